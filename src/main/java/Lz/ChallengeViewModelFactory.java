@@ -1,0 +1,50 @@
+package Lz;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.extensions.JsonUtils;
+import app.forms.PayloadBuilder;
+import app.network3.RetrofitBuilder;
+import app.tracking5.ChallengeTracker;
+import app.tracking5.NavigationHandler;
+import app.tracking5.TrackingHandler;
+
+import com.google.gson.JsonObject;
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
+import com.quanerex.android.remedy.unified_onboarding.network.ApiRepository;
+import com.quanerex.android.remedy.unified_onboarding.network.MapApi;
+import com.quanerex.android.remedy.unified_onboarding.state.MapStateStore;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import mJ.g_2;
+
+public class ChallengeViewModelFactory implements ViewModelProvider.Factory {
+    public final ChallengeResponse response;
+    public final JsonObject unifiedOnboarding;
+
+    /**
+     * Requires challenge.unifiedOnboarding to be reachable; a null challenge throws here.
+     */
+    public ChallengeViewModelFactory(ChallengeResponse challengeResponse) {
+        this.response = challengeResponse;
+        this.unifiedOnboarding = challengeResponse.challenge.unifiedOnboarding;
+    }
+
+    @Override
+    public ViewModel create(Class cls) {
+        // The same map instance is handed to both MapStateStore and the view model, so both share
+        // one state.
+        HashMap hashMap = new HashMap();
+        // Missing tracking and token fields fall back to empty strings instead of failing.
+        String stringOrDefault = JsonUtils.getStringOrDefault(this.unifiedOnboarding, "token", "");
+        return new ChallengeViewModel(this.response, new MapStateStore(hashMap), new PayloadBuilder(stringOrDefault), new ChallengeTracker(new TrackingHandler(), JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_id", ""), JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_initiative", ""), "store", JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_session_id", ""), JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_session_id_from", "")), new NavigationHandler(), hashMap, new ApiRepository(createMapApi()));
+    }
+
+    public final MapApi createMapApi() {
+        // Connect, read and write each allow up to 30 seconds.
+        return (MapApi) RetrofitBuilder.baseUrl("https://api.service.example/").addConverterFactory(g_2.d()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).create(MapApi.class);
+    }
+}

@@ -1,0 +1,69 @@
+package adn.dca.view
+
+import adn.utils.getLabel
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding2.BadgeCardBinding
+import app.binding2.ThumbnailCardBinding
+import app.callback.BinaryFunction
+import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
+import com.quanerex.android.advertising.adn.domain.model.AdnTemplateChild
+import com.quanerex.android.advertising.adn.domain.model.TemplateType
+
+/**
+ * Container for a whole DCA template; DCA_VERTICAL uses the thumbnail card layout and every other
+ * template type uses the badge card layout.
+ */
+internal class DcaTemplateView constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    val adnTemplate: AdnTemplate,
+    val onClick: BinaryFunction
+) : ConstraintLayout(
+    context, attrs,
+    defStyleAttr
+) {
+
+    var items: List<AdnTemplateChild> = ArrayList()
+
+    /**
+     * Trimmed so a label made only of whitespace counts as empty.
+     */
+    internal val promotedTag = getLabel(adnTemplate, "promoted_tag").trim()
+
+    val dcaViewBinding = if (adnTemplate.template == TemplateType.DCA_VERTICAL) {
+        DcaTemplateBinding.VerticalDcaTemplate(ThumbnailCardBinding.inflate(LayoutInflater.from(context), this))
+    } else {
+        DcaTemplateBinding.HorizontalDcaTemplate(BadgeCardBinding.inflate(LayoutInflater.from(context), this))
+    }
+
+    /**
+     * Runs after the property initializers above, so promotedTag and dcaViewBinding are already
+     * set.
+     */
+    init {
+        addPromotedBadge()
+    }
+
+    /**
+     * Binding is repeated on each attach, with the link click set up before the rest.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        setupLinkClick()
+        bindLegalTooltip()
+        loadPrimaryLogo()
+        bindPromoted()
+        bindItems()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        setOnClickListener(null)
+    }
+}

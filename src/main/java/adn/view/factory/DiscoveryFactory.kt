@@ -1,0 +1,24 @@
+package adn.view.factory
+
+import android.content.Context
+import android.view.View
+import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
+import com.quanerex.android.advertising.adn.ui2.AdnTemplateView
+import app.callback.BinaryFunction
+
+/**
+ * Builds the discovery template view, wiring the listener given at construction.
+ */
+internal class DiscoveryFactory(
+    private val context: Context,
+    private val template: AdnTemplate,
+    private val listener: BinaryFunction
+) : ViewFactory {
+    override fun createView(): View {
+        return AdnTemplateView(
+            context = context,
+            template = template,
+            listener = listener
+        )
+    }
+}

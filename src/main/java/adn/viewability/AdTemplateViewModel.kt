@@ -1,0 +1,25 @@
+package adn.viewability
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.quanerex.android.advertising.adn.domain.usecase.UseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Both use cases share the UseCase type, so the constructor argument order alone decides which one
+ * fetches templates and which sends tracks.
+ */
+class AdTemplateViewModel(
+    private val getTemplateUseCase: UseCase,
+    private val sentTrackUseCase: UseCase,
+    private val viewabilityFacade: ViewabilityTracker,
+    private val metricsState: MetricsState,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
+) : ViewModel() {
+
+    /**
+     * Typed as Any, so observers must cast whatever is posted here.
+     */
+    val liveData = MutableLiveData<Any>()
+}

@@ -1,0 +1,10 @@
+package adn.viewability
+
+import com.quanerex.android.viewability.sdk.OmidClient
+
+class ViewabilityTracker(private val omidClient: OmidClient) {
+    /**
+     * Elements are untyped, so nothing here limits what a session entry can be.
+     */
+    private val sessions = mutableListOf<Any>()
+}

@@ -1,0 +1,41 @@
+package alnerix.mapping
+
+import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
+import com.quanerex.android.request_watcher.core.domain.model.AlneRixTrackingModel
+
+/**
+ * Request-side fields and id come from this item; response fields, status and both timestamps come
+ * from newestItem, so the start time is taken from the newer item too.
+ */
+internal fun AlneRixModel.merge(newestItem: AlneRixModel) = AlneRixModel(
+    id = this.id,
+    url = this.url,
+    requestHeaders = this.requestHeaders,
+    responseHeaders = newestItem.responseHeaders,
+    bodyRequest = this.bodyRequest,
+    bodyResponse = newestItem.bodyResponse,
+    eventTimeStart = newestItem.eventTimeStart,
+    eventTimeEnd = newestItem.eventTimeEnd,
+    httpMethod = this.httpMethod,
+    statusCode = newestItem.statusCode,
+)
+
+/**
+ * Copies every field unchanged and adds the given path and type.
+ */
+internal fun AlneRixModel.toTrackingModel(path: String, type: String): AlneRixTrackingModel {
+    return AlneRixTrackingModel(
+        id = this.id,
+        path = path,
+        type = type,
+        url = this.url,
+        requestHeaders = this.requestHeaders,
+        responseHeaders = this.responseHeaders,
+        bodyRequest = this.bodyRequest,
+        bodyResponse = this.bodyResponse,
+        eventTimeStart = this.eventTimeStart,
+        eventTimeEnd = this.eventTimeEnd,
+        httpMethod = this.httpMethod,
+        statusCode = this.statusCode
+    )
+}

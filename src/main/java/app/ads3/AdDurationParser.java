@@ -1,0 +1,45 @@
+package app.ads3;
+
+import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideAd;
+
+import java.util.List;
+
+import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.p_2;
+
+/**
+ * Parses client-side ad durations.
+ */
+public final class AdDurationParser {
+
+    /** Converts an "hours:minutes:seconds" duration into seconds, or null if it can't be parsed. */
+    public Integer parseDurationSeconds(ClientSideAd clientSideAd) {
+        String duration;
+        if (clientSideAd == null || (duration = clientSideAd.getDuration()) == null) {
+            return null;
+        }
+        // Exactly three colon-separated parts are required; "1:30" or "1:2:3:4" yield null.
+        List parts = StringsKt__StringsKt.F0(duration, new String[]{":"}, false, 0, 6, null);
+        if (parts.size() != 3) {
+            return null;
+        }
+        // Any non-integer part yields null.
+        Integer hours = p_2.m((String) parts.get(0));
+        if (hours == null) {
+            return null;
+        }
+        int intValue = hours.intValue();
+        Integer minutes = p_2.m((String) parts.get(1));
+        if (minutes == null) {
+            return null;
+        }
+        int intValue2 = minutes.intValue();
+        Integer seconds = p_2.m((String) parts.get(2));
+        if (seconds == null) {
+            return null;
+        }
+        // For example "01:02:03" gives 3600 + 120 + 3 = 3723. Parts are not range-checked, so
+        // "0:90:0" gives 5400.
+        return Integer.valueOf((intValue * 3600) + (intValue2 * 60) + seconds.intValue());
+    }
+}

@@ -1,0 +1,58 @@
+package app.attestation2
+
+import com.quanerex.android.melidata.TrackBuilder
+import com.quanerex.android.melidata.TrackType
+import com.quanerex.android.melidata.g_2
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Each instance gets its own identification unless one is passed, so trackers built separately do
+ * not share an id.
+ */
+abstract class BaseTracker(
+    private val meliDataTracker: g_2 = g_2.j(),
+    val source: String,
+    val identification: String = createRandomId(),
+    private val flag: String?
+) {
+
+    companion object {
+        // Ten random alphanumeric characters followed by the current time in milliseconds.
+        private fun createRandomId(): String {
+            // The id is ten chars from a 62-char pool plus the millisecond time, so its length
+            // grows with the time's digit count.
+            val time = Date().time.toString()
+            val len = 10
+            val charPool: List<Char> = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+            val sb = ArrayList<String>(len)
+            for (i in 0 until len) {
+                sb.add(charPool.random().toString())
+            }
+            sb.add(time)
+            return sb.joinToString("")
+        }
+    }
+
+    open fun createTrack(path: String): TrackBuilder {
+        return meliDataTracker.d(TrackType.APP, path)
+            .E("identification", identification)
+            .E("source", source)
+    }
+
+    /**
+     * Every send goes through isEnabled, so a disabled flag drops events silently instead of
+     * failing.
+     */
+    fun TrackBuilder.send() {
+        if (isEnabled()) {
+            q()
+        }
+    }
+
+    // Tracks are sent only when the flag ends with '1'.
+    fun isEnabled(): Boolean {
+        // Null or empty flags disable tracking; for example "01" enables it and "10" does not.
+        return !flag.isNullOrEmpty() && flag.last() == '1'
+    }
+}

@@ -1,0 +1,12 @@
+package app.attrs
+
+data class AttrsKeyComponent(
+    val label: String? = null,
+    val icon: Int? = null,
+
+    var value: String? = label,
+
+    val spaces: Int = 1,
+    var row: Int = 0,
+    var column: Int = 0,
+)

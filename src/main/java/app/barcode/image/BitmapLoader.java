@@ -1,0 +1,11 @@
+package app.barcode.image;
+
+import android.graphics.Bitmap;
+
+/**
+ * Loads a bitmap from the given URL.
+ */
+public interface BitmapLoader {
+
+    Bitmap loadBitmap(final String url);
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Single abstract method, so a two-argument lambda can implement it.
+ */
+@FunctionalInterface
+public interface BinaryFunction extends function.FunctionDelegate {
+  Object invoke(Object argument1, Object argument2);
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares no method of its own; only adds the FunctionDelegate supertype.
+ */
+public interface FunctionMarkerM extends function.FunctionDelegate {
+}

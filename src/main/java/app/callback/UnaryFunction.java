@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Single abstract method, so a one-argument lambda can implement it.
+ */
+@FunctionalInterface
+public interface UnaryFunction extends function.FunctionDelegate {
+  Object invoke(Object argument);
+}

@@ -1,0 +1,31 @@
+package app.callerix
+
+import app.logging.ContainerHolder
+
+class FloxMetadataReporter {
+
+    fun reportMetadata(
+        floxMetadata: FloxMetadata
+    ) {
+        // Each null field is tagged as "No Value", so every tag is always written and no stale
+        // value from an earlier report remains.
+        ContainerHolder.config.setTag("flox", "id", floxMetadata.id ?: "No Value")
+        ContainerHolder.config.setTag("flox", "module", floxMetadata.module ?: "No Value")
+        ContainerHolder.config.setTag("flox", "baseUrl",  floxMetadata.baseUrl ?: "No Value")
+        ContainerHolder.config.setTag("flox", "errorTeam",  floxMetadata.errorTeam ?: "No Value")
+        ContainerHolder.config.setTag("flox", "crashContext",  floxMetadata.crashContext ?: "No Value")
+        ContainerHolder.config.setTag("flox", "androidContext",  floxMetadata.androidContext ?: "No Value")
+    }
+
+    companion object
+
+    data class FloxMetadata(
+        val id: String?,
+        val module: String?,
+        val baseUrl: String?,
+        val errorTeam: String?,
+        val crashContext: String?,
+        val androidContext: String?
+
+    )
+}

@@ -1,0 +1,24 @@
+package app.carousel.state
+
+import app.ui.event.UiEvent
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeCarouselDTO
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeDTO
+
+/**
+ * Each intent carries the home config so the handler needs no separate lookup.
+ */
+sealed class CarouselIntent : UiEvent {
+    data class SeeMoreCategoriesUIntent(
+        val url: String,
+        val carousel: HomeCarouselDTO,
+    ) : CarouselIntent()
+
+    data class SeeUpdatedCarouselsUIntent(
+        val configs: HomeDTO,
+    ) : CarouselIntent()
+
+    data class SeeCatalogUIntent(
+        val url: String,
+        val configs: HomeDTO,
+    ) : CarouselIntent()
+}

@@ -1,0 +1,50 @@
+package app.carousel.state
+
+import app.ui.event.UiEvent
+import carousel.Carousel
+
+sealed class CarouselUiState : UiEvent {
+    /* Main Hero */
+    sealed class MainHeroUiState : CarouselUiState() {
+        object MainHeroInitialUiState : MainHeroUiState()
+        object MainHeroLoadingUiState : MainHeroUiState()
+        data class ShowMainHeroUiState(val response: Carousel) : MainHeroUiState()
+        data class ErrorUiState(val error: Throwable) : MainHeroUiState()
+    }
+
+    /* Carousel List */
+    sealed class IdentifiedUiState(open val id: String) : CarouselUiState() {
+        /**
+         * Defaults to an empty id, the only variant here that can be built without one.
+         */
+        data class DefaultUiState(override val id: String = "") : IdentifiedUiState(id)
+        data class LoadingUiState(override val id: String) : IdentifiedUiState(id)
+        /**
+         * Position is nullable, so an empty carousel may arrive with no place in the list.
+         */
+        data class EmptyCarouselUiState(override val id: String, val position: Int?) :
+            IdentifiedUiState(id)
+
+        data class ErrorUiState(override val id: String, val error: Throwable) :
+            IdentifiedUiState(id)
+
+        data class ShowCarouselUiState(
+            override val id: String,
+            val carousel: Carousel,
+        ) : IdentifiedUiState(id)
+    }
+
+    /* Carousel */
+    sealed class CarouselState : CarouselUiState() {
+        /**
+         * Single-carousel states carry no id; the empty state still keeps the response.
+         */
+        data object DefaultUiState : CarouselState()
+        data object LoadingUiState : CarouselState()
+        data class EmptyUiState(val response: Carousel) : CarouselState()
+        data class ErrorUiState(val error: Throwable) : CarouselState()
+        data class ShowUpdatedCarouselUiState(
+            val response: Carousel,
+        ) : CarouselState()
+    }
+}

@@ -1,0 +1,11 @@
+package app.compat;
+
+public abstract class Placeholder {
+
+    /**
+     * Has no side effects, so calling it any number of times is harmless.
+     */
+    public static void noop() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,8 @@
+package app.context.propagation;
+
+/**
+ * Empty interface that groups the context propagators.
+ */
+public interface ContextPropagators {
+
+}

@@ -1,0 +1,12 @@
+package app.continuewatching
+
+import com.quanerex.android.mplay_tv.app.continuewatching.model.ContinueWatchingModel
+
+/**
+ * id defaults to 0 when none is given; contentId and cwData are mutable.
+ */
+data class CWEntity(
+    val id: Int = 0,
+    var contentId: String,
+    var cwData: ContinueWatchingModel,
+)

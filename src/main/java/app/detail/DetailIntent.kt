@@ -1,0 +1,8 @@
+package app.detail
+
+sealed class DetailIntent {
+    /**
+     * startTime is nullable; null means no start position was supplied.
+     */
+    data class SeeDescriptionUIntent(val contentId: String, val startTime: Long?) : DetailIntent()
+}

@@ -1,0 +1,19 @@
+package app.device
+
+import com.quanerex.android.devices_sdk.devices.DeviceStorage
+import pn.DeviceIdProvider
+
+/**
+ * Defaults to the DeviceStorage object, so tests can pass another storage.
+ */
+class DeviceIdRepository(
+    private val storage: DeviceStorage = DeviceStorage
+) : DeviceIdProvider {
+
+    /**
+     * Both methods delegate straight to storage and add no caching.
+     */
+    override fun getDeviceId(): String = storage.getDeviceId()
+
+    override fun loadDevice(deviceId: String): Any? = storage.loadDevice(deviceId)
+}

@@ -1,0 +1,38 @@
+package app.di
+
+import app.callback.UnaryFunction
+import app.di.core.DependencyResolver
+import app.di.core.InstanceCache
+import viewmodel.factory.FactoryRegistry
+import viewmodel.factory.ModuleBuilder
+
+class DependencyContainer(vararg modules: ModuleBuilder) : DependencyResolver {
+    private val instanceCache = InstanceCache()
+
+    private val factories = FactoryRegistry(modules.toList())
+
+    /**
+     * Each class is created once and then served from the cache for later resolves.
+     */
+    override fun <T : Any> resolve(clazz: Class<T>): T {
+        return instanceCache.get(clazz) ?: createInstance(clazz)
+    }
+
+    /**
+     * Calling this directly always builds a new instance and replaces the cached one.
+     */
+    fun <T : Any> createInstance(clazz: Class<T>): T {
+        val factory = factories.get(clazz)
+        val instance = factory.invoke(this).also {
+            instanceCache.put(clazz, it)
+        }
+        return instance
+    }
+
+    companion object {
+        fun buildModule(build: UnaryFunction): ModuleBuilder {
+            val builder = ModuleBuilder().also { build.invoke(it) }
+            return builder
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.dispatcher.subscriber;
+
+import android.os.Bundle;
+
+import com.quanerex.android.data_dispatcher.core.ThreadMode;
+
+/**
+ * Receives dispatched bundles through the engine and thread mode it names.
+ */
+public interface EventSubscriber {
+
+    Class engineClass();
+
+    void onEvent(Bundle bundle);
+
+    ThreadMode threadMode();
+}

@@ -1,0 +1,6 @@
+package app.engage.helper;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class Constants {}

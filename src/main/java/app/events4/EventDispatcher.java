@@ -1,0 +1,167 @@
+package app.events4;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Static registry mapping event names to engines, plus the last sticky bundle per event;
+ * registration changes are serialized on lock.
+ */
+public abstract class EventDispatcher {
+    public static final List errorHandlers = new CopyOnWriteArrayList();
+    public static final Object lock = new Object();
+    public static final Map stickyEvents = new ConcurrentHashMap();
+    public static final Map subscribersByEvent = new ConcurrentHashMap();
+
+    /**
+     * With no error handlers the exception is dropped; with any registered, this ends by throwing.
+     */
+    public static void handleError(Exception exc) {
+        Iterator it = errorHandlers.iterator();
+        if (it.hasNext()) {
+            // No handler can be invoked; a registered one ends in an exception.
+            android.support.v4.media.session.c_2.a(it.next());
+            throw null;
+        }
+    }
+
+    public static void dispatch(String str, Bundle bundle) {
+        // Unknown event names are ignored without error.
+        Iterable byEvent = (Iterable) subscribersByEvent.get(str);
+        if (byEvent == null) {
+            return;
+        }
+        Iterator it = byEvent.iterator();
+        while (it.hasNext()) {
+            EventEngine eventEngine = (EventEngine) it.next();
+            try {
+                // Each engine gets its own clone so one engine's changes to the bundle cannot
+                // reach the next; a failure in one engine goes to handleError.
+                eventEngine.process((Bundle) bundle.clone());
+            } catch (Exception e) {
+                handleError(e);
+            }
+        }
+    }
+
+    public static Bundle getSticky(String str) {
+        Bundle bundle;
+        Map map = stickyEvents;
+        synchronized (map) {
+            bundle = (Bundle) map.get(str);
+        }
+        return bundle;
+    }
+
+    /**
+     * Stores the bundle as the latest for this event, replacing any earlier one, then dispatches
+     * it to current subscribers.
+     */
+    public static void postSticky(String str, Bundle bundle) {
+        Map map = stickyEvents;
+        synchronized (map) {
+            map.put(str, bundle);
+        }
+        dispatch(str, bundle);
+    }
+
+    /**
+     * Registers without replaying the sticky event.
+     */
+    public static boolean subscribe(String event, EventSubscriber subscriber) {
+        return subscribeInternal(event, subscriber, Boolean.FALSE);
+    }
+
+    // Registers with an engine of the subscriber's engine class, creating one if needed;
+    // optionally replays the sticky event.
+    public static boolean subscribeInternal(String str, EventSubscriber eventSubscriber, Boolean bool) {
+        try {
+            synchronized (lock) {
+                // A missing list is created here and only stored by the put below, inside the
+                // lock.
+                List engines = (List) subscribersByEvent.get(str);
+                if (engines == null) {
+                    engines = new CopyOnWriteArrayList();
+                }
+                Iterator it = engines.iterator();
+                boolean registered = false;
+                boolean notFound = false;
+                while (true) {
+                    if (!it.hasNext()) {
+                        notFound = true;
+                        break;
+                    }
+                    EventEngine eventEngine = (EventEngine) it.next();
+                    // Matches by exact class, so a subclass of the requested engine class gets a
+                    // new engine of its own.
+                    if (eventEngine.getClass() == eventSubscriber.engineClass()) {
+                        registered = eventEngine.register(eventSubscriber);
+                        notFound = false;
+                        break;
+                    }
+                }
+                if (notFound) {
+                    // The engine class must have a public no-argument constructor; otherwise the
+                    // exception goes to handleError and false is returned.
+                    EventEngine newEngine = (EventEngine) eventSubscriber.engineClass().newInstance();
+                    boolean newRegistered = newEngine.register(eventSubscriber);
+                    engines.add(newEngine);
+                    registered = newRegistered;
+                }
+                subscribersByEvent.put(str, engines);
+                // Replay goes through postSticky, so every existing subscriber of the event
+                // receives the sticky bundle again, not only the new one.
+                if (bool.booleanValue()) {
+                    Bundle sticky = getSticky(str);
+                    if (sticky != null) {
+                        postSticky(str, sticky);
+                    }
+                }
+                return registered;
+            }
+        } catch (Exception e) {
+            handleError(e);
+            return false;
+        }
+    }
+
+    public static void subscribeLifecycle(LifecycleListener listener) {
+        subscribe("lifecycle", listener);
+    }
+
+    public static boolean unsubscribe(String event, EventSubscriber subscriber) {
+        try {
+            synchronized (lock) {
+                List engines = (List) subscribersByEvent.get(event);
+                if (engines == null) {
+                    return false;
+                }
+                // Iterates over a copy so the remove below cannot disturb the loop.
+                Iterator it = new ArrayList(engines).iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        return false;
+                    }
+                    EventEngine eventEngine = (EventEngine) it.next();
+                    // Stops at the first engine that held the subscriber; that engine is dropped
+                    // from the list only once it reports itself stale.
+                    if (eventEngine.unregister(subscriber)) {
+                        if (eventEngine.isStale()) {
+                            engines.remove(eventEngine);
+                        }
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            handleError(e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.events4;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+
+public abstract class LifecycleEvents {
+    public static void dispatchEvent(LifecycleListener lifecycleListener, Bundle bundle) {
+        // Missing or empty names are ignored; any other name must match a Lifecycle.Event
+        // constant, or valueOf throws IllegalArgumentException.
+        String string = bundle.getString("event");
+        if (string == null || string.isEmpty()) {
+            return;
+        }
+        lifecycleListener.onEventHandled(Lifecycle.Event.valueOf(string));
+    }
+}

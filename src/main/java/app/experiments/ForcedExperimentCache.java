@@ -1,0 +1,74 @@
+package app.experiments;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quanerex.android.melidata.experiments.Experiment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Forced experiment cache
+ */
+
+public class ForcedExperimentCache extends ExperimentsManager {
+
+    public final Map forcedExperiments;
+
+    public ForcedExperimentCache(Context context) {
+        super(context);
+        this.forcedExperiments = new HashMap();
+    }
+
+    /**
+     * A forced entry overrides whatever the parent returns for that scheme.
+     */
+    @Override
+    public Experiment getExperiment2(String scheme) {
+        Experiment experiment = (Experiment) forcedExperiments.get(scheme);
+
+        return null == experiment ? super.getExperiment2(scheme) : experiment;
+    }
+
+
+    public void forceVariant(String scheme, String variant){
+        try{
+            // Blocks until the task has run on the shared executor, so the forced entry is visible
+            // when this returns; failures are only printed.
+            ExperimentsManager.executorHolder.get().submit(new ForcedVariantTask(scheme, variant)).get();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public class ForcedVariantTask implements Callable {
+
+        public String scheme;
+        public String variant;
+
+        public ForcedVariantTask(String scheme, String variant) {
+            this.scheme = scheme;
+            this.variant = variant;
+        }
+
+        @Override
+        public Experiment call() {
+
+            try {
+                // The variant argument is not used by this task, and call() always returns null.
+                Experiment experiment = Experiment.create("forced_variant");
+                forcedExperiments.put(scheme, experiment);
+            } catch (Exception e) {
+                Log.e(ExperimentsManager.class.getSimpleName(), "Unknown error on task execution");
+            }
+
+            return null;
+        }
+    }
+}

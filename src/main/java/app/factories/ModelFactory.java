@@ -1,0 +1,13 @@
+package app.factories;
+
+import app.callback.UnaryFunction;
+import app.modal.result.ButtonGroupData;
+
+import java.util.List;
+
+public interface ModelFactory {
+    /**
+     * The titles list is a raw List, so its element type is not checked at compile time.
+     */
+    ButtonGroupData buildModel(List titles, String currentStyle, String imageName, UnaryFunction onStyleSelected);
+}

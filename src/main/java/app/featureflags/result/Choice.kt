@@ -1,0 +1,9 @@
+package app.featureflags.result
+
+/**
+ * Closed set of two singleton options; a when over it needs no else branch.
+ */
+sealed class Choice {
+    object ChoiceA : Choice()
+    object ChoiceB : Choice()
+}

@@ -1,0 +1,28 @@
+package app.featureflags.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.featureflags.model.FeatureFlag2
+import app.featureflags.repository.SessionStore
+
+/**
+ * Holds no flag state of its own; the store passed in owns it, and this class only republishes
+ * what the store returns.
+ */
+class FeatureFlagViewModel(private val featureFlagsRepository: SessionStore) : ViewModel() {
+    private val flags = MutableLiveData<List<FeatureFlag2>>()
+
+    fun enableFlag(featureFlag: FeatureFlag2) = featureFlagsRepository.addListener(featureFlag)
+
+    fun resetFlags() = featureFlagsRepository.clear()
+
+    fun refreshFlags() = flags.o(featureFlagsRepository.snapshot())
+
+    fun getFlags(): LiveData<List<FeatureFlag2>> = flags
+
+    /**
+     * Same as refreshFlags; a reload reads the store again rather than replaying the last list.
+     */
+    fun reload() = refreshFlags()
+}

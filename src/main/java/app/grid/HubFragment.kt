@@ -1,0 +1,515 @@
+package app.grid
+
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.app.f_2
+import androidx.leanback.widget.C_2
+import androidx.leanback.widget.D_2
+import androidx.leanback.widget.E_2
+import androidx.leanback.widget.J_2
+import androidx.leanback.widget.M_2
+import androidx.leanback.widget.a_2
+import androidx.leanback.widget.m_2
+import androidx.leanback.widget.u_2
+import androidx.leanback.widget.w_2
+import app.canvas3.CanvasManager
+import app.leanback.rows.CenteredGridRowPresenter
+import app.monitoring6.MetricsTracker
+import app.poster.LivePosterPresenter
+import app.poster.OutstandingPosterPresenter
+import app.poster.PosterPresenter
+import banner.LoginBannerPresenter
+import carousel.Carousel
+import carousel.CarouselContent
+import carousel.CarouselListData
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeCarouselDTO
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeDTO
+import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.PosterTypes
+import analytics.AnalyticsProvider
+import kotlin.math.min
+
+class HubFragment(
+    private val infiniteLoop: Boolean = true
+) : f_2() {
+
+    private var home: HomeDTO? = null
+    private var rowAdapter: a_2? = null
+    private var headerPresenter: CenteredGridRowPresenter? = null
+    private var itemClickListener: ((CarouselContent, Int, Int) -> Unit)? = null
+    private var contentClickListener: ((CarouselContent) -> Unit)? = null
+    private var selectedRowHolder: M_2.b_2? = null
+    private var selectedItem: Any? = null
+    private var lastSelectedPosition: Int? = 0
+    private var highestCarouselIndex = 0
+    private var endReached = false
+    private val tracker: MetricsTracker by lazy { createDefaultTracker() }
+    private var shownCarouselIds: MutableList<Int> = mutableListOf()
+    private var processedCarouselIndexes: MutableList<Int> = mutableListOf()
+    private var carouselLoadedListener: ((HomeCarouselDTO) -> Unit)? = null
+
+    fun setCarouselLoadedListener(listener: (HomeCarouselDTO) -> Unit) {
+        carouselLoadedListener = listener
+    }
+
+    fun updateAlignmentForItem(item: Any?) {
+        // Non-CarouselContent items leave the alignment unchanged.
+        val content = item as? CarouselContent ?: return
+        val shouldOffset = !content.carouselPosition.hasToService
+        // Non-service items use a 12% offset and service items use 32%, which matches the default
+        // in setupAlignment.
+        val offset = if (shouldOffset) 12f else 32f
+        u1().run {
+            windowAlignmentOffsetPercent = offset
+            itemAlignmentOffsetPercent = offset
+        }
+    }
+
+    fun scrollToPosition(position: Int, smooth: Boolean = false) {
+        u1()?.post {
+            (selectedRowHolder?.h as? w_2)?.gridView?.apply {
+                if (smooth) {
+                    setSelectedPositionSmooth(position)
+                } else {
+                    setSelectedPosition(position)
+                }
+                requestFocus()
+            }
+        }
+    }
+
+    fun initAdapter(reposition: Int?) {
+        headerPresenter = CenteredGridRowPresenter(reposition).apply {
+            F(false)
+            Z(false)
+        }
+        rowAdapter = a_2(headerPresenter)
+    }
+
+    fun populateCarouselItems(
+        posterType: E_2,
+        carousel: Carousel,
+        arrayObjectAdapter: a_2
+    ) {
+        if (carousel.type.hasToService) {
+            addCarouselItems(carousel, posterType, arrayObjectAdapter)
+        } else {
+            addCarouselHeader(carousel, arrayObjectAdapter)
+        }
+    }
+
+    fun setHome(config: HomeDTO) {
+        home = config
+    }
+
+    fun addLoopPadding(
+        carousel: Carousel,
+        arrayObjectAdapter: a_2
+    ) {
+        val shouldAddLoopPadding =
+            infiniteLoop &&
+                    carousel.type != PosterTypes.RANKING &&
+                    carousel.type != PosterTypes.KEEP_WATCHING &&
+                    carousel.content.size > 10
+
+
+        if (shouldAddLoopPadding) {
+            // This is one less than the visible count, so after the last real item the row still
+            // fills with copies. With 5 visible items, the last 4 items are appended.
+            val visibleCount = carousel.type.visibleItems - 1
+            val padding = carousel.content.takeLast(visibleCount).toMutableList()
+            // When the row has fewer trailing items than visibleItems - 1, the tail is doubled so
+            // there are more copies to fill the end. The list is doubled only once, so a very
+            // short tail can still fall short.
+            if (padding.size < carousel.type.visibleItems - 1) padding.addAll(padding)
+            // Copies marked as fake pad the row end so it appears to loop
+            padding.map { it.copy(id = "fake_id") }
+                .forEach(arrayObjectAdapter::o)
+        }
+    }
+
+    fun addCarouselHeader(
+        carousel: Carousel,
+        arrayObjectAdapter: a_2
+    ) {
+        val item = CarouselContent(
+            carouselPosition = carousel.type,
+            id = carousel.type.key ?: ""
+        )
+        arrayObjectAdapter.o(item)
+    }
+
+    fun addCarouselItems(
+        carousel: Carousel,
+        posterType: E_2,
+        arrayObjectAdapter: a_2
+    ) {
+        carousel.content.forEachIndexed { index, item ->
+            if (item.id.isNotEmpty()) {
+                if (posterType is OutstandingPosterPresenter) {
+                    // The rank label is 1-based and counts skipped empty-id items. If item 2 is
+                    // skipped, the third item is still labelled 3.
+                    item.highlight = "${index + 1}"
+                }
+                arrayObjectAdapter.o(item)
+            }
+        }
+    }
+
+    fun loadMoreIfNeeded() {
+        if (canLoadMore()) {
+            loadNextCarousel()
+        }
+    }
+
+    fun insertCarouselRow(listRow: u_2, carousel: Carousel) {
+        val index = findInsertIndex(carousel.position, shownCarouselIds)
+
+        // If the computed index is past the end of the adapter, the row is dropped. This keeps
+        // shownCarouselIds aligned index for index with the rows in rowAdapter.
+        if ((rowAdapter?.l() ?: 0) < index) return
+
+        rowAdapter?.n(index, listRow)
+        // This must mirror the adapter insert at the same index. Removal and update look up row
+        // indexes through this list.
+        shownCarouselIds.add(index, carousel.position)
+
+        // Before an adapter is attached, the first row installs rowAdapter itself. After that,
+        // only the inserted range is notified.
+        if (q1() != null) {
+            rowAdapter?.f(index, 1)
+        } else {
+            z1(rowAdapter)
+        }
+    }
+
+    fun setupAlignment() {
+        u1().run {
+            windowAlignmentOffsetPercent = 32f
+            itemAlignmentOffsetPercent = 32f
+            windowAlignment = 0
+        }
+    }
+
+    fun loadCarousel(carousel: Carousel, reposition: Int?) {
+        if (q1() == null) initAdapter(reposition)
+
+        if (highestCarouselIndex < carousel.position) {
+            highestCarouselIndex = carousel.position
+        }
+
+        // A service carousel with no content, or a position already shown, adds no row. Loading
+        // continues instead, so the grid keeps filling toward the focus.
+        if ((carousel.type.hasToService && carousel.content.isEmpty()) ||
+            shownCarouselIds.contains(carousel.position)
+        ) {
+            loadMoreIfNeeded()
+            return
+        }
+
+        createRow(carousel)?.let { insertCarouselRow(it, carousel) }
+    }
+
+    fun loadCarouselAt(newPosition: Int) {
+        val carousel = home?.carousels?.getOrNull(newPosition)
+
+        carousel ?: run {
+            endReached = true
+            return
+        }
+
+        // If this position was the last one processed, or its carousel is already shown, the
+        // method recurses to the next index. The recursion ends when getOrNull runs past the list
+        // and marks endReached.
+        if (processedCarouselIndexes.lastOrNull() == newPosition ||
+            shownCarouselIds.contains(carousel.position)
+        ) {
+            loadCarouselAt(newPosition + 1)
+            return
+        }
+
+        // A position that was processed earlier but is not the last one is dropped here, so the
+        // listener is never fired twice for it.
+        if (processedCarouselIndexes.contains(newPosition)) {
+            return
+        }
+
+        val index = findInsertIndex(newPosition, processedCarouselIndexes)
+        // Insertion keeps processedCarouselIndexes ascending, so lastOrNull() is the highest
+        // processed position that loadNextCarousel continues from.
+        processedCarouselIndexes.add(index, newPosition)
+        carouselLoadedListener?.invoke(carousel)
+    }
+
+    fun onRowHolderMissing(rowHolder: M_2.b_2): Boolean? {
+        if (rowHolder.h() == null) {
+            setRowAlpha(false)
+            return true
+        }
+        return null
+    }
+
+    fun createRow(carousel: Carousel): u_2? {
+        val rawTitle = carousel.title
+        // A blank title is allowed only for non-service carousels, which get an empty header. A
+        // service carousel without a title is reported and skipped.
+        val isHeaderOptional = !carousel.type.hasToService && rawTitle.isBlank()
+
+        val headerItem = if (isHeaderOptional) m_2("") else createHeaderItem(carousel)
+        if (headerItem == null) {
+            reportMissingTitle(carousel)
+            return null
+        }
+
+        val posterType = createPresenter(carousel.type)
+        val arrayObjectAdapter = a_2(posterType)
+
+        populateCarouselItems(posterType, carousel, arrayObjectAdapter)
+        addLoopPadding(carousel, arrayObjectAdapter)
+
+        return u_2(headerItem, arrayObjectAdapter)
+    }
+
+    fun setRowAlpha(isFocused: Boolean) {
+        selectedRowHolder?.h?.setAlpha(if (isFocused) 1.0f else 0.4f)
+    }
+
+    fun notifySelectedItem() {
+        val selectedItem = selectedItem
+        val item = selectedItem as? CarouselContent ?: return
+        notifyItemSelected(item)
+    }
+
+    fun requestLayoutAndSelect(itemNewPosition: Int) {
+        view?.requestLayout()
+        // Selecting position 1 first means the later move to 0 is a real selection change.
+        if (itemNewPosition == 0) scrollToPosition(1)
+        scrollToPosition(itemNewPosition)
+    }
+
+    fun saveState(): CarouselListData {
+        return CarouselListData(
+            lastSelectedItem = selectedItem,
+            lastSelectedItemPosition = lastSelectedPosition,
+            lastSelectedRow = highestCarouselIndex,
+            lastRowReached = endReached,
+            shownCarouselsIds = shownCarouselIds,
+            processedCarouselIndexes = processedCarouselIndexes,
+        )
+    }
+
+    fun createHeaderItem(carousel: Carousel): m_2? =
+        if (carousel.title.isNotEmpty()) m_2(carousel.title) else null
+
+    private fun createDefaultTracker(): MetricsTracker =
+        AnalyticsProvider.getInstance()
+
+    // Index after the last entry smaller than position, keeping the list ordered
+    fun findInsertIndex(position: Int, list: List<Int>): Int {
+        // Walks from the end backwards and returns one past the last entry smaller than position,
+        // which keeps an ascending list sorted. For example, position 5 in [1, 3, 7] gives 2. An
+        // empty list or a position no larger than the first entry gives 0, and an equal value is
+        // placed before its match.
+        for (i in (list.size - 1).coerceAtLeast(0) downTo 0) {
+            if (position > (list.getOrNull(i) ?: break)) return i + 1
+        }
+        return 0
+    }
+
+    fun computeSelectionIndex(
+        carousel: Carousel,
+        lastSelected: Int,
+        currentIndex: Int
+    ): Int {
+        // This is only computed for the row that currently holds selection. Other rows restart at
+        // item 0.
+        if (currentIndex != u1().selectedPosition) return 0
+
+        val adapter = (rowAdapter?.a(currentIndex) as? u_2)?.c() as? a_2 ?: return 0
+        val previousCarouselContent = adapter.a(lastSelected) as? CarouselContent
+        val oldContentId = previousCarouselContent?.contentId
+
+        // The last item with the previously selected contentId is chosen. If the id is gone, -1 is
+        // clamped to 0.
+        return carousel.content.indexOfLast { it.contentId == oldContentId }
+            .coerceAtLeast(0)
+    }
+
+    fun createPresenter(it: PosterTypes): E_2 = when (it) {
+        PosterTypes.RANKING -> OutstandingPosterPresenter()
+        PosterTypes.LIVE_CHANNELS -> LivePosterPresenter()
+        PosterTypes.BANNER -> LoginBannerPresenter()
+        else -> PosterPresenter(it.key)
+    }
+
+    fun getLastSelectedPosition(): Int? {
+        return lastSelectedPosition
+    }
+
+    fun getSelectedPosition2() = u1().selectedPosition
+
+    fun canLoadMore(): Boolean {
+        // Loading stops once endReached is set or every configured carousel has a row. Otherwise
+        // it triggers when the current position is within 3 rows of the adapter size. For example,
+        // with 10 rows, position 7 or higher loads.
+        val shouldLoadMore = !endReached && (q1()?.l() ?: 0) < (home?.carousels?.size
+            ?: 0) &&
+                (F1().b() >= ((q1()?.l() ?: 0) - 3))
+        return shouldLoadMore
+    }
+
+    fun notifyItemSelected(item: Any?) {
+        val content = item as? CarouselContent ?: return
+        val rowGridView = (selectedRowHolder?.h as? w_2)?.gridView
+        val itemPosition = rowGridView?.selectedPosition ?: 0
+        itemClickListener?.invoke(content, u1().selectedPosition, itemPosition)
+    }
+
+    fun isLastItemSelected(): Boolean =
+        u1().selectedPosition >= (rowAdapter?.l() ?: 0) - 1 && endReached
+
+    fun loadNextCarousel() {
+        // When nothing has been processed yet, the current row count is the starting index.
+        val lastLoadedIndex = processedCarouselIndexes.lastOrNull() ?: (rowAdapter?.l() ?: 0)
+        val nextCarouselIndex = lastLoadedIndex
+        loadCarouselAt(nextCarouselIndex)
+    }
+
+    fun prefetchPosters(arrayObjectAdapter: a_2) {
+        val size = (arrayObjectAdapter.a(0) as? CarouselContent)
+            ?.carouselPosition
+            ?.visibleItems ?: 0
+
+        // At most 5 posters are prefetched, and fewer when the first item's visibleItems is
+        // smaller. An empty adapter yields 0.
+        repeat(min(size, 5)) {
+            (arrayObjectAdapter.a(it) as? CarouselContent)?.let { carouselContent ->
+                context?.let { ctx ->
+                    carouselContent.images?.poster?.let { posterUrl ->
+                        CanvasManager.getInstance().load(ctx, posterUrl)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAlignment()
+        setupListeners()
+    }
+
+    fun reportMissingTitle(carousel: Carousel) {
+        tracker.track(
+            eventName = "mplay.androidtv.hub.carousel.discarded.missing_title",
+            metadata = mapOf(
+                "carousel_id" to carousel.id.ifEmpty { "unknown" },
+            )
+        )
+    }
+
+    fun removeCarouselRow(carousel: Carousel) {
+        // An empty adapter has no rows to remove, so the method exits early.
+        if ((rowAdapter?.l() ?: 0) <= 0) return
+
+        val index = shownCarouselIds.indexOf(carousel.position)
+        if (index < 0) return
+
+        rowAdapter?.t(index, 1)
+        shownCarouselIds.remove(carousel.position)
+    }
+
+    fun updateCarouselRow(carousel: Carousel, lastSelected: Int, reposition: Int?) {
+        if ((rowAdapter?.l() ?: 0) <= 0) return
+
+        val index = shownCarouselIds.indexOf(carousel.position)
+
+        if (index < 0) {
+            loadCarousel(carousel, reposition)
+            return
+        }
+
+        val newSelectedItemIndex = computeSelectionIndex(carousel, lastSelected, index)
+        createRow(carousel)?.let { rowAdapter?.u(index, it) }
+
+        if (index == u1().selectedPosition) {
+            requestLayoutAndSelect(newSelectedItemIndex)
+        }
+    }
+
+    // Selecting a padding copy jumps back to the start of the row
+    fun skipFakeItem(item: Any?): Boolean? {
+        // A padding copy is never stored as the selection. The first posters are prefetched before
+        // the jump back to 0.
+        if ((item as? CarouselContent)?.id == "fake_id") {
+            val selectedAdapter = (rowAdapter?.a(t1()) as? u_2)?.c() as? a_2
+            selectedAdapter?.let { prefetchPosters(it) }
+            scrollToPosition(0)
+            return true
+        }
+        return null
+    }
+
+    fun restoreState(data: CarouselListData) {
+        selectedItem = data.lastSelectedItem
+        lastSelectedPosition = data.lastSelectedItemPosition
+        // Only the selection is restored. Loading progress is reset, so carousels are reloaded
+        // from scratch.
+        highestCarouselIndex = 0
+        endReached = false
+        shownCarouselIds = mutableListOf()
+        processedCarouselIndexes = mutableListOf()
+    }
+
+    fun setupListeners() {
+        J1(D_2 { _, item, rowHolder, row ->
+            handleItemSelected(rowHolder, item, row)
+        })
+
+        I1(C_2 { itemViewHolder, item, rowHolder, row ->
+            handleItemClick(itemViewHolder, item, rowHolder, row)
+        })
+    }
+
+    private fun handleItemSelected(rowHolder: M_2.b_2, item: Any?, row: J_2?) {
+
+        // A padding item stops all other handling, including the selection, alpha and load
+        // updates.
+        if ((item as? CarouselContent)?.let { skipFakeItem(item) } != null) return
+        selectedRowHolder = rowHolder
+        selectedItem = item
+        lastSelectedPosition = (rowHolder.h as? w_2)?.gridView?.selectedPosition
+
+        updateAlignmentForItem(item)
+
+        // With no view in the row holder the row is dimmed and further handling stops.
+        if (onRowHolderMissing(rowHolder) != null) return
+
+        setRowAlpha(true)
+        loadMoreIfNeeded()
+        notifyItemSelected(item)
+    }
+
+    private fun handleItemClick(
+        itemViewHolder: E_2.a_2?,
+        item: Any?,
+        rowHolder: M_2.b_2,
+        row: J_2?
+    ) {
+
+        if (rowHolder.h() == null) return
+
+        val content = item as? CarouselContent ?: return
+        contentClickListener?.invoke(content)
+    }
+
+    fun setItemClickListener(listener: (CarouselContent, Int, Int) -> Unit) {
+        itemClickListener = { content, x, y ->
+            setRowAlpha(true)
+            listener.invoke(content, x, y)
+        }
+    }
+
+    fun setContentClickListener(listener: (CarouselContent) -> Unit) {
+        contentClickListener = listener
+    }
+}

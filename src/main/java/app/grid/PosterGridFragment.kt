@@ -1,0 +1,159 @@
+package app.grid
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.leanback.app.g_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.Presenter
+import app.callback.BinaryFunction
+import app.callback.UnaryFunction
+import app.slider.SliderPresenter
+import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.PosterComponent
+
+class PosterGridFragment(
+    customPresenter: Presenter,
+    private val numColumns: Int = 5
+) : g_2() {
+
+    private var selectedPosition = 0
+
+    private var lastItemCount = 0
+
+    private val sliderPresenter = SliderPresenter()
+
+    private var onGlobalFocusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+
+    private val adapter: ArrayObjectAdapter = ArrayObjectAdapter(customPresenter)
+
+    private var onItemFocusedListener: BinaryFunction = ::ignoreItem
+    private var onItemClickedListener: BinaryFunction = ::ignoreSelection
+    private var onCountChangedListener: UnaryFunction = ::ignorePosition
+
+    fun addItems(items: List<Any>) {
+        items.forEach { adapter.o(it) }
+    }
+
+    fun replaceItems(items: List<Any>) {
+        // An empty list leaves the current items and selection untouched rather than clearing the
+        // grid.
+        if (items.isEmpty()) return
+
+        // The grid is detached before clearing so it never observes the emptied adapter mid-swap;
+        // reattaching afterwards makes it rebuild from the new contents.
+        I1(null)
+        adapter.q()
+        adapter.addAll(0, items)
+        I1(adapter)
+
+        // After a replace the selection returns to the first item.
+        N1(0)
+    }
+
+    /**
+     * True only when the grid holds more than the threshold and the position is within the last 20
+     * items. With 50 items, last position is 49, so positions 30 to 49 return true.
+     */
+    fun shouldLoadMore(position: Int): Boolean {
+        val lastPosition = adapter.size() - 1
+        return lastPosition >= SDK_LOAD_MORE_THRESHOLD &&
+            position + SDK_LOAD_MORE_THRESHOLD > lastPosition
+    }
+
+    fun notifyCountChanged() {
+        val currentSize = adapter.size()
+        // Repeated calls at the same size stay silent, so the listener fires once per distinct
+        // item count.
+        if (currentSize == lastItemCount) return
+        lastItemCount = currentSize
+        onCountChangedListener(lastItemCount)
+    }
+
+    fun setOnItemFocusedListener(event: BinaryFunction) {
+        onItemFocusedListener = event
+    }
+
+    fun setOnItemClickedListener(event: BinaryFunction) {
+        onItemClickedListener = event
+    }
+
+    fun setOnCountChangedListener(event: UnaryFunction) {
+        onCountChangedListener = event
+    }
+
+    fun setupGrid() {
+        sliderPresenter.apply {
+            y(true)
+            numberOfColumns = numColumns
+        }
+        K1(sliderPresenter)
+        I1(adapter)
+    }
+
+    private fun setupListeners() {
+        M1 { itemViewHolder, item, rowViewHolder, row ->
+            if (item == null) return@M1
+            selectedPosition = adapter.r(item)
+            // Selection also changes while the grid is unfocused, during adapter updates; the
+            // listener is told only about focus-driven moves.
+            if (view?.hasFocus() == true) {
+                onItemFocusedListener(item, selectedPosition)
+            }
+
+            if (shouldLoadMore(selectedPosition)) {
+                notifyCountChanged()
+            }
+        }
+
+        L1 { itemViewHolder, item, rowViewHolder, row ->
+            if (item == null) return@L1
+            val clickedPosition = adapter.r(item)
+            onItemClickedListener(item, clickedPosition)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupGrid()
+        setupListeners()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The listener is removed before the reference is dropped so a destroyed view's tree keeps
+        // no callback into this fragment.
+        onGlobalFocusChangeListener?.let { listener ->
+            view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(listener)
+        }
+        onGlobalFocusChangeListener = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Listen for focus changes across the whole window to detect when a PosterComponent gains focus.
+        val listener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
+            handleGlobalFocusChanged(oldFocus,newFocus)
+        }
+
+        onGlobalFocusChangeListener = listener
+        view.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+    }
+
+    private fun handleGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
+        when {
+            (oldFocus is PosterComponent) || newFocus !is PosterComponent -> return
+            // The item is null because focus arrived from outside the grid; the last selected
+            // position is reported again.
+            view?.hasFocus() == true -> onItemFocusedListener(null, selectedPosition)
+        }
+    }
+
+    companion object {
+        private const val SDK_LOAD_MORE_THRESHOLD = 20
+
+        private fun ignoreItem(item: Any?, position: Int) {}
+        private fun ignoreSelection(item: Any?, position: Int) {}
+        private fun ignorePosition(position: Int) {}
+    }
+}

@@ -1,0 +1,52 @@
+package app.leak
+
+import shark.ApplicationLeak
+import shark.Leak
+import shark.LibraryLeak
+
+/**
+ *  Helper class to extract relevant data from a Leak to use as attributes
+ */
+class LeakAttributes {
+    /**
+     * Fill an attributes dictionary (a map of string to any)
+     * with the relevant data gathered from a given Leak object.
+     */
+    fun addLeakAttributes(attributes: MutableMap<String, Any>, leak: Leak) {
+
+        // Direct access from the Leak class
+        attributes.set("leakDescription", leak.b())
+        // Both description keys start with the same value; the library branch below replaces them.
+        attributes.set("applicationLeakDescription", leak.b())
+        // Yields "NOT FOUND" when the leak text has no watch reason.
+        attributes.set("leakPackageInformation", leak.findWatchReason())
+
+        // Leak-type specific access and default
+        when (leak) {
+            is LibraryLeak -> {
+                // Later set calls overwrite the generic values written above, so this branch must
+                // stay after them.
+                attributes.set("leakType", "library")
+                // Direct access from LibraryLeak
+                attributes.set("leakPattern", leak.i().toString())
+                attributes.set("leakDescription", leak.h())
+                attributes.set("applicationLeakDescription", leak.h())
+            }
+
+            is ApplicationLeak -> {
+                // Default behavior for ApplicationLeak
+                attributes.set("leakType", "application")
+            }
+
+            else -> {
+                attributes.set("leakType", "other")
+            }
+        }
+
+        // These keys are written for every leak type, after the type-specific values.
+        attributes.set("leakSignature", leak.c())
+
+        attributes.set("totalRetainedHeapByteSize", leak.d())
+        attributes.set("totalRetainedObjectCount", leak.e())
+    }
+}

@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+public interface Callback {
+
+    void execute();
+}

@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+public interface Lifecycle2 {
+
+    void onStart2();
+
+    void onStop2();
+}

@@ -1,0 +1,8 @@
+package app.lifecycle3;
+
+/**
+ * An object that can be started with a single call.
+ */
+public interface Startable {
+    void start();
+}

@@ -1,0 +1,6 @@
+package app.location6;
+
+public interface Locatable {
+
+    Location2 getLocation();
+}

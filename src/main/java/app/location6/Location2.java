@@ -1,0 +1,5 @@
+package app.location6;
+
+public interface Location2 {
+
+}

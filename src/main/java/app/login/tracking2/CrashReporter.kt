@@ -1,0 +1,12 @@
+package app.login.tracking2
+
+import com.quanerex.android.commons.brivilix.TrackableException
+
+internal class CrashReporter {
+    /**
+     * Passes the exception to reportException without changing it.
+     */
+    fun report(trackableException: TrackableException) {
+        reportException(trackableException)
+    }
+}

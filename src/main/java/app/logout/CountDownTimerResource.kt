@@ -1,0 +1,6 @@
+package app.logout
+
+/**
+ * Pairs a uri with a time value; no unit is fixed here.
+ */
+internal data class CountDownTimerResource(val uri: String, val time: Long)

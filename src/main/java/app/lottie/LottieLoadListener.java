@@ -1,0 +1,27 @@
+package app.lottie;
+
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.io.File;
+
+import app.cache.CachedFileInfo;
+import streams.ImageDisplayOptions;
+import app.render.ViewRenderer;
+import app.render.ViewRendererDefaults;
+
+public final class LottieLoadListener implements ViewRenderer {
+    @Override
+    public final void render(final String str, final View view, final ImageDisplayOptions imageDisplayOptions) {
+        // The cast fails at runtime unless the view is a LottieAnimationView.
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) view;
+        AnimationBindings.playLottieWithSource(str, lottieAnimationView, imageDisplayOptions);
+    }
+
+    @Override
+    public void renderFile(String str, View view, File file, CachedFileInfo cachedFileInfo) {
+        // Delegates to the shared default for rendering a cached file into the view.
+        ViewRendererDefaults.renderFile(this, str, view, file, cachedFileInfo);
+    }
+}

@@ -1,0 +1,8 @@
+package app.markers2;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,9 @@
+package app.mirazo
+
+/**
+ * Pairs a screen's name with the module that owns it; equality compares both fields.
+ */
+data class IdentifiableScreen(
+    val name: String,
+    val module: String,
+)

@@ -1,0 +1,22 @@
+package app.monitoring2
+
+import app.monitoring4.AppMonitoringSetup
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+
+internal class FeatureFlagsProvider : AppMonitoringSetup {
+
+    /**
+     * Built once per instance from every flag entry, so every flag counts as enabled.
+     */
+    val allFlags: Set<AppMonitoringFlags> = AppMonitoringFlags.entries.toSet()
+
+    override fun getEnabledFlags(): Set<AppMonitoringFlags> = allFlags
+
+    /**
+     * Always returns true, whatever flag or enabled value is passed.
+     */
+    override fun isFlagEnabled(
+        featureFlag: AppMonitoringFlags,
+        enabled: Boolean,
+    ): Boolean = true
+}

@@ -1,0 +1,286 @@
+package app.monitoring3
+
+import android.content.Context
+import android.util.Log
+import app.buildinfo.AppBuildInfo
+import app.dispatch.ProviderSetup
+import app.dispatch.UserConfiguration
+import app.events7.EventListener2
+import app.events7.SignalContext
+import app.events7.SignalFormatter
+import app.featureflag.FeatureFlagTracker
+import app.instrumentation.Instrumentation
+import app.instrumentation.InstrumentationBuilder
+import app.logs.LogConfig
+import app.monitoring.session.SessionIdTracker
+import app.monitoring4.AppMonitoringFeatureCheck
+import app.monitoring5.toDatadogAttributes
+import app.rum.naming.ActivityViewTracker
+import app.rum.naming.FragmentViewTracker
+import app.settings3.PropertyStore
+import classname.ActionEventProcessor
+import classname.ErrorEventProcessor
+import classname.LongTaskEventProcessor
+import classname.ResourceEventProcessor
+import classname.SpanEventProcessor
+import classname.ViewEventProcessor
+import com.datadog.android.Datadog
+import com.datadog.android.core.configuration.Configuration
+import com.datadog.android.log.Logger
+import com.datadog.android.log.Logs
+import com.datadog.android.privacy.TrackingConsent
+import com.datadog.android.rum.GlobalRumMonitor
+import com.datadog.android.rum.Rum
+import com.datadog.android.rum.a_2
+import com.datadog.android.rum.tracking.h_2
+import com.datadog.android.trace.AndroidTracer
+import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
+import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
+import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
+import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorSetup
+import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
+import io.opentracing.util.GlobalTracer
+
+/**
+ * Wires the Datadog SDK into the monitoring setup: credentials, user and site tags, logs, RUM,
+ * tracing and feature-flag forwarding. Also receives propagated signals and flag values from the
+ * app.
+ */
+class AppMonitoringSetup2 (
+    private val appContext: Context,
+    private val datadogConnector: MonitoringConfigurator,
+    private val userConfiguration: UserConfiguration,
+    private val globalData: Map<String, Any>,
+    private val observabilitySession: SessionEventListener,
+    private val datadogSessionManager: RumSessionListener = RumSessionListener(observabilitySession),
+    private val appBuildInfo: AppBuildInfo,
+    private val frontendSessionManager: FrontendSessionManager,
+    private val featureActivatorBackgroundTracking: AppMonitoringFeatureCheck,
+    private val propagatedSignalsEnabler: AppMonitoringFeatureCheck,
+    private val featureFlagTrackingEnabler: AppMonitoringFeatureCheck,
+    private val datadogFeatureFlagTracker: FeatureFlagTracker,
+    private val attributeProvider: SessionIdentifierHolder,
+    sdkConfiguration: ProviderSetup,
+) : SDKActivatorSetup(
+    sdkConfiguration = sdkConfiguration
+), EventListener2, PropertyStore {
+
+    /**
+     * Falls back to an empty DatadogCredentials when the provider settings carry none, so
+     * initialization still runs instead of failing here.
+     */
+    private val monitoringConfig: DatadogCredentials =
+        sdkConfiguration.providerSettings().find(DatadogCredentials::class.java) ?: DatadogCredentials()
+
+    /**
+     * Stays null until initializeTracing runs; readers must handle the null case before tracing is
+     * set up.
+     */
+    var tracingFeature: SpanEventProcessor? = null
+
+    private fun identifyUser(userId: String) {
+        Datadog.j(userId)
+    }
+
+    private fun tagSite(siteId: String) {
+        Datadog.b(
+            mapOf(
+                "site_id" to siteId
+            )
+        )
+    }
+
+    private fun registerSessionAttributes() {
+        // feeds session changes into the attribute provider
+        observabilitySession.setObserver(SessionIdTracker(sessionListener = attributeProvider))
+    }
+
+
+    /**
+     * Flag values are dropped when feature-flag tracking is disabled; the check runs on every
+     * call, so toggling takes effect immediately.
+     */
+    override fun setValue(name: String, variant: Any) {
+        if(!featureFlagTrackingEnabler.isEnabled()) {
+            return
+        }
+
+        datadogFeatureFlagTracker.track(name, variant)
+    }
+
+    override fun setFlag(name: String, flag: Boolean) {
+        if(!featureFlagTrackingEnabler.isEnabled()) {
+            return
+        }
+
+        datadogFeatureFlagTracker.track(name, flag)
+    }
+
+    /**
+     * Does nothing unless propagated-signal forwarding is enabled. Every attribute it sets is a
+     * global RUM attribute, so later events carry it too.
+     */
+    override fun onEvent(formatter: SignalFormatter) {
+        if(!propagatedSignalsEnabler.isEnabled()) {
+            return
+        }
+
+        val context = SignalContext(
+            providerName = ProviderName.MercadoLibre,
+            signals = listOf(
+                Signal.NorlaVo
+            )
+        )
+        val log = formatter.format(context)
+        // The formatted summary is stored under the key "Propagated.signals"; a signal map entry
+        // named "signals" would overwrite it.
+        GlobalRumMonitor.b().e(String.format("%s.%s", "Propagated", "signals"), log)
+
+        val signals = formatter.toMap(context).toMutableMap()
+
+        // Added after toMap, so it replaces any "attention" entry the formatter produced.
+        signals["attention"] = "When opening a link to obtain more information about the propagated signals, pay attention to the time range you are filtering, as it often becomes necessary to extend it. To visualize data from WEB and Networking traces with context propagation, please use the grafana_beta dashboard."
+
+        // The dashboard link is added only when a frontend session id exists; with no session,
+        // only the formatter entries and the note are sent.
+        frontendSessionManager.getSessionId()?.let { rumSessionId ->
+            signals["grafana_beta"] = "https://dashboards.example/d/cdzh0w2bbjjeof/correlacion-frontend-session-id?orgId=1&var-fsid=${rumSessionId}"
+        }
+
+        // each propagated signal becomes a global RUM attribute
+        signals.forEach { (key, value) ->
+            GlobalRumMonitor.b().e(String.format("%s.%s", "Propagated", key), value)
+        }
+    }
+
+    /**
+     * Session observation is registered before the user and site ids are requested, so callbacks
+     * that arrive early still have the attribute provider in place.
+     */
+    override fun configureDatadog() {
+
+        this.registerSessionAttributes()
+
+        userConfiguration.requestUserId { userId -> this.identifyUser(userId) }
+        userConfiguration.requestSiteId { siteId -> this.tagSite(siteId) }
+
+        // Records the sampling source and decision as global attributes, so every event shows why
+        // it was kept.
+        Datadog.b(
+            mapOf(
+                "rum_sampled_by" to featureManager().sampling().sampledBy(),
+                "sampling_decision" to featureManager().sampling().samplingDecision()
+            )
+        )
+
+        // Skipped when the map is empty, so no empty attribute set is sent.
+        if(globalData.isNotEmpty()) {
+            Datadog.b(
+                globalData.toDatadogAttributes()
+            )
+        }
+    }
+
+    /**
+     * The base initialization runs first, then the SDK configuration is built from the client
+     * token and app version.
+     */
+    override fun initializeDatadog() {
+        super.initializeDatadog()
+
+        val configBuilder = Configuration.a_2(
+            this.monitoringConfig.clientToken,
+            appBuildInfo.getVersion()
+        ).apply {
+            // Error tracking is switched on only when sampling has enabled the ErrorTracking
+            // signal.
+            b(featureManager().sampling().isSignalEnabled(Signal.ErrorTracking))
+        }
+        val configuration = configBuilder.a()
+
+        // Verbose SDK logging at INFO level applies only to debug builds.
+        if (appBuildInfo.isDebug()) {
+            Datadog.k(DEBUG_VERBOSITY)
+        }
+
+        // Consent is granted up front, so data collection starts without a separate consent step.
+        Datadog.f(
+            context = appContext,
+            configuration = configuration,
+            trackingConsent = TrackingConsent.GRANTED
+        )
+    }
+
+    override fun initializeLogs() {
+        super.initializeLogs()
+
+        Logs.d(
+            LogConfig.LogConfigBuilder()
+                .build()
+        )
+
+        datadogConnector.setLogger(
+            Logger.Builder()
+                .d(true)
+                .f(true)
+                .e("[App Monitoring LOG]")
+                .a(),
+        )
+    }
+
+    /**
+     * The session listener is handed to the connector before the RUM config that also uses it is
+     * built, so both see the same instance.
+     */
+    override fun initializeRum() {
+        super.initializeRum()
+
+        datadogConnector.setConfig(datadogSessionManager)
+
+        val config = a_2.a_3(this.monitoringConfig.applicationId).apply {
+            l()
+            j()
+            m(h_2(
+                true,
+                ActivityViewTracker(),
+                FragmentViewTracker()
+            ))
+            // Background event tracking follows its feature check, read once at initialization.
+            h(featureActivatorBackgroundTracking.isEnabled())
+            g(ViewEventProcessor())
+            b(ActionEventProcessor())
+            c(ErrorEventProcessor())
+            d(LongTaskEventProcessor())
+            e(ResourceEventProcessor())
+            f(datadogSessionManager)
+        }.a()
+
+        Rum.c(config)
+    }
+
+    /**
+     * The span processor is kept in tracingFeature and also registered with Instrumentation, so
+     * both refer to the same instance.
+     */
+    override fun initializeTracing() {
+        super.initializeTracing()
+
+        val spanEventProcessor = SpanEventProcessor()
+        tracingFeature = spanEventProcessor
+
+        Instrumentation.register(
+            InstrumentationBuilder.Builder()
+                .withFeature(spanEventProcessor)
+                .build()
+        )
+
+        GlobalTracer.f(
+            AndroidTracer.Builder()
+                .a()
+        )
+    }
+
+    companion object {
+        private const val DEBUG_VERBOSITY = Log.INFO
+    }
+}

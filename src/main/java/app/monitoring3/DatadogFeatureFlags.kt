@@ -1,0 +1,67 @@
+package app.monitoring3
+
+import app.monitoring.sampling.MonitoringFlags
+import app.monitoring.sampling.SignalSamplingRouter
+import app.state4.State
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+
+/**
+ * Binds each Datadog signal to its own set of configure, register and internal-sampling flags.
+ */
+class DatadogFeatureFlags(samplingRule: State) : SignalSamplingRouter(samplingRule) {
+
+    /**
+     * RUM takes the configuration flag set.
+     */
+    private val rumFlags2: MonitoringFlags.ConfigurationFlags =
+        MonitoringFlags.ConfigurationFlags(
+            configureFlag = AppMonitoringFlags.DATADOG_RUM_CONFIGURE_ENABLED,
+            registerSignalFlag = AppMonitoringFlags.DATADOG_RUM_REGISTER_SERVICE_ENABLED,
+            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_RUM_INTERNAL_SAMPLING_ENABLED
+        )
+    override fun getRumFlags(): MonitoringFlags {
+        return rumFlags2
+    }
+
+    /**
+     * Logs take the sampling-only flag set.
+     */
+    private val logsFlags2: MonitoringFlags.SamplingOnlyFlags =
+        MonitoringFlags.SamplingOnlyFlags(
+            configureFlag = AppMonitoringFlags.DATADOG_LOGS_CONFIGURE_ENABLED,
+            registerSignalFlag = AppMonitoringFlags.DATADOG_LOGS_REGISTER_SERVICE_ENABLED,
+            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_LOGS_INTERNAL_SAMPLING_ENABLED
+        )
+    override fun getLogsFlags(): MonitoringFlags {
+        return logsFlags2
+    }
+
+    /**
+     * Traces take the reduced flag set.
+     */
+    private val tracesFlags2: MonitoringFlags.ReducedFlags  =
+        MonitoringFlags.ReducedFlags(
+            configureFlag = AppMonitoringFlags.DATADOG_TRACES_CONFIGURE_ENABLED,
+            registerSignalFlag = AppMonitoringFlags.DATADOG_TRACES_REGISTER_SERVICE_ENABLED,
+            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_TRACES_INTERNAL_SAMPLING_ENABLED
+        )
+    override fun getTracesFlags(): MonitoringFlags {
+        return tracesFlags2
+    }
+
+    /**
+     * Error tracking is the only signal with an extra flag that allows registering without
+     * sampling, so it uses the full flag set.
+     */
+    private val errorTrackingFlags2: MonitoringFlags.FullMonitoringFlags  =
+        MonitoringFlags.FullMonitoringFlags(
+            configureFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_CONFIGURE_ENABLED,
+            registerSignalFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_ENABLED,
+            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_INTERNAL_SAMPLING_ENABLED,
+            noSamplingFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_NO_SAMPLING_ENABLED
+        )
+
+    override fun getErrorTrackingFlags(): MonitoringFlags {
+        return errorTrackingFlags2
+    }
+}

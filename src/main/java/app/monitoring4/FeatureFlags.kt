@@ -1,0 +1,9 @@
+package app.monitoring4
+
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+
+/**
+ * The fallback is true only for flags in enabledFlags, used when storage holds no value.
+ */
+internal fun AppMonitoringSetup.isFlagEnabled(featureFlag: AppMonitoringFlags): Boolean =
+    isFlagEnabled(featureFlag, enabledFlags.contains(featureFlag))

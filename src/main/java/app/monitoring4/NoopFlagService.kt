@@ -1,0 +1,16 @@
+package app.monitoring4
+
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+import app.monitoring5.MonitoringUtils
+
+class NoopFlagService : AppMonitoringSetup {
+    /**
+     * The fallback is ignored, so every flag reads false.
+     */
+    override fun isFlagEnabled(featureFlag: AppMonitoringFlags, fallback: Boolean): Boolean {
+        MonitoringUtils.logMessage("NoopFlagService -> isFeatureFlagEnabled()")
+        return false
+    }
+
+    override val enabledFlags: Set<AppMonitoringFlags> = emptySet()
+}

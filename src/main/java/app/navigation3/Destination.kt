@@ -1,0 +1,14 @@
+package app.navigation3
+
+/**
+ * A destination is either a local resource id or a named Odr target.
+ */
+sealed class Destination {
+    data class Local(
+        val resource: Int
+    ) : Destination()
+
+    data class Odr(
+        val name: String
+    ) : Destination()
+}

@@ -1,0 +1,14 @@
+package app.net.extensions
+
+import android.net.Uri
+import okhttp3.z_2
+
+/**
+ * Returns the url without its query.
+ */
+@Suppress("ktlint:standard:property-naming")
+val z_2.urlWithoutQuery: String get() {
+    // Only the query is removed; scheme, host, path and fragment are kept as Uri re-serialises
+    // them.
+    return Uri.parse(k().toString()).buildUpon().clearQuery().toString()
+}

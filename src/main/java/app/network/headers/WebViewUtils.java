@@ -1,0 +1,7 @@
+package app.network.headers;
+
+/**
+ * Holds no members at all.
+ */
+public abstract class WebViewUtils {
+}

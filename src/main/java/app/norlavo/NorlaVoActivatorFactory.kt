@@ -1,0 +1,48 @@
+package app.norlavo
+
+import app.credentials.CredentialStore
+import app.credentials.DefaultCredentials
+import app.dispatch.ProviderSetup
+import app.dispatch.SdkConfigurationData
+import app.dispatch.SdkConfigurator
+import app.dispatch.createSdkConfiguration
+import com.quanerex.android.app_monitoring.setup.features.sdkActivator.mercadoLibre.norlaVo.NorlaVoAttributes
+import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
+import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
+
+internal class NorlaVoActivatorFactory(
+    configurationData: SdkConfigurationData
+) : SdkConfigurator(
+    sdkConfiguration = configurationData.createSdkConfiguration(
+        credentialStore = configurationData.credentialStore()
+    )
+) {
+
+    override fun getActivator(): BaseActivator {
+        data.run {
+            return NorlaVoActivator(
+                context = context,
+                core = core,
+                attributeValues = attributesValues,
+                sdkConfiguration = ProviderSetup(
+                    provider = ProviderName.MercadoLibre,
+                    credentials = credentials,
+                    samplingRule = NorlaVoSamplingRule(samplingRule),
+                    monitoringContext = monitoringContext
+                ),
+                rumContextProvider = NorlaVoAttributes(frontendSessionManager, attributesValues),
+                priorityLowEnabler = priorityLowEnabler
+            )
+        }
+    }
+
+    private companion object {
+        /**
+         * Exactly one DefaultCredentials is stored: the first found in the list, or a fresh
+         * default when none is present.
+         */
+        fun SdkConfigurationData.credentialStore() = CredentialStore().apply {
+            addCredential(credentials.firstOrNull { it is DefaultCredentials } as? DefaultCredentials ?: DefaultCredentials())
+        }
+    }
+}

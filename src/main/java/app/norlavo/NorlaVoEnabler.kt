@@ -1,0 +1,21 @@
+package app.norlavo
+
+import app.dispatch.ProviderSetup
+import app.logging.MonitoringController
+import com.quanerex.android.app_monitoring.norlavo.internal.utils.ActionMetadata
+import com.quanerex.android.app_monitoring.setup.infra.activator.SignalDispatcher
+import norlavo.rum.NorlaVoRumContext
+import signal.SessionReplaySignal
+
+internal class
+NorlaVoEnabler(
+    core: MonitoringController,
+    val rumContextProvider: ActionMetadata,
+    sdkConfiguration: ProviderSetup
+) : SignalDispatcher(core, sdkConfiguration) {
+
+    // A getter, not a stored value: each read builds a new NorlaVoRumContext around the same
+    // provider.
+    override val norlaVo: SessionReplaySignal
+        get() = NorlaVoRumContext(rumContextProvider)
+}

@@ -1,0 +1,91 @@
+package app.onboarding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.resources5.StringIds;
+import app.resources5.ViewIds;
+import app.tracking5.TrackingEventData;
+
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
+import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget;
+
+/**
+ * A single-input onboarding step whose widget is rebuilt each time the state LiveData emits.
+ */
+public class InputStepFragment extends BaseFragment<InputViewModel> {
+
+    @Override
+    public int getLayoutId() {
+        return StringIds.singleInputLayout;
+    }
+
+    @Override
+    public void observeState() {
+        // Observing with the view lifecycle owner means no callbacks arrive after the view is
+        // destroyed.
+        viewModel.getState().observe(getViewLifecycleOwner(), state -> bindWidget((ComponentInfo) state));
+    }
+
+    @Override
+    public InputViewModel createViewModel(ChallengeResponse response) {
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new InputViewModelFactory(response));
+        return viewModelProvider.get(InputViewModel.class);
+    }
+
+    /**
+     * The listener reports typing through onInputUpdated, which validates just this field. A
+     * confirmed entry goes through onInputSaved, which validates the whole step.
+     */
+    public final void bindWidget(ComponentInfo input) {
+        UserInputWidget inputWidget = rootView.findViewById(ViewIds.userInputWidget);
+        inputWidget.setData(input);
+        inputWidget.setTextListener(new UserInputWidget.UserInputListener() {
+            @Override
+            public void onFocusGained(ComponentInfo model, TrackingEventData trackingEventData) {
+                trackEvent(trackingEventData);
+            }
+
+            @Override
+            public void onTextConfirmed(ComponentInfo model, TrackingEventData trackingEventData) {
+                trackEvent(trackingEventData);
+                viewModel.onInputSaved(model);
+            }
+
+            @Override
+            public void onDelayedTextChanged(ComponentInfo model, TrackingEventData trackingEventData) {
+                trackEvent(trackingEventData);
+                viewModel.onInputUpdated(model);
+            }
+        });
+
+        ScrollView scrollView = rootView.findViewById(ViewIds.scrollView);
+        // This listener is never removed, so every layout pass scrolls to the bottom again.
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> scrollToBottom(scrollView));
+
+        addWidget(inputWidget);
+
+        // Error components are shown only after the widget has been added.
+        viewModel.showErrorComponents();
+    }
+
+    private static void scrollToBottom(ScrollView scrollView) {
+        scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Revalidates on every resume, for example after returning from another screen.
+        viewModel.reload();
+    }
+
+    public static InputStepFragment create() {
+        return new InputStepFragment();
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package app.pdfviewer;
+
+public abstract class DialogBase {
+}

@@ -1,0 +1,8 @@
+package app.permission;
+
+/**
+ * Accepts a single untyped value.
+ */
+public interface Consumer2 {
+    void accept(Object value);
+}

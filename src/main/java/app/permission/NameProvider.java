@@ -1,0 +1,8 @@
+package app.permission;
+
+/**
+ * Supplies a title string.
+ */
+public interface NameProvider {
+    String getTitle();
+}

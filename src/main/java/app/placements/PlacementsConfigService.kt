@@ -1,0 +1,18 @@
+package app.placements
+
+import app.auth3.LoginRequired
+import config.LogConfig
+import http.GetRequest
+
+/**
+ * Service that fetches the placements log configuration.
+ */
+interface PlacementsConfigService {
+
+    /**
+     * promptLogin is false, so this background fetch does not show a login screen to the user.
+     */
+    @LoginRequired(promptLogin = false)
+    @GetRequest("placements/config/log")
+    suspend fun fetchLogConfig(): LogConfig
+}

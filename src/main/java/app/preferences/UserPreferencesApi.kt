@@ -1,0 +1,20 @@
+package app.preferences
+
+import app.appinfo.AppInfoProvider
+import app.config3.SiteConfig
+import app.http.GetRequest
+import app.http.QueryParam
+import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
+import retrofit2.Response
+
+interface UserPreferencesApi {
+    /**
+     * Both query values default when omitted: the configured site and the version reported by
+     * AppInfoProvider at call time.
+     */
+    @GetRequest("/mplay/preferences")
+    suspend fun getUserPreferences(
+        @QueryParam("site_id") site: String = SiteConfig.defaultSiteId,
+        @QueryParam("version") version: String = AppInfoProvider.get().version
+    ): Response<UserPreferencesResponse>
+}

@@ -1,0 +1,13 @@
+package app.progressbar
+
+import app.resources.ColorIds
+
+/**
+ * progress may be null; color falls back to the shared progress color.
+ */
+internal data class AttrsProgressBarComponent(
+    val progress: Int?,
+    val title: String? = null,
+    val color: Int = ColorIds.progressColor,
+    val schedule: String? = null,
+)

@@ -1,0 +1,15 @@
+package app.reauth2
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import app.callback.NullaryFunction
+
+/**
+ * Supplies the activity's store on each call, so it follows the activity's lifecycle.
+ */
+class ViewModelStoreProvider(private val activity: ComponentActivity) :
+    NullaryFunction<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

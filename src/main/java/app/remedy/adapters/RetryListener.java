@@ -1,0 +1,10 @@
+package app.remedy.adapters;
+
+/**
+ * Called when the user asks to retry.
+ */
+public interface RetryListener {
+
+    void onRetry();
+
+}

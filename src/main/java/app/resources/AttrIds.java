@@ -1,0 +1,9 @@
+package app.resources;
+
+/**
+ * Attribute resource ids. The fields are not final, so any code can reassign them.
+ */
+public abstract class AttrIds {
+    public static int attrLA = 2130772041;
+    public static int attrLB = 2130772042;
+}

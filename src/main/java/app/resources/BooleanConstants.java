@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Holds a shared boxed TRUE constant.
+ */
+public abstract class BooleanConstants {
+    /**
+     * This is final, unlike the integer fields in the other resource classes.
+     */
+    public static final Boolean trueValue = Boolean.TRUE;
+}

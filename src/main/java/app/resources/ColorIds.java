@@ -1,0 +1,35 @@
+package app.resources;
+
+/**
+ * Color resource ids. The fields are mutable statics and are not final.
+ */
+public abstract class ColorIds {
+    /**
+     * The values rise with the field names but skip some numbers, so no id can be worked out from
+     * its neighbour. Each must be copied exactly.
+     */
+    public static int colorLA = 2131100350;
+    public static int colorLB = 2131100351;
+    public static int colorLC = 2131100352;
+    public static int colorLD = 2131100354;
+    public static int colorLE = 2131100357;
+    public static int colorLF = 2131100358;
+    public static int colorLG = 2131100359;
+    public static int colorLH = 2131100360;
+    public static int colorLI = 2131100361;
+    public static int colorLJ = 2131100363;
+    public static int colorLK = 2131100364;
+    public static int colorLL = 2131100365;
+    public static int colorLM = 2131100366;
+    public static int colorLN = 2131100367;
+    public static int colorLO = 2131100368;
+    public static int colorLP = 2131100369;
+    public static int colorLQ = 2131100370;
+    public static int colorLR = 2131100371;
+    public static int colorLS = 2131100376;
+    public static int colorLT = 2131100377;
+    public static int colorLU = 2131100378;
+    public static int colorLV = 2131100379;
+    public static int colorLW = 2131100380;
+    public static int colorLX = 2131100382;
+}

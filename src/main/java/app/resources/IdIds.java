@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * View id resource ids, kept as mutable static ints.
+ */
+public abstract class IdIds {
+    public static int idLA = 2131296259;
+    public static int idLB = 2131296261;
+    public static int idLC = 2131296271;
+}

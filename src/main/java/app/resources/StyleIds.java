@@ -1,0 +1,13 @@
+package app.resources;
+
+/**
+ * Style resource ids. The value for LE skips one number after LD.
+ */
+public abstract class StyleIds {
+    public static int styleLA = 2131886109;
+    public static int styleLB = 2131886110;
+    public static int styleLC = 2131886111;
+    public static int styleLD = 2131886112;
+    public static int styleLE = 2131886114;
+    public static int styleLF = 2131886115;
+}

@@ -1,0 +1,34 @@
+package app.resources5;
+
+/**
+ * Dimension ids are fixed in the static block and left mutable because they are not final.
+ */
+public abstract class DimenIds {
+    public static int dimen_a;
+    public static int dimen_b;
+    public static int dimen_c;
+    public static int dimen_d;
+    public static int dimen_e;
+    public static int dimen_f;
+    public static int dimen_g;
+    public static int dimen_h;
+    public static int dimen_i;
+    public static int dimen_j;
+    public static int dimen_k;
+    public static int dimen_l;
+
+    static {
+        dimen_a = 2131167274;
+        dimen_b = 2131167278;
+        dimen_c = 2131167281;
+        dimen_d = 2131167282;
+        dimen_e = 2131167283;
+        dimen_f = 2131167289;
+        dimen_g = 2131167355;
+        dimen_h = 2131167356;
+        dimen_i = 2131167357;
+        dimen_j = 2131167358;
+        dimen_k = 2131167359;
+        dimen_l = 2131167361;
+    }
+}

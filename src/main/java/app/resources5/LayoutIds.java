@@ -1,0 +1,12 @@
+package app.resources5;
+
+/**
+ * Holds a single layout id, assigned when the class initialises.
+ */
+public abstract class LayoutIds {
+    public static int layout_a;
+
+    static {
+        layout_a = 2130903046;
+    }
+}

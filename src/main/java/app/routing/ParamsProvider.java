@@ -1,0 +1,10 @@
+package app.routing;
+
+import java.util.Map;
+
+public interface ParamsProvider {
+
+    Map getParams();
+
+    TeamId getRoute();
+}

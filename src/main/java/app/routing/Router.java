@@ -1,0 +1,10 @@
+package app.routing;
+
+import java.util.List;
+
+public interface Router {
+
+    RouteContext resolve(PropertyId propertyId, TeamId teamId);
+
+    List resolveAll(TtlHolder filterId);
+}

@@ -1,0 +1,10 @@
+package app.routing;
+
+public final class SecondaryPolicy extends TtlHolder {
+
+    public static final SecondaryPolicy INSTANCE = new SecondaryPolicy();
+
+    public SecondaryPolicy() {
+        super(new Ttl(false, true, false, false, 13, null), null);
+    }
+}

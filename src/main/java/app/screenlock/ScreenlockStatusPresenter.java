@@ -1,0 +1,29 @@
+package app.screenlock;
+
+import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
+
+import events.EventHandler;
+import security.request.SecurityStatusRequest;
+
+import retrofit2.x_2;
+
+/**
+ * Sends the screenlock status and discards the outcome. Both handlers only unregister from the
+ * bus.
+ */
+public class ScreenlockStatusPresenter extends BaseApiPresenter {
+    public void updateStatus(SecurityStatusRequest status) {
+        registerEventBus();
+        this.api.updateScreenlockStatus(status);
+    }
+
+    @EventHandler(identifier = 6)
+    public void onFailureUpdate(RequestException event) {
+        unregisterEventBus();
+    }
+
+    @EventHandler(identifier = 6)
+    public void onSuccessUpdate(x_2<Void> response) {
+        unregisterEventBus();
+    }
+}

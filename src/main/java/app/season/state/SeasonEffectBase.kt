@@ -1,0 +1,10 @@
+package app.season.state
+
+import app.ui.event.UiEvent
+
+/**
+ * NoSeasonEffect is a single shared object marking that no season effect applies.
+ */
+sealed class SeasonEffectBase: UiEvent {
+    object NoSeasonEffect: SeasonEffectBase()
+}

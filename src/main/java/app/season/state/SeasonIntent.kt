@@ -1,0 +1,12 @@
+package app.season.state
+
+sealed class SeasonIntent {
+    /**
+     * Requests another season's episodes; forceFocus travels on to the resulting effects.
+     */
+    data class SeeAnotherSeasonInitialUIntent(
+        val contentId: String,
+        val seasonIndex: Int,
+        val forceFocus: Boolean
+    ): SeasonIntent()
+}

@@ -1,0 +1,18 @@
+package app.season.state
+
+import app.ui.event.UiEvent
+
+sealed class SeasonUiEffect: UiEvent {
+    /**
+     * forceFocus carries through from the intent so loading and results handle focus consistently.
+     */
+    data class LoadingSeasonUiEffect(val forceFocus: Boolean): SeasonUiEffect()
+
+    data class ShowSeasonEpisodesUiEffect(
+        val episodes: List<Any?>,
+        val seasonIndex: Int,
+        val forceFocus: Boolean
+    ): SeasonUiEffect()
+
+    data class ErrorSeasonUiEffect(val error: Throwable): SeasonUiEffect()
+}

@@ -1,0 +1,10 @@
+package app.service2;
+
+import android.content.Intent;
+
+/**
+ * Hands an intent to an implementation, with a caller-supplied tag.
+ */
+public interface IntentDispatcher {
+    void dispatch(Intent intent, String tag);
+}

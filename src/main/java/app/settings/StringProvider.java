@@ -1,0 +1,7 @@
+package app.settings;
+
+public interface StringProvider {
+
+    String resolve(boolean enabled);
+
+}

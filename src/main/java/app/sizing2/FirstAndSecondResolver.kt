@@ -1,0 +1,14 @@
+package app.sizing2
+
+import android.content.Context
+import app.sizing3.ViewDimensions
+
+class FirstAndSecondResolver : SizeResolver {
+    override fun resolveFirst(size: ViewDimensions, context: Context): Float {
+        return size.getIconSize(context)
+    }
+
+    override fun resolveSecond(size: ViewDimensions, context: Context): Float {
+        return size.getIconSize(context)
+    }
+}

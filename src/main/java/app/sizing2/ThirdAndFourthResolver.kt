@@ -1,0 +1,14 @@
+package app.sizing2
+
+import android.content.Context
+import app.sizing3.ViewDimensions
+
+class ThirdAndFourthResolver : SizeResolver {
+    override fun resolveThird(size: ViewDimensions, context: Context): Float {
+        return size.getIconSize(context)
+    }
+
+    override fun resolveFourth(size: ViewDimensions, context: Context): Float {
+        return size.getIconSize(context)
+    }
+}

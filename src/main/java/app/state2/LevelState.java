@@ -1,0 +1,14 @@
+package app.state2;
+
+import app.util.MathUtils;
+
+public final class LevelState {
+
+    public static volatile int level;
+
+    public static final LevelState instance = new LevelState();
+
+    public final void setLevel(int newLevel) {
+        level = MathUtils.coerceAtLeast(newLevel, 0);
+    }
+}

@@ -1,0 +1,48 @@
+package app.storage
+
+import app.routing.ParamsProvider
+import app.routing.PropertyId
+import app.routing.SecurityType
+import app.routing.TeamId
+import app.routing.TemporaryDefinition
+import app.routing.Ttl
+import com.quanerex.android.local.storage.catalog.Scope
+
+class UserPreferenceStorage : ParamsProvider {
+
+    /**
+     * Built once per instance; params returns this same definition on every read.
+     */
+    private val storageEntry = TemporaryDefinition(
+        preferenceKey,
+        group,
+        "User Preference",
+        DEFAULT_SIZE,
+        Ttl(),
+        Scope.APP,
+        SecurityType.DefaultSecurity
+    )
+
+    override val params: Map<PropertyId, TemporaryDefinition>
+        get() = mapOf(
+            preferenceKey to storageEntry
+        )
+
+    /**
+     * Shared with UserProfileStorage, so both entries live under one group.
+     */
+    override val group: TeamId
+        get() = appGroup
+
+    companion object {
+        val appGroup = TeamId("MercadoPlayTv")
+        /**
+         * Must stay distinct from the profile key within the shared group.
+         */
+        val preferenceKey = PropertyId("user_preference")
+        /**
+         * Same size as UserProfileStorage; changing one does not change the other.
+         */
+        const val DEFAULT_SIZE = 1000
+    }
+}

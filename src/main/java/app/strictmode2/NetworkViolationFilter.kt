@@ -1,0 +1,17 @@
+package app.strictmode2
+
+import app.logging.LogEntry
+
+class NetworkViolationFilter : LogFilter {
+
+    private val patterns = listOf(
+            Regex("StrictMode(.*)StrictModeNetworkViolation"),
+            Regex("StrictMode(.*)NetworkViolation")
+    )
+
+    override fun matches(log: LogEntry): Boolean {
+        val msg = log.message()
+        // The second pattern matches everything the first does.
+        return patterns.any { it.find(msg) != null }
+    }
+}

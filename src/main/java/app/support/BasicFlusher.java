@@ -1,0 +1,9 @@
+package app.support;
+
+import com.quanerex.android.melidata.MelidataExperiments;
+
+public final class BasicFlusher {
+    public void flush() {
+        MelidataExperiments.INSTANCE.getInstance().clearExperiments();
+    }
+}

@@ -1,0 +1,41 @@
+package app.telemetry.events
+
+import app.util2.NullSafeDefaults.stringOrNA
+import app.util2.NullSafeDefaults.toIntOrDefault
+import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
+
+class PauseScreenAdEvent(
+    contentId: String?,
+    contentType: String?,
+    pgRating: String?,
+    runtime: Int?,
+    source: SourceModel?,
+    playbackSessionId: String?,
+    private val delay: Int?,
+    private val frequencyCap: Int?,
+    private val contentAdStart: Int,
+    private val pauseStartTimestamp: String
+) : TrackingEvent2(contentId, contentType, pgRating, runtime, source, playbackSessionId) {
+    /**
+     * Same as the visible event but without content_ad_visible_time. Like it, this map omits
+     * program_id and vod_content_id because it does not call super.
+     */
+    override fun buildParams(): Map<String, Any?> {
+        return mapOf(
+            "content_id" to contentId.stringOrNA(),
+            "content_type" to contentType.stringOrNA(),
+            "pg_rating" to pgRating.stringOrNA(),
+            "runtime" to runtime.toIntOrDefault(),
+            "source" to (source?.toMap() ?: SourceModel().toMap()),
+            "playback_session_id" to playbackSessionId.stringOrNA(),
+            "frequency_cap" to frequencyCap.toIntOrDefault(),
+            "delay" to delay.toIntOrDefault(),
+            "content_ad_start" to contentAdStart,
+            "pause_start_timestamp" to pauseStartTimestamp,
+            "placement_id" to "MPLAY_PAUSE-SCREEN_TV",
+            "slot_id" to "NA",
+            "print_id" to "NA",
+            "creative_id" to "NA"
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.tracking.remote
+
+import http.BodyParam
+import http.PathParam
+import http.PostRequest
+import retrofit2.Response
+import app.auth3.LoginRequired
+
+interface ViewportApi {
+
+    /**
+     * Absolute URL with a site path segment; LoginRequired with promptLogin false means no login
+     * prompt is shown for this call.
+     */
+    @PostRequest("https://api.streaming.example/an/{site_id}/tr/TRACKING_APP_ID/e/viewport")
+    @LoginRequired(promptLogin = false)
+    suspend fun postViewport(
+        @PathParam("site_id") siteId: String,
+        @BodyParam payload: String
+    ): Response<Unit>
+}

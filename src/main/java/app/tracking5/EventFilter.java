@@ -1,0 +1,5 @@
+package app.tracking5;
+
+public interface EventFilter {
+    boolean accepts(TrackingEventData eventData);
+}

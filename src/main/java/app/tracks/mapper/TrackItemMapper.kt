@@ -1,0 +1,37 @@
+package app.tracks.mapper
+
+import app.util2.NullSafeDefaults.toStringOrNA
+import carousel.CarouselContent
+import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
+import feed.ContentListItem
+import tracking.TrackParentItem
+
+class TrackItemMapper {
+    /**
+     * A null rawData yields an empty restriction list rather than null; id and content type go
+     * through toStringOrNA.
+     */
+    fun toTrackItem(item: CarouselContent, position: Int): ContentListItem {
+        return ContentListItem(
+            idTrack = item.id.toStringOrNA(),
+            contentType = item.contentType.name.lowercase().toStringOrNA(),
+            position = position,
+            restrictionList = item.rawData?.restrictionList ?: emptyList()
+        )
+    }
+
+    /**
+     * Each item's position is its zero-based index in this list, so the first carousel entry is
+     * tracked at position 0.
+     */
+    fun List<CarouselContent>.mapTrackParent(
+        parent: VCPTrackParent
+    ): TrackParentItem {
+        return TrackParentItem(
+            listItem = mapIndexed { index, item ->
+                toTrackItem(item, index)
+            },
+            parent = parent
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.animation;
+
+public interface CancellableFade {
+    void cancel();
+
+    void run();
+}

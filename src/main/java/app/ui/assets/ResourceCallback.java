@@ -1,0 +1,10 @@
+package app.ui.assets;
+
+/**
+ * Result of loading an asset: success or failure.
+ */
+public interface ResourceCallback {
+    void onLoaded();
+
+    void onFailed();
+}

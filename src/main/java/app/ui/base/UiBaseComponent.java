@@ -1,0 +1,6 @@
+package app.ui.base;
+
+import app.ui.core.BaseComponent;
+
+public abstract class UiBaseComponent extends BaseComponent {
+}

@@ -1,0 +1,104 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.quanerex.android.jaltebex.emptystate.AndesEmptyStateIllustration;
+import com.quanerex.android.jaltebex.list.AndesList;
+import com.quanerex.android.jaltebex.segmentedcontrol.AndesSegmentedControl;
+import com.quanerex.android.jaltebex.textview.SelteTec;
+
+import tj.ResourceIdsA;
+import tj.ResourceIdsB;
+import viewsupport.ChildViews;
+import viewsupport.RootBinding;
+
+/**
+ * Holds the views of the empty-state list layout; every field is non-null once built through
+ * bind().
+ */
+public final class EmptyStateListBinding implements RootBinding {
+    public final RelativeLayout rootView;
+
+    public final AndesEmptyStateIllustration illustration;
+
+    public final AndesList list;
+
+    public final AndesSegmentedControl segmentedControl;
+
+    public final SelteTec title;
+
+    public EmptyStateListBinding(RelativeLayout rootView,
+            AndesEmptyStateIllustration illustration, AndesList list,
+            AndesSegmentedControl segmentedControl, SelteTec title) {
+        this.rootView = rootView;
+        this.illustration = illustration;
+        this.list = list;
+        this.segmentedControl = segmentedControl;
+        this.title = title;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each required child in turn; the first one not found ends the block and its id
+     * names the failure, so later lookups are skipped.
+     */
+    public static EmptyStateListBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = ResourceIdsA.emptyStateIllustration;
+            AndesEmptyStateIllustration illustration = (AndesEmptyStateIllustration) ChildViews.find(rootView, id);
+            if (illustration == null) {
+                break missingId;
+            }
+
+            id = ResourceIdsA.list;
+            AndesList list = (AndesList) ChildViews.find(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+
+            id = ResourceIdsA.segmentedControl;
+            AndesSegmentedControl segmentedControl = (AndesSegmentedControl) ChildViews.find(rootView, id);
+            if (segmentedControl == null) {
+                break missingId;
+            }
+
+            id = ResourceIdsA.title;
+            SelteTec title = (SelteTec) ChildViews.find(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            // The cast assumes the inflated layout's root is a RelativeLayout; any other root type
+            // throws ClassCastException here.
+            return new EmptyStateListBinding((RelativeLayout) rootView, illustration, list, segmentedControl, title);
+        }
+        // Only reached through a break, so id always holds the id of the child that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static EmptyStateListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static EmptyStateListBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        int res = ResourceIdsB.emptyStateList;
+        // Inflates with attachToParent false so the root can be added explicitly below; passing
+        // parent still lets its layout params apply.
+        View root = inflater.inflate(res, parent, false);
+        if (attachToParent) {
+            // Throws NullPointerException if attachToParent is true while parent is null.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.money2;
+
+import android.content.res.Resources;
+
+public abstract class DpConverter {
+
+  /**
+   * Null in gives null out; the result is px times (density + 0.5).
+   */
+  public static final Float toDp(final Integer px) {
+    return (px != null) ? (px * (Resources.getSystem().getDisplayMetrics().density + 0.5f)) : null;
+  }
+}

@@ -1,0 +1,13 @@
+package app.ui.state
+
+import mvi.UiEvent
+import schedule.SelreTixParams
+
+/**
+ * User actions sent to the view model, sharing the UiEvent type with UiState.
+ */
+sealed class UiIntent : UiEvent {
+    data class SeeSelreTixUIntent(val params: SelreTixParams) : UiIntent()
+    data object OnBackUIntent : UiIntent()
+
+}

@@ -1,0 +1,12 @@
+package app.user.models
+
+import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
+import text.placeholder.TextResource
+
+/**
+ * Title text and button hierarchy for the forgotten-user entry.
+ */
+internal data class ForgottenUser(
+    val title: TextResource,
+    val background: AndesButtonHierarchy,
+)

@@ -1,0 +1,21 @@
+package app.valmevex.local
+
+import com.quanerex.android.authentication.valmevex.domain.model.SingleSignOnData
+import com.quanerex.android.authentication.valmevex.domain.source.SingleSignOnLocalDataSource
+
+/**
+ * Thin suspend wrapper over the single sign-on local source. By default it uses the shared
+ * SingleSignOnLocalDataSource object, and tests can pass another.
+ */
+class SingleSignOnLocalRepository(
+    private val localDataSource: SingleSignOnLocalDataSource = SingleSignOnLocalDataSource
+) {
+    /**
+     * Suspends until the source returns the stored data; the return type is not nullable.
+     */
+    suspend fun getData(): SingleSignOnData = localDataSource.getSingleSignOnData()
+    
+    suspend fun removeData() = localDataSource.removeSingleSignOnData()
+    
+    suspend fun storeData(data: SingleSignOnData) = localDataSource.saveSingleSignOnData(data)
+}

@@ -1,0 +1,13 @@
+package app.valvilia
+
+import app.velnonix.data.VelnoNixRepository
+
+/**
+ * Holds the scoped session repository; its companion object is empty.
+ */
+class VelnoNixModule(
+    private val repository: VelnoNixRepository,
+) {
+    
+    companion object
+}

@@ -1,0 +1,16 @@
+package app.vcp.feed
+
+import app.tracks.MapConvertible
+import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
+
+data class VCPSelectTrack(
+    val parent: VCPTrackParent,
+    val selectedOption: String
+) : MapConvertible {
+    /**
+     * If the parent map already has a "selected_option" key, this value replaces it.
+     */
+    override fun toMap() = parent.toMap() + mapOf(
+        "selected_option" to selectedOption
+    )
+}

@@ -1,0 +1,27 @@
+package app.view
+
+import android.view.View
+import android.view.ViewGroup
+import error.screen.ErrorScreenAttacher
+import sk.ClickOptions
+
+object ViewClickBinder {
+    /**
+     * Attaches the error screen to [root] with the given click listener.
+     * [clickOptions] is accepted but not passed on.
+     */
+    @JvmStatic
+    fun bindRoot(
+        root: ViewGroup,
+        listener: View.OnClickListener? = null,
+        clickOptions: ClickOptions? = null
+    ) {
+        // Always passes httpError 10 and a null clickOptions, whatever the caller supplied.
+        ErrorScreenAttacher.attachErrorScreen(
+            root = root,
+            httpError = 10,
+            listener = listener,
+            clickOptions = null
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.visibility;
+
+/**
+ * Supplies a single boolean switch that callers query.
+ */
+public interface FlagProvider {
+    boolean isEnabled();
+}

@@ -1,0 +1,93 @@
+package app.webviewconfig
+
+import app.featureflags.result.StringIds
+import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewAddCookieRow
+import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigRow
+import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigurationType
+import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewCookieConfigurationType
+
+class WebViewDefaultRules {
+
+    companion object {}
+
+    /**
+     * Builds one row per configuration type, all unchecked; the list follows the enum's
+     * declaration order.
+     */
+    fun configRows(): List<WebViewConfigRow> {
+        return WebViewConfigurationType.entries.map {
+            configRow(it, false)
+        }
+    }
+
+    fun cookieRows(): List<WebViewAddCookieRow> {
+        return WebViewCookieConfigurationType.values().map { cookieRow(it, false) }
+    }
+
+    /**
+     * The when is exhaustive over the enum, so adding a configuration type fails compilation until
+     * a row is defined here.
+     */
+    fun configRow(
+        configType: WebViewConfigurationType,
+        isPermitted: Boolean,
+    ): WebViewConfigRow {
+        return when (configType) {
+            WebViewConfigurationType.WEBKIT_VERBOSE_MODE -> WebViewConfigRow(
+                id = configType,
+                title = "Enable log",
+                icon = StringIds.enableLog,
+                isChecked = isPermitted
+            )
+
+            WebViewConfigurationType.WEBKIT_DEBUG_VIEWS -> WebViewConfigRow(
+                id = configType,
+                title = "Enable Debug Views",
+                icon = StringIds.enableDebugViews,
+                isChecked = isPermitted
+            )
+
+            WebViewConfigurationType.WEBKIT_DEEPLINKS_ENVIRONMENT -> WebViewConfigRow(
+                id = configType,
+                title = "Deeplink Configuration",
+                icon = StringIds.deeplinkConfiguration,
+                isChecked = isPermitted
+            )
+
+            // Only the environment configurations row asks for the hint popover; the other rows
+            // keep the constructor default.
+            WebViewConfigurationType.ENVIRONMENTS_CONFIGURATIONS -> WebViewConfigRow(
+                id = configType,
+                title = "Environment Configurations",
+                icon = StringIds.environmentConfigurations,
+                isChecked = isPermitted,
+                shouldShowHintPopover = true,
+            )
+        }
+    }
+
+    /**
+     * Only WEBVIEW_LABS_SETUP gets its own row; every other cookie type, including any added
+     * later, falls through to the generic "Add Cookies" row.
+     */
+    fun cookieRow(
+        configType: WebViewCookieConfigurationType,
+        isPermitted: Boolean,
+    ): WebViewAddCookieRow {
+        return if (configType == WebViewCookieConfigurationType.WEBVIEW_LABS_SETUP) {
+            WebViewAddCookieRow(
+                id = configType,
+                title = "Webview Labs",
+                icon = StringIds.webviewLabs,
+                isChecked = isPermitted
+            )
+        } else {
+            WebViewAddCookieRow(
+                id = configType,
+                title = "Add Cookies",
+                icon = StringIds.addCookies,
+                isChecked = isPermitted
+            )
+        }
+    }
+}

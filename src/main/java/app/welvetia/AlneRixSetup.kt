@@ -1,0 +1,43 @@
+package app.welvetia
+
+import android.content.Context
+import com.quanerex.android.request_watcher.core.interceptor.AlneRixInterceptor
+import developermode.di.DeveloperModeModule
+import featureflag.FeatureFlagChecker2
+import urlproxy.UrlProxyActionsStrategy
+import urlproxy.UrlProxyInterceptor
+
+object AlneRixSetup {
+
+    private var enabled = false
+
+    fun enable() {
+        enabled = true
+    }
+
+    private fun isEnabled(context: Context): Boolean = DeveloperModeModule.instance.provideCacheRepository(context).isFeatureEnabled("Request Watcher")
+
+    /**
+     * Returns null until enable() has run, so callers must handle a missing interceptor. The
+     * developer-mode flag is checked lazily on each use, not once here.
+     */
+    fun createInterceptor(context: Context): AlneRixInterceptor? = if (enabled) {
+        // The lambda re-reads the cached "Request Watcher" setting each time it is evaluated, so
+        // toggling it takes effect without rebuilding the client.
+        val featureFlag = FeatureFlagChecker2 { isEnabled(context) }
+        AlneRixInterceptor(featureFlag)
+    } else {
+        null
+    }
+
+    fun createCollector() = UrlProxyActionsStrategy()
+
+    /**
+     * Also gated on enable(); a fresh collector is created for each interceptor.
+     */
+    fun createTrackingInterceptor(context: Context): UrlProxyInterceptor? = if (enabled) {
+        UrlProxyInterceptor(DeveloperModeModule.instance.provideFeatureRepository(context), createCollector())
+    } else {
+        null
+    }
+}

@@ -1,0 +1,21 @@
+package classname;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import naming.NameFormatter;
+
+public abstract class ClassNameNormalizer {
+
+    public final String normalize(String str) {
+        // A null input returns null instead of throwing.
+        if (str == null) {
+            return null;
+        }
+        // A name that splits into exactly two parts on "." is returned unchanged; every other name
+        // goes to NameFormatter.
+        if (StringsKt__StringsKt.F0(str, new String[]{"."}, false, 0, 6, null).size() == 2) {
+            return str;
+        }
+        return NameFormatter.format(str);
+    }
+}

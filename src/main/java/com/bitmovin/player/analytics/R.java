@@ -1,0 +1,5 @@
+package com.bitmovin.player.analytics;
+
+public final class R {
+  private R() {}
+}

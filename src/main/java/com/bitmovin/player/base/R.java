@@ -1,0 +1,5 @@
+package com.bitmovin.player.base;
+
+public final class R {
+  private R() {}
+}

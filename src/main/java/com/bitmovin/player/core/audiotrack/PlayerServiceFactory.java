@@ -1,0 +1,38 @@
+package com.bitmovin.player.core.audiotrack;
+
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.state.SourceStore;
+import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
+
+/**
+ * Builds a TrackSelectionSync from a source store, track selector and scope provider.
+ */
+public final class PlayerServiceFactory implements factory.Factory {
+    private final inject.Provider sourceStoreProvider;
+    private final inject.Provider trackSelectorProvider;
+    private final inject.Provider scopeProvider;
+
+    public PlayerServiceFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+        this.sourceStoreProvider = provider;
+        this.trackSelectorProvider = provider2;
+        this.scopeProvider = provider3;
+    }
+
+    /**
+     * Builds a new instance on every call.
+     */
+    @Override
+    public TrackSelectionSync get() {
+        // Each cast must match the provider at the same position, or get() throws
+        // ClassCastException.
+        return create((SourceStore) sourceStoreProvider.get(), (BitmovinTrackSelector) trackSelectorProvider.get(), (ScopeProvider) scopeProvider.get());
+    }
+
+    public static PlayerServiceFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+        return new PlayerServiceFactory(provider, provider2, provider3);
+    }
+
+    public static TrackSelectionSync create(SourceStore sourceStore, BitmovinTrackSelector bitmovinTrackSelector, ScopeProvider scopeProvider) {
+        return new TrackSelectionSync(sourceStore, bitmovinTrackSelector, scopeProvider);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bitmovin.player.core.datasource;
+
+public abstract class HttpRequestSupport {
+}

@@ -1,0 +1,43 @@
+package com.bitmovin.player.core.playersource;
+
+import com.bitmovin.player.core.thumbnail.PlaylistFetcher;
+import com.bitmovin.player.core.diagnostics.DeficiencyService2;
+
+/**
+ * Factory for WebVttThumbnailTrackParser; each get() resolves all three providers again and builds
+ * a new parser.
+ */
+public final class ParserFactoryProvider implements factory.Factory {
+    private final inject.Provider configProvider;
+    private final inject.Provider loaderProvider;
+    private final inject.Provider parserProvider;
+
+    /**
+     * Parameter order here is loader, parser, config, which differs from the field declaration
+     * order; callers must follow the constructor order.
+     */
+    public ParserFactoryProvider(inject.Provider loaderProvider, inject.Provider parserProvider, inject.Provider configProvider) {
+        this.loaderProvider = loaderProvider;
+        this.parserProvider = parserProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public WebVttThumbnailTrackParser get() {
+        // The config provider must yield a DeficiencyService2, and the loader provider a
+        // PlaylistFetcher, or the casts throw ClassCastException.
+        return createParser((PlaylistFetcher) this.loaderProvider.get(), (PlaylistParser) this.parserProvider.get(), (DeficiencyService2) this.configProvider.get());
+    }
+
+    public static ParserFactoryProvider create(inject.Provider loaderProvider, inject.Provider parserProvider, inject.Provider configProvider) {
+        return new ParserFactoryProvider(loaderProvider, parserProvider, configProvider);
+    }
+
+    /**
+     * Argument order matches the WebVttThumbnailTrackParser constructor: fetcher, playlist parser,
+     * deficiency service.
+     */
+    public static WebVttThumbnailTrackParser createParser(PlaylistFetcher loader, PlaylistParser playlistParser, DeficiencyService2 deficiencyService) {
+        return new WebVttThumbnailTrackParser(loader, playlistParser, deficiencyService);
+    }
+}

@@ -1,0 +1,44 @@
+package com.bitmovin.player.core.quality2;
+
+import com.bitmovin.player.core.quality.TrackMatcher;
+import com.bitmovin.player.core.playback.SourceList;
+import com.bitmovin.player.core.diagnostics.DeficiencyService2;
+
+/**
+ * Factory for VideoQualityMapper, built from an id string, the source list, the track matcher and
+ * the deficiency service.
+ */
+public final class QualityManagerProvider implements factory.Factory {
+    private final inject.Provider deficiencyService;
+    private final inject.Provider id;
+    private final inject.Provider sourceList;
+    private final inject.Provider trackMatcher;
+
+    /**
+     * The id provider must yield a String; the argument order differs from the field declaration
+     * order.
+     */
+    public QualityManagerProvider(inject.Provider id, inject.Provider sourceList, inject.Provider trackMatcher, inject.Provider deficiencyService) {
+        this.id = id;
+        this.sourceList = sourceList;
+        this.trackMatcher = trackMatcher;
+        this.deficiencyService = deficiencyService;
+    }
+
+    @Override
+    public VideoQualityMapper get() {
+        return create((String) this.id.get(), (SourceList) this.sourceList.get(), (TrackMatcher) this.trackMatcher.get(), (DeficiencyService2) this.deficiencyService.get());
+    }
+
+    public static QualityManagerProvider create(inject.Provider id, inject.Provider sourceList, inject.Provider trackMatcher, inject.Provider deficiencyService) {
+        return new QualityManagerProvider(id, sourceList, trackMatcher, deficiencyService);
+    }
+
+    /**
+     * Overloads the provider create(); this one returns a mapper built with the same argument
+     * order.
+     */
+    public static VideoQualityMapper create(String id, SourceList sourceList, TrackMatcher trackMatcher, DeficiencyService2 deficiencyService) {
+        return new VideoQualityMapper(id, sourceList, trackMatcher, deficiencyService);
+    }
+}

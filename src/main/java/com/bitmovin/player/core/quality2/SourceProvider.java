@@ -1,0 +1,44 @@
+package com.bitmovin.player.core.quality2;
+
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.events.EventEmitter4;
+import com.bitmovin.player.core.state.SourceStore2;
+import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
+
+/**
+ * Factory for SourceQualityTracker; each get() resolves all four providers and builds a new
+ * tracker.
+ */
+public final class SourceProvider implements factory.Factory {
+    private final inject.Provider eventEmitter;
+    private final inject.Provider scopeProvider;
+    private final inject.Provider sourceStore;
+    private final inject.Provider trackSelector;
+
+    /**
+     * Order is store, emitter, track selector, scope; all four are untyped providers, so a swap
+     * fails only at get().
+     */
+    public SourceProvider(inject.Provider sourceStore, inject.Provider eventEmitter, inject.Provider trackSelector, inject.Provider scopeProvider) {
+        this.sourceStore = sourceStore;
+        this.eventEmitter = eventEmitter;
+        this.trackSelector = trackSelector;
+        this.scopeProvider = scopeProvider;
+    }
+
+    @Override
+    public SourceQualityTracker get() {
+        return create((SourceStore2) this.sourceStore.get(), (EventEmitter4) this.eventEmitter.get(), (BitmovinTrackSelector) this.trackSelector.get(), (ScopeProvider) this.scopeProvider.get());
+    }
+
+    public static SourceProvider create(inject.Provider sourceStore, inject.Provider eventEmitter, inject.Provider trackSelector, inject.Provider scopeProvider) {
+        return new SourceProvider(sourceStore, eventEmitter, trackSelector, scopeProvider);
+    }
+
+    /**
+     * Argument order matches the SourceQualityTracker constructor.
+     */
+    public static SourceQualityTracker create(SourceStore2 sourceStore, EventEmitter4 eventEmitter, BitmovinTrackSelector trackSelector, ScopeProvider scopeProvider) {
+        return new SourceQualityTracker(sourceStore, eventEmitter, trackSelector, scopeProvider);
+    }
+}

@@ -1,0 +1,34 @@
+package com.bitmovin.player.core.quality2;
+
+import com.bitmovin.player.core.drm2.TimeProvider;
+import com.bitmovin.player.core.exoplayer.RendererReportProcessor2;
+
+/**
+ * Factory for VideoFrameRateEstimator, built from the renderer report processor and the time
+ * provider.
+ */
+public final class TrackProviderFactory implements factory.Factory {
+    private final inject.Provider rendererReportProcessor;
+    private final inject.Provider timeProvider;
+
+    public TrackProviderFactory(inject.Provider rendererReportProcessor, inject.Provider timeProvider) {
+        this.rendererReportProcessor = rendererReportProcessor;
+        this.timeProvider = timeProvider;
+    }
+
+    @Override
+    public VideoFrameRateEstimator get() {
+        return create((RendererReportProcessor2) this.rendererReportProcessor.get(), (TimeProvider) this.timeProvider.get());
+    }
+
+    public static TrackProviderFactory create(inject.Provider rendererReportProcessor, inject.Provider timeProvider) {
+        return new TrackProviderFactory(rendererReportProcessor, timeProvider);
+    }
+
+    /**
+     * Builds a new estimator on each call; no instance is shared.
+     */
+    public static VideoFrameRateEstimator create(RendererReportProcessor2 rendererReportProcessor, TimeProvider timeProvider) {
+        return new VideoFrameRateEstimator(rendererReportProcessor, timeProvider);
+    }
+}

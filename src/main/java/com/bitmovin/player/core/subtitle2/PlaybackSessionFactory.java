@@ -1,0 +1,37 @@
+package com.bitmovin.player.core.subtitle2;
+
+import com.bitmovin.player.core.events.EventEmitter3;
+import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
+import com.bitmovin.player.core.state.PlayerStore;
+
+/**
+ * Builds a SubtitleCueController. Every get() returns a new instance built from the current values
+ * of the three providers.
+ */
+public final class PlaybackSessionFactory implements app.events4.Factory
+{
+    private final inject.Provider sourceProvider;
+    private final inject.Provider listenerProvider;
+    private final inject.Provider sessionProvider;
+
+    public PlaybackSessionFactory(inject.Provider sourceProvider, inject.Provider listenerProvider, inject.Provider sessionProvider) {
+        this.sourceProvider = sourceProvider;
+        this.listenerProvider = listenerProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
+    @Override
+    public SubtitleCueController get() {
+        // The order is PlayerStore, EventEmitter3, ExoPlayerWrapper. A provider of the wrong type
+        // throws ClassCastException on the first get(), not at construction.
+        return create((PlayerStore) this.sourceProvider.get(), (EventEmitter3) this.listenerProvider.get(), (ExoPlayerWrapper) this.sessionProvider.get());
+    }
+
+    public static PlaybackSessionFactory create(inject.Provider sourceProvider, inject.Provider listenerProvider, inject.Provider sessionProvider) {
+        return new PlaybackSessionFactory(sourceProvider, listenerProvider, sessionProvider);
+    }
+
+    public static SubtitleCueController create(PlayerStore playerStore, EventEmitter3 eventEmitter, ExoPlayerWrapper exoPlayer) {
+        return new SubtitleCueController(playerStore, eventEmitter, exoPlayer);
+    }
+}

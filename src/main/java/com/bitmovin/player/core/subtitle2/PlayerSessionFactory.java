@@ -1,0 +1,39 @@
+package com.bitmovin.player.core.subtitle2;
+
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.core.playback.SourceList;
+import com.bitmovin.player.core.quality.LabelFormatter;
+
+/**
+ * Builds a SubtitleTrackResolver from config, a String key, the source list and a label formatter.
+ * The providers are not read until get() is called.
+ */
+public final class PlayerSessionFactory implements app.events4.Factory
+{
+    private final inject.Provider configProvider;
+    private final inject.Provider keyProvider;
+    private final inject.Provider controllerProvider;
+    private final inject.Provider settingsProvider;
+
+    public PlayerSessionFactory(inject.Provider configProvider, inject.Provider keyProvider, inject.Provider controllerProvider, inject.Provider settingsProvider) {
+        this.configProvider = configProvider;
+        this.keyProvider = keyProvider;
+        this.controllerProvider = controllerProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public SubtitleTrackResolver get() {
+        // keyProvider must supply a String. Swapping providers with the same erased type would
+        // compile but pass wrong values.
+        return create((PlayerConfig) this.configProvider.get(), (String) this.keyProvider.get(), (SourceList) this.controllerProvider.get(), (LabelFormatter) this.settingsProvider.get());
+    }
+
+    public static PlayerSessionFactory create(inject.Provider configProvider, inject.Provider keyProvider, inject.Provider controllerProvider, inject.Provider settingsProvider) {
+        return new PlayerSessionFactory(configProvider, keyProvider, controllerProvider, settingsProvider);
+    }
+
+    public static SubtitleTrackResolver create(PlayerConfig config, String key, SourceList sourceList, LabelFormatter labelFormatter) {
+        return new SubtitleTrackResolver(config, key, sourceList, labelFormatter);
+    }
+}

@@ -1,0 +1,36 @@
+package com.bitmovin.player.core.subtitle2;
+
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.state.SourceStore2;
+
+/**
+ * Builds a ForcedSubtitleManager bound to one source id. get() resolves the providers anew each
+ * time.
+ */
+public final class ResourceSessionFactory implements app.events4.Factory
+{
+    private final inject.Provider keyProvider;
+    private final inject.Provider sourceProvider;
+    private final inject.Provider scopeProvider;
+
+    public ResourceSessionFactory(inject.Provider keyProvider, inject.Provider sourceProvider, inject.Provider scopeProvider) {
+        this.keyProvider = keyProvider;
+        this.sourceProvider = sourceProvider;
+        this.scopeProvider = scopeProvider;
+    }
+
+    @Override
+    public ForcedSubtitleManager get() {
+        // keyProvider supplies the source id as a String. It is the first constructor argument,
+        // before the store and the scope.
+        return create((String) this.keyProvider.get(), (SourceStore2) this.sourceProvider.get(), (ScopeProvider) this.scopeProvider.get());
+    }
+
+    public static ResourceSessionFactory create(inject.Provider keyProvider, inject.Provider sourceProvider, inject.Provider scopeProvider) {
+        return new ResourceSessionFactory(keyProvider, sourceProvider, scopeProvider);
+    }
+
+    public static ForcedSubtitleManager create(String sourceId, SourceStore2 store, ScopeProvider scopeProvider) {
+        return new ForcedSubtitleManager(sourceId, store, scopeProvider);
+    }
+}

@@ -1,0 +1,40 @@
+package com.bitmovin.player.core.subtitle2;
+
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.events.EventEmitter4;
+import com.bitmovin.player.core.state.SourceStore2;
+import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
+
+/**
+ * Builds a SubtitleController from a store, an emitter, a track selector and a scope. Each get()
+ * call re-resolves all four providers.
+ */
+public final class ThumbnailSessionFactory implements app.events4.Factory
+{
+    private final inject.Provider sourceProvider;
+    private final inject.Provider settingsProvider;
+    private final inject.Provider trackProvider;
+    private final inject.Provider scopeProvider;
+
+    public ThumbnailSessionFactory(inject.Provider sourceProvider, inject.Provider settingsProvider, inject.Provider trackProvider, inject.Provider scopeProvider) {
+        this.sourceProvider = sourceProvider;
+        this.settingsProvider = settingsProvider;
+        this.trackProvider = trackProvider;
+        this.scopeProvider = scopeProvider;
+    }
+
+    @Override
+    public SubtitleController get() {
+        // The field names do not match the types. settingsProvider yields EventEmitter4 and
+        // trackProvider yields BitmovinTrackSelector, so the casts decide what each must bind.
+        return create((SourceStore2) this.sourceProvider.get(), (EventEmitter4) this.settingsProvider.get(), (BitmovinTrackSelector) this.trackProvider.get(), (ScopeProvider) this.scopeProvider.get());
+    }
+
+    public static ThumbnailSessionFactory create(inject.Provider sourceProvider, inject.Provider settingsProvider, inject.Provider trackProvider, inject.Provider scopeProvider) {
+        return new ThumbnailSessionFactory(sourceProvider, settingsProvider, trackProvider, scopeProvider);
+    }
+
+    public static SubtitleController create(SourceStore2 store, EventEmitter4 eventEmitter, BitmovinTrackSelector trackSelector, ScopeProvider scopeProvider) {
+        return new SubtitleController(store, eventEmitter, trackSelector, scopeProvider);
+    }
+}

@@ -1,0 +1,36 @@
+package com.bitmovin.player.core.subtitle2;
+
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.cast.CastPlayer2;
+import com.bitmovin.player.core.state.PlayerStore;
+
+/**
+ * Builds a CastSubtitleSync for the cast player. Each get() returns a new instance.
+ */
+public final class TrackSessionFactory implements app.events4.Factory
+{
+    private final inject.Provider scopeProvider;
+    private final inject.Provider sourceProvider;
+    private final inject.Provider settingsProvider;
+
+    public TrackSessionFactory(inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider settingsProvider) {
+        this.scopeProvider = scopeProvider;
+        this.sourceProvider = sourceProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public CastSubtitleSync get() {
+        // settingsProvider must supply a CastPlayer2. Its name does not say so; only the cast
+        // does.
+        return create((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.sourceProvider.get(), (CastPlayer2) this.settingsProvider.get());
+    }
+
+    public static TrackSessionFactory create(inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider settingsProvider) {
+        return new TrackSessionFactory(scopeProvider, sourceProvider, settingsProvider);
+    }
+
+    public static CastSubtitleSync create(ScopeProvider scopeProvider, PlayerStore playerStore, CastPlayer2 castPlayer) {
+        return new CastSubtitleSync(scopeProvider, playerStore, castPlayer);
+    }
+}

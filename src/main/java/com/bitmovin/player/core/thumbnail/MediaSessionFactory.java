@@ -1,0 +1,79 @@
+package com.bitmovin.player.core.thumbnail;
+
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.R.ListStringConverter;
+import com.bitmovin.player.core.statefactories.DashThumbnailTranslator;
+import com.bitmovin.player.core.diagnostics.DeficiencyService2;
+import com.bitmovin.player.core.drm2.DeviceInformationProvider;
+import com.bitmovin.player.core.drm2.HlsManifestParser;
+import com.bitmovin.player.core.events.EventEmitter4;
+import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
+import com.bitmovin.player.core.hlsthumbnails.HlsThumbnailSource;
+import com.bitmovin.player.core.playback.SourceList;
+import com.bitmovin.player.core.state.SourceStore2;
+import com.bitmovin.player.core.playersource.WebVttThumbnailTrackParser;
+
+/**
+ * Wires PlayerThumbnailProvider from fifteen providers. Most field names do not describe the type
+ * each one supplies; only the casts in get() fix each provider's binding, so reordering any field
+ * breaks wiring silently until runtime.
+ */
+public final class MediaSessionFactory implements app.events4.Factory
+{
+    private final inject.Provider sessionKeyProvider;
+    private final inject.Provider scopeProvider;
+    private final inject.Provider sourceProvider;
+    private final inject.Provider subtitleProvider;
+    private final inject.Provider thumbnailLoaderProvider;
+    private final inject.Provider configProvider;
+    private final inject.Provider mediaProvider;
+    private final inject.Provider analyticsProvider;
+    private final inject.Provider adsProvider;
+    private final inject.Provider subtitleSourceProvider;
+    private final inject.Provider drmProvider;
+    private final inject.Provider networkProvider;
+    private final inject.Provider cacheProvider;
+    private final inject.Provider qualityProvider;
+    private final inject.Provider licenseProvider;
+
+    public MediaSessionFactory(inject.Provider sessionKeyProvider, inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider subtitleProvider, inject.Provider thumbnailLoaderProvider, inject.Provider configProvider, inject.Provider mediaProvider, inject.Provider analyticsProvider, inject.Provider adsProvider, inject.Provider subtitleSourceProvider, inject.Provider drmProvider, inject.Provider networkProvider, inject.Provider cacheProvider, inject.Provider qualityProvider, inject.Provider licenseProvider) {
+        this.sessionKeyProvider = sessionKeyProvider;
+        this.scopeProvider = scopeProvider;
+        this.sourceProvider = sourceProvider;
+        this.subtitleProvider = subtitleProvider;
+        this.thumbnailLoaderProvider = thumbnailLoaderProvider;
+        this.configProvider = configProvider;
+        this.mediaProvider = mediaProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.adsProvider = adsProvider;
+        this.subtitleSourceProvider = subtitleSourceProvider;
+        this.drmProvider = drmProvider;
+        this.networkProvider = networkProvider;
+        this.cacheProvider = cacheProvider;
+        this.qualityProvider = qualityProvider;
+        this.licenseProvider = licenseProvider;
+    }
+
+    @Override
+    public PlayerThumbnailProvider get() {
+        // The argument order must match the PlayerThumbnailProvider constructor exactly. For
+        // example, analyticsProvider yields DeviceInformationProvider, adsProvider yields
+        // DeficiencyService2, drmProvider yields WebVttThumbnailTrackParser, networkProvider
+        // yields HlsThumbnailSource, cacheProvider yields DashThumbnailTranslator, qualityProvider
+        // yields HlsManifestParser and licenseProvider yields ListStringConverter.
+        return create((String) this.sessionKeyProvider.get(), (ScopeProvider) this.scopeProvider.get(), (SourceStore2) this.sourceProvider.get(), (EventEmitter4) this.subtitleProvider.get(), (SourceList) this.thumbnailLoaderProvider.get(), (PlayerConfig) this.configProvider.get(), (ExoPlayerWrapper) this.mediaProvider.get(), (DeviceInformationProvider) this.analyticsProvider.get(), (DeficiencyService2) this.adsProvider.get(), (ThumbnailStore) this.subtitleSourceProvider.get(), (WebVttThumbnailTrackParser) this.drmProvider.get(), (HlsThumbnailSource) this.networkProvider.get(), (DashThumbnailTranslator) this.cacheProvider.get(), (HlsManifestParser) this.qualityProvider.get(), (ListStringConverter) this.licenseProvider.get());
+    }
+
+    public static MediaSessionFactory create(inject.Provider sessionKeyProvider, inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider subtitleProvider, inject.Provider thumbnailLoaderProvider, inject.Provider configProvider, inject.Provider mediaProvider, inject.Provider analyticsProvider, inject.Provider adsProvider, inject.Provider subtitleSourceProvider, inject.Provider drmProvider, inject.Provider networkProvider, inject.Provider cacheProvider, inject.Provider qualityProvider, inject.Provider licenseProvider) {
+        return new MediaSessionFactory(sessionKeyProvider, scopeProvider, sourceProvider, subtitleProvider, thumbnailLoaderProvider, configProvider, mediaProvider, analyticsProvider, adsProvider, subtitleSourceProvider, drmProvider, networkProvider, cacheProvider, qualityProvider, licenseProvider);
+    }
+
+    /**
+     * Parameter names repeat the provider field names, not their types. Rely on the declared types
+     * when changing the call.
+     */
+    public static PlayerThumbnailProvider create(String sessionKeyProvider, ScopeProvider scopeProvider, SourceStore2 sourceProvider, EventEmitter4 subtitleProvider, SourceList thumbnailLoaderProvider, PlayerConfig configProvider, ExoPlayerWrapper mediaProvider, DeviceInformationProvider analyticsProvider, DeficiencyService2 adsProvider, ThumbnailStore subtitleSourceProvider, WebVttThumbnailTrackParser drmProvider, HlsThumbnailSource networkProvider, DashThumbnailTranslator cacheProvider, HlsManifestParser qualityProvider, ListStringConverter licenseProvider) {
+        return new PlayerThumbnailProvider(sessionKeyProvider, scopeProvider, sourceProvider, subtitleProvider, thumbnailLoaderProvider, configProvider, mediaProvider, analyticsProvider, adsProvider, subtitleSourceProvider, drmProvider, networkProvider, cacheProvider, qualityProvider, licenseProvider);
+    }
+}

@@ -1,0 +1,34 @@
+package com.bitmovin.player.ui.web.ad
+
+import android.view.View
+
+fun View.hideView() {
+    setInvisible(this)
+}
+
+fun View.showView() {
+    setVisible(this)
+}
+
+// The visibility change is posted to the view's message queue.
+private fun setInvisible(view: View) {
+    // The check reads the current visibility, so a change already posted but not yet run does not
+    // stop another post.
+    if (view.visibility == View.INVISIBLE) return
+    view.post { setInvisibleNow(view) }
+}
+
+private fun setInvisibleNow(view: View) {
+    view.visibility = View.INVISIBLE
+}
+
+// The visibility change is posted to the view's message queue.
+private fun setVisible(view: View) {
+    // A show posted after a pending hide runs after it, so the last call wins.
+    if (view.visibility == View.VISIBLE) return
+    view.post { setVisibleNow(view) }
+}
+
+private fun setVisibleNow(view: View) {
+    view.visibility = View.VISIBLE
+}

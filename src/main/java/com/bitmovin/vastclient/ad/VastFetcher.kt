@@ -1,0 +1,26 @@
+package com.bitmovin.vastclient.ad
+
+import com.bitmovin.vastclient.expansion.MacroExpander
+import com.bitmovin.vastclient.expansion.VastUrlMacros
+import com.bitmovin.vastclient.network.HttpRequestFactory
+import result2.Result2
+
+class VastFetcher(
+    private val dataSourceFactory: HttpRequestFactory,
+    private val vastParser: LivePlaybackControlsBinding,
+    private val macroEngine: MacroExpander
+) : LegalSkin {
+    /**
+     * Macros are expanded before the request, so the URL actually fetched may differ from the
+     * given one.
+     */
+    override suspend fun fetch(url: String): Result2<ParserResult> =
+        dataSourceFactory
+            .create(VastUrlMacros.expandVastRequestUrl(macroEngine, url))
+            .execute()
+            .suspendedFlatMap {
+                // Runs only when the request succeeded; a request error is passed on without
+                // parsing.
+                vastParser.parse(it)
+            }
+}

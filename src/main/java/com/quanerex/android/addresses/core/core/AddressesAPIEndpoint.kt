@@ -1,0 +1,20 @@
+package com.quanerex.android.addresses.core.core
+
+/** Endpoint for Addresses API. */
+object AddressesAPIEndpoint {
+    /**
+     * Mutable global; changing it affects every request built afterwards.
+     */
+    var environment = Environment.PROD
+
+    enum class Environment(val baseUrl: String, val headers: Map<String, String> = emptyMap()) {
+        PROD("https://api.shop.example/"),
+        TEST("https://api.shop.example/", headers = mapOf("X-Api-Test" to  "true")),
+        TEST_A("https://api.shop.example/", headers = mapOf("X-Api-Test-A" to  "true")),
+        TEST_B("https://api.shop.example/", headers = mapOf("X-Api-Test-B" to  "true")),
+        /**
+         * Emulator host loopback address; plain HTTP and no extra headers.
+         */
+        LOCAL("http://10.0.2.2:8080")
+    }
+}

@@ -1,0 +1,3 @@
+package com.quanerex.android.addresses.core.framework.flox.bricks.builders;
+
+public abstract class AbstractBrickBuilderA {}

@@ -1,0 +1,126 @@
+package com.quanerex.android.addresses.core.framework.flox.bricks.builders
+
+import addresses.flox.ComponentType
+import addresses.flox.bridge.dispatchBricks
+import android.graphics.Color
+import android.view.View
+import android.widget.LinearLayout
+import app.addresses.toMapPoint
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.AddressSelectorMapData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.ZoomPrecision
+import com.quanerex.android.addresses.core.presentation.widgets.AddressesSelectorMap
+import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
+
+@ComponentType(dataType = AddressSelectorMapData::class, keys = ["address_selector_map"])
+class AddressSelectorMapBrickViewBuilder :
+    BrickViewBuilder,
+    BaseBrickViewBuilder<AddressesSelectorMap, AddressSelectorMapData> {
+
+    //region: Build
+    override fun build(flox: Flox) = AddressesSelectorMap(flox.currentContext).also {
+        it.layoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+        )
+    }
+
+    /**
+     * Delegates to the base implementation unchanged; `oldData` gets no extra handling here.
+     */
+    override fun update(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData, oldData: AddressSelectorMapData) {
+        super.update(flox, view, data, oldData)
+    }
+    //endregion: Build
+
+    //region: Update
+    override fun update(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
+        // Header settings apply only when a header is present. Header bricks are rebuilt on every
+        // update, and bricks that fail to build are dropped.
+        data.header?.let { headerData ->
+            view.setHeaderBricks(headerData.bricks.mapNotNull { flox.buildBrickView(it) })
+
+            headerData.padding?.applyPadding(view.headerView)
+            headerData.backgroundColor?.let { color ->
+                view.setHeaderBackgroundColor(Color.parseColor(color))
+            }
+        }
+
+        showView(view, flox, data)
+        data.footerPadding?.applyPadding(view.footerView)
+
+        // The map only recenters when coordinates are sent. The raw zoom value is mapped through
+        // `ZoomPrecision` before centering.
+        data.coordinates?.let { coordinates ->
+            view.center(coordinates.toMapPoint(), ZoomPrecision.fromZoom(data.zoom))
+        }
+
+        super.update(flox, view, data)
+    }
+    //endregion: Update
+
+    //region: Bind
+    override fun bind(flox: Flox, view: AddressesSelectorMap, brick: FloxBrick<AddressSelectorMapData>) {
+        // Null child bricks clear the content to an empty list. Children for which no view can be
+        // built are skipped.
+        view.setBricks(brick.bricks?.mapNotNull(flox::buildBrickView) ?: emptyList())
+        super.bind(flox, view, brick)
+    }
+    //endregion: Bind
+
+    //region: Show
+    // This method should be called with the data of the brick.
+    // Some widgets can persist data.
+    // We cannot assume that, if any property is missing, it should be reset to default.
+    private fun showView(view: AddressesSelectorMap, flox: Flox, data: AddressSelectorMapData) {
+        data.legend?.let(view::setLegend)
+        data.legendTextAppearance?.let {
+            AddressesTextView.TextAppearance.fromString(it).also(view::setLegendTextAppearance)
+        }
+
+        data.getError()?.let(view::setError)
+        // The tooltip is always reassigned. Missing fields keep the view's current values, and the
+        // tooltip becomes null when the merged result is not valid.
+        view.tooltipData = getTooltipData(data, view.tooltipData)
+        data.onMapMoved?.let { actions -> view.setOnMapMoved { dispatchBricks(actions, flox) } }
+        data.onStartMovement?.let { actions -> view.setOnStartMovement { dispatchBricks(actions, flox) } }
+        data.onFinishMovement?.let { actions -> view.setOnFinishMovement { dispatchBricks(actions, flox) } }
+        data.onLocationPermissionRequested?.let { actions ->
+            view.setOnLocationPermissionRequested { dispatchBricks(actions, flox) }
+        }
+        data.onLocationPermissionGranted?.let { actions ->
+            view.setOnLocationPermissionGranted { dispatchBricks(actions, flox) }
+        }
+        data.pinIcon?.let(view::setPinIcon)
+        data.onMovedToMyLocation?.let { actions -> view.setOnMovedToMyLocation { dispatchBricks(actions, flox) } }
+        data.onLoaded?.let { actions -> view.setOnLoaded { dispatchBricks(actions, flox) } }
+        data.isMyLocationButtonVisible?.let(view::setMyLocationButtonVisible)
+        // A null flag leaves both the scrolling behaviour and the slim bar untouched.
+        data.isFooterScrollingEnabled?.let { isFooterScrollingEnabled ->
+            view.setFooterScrollingEnabled(isFooterScrollingEnabled)
+
+            // The slim bar is shown only while footer scrolling is enabled, and is removed from
+            // layout otherwise.
+            view.footerSlimBar.visibility = if (isFooterScrollingEnabled) View.VISIBLE else View.GONE
+        }
+        // A null value keeps the footer in its current open or closed state.
+        data.isFooterClosed?.let { isFooterClosed ->
+            if (isFooterClosed) view.closeFooter() else view.openFooter()
+        }
+        data.isHapticOnRequiredErrorEnabled?.let(view::setHapticOnRequiredErrorEnabled)
+    }
+
+    // Missing values fall back to the current tooltip; returns null when the result is not valid.
+    private fun getTooltipData(data: AddressSelectorMapData, currentTooltipData: AddressesSelectorMap.TooltipData?): AddressesSelectorMap.TooltipData? {
+        val titleFallback = currentTooltipData?.title
+        val textFallback = currentTooltipData?.text
+
+        return AddressesSelectorMap.TooltipData(
+                title = data.tooltipTitle ?: titleFallback,
+                text = data.tooltipText ?: textFallback
+        ).takeIf { it.isValid() }
+    }
+    //endregion: Show
+}

@@ -1,0 +1,20 @@
+package com.quanerex.android.addresses.core.framework.flox.events.performer
+
+import bridge.sendTrackingEvents
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import com.quanerex.android.flox.engine.performers.CompletionCallback
+import com.quanerex.android.flox.engine.performers.Performer
+import com.quanerex.android.flox.engine.tracking.FloxTracking
+
+internal class TrackingEventPerformer : Performer {
+
+    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+        event.data<FloxTracking>()?.let { data ->
+            data.tracks?.let { sendTrackingEvents(it, flox) }
+        }
+        // The callback is completed even when the event has no tracking data or no tracks, so the
+        // flow never waits on a missing payload.
+        callback?.onComplete()
+    }
+}

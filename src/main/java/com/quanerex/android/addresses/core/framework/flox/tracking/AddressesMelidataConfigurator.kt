@@ -1,0 +1,43 @@
+package com.quanerex.android.addresses.core.framework.flox.tracking
+
+import extras.customizeTrack
+import extras.getExtras
+import android.content.Context
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.melidata.TrackBuilder
+import com.quanerex.android.melidata.TrackMode
+import com.quanerex.android.melidata.behaviour.MelidataBehaviour
+import telemetry.MelidataEventEncoder
+import utils2.filterNonNullValues
+
+internal class AddressesMelidataConfigurator(
+    private val flox: Flox,
+    val melidataPath: String,
+    val eventData: Map<String, Any?>,
+    private val isTrackeable: Boolean
+) : MelidataBehaviour.MelidataBehaviourConfiguration, MelidataBehaviour.OnCustomizeTrack {
+
+    override fun getTrackingModule(context: Context): String? = null
+
+    override fun getTrackMode(): TrackMode = TrackMode.DEFERRED
+
+    override fun isTrackable(): Boolean {
+        return isTrackeable
+    }
+
+    override fun getTrackCustomizable(): AddressesMelidataConfigurator {
+        return this
+    }
+
+    /**
+     * eventData entries override view extras with the same key, and null values are dropped before
+     * encoding.
+     */
+    private fun encodeEventData() = MelidataEventEncoder.encode(flox.getExtras("view").orEmpty() + eventData.filterNonNullValues())
+
+    override fun customizeTrackBuilder(builder: TrackBuilder) {
+        // The track is sent in NORMAL mode even though getTrackMode reports DEFERRED.
+        builder.setPath(melidataPath).setTrackMode(TrackMode.NORMAL).withData(encodeEventData())
+            .let { flox.customizeTrack(it) }
+    }
+}

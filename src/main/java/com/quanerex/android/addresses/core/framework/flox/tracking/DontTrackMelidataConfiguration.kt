@@ -1,0 +1,19 @@
+package com.quanerex.android.addresses.core.framework.flox.tracking
+
+import android.content.Context
+import com.quanerex.android.melidata.TrackMode
+import com.quanerex.android.melidata.behaviour.MelidataBehaviour
+
+internal object DontTrackMelidataConfiguration : MelidataBehaviour.MelidataBehaviourConfiguration {
+
+    override fun getTrackingModule(context: Context): String? = null
+
+    override fun getTrackMode(): TrackMode = TrackMode.DEFERRED
+
+    /**
+     * Always false, so any view started while this configuration is set is not sent.
+     */
+    override fun isTrackable(): Boolean = false
+
+    override fun getTrackCustomizable(): MelidataBehaviour.OnCustomizeTrack? = null
+}

@@ -1,0 +1,324 @@
+package com.quanerex.android.addresses.core.presentation.widgets
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import addresses.AddressesInputSavedState
+import addresses.constraints2.Constraints
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldAttributes
+import floxevents.dispatchBricks
+import floxscope.getCoroutineScope
+import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
+import com.quanerex.android.flox.engine.Flox
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@Suppress("TooManyFunctions")
+internal abstract class AndesTextInputFloxWrapper @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attributeSet, defStyleAttr), StatefulView, FormInputView, AddressesLifecycleObserver {
+
+    override var isLoading: Boolean = false
+
+    final override var errorMessages: Map<String, String>? = null
+
+    final override var constraints: Constraints? = null
+
+    abstract var textfieldState: AndesTextfieldState
+
+    abstract var text: String?
+
+    open val leftBrickValue: Any? = null
+
+    open val rightBrickValue: Any? = null
+
+    final override var error: String? = null
+        set(error) {
+            field = error
+            updateErrorState(error)
+        }
+
+    private var helper = null as String?
+
+    private var trimValue = true
+
+    private var focusInCallback = null as (() -> Unit)?
+
+    private var focusOutCallback = null as (() -> Unit)?
+
+    private var textWatcher = null as TextWatcher?
+
+    var shouldPerformListeners = true
+
+    final override fun getValue(): String? {
+        // A hidden input reports null so it is left out of the form value; trimming applies only
+        // when trimValue was not turned off by bind.
+        return if (visibility == VISIBLE) {
+            text?.let {
+                if (trimValue) {
+                    it.trim()
+                } else {
+                    it
+                }
+            }
+        } else {
+            null
+        }
+    }
+
+    abstract fun setTextWatcher(textWatcher: TextWatcher?)
+
+    abstract fun setCounter(maxLength: Int)
+
+    abstract fun setMaxLines(maxLines: Int)
+
+    abstract fun setLabel(label: String?)
+
+    abstract fun setPlaceholder(placeholder: String?)
+
+    abstract fun setHelper(helper: String?)
+
+    abstract fun setFocusChangeListener(listener: OnFocusChangeListener?)
+
+    override fun setOnFocusChangeListener(l: OnFocusChangeListener?) {
+        // Focus handling must go through setFocusChangeListener, because onResume and onPause
+        // replace the listener and would drop one set here.
+        throw IllegalStateException("Use custom focus change listener")
+    }
+
+    abstract fun setSelection(start: Int)
+
+    /**
+     * Keeps the cursor at the end, e.g. text "abc" puts the selection at 3.
+     */
+    fun setTextAndSelectEnd(text: String) {
+        this.text = text
+        setSelection(text.length)
+    }
+
+    open fun onValueChanged() { }
+
+    open fun onFocusGained() { }
+
+    open fun onFocusLost() { }
+
+    override fun observeLifecycle(lifecycle: Lifecycle) {
+        super.observeLifecycle(lifecycle)
+    }
+
+    override fun saveState(bundle: Bundle) {
+        super.saveState(bundle)
+    }
+
+    override fun restoreState(state: Parcelable) {
+        this.restoreState(state as AddressesInputSavedState)
+    }
+
+    override fun loadState(bundle: Bundle) {
+        super.loadState(bundle)
+    }
+
+    override fun clearError() {
+        super.clearError()
+    }
+
+    override fun validate(flox: Flox, loadErrors: Boolean): Boolean {
+        return super.validate(flox, loadErrors)
+    }
+
+    fun createState(): AddressesInputSavedState {
+        return AddressesInputSavedState(text, error)
+    }
+
+    abstract override fun getState(): Parcelable
+
+    open fun restoreState(state: AddressesInputSavedState) {
+        // Deferred with post so the restore runs after the view is laid out and any pending bind
+        // has applied; listeners are muted so restoring text does not dispatch change events.
+        post {
+            shouldPerformListeners = false
+            setTextAndSelectEnd(state.text ?: "")
+            this.error = state.error
+            shouldPerformListeners = true
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Listeners are detached while paused so focus or text changes made during restoration or
+        // teardown do not dispatch events.
+        setFocusChangeListener(null)
+        setTextWatcher(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setFocusChangeListener { _, hasFocus ->
+            (if (hasFocus) focusInCallback else focusOutCallback)?.invoke()
+        }
+        textWatcher?.also {
+            setTextWatcher(it)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    open fun bind(flox: Flox, data: TextFieldAttributes, originalData: TextFieldAttributes) {
+        data.label?.also { setLabel(it) }
+        data.placeholder?.also { setPlaceholder(it) }
+        data.helper?.also {
+            helper = it
+            updateHelper()
+        }
+        data.maxLength?.also { setCounter(it.toInt()) }
+        data.maxLines?.also { setMaxLines(it.toInt()) }
+        data.error?.also { error = it }
+        data.trimValue?.also { trimValue = it }
+        data.isLoading?.also { isLoading = it }
+        // Only toggles between DISABLED and IDLE; an ERROR state is left alone when disabled is
+        // false.
+        data.disabled?.also { disabled ->
+            if (disabled) {
+                if (textfieldState != AndesTextfieldState.DISABLED) {
+                    textfieldState = AndesTextfieldState.DISABLED
+                }
+            } else {
+                if (textfieldState == AndesTextfieldState.DISABLED) {
+                    textfieldState = AndesTextfieldState.IDLE
+                }
+            }
+        }
+        // The value is written with listeners muted so binding data does not count as a user edit.
+        data.value?.also {
+            shouldPerformListeners = false
+            setTextAndSelectEnd(it)
+            shouldPerformListeners = true
+        }
+        // Events come from originalData rather than data, so focus dispatching uses the unmodified
+        // attributes.
+        val onFocusInEvents = originalData.onFocusIn
+        val onFocusOutEvents = originalData.onFocusOut
+        focusInCallback = {
+            onFocusGained()
+            onFocusInEvents?.dispatchBricks(flox)
+        }
+        focusOutCallback = {
+            onFocusLost()
+            onFocusOutEvents?.dispatchBricks(flox)
+            onBlur(flox)
+        }
+        textWatcher = TextWatcherImp(this, flox, originalData)
+        // Reuses the resume path to install the focus listener and the newly created watcher; the
+        // watcher is not installed until bind has run at least once.
+        onResume()
+    }
+
+    private fun updateErrorState(error: String?) {
+        // While disabled, error changes leave both the state and the helper text untouched.
+        if (textfieldState != AndesTextfieldState.DISABLED) {
+            updateHelper()
+            // A blank error such as "  " counts as no error and returns the field to IDLE.
+            val state = if (error.isNullOrBlank().not()) {
+                AndesTextfieldState.ERROR
+            } else {
+                AndesTextfieldState.IDLE
+            }
+            if (state != textfieldState) {
+                textfieldState = state
+            }
+        }
+    }
+
+    private fun updateHelper() {
+        // A non-blank error replaces the helper text; once cleared, the stored helper shows again.
+        val helperMessage = error
+            .takeUnless { it.isNullOrBlank() } ?: helper
+        setHelper(helperMessage)
+    }
+
+    override fun onBlur(flox: Flox) {
+        super.onBlur(flox)
+    }
+
+    internal class TextWatcherImp(
+        private val wrapper: AndesTextInputFloxWrapper,
+        private val flox: Flox,
+        private val data: TextFieldAttributes
+    ) : TextWatcher {
+
+        private var debounceJob = null as Job?
+
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            // EMPTY
+        }
+
+        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            // EMPTY
+        }
+
+        /**
+         * Every edit first runs onBlur and cancels any pending debounced dispatch, even while
+         * listeners are muted, so a stale delayed event never fires after newer text.
+         */
+        override fun afterTextChanged(p0: Editable?) {
+            wrapper.onBlur(flox)
+            debounceJob?.cancel()
+            if (wrapper.shouldPerformListeners) {
+                wrapper.onValueChanged()
+                if (hasMinLength()) {
+                    val debounceMillis = data.debounceMillis ?: 0L
+                    if (debounceMillis == 0L) {
+                        runDebounced()
+                    } else {
+                        val coroutineScope = flox.getCoroutineScope()
+                        // If the flox has no coroutine scope, no job is launched and the
+                        // onTextChanged event is silently dropped for a non-zero debounce.
+                        debounceJob = coroutineScope?.launch {
+                            withContext(Dispatchers.Main) {
+                                delay(debounceMillis)
+                            }
+                            // The threshold is checked again after the delay because the text may
+                            // have shrunk below it while waiting.
+                            runDebounced()
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * A missing threshold counts as zero, so any text, including empty, passes.
+         */
+        private fun hasMinLength() = wrapper.text.orEmpty().length >= (data.threshold ?: 0)
+
+        private fun runDebounced() {
+            if (hasMinLength()) {
+                data.onTextChanged?.dispatchBricks(flox)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model
+
+import jsonfields.SerializedName
+
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Every field is nullable, so an empty "content_link" object still deserializes; callers must
+ * check link before using it.
+ */
+@Model
+data class ContentLinkDTO(
+    @field:SerializedName(value = "action_id") private val actionId: String?,
+    @field:SerializedName(value = "link") val link: String?,
+    @field:SerializedName(value = "target") private val target: String?
+)

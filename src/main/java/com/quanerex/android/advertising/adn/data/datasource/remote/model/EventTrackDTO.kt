@@ -1,0 +1,15 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model
+
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * No SerializedName here, so JSON keys must match these property names exactly, including
+ * camelCase "delayedPrint".
+ */
+@Model
+data class EventTrackDTO(
+    val print: List<EventUrlDTO>?,
+    val view: List<EventUrlDTO>?,
+    val click: List<EventUrlDTO>?,
+    val delayedPrint: List<EventUrlDTO>?
+)

@@ -1,0 +1,21 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import P7.c_2
+import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Item children are parsed from "marketplace_items". When the key is absent, the list is empty.
+ */
+@Model
+internal data class BrandDTO(
+    @c_2("marketplace_items") private val items: List<ContentDTO> = emptyList(),
+    @c_2("is_verified_store") val isVerifiedStore: Boolean = false,
+) : ContentDTO() {
+
+    /**
+     * Exposes the private item list as this node's children.
+     */
+    override fun getChildren(): List<ContentDTO> =
+        items
+}

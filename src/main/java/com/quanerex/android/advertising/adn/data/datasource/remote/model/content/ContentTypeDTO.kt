@@ -1,0 +1,41 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+
+@Model
+internal enum class ContentTypeDTO {
+    /**
+     * Each entry is bound to its wire string through the constant below. Unrecognised type strings
+     * have no entry of their own besides Unknown.
+     */
+    @c_2(BRAND) Brand,
+    @c_2(SPLASH) Splash,
+    @c_2(BRAND_CHILD) BrandChild,
+    @c_2(VIDEO) Video,
+    /**
+     * The enum name and its constant differ: VideoChild is sent as "video_player".
+     */
+    @c_2(VIDEO_PLAYER) VideoChild,
+    @c_2(DISPLAY_CATALOG) DisplayCatalog,
+    @c_2(DISPLAY_CATALOG_CHILD) DisplayCatalogChild,
+    @c_2(UNKNOWN) Unknown;
+
+    /**
+     * Only some of these constants back an enum entry. The finished overlay and main slider
+     * strings have no entry here.
+     */
+    companion object {
+        const val SPLASH = "splash_screen"
+        const val BRAND = "brand"
+        const val BRAND_CHILD = "brand_child"
+        const val VIDEO = "video"
+        const val VIDEO_PLAYER = "video_player"
+        const val VIDEO_FINISHED_OVERLAY = "finished_overlay"
+        const val MAIN_SLIDER = "main_slider"
+        const val MAIN_SLIDER_CHILD = "main_slider_child"
+        const val DISPLAY_CATALOG = "dca"
+        const val DISPLAY_CATALOG_CHILD = "dca_child"
+        const val UNKNOWN = "unknown"
+    }
+}

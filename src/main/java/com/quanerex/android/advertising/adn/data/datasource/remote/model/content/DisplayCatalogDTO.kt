@@ -1,0 +1,21 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import P7.c_2
+import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Catalog items come from "marketplace_items", the same key BrandDTO uses. A missing key gives an
+ * empty list.
+ */
+@Model
+internal data class DisplayCatalogDTO(
+    @c_2("marketplace_items") private val items: List<ContentDTO> = emptyList(),
+) : ContentDTO() {
+
+    /**
+     * Returns the parsed items as children.
+     */
+    override fun getChildren(): List<ContentDTO> =
+        items
+}

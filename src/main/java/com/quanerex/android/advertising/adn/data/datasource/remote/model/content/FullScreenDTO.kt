@@ -1,0 +1,18 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import P7.c_2
+import android.os.Parcelable
+import com.quanerex.android.commons.serialization.annotations.Model
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Both parts are optional: an absent "urls" list or "config" object stays null rather than empty.
+ */
+@Model
+@Parcelize
+internal data class FullScreenDTO(
+    @c_2("urls")
+    val urls: List<FullScreenUrlDTO>? = null,
+    @c_2("config")
+    val config: FullScreenConfigDTO? = null
+) : Parcelable

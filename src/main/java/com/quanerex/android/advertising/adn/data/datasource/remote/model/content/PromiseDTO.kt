@@ -1,0 +1,16 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import json.JsonName
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Delivery promise styling; isFull reads the "fulfillment" key and stays null when absent.
+ */
+@Model
+data class PromiseDTO(
+    val text: String?,
+    val color: String?,
+    val background: String?,
+    @JsonName("fulfillment")
+    val isFull: Boolean?
+)

@@ -1,0 +1,13 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import json.JsonName
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Seller caption read from the "text" key, nullable when omitted.
+ */
+@Model
+data class SellerDTO(
+    @JsonName("text")
+    val text: String?
+)

@@ -1,0 +1,14 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import json.JsonName
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Shipping text is required; isFull maps "fulfillment" and defaults to false.
+ */
+@Model
+data class ShippingDTO(
+    val text: String,
+    @JsonName("fulfillment")
+    val isFull: Boolean = false
+)

@@ -1,0 +1,22 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import json.JsonName
+import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
+import com.quanerex.android.advertising.adn.data.datasource.remote.model.EventTrackDTO
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Video child; all four parts are non-null, so a payload lacking any of url, config,
+ * finished_overlay or event_tracking cannot populate it.
+ */
+@Model
+data class VideoChildDTO(
+    @JsonName("url")
+    val url: VideoUrlDTO,
+    @JsonName("config")
+    val configDTO: VideoConfigDTO,
+    @JsonName("finished_overlay")
+    val finishedOverlayDTO: FinishedOverlayDTO,
+    @JsonName("event_tracking")
+    val eventTracking: EventTrackDTO
+) : ContentDTO()

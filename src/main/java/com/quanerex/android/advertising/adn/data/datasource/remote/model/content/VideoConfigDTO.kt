@@ -1,0 +1,13 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import json.JsonName
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Video settings; audioLanguages defaults to null, distinct from an empty list.
+ */
+@Model
+data class VideoConfigDTO(
+    @JsonName("audio_languages")
+    val audioLanguages: List<String>? = null
+)

@@ -1,0 +1,20 @@
+package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
+
+import json.JsonName
+import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Video wrapper holding one nested content entry under "video".
+ */
+@Model
+data class VideoDTO(
+    @JsonName("video")
+    private val video: ContentDTO
+) : ContentDTO() {
+    /**
+     * Exposes the single wrapped video as a one-element items list.
+     */
+    override val items: List<ContentDTO>
+        get() = listOf(video)
+}

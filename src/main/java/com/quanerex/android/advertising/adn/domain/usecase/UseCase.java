@@ -1,0 +1,5 @@
+package com.quanerex.android.advertising.adn.domain.usecase;
+
+public interface UseCase {
+  Object invoke(Object obj);
+}

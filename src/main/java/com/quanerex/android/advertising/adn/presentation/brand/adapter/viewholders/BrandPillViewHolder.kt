@@ -1,0 +1,158 @@
+package com.quanerex.android.advertising.adn.presentation.brand.adapter.viewholders
+
+import Q8.AppHashProvider
+import Q8.Logger2
+import android.graphics.Color
+import android.view.View
+import app.binding2.AmountCardBinding
+import app.brand.BrandChildViewHolder
+import app.icon.IconDrawableLoader
+import app.ui.pickNorriLia
+import app.ui.scaleTextToView
+import com.quanerex.android.advertising.adn.domain.model.AdnTemplateBrandChild
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
+import com.quanerex.android.jaltebex.moneyamount.currency.AndesMoneyAmountCurrency
+import i.a_2
+
+/**
+ * ViewHolder de un hijo brand con imagen, precio y un pill de highlight.
+ */
+class BrandPillViewHolder(
+    private val binding: AmountCardBinding
+) : BrandChildViewHolder(binding.root) {
+
+    /**
+     * Price, highlight and click are bound before the pill text is scaled.
+     */
+    override fun bind(item: AdnTemplateBrandChild, listener: ((String?, List<String>?) -> Unit)?) {
+        bindImage(item)
+        bindPrice(item)
+        bindHighlight(item)
+        bindClickListener(item, listener)
+        applyPillShadow()
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private fun parseColor(color: String?, fallback: Int): Int {
+        if (color == null) return fallback
+        return try {
+            Color.parseColor(normalizeColor(color))
+        } catch (e: Exception) {
+            fallback
+        }
+    }
+
+    /**
+     * Convierte #RRGGBBAA (no soportado por Android) al formato #AARRGGBB.
+     * Los demás formatos se retornan sin cambios.
+     */
+    private fun normalizeColor(color: String): String {
+        // Only a nine-character string starting with "#" is reordered, e.g. "#11223380" becomes
+        // "#80112233"; "#RRGGBB" and named colors pass through.
+        if (color.length == 9 && color.startsWith("#")) {
+            val alpha = color.substring(7, 9)
+            val rgb = color.substring(1, 7)
+            return "#$alpha$rgb"
+        }
+        return color
+    }
+
+    private fun bindClickListener(item: AdnTemplateBrandChild, listener: ((String?, List<String>?) -> Unit)?) {
+        // Without a listener or link no click listener is set, so a recycled view keeps the
+        // previous item's listener.
+        listener ?: return
+        val link = item.link ?: return
+        binding.root.setOnClickListener {
+            listener.invoke(link, item.clickUrls)
+        }
+    }
+
+    private fun bindHighlight(item: AdnTemplateBrandChild) {
+        // Everything is hidden first so a recycled view does not show the previous item's
+        // highlight.
+        binding.container.visibility = View.GONE
+        binding.pillTextView.visibility = View.GONE
+        binding.badge.visibility = View.GONE
+
+        val highlight = item.highlight ?: return
+        val hasText = !highlight.text.isNullOrEmpty()
+        val hasBackground = !highlight.background.isNullOrEmpty()
+
+        // The container stays hidden unless there is text or a background; an icon alone is not
+        // enough.
+        if (!hasText && !hasBackground) return
+
+        binding.container.visibility = View.VISIBLE
+
+        if (hasText) {
+            binding.pillTextView.text = highlight.text
+            binding.pillTextView.visibility = View.VISIBLE
+            // With an empty text color the view keeps its previous color; an unparseable one falls
+            // back to white.
+            if (!highlight.textColor.isNullOrEmpty()) {
+                try {
+                    val textColor = parseColor(highlight.textColor, Color.WHITE)
+                    binding.pillTextView.setTextColor(textColor)
+                } catch (e: Exception) {
+                    binding.pillTextView.setTextColor(Color.WHITE)
+                }
+            }
+        }
+
+        if (hasBackground) {
+            try {
+                // An unparseable background yields transparent, not the XML default.
+                val bgColor = parseColor(highlight.background, Color.TRANSPARENT)
+                val shape = a_2.b(
+                    binding.root.context,
+                    AppHashProvider.pillBackground
+                )?.let { b0.a_2.r(it).mutate().apply { b0.a_2.n(this, bgColor) } }
+                shape?.let { binding.container.background = it }
+            } catch (e: Exception) {
+                // si falla se mantiene el fondo por defecto del XML
+            }
+        }
+
+        highlight.iconId?.let { iconId ->
+            IconDrawableLoader.load(iconId, binding.root.context) { drawable ->
+                binding.badge.setImageDrawable(drawable)
+                // The badge turns visible only once the icon loads; a late callback may land on a
+                // recycled view.
+                binding.badge.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun bindImage(item: AdnTemplateBrandChild) {
+        item.picture?.let {
+            binding.itemPhotoImageView.loadImage(it)
+        }
+    }
+
+    private fun bindPrice(item: AdnTemplateBrandChild) {
+        binding.amount.visibility = View.GONE
+        val price = item.price ?: return
+        // An empty currency id leaves the amount hidden even when a price exists.
+        if (price.currencyId.isNotEmpty()) {
+            binding.amount.visibility = View.VISIBLE
+            binding.amount.apply {
+                currency = AndesMoneyAmountCurrency.a(price.currencyId)
+                amount = price.amount.toDouble()
+                size = context.pickNorriLia()
+                setTextColor(Logger2.amountText)
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Escala el texto del pill en proporción a la vista raíz.
+     */
+    private fun applyPillShadow() {
+        // Text size is 0.075 of the root view's size.
+        binding.pillTextView.scaleTextToView(
+            binding = binding.root.rootView,
+            scaleFactor = 0.075f
+        )
+    }
+}

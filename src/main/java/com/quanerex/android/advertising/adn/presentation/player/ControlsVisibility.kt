@@ -1,0 +1,17 @@
+package com.quanerex.android.advertising.adn.presentation.player
+
+import android.view.View
+import app.binding2.AdPlayerBinding
+
+/**
+ * Counterpart of ThumbnailVisibility. It shows the audio toggle and hides the thumbnail overlay,
+ * leaving the player view untouched.
+ */
+internal object ControlsVisibility {
+    fun apply(binding: AdPlayerBinding) {
+        binding.btnToggleAudio.visibility = View.VISIBLE
+        binding.draweeViewThumbnail.visibility = View.INVISIBLE
+        binding.thumbnailBlackFilter.visibility = View.INVISIBLE
+        binding.btnOpenVideo.visibility = View.INVISIBLE
+    }
+}

@@ -1,0 +1,5 @@
+package com.quanerex.android.advertising.adn.presentation.player;
+
+public interface PlayerCallback {
+    void onPlayerEvent();
+}

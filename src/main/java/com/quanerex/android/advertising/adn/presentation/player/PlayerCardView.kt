@@ -1,0 +1,133 @@
+package com.quanerex.android.advertising.adn.presentation.player
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import app.behaviours.FragmentListener
+import app.binding2.AdCardBinding
+import app.brivilix.CrashReporter
+import app.resources4.ApplicationHooks
+import app.strategy.findFragment
+import app.strategy.visibleFraction
+import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
+import com.quanerex.android.commons.brivilix.TrackableException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class PlayerCardView(
+    context: Context,
+    val adnTemplate: AdnTemplate,
+    private val listener: (Any?, Any?) -> Unit,
+) : FrameLayout(context), ViewTreeObserver.OnScrollChangedListener,
+    PlayerCallback, FragmentListener {
+
+    val binding = AdCardBinding.inflate(LayoutInflater.from(context), this, true)
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private var scrollJob: Job? = null
+
+    private val playerView: PlayerView?
+        get() = binding.card.cardView as? PlayerView
+
+    init {
+        createPlayerComponent()
+    }
+
+    override fun onFragmentAttached(fragment: Fragment?) {
+        // Any failure here, including findFragment not resolving this view, is swallowed so a
+        // lifecycle callback never throws.
+        runCatching {
+            fragment ?: return
+            // Fragments are matched by tag, so only the fragment hosting this card resumes
+            // playback.
+            if (findFragment(this).tag == fragment.tag) {
+                playerView?.play()
+            }
+        }
+    }
+
+    override fun onFragmentDetached(fragment: Fragment?) {
+        runCatching {
+            fragment ?: return
+            // Same tag match as on attach: pause only when this card's own fragment detaches.
+            if (findFragment(this).tag == fragment.tag) {
+                playerView?.pause()
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        PlayerAccessibility.setup(root = this)
+        viewTreeObserver.addOnScrollChangedListener(this)
+        findPlayerView(binding)?.setPlayerCallback(this)
+        ApplicationHooks.register(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewTreeObserver.removeOnScrollChangedListener(this)
+        // Stop comes before release; both run again after onPlayerEvent, so repeated calls must be
+        // tolerated.
+        findPlayerView(binding)?.stop()
+        findPlayerView(binding)?.release()
+        ApplicationHooks.unregister(this)
+    }
+
+    /**
+     * Debounces scroll events: after 500 ms the player plays when the visible
+     * share of the card is at least 50, and pauses otherwise.
+     */
+    override fun onScrollChanged() {
+        // Cancelling the previous job means only the last scroll event in a 500 ms quiet window
+        // decides play or pause.
+        scrollJob?.cancel()
+        scrollJob = scope.launch {
+            delay(500)
+
+            // The view is looked up again after the delay because the bound card may have changed
+            // while waiting.
+            val playerView = binding.card.cardView as? PlayerView?
+            val fraction = visibleFraction(this@PlayerCardView)
+
+            // The threshold is 50 on the same scale visibleFraction returns, so exactly half
+            // visible still plays.
+            if (fraction >= 50.0f) {
+                playerView?.play()
+            } else {
+                playerView?.pause()
+            }
+        }
+    }
+
+    override fun onPlayerEvent() {
+        // After a player event the card stops reacting to scroll, so playback is not restarted by
+        // later scrolling.
+        viewTreeObserver.removeOnScrollChangedListener(this)
+        findPlayerView(binding)?.stop()
+        findPlayerView(binding)?.release()
+    }
+
+    fun findPlayerView(binding: AdCardBinding): PlayerView? {
+        return binding.card.cardView as? PlayerView
+    }
+
+    fun createPlayerComponent() {
+        runCatching {
+            val state = PlayerUi.fromTemplate(adnTemplate)
+            PlayerCardBinder.bind(binding, state, listener)
+        }.onFailure {
+            CrashReporter.recordException(
+                TrackableException("Can't create mplay component", it),
+            )
+            visibility = View.GONE
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package com.quanerex.android.advertising.adn.presentation.player
+
+import android.view.View
+import app.binding2.AdPlayerBinding
+
+/**
+ * Shows the thumbnail state. It hides the player and audio toggle with INVISIBLE, so the layout
+ * keeps their space.
+ */
+internal object ThumbnailVisibility {
+    fun apply(binding: AdPlayerBinding) {
+        binding.playerView.visibility = View.INVISIBLE
+        binding.btnToggleAudio.visibility = View.INVISIBLE
+        binding.draweeViewThumbnail.visibility = View.VISIBLE
+        binding.thumbnailBlackFilter.visibility = View.VISIBLE
+        binding.btnOpenVideo.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,4 @@
+package com.quanerex.android.analytics;
+
+public interface AnalyticsListener {
+}

@@ -1,0 +1,16 @@
+package com.quanerex.android.app_monitoring.core.services.tracer
+
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * Every created span stays queued until processCache drains it.
+ */
+class BufferedTracer : TracerQueueFactory {
+    override val queue: ConcurrentLinkedQueue<MutableSpan> by lazy { ConcurrentLinkedQueue<MutableSpan>() }
+
+    override fun createTracer(spanData: SpanData): Tracer {
+        val tracer = RecordingSpan(spanData)
+        queue.add(tracer)
+        return tracer
+    }
+}

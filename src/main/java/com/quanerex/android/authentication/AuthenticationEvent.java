@@ -1,0 +1,7 @@
+package com.quanerex.android.authentication;
+
+/**
+ * Base class for events dispatched by {@link EventDispatcher}.
+ */
+public abstract class AuthenticationEvent {
+}

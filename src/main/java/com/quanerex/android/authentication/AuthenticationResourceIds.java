@@ -1,0 +1,11 @@
+package com.quanerex.android.authentication;
+
+/**
+ * Fixed Android resource ids; they have to match the generated R values.
+ */
+public abstract class AuthenticationResourceIds {
+    public static int signingToolName = 2131428080;
+    public static int signingToolAllowPasskeySpcUi = 2131428081;
+    public static int signingToolDisableSecurityWarning = 2131428082;
+    public static int signingToolSigningMethods = 2131428083;
+}

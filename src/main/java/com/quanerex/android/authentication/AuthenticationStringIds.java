@@ -1,0 +1,9 @@
+package com.quanerex.android.authentication;
+
+/**
+ * Fixed string resource ids; they have to match the generated R values.
+ */
+public abstract class AuthenticationStringIds {
+    public static int genericSignatureError = 2131952082;
+    public static int userCanceledSignatureError = 2131952083;
+}

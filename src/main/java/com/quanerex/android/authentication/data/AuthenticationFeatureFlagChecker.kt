@@ -1,0 +1,30 @@
+package com.quanerex.android.authentication.data
+
+import com.quanerex.android.authentication.Session
+import com.quanerex.android.authentication.data.repository.FeatureFlagRepository
+import com.quanerex.android.authentication.data.source.FeatureFlagRemoteDataSource
+import com.quanerex.android.authentication.networking.IgniteServiceHolder
+
+/**
+ * Asks the feature flag service whether a feature is on for an optional session, never letting a
+ * request failure reach the caller.
+ */
+internal class AuthenticationFeatureFlagChecker {
+
+    private val repository = FeatureFlagRepository(FeatureFlagRemoteDataSource(IgniteServiceHolder()))
+
+    internal suspend fun isFeatureEnabled(
+        featureName: String,
+        default: Boolean,
+        session: Session?
+    ): Boolean {
+        // Any failure while asking the service falls back to the given default.
+        return try {
+            // Without a session the request goes out with no access token.
+            repository.isFeatureEnabled(featureName, default, session?.accessToken).status
+        } catch (e: Exception) {
+            default
+        }
+    }
+
+}

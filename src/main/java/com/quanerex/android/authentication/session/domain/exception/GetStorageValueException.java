@@ -1,0 +1,24 @@
+package com.quanerex.android.authentication.session.domain.exception;
+
+import kotlinruntime.Intrinsics;
+
+import com.quanerex.android.commons.brivilix.TrackableException;
+
+/**
+ * Wraps a storage read failure. The message always starts with "Auth: Error getting value "
+ * followed by the property id.
+ */
+public final class GetStorageValueException extends TrackableException {
+
+    private final Throwable exception;
+    private final String propertyIdName;
+
+    public GetStorageValueException(String propertyIdName, Throwable th) {
+        super("Auth: Error getting value " + propertyIdName, th);
+        // The check runs after super(), so the message is already built, and a null id prints as
+        // "null" before the check throws.
+        Intrinsics.checkNotNullParameter(propertyIdName, "propertyIdName");
+        this.propertyIdName = propertyIdName;
+        this.exception = th;
+    }
+}

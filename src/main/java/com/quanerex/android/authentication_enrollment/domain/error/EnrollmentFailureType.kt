@@ -1,0 +1,10 @@
+package com.quanerex.android.authentication_enrollment.domain.error
+
+/**
+ * Callers read this through EnrollmentError.failureType() to tell failures apart.
+ */
+internal enum class EnrollmentFailureType {
+    FEATURE_DISABLED,
+    ENROLL_SERVICE,
+    DEFAULT
+}

@@ -1,0 +1,27 @@
+package com.quanerex.android.commons.site.configurator
+
+import android.content.Context
+import com.quanerex.android.configuration.manager.Configurable
+import app.events4.overrideCoreSingle
+import app.locale.SetterDataSource
+import login.setter.LoginSetterPresenter
+import policy.CommonsService
+
+/**
+ * Configurator for the CommonsService
+ */
+class SiteCommonsConfigurator(setterDataSource: SetterDataSource) : Configurable {
+
+    /**
+     * The setterDataSource constructor argument is not used here; configure only replaces the core
+     * CommonsService binding.
+     */
+    override fun configure(context: Context) {
+        overrideCoreSingle<CommonsService> {
+            // The presenter is built with a null argument and is returned by the lambda as the
+            // CommonsService.
+            val presenter = LoginSetterPresenter(null)
+            presenter
+        }
+    }
+}

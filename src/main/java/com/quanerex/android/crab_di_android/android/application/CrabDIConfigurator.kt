@@ -1,0 +1,14 @@
+package com.quanerex.android.crab_di_android.android.application
+
+import android.content.Context
+import com.quanerex.android.configuration.manager.Configurable
+import component.cache.ComponentCache
+import app.context3.CrabDiContextHelper
+
+class CrabDIConfigurator : Configurable {
+    override fun configure(context: Context) {
+        // Binds the application context to the shared component cache so later instance creation
+        // can reach a Context.
+        CrabDiContextHelper.registerContext(ComponentCache.instance, context)
+    }
+}

@@ -1,0 +1,9 @@
+package com.quanerex.android.developer_mode.data.model.webviewconfig
+
+/**
+ * Identifies which cookie option a WebViewAddCookieRow represents.
+ */
+internal enum class WebViewCookieConfigurationType {
+    WEBVIEW_ADD_COOKIES,
+    WEBVIEW_LABS_SETUP,
+}

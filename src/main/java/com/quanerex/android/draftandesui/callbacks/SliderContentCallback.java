@@ -1,0 +1,14 @@
+package com.quanerex.android.draftandesui.callbacks;
+
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Callback for Slider view.
+ *
+ */
+@SuppressWarnings(value = "PMD.AbstractClassWithoutAbstractMethod")
+@Model
+@Deprecated
+public interface SliderContentCallback {
+
+}

@@ -1,0 +1,34 @@
+package com.quanerex.android.errorhandler.v2
+
+import android.util.Log
+import com.quanerex.android.errorhandler.v2.tracks.actions.TraceBatchExecutor
+import errorui.DispatcherProvider
+import app.errorui.ForegroundActivityTracker
+import app.errorui.NamedCoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class ErrorHandlerApplicationLifecycle(
+        private val executor: TraceBatchExecutor,
+        dispatcher: CoroutineDispatcher = DispatcherProvider.instance.dispatcher()
+) : ForegroundActivityTracker() {
+
+    /**
+     * One scope serves every foreground/background cycle of this tracker.
+     */
+    private val scope = NamedCoroutineScope("ErrorHandlerApplicationLifecycle", dispatcher)
+
+    override fun onBackground() {
+        Log.d(ErrorHandlerApplicationLifecycle::class.java.simpleName, "app send to background")
+        // Cancelling the context's Job cancels the scope itself, so launches made after a later
+        // return to foreground will not start.
+        scope.coroutineContext.cancel()
+    }
+
+    override fun onForeground() {
+        Log.d(ErrorHandlerApplicationLifecycle::class.java.simpleName, "app send to foreground")
+        // A batch run is started on each return to foreground, using the injected dispatcher.
+        scope.launch { executor.execute() }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+import java.io.Serializable
+
+/**
+ * The type is required and the id is optional. A Resource can carry a type alone.
+ */
+@Model
+internal data class Resource(
+    @field:c_2("type") val type: String,
+    @field:c_2("id") val id: String?
+) : Serializable

@@ -1,0 +1,18 @@
+package com.quanerex.android.errorhandler.v2.tracks
+
+import com.quanerex.android.errorhandler.v2.di.DependencyProvider
+import g10.TrackingSource
+import m10.MelidataTrackingSource
+import java.util.LinkedList
+
+internal object ErrorTrackingSourcesHolder {
+
+    /**
+     * Shared list, cleared and refilled by ErrorTrackerManager.track on each call.
+     */
+    internal val sources = LinkedList<TrackingSource>()
+
+    internal val melidataSource: MelidataTrackingSource by lazy {
+        DependencyProvider.melidataTrackingSource.value
+    }
+}

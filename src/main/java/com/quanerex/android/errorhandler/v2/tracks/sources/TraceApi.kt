@@ -1,0 +1,18 @@
+package com.quanerex.android.errorhandler.v2.tracks.sources
+
+import app.network.BodyParam
+import app.network.PostRequest
+import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
+import com.quanerex.android.errorhandler.v2.tracks.dto.Response
+
+/**
+ * Network contract for uploading error traces; the response echoes a list of the same DTO type.
+ */
+internal interface TraceApi {
+    /**
+     * Relative path "traces", resolved against whatever base the network client is configured
+     * with.
+     */
+    @PostRequest("traces")
+    suspend fun postTraces(@BodyParam traceDto: List<ErrorTraceDto>): Response<List<ErrorTraceDto>>
+}

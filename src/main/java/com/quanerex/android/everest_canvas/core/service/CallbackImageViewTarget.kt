@@ -1,0 +1,32 @@
+package com.quanerex.android.everest_canvas.core.service
+
+import android.graphics.drawable.Drawable
+import com.quanerex.android.everest_canvas.core.base.target.ImageViewTarget
+import app.image2.ImageLoadListener
+
+/**
+ * A custom image view target that invokes the provided [ImageLoadListener] callbacks
+ * when the image load state changes.
+ */
+class CallbackImageViewTarget : ImageViewTarget(null) {
+
+    /** The callback to invoke when the image load state changes. */
+    var callback: ImageLoadListener? = null
+
+    override fun onSuccess(result: Drawable) {
+        super.onSuccess(result)
+        // A successful load is passed to onLoadStarted, matching the mapping in CanvasService.
+        callback?.onLoadStarted(result)
+    }
+
+    override fun onError(error: Drawable?) {
+        super.onError(error)
+        // An error drawable is passed to onLoadSuccess, matching the ODR failure path.
+        callback?.onLoadSuccess(error)
+    }
+
+    override fun onPlaceholder(placeholder: Drawable?) {
+        super.onPlaceholder(placeholder)
+        callback?.onLoadCleared(placeholder)
+    }
+}

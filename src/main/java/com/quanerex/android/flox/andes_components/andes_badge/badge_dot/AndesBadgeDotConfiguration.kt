@@ -1,0 +1,14 @@
+package com.quanerex.android.flox.andes_components.andes_badge.badge_dot
+
+import andes.variant.Variant
+import badgecolor.BadgeColor
+import badgehierarchy.BadgeHierarchy
+
+/**
+ * Resolved values the badge dot view receives from the mapper.
+ */
+data class AndesBadgeDotConfiguration(
+    val badgeColor: BadgeColor,
+    val hierarchy: BadgeHierarchy,
+    val backgroundType: Variant
+)

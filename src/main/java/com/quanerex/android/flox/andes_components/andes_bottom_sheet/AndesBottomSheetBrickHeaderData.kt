@@ -1,0 +1,9 @@
+package com.quanerex.android.flox.andes_components.andes_bottom_sheet
+
+import floxdata.Consumer
+import java.io.Serializable
+
+/**
+ * Base for header variants. Each subtype must merge its own updates through accept.
+ */
+abstract class AndesBottomSheetBrickHeaderData : Serializable, Consumer<AndesBottomSheetBrickHeaderData>

@@ -1,0 +1,27 @@
+package com.quanerex.android.flox.andes_components.andes_tooltip;
+
+import app.callback.UnaryFunction;
+
+import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesTooltipBrickData;
+import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesTooltipConfiguration;
+import com.quanerex.android.flox.engine.Flox;
+
+import tooltip.AndesTooltip;
+
+public interface AndesTooltipComponent {
+
+    /**
+     * Builds the tooltip configuration from brick data, with valueResolver resolving the data's
+     * values.
+     */
+    AndesTooltipConfiguration buildConfiguration(
+            AndesTooltipBrickData tooltipBrickData,
+            UnaryFunction valueResolver);
+
+    /**
+     * Shows the tooltip and updates it, each tied to a brick id within flox.
+     */
+    void show(Flox flox, String brickId, AndesTooltip andesTooltip);
+
+    void update(Flox flox, String brickId, AndesTooltip andesTooltip);
+}

@@ -1,0 +1,208 @@
+package com.quanerex.android.flox.andes_components.andes_typography.typography
+
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import app.text2.BodyBolds
+import bodybolds.BoldRange
+import app.text3.LinkGroup
+import bodylinks.LinkRange
+import colors.toFloxColorOrNull
+import com.quanerex.android.jaltebex.textview.SelteTec
+import com.quanerex.android.flox.andes_components.andes_typography.typography.model.AndesTypographyBrickData
+import com.quanerex.android.flox.andes_components.andes_typography.typography.model.TypographyLink
+import com.quanerex.android.flox.andes_components.andes_typography.typography.model.TypographyRange
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import java.util.Locale
+import app.theme2.TextStyleHolder
+import app.andes.textview.SelteTecUtils
+
+internal class AndesTypographyConfiguratorImpl(
+    private val view: SelteTec,
+    private val brick: FloxBrick,
+    private val flox: Flox
+) : TypographyListener {
+
+    override fun onTypographyChanged() {
+        // Without a live activity there is no lifecycle owner, so nothing is observed and the view
+        // is never updated.
+        val activity = flox.safeActivity ?: return
+        brick.dataLiveData
+            ?.observe(activity, ::updateView)
+    }
+
+    /**
+     * Type and size are matched case-insensitively with the root locale; an unknown size falls
+     * back per type and an unknown type falls back to the subtitle style.
+     */
+    fun styleFor(type: String, size: String): TextStyleHolder =
+        when (type.lowercase(Locale.ROOT)) {
+            "title" -> {
+                when (size.lowercase(Locale.ROOT)) {
+                    "xs" -> TextStyleHolder.CaptionTextStyleHolder.instance
+                    "s" -> TextStyleHolder.MediumTextStyleHolder.instance
+                    "m" -> TextStyleHolder.LargeTextStyleHolder.instance
+                    "l" -> TextStyleHolder.LabelTextStyleHolder.instance
+                    "xl" -> TextStyleHolder.SmallTextStyleHolder.instance
+                    else -> TextStyleHolder.MediumTextStyleHolder.instance
+                }
+            }
+
+            "body" -> {
+                when (size.lowercase(Locale.ROOT)) {
+                    "xs" -> TextStyleHolder.BodyTextStyleHolder.instance
+                    "s" -> TextStyleHolder.SubtitleTextStyleHolder.instance
+                    "m" -> TextStyleHolder.TitleTextStyleHolder.instance
+                    "l" -> TextStyleHolder.HeadingTextStyleHolder.instance
+                    else -> TextStyleHolder.SubtitleTextStyleHolder.instance
+                }
+            }
+
+            else -> {
+                TextStyleHolder.SubtitleTextStyleHolder.instance
+            }
+        }
+
+    private fun applyBodyBolds(view: SelteTec, ranges: List<TypographyRange>) {
+        val boldRanges = ranges.filter { range ->
+            range.bold == true
+        }
+        if (boldRanges.isNotEmpty()) {
+            val bodyBolds = BodyBolds(
+                boldRanges.map { range ->
+                    BoldRange(range.start ?: 0, range.end ?: 0)
+                }
+            )
+            view.setBodyBolds(bodyBolds)
+        }
+    }
+
+    private fun applyColorSpans(view: SelteTec, ranges: List<TypographyRange>, flox: Flox) {
+        val rangesWithColor = ranges.filter { range ->
+            range.color != null
+        }
+        val text = view.text
+        // The span work below needs text already on the view, so an empty text or no colored range
+        // leaves the view untouched.
+        if (text.isNullOrEmpty() || rangesWithColor.isEmpty()) {
+            return
+        }
+        // All spans go onto one copy of the text and are set back once, so each range does not
+        // replace the previous one.
+        val spannableString = SpannableStringBuilder(text)
+        rangesWithColor.forEach { range ->
+            val color = range.color ?: return@forEach
+            val fallbackName = AndesTypographyConfiguratorImpl::class.java.name
+            // A color that cannot be resolved is skipped, so that range keeps the view's own color
+            // instead of failing the whole update.
+            val colorValue = toFloxColorOrNull(flox, color, fallbackName)
+            if (colorValue != null) {
+                val colorSpan = ForegroundColorSpan(colorValue)
+                spannableString.setSpan(
+                    colorSpan,
+                    range.start ?: 0,
+                    range.end ?: 0,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+        }
+        view.setText(spannableString)
+    }
+
+    // Turns the whole text into a single link that performs the link's event.
+    fun setupLinkListener(link: TypographyLink) {
+        val text = view.text
+
+        view.setBodyLinks(
+            LinkGroup(
+                listOf(LinkRange(0, text.length)),
+                { flox.performEvent(link.onClick) }
+            )
+        )
+    }
+
+    private fun setupLinks(
+        view: SelteTec,
+        ranges: List<TypographyRange>,
+        performEvent: (FloxEvent) -> Unit
+    ) {
+        val rangesWithLink = ranges.filter { range ->
+            range.link != null
+        }
+        if (rangesWithLink.isNotEmpty()) {
+            val linkGroup = LinkGroup(
+                rangesWithLink.map { range ->
+                    LinkRange(range.start ?: 0, range.end ?: 0)
+                },
+                { index ->
+                    rangesWithLink[index].link?.onClick?.let(performEvent)
+                }
+            )
+            view.setBodyLinks(linkGroup)
+        }
+    }
+
+    /**
+     * Order matters: links and bolds are set first, then colors rebuild the text as spans from
+     * whatever the view holds at that point.
+     */
+    fun setupRanges(ranges: List<TypographyRange>) {
+        setupLinks(view, ranges, flox::performEvent)
+        applyBodyBolds(view, ranges)
+        applyColorSpans(view, ranges, flox)
+    }
+
+    private fun updateView(data: AndesTypographyBrickData) {
+        val textColor = data.color
+        if (textColor != null) {
+            // Without an activity the rest of the update is skipped too, not just the color.
+            val activity = flox.safeActivity ?: return
+            SelteTecUtils.applyTextColor(view, textColor, activity)
+        }
+
+        val weight = data.weight
+        if (weight != null) {
+            view.fontWeight = SelteTecUtils.parseFontWeight(weight)
+        }
+
+        val onClick = data.link
+        if (onClick != null) {
+            // This runs before the text is set below, so the whole-text link covers the text held
+            // by the view at that moment.
+            setupLinkListener(onClick)
+        }
+
+        val size = data.size
+        if (size != null) {
+            val type = data.type
+            if (type != null) {
+                view.style = styleFor(type, size)
+            }
+        }
+
+        val text = data.text
+        if (text != null) {
+            // When both text and richText are present, richText is applied last and wins.
+            view.text = text
+        }
+
+        val richText = data.richText
+        if (richText != null) {
+            view.text = Html.fromHtml(richText)
+        }
+
+        // Ranges are applied after the text is set, since their offsets refer to the final text.
+        val ranges = data.ranges
+        if (ranges != null) {
+            setupRanges(ranges)
+        }
+
+        val linkColorInverted = data.linkColorInverted
+        if (linkColorInverted != null) {
+            view.setLinkColorInverted(linkColorInverted)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quanerex.android.flox.engine;
+
+/**
+ * Fixed drawable resource ids. They must match the resources packaged with the app.
+ */
+public abstract class DrawableIds {
+    public static int drawableFirst = 2131231107;
+    public static int drawableSecond = 2131231339;
+    public static int drawableThird = 2131231917;
+    public static int drawableFourth = 2131231918;
+    public static int drawableFifth = 2131231919;
+}

@@ -1,0 +1,10 @@
+package com.quanerex.android.flox.engine;
+
+/**
+ * Fixed raw resource ids that must match the packaged resources.
+ */
+public abstract class RawIds {
+    public static int rawFirst = 2131952712;
+    public static int rawSecond = 2131952713;
+    public static int rawThird = 2131952717;
+}

@@ -1,0 +1,26 @@
+package com.quanerex.android.flox.engine;
+
+/**
+ * Fixed string resource ids. If the packaged resources are regenerated, these values must be
+ * updated to match, or lookups will resolve the wrong strings or fail.
+ */
+public abstract class StringIds {
+    public static int stringFirst = 2131624246;
+    public static int stringSecond = 2131624247;
+    public static int stringThird = 2131624248;
+    public static int stringFourth = 2131624249;
+    public static int stringFifth = 2131624250;
+    public static int stringSixth = 2131624251;
+    public static int stringSeventh = 2131624252;
+    public static int stringEighth = 2131624253;
+    public static int stringNinth = 2131624254;
+    public static int stringTenth = 2131624255;
+    public static int stringEleventh = 2131624257;
+    public static int stringTwelfth = 2131624258;
+    public static int stringThirteenth = 2131624259;
+    public static int stringFourteenth = 2131624260;
+    public static int stringFifteenth = 2131624261;
+    public static int stringSixteenth = 2131624262;
+    public static int stringSeventeenth = 2131624263;
+    public static int stringEighteenth = 2131624264;
+}

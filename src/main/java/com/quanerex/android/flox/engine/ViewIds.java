@@ -1,0 +1,35 @@
+package com.quanerex.android.flox.engine;
+
+/**
+ * Fixed view ids for layout lookups. contentContainer is used by the full screen modal, and
+ * rootContainer and modalContainer by FloxModal. A mismatch makes findViewById return null.
+ */
+public abstract class ViewIds {
+    public static int viewFirst = 2131428067;
+    public static int viewSecond = 2131428217;
+    public static int viewThird = 2131428805;
+    public static int viewFourth = 2131428806;
+    public static int viewFifth = 2131428807;
+    public static int viewSixth = 2131428808;
+    public static int viewSeventh = 2131428809;
+    public static int viewEighth = 2131428811;
+    public static int viewNinth = 2131428813;
+    public static int viewTenth = 2131428814;
+    public static int viewEleventh = 2131428815;
+    public static int viewTwelfth = 2131428816;
+    public static int viewThirteenth = 2131428817;
+    public static int viewFourteenth = 2131428819;
+    public static int viewFifteenth = 2131428821;
+    public static int viewSixteenth = 2131428822;
+    public static int viewSeventeenth = 2131428823;
+    public static int viewEighteenth = 2131428824;
+    public static int viewNineteenth = 2131428825;
+    public static int viewTwentieth = 2131428826;
+    public static int viewTwentyFirst = 2131428827;
+    public static int viewTwentySecond = 2131428828;
+    public static int viewTwentyThird = 2131428829;
+    public static int viewTwentyFourth = 2131430097;
+    public static int contentContainer = 2131430692;
+    public static int rootContainer = 2131430698;
+    public static int modalContainer = 2131430699;
+}

@@ -1,0 +1,38 @@
+package com.quanerex.android.flox.engine.behaviours
+
+import android.os.Bundle
+import app.behaviours.ActivityBehaviour
+import app.behaviours.BehaviourRegistry
+import app.brivilix.CrashReporter
+import com.quanerex.android.flox.engine.tracking.MelidataConfigurator
+import com.quanerex.android.melidata.behaviour.MelidataBehaviour
+
+class FloxTrackingBehaviour(behaviourCollection: BehaviourRegistry,
+                            val floxTrackable: FloxTrackable
+) : ActivityBehaviour() {
+
+    /**
+     * Null when the registry holds no MelidataBehaviour; configureMelidata then does nothing.
+     */
+    val melidataBehaviour = behaviourCollection.getBehaviour(MelidataBehaviour::class.java)
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+        // Does not call super, so only these two steps run on restore.
+        CrashReporter.setScreen(floxTrackable.type)
+        configureMelidata()
+    }
+
+    fun configureMelidata() {
+        // Without a brick id, Melidata is left unconfigured.
+        floxTrackable.brickId?.let { safeBrickId ->
+            melidataBehaviour?.setConfiguration(
+                    MelidataConfigurator(
+                            floxTrackable.type,
+                            floxTrackable.tracks,
+                            safeBrickId,
+                            floxTrackable.storage
+                    )
+            )
+        }
+    }
+}

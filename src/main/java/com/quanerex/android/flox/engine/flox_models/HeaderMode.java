@@ -1,0 +1,18 @@
+package com.quanerex.android.flox.engine.flox_models;
+
+import serialization.SerializedName;
+
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Header display modes, mapped to the lowercase names used in the serialized data.
+ */
+@Model
+public enum HeaderMode {
+	@SerializedName("collapsed")
+	COLLAPSED,
+	@SerializedName("expanded")
+	EXPANDED,
+	@SerializedName("transparent")
+	TRANSPARENT
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.flox.engine.performers;
+
+/**
+ * Base class for performers.
+ */
+public abstract class AbstractPerformer {
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.flox.engine.view_builders;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BaseViewBuilder {
+}

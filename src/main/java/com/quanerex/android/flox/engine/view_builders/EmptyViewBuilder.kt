@@ -1,0 +1,17 @@
+package com.quanerex.android.flox.engine.view_builders
+
+import android.view.View
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+
+/**
+ * Used where a brick needs no view: build yields null and bind does nothing.
+ */
+internal class EmptyViewBuilder : BrickViewBuilder {
+
+    override fun build(flox: Flox): View? = null
+
+    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+        /* Do nothing */
+    }
+}

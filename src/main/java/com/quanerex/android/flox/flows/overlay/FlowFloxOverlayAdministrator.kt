@@ -1,0 +1,53 @@
+package com.quanerex.android.flox.flows.overlay
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.map
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.ViewIds
+import com.quanerex.android.flox.utils.ContextBuilder
+
+class FlowFloxOverlayAdministrator {
+
+    private fun View.clearOverlay() {
+        findViewById<FrameLayout>(ViewIds.overlayContainer)?.run {
+            removeAllViews()
+            ContextBuilder.hide(this)
+        }
+    }
+
+    // Receiver is the overlay view, placed into the overlay container of the screen view.
+    private fun View.attachOverlay(screenView: View) {
+        screenView.findViewById<FrameLayout>(ViewIds.overlayContainer)?.apply {
+            // The container holds one overlay at a time, so the previous one is removed first.
+            removeAllViews()
+            addView(this@attachOverlay)
+            ContextBuilder.show(this)
+        }
+    }
+
+    fun listenOverlayChanges(
+        flox: Flox?,
+        activity: FragmentActivity,
+        screenView: View?
+    ) {
+        // Without a screen view there is no overlay container, so nothing is observed.
+        if (screenView == null) return
+        val floxEngine = flox ?: return
+        floxEngine.brickLiveData?.run {
+            // A null brick maps to a null view, which clears the overlay instead of attaching one.
+            map { brick ->
+                return@map brick?.run {
+                    floxEngine.buildBrickView(this)
+                }
+            }.observe(activity) {
+                if (it != null) {
+                    it.attachOverlay(screenView)
+                } else {
+                    screenView.clearOverlay()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.quanerex.android.flox.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.quanerex.android.flox.engine.flox_models.FloxBrick;
+
+import java.util.List;
+
+public abstract class FloxBrickUtils {
+    public static int getDrawableResourceId(final String s, final Context context) {
+        if (TextUtils.isEmpty((CharSequence)s)) {
+            return 0;
+        }
+        final Resources resources = context.getResources();
+        final String packageName = context.getPackageName();
+        // A "_dynamic" variant of the drawable takes precedence when it exists
+        final int identifier = resources.getIdentifier(s + "_dynamic", "drawable", packageName);
+        if (identifier <= 0) {
+            return resources.getIdentifier(s, "drawable", packageName);
+        }
+        return identifier;
+    }
+    
+    public static boolean hasBrick(final FloxBrick floxBrick, final String s) {
+        boolean equals = s.equals(floxBrick.getId());
+        final List<FloxBrick> bricks = floxBrick.getBricks();
+        if (bricks != null) {
+            for (final FloxBrick childBrick : bricks) {
+                if (!equals && !hasBrick(childBrick, s)) {
+                    equals = false;
+                    continue;
+                }
+                equals = true;
+            }
+        }
+        return equals;
+    }
+}

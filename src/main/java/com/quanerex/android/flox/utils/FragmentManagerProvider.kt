@@ -1,0 +1,11 @@
+package com.quanerex.android.flox.utils
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+
+fun AppCompatActivity.getActiveChildFragmentManager(): FragmentManager? {
+    // Active means first in the fragment list. The result is null when the activity has no
+    // fragments.
+    val activeFragment = this.supportFragmentManager.fragments.firstOrNull()
+    return activeFragment?.childFragmentManager
+}

@@ -1,0 +1,22 @@
+package com.quanerex.android.location.core
+
+import com.quanerex.android.data_dispatcher.core.DataDispatcher
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+internal class CallbackExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+
+    /**
+     * Uncaught coroutine failures are posted as an event on the location callback topic rather
+     * than thrown to the caller.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+
+        DataDispatcher.post(
+            "location_callback_event_topic",
+            mapOf("error" to exception)
+        )
+    }
+}

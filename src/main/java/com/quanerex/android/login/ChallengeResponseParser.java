@@ -1,0 +1,77 @@
+package com.quanerex.android.login;
+
+import android.util.Base64;
+
+import com.google.gson.JsonObject;
+import com.quanerex.android.commons.brivilix.TrackableException;
+import com.quanerex.android.commons.serialization.Parsers;
+import com.quanerex.android.login.api.data.ChallengeResponseResource;
+
+import brivilix.CrashReporter;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+public abstract class ChallengeResponseParser extends ChallengeHelper {
+    /**
+     * Keys starting with "_" are control fields and are left out of the answer.
+     */
+    public static JsonObject mapToJson(Map<String, String> map) {
+        JsonObject jsonObject = new JsonObject();
+        for (String next : map.keySet()) {
+            if (!next.startsWith("_")) {
+                jsonObject.addProperty(next, (String) map.get(next));
+            }
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Decodes with the URL-safe alphabet; on an encoding failure the error is reported and "" is
+     * returned.
+     */
+    public static String decodeBase64(String str) {
+        String str2 = "";
+        try {
+            // 8 = Base64.URL_SAFE
+            str2 = new String(Base64.decode(str, 8), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            CrashReporter.recordException(new TrackableException("Login: Could not decode Base64.URL_SAFE", e));
+        }
+        return str2;
+    }
+
+    /**
+     * Requires response.context to be non-null when "_context" is present; unparseable context
+     * clears extras to null.
+     */
+    public static void parseResponse(ChallengeResponseResource.Response response, Map<String, String> map) {
+        if (map.get("_context") != null) {
+            String decodeBase64 = decodeBase64((String) map.get("_context"));
+            try {
+                response.context.extras = (JsonObject) Parsers.getDefault().fromJson(decodeBase64, JsonObject.class);
+            } catch (Exception e) {
+                CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e));
+                response.context.extras = null;
+            }
+        }
+        JsonObject jsonObject = new JsonObject();
+        // Without "_answer" the plain fields form the answer; an unparseable "_answer" falls back
+        // to the same plain fields.
+        if (map.get("_answer") == null) {
+            jsonObject = mapToJson(map);
+        } else {
+            String decodeBase642 = decodeBase64((String) map.get("_answer"));
+            try {
+                jsonObject = (JsonObject) Parsers.getDefault().fromJson(decodeBase642, JsonObject.class);
+            } catch (Exception e2) {
+                CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e2));
+                jsonObject = mapToJson(map);
+            }
+        }
+        // An empty or null result leaves any existing answer untouched.
+        if (jsonObject != null && !jsonObject.B().isEmpty()) {
+            response.answer = jsonObject;
+        }
+    }
+}

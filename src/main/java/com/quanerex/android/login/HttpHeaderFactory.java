@@ -1,0 +1,50 @@
+package com.quanerex.android.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+public class HttpHeaderFactory {
+
+    /**
+     * Creates a map of HTTP headers including User-Agent, Accept-Language, X-Client-Info and,
+     * when available, X-Location.
+     *
+     * @param context The application context used to gather information for the headers.
+     *                If {@code null}, an empty map is returned.
+     * @param deviceId A unique identifier for the device.
+     * @return A {@link HashMap} containing the generated HTTP headers.
+     */
+    public HashMap createHeaders(final Context context, final String deviceId) {
+        final HashMap map = new HashMap();
+        if (context == null) {
+            // A null context yields an empty map instead of failing header generation.
+            return map; // Avoid crash
+        }
+        LoginTrackingUtils infoProvider = createInfoProvider();
+        map.put(
+                "User-Agent", infoProvider.getUserAgent(context, deviceId));
+        map.put("Accept-Language", infoProvider.getSiteId());
+        map.put(
+                "X-Client-Info",
+                infoProvider.getEncodedTrackingParams(context, deviceId));
+        String locationParam = infoProvider.getLocationParam(context);
+        // X-Location is sent only when a location value is available.
+        if (!TextUtils.isEmpty(locationParam)) {
+            map.put(
+                    "X-Location", locationParam);
+        }
+        return map;
+    }
+
+    /**
+     * Creates a new instance of {@link LoginTrackingUtils}.
+     *
+     * @return A new {@link LoginTrackingUtils} instance.
+     */
+    public final LoginTrackingUtils createInfoProvider() {
+        // A new helper per call, so no header state carries between requests.
+        return new LoginTrackingUtils();
+    }
+}

@@ -1,0 +1,62 @@
+package com.quanerex.android.login;
+
+/**
+ * Aliases for the R.id values; being non-final statics, they are read when the class loads rather
+ * than inlined into callers.
+ */
+public abstract class LoginIds {
+    public static int loginIdA = R.id.login_id_A;
+    public static int loginIdB = R.id.login_id_B;
+    public static int loginIdC = R.id.login_id_C;
+    public static int loginIdD = R.id.login_id_D;
+    public static int loginIdE = R.id.login_id_E;
+    public static int loginIdF = R.id.login_id_F;
+    public static int loginIdG = R.id.login_id_G;
+    public static int loginIdH = R.id.login_id_H;
+    public static int loginIdI = R.id.login_id_I;
+    public static int loginIdJ = R.id.login_id_J;
+    public static int loginIdK = R.id.login_id_K;
+    public static int loginIdL = R.id.login_id_L;
+    public static int loginIdM = R.id.login_id_M;
+    public static int loginIdN = R.id.login_id_N;
+    public static int loginIdO = R.id.login_id_O;
+    public static int loginIdP = R.id.login_id_P;
+    public static int loginIdQ = R.id.login_id_Q;
+    public static int loginIdR = R.id.login_id_R;
+    public static int loginIdS = R.id.login_id_S;
+    public static int loginIdT = R.id.login_id_T;
+    public static int loginIdU = R.id.login_id_U;
+    public static int loginIdV = R.id.login_id_V;
+    public static int loginIdW = R.id.login_id_W;
+    public static int loginIdX = R.id.login_id_X;
+    public static int loginIdY = R.id.login_id_Y;
+    /**
+     * The lower-case names map to their own R.id entries, separate from the upper-case ones above.
+     */
+    public static int loginIdLowerA = R.id.login_id_a;
+    public static int loginIdLowerB = R.id.login_id_b;
+    public static int loginIdLowerC = R.id.login_id_c;
+    public static int loginIdLowerD = R.id.login_id_d;
+    public static int loginIdLowerE = R.id.login_id_e;
+    public static int loginIdLowerF = R.id.login_id_f;
+    public static int loginIdLowerG = R.id.login_id_g;
+    public static int loginIdLowerH = R.id.login_id_h;
+    public static int loginIdLowerI = R.id.login_id_i;
+    public static int loginIdLowerJ = R.id.login_id_j;
+    public static int loginIdLowerK = R.id.login_id_k;
+    public static int loginIdLowerL = R.id.login_id_l;
+    public static int loginIdLowerM = R.id.login_id_m;
+    public static int loginIdLowerN = R.id.login_id_n;
+    public static int loginIdLowerO = R.id.login_id_o;
+    public static int loginIdLowerP = R.id.login_id_p;
+    public static int loginIdLowerQ = R.id.login_id_q;
+    public static int loginIdLowerR = R.id.login_id_r;
+    public static int loginIdLowerS = R.id.login_id_s;
+    public static int loginIdLowerT = R.id.login_id_t;
+    public static int loginIdLowerU = R.id.login_id_u;
+    public static int loginIdLowerV = R.id.login_id_v;
+    public static int loginIdLowerW = R.id.login_id_w;
+    public static int loginIdLowerX = R.id.login_id_x;
+    public static int loginIdLowerY = R.id.login_id_y;
+    public static int loginIdLowerZ = R.id.login_id_z;
+}

@@ -1,0 +1,8 @@
+package com.quanerex.android.login;
+
+import android.content.Intent;
+
+public interface LoginIntentFactory
+{
+    Intent createIntent(final LoginRequestParams p0);
+}

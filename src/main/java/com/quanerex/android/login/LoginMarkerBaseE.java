@@ -1,0 +1,7 @@
+package com.quanerex.android.login;
+
+/**
+ * Empty marker type.
+ */
+public abstract class LoginMarkerBaseE {
+}

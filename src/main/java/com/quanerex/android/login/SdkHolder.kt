@@ -1,0 +1,25 @@
+package com.quanerex.android.login
+
+import auth.AuthSdk
+
+class SdkHolder {
+
+    /**
+     * Read on every access, so it always returns the current AuthSdk instance.
+     */
+    val sdkInstance: AuthSdk
+        get() = AuthSdk.getInstance()
+
+    companion object {
+        private var instance: SdkHolder? = null
+
+        @JvmStatic
+        fun obtain(): SdkHolder {
+            // Lazy creation without locking; concurrent first calls may each create an instance.
+            if (instance == null) {
+                instance = SdkHolder()
+            }
+            return instance!!
+        }
+    }
+}

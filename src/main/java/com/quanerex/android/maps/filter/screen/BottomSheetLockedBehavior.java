@@ -1,0 +1,58 @@
+package com.quanerex.android.maps.filter.screen;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Locks the bottom sheet by ignoring its touch and nested scroll events.
+ *
+ * @param <V> the BottomSheet's view
+ */
+public class BottomSheetLockedBehavior<V extends View> extends BottomSheetBehavior<V> {
+
+    public BottomSheetLockedBehavior() {
+        super();
+    }
+
+    public BottomSheetLockedBehavior(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean k(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void B(final CoordinatorLayout parent, final V child, final View directTargetChild) {
+    }
+
+    @Override
+    public boolean z(final CoordinatorLayout parent, final V child,
+                     final View directTargetChild, final View target, final int nestedScrollAxes) {
+        return false;
+    }
+
+    @Override
+    public void p(final CoordinatorLayout coordinatorLayout, final V child, final View target, final int dx, final int dy,
+                  final int[] consumed) {
+    }
+
+    @Override
+    public boolean D(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean o(final CoordinatorLayout coordinatorLayout, final V child, final View target, final float velocityX,
+                     final float velocityY) {
+        return false;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.melidata.behaviour;
+
+/**
+ * Defines how a track event should behave
+ */
+public interface TrackBehaviour {
+}

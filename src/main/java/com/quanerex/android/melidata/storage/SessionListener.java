@@ -1,0 +1,5 @@
+package com.quanerex.android.melidata.storage;
+
+public interface SessionListener {
+    void onSessionExpired();
+}

@@ -1,0 +1,9 @@
+package com.quanerex.android.mivitra.core.action
+
+/**
+ * Pairs an action name with its arguments.
+ */
+data class NativeActionRequest(
+    val action: String,
+    val args: ActionArgs
+)

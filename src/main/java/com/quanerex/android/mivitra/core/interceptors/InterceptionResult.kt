@@ -1,0 +1,6 @@
+package com.quanerex.android.mivitra.core.interceptors
+
+enum class InterceptionResult {
+    Handled,
+    Unhandled
+}

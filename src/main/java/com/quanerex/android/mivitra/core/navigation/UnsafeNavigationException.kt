@@ -1,0 +1,6 @@
+package com.quanerex.android.mivitra.core.navigation
+
+/**
+ * Accepts a null message, which Exception allows.
+ */
+class UnsafeNavigationException(message: String?) : Exception(message)

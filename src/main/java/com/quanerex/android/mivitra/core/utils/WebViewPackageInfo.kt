@@ -1,0 +1,20 @@
+package com.quanerex.android.mivitra.core.utils
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import java.lang.ref.WeakReference
+import l5.f_2
+
+/**
+ * Yields null package info when the context is gone, instead of failing.
+ */
+internal class WebViewPackageInfo(context: Context) {
+    private val context: Context? = WeakReference(context).get()
+
+    /**
+     * Looked up once, on first read; null if the context was already cleared.
+     */
+    val currentPackageInfo: PackageInfo? by lazy {
+        context?.let { f_2.a(it) }
+    }
+}

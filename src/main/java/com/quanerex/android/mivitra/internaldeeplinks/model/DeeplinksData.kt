@@ -1,0 +1,10 @@
+package com.quanerex.android.mivitra.internaldeeplinks.model
+
+import com.quanerex.android.commons.serialization.annotations.Model
+import java.io.Serializable
+
+/**
+ * Path, alias and subdomain may be null; params defaults to an empty map when absent.
+ */
+@Model
+data class DeeplinksData(val path: String?, val params: HashMap<String, String> = hashMapOf() as HashMap<String, String>, val alias: String?, val subdomain: String?) : Serializable

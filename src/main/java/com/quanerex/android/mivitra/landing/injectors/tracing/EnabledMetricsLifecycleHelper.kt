@@ -1,0 +1,59 @@
+package com.quanerex.android.mivitra.landing.injectors.tracing
+
+import webkit.dispatch.WebkitDispatcher
+
+class EnabledMetricsLifecycleHelper : MetricsLifecycleHelper {
+    private val trackedUrls = HashSet<String?>()
+    private var tracker = MetricsTracker()
+    private var attributes = HashMap<String, String>()
+
+    init {
+        // Keys from every web app info event are merged into the same map, so a later event
+        // overwrites earlier values key by key and nothing is ever removed, not even by flush.
+        WebkitDispatcher.subscribe(WEB_APP_INFO_EVENT) { bundle ->
+            bundle.keySet().forEach { key ->
+                attributes[key] = bundle[key].toString()
+            }
+        }
+    }
+
+    override fun trackEvent(url: String?) {
+        // Only URLs first seen by trackScreen can stop the trace; null or unknown URLs are
+        // ignored.
+        if(url != null && trackedUrls.contains(url)) {
+            // The placeholder is written into the shared map, so it stays alongside any attributes
+            // that arrive later.
+            if(attributes.isEmpty()) {
+                // Placeholder attribute when no web app info was received
+                attributes["not_attributed_set"] = "not_attributed_set"
+            }
+            tracker.addAttributes(WebviewMetrics.TIME_TO_WEB, attributes)
+            tracker.stopTracking(WebviewMetrics.TIME_TO_WEB)
+        }
+    }
+
+    override fun trackScreen(url: String?) {
+        if(url != null) {
+            trackedUrls.add(url)
+            tracker.startTracking(WebviewMetrics.TIME_TO_WEB)
+        }
+    }
+
+    override fun flush() {
+        tracker.clear()
+        trackedUrls.clear()
+    }
+
+    override fun trackError(url: String?) {
+        // Stops the same TIME_TO_WEB trace as trackEvent, marked with an empty error attribute
+        // instead of the web app info.
+        if(url != null && trackedUrls.contains(url)) {
+            tracker.addAttributes(WebviewMetrics.TIME_TO_WEB, mapOf("error_time_to_web" to ""))
+            tracker.stopTracking(WebviewMetrics.TIME_TO_WEB)
+        }
+    }
+
+    companion object {
+        private const val WEB_APP_INFO_EVENT = "web_app_info_event"
+    }
+}

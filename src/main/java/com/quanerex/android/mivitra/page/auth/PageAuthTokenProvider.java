@@ -1,0 +1,25 @@
+package com.quanerex.android.mivitra.page.auth;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Interface responsible for managing the external authentication system.
+ */
+public interface PageAuthTokenProvider {
+
+    /**
+     * @return Bearer Access Token.
+     */
+    String getAccessToken();
+
+    /**
+     * @return In case the user is authenticated or not.
+     */
+    boolean isAuthenticated();
+
+    /**
+     * Refreshes the session token.
+     */
+    Object refreshToken(Continuation<? super Boolean> $completion);
+
+}

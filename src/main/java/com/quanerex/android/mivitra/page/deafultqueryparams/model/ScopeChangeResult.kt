@@ -1,0 +1,9 @@
+package com.quanerex.android.mivitra.page.deafultqueryparams.model
+
+/**
+ * Outcome of a scope change; only success or failure, no partial state.
+ */
+internal enum class ScopeChangeResult {
+    SUCCESS,
+    FAILURE
+}

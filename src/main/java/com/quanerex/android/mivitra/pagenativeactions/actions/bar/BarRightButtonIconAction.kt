@@ -1,0 +1,67 @@
+package com.quanerex.android.mivitra.pagenativeactions.actions.bar
+
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.js.message.JsResult
+import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
+import com.quanerex.android.mivitra.pagenativeactions.api.UriWrapper
+import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
+import app.mivitra.zendara.ZendaRaAction
+import app.mivitra.zendara.WebKitNativeComponent
+
+/**
+ * Action that can change the right button icon at runtime.
+ *
+ * - In case of the argument ('bar_right_button_icon') is missing or empty this action will fail.
+ * - In case of the argument contains 'none' the icon will be hidden.
+ */
+class BarRightButtonIconAction : ZendaRaAction {
+    private val actionName = "bar_right_button_icon"
+
+    override val actionScope = ActionContext.startup
+
+    override val action: String
+        get() = actionName
+
+    override suspend fun execute(request: ActionRequest, component: WebKitNativeComponent): JsResult {
+        // Only the icon comes from the request args. srLabel is read from component.scrollApi.
+        val args = ActionArgs(request.args, component.scrollApi)
+        val toolbarApi: ToolBarApi? = component.toolBar
+
+        val iconValue: String? = args.barRightButtonIcon
+        if (iconValue.isNullOrEmpty()) return JsResult.error(
+            "The 'argument' cannot be empty and should be a string type. Provide a valid ODR resource."
+        )
+
+        // This is a substring check. Any value containing "none" returns success without calling
+        // the toolbar, even when no toolbar exists.
+        if (iconValue.contains("none")) return JsResult.success()
+
+        // A missing toolbar is an error only for values that reach this point.
+        toolbarApi ?: return JsResult.error(ZendaRaStrings.toolbarApiTag)
+
+        val success =
+            toolbarApi.loadOdrResource(iconValue, args.srLabel, component.context, component.webKitViewBridge)
+
+        // loadOdrResource returning false is reported to JS as an error.
+        return if (success) {
+            JsResult.success()
+        } else {
+            JsResult.error("ODR resource not found, check if exists or is valid.")
+        }
+    }
+
+    companion object
+
+    /**
+     * Definition of arguments for this action.
+     */
+    internal class ActionArgs(args: NativeActionArgs, uri: UriWrapper?) {
+        val barRightButtonIcon: String? by args.nullableField("bar_right_button_icon")
+        /**
+         * Null when there is no URI wrapper or the query parameter is absent.
+         */
+        val srLabel: String? = uri?.getQueryParameter("bar_right_button_srlabel")
+    }
+}

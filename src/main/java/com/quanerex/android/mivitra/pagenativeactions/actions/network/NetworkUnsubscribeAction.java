@@ -1,0 +1,62 @@
+package com.quanerex.android.mivitra.pagenativeactions.actions.network;
+
+import app.webkit.solmevio.PageAction;
+import app.webkit.solmevio.WebKitSolmeVio;
+
+import com.quanerex.android.mivitra.core.action.ActionContext;
+import com.quanerex.android.mivitra.core.action.ActionRequest;
+import com.quanerex.android.mivitra.core.action.api.WebKitActionContext;
+import com.quanerex.android.mivitra.core.js.message.JsResult;
+import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings;
+import com.quanerex.android.mivitra.utils.network.monitor.NetworkMonitor;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Unsubscribe and refresh current status of connection
+ *
+ * Action type: wk:network:state-unsubscribe
+ */
+public final class NetworkUnsubscribeAction implements PageAction {
+
+    /**
+     * Mirrors ActionContext's stability flag.
+     */
+    public static final int $stable = ActionContext.$stable;
+    public final String actionType = "wk:network:state-unsubscribe";
+    public final ActionContext actionName = ActionContext.Companion.createDefault();
+
+    @Override
+    public String getAction() {
+        return actionType;
+    }
+
+    @Override
+    public ActionContext getActionScope() {
+        return actionName;
+    }
+
+    @Override
+    public Object execute(ActionRequest actionRequest, WebKitActionContext webKitActionContext, Continuation continuation) {
+        // The context is cast to WebKitSolmeVio without a check, so any other
+        // WebKitActionContext makes this throw ClassCastException.
+        return unsubscribe(actionRequest, (WebKitSolmeVio) webKitActionContext, continuation);
+    }
+
+    public Object unsubscribe(ActionRequest actionRequest, WebKitSolmeVio webKitSolmeVio, Continuation continuation) {
+        NetworkMonitor networkMonitor = webKitSolmeVio.getNetworkMonitor();
+
+        // With no monitor the page gets an error result carrying the network monitor tag instead
+        // of an exception.
+        if (networkMonitor == null) {
+            return JsResult.Companion.error(ZendaRaStrings.INSTANCE.getNetworkMonitorApiTag());
+        }
+
+        // Unsubscribing only asks the monitor to refresh; no listener is removed here, and success
+        // is returned once refresh returns.
+        networkMonitor.refresh();
+
+        return JsResult.Companion.success();
+    }
+
+}

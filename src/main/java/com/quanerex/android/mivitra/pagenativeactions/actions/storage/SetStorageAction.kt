@@ -1,0 +1,49 @@
+package com.quanerex.android.mivitra.pagenativeactions.actions.storage
+
+import jsbridge.toJsResult
+import app.webkit.solmevio.PageAction
+import app.webkit.solmevio.WebKitSolmeVio
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.js.message.JsResult
+import com.quanerex.android.mivitra.utils.storage.WebkitStorageKvsProvider
+
+class SetStorageAction : PageAction {
+
+    override val action = "wk:storage-set"
+
+    override val actionScope = ActionContext.startup
+
+    private val kvsProvider = WebkitStorageKvsProvider()
+
+    override suspend fun execute(
+        request: ActionRequest,
+        webKitSolmeVio: WebKitSolmeVio
+    ): JsResult {
+        val storageArgs: StorageArgs = StorageArgs(args = request.args)
+
+        val key = storageArgs.key
+        val value = storageArgs.value
+        val teamId = storageArgs.teamId.takeUnless { it.isNullOrBlank() }
+            ?: webKitSolmeVio.webAppInfo?.appName
+        val secure = storageArgs.secure
+
+        if(teamId.isNullOrBlank()){
+            return JsResult.validationError("Could not complete the action due to an error with the 'App Info API'. Try adding 'team_id'")
+        }
+
+        return when {
+            key.isNullOrBlank() -> JsResult.validationError("The 'key' cannot be empty and must be a string type.")
+            value.isNullOrBlank() -> JsResult.validationError("The 'value' cannot be empty and must be a string type.")
+            else -> {
+                val result = kvsProvider.setData(
+                    key = key,
+                    value = value,
+                    teamId = teamId,
+                    secure = secure
+                )
+                result.toJsResult()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quanerex.android.mivitra.pagenativeactions.actions.storage
+
+import com.quanerex.android.mivitra.core.action.ActionArgs
+
+class StorageArgs(args: ActionArgs) {
+    val key: String? by args.optional("key")
+    val value:String? by args.optional("value")
+    val secure: Boolean by args.boolean(false, "secure")
+    val teamId: String? by args.optional("teamId")
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.mivitra.pagenativeactions.api;
+
+/**
+ * API interface compilation marker
+ */
+public interface ApiMarker {
+}

@@ -1,0 +1,22 @@
+package com.quanerex.android.mivitra.utils
+
+import android.os.Build
+
+object DeviceInfo {
+
+    /**
+     * Read on each access rather than cached.
+     */
+    val sdkInt: Int get() = Build.VERSION.SDK_INT
+
+    val model: String get() = Build.MODEL
+    val manufacturer: String get() = Build.MANUFACTURER
+    val buildId: String get() = Build.ID
+    val releaseVersion: String get() = Build.VERSION.RELEASE
+
+    /**
+     * Returns the same value as sdkInt.
+     */
+    val sdkIntCompat: Int
+        get() = Build.VERSION.SDK_INT
+}

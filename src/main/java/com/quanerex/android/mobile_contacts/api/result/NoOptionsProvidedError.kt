@@ -1,0 +1,3 @@
+package com.quanerex.android.mobile_contacts.api.result
+
+class NoOptionsProvidedError(message: String) : ContactsError(message)

@@ -1,0 +1,3 @@
+package com.quanerex.android.mobile_contacts.api.result
+
+class OutOfBoundsError(message: String) : ContactsError(message)

@@ -1,0 +1,13 @@
+package com.quanerex.android.mobile_permissions.permissions.ui.activities
+
+import modal.ModalInterface
+
+/**
+ * Same adaptation as AcceptModalAction, for the deny button.
+ */
+internal class DeniedModalAction(
+    private val onDenied: ModalInterface.() -> Unit,
+    private val modalInterface: ModalInterface
+) : () -> Unit {
+    override fun invoke() = onDenied(modalInterface)
+}

@@ -1,0 +1,28 @@
+package com.quanerex.android.mobile_permissions.permissions.ui.activities
+
+import android.view.LayoutInflater
+import android.view.View
+import databinding.ForcedModalBinding
+
+/**
+ * Card variant of the forced modal with its own binding.
+ */
+class ForcedModalCardPermissionsRequesterActivity : ForcedModalPermissionsRequesterActivity() {
+
+    private val binding: ForcedModalBinding by lazy { createBinding(this) }
+
+    override fun createContentView(): View = binding.root
+
+    /**
+     * Skipped while finishing, so back after dismiss does not publish twice.
+     */
+    override fun onModalAccepted() {
+        if (!isFinishing) super.onModalAccepted()
+    }
+
+    companion object {
+        @JvmStatic
+        fun createBinding(activity: ForcedModalCardPermissionsRequesterActivity) =
+            ForcedModalBinding.inflate(LayoutInflater.from(activity))
+    }
+}

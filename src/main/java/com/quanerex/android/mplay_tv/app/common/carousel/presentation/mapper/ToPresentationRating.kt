@@ -1,0 +1,10 @@
+package com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper
+
+import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model.dto.CarouselContentDTO
+import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.content.CarouselContentBFFInterceptor
+
+/**
+ * Delegates rating resolution to the active [CarouselContentBFFInterceptor].
+ */
+fun CarouselContentBFFInterceptor.toPresentationRating(dto: CarouselContentDTO): CarouselRanking? =
+    getRanking(dto)

@@ -1,0 +1,37 @@
+package com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Parcel layout is a single nullable string; writeString and readString carry null themselves, so
+ * no presence flag is needed.
+ */
+@Keep
+@Model
+data class SplashAudioDTO(
+    val source: String? = null
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(source)
+    }
+
+    /**
+     * SplashDTO reads this inline after its presence flag, so reads must match writeToParcel
+     * exactly.
+     */
+    companion object CREATOR : Parcelable.Creator<SplashAudioDTO> {
+        override fun createFromParcel(parcel: Parcel): SplashAudioDTO {
+            return SplashAudioDTO(parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<SplashAudioDTO?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.quanerex.android.mplay_tv.app.feature.home.feed.ui.handler
+
+import android.content.Context
+import android.content.Intent
+import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
+import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
+import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
+
+/**
+ * Starts activities from the given context, so a non-activity context may need a new-task flag for
+ * these launches to succeed.
+ */
+class ContentNavigator(private val context: Context) {
+
+    fun openPlayer(
+        contentId: String,
+        parentId: String?,
+        queueId: String?,
+        sourceModel: SourceModel
+    ) {
+        val intent = PlayerActivity.createIntent(
+            context = context,
+            mediaId = contentId,
+            parentId = parentId,
+            queueId = queueId,
+            sourceModel = sourceModel
+        )
+        context.startActivity(intent)
+    }
+
+    /**
+     * A null position leaves the seek choice to the detail screen; the default lets callers omit
+     * it.
+     */
+    fun openVcp(
+        contentId: String,
+        sourceModel: SourceModel,
+        position: Long? = null
+    ) {
+        val intent = VCPActivity.createIntent(
+            context = context,
+            mediaId = contentId,
+            sourceModel = sourceModel,
+            seekPosition = position
+        )
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,13 @@
+package com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * The query property is tied to the short string "q" through c_2; both default to null.
+ */
+@Model
+data class SuggestedDTO(
+    @field:c_2("q")
+    val query: String? = null
+)

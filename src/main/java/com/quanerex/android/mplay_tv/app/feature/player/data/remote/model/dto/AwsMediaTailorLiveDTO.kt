@@ -1,0 +1,16 @@
+package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Both tracking variants are optional and may both be null; strategy is kept as raw text.
+ */
+@Model
+data class AwsMediaTailorLiveDTO(
+    val strategy: String? = null,
+    @c_2("client_side_tracking")
+    val clientSideTracking: ClientSideTrackingDTO? = null,
+    @c_2("server_side_tracking")
+    val serverSideTracking: ServerSideTrackingDTO? = null
+)

@@ -1,0 +1,22 @@
+package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Groups everything needed to start playback. Each part may be null, and subtitles may contain
+ * null entries, not just be null.
+ */
+@Model
+data class PlaybackContextDTO(
+    val type: String? = null,
+    @c_2("stream_type")
+    val streamType: String? = null,
+    val bitmovin: BitmovinDTO? = null,
+    val sources: SourcesDTO? = null,
+    val drm: DrmDTO? = null,
+    val subtitles: List<SubtitlesDTO?>? = null,
+    val audios: List<AudioDTO>? = null,
+    val thumbnails: ThumbnailsDTO? = null,
+    val ads: AdsDTO? = null
+)

@@ -1,0 +1,15 @@
+package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * inManifest maps the "in_manifest" key; all fields default to null when absent.
+ */
+@Model
+data class SubtitlesDTO(
+    val label: String? = null,
+    val url: String? = null,
+    val lang: String? = null,
+    @c_2("in_manifest") private val inManifest: Boolean? = null
+)

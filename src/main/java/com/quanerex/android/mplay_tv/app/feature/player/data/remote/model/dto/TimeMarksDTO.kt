@@ -1,0 +1,15 @@
+package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Every mark is a nullable Int, so a missing key stays null rather than zero.
+ */
+@Model
+data class TimeMarksDTO(
+    private val start: Int? = null,
+    val end: Int? = null,
+    @c_2("start_intro") val startIntro: Int? = null,
+    @c_2("end_intro") val endIntro: Int? = null
+)

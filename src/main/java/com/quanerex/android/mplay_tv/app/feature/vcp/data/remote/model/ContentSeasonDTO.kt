@@ -1,0 +1,23 @@
+package com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model
+
+import P7.c_2
+import com.quanerex.android.commons.serialization.annotations.Model
+import com.quanerex.android.mplay_tv.app.common.data.model.ImagesDTO
+
+/**
+ * Keys episodes_count and episode_label map to camelCase properties; all fields may be null,
+ * including index and episodesCount.
+ */
+@Model
+data class ContentSeasonDTO(
+    val id: String? = null,
+    val index: Int? = null,
+    val name: String? = null,
+    val description: String? = null,
+    val duration: Long? = null,
+    val images: List<ImagesDTO>? = null,
+    @c_2("episodes_count")
+    val episodesCount: Int? = null,
+    @c_2("episode_label")
+    val episodeLabel: String? = null,
+)

@@ -1,0 +1,9 @@
+package com.quanerex.android.mplay_tv.app.feature.vcp.presentation.mapper
+
+import app.epg.presentation.ContentDetailMapper2
+import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
+
+/**
+ * Nullable because getSubtitle is; the value handed back is the subtitle result, unchanged.
+ */
+internal fun ContentDetailMapper2.siteId(response: ContentDetailResponse): String? = getSubtitle(response)

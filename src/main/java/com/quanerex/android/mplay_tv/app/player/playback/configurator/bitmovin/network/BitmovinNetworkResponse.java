@@ -1,0 +1,7 @@
+package com.quanerex.android.mplay_tv.app.player.playback.configurator.bitmovin.network;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BitmovinNetworkResponse {
+}

@@ -1,0 +1,236 @@
+package com.quanerex.android.mplay_tv.app.uicomponents.component.badge
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import galteren.DimensionConverter
+import app.color.ColorResolver
+import app.drawable.ContextDrawableCompat
+import app.font.FontLoader
+import app.graphics.DrawableWrapping
+import app.resources.ColorIds
+import app.resources.DrawableIds
+import app.resources.IdIds
+import app.ui.binding.ImageTextBinding
+
+/**
+ * Badge view whose look is set entirely by setAttributes; until then it shows only the inflated
+ * layout.
+ */
+class BadgeComponent(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    private var binding: ImageTextBinding? = null
+
+    /**
+     * If no LayoutInflater service is found, binding stays null and every styling call below does
+     * nothing.
+     */
+    init {
+        if (this.binding == null) {
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
+            inflater?.let {
+                this.binding = ImageTextBinding.inflate(it, this, true)
+            }
+        }
+    }
+
+    /**
+     * Filled style clears label and image padding before setting horizontal padding, so leftovers
+     * from an earlier style do not add to it.
+     */
+    private fun applyFilledStyle() = binding?.apply {
+        setBadgeBackground(DrawableIds.badgeFilledBackground)
+        setTextColor((ColorIds.badgeFilledTextColor))
+        setTextSize(10f)
+        setTypeface(IdIds.badgeFont)
+        label.setPadding(0, 0, 0, 0)
+        badgeComponentImage.setPadding(0, 0, 0, 0)
+        setHorizontalPadding(6)
+    }
+
+    private fun setBadgeBackground(id: Int) = binding?.apply {
+        ContextDrawableCompat.getDrawable(context, id)?.let {
+            val drawable = DrawableWrapping.wrap(it)
+            this.textContainer.background = drawable
+        }
+    }
+
+    private fun applyFinishedStyle() = binding?.apply {
+        setBadgeBackground(DrawableIds.badgeFinishedBackground)
+        setTextColor(ColorIds.badgeTextColor)
+        setHorizontalPadding(7)
+        setTextSize(9f)
+        setTypeface(IdIds.badgeFont)
+    }
+
+    private fun applyHollowStyle() = binding?.apply {
+        setBadgeBackground(DrawableIds.badgeHollowBackground)
+        setTextColor(ColorIds.badgeTextColor)
+        setTextSize(10f)
+        setTypeface(IdIds.badgeFont)
+    }
+
+    /**
+     * The image gets 6dp of right padding on top of its current left, top and bottom padding.
+     * setVerticalPadding then replaces all four container paddings, zeroing the horizontal ones.
+     */
+    private fun applyFutureScheduleStyle() = binding?.apply {
+        setBadgeBackground(DrawableIds.badgeScheduleBackground)
+        setImage(DrawableIds.badgeFutureScheduleIcon)
+        val paddingLeft = this.badgeComponentImage.paddingLeft
+        val paddingTop = this.badgeComponentImage.paddingTop
+        val width = DimensionConverter.dpToPx(6, context)
+        val paddingBottom = this.badgeComponentImage.paddingBottom
+        this.badgeComponentImage.setPadding(paddingLeft, paddingTop, width, paddingBottom)
+        setTextDrawable(DrawableIds.badgeFutureScheduleTextIcon, 6)
+        setTextColor(ColorIds.badgeTextColor)
+        setTextSize(14f)
+        setVerticalPadding(2)
+        setTypeface(IdIds.badgeFont)
+    }
+
+    /**
+     * Image and label each get 1dp on their facing sides, giving 2dp between icon and text, inside
+     * 4dp by 2dp container padding.
+     */
+    private fun applyLiveScheduleStyle() = binding?.apply {
+        setBadgeBackground(DrawableIds.badgeLiveScheduleBackground)
+        setTextColor(ColorIds.badgeTextColor)
+        setImage(DrawableIds.badgeLiveScheduleIcon)
+        this.badgeComponentImage.setPadding(0, 0, DimensionConverter.dpToPx(1, context), 0)
+        this.label.setPadding(DimensionConverter.dpToPx(1, context), 0, 0, 0)
+        this.textContainer.setPadding(
+            DimensionConverter.dpToPx(4, context),
+            DimensionConverter.dpToPx(2, context),
+            DimensionConverter.dpToPx(4, context),
+            DimensionConverter.dpToPx(2, context)
+        )
+        setTextSize(9f)
+        setTypeface(IdIds.badgeFont)
+    }
+
+    private fun applyTimeScheduleStyle() = binding?.apply {
+        setBadgeBackground(DrawableIds.badgeScheduleBackground)
+        setTextColor(ColorIds.badgeTextColor)
+        setTextSize(14f)
+        setVerticalPadding(2)
+        setTypeface(IdIds.badgeFont)
+    }
+
+    /**
+     * LIVE_SMALL differs from LIVE only in background and a 9sp rather than 12sp text size.
+     */
+    private fun applyLiveStyle(isSmall: Boolean = false) = binding?.apply {
+        val background = if (isSmall) DrawableIds.badgeLiveSmallBackground else DrawableIds.badgeLiveBackground
+        setBadgeBackground(background)
+        setTextColor(ColorIds.badgeTextColor)
+        setImage(DrawableIds.badgeLiveIcon)
+        setHorizontalPadding(7)
+        val textSize = if (isSmall) 9f else 12f
+        setTextSize(textSize)
+        setTypeface(IdIds.badgeFont)
+    }
+
+    /**
+     * Replaces all four container paddings, setting top and bottom to zero; a later vertical or
+     * horizontal call overrides this one.
+     */
+    private fun setHorizontalPadding(dimension: Int) = binding?.apply {
+        this.textContainer.setPadding(
+            DimensionConverter.dpToPx(dimension, context), 0,
+            DimensionConverter.dpToPx(dimension, context), 0
+        )
+    }
+
+    private fun setVerticalPadding(dimension: Int) = binding?.apply {
+        this.textContainer.setPadding(
+            0, DimensionConverter.dpToPx(dimension, context),
+            0, DimensionConverter.dpToPx(dimension, context)
+        )
+    }
+
+    /**
+     * Styles that set an image make it visible, but styles without one never hide it. hideImage
+     * only runs on detach, so a reused view can keep an old icon.
+     */
+    private fun setImage(id: Int) = binding?.apply {
+        val image = ColorResolver.getDrawable(context, id)
+        this.badgeComponentImage.setImageDrawable(image)
+        this.badgeComponentImage.visibility = View.VISIBLE
+    }
+
+    private fun setTextDrawable(id: Int, padding: Int) = binding?.apply {
+        val drawable = ColorResolver.getDrawable(context, id)
+        this.label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        this.label.compoundDrawablePadding = DimensionConverter.dpToPx(padding, context)
+    }
+
+    private fun hideImage() = binding?.apply {
+        this.badgeComponentImage.visibility = View.GONE
+        this.textContainer.setPadding(0, 0, 0, 0)
+    }
+
+    /**
+     * Size is in sp, so it scales with the user's font size setting.
+     */
+    private fun setTextSize(textSize: Float) = binding?.apply {
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+    }
+
+    private fun setText(attrs: AttrsBadgeComponent) = binding?.apply {
+        this.label.text = attrs.text
+    }
+
+    private fun setTextColor(id: Int) = binding?.apply {
+        // Throws if the id names no color resource.
+        this.label.setTextColor(context.resources.getColor(id, null))
+    }
+
+    private fun setTypeface(id: Int) = binding?.apply {
+        val typeface = FontLoader.getFont(context, id)
+        this.label.typeface = typeface
+    }
+
+    /**
+     * The when covers every enum constant; adding a type stops this from compiling until it is
+     * given a style.
+     */
+    private fun applyStyle(attrs: AttrsBadgeComponent) = when (attrs.type) {
+        BadgeComponentType.HOLLOW -> applyHollowStyle()
+        BadgeComponentType.FILLED -> applyFilledStyle()
+        BadgeComponentType.LIVE -> applyLiveStyle()
+        BadgeComponentType.LIVE_SMALL -> applyLiveStyle(true)
+        BadgeComponentType.TIME_SCHEDULE -> applyTimeScheduleStyle()
+        BadgeComponentType.LIVE_FUTURE_SCHEDULE -> applyFutureScheduleStyle()
+        BadgeComponentType.LIVE_SCHEDULE -> applyLiveScheduleStyle()
+        BadgeComponentType.FINISHED -> applyFinishedStyle()
+    }
+
+    /**
+     * On detach the image is hidden and container padding cleared, so a view attached again starts
+     * without the last style's icon.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        binding?.apply {
+            hideImage()
+        }
+    }
+
+    /**
+     * Text is set before the style; neither step resets what an earlier call to a different type
+     * applied.
+     */
+    fun setAttributes(attrs: AttrsBadgeComponent) {
+        setText(attrs)
+        applyStyle(attrs)
+    }
+
+    companion object
+}

@@ -1,0 +1,138 @@
+package com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent
+
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent
+import app.ui.binding.DetailsBinding
+import details.AttrsContentDetailsTextComponent
+import app.canvas3.CanvasManager
+import image.scaling.ImageFillScaler
+import app.slider.SliderComponentAttrs
+
+class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+
+    var binding: DetailsBinding? = null
+
+    init {
+        if (binding == null) {
+            // A context whose inflater service is missing or not a LayoutInflater leaves binding
+            // null, and every bind method then does nothing.
+            binding = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater)?.let {
+                DetailsBinding.inflate(it, this)
+            }
+        }
+    }
+
+    fun clearImage(): DetailsBinding? {
+        return binding?.apply {
+            sliderComponentImage.setImageDrawable(null)
+        }
+    }
+    fun requestInitialFocus(): DetailsBinding? {
+        return binding?.apply {
+            // Assumes the secondary button is visible whenever the primary is not.
+            if (sliderComponentPrimaryButton.visibility == VISIBLE) {
+                sliderComponentPrimaryButton.requestFocus()
+            } else {
+                sliderComponentSecondaryButton.requestFocus()
+            }
+        }
+    }
+    fun bindButtons(attrs: SliderComponentAttrs): DetailsBinding? {
+        return binding?.apply {
+            val primary = attrs.primaryButton
+            val secondary = attrs.secondaryButton
+
+            // A button is shown only when its attributes carry a left icon; attributes without one
+            // are still applied to the hidden view.
+            sliderComponentPrimaryButton.visibility = if (primary?.leftIcon != null) VISIBLE else GONE
+            sliderComponentSecondaryButton.visibility = if (secondary?.leftIcon != null) VISIBLE else GONE
+
+            primary?.let { sliderComponentPrimaryButton.setAttributes(it) }
+            secondary?.let { sliderComponentSecondaryButton.setAttributes(it) }
+
+            // When the primary has no icon, focus is requested on it first and then moved to the
+            // secondary button.
+            if (attrs.isRequestFocus) {
+                sliderComponentPrimaryButton.requestFocus()
+                if (attrs.primaryButton?.leftIcon == null) {
+                    sliderComponentSecondaryButton.requestFocus()
+                }
+            }
+        }
+    }
+    fun bindHeader(attrs: SliderComponentAttrs): DetailsBinding? {
+        return binding?.apply {
+            details.setAttributes(
+                AttrsContentDetailsTextComponent(
+                    title = attrs.title,
+                    episodeTitle = attrs.episodeTitle ?: "",
+                    subtitle = attrs.subtitle,
+                    description = attrs.description,
+                    descriptionMaxLines = attrs.descriptionMaxLines,
+                    badges = attrs.badges,
+                    contentRatingInfo = attrs.tagText,
+                    cast = attrs.cast,
+                    directors = attrs.directors,
+                    creators = attrs.creators,
+                    tagColor = attrs.tagColor,
+                    isProgressBarClimbedUp = attrs.isProgressBarClimbedUp,
+                    progressBarInfo = attrs.progressBar
+                )
+            )
+        }
+    }
+    fun bindBackground(attrs: SliderComponentAttrs): DetailsBinding? {
+        return binding?.apply {
+            attrs.image?.let { url ->
+                sliderComponentImage.post {
+                    ImageFillScaler.bind(sliderComponentImage)
+                    CanvasManager.getInstance().loadInto(
+                        context = context,
+                        imageUrl = Uri.parse(url),
+                        imageView = sliderComponentImage
+                    )
+                }
+            }
+        }
+    }
+
+    fun getFirstVisibleButton(): MPlayButtonComponent? {
+        val b = binding ?: return null
+        return if (b.sliderComponentPrimaryButton.visibility == VISIBLE) b.sliderComponentPrimaryButton else b.sliderComponentSecondaryButton
+    }
+
+    fun getSecondVisibleButton(): View? {
+        val b = binding ?: return null
+        return if (b.sliderComponentSecondaryButton.visibility == VISIBLE) b.sliderComponentSecondaryButton else null
+    }
+
+    fun getLastComponentBottom(): View? {
+        val b = binding ?: return null
+        return b.frame.takeIf { it.visibility == VISIBLE }
+    }
+
+    /**
+     * Releases the scaler and drops the binding; later bind calls on this view return null without
+     * effect.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        ImageFillScaler.unbind(binding?.sliderComponentImage)
+        binding = null
+    }
+
+    /**
+     * Header first, then background, then buttons, so any requested focus lands after the content
+     * is set.
+     */
+    fun setAttributes(attrs: SliderComponentAttrs) {
+        bindHeader(attrs)
+        bindBackground(attrs)
+        bindButtons(attrs)
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanerex.android.mplay_tv.app.utils.coremetric.remote
+
+import com.quanerex.android.mplay_tv.app.utils.coremetric.model.DatadogMetricPayload
+import datadog2.DatadogMetricsApi
+import metricremote.DatadogRemote
+
+class DatadogRemoteImpl(
+    private val api: DatadogMetricsApi,
+    private val apiKey: String
+) : DatadogRemote {
+    /**
+     * Failures never propagate: any exception, or a non-2xx response, is reported as false so
+     * metric sending cannot crash the caller.
+     */
+    override suspend fun sendMetric(payload: DatadogMetricPayload): Boolean {
+        return try {
+            val response = api.postMetric(payload, apiKey)
+            response.isSuccessful
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.on.demand.resources.core.ktx;
+
+/**
+ * Extends {@link Callback}.
+ */
+public interface LoadCallback extends Callback {
+}

@@ -1,0 +1,33 @@
+package com.quanerex.android.on.demand.resources.core.ktx
+
+import streams.ImageDisplayOptions
+import listener.ResourceErrorListener
+
+/**
+ * Handles the response as String
+ */
+internal interface StringCallback : ResourceErrorListener {
+
+    /**
+     * Single outcome sink; both the error and source paths funnel into it.
+     */
+    fun onResult(result: Result<String>)
+
+    override fun onError(resourceName: String, cause: Throwable) {
+        onResult(Result.failure<String>(cause))
+    }
+
+    override fun onSource(resourceName: String, source: ImageDisplayOptions) {
+        // Reading is delegated to the helper; its error and success become this result.
+        CoroutineSourceHelper.readString(source, object : FetchCallback {
+
+            override fun onError(ex: Throwable) {
+                onResult(Result.failure<String>(ex))
+            }
+
+            override fun onSuccess(source: String) {
+                onResult(Result.success(source))
+            }
+        })
+    }
+}

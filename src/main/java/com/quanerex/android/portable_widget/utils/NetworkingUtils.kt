@@ -1,0 +1,17 @@
+package com.quanerex.android.portable_widget.utils
+
+import com.quanerex.android.portable_widget.dtos.responses.ErrorResponse
+import selvovia.internal.SelvoViaResult
+
+object NetworkingUtils {
+
+    /* PUBLIC */
+
+    suspend fun <T> makeServiceCall(function: suspend () -> T): SelvoViaResult<T> {
+        return try {
+            SelvoViaResult.Success(function.invoke())
+        } catch (throwable: Throwable) {
+            SelvoViaResult.Failure(ErrorResponse.fromThrowable(throwable))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quanerex.android.remedy.challenges.fragments;
+
+import java.util.List;
+
+/**
+ * Callback that receives a list of items.
+ */
+public interface ItemsCallback {
+    void onItemsReceived(List items);
+}

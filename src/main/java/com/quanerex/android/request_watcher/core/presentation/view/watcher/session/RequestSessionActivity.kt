@@ -1,0 +1,36 @@
+package com.quanerex.android.request_watcher.core.presentation.view.watcher.session
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.SharedWatcherViewmodel
+import databinding.RequestSessionActivityBinding
+import app.alnerix.di.AlneRixModule
+import res.R
+
+class RequestSessionActivity : AppCompatActivity() {
+
+    private lateinit var binding: RequestSessionActivityBinding
+
+    /**
+     * Factory comes from the module so the shared view model gets its dependencies; fragments
+     * fetch the same instance through activityViewModels.
+     */
+    private val viewModel: SharedWatcherViewmodel by viewModels { AlneRixModule.getPresentationFactory().create(this) }
+
+    override fun onCreate(
+        savedInstanceState: Bundle?
+    ) {
+        super.onCreate(savedInstanceState)
+        binding = RequestSessionActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Only on a first launch; after recreation the fragment manager restores the existing
+        // fragment, and adding again would stack a duplicate.
+        if (savedInstanceState == null) {
+            supportFragmentManager.l()
+                .b(R.id.fragment_container, RequestSessionFragment.newInstance())
+                .i()
+        }
+    }
+}

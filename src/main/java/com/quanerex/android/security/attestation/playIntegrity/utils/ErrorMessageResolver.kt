@@ -1,0 +1,10 @@
+package com.quanerex.android.security.attestation.playIntegrity.utils
+
+import java.util.Locale
+
+/**
+ * Lowercasing follows the device's default locale, so output depends on it.
+ */
+fun Errors.toLowerCaseName(): String {
+    return name.lowercase(Locale.getDefault())
+}

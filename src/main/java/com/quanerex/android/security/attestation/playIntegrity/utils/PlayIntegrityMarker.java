@@ -1,0 +1,7 @@
+package com.quanerex.android.security.attestation.playIntegrity.utils;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlayIntegrityMarker {
+}

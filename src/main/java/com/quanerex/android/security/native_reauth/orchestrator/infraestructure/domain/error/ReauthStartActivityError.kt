@@ -1,0 +1,12 @@
+package com.quanerex.android.security.native_reauth.orchestrator.infraestructure.domain.error
+
+import com.quanerex.android.security.native_reauth.shared.error.ReauthError
+import java.io.Serializable
+
+data class ReauthStartActivityError(
+    override val message: String = "Cannot start activity",
+): ReauthError, Serializable {
+    companion object {
+        private const val serialVersionUID: Long = 1L
+    }
+}

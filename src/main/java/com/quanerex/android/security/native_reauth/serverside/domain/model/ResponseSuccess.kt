@@ -1,0 +1,12 @@
+package com.quanerex.android.security.native_reauth.serverside.domain.model
+
+import java.io.Serializable
+
+/**
+ * Sealed, so every success variant is declared in this module.
+ */
+sealed class ResponseSuccess: Reauthenticable(), Serializable {
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}

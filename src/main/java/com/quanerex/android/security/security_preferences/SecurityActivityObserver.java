@@ -1,0 +1,35 @@
+package com.quanerex.android.security.security_preferences;
+
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import challenge.ChallengeTracker;
+
+public class SecurityActivityObserver implements LifecycleObserver {
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onStopEvent() {
+        // On stop, a challenge that is neither active nor done is marked pending and not shown.
+        // Stored state is cleared only when untracked.
+        if (!getSession().isChallengeActive() && !getSession().isChallengeDone()) {
+            getSession().setPending(true);
+            getSession().setShown(false);
+            if (!getSession().isChallengeTracked()) {
+                clearScreenLockState();
+            }
+        }
+    }
+
+    public ChallengeTracker getSession() {
+        return ChallengeTracker.getInstance();
+    }
+
+    public void clearScreenLockState() {
+        getScreenLockManager().clearSession();
+    }
+
+    public ScreenLockManager getScreenLockManager() {
+        return ScreenLockManager.getInstance();
+    }
+}

@@ -1,0 +1,77 @@
+package com.quanerex.android.security_two_fa.syverix.mvvm
+
+import android.os.Parcelable
+import com.quanerex.android.commons.serialization.annotations.Model
+import com.quanerex.android.security_two_fa.syverix.mvvm.viewmodel.FlowEnum
+import json.SerializedField
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Mutable fields approved and operation change in place, so a parcelled copy can drift from the
+ * original instance.
+ */
+@Model
+@Parcelize
+data class ConformityContext(
+    @SerializedField("location")
+    val location: String? = null,
+    @SerializedField("browser")
+    val browser: String,
+    @SerializedField("flow")
+    val flow: String,
+    @SerializedField("approved")
+    var approved: Boolean,
+    @SerializedField("site_id")
+    val siteId: String,
+    @SerializedField("platform_id")
+    val platformId: String,
+    @SerializedField("creation_date")
+    val creationDate: String,
+    @SerializedField("operation")
+    var operation: String,
+    @SerializedField("is_native")
+    val isNative: Boolean
+) : Parcelable {
+
+    /**
+     * Exact, case-sensitive match against a fixed set of operation codes; an unknown or
+     * differently cased code is never an account operation.
+     */
+    fun isAccountOperation() = listOf(
+        "account_upgrade",
+        "data_correction",
+        "cancel-account"
+    ).contains(operation)
+
+    /**
+     * Same exact-match rule as account operations; the two lists share no code, so one operation
+     * is never both.
+     */
+    fun isMoneyOperation() = listOf(
+        "am-cho-on",
+        "credits-express-money",
+        "credits-merchant-express-money",
+        "credits-merchant-money-advance",
+        "cvu-transfer",
+        "ifpe-cho-on",
+        "mp-cow",
+        "mpfront-withdraw-frontend",
+        "new-withdraw",
+        "pix-keys",
+        "ted-transfer"
+    ).contains(operation)
+
+    fun isLoginFlow() = this.flow == FlowEnum.FLOW_LOGIN.value
+
+    fun isSecuritySettingsFlow() = this.flow == FlowEnum.FLOW_SECURITY_SETTINGS.value
+
+    /**
+     * Platform check ignores case, so "mp" and "MP" both count, unlike the operation and flow
+     * checks.
+     */
+    fun isMercadoPagoPlatform() = this.platformId.equals(MP_PLATFORM, true)
+
+    companion object {
+        private const val MP_PLATFORM = "MP"
+    }
+}

@@ -1,0 +1,53 @@
+package com.quanerex.android.viewability.sdk.adsession
+
+import d8.AdSessionContext
+import d8.Partner
+import d8.VerificationScriptResource
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+internal abstract class AdSessionContextWrapper {
+    companion object {
+        /**
+         * Shared by every caller through the companion, so only one native context is created at a
+         * time across the process.
+         */
+        private val mutex = Mutex()
+        /**
+         * Waits without blocking a thread while another creation holds the lock; must be called
+         * from a coroutine.
+         */
+        suspend fun createNativeAdSessionAsync(
+            partner: Partner,
+            omidJsScriptContent: String,
+            verificationScriptResources: List<VerificationScriptResource>,
+            contentUrl: String?,
+            contentId: String?,
+        ): AdSessionContext = mutex.withLock {
+            AdSessionContext.createNativeAdSessionContext(
+                partner,
+                omidJsScriptContent,
+                verificationScriptResources,
+                contentUrl,
+                contentId,
+            )
+        }
+
+        /**
+         * Same creation without the mutex, so calls from different threads are not serialized.
+         */
+        fun createNativeAdSessionContext2(
+            partner: Partner,
+            omidJsScriptContent: String,
+            verificationScriptResources: List<VerificationScriptResource>,
+            contentUrl: String?,
+            contentId: String?,
+        ): AdSessionContext = AdSessionContext.createNativeAdSessionContext(
+            partner,
+            omidJsScriptContent,
+            verificationScriptResources,
+            contentUrl,
+            contentId,
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.quanerex.android.viewability.sdk.model
+
+import XE.Partner
+import com.iab.omid.library.mercadolibre.adsession.Owner
+import com.quanerex.android.viewability.measurement.AdSessionTrackerConfiguration
+import d8.VerificationScriptResource
+
+/**
+ * Viewability data.
+ * See [com.iab.omid.library.mercadolibre.adsession.AdSessionConfiguration].
+ * See [com.iab.omid.library.mercadolibre.adsession.AdSessionContext]
+ */
+class AdSession private constructor(
+    val customReferenceData: String,
+    val partner: d8.Partner,
+    val contentUrl: String?,
+    val owner: Owner,
+    val contentId: String?,
+    val isSkippable: Boolean,
+    val impressionType: ImpressionTypeWrapper,
+    val creativeType: CreativeTypeWrapper,
+    val verificationScripts: List<VerificationScriptResource>,
+    val measurementConfig: AdSessionTrackerConfiguration,
+    val debugEnabled: Boolean,
+) {
+    /**
+     * setPartner must be called before build or getPartner, because partner is lateinit and
+     * reading it unset throws UninitializedPropertyAccessException.
+     */
+    class Builder {
+        private var customReferenceData: String = ""
+        /**
+         * Holds XE.Partner; build takes only its version for the d8.Partner.
+         */
+        private lateinit var partner: Partner
+        private var contentUrl: String? = null
+        private var owner: Owner = Owner.NATIVE
+        private var contentId: String? = null
+        private var isSkippable: Boolean = false
+        private var impressionType: ImpressionTypeWrapper = ImpressionTypeWrapper.BEGIN_TO_RENDER
+        private var creativeType: CreativeTypeWrapper = CreativeTypeWrapper.NATIVE_DISPLAY
+        private var verificationScripts = listOf<VerificationScriptWrapper>()
+        private var isMeasurable: Boolean = true
+        private var debugEnabled: Boolean = false
+        private var measurementConfig = AdSessionTrackerConfiguration()
+
+        /**
+         * The partner name is fixed; only the version comes from setPartner.
+         */
+        fun build(): AdSession = AdSession(
+            customReferenceData,
+            d8.Partner.createPartner(
+                "Exampleshop",
+                getPartner().version,
+            ),
+            contentUrl,
+            owner,
+            contentId,
+            isSkippable,
+            impressionType,
+            creativeType,
+            mutableListOf(VerificationScriptWrapper.measurementScript)
+                .apply { addAll(verificationScripts) }
+                .mapNotNull(VerificationScriptWrapper::toVerificationScript),
+            measurementConfig,
+            debugEnabled,
+        )
+
+        fun setContentUrl(contentUrl: String?) = apply {
+            this.contentUrl = contentUrl
+        }
+
+        fun getContentUrl() = this.contentUrl
+
+        fun getPartner() = this.partner
+
+        fun getDebugEnabled() = this.debugEnabled
+
+        fun setCustomReferenceData(value: String) = apply {
+            this.customReferenceData = value
+        }
+
+        fun setPartner(value: Partner) = apply {
+            this.partner = value
+        }
+
+        fun setVerificationScripts(
+            verificationScripts: List<VerificationScriptWrapper>?,
+        ) = apply {
+            // Null becomes an empty list; build still adds measurementScript.
+            this.verificationScripts = verificationScripts.orEmpty()
+        }
+    }
+}

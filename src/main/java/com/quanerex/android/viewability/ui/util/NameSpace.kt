@@ -1,0 +1,9 @@
+package com.quanerex.android.viewability.ui.util
+
+/**
+ * Chooses which viewability flag key FeatureFlagUtils reads.
+ */
+internal enum class NameSpace {
+    MercadoLibre,
+    MercadoPago
+}

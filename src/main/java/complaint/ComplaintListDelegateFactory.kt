@@ -1,0 +1,114 @@
+package complaint
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.intent2.PackageIntent
+import app.login.tracking2.ChallengeComplaintTracker
+import tracking.reportException
+import listitems.ActionArgs
+import listitems.EmptyItem
+import com.quanerex.android.jaltebex.list.AndesList
+import com.quanerex.android.jaltebex.list.size.AndesListViewItemSize
+import com.quanerex.android.commons.brivilix.TrackableException
+import com.quanerex.android.login.R
+import com.quanerex.android.login.api.data.ChallengeResponseResource
+import com.quanerex.android.login.api.data.DeepLinkResource
+import com.quanerex.android.login.data.ComplaintCode
+import com.quanerex.android.login.odr.OnDemandResourceLoader
+import listdelegates.CardItemsDelegate
+import extensions.getSupportDeeplink
+import compat.ColorResolver
+
+class ComplaintListDelegateFactory(
+    private val supportEventTracker: ChallengeComplaintTracker
+) {
+
+    private val resourceLoader =
+        OnDemandResourceLoader()
+
+    private fun getDefaultComplaintCode(): ComplaintCode {
+        return ComplaintCode.DTO
+    }
+
+    private fun filterDeepLinks(
+        deepLinkResources: List<DeepLinkResource>
+    ): List<DeepLinkResource> {
+        return deepLinkResources.filter { deepLinkResource ->
+            deepLinkResource.matchesComplaintCode()
+        }
+    }
+
+    fun createComplaintDelegate(
+        challengeResponseResource: ChallengeResponseResource,
+        context: Context
+    ): CardItemsDelegate {
+        // Deep links come from the support deeplink's complaint list, keeping only entries whose
+        // code is a known ComplaintCode. A missing deeplink or missing list gives an empty list,
+        // so no items are shown.
+        val deepLinks = challengeResponseResource.getSupportDeeplink()
+            ?.complaint
+            ?.let { filterDeepLinks(it) }
+            ?: emptyList()
+
+        return object : CardItemsDelegate {
+
+            override fun getItemCount(andesList: AndesList) = deepLinks.size
+
+            // Every row uses the default complaint code's icon and text, whatever deep link sits
+            // at that position; only the click target differs per row.
+            override fun createItem(andesList: AndesList, view: View, position: Int): EmptyItem {
+                val defaultComplaintCode = getDefaultComplaintCode()
+
+                resourceLoader.loadResourceInto(
+                    defaultComplaintCode.resourceNameIcon,
+                    view.findViewById(R.id.image_view_list_item_icon)
+                )
+
+                return ActionArgs(
+                    context,
+                    context.getString(defaultComplaintCode.resourceText),
+                    size = AndesListViewItemSize.MEDIUM,
+                    drawable = ColorResolver.getDrawable(
+                        context,
+                        R.drawable.login_complaint_item_drawable
+                    )
+                )
+            }
+
+            override fun onItemClick(andesList: AndesList, position: Int) {
+                // getOrNull keeps a position outside the filtered list from throwing; that case is
+                // reported instead of navigating.
+                val deepLinkResource = deepLinks.getOrNull(position)
+
+                if (deepLinkResource != null) {
+                    supportEventTracker.trackComplaintExecute(challengeResponseResource, deepLinkResource.code)
+                    PackageIntent(
+                        context,
+                        Uri.parse(deepLinkResource.href)
+                    )
+                        .apply {
+                            // NEW_TASK is needed because the context here is not guaranteed to be
+                            // an Activity.
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            context.startActivity(this)
+                        }
+                } else {
+                    reportException(TrackableException("ComplaintListDelegateFactory: No redirection available for position $position"))
+                }
+
+            }
+        }
+    }
+
+    /**
+     * True when this link's code equals the code of any ComplaintCode value; the list of codes is
+     * rebuilt on each call.
+     */
+    private fun DeepLinkResource.matchesComplaintCode(): Boolean {
+        return ComplaintCode.values().map { complaintCode -> complaintCode.code }.contains(this.code)
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package component.cache
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Process-wide registry of component holders, keyed by component name.
+ */
+object ComponentCache {
+    @Volatile
+    var components: ConcurrentHashMap<String, ComponentHolder> = ConcurrentHashMap()
+
+    fun getOrCreate(
+        componentName: String
+    ): ComponentHolder =
+        components.getOrElse(componentName){ createAndStore(componentName) }
+
+    fun createAndStore(componentName: String): ComponentHolder =
+        with(ComponentHolder()) {
+            // A later put for the same name replaces the earlier holder.
+            components.put(componentName, this)
+            this
+        }
+}

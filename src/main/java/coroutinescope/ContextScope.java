@@ -1,0 +1,31 @@
+package coroutinescope;
+
+import java.io.Closeable;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.s0_2;
+
+/**
+ * Scope that cancels its whole context when closed.
+ */
+public final class ContextScope implements Closeable, CoroutineScope {
+    public final CoroutineContext scopeContext;
+
+    public ContextScope(CoroutineContext coroutineContext) {
+        this.scopeContext = coroutineContext;
+    }
+
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    public void close() {
+        // Cancels the job in the context with no cause; closing twice is handled by the cancel
+        // call.
+        s0_2.d(getCoroutineContext(), null, 1, null);
+    }
+
+    @Override // kotlinx.coroutines.CoroutineScope
+    public CoroutineContext getCoroutineContext() {
+        return this.scopeContext;
+    }
+}

@@ -1,0 +1,21 @@
+package data.remote
+
+import app.logout.LogoutRequestBuilder
+import auth.logout.AuthRepositoryWrapper
+import auth.logout.LogoutUseCase
+
+internal class RemoteRepository(
+    private val remoteDataSource: LogoutUseCase = LogoutUseCase(),
+    private val remoteLegacyDataSource: AuthRepositoryWrapper = AuthRepositoryWrapper()
+) {
+    suspend fun fetch(request: LogoutRequestBuilder): LogoutUseCase.Response {
+        return remoteDataSource.logout(request)
+    }
+
+    /**
+     * Legacy logout needs only the raw token, not the full request builder.
+     */
+    suspend fun fetchLegacy(token: String): Unit {
+        return remoteLegacyDataSource.fetchData(token)
+    }
+}

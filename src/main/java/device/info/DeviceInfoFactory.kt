@@ -1,0 +1,32 @@
+package device.info
+
+import android.content.Context
+import app.config.SiteConfig
+import app.network2.RequestHeaders
+import app.tracking2.DeviceInfo
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
+import holder.StringHolder
+
+/**
+ * Builds the [DeviceInfo] describing this TV device.
+ */
+object DeviceInfoFactory {
+    fun buildDeviceInfo(
+        context: Context,
+        email: String?,
+    ): DeviceInfo {
+        val displayMetrics = context.resources.displayMetrics
+        // For example, a 1920 by 1080 display gives "1920x1080".
+        val screenResolution = "${displayMetrics.widthPixels}x${displayMetrics.heightPixels}"
+
+        return DeviceInfo(
+            deviceType = "tv",
+            deviceModel = "Android TV",
+            screenResolution = screenResolution,
+            deviceId = RequestHeaders.getDeviceId(context),
+            tvMac = (email ?: MobileDeviceProfileSession.getDeviceId(context))!!,
+            deviceLocalIP = StringHolder.value,
+            siteId = SiteConfig.getSiteId(context),
+        )
+    }
+}

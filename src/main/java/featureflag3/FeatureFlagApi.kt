@@ -1,0 +1,22 @@
+package featureflag3
+
+import app.config3.SiteConfig
+
+import appinfo.BuildInfo
+
+import http.GetRequest
+import http.QueryParam
+
+import retrofit2.Response
+
+interface FeatureFlagApi {
+
+    /**
+     * Unset parameters fall back to the default site and the running build's version, so callers
+     * usually pass only the key.
+     */
+    @GetRequest("/mplay/feature-flag")
+    suspend fun getFeatureFlag(@QueryParam("key") key: String? = null,
+        @QueryParam("site_id") siteId: String? = SiteConfig.defaultSiteId,
+        @QueryParam("version") version: String? = BuildInfo.current().version): Response<Map<String, Boolean>>
+}

@@ -1,0 +1,95 @@
+package flox.request;
+
+import android.text.TextUtils;
+
+import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter;
+import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData;
+import com.quanerex.android.flox.engine.storage.FloxStorage;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Helpers that turn the request parameters of an event into URL text and maps, taking values
+ * either inline or from FloxStorage.
+ */
+public abstract class RequestParamUtils {
+    /**
+     * Returns the path with each {key} replaced. A null iterable returns the path unchanged, apart
+     * from the backslash step.
+     */
+    public static String replacePlaceholders(String str, Iterable iterable, FloxStorage floxStorage) {
+        String valueOf;
+        // A leading backslash is dropped from the path
+        if (str != null && !str.isEmpty() && str.charAt(0) == '\\') {
+            str = str.substring(1);
+        }
+        if (iterable == null) {
+            return str;
+        }
+        // Replacements are applied in iteration order. A value that itself contains {other} can be
+        // replaced again by a later parameter.
+        for (FloxRequestParameter floxRequestParameter : (Iterable<FloxRequestParameter>) iterable) {
+            String storageKey = floxRequestParameter.getStorageKey();
+            if (TextUtils.isEmpty(storageKey)) {
+                // A missing value becomes the text "null" through String.valueOf, not an empty
+                // string.
+                valueOf = String.valueOf(floxRequestParameter.getValue());
+            } else {
+                valueOf = String.valueOf(floxStorage.get(storageKey));
+            }
+            str = str.replace("{" + floxRequestParameter.getKey() + "}", valueOf);
+        }
+        return str;
+    }
+
+    /**
+     * Copies the raw body first, then the resolved body parameters, so a parameter overrides a
+     * body entry with the same key.
+     */
+    public static Map collectRequestParams(RequestEventData requestEventData, FloxStorage floxStorage, boolean includeStorage) {
+        HashMap hashMap = new HashMap();
+        if (requestEventData != null) {
+            if (requestEventData.getBody() != null) {
+                hashMap.putAll(requestEventData.getBody());
+            }
+            hashMap.putAll(resolveParamMap(requestEventData.getBodyParameters(), floxStorage, includeStorage));
+        }
+        return hashMap;
+    }
+
+    public static Map resolveParams(Collection collection, FloxStorage floxStorage) {
+        return resolveParamMap(collection, floxStorage, false);
+    }
+
+    /**
+     * Parameters with a null result are left out. When includeStorage is true, the whole storage
+     * is copied first and explicit parameters override it.
+     */
+    public static Map resolveParamMap(Collection collection, FloxStorage floxStorage, boolean includeStorage) {
+        HashMap hashMap = new HashMap();
+        if (includeStorage) {
+            // floxStorage must not be null when includeStorage is true.
+            hashMap.putAll(floxStorage.getAll());
+        }
+        if (collection == null) {
+            return hashMap;
+        }
+        Iterator it = collection.iterator();
+        while (it.hasNext()) {
+            FloxRequestParameter floxRequestParameter = (FloxRequestParameter) it.next();
+            Object value = floxRequestParameter.getValue();
+            String storageKey = floxRequestParameter.getStorageKey();
+            // Entries already copied from the whole storage are not read again
+            if (value == null && storageKey != null && (!includeStorage || !floxRequestParameter.getKey().equals(storageKey))) {
+                value = floxStorage.get(storageKey);
+            }
+            if (value != null) {
+                hashMap.put(floxRequestParameter.getKey(), value);
+            }
+        }
+        return hashMap;
+    }
+}

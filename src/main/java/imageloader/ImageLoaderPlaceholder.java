@@ -1,0 +1,4 @@
+package imageloader;
+
+public abstract class ImageLoaderPlaceholder {
+}

@@ -1,0 +1,5 @@
+package layout.gravity;
+
+public interface BooleanProvider {
+    boolean isSatisfied();
+}

@@ -1,0 +1,9 @@
+package leakcanary.internal;
+
+/**
+ * Empty abstract class with only the default constructor.
+ */
+public abstract class LeakDumpRequest {
+    
+    public LeakDumpRequest() { super(); }
+}

@@ -1,0 +1,7 @@
+package leakcanary.internal;
+
+/**
+ * Empty abstract class with nothing to override and no state.
+ */
+public abstract class LeakNotifier {
+}

@@ -1,0 +1,7 @@
+package leakcanary.internal;
+
+/**
+ * Declares no members, so it adds nothing beyond being an abstract, uninstantiable type.
+ */
+public abstract class ScreenCaptureHelper {
+}

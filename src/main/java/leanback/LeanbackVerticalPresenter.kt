@@ -1,0 +1,41 @@
+package leanback
+
+import android.view.ViewGroup
+
+import androidx.leanback.widget.VerticalGridPresenter
+
+/**
+ * Vertical grid with zero columns set at construction and no focus zoom.
+ */
+class LeanbackVerticalPresenter : VerticalGridPresenter(0, false) {
+
+    override fun j(group: ViewGroup): VerticalGridPresenter.ViewHolder {
+        val viewHolder = super.j(group)
+        // Applied again after the superclass builds the holder so the setting holds for this view.
+        y(false)
+        configureGrid(viewHolder!!)
+        return viewHolder
+    }
+
+    private fun configureGrid(viewHolder: VerticalGridPresenter.ViewHolder) {
+        // Vertical Grid View
+        viewHolder.gridView?.let {
+            val layoutParams = it.layoutParams
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            it.layoutParams = layoutParams
+
+            y(false)
+            // Aligns items 8 percent from the window edge with the item's own top edge, keeping
+            // the first row near the top.
+            it.windowAlignment = 0
+            it.windowAlignmentOffsetPercent = 8F
+            it.itemAlignmentOffsetPercent = 0F
+        }
+        // The header view is stretched to full width as well, matching the grid.
+        viewHolder.h.let {
+            val layoutParams = it.layoutParams
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            it.layoutParams = layoutParams
+        }
+    }
+}

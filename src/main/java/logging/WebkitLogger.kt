@@ -1,0 +1,23 @@
+package logging
+
+import com.quanerex.android.mivitra.utils.logger.webkitlogger.properties.WebkitLogCategory
+import com.quanerex.android.mivitra.utils.logger.webkitlogger.properties.WebkitLogLevel
+import com.quanerex.android.mivitra.utils.logger.webkitlogger.properties.WebkitLogModule
+import serialize.ObjectSerializer
+import webkit.logcat.LogSink
+import webkit.logcat.WebkitLogcatLogger
+
+class WebkitLogger(val module: WebkitLogModule) {
+    val sink: LogSink = WebkitLogcatLogger(module)
+
+    fun log(level: WebkitLogLevel, category: WebkitLogCategory, message: String, map: Map<*, *>? = null) {
+        // Returns before serialising the map, so disabled logging does no JSON work.
+        if (!sink.isEnabled()) return
+        var composedMessage = message
+        map?.let {
+            // The JSON is appended with no separator after the message.
+            composedMessage += ObjectSerializer.toJsonString(it)
+        }
+        sink.write(category.category, level, composedMessage)
+    }
+}

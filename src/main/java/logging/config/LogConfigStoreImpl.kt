@@ -1,0 +1,34 @@
+package logging.config
+
+import app.files.ValueStore
+import app.localstorage.LocalStorageFacade
+import app.storage.result.StorageResult
+import com.quanerex.android.advertising.analytics.log.data.remote.LogConfigGroup
+
+/**
+ * Both methods fail quietly: when the folder lookup does not return StorageResult.Success, save
+ * does nothing and get returns null.
+ */
+class LogConfigStoreImpl : LogConfigStorage {
+
+    override fun save(logConfigGroup: LogConfigGroup) {
+        val keys = LogConfigDefaults.keys
+        val folder = LocalStorageFacade.getFolder(keys.folder, keys.name) as? StorageResult.Success
+
+        // The cast is unchecked; a store holding another type surfaces only when its value is used
+        // as LogConfigGroup.
+        val viewStore = folder?.data as ValueStore<LogConfigGroup>?
+
+        viewStore?.getValue(logConfigGroup)
+    }
+
+    override fun get(): LogConfigGroup? {
+        val keys = LogConfigDefaults.keys
+        val folder = LocalStorageFacade.getFolder(keys.folder, keys.name) as? StorageResult.Success
+
+        val viewStore = folder?.data as ValueStore<LogConfigGroup>?
+        val storageResult = viewStore?.get() as? StorageResult.Success
+
+        return storageResult?.data as LogConfigGroup?
+    }
+}

@@ -1,0 +1,18 @@
+package mapping2;
+
+import app.callback.UnaryFunction;
+
+import messaging.Message;
+
+/**
+ * Shared stateless adapter that casts its argument to Message; any other type throws
+ * ClassCastException.
+ */
+public class MessageConverter implements UnaryFunction {
+    @Override
+    public Object invoke(Object target) {
+        return CloseAllAction.convertMessage((Message) target);
+    }
+
+    public static final MessageConverter INSTANCE = new MessageConverter();
+}

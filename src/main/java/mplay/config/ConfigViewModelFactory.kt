@@ -1,0 +1,28 @@
+package mplay.config
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.quanerex.android.mplay_tv.app.common.config.domain.GetConfigsUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.U_2
+
+class ConfigViewModelFactory(
+    private val configUseCase: GetConfigsUseCase,
+    private val dispatcher: CoroutineDispatcher = U_2.b()
+) : ViewModelProvider.Factory {
+    /**
+     * The requested ViewModel must have a public constructor taking exactly (GetConfigsUseCase,
+     * CoroutineDispatcher). Otherwise reflection throws NoSuchMethodException.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return modelClass
+            .getConstructor(
+                GetConfigsUseCase::class.java,
+                CoroutineDispatcher::class.java
+            )
+            .newInstance(
+                configUseCase,
+                dispatcher
+            )
+    }
+}

@@ -1,0 +1,13 @@
+package mplay.search
+
+/**
+ * One search hit. Every field except id may be null.
+ */
+data class SearchContent(
+    val id: String,
+    val images: SearchContentImages?,
+    val pill: SearchContentPill?,
+    val epg: PosterBadge?,
+    val startTime: Long?,
+    val restrictedBy: List<Int>?
+)

@@ -1,0 +1,228 @@
+package navigation.tabbar.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quanerex.android.jaltebex.textview.SelteTec;
+import com.quanerex.android.navigation_manager.tabbar.R;
+
+import layouts.TabItemLayouts;
+
+/**
+ * Binding class of the badged_expanded_tab_item_view layout.
+ */
+public final class ExpandedTabItemBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout primaryLayout;
+
+    @NonNull
+    public final ConstraintLayout secondaryLayout;
+
+    @NonNull
+    public final View dividerView;
+
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    @NonNull
+    public final ConstraintLayout tertiaryLayout;
+
+    @NonNull
+    public final ImageView iconView;
+
+    @NonNull
+    public final SelteTec titleView;
+
+    @NonNull
+    public final SelteTec subtitleView;
+
+    @NonNull
+    public final SelteTec captionView;
+
+    @NonNull
+    public final View topDividerView;
+
+    @NonNull
+    public final View bottomDividerView;
+
+    @NonNull
+    public final ImageView badgeIconView;
+
+    @NonNull
+    public final ConstraintLayout footerLayout;
+
+    public ExpandedTabItemBinding(
+        @NonNull final ConstraintLayout rootView,
+        @NonNull final ConstraintLayout primaryLayout,
+        @NonNull final ConstraintLayout secondaryLayout,
+        @NonNull final View dividerView,
+        @NonNull final FrameLayout frameLayout,
+        @NonNull final ConstraintLayout tertiaryLayout,
+        @NonNull final ImageView iconView,
+        @NonNull final SelteTec titleView,
+        @NonNull final SelteTec subtitleView,
+        @NonNull final SelteTec captionView,
+        @NonNull final View topDividerView,
+        @NonNull final View bottomDividerView,
+        @NonNull final ImageView badgeIconView,
+        @NonNull final ConstraintLayout footerLayout) {
+
+        this.rootView = rootView;
+        this.primaryLayout = primaryLayout;
+        this.secondaryLayout = secondaryLayout;
+        this.dividerView = dividerView;
+        this.frameLayout = frameLayout;
+        this.tertiaryLayout = tertiaryLayout;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.captionView = captionView;
+        this.topDividerView = topDividerView;
+        this.bottomDividerView = bottomDividerView;
+        this.badgeIconView = badgeIconView;
+        this.footerLayout = footerLayout;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ExpandedTabItemBinding inflate(@NonNull final LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ExpandedTabItemBinding inflate(
+        @NonNull final LayoutInflater inflater,
+        @Nullable final ViewGroup parent,
+        final boolean attachToParent) {
+
+        View root = inflater.inflate(TabItemLayouts.badged_expanded_tab_item_view, parent, false);
+
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    @NonNull
+    public static ExpandedTabItemBinding bind(@NonNull final View rootView) {
+        // Each required child is looked up in turn; the first missing one is reported by its id.
+        int id;
+        missingId:
+        {
+            id = R.id.primary_container;
+            ConstraintLayout rootView2 = ViewBindings.findChildViewById(rootView, id);
+            if (rootView2 == null) {
+                break missingId;
+            }
+
+            id = R.id.secondary_container;
+            ConstraintLayout primaryLayout = ViewBindings.findChildViewById(rootView, id);
+            if (primaryLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.divider;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+
+            id = R.id.frame;
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tertiary_container;
+            ConstraintLayout tertiaryLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tertiaryLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.item_icon;
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) {
+                break missingId;
+            }
+
+            id = R.id.title;
+            SelteTec titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitle;
+            SelteTec subtitleView = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            id = R.id.caption;
+            SelteTec captionView = ViewBindings.findChildViewById(rootView, id);
+            if (captionView == null) {
+                break missingId;
+            }
+
+            id = R.id.top_divider;
+            View topDividerView = ViewBindings.findChildViewById(rootView, id);
+            if (topDividerView == null) {
+                break missingId;
+            }
+
+            id = R.id.bottom_divider;
+            View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
+            if (bottomDividerView == null) {
+                break missingId;
+            }
+
+            id = R.id.badge_icon;
+            final ImageView badgeIconView = ViewBindings.findChildViewById(rootView, id);
+            if (badgeIconView == null) {
+                break missingId;
+            }
+
+            final ConstraintLayout footerLayout = (ConstraintLayout)rootView;
+
+            return new ExpandedTabItemBinding(
+                footerLayout,
+                rootView2,
+                primaryLayout,
+                dividerView,
+                frameLayout,
+                tertiaryLayout,
+                iconView,
+                titleView,
+                subtitleView,
+                captionView,
+                topDividerView,
+                bottomDividerView,
+                badgeIconView,
+                footerLayout
+            );
+        }
+
+        final String missingId = rootView
+            .getResources()
+            .getResourceName(id);
+
+        throw new NullPointerException("Missing required view with ID: " + missingId);
+    }
+}

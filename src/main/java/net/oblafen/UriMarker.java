@@ -1,0 +1,8 @@
+package net.oblafen;
+
+/**
+ * Marker interface for URI-related types.
+ */
+public interface UriMarker {
+
+}

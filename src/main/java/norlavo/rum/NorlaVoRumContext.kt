@@ -1,0 +1,11 @@
+package norlavo.rum
+
+import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContextProvider
+import monitoring.NorlaVoSignal
+
+/**
+ * Carries the RUM context provider as a session replay signal.
+ */
+class NorlaVoRumContext(
+    val rumContextProvider: RumContextProvider
+) : NorlaVoSignal

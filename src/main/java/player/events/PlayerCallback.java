@@ -1,0 +1,8 @@
+package player.events;
+
+/**
+ * Single callback, fired when the player is dismissed.
+ */
+public interface PlayerCallback {
+    void onDismissed();
+}

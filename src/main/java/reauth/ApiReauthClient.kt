@@ -1,0 +1,19 @@
+package reauth
+
+import converter.ReauthConverterFactory
+import app.network3.RetrofitBuilder
+
+/**
+ * A reauth client that uses the regular API host.
+ */
+class ApiReauthClient : ReauthClient {
+    /**
+     * Uses the builder's default timeouts, unlike the mobile client, which sets 30 seconds for
+     * each.
+     */
+    override val service: ReauthService = RetrofitBuilder.newBuilder("https://api.marketplace.example/")
+        .addConverterFactory(ReauthConverterFactory.create())
+        .create(ReauthService::class.java)
+
+    companion object
+}

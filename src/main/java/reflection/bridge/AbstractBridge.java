@@ -1,0 +1,6 @@
+package reflection.bridge;
+
+import javamodel.JavaElement;
+
+public abstract class AbstractBridge implements JavaElement {
+}

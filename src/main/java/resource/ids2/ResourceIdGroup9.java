@@ -1,0 +1,9 @@
+package resource.ids2;
+
+/**
+ * These fields are static but not final, so they can be reassigned at runtime.
+ */
+public abstract class ResourceIdGroup9 {
+    public static int res_7f13056c = 2131953004;
+    public static int res_7f13056d = 2131953005;
+}

@@ -1,0 +1,11 @@
+package sdk
+
+import core.Sdk
+import java.util.Observable
+import java.util.Observer
+
+class SdkObserver(private val sdk: Sdk) : Observer {
+    // Notifications are ignored.
+    override fun update(observable: Observable, arg: Any?) {
+    }
+}

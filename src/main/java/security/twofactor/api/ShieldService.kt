@@ -1,0 +1,55 @@
+package security.twofactor.api
+
+import app.auth3.LoginRequired
+import com.quanerex.android.user_blocker.dtos.bodies.ShieldBody
+import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
+import com.quanerex.android.user_blocker.dtos.responses.ShieldResponse
+import http.BodyParam
+import http.GetRequest
+import http.Headers
+import http.PostRequest
+import http.QueryParam
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+interface ShieldService {
+    /**
+     * The flow_id query parameter picks which shield flow the response describes.
+     */
+    @LoginRequired
+    @GetRequest("v2/users/me/required_actions/shield")
+    suspend fun fetchShield(@QueryParam("flow_id") flowId: String): ShieldResponse
+
+    /**
+     * The blocking call gets 10 second timeouts, while the suspend variant of the same endpoint
+     * below waits only 3 seconds.
+     */
+    @Headers(
+        "CONNECT_TIMEOUT:10000",
+        "READ_TIMEOUT:10000",
+        "WRITE_TIMEOUT:10000",
+    )
+    @LoginRequired
+    @GetRequest("v2/users/me/required_actions/redirect")
+    fun fetchRedirectCall(): Call<RedirectResponse>
+
+    @Headers(
+        "CONNECT_TIMEOUT:3000",
+        "READ_TIMEOUT:3000",
+        "WRITE_TIMEOUT:3000",
+    )
+    @LoginRequired
+    @GetRequest("v2/users/me/required_actions/redirect")
+    suspend fun fetchRedirect(): RedirectResponse
+
+    /**
+     * Posts to the same path that fetchShield reads, with the same flow_id, and returns the raw
+     * body undecoded.
+     */
+    @LoginRequired
+    @PostRequest("v2/users/me/required_actions/shield")
+    fun updateShield(
+        @QueryParam("flow_id") flowId: String,
+        @BodyParam shieldBody: ShieldBody,
+    ): Call<ResponseBody>
+}

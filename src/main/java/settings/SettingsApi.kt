@@ -1,0 +1,31 @@
+package settings
+
+import app.config3.SiteConfig
+import app.http.DeleteRequest
+import app.http.GetRequest
+import app.http.QueryParam
+import app.versioning.AppVersionsConfig
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
+import retrofit2.Response
+
+interface SettingsApi {
+
+    /**
+     * The defaults are read on each call, so a changed site or version applies to the next
+     * request.
+     */
+    @GetRequest("mplay/v2/settings")
+    suspend fun getConfig(
+        @QueryParam("site_id") site: String = SiteConfig.getDefaultSiteId(),
+        @QueryParam("version") version: String = AppVersionsConfig.getInstance().a6Version,
+    ): Response<ConfigResponse>
+
+    /**
+     * Despite its name, this sends a DELETE and ignores any response body.
+     */
+    @DeleteRequest("mplay/settings")
+    suspend fun getConfigLastModified(
+        @QueryParam("site_id") site: String = SiteConfig.getDefaultSiteId(),
+        @QueryParam("version") version: String = AppVersionsConfig.getInstance().a6Version,
+    ): Response<Void>
+}

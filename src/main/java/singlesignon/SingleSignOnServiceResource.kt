@@ -1,0 +1,19 @@
+package singlesignon
+
+import android.app.PendingIntent
+import com.quanerex.android.authentication.SingleSignOnAction
+import com.quanerex.android.authentication.SingleSignOnIntentBuilder
+import service.IntentSenderStrategy
+import tracking.SingleSignOnEventTracker
+
+/**
+ * Bundles what a single sign-on request needs; the intent builder and event tracker default to
+ * fresh instances when not supplied.
+ */
+data class SingleSignOnServiceResource(
+    val singleSignOnIntentBuilder: SingleSignOnIntentBuilder = SingleSignOnIntentBuilder(),
+    val singleSignOnEventTracker: SingleSignOnEventTracker = SingleSignOnEventTracker(),
+    val serviceStrategy: IntentSenderStrategy,
+    val pendingIntent: PendingIntent,
+    val singleSignOnAction: SingleSignOnAction,
+)

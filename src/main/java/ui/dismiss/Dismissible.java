@@ -1,0 +1,7 @@
+package ui.dismiss;
+
+public interface Dismissible {
+
+    void onDismiss();
+
+}

@@ -1,0 +1,10 @@
+package ui.list.size;
+
+import com.quanerex.android.jaltebex.list.size.AndesListViewItemSize;
+
+public final class SmallItemSize implements ItemSizeProvider {
+    @Override
+    public AndesListViewItemSize getSize() {
+        return AndesListViewItemSize.SMALL;
+    }
+}

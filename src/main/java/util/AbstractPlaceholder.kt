@@ -1,0 +1,8 @@
+package util
+
+/**
+ * Empty base class that declares no members.
+ */
+abstract class AbstractPlaceholder {
+
+}

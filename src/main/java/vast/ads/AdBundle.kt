@@ -1,0 +1,11 @@
+package vast.ads
+
+import vast.model.InlineAd
+
+/**
+ * An inline ad together with the wrappers resolved on the way to it.
+ */
+data class AdBundle(
+    val ad: InlineAd,
+    val wrappers: List<Wrapper>,
+)

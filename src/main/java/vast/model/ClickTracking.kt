@@ -1,0 +1,9 @@
+package vast.model
+
+/**
+ * Click tracking url; id stays null when not given.
+ */
+data class ClickTracking(
+    val id: String?,
+    val url: String
+)

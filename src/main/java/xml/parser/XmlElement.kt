@@ -1,0 +1,16 @@
+package xml.parser
+
+data class XmlElement(
+    val name: String,
+    val attributes: Set<XmlAttribute>,
+    val content: String,
+    val children: List<XmlElement>
+) {
+
+    /**
+     * Takes the part before the first colon, so "ns:item" gives "ns" and a name without a colon is
+     * returned whole.
+     */
+    val localName: String = name.split(":").first()
+
+}
