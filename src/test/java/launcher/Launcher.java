@@ -1,0 +1,114 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Does the host's part for the app under Robolectric: creates the application from the
+ * manifest, sends one intent (the launcher's, or one for the URI or component given as the
+ * first argument), starts each activity that is asked for, runs the main looper for the given
+ * seconds and prints the activity on screen with its texts, and a PNG of it.
+ *
+ * <p>mvn -B test-compile exec:exec@launch [-Dlaunch.target=URI|.Component]
+ * [-Dlaunch.seconds=5] [-Dlaunch.png=target/screen.png]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+  static final String target = System.getProperty("launch.target", "");
+  static final long seconds = Long.getLong("launch.seconds", 5);
+  static final String png = System.getProperty("launch.png", "target/screen.png");
+
+  public static void main(String[] args) {
+    Result result = new JUnitCore().run(Launcher.class);
+    for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  @Test
+  public void launch() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    Intent intent;
+    if (target.isEmpty()) {
+      intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+          .setPackage(context.getPackageName());
+    } else if (target.contains(":")) {
+      intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+    } else {
+      intent = new Intent().setComponent(ComponentName.createRelative(context, target));
+    }
+    Activity activity = start(context, intent);
+    long end = System.currentTimeMillis() + seconds * 1000;
+    while (System.currentTimeMillis() < end) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next != null) activity = start(context, next);
+    }
+    System.out.println("screen: " + activity.getClass().getName()
+        + (activity.isFinishing() ? " (finishing)" : ""));
+    View root = activity.getWindow().getDecorView();
+    printTexts(root, "  ");
+    if (root.getWidth() > 0 && root.getHeight() > 0) {
+      Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+      root.draw(new Canvas(bitmap));
+      try (FileOutputStream out = new FileOutputStream(png)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("png: " + png);
+    }
+  }
+
+  static Activity start(Context context, Intent intent) throws ClassNotFoundException {
+    ComponentName component = intent.getComponent();
+    if (component == null) {
+      ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+      if (info == null) throw new IllegalStateException("no activity for " + intent);
+      component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+    System.out.println("start: " + component.getClassName() + " " + intent);
+    Class<? extends Activity> type =
+        Class.forName(component.getClassName()).asSubclass(Activity.class);
+    ActivityController<? extends Activity> controller =
+        Robolectric.buildActivity(type, intent.setComponent(component));
+    return controller.setup().get();
+  }
+
+  static void printTexts(View view, String indent) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text != null && text.length() > 0) {
+        System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent);
+    }
+  }
+}
