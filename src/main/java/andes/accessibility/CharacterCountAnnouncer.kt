@@ -1,7 +1,7 @@
 package andes.accessibility
 
 import android.view.View
-import resources.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Speaks how many characters remain when the text length reaches a fixed share of the limit.

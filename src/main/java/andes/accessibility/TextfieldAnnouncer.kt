@@ -1,7 +1,7 @@
 package andes.accessibility
 
 import android.view.View
-import resources.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Speaks a fixed status message only when asked to.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import widgetres.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Layout that caps its measured width at maxWidth pixels; a maxWidth of zero or less leaves the

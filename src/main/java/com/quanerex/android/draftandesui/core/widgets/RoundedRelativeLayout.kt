@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import layoutres.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Recorta su contenido con bordes redondeados según el radio configurado.

@@ -1,0 +1,153 @@
+package com.quanerex.android.jaltebex.button
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
+import com.quanerex.android.jaltebex.button.size.AndesButtonSize
+import com.quanerex.android.mplay_tv.R
+
+/**
+ * Design-system button. Its hierarchy decides its fill and text colours, its size its height and
+ * text size; while loading it hides its text behind a spinner and ignores clicks.
+ */
+open class AndesButton @JvmOverloads constructor(
+    context: Context,
+    buttonSize: AndesButtonSize = AndesButtonSize.LARGE,
+    buttonHierarchy: AndesButtonHierarchy = AndesButtonHierarchy.LOUD,
+    buttonIcon: Drawable? = null,
+    text: String? = null
+) : AppCompatButton(context) {
+
+    constructor(context: Context, hierarchy: AndesButtonHierarchy, text: String?) :
+        this(context, AndesButtonSize.LARGE, hierarchy, null, text)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context) {
+        val array = context.obtainStyledAttributes(attrs, R.styleable.AndesButton)
+        array.getString(R.styleable.AndesButton_andesButtonText)?.let { setText(it) }
+        array.getString(R.styleable.AndesButton_andesButtonHierarchy)?.let {
+            setHierarchy(AndesButtonHierarchy.fromString(it))
+        }
+        array.getString(R.styleable.AndesButton_andesButtonSize)?.let {
+            setSize(AndesButtonSize.fromString(it))
+        }
+        array.recycle()
+    }
+
+    private var currentHierarchy = buttonHierarchy
+    private var currentSize = buttonSize
+    private var loading = false
+    private var iconDrawable: Drawable? = buttonIcon
+
+    var hierarchy: AndesButtonHierarchy
+        get() = currentHierarchy
+        @JvmName("assignHierarchy") set(value) = setHierarchy(value)
+
+    var size: AndesButtonSize
+        get() = currentSize
+        @JvmName("assignSize") set(value) = setSize(value)
+
+    var isLoading: Boolean
+        get() = loading
+        @JvmName("assignLoading") set(value) = setLoading(value)
+
+    init {
+        isAllCaps = false
+        gravity = Gravity.CENTER
+        text?.let { setText(it) }
+        setIcon(buttonIcon)
+        applyLook()
+    }
+
+    fun setHierarchy(hierarchy: AndesButtonHierarchy) {
+        currentHierarchy = hierarchy
+        applyLook()
+    }
+
+    fun setSize(size: AndesButtonSize) {
+        currentSize = size
+        applyLook()
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
+        applyLook()
+    }
+
+    /**
+     * Shows the icon before the text; null removes it.
+     */
+    fun setIcon(icon: Drawable?) {
+        iconDrawable = icon
+        setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        applyLook()
+    }
+
+    override fun performClick(): Boolean = if (loading) false else super.performClick()
+
+    /**
+     * Background colour for the current hierarchy and enabled state.
+     */
+    fun backgroundColor(): Int = ContextCompat.getColor(
+        context,
+        when {
+            !isEnabled && currentHierarchy != AndesButtonHierarchy.TRANSPARENT -> R.color.andes_disabled_fill
+            currentHierarchy == AndesButtonHierarchy.LOUD -> R.color.andes_accent
+            currentHierarchy == AndesButtonHierarchy.QUIET -> R.color.andes_accent_pale
+            else -> R.color.andes_transparent
+        }
+    )
+
+    /**
+     * Text colour for the current hierarchy and enabled state.
+     */
+    fun textColor(): Int = ContextCompat.getColor(
+        context,
+        when {
+            !isEnabled -> R.color.andes_text_disabled
+            currentHierarchy == AndesButtonHierarchy.LOUD -> R.color.andes_text_inverse
+            else -> R.color.andes_accent
+        }
+    )
+
+    private fun applyLook() {
+        // init of the superclass calls setEnabled before the fields of this class are set
+        @Suppress("SENSELESS_COMPARISON")
+        if (currentHierarchy == null || currentSize == null) return
+        background = GradientDrawable().apply {
+            cornerRadius = resources.getDimension(R.dimen.andes_button_radius)
+            setColor(backgroundColor())
+        }
+        val textColor = textColor()
+        setTextColor(if (loading) ContextCompat.getColor(context, R.color.andes_transparent) else textColor)
+        val (height, textSize) = when (currentSize) {
+            AndesButtonSize.SMALL -> R.dimen.andes_button_height_small to R.dimen.andes_button_text_small
+            AndesButtonSize.MEDIUM -> R.dimen.andes_button_height_medium to R.dimen.andes_button_text_medium
+            AndesButtonSize.LARGE -> R.dimen.andes_button_height_large to R.dimen.andes_button_text_large
+        }
+        minHeight = resources.getDimensionPixelSize(height)
+        minimumHeight = minHeight
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSize))
+        iconDrawable?.setTintList(ColorStateList.valueOf(textColor))
+        foreground = if (loading) {
+            CircularProgressDrawable(context).apply {
+                setColorSchemeColors(textColor)
+                setStyle(CircularProgressDrawable.DEFAULT)
+                start()
+            }
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.quanerex.android.jaltebex.textfield;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+import com.quanerex.android.jaltebex.textfield.content.AndesTextfieldRightContent;
+import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState;
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Design-system text field: a label, the input box and a helper line under it. The state colours
+ * the box and the helper: ERROR shows the helper as an error in the negative colour, DISABLED and
+ * READONLY refuse input. A counter shows the length against the maximum when asked to.
+ */
+public class AndesTextfield extends LinearLayout {
+
+    private final TextView labelView;
+    private final AppCompatEditText editText;
+    private final TextView helperView;
+    private final TextView counterView;
+    private AndesTextfieldState state = AndesTextfieldState.IDLE;
+    private AndesTextfieldRightContent rightContent;
+    private TextWatcher textWatcher;
+    private int counter;
+    private boolean showCounter;
+
+    public AndesTextfield(Context context) {
+        this(context, null);
+    }
+
+    public AndesTextfield(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        labelView = new TextView(context);
+        labelView.setId(View.generateViewId());
+        editText = new AppCompatEditText(context);
+        editText.setId(View.generateViewId());
+        editText.setSingleLine(true);
+        helperView = new TextView(context);
+        helperView.setId(View.generateViewId());
+        helperView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        counterView = new TextView(context);
+        counterView.setId(View.generateViewId());
+        counterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        addView(labelView);
+        addView(editText);
+        addView(helperView);
+        addView(counterView);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (textWatcher != null) textWatcher.beforeTextChanged(s, start, count, after);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (textWatcher != null) textWatcher.onTextChanged(s, start, before, count);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateCounter();
+                if (textWatcher != null) textWatcher.afterTextChanged(s);
+            }
+        });
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AndesTextfield);
+            setLabel(array.getString(R.styleable.AndesTextfield_andesTextfieldLabel));
+            setHelper(array.getString(R.styleable.AndesTextfield_andesTextfieldHelper));
+            setPlaceholder(array.getString(R.styleable.AndesTextfield_andesTextfieldPlaceholder));
+            String stateName = array.getString(R.styleable.AndesTextfield_andesTextfieldState);
+            array.recycle();
+            setState(AndesTextfieldState.fromString(stateName));
+        } else {
+            setLabel(null);
+            setHelper(null);
+            setState(AndesTextfieldState.IDLE);
+        }
+    }
+
+    public String getText() {
+        return editText.getText() == null ? "" : editText.getText().toString();
+    }
+
+    public void setText(String text) {
+        editText.setText(text);
+    }
+
+    public String getLabel() {
+        return labelView.getText().toString();
+    }
+
+    public void setLabel(String label) {
+        labelView.setText(label);
+        labelView.setVisibility(label == null || label.isEmpty() ? GONE : VISIBLE);
+    }
+
+    public String getHelper() {
+        return helperView.getText().toString();
+    }
+
+    public void setHelper(String helper) {
+        helperView.setText(helper);
+        helperView.setVisibility(helper == null || helper.isEmpty() ? GONE : VISIBLE);
+    }
+
+    public String getPlaceholder() {
+        return editText.getHint() == null ? null : editText.getHint().toString();
+    }
+
+    public void setPlaceholder(String placeholder) {
+        editText.setHint(placeholder);
+    }
+
+    public AndesTextfieldState getState() {
+        return state;
+    }
+
+    public void setState(AndesTextfieldState state) {
+        this.state = state;
+        boolean editable = state != AndesTextfieldState.DISABLED && state != AndesTextfieldState.READONLY;
+        editText.setEnabled(state != AndesTextfieldState.DISABLED);
+        editText.setFocusable(editable);
+        editText.setFocusableInTouchMode(editable);
+        editText.setCursorVisible(editable);
+        int borderColor = ContextCompat.getColor(getContext(), state == AndesTextfieldState.ERROR
+            ? R.color.andes_negative : R.color.andes_text_disabled);
+        GradientDrawable box = new GradientDrawable();
+        box.setCornerRadius(getResources().getDimension(R.dimen.andes_button_radius));
+        box.setStroke(Math.round(getResources().getDisplayMetrics().density), borderColor);
+        if (state == AndesTextfieldState.DISABLED || state == AndesTextfieldState.READONLY) {
+            box.setColor(ContextCompat.getColor(getContext(), R.color.andes_disabled_fill));
+        }
+        editText.setBackground(box);
+        helperView.setTextColor(ContextCompat.getColor(getContext(), state == AndesTextfieldState.ERROR
+            ? R.color.andes_negative : R.color.andes_text_secondary));
+        editText.setTextColor(ContextCompat.getColor(getContext(), state == AndesTextfieldState.DISABLED
+            ? R.color.andes_text_disabled : R.color.andes_text_primary));
+    }
+
+    /**
+     * The helper line as shown, coloured by the state.
+     */
+    public TextView getHelperView() {
+        return helperView;
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    public void setTextWatcher(TextWatcher textWatcher) {
+        this.textWatcher = textWatcher;
+    }
+
+    public int getInputType() {
+        return editText.getInputType();
+    }
+
+    public void setInputType(int inputType) {
+        editText.setInputType(inputType);
+    }
+
+    public AndesTextfieldRightContent getRightContent() {
+        return rightContent;
+    }
+
+    /**
+     * CLEAR puts a clear action at the end of the box that empties the text.
+     */
+    public void setRightContent(AndesTextfieldRightContent rightContent) {
+        this.rightContent = rightContent;
+        if (rightContent == AndesTextfieldRightContent.CLEAR) {
+            editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, android.R.drawable.ic_menu_close_clear_cancel, 0);
+            editText.setOnTouchListener((v, event) -> {
+                if (event.getAction() == android.view.MotionEvent.ACTION_UP
+                    && event.getX() >= v.getWidth() - editText.getTotalPaddingEnd()) {
+                    editText.setText("");
+                    return true;
+                }
+                return false;
+            });
+        } else {
+            editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            editText.setOnTouchListener(null);
+        }
+    }
+
+    public int getCounter() {
+        return counter;
+    }
+
+    /**
+     * Maximum number of characters; 0 means no limit.
+     */
+    public void setCounter(int counter) {
+        this.counter = counter;
+        editText.setFilters(counter > 0 ? new InputFilter[] {new InputFilter.LengthFilter(counter)} : new InputFilter[0]);
+        updateCounter();
+    }
+
+    public boolean getShowCounter() {
+        return showCounter;
+    }
+
+    public void setShowCounter(boolean showCounter) {
+        this.showCounter = showCounter;
+        updateCounter();
+    }
+
+    private void updateCounter() {
+        counterView.setVisibility(showCounter && counter > 0 ? VISIBLE : GONE);
+        counterView.setText(getText().length() + " / " + counter);
+    }
+}
