@@ -12,7 +12,7 @@ object SiteConfig {
     fun resolveSiteId(context: Context): String {
         // Login state is read on every call, so logging out takes effect without clearing
         // cachedSiteId.
-        val isAuth = AuthStorageProvider().getTokenStore(context).isLoggedIn()
+        val isAuth = AuthStorageProvider().getTokenStore(context).hasRefreshToken()
 
         return if (isAuth) {
             // Falls back to defaultSiteId while no site has been cached.

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.mplay_tv.app.common.config.domain.GetConfigsUseCase
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 
 class ConfigViewModelFactory(
     private val configUseCase: GetConfigsUseCase,
-    private val dispatcher: CoroutineDispatcher = U_2.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
     /**
      * The requested ViewModel must have a public constructor taking exactly (GetConfigsUseCase,

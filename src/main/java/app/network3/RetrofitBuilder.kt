@@ -1,0 +1,38 @@
+package app.network3
+
+import device.DeviceInfo
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds the Retrofit services of the TV API: one OkHttp client with the interceptors added, JSON
+ * through Gson.
+ */
+object RetrofitBuilder {
+
+    @JvmStatic
+    fun newBuilder(url: String): Builder = Builder(url)
+
+    class Builder(private val url: String) {
+        private val client = OkHttpClient.Builder()
+
+        fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
+
+        /**
+         * Every request names the device in its User-Agent.
+         */
+        fun withDeviceInfo(deviceInfo: DeviceInfo): Builder = addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("User-Agent", deviceInfo.userAgent()).build())
+        }
+
+        fun <T> create(serviceClass: Class<T>): T =
+            Retrofit.Builder()
+                .baseUrl(url)
+                .client(client.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(serviceClass)
+    }
+}

@@ -1,0 +1,30 @@
+package com.quanerex.android.mplay_tv.app
+
+import android.app.Activity
+import android.app.Application
+import app.configuration.ConfigurableLoader
+
+/**
+ * The TV app's Application: runs the start-up calls of the modules in the build and holds the
+ * activity that the screens read.
+ */
+class MainApplication : Application() {
+
+    /**
+     * Set by VCPActivity while it is shown, so the player can finish it.
+     */
+    var currentActivity: Activity? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        ConfigurableLoader.loadConfigurables(this)
+    }
+
+    companion object {
+        private var instance: MainApplication? = null
+
+        @JvmStatic
+        fun getInstance(): MainApplication? = instance
+    }
+}
