@@ -1,9 +1,9 @@
 package settings
 
 import app.config3.SiteConfig
-import app.http.DeleteRequest
-import app.http.GetRequest
-import app.http.QueryParam
+import retrofit2.http.DELETE as DeleteRequest
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Query as QueryParam
 import app.versioning.AppVersionsConfig
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
 import retrofit2.Response
@@ -16,7 +16,7 @@ interface SettingsApi {
      */
     @GetRequest("mplay/v2/settings")
     suspend fun getConfig(
-        @QueryParam("site_id") site: String = SiteConfig.getDefaultSiteId(),
+        @QueryParam("site_id") site: String = SiteConfig.defaultSiteId,
         @QueryParam("version") version: String = AppVersionsConfig.getInstance().a6Version,
     ): Response<ConfigResponse>
 
@@ -25,7 +25,7 @@ interface SettingsApi {
      */
     @DeleteRequest("mplay/settings")
     suspend fun getConfigLastModified(
-        @QueryParam("site_id") site: String = SiteConfig.getDefaultSiteId(),
+        @QueryParam("site_id") site: String = SiteConfig.defaultSiteId,
         @QueryParam("version") version: String = AppVersionsConfig.getInstance().a6Version,
     ): Response<Void>
 }

@@ -5,6 +5,7 @@ import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.Hom
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.MenuDTO
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.SplashDTO
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.ViewportDTO
+import model.ConfigModel
 
 /**
  * Every field defaults, so an empty ConfigEntity() is valid; id defaults to 0. kids and
@@ -24,4 +25,4 @@ data class ConfigEntity(
     val adnPlacement: AdnPlacementDTO? = null,
     override val viewport: ViewportDTO? = null,
     override val urlSuggestions: String? = null,
-) : ConfigSource
+) : ConfigModel

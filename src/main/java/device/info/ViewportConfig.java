@@ -36,7 +36,7 @@ public final class ViewportConfig {
         // The base is always fresh defaults, not the current state, so values from an earlier
         // update do not carry over.
         viewportState.setValue(defaults.copy(
-            enable != null ? enable : defaults.isEnable(),
+            enable != null ? enable : defaults.getEnable(),
             buffer != null ? buffer : defaults.getBuffer(),
             timer != null ? timer : defaults.getTimerMs()
         ));

@@ -12,6 +12,6 @@ open class ConfigDatabaseProvider {
         val appContext = context.applicationContext
         // Changing this name opens a different database file, leaving cached config behind.
         val dbName = "mplay-tv-config-database"
-        return Room.databaseBuilder(appContext, ConfigDatabase::class.java, dbName).e().d()
+        return Room.databaseBuilder(appContext, ConfigDatabase::class.java, dbName).fallbackToDestructiveMigration().build()
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.common.config.data.remote
 
 import settings.SettingsApi
 import com.quanerex.android.mplay_tv.app.network.exception.NetworkException
-import network.unwrapBody
+import network.retrofit.unwrapResponse
 import remote.ConfigRemote
 
 class ConfigRemoteImpl(
@@ -25,5 +25,5 @@ class ConfigRemoteImpl(
     /**
      * unwrapBody turns the Retrofit response into the body.
      */
-    override suspend fun getConfig() = api.getConfig().unwrapBody()
+    override suspend fun getConfig() = api.getConfig().unwrapResponse()
 }

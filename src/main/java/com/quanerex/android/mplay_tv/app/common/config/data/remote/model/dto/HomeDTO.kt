@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto
 
-import P7.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
