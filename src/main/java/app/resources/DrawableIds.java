@@ -91,4 +91,6 @@ public abstract class DrawableIds {
     public static int drawableX = 2131231661;
     public static int drawableY = 2131231662;
     public static int drawableZ = 2131231664;
+    public static int splashImageDefault = com.quanerex.android.mplay_tv.R.drawable.splash_image;
+    public static int splashImagePortuguese = com.quanerex.android.mplay_tv.R.drawable.splash_image_pt;
 }

@@ -422,4 +422,6 @@ public abstract class LayoutIds {
     public static int layoutLZ4 = 2131430038;
     public static int layoutLZ5 = 2131430283;
     public static int layoutLZ6 = 2131430763;
+    public static int videoVideoView = com.quanerex.android.mplay_tv.R.id.videoView;
+    public static int videoImage = com.quanerex.android.mplay_tv.R.id.image;
 }

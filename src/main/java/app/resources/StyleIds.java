@@ -10,4 +10,6 @@ public abstract class StyleIds {
     public static int styleLD = 2131886112;
     public static int styleLE = 2131886114;
     public static int styleLF = 2131886115;
+    public static int splashVideoDefault = com.quanerex.android.mplay_tv.R.raw.splash_video;
+    public static int splashVideoPortuguese = com.quanerex.android.mplay_tv.R.raw.splash_video_pt;
 }

@@ -35,6 +35,10 @@ class WebServiceRequest internal constructor(
     }
 
     companion object {
-        private const val BASE_URL = "https://api.service.example"
+        /**
+         * The TV API; the system property mplay.api.url points it elsewhere (the stand-in in
+         * stubs/server on this machine).
+         */
+        private val BASE_URL = System.getProperty("mplay.api.url") ?: "https://api.service.example"
     }
 }

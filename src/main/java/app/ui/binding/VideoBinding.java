@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIds;
 import resources.Layouts;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the video layout: a VideoView and an ImageView under a FrameLayout root.
  */
-public final class VideoBinding implements LayoutBinding {
+public final class VideoBinding implements ViewBinding {
     @NonNull
     public final ImageView image;
 
@@ -42,12 +42,12 @@ public final class VideoBinding implements LayoutBinding {
     @NonNull
     public static VideoBinding bind(@NonNull View view) {
         int i = LayoutIds.videoVideoView;
-        VideoView videoView = (VideoView) ChildViews.findById(view, i);
+        VideoView videoView = (VideoView) ViewBindings.findChildViewById(view, i);
         if (videoView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.videoImage;
-        ImageView imageView = (ImageView) ChildViews.findById(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             // The root cast happens last, so a root that is not a FrameLayout fails only after
             // both children have been found.
@@ -76,7 +76,7 @@ public final class VideoBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;
