@@ -52,6 +52,10 @@ public class Launcher {
   @Test
   public void launch() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
+    // The TV API's stand-in (stubs/server) on this machine, unless mplay.api.url names another.
+    if (System.getProperty("mplay.api.url") == null) {
+      System.setProperty("mplay.api.url", stubs.TvApiStub.start().baseUrl());
+    }
     Intent intent;
     if (target.isEmpty()) {
       intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -11,18 +11,18 @@ sealed class UiState : UiEvent {
 
     object Hidden : UiState()
 
-    data class ErrorUiState(
+    data class Error(
         val error: Throwable,
     ) : UiState()
 
     /**
      * The config may be null, so the splash screen has to render without one.
      */
-    data class StartSplashUiState(
+    data class StartSplash(
         val configForSplash: ConfigResponse?,
     ) : UiState()
 
-    data class NavigateHomeUiState(
+    data class NavigateHome(
         val config: ConfigResponse?,
     ) : UiState()
 }

@@ -31,6 +31,13 @@ fun <T : Any> Response<T>.unwrapResponse(): T {
  * For calls whose body is ignored: only the status is checked, and an empty success body is
  * accepted.
  */
+/**
+ * The same for callers that name the helper.
+ */
+object NetworkResponseHelper {
+    fun <T : Any> unwrapResponse(response: Response<T>): T = response.unwrapResponse()
+}
+
 fun <T : Any> Response<T>.checkResponse() {
     if (!isSuccessful) {
         throwNetworkException()

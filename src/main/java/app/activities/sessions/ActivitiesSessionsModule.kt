@@ -17,7 +17,7 @@ internal class ActivitiesSessionsModule : AuthStorageProvider() {
     /**
      * Each call builds a new ActivitiesSyncer over the shared repository.
      */
-    fun createUseCase(context: Context) = ActivitiesSyncer(getRepository(context), context.getTokenStore())
+    fun createUseCase(context: Context) = ActivitiesSyncer(getRepository(context), getTokenStore(context))
 
     /**
      * The RemoteSync is built once and reused by later calls on this module instance.
@@ -29,8 +29,8 @@ internal class ActivitiesSessionsModule : AuthStorageProvider() {
         ActivitiesSessionsRemoteImpl(createSessionService(context))
 
     private fun createSessionService(context: Context): MplayApi =
-        WebServiceRequest(MplayApi::class.java, createSessionDelegate(), WeakReference(context), context.getTokenStore())
-            .executeDefault()
+        WebServiceRequest(MplayApi::class.java, createSessionDelegate(), WeakReference(context), getTokenStore(context))
+            .executeDefault() as MplayApi
 
     /**
      * Each call returns a new ServiceFactory.

@@ -19,7 +19,7 @@ import com.quanerex.android.mplay_tv.app.common.config.domain.GetConfigsUseCase
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.domain.UserProfileUseCase
 import device.info.ViewportConfig
 import java.lang.ref.WeakReference
-import monitoring.AnalyticsProvider
+import analytics.AnalyticsProvider
 import settings.SettingsApi
 
 /**
@@ -42,10 +42,10 @@ internal class ConfigModule : AuthStorageProvider() {
      */
     fun provideConfigCache(context: Context) = ConfigRepositoryImpl(provideConfigDao(provideDatabase(context)))
 
-    fun provideConfigDao(dataBase: ConfigDatabase) = dataBase.getConfigDao()
+    fun provideConfigDao(dataBase: ConfigDatabase) = dataBase.configDao()
 
     fun provideDatabase(context: Context): ConfigDatabase {
-        return ConfigDatabaseProvider.getInstance().getDatabase(
+        return ConfigDatabaseProvider().provideDatabase(
             context,
         )
     }
@@ -61,10 +61,10 @@ internal class ConfigModule : AuthStorageProvider() {
     fun provideConfigService(context: Context): SettingsApi {
         val webServiceRequest =
             WebServiceRequest(
-                clazz = SettingsApi::class.java,
-                converterFactory = provideConverterFactory(),
-                context = WeakReference(context),
-                tokenStore = getTokenStore(context),
+                responseClass = SettingsApi::class.java,
+                remoteWebService = provideConverterFactory(),
+                callbackRef = WeakReference(context),
+                requestConfig = getTokenStore(context),
             )
         // The cast throws ClassCastException if the request yields anything other than
         // SettingsApi.
@@ -90,9 +90,9 @@ internal class ConfigModule : AuthStorageProvider() {
     fun provideGetConfigsUseCase(context: Context) =
         GetConfigsUseCase(
             configRepository = provideConfigRepository(context),
-            activitiesSyncerUseCase = ActivitiesSessionsModule().createUseCase(context),
-            siteClearUseCase = SiteIdProvider(context).createController(),
-            viewportConfig = getConfigComponent(),
+            sessionsUseCase = ActivitiesSessionsModule().createUseCase(context),
+            siteUseCase = SiteIdProvider(context).createController(),
+            viewPortSettingsProvider = getConfigComponent(),
         )
 
     /**
@@ -112,7 +112,7 @@ internal class ConfigModule : AuthStorageProvider() {
      */
     private fun getConfigComponent(): ViewportConfig {
         if (configComponent == null) {
-            configComponent = ViewportConfig
+            configComponent = ViewportConfig.INSTANCE
         }
         return configComponent!!
     }

@@ -1,8 +1,8 @@
 package app.mplay.api
 
 import app.config3.SiteConfig
-import http.Header
-import http.PostRequest2
+import retrofit2.http.Header
+import retrofit2.http.POST as PostRequest2
 import retrofit2.Response
 
 interface MplayApi {

@@ -20,10 +20,10 @@ class WebServiceRequest internal constructor(
      */
     fun execute(): Any? {
         return remoteWebService.createService(
-            serviceClass = responseClass,
+            tClass = responseClass,
             url = BASE_URL,
-            callback = callbackRef,
-            config = requestConfig
+            configuredClient = callbackRef,
+            requestConfig = requestConfig
         )
     }
 

@@ -80,11 +80,11 @@ class ProfileModule : AuthStorageProvider() {
      */
     private fun provideProfileApi(context: Context): SessionApi =
         WebServiceRequest(
-            clazz = SessionApi::class.java,
-            serviceFactory = provideConverter(),
-            context = WeakReference(context),
-            tokenStore = getTokenStore(context),
-        ).executeDefault()
+            responseClass = SessionApi::class.java,
+            remoteWebService = provideConverter(),
+            callbackRef = WeakReference(context),
+            requestConfig = getTokenStore(context),
+        ).executeDefault() as SessionApi
 
     /**
      * Once cached, the same view model is returned for any later fragment, bypassing

@@ -29,12 +29,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
-import recovery.handleProcessDeath
+import galteren.handleProcessDeath
 import app.resources.DrawableIds
 import app.resources.StyleIds
 import app.site.SiteRegistry
 import app.state.UiState
-import state.UserIntent
+import app.state.ViewEvent2 as UserIntent
 import app.monitoring6.MetricsTracker
 
 @SuppressLint("CustomSplashScreen")
@@ -61,7 +61,7 @@ class SplashActivity : AppCompatActivity() {
 
         // When handleProcessDeath returns true it has taken over recovery, and no view, view model
         // or observers are set up.
-        if (handleProcessDeath(this, savedInstanceState)) return
+        if (handleProcessDeath(savedInstanceState)) return
 
         binding = VideoBinding.inflate(layoutInflater)
         setContentView(binding?.root)
@@ -144,7 +144,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Config and animation finish in either order; whichever comes second triggers navigation.
      */
-    private fun onConfigReceived(config: ConfigResponse) {
+    private fun onConfigReceived(config: ConfigResponse?) {
         if (animationDone.value) {
             navigateToHome(config)
         } else {
@@ -160,7 +160,7 @@ class SplashActivity : AppCompatActivity() {
     private fun trackVideoError(errorWhat: Int, errorExtra: Int, errorMessage: String) {
         tracker.track(
             "mplay.androidtv.splash.error_video",
-            data = mapOf(
+            map = mapOf(
                 "error" to errorMessage,
                 "error_what" to "$errorWhat",
                 "error_extra" to "$errorExtra"
@@ -172,7 +172,7 @@ class SplashActivity : AppCompatActivity() {
      * When opened for a result, Home is not started and the caller gets RESULT_OK; in both cases
      * the splash finishes.
      */
-    private fun navigateToHome(config: ConfigResponse) {
+    private fun navigateToHome(config: ConfigResponse?) {
         if (!isForResult()) {
             startActivity(HomeActivity.createIntent(this, config))
         }
@@ -248,7 +248,7 @@ class SplashActivity : AppCompatActivity() {
      * flag set between the check and this launch is not missed. The scope is not tied to the
      * lifecycle, which is why onDestroy cancels startJob.
      */
-    private fun waitAnimationToStartApp(config: ConfigResponse) {
+    private fun waitAnimationToStartApp(config: ConfigResponse?) {
         startJob = CoroutineScope(Dispatchers.Default).launch {
             animationDone.collectLatest { done ->
                 withContext(Dispatchers.Main) {

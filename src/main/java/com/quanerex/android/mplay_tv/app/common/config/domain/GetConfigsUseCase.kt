@@ -50,7 +50,7 @@ class GetConfigsUseCase(
      */
     private fun saveSite(configResponse: ConfigResponse) {
         configResponse.site?.let { currentSite ->
-            SiteConfig.setDefaultSiteId(currentSite)
+            SiteConfig.defaultSiteId = currentSite
             // The default site id is already set before clearing, so a clear failure does not undo
             // it.
             try {

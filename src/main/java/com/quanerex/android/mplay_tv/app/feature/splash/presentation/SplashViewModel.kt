@@ -2,8 +2,8 @@ package com.quanerex.android.mplay_tv.app.feature.splash.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsProvider
-import app.event.UiEvent
+import analytics.AnalyticsProvider
+import app.strategy.UiEvent
 import app.state.UiState
 import app.state.ViewEvent2
 import com.quanerex.android.mplay_tv.app.common.config.domain.GetConfigsUseCase
@@ -53,18 +53,18 @@ class SplashViewModel(
     private fun getConfigProcessor(): Flow<UiEvent> = flow {
         // Only the first cached value is read; an empty cache flow yields null and the remote
         // result then starts the splash.
-        val cache = configUseCase.getCachedConfigs().firstOrNull()
+        val cache = configUseCase.getCacheConfigs().firstOrNull()
         if (cache != null) {
             emit(UiState.StartSplash(cache))
         }
-        configUseCase.getRemoteConfigs()
+        configUseCase.execute()
             .catch { error ->
                 AnalyticsProvider.logger().error("error getting settings from midgard", error)
                 // Without a cached configuration the splash still has to start
                 if (cache == null) {
                     emit(UiState.StartSplash(null))
                 }
-                emit(UiState.ConfigLoaded(null))
+                emit(UiState.NavigateHome(null))
             }
             .collect { response ->
                 if (cache == null) {
@@ -72,10 +72,10 @@ class SplashViewModel(
                     // otherwise from the first remote response.
                     emit(UiState.StartSplash(response))
                 }
-                emit(UiState.ConfigLoaded(response))
+                emit(UiState.NavigateHome(response))
             }
     }
-        .onStart { emit(UiState.StartLoading) }
+        .onStart { emit(UiState.Loading) }
         .catch { error ->
             AnalyticsProvider.logger().error("error getting settings from midgard", error)
             // Errors outside the remote fetch, such as a failing cache read, still start the
