@@ -424,4 +424,5 @@ public abstract class LayoutIds {
     public static int layoutLZ6 = 2131430763;
     public static int videoVideoView = com.quanerex.android.mplay_tv.R.id.videoView;
     public static int videoImage = com.quanerex.android.mplay_tv.R.id.image;
+    public static int fragmentContainer = com.quanerex.android.mplay_tv.R.id.edit_text;
 }

@@ -29,7 +29,7 @@ import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.mod
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.exit.ExitActivity
 import app.config.ui.UiEffect
-import contract.UiEvent
+import app.config.ui.UiEvent
 import app.config.ui.UiState
 import app.home.HomeViewModelProvider
 import errorscreen2.AttrsErrorScreen
@@ -45,7 +45,7 @@ import app.menu.attrs.AttrsMenuComponent
 import app.menu.attrs.MenuComponentConfig
 import app.menu.attrs.MenuComponentData
 import menutitles.MenuTitleProvider
-import navigation.withDefaultAnimations
+import app.navigation5.withDefaultAnimations
 import app.resources.LayoutIds
 import app.settings.ui.SettingsFragment
 import app.config3.SiteConfig
@@ -132,7 +132,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
   private fun updateFragmentLayout(fragment: Fragment) {
     // Feed fills the whole screen; every other fragment is placed between the guideline and the
     // parent's end.
-    binding?.frame?.layoutParams = when (fragment) {
+    binding?.editText?.layoutParams = when (fragment) {
       is FeedFragment -> ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.MATCH_PARENT,
         ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -164,41 +164,41 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
   /* Mostrar vistas principales */
   private fun showMainViews() = binding?.apply {
     menu.visibility = View.VISIBLE
-    frame.visibility = View.VISIBLE
-    loader.visibility = View.GONE
+    editText.visibility = View.VISIBLE
+    screenLoader.visibility = View.GONE
   }
 
   /* Mostrar imagen */
   private fun showContentViews() {
-    binding?.image?.visibility = View.VISIBLE
-    binding?.divider?.visibility = View.VISIBLE
+    binding?.imageLogo?.visibility = View.VISIBLE
+    binding?.screenDivision?.visibility = View.VISIBLE
   }
 
   /* Ocultar vistas principales */
   private fun hideMainViews() = binding?.also {
     it.menu.visibility = View.GONE
-    it.frame.visibility = View.GONE
-    it.loader.visibility = View.GONE
-    it.errorScreen.visibility = View.GONE
+    it.editText.visibility = View.GONE
+    it.screenLoader.visibility = View.GONE
+    it.screenError.visibility = View.GONE
   }
 
   /* Ocultar vistas de contenido */
   private fun hideContentViews() {
-    binding?.image?.visibility = View.GONE
-    binding?.divider?.visibility = View.GONE
+    binding?.imageLogo?.visibility = View.GONE
+    binding?.screenDivision?.visibility = View.GONE
   }
 
   /* Mostrar error */
   private fun showError() = binding?.apply {
-    errorScreen.setAttributes(
+    screenError.setAttributes(
       AttrsErrorScreen(onClick = { emitIntent(UiEvent.Idle) }, type = ErrorScreenType.CONTENT_ERROR)
     )
-    errorScreen.visibility = View.VISIBLE
+    screenError.visibility = View.VISIBLE
   }
 
   /* Mostrar loader */
   private fun showLoader() = binding?.apply {
-    loader.visibility = View.VISIBLE
+    screenLoader.visibility = View.VISIBLE
   }
 
   /* Mostrar opciones de usuario */
@@ -348,7 +348,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
   }
 
   private fun setupMenu() = binding?.also {
-    val config = MenuComponentConfig(it.frame, 7)
+    val config = MenuComponentConfig(it.editText, 7)
     // Items without an id are dropped, and a missing position becomes 0. When there is no menu,
     // the list is empty.
     val options = configs?.menu?.items?.mapNotNull { menu ->
@@ -477,9 +477,9 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
       // Posted so the focus check runs after the focus move triggered by this key has been
       // applied.
-      binding?.frame?.post {
+      binding?.editText?.post {
         /* Enfocar el menú si el frame no tiene el foco */
-        if (binding?.frame?.hasFocus() != true) onRetry()
+        if (binding?.editText?.hasFocus() != true) onRetry()
       }
       return true
     }
