@@ -6,12 +6,17 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.clickable.ClickableText
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.jaltebex.buttongroup.AndesButtonGroup
 import com.quanerex.android.jaltebex.buttongroup.distribution.AndesButtonGroupDistribution
 import com.quanerex.android.jaltebex.checkbox.AndesCheckbox
 import com.quanerex.android.jaltebex.checkbox.status.AndesCheckboxStatus
+import com.quanerex.android.jaltebex.message.AndesMessage
+import com.quanerex.android.jaltebex.moneyamount.AndesMoneyAmount
+import com.quanerex.android.jaltebex.moneyamount.currency.AndesMoneyAmountCurrency
+import com.quanerex.android.jaltebex.moneyamount.type.AndesMoneyAmountType
 import com.quanerex.android.jaltebex.progress.AndesProgressIndicatorIndeterminate
 import com.quanerex.android.jaltebex.snackbar.AndesSnackbar
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
@@ -21,6 +26,7 @@ import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import java.time.Duration
+import snackbar.ErrorSnackbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -149,5 +155,42 @@ class JaltebexViewsTest {
         assertEquals(2, group.buttonsAmount)
         assertTrue(second.top >= first.bottom)
         assertEquals(600, first.width)
+    }
+
+    @Test
+    fun errorSnackbarActionRunsItsClick() {
+        var clicked = false
+        val snackbar = ErrorSnackbar(activity, root, AndesSnackbarType.NEUTRAL, "Saved", AndesSnackbarDuration.INFINITE,
+            ClickableText("Undo") { clicked = true })
+        snackbar.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        snackbar.snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(clicked)
+        assertFalse(snackbar.isShown)
+    }
+
+    @Test
+    fun moneyAmountShowsSymbolGroupsAndCents() {
+        val amount = AndesMoneyAmount(activity)
+        amount.currency = AndesMoneyAmountCurrency.a("brl")
+        amount.amount = 1234.5
+        assertEquals("R$ 1.234,50", amount.text.toString())
+        amount.amount = 1000.0
+        assertEquals("R$ 1.000", amount.text.toString())
+        amount.type = AndesMoneyAmountType.NEGATIVE
+        assertEquals("- R$ 1.000", amount.text.toString())
+    }
+
+    @Test
+    fun dismissingMessageHidesItAndTellsTheCaller() {
+        val message = AndesMessage(activity)
+        var dismissed = false
+        message.title = "Offline"
+        message.isDismissable = true
+        message.setupDismissableCallback { dismissed = true }
+        (message.getChildAt(0) as View).performClick()
+        assertEquals(View.GONE, message.visibility)
+        assertTrue(dismissed)
     }
 }

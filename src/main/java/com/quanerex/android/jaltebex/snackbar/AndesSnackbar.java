@@ -3,9 +3,9 @@ package com.quanerex.android.jaltebex.snackbar;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
+import app.clickable.ClickableText;
 import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
-import com.quanerex.android.jaltebex.snackbar.action.AndesSnackbarAction;
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration;
 import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType;
 import com.quanerex.android.mplay_tv.R;
@@ -21,7 +21,7 @@ public class AndesSnackbar {
     private AndesSnackbarType type;
     private AndesSnackbarDuration duration;
     private String text;
-    private AndesSnackbarAction action;
+    private ClickableText action;
 
     public AndesSnackbar(Context context, View view, AndesSnackbarType type, String text, AndesSnackbarDuration duration) {
         this.context = context;
@@ -71,11 +71,11 @@ public class AndesSnackbar {
         snackbar.setText(text == null ? "" : text);
     }
 
-    public AndesSnackbarAction getAction() {
+    public ClickableText getAction() {
         return action;
     }
 
-    public void setAction(AndesSnackbarAction action) {
+    public void setAction(ClickableText action) {
         this.action = action;
         if (action == null) {
             snackbar.setAction(null, null);
