@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration.Action
-import icons.NavigationIconProvider
+import navigationicon.NavigationIconProvider
 import app.ui.back.BackButtonClickListener
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.ColorInt
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration.Action
-import icons.NavigationIconProvider
+import navigationicon.NavigationIconProvider
 import app.ui.back.NavigateBackClickListener
 
 /**

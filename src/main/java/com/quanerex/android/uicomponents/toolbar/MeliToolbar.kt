@@ -172,10 +172,10 @@ class MeliToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attr
         ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(v: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(v, info)
-                info.w0(true)
+                info.isHeading = true
                 // Captures the toolbar title at the time the node info is built, not when the
                 // delegate is installed.
-                info.q0(title)
+                info.text = title
             }
         })
     }
@@ -310,10 +310,10 @@ class MeliToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attr
         setSubtitleTextColor(titleColor)
     }
 
-    override fun x(menuRes: Int) {
+    override fun inflateMenu(menuRes: Int) {
         // After inflation, every menu icon is tinted with iconColor. This throws if an item id
         // cannot be found again.
-        super.x(menuRes)
+        super.inflateMenu(menuRes)
         (0 until menu.size()).forEach { position ->
             tintMenuItemIcon(menu.getItem(position).itemId)
         }
