@@ -1,9 +1,9 @@
 package andes.color
 
-import a0.c_2
 import android.content.Context
 import android.graphics.Color
 import androidx.annotation.ColorRes
+import androidx.core.graphics.ColorUtils
 import com.quanerex.android.jaltebex.utils.ColorIdResolver
 import com.quanerex.android.jaltebex.utils.isHexColor
 
@@ -34,7 +34,7 @@ class AndesColor {
             )
             // With alpha below 1, the resolved color is blended toward black by alpha instead of
             // becoming translucent.
-            colorId != null -> c_2.c(
+            colorId != null -> ColorUtils.blendARGB(
                 ColorIdResolver.resolve(
                     context,
                     colorId!!,
@@ -44,7 +44,7 @@ class AndesColor {
                 alpha
             )
             alpha == 1f -> resolveColorInt(colorRes, context)
-            else -> c_2.c(resolveColorInt(colorRes, context), Color.BLACK, alpha)
+            else -> ColorUtils.blendARGB(resolveColorInt(colorRes, context), Color.BLACK, alpha)
         }
     }
 
@@ -70,11 +70,11 @@ class AndesColor {
         return when {
             // Unlike getColor, alpha here is applied as the color's alpha channel, not as a blend
             // with black.
-            hexColor != null -> if (hexColor?.isNotEmpty() == true && hexColor?.isHexColor() == true) c_2.k(
+            hexColor != null -> if (hexColor?.isNotEmpty() == true && hexColor?.isHexColor() == true) ColorUtils.setAlphaComponent(
                 parseHexColor(),
                 alphaToInt(alpha)
             ) else 0
-            colorId != null -> c_2.k(
+            colorId != null -> ColorUtils.setAlphaComponent(
                 ColorIdResolver.resolve(
                     context,
                     colorId!!,
@@ -82,7 +82,7 @@ class AndesColor {
                 ),
                 alphaToInt(alpha)
             )
-            else -> c_2.k(resolveColorInt(colorRes, context), alphaToInt(alpha))
+            else -> ColorUtils.setAlphaComponent(resolveColorInt(colorRes, context), alphaToInt(alpha))
         }
     }
 
@@ -125,7 +125,7 @@ class AndesColor {
         this.colorRes = colorRes
     }
 
-    companion object
+    companion object {}
 
     /**
      * Equality and hashCode use only colorRes and alpha; instances differing in hexColor or
