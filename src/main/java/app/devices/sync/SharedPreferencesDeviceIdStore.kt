@@ -21,9 +21,9 @@ class SharedPreferencesDeviceIdStore(context: Context) : DeviceIdStore {
         if (cachedId == null) {
             // With nothing stored, the random id is cached in memory but not written, so it lasts
             // only as long as this instance unless saveModel runs.
-            cachedId = preferences.getString("pref_android_id", DeviceSyncManager.instance.randomId)
+            cachedId = preferences.getString("pref_android_id", DeviceSyncManager.getInstance().getRandomId())
         }
-        return cachedId ?: DeviceSyncManager.instance.randomId
+        return cachedId ?: DeviceSyncManager.getInstance().getRandomId()
     }
 
     override fun isSynced(): Boolean {

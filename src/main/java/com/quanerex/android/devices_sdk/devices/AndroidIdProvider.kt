@@ -1,7 +1,7 @@
 package com.quanerex.android.devices_sdk.devices
 
 import android.content.Context
-import androidid.AndroidIdRepository
+import app.devices.sync.DeviceIdStore as AndroidIdRepository
 import kotlin.random.Random
 
 class AndroidIdProvider {

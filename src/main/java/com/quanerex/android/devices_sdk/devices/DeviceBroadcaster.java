@@ -1,6 +1,6 @@
 package com.quanerex.android.devices_sdk.devices;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +22,7 @@ public abstract class DeviceBroadcaster {
     }
 
     public static final void sendDevicesBroadcast(Context context) {
-        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent(DeviceSyncManager.Companion.getDevicesChangedAction()));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(DeviceSyncManager.Companion.getSYNCED_ACTION()));
     }
 
 }

@@ -30,13 +30,13 @@ class DeviceSyncManager {
     }
 
     fun getAndroidId(): String {
-        return androidIdRepository.id
+        return androidIdRepository.getId()
     }
 
     fun refreshAndroidId(): String {
-        // force = true asks for a sync even if one was already done; the id is read back from the
+        // forceWrite = true asks for a sync even if one was already done; the id is read back from the
         // repository after the call returns.
-        remoteAndroidIdSync.sync(applicationContext, force = true)
+        remoteAndroidIdSync.syncWithRepository(applicationContext, forceWrite = true)
         return getAndroidId()
     }
 

@@ -87,7 +87,7 @@ class RemoteAndroidIdSync(private val androidIdRepository: DeviceIdStore) {
         private val androidIdRepository: DeviceIdStore
     ) {
 
-        suspend fun resolveWriteRequest(bundle: Bundle?) = withContext(Dispatchers.b()) {
+        suspend fun resolveWriteRequest(bundle: Bundle?) = withContext(Dispatchers.IO) {
             // A null bundle or missing extra is ignored. A received id overwrites ours and is
             // marked synced.
             val androidId = bundle?.getString(PARAM_EXTRA_ANDROID_ID)
@@ -96,7 +96,7 @@ class RemoteAndroidIdSync(private val androidIdRepository: DeviceIdStore) {
             }
         }
 
-        suspend fun resolveReadRequest() = withContext(Dispatchers.c()) {
+        suspend fun resolveReadRequest() = withContext(Dispatchers.Main) {
             // Answers only when this side is synced, so an unsynced id is never sent back.
             if (androidIdRepository.isSynced()) {
                 sendReadResponse(context)
@@ -104,7 +104,7 @@ class RemoteAndroidIdSync(private val androidIdRepository: DeviceIdStore) {
             }
         }
 
-        suspend fun resolveReadResponse(bundle: Bundle?) = withContext(Dispatchers.b()) {
+        suspend fun resolveReadResponse(bundle: Bundle?) = withContext(Dispatchers.IO) {
             val androidId = bundle?.getString(PARAM_EXTRA_ANDROID_ID)
             androidId?.let {
                 androidIdRepository.saveModel(DeviceIdStore.Model(it, true))
