@@ -5,12 +5,12 @@ import java.util.Set;
 public interface StringStore {
 
     // ---- Single string ----
-    void putString2(String key, String value);
+    void putString(String value, String key);
 
     String getString(String key);
 
     // ---- String set ----
-    void putStringSet2(Set<String> value, String key);
+    void putStringSet(Set<String> value, String key);
 
     Set<String> getStringSet(String key);
 }

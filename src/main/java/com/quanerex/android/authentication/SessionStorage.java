@@ -7,7 +7,7 @@ import app.brivilix.CrashReporter;
 import com.quanerex.android.commons.brivilix.TrackableException;
 import com.quanerex.android.commons.serialization.Parsers;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.auth.storage.StringStore;
 
