@@ -2,8 +2,8 @@ package auth.logout2
 
 import com.quanerex.android.authentication.logout.domain.model.LogoutRequestBody
 import com.quanerex.android.authentication.logout.domain.model.LogoutResponseBody
-import oJ.a_2
-import oJ.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 
 /**
  * Logout API is HTTP mapper for the logout endpoint.

@@ -1,8 +1,8 @@
 package auth.logout2
 
 import com.quanerex.android.authentication.logout.domain.model.LogoutLegacyResponseBody
-import oJ.b_2
-import oJ.t_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.Query as t_2
 
 /**
  * Logout Legacy API is HTTP mapper for the legacy logout endpoint.

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication_enrollment.usecase
 import app.enrollment.EnrollmentSessionBuilder
 import app.drarolio.DraroLioTracker
 import app.drarolio.TrackableExceptionFactory
-import app.result.EnrollmentResult
+import result.EnrollmentResult
 import com.quanerex.android.authentication_enrollment.data.EnrollmentFeatureFlagChecker
 import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError

@@ -4,7 +4,7 @@ import android.util.Base64
 import app.hashing.AppHashProvider
 import app.drarolio.DraroLioTracker
 import app.drarolio.TrackableExceptionFactory
-import app.result.EnrollmentResult
+import result.EnrollmentResult
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
 import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError

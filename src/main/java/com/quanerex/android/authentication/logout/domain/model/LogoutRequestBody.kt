@@ -3,7 +3,7 @@ package com.quanerex.android.authentication.logout.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Nested objects are parceled inline, so the field order here must match the creator exactly.

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication.logout.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A missing user_id is allowed, so userId is nullable.
