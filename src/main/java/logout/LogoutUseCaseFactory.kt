@@ -12,7 +12,7 @@ import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutSk
 import app.callback.NullaryFunction
 import app.tracking6.LogoutTracker
 import data.remote.RequestHistory
-import logoutcallback.LogoutCallback
+import callback.LogoutCallback
 import okhttp3.B_2
 import okhttp3.Request
 

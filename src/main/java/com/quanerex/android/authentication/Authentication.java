@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import auth.session.builders.StandardSessionBuilder;
-import callbacks.LogoutCallback;
+import callback.LogoutCallback;
 import auth.valmevex.TrustedUserManager;
 import com.quanerex.android.authentication.logout.domain.model.LogoutMode;
 

@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication.logout.domain.usecase
 
 import android.content.Context
-import callbacks.LogoutCallback
+import callback.LogoutCallback
 import app.concurrency.DefaultDispatchers
 import app.concurrency.DispatcherSet
 import extensions.urlWithoutQuery

@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication.logout.domain.usecase.status
 
 import callback.Action2
-import logoutcallback.LogoutCallback
+import callback.LogoutCallback
 
 internal class LogoutSkippedCallbackInvoker(
     private val callback: LogoutCallback
