@@ -10,11 +10,11 @@ public class DefaultDispatchers implements DispatcherSet {
 
     @Override
     public CoroutineDispatcher getIoDispatcher() {
-        return Dispatchers.c();
+        return Dispatchers.getIO();
     }
 
     @Override
     public CoroutineDispatcher getMainDispatcher() {
-        return Dispatchers.b();
+        return Dispatchers.getMain();
     }
 }
