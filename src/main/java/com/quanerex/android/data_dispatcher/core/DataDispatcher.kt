@@ -74,7 +74,7 @@ abstract class DataDispatcher {
                 if (!registered) {
                     // Needs a public no-argument constructor; a failure here is caught below and
                     // reported, returning false.
-                    val newMessageValidator = subscriber.engineClass().newInstance()
+                    val newMessageValidator = subscriber.engineClass().newInstance() as Subscriber
                     result = newMessageValidator.register(subscriber)
                     subscribersForTopic.add(newMessageValidator)
                 }
@@ -219,6 +219,20 @@ abstract class DataDispatcher {
 
         @VisibleForTesting
         fun getSubscribersMap() = subscribersMap
+
+        /**
+         * Drops every subscriber of the topic.
+         */
+        @JvmStatic
+        fun unsubscribeAll(topic: String) {
+            synchronized(lock) { subscribersMap.remove(topic) }
+        }
+
+        /**
+         * Reports an exception thrown by a subscriber to the error handlers.
+         */
+        @JvmStatic
+        fun handleException(exception: Exception) = reportError(exception)
 
         /**
          * Notifies the error handlers of the given exception.

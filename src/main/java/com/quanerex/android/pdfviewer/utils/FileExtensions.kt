@@ -122,6 +122,11 @@ internal fun File.renderPdfToBitmap(): Bitmap {
     return bitmapList.stackBitmaps()
 }
 
+/**
+ * Page sizes are in points (1/72 inch); pages are rendered at 144 dpi.
+ */
+private fun toBitmapDimension(points: Int): Int = points * 144 / 72
+
 private fun List<Bitmap>.stackBitmaps(): Bitmap {
     // Widest page sets canvas width; narrower pages are centred, e.g. width 800 and page 600 draw
     // at x = 100.

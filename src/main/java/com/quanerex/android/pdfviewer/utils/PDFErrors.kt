@@ -1,6 +1,6 @@
 package com.quanerex.android.pdfviewer.utils
 
-internal enum class PDFErrors(val code: String) {
+enum class PDFErrors(val code: String) {
     DEFAULT("00"),
     INVALID_URL("02"),
     NETWORK("03"),

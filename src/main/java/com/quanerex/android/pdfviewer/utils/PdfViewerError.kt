@@ -1,7 +1,7 @@
 package com.quanerex.android.pdfviewer.utils
 
 import com.google.gson.Gson
-import com.quanerex.android.restclient.utils.ErrorUtils
+import com.quanerex.android.restclient.utils.`ErrorUtils$ErrorType`
 
 /**
  * Every error carries a category, the URL and a flat string map; getLog serializes that map, so
@@ -78,7 +78,7 @@ sealed class PdfViewerError(val pdfErrors: PDFErrors, val url: String?, val para
         /**
          * The caller chooses the category, and a null error type is logged as an empty string.
          */
-        class AttachmentError(url: String?, type: ErrorUtils.ErrorType?, state: Int, pdfErrors: PDFErrors) : ReasonError(
+        class AttachmentError(url: String?, type: `ErrorUtils$ErrorType`?, state: Int, pdfErrors: PDFErrors) : ReasonError(
             url = url,
             reason = "attachment",
             params = mapOf(
