@@ -19,7 +19,7 @@ public class PackageIntent extends Intent {
     public Intent setData(Uri data) {
         // Every new data URI is passed through IntentUtils.forceResolvedActivity together with
         // this intent's context.
-        return IntentUtils.forceResolvedActivity(super.setData(data), this.context);
+        return IntentUtils.INSTANCE.forceResolvedActivity(super.setData(data), this.context);
     }
 
     public PackageIntent(Context context, Uri data) {

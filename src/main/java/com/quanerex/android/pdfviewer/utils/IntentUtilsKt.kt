@@ -1,3 +1,5 @@
+@file:JvmName("IntentUtilsKt")
+
 package com.quanerex.android.pdfviewer.utils
 
 import android.content.Context
