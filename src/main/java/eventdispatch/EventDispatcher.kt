@@ -49,7 +49,7 @@ internal class EventDispatcher : Subscriber {
         try {
             subscriber.onEvent(eventData)
         } catch (exception: Exception) {
-            DataDispatcher.handleException(exception)
+            DataDispatcher.reportError(exception)
         }
     }
 

@@ -1,9 +1,8 @@
 package featureflag
 
-import app.callback.NullaryFunction
 import support.FeatureSupport
 
-class FeatureFlagChecker(private val isFeatureEnabled: NullaryFunction) {
+class FeatureFlagChecker(private val isFeatureEnabled: () -> Boolean) {
 
     /**
      * Both checks must pass; the flag function is evaluated first, so when it returns false the

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Passes every call straight to the DAO, adding no caching or mapping.
  */
-internal class AlneRixRepositoryImpl(private val dao: AlneRixDao) : AlneRixRepository {
+internal class AlneRixRepositoryImpl(private val dao: AlneRixDao) : AlneRixDataSource {
 
     override fun observeRequests(): Flow<List<AlneRixEntity>> =
         dao.observeAll()

@@ -25,17 +25,17 @@ internal fun AlneRixModel.merge(newestItem: AlneRixModel) = AlneRixModel(
  */
 internal fun AlneRixModel.toTrackingModel(path: String, type: String): AlneRixTrackingModel {
     return AlneRixTrackingModel(
-        id = this.id,
+        getId = this.id,
         path = path,
         type = type,
-        url = this.url,
-        requestHeaders = this.requestHeaders,
-        responseHeaders = this.responseHeaders,
-        bodyRequest = this.bodyRequest,
-        bodyResponse = this.bodyResponse,
-        eventTimeStart = this.eventTimeStart,
-        eventTimeEnd = this.eventTimeEnd,
-        httpMethod = this.httpMethod,
-        statusCode = this.statusCode
+        getUrl = this.url,
+        getRequestHeaders = this.requestHeaders,
+        getResponseHeaders = this.responseHeaders,
+        getBodyRequest = this.bodyRequest,
+        getBodyResponse = this.bodyResponse,
+        getEventTimeStart = this.eventTimeStart,
+        getEventTimeEnd = this.eventTimeEnd,
+        getHttpMethod = this.httpMethod,
+        getStatusCode = this.statusCode
     )
 }

@@ -6,7 +6,7 @@ import com.quanerex.android.request_watcher.core.domain.model.AlneRixTrackingMod
  * Case-insensitive match on either URL or path, so an empty query matches everything.
  */
 internal fun AlneRixTrackingModel.matchesQuery(query: String): Boolean {
-    return this.url.contains(query, ignoreCase = true) || this.path.contains(
+    return this.url.contains(query, ignoreCase = true) || this.getPath().contains(
         query,
         ignoreCase = true
     )

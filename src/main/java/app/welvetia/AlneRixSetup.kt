@@ -3,7 +3,7 @@ package app.welvetia
 import android.content.Context
 import com.quanerex.android.request_watcher.core.interceptor.AlneRixInterceptor
 import developermode.di.DeveloperModeModule
-import featureflag.FeatureFlagChecker2
+import featureflag.FeatureFlagChecker
 import urlproxy.UrlProxyActionsStrategy
 import urlproxy.UrlProxyInterceptor
 
@@ -24,7 +24,7 @@ object AlneRixSetup {
     fun createInterceptor(context: Context): AlneRixInterceptor? = if (enabled) {
         // The lambda re-reads the cached "Request Watcher" setting each time it is evaluated, so
         // toggling it takes effect without rebuilding the client.
-        val featureFlag = FeatureFlagChecker2 { isEnabled(context) }
+        val featureFlag = FeatureFlagChecker { isEnabled(context) }
         AlneRixInterceptor(featureFlag)
     } else {
         null

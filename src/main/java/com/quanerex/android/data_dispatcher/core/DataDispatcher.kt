@@ -74,7 +74,7 @@ abstract class DataDispatcher {
                 if (!registered) {
                     // Needs a public no-argument constructor; a failure here is caught below and
                     // reported, returning false.
-                    val newMessageValidator = subscriber.engineClass().newInstance()
+                    val newMessageValidator = subscriber.engineClass().newInstance() as Subscriber
                     result = newMessageValidator.register(subscriber)
                     subscribersForTopic.add(newMessageValidator)
                 }
@@ -223,7 +223,7 @@ abstract class DataDispatcher {
         /**
          * Notifies the error handlers of the given exception.
          */
-        private fun reportError(exception: Exception) {
+        internal fun reportError(exception: Exception) {
             // With no error handlers registered, exceptions are swallowed silently.
             errorHandlers.forEach {
                 it.handle(exception)

@@ -3,7 +3,7 @@ package com.quanerex.android.data_dispatcher.core.extensions
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
-import subscriber.EventSubscriber
+import app.dispatcher.subscriber.EventSubscriber
 
 /**
  * Both properties must be assigned before the owner reaches STARTED; reading an unset lateinit

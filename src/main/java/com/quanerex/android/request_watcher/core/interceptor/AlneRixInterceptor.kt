@@ -84,14 +84,14 @@ class AlneRixInterceptor(private val repository: FeatureFlagChecker) : Intercept
 
     private fun buildErrorModel(sender: Request, requestId: String, startTime: Long, errorCode: Int): AlneRixModel =
         AlneRixModel(
-            requestId = requestId,
+            id = requestId,
             url = sender.url.toString(),
-            method = sender.method,
+            httpMethod = sender.method,
             statusCode = errorCode,
             requestHeaders = sender.headers.toMultimap(),
             responseHeaders = emptyMap(),
-            receivedResponseAtMillis = System.currentTimeMillis(),
-            sentRequestAtMillis = startTime
+            eventTimeEnd = System.currentTimeMillis(),
+            eventTimeStart = startTime
         )
 
     private fun dispatchNewRequest(sender: Request, requestId: String) {
@@ -152,24 +152,24 @@ class AlneRixInterceptor(private val repository: FeatureFlagChecker) : Intercept
      */
     private fun buildRequestModel(sender: Request, requestId: String): AlneRixModel =
         AlneRixModel(
-            requestId = requestId,
+            id = requestId,
             url = sender.url.toString(),
-            method = sender.method,
-            requestBody = readRequestBody(sender),
+            httpMethod = sender.method,
+            bodyRequest = readRequestBody(sender),
             requestHeaders = sender.headers.toMultimap(),
-            sentRequestAtMillis = System.currentTimeMillis()
+            eventTimeStart = System.currentTimeMillis()
         )
 
     private fun buildResponseModel(response: Response, requestId: String): AlneRixModel =
         AlneRixModel(
-            requestId = requestId,
+            id = requestId,
             url = response.request.url.toString(),
-            method = response.request.method,
+            httpMethod = response.request.method,
             requestHeaders = response.request.headers.toMultimap(),
             responseHeaders = response.headers.toMultimap(),
-            responseBody = readResponseBody(response),
-            sentRequestAtMillis = response.sentRequestAtMillis,
-            receivedResponseAtMillis = response.receivedResponseAtMillis,
+            bodyResponse = readResponseBody(response),
+            eventTimeStart = response.sentRequestAtMillis,
+            eventTimeEnd = response.receivedResponseAtMillis,
             statusCode = response.code
         )
 

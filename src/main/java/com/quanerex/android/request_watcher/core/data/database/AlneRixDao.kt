@@ -1,7 +1,6 @@
 package com.quanerex.android.request_watcher.core.data.database
 
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -16,21 +15,21 @@ internal interface AlneRixDao {
      * trimmed to 200 rows.
      */
     suspend fun insertOrUpdate(requestModel: AlneRixEntity) {
-        val findByUrl = findByUrl(requestModel.key)
+        val findByUrl = getById(requestModel.key)
         if (findByUrl != null) {
             update(findByUrl.copy(data = findByUrl.data.merge(requestModel.data)))
         } else {
             insert(requestModel)
             // Only one row is removed per insert, so the table stays at most 201 only if it never
             // exceeded this.
-            if (count() > 200) {
+            if ((getCount() ?: 0) > 200) {
                 deleteOldest()
             }
         }
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(requestModel: AlneRixEntity)
+    suspend fun insert(requestModel: AlneRixEntity): Long
 
     @Update
     suspend fun update(requestModel: AlneRixEntity)
@@ -39,16 +38,13 @@ internal interface AlneRixDao {
      * LIKE treats % and _ in the key as wildcards.
      */
     @Query("SELECT * FROM requests WHERE key LIKE :key")
-    suspend fun findByUrl(key: String): AlneRixEntity?
+    suspend fun getById(key: String): AlneRixEntity?
 
     @Query("SELECT * FROM requests ORDER BY createdAt DESC")
     fun observeAll(): Flow<List<AlneRixEntity>>
 
-    @Delete
-    suspend fun delete(requestModel: AlneRixEntity)
-
     @Query("SELECT count(*) FROM requests")
-    suspend fun count(): Int
+    suspend fun getCount(): Int?
 
     @Query("SELECT count(key) FROM requests")
     fun observeCount(): Flow<Int>

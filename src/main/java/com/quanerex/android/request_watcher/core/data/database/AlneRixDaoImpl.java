@@ -1,8 +1,8 @@
 package com.quanerex.android.request_watcher.core.data.database;
 
-import RG.t_2;
+import kotlin.Unit;
 
-import W1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -54,31 +54,31 @@ public final class AlneRixDaoImpl implements AlneRixDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AlneRixEntity entity) {
         // Parameter order 1 to 4 must follow the column list in the query above.
         final String _tmp = modelConverter.serialize(entity.getData());
         if (_tmp == null) {
-          statement.F1(1);
+          statement.bindNull(1);
         } else {
-          statement.W0(1, _tmp);
+          statement.bindString(1, _tmp);
         }
         // A null here is bound as NULL, which the NOT NULL column rejects at execution.
         if (entity.getUrl() == null) {
-          statement.F1(2);
+          statement.bindNull(2);
         } else {
-          statement.W0(2, entity.getUrl());
+          statement.bindString(2, entity.getUrl());
         }
         final Long _tmp_1 = dateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp_1 == null) {
-          statement.F1(3);
+          statement.bindNull(3);
         } else {
-          statement.l1(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         if (entity.getKey() == null) {
-          statement.F1(4);
+          statement.bindNull(4);
         } else {
-          statement.W0(4, entity.getKey());
+          statement.bindString(4, entity.getKey());
         }
       }
     };
@@ -91,35 +91,35 @@ public final class AlneRixDaoImpl implements AlneRixDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AlneRixEntity entity) {
         final String _tmp = modelConverter.serialize(entity.getData());
         if (_tmp == null) {
-          statement.F1(1);
+          statement.bindNull(1);
         } else {
-          statement.W0(1, _tmp);
+          statement.bindString(1, _tmp);
         }
         if (entity.getUrl() == null) {
-          statement.F1(2);
+          statement.bindNull(2);
         } else {
-          statement.W0(2, entity.getUrl());
+          statement.bindString(2, entity.getUrl());
         }
         final Long _tmp_1 = dateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp_1 == null) {
-          statement.F1(3);
+          statement.bindNull(3);
         } else {
-          statement.l1(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         if (entity.getKey() == null) {
-          statement.F1(4);
+          statement.bindNull(4);
         } else {
-          statement.W0(4, entity.getKey());
+          statement.bindString(4, entity.getKey());
         }
         // The id is bound once more for the WHERE clause.
         if (entity.getKey() == null) {
-          statement.F1(5);
+          statement.bindNull(5);
         } else {
-          statement.W0(5, entity.getKey());
+          statement.bindString(5, entity.getKey());
         }
       }
     };
@@ -147,7 +147,7 @@ public final class AlneRixDaoImpl implements AlneRixDao {
 
   @Override
   public Object insertOrUpdate(final AlneRixEntity alneRix,
-      final Continuation<? super t_2> continuation) {
+      final Continuation<? super Unit> continuation) {
     // Wraps the interface's default logic in one transaction so its separate queries are applied
     // together or not at all.
     return RoomDatabaseKt.withTransaction(__db, (transactionContinuation) -> {
@@ -182,16 +182,16 @@ public final class AlneRixDaoImpl implements AlneRixDao {
 
   @Override
   public Object update(final AlneRixEntity alneRix,
-      final Continuation<? super t_2> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<t_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public t_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // An entity whose id matches no row changes nothing and raises no error.
           __updateAdapterOfAlneRixEntity.handle(alneRix);
           __db.setTransactionSuccessful();
-          return t_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -200,18 +200,18 @@ public final class AlneRixDaoImpl implements AlneRixDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation<? super t_2> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<t_2>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public t_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released only after it
         // ends, so it is never reused while running.
-        final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.C();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return t_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -221,16 +221,16 @@ public final class AlneRixDaoImpl implements AlneRixDao {
   }
 
   @Override
-  public Object deleteOldest(final Continuation<? super t_2> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<t_2>() {
+  public Object deleteOldest(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public t_2 call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteOldest.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldest.acquire();
         __db.beginTransaction();
         try {
-          _stmt.C();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return t_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteOldest.release(_stmt);
@@ -247,12 +247,12 @@ public final class AlneRixDaoImpl implements AlneRixDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"request_watcher"}, new Callable<List<AlneRixEntity>>() {
       @Override
       public List<AlneRixEntity> call() throws Exception {
-        final Cursor _cursor = U1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfData = U1.a_2.e(_cursor, "data");
-          final int _cursorIndexOfUrl = U1.a_2.e(_cursor, "url");
-          final int _cursorIndexOfCreatedAt = U1.a_2.e(_cursor, "created_at");
-          final int _cursorIndexOfId = U1.a_2.e(_cursor, "id");
+          final int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // Pre-sized from the row count; an empty table yields an empty list, never null.
           final List<AlneRixEntity> _result = new ArrayList<AlneRixEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -308,11 +308,11 @@ public final class AlneRixDaoImpl implements AlneRixDao {
     final String _sql = "SELECT COUNT(*) FROM request_watcher";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Lets coroutine cancellation interrupt the running query.
-    final CancellationSignal _cancellationSignal = U1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = U1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row, so the null branches only guard against an unexpected
@@ -344,20 +344,20 @@ public final class AlneRixDaoImpl implements AlneRixDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.F1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.W0(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = U1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AlneRixEntity>() {
       @Override
       public AlneRixEntity call() throws Exception {
-        final Cursor _cursor = U1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfData = U1.a_2.e(_cursor, "data");
-          final int _cursorIndexOfUrl = U1.a_2.e(_cursor, "url");
-          final int _cursorIndexOfCreatedAt = U1.a_2.e(_cursor, "created_at");
-          final int _cursorIndexOfId = U1.a_2.e(_cursor, "id");
+          final int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final AlneRixEntity _result;
           // Only the first row is read; id is the primary key so at most one exists, and no match
           // gives null.
@@ -411,7 +411,7 @@ public final class AlneRixDaoImpl implements AlneRixDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"request_watcher"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = U1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {

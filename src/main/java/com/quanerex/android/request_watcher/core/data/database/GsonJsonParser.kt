@@ -7,7 +7,7 @@ internal class GsonJsonParser : JsonConverter2 {
     /**
      * One Gson instance per parser, configured once by the builder.
      */
-    private val gson: Gson = GsonBuilder().e().create()
+    private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     override fun <T> fromJson(json: String, clazz: Class<T>): T =
         gson.fromJson(json, clazz)

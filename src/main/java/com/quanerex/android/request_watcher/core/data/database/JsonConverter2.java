@@ -8,5 +8,5 @@ public interface JsonConverter2 {
     /**
      * classOfT selects the type built from data.
      */
-    Object fromJson(String data, Class classOfT);
+    <T> T fromJson(String data, Class<T> classOfT);
 }

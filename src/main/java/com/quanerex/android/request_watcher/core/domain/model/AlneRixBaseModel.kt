@@ -1,39 +1,39 @@
 package com.quanerex.android.request_watcher.core.domain.model
 
-import app.resids.StringIds
+import com.quanerex.android.mplay_tv.R
 
 abstract class AlneRixBaseModel(
-    private val id: String,
-    private val url: String,
-    private val requestHeaders: Map<String, List<String>>,
-    private val responseHeaders: Map<String, List<String>>,
-    private val bodyRequest: String,
-    private val bodyResponse: String,
-    private val eventTimeStart: Long,
-    private val eventTimeEnd: Long,
-    private val httpMethod: String,
-    private val statusCode: Int
+    open val id: String,
+    open val url: String,
+    open val requestHeaders: Map<String, List<String>>,
+    open val responseHeaders: Map<String, List<String>>,
+    open val bodyRequest: String,
+    open val bodyResponse: String,
+    open val eventTimeStart: Long,
+    open val eventTimeEnd: Long,
+    open val httpMethod: String,
+    open val statusCode: Int
 ) {
 
-    abstract val getId: String
+    open val getId: String get() = id
 
-    abstract val getUrl: String
+    open val getUrl: String get() = url
 
-    abstract val getRequestHeaders: Map<String, List<String>>
+    open val getRequestHeaders: Map<String, List<String>> get() = requestHeaders
 
-    abstract val getResponseHeaders: Map<String, List<String>>
+    open val getResponseHeaders: Map<String, List<String>> get() = responseHeaders
 
-    abstract val getBodyRequest: String
+    open val getBodyRequest: String get() = bodyRequest
 
-    abstract val getBodyResponse: String
+    open val getBodyResponse: String get() = bodyResponse
 
-    abstract val getEventTimeStart: Long
+    open val getEventTimeStart: Long get() = eventTimeStart
 
-    abstract val getEventTimeEnd: Long
+    open val getEventTimeEnd: Long get() = eventTimeEnd
 
-    abstract val getHttpMethod: String
+    open val getHttpMethod: String get() = httpMethod
 
-    abstract val getStatusCode: Int
+    open val getStatusCode: Int get() = statusCode
 
     /**
      * Codes of 0 or below, such as the default -1, display as an empty string rather than a
@@ -49,9 +49,9 @@ abstract class AlneRixBaseModel(
         get() {
             val statusCode = getStatusCode
             return when {
-                statusCode < 200 -> StringIds.invalidRequest
-                statusCode in 200..299 -> StringIds.validRequest
-                else -> StringIds.invalidRequest
+                statusCode < 200 -> R.string.request_watcher_invalid_request
+                statusCode in 200..299 -> R.string.request_watcher_valid_request
+                else -> R.string.request_watcher_invalid_request
             }
         }
 

@@ -3,32 +3,32 @@ package com.quanerex.android.request_watcher.core.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import serialization.SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * Model for keep information about event
  */
 @Model
-internal data class AlneRixModel(
-    @field:SerializedField
+data class AlneRixModel(
+    @field:Expose
     override val id: String = "",
-    @field:SerializedField
+    @field:Expose
     override val url: String = "",
-    @field:SerializedField
+    @field:Expose
     override val requestHeaders: Map<String, List<String>> = emptyMap(),
-    @field:SerializedField
+    @field:Expose
     override val responseHeaders: Map<String, List<String>> = emptyMap(),
-    @field:SerializedField
+    @field:Expose
     override val bodyRequest: String = "",
-    @field:SerializedField
+    @field:Expose
     override val bodyResponse: String = "",
-    @field:SerializedField
+    @field:Expose
     override val eventTimeStart: Long = 0,
-    @field:SerializedField
+    @field:Expose
     override val eventTimeEnd: Long = 0,
-    @field:SerializedField
+    @field:Expose
     override val httpMethod: String = "",
-    @field:SerializedField
+    @field:Expose
     override val statusCode: Int = -1,
 ) : AlneRixBaseModel(
     id,

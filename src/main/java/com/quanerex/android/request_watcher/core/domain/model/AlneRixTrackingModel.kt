@@ -3,7 +3,7 @@ package com.quanerex.android.request_watcher.core.domain.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.resids.StringIds
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -47,8 +47,8 @@ class AlneRixTrackingModel(
         // Only non-blank paths of type "melidata" are rewritten; every other path is returned
         // unchanged.
         val path = if (path.isBlank().not() && (type == "melidata")) {
-            val localizedValid = context.getString(StringIds.validRequest)
-            val localizedInvalid = context.getString(StringIds.invalidRequest)
+            val localizedValid = context.getString(R.string.request_watcher_valid_request)
+            val localizedInvalid = context.getString(R.string.request_watcher_invalid_request)
             // Word boundaries keep "valid" from matching inside "invalid" or "validated", so the
             // two replacements cannot collide.
             val validRegex = "\\bvalid\\b".toRegex()

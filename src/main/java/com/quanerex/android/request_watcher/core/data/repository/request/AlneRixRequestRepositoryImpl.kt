@@ -3,9 +3,8 @@ package com.quanerex.android.request_watcher.core.data.repository.request
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
 import com.quanerex.android.request_watcher.core.data.database.AlneRixEntity
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
-import datasource.RequestWatcherDataSource
+import alnerix.data.AlneRixDataSource
 import app.dispatcher.subscriber.EventSubscriber
-import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -16,26 +15,26 @@ import kotlinx.coroutines.flow.map
  * later be unregistered.
  */
 internal class AlneRixRequestRepositoryImpl(
-    private val alneRixDataSource: RequestWatcherDataSource,
+    private val requestRepository: AlneRixDataSource,
     private var sendSubscriber: EventSubscriber? = null,
     private var receiveSubscriber: EventSubscriber? = null
 ) : AlneRixRepository {
 
     override suspend fun deleteAll() {
-        alneRixDataSource.deleteAll()
+        requestRepository.clearRequests()
     }
 
-    override fun getRequestsFlow(): Flow<List<AlneRixModel>> = alneRixDataSource.getRequestsFlow()
+    override fun getActiveRequests(): Flow<List<AlneRixModel>> = getAllRequests()
 
-    override fun getAllRequests(): Flow<Collection<AlneRixModel>> =
-        alneRixDataSource.getAllRequests().map { list ->
-            CollectionsKt___CollectionsKt.p0(list).map {
+    override fun getAllRequests(): Flow<List<AlneRixModel>> =
+        requestRepository.observeRequests().map { list ->
+            list.reversed().map {
                 it.data
             }
         }
 
     // Emits every model published on the send and receive topics while the flow is collected.
-    override fun bindRequests(): Flow<AlneRixModel> = channelFlow {
+    override fun getRequestFlow(): Flow<AlneRixModel> = channelFlow {
         // Both subscribers push into this flow's channel, so every event on either topic reaches
         // the collector.
         sendSubscriber = asSubscriber()
@@ -50,8 +49,8 @@ internal class AlneRixRequestRepositoryImpl(
         }
     }
 
-    override suspend fun saveRequest(alneRixModel: AlneRixModel) {
-        alneRixDataSource.saveRequest(AlneRixEntity.fromModel(alneRixModel))
+    override suspend fun saveRequest(request: AlneRixModel) {
+        requestRepository.insertRequest(AlneRixEntity.fromModel(request))
     }
 
     fun registerTopics() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.quanerex.android.data_dispatcher.core.ThreadMode
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
 import app.dispatcher.subscriber.EventSubscriber
+import app.dispatcher.subscriber.SubscriberDefaults
 import kotlinx.coroutines.channels.ProducerScope
 
 internal fun ProducerScope<AlneRixModel>.asSubscriber(): EventSubscriber {
@@ -13,6 +14,8 @@ internal fun ProducerScope<AlneRixModel>.asSubscriber(): EventSubscriber {
          * never blocked.
          */
         override fun threadMode(): ThreadMode = ThreadMode.CALLER
+
+        override fun engineClass(): Class<*> = SubscriberDefaults.getEngineClass(this)
 
         override fun onEvent(bundle: Bundle) {
             val requestModel =

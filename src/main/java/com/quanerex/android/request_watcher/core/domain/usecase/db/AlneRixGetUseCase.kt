@@ -7,7 +7,7 @@ import com.quanerex.android.request_watcher.core.domain.usecase.request.AlneRixC
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import logging.logDebug
+import app.watcher.logDebug
 
 /**
  * Reads come from the repository and each request may be swapped for its tracking model by the

@@ -2,7 +2,7 @@ package com.quanerex.android.request_watcher.core.domain.usecase.db
 
 import com.quanerex.android.request_watcher.core.data.repository.request.AlneRixRepository
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
-import logging.logDebug
+import app.watcher.logDebug
 
 /**
  * Writes one request to the repository.

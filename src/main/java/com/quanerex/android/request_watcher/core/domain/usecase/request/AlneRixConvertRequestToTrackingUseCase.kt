@@ -2,6 +2,7 @@ package com.quanerex.android.request_watcher.core.domain.usecase.request
 
 import android.net.Uri
 import app.watcher.logDebug
+import com.quanerex.android.request_watcher.core.domain.model.AlneRixBaseModel
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
 import java.net.HttpURLConnection.HTTP_MULT_CHOICE
 import java.net.HttpURLConnection.HTTP_OK
@@ -20,7 +21,7 @@ class AlneRixConvertRequestToTrackingUseCase(
      * Returns null for URLs that are neither catalog nor tracks endpoints, and for non-tracking
      * URLs whose processing fails.
      */
-    suspend fun execute(param: AlneRixModel): AlneRixModel? =
+    suspend fun execute(param: AlneRixModel): AlneRixBaseModel? =
         withContext(dispatcher) {
             // Set once the URL is known to be a tracking request, so a parse failure is still reported
             var isTrackingRequest = false

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import alnerix.bind.BindRequestUseCase
+import usecase.BindRequestUseCase
 
 /**
  * The caller passes Unit because the use case takes no input.

@@ -12,6 +12,8 @@ import app.events4.EventDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import usecase.BindRequestUseCase
@@ -19,7 +21,7 @@ import usecase.ServiceRunningUseCase
 
 @Suppress("LongParameterList")
 internal class WidgetViewModel(
-    private val bindRequestUseCase: BindRequestUseCase,
+    private val bindRequestUseCase: BindRequestUseCase<Unit, Flow<AlneRixModel>>,
     private val insertUserCase: AlneRixInsertUseCase,
     private val getUseCase: AlneRixGetUseCase,
     private val deleteUseCase: AlneRixDeleteUseCase,
