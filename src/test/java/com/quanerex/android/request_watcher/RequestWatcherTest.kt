@@ -1,0 +1,64 @@
+package com.quanerex.android.request_watcher
+
+import org.robolectric.RuntimeEnvironment
+import alnerix.data.AlneRixRepositoryImpl
+import com.quanerex.android.request_watcher.core.data.database.WatcherDatabase
+import com.quanerex.android.request_watcher.core.data.repository.request.AlneRixRequestRepositoryImpl
+import com.quanerex.android.request_watcher.core.domain.usecase.db.AlneRixGetUseCase
+import com.quanerex.android.request_watcher.core.domain.usecase.db.AlneRixInsertUseCase
+import com.quanerex.android.request_watcher.core.domain.usecase.request.AlneRixConvertRequestToTrackingUseCase
+import com.quanerex.android.request_watcher.core.domain.usecase.request.AlneRixObserveUseCase
+import com.quanerex.android.request_watcher.core.interceptor.AlneRixInterceptor
+import featureflag.FeatureFlagChecker
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RequestWatcherTest {
+
+    @Test
+    fun requestMadeThroughTheInterceptorIsListedWithItsBody() = runBlocking {
+        val database = WatcherDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        val repository = AlneRixRequestRepositoryImpl(AlneRixRepositoryImpl(database.alneRixDao()))
+        val insert = AlneRixInsertUseCase(repository)
+        // What the watcher's view model does: every published request is stored.
+        val recorded = async { AlneRixObserveUseCase(repository).execute(Unit).take(2).toList() }
+        delay(200)
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AlneRixInterceptor(FeatureFlagChecker { true }))
+            .addInterceptor { chain ->
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body("{\"ok\":true}".toResponseBody("application/json".toMediaType())).build()
+            }
+            .build()
+        client.newCall(
+            Request.Builder().url("https://example.test/items")
+                .post("{\"name\":\"tea\"}".toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+
+        withTimeout(5000) { recorded.await() }.forEach { insert.insertRequest(it) }
+
+        val listed = AlneRixGetUseCase(repository, AlneRixConvertRequestToTrackingUseCase()).getRequests().first()
+        assertEquals(1, listed.size)
+        assertEquals("https://example.test/items", listed[0].url)
+        assertEquals("POST", listed[0].httpMethod)
+        assertTrue(listed[0].bodyRequest.contains("tea"))
+    }
+}
