@@ -15,9 +15,9 @@ internal class DeveloperModeProxyRepository(
      *
      * @return whether the [UrlProxyRule]s should take effect or not.
      */
-    override val isEnabled: Boolean
-        get() = developerModeCache.rows["Proxy"].let { proxyRow ->
-            developerModeCache.rows["Developer Mode"]?.let { devModeRow ->
+    override fun isEnabled(): Boolean =
+        developerModeCache.getRows()["Proxy"].let { proxyRow ->
+            developerModeCache.getRows()["Developer Mode"]?.let { devModeRow ->
                 proxyRow != null && proxyRow.status && devModeRow.status
             } ?: false
         }
@@ -25,6 +25,6 @@ internal class DeveloperModeProxyRepository(
     /**
      * @return the [UrlProxyRule]s to replace requests.
      */
-    override val rules: List<UrlProxyRule>
-        get() = urlProxyRulesCache.rules.values.toList()
+    override fun getRules(): List<UrlProxyRule> =
+        urlProxyRulesCache.getRules().values.toList()
 }

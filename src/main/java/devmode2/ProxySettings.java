@@ -2,6 +2,8 @@ package devmode2;
 
 import java.util.List;
 
+import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule;
+
 /**
  * Proxy configuration consisting of an enabled flag and a list of rules.
  */
@@ -9,5 +11,5 @@ public interface ProxySettings
 {
     boolean isEnabled();
 
-    List getRules();
+    List<UrlProxyRule> getRules();
 }

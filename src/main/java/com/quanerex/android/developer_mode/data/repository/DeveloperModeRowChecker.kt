@@ -10,10 +10,10 @@ internal class DeveloperModeRowChecker(
     // A key counts as enabled only when both the "Developer Mode" row and its own row are on
     fun isEnabledFor(key: String): Boolean {
         // Invalid keys return false before the cache is read.
-        val isValid = DeveloperModeRow.isValidKey(key)
+        val isValid = DeveloperModeRow.containsFeature(key)
         if (!isValid) return false
 
-        val row = this.developerModeCache.rows
+        val row = this.developerModeCache.getRows()
         val devMode = isRowEnabled(row["Developer Mode"])
         val targetRow = isRowEnabled(row[key])
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.developer_mode.data.model.urlproxy
 
-import adapter.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * default when none is given.
  */
 @Model
-internal data class UrlProxyRule(
+data class UrlProxyRule(
     val name: String,
     val conditionHost: String = "",
     val conditionPath: String = "",
