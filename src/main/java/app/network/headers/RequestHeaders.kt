@@ -48,7 +48,7 @@ internal class RequestHeaders {
      * turning the flag off never removes a value set earlier.
      */
     fun setSessionId(deviceProfileId: String, context: Context) {
-        if (deviceInfoProvider.isSessionIdHeaderEnabled(context)) {
+        if (deviceInfoProvider.isMeliSessionIdHeadersEnabled(context)) {
             headers[SESSION_ID_HEADER] = deviceProfileId
         }
     }

@@ -9,7 +9,7 @@ object DeviceInfo {
      */
     val sdkInt: Int get() = Build.VERSION.SDK_INT
 
-    val model: String get() = Build.MODEL
+    @JvmStatic val model: String get() = Build.MODEL
     val manufacturer: String get() = Build.MANUFACTURER
     val buildId: String get() = Build.ID
     val releaseVersion: String get() = Build.VERSION.RELEASE

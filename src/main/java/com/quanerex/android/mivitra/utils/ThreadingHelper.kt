@@ -8,6 +8,7 @@ object ThreadingHelper {
 
     var threadingEnabled = FeatureFlagChecker.isFeatureEnabledSync("is_webkit_threading_helper_enabled", true)
 
+    @JvmStatic
     fun runOnMainThread(task: () -> Unit) {
         // When enabled the task is always posted and runs later, even if already on the main
         // thread; when disabled it runs at once on the calling thread.

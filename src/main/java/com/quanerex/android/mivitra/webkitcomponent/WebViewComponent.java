@@ -1,7 +1,7 @@
 package com.quanerex.android.mivitra.webkitcomponent;
 
 import app.network.headers.NavigationHistory;
-import headers.R;
+import com.quanerex.android.mplay_tv.R;
 import app.network.headers.RequestHeaders;
 import app.network.headers.WebViewSupport;
 
@@ -12,7 +12,7 @@ import app.availability.Availability;
 import app.availability.FeatureFlagReader;
 import app.availability.WebViewFeatureFlags;
 
-import RG.t_2;
+import kotlin.Unit;
 
 import capability.ContextCapabilityCheck;
 import capability.DefaultCapabilityCheck;
@@ -263,11 +263,11 @@ public class WebViewComponent extends RelativeLayout {
         resetCallbacks();
     }
 
-    public final t_2 configureWebView() {
+    public final Unit configureWebView() {
         webView.setWebViewClient(createWebViewClient());
         webView.addJavascriptInterface(this, "WebviewSDKCommunicationChannel");
 
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     //region WebView
@@ -366,7 +366,7 @@ public class WebViewComponent extends RelativeLayout {
     //region JavascriptInterface
     @JavascriptInterface
     public void executeNative(String message) {
-        final Runnable job = () -> handleExecuteNative(message);
+        final JobMultipleScope.Action job = () -> handleExecuteNative(message);
         jobScope.launch(job);
     }
 
@@ -383,7 +383,7 @@ public class WebViewComponent extends RelativeLayout {
             final ResultCallback2 callFinished) {
 
         if ((method != null) && !method.isEmpty()) {
-            final Runnable job = () -> executeNativeRequest(method, args, callFinished);
+            final JobMultipleScope.Action job = () -> executeNativeRequest(method, args, callFinished);
             jobScope.launch(job);
         }
     }
@@ -394,7 +394,7 @@ public class WebViewComponent extends RelativeLayout {
             return;
         }
 
-        final Runnable job = () -> loadScript(authorization, url);
+        final JobMultipleScope.Action job = () -> loadScript(authorization, url);
         jobScope.launch(job);
     }
 
@@ -506,7 +506,7 @@ public class WebViewComponent extends RelativeLayout {
         }
 
         final String type = (String) messageObject.get("message_type");
-        final Runnable job = () -> dispatchMessage(type, messageObject);
+        final JobMultipleScope.Action job = () -> dispatchMessage(type, messageObject);
         jobScope.launch(job);
     }
 

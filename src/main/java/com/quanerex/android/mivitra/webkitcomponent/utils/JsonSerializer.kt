@@ -13,14 +13,14 @@ class JsonSerializer(private val gson: Gson) {
         try {
             gson.fromJson(mapString, Map::class.java)
         } catch (error: StackOverflowError) {
-            val errorData: MutableMap<String, Any?> = mutableMapOf<String, Any?>().apply {
+            val errorData: MutableMap<String, String> = mutableMapOf<String, String>().apply {
                 mapString?.let { put(JSON_STRING_KEY, it) }
             }
             reportError(error.message, errorData, error, currentUrl)
             mutableMapOf<Any, Any>()
         }
 
-    private fun reportError(errorMessage: String?, errorData: MutableMap<String, Any?>, error: Throwable, currentUrl: String?) {
+    private fun reportError(errorMessage: String?, errorData: MutableMap<String, String>, error: Throwable, currentUrl: String?) {
         errorData[CURRENT_URL] = currentUrl ?: "Unknown url"
 
         errorMessage?.let {
@@ -37,7 +37,7 @@ class JsonSerializer(private val gson: Gson) {
     fun toJsonString(map: Map<*, *>?, currentUrl: String?): String = try {
         gson.toJson(map)
     } catch (error: StackOverflowError) {
-        val errorData = mutableMapOf<String, Any?>().apply {
+        val errorData = mutableMapOf<String, String>().apply {
             put(SERIALIZED_OBJECT_CONTENT, map.toString())
         }
         reportError(error.message, errorData, error, currentUrl)

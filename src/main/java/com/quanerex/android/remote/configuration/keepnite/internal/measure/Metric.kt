@@ -1,0 +1,6 @@
+package com.quanerex.android.remote.configuration.keepnite.internal.measure
+
+/**
+ * A metric the publisher sends.
+ */
+internal interface Metric
