@@ -11,8 +11,8 @@ object DeviceInfo {
 
     @JvmStatic val model: String get() = Build.MODEL
     val manufacturer: String get() = Build.MANUFACTURER
-    val buildId: String get() = Build.ID
-    val releaseVersion: String get() = Build.VERSION.RELEASE
+    @JvmStatic val buildId: String get() = Build.ID
+    @JvmStatic val releaseVersion: String get() = Build.VERSION.RELEASE
 
     /**
      * Returns the same value as sdkInt.

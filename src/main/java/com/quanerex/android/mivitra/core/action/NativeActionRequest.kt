@@ -5,5 +5,5 @@ package com.quanerex.android.mivitra.core.action
  */
 data class NativeActionRequest(
     val action: String,
-    val args: ActionArgs
+    val args: NativeActionArgs
 )
