@@ -3,8 +3,8 @@ package app.util2;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.E_2;
-import kotlin.collections.m_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class NullSafeDefaults {
 
@@ -13,30 +13,30 @@ public final class NullSafeDefaults {
     /**
      * Null becomes -1, so a real value of -1 cannot be told apart from a missing one.
      */
-    public final int toIntOrDefault(Integer obj) {
+    public static int toIntOrDefault(Integer obj) {
         return obj == null ? -1 : obj;
     }
 
-    public final long toLongOrDefault(Long obj) {
+    public static long toLongOrDefault(Long obj) {
         return obj == null ? -1L : obj;
     }
 
-    public final float toFloatOrDefault(Float obj) {
+    public static float toFloatOrDefault(Float obj) {
         return obj == null ? -1.0F : obj;
     }
 
-    public final String stringOrNA(String str) {
+    public static String stringOrNA(String str) {
         return str == null ? "NA" : str;
     }
 
     /**
      * Null becomes a one-element list holding "NA", not an empty list.
      */
-    public final List listOrNA(List list) {
-        return list == null ? m_2.e("NA") : list;
+    public static List listOrNA(List list) {
+        return list == null ? CollectionsKt.listOf("NA") : list;
     }
 
-    public final Map mapOrEmpty(Map map) {
-        return map == null ? E_2.i() : map;
+    public static Map mapOrEmpty(Map map) {
+        return map == null ? MapsKt.emptyMap() : map;
     }
 }

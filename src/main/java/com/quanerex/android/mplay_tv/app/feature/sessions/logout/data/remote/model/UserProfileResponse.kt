@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
