@@ -1,6 +1,5 @@
 package app.menu.attrs
 
-import app.callback.NullaryFunction
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.model.UserProfileResponse
 
 /**
@@ -10,5 +9,5 @@ import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.mod
 data class AttrsComponentUser(
     val userProfile: UserProfileResponse?,
     val hasToken: Boolean,
-    val onClick: NullaryFunction?
+    val onClick: (() -> Unit)?
 )

@@ -1,12 +1,10 @@
 package app.menu.attrs
 
-import app.callback.UnaryFunction
-
 /**
  * AttrsMenuComponent is a Data Class holding the options and configuration of the Menu Component
  */
 data class AttrsMenuComponent (
     val options: List<MenuComponentData>,
     val config: MenuComponentConfig?,
-    val onClick: UnaryFunction?
+    val onClick: ((String) -> Unit)?
 )
