@@ -193,4 +193,13 @@ class JaltebexViewsTest {
         assertEquals(View.GONE, message.visibility)
         assertTrue(dismissed)
     }
+
+    @Test
+    fun textfieldKeepsItsLengthLimitBesideATextFilter() {
+        val field = AndesTextfield(activity)
+        field.counter = 4
+        field.setTextFilter(android.text.InputFilter.AllCaps())
+        field.editText.append("abcdef")
+        assertEquals("ABCD", field.text)
+    }
 }

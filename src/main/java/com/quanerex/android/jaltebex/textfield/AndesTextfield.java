@@ -25,6 +25,13 @@ import com.quanerex.android.mplay_tv.R;
  */
 public class AndesTextfield extends LinearLayout {
 
+    /**
+     * Told when the clear action empties the field.
+     */
+    public interface OnTextClearedListener {
+        void onTextCleared();
+    }
+
     private final TextView labelView;
     private final AppCompatEditText editText;
     private final TextView helperView;
@@ -34,6 +41,8 @@ public class AndesTextfield extends LinearLayout {
     private TextWatcher textWatcher;
     private int counter;
     private boolean showCounter;
+    private InputFilter textFilter;
+    private OnTextClearedListener onTextClearedListener;
 
     public AndesTextfield(Context context) {
         this(context, null);
@@ -187,6 +196,9 @@ public class AndesTextfield extends LinearLayout {
                 if (event.getAction() == android.view.MotionEvent.ACTION_UP
                     && event.getX() >= v.getWidth() - editText.getTotalPaddingEnd()) {
                     editText.setText("");
+                    if (onTextClearedListener != null) {
+                        onTextClearedListener.onTextCleared();
+                    }
                     return true;
                 }
                 return false;
@@ -206,8 +218,38 @@ public class AndesTextfield extends LinearLayout {
      */
     public void setCounter(int counter) {
         this.counter = counter;
-        editText.setFilters(counter > 0 ? new InputFilter[] {new InputFilter.LengthFilter(counter)} : new InputFilter[0]);
+        applyFilters();
         updateCounter();
+    }
+
+    /**
+     * A filter for what is typed, applied besides the counter's length limit.
+     */
+    public void setTextFilter(InputFilter textFilter) {
+        this.textFilter = textFilter;
+        applyFilters();
+    }
+
+    private void applyFilters() {
+        java.util.List<InputFilter> filters = new java.util.ArrayList<>();
+        if (counter > 0) {
+            filters.add(new InputFilter.LengthFilter(counter));
+        }
+        if (textFilter != null) {
+            filters.add(textFilter);
+        }
+        editText.setFilters(filters.toArray(new InputFilter[0]));
+    }
+
+    public void setOnTextClearedListener(OnTextClearedListener onTextClearedListener) {
+        this.onTextClearedListener = onTextClearedListener;
+    }
+
+    /**
+     * Told when the input box gains or loses the focus.
+     */
+    public void setTextComponentFocusChangedListener(View.OnFocusChangeListener listener) {
+        editText.setOnFocusChangeListener(listener);
     }
 
     public boolean getShowCounter() {
