@@ -202,4 +202,16 @@ class JaltebexViewsTest {
         field.editText.append("abcdef")
         assertEquals("ABCD", field.text)
     }
+
+    @Test
+    fun buttonGroupSplitsTheGapBetweenSideBySideButtons() {
+        val first = AndesButton(activity, text = "Yes")
+        val second = AndesButton(activity, text = "No")
+        val group = AndesButtonGroup(activity, listOf(first, second))
+        root.addView(group, FrameLayout.LayoutParams(600, FrameLayout.LayoutParams.WRAP_CONTENT))
+        group.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        group.layout(0, 0, 600, group.measuredHeight)
+        assertEquals((8 * activity.resources.displayMetrics.density).toInt(), second.left - first.right)
+        assertEquals(first.width, second.width)
+    }
 }

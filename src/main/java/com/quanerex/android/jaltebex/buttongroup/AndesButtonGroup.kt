@@ -6,6 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.buttongroup.distribution.AndesButtonGroupDistribution
+import jaltebex.buttongroup.spacing.ButtonGroupEvenSpacing
+import jaltebex.buttongroup.spacing.ButtonGroupTrailingSpacing
 
 /**
  * Design-system group of buttons. HORIZONTAL puts them side by side with equal widths, VERTICAL
@@ -48,7 +50,7 @@ class AndesButtonGroup @JvmOverloads constructor(
                 if (index == 0) {
                     set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 } else {
-                    set.connect(id, ConstraintSet.START, ids[index - 1], ConstraintSet.END, spacing)
+                    set.connect(id, ConstraintSet.START, ids[index - 1], ConstraintSet.END)
                 }
                 if (index == ids.lastIndex) {
                     set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
@@ -62,10 +64,12 @@ class AndesButtonGroup @JvmOverloads constructor(
                 if (index == 0) {
                     set.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 } else {
-                    set.connect(id, ConstraintSet.TOP, ids[index - 1], ConstraintSet.BOTTOM, spacing)
+                    set.connect(id, ConstraintSet.TOP, ids[index - 1], ConstraintSet.BOTTOM)
                 }
             }
         }
+        val spacingStyle = if (side) ButtonGroupEvenSpacing else ButtonGroupTrailingSpacing
+        spacingStyle.make(context, this, spacing).invoke(set)
         set.applyTo(this)
     }
 
