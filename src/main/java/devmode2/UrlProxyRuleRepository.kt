@@ -13,7 +13,7 @@ internal class UrlProxyRuleRepository(
     private val urlProxyAdapter: UrlProxyRuleMapper
 ) : UrlProxyRepository {
 
-    private fun cachedRules(): List<UrlProxyRule> = cachedDataSource.rules.entries.map { it.value }
+    private fun cachedRules(): List<UrlProxyRule> = cachedDataSource.getRules().entries.map { it.value }
 
     override fun loadRules(): ViewState {
         val iosRules = urlProxyAdapter.toIosRules(cachedRules())
@@ -32,8 +32,8 @@ internal class UrlProxyRuleRepository(
         return data
     }
 
-    override val activeRules: ViewState
-        get() = cachedRules().let { rules ->
+    override fun getActiveRules(): ViewState =
+        cachedRules().let { rules ->
             when (rules.isEmpty()) {
                 // An empty cache is reported as an error rather than as an empty success.
                 true -> ViewState.ViewStateError(Action2.RulesNotFound)
@@ -62,11 +62,11 @@ internal class UrlProxyRuleRepository(
         cachedDataSource.saveRule(urlProxyRule)
     }
 
-    override fun updateRule(urlProxyRule: UrlProxyRule, originalRuleName: String?) {
+    override fun updateUrlProxyRule(urlProxyRule: UrlProxyRule, originalRuleName: String?) {
         // When a rule is renamed, the entry stored under the old name is deleted first, so it does
         // not remain next to the new one.
         if (originalRuleName != null) {
-            cachedDataSource.rules[originalRuleName]?.let {
+            cachedDataSource.getRules()[originalRuleName]?.let {
                 cachedDataSource.deleteRule(it)
             }
         }

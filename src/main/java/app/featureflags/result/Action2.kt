@@ -30,4 +30,6 @@ sealed class Action2 {
     object ActionX : Action2()
     object ActionY : Action2()
     object ActionZ : Action2()
+    object RulesNotFound : Action2()
+    object InvalidRules : Action2()
 }
