@@ -17,9 +17,9 @@ internal class SessionModule(private val context: Context) {
      fun provideSessionRepository(): UrlProxyRepository {
         // Storage, JSON converter and mapper are all new per call and not shared.
         return UrlProxyRuleRepository(
-            local = provideSessionSource(),
-            converter = UrlProxyRuleJsonConverter(),
-            mapper = UrlProxyRuleMapper()
+            cachedDataSource = provideSessionSource(),
+            urlProxyMapper = UrlProxyRuleJsonConverter(),
+            urlProxyAdapter = UrlProxyRuleMapper()
         )
     }
 }

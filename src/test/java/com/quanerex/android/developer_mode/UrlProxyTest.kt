@@ -7,7 +7,9 @@ import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
 import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
 import com.quanerex.android.developer_mode.data.repository.DeveloperModeRowChecker
+import com.quanerex.android.developer_mode.interceptor.AlneRixEnabledCheck
 import devmode.urlproxy.UrlProxyRulesStorage
+import featureflag.FeatureFlagChecker
 import devmode2.DeveloperModeProxyRepository
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -63,11 +65,13 @@ class UrlProxyTest {
 
     @Test
     fun featureFlagSetInDeveloperModeIsRead() {
-        val checker = DeveloperModeRowChecker(cache)
+        // The request watcher's interceptor asks this flag on every call.
+        val watcherFlag = FeatureFlagChecker(AlneRixEnabledCheck(context))
         enable("Request Watcher")
-        assertFalse(checker.isEnabledFor("Request Watcher"))
+        assertFalse(watcherFlag.isEnabled())
         enable("Developer Mode")
-        assertTrue(checker.isEnabledFor("Request Watcher"))
-        assertFalse(checker.isEnabledFor("Unknown Feature"))
+        assertTrue(watcherFlag.isEnabled())
+        assertTrue(DeveloperModeRowChecker(cache).isEnabledFor("Request Watcher"))
+        assertFalse(DeveloperModeRowChecker(cache).isEnabledFor("Unknown Feature"))
     }
 }

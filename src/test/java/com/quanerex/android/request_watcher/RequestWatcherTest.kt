@@ -10,6 +10,10 @@ import com.quanerex.android.request_watcher.core.domain.usecase.request.AlneRixC
 import com.quanerex.android.request_watcher.core.domain.usecase.request.AlneRixObserveUseCase
 import com.quanerex.android.request_watcher.core.interceptor.AlneRixInterceptor
 import featureflag.FeatureFlagChecker
+import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
+import com.quanerex.android.developer_mode.data.model.CategoryFeature
+import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
+import com.quanerex.android.developer_mode.interceptor.AlneRixEnabledCheck
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -35,14 +39,19 @@ class RequestWatcherTest {
 
     @Test
     fun requestMadeThroughTheInterceptorIsListedWithItsBody() = runBlocking {
-        val database = WatcherDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        val context = RuntimeEnvironment.getApplication()
+        // The watcher records only while "Request Watcher" is on in developer mode.
+        listOf("Developer Mode", "Request Watcher").forEach {
+            DeveloperModeCache(context).putRow(DeveloperModeRow(name = it, status = true, category = CategoryFeature.GENERIC))
+        }
+        val database = WatcherDatabase.getDatabase(context)
         val repository = AlneRixRequestRepositoryImpl(AlneRixRepositoryImpl(database.alneRixDao()))
         val insert = AlneRixInsertUseCase(repository)
         // What the watcher's view model does: every published request is stored.
         val recorded = async { AlneRixObserveUseCase(repository).execute(Unit).take(2).toList() }
         delay(200)
         val client = OkHttpClient.Builder()
-            .addInterceptor(AlneRixInterceptor(FeatureFlagChecker { true }))
+            .addInterceptor(AlneRixInterceptor(FeatureFlagChecker(AlneRixEnabledCheck(context))))
             .addInterceptor { chain ->
                 Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body("{\"ok\":true}".toResponseBody("application/json".toMediaType())).build()
