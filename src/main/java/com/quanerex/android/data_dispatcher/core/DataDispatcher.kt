@@ -221,6 +221,20 @@ abstract class DataDispatcher {
         fun getSubscribersMap() = subscribersMap
 
         /**
+         * Drops every subscriber of the topic.
+         */
+        @JvmStatic
+        fun unsubscribeAll(topic: String) {
+            synchronized(lock) { subscribersMap.remove(topic) }
+        }
+
+        /**
+         * Reports an exception thrown by a subscriber to the error handlers.
+         */
+        @JvmStatic
+        fun handleException(exception: Exception) = reportError(exception)
+
+        /**
          * Notifies the error handlers of the given exception.
          */
         internal fun reportError(exception: Exception) {

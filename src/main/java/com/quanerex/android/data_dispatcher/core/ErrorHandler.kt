@@ -1,7 +1,7 @@
 package com.quanerex.android.data_dispatcher.core
 
 /**
- * Receives the exceptions DataDispatcher catches while registering and publishing.
+ * Receives the exceptions that DataDispatcher reports.
  */
 fun interface ErrorHandler {
     fun handle(exception: Exception)
