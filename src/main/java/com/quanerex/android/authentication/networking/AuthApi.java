@@ -1,9 +1,9 @@
 package com.quanerex.android.authentication.networking;
 
-import http.BodyParam;
-import http.PostRequest;
-import http.PutRequest;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -15,9 +15,9 @@ import retrofit2.Call;
  */
 interface AuthApi {
 
-    @PostRequest
-    Call<ResponseBody> postData(@Url final String url, @BodyParam final RequestBody bodyAsBytes);
+    @POST
+    Call<ResponseBody> postData(@Url final String url, @Body final RequestBody bodyAsBytes);
 
-    @PutRequest
-    Call<ResponseBody> putData(@Url final String url, @BodyParam final RequestBody bodyAsBytes);
+    @PUT
+    Call<ResponseBody> putData(@Url final String url, @Body final RequestBody bodyAsBytes);
 }

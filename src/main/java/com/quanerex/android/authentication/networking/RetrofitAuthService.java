@@ -27,11 +27,11 @@ public final class RetrofitAuthService
         // Any exception from building, sending or reading the request surfaces to callers as
         // NetworkingException.
         try {
-            final RequestBody body = RequestBody.create(MediaType.g("application/json"), bodyAsBytes);
+            final RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyAsBytes);
             // The full URL is passed both to build the API and as the request target, so the path
             // and query come from the @Url argument.
-            final Response<ResponseBody> response = createApi(url).postData(url, body).b();
-            return new NetworkingResponse(response.b(), extractBody(response));
+            final Response<ResponseBody> response = createApi(url).postData(url, body).execute();
+            return new NetworkingResponse(response.code(), extractBody(response));
         } catch (Exception e) {
             throw new NetworkingException(e);
         }
@@ -40,9 +40,9 @@ public final class RetrofitAuthService
     @Override
     public NetworkingResponse put(final String url, final byte[] bodyAsBytes) {
         try {
-            final RequestBody body = RequestBody.create(MediaType.g("application/json"), bodyAsBytes);
-            final Response<ResponseBody> response = createApi(url).putData(url, body).b();
-            return new NetworkingResponse(response.b(), extractBody(response));
+            final RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyAsBytes);
+            final Response<ResponseBody> response = createApi(url).putData(url, body).execute();
+            return new NetworkingResponse(response.code(), extractBody(response));
         } catch (Exception e) {
             throw new NetworkingException(e);
         }
@@ -52,15 +52,15 @@ public final class RetrofitAuthService
      * Builds a fresh API per call, whose base is only the scheme and host of the given URL.
      */
     public final AuthApi createApi(final String url) {
-        final HttpUrl httpUrl = HttpUrl.h(url);
+        final HttpUrl httpUrl = HttpUrl.get(url);
         // Only the scheme and host are kept as the base.
-        return RetrofitBuilder.newBuilder(httpUrl.v() + "://" + httpUrl.i()).create(AuthApi.class);
+        return RetrofitBuilder.newBuilder(httpUrl.scheme() + "://" + httpUrl.host()).create(AuthApi.class);
     }
 
     /**
      * Chooses between the two bodies of the response depending on the check on the response.
      */
     public final byte[] extractBody(final Response<ResponseBody> response) throws IOException {
-        return response.g() ? response.a().c() : response.e().c();
+        return response.isSuccessful() ? response.body().bytes() : response.errorBody().bytes();
     }
 }
