@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import actions.ActionArgs;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Base class whose hooks all default to no-ops or pass-through values. Subclasses override only
@@ -56,7 +56,7 @@ public abstract class ActivityBehaviour implements Parcelable {
     /**
      * Hooks returning a value are chained, so the argument must be returned when nothing changes.
      */
-    public ActionArgs onProvideKeyboardShortcuts(ActionArgs actionArgs) {
+    public AppCompatDelegate onProvideKeyboardShortcuts(AppCompatDelegate actionArgs) {
         return actionArgs;
     }
     public boolean onCreateOptionsMenu(Menu menu, MenuInflater inflater) {return true;}

@@ -5,8 +5,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import collections.SimpleCollection;
-
 public abstract class BehaviourLoader {
     public static final String TAG = "g";
     public static final Object LOCK = new Object();
@@ -22,7 +20,7 @@ public abstract class BehaviourLoader {
 
     public static Collection createBehaviours() {
         Collection behaviourClasses = BehaviourLoader.behaviourClasses;
-        Collection behaviours = new SimpleCollection();
+        Collection behaviours = new ArrayList();
 
         if(behaviourClasses != null) {
             // Iterates a copy, so a concurrent change to the shared collection cannot break the

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Spliterator;
 import java.util.function.Consumer;
 
-import actions.ActionArgs;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class BehaviourManager implements BehaviourRegistry {
     /**
@@ -176,7 +176,7 @@ public final class BehaviourManager implements BehaviourRegistry {
             return false;
         }
 
-        providers.NullProviderHolder.instance.getProvider();
+        providers.NullProviderHolder.INSTANCE.getProvider();
         behaviours.put(behaviour.getClass(), behaviour);
 
         return true;
@@ -271,7 +271,7 @@ public final class BehaviourManager implements BehaviourRegistry {
         return null;
     }
 
-    public ActionArgs onProvideKeyboardShortcuts(ActionArgs actionArgs) {
+    public AppCompatDelegate onProvideKeyboardShortcuts(AppCompatDelegate actionArgs) {
         for(ActivityBehaviour behaviour : behaviours.values()) {
             actionArgs = behaviour.onProvideKeyboardShortcuts(actionArgs);
         }
