@@ -237,7 +237,7 @@ abstract class DataDispatcher {
         /**
          * Notifies the error handlers of the given exception.
          */
-        private fun reportError(exception: Exception) {
+        internal fun reportError(exception: Exception) {
             // With no error handlers registered, exceptions are swallowed silently.
             errorHandlers.forEach {
                 it.handle(exception)
