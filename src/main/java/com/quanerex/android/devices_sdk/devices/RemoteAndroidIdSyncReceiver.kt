@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import sdk.DevicesSdk
+import devices.DeviceIdentity
 
 /**
  * Receives the android id sync broadcasts and hands each one to a RemoteAndroidIdSync.Handler on a
@@ -25,13 +25,13 @@ class RemoteAndroidIdSyncReceiver : BroadcastReceiver() {
             try {
                 val handler = RemoteAndroidIdSync.Handler(
                     context,
-                    DevicesSdk.getInstance().androidIdRepository,
+                    DeviceIdentity.getInstance().androidIdRepository,
                 )
                 // Unknown actions fall through without any work.
                 when (intent.action) {
-                    "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_WRITE" -> handler.handleWrite(intent.extras)
-                    "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_READ_REQUEST" -> handler.handleReadRequest()
-                    "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_READ_RESPONSE" -> handler.handleReadResponse(intent.extras)
+                    "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_WRITE" -> handler.resolveWriteRequest(intent.extras)
+                    "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_READ_REQUEST" -> handler.resolveReadRequest()
+                    "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_READ_RESPONSE" -> handler.resolveReadResponse(intent.extras)
                 }
             } finally {
                 // Runs even if the handler throws, so the pending broadcast is always finished and

@@ -1,6 +1,8 @@
 package com.quanerex.android.devices_sdk.devices
 
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import app.devices.sync.SharedPreferencesDeviceIdStore
@@ -20,11 +22,12 @@ class DeviceIdSyncTest {
 
     @Test
     fun refreshSendsTheStoredIdToThePairedPackageAndMarksItSynced() {
-        DeviceIdentity.getInstance().initialize(context)
-        val id = DeviceSyncManager.getInstance().getAndroidId()
+        val store = SharedPreferencesDeviceIdStore(context)
+        val manager = DeviceSyncManager().apply { init(context, store, RemoteAndroidIdSync(store)) }
+        val id = manager.getAndroidId()
         assertTrue(id, id.matches(Regex("[A-Za-z0-9]{16}")))
 
-        assertEquals(id, DeviceSyncManager.getInstance().refreshAndroidId())
+        assertEquals(id, manager.refreshAndroidId())
 
         val sent = shadowOf(context as android.app.Application).broadcastIntents
             .single { it.action == "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_WRITE" }
@@ -45,5 +48,23 @@ class DeviceIdSyncTest {
         })
         assertEquals("PairedId00000001", SharedPreferencesDeviceIdStore(context).getId())
         assertTrue(SharedPreferencesDeviceIdStore(context).isSynced())
+    }
+
+    @Test
+    fun theWriteBroadcastOfThePairedPackageReachesTheReceiverAndStoresItsId() {
+        DeviceIdentity.getInstance().initialize(context)
+        context.sendBroadcast(
+            Intent("com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_WRITE")
+                .setPackage(context.packageName)
+                .putExtra("com.quanerex.android.devices_sdk.devices.extra.android_id", "PairedId00000002")
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 5000
+        while (DeviceSyncManager.getInstance().getAndroidId() != "PairedId00000002" &&
+            System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("PairedId00000002", DeviceSyncManager.getInstance().getAndroidId())
     }
 }
