@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.tracks.dto
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * change the payload.
  */
 @Model
-internal data class AppView(
+data class AppView(
     @SerializedName("screen") private val screen: String,
     @SerializedName("app_name") private val appName: String
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.tracks.dto
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import app.data.async.Trace
 import app.errorhandler.data.AppData

@@ -17,7 +17,7 @@ internal class TraceDBLocalDatasource(
         // The value of run is the Result from executeSafe.
         val temp = getThresholdDate()
         executeSafe {
-            dao.getMaxRetryTraces(10, temp)
+            dao.discardTraces(10, temp)
         }
     }
 
