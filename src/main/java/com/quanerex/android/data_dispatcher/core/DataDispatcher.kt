@@ -74,7 +74,7 @@ abstract class DataDispatcher {
                 if (!registered) {
                     // Needs a public no-argument constructor; a failure here is caught below and
                     // reported, returning false.
-                    val newMessageValidator = subscriber.engineClass().newInstance()
+                    val newMessageValidator = subscriber.engineClass().newInstance() as Subscriber
                     result = newMessageValidator.register(subscriber)
                     subscribersForTopic.add(newMessageValidator)
                 }
@@ -221,9 +221,23 @@ abstract class DataDispatcher {
         fun getSubscribersMap() = subscribersMap
 
         /**
+         * Drops every subscriber of the topic.
+         */
+        @JvmStatic
+        fun unsubscribeAll(topic: String) {
+            synchronized(lock) { subscribersMap.remove(topic) }
+        }
+
+        /**
+         * Reports an exception thrown by a subscriber to the error handlers.
+         */
+        @JvmStatic
+        fun handleException(exception: Exception) = reportError(exception)
+
+        /**
          * Notifies the error handlers of the given exception.
          */
-        private fun reportError(exception: Exception) {
+        internal fun reportError(exception: Exception) {
             // With no error handlers registered, exceptions are swallowed silently.
             errorHandlers.forEach {
                 it.handle(exception)
