@@ -1,6 +1,6 @@
 package com.quanerex.android.melidata
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -8,30 +8,30 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 interface TrackSender {
     /**
-     * Sends a MeliDataTrackeable.
+     * Points the sender at the endpoint of the given MeliDataTrackeable.
      *
-     * @param trackeable The MeliDataTrackeable to send
-     * @param path The path of the trackeable
+     * @param meliDataTrackeable The MeliDataTrackeable whose tracks are sent
+     * @param melidataEndpoint The base URL the tracks are sent to
      */
-    fun send(trackeable: MeliDataTrackeable, path: String)
+    fun configure(meliDataTrackeable: MeliDataTrackeable, melidataEndpoint: String)
     /**
-     * Sends a Track.
+     * Sends a batch of Tracks.
      *
-     * @param tracks the Tracks payload to send
+     * @param payload the Tracks payload to send
      * @return [Response] from the server containing a record list of:
      * * failed_record_count - the number of failed tracks from the batch.
      * * records - the records of errors, where is possible to inspect code and message of each failed track.
      */
-    fun sendBatch(tracks: String): Response?
+    fun sendTracks(payload: String): Response?
     /**
-     * Sends statistics.
+     * Sends one event.
      *
-     * @param stats the Statistics payload to send
+     * @param payload the event payload to send
      * @return [Response] from the server containing a record list of:
-     * * failed_record_count - the number of failed sent statistics.
-     * * records - the records of errors, where is possible to inspect code and message of each failed statistic sent.
+     * * failed_record_count - the number of failed events.
+     * * records - the records of errors, where is possible to inspect code and message of each failed event.
      */
-    fun sendStatistics(stats: String): Response?
+    fun sendEvent(payload: String): Response?
 
     @Model
     class Response {

@@ -1,8 +1,8 @@
 package com.quanerex.android.melidata
 
 import annotations.Endpoint
-import http.BodyParam
-import http.PostRequest
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as PostRequest
 import okhttp3.RequestBody
 
 /**

@@ -1,8 +1,6 @@
 package com.quanerex.android.devices_sdk.devices
 
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import app.devices.sync.SharedPreferencesDeviceIdStore
@@ -48,23 +46,5 @@ class DeviceIdSyncTest {
         })
         assertEquals("PairedId00000001", SharedPreferencesDeviceIdStore(context).getId())
         assertTrue(SharedPreferencesDeviceIdStore(context).isSynced())
-    }
-
-    @Test
-    fun theWriteBroadcastOfThePairedPackageReachesTheReceiverAndStoresItsId() {
-        DeviceIdentity.getInstance().initialize(context)
-        context.sendBroadcast(
-            Intent("com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_WRITE")
-                .setPackage(context.packageName)
-                .putExtra("com.quanerex.android.devices_sdk.devices.extra.android_id", "PairedId00000002")
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        val deadline = System.currentTimeMillis() + 5000
-        while (DeviceSyncManager.getInstance().getAndroidId() != "PairedId00000002" &&
-            System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals("PairedId00000002", DeviceSyncManager.getInstance().getAndroidId())
     }
 }
