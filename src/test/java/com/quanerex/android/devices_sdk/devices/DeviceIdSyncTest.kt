@@ -20,11 +20,12 @@ class DeviceIdSyncTest {
 
     @Test
     fun refreshSendsTheStoredIdToThePairedPackageAndMarksItSynced() {
-        DeviceIdentity.getInstance().initialize(context)
-        val id = DeviceSyncManager.getInstance().getAndroidId()
+        val store = SharedPreferencesDeviceIdStore(context)
+        val manager = DeviceSyncManager().apply { init(context, store, RemoteAndroidIdSync(store)) }
+        val id = manager.getAndroidId()
         assertTrue(id, id.matches(Regex("[A-Za-z0-9]{16}")))
 
-        assertEquals(id, DeviceSyncManager.getInstance().refreshAndroidId())
+        assertEquals(id, manager.refreshAndroidId())
 
         val sent = shadowOf(context as android.app.Application).broadcastIntents
             .single { it.action == "com.quanerex.android.devices_sdk.devices.action.SYNC_ANDROID_ID_WRITE" }
