@@ -1,7 +1,7 @@
 package errortracking
 
 import cache.CacheProcessor
-import safety.runSafely
+import safe.runSafely
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -20,7 +20,7 @@ class ErrorTrackingRouter(
 
     override fun removeAllAttributes(group: String) {
         // Registered services take precedence; the buffer is written only while no service exists,
-        // and only after clearFallback does the no-op tracker receive calls.
+        // and only after clearCache does the no-op tracker receive calls.
         when {
             services.isNotEmpty() -> services.forEach { it.removeAllAttributes(group) }
             hasFallback() -> runSafely {
@@ -83,7 +83,7 @@ class ErrorTrackingRouter(
      * Replays every buffered attribute before the errors, for each service, so errors arrive with
      * attributes already set. Queues are not drained, so calling this twice sends duplicates.
      */
-    override suspend fun flushBuffered() {
+    override suspend fun processCache() {
 
         fallbackTracking?.let {
             for (service in services) {
@@ -102,9 +102,9 @@ class ErrorTrackingRouter(
     }
 
     /**
-     * After this, calls with no services go to the no-op tracker and flushBuffered does nothing.
+     * After this, calls with no services go to the no-op tracker and processCache does nothing.
      */
-    override suspend fun clearFallback() {
+    override suspend fun clearCache() {
         fallbackTracking = null
     }
 
@@ -114,7 +114,7 @@ class ErrorTrackingRouter(
      */
     fun addService(errorTracking: Logger2) {
         // Once a service is added, later calls bypass the buffer; anything buffered reaches it
-        // only through flushBuffered.
+        // only through processCache.
         services.add(errorTracking)
     }
 

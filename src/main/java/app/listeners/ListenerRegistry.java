@@ -5,5 +5,5 @@ package app.listeners;
  */
 public interface ListenerRegistry {
 
-    void addListener(LogEvent2 listener);
+    void addListener(LogEvent listener);
 }

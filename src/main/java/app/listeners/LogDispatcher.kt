@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.util.safe.SafeRunner
+import safe.runSafely
 import cache.CacheProcessor
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -16,19 +16,19 @@ class LogDispatcher(
   override fun addListener(log: LogEvent) {
     // Once any service is registered, logs bypass the buffer entirely.
     if (services.isNotEmpty()) dispatchToServices(log)
-    else if (hasBuffer()) SafeRunner.runSafely { buffer?.addListener(log) }
+    else if (hasBuffer()) runSafely { buffer?.addListener(log) }
     else fallbackLog.addListener(log)
   }
 
   fun addService(logs: ListenerRegistry) { services.add(logs) }
 
   // Replays the buffered logs to the registered services
-  override suspend fun flush() {
-    // Copied to a local so the null check still holds if clearBuffer runs during a flush.
+  override suspend fun processCache() {
+    // Copied to a local so the null check still holds if clearCache runs during a flush.
     val queued = buffer
     val ready = queued != null && services.isNotEmpty()
     if (ready) {
-      // Flushing leaves the queued logs in the buffer; a second flush sends them again unless
+      // Flushing leaves the queued logs in the buffer; a second processCache sends them again unless
       // clearBuffer runs first.
       queued.getListeners().forEach { dispatchToServices(it) }
     }
@@ -37,7 +37,7 @@ class LogDispatcher(
   /**
    * After this, logs added with no services go to the no-op logger and are dropped.
    */
-  override suspend fun clearBuffer() { buffer = null }
+  override suspend fun clearCache() { buffer = null }
 
   private fun dispatchToServices(log: LogEvent) { services.forEach { it.addListener(log) } }
 }

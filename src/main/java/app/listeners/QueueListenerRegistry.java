@@ -8,5 +8,5 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 @SuppressWarnings("rawtypes")
 public interface QueueListenerRegistry extends ListenerRegistry {
 
-    ConcurrentLinkedQueue getListeners();
+    ConcurrentLinkedQueue<LogEvent> getListeners();
 }

@@ -4,10 +4,10 @@ import metrics.MetricsSignal
 import metrics.MetricsContainer
 import norlavo.NorlaVoSignal
 import norlavo.NoopNorlaVoService
-import errortracking.Logger
-import errortracking.ErrorTrackingContainer
+import errortracking.Logger2 as Logger
+import errortracking.ErrorTrackingRouter as ErrorTrackingContainer
 import app.listeners.ListenerRegistry
-import logs.LogsContainer
+import app.listeners.LogDispatcher as LogsContainer
 import listener.ChangeObserver
 import listener.NoopRumService
 import app.mirazo.AttributesProviderBase

@@ -6,7 +6,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * Every created span stays queued until processCache drains it.
  */
 class BufferedTracer : TracerQueueFactory {
-    override val queue: ConcurrentLinkedQueue<MutableSpan> by lazy { ConcurrentLinkedQueue<MutableSpan>() }
+    private val spans: ConcurrentLinkedQueue<MutableSpan> by lazy { ConcurrentLinkedQueue<MutableSpan>() }
+
+    override fun getQueue(): ConcurrentLinkedQueue<MutableSpan> = spans
 
     override fun createTracer(spanData: SpanData): Tracer {
         val tracer = RecordingSpan(spanData)

@@ -6,5 +6,5 @@ public abstract interface TracerQueueFactory extends TracerFactory {
   /**
    * Exposes the concurrent queue shared with the tracers this factory creates.
    */
-  public abstract ConcurrentLinkedQueue getQueue();
+  public abstract ConcurrentLinkedQueue<MutableSpan> getQueue();
 }

@@ -17,7 +17,7 @@ internal class TracesContainer(
      * After this, createTracer never records into the buffer again, so processCache also becomes a
      * no-op.
      */
-    override suspend fun clearBuffer() {
+    override suspend fun clearCache() {
         buffer = null
     }
 
@@ -79,7 +79,7 @@ internal class TracesContainer(
                 }
 
                 // Cleared before replay so new spans go straight to the service.
-                that.clearBuffer()
+                that.clearCache()
 
                 // Spans that were already finished while buffered get finished on their delegate now
                 for (span in updatedSpans) {

@@ -1,0 +1,6 @@
+package norlavo
+
+/**
+ * Held until a real session replay service is added; it records nothing.
+ */
+class NoopNorlaVoService : NorlaVoSignal

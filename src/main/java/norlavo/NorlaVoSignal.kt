@@ -1,0 +1,6 @@
+package norlavo
+
+/**
+ * A session replay (NorlaVo) service handed to the monitoring container.
+ */
+interface NorlaVoSignal
