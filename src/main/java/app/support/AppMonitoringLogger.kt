@@ -1,7 +1,7 @@
 package app.support
 
 import app.logging.ContainerHolder
-import app.listeners.LogEvent2
+import app.listeners.LogEvent
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 
 /**
@@ -19,7 +19,7 @@ object AppMonitoringLogger {
     fun logInfo(message: String) {
         // Info goes through getConfig() while warnings go through getSettings(), so the two levels
         // use different sinks.
-        ContainerHolder.getConfig().logMessage(message)
+        ContainerHolder.getConfig().recordCustomError(message, emptyMap())
     }
     
     /**
@@ -33,7 +33,7 @@ object AppMonitoringLogger {
         // The exception is wrapped as the cause, so the reported stack shows the message first and
         // keeps the original trace.
         val throwable = Throwable(message, exception)
-        ContainerHolder.getConfig().logThrowable(throwable)
+        ContainerHolder.getConfig().recordError(throwable, emptyMap())
     }
     
     /**
@@ -51,7 +51,7 @@ object AppMonitoringLogger {
     ) {
         val throwable = Throwable(message, exception)
         // The attributes are passed along unchanged, and their values may be null.
-        ContainerHolder.getConfig().logThrowableWithAttributes(throwable, attributes)
+        ContainerHolder.getConfig().recordError(throwable, attributes)
     }
     
     /**
@@ -62,8 +62,8 @@ object AppMonitoringLogger {
     @JvmStatic
     fun logWarning(message: String) {
         // The severity is fixed at WARN, and this entry carries no throwable.
-        val logEvent = LogEvent2(LogSeverityLevel.WARN, message)
-        ContainerHolder.getSettings().log(logEvent)
+        val logEvent = LogEvent(LogSeverityLevel.WARN, message)
+        ContainerHolder.getSettings().addListener(logEvent)
     }
     
     /**
@@ -76,7 +76,7 @@ object AppMonitoringLogger {
     fun logWarningWithThrowable(message: String, throwable: Throwable) {
         // The throwable is attached as given, not wrapped, unlike logError, which wraps its
         // exception.
-        val logEvent = LogEvent2(LogSeverityLevel.WARN, message, throwable)
-        ContainerHolder.getSettings().log(logEvent)
+        val logEvent = LogEvent(LogSeverityLevel.WARN, message, throwable)
+        ContainerHolder.getSettings().addListener(logEvent)
     }
 }

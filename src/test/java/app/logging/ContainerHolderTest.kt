@@ -1,9 +1,8 @@
 package app.logging
 
 import app.listeners.ListenerRegistry
-import app.listeners.LogEvent
+import app.support.AppMonitoringLogger
 import cache.CacheProcessor
-import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import kotlinx.coroutines.runBlocking
 import metrics.MetricsSignal
 import org.junit.Assert.assertEquals
@@ -21,7 +20,7 @@ class ContainerHolderTest {
 
         // Before any service is installed, the containers only buffer
         ContainerHolder.metrics.track("app_start", 3, mapOf("screen" to "home"))
-        ContainerHolder.settings.addListener(LogEvent(LogSeverityLevel.WARN, "early"))
+        AppMonitoringLogger.logWarning("early")
         assertEquals(emptyList<String>(), tracked)
 
         ContainerHolder.addListener(object : MetricsSignal {
@@ -31,9 +30,9 @@ class ContainerHolderTest {
         })
         ContainerHolder.settings = ListenerRegistry { logged += "${it.severity}:${it.message}" }
         ContainerHolder.metrics.track("player_error", 1, null)
-        ContainerHolder.settings.addListener(LogEvent(LogSeverityLevel.INFO, "live"))
+        AppMonitoringLogger.logWarning("live")
         assertEquals(listOf("player_error=1{}"), tracked)
-        assertEquals(listOf("INFO:live"), logged)
+        assertEquals(listOf("WARN:live"), logged)
 
         // Replaying the cache hands the buffered entries to the services; after clearing, none replay
         runBlocking {
@@ -43,6 +42,6 @@ class ContainerHolderTest {
             (ContainerHolder.metrics as CacheProcessor).processCache()
         }
         assertEquals(listOf("player_error=1{}", "app_start=3{screen=home}"), tracked)
-        assertEquals(listOf("INFO:live", "WARN:early"), logged)
+        assertEquals(listOf("WARN:live", "WARN:early"), logged)
     }
 }
