@@ -1,6 +1,6 @@
 package scope
 
-import com.quanerex.android.remote.configuration.keepnite.Logger
+import com.quanerex.android.remote.configuration.keepnite.Logger2 as Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ class LoggingCoroutineScope(
     private var logger: Logger = Logger.DEFAULT
 ) : CoroutineScope {
 
-    companion object
+    companion object {}
 
     /**
      * The context is rebuilt on each read, but job and exceptionHandler are created once, so every

@@ -1,0 +1,3 @@
+package com.quanerex.android.remote.configuration.keepnite.internal.measure
+
+internal interface Metric

@@ -1,0 +1,11 @@
+package com.quanerex.android.remote.configuration.keepnite.internal.measure
+
+import kotlinx.coroutines.CoroutineScope
+
+internal interface MetricsPublisher {
+    fun publish(metrics: Metric, scope: CoroutineScope? = null)
+
+    companion object {
+        fun create(): MetricsPublisher = CoroutineMetricsSender
+    }
+}
