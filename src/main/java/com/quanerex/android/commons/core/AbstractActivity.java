@@ -99,7 +99,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public final <T> T getComponent(final Class<T> requiredClass) {
         // Throws NullPointerException if called before attachBaseContext, since the manager is not
         // yet built.
-        return behaviourManager.findExtension(requiredClass);
+        return (T) behaviourManager.findExtension(requiredClass);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     }
 
     @Override
-    public h.e_2 getDelegate() {
+    public androidx.appcompat.app.AppCompatDelegate getDelegate() {
         // The framework delegate is passed through the manager before being returned.
         return behaviourManager.onProvideKeyboardShortcuts(super.getDelegate());
     }
@@ -319,7 +319,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
         @Nullable
         @Override
-        public ActivityBehaviour getBehaviour(@NonNull final Class <? extends ActivityBehaviour> behaviourClass) {
+        public ActivityBehaviour getBehaviour(@NonNull final Class behaviourClass) {
             return behaviours.getBehaviour(behaviourClass);
         }
 
