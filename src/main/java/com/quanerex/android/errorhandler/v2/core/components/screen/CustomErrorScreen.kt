@@ -10,7 +10,7 @@ import errorcode.ErrorCodeBuilder
 import errormodel.ErrorScreenConfig
 import errormodel.ErrorTeamInfo
 import errorscreen.ErrorScreen
-import featureflag.FeatureFlagChecker
+import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import imageloader.ErrorImageLoader
 import screenbuilder.ErrorButtonFactory
 import screenmodel.ScreenModel
@@ -27,7 +27,7 @@ internal class CustomErrorScreen(
         val errorMessage =
             if (!contactSupport.isNullOrEmpty())
                 "$detail\n\n$contactSupport"
-            else if (!FeatureFlagChecker.isEnabled("error_ux_disable_contact_support_default_message", false))
+            else if (!FeatureFlagChecker.isFeatureEnabledSync("error_ux_disable_contact_support_default_message", false))
                 "$detail\n\n${context.getString(R.string.error_handler_core_contact_support_prompt)}"
             else
                 detail
@@ -53,7 +53,7 @@ internal class CustomErrorScreen(
     override fun createViewCreatedAction(): (() -> Unit)? = {
         ErrorTrackerManager.trackScreenError(
             errorTeamInfo = errorTeamInfo,
-            visualType = if (FeatureFlagChecker.isEnabled("error_handler_segmentation_tracks_enabled", false))
+            visualType = if (FeatureFlagChecker.isFeatureEnabledSync("error_handler_segmentation_tracks_enabled", false))
                 ErrorVisualType.VISUAL_TYPE_CUSTOM_SCREEN
             else
                 ErrorVisualType.VISUAL_TYPE_SCREEN,

@@ -19,7 +19,7 @@ import errormodel.ErrorScreenConfig
 import errormodel.ErrorTeamInfo
 import experimentscreen.ErrorScreenContent
 import experimentscreen.ErrorScreenModel
-import featureflag.FeatureFlagChecker
+import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import imageloader.ErrorImageLoader
 import java.io.FileNotFoundException
 import java.util.Date
@@ -156,7 +156,7 @@ class CustomExperimentalErrorScreen(
         screenState.errorTeamInfo?.also {
             ErrorTrackerManager.trackError(
                 it,
-                if (FeatureFlagChecker.isEnabled("error_handler_segmentation_tracks_enabled", false))
+                if (FeatureFlagChecker.isFeatureEnabledSync("error_handler_segmentation_tracks_enabled", false))
                     ErrorVisualType.VISUAL_TYPE_CUSTOM_SCREEN
                 else
                     ErrorVisualType.VISUAL_TYPE_SCREEN,
