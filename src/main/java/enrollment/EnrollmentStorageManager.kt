@@ -1,7 +1,7 @@
 package enrollment
 
 import app.brivilix.CrashReporter
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.local.storage.error.LocalStorageError

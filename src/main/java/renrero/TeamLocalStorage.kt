@@ -1,7 +1,7 @@
 package renrero
 
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.session2.SessionSource
 import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError

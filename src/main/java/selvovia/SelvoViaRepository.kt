@@ -1,7 +1,7 @@
 package selvovia
 
 import android.content.Context
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import com.google.gson.GsonBuilder
 import com.quanerex.android.portable_widget.dtos.responses.WidgetResponse

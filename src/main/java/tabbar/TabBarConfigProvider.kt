@@ -1,6 +1,6 @@
 package tabbar
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.TeamId
 import app.storage.result.StorageResult
 

@@ -1,7 +1,7 @@
 package app.dataprivacy
 
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GeolocationData
 

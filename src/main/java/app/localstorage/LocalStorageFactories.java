@@ -12,6 +12,7 @@ import app.storage.option.StorageOption;
 import android.util.Log;
 
 import com.quanerex.android.local.storage.catalog.Scope;
+import com.quanerex.android.local.storage.catalog.StorageType;
 
 /**
  * Static factories for storage definitions, all with the app scope and a fifteen-unit Ttl.
@@ -25,7 +26,7 @@ public abstract class LocalStorageFactories {
         return createScoped(propertyId, teamId, encrypted);
     }
 
-    public static final RouteContext createFromCatalog(LocalStorageFacade.Configuration2 configuration, PropertyId propertyId, TeamId teamId) {
+    public static final RouteContext createFromCatalog(StorageProvider.Configuration configuration, PropertyId propertyId, TeamId teamId) {
         return findCatalogEntry(configuration, propertyId, teamId);
     }
 
@@ -34,7 +35,7 @@ public abstract class LocalStorageFactories {
      * false.
      */
     public static final ManagedDefinition createDefault(PropertyId propertyId, TeamId teamId) {
-        return new ManagedDefinition(propertyId, teamId, "", new Ttl(false, false, false, false, 15, null), Scope.APP, SecurityType.PlainSecurity.INSTANCE, StorageOption.DefaultStorageOption.instance);
+        return new ManagedDefinition(propertyId, teamId, "", new Ttl(false, false, false, false), Scope.APP, SecurityType.PlainSecurity.INSTANCE, StorageOption.DefaultStorageOption.INSTANCE);
     }
 
     /**
@@ -43,15 +44,15 @@ public abstract class LocalStorageFactories {
      */
     public static final StorageDataDefinition createScoped(PropertyId propertyId, TeamId teamId, boolean encrypted) {
         Scope scope = Scope.APP;
-        return new StorageDataDefinition(propertyId, teamId, "", null, 0, new Ttl(false, false, false, false, 15, null), scope, encrypted ? SecurityType.EncryptedSecurity.INSTANCE : SecurityType.PlainSecurity.INSTANCE, 8, null);
+        return new StorageDataDefinition(propertyId, teamId, "", StorageType.KVS, 0, new Ttl(false, false, false, false), scope, encrypted ? SecurityType.EncryptedSecurity.INSTANCE : SecurityType.PlainSecurity.INSTANCE);
     }
 
     /**
      * Returns null when the catalog has no entry for this property and team; callers must handle
      * that.
      */
-    public static final RouteContext findCatalogEntry(LocalStorageFacade.Configuration2 configuration, PropertyId propertyId, TeamId teamId) {
-        RouteContext routeContext = configuration.getCatalog().find(propertyId, teamId);
+    public static final RouteContext findCatalogEntry(StorageProvider.Configuration configuration, PropertyId propertyId, TeamId teamId) {
+        RouteContext routeContext = configuration.getCatalog().resolve(propertyId, teamId);
         if (routeContext == null) {
             // Only warns; the null result is still returned to the caller.
             Log.w("LocalStorage", "It seems that you're not using a TeamCatalog, we recommend to use one to improve the experience such as securing the data and its time to live, for more information see: https://docs.example/latest/guide/#/develop/data/storage?id=local-storage");

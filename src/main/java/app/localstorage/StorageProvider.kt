@@ -2,14 +2,16 @@ package app.localstorage
 
 import app.files.FileStorage
 import app.files.ValueStore
-import app.routing.Catalog
-import app.routing.DataDefinition
-import app.routing.FolderDataDefinition
+import app.routing.ManagedDefinition
+import app.routing.Router
+import app.routing.StorageDataDefinition
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError
 import com.quanerex.android.local.storage.simpleKVS.SimpleKVS
+import mapping.RequestMapper
+import mapping.ResponseMapper
 
 /**
  * Until initialize is called, every lookup returns NotInitializedError instead of throwing.
@@ -31,14 +33,14 @@ object StorageProvider {
         team: TeamId
     ): StorageResult<FileStorage> {
         // Fallback definition, used when the catalog has none for this id
-        val defaultDefinition = createFolder(id, team)
+        val defaultDefinition = LocalStorageFactories.create(id, team)
         // Outside the run block this is a Failure when configuration is null; inside it a catalog
         // entry wins over the default definition.
         val path = configuration?.run {
-            val folderPath = createFromCatalog(id, team) ?: defaultDefinition
+            val folderPath = LocalStorageFactories.createFromCatalog(this, id, team) ?: defaultDefinition
 
             // The cast throws if the catalog entry for this id is not a folder definition.
-            return@run StorageResult.Success(folderPath as FolderDataDefinition)
+            return@run StorageResult.Success(folderPath as ManagedDefinition)
 
         } ?: StorageResult.Failure(
             LocalStorageError.NotInitializedError(
@@ -106,13 +108,13 @@ object StorageProvider {
         secure: Boolean
     ): StorageResult<ValueStore> {
         // Fallback definition, used when the catalog has none for this id
-        val defaultDefinition = createSecure(id, team, secure)
+        val defaultDefinition = LocalStorageFactories.createSecure(id, team, secure)
         val path = configuration?.run {
-            val folderPath = createFromCatalog(id, team)
+            val folderPath = LocalStorageFactories.createFromCatalog(this, id, team)
                 ?: defaultDefinition
 
             // The cast throws if the catalog returns something other than a DataDefinition.
-            return@run StorageResult.Success(folderPath as DataDefinition<*>)
+            return@run StorageResult.Success(folderPath as StorageDataDefinition)
 
         } ?: StorageResult.Failure(
             LocalStorageError.NotInitializedError(
@@ -130,9 +132,9 @@ object StorageProvider {
     }
 
     data class Configuration(
-        val catalog: Catalog,
-        val kvsStorageFactory: ValueStoreFactory,
-        val fileStorageFactory: FileStorageFactory,
+        val catalog: Router,
+        val kvsStorageFactory: ResponseMapper,
+        val fileStorageFactory: RequestMapper,
         val debuggable: Boolean = false
     )
 

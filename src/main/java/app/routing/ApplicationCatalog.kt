@@ -1,7 +1,7 @@
 package app.routing
 
 import android.util.Log
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError
 
@@ -81,8 +81,8 @@ class ApplicationCatalog(teamCatalogs: List<ParamsProvider>) : Router {
         when (dataDefinition) {
             is StorageDataDefinition, is TemporaryDefinition -> {
                 val folderResult = LocalStorageFacade.getFolder(
-                    propertyId = dataDefinition.propertyId,
-                    teamId = dataDefinition.teamId
+                    id = dataDefinition.propertyId,
+                    team = dataDefinition.teamId
                 )
 
                 // Storage errors are only logged; cleanup carries on with the next definition.
@@ -91,14 +91,14 @@ class ApplicationCatalog(teamCatalogs: List<ParamsProvider>) : Router {
                 }
 
                 (folderResult as? StorageResult.Success)?.apply {
-                    value.clear()
+                    value.getStore()
                 }
 
             }
             is ManagedDefinition -> {
                 val fileResult = LocalStorageFacade.resolveFolder(
-                    propertyId = dataDefinition.propertyId,
-                    teamId = dataDefinition.teamId
+                    id = dataDefinition.propertyId,
+                    team = dataDefinition.teamId
                 )
 
                 fileResult.error?.let {
@@ -106,7 +106,7 @@ class ApplicationCatalog(teamCatalogs: List<ParamsProvider>) : Router {
                 }
 
                 (fileResult as? StorageResult.Success)?.apply {
-                    value.deleteFile()
+                    value.delete(null)
                 }
             }
         }

@@ -7,15 +7,25 @@ import com.quanerex.android.local.storage.catalog.Scope
  * Carries a StorageOption instead of a storage type and priority.
  */
 open class ManagedDefinition(
-    override val propertyId: PropertyId,
-    override val teamId: TeamId,
+    private val propertyId: PropertyId,
+    private val teamId: TeamId,
     val description: String,
 
-    override val ttl: Ttl,
+    private val ttl: Ttl,
 
-    override val scope: Scope,
-    override val securityType: SecurityType,
+    private val scope: Scope,
+    private val securityType: SecurityType,
 
     val storageOption: StorageOption
 
-) : RouteContext
+) : RouteContext {
+    override fun getPropertyId(): PropertyId = propertyId
+
+    override fun getTeamId(): TeamId = teamId
+
+    override fun getTtl(): Ttl = ttl
+
+    override fun getScope(): Scope = scope
+
+    override fun getSecurityType(): SecurityType = securityType
+}

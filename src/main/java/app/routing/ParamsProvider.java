@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface ParamsProvider {
 
-    Map getParams();
+    Map<PropertyId, ? extends RouteContext> getParams();
 
-    TeamId getRoute();
+    TeamId getTeamId();
 }

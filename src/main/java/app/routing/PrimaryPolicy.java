@@ -5,6 +5,6 @@ public final class PrimaryPolicy extends TtlHolder {
     public static final PrimaryPolicy INSTANCE = new PrimaryPolicy();
 
     public PrimaryPolicy() {
-        super(new Ttl(true, false, true, false, 10, null), null);
+        super(new Ttl(true, false, true, false));
     }
 }

@@ -4,13 +4,13 @@ import com.quanerex.android.local.storage.catalog.Scope;
 
 public interface RouteContext {
 
-    PropertyId getRequest();
+    PropertyId getPropertyId();
 
-    Ttl getResponse();
+    Ttl getTtl();
 
-    TeamId getRoute();
+    TeamId getTeamId();
 
-    SecurityType getFilter();
+    SecurityType getSecurityType();
 
     Scope getScope();
 }

@@ -6,5 +6,5 @@ public interface Router {
 
     RouteContext resolve(PropertyId propertyId, TeamId teamId);
 
-    List resolveAll(TtlHolder filterId);
+    List<RouteContext> resolveAll(TtlHolder filterId);
 }

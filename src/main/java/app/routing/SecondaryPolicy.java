@@ -5,6 +5,6 @@ public final class SecondaryPolicy extends TtlHolder {
     public static final SecondaryPolicy INSTANCE = new SecondaryPolicy();
 
     public SecondaryPolicy() {
-        super(new Ttl(false, true, false, false, 13, null), null);
+        super(new Ttl(false, true, false, false));
     }
 }

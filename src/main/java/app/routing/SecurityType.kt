@@ -1,7 +1,6 @@
 package app.routing
 
 import android.content.Context
-import app.callback.UnaryFunction
 import app.storage.driver.ByteTransformer
 import app.storage.driver.CipherWrapper
 import app.storage.driver.PassthroughCipher
@@ -9,7 +8,7 @@ import app.storage.driver.PassthroughCipher
 /**
  * Each variant, when invoked with a Context, yields the ByteTransformer that data passes through.
  */
-sealed class SecurityType : UnaryFunction<Context, ByteTransformer> {
+sealed class SecurityType : (Context) -> ByteTransformer {
 
     object DefaultSecurity : SecurityType() {
         override fun createStorage(context: Context): ByteTransformer {

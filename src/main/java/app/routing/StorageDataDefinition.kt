@@ -7,16 +7,26 @@ import com.quanerex.android.local.storage.catalog.StorageType
  * The storage type defaults to KVS unless a caller passes another one.
  */
 open class StorageDataDefinition(
-    override val propertyId: PropertyId,
+    private val propertyId: PropertyId,
 
-    override val teamId: TeamId,
+    private val teamId: TeamId,
     val description: String,
     val storageType: StorageType = StorageType.KVS,
     val priority: Int,
 
-    override val ttl: Ttl,
+    private val ttl: Ttl,
 
-    override val scope: Scope,
-    override val securityType: SecurityType
+    private val scope: Scope,
+    private val securityType: SecurityType
 
-) : RouteContext
+) : RouteContext {
+    override fun getPropertyId(): PropertyId = propertyId
+
+    override fun getTeamId(): TeamId = teamId
+
+    override fun getTtl(): Ttl = ttl
+
+    override fun getScope(): Scope = scope
+
+    override fun getSecurityType(): SecurityType = securityType
+}

@@ -5,6 +5,6 @@ public final class TertiaryPolicy extends TtlHolder {
     public static final TertiaryPolicy INSTANCE = new TertiaryPolicy();
 
     public TertiaryPolicy() {
-        super(new Ttl(false, true, false, false, 13, null), null);
+        super(new Ttl(false, true, false, false));
     }
 }

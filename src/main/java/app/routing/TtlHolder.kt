@@ -3,6 +3,6 @@ package app.routing
 /**
  * Pairs a lifetime with its holder.
  */
-sealed class TtlHolder(
+abstract class TtlHolder(
     val ttl: Ttl
 )

@@ -15,7 +15,7 @@ class UserPreferenceStorage : ParamsProvider {
      */
     private val storageEntry = TemporaryDefinition(
         preferenceKey,
-        group,
+        appGroup,
         "User Preference",
         DEFAULT_SIZE,
         Ttl(),
@@ -23,16 +23,14 @@ class UserPreferenceStorage : ParamsProvider {
         SecurityType.DefaultSecurity
     )
 
-    override val params: Map<PropertyId, TemporaryDefinition>
-        get() = mapOf(
+    override fun getParams(): Map<PropertyId, TemporaryDefinition> = mapOf(
             preferenceKey to storageEntry
         )
 
     /**
      * Shared with UserProfileStorage, so both entries live under one group.
      */
-    override val group: TeamId
-        get() = appGroup
+    override fun getTeamId(): TeamId = appGroup
 
     companion object {
         val appGroup = TeamId("MercadoPlayTv")

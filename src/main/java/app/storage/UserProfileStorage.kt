@@ -19,7 +19,7 @@ class UserProfileStorage : ParamsProvider {
      */
     private val storageEntry = TemporaryDefinition(
         profileKey,
-        group,
+        appGroup,
         "User Profile",
         DEFAULT_SIZE,
         Ttl(),
@@ -27,13 +27,11 @@ class UserProfileStorage : ParamsProvider {
         SecurityType.DefaultSecurity
     )
 
-    override val params: Map<PropertyId, TemporaryDefinition>
-        get() = mapOf(
+    override fun getParams(): Map<PropertyId, TemporaryDefinition> = mapOf(
             profileKey to storageEntry
         )
 
-    override val group: TeamId
-        get() = appGroup
+    override fun getTeamId(): TeamId = appGroup
 
     companion object {
         /**

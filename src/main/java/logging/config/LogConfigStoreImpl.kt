@@ -1,7 +1,7 @@
 package logging.config
 
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import com.quanerex.android.advertising.analytics.log.data.remote.LogConfigGroup
 

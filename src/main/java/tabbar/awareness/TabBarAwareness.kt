@@ -2,7 +2,7 @@ package tabbar.awareness
 
 import android.annotation.SuppressLint
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.storage.result.StorageResult

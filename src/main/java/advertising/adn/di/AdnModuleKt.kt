@@ -2,7 +2,7 @@ package advertising.adn.di
 
 import app.di.DependencyContainer
 import app.listeners.ListenerRegistry
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.logging.ContainerHolder
 import app.routing.TeamId
 import com.quanerex.android.advertising.adn.data.datasource.local.CacheRepositoryImpl

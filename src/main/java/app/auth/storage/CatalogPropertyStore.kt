@@ -1,7 +1,7 @@
 package app.auth.storage
 
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.session2.SessionSource

@@ -31,7 +31,7 @@ internal object CipherFactory {
             // Stored values below M throw, so such a device fails on every start rather than
             // falling back.
             curStrategyType >= Build.VERSION_CODES.M ->
-                AndroidKeyStoreEncryption.setInstance(
+                AndroidKeyStoreEncryption(
                     preferences
                 )
             else -> throw IllegalStateException(

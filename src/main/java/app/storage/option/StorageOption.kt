@@ -17,7 +17,7 @@ sealed class StorageOption {
      *           has configured for caching purposes.
      * @property cachePolicy the strategy for cache trimming.
      */
-    data class CustomCacheStorage(
+    internal data class CustomCacheStorage(
         val maxSize: Int,
         val cachePolicy: Outcome
     ) : StorageOption()

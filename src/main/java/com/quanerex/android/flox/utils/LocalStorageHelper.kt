@@ -2,7 +2,7 @@ package com.quanerex.android.flox.utils
 
 import com.quanerex.android.commons.logging.Log
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import app.routing.PropertyId
 import app.routing.TeamId

@@ -5,7 +5,7 @@ import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorageFactory
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransactionFactory
 import app.configuration.ConfigurableDefaults
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.ApplicationCatalog
 import app.session2.PrimarySession
 import app.session2.SecondarySession
@@ -24,7 +24,7 @@ class LocalStorageConfigurator : Configurable {
      */
     override fun configure2(context: Context) {
         LocalStorageFacade.initialize(
-            LocalStorageFacade.Configuration2(
+            LocalStorageFacade.Configuration(
                 catalog = catalog,
                 kvsStorageFactory = DefaultKvsStorageFactory(context),
                 kvsTransactionFactory = DefaultKvsTransactionFactory(context),

@@ -3,7 +3,7 @@ package com.quanerex.android.local.storage.simpleKVS
 import android.content.Context
 import android.content.SharedPreferences
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.storage.result.StorageResult
@@ -14,13 +14,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-internal class SimpleKVS(teamId: TeamId, fallbackEnabled: Boolean) {
+class SimpleKVS(teamId: TeamId, fallbackEnabled: Boolean) {
 
     private val fallbackEnabled = fallbackEnabled
     private val teamId = teamId
 
     fun getRecord(id: PropertyId): StorageResult<*>? {
-        return LocalStorageFacade.getFolder(id, teamId).getOrNull<ValueStore?>()?.getStore()
+        return LocalStorageFacade.getFolder(id, teamId).getOrNull()?.getStore()
     }
 
     suspend fun deleteAsync(
@@ -40,8 +40,8 @@ internal class SimpleKVS(teamId: TeamId, fallbackEnabled: Boolean) {
         guid: String?,
         context: Context?
     ): Serializable? {
-        val storage = LocalStorageFacade.getFolder(propertyId, teamId).getOrNull<ValueStore?>()
-        var value = storage?.get()?.getOrNull<Serializable>()
+        val storage = LocalStorageFacade.getFolder(propertyId, teamId).getOrNull()
+        var value = storage?.get()?.getOrNull() as? Serializable
 
         // Preferences are only consulted when the store has no value and fallback is enabled.
         value = loadFallback(
@@ -143,7 +143,7 @@ internal class SimpleKVS(teamId: TeamId, fallbackEnabled: Boolean) {
         id: PropertyId,
         value: Serializable
     ): StorageResult<*>? {
-        val storage = LocalStorageFacade.getFolder(id, teamId).getOrNull<ValueStore?>()
+        val storage = LocalStorageFacade.getFolder(id, teamId).getOrNull()
         return storage?.getValue(value)
     }
 

@@ -13,7 +13,7 @@ abstract class BaseTransaction(dataDefinition: RouteContext) {
     // Kept from construction; all reads go through [dataDefinition].
     private val initialDataDefinition: RouteContext = dataDefinition
 
-    abstract val dataDefinition: RouteContext
+    abstract fun getDataDefinition(): RouteContext
 
     enum class TransactionType {
         READ,
@@ -25,21 +25,21 @@ abstract class BaseTransaction(dataDefinition: RouteContext) {
     fun runIfReadable(type: TransactionType) {
         // Only READ transactions whose response enables filtering touch the store; the result of
         // getStore is discarded.
-        if (type == TransactionType.READ && dataDefinition.response.filter) {
+        if (type == TransactionType.READ && getDataDefinition().ttl.oneShot) {
             getStore()
         }
     }
 
     fun checkScope(): StorageResult<Unit?> =
-        if (dataDefinition.scope == Scope.FLOW && !dataDefinition.response.scope) {
+        if (getDataDefinition().scope == Scope.FLOW && !getDataDefinition().ttl.flow) {
             StorageResult.Failure(
                 LocalStorageError.UnableToAccessDataInThisScope(
-                    "The data (property: ${dataDefinition.request.name}, team: ${dataDefinition.route.name} can't be accessed in this scope",
-                    dataDefinition,
+                    "The data (property: ${getDataDefinition().propertyId.id}, team: ${getDataDefinition().teamId.id} can't be accessed in this scope",
+                    getDataDefinition(),
                     Scope.FLOW
                 )
             )
         } else StorageResult.Success(null)
 
-    abstract fun getStore(): StorageResult<String>
+    abstract fun getStore(): StorageResult<*>
 }

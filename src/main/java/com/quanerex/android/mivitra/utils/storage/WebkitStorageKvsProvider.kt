@@ -1,6 +1,6 @@
 package com.quanerex.android.mivitra.utils.storage
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.storage.result.StorageResult

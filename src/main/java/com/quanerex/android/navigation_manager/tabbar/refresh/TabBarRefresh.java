@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.tabbar.refresh;
 
 import app.base.LazyValue;
 
-import app.localstorage.LocalStorageFacade;
+import app.localstorage.StorageProvider;
 import app.routing.PropertyId;
 import app.routing.TeamId;
 import app.files.ValueStore;
@@ -52,7 +52,7 @@ public final class TabBarRefresh {
         TabBarRefreshModel refresh =
                 new TabBarRefreshModel(refreshTabBar, uri != null ? uri.toString() : null);
         String refreshText = TabBarRefreshJson.INSTANCE.serialize(refresh);
-        StorageResult localStorageResult = LocalStorageFacade.getFolder(getDelayedRefresh(), tabBarKey);
+        StorageResult localStorageResult = StorageProvider.getFolder(getDelayedRefresh(), tabBarKey);
         ValueStore localStorage = null;
 
         // A failed folder lookup is skipped quietly; any result that is neither failure nor

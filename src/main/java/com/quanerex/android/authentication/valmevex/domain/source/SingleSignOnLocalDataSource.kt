@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication.valmevex.domain.source
 
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import com.quanerex.android.authentication.valmevex.domain.model.SingleSignOnData
 import storage.catalog.SingleSignOnCatalog

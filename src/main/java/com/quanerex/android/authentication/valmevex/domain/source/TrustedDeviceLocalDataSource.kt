@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication.valmevex.domain.source
 
 import storage.catalog.TrustedDeviceCatalog
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import tracing.TraceBuilder
 

@@ -1,7 +1,7 @@
 package com.quanerex.android.devices_sdk.devices.storage.repository
 
 import app.storage3.IdentityCatalog
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.storage.result.StorageResult

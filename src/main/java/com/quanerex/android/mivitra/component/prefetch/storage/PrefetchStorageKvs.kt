@@ -3,7 +3,7 @@ package com.quanerex.android.mivitra.component.prefetch.storage
 import app.files.ValueStore
 import app.routing.PropertyId
 import app.routing.TeamId
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import webkit.logging2.WebViewLogger
 import app.storage.result.StorageResult
 

@@ -7,7 +7,7 @@ import com.quanerex.android.mivitra.util.wrapSerializable
 import deeplink.DeeplinkStorage
 import app.files.ValueStore
 import java.util.Date
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.remoteconfig.RemoteConfigKeys
 import app.routing.PropertyId
 import app.routing.TeamId

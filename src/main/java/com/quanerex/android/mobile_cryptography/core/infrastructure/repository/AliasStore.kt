@@ -3,7 +3,7 @@ package com.quanerex.android.mobile_cryptography.core.infrastructure.repository
 import crypto.CryptoCatalog
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import app.routing.PropertyId
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 
 /**

@@ -4,7 +4,7 @@ import android.util.Base64
 import crypto.CryptoCatalog
 import com.quanerex.android.local.storage.catalog.DataType
 import javax.crypto.KeyGenerator
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 
 /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.utils.userPreference
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserProfileStorage
 import app.storage.result.StorageResult
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.model.UserProfileResponse

@@ -3,7 +3,7 @@ package com.quanerex.android.security.attestation.playIntegrity.source
 import com.google.gson.Gson
 import com.quanerex.android.security.attestation.commons.fromJsonOrNull
 import com.quanerex.android.security.attestation.playIntegrity.utils.StorageKeys
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
 import app.routing.PropertyId
 

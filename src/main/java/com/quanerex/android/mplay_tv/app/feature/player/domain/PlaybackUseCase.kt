@@ -9,7 +9,7 @@ import com.quanerex.android.mplay_tv.app.feature.player.domain.preferences.Guest
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import contenttype.parseContentType
 import kotlinx.coroutines.flow.flow
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserPreferenceStorage
 import storageresult.getOrNull
 

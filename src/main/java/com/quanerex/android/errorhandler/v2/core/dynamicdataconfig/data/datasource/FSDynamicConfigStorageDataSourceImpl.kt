@@ -11,7 +11,7 @@ import com.quanerex.android.local.storage.simpleKVS.SimpleKVS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.storage.result.StorageResult

@@ -7,7 +7,7 @@ import homeui.UiEvent
 import app.config.ui.UiState
 import commonui.UiAction
 import app.files.ValueStore
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserProfileStorage
 import app.storage.result.StorageResult
 import auth2.TokenStorage

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.home.search.domain
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import auth2.TokenStorage
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.SearchDataRepository
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SearchHistoryLocal

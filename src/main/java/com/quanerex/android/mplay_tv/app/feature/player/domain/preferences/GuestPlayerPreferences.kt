@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.domain.preferences
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserPreferenceStorage
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
 import com.quanerex.android.mplay_tv.app.feature.player.data.PlayerDataRepository

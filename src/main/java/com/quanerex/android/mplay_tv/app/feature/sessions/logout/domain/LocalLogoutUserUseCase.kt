@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.feature.sessions.logout.domain
 
 import android.content.Context
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 
 import app.storage.UserProfileStorage
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.sessions.logout.domain
 
-import app.localstorage.LocalStorageFacade
+import app.localstorage.StorageProvider as LocalStorageFacade
 
 import app.storage.UserProfileStorage
 

@@ -1,0 +1,49 @@
+package app.localstorage
+
+import app.routing.CatalogHolder
+import app.routing.PropertyId
+import app.routing.SecurityType
+import app.routing.StorageDataDefinition
+import app.storage.UserProfileStorage
+import app.storage.result.StorageResult
+import com.quanerex.android.local.storage.error.LocalStorageError
+import mapping.RequestMapper
+import mapping.ResponseMapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StorageProviderTest {
+
+    @Test
+    fun folderLookupFailsUntilInitializedThenPrefersTheTeamCatalogEntry() {
+        val before = StorageProvider.getFolder(UserProfileStorage.profileKey, UserProfileStorage.appGroup)
+        assertTrue((before as StorageResult.Failure).error is LocalStorageError.NotInitializedError)
+
+        val mapped = mutableListOf<StorageDataDefinition>()
+        CatalogHolder.registerTeamCatalogs(listOf(UserProfileStorage()))
+        val configuration = StorageProvider.Configuration(
+            catalog = CatalogHolder.applicationCatalog,
+            kvsStorageFactory = ResponseMapper { mapped.add(it); null },
+            fileStorageFactory = RequestMapper { null }
+        )
+        assertTrue(StorageProvider.initialize(configuration))
+        assertFalse(StorageProvider.initialize(configuration))
+
+        // The profile key is in the team catalog: its own definition (secured, TemporaryDefinition) is used.
+        assertTrue(StorageProvider.getFolder(UserProfileStorage.profileKey, UserProfileStorage.appGroup) is StorageResult.Success)
+        assertSame(UserProfileStorage.profileKey, mapped[0].getPropertyId())
+        assertSame(SecurityType.DefaultSecurity, mapped[0].getSecurityType())
+
+        // A key the catalog does not know falls back to the plain default definition.
+        val unknown = PropertyId("not_in_catalog")
+        StorageProvider.getFolder(unknown, UserProfileStorage.appGroup)
+        assertSame(unknown, mapped[1].getPropertyId())
+        assertEquals(SecurityType.PlainSecurity, mapped[1].getSecurityType())
+    }
+}
