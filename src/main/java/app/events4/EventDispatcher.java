@@ -26,7 +26,7 @@ public abstract class EventDispatcher {
         Iterator it = errorHandlers.iterator();
         if (it.hasNext()) {
             // No handler can be invoked; a registered one ends in an exception.
-            android.support.v4.media.session.c_2.a(it.next());
+            it.next();
             throw null;
         }
     }

@@ -1,7 +1,5 @@
 package app.events4;
 
-import app.events5.DefaultEventEngine;
-
 import com.quanerex.android.commons.data.dispatcher.ThreadMode;
 
 /**
@@ -9,7 +7,7 @@ import com.quanerex.android.commons.data.dispatcher.ThreadMode;
  */
 public abstract class SubscriberDefaults {
     public static Class getEngineClass(EventSubscriber eventSubscriber) {
-        return DefaultEventEngine.class;
+        return app.events5.EventDispatcher.class;
     }
 
     public static ThreadMode getThreadMode(EventSubscriber eventSubscriber) {

@@ -2,13 +2,17 @@ package app.localstorage
 
 import android.content.Context
 import android.os.Bundle
-import app.callback.NullaryFunction
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events4.SubscriberDefaults
 import app.routing.CatalogHolder
+import app.routing.ParamsProvider
 import app.routing.PrimaryPolicy
 import app.routing.SecondaryPolicy
 import app.routing.TertiaryPolicy
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import mapping.RequestMapper
+import mapping.ResponseMapper
 
 object LoginEventRegistrar {
 
@@ -20,10 +24,10 @@ object LoginEventRegistrar {
 
     fun initialize(
         context: Context,
-        teamCatalogs: List<TeamCatalog>?,
-        kvsStorageFactory: ValueStoreFactory,
-        fileStorageFactory: FileStorageFactory,
-        isUserLogged: NullaryFunction<Boolean>
+        teamCatalogs: List<ParamsProvider>?,
+        kvsStorageFactory: ResponseMapper,
+        fileStorageFactory: RequestMapper,
+        isUserLogged: () -> Boolean
     ){
         register(
             teamCatalogs,
@@ -34,10 +38,10 @@ object LoginEventRegistrar {
     }
 
     private fun register(
-        teamCatalogs: List<TeamCatalog>?,
-        kvsStorageFactory: ValueStoreFactory,
-        fileStorageFactory: FileStorageFactory,
-        isUserLogged: NullaryFunction<Boolean>
+        teamCatalogs: List<ParamsProvider>?,
+        kvsStorageFactory: ResponseMapper,
+        fileStorageFactory: RequestMapper,
+        isUserLogged: () -> Boolean
     ) {
         loginSuccessListener = object : LoginSuccessListener {
             override fun onEvent(bundle: Bundle) {
@@ -46,23 +50,23 @@ object LoginEventRegistrar {
                 // SecondaryPolicy applies only when the event is a login success and the user is
                 // logged in at that moment.
                 if ("login_success" == eventType && isUserLogged.invoke()) {
-                    CatalogHolder.applicationCatalog.resolveAll(SecondaryPolicy)
+                    CatalogHolder.applicationCatalog.resolveAll(SecondaryPolicy.INSTANCE)
                 }
             }
 
         }
         EventDispatcher.subscribe(
-            key = "login_finish",
-            listener = loginSuccessListener
+            "login_finish",
+            loginSuccessListener
         )
         logoutListener = object : LogoutListener {
             override fun onEvent(bundle: Bundle) {
-                CatalogHolder.applicationCatalog.resolveAll(TertiaryPolicy)
+                CatalogHolder.applicationCatalog.resolveAll(TertiaryPolicy.INSTANCE)
             }
         }
         EventDispatcher.subscribe(
-            key = "auth_logout",
-            listener = logoutListener
+            "auth_logout",
+            logoutListener
         )
         // Team catalogs must be registered before storage is set up and before PrimaryPolicy
         // resolves over the catalog.
@@ -75,14 +79,22 @@ object LoginEventRegistrar {
             )
         )
         // Runs once at startup, after the listeners are subscribed.
-        CatalogHolder.applicationCatalog.resolveAll(PrimaryPolicy)
+        CatalogHolder.applicationCatalog.resolveAll(PrimaryPolicy.INSTANCE)
     }
 
     interface LoginSuccessListener : EventSubscriber {
         override fun onEvent(bundle: Bundle)
+
+        override fun engineClass(): Class<*> = SubscriberDefaults.getEngineClass(this)
+
+        override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
     }
 
     interface LogoutListener : EventSubscriber {
         override fun onEvent(bundle: Bundle)
+
+        override fun engineClass(): Class<*> = SubscriberDefaults.getEngineClass(this)
+
+        override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
     }
 }

@@ -21,13 +21,13 @@ class SessionPropertyStore(private val teamId: TeamId) : PropertyStore {
 
     override fun addProperty(propertyIdName: PropertyId, description: String, secureType: SecurityType) {
         val property = TemporaryDefinition(
-            name = propertyIdName,
+            propertyId = propertyIdName,
             teamId = teamId,
             description = description,
-            version = 1024,
+            priority = 1024,
             ttl = Ttl(),
             scope = Scope.APP,
-            security = secureType
+            securityType = secureType
         )
         // Keyed by id, so adding the same id again replaces the earlier definition instead of
         // adding a second one.

@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StorageProviderTest {
@@ -26,14 +27,14 @@ class StorageProviderTest {
         assertTrue((before as StorageResult.Failure).error is LocalStorageError.NotInitializedError)
 
         val mapped = mutableListOf<StorageDataDefinition>()
-        CatalogHolder.registerTeamCatalogs(listOf(UserProfileStorage()))
-        val configuration = StorageProvider.Configuration(
-            catalog = CatalogHolder.applicationCatalog,
-            kvsStorageFactory = ResponseMapper { mapped.add(it); null },
-            fileStorageFactory = RequestMapper { null }
-        )
-        assertTrue(StorageProvider.initialize(configuration))
-        assertFalse(StorageProvider.initialize(configuration))
+        // The configurator's path: team catalogs registered, then the storage set up over them.
+        LoginEventRegistrar.initialize(
+            RuntimeEnvironment.getApplication(),
+            listOf(UserProfileStorage()),
+            ResponseMapper { mapped.add(it); null },
+            RequestMapper { null }
+        ) { false }
+        assertFalse(StorageProvider.initialize(StorageProvider.Configuration(CatalogHolder.applicationCatalog, ResponseMapper { null }, RequestMapper { null })))
 
         // The profile key is in the team catalog: its own definition (secured, TemporaryDefinition) is used.
         assertTrue(StorageProvider.getFolder(UserProfileStorage.profileKey, UserProfileStorage.appGroup) is StorageResult.Success)
