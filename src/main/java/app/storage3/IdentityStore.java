@@ -74,7 +74,7 @@ public final class IdentityStore implements IdentityCatalog {
     }
 
     @Override
-    public TeamId getRoute() {
+    public TeamId getTeamId() {
         return this.catalog;
     }
 
