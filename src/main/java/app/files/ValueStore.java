@@ -12,13 +12,13 @@ public interface ValueStore {
      */
     Object clearAll(Continuation continuation);
 
-    StorageResult getStore();
+    StorageResult<?> getStore();
 
     Object putValue(Serializable serializable, Continuation continuation);
 
     Object loadAll(Continuation continuation);
 
-    StorageResult get();
+    StorageResult<?> get();
 
-    StorageResult getValue(Serializable serializable);
+    StorageResult<?> getValue(Serializable serializable);
 }

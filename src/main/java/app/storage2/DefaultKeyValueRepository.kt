@@ -15,24 +15,24 @@ class DefaultKeyValueRepository(
 ) : ObjectCache<Serializable> {
 
     @Throws(IOException::class, ClassNotFoundException::class)
-    override fun get(key: Serializable?): StorageResult = read(
+    override fun get(key: Serializable?): StorageResult<*> = read(
         key = key
     )
 
     @Throws(IOException::class)
-    override fun put(value: Serializable): StorageResult = write(
+    override fun put(value: Serializable): StorageResult<*> = write(
         data = value
     )
 
     override fun clear() = legacyKeyValueRepository.clear()
 
     // Reads the value through the legacy repository
-    private fun read(key: Serializable?): StorageResult = legacyKeyValueRepository.get(
+    private fun read(key: Serializable?): StorageResult<*> = legacyKeyValueRepository.get(
         key = key
     )
 
     // Saves the value through the legacy repository
-    private fun write(data: Serializable): StorageResult = legacyKeyValueRepository.put(
+    private fun write(data: Serializable): StorageResult<*> = legacyKeyValueRepository.put(
         value = data
     )
 }

@@ -2,7 +2,7 @@ package app.storage2
 
 import android.content.Context
 import android.util.Base64
-import streams.ByteStreamBuffer
+import okio.Buffer as ByteStreamBuffer
 import app.routing.StorageDataDefinition
 import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError
@@ -25,7 +25,7 @@ class LegacyKeyValueRepository(
      * maps to LOCAL_STORAGE_KVS_USER.
      */
     private val preferences = context.getSharedPreferences(
-        "LOCAL_STORAGE_KVS_${dataDefinition.route.value.uppercase(Locale.ENGLISH)}",
+        "LOCAL_STORAGE_KVS_${dataDefinition.getTeamId().id.uppercase(Locale.ENGLISH)}",
         Context.MODE_PRIVATE
     )
 
@@ -33,12 +33,12 @@ class LegacyKeyValueRepository(
      * When no entry is stored, the passed key itself comes back as the successful value.
      */
     @Throws(IOException::class, ClassNotFoundException::class)
-    override fun get(key: Serializable?): StorageResult = read(
+    override fun get(key: Serializable?): StorageResult<*> = read(
         key = key
     )
 
     @Throws(IOException::class)
-    override fun put(value: Serializable): StorageResult = write(
+    override fun put(value: Serializable): StorageResult<*> = write(
         data = value
     )
 
@@ -46,18 +46,18 @@ class LegacyKeyValueRepository(
      * Removes only the entry under the request key; other entries in the same preference file
      * stay.
      */
-    override fun clear() = preferences.edit().remove(dataDefinition.request.value).apply()
+    override fun clear() = preferences.edit().remove(dataDefinition.getPropertyId().id).apply()
 
     // Reads and deserializes the value from SharedPreferences
     private fun read(key: Serializable?) = preferences.getString(
-        dataDefinition.request.value,
+        dataDefinition.getPropertyId().id,
         null
     )?.let {
         // Reading undoes the write steps in reverse order: Base64 first, then the filter's decode,
         // then deserialization.
         val bytes = Base64.decode(it, Base64.DEFAULT)
 
-        val dtafCryptoMode = dataDefinition.filter.invoke(appContext)
+        val dtafCryptoMode = dataDefinition.getSecurityType().invoke(appContext)
 
         val decoded = dtafCryptoMode.decode(bytes)
 
@@ -72,7 +72,7 @@ class LegacyKeyValueRepository(
     } ?: StorageResult.Success(key)
 
     // Serializes and saves the value to SharedPreferences
-    private fun write(data: Serializable): StorageResult = ByteStreamBuffer().use { buffer ->
+    private fun write(data: Serializable): StorageResult<*> = ByteStreamBuffer().use { buffer ->
         ObjectOutputStream(buffer.outputStream()).use {
             // Flushing before the buffer is read makes sure all serialized bytes are present.
             it.writeObject(data)
@@ -83,7 +83,7 @@ class LegacyKeyValueRepository(
         // is still turned into a Failure inside saveEncrypted.
         if (FeatureFlagChecker.isFeatureEnabledSync(
                 flag = "enable_encrypt_data_catch_error",
-                defaultValue = false
+                default = false
             )
         ) {
             try {
@@ -96,12 +96,12 @@ class LegacyKeyValueRepository(
         }
     }
 
-    fun saveEncrypted(data: Serializable, buffer: ByteStreamBuffer): StorageResult = try {
+    fun saveEncrypted(data: Serializable, buffer: ByteStreamBuffer): StorageResult<*> = try {
         preferences.edit().putString(
-            /* key = */ dataDefinition.request.value,
+            /* key = */ dataDefinition.getPropertyId().id,
             /* value = */
             Base64.encodeToString(
-                /* input = */ dataDefinition.filter.invoke(appContext).encode(buffer.readByteArray()),
+                /* input = */ dataDefinition.getSecurityType().invoke(appContext).encode(buffer.readByteArray()),
                 /* flags = */ Base64.DEFAULT
             )
         ).apply()

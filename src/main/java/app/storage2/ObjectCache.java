@@ -11,13 +11,13 @@ import java.io.IOException;
  * Key-value cache; get and put can fail with IO or class errors, and clear declares none.
  */
 @SuppressWarnings({"unused"})
-public interface ObjectCache {
+public interface ObjectCache<K> {
 
     @NonNull
-    StorageResult get(@Nullable Object key) throws IOException, ClassNotFoundException;
+    StorageResult<?> get(@Nullable K key) throws IOException, ClassNotFoundException;
 
     @NonNull
-    StorageResult put(@Nullable final Object object) throws IOException;
+    StorageResult<?> put(@NonNull final K object) throws IOException;
 
     void clear();
 }

@@ -170,7 +170,7 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
 
         // property_id is added only when its own flag is on, on top of the metrics flag.
         if (isPropertyTrackingEnabled()) {
-            tags["property_id"] = dataDefinition.request.propertyId
+            tags["property_id"] = dataDefinition.propertyId.id
         }
 
         return tags
@@ -179,22 +179,22 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
     /**
      * Blank team ids are reported as "no-team" so the tag is never empty.
      */
-    private fun teamId(): String = dataDefinition.route.teamId.ifBlank { "no-team" }
+    private fun teamId(): String = dataDefinition.teamId.id.ifBlank { "no-team" }
 
     /**
      * Any filter other than PlainSecurity counts as secure.
      */
-    private fun isSecure(): Boolean = dataDefinition.filter != SecurityType.PlainSecurity
+    private fun isSecure(): Boolean = dataDefinition.securityType != SecurityType.PlainSecurity
 
     /**
      * Order matters: the first true flag wins, so a response marked both flow and user session
      * reports "flow".
      */
     private fun ttlValue(): String = when {
-        dataDefinition.response.isFlow -> "flow"
-        dataDefinition.response.isUserSession -> "user_session"
-        dataDefinition.response.isAppSession -> "app_session"
-        dataDefinition.response.isOneShot -> "one_shot"
+        dataDefinition.ttl.flow -> "flow"
+        dataDefinition.ttl.userSession -> "user_session"
+        dataDefinition.ttl.appSession -> "app_session"
+        dataDefinition.ttl.oneShot -> "one_shot"
         else -> "none"
     }
 

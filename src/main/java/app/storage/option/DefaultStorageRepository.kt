@@ -9,7 +9,7 @@ import outcome.Outcome
 /**
  * Default and base implementation for the storage repository.
  */
-class DefaultStorageRepository(
+internal class DefaultStorageRepository(
     val deviceCacheStorage: ContextHolder,
     val internalStorage: FileStorage
 ) : StorageRepository {

@@ -2,7 +2,7 @@ package com.quanerex.android.authentication.localstorage.catalog
 
 import android.content.Context
 import com.quanerex.android.configuration.manager.Configurable
-import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorageFactory
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransactionFactory2 as DefaultKvsStorageFactory
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransactionFactory
 import app.configuration.ConfigurableDefaults
 import app.localstorage.StorageProvider as LocalStorageFacade
@@ -27,7 +27,7 @@ class LocalStorageConfigurator : Configurable {
             LocalStorageFacade.Configuration(
                 catalog = catalog,
                 kvsStorageFactory = DefaultKvsStorageFactory(context),
-                kvsTransactionFactory = DefaultKvsTransactionFactory(context),
+                fileStorageFactory = DefaultKvsTransactionFactory(context),
             )
         )
     }

@@ -1,9 +1,8 @@
 package com.quanerex.android.mplay_tv.configurator.dataStorage
 
 import android.content.Context
-import app.callback.NullaryFunction
 import com.quanerex.android.configuration.manager.Configurable
-import com.quanerex.android.local.storage.kvs.defaults.CloseAllAction
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransactionFactory2
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransactionFactory
 import app.localstorage.LoginEventRegistrar
 import app.routing.ParamsProvider
@@ -13,7 +12,7 @@ import app.routing.ParamsProvider
  */
 class LocalStorageConfigurator @JvmOverloads constructor(
     var catalogs: List<ParamsProvider>? = null,
-    var isUserLogged: NullaryFunction<Boolean> = NullaryFunction { defaultUserLogged() }): Configurable {
+    var isUserLogged: () -> Boolean = { defaultUserLogged() }): Configurable {
 
   companion object {
 
@@ -32,7 +31,7 @@ class LocalStorageConfigurator @JvmOverloads constructor(
   override fun configure(context: Context) = LoginEventRegistrar.initialize(
       context,
       catalogs,
-      CloseAllAction(context),
+      DefaultKvsTransactionFactory2(context),
       DefaultKvsTransactionFactory(context),
       { checkUserLogged(this) }
   )

@@ -9,7 +9,7 @@ import com.quanerex.android.local.storage.transaction.BaseTransaction
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import app.files.ValueStore
 import app.storage2.ObjectCache
-import keyvalue.ObjectCacheFactory
+import app.storage2.KeyValueStorage
 import app.logging.ContainerHolder
 import app.storage.metrics.LocalStorageMetrics
 import app.storage.result.StorageResult
@@ -34,7 +34,7 @@ class DefaultKvsTransaction(
     context: Context,
     private val dataDefinition: StorageDataDefinition,
     private val asyncExecutor: Executor = Executors.newSingleThreadExecutor(),
-    private val keyValueRepository: ObjectCache = ObjectCacheFactory.create(
+    private val keyValueRepository: ObjectCache<Serializable> = KeyValueStorage.create(
         context,
         dataDefinition
     ),
@@ -46,7 +46,7 @@ class DefaultKvsTransaction(
     override fun getDataDefinition(): StorageDataDefinition = dataDefinition
 
     // Runs the action on the transaction dispatcher, one transaction at a time.
-    suspend fun safeAsyncTransaction(action: () -> StorageResult): StorageResult {
+    suspend fun safeAsyncTransaction(action: () -> StorageResult<*>): StorageResult<*> {
         return withContext(transactionDispatcher) {
             // The mutex serialises whole actions, so a put, a read and a clear on this instance
             // never interleave even though the IO dispatcher runs many threads.
@@ -58,7 +58,7 @@ class DefaultKvsTransaction(
      * Despite its name this clears the whole store; it is also called from every read failure path
      * to drop data that could not be decoded.
      */
-    override fun getStore(): StorageResult {
+    override fun getStore(): StorageResult<*> {
         val initialTime = System.currentTimeMillis()
         var errorLabel: String? = null
         try {
@@ -79,7 +79,7 @@ class DefaultKvsTransaction(
             // Runs on every path, including the scope-failure return, so each clear attempt is
             // timed and counted once.
             val duration = System.currentTimeMillis() - initialTime
-            metrics.trackClear(duration, errorLabel)
+            metrics.recordDelete(duration, errorLabel)
         }
     }
 
@@ -87,15 +87,15 @@ class DefaultKvsTransaction(
      * putValue, loadAll and clearAll route through safeAsyncTransaction; calling getValue, get or
      * getStore directly skips the mutex and the dispatcher switch.
      */
-    override suspend fun putValue(value: Serializable): StorageResult = safeAsyncTransaction { getValue(value) }
+    override suspend fun putValue(value: Serializable): StorageResult<*> = safeAsyncTransaction { getValue(value) }
 
 
-    override suspend fun loadAll(): StorageResult = safeAsyncTransaction { get() }
+    override suspend fun loadAll(): StorageResult<*> = safeAsyncTransaction { get() }
 
 
-    override suspend fun clearAll(): StorageResult = safeAsyncTransaction { getStore() }
+    override suspend fun clearAll(): StorageResult<*> = safeAsyncTransaction { getStore() }
 
-    override fun get(): StorageResult {
+    override fun get(): StorageResult<*> {
         return readValue(null)
     }
 
@@ -103,7 +103,7 @@ class DefaultKvsTransaction(
      * Writes the value. A Failure result from put keeps its own error and labels metrics with the
      * error's class name; a thrown exception becomes an InternalError.
      */
-    override fun getValue(value: Serializable): StorageResult {
+    override fun getValue(value: Serializable): StorageResult<*> {
         val initialTime = System.currentTimeMillis()
         val tracer = createTracer()
         var dataLength: Int? = null
@@ -135,8 +135,8 @@ class DefaultKvsTransaction(
             }
         } finally {
             val duration = System.currentTimeMillis() - initialTime
-            metrics.trackWrite(duration, dataLength, errorLabel)
-            trackRun(BaseTransaction.TransactionType.WRITE)
+            metrics.recordWrite(duration, dataLength, errorLabel)
+            runIfReadable(BaseTransaction.TransactionType.WRITE)
             // The span is started before the scope check, so it is finished even when the write is
             // rejected.
             tracer.finish()
@@ -149,16 +149,16 @@ class DefaultKvsTransaction(
      */
     fun createTracer(): Tracer {
         val attributes = mapOf(
-            ATTR_DEFINITION_ID to getDataDefinition().id().value(),
-            ATTR_TEAM_ID to getDataDefinition().team().value(),
-            ATTR_SECURE to getDataDefinition().secure()::class.java.simpleName,
-            ATTR_SCOPE to getDataDefinition().scope().name,
-            ATTR_DEFINITION_SIZE to getDataDefinition().size().toString()
+            ATTR_DEFINITION_ID to getDataDefinition().getPropertyId().id,
+            ATTR_TEAM_ID to getDataDefinition().getTeamId().id,
+            ATTR_SECURE to getDataDefinition().getSecurityType()::class.java.simpleName,
+            ATTR_SCOPE to getDataDefinition().getScope().name,
+            ATTR_DEFINITION_SIZE to getDataDefinition().priority.toString()
         )
 
         val span = SpanData(
-            name = WRITE_SPAN_NAME,
-            attributes = attributes
+            operationName = WRITE_SPAN_NAME,
+            tags = attributes
         )
 
         return ContainerHolder.tracer().startTracer(span)
@@ -167,7 +167,7 @@ class DefaultKvsTransaction(
     /**
      * Reads the stored value, passing the argument to the repository. get() calls this with null.
      */
-    fun readValue(serializable: Serializable?): StorageResult {
+    fun readValue(serializable: Serializable?): StorageResult<*> {
         val initialTime = System.currentTimeMillis()
         var fallbackUsed = false
         var errorLabel: String? = null
@@ -238,13 +238,13 @@ class DefaultKvsTransaction(
                         getStore()
 
                         // Logging defaults to off when the flag is not known.
-                        if (FeatureFlagChecker.isEnabled(LOG_ERROR_FEATURE_FLAG, false)) {
+                        if (FeatureFlagChecker.isFeatureEnabledSync(LOG_ERROR_FEATURE_FLAG, false)) {
                             ContainerHolder.logger().logException(
                                 Throwable(
                                     "Error decrypting, team id: " +
-                                        "${getDataDefinition().team().value()}," +
-                                        " property id: ${getDataDefinition().id().value()}",
-                                    exception.originalException()
+                                        "${getDataDefinition().getTeamId().id}," +
+                                        " property id: ${getDataDefinition().getPropertyId().id}",
+                                    exception.exception
                                 )
                             )
                         }
@@ -254,12 +254,12 @@ class DefaultKvsTransaction(
                     } catch (exception: Throwable) {
                         errorLabel = "internal_error"
 
-                        if (FeatureFlagChecker.isEnabled(LOG_ERROR_FEATURE_FLAG, false)) {
+                        if (FeatureFlagChecker.isFeatureEnabledSync(LOG_ERROR_FEATURE_FLAG, false)) {
                             ContainerHolder.logger().logException(
                                 Throwable(
                                     "Error getting a value, team id: " +
-                                        "${getDataDefinition().team().value()}" +
-                                        ", property id: ${getDataDefinition().id().value()}",
+                                        "${getDataDefinition().getTeamId().id}" +
+                                        ", property id: ${getDataDefinition().getPropertyId().id}",
                                     exception
                                 )
                             )
@@ -271,8 +271,8 @@ class DefaultKvsTransaction(
         } finally {
             val duration = System.currentTimeMillis() - initialTime
             // Records the read even on the scope-failure path, with fallbackUsed still false.
-            metrics.trackRead(duration, fallbackUsed, errorLabel)
-            this.trackRun(BaseTransaction.TransactionType.READ)
+            metrics.recordRead(duration, fallbackUsed, errorLabel)
+            this.runIfReadable(BaseTransaction.TransactionType.READ)
         }
     }
 
