@@ -1,9 +1,13 @@
 package app.localstorage
 
+import app.routing.ApplicationCatalog
 import app.routing.CatalogHolder
+import app.routing.ParamsProvider
 import app.routing.PropertyId
 import app.routing.SecurityType
 import app.routing.StorageDataDefinition
+import app.routing.TeamId
+import app.routing.TemporaryDefinition
 import app.storage.UserProfileStorage
 import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError
@@ -12,6 +16,7 @@ import mapping.ResponseMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +51,20 @@ class StorageProviderTest {
         StorageProvider.getFolder(unknown, UserProfileStorage.appGroup)
         assertSame(unknown, mapped[1].getPropertyId())
         assertEquals(SecurityType.PlainSecurity, mapped[1].getSecurityType())
+    }
+
+    @Test
+    fun aTeamCatalogWhoseDefinitionNamesAnotherTeamIsRejected() {
+        val foreign = UserProfileStorage().getParams()
+        val catalog = object : ParamsProvider {
+            override fun getParams(): Map<PropertyId, TemporaryDefinition> = foreign
+
+            override fun getTeamId(): TeamId = TeamId("another_team")
+        }
+
+        val error = assertThrows(LocalStorageError.WrongDataDefinition::class.java) {
+            ApplicationCatalog(listOf(catalog))
+        }
+        assertTrue(error.message.startsWith("Team (TeamId(id=another_team)) catalog"))
     }
 }
