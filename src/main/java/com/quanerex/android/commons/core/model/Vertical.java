@@ -1,6 +1,6 @@
 package com.quanerex.android.commons.core.model;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -18,22 +18,22 @@ public enum Vertical {
     /**
      * Core vertical.
      */
-    @c_2("CORE")
+    @SerializedName("CORE")
     VERTICAL_TYPE_CORE("CORE"),
     /**
      * Services vertical.
      */
-    @c_2("SRV")
+    @SerializedName("SRV")
     VERTICAL_TYPE_SERVICE("SRV"),
     /**
      * Motors vertical.
      */
-    @c_2("MOT")
+    @SerializedName("MOT")
     VERTICAL_TYPE_MOTORS("MOT"),
     /**
      * Real estate vertical.
      */
-    @c_2("RES")
+    @SerializedName("RES")
     VERTICAL_TYPE_ESTATE("RES");
 
     private final String id;
