@@ -10,7 +10,7 @@ internal class PerformanceTraceFactory : PerformanceTracerFactory {
     override fun createTracer(
         type: String,
         tracer: Tracer?,
-        tags: Map<String, String>?,
+        tags: Map<String, *>?,
         performance: FloxDataPerformance?
     ): SpanData {
         // Entries from performance are null when it is missing; they are dropped before the span
@@ -24,11 +24,11 @@ internal class PerformanceTraceFactory : PerformanceTracerFactory {
         )
         // Caller tags are put after the flox entries, so an equal key overrides them.
         tags?.run {
-            tagsMap.putAll(this)
+            tagsMap.putAll(this.mapValues { it.value?.toString() })
         }
         // The span name is the type followed by the tracker prefix, e.g. type "load" gives "load"
         // plus that prefix; the start time is the creation moment.
-        return SpanData("${type}${PerformanceMonitorTracker.tracePrefix}", tracer, tagsMap.mapNotNull { (key, value) ->
+        return SpanData("${type}${PerformanceMonitorTracker.TRACE_PREFIX}", tracer, tagsMap.mapNotNull { (key, value) ->
             value?.let { key to it }
         }.toMap(), Date())
     }

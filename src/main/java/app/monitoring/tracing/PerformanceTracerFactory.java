@@ -13,7 +13,7 @@ import java.util.Map;
 public interface PerformanceTracerFactory {
 
     /**
-     * The raw Map carries no key or value types, so callers must agree on its contents.
+     * Metadata values may be of any type; the factory decides how to turn them into tags.
      */
-    public SpanData createTracer(String methodName, Tracer tracer, Map parametersToMetadata, FloxDataPerformance performance);
+    public SpanData createTracer(String methodName, Tracer tracer, Map<String, ?> parametersToMetadata, FloxDataPerformance performance);
 }
