@@ -12,7 +12,7 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceSession
 import com.quanerex.android.mplay_tv.app.feature.sessions.SessionsActivity
 import com.quanerex.android.mplay_tv.app.uicomponents.component.banner.LoginBannerComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.PosterTypes
-import loginbanner.LoginBannerAttributes
+import app.banner.LoginBannerAttrs as LoginBannerAttributes
 import poster.getRatioByKey
 
 /**

@@ -7,4 +7,15 @@ import com.quanerex.android.mplay_tv.R;
  */
 public final class Layouts {
     public static final int video = R.layout.video;
+    public static final int buttonCard = R.layout.button_card;
+    public static final int card = R.layout.card;
+    public static final int dualButton = R.layout.dual_button;
+    public static final int guidedText = R.layout.guided_text;
+    public static final int mediaDetail = R.layout.media_detail;
+    public static final int mplayButton = R.layout.mplay_button;
+    public static final int mplayButtonScreen = R.layout.mplay_button_screen;
+    public static final int outstandingPoster = R.layout.outstanding_poster;
+    public static final int poster = R.layout.poster;
+    public static final int screenError = R.layout.screen_error;
+    public static final int posterItem = R.layout.poster_item;
 }

@@ -5,7 +5,7 @@ import app.resources.ColorIds
 /**
  * progress may be null; color falls back to the shared progress color.
  */
-internal data class AttrsProgressBarComponent(
+data class AttrsProgressBarComponent(
     val progress: Int?,
     val title: String? = null,
     val color: Int = ColorIds.progressColor,

@@ -32,4 +32,24 @@ public abstract class ColorIds {
     public static int colorLV = 2131100379;
     public static int colorLW = 2131100380;
     public static int colorLX = 2131100382;
+    public static int PlayTVAppUI_color_white = com.quanerex.android.mplay_tv.R.color.home_playtvappui_color_white;
+    public static int PlayTVAppUI_color_white_50 = com.quanerex.android.mplay_tv.R.color.home_playtvappui_color_white_50;
+    public static int badgeFilledTextColor = com.quanerex.android.mplay_tv.R.color.home_badge_filled_text_color;
+    public static int badgeTextColor = com.quanerex.android.mplay_tv.R.color.home_badge_text_color;
+    public static int defaultTagColor = com.quanerex.android.mplay_tv.R.color.home_default_tag_color;
+    public static int focusedStrokeColor = com.quanerex.android.mplay_tv.R.color.home_focused_stroke_color;
+    public static int focusedTextColor = com.quanerex.android.mplay_tv.R.color.home_focused_text_color;
+    public static int initialsTextColor = com.quanerex.android.mplay_tv.R.color.home_initials_text_color;
+    public static int pillLoyaltyBackground = com.quanerex.android.mplay_tv.R.color.home_pill_loyalty_background;
+    public static int pillNewWhite = com.quanerex.android.mplay_tv.R.color.home_pill_new_white;
+    public static int pillTopBackground = com.quanerex.android.mplay_tv.R.color.home_pill_top_background;
+    public static int plusBackground = com.quanerex.android.mplay_tv.R.color.home_plus_background;
+    public static int plusText = com.quanerex.android.mplay_tv.R.color.home_plus_text;
+    public static int progressBar = com.quanerex.android.mplay_tv.R.color.home_progress_bar;
+    public static int progressColor = com.quanerex.android.mplay_tv.R.color.home_progress_color;
+    public static int restrictedBackground = com.quanerex.android.mplay_tv.R.color.home_restricted_background;
+    public static int restrictedText = com.quanerex.android.mplay_tv.R.color.home_restricted_text;
+    public static int unfocusedTextColor = com.quanerex.android.mplay_tv.R.color.home_unfocused_text_color;
+    public static int unfocusedStrokeColor = com.quanerex.android.mplay_tv.R.color.home_unfocused_stroke_color;
+    public static int pillDefaultText = com.quanerex.android.mplay_tv.R.color.home_pill_default_text;
 }

@@ -89,4 +89,11 @@ public abstract class StringIds {
     public static int stringLX = 2131624455;
     public static int stringLY = 2131624457;
     public static int stringLZ = 2131624458;
+    public static int badgeCard = com.quanerex.android.mplay_tv.R.layout.badge_card;
+    public static int cardImage = com.quanerex.android.mplay_tv.R.layout.card_image;
+    public static int infoText = com.quanerex.android.mplay_tv.R.layout.info_text;
+    public static int progressBar = com.quanerex.android.mplay_tv.R.layout.progress_bar;
+    public static int rootFrame = com.quanerex.android.mplay_tv.R.layout.root_frame;
+    public static int sliderScreen = com.quanerex.android.mplay_tv.R.layout.slider_screen;
+    public static int userBrowse = com.quanerex.android.mplay_tv.R.layout.user_browse;
 }

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * A drawable that transitions between two Drawable objects based on a progress value.

@@ -13,7 +13,7 @@ import app.tv.buttonlist.state.ButtonListState
 import app.tv.buttons.ButtonPresenter
 import app.tv.buttons.model.MPlayButtonConfig
 import app.tv.grid.ContentGridPresenter
-import app.ui.color.ColorResolver
+import compat.ColorResolver
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.fragment.buttonlist.model.ButtonWidth
 import kotlin.math.max

@@ -16,13 +16,13 @@ import resources.Layouts;
 import com.google.android.material.card.MaterialCardView;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the button card layout. The fields frame and rootView both refer to the FrameLayout root.
  */
-public final class ButtonCardBinding implements LayoutBinding {
+public final class ButtonCardBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frame;
 
@@ -62,28 +62,28 @@ public final class ButtonCardBinding implements LayoutBinding {
     @NonNull
     public static ButtonCardBinding bind(@NonNull View view) {
         int i = LayoutIds.buttonCardPlayButton;
-        MPlayButtonComponent mPlayButtonComponent = (MPlayButtonComponent) ChildViews.findById(view, i);
+        MPlayButtonComponent mPlayButtonComponent = (MPlayButtonComponent) ViewBindings.findChildViewById(view, i);
         if (mPlayButtonComponent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         FrameLayout frameLayout = (FrameLayout) view;
         i = LayoutIds.buttonCardCard;
-        MaterialCardView materialCardView = (MaterialCardView) ChildViews.findById(view, i);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, i);
         if (materialCardView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.buttonCardLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ChildViews.findById(view, i);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.buttonCardTitle;
-        TextView textView = (TextView) ChildViews.findById(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.buttonCardSubtitle;
-        TextView textView2 = (TextView) ChildViews.findById(view, i);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView2 != null) {
             // frameLayout is passed twice, filling both rootView and frame with the same object.
             return new ButtonCardBinding(frameLayout, mPlayButtonComponent, frameLayout, materialCardView, constraintLayout, textView, textView2);
@@ -104,7 +104,7 @@ public final class ButtonCardBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;

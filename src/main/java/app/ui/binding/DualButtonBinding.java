@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent;
 
 /**
  * Binding for the two-button layout, inflated directly into a parent that serves as root.
  */
-public final class DualButtonBinding implements RootBinding {
+public final class DualButtonBinding implements ViewBinding {
 
   @NonNull
   public final Guideline buttonGuideline;
@@ -71,31 +71,31 @@ public final class DualButtonBinding implements RootBinding {
       // A view with this ID but a different type causes ClassCastException rather than the
       // missing-view message.
       id = LayoutIds.dualButtonPrimary;
-      MPlayButtonComponent primaryButton = (MPlayButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      MPlayButtonComponent primaryButton = (MPlayButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = LayoutIds.dualButtonSecondary;
-      MPlayButtonComponent secondaryButton = (MPlayButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      MPlayButtonComponent secondaryButton = (MPlayButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = LayoutIds.dualButtonRow;
-      LinearLayout buttonRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
       id = LayoutIds.dualButtonGuideline;
-      Guideline buttonGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline buttonGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (buttonGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.dualButtonMessage;
-      TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.quanerex.android.mplay_tv.R;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.exit.ExitScreen;
 

@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentContainerView;
 import app.resources.LayoutIds;
 import resources.Layouts;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the guided text layout: a fragment container, two guidelines, a separator and two text
  * views under a ConstraintLayout root.
  */
-public final class GuidedTextBinding implements LayoutBinding {
+public final class GuidedTextBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView fragmentContainer;
 
@@ -61,33 +61,33 @@ public final class GuidedTextBinding implements LayoutBinding {
     @NonNull
     public static GuidedTextBinding bind(@NonNull View view) {
         int i = LayoutIds.guidedTextFragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ChildViews.findById(view, i);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.guidedTextGuideline1;
-        Guideline guideline = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.guidedTextGuideline2;
-        Guideline guideline2 = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.guidedTextSeparator;
         // The separator is bound as a plain View, so any view type is accepted under this ID.
-        View separatorView = ChildViews.findById(view, i);
+        View separatorView = ViewBindings.findChildViewById(view, i);
         if (separatorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.guidedTextPrimary;
-        TextView textView = (TextView) ChildViews.findById(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.guidedTextSecondary;
-        TextView textView2 = (TextView) ChildViews.findById(view, i);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView2 != null) {
             // The root is cast to ConstraintLayout only after all six children have been found.
             // Another root type throws ClassCastException here.
@@ -109,7 +109,7 @@ public final class GuidedTextBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import views.ViewLookup;
-import views.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds three required text views: title, subtitle and footer.
  */
-public final class InfoTextBinding implements ViewRootBinding {
+public final class InfoTextBinding implements ViewBinding {
 
     public final TextView footerText;
     public final TextView titleText;
@@ -33,13 +33,13 @@ public final class InfoTextBinding implements ViewRootBinding {
      */
     public static InfoTextBinding bind(View view) {
         int id = LayoutIds.infoTitleText;
-        TextView titleText = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = LayoutIds.infoSubtitleText;
-            TextView subtitleText = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = LayoutIds.infoFooterText;
-                TextView footerText = (TextView) ViewLookup.findChildViewById(view, id);
+                TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (footerText != null) {
                     return new InfoTextBinding(view, titleText, subtitleText, footerText);
                 }

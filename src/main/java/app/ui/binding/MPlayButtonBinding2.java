@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent;
 
@@ -20,7 +20,7 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButt
  * Binding for the play-button layout, which is merged into its parent rather than having its own
  * root.
  */
-public final class MPlayButtonBinding2 implements RootBinding {
+public final class MPlayButtonBinding2 implements ViewBinding {
 
   @NonNull
   public final MPlayButtonComponent playButton;
@@ -70,31 +70,31 @@ public final class MPlayButtonBinding2 implements RootBinding {
     int id;
     missingId: {
       id = LayoutIds.mplayButtonPlay;
-      MPlayButtonComponent playButton = (MPlayButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      MPlayButtonComponent playButton = (MPlayButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = LayoutIds.mplayButtonGuideline;
-      Guideline topGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.mplayButtonPoster;
-      ImageView posterImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = LayoutIds.mplayButtonTitle;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = LayoutIds.mplayButtonSubtitle;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class MPlayButtonBinding2 implements RootBinding {
     }
     // Inflating with a parent attaches the views to it immediately, so bind must run on the
     // parent.
-    inflater.inflate(Layouts.mplayButton, parent);
+    inflater.inflate(Layouts.mplayButtonScreen, parent);
     return bind(parent);
   }
 }

@@ -14,13 +14,13 @@ import resources.Layouts;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.PosterComponent;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.progress.ProgressBarComponent;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the poster layout. The fields rootView and layout both refer to the same root view.
  */
-public final class PosterBinding implements LayoutBinding {
+public final class PosterBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -48,12 +48,12 @@ public final class PosterBinding implements LayoutBinding {
     public static PosterBinding bind(@NonNull View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int i = LayoutIds.posterPoster;
-        PosterComponent posterComponent = (PosterComponent) ChildViews.findById(view, i);
+        PosterComponent posterComponent = (PosterComponent) ViewBindings.findChildViewById(view, i);
         if (posterComponent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.posterProgressBar;
-        ProgressBarComponent progressBarComponent = (ProgressBarComponent) ChildViews.findById(view, i);
+        ProgressBarComponent progressBarComponent = (ProgressBarComponent) ViewBindings.findChildViewById(view, i);
         if (progressBarComponent != null) {
             // The same root is passed twice, once for rootView and once for layout.
             return new PosterBinding(constraintLayout, constraintLayout, posterComponent, progressBarComponent);
@@ -74,7 +74,7 @@ public final class PosterBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

@@ -89,7 +89,7 @@ public final class PosterBinding2 implements ViewBinding {
      */
     public static PosterBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.poster, parent, false);
+        View root = inflater.inflate(LayoutIds.posterCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -30,7 +30,7 @@ public final class PosterBinding3 implements ViewBinding {
   public static PosterBinding3 inflate(final LayoutInflater inflater, final ViewGroup parent,
       final boolean attachToParent) {
     // Inflated without attaching; the caller's flag decides whether it goes into parent.
-    View root = inflater.inflate(Layouts.poster, parent, false);
+    View root = inflater.inflate(Layouts.posterItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -24,20 +24,20 @@ public final class ProgressBarBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final TextView title;
+    public final TextView progressBarComponentTitle;
 
     @NonNull
     public final LinearProgressIndicator progress;
 
     @NonNull
-    public final TextView subtitle;
+    public final TextView livePosterSchedule;
 
     public ProgressBarBinding(@NonNull final ConstraintLayout root, @NonNull final TextView title,
         @NonNull final LinearProgressIndicator progress, @NonNull final TextView subtitle) {
         this.root = root;
-        this.title = title;
+        this.progressBarComponentTitle = title;
         this.progress = progress;
-        this.subtitle = subtitle;
+        this.livePosterSchedule = subtitle;
     }
 
     @Override

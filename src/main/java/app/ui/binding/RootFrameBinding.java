@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.resources.StringIds;
-import views.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a layout whose root is a FrameLayout with no required children.
  */
-public final class RootFrameBinding implements ViewRootBinding {
+public final class RootFrameBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 

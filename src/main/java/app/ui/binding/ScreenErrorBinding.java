@@ -17,14 +17,14 @@ import resources.Layouts;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.progress.LoaderComponent;
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreen;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the error screen layout. The fields layout and rootView both refer to the root view passed
  * to bind.
  */
-public final class ScreenErrorBinding implements LayoutBinding {
+public final class ScreenErrorBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView containerA;
 
@@ -106,59 +106,59 @@ public final class ScreenErrorBinding implements LayoutBinding {
         // The variable i is reassigned before every lookup so that the exception message names the
         // ID that just failed.
         int i = LayoutIds.screenErrorErrorScreen;
-        ErrorScreen errorScreen = (ErrorScreen) ChildViews.findById(view, i);
+        ErrorScreen errorScreen = (ErrorScreen) ViewBindings.findChildViewById(view, i);
         if (errorScreen == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorTopView;
         // topView, middleView and bottomView are bound as plain View with no cast. Any view type
         // under these IDs is accepted.
-        View topView = ChildViews.findById(view, i);
+        View topView = ViewBindings.findChildViewById(view, i);
         if (topView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorMiddleView;
-        View middleView = ChildViews.findById(view, i);
+        View middleView = ViewBindings.findChildViewById(view, i);
         if (middleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorBottomView;
-        View bottomView = ChildViews.findById(view, i);
+        View bottomView = ViewBindings.findChildViewById(view, i);
         if (bottomView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorGuideline1;
-        Guideline guideline = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorGuideline2;
-        Guideline guideline2 = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorGuideline3;
-        Guideline guideline3 = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorGuideline4;
-        Guideline guideline4 = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorLoader;
-        LoaderComponent loaderComponent = (LoaderComponent) ChildViews.findById(view, i);
+        LoaderComponent loaderComponent = (LoaderComponent) ViewBindings.findChildViewById(view, i);
         if (loaderComponent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorTitle;
-        TextView textView = (TextView) ChildViews.findById(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorFragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ChildViews.findById(view, i);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
@@ -167,22 +167,22 @@ public final class ScreenErrorBinding implements LayoutBinding {
         // after it are checked.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         i = LayoutIds.screenErrorContainerA;
-        FragmentContainerView fragmentContainerView2 = (FragmentContainerView) ChildViews.findById(view, i);
+        FragmentContainerView fragmentContainerView2 = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorContainerB;
-        FragmentContainerView fragmentContainerView3 = (FragmentContainerView) ChildViews.findById(view, i);
+        FragmentContainerView fragmentContainerView3 = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorSecondaryLoader;
-        LoaderComponent loaderComponent2 = (LoaderComponent) ChildViews.findById(view, i);
+        LoaderComponent loaderComponent2 = (LoaderComponent) ViewBindings.findChildViewById(view, i);
         if (loaderComponent2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.screenErrorGuideline5;
-        Guideline guideline5 = (Guideline) ChildViews.findById(view, i);
+        Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline5 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
@@ -204,7 +204,7 @@ public final class ScreenErrorBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

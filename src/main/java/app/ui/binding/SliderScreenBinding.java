@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import views.ViewLookup;
-import views.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.restricted.RestrictedInformationComponent;
@@ -20,7 +20,7 @@ import com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent.SliderCompo
 /**
  * Binding for the slider screen; all fifteen children are required and are resolved by bind.
  */
-public final class SliderScreenBinding implements ViewRootBinding {
+public final class SliderScreenBinding implements ViewBinding {
 
     public final FragmentContainerView fragmentContainer;
     public final Guideline guidelineFive;
@@ -68,50 +68,50 @@ public final class SliderScreenBinding implements ViewRootBinding {
      */
     public static SliderScreenBinding bind(View view) {
         int id = LayoutIds.sliderScreenFragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewLookup.findChildViewById(view, id);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         if (fragmentContainerView != null) {
             id = LayoutIds.sliderScreenTitleText;
-            TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = LayoutIds.sliderScreenDivider;
-                View divider = ViewLookup.findChildViewById(view, id);
+                View divider = ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = LayoutIds.sliderScreenGuidelineOne;
-                    Guideline guidelineOne = (Guideline) ViewLookup.findChildViewById(view, id);
+                    Guideline guidelineOne = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guidelineOne != null) {
                         id = LayoutIds.sliderScreenGuidelineTwo;
-                        Guideline guidelineTwo = (Guideline) ViewLookup.findChildViewById(view, id);
+                        Guideline guidelineTwo = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guidelineTwo != null) {
                             id = LayoutIds.sliderScreenGuidelineThree;
-                            Guideline guidelineThree = (Guideline) ViewLookup.findChildViewById(view, id);
+                            Guideline guidelineThree = (Guideline) ViewBindings.findChildViewById(view, id);
                             if (guidelineThree != null) {
                                 id = LayoutIds.sliderScreenGuidelineFour;
-                                Guideline guidelineFour = (Guideline) ViewLookup.findChildViewById(view, id);
+                                Guideline guidelineFour = (Guideline) ViewBindings.findChildViewById(view, id);
                                 if (guidelineFour != null) {
                                     id = LayoutIds.sliderScreenGuidelineFive;
-                                    Guideline guidelineFive = (Guideline) ViewLookup.findChildViewById(view, id);
+                                    Guideline guidelineFive = (Guideline) ViewBindings.findChildViewById(view, id);
                                     if (guidelineFive != null) {
                                         id = LayoutIds.sliderScreenGuidelineSix;
-                                        Guideline guidelineSix = (Guideline) ViewLookup.findChildViewById(view, id);
+                                        Guideline guidelineSix = (Guideline) ViewBindings.findChildViewById(view, id);
                                         if (guidelineSix != null) {
                                             id = LayoutIds.sliderScreenOverlay;
-                                            View overlay = ViewLookup.findChildViewById(view, id);
+                                            View overlay = ViewBindings.findChildViewById(view, id);
                                             if (overlay != null) {
                                                 id = LayoutIds.sliderScreenPrimaryButton;
                                                 // primaryButton and secondaryButton are the same
                                                 // component type with different ids; swapping those
                                                 // ids would bind the buttons crosswise without any
                                                 // error.
-                                                MPlayButtonComponent primaryButton = (MPlayButtonComponent) ViewLookup.findChildViewById(view, id);
+                                                MPlayButtonComponent primaryButton = (MPlayButtonComponent) ViewBindings.findChildViewById(view, id);
                                                 if (primaryButton != null) {
                                                     id = LayoutIds.sliderScreenPrivoLix;
-                                                    RestrictedInformationComponent privoLix = (RestrictedInformationComponent) ViewLookup.findChildViewById(view, id);
+                                                    RestrictedInformationComponent privoLix = (RestrictedInformationComponent) ViewBindings.findChildViewById(view, id);
                                                     if (privoLix != null) {
                                                         id = LayoutIds.sliderScreenSecondaryButton;
-                                                        MPlayButtonComponent secondaryButton = (MPlayButtonComponent) ViewLookup.findChildViewById(view, id);
+                                                        MPlayButtonComponent secondaryButton = (MPlayButtonComponent) ViewBindings.findChildViewById(view, id);
                                                         if (secondaryButton != null) {
                                                             id = LayoutIds.sliderScreenSlider;
-                                                            SliderComponent slider = (SliderComponent) ViewLookup.findChildViewById(view, id);
+                                                            SliderComponent slider = (SliderComponent) ViewBindings.findChildViewById(view, id);
                                                             if (slider != null) {
                                                                 // The root is stored as a plain View. When called
                                                                 // from inflate, it is the parent group that received

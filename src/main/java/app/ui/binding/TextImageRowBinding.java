@@ -23,16 +23,16 @@ public final class TextImageRowBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView text;
+  public final TextView userComponentFallbackImage;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView userComponentPhotoImage;
 
   public TextImageRowBinding(@NonNull LinearLayout rootView, @NonNull TextView text,
       @NonNull ImageView image) {
     this.rootView = rootView;
-    this.text = text;
-    this.image = image;
+    this.userComponentFallbackImage = text;
+    this.userComponentPhotoImage = image;
   }
 
   @Override

@@ -9,17 +9,17 @@ import androidx.leanback.widget.BrowseFrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import views.ViewLookup;
-import views.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.user.UserComponent;
 
 /**
  * Binds a layout whose root is a BrowseFrameLayout holding a content layout and a user component.
  */
-public final class UserBrowseBinding implements ViewRootBinding {
+public final class UserBrowseBinding implements ViewBinding {
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout menuComponentLayoutContent;
     public final BrowseFrameLayout browseContainer;
     public final BrowseFrameLayout rootView;
     public final UserComponent userComponent;
@@ -27,7 +27,7 @@ public final class UserBrowseBinding implements ViewRootBinding {
     public UserBrowseBinding(BrowseFrameLayout rootView, LinearLayout contentLayout,
             BrowseFrameLayout browseContainer, UserComponent userComponent) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
+        this.menuComponentLayoutContent = contentLayout;
         this.browseContainer = browseContainer;
         this.userComponent = userComponent;
     }
@@ -39,12 +39,12 @@ public final class UserBrowseBinding implements ViewRootBinding {
      */
     public static UserBrowseBinding bind(View view) {
         int id = LayoutIds.userBrowseContentLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             // The root view also serves as the browse container.
             BrowseFrameLayout browseFrameLayout = (BrowseFrameLayout) view;
             id = LayoutIds.userBrowseUserComponent;
-            UserComponent userComponent = (UserComponent) ViewLookup.findChildViewById(view, id);
+            UserComponent userComponent = (UserComponent) ViewBindings.findChildViewById(view, id);
             if (userComponent != null) {
                 return new UserBrowseBinding(browseFrameLayout, linearLayout, browseFrameLayout, userComponent);
             }

@@ -28,13 +28,13 @@ public final class UserCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView userComponentIcon;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView userComponentNameText;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView userComponentInitSessionText;
 
   @NonNull
   public final UserImageComponent userImage;
@@ -50,9 +50,9 @@ public final class UserCardBinding implements ViewBinding {
       @NonNull UserImageComponent userImage, @NonNull MaterialCardView card,
       @NonNull ConstraintLayout content) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.titleText = titleText;
-    this.subtitle = subtitle;
+    this.userComponentIcon = icon;
+    this.userComponentNameText = titleText;
+    this.userComponentInitSessionText = subtitle;
     this.userImage = userImage;
     this.card = card;
     this.content = content;

@@ -26,3 +26,6 @@ data class AttrsMPlayButtonComponent(
     var onSelect: NullaryFunction? = null,
     val hasLoader: Boolean? = null
 )
+
+/** The name the screens use for these attributes. */
+typealias MPlayButtonAttrs = AttrsMPlayButtonComponent

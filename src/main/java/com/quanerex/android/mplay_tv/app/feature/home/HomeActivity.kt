@@ -155,7 +155,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
   /* Alinear menú al guideline actual */
   fun align() {
     // Passes the guideline's x position truncated to an Int, or null when there is no binding.
-    binding?.menu?.alignTo(binding?.guideline?.let { it.x.toInt() })
+    binding?.menu?.expand(binding?.guideline?.let { it.x.toInt() })
   }
 
   /* Guideline que separa el menú del contenido */
@@ -169,7 +169,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
   }
 
   /* Mostrar imagen */
-  private fun showContentViews() {
+  fun showContentViews() {
     binding?.imageLogo?.visibility = View.VISIBLE
     binding?.screenDivision?.visibility = View.VISIBLE
   }
@@ -183,7 +183,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
   }
 
   /* Ocultar vistas de contenido */
-  private fun hideContentViews() {
+  fun hideContentViews() {
     binding?.imageLogo?.visibility = View.GONE
     binding?.screenDivision?.visibility = View.GONE
   }
@@ -203,7 +203,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
 
   /* Mostrar opciones de usuario */
   private fun showProfileMenu(hasToken: Boolean, userProfile: UserProfileResponse?) {
-    binding?.menu?.setUserProfile(AttrsComponentUser(userProfile, hasToken) { openSessions(hasToken) })
+    binding?.menu?.setUser(AttrsComponentUser(userProfile, hasToken) { openSessions(hasToken) })
   }
 
   /* Volver a mostrar menú y feed */
@@ -220,7 +220,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
 
   /* Mostrar Home */
   private fun showDefaultFeed() = binding?.apply {
-    menu.setLoginEnabled(configs?.canLogin)
+    menu.setFocusActivation(configs?.canLogin)
     // Falls back to "feed" until onStop has saved a menu selection.
     val menuId = selectedMenu ?: "feed"
     showFragment(FeedFragment.newInstance(menuId, SourceModel("organic")))
@@ -233,7 +233,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
 
   /* Devuelve el foco al menú */
   override fun onRetry() {
-    binding?.menu?.resetFocus()
+    binding?.menu?.showMenu()
   }
 
 
@@ -269,7 +269,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
     // Saved on stop and read by showDefaultFeed, setupMenu and notifyHomeResumed. It stays null
     // until the first stop, so the first resume notifies no fragment.
     selectedMenu = binding?.menu?.selectedMenu
-    binding?.menu?.saveState()
+    binding?.menu?.reset()
   }
 
   override fun onDestroy() {
@@ -363,7 +363,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
 
     val menuAttrs = AttrsMenuComponent(options, config) { onSelectedMenu(it) }
     /* Configurar menu */
-    it.menu.setup(menuAttrs, selectedMenu ?: "feed")
+    it.menu.setAttrs(menuAttrs, selectedMenu ?: "feed")
 
     /* Recalcular alineación del menú */
     align()
@@ -453,7 +453,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
 
     // Back while the menu is open opens the exit screen. Home finishes only for the result code
     // checked in exitLauncher.
-    if (keyCode == KeyEvent.KEYCODE_BACK && binding?.menu?.isOpen() == true) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && binding?.menu?.isMenuOpen() == true) {
       exitLauncher.launch(ExitActivity.createIntent(this))
       return true
     }

@@ -48,7 +48,7 @@ class ErrorScreen(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             // A null subtitle leaves the previous text shown.
             attrs.subtitle?.let { titleText.text = it }
 
-            errorScreenButton.setAttributes(
+            playButton.setAttributes(
                 MPlayButtonAttrs(
                     stringLabel = attrs.buttonText,
                     type = MPlayButtonType.LARGE,
@@ -62,8 +62,8 @@ class ErrorScreen(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     fun bindImage(attrs: AttrsErrorScreen): MPlayButtonBinding2? = binding?.apply {
         // A null image leaves the image view's visibility unchanged from its layout default.
         attrs.image?.let {
-            CanvasManager.getInstance().loadInto(context, it, errorScreenImage)
-            errorScreenImage.visibility = View.VISIBLE
+            CanvasManager.getInstance().loadInto(context, it, posterImage)
+            posterImage.visibility = View.VISIBLE
         }
     }
 
@@ -117,8 +117,8 @@ class ErrorScreen(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
      * Focus is requested only when the button is visible.
      */
     fun requestButtonFocus() = binding?.apply {
-        if (errorScreenButton.isVisible) {
-            errorScreenButton.requestFocus()
+        if (playButton.isVisible) {
+            playButton.requestFocus()
         }
     }
 }

@@ -42,7 +42,7 @@ class PerformanceTracker(
         tokenInfo?.let { tokenInfo ->
             put(TAG_HAS_TOKEN, tokenInfo.hasRefreshToken())
             if (tokenInfo.hasRefreshToken()) {
-                put(TAG_HEADER_TOKEN_ENABLED, tokenInfo.isHeaderToken())
+                put(TAG_HEADER_TOKEN_ENABLED, tokenInfo.getHeaderToken())
             }
         }
     }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import galteren.DimensionConverter
-import app.color.ColorResolver
-import app.drawable.ContextDrawableCompat
-import app.font.FontLoader
-import app.graphics.DrawableWrapping
+import compat.ColorResolver
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
+import fonts.FontLoader
+import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.IdIds
@@ -50,7 +50,7 @@ class BadgeComponent(
         setTextSize(10f)
         setTypeface(IdIds.badgeFont)
         label.setPadding(0, 0, 0, 0)
-        badgeComponentImage.setPadding(0, 0, 0, 0)
+        icon.setPadding(0, 0, 0, 0)
         setHorizontalPadding(6)
     }
 
@@ -83,11 +83,11 @@ class BadgeComponent(
     private fun applyFutureScheduleStyle() = binding?.apply {
         setBadgeBackground(DrawableIds.badgeScheduleBackground)
         setImage(DrawableIds.badgeFutureScheduleIcon)
-        val paddingLeft = this.badgeComponentImage.paddingLeft
-        val paddingTop = this.badgeComponentImage.paddingTop
+        val paddingLeft = this.icon.paddingLeft
+        val paddingTop = this.icon.paddingTop
         val width = DimensionConverter.dpToPx(6, context)
-        val paddingBottom = this.badgeComponentImage.paddingBottom
-        this.badgeComponentImage.setPadding(paddingLeft, paddingTop, width, paddingBottom)
+        val paddingBottom = this.icon.paddingBottom
+        this.icon.setPadding(paddingLeft, paddingTop, width, paddingBottom)
         setTextDrawable(DrawableIds.badgeFutureScheduleTextIcon, 6)
         setTextColor(ColorIds.badgeTextColor)
         setTextSize(14f)
@@ -103,7 +103,7 @@ class BadgeComponent(
         setBadgeBackground(DrawableIds.badgeLiveScheduleBackground)
         setTextColor(ColorIds.badgeTextColor)
         setImage(DrawableIds.badgeLiveScheduleIcon)
-        this.badgeComponentImage.setPadding(0, 0, DimensionConverter.dpToPx(1, context), 0)
+        this.icon.setPadding(0, 0, DimensionConverter.dpToPx(1, context), 0)
         this.label.setPadding(DimensionConverter.dpToPx(1, context), 0, 0, 0)
         this.textContainer.setPadding(
             DimensionConverter.dpToPx(4, context),
@@ -161,8 +161,8 @@ class BadgeComponent(
      */
     private fun setImage(id: Int) = binding?.apply {
         val image = ColorResolver.getDrawable(context, id)
-        this.badgeComponentImage.setImageDrawable(image)
-        this.badgeComponentImage.visibility = View.VISIBLE
+        this.icon.setImageDrawable(image)
+        this.icon.visibility = View.VISIBLE
     }
 
     private fun setTextDrawable(id: Int, padding: Int) = binding?.apply {
@@ -172,7 +172,7 @@ class BadgeComponent(
     }
 
     private fun hideImage() = binding?.apply {
-        this.badgeComponentImage.visibility = View.GONE
+        this.icon.visibility = View.GONE
         this.textContainer.setPadding(0, 0, 0, 0)
     }
 

@@ -35,7 +35,6 @@ class LoginBannerComponent(context: Context, attrs: AttributeSet?) : ConstraintL
                 MPlayButtonAttrs(
                     label = StringResources.loginBannerButtonLabel,
                     type = MPlayButtonType.PRIMARY,
-                    isSelected = false,
                     onSelect = attrs.onSelect
                 )
             )

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.content.mapping.iconNameToRes
-import app.resources.ColorResolver
+import compat.ColorResolver
 import app.ui.binding.ButtonTextBinding
 import app.ui.button.MPlayButtonAttrs
 import com.quanerex.android.mplay_tv.app.uicomponents.R
@@ -152,7 +152,7 @@ class MPlayButtonComponent(context: Context, attrs: AttributeSet?) : ConstraintL
         attrs.rightIcon?.let {
             // Icon names with no mapped resource are skipped silently and leave the padding
             // unchanged.
-            iconNameToRes(it)?.let {
+            it.iconNameToRes()?.let {
                 setIcon(it, attrs.iconAlwaysVisible)
                 button.compoundDrawablePadding = 16
             }
@@ -160,7 +160,7 @@ class MPlayButtonComponent(context: Context, attrs: AttributeSet?) : ConstraintL
         // Runs after the right icon and replaces all four compound slots, so an always-visible
         // right icon is dropped when a left icon is also given.
         attrs.leftIcon?.let {
-            iconNameToRes(it)?.let {
+            it.iconNameToRes()?.let {
                 val icon = ColorResolver.getDrawable(context, it)
                 binding?.button?.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
                 button.compoundDrawablePadding = 10
@@ -197,10 +197,10 @@ class MPlayButtonComponent(context: Context, attrs: AttributeSet?) : ConstraintL
         // A string resource id takes priority over the plain string label.
         button.text = if(attrs.label != null)  context.resources.getString(attrs.label!!) else attrs.stringLabel
         if (!attrs.secondaryLabel.isNullOrEmpty()) {
-            buttonComponentSecondaryText.visibility = View.VISIBLE
-            buttonComponentSecondaryText.text =
+            text.visibility = View.VISIBLE
+            text.text =
                 attrs.secondaryLabel
-        } else buttonComponentSecondaryText.visibility = View.GONE
+        } else text.visibility = View.GONE
     }
 
     fun setAttributes(attrs: MPlayButtonAttrs) {
@@ -215,7 +215,7 @@ class MPlayButtonComponent(context: Context, attrs: AttributeSet?) : ConstraintL
         setClickFromAttrs(attrs)
         // forceHighlight implies highlight, so setting both gives the same result as
         // forceHighlight alone.
-        if (attrs.highlighted) {
+        if (attrs.isHighlighted) {
             setHighlight(true)
         }
         if (attrs.forceHighlight) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import app.attrs.AttrsKeyComponent
 import app.callback.BinaryFunction
 import app.callback.UnaryFunction
-import app.resources.ColorResolver
+import compat.ColorResolver
 import app.ui.binding.CardBinding
 import galteren.DimensionConverter
 import com.google.android.material.card.MaterialCardView

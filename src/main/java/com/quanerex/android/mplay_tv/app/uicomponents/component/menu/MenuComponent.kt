@@ -27,8 +27,8 @@ import app.ui.binding.UserBrowseBinding
 import app.comparator.ImageRankComparator
 import app.data.AttrsUserComponent
 import fonts.FontLoader
-import icon.tabIconResource
-import resolver.ColorResolver
+import app.icon.tabIconResource
+import compat.ColorResolver
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.IdIds
@@ -88,7 +88,7 @@ class MenuComponent(
         hasFocus: Boolean
     ) {
         binding.userComponent.isSelected = hasFocus
-        binding.userComponent.setActive(hasFocus)
+        binding.userComponent.applyFocusStyle(hasFocus)
     }
 
     private fun onUserClick(user: AttrsComponentUser?, view: View) {
@@ -106,7 +106,7 @@ class MenuComponent(
 
     private fun onIconAnimationUpdate(crossfadeDrawable: CrossfadeDrawable, animation: ValueAnimator) {
         val progress = animation.animatedValue as Float
-        crossfadeDrawable.progress = progress
+        crossfadeDrawable.setProgress(progress)
     }
 
     /**
@@ -216,7 +216,7 @@ class MenuComponent(
                 maxLines = 1
                 background = ColorResolver.getDrawable(context, DrawableIds.PlayTVAppUI_drawable_menu_item_focus)
 
-                val iconResource = tabIconResource(item.id, false)
+                val iconResource = item.id.tabIconResource(false)
 
                 iconResource?.let {
                     setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0)
@@ -265,7 +265,7 @@ class MenuComponent(
 
     fun setUser(user: AttrsComponentUser) : UserBrowseBinding? {
         val binding = binding ?: return null
-        binding.userComponent.setUser(
+        binding.userComponent.bindUser(
             AttrsUserComponent(
                 user,
                 user.hasToken
@@ -392,7 +392,7 @@ class MenuComponent(
 
                     // Each item's tag holds its option id, set in addMenuItems. That id chooses
                     // the icon for the current state; an item without a String tag keeps its icon.
-                    val iconResource = (v.tag as? String)?.let { tabIconResource(it, isSelected) }
+                    val iconResource = (v.tag as? String)?.let { it.tabIconResource(isSelected) }
 
                     iconResource?.let {
                         setCompoundDrawablesWithIntrinsicBounds(
@@ -409,11 +409,11 @@ class MenuComponent(
 
         binding.userComponent.layoutParams =
             (binding.userComponent.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                v =
+                startToStart =
                     if (isSelected) ConstraintLayout.LayoutParams.UNSET else ConstraintLayout.LayoutParams.PARENT_ID
                 marginStart = if (isSelected) activityLogoMargin.toInt() else initialMargin
             }
-        binding.userComponent.setExpanded(isSelected)
+        binding.userComponent.setOpen(isSelected)
         return binding
     }
 

@@ -9,9 +9,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
-import binding.ImageTextBinding
+import app.ui.binding.ImageTextBinding
 import app.pill.model.AttrsPillComponent
-import theme.ThemeColorIds
+import app.resources.ColorIds as ThemeColorIds
 import app.resources.ColorIds
 import app.resources.DrawableIds
 
@@ -45,12 +45,12 @@ constructor(
     }
 
     fun setPillText(attrs: AttrsPillComponent) = binding?.apply {
-        labelText.text = attrs.text
+        label.text = attrs.text
     }
 
     private fun setType(attrs: AttrsPillComponent) {
         // Style is reset before each type is applied so a reused view never keeps a previous
-        // pill's text color or logo.
+        // pill's text color or icon.
         resetToDefault()
         when (attrs.type) {
             PillType.TOP ->
@@ -74,9 +74,9 @@ constructor(
         context.resources?.getColor(
             ThemeColorIds.pillDefaultText,
             null
-        )?.let { labelText.setTextColor(it) }
+        )?.let { label.setTextColor(it) }
 
-        logo.isVisible = false
+        icon.isVisible = false
     }
 
     fun applyPlusStyle() = binding?.apply {
@@ -85,7 +85,7 @@ constructor(
         context.resources?.getColor(
             ColorIds.plusText,
             null
-        )?.let { labelText.setTextColor(it) }
+        )?.let { label.setTextColor(it) }
     }
 
     fun applyNewBlackStyle() = binding?.apply {
@@ -97,7 +97,7 @@ constructor(
         context.resources?.getColor(
             ColorIds.pillNewWhite,
             null
-        )?.let { labelText.setTextColor(it) }
+        )?.let { label.setTextColor(it) }
     }
 
     fun applyRestrictedStyle() {
@@ -108,7 +108,7 @@ constructor(
             context.resources?.getColor(
                 ColorIds.restrictedText,
                 null
-            )?.let { labelText.setTextColor(it) }
+            )?.let { label.setTextColor(it) }
         }
     }
 
@@ -124,7 +124,7 @@ constructor(
         drawable?.let {
             val wrapDrawable = DrawableCompat.wrap(it)
             DrawableCompat.setTint(wrapDrawable, color)
-            contentLayout.background = wrapDrawable
+            textContainer.background = wrapDrawable
         }
     }
 
@@ -133,16 +133,16 @@ constructor(
             AppCompatResources.getDrawable(context, drawableId)
 
         // Asigna el drawable al ImageView
-        thumbnail.setImageDrawable(drawable)
+        icon.setImageDrawable(drawable)
         // The thumbnail is only ever shown here; nothing in this class hides it again.
-        thumbnail.isVisible = true
+        icon.isVisible = true
     }
 
     fun setRightIcon(@DrawableRes drawableId: Int) = binding?.apply {
         val drawable =
             AppCompatResources.getDrawable(context, drawableId)
 
-        logo.setImageDrawable(drawable)
-        logo.isVisible = true
+        icon.setImageDrawable(drawable)
+        icon.isVisible = true
     }
 }

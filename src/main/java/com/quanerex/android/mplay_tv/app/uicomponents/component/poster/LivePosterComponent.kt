@@ -55,10 +55,10 @@ constructor(
         attrs.progress?.let {
             progressBar.setAttributes(
                 AttrsProgressBarComponent(
-                    percentage = it.progress,
-                    startLabel = it.progressLabel,
-                    finishLabel = attrs.schedule,
-                    progressColor = it.color
+                    progress = it.progress,
+                    title = it.progressLabel,
+                    schedule = attrs.schedule,
+                    color = it.color
                 )
             )
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PosterBinding2
-import mapping.numberToIconRes
+import app.content.mapping.numberToIconRes
 import app.ui.poster.AttrsOutstandingPosterComponent
 import app.ui.poster.AttrsPosterComponent
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ColorResolver
-import numbers.MathUtils
+import compat.ColorResolver
 import app.progressbar.AttrsProgressBarComponent
 import app.ui.binding.ProgressBarBinding
 
@@ -43,7 +42,7 @@ class ProgressBarComponent(
     ) = binding?.apply {
         progress.visibility = if (attrs.progress != null) View.VISIBLE else View.INVISIBLE
         attrs.progress?.let {
-            progress.progress = MathUtils.atLeast(it.toInt(), 1)
+            progress.progress = it.toInt().coerceAtLeast(1)
         }
     }
 

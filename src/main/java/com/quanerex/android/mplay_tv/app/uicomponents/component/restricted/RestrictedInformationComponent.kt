@@ -5,13 +5,13 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import colors.ColorResolver
+import compat.ColorResolver
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import drawables.ContextDrawableCompat
-import palette.ColorIds
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
+import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringResources
-import privolix.RestrictedInformationAttrs
+import privolix.AttrsRestrictedInformationComponent as RestrictedInformationAttrs
 import app.ui.binding.PlayerThumbnailBinding
 
 class RestrictedInformationComponent(
@@ -77,7 +77,7 @@ class RestrictedInformationComponent(
     fun tintBackground(color: Int) = binding?.apply {
         val shapeDrawableMediumRadius =
                 (binding?.thumbnail?.background as? GradientDrawable)
-        val shapeDrawableFullRadius = (binding?.container?.background as? GradientDrawable)
+        val shapeDrawableFullRadius = (binding?.root?.background as? GradientDrawable)
         shapeDrawableMediumRadius?.setColor(ColorResolver.getColor(context, color))
         shapeDrawableFullRadius?.setColor(ColorResolver.getColor(context, color))
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.ui.binding.UserCardBinding
 import app.resources.ColorIds
 import app.resources.StringResources
-import theme.ColorTokens
+import app.resources.ColorIds as ColorTokens
 import app.data.AttrsUserComponent
 import app.data.AttrsUserComponentImage
 

@@ -63,9 +63,9 @@ class UserImageComponent(context: Context, attrs: AttributeSet?) :
 
         canvasManager.loadWithCallback(
              context = context,
-             imageUrl = attrs.image,
+             source = attrs.image,
              imageView = binding.userComponentPhotoImage,
-             listener = object : ImageLoadListener {
+             callback = object : ImageLoadListener {
                  override fun onLoadStarted(placeholder: Drawable?) {
                      // Initials stay visible while the photo loads, and remain if it never
                      // succeeds.
@@ -77,6 +77,9 @@ class UserImageComponent(context: Context, attrs: AttributeSet?) :
                      // photo.
                      binding.userComponentPhotoImage.visibility = VISIBLE
                  }
+
+                 // A failed photo leaves the initials that onLoadStarted showed.
+                 override fun onLoadFailed(placeholder: Drawable?, throwable: Throwable?) = Unit
 
                  override fun onLoadCleared(placeholder: Drawable?) {
                      android.util.Log.d("CanvasMigration", "Loading image: ${attrs.image} - ${placeholder?.toString()}")

@@ -3,9 +3,9 @@ package com.quanerex.android.mplay_tv.app.feature.home.home.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.ui.UiEffect
-import homeui.UiEvent
+import app.config.ui.UiEvent
 import app.config.ui.UiState
-import commonui.UiAction
+import mvi.UiOutput as UiAction
 import app.files.ValueStore
 import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserProfileStorage
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-internal class HomeViewModel(
+class HomeViewModel(
     private val configUseCase: GetConfigsUseCase,
     private val configUserProfile: TokenStorage,
     private val dispatcher: CoroutineDispatcher
@@ -54,7 +54,7 @@ internal class HomeViewModel(
     private fun getConfigProcessor(): Flow<UiState> {
         return flow<UiState> {
             configUseCase.execute().collect {
-                emit(value = UiState.ShowHomeUiState(configs = it))
+                emit(value = UiState.ShowHomeUiState(config = it))
             }
         }
             .onStart { emit(UiState.Empty) }
@@ -69,8 +69,8 @@ internal class HomeViewModel(
             // A failed or non-Success read yields null rather than an error, so the effect is
             // still emitted with a null profile.
             val folder = LocalStorageFacade.getFolderAsync(
-                key = UserProfileStorage.getProfileKey(),
-                appGroup = UserProfileStorage.getAppGroup()
+                UserProfileStorage.profileKey,
+                UserProfileStorage.appGroup
             ).let { result ->
                 (result as? StorageResult.Success<ValueStore?>)?.value
             }
@@ -120,7 +120,7 @@ internal class HomeViewModel(
     private fun validateRefreshProcessor(): Flow<UiEffect> {
         return flow<UiEffect> {
             configUseCase.getCacheConfigs().collect {
-                emit(value = UiEffect.RefreshConfigsUiEffect(configs = it))
+                emit(value = UiEffect.RefreshConfigsUiEffect(config = it))
             }
         }
             .onStart { emit(UiEffect.Dismiss) }

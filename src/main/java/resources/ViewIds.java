@@ -1,0 +1,33 @@
+package resources;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Resource ids by the names the view bindings use.
+ */
+public final class ViewIds {
+    public static final int detailScreenButton = R.id.detail_screen_button;
+    public static final int detailScreenContent = R.id.detail_screen_content;
+    public static final int detailScreenError = R.id.detail_screen_error;
+    public static final int detailScreenFooter = R.id.detail_screen_footer;
+    public static final int detailScreenGuidelineBottom = R.id.detail_screen_guideline_bottom;
+    public static final int detailScreenGuidelineLeft = R.id.detail_screen_guideline_left;
+    public static final int detailScreenGuidelineRight = R.id.detail_screen_guideline_right;
+    public static final int detailScreenGuidelineTop = R.id.detail_screen_guideline_top;
+    public static final int detailScreenLoader = R.id.detail_screen_loader;
+    public static final int detailScreenMeta = R.id.detail_screen_meta;
+    public static final int detailScreenOverlay = R.id.detail_screen_overlay;
+    public static final int detailScreenSubtitle = R.id.detail_screen_subtitle;
+    public static final int detailScreenTitle = R.id.detail_screen_title;
+    public static final int playerThumbnailImage = R.id.player_thumbnail_image;
+    public static final int playerThumbnailTitle = R.id.player_thumbnail_title;
+    public static final int singleTextText = R.id.single_text_text;
+    public static final int textImageRowImage = R.id.text_image_row_image;
+    public static final int textImageRowText = R.id.text_image_row_text;
+    public static final int userCardCard = R.id.user_card_card;
+    public static final int userCardContent = R.id.user_card_content;
+    public static final int userCardIcon = R.id.user_card_icon;
+    public static final int userCardImage = R.id.user_card_image;
+    public static final int userCardSubtitle = R.id.user_card_subtitle;
+    public static final int userCardTitle = R.id.user_card_title;
+}
