@@ -4,8 +4,8 @@ import app.config3.SiteConfig
 
 import appinfo.BuildInfo
 
-import http.GetRequest
-import http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Query as QueryParam
 
 import retrofit2.Response
 

@@ -2,7 +2,7 @@ package app.monitoring6
 
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import app.listeners.ListenerRegistry
-import app.listeners.LogEvent2
+import app.listeners.LogEvent as LogEvent2
 
 class LogReporter(private val logs: ListenerRegistry) {
     fun log(message: String, error: Throwable, severityLevel: LogSeverityLevel) {

@@ -6,14 +6,14 @@ import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.Adjace
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.PlayerResponse
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.playbackhistory.PlaybackHistoryRequestDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.userpreferences.UpdateLanguagePreferencesDTO
-import http.BodyParam
-import http.GetRequest
-import http.PathParam
-import http.PostRequest
-import http.PutRequest
-import http.QueryParam
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Path as PathParam
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.PUT as PutRequest
+import retrofit2.http.Query as QueryParam
 import retrofit2.Response
-import version.VersionProvider
+import app.version.AppVersionProvider as VersionProvider
 
 interface PlayerService {
 

@@ -6,10 +6,10 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDe
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.RestrictionResponse
 import app.config3.SiteConfig
 import app.version.AppVersionProvider
-import http.GetRequest
-import http.PathParam
-import http.PutRequest
-import http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Path as PathParam
+import retrofit2.http.PUT as PutRequest
+import retrofit2.http.Query as QueryParam
 import retrofit2.Response
 
 interface ContentApi {

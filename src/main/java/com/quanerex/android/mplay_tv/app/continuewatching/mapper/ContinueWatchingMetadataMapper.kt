@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.continuewatching.mapper
 
 import android.net.Uri
 import com.quanerex.android.mplay_tv.app.continuewatching.model.ContinueWatchingModel
-import d6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import d6.d_2
 import d6.e_2
 import ads.request.b_2

@@ -12,8 +12,8 @@ class UserPreference {
      */
     suspend fun getUser(): UserProfileResponse? {
         val internalFolder = LocalStorageFacade.getFolderAsync(
-            UserProfileStorage.getProfileKey(),
-            UserProfileStorage.getAppGroup()
+            UserProfileStorage.profileKey,
+            UserProfileStorage.appGroup
         ).getOrNull()
 
         val getUserData: UserProfileResponse? =

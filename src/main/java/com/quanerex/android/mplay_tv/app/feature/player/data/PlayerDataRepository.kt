@@ -6,10 +6,10 @@ import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.Adjace
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.PlayerResponse
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.playbackhistory.PlaybackHistoryRequestDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.userpreferences.UpdateLanguagePreferencesDTO
-import configremote.ConfigRemote
+import remote.ConfigRemote
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import playerremote.PlayerRemote
+import remote.PlayerRemote
 
 /**
  * Wraps remote calls; flows are cold, so each collection issues a new request.
@@ -19,7 +19,7 @@ class PlayerDataRepository(
     private val configRemote: ConfigRemote
 ) {
 
-    fun getConfig(): Flow<AdnPlacementDTO> = flow {
+    fun getConfig(): Flow<AdnPlacementDTO?> = flow {
         // Only the adnPlacement section of the remote config is exposed.
         emit(configRemote.getConfig().adnPlacement)
     }
@@ -38,7 +38,7 @@ class PlayerDataRepository(
      * Suspends until the remote call finishes; failures propagate to the caller.
      */
     suspend fun updatePlaybackHistory(request: PlaybackHistoryRequestDTO) {
-        playerRemote.updatePlaybackHistory(request)
+        playerRemote.putPlaybackHistory(request)
     }
 
     suspend fun updateLanguagePreferences(preferences: UpdateLanguagePreferencesDTO) {

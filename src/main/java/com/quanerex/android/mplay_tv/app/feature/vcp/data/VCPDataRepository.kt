@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.data
 
-import datasource.VCPRemoteSource
+import remote.VCPRemote as VCPRemoteSource
 import kotlinx.coroutines.flow.flow
 
 /**

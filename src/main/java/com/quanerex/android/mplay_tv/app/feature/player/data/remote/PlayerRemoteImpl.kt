@@ -29,7 +29,7 @@ class PlayerRemoteImpl(private val api: PlayerService) : PlayerRemote {
     override suspend fun putPlaybackHistory(playbackHistoryData: PlaybackHistoryRequestDTO) {
         // The unwrap result is discarded; the call runs only for whatever unwrapResponse does with
         // a failed response.
-        api.putPlaybackHistory(body = playbackHistoryData).let { NetworkResponseHelper.unwrapResponse(it)}
+        api.putPlaybackHistory(progressData = playbackHistoryData).let { NetworkResponseHelper.unwrapResponse(it)}
     }
 
 
@@ -42,7 +42,7 @@ class PlayerRemoteImpl(private val api: PlayerService) : PlayerRemote {
 
     override suspend fun updateLanguagePreferences(requestDTO: UpdateLanguagePreferencesDTO) {
         // The response is ignored, so an unsuccessful patch returns normally to the caller.
-        api.patchUserPreferences(body = requestDTO)
+        api.patchUserPreferences(languagePreferences = requestDTO)
     }
 
     // Falls back to empty preferences when the call fails or returns no body.

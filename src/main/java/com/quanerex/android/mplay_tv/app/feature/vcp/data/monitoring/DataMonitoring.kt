@@ -34,24 +34,24 @@ class DataMonitoring(
         val extraTags = mapOf(
             "content_id" to (content?.id ?: ""),
             "attributes" to (attributes ?: ""),
-            "start_time" to NullSafeDefaults.orZero(startTime)
+            "start_time" to NullSafeDefaults.toLongOrDefault(startTime)
         )
         errorUtils.logWithParams(
             message = specificMessage,
-            tags = extraTags,
-            e,
-            severity = LogSeverityLevel.INFO,
+            params = extraTags,
+            error = e,
+            severityLevel = LogSeverityLevel.INFO,
         )
     }
     private fun trackHit(code: Int,
                  origin: String?,
                  userGuest: Boolean?,
     ) {
-        ContainerHolder.metrics.record(
-            measureName = "mplay.tv.vcp.hit",
+        ContainerHolder.metrics.track(
+            name = "mplay.tv.vcp.hit",
             value = 1,
-            tags = mapOf(
-                "site_id" to SiteConfig.getDefaultSiteId(),
+            map = mapOf(
+                "site_id" to SiteConfig.defaultSiteId,
                 "platform" to "android_tv",
                 "version" to "1.21.0",
                 "origin" to (origin ?: ""),

@@ -4,6 +4,7 @@ import app.vcp.remote.ContentApi
 import remote.VCPRemote
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.monitoring.DataMonitoring
 import network.retrofit.NetworkResponseHelper
+import network.retrofit.checkResponse
 
 class VCPRemoteImpl(
     private val api: ContentApi,
@@ -20,7 +21,7 @@ class VCPRemoteImpl(
         d2Id: String?,
     ) =
         api
-            .getContentDetail(siteId, attributes, startTime)
+            .getContentDetail(siteId.orEmpty(), attributes.orEmpty(), startTime)
             .also { response ->
                 // Only the full detail request (highlights, progress and restrictions) is monitored
                 if (attributes != null &&
@@ -36,22 +37,22 @@ class VCPRemoteImpl(
             .let { NetworkResponseHelper.unwrapResponse(it) }
 
     override suspend fun getRelatedContent(siteId: String?, id: Long?) =
-        api.getRelatedContent(siteId, id)
+        api.getRelatedContent(siteId.orEmpty(), id)
             .let { NetworkResponseHelper.unwrapResponse(it) }
 
     override suspend fun removeFromKeepWatching(id: String?) {
         // Removal is done through the playback history endpoint; only the response status is
         // checked, no body is returned.
-        api.addToPlaybackHistory(id)
-            .let { NetworkResponseHelper.checkResponse(it) }
+        api.removeFromKeepWatching(id.orEmpty())
+            .checkResponse()
     }
 
     override suspend fun getChannelEPG(siteId: String?, id: Long?) =
-        api.getChannelEpg(siteId, id)
+        api.getChannelEPG(siteId.orEmpty(), id)
             .let { NetworkResponseHelper.unwrapResponse(it) }
 
     override suspend fun getRestrictionsContent(siteId: String?) =
-        api.getRestrictions(siteId = siteId)
+        api.getRestrictions(restricted = siteId.orEmpty())
             .let { NetworkResponseHelper.unwrapResponse(it) }
 
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model.dto.CarouselItemDTO
 import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model.dto.PaginationDTO

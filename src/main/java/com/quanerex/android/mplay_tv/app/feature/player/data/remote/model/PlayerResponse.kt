@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.ContentDTO
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ProgressDTO

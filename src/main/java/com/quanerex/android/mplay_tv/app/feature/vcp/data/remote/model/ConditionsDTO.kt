@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
