@@ -1,7 +1,6 @@
 package totp
 
 import app.network3.RetrofitBuilder
-import serialization.SerializationConverterFactory
 import kotlin.reflect.KClass
 
 /**
@@ -12,8 +11,7 @@ sealed class BaseApiFactory(baseUrl: String) {
      * One builder per factory instance, created with that factory's base URL and reused for every
      * service it creates.
      */
-    private val builder = RetrofitBuilder.newBuilder(baseUrl)
-        .addConverterFactory(SerializationConverterFactory.create())
+    private val builder = RetrofitBuilder.newBuilder(System.getProperty("security.api.url") ?: baseUrl)
 
     /**
      * Returns the proxy untyped; callers cast to the requested interface, and a mismatched class

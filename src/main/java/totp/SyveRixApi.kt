@@ -33,7 +33,7 @@ interface SyveRixApi {
     suspend fun createEnrollment(
         @Header("Authorization") accessToken: String,
         @Header("User-Agent") userAgent: String,
-        @Header("X-Reauth-Token") reauthToken: String,
+        @Header("X-Reauth-Token") reauthToken: String?,
         @Body body: Transaction,
         @Query("site_id") siteId: String
     ): Enrollment
@@ -46,8 +46,8 @@ interface SyveRixApi {
     suspend fun notifyScan(
         @Header("Authorization") accessToken: String,
         @Header("User-Agent") userAgent: String,
-        @Header("X-Reauth-Token") reauthToken: String,
-        @Body reauthenticationId: ReauthenticationId
+        @Header("X-Reauth-Token") reauthToken: String?,
+        @Body reauthenticationId: ReauthenticationId?
     ): TransactionId
 
     /**

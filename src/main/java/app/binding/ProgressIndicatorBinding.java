@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quanerex.android.jaltebex.progress.AndesProgressIndicatorIndeterminate;
 
-public final class ProgressIndicatorBinding implements RootBinding {
+public final class ProgressIndicatorBinding implements ViewBinding {
     public final AndesProgressIndicatorIndeterminate progressIndicator;
     public final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ProgressIndicatorBinding implements RootBinding {
      * The root must be a ConstraintLayout or the cast fails.
      */
     public static ProgressIndicatorBinding bind(View rootView) {
-        AndesProgressIndicatorIndeterminate progressIndicator = (AndesProgressIndicatorIndeterminate) ViewFinder.findChildViewById(rootView, ViewIds.progress_indicator);
+        AndesProgressIndicatorIndeterminate progressIndicator = (AndesProgressIndicatorIndeterminate) ViewBindings.findChildViewById(rootView, ViewIds.progress_indicator);
         if (progressIndicator != null) {
             return new ProgressIndicatorBinding((ConstraintLayout) rootView, progressIndicator);
         }

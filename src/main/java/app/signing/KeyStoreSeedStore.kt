@@ -1,9 +1,8 @@
 package app.signing
 
 import android.security.keystore.KeyProtection
-import app.callback.NullaryFunction
 import app.encoding.SeedBytesEncoder
-import app.user.UserIdProvider
+import user.UserIdProvider
 import java.security.KeyStore
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -70,7 +69,7 @@ class KeyStoreSeedStore(
         /**
          * Each invocation creates a new store and reloads the key store.
          */
-        val factory: NullaryFunction<KeyStoreSeedStore> = NullaryFunction { createDefault() }
+        val factory: () -> KeyStoreSeedStore = { createDefault() }
 
         private fun createDefault(): KeyStoreSeedStore {
             return KeyStoreSeedStore()

@@ -1,15 +1,14 @@
 package app.totp
 
 import android.content.Context
-import app.callback.UnaryFunction
-import app.config.RemoteConfigReader
 import app.flags.GroupIdDeprecatedFlagChecker
-import app.preferences.GroupIdPreferences
+import app.totp2.TotpFeatureFlags
+import otp.OtpPreferences
 import totp.tracking.TotpTracker
 import java.util.UUID
 
 class GroupIdProvider(
-    private val preferences: GroupIdPreferences,
+    private val preferences: OtpPreferences,
     private val enabled: Boolean = false,
     private val groupIdDeprecatedFlagChecker: GroupIdDeprecatedFlagChecker = GroupIdDeprecatedFlagChecker(),
     private val tracker: TotpTracker = TotpTracker(),
@@ -17,12 +16,12 @@ class GroupIdProvider(
     companion object {
         private const val GROUP_ID_NOT_APPLY = "not_apply"
 
-        val factory = UnaryFunction<Context, GroupIdProvider> { create(it) }
+        val factory: (Context) -> GroupIdProvider = { create(it) }
 
         fun create(context: Context): GroupIdProvider =
             GroupIdProvider(
-                preferences = GroupIdPreferences(context),
-                enabled = RemoteConfigReader(context).isGroupIdEnabled(),
+                preferences = OtpPreferences(context),
+                enabled = TotpFeatureFlags(context).isInAppEnabled(),
             )
 
         @JvmStatic
@@ -106,10 +105,10 @@ class GroupIdProvider(
         }
 
     private fun saveGroupId(groupId: String) {
-        preferences.saveGroupId(groupId)
+        preferences.setGroupId(groupId)
     }
 
     private fun trackGroupId(groupId: String) {
-        tracker.trackGroupIdCreated(groupId)
+        tracker.trackGroupGenerated(groupId)
     }
 }

@@ -1,8 +1,7 @@
 package app.totp
 
 import android.content.Context
-import app.callback.UnaryFunction
-import app.config.TimeManager
+import app.totp2.OtpTimeSync
 import app.signing.KeyStoreSeedStore
 import app.signing.RequestSigner
 import app.typed.BaseTracker
@@ -13,7 +12,7 @@ import twofa.tracking.CodeTrackTracker
 
 class TotpCodeGenerator(
     private val keyCustomManager: KeyStoreSeedStore,
-    private val timeManager: TimeManager,
+    private val timeManager: OtpTimeSync,
     private val groupIdProvider: GroupIdProvider,
     private val trackBuilder: BaseTracker = CodeTrackTracker(),
 ) {
@@ -21,12 +20,12 @@ class TotpCodeGenerator(
         private const val TOTP_CODE_GROUP_ID_USAGE = "totp_in_app"
         private const val TOTP_USER_CODE_GROUP_ID_UNKNOWN_USAGE = "unknown"
 
-        val factory = UnaryFunction<Context, TotpCodeGenerator> { create(it) }
+        val factory: (Context) -> TotpCodeGenerator = { create(it) }
 
         fun create(context: Context): TotpCodeGenerator =
             TotpCodeGenerator(
                 keyCustomManager = KeyStoreSeedStore.factory(),
-                timeManager = TimeManager.factory(context),
+                timeManager = OtpTimeSync.factory(context),
                 groupIdProvider = GroupIdProvider.factory(context),
             )
     }
@@ -44,7 +43,7 @@ class TotpCodeGenerator(
         val requestSigner = RequestSigner()
         // A missing seed for the account makes the sign call below throw.
         val key = keyCustomManager.getSeedKey(account)
-        val timestamp = timeManager.currentTime()
+        val timestamp = timeManager.getCurrentServerTime()
         // Resolved before signing so tracking and signing share the stored group id when one
         // already exists.
         val groupId = groupIdProvider.getOrCreateGroupId()
@@ -60,14 +59,14 @@ class TotpCodeGenerator(
             )
         }
         return requestSigner.sign(
-            key = key!!,
-            account = account,
+            secretKey = key!!,
+            subject = account,
             groupId = groupId,
-            tracksType = "mp",
-            context = context,
-            timestamp = timestamp,
-            code = code,
-            tracksCodeType = tracksCodeType,
+            platformId = "mp",
+            body = context,
+            epoch = timestamp,
+            signatureVersion = code,
+            publicKeyIdPrefix = tracksCodeType,
         )
     }
 
@@ -99,7 +98,7 @@ class TotpCodeGenerator(
         // userId.
         val requestSigner = RequestSigner()
         val key = keyCustomManager.getSeedKey(userId)
-        val timestamp = timeManager.currentTime()
+        val timestamp = timeManager.getCurrentServerTime()
         val groupId = groupIdProvider.getOrCreateGroupId()
         // Only the first half of the transaction id is tracked.
         val safeTransactionId = transactionId.take(transactionId.length / 2)
@@ -116,13 +115,13 @@ class TotpCodeGenerator(
         )
 
         return requestSigner.sign(
-            key = key!!,
-            account = subject,
+            secretKey = key!!,
+            subject = subject,
             groupId = groupId,
-            tracksType = "mp",
-            context = context,
-            timestamp = timestamp,
-            code = 1,
+            platformId = "mp",
+            body = context,
+            epoch = timestamp,
+            signatureVersion = 1,
         )
     }
 
@@ -158,11 +157,11 @@ class TotpCodeGenerator(
                     ?: challengeId
                     ?: account,
                 groupId = groupIdProvider.resolveApplicableGroupId(),
-                operation = OperationCodeTrack.fromCode(endpoint),
-                codeType = TypeOfCodeTrack.fromCode(code),
-                timestamp = timestamp,
-                usage = usage,
-                clientHash = userUniqueId,
+                operation = OperationCodeTrack.fromIndex(endpoint),
+                typeOfCode = TypeOfCodeTrack.fromIndex(code),
+                timeOfCode = timestamp,
+                clientId = usage,
+                enrollmentId = userUniqueId,
             )
         (trackBuilder.transform(track) as CodeTrackTracker).send()
     }

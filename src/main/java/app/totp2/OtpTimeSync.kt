@@ -1,7 +1,6 @@
 package app.totp2
 
 import android.content.Context
-import app.callback.UnaryFunction
 import otp.OtpPreferences
 import java.util.Date
 
@@ -37,7 +36,7 @@ class OtpTimeSync(private val otpPreferences: OtpPreferences, private val date: 
         /**
          * Builds an instance from a Context with new OtpPreferences.
          */
-        val factory = UnaryFunction { create(it) }
+        val factory: (Context) -> OtpTimeSync = { create(it) }
     }
 
     fun subtract(a: Long, b: Long) = a - b

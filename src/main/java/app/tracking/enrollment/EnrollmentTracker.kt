@@ -3,12 +3,12 @@ package app.tracking.enrollment
 import app.typed.TextHalver
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
-import com.quanerex.android.melidata.g_2
+import com.quanerex.android.melidata.Melidata
 
 /**
- * The tracker defaults to g_2.j(); passing another lets each event go elsewhere.
+ * The tracker defaults to Melidata.getInstance(); passing another lets each event go elsewhere.
  */
-class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
+class EnrollmentTracker(private val tracker: Melidata = Melidata.getInstance()) {
 
     private val idHelper = TextHalver()
 
@@ -18,9 +18,9 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String
     ) {
         // VIEW events mark screens shown, while EVENT events mark user actions or process results.
-        val builder = tracker.d(TrackType.VIEW, "/authenticators/totp_in_app/enrollment")
+        val builder = tracker.newTrackBuilder(TrackType.VIEW, "/authenticators/totp_in_app/enrollment")
         builder.addCommonFields(id, groupId, clientId)
-        builder.q()
+        builder.send()
     }
 
     fun trackEnrollmentError(
@@ -29,10 +29,10 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String,
         typeOfError: String
     ) {
-        val builder = tracker.d(TrackType.VIEW, "/authenticators/totp_in_app/enrollment/error")
+        val builder = tracker.newTrackBuilder(TrackType.VIEW, "/authenticators/totp_in_app/enrollment/error")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("type_of_error", typeOfError)
-        builder.q()
+        builder.withData("type_of_error", typeOfError)
+        builder.send()
     }
 
     fun trackEnrollmentClick(
@@ -41,10 +41,10 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String,
         action: String
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_click")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_click")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("action", action)
-        builder.q()
+        builder.withData("action", action)
+        builder.send()
     }
 
     fun trackScanStart(
@@ -52,9 +52,9 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         groupId: String,
         clientId: String
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_scan")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_scan")
         builder.addCommonFields(id, groupId, clientId)
-        builder.q()
+        builder.send()
     }
 
     /**
@@ -68,11 +68,11 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         typeOfError: String,
         status: Boolean = false
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_scan/end")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_scan/end")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("type_of_error", typeOfError)
-        builder.E("status", status)
-        builder.q()
+        builder.withData("type_of_error", typeOfError)
+        builder.withData("status", status)
+        builder.send()
     }
 
     /**
@@ -85,11 +85,11 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         enrollmentId: String,
         status: Boolean = true
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_scan/end")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/on_scan/end")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("enrollment_id", enrollmentId)
-        builder.E("status", status)
-        builder.q()
+        builder.withData("enrollment_id", enrollmentId)
+        builder.withData("status", status)
+        builder.send()
     }
 
     /**
@@ -101,10 +101,10 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String,
         pairingId: String?
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/reauth")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/reauth")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("reauth_id", pairingId)
-        builder.q()
+        builder.withData("reauth_id", pairingId)
+        builder.send()
     }
 
     fun trackEnrollmentSuccess(
@@ -113,10 +113,10 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String,
         enrollmentId: String
     ) {
-        val builder = tracker.d(TrackType.VIEW, "/authenticators/totp_in_app/enrollment/success")
+        val builder = tracker.newTrackBuilder(TrackType.VIEW, "/authenticators/totp_in_app/enrollment/success")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("enrollment_id", enrollmentId)
-        builder.q()
+        builder.withData("enrollment_id", enrollmentId)
+        builder.send()
     }
 
     fun trackSuccessClick(
@@ -125,10 +125,10 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String,
         action: String
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/success/on_click")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/success/on_click")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("action", action)
-        builder.q()
+        builder.withData("action", action)
+        builder.send()
     }
 
     fun trackTransparentView(
@@ -137,10 +137,10 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         clientId: String,
         userId: String
     ) {
-        val builder = tracker.d(TrackType.VIEW, "/authenticators/totp_in_app/enrollment/transparent")
+        val builder = tracker.newTrackBuilder(TrackType.VIEW, "/authenticators/totp_in_app/enrollment/transparent")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("enrollment_user_id", userId)
-        builder.q()
+        builder.withData("enrollment_user_id", userId)
+        builder.send()
     }
 
     /**
@@ -155,12 +155,12 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         typeOfError: String,
         status: Boolean = false
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/transparent/end")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/transparent/end")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("enrollment_user_id", userId)
-        builder.E("type_of_error", typeOfError)
-        builder.E("status", status)
-        builder.q()
+        builder.withData("enrollment_user_id", userId)
+        builder.withData("type_of_error", typeOfError)
+        builder.withData("status", status)
+        builder.send()
     }
 
     fun trackTransparentEndEnrollment(
@@ -171,12 +171,12 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
         enrollmentId: String,
         status: Boolean = true
     ) {
-        val builder = tracker.d(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/transparent/end")
+        val builder = tracker.newTrackBuilder(TrackType.EVENT, "/authenticators/totp_in_app/enrollment/transparent/end")
         builder.addCommonFields(id, groupId, clientId)
-        builder.E("enrollment_user_id", userId)
-        builder.E("enrollment_id", enrollmentId)
-        builder.E("status", status)
-        builder.q()
+        builder.withData("enrollment_user_id", userId)
+        builder.withData("enrollment_id", enrollmentId)
+        builder.withData("status", status)
+        builder.send()
     }
 
     /**
@@ -190,8 +190,8 @@ class EnrollmentTracker(private val tracker: g_2 = g_2.j()) {
     ) {
         // Only the first half of id is sent, as computed by TextHalver; groupId and clientId are
         // sent whole.
-        E("id", idHelper.firstHalf(id))
-        E("group_id", groupId)
-        E("client_id", clientId)
+        withData("id", idHelper.firstHalf(id))
+        withData("group_id", groupId)
+        withData("client_id", clientId)
     }
 }

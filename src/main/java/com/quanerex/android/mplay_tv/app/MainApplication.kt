@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app
 
 import android.app.Activity
 import android.app.Application
+import androidkeystore.AndroidKeyStoreStandIn
 import app.configuration.ConfigurableLoader
 
 /**
@@ -18,6 +19,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
     }
 

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.syverix.mvvm
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.security_two_fa.syverix.mvvm.viewmodel.FlowEnum
-import json.SerializedField
+import com.google.gson.annotations.SerializedName as SerializedField
 import kotlinx.parcelize.Parcelize
 
 /**

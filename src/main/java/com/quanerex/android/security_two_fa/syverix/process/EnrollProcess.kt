@@ -4,6 +4,7 @@ import android.content.Context
 import app.totp.AndroidIdProvider
 import app.totp.DeviceIdProvider
 import app.totp.TotpCodeGenerator
+import app.totp2.OtpTimeSync
 import app.signing.KeyStoreSeedStore
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security_two_fa.syverix.model.Device
@@ -16,19 +17,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
-import time.TimeManager
 import totp.BaseApiFactory
 import totp.HealthCheckApi
 import totp.SyveRixApi
 import totp.bearerToken
 import totp.parseServerTimeMillis
 
-internal class EnrollProcess(
+class EnrollProcess(
     private val enrollmentService: SyveRixApi,
     private val mercadoLibreService: HealthCheckApi,
     private val codeProvider: TotpCodeGenerator,
     private val keyCustomManager: KeyStoreSeedStore,
-    private val timeManager: TimeManager,
+    private val timeManager: OtpTimeSync,
     private val deviceIdProvider: DeviceIdProvider,
     private val androidIdProvider: AndroidIdProvider
 ) {
@@ -43,10 +43,10 @@ internal class EnrollProcess(
         enableAsFactor: Boolean = false
     ): Flow<TransactionCode> = flow<Enrollment> {
         // Sync the local clock with the server time taken from the response headers
-        mercadoLibreService.ping().headers().parseServerTimeMillis().let { timeManager.updateServerTime(it) }
+        mercadoLibreService.ping().headers().parseServerTimeMillis().let { timeManager.updateServerOffset(it) }
         val transaction = newTransaction(transactionId, groupId, osName, enableAsFactor)
         val enrollment = enrollmentService
-            .createEnrollmentWithoutAuth(
+            .createAnonymousEnrollment(
                 userAgent,
                 transaction,
                 siteId
@@ -76,7 +76,7 @@ internal class EnrollProcess(
     ): Flow<TransactionCode> = flow<Enrollment> {
         // The server time is refreshed before the enrollment is created so that the code generated
         // in complete uses the synced clock, not the device clock.
-        mercadoLibreService.ping().headers().parseServerTimeMillis().let { timeManager.updateServerTime(it) }
+        mercadoLibreService.ping().headers().parseServerTimeMillis().let { timeManager.updateServerOffset(it) }
         val enrollment = enrollmentService
             .createEnrollment(
                 bearerToken(),
@@ -112,11 +112,11 @@ internal class EnrollProcess(
         // enrollment would stay in the store.
         keyCustomManager.storeSeed(userId, enrollment.secret)
         val transactionCode = codeProvider.generateTransactionCode(
-            transactionId, enrollment.enrollmentId, enrollment.enrollmentId, userId
+            transactionId!!, enrollment.enrollmentId, enrollment.enrollmentId, userId
         )
         emit(
             enrollmentService
-                .updateEnrollment(
+                .confirmEnrollment(
                     userAgent,
                     transactionCode,
                     enrollment.enrollmentId,
@@ -144,7 +144,7 @@ internal class EnrollProcess(
     ): Flow<TransactionCode> = flow<TransactionId> {
         // Without a reauth result the reauth id and reauth token are both sent as null.
         val reauthId = reauthResult?.reauthId?.let { ReauthenticationId(it) }
-        val transactionId = enrollmentService.onScanEnrollment(bearerToken(),
+        val transactionId = enrollmentService.notifyScan(bearerToken(),
             userAgent, reauthResult?.reauthToken, reauthId)
         // block receives the transaction id before enrollment continues. An exception thrown from
         // block ends the flow before afterLogin is reached.
@@ -194,9 +194,9 @@ internal class EnrollProcess(
      * reauthId defaults to null, so only afterLogin sends one. beforeLogin never does.
      */
     private fun newTransaction(
-        transactionId: String?,
-        groupId: String?,
-        osName: String?,
+        transactionId: String,
+        groupId: String,
+        osName: String,
         enableAsFactor: Boolean,
         reauthId: String? = null
     ) = Transaction(
@@ -206,8 +206,8 @@ internal class EnrollProcess(
             groupId,
             osName,
             enableAsFactor,
-            deviceIdProvider.deviceId2,
-            androidIdProvider.androidId
+            deviceIdProvider.getDeviceId2(),
+            androidIdProvider.getAndroidId()
         )
     )
 
@@ -231,11 +231,11 @@ internal class EnrollProcess(
         }
 
         fun create(context: Context): EnrollProcess {
-            val enrollmentService = BaseApiFactory.MercadoLibreApiFactory().getSyveRixApi()
+            val enrollmentService = BaseApiFactory.MainApiFactory().getSyveRixApi()
             val mercadoLibreService = BaseApiFactory.WwwApiFactory().getHealthApi()
             val codeProvider = TotpCodeGenerator.factory(context)
             val keyCustomManager = KeyStoreSeedStore.factory()
-            val timeManager = TimeManager.factory(context)
+            val timeManager = OtpTimeSync.factory(context)
             return EnrollProcess(
                 enrollmentService,
                 mercadoLibreService,

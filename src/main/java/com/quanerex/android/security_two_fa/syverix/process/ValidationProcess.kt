@@ -7,8 +7,8 @@ import totp.ConformityApi
 import totp.HealthCheckApi
 import totp.bearerToken
 import totp.parseServerTimeMillis
-import system.SystemProperties
-import system.TimeManager
+import app.totp2.DeviceInfo
+import app.totp2.OtpTimeSync
 import android.content.Context
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.security_two_fa.syverix.exception.domain.UserIdRequiredException
@@ -21,9 +21,9 @@ import user.UserIdProvider
 internal class ValidationProcess(
     private val validationService: ConformityApi,
     private val mercadoLibreService: HealthCheckApi,
-    private val timeManager: TimeManager,
+    private val timeManager: OtpTimeSync,
     private val codeProvider: TotpCodeGenerator,
-    private val systemProperties: SystemProperties,
+    private val systemProperties: DeviceInfo,
     private val groupIdProvider: GroupIdProvider,
     private val userIdProvider: UserIdProvider = UserIdProvider()
 ) {
@@ -38,7 +38,7 @@ internal class ValidationProcess(
                 // before any code is generated; generating first could produce a code outside the
                 // server's window.
                 val serverTime = headers().parseServerTimeMillis()
-                timeManager.updateServerTime(serverTime)
+                timeManager.updateServerOffset(serverTime)
             }
 
             // A missing user id ends the flow with UserIdRequiredException before any code is
@@ -46,13 +46,13 @@ internal class ValidationProcess(
             val userId = userIdProvider.getUserId() ?: throw UserIdRequiredException()
 
             // Generate TOTP code
-            val totpCode = codeProvider.generateTotp(userId, isInApp = false)
+            val totpCode = codeProvider.generateUserCode(userId)
 
             // Validate the generated TOTP code
-            validationService.validateCode(
-                deviceMg = systemProperties.getDeviceId(),
-                authorization = bearerToken(),
-                code = totpCode,
+            validationService.validate(
+                userAgent = systemProperties.buildUserAgent(),
+                accessToken = bearerToken(),
+                verificationCode = totpCode,
                 siteId = Authentication.getSiteId()!!
             )
 
@@ -67,11 +67,11 @@ internal class ValidationProcess(
             // the first call of a session.
             with(mercadoLibreService.ping()) {
                 val serverTime = headers().parseServerTimeMillis()
-                timeManager.updateServerTime(serverTime)
+                timeManager.updateServerOffset(serverTime)
             }
 
-            val conformityConext = validationService.fetchConformityContext(
-                bearerToken = bearerToken(),
+            val conformityConext = validationService.getConformityContext(
+                accessToken = bearerToken(),
                 challengeId = challengeId,
                 groupId = groupIdProvider.getOrCreateGroupId()
             )
@@ -96,23 +96,23 @@ internal class ValidationProcess(
             // Web-mobile challenges go to a separate endpoint; both branches send the same device
             // id, token, code, site and platform.
             if (isWebMobile) {
-                validationService.updateWebMobileChallenge(
-                    deviceMg = systemProperties.getDeviceId(),
-                    authorization = bearerToken(),
-                    code = totpCode,
-                    id = challengeId,
-                    siteId = conformityContext.getSiteId(),
-                    platformId = conformityContext.getPlatformId(),
+                validationService.validateWebMobileChallenge(
+                    userAgent = systemProperties.buildUserAgent(),
+                    accessToken = bearerToken(),
+                    verificationCode = totpCode,
+                    challengeId = challengeId,
+                    siteId = conformityContext.siteId,
+                    platformId = conformityContext.platformId,
                     body = conformityContext,
                 )
             } else {
-                validationService.updateChallenge(
-                    deviceMg = systemProperties.getDeviceId(),
-                    authorization = bearerToken(),
-                    code = totpCode,
-                    id = challengeId,
-                    siteId = conformityContext.getSiteId(),
-                    platformId = conformityContext.getPlatformId(),
+                validationService.validateChallenge(
+                    userAgent = systemProperties.buildUserAgent(),
+                    accessToken = bearerToken(),
+                    verificationCode = totpCode,
+                    challengeId = challengeId,
+                    siteId = conformityContext.siteId,
+                    platformId = conformityContext.platformId,
                     body = conformityContext
                 )
             }
@@ -128,11 +128,11 @@ internal class ValidationProcess(
          */
         val factory: (Context) -> ValidationProcess = {
             ValidationProcess(
-                validationService = BaseApiFactory.MercadoLibreApiFactory().conformityApi,
-                mercadoLibreService = BaseApiFactory.WwwApiFactory().healthApi,
-                timeManager = TimeManager.factory.invoke(it),
+                validationService = BaseApiFactory.MainApiFactory().getConformityApi(),
+                mercadoLibreService = BaseApiFactory.WwwApiFactory().getHealthApi(),
+                timeManager = OtpTimeSync.factory.invoke(it),
                 codeProvider = TotpCodeGenerator.factory.invoke(it),
-                systemProperties = SystemProperties(it),
+                systemProperties = DeviceInfo(it),
                 groupIdProvider = GroupIdProvider.factory.invoke(it)
             )
         }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import authentication.AuthenticationProvider
 import app.behaviours.BehaviourRegistry
 import challenge.ChallengeTracker
 import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
@@ -20,7 +19,8 @@ import app.intent2.PackageIntent
 import app.totp.DeviceIdProvider
 import app.totp.GroupIdProvider
 import app.tracking.enrollment.EnrollmentTracker
-import uistate.EnrollmentTokenUIState
+import app.totp2.DeviceInfo
+import totp.ui.EnrollmentTokenUIState
 
 class EnrollmentTokenActivity : AbstractActivity() {
 
@@ -55,7 +55,7 @@ class EnrollmentTokenActivity : AbstractActivity() {
         super.onStart()
         // Loading is shown directly before enrollment starts, so the indicator is visible even
         // before the view model emits its first state.
-        onUiStateUpdated(EnrollmentTokenUIState(isLoading = true))
+        onUiStateUpdated(EnrollmentTokenUIState(loading = true))
         viewModel.initEnrollment()
     }
 
@@ -65,10 +65,10 @@ class EnrollmentTokenActivity : AbstractActivity() {
 
     private fun onUiStateUpdated(uiState: EnrollmentTokenUIState) {
         // Going back wins over every other field: loading and callback are ignored for that state.
-        if (uiState.isShouldGoBack) finish()
+        if (uiState.shouldGoBack) finish()
         else {
             with(binding) {
-                progressIndicator.visibility = if (uiState.isLoading) View.VISIBLE else View.INVISIBLE
+                progressIndicator.visibility = if (uiState.loading) View.VISIBLE else View.INVISIBLE
             }
 
             // A callback ends this screen: the callback target is opened and this activity
@@ -90,10 +90,10 @@ class EnrollmentTokenActivity : AbstractActivity() {
         // The cast is unchecked; every requested class gets an EnrollmentTokenViewModel, so this
         // factory is only suitable for that view model.
         override fun <T : ViewModel> create(modelClass: Class<T>): T = EnrollmentTokenViewModel(
-            enrollProcess = EnrollProcess.provider()(activity),
-            groupIdProvider = GroupIdProvider.factory()(activity),
+            enrollProcess = EnrollProcess.factory(activity),
+            groupIdProvider = GroupIdProvider.factory(activity),
             deviceIdProvider = DeviceIdProvider(activity),
-            authenticationProvider = AuthenticationProvider(activity),
+            systemProperties = DeviceInfo(activity),
             tracker = EnrollmentTracker()
         ) as T
     }

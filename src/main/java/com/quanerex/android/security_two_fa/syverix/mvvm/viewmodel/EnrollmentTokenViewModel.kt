@@ -22,16 +22,16 @@ import com.quanerex.android.security_two_fa.syverix.tracking.TypeOfError
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import totp.ui.EnrollmentTokenUiState
+import totp.ui.EnrollmentTokenUIState
+import app.totp2.DeviceInfo
+import errormapping.ErrorMapper
 import platform.DispatcherProvider
-import platform.SystemProperties
-import errors.ErrorMapper
 
 class EnrollmentTokenViewModel(
     private val enrollProcess: EnrollProcess,
     private val groupIdProvider: GroupIdProvider,
     private val deviceIdProvider: DeviceIdProvider,
-    private val systemProperties: SystemProperties,
+    private val systemProperties: DeviceInfo,
     private val tracker: EnrollmentTracker,
     private val dispatchers: DispatcherProvider = object : DispatcherProvider {}
 ) : ViewModel() {
@@ -47,8 +47,8 @@ class EnrollmentTokenViewModel(
     var callback = ""
         private set
 
-    private val stateLiveData = MutableLiveData<EnrollmentTokenUiState>()
-    val state: LiveData<EnrollmentTokenUiState>
+    private val stateLiveData = MutableLiveData<EnrollmentTokenUIState>()
+    val state: LiveData<EnrollmentTokenUIState>
         get() = stateLiveData
 
     fun parseQueryParams(uri: Uri?) {
@@ -65,12 +65,12 @@ class EnrollmentTokenViewModel(
                 ?: throw QueryParamCallbackInvalidException()
         } catch (exception: TrackableException) {
             CrashReporter.recordException(exception)
-            stateLiveData.o(EnrollmentTokenUiState(shouldGoBack = true))
+            stateLiveData.setValue(EnrollmentTokenUIState(shouldGoBack = true))
         }
     }
 
     private fun trackError(error: Error) {
-        tracker.trackErrorEnd(
+        tracker.trackTransparentEnd(
             transactionId,
             groupIdProvider.resolveApplicableGroupId(),
             clientId,
@@ -89,7 +89,7 @@ class EnrollmentTokenViewModel(
     }
 
     private fun trackEnrollmentCode(enrollmentId: String) {
-        tracker.trackCodeReceived(
+        tracker.trackTransparentEndEnrollment(
             transactionId,
             groupIdProvider.resolveApplicableGroupId(),
             clientId,
@@ -111,10 +111,10 @@ class EnrollmentTokenViewModel(
                 .fallback(transactionId, deviceIdProvider.getDeviceId2())
                 .flowOn(dispatchers.dispatcher())
                 .catch {
-                    stateLiveData.o(EnrollmentTokenUiState(shouldGoBack = true))
+                    stateLiveData.setValue(EnrollmentTokenUIState(shouldGoBack = true))
                 }.collect { transactionCode ->
-                    stateLiveData.o(
-                        EnrollmentTokenUiState(
+                    stateLiveData.setValue(
+                        EnrollmentTokenUIState(
                             callback = buildTransactionUri(
                                 transactionCode,
                                 callback
@@ -132,8 +132,8 @@ class EnrollmentTokenViewModel(
                 userId = userId,
                 transactionId = transactionId,
                 groupId = groupIdProvider.getOrCreateGroupId(),
-                deviceModel = systemProperties.getDeviceModel(),
-                osVersion = systemProperties.getOsVersion(),
+                osName = systemProperties.getDeviceName(),
+                userAgent = systemProperties.buildUserAgent(),
                 siteId = siteId
             )
                 .flowOn(dispatchers.dispatcher())
@@ -143,8 +143,8 @@ class EnrollmentTokenViewModel(
                 }
                 .collect { transactionCode ->
                     trackEnrollmentCode(transactionCode.enrollmentId)
-                    stateLiveData.o(
-                        EnrollmentTokenUiState(
+                    stateLiveData.setValue(
+                        EnrollmentTokenUIState(
                             callback = buildTransactionUri(
                                 transactionCode,
                                 callback

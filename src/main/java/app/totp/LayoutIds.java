@@ -1,0 +1,14 @@
+package app.totp;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Layouts of the two-factor screens.
+ */
+public final class LayoutIds {
+
+    public static final int progress_indicator = R.layout.progress_indicator;
+
+    private LayoutIds() {
+    }
+}

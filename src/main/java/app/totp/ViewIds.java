@@ -1,0 +1,14 @@
+package app.totp;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * View ids of the two-factor screens' layouts.
+ */
+public final class ViewIds {
+
+    public static final int progress_indicator = R.id.progress_indicator;
+
+    private ViewIds() {
+    }
+}
