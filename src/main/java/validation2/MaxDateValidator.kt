@@ -13,5 +13,5 @@ object MaxDateValidator : InputValidator {
         remoteValidation: RemoteValidation
     ): Boolean =
         userInput.trim() == "" || (remoteValidation.data.max != null &&
-                !KycAgeValidator.isValidMaxAge(userInput, remoteValidation.data.max.toInt()))
+                !KycAgeValidator.isMaxAgeValid(userInput, remoteValidation.data.max.toInt()))
 }

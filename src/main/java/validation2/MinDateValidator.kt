@@ -13,5 +13,5 @@ object MinDateValidator : InputValidator {
         remoteValidation: RemoteValidation
     ): Boolean =
         userInput.trim() == "" || (remoteValidation.data.min != null &&
-                !KycAgeValidator.isValidMinAge(userInput, remoteValidation.data.min.toInt()))
+                !KycAgeValidator.isMinAgeValid(userInput, remoteValidation.data.min.toInt()))
 }

@@ -43,6 +43,10 @@ class DebugPreferences private constructor(context: Context) : PreferencesStore(
         // Never assigned, so every call creates a new instance
         private val instance: DebugPreferences? = null
 
+        val factory get() = this
+
+        fun obtain(context: Context): DebugPreferences = getInstance(context)
+
         @JvmStatic
         fun getInstance(context: Context): DebugPreferences {
             val cached = instance

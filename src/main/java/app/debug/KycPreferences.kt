@@ -121,6 +121,11 @@ class KycPreferences private constructor(context: Context) : PreferencesStore(co
         //Shared Preferences
         private var instance: KycPreferences? = null
 
+        val factory get() = this
+
+        @JvmStatic
+        fun getOrCreate(context: Context): KycPreferences = getInstance(context)
+
         @JvmStatic
         fun getInstance(context: Context): KycPreferences {
             // Lazy single instance that keeps the first context passed in; the check is not

@@ -12,14 +12,14 @@ class KycHeadersInterceptor(private val kycPreferences: KycPreferences) : Interc
         val request: Request = chain.request()
         val newRequest: Request.Builder = request.newBuilder()
         // These four headers are added on every request whatever the preferences hold.
-        newRequest.a(HEADER_MODULE_VERSION, "6.6.0")
-        newRequest.a(HEADER_APPLICATION_ID, "<KYC_APPLICATION_ID>")
-        newRequest.a(HEADER_ACCEPT_CHARSET, "UTF-8")
-        newRequest.a(HEADER_PLATFORM, "android")
+        newRequest.addHeader(HEADER_MODULE_VERSION, "6.6.0")
+        newRequest.addHeader(HEADER_APPLICATION_ID, "<KYC_APPLICATION_ID>")
+        newRequest.addHeader(HEADER_ACCEPT_CHARSET, "UTF-8")
+        newRequest.addHeader(HEADER_PLATFORM, "android")
         val kycFlowId: String = kycPreferences.getSessionId()
         // The flow id header is sent only when a session id is stored.
         if (!StringUtils.isEmpty(kycFlowId))
-            newRequest.a(HEADER_KYC_FLOW_ID, kycFlowId)
+            newRequest.addHeader(HEADER_KYC_FLOW_ID, kycFlowId)
         return chain.proceed(newRequest.build())
     }
 

@@ -13,8 +13,8 @@ class TransactionIdInterceptor(private val kycPreferences: KycPreferences) : Int
         val request: Request = chain.request()
         val newRequest: Request.Builder = request.newBuilder()
         // The transaction id is only sent while no user session exists
-        if (!StringUtils.isEmpty(kycPreferences.getKycTransactionId()) && Authentication.getSession() == null)
-            newRequest.a(HEADER_TRANSACTION_ID, kycPreferences.getKycTransactionId())
+        if (!StringUtils.isEmpty(kycPreferences.kycTransactionId) && Authentication.getSession() == null)
+            newRequest.addHeader(HEADER_TRANSACTION_ID, kycPreferences.kycTransactionId)
         return chain.proceed(newRequest.build())
     }
 

@@ -4,6 +4,7 @@ import device.DeviceInfo
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -19,6 +20,10 @@ object RetrofitBuilder {
         private val client = OkHttpClient.Builder()
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
+
+        fun connectTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.connectTimeout(timeout, unit) }
+        fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
+        fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
 
         /**
          * Every request names the device in its User-Agent.

@@ -7,9 +7,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 open class BaseChallenge(
     @Transient
-    private val title: String = "",
+    open val title: String = "",
     @Transient
-    private val description: String? = null
+    open val description: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

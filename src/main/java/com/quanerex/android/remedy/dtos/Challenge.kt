@@ -1,9 +1,9 @@
 package com.quanerex.android.remedy.dtos
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.j_2
+import com.google.gson.JsonObject as j_2
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.remedy.dtos.responses.TycResponse
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -67,8 +67,8 @@ open class Input(
         return onItemSelectItem ?: listOf()
     }
 
-    fun getValidators(): List<RemoteValidation> {
-        return validations ?: arrayListOf()
+    fun getValidators(): MutableList<RemoteValidation> {
+        return validations as? MutableList<RemoteValidation> ?: arrayListOf()
     }
 
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -27,13 +27,13 @@ import validation2.RemoteValidationChecker
  */
 @Model
 class InputModel(
-    override val title: String?,
-    override val description: String?,
-    override val hint: String?,
-    override val placeholder: String?,
+    override var title: String?,
+    override var description: String?,
+    override var hint: String?,
+    override var placeholder: String?,
     @SerializedName("input_type")
-    override val inputType: String?,
-    override val mask: Mask?,
+    override var inputType: String?,
+    override var mask: Mask?,
     override var type: String,
     override val header: Header?,
     override val additionalOption: AdditionalOption?,
@@ -50,7 +50,7 @@ class InputModel(
     override val errorMessage: String?,
     override var value: String?,
     @SerializedName("view_type")
-    override val viewType: String?,
+    override var viewType: String?,
     override val items: List<Item>?,
     override val validations: List<RemoteValidation>?,
     @SerializedName("format_validations")
@@ -67,17 +67,17 @@ class InputModel(
     override var isVisible: Boolean?,
     override var isChecked: Boolean?,
     @SerializedName("on_item_select")
-    override val onItemSelectItem: List<OnItemSelect>?,
+    override var onItemSelectItem: List<OnItemSelect>?,
     var isAccessoryChecked: Boolean?,
     @SerializedName("is_searchable")
-    override val isSearchable: Boolean?,
+    override var isSearchable: Boolean?,
     @SerializedName("on_click")
-    override val onClick: String?,
+    override var onClick: String?,
     @SerializedName("dynamic_config")
-    override val dynamicConfig: DynamicConfig?,
+    override var dynamicConfig: DynamicConfig?,
     @SerializedName("is_dynamic_input")
     override var isDynamicInput: Boolean?,
-    override val icon: String?
+    override var icon: String?
 ) : Input(
     title = title,
     description = description,
@@ -98,15 +98,15 @@ class InputModel(
     value = value,
     isChecked = isChecked,
     viewType = viewType,
-    itemList = items,
-    validators = validations,
-    formatValidators = formatValidations,
-    actionList = actions,
+    items = items,
+    validations = validations,
+    formatValidations = formatValidations,
+    actions = actions,
     validationError = validationError,
     isVisible = isVisible,
     isSearchable = isSearchable,
     onClick = onClick,
-    onItemSelectItems = onItemSelectItem,
+    onItemSelectItem = onItemSelectItem,
     dynamicConfig = dynamicConfig,
     isDynamicInput = isDynamicInput,
     icon = icon
@@ -264,10 +264,10 @@ class InputModel(
                     errorMessage = input.errorMessage,
                     value = input.value,
                     viewType = input.viewType,
-                    items = input.itemList,
-                    validations = input.validators,
-                    formatValidations = input.formatValidators,
-                    actions = input.actionList,
+                    items = input.getItemList(),
+                    validations = input.getValidators(),
+                    formatValidations = input.getFormatValidators(),
+                    actions = input.getActionList(),
                     validationError = input.validationError,
                     isValid = false,
                     hasToBeUpdated = false,
@@ -276,7 +276,7 @@ class InputModel(
                     modelErrorMessage = input.errorMessage,
                     isVisible = input.isVisible,
                     isChecked = input.isChecked,
-                    onItemSelectItem = input.onItemSelectItems,
+                    onItemSelectItem = input.getOnItemSelectItems(),
                     isAccessoryChecked = false,
                     isSearchable = input.isSearchable,
                     onClick = input.onClick,
@@ -325,7 +325,7 @@ class InputModel(
     private fun makeRemoteValidation() {
         // This sorts the inherited validators list in place by priority before the lookup, so the
         // order of validations can change for later callers too.
-        validators.sortBy { it.priority }
+        getValidators().sortBy { it.priority }
         isValid = passRemoteValidation()
         if (isValid == false) {
             // The message comes from the same lookup that passRemoteValidation uses, so an input

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import streams.BufferedSink
+import okio.BufferedSink
 import okio.source
 
 import android.content.ContentResolver
@@ -25,6 +25,6 @@ internal class InputStreamRequestBody(
     override fun writeTo(sink: BufferedSink) {
         // The stream is reopened on every call, so a retried request re-reads the content. use
         // closes the source even if the write fails.
-        contentResolver.openInputStream(uri).source().use(sink::writeAll)
+        contentResolver.openInputStream(uri)!!.source().use(sink::writeAll)
     }
 }

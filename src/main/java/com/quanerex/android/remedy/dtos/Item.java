@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,7 +30,7 @@ public class Item implements Parcelable {
     /**
      * Key name binds the list to the "on_item_select" field when deserialized.
      */
-    @c_2("on_item_select")
+    @SerializedName("on_item_select")
     public final List<OnItemSelect> onItemSelectList;
 
     public Item(String label, String value, List<OnItemSelect> onItemSelectList) {

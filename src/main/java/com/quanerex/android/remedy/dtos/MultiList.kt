@@ -40,7 +40,7 @@ data class MultiList(
      * Field order must match createFromParcel, because a parcel has no field names and a shift
      * corrupts every later read.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         main.also {
             writeInt(if (it == null) 0 else 1)
             it?.writeToParcel(this, flags)

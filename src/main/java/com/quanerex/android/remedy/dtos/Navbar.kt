@@ -37,7 +37,7 @@ data class Navbar(
     /**
      * Write order must match the CREATOR: title, icon, transparent, hideBackAction.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         writeString(title)
         icon.also {
             writeInt(if (it == null) 0 else 1)

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,7 +29,7 @@ public class OnItemSelect implements Parcelable {
     /**
      * Raw HashMap filled from the "action" field; entries are treated as strings.
      */
-    @c_2("action")
+    @SerializedName("action")
     public final HashMap actionMap;
 
     public final String status;

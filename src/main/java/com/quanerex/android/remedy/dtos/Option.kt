@@ -46,7 +46,7 @@ data class Option(
      * Same field order as createFromParcel. Each nullable field writes a 0 or 1 flag before any
      * payload.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         writeString(title)
         writeString(description)
         values.also {

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -33,7 +33,7 @@ public class RemoteValidation implements Parcelable {
     /**
      * Maps to the "error_message" field; the rest use their own names.
      */
-    @c_2("error_message")
+    @SerializedName("error_message")
     public final String errorMessage;
     public final int priority;
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.utils
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The lowercase names "card" and "full" map to these constants.

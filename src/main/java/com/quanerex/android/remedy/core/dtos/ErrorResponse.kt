@@ -2,7 +2,7 @@ package com.quanerex.android.remedy.core.dtos
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.extensions.ErrorClassifier
+import app.extensions.classifyError
 import com.quanerex.android.commons.serialization.annotations.Model
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -101,7 +101,7 @@ data class ErrorResponse(
             override fun newArray(size: Int): Array<ErrorResponse?> = arrayOfNulls(size)
         }
 
-        fun createError(throwable: Throwable): ErrorResponse = ErrorClassifier.classifyError(throwable).let {
+        fun createError(throwable: Throwable): ErrorResponse = throwable.classifyError().let {
             // The throwable's text is the default message; a readable HTTP error body replaces it.
             val builder = Builder().errorType(it).message(throwable.toString())
             if (it == "service") buildHttpError(throwable, builder)

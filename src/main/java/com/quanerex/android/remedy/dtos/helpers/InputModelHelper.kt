@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos.helpers
 
-import resources.R
+import com.quanerex.android.mplay_tv.R
 
 import android.content.Context
 
@@ -12,7 +12,7 @@ object InputModelHelper {
         // The selected prefix label, when present, takes precedence over the model's own
         // validation case.
         val validationCase = inputModel.prefix?.itemSelected?.label ?: inputModel.validationCase
-        return when (true) {
+        return when {
             inputModel.type.equals("identity", true) && validationCase.isNullOrEmpty().not() -> {
                 // The "%@" placeholder in the resource is replaced by hand with the validation
                 // case.

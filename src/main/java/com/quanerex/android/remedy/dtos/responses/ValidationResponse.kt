@@ -36,7 +36,7 @@ data class ValidationResponse(
                 parcel.writeInt(0) // 0 == null or false
             } else {
                 parcel.writeInt(1)
-                parcel.writeInt(inputs.size)
+                parcel.writeInt(this.size)
                 // writeParcelable records each element's class name, which readParcelable needs
                 // along with a class loader. The !! on read rejects null elements.
                 forEach { parcel.writeParcelable(it, flags) }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.quanerex.android.remedy.dtos.Action;
 
-import common.LinkEvent;
+import app.analytics2.Link2;
 import listeners.LinkListener;
 
 public class ActionViewModel extends ViewModel implements LinkListener {
@@ -25,23 +25,23 @@ public class ActionViewModel extends ViewModel implements LinkListener {
     public void postAction(Action action) {
         // Posting from any thread is allowed; observers only see the latest value, so two quick
         // posts may collapse into one delivery.
-        actions.r(action);
+        actions.setValue(action);
     }
 
-    public void postEvent(LinkEvent link) {
-        events.r(link);
+    public void postEvent(Link2 link) {
+        events.setValue(link);
     }
 
     /**
      * Selection and click are treated alike: both go out as the same link event.
      */
     @Override
-    public void onLinkSelected(LinkEvent link) {
+    public void onLinkSelected(Link2 link) {
         postEvent(link);
     }
 
     @Override
-    public void onLinkClicked(LinkEvent link) {
+    public void onLinkClicked(Link2 link) {
         postEvent(link);
     }
 }

@@ -10,7 +10,7 @@ import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.models.KycData
 import kotlinx.coroutines.launch
-import links.Link
+import app.analytics2.Link2 as Link
 import listeners.LinkListener
 import app.remedy.datasource.ChallengeDataSourceSingleton
 import result.Result

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.data.source.remote
 
-import api.RemedyChallengeApi
+import app.services.RemedyChallengeApi
 import com.quanerex.android.remedy.core.networking.BaseApiClient
 import com.quanerex.android.remedy.core.networking.NetworkingUtils
 import com.quanerex.android.remedy.dtos.ChallengeData
@@ -22,7 +22,7 @@ internal class RemedyChallengeRemoteDataSource(
      * The service is resolved and cast once at construction, so a wrong service type fails when
      * the object is built, not on the first request.
      */
-    private val api: RemedyChallengeApi = mRestAdapter.getService() as RemedyChallengeApi
+    private val api: RemedyChallengeApi = mRestAdapter.service as RemedyChallengeApi
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     override suspend fun postValidation(validation: Validation): Any? {
