@@ -2,7 +2,7 @@ package com.quanerex.android.login;
 
 import com.quanerex.android.login.api.data.Resource;
 
-import jsonmapping.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlinruntime.Intrinsics;
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.datadispatcher.DataDispatcherBridge;
-import dispatcher.DispatcherListener;
+import app.events4.EventSubscriber;
 import app.events4.EventDispatcher;
 import eventbus.GlobalEventBus;
 import app.events11.LoginEventSubscriber;
@@ -55,7 +55,7 @@ public final class LoginFlowController implements LoginFlowListener, LoginEventL
   public final LoginTrackingHelper analyticsTracker = new LoginTrackingHelper();
 
   @SuppressWarnings("rawtypes")
-  public DispatcherListener finishListener;
+  public EventSubscriber finishListener;
 
   public LoginViewController loginViewController;
   public TransactionalViewController transactionalViewController;

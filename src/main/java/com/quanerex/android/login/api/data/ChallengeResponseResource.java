@@ -1,6 +1,6 @@
 package com.quanerex.android.login.api.data;
 
-import jsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -231,7 +231,7 @@ public class ChallengeResponseResource extends Resource implements Serializable 
          * A JSON object with no members counts as empty, the same as a missing answer.
          */
         public boolean isAnswerEmpty() {
-            return answer == null || answer.B().isEmpty();
+            return answer == null || answer.keySet().isEmpty();
         }
 
         public Response(String code, JsonObject answer) {

@@ -1,6 +1,6 @@
 package com.quanerex.android.login.api.data;
 
-import jsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.JsonObject;
 import com.quanerex.android.commons.serialization.annotations.Model;
