@@ -27,8 +27,8 @@ abstract class AbstractGalveZo {
      */
     fun completeAd() {
         val ad = currentAd ?: return
-        val start = ad.startTime ?: return
-        val duration = ad.duration ?: return
+        val start = ad.startTimeInSeconds ?: return
+        val duration = ad.durationInSeconds ?: return
 
         val remaining = getRemainingTime() ?: return
         if (remaining > 0) return
@@ -59,13 +59,13 @@ abstract class AbstractGalveZo {
         val creative = ad.extensions?.find { creative -> creative.type == "MplayInteractiveAdClip" } ?: return null
         val content = creative.content ?: return null
 
-        val data = AdDataParser.parseInteractionAd(content)
+        val data = with(AdDataParser) { content.parseInteractionAd() }
         return data
     }
 
     /** Content position minus the ad's duration (-1 when the duration is unknown). */
     fun getRemainingAdTime(): Double {
-        val adDuration = currentAd?.duration ?: -1.0
+        val adDuration = currentAd?.durationInSeconds ?: -1.0
         return getContentPosition() - adDuration
     }
 
@@ -75,7 +75,7 @@ abstract class AbstractGalveZo {
     /** Ad end time: the ad's start time plus its duration. */
     fun getEndTime(): Double? {
         val startTime = adStartTime ?: return null
-        return currentAd?.duration?.let { duration -> startTime + duration }
+        return currentAd?.durationInSeconds?.let { duration -> startTime + duration }
     }
 
     fun getPlayedTime(): Double {

@@ -1,7 +1,7 @@
 package app.ads2
 
 import app.ads.model.AnalyticsConfig
-import metadata.SourceMetadata
+import com.bitmovin.analytics.api.SourceMetadata
 import app.player.config.PlayerConfigFactory
 import android.content.Context
 import com.bitmovin.player.PlayerView
@@ -32,8 +32,8 @@ class PlayerFactory {
         playerFactory.createPlayer(
             context = context,
             licenseKey = licenseKey,
-            analyticsKey = analyticsConfig?.analyticsKey,
-            userId = analyticsConfig?.userId,
+            key = analyticsConfig?.analyticsKey,
+            customerId = analyticsConfig?.userId,
             advertisingConfig = advertisingConfig
         ).also { player ->
             player.config.playbackConfig.isAutoplayEnabled = false

@@ -1,6 +1,5 @@
 package app.player.events
 
-import app.callback.UnaryFunction
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
@@ -18,33 +17,33 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
      * Starts as a no-op so that unsubscribe can call player.off on it even when the topic was
      * never subscribed.
      */
-    private var pausedListener: UnaryFunction = { ignorePaused(it as PlayerEvent.Paused) }
-    private var playListener: UnaryFunction = { ignorePlay(it as PlayerEvent.Play) }
-    private var playingListener: UnaryFunction = { ignorePlaying(it as PlayerEvent.Playing) }
-    private var stallStartedListener: UnaryFunction = { ignoreStallStarted(it as PlayerEvent.StallStarted) }
-    private var stallEndedListener: UnaryFunction = { ignoreStallEnded(it as PlayerEvent.StallEnded) }
-    private var seekListener: UnaryFunction = { ignoreSeek(it as PlayerEvent.Seek) }
-    private var timeShiftListener: UnaryFunction = { ignoreTimeShift(it as PlayerEvent.TimeShift) }
-    private var timeShiftedListener: UnaryFunction = { ignoreTimeShifted(it as PlayerEvent.TimeShifted) }
-    private var seekedListener: UnaryFunction = { ignoreSeeked(it as PlayerEvent.Seeked) }
-    private var renderFirstFrameListener: UnaryFunction = { ignoreRenderFirstFrame(it as PlayerEvent.RenderFirstFrame) }
-    private var playbackFinishedListener: UnaryFunction = { ignorePlaybackFinished(it as PlayerEvent.PlaybackFinished) }
-    private var readyListener: UnaryFunction = { ignoreReady(it as PlayerEvent.Ready) }
-    private var subtitleTracksChangedListener: UnaryFunction = { ignoreSubtitleTracksChanged(it as SourceEvent.SubtitleTracksChanged) }
-    private var audioTracksChangedListener: UnaryFunction = { ignoreAudioTracksChanged(it as SourceEvent.AudioTracksChanged) }
-    private var adBreakStartedListener: UnaryFunction = { ignoreAdBreakStarted(it as PlayerEvent.AdBreakStarted) }
-    private var adBreakFinishedListener: UnaryFunction = { ignoreAdBreakFinished(it as PlayerEvent.AdBreakFinished) }
-    private var adStartedListener: UnaryFunction = { ignoreAdStarted(it as PlayerEvent.AdStarted) }
-    private var adFinishedListener: UnaryFunction = { ignoreAdFinished(it as PlayerEvent.AdFinished) }
-    private var adSkippedListener: UnaryFunction = { ignoreAdSkipped(it as PlayerEvent.AdSkipped) }
-    private var metadataParsedListener: UnaryFunction = { ignoreMetadataParsed(it as SourceEvent.MetadataParsed) }
+    private var pausedListener: (Any) -> Unit = { ignorePaused(it as PlayerEvent.Paused) }
+    private var playListener: (Any) -> Unit = { ignorePlay(it as PlayerEvent.Play) }
+    private var playingListener: (Any) -> Unit = { ignorePlaying(it as PlayerEvent.Playing) }
+    private var stallStartedListener: (Any) -> Unit = { ignoreStallStarted(it as PlayerEvent.StallStarted) }
+    private var stallEndedListener: (Any) -> Unit = { ignoreStallEnded(it as PlayerEvent.StallEnded) }
+    private var seekListener: (Any) -> Unit = { ignoreSeek(it as PlayerEvent.Seek) }
+    private var timeShiftListener: (Any) -> Unit = { ignoreTimeShift(it as PlayerEvent.TimeShift) }
+    private var timeShiftedListener: (Any) -> Unit = { ignoreTimeShifted(it as PlayerEvent.TimeShifted) }
+    private var seekedListener: (Any) -> Unit = { ignoreSeeked(it as PlayerEvent.Seeked) }
+    private var renderFirstFrameListener: (Any) -> Unit = { ignoreRenderFirstFrame(it as PlayerEvent.RenderFirstFrame) }
+    private var playbackFinishedListener: (Any) -> Unit = { ignorePlaybackFinished(it as PlayerEvent.PlaybackFinished) }
+    private var readyListener: (Any) -> Unit = { ignoreReady(it as PlayerEvent.Ready) }
+    private var subtitleTracksChangedListener: (Any) -> Unit = { ignoreSubtitleTracksChanged(it as SourceEvent.SubtitleTracksChanged) }
+    private var audioTracksChangedListener: (Any) -> Unit = { ignoreAudioTracksChanged(it as SourceEvent.AudioTracksChanged) }
+    private var adBreakStartedListener: (Any) -> Unit = { ignoreAdBreakStarted(it as PlayerEvent.AdBreakStarted) }
+    private var adBreakFinishedListener: (Any) -> Unit = { ignoreAdBreakFinished(it as PlayerEvent.AdBreakFinished) }
+    private var adStartedListener: (Any) -> Unit = { ignoreAdStarted(it as PlayerEvent.AdStarted) }
+    private var adFinishedListener: (Any) -> Unit = { ignoreAdFinished(it as PlayerEvent.AdFinished) }
+    private var adSkippedListener: (Any) -> Unit = { ignoreAdSkipped(it as PlayerEvent.AdSkipped) }
+    private var metadataParsedListener: (Any) -> Unit = { ignoreMetadataParsed(it as SourceEvent.MetadataParsed) }
     /**
      * The error listeners start as null rather than as no-ops. Unsubscribing PLAYBACK_ERROR before
      * any subscribe therefore makes no off call at all.
      */
-    private var playerErrorListener: UnaryFunction? = null
-    private var sourceErrorListener: UnaryFunction? = null
-    private var timeChangedListener: UnaryFunction = { ignoreTimeChanged(it as PlayerEvent.TimeChanged) }
+    private var playerErrorListener: ((Any) -> Unit)? = null
+    private var sourceErrorListener: ((Any) -> Unit)? = null
+    private var timeChangedListener: (Any) -> Unit = { ignoreTimeChanged(it as PlayerEvent.TimeChanged) }
 
     /**
      * Registers notifyEvent for one topic. The callback always receives the topic itself, never
@@ -54,7 +53,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
      */
     override fun subscribe(
         topic: PlayerEventTopic,
-        notifyEvent: UnaryFunction
+        notifyEvent: (PlayerEventTopic) -> Unit
     ) {
         when (topic) {
             PlayerEventTopic.PLAY -> {
@@ -281,7 +280,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
      * fails with ClassCastException there.
      */
     private fun forwardPlay(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Play
     ) {
@@ -289,7 +288,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardPaused(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Paused
     ) {
@@ -297,7 +296,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardPlaying(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Playing
     ) {
@@ -305,7 +304,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardStallStarted(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.StallStarted
     ) {
@@ -316,7 +315,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
      * Called for StallEnded with the PLAYING topic, so notifyEvent sees PLAYING.
      */
     private fun forwardStallEnded(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.StallEnded
     ) {
@@ -324,7 +323,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardSeek(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Seek
     ) {
@@ -335,7 +334,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
      * Called for TimeShift with the SEEK topic, so notifyEvent sees SEEK.
      */
     private fun forwardTimeShift(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.TimeShift
     ) {
@@ -343,7 +342,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardTimeShifted(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.TimeShifted
     ) {
@@ -351,7 +350,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardSeeked(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Seeked
     ) {
@@ -359,7 +358,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardRenderFirstFrame(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.RenderFirstFrame
     ) {
@@ -367,7 +366,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardReady(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Ready
     ) {
@@ -375,7 +374,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardPlaybackFinished(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.PlaybackFinished
     ) {
@@ -383,7 +382,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardAdBreakStarted(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.AdBreakStarted
     ) {
@@ -391,7 +390,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardAdBreakFinished(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.AdBreakFinished
     ) {
@@ -399,7 +398,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardAdStarted(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.AdStarted
     ) {
@@ -407,7 +406,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardAdFinished(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.AdFinished
     ) {
@@ -415,7 +414,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardAdSkipped(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.AdSkipped
     ) {
@@ -423,7 +422,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardMetadataParsed(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: SourceEvent.MetadataParsed
     ) {
@@ -431,7 +430,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardSubtitleTracksChanged(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: SourceEvent.SubtitleTracksChanged
     ) {
@@ -439,7 +438,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardAudioTracksChanged(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: SourceEvent.AudioTracksChanged
     ) {
@@ -451,7 +450,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
      * message from the event is not passed on.
      */
     private fun forwardSourceError(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: SourceEvent.Error
     ) {
@@ -459,7 +458,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardPlayerError(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.Error
     ) {
@@ -467,7 +466,7 @@ class PlayerEventRouter(private val player: Player) : PlayerEventBus {
     }
 
     private fun forwardTimeChanged(
-        notifyEvent: UnaryFunction,
+        notifyEvent: (PlayerEventTopic) -> Unit,
         eventTopic: PlayerEventTopic,
         it: PlayerEvent.TimeChanged
     ) {

@@ -6,7 +6,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Every field is nullable with a null default, so a payload missing any key still deserializes.
  */
 @Model
-internal data class InteractionAdDataDTO(
+data class InteractionAdDataDTO(
     val ctaText: String? = null,
     val ctaTextPressed: String? = null,
     val interactionType: String? = null,

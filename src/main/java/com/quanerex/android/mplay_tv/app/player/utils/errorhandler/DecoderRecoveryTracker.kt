@@ -11,7 +11,7 @@ import app.monitoring6.MetricsTracker
  */
 class DecoderRecoveryTracker {
 
-    private val analytics: MetricsTracker = AnalyticsProvider.metricsTracker()
+    private val analytics: MetricsTracker = AnalyticsProvider.getMetricsTracker()
 
     fun trackRecoveryActivated(
         errorType: DecoderErrorType,

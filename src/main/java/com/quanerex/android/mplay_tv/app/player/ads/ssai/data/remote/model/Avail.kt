@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Every field is nullable with a null default, so a payload that leaves out any key still parses.
  */
 @Model
-internal data class Avail(
+data class Avail(
     val adMarkerDuration: String? = null,
     @SerializedName("ads")
     val clientSideAds: List<ClientSideAd>? = null,

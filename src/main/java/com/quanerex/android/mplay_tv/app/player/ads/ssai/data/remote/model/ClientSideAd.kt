@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Describes one ad inside an avail; every field defaults to null so partial payloads still parse.
  */
 @Model
-internal data class ClientSideAd(
+data class ClientSideAd(
     @SerializedName("adId")
     val adID: String? = null,
     val adParameters: String? = null,

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Bitmovin analytics collector, which no registry serves: only the members that
+ * the app calls, written from their use in the app.
+ */
+package com.bitmovin.analytics.api
+
+class AnalyticsConfig(val licenseKey: String)

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Bitmovin player SDK, which no registry serves: only the members that the app
+ * calls, written from their use in the app.
+ */
+package com.bitmovin.player.api.network
+
+import java.util.concurrent.Future
+
+fun interface PreprocessHttpResponseCallback {
+    fun preprocessHttpResponse(type: HttpRequestType, response: HttpResponse): Future<HttpResponse>?
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Bitmovin player SDK, which no registry serves: only the members that the app
+ * calls, written from their use in the app.
+ */
+package com.bitmovin.player.api.source
+
+/** Where playback of the source starts, in seconds. */
+class SourceOptions(var startOffset: Double? = null)

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Bitmovin player SDK, which no registry serves: only the members that the app
+ * calls, written from their use in the app.
+ */
+package com.bitmovin.player.api.source
+
+enum class SourceType { Dash, Hls, Progressive }
