@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Cast receiver library for Android TV (play-services-cast-tv), which no registry
+ * serves: only the members that the app calls. A sender is played by whoever holds the context: it
+ * connects with connectSender, and its load request arrives as an intent that MediaManager.onNewIntent
+ * hands to the app's load callback.
+ */
+package com.google.android.gms.cast.tv.media;
+
+/** A sender's seek: the position in seconds. */
+public final class SeekRequestData {
+  private final double currentTime;
+
+  public SeekRequestData(double currentTime) {
+    this.currentTime = currentTime;
+  }
+
+  public double getCurrentTime() {
+    return currentTime;
+  }
+}
