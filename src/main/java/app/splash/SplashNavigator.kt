@@ -40,7 +40,7 @@ class SplashNavigator(activity: WeakReference<FragmentActivity>, contentId: Stri
                 // activity's own intent.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
-            val vcpIntent = VCPActivity.createIntent(this, contentId)
+            val vcpIntent = VCPActivity.buildIntent(this, contentId)
             val slideInIntent = intent?.apply { flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT }
 
             // The last intent in the array ends up on top, so the stack is home, then content,

@@ -12,7 +12,7 @@ class VcpNavigator(val context: Context) {
      * unchanged to the intent.
      */
     fun open(contentId: String, source: SourceModel, currentPosition: Long?) {
-        val intent: Intent = VCPActivity.newIntent(context, contentId, source, currentPosition)
+        val intent: Intent = VCPActivity.buildIntent(context, contentId, source, currentPosition)
         context.startActivity(intent)
     }
 }

@@ -293,7 +293,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         activity?.finish()
         // A null contentId only closes the player and opens no VCP.
         contentId?.let {
-            val vcpIntent = VCPActivity.createIntent(context, it)
+            val vcpIntent = VCPActivity.buildIntent(context, it)
             startActivity(vcpIntent)
         }
     }
@@ -302,7 +302,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         val context = context ?: return
         startActivity(
             PlayerActivity.createIntent(
-                context, contentId = contentId, posterImage = image,
+                context, contentId = contentId, imageUrl = image,
                 contentType = "EPISODE"
             )
         )

@@ -359,9 +359,9 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
                 PlayerActivity.createIntent(
                     context = it,
                     contentId = vcp.contentId,
-                    contentImage = vcp.image,
+                    imageUrl = vcp.image,
                     contentType = contentType,
-                    source = source
+                    model = source
                 )
             )
         }

@@ -243,10 +243,10 @@ class EpisodesFragment :
             startActivity(
                 PlayerActivity.createIntent(
                     context = it,
-                    mediaId = item.mediaId,
-                    mediaImage = item.image,
-                    mediaType = VCP_TRACK_EPISODE_TYPE,
-                    source = source
+                    contentId = item.mediaId,
+                    imageUrl = item.image,
+                    contentType = VCP_TRACK_EPISODE_TYPE,
+                    model = source
                 )
             )
         }

@@ -37,11 +37,11 @@ class ContentNavigator(private val context: Context) {
         sourceModel: SourceModel,
         position: Long? = null
     ) {
-        val intent = VCPActivity.createIntent(
+        val intent = VCPActivity.buildIntent(
             context = context,
-            mediaId = contentId,
+            contentId = contentId,
             sourceModel = sourceModel,
-            seekPosition = position
+            startTime = position
         )
         context.startActivity(intent)
     }

@@ -298,7 +298,7 @@ class LoginFragment : Fragment() {
         val intent =
             if (contentId != null && config != null) {
                 context?.let {
-                    VCPActivity.newInstance(
+                    VCPActivity.buildIntent(
                         it,
                         contentId ?: "",
                         sourceModel,
