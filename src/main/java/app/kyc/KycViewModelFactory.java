@@ -1,10 +1,9 @@
 package app.kyc;
 
-import androidx.lifecycle.U_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.quanerex.android.remedy.models.KycData;
 import com.quanerex.android.remedy.mvvm.viewmodels.IVViewModel;
@@ -59,8 +58,8 @@ public final class KycViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public ViewModel b(final Class modelClass, final ViewModelExtras extras) {
-        return U_2.b(this, modelClass, extras);
+    public ViewModel create(final Class modelClass, final CreationExtras extras) {
+        return create(modelClass);
     }
 
     /**

@@ -2,12 +2,13 @@ package app.remedy.datasource
 
 import com.quanerex.android.remedy.models.KycData
 import datasources.IvDataSource
+import okhttp3.MultipartBody
 
 class IvDataSourceSingleton(private val ivDataSource:IvDataSource) : IvDataSource {
 
     override suspend fun submitIdentityVerification(
         data: KycData?,
-        shots: List<String>,
+        shots: List<MultipartBody.Part>,
         metadata: String
     ): Any {
         // data may be null; it is passed through unchanged with shots and metadata.

@@ -21,7 +21,7 @@ import app.debug.ImageLoader
  */
 abstract class BaseChallengeFragment : RemedyFragment() {
 
-    lateinit var mMainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     private lateinit var accessibilityManager : AccessibilityManager
 
     /**
@@ -48,7 +48,7 @@ abstract class BaseChallengeFragment : RemedyFragment() {
     fun setupHeader(header: ChallengeHeader? = null) {
         // An explicit header wins; otherwise the current challenge's header is used, and with
         // neither nothing is shown or announced.
-        val correctHeader : ChallengeHeader? = header ?: mMainViewModel.challengeResponse.value?.challenge?.header
+        val correctHeader : ChallengeHeader? = header ?: mainViewModel.challengeResponse.value?.challenge?.header
         correctHeader?.apply {
             title.bindTextOrHide(requireView().findViewById(ViewIds.remedy_header_title))
             description.bindTextOrHide(requireView().findViewById(ViewIds.remedy_header_description))
@@ -79,7 +79,7 @@ abstract class BaseChallengeFragment : RemedyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both fields must be set here, before the view is built, since setupHeader and
         // announceHeader read them.
-        mMainViewModel = createViewModel()
+        mainViewModel = createViewModel()
         accessibilityManager = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         return super.onCreateView(inflater, container, savedInstanceState)
     }

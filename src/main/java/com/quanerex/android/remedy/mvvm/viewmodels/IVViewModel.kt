@@ -10,7 +10,7 @@ import com.quanerex.android.remedy.models.KycData
 import app.remedy.datasource.IvDataSourceSingleton
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
-import result.Result
+import result4.Result2 as Result
 import app.debug.FileMetadata
 
 class IVViewModel(private val ivRepository: IvDataSourceSingleton,

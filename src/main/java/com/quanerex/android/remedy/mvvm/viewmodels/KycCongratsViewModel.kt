@@ -8,7 +8,7 @@ import com.quanerex.android.remedy.dtos.responses.CongratsResponse
 import com.quanerex.android.remedy.models.KycData
 import app.remedy.datasource.CongratsDataSourceSingleton
 import kotlinx.coroutines.launch
-import result.Result
+import result4.Result2 as Result
 
 class KycCongratsViewModel(private val mCongratsRepository: CongratsDataSourceSingleton,
                            private val kycData: KycData) : BaseViewModel() {

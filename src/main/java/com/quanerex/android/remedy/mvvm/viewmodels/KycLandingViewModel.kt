@@ -7,7 +7,7 @@ import base.BaseViewModel
 import com.quanerex.android.remedy.models.KycData
 import app.remedy.datasource.LandingDataSourceSingleton
 import kotlinx.coroutines.launch
-import result.Result
+import result4.Result2 as Result
 
 class KycLandingViewModel(private val mLandingRepository: LandingDataSourceSingleton,
                           private val kycData: KycData) : BaseViewModel() {

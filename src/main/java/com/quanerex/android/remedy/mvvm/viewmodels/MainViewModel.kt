@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.analytics2.Link2 as Link
 import listeners.LinkListener
 import app.remedy.datasource.ChallengeDataSourceSingleton
-import result.Result
+import result4.Result2 as Result
 
 class MainViewModel(
     private val mChallengeRepository: ChallengeDataSourceSingleton,
@@ -36,7 +36,7 @@ class MainViewModel(
     private val _errors = MutableLiveData<List<*>>()
     private val _successState = MutableLiveData<Boolean>()
 
-    private var _result = MutableLiveData<Result<Any>>()
+    private var _result = MutableLiveData<Result>()
     private val _pendingState = MutableLiveData<Boolean>()
     private val _linkable = MutableLiveData<Link>()
 
@@ -52,7 +52,7 @@ class MainViewModel(
         get() = _errors
     val successState: LiveData<Boolean>
         get() = _successState
-    val result: LiveData<Result<Any>>
+    val result: LiveData<Result>
         get() = _result
     /**
      * Exposed as MutableLiveData, so observers can also write to it directly.

@@ -8,7 +8,7 @@ import com.quanerex.android.remedy.dtos.Validation
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
 import kotlinx.coroutines.launch
 import app.remedy.datasource.ValidatorDataSourceSingleton
-import result.Result
+import result4.Result2 as Result
 
 class ValidationViewModel(private val mIdentifier: String, private val mRepository: ValidatorDataSourceSingleton) : BaseViewModel() {
     private val _bodyValue = MutableLiveData<Any>()

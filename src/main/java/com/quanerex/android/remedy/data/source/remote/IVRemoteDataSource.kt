@@ -6,7 +6,7 @@ import com.quanerex.android.remedy.models.KycData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MultipartBody
-import pz.IvDataSource
+import datasource.IvDataSource
 import qz.IvService
 
 /**

@@ -6,8 +6,8 @@ import com.quanerex.android.remedy.dtos.ChallengeData
 import com.quanerex.android.remedy.dtos.Validation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import pz.ChallengeDataSource
-import pz.ChallengeDataSource2
+import datasource.ChallengeDataSource
+import datasource.ChallengeDataSource2
 import qz.KycService
 
 /**

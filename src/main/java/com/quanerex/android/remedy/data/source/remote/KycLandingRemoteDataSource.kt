@@ -5,7 +5,7 @@ import com.quanerex.android.remedy.core.networking.NetworkingUtils
 import com.quanerex.android.remedy.models.KycData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import pz.LandingDataSource
+import datasource.LandingDataSource
 import qz.KycService
 
 /**

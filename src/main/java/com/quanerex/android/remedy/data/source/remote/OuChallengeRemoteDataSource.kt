@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.data.source.remote
 
-import api.OuChallengeApi
+import app.services.OuChallengeApi
 import com.quanerex.android.remedy.core.networking.BaseApiClient
 import com.quanerex.android.remedy.core.networking.NetworkingUtils
 import com.quanerex.android.remedy.dtos.ChallengeData
@@ -57,6 +57,6 @@ internal class OuChallengeRemoteDataSource(
     private fun getApi(): OuChallengeApi {
         // The cast throws ClassCastException at call time if the adapter's service is not an
         // OuChallengeApi.
-        return restAdapter.getService() as OuChallengeApi
+        return restAdapter.service as OuChallengeApi
     }
 }
