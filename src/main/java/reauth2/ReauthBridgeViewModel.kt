@@ -1,7 +1,7 @@
 package reauth2
 
 import app.reauth.tracking.ReauthTracker
-import app.screenlock3.ScreenLockGranularityManager
+import app.security.ScreenLockGranularityManager
 import com.quanerex.android.security.native_reauth.domain.Metadata
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
@@ -18,8 +18,8 @@ class ReauthBridgeViewModel(operationInformation: OperationInformation, reauthTr
      * response fills only the transaction id, leaving its other fields null.
      */
     fun completeReauth(transactionId: String, reauthId: String?) {
-        setReauthResult(ReauthResult(reauthId, metadata = Metadata(), operationId = operationInformation.operationId))
-        setTransactionResponse(TransactionResponse(transactionId, null, null, null))
+        reauthResult = (ReauthResult(reauthId, metadata = Metadata(), operationId = operationInformation.operationId))
+        transactionResponse = (TransactionResponse(transactionId, null, null, null))
     }
 
 }

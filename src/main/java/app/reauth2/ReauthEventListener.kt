@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.events4.EventSubscriber
 
 /** Forwards re-authentication events to [listener]. */
-class ReauthEventListener(private val listener: CloseAllAction) : EventSubscriber {
+class ReauthEventListener(private val listener: ReauthHost) : EventSubscriber {
     override fun onEvent(bundle: Bundle) {
         // Any other event type, including a missing one, falls through to onOtherEvent.
         when (bundle.getString("event_type")) {

@@ -1,6 +1,7 @@
 package com.quanerex.android.security.native_reauth.domain
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,4 +16,4 @@ data class ReauthResult(
     var code: Int = 0,
     val metadata: Metadata = Metadata(),
     val operationId: String? = null,
-) : Parcelable
+) : Parcelable, Serializable

@@ -37,7 +37,7 @@ abstract class ReauthBaseActivity : AbstractActivity() {
     }
 
     fun startLoginFlow(transactionId: String?) {
-        finishTransactional(this, tracker)
+        finishTransactional(tracker)
         startActivity(buildLoginIntent(transactionId))
     }
 
@@ -58,7 +58,7 @@ abstract class ReauthBaseActivity : AbstractActivity() {
     }
 
     fun stopTracking() {
-        checkTransactionalFinish(this, tracker)
+        checkTransactionalFinish(tracker)
     }
 
     companion object {

@@ -9,18 +9,18 @@ import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelLazy
 import app.activity.finishWithResult
 import app.activity.toResultStatus
-import app.bridge.ReauthBridgeViewModel
 import app.errors2.ErrorScreenHelper
 import app.intent2.PackageIntent
 import app.reauth.tracking.ReauthTracker
 import app.reauth2.ReauthHost
 import app.reauth2.ViewModelFactoryProvider
 import app.reauth2.ViewModelStoreProvider
-import app.security.ChallengeTracker
+import challenge.ChallengeTracker
 import app.security.ScreenLockGranularityManager
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.ui.ReauthBaseActivity
+import reauth2.ReauthBridgeViewModel
 
 @SuppressLint("GoogleAppIndexingApiWarning")
 class ReauthBridgeActivity : ReauthBaseActivity(), ReauthHost {
@@ -56,7 +56,7 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthHost {
 
         val anyNullOrEmpty = transactionId.isNullOrEmpty() || operationId.isNullOrEmpty() || isCallbackMissing()
         if (anyNullOrEmpty) {
-            ErrorScreenHelper.showError(
+            ErrorScreenHelper.showErrorScreen(
                 rootView as ViewGroup,
                 4,
                 ReauthBridgeActivity::class.java.name,
@@ -66,13 +66,13 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthHost {
         } else {
             operationInformation = OperationInformation(operationId)
             viewModel.trackScreenLockShown()
-            viewModel.initialize(transactionId, reauthId)
+            viewModel.completeReauth(transactionId!!, reauthId)
             viewModel.trackReauthStatus(REAUTH_STATUS_CREATED)
             startLoginFlow(transactionId)
         }
     }
 
-    override fun onReauthSuccess(grantCode: String?, type: String?, token: String?) {
+    override fun onTransactionalSuccess(grantCode: String?, type: String?, token: String?) {
         val reauthResult = viewModel.reauthResult.apply { reauthToken = token }
         viewModel.trackResult(toResultStatus(RESULT_OK), null, REAUTH_STATUS_CREATED, resolveReauthStatus(reauthResult, RESULT_OK))
         ChallengeTracker.getInstance().setActive(false)
@@ -80,7 +80,7 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthHost {
         finishWithToken(token)
     }
 
-    override fun onTransactionFailed() {
+    override fun onOtherEvent() {
         finishWithError(REASON_TRANSACTION_NOT_SUCCESS)
     }
 
