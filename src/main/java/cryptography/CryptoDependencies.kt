@@ -32,7 +32,7 @@ object CryptoDependencies {
      * This builds on RsaEncryptor, which is what keeps it apart from keyEncodeUseCase and its
      * AES-GCM setup.
      */
-    fun encryptUseCase(): EncryptUseCase {
+    fun getEncodeFromPublicKey(): EncryptUseCase {
         if (!::encodeFromPublicKey.isInitialized) {
             encodeFromPublicKey = EncryptUseCase(EncryptionServiceImpl(RsaEncryptor(), KeyRepositoryLocal()))
         }
@@ -45,7 +45,7 @@ object CryptoDependencies {
      * This uses the same service shape as encryptUseCase, but AesGcmEncryptor takes the place of
      * RsaEncryptor.
      */
-    fun keyEncodeUseCase(): KeyEncodeUseCase {
+    fun getEncodeWithIv(): KeyEncodeUseCase {
         if (!::encodeWithIv.isInitialized) {
             encodeWithIv = KeyEncodeUseCase(EncryptionServiceImpl(AesGcmEncryptor(), KeyRepositoryLocal()))
         }
@@ -58,7 +58,7 @@ object CryptoDependencies {
      * keyPairCreator, publicKeyProvider and signUseCase all sit on an RsaSha256Signer with an
      * alias service, yet each one holds separate instances.
      */
-    fun keyPairCreator(): KeyPairCreator {
+    fun getGenerateAsymmetricKeyPair(): KeyPairCreator {
         if (!::generateAsymmetricKeyPair.isInitialized) {
             generateAsymmetricKeyPair = KeyPairCreator(
                 RsaSignerServiceImpl(
@@ -77,7 +77,7 @@ object CryptoDependencies {
      * secretKeyCreator, secretKeyProvider and secretKeySaver share one construction recipe, RSA
      * over KeyRepositoryLocal, but not the objects it produces.
      */
-    fun secretKeyCreator(): SecretKeyCreator {
+    fun getGenerateSymmetricSecretKey(): SecretKeyCreator {
         if (!::generateSymmetricSecretKey.isInitialized) {
             generateSymmetricSecretKey = SecretKeyCreator(EncryptionServiceImpl(RsaEncryptor(), KeyRepositoryLocal()))
         }
@@ -90,7 +90,7 @@ object CryptoDependencies {
      * aliasesProvider, aliasSignUseCase and seedStore share one construction recipe, an
      * HMAC-SHA256 seed signer, but each builds its own copy.
      */
-    fun aliasesProvider(): AliasesProvider {
+    fun getAllAliases(): AliasesProvider {
         if (!::getAllAlises.isInitialized) {
             getAllAlises = AliasesProvider(
                 SeedSignerServiceImpl(
@@ -102,11 +102,11 @@ object CryptoDependencies {
         return getAllAlises
     }
 
-    private lateinit var getPublicKey: PublicKeyProvider
+    private lateinit var publicKeyProvider: PublicKeyProvider
 
-    fun publicKeyProvider(): PublicKeyProvider {
-        if (!::getPublicKey.isInitialized) {
-            getPublicKey = PublicKeyProvider(
+    fun getPublicKey(): PublicKeyProvider {
+        if (!::publicKeyProvider.isInitialized) {
+            publicKeyProvider = PublicKeyProvider(
                 RsaSignerServiceImpl(
                     RsaSha256Signer(),
                     AndroidKeyStoreHelper(),
@@ -114,21 +114,21 @@ object CryptoDependencies {
                 )
             )
         }
-        return getPublicKey
+        return publicKeyProvider
     }
 
-    private lateinit var getSecretKey: SecretKeyProvider
+    private lateinit var secretKeyProvider: SecretKeyProvider
 
-    fun secretKeyProvider(): SecretKeyProvider {
-        if (!::getSecretKey.isInitialized) {
-            getSecretKey = SecretKeyProvider(EncryptionServiceImpl(RsaEncryptor(), KeyRepositoryLocal()))
+    fun getSecretKey(): SecretKeyProvider {
+        if (!::secretKeyProvider.isInitialized) {
+            secretKeyProvider = SecretKeyProvider(EncryptionServiceImpl(RsaEncryptor(), KeyRepositoryLocal()))
         }
-        return getSecretKey
+        return secretKeyProvider
     }
 
     private lateinit var saveSecretKey: SecretKeySaver
 
-    fun secretKeySaver(): SecretKeySaver {
+    fun getSaveSecretKey(): SecretKeySaver {
         if (!::saveSecretKey.isInitialized) {
             saveSecretKey = SecretKeySaver(EncryptionServiceImpl(RsaEncryptor(), KeyRepositoryLocal()))
         }
@@ -137,7 +137,7 @@ object CryptoDependencies {
 
     private lateinit var sign: SignUseCase
 
-    fun signUseCase(): SignUseCase {
+    fun getSign(): SignUseCase {
         if (!::sign.isInitialized) {
             sign = SignUseCase(
                 RsaSignerServiceImpl(
@@ -152,7 +152,7 @@ object CryptoDependencies {
 
     private lateinit var signWithSeed: AliasSignUseCase
 
-    fun aliasSignUseCase(): AliasSignUseCase {
+    fun getSignWithSeed(): AliasSignUseCase {
         if (!::signWithSeed.isInitialized) {
             signWithSeed = AliasSignUseCase(
                 SeedSignerServiceImpl(
@@ -166,7 +166,7 @@ object CryptoDependencies {
 
     private lateinit var storeSeed: SeedStore
 
-    fun seedStore(): SeedStore {
+    fun getStoreSeed(): SeedStore {
         if (!::storeSeed.isInitialized) {
             storeSeed = SeedStore(
                 SeedSignerServiceImpl(

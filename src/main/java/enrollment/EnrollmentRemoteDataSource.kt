@@ -32,16 +32,16 @@ class EnrollmentRemoteDataSource(private val enrollmentAdapter: PublicKeyEnrollm
         keyUsage: String,
         keyVersion: String
     ) = enrollmentAdapter.getEnrollmentService().savePublicKey(
-        AuthorizationHeader(session.getAccessToken()).value(),
+        AuthorizationHeader(session.accessToken).value(),
         key,
-        session.getUserId(),
+        session.userId,
         EnrollmentSavePublicKeyBody(
             publicKey = publicKey,
-            keyType = keyType,
-            keyFormat = keyFormat,
-            keyUsage = keyUsage,
-            keyVersion = keyVersion,
-            envelopes = session.getEnvelopes()
+            sessionType = keyType,
+            symmetricKey = keyFormat,
+            enrollType = keyUsage,
+            kid = keyVersion,
+            tokens = session.envelopes
         )
     )
 
@@ -54,12 +54,12 @@ class EnrollmentRemoteDataSource(private val enrollmentAdapter: PublicKeyEnrollm
         key: String,
         publicKey: String
     ) = enrollmentAdapter.getEnrollmentService().updatePublicKey(
-        AuthorizationHeader(session.getAccessToken()).value(),
+        AuthorizationHeader(session.accessToken).value(),
         key,
-        session.getUserId(),
+        session.userId,
         EnrollmentUpdatePublicKeyBody(
             publicKey = publicKey,
-            envelopes = session.getEnvelopes()
+            tokens = session.envelopes
         )
     )
 

@@ -34,8 +34,8 @@ abstract class EnrollmentStorageKeys : ParamsProvider {
          */
         private val pendingEnrollmentFlag: TemporaryDefinition =
             TemporaryDefinition(
-                property = pendingEnrollmentKey,
-                team = authEnrollmentKey,
+                propertyId = pendingEnrollmentKey,
+                teamId = authEnrollmentKey,
                 description = PENDING_ENROLLMENT_DESCRIPTION,
                 priority = LOW_PRIORITY,
                 ttl = Ttl(),
@@ -45,8 +45,8 @@ abstract class EnrollmentStorageKeys : ParamsProvider {
 
         private val cryptoKeysGeneratedFlag: TemporaryDefinition =
             TemporaryDefinition(
-                property = generatedCryptoKeysKey,
-                team = authEnrollmentKey,
+                propertyId = generatedCryptoKeysKey,
+                teamId = authEnrollmentKey,
                 description = AUTH_ENROLLMENT_KEYSTORE_DESCRIPTION,
                 priority = LOW_PRIORITY,
                 ttl = Ttl(),

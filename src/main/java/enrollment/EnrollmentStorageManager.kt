@@ -10,7 +10,7 @@ import com.quanerex.android.local.storage.error.LocalStorageError
  * Caches each flag in memory after the first successful read. A null cache means the value is not
  * known yet, so the next read goes to storage.
  */
-internal class EnrollmentStorageManager {
+class EnrollmentStorageManager {
 
     private var pendingEnrollmentCache: Boolean? = null
 
@@ -43,7 +43,7 @@ internal class EnrollmentStorageManager {
             // A failure of the stored value's own operation is rethrown
             when (val result = it.store) {
                 is StorageResult.Failure -> throw result.error
-                is StorageResult.Success -> result.value
+                is StorageResult.Success<*> -> result.value
             }
         }.componentError {
             // Errors at the component level are only reported here. The rethrow inside
@@ -64,7 +64,7 @@ internal class EnrollmentStorageManager {
             // A failure of the stored value's own operation is rethrown
             when (val result = it.store) {
                 is StorageResult.Failure -> throw result.error
-                is StorageResult.Success -> result.value
+                is StorageResult.Success<*> -> result.value
             }
         }.componentError {
             errorListener(it)
@@ -87,7 +87,7 @@ internal class EnrollmentStorageManager {
             EnrollmentStorageKeys.getGeneratedCryptoKeysKey(),
             EnrollmentStorageKeys.getAuthEnrollmentKey()
         )) {
-            is StorageResult.Success -> result.value.get().getSuccessOrNull().also { cryptoKeysCache = it }
+            is StorageResult.Success -> (result.value?.get()?.getOrNull() as Boolean?).also { cryptoKeysCache = it }
             is StorageResult.Failure -> {
                 // A failure is reported and returns null without changing the cache.
                 errorListener(result.error)
@@ -108,7 +108,7 @@ internal class EnrollmentStorageManager {
             EnrollmentStorageKeys.getPendingEnrollmentKey(),
             EnrollmentStorageKeys.getAuthEnrollmentKey()
         )) {
-            is StorageResult.Success -> result.value.get().getSuccessOrNull().also { pendingEnrollmentCache = it }
+            is StorageResult.Success -> (result.value?.get()?.getOrNull() as Boolean?).also { pendingEnrollmentCache = it }
             is StorageResult.Failure -> {
                 errorListener(result.error)
                 null
@@ -125,7 +125,7 @@ internal class EnrollmentStorageManager {
         LocalStorageFacade.getFolder(
             EnrollmentStorageKeys.getGeneratedCryptoKeysKey(),
             EnrollmentStorageKeys.getAuthEnrollmentKey()
-        ).getSuccessOrNull()?.getValue(value)
+        ).getOrNull()?.getValue(value)
     }
 
     /**
@@ -137,6 +137,22 @@ internal class EnrollmentStorageManager {
         LocalStorageFacade.getFolder(
             EnrollmentStorageKeys.getPendingEnrollmentKey(),
             EnrollmentStorageKeys.getAuthEnrollmentKey()
-        ).getSuccessOrNull()?.getValue(value)
+        ).getOrNull()?.getValue(value)
     }
+}
+
+/**
+ * Runs [block] with the stored value of a successful lookup; gives the result back for
+ * componentError.
+ */
+private inline fun <T> StorageResult<T>.componentSuccess(block: (T) -> Unit): StorageResult<T> {
+    if (this is StorageResult.Success && value != null) block(value)
+    return this
+}
+
+/**
+ * Runs [block] with the error of a failed lookup.
+ */
+private inline fun StorageResult<*>.componentError(block: (LocalStorageError) -> Unit) {
+    if (this is StorageResult.Failure) block(error)
 }

@@ -1,7 +1,7 @@
 package enrollment2
 
 import app.network3.RetrofitBuilder
-import auth.enrollment.FeatureFlagService
+import app.featureflag.FeatureFlagService
 import device.DeviceInfo
 import java.util.concurrent.TimeUnit
 
@@ -18,7 +18,7 @@ class FeatureFlagClient : ServiceHolder() {
                 .connectTimeout(CLIENT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(CLIENT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(CLIENT_TIMEOUT, TimeUnit.SECONDS)
-                .addInterceptor(DeviceInfo.interceptor())
+                .withDeviceInfo(DeviceInfo.current())
                 .create(
                     FeatureFlagService::class.java,
                 )

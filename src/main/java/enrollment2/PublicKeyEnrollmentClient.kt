@@ -18,7 +18,7 @@ class PublicKeyEnrollmentClient : ServiceHolder() {
                 .connectTimeout(CLIENT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(CLIENT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(CLIENT_TIMEOUT, TimeUnit.SECONDS)
-                .addInterceptor(DeviceInfo.interceptor())
+                .withDeviceInfo(DeviceInfo.current())
                 .create(
                     EnrollmentService::class.java,
                 )

@@ -1,3 +1,5 @@
+@file:JvmName("FeatureFlagKt")
+
 package featureflags
 
 import com.quanerex.android.authentication.domain.features.FeatureFlag

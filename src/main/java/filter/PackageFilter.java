@@ -2,16 +2,16 @@ package filter;
 
 import java.util.Set;
 
-import kotlin.collections.K_2;
+import kotlin.collections.SetsKt;
 
 public final class PackageFilter {
     /**
      * Fixed set of package-name prefixes that the filter matches against.
      */
-    public static final Set PACKAGE_PREFIXES = K_2.i(new String[]{"com.quanerex", "com.mercadopago.wallet"});
+    public static final Set<String> PACKAGE_PREFIXES = SetsKt.setOf(new String[]{"com.quanerex", "com.mercadopago.wallet"});
     public static final PackageFilter INSTANCE;
 
-    public static final Set getPackagePrefixes() {
+    public static final Set<String> getPackagePrefixes() {
         return PACKAGE_PREFIXES;
     }
 

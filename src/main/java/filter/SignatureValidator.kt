@@ -3,7 +3,7 @@ package filter
 import android.content.pm.PackageManager
 import android.util.Log
 import com.quanerex.android.authentication.signature.HashType
-import packageinfo.PackageInfoUseCase
+import app.packageinfo.PackageInfoUseCase
 
 class SignatureValidator(
     private val packageName: String,

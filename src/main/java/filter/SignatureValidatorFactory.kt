@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import com.quanerex.android.authentication.signature.AppSignature
 import com.quanerex.android.authentication.signature.HashType
 import com.quanerex.android.authentication.signature.SignatureMinimumVersion
-import packageinfo.PackageInfoUseCase
+import app.packageinfo.PackageInfoUseCase
 
 class SignatureValidatorFactory(
     private val getPackageInfoUseCase: PackageInfoUseCase = PackageInfoUseCase()

@@ -9,11 +9,10 @@ import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutGe
 import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutRedirectAction
 import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutRejectedAction
 import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutSkippedCallbackInvoker
-import app.callback.NullaryFunction
 import app.tracking6.LogoutTracker
 import data.remote.RequestHistory
 import callback.LogoutCallback
-import okhttp3.B_2
+import okhttp3.Response as B_2
 import okhttp3.Request
 
 /**
@@ -40,22 +39,22 @@ class LogoutUseCaseFactory(private val managerContext: Context, private val clie
      * @return An appropriate use case
      */
     fun create(status: String, request: Request, callback: LogoutCallback,
-            sessionCompletion: NullaryFunction, context: Context?, sessionDelegate: B_2?): Action2 =
+            sessionCompletion: () -> Unit, context: Context?, sessionDelegate: B_2?): Action2 =
             when {
                 // SCOPED case is handled the same as the ACCEPTED case.
-                status == LogoutStatus.ACCEPTED.getDescription() || status == LogoutStatus.SCOPED.getDescription() ->
+                status == LogoutStatus.ACCEPTED.description || status == LogoutStatus.SCOPED.description ->
                 LogoutRedirectAction(callback, managerContext, clientId, sessionCompletion,
                     request, logoutEventTracker, context, sessionDelegate)
 
                 // Statuses are compared as exact strings; a status matching none of these branches
                 // falls through to the backoff block.
-                status == LogoutStatus.HARD_REJECTED.getDescription() ->
+                status == LogoutStatus.HARD_REJECTED.description ->
                 LogoutGenericErrorAction(callback, managerContext, logoutEventTracker, request, requestRejectedRepository)
 
-                status == LogoutStatus.REJECTED.getDescription() ->
+                status == LogoutStatus.REJECTED.description ->
                 LogoutRejectedAction(callback, request, requestRejectedRepository)
 
-                status == LogoutStatus.SKIPPED.getDescription() ->
+                status == LogoutStatus.SKIPPED.description ->
                 LogoutSkippedCallbackInvoker(callback)
 
                 else -> {

@@ -2,11 +2,11 @@ package logout2
 
 import com.quanerex.android.authentication.networking.ServiceHolder
 
-import logoutservice.LogoutService
+import auth.logout2.LogoutApi as LogoutService
 
 import network.withNetworkDefaults
 
-import rest.RestClient
+import app.network3.RetrofitBuilder as RestClient
 
 /**
  * Client for remote Logout endpoints.

@@ -2,11 +2,11 @@ package logout2
 
 import com.quanerex.android.authentication.networking.ServiceHolder
 
-import logoutservice.LogoutLegacyService
+import auth.logout2.LogoutLegacyApi as LogoutLegacyService
 
 import network.withNetworkDefaults
 
-import rest.RestClient
+import app.network3.RetrofitBuilder as RestClient
 
 /**
  * Client for legacy remote Logout endpoints.

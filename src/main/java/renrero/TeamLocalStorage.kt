@@ -11,9 +11,9 @@ class TeamLocalStorage(private val teamCatalog: SessionSource) {
     @Throws(LocalStorageError::class)
     fun findTeam(teamId: String): ValueStore? {
         // An unknown team yields null instead of touching storage.
-        val propertyId = teamCatalog.findPropertyId(teamId) ?: return null
+        val propertyId = teamCatalog.getProperty(teamId) ?: return null
         // A storage failure is rethrown as its LocalStorageError; success is cast to ValueStore.
-        return when (val result = LocalStorageFacade.getFolder(propertyId, teamCatalog.folderKey())) {
+        return when (val result = LocalStorageFacade.getFolder(propertyId, teamCatalog.getTeamId())) {
             is StorageResult.Failure -> throw result.error
             is StorageResult.Success -> result.value as ValueStore
         }

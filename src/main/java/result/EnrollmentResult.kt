@@ -6,7 +6,7 @@ import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentErr
  * Outcome of one enrollment attempt: the secret key on success (null when it cannot be read), or
  * the error that stopped it.
  */
-internal sealed class EnrollmentResult {
+sealed class EnrollmentResult {
     data class Success(val data: ByteArray?) : EnrollmentResult()
 
     data class Failure(val error: EnrollmentError) : EnrollmentResult()

@@ -3,8 +3,8 @@ package singlesignon
 import android.app.PendingIntent
 import com.quanerex.android.authentication.SingleSignOnAction
 import com.quanerex.android.authentication.SingleSignOnIntentBuilder
-import service.IntentSenderStrategy
-import tracking.SingleSignOnEventTracker
+import app.service2.SsoIntentSender as IntentSenderStrategy
+import app.tracking6.SsoTracker as SingleSignOnEventTracker
 
 /**
  * Bundles what a single sign-on request needs; the intent builder and event tracker default to

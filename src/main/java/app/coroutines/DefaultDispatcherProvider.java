@@ -2,7 +2,7 @@ package app.coroutines;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.y0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Production provider returning the shared kotlinx main and IO dispatchers.
@@ -11,11 +11,11 @@ public final class DefaultDispatcherProvider implements DispatcherProvider2 {
 
     @Override
     public CoroutineDispatcher getIo() {
-        return Dispatchers.b();
+        return Dispatchers.getIO();
     }
 
     @Override
-    public y0_2 getMain() {
-        return Dispatchers.c();
+    public MainCoroutineDispatcher getMain() {
+        return Dispatchers.getMain();
     }
 }

@@ -11,7 +11,7 @@ class AliasesProvider(
     @Synchronized
     fun getAllAliases(): crypto.result.CryptoResult =
         try {
-            val result = service.getAllAliases()
+            val result = service.getCachedSeeds()
             // Whatever the service returns, including an empty collection, is passed on as Success
             // unchanged.
             crypto.result.CryptoResult.Success(result)

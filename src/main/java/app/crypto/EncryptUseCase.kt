@@ -13,7 +13,7 @@ class EncryptUseCase(
             val result: String? = service.encrypt(data, publicKey)
             result?.let {
                 crypto.result.CryptoResult
-                    .Success(data = it)
+                    .Success(it)
             }
                 ?: crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

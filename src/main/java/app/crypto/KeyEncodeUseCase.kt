@@ -10,10 +10,10 @@ class KeyEncodeUseCase(
         try {
             // A null result is turned into Failure; note the fixed message reads the same as the
             // one EncryptUseCase uses.
-            val result: String? = service.encode(data, key)
+            val result: String? = service.decrypt(data, key)
             result?.let {
                 crypto.result.CryptoResult
-                    .Success(data = it)
+                    .Success(it)
             }
                 ?: crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

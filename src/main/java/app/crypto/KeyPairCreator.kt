@@ -10,10 +10,10 @@ class KeyPairCreator(
         try {
             // The Boolean is both the check and the Success payload, so Success here always
             // carries true.
-            val result: Boolean = service.createKeyPair(context, alias)
+            val result: Boolean = service.ensureKey(context, alias)
             if (result) {
                 crypto.result.CryptoResult
-                    .Success(data = result)
+                    .Success(result)
             } else {
                 // A false return is reported as Failure rather than Success(false).
                 crypto.result.CryptoResult.Failure(

@@ -10,7 +10,7 @@ class PublicKeyProvider(
             val result: ByteArray? = service.getPublicKey(alias)
             result?.let {
                 crypto.result.CryptoResult
-                    .Success(data = it)
+                    .Success(it)
             }
                 ?: crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

@@ -7,10 +7,10 @@ class SecretKeyCreator(
         try {
             // Success only ever carries true; a false return from the service goes to the Failure
             // branch below.
-            val result: Boolean = service.createSecretKey()
+            val result: Boolean = service.ensureKey(null, null)
             if (result) {
                 crypto.result.CryptoResult
-                    .Success(data = result)
+                    .Success(result)
             } else {
                 crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

@@ -6,10 +6,10 @@ class SecretKeyProvider(
     fun getSecretKey(): crypto.result.CryptoResult =
         try {
             // A null key from the service is reported as Failure with a fixed message.
-            val result: ByteArray? = service.getSecretKey()
+            val result: ByteArray? = service.getPublicKey()
             result?.let {
                 crypto.result.CryptoResult
-                    .Success(data = it)
+                    .Success(it)
             }
                 ?: crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

@@ -7,10 +7,10 @@ class SecretKeySaver(
         try {
             // Success carries the Boolean itself, which is always true; false from the service
             // becomes Failure.
-            val result: Boolean = service.saveSecretKey(secretKey)
+            val result: Boolean = service.saveKey(secretKey)
             if (result) {
                 crypto.result.CryptoResult
-                    .Success(data = result)
+                    .Success(result)
             } else {
                 crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

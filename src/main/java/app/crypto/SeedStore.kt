@@ -9,7 +9,7 @@ class SeedStore(
             val result: Boolean = service.storeSeed(seed, alias)
             if (result) {
                 crypto.result.CryptoResult
-                    .Success(data = result)
+                    .Success(result)
             } else {
                 crypto.result.CryptoResult.Failure(
                     com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(

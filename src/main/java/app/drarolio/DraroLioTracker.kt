@@ -1,6 +1,6 @@
 package app.drarolio
 
-import com.quanerex.android.melidata.DataTracker
+import com.quanerex.android.melidata.Melidata as DataTracker
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
 

@@ -1,6 +1,12 @@
 package app.drarolio
 
+import app.tracking6.createTrackableException
 import com.quanerex.android.commons.brivilix.TrackableException
 
-// Wraps this message in a TrackableException.
-fun String.create(): TrackableException = TrackableException(this)
+/**
+ * Builds the trackable exceptions that enrollment throws when a required value is missing.
+ */
+object TrackableExceptionFactory {
+    @JvmStatic
+    fun create(message: String): TrackableException = message.createTrackableException()
+}

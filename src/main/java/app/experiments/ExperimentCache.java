@@ -6,8 +6,8 @@ import com.quanerex.android.commons.brivilix.TrackableException;
 import com.quanerex.android.melidata.MelidataConfig;
 import com.quanerex.android.melidata.experiments.Experiment;
 import com.quanerex.android.melidata.experiments.ExperimentType;
-import com.quanerex.android.melidata.storage.ActionMetadata;
-import com.quanerex.android.melidata.utils.DateFormatter;
+import com.quanerex.android.melidata.storage.ExperimentStorage;
+import com.quanerex.android.melidata.utils.DateUtils;
 import com.quanerex.android.melidata.utils.MelidataLogger;
 
 import app.events4.EventDispatcher;
@@ -33,9 +33,9 @@ public class ExperimentCache {
 
     public String latestKey;
 
-    public final ActionMetadata storage;
+    public final ExperimentStorage storage;
 
-    public ExperimentCache(Iterable experiments, ActionMetadata storage) {
+    public ExperimentCache(Iterable experiments, ExperimentStorage storage) {
         this.storage = storage;
 
         initialize(experiments);
@@ -68,7 +68,7 @@ public class ExperimentCache {
             MelidataLogger.logError(
                     "Experiment: " + scheme,
                     new TrackableException("Cannot get Melidata's experiment", throwable));
-            experiment = Experiment.create("error");
+            experiment = Experiment.createDefault("error");
         }
 
         return experiment;
@@ -81,7 +81,7 @@ public class ExperimentCache {
 
         // Prefers the key seen in this session and falls back to the stored one; returns null
         // whenever the check date is expired.
-        return latestKey == null ? storage.getLastKey() : latestKey;
+        return latestKey == null ? storage.getExperimentParams() : latestKey;
     }
 
     /**
@@ -109,7 +109,7 @@ public class ExperimentCache {
 
         // Before initialization there is no map, so a placeholder experiment is returned.
         if (null == cache) {
-            experiment = Experiment.create("experiment_dump");
+            experiment = Experiment.createDefault("experiment_dump");
         } else {
             experiment = (Experiment)cache.get(scheme);
 
@@ -119,7 +119,7 @@ public class ExperimentCache {
             }
 
             if (experiment == null){
-                experiment = Experiment.create("irretrievable");
+                experiment = Experiment.createDefault("irretrievable");
             }
         }
 
@@ -140,7 +140,7 @@ public class ExperimentCache {
     public boolean isExpired() {
         // Reads the stored check date once and keeps it in memory for later calls.
         if (lastCheck == null) {
-            lastCheck = storage.getLastCheckDate();
+            lastCheck = storage.getRefreshLastUpdated();
         }
 
         return lastCheck == null || System.currentTimeMillis() > lastCheck.getTime() + maxAgeMillis;
@@ -158,11 +158,11 @@ public class ExperimentCache {
 
     public void store(Map cache, Experiment experiment) {
         // Marks the entry as cached and stamps it with the current time before it is stored.
-        experiment.setSource("cache");
-        experiment.getMetadata().setTimestamp(new Date().getTime());
+        experiment.updateContextRetrieve("cache");
+        experiment.getVariant().setStoragedDate(new Date().getTime());
 
         // Same key replaces the earlier entry.
-        cache.put(experiment.getKey(), experiment);
+        cache.put(experiment.getName(), experiment);
 
         if (persistEnabled) {
             storage.saveExperiment(experiment);
@@ -175,7 +175,7 @@ public class ExperimentCache {
         for(Object o : experiments) {
             Experiment e = (Experiment) o;
 
-            String id = e.getId();
+            String id = e.getLastUpdated();
             // Keeps the greatest id seen so far, across loads as well, since latestKey is not
             // reset.
             latestKey = maxOf(latestKey, id);
@@ -201,7 +201,7 @@ public class ExperimentCache {
     }
 
     public void saveKey(String latestKey) {
-        storage.saveLastKey(latestKey);
+        storage.setExperimentParams(latestKey);
     }
 
 
@@ -227,6 +227,6 @@ public class ExperimentCache {
 
         final Date now = new Date();
         lastCheck = now;
-        storage.saveLastCheckDate(DateFormatter.format(now));
+        storage.setRefreshLastUpdated(DateUtils.format(now));
     }
 }

@@ -1,9 +1,9 @@
 package app.experiments
 
-import app.http.GetRequest
-import app.http.HeaderParam
-import app.http.PathParam
-import app.http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Header as HeaderParam
+import retrofit2.http.Path as PathParam
+import retrofit2.http.Query as QueryParam
 import app.rest.ApiMethod
 import com.quanerex.android.melidata.experiments.Assignments
 

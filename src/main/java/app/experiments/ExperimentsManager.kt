@@ -2,12 +2,12 @@ package app.experiments
 
 import android.content.Context
 import android.util.Log
-import app.converter.JsonConverterFactory
-import app.network.ApiServiceBuilder
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import app.network3.RetrofitBuilder as ApiServiceBuilder
 import com.quanerex.android.melidata.Melidata
-import com.quanerex.android.melidata.MelidataDefaults
+import com.quanerex.android.melidata.MelidataConfig as MelidataDefaults
 import com.quanerex.android.melidata.experiments.Experiment
-import com.quanerex.android.melidata.storage.ExperimentPreferences
+import com.quanerex.android.melidata.storage.ExperimentStorage as ExperimentPreferences
 import com.quanerex.android.melidata.utils.MelidataLogger
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import java.util.Date
@@ -67,7 +67,7 @@ open class ExperimentsManager(context: Context) {
      * unchanged.
      */
     open fun configure(cacheFlag: Boolean?, storageConfig: Int?, cacheConfig: Int?, pageSize: Int?, platform: String?) {
-        this.storage.configure(storageConfig)
+        this.storage.setPreservedExperimentMaxAge(storageConfig)
         this.experimentsStorage.configure(cacheFlag, cacheConfig)
         if (pageSize != null) {
             this.pageSize = pageSize.toInt()
@@ -129,7 +129,7 @@ open class ExperimentsManager(context: Context) {
     }
 
     fun refreshKey() {
-        this.trackingKey = this.storage.trackingKey
+        this.trackingKey = this.storage.getExperimentParams()
     }
 
     /**
@@ -138,7 +138,7 @@ open class ExperimentsManager(context: Context) {
     fun buildTrackingKey(site: String, userId: String?, business: String, uid: String?, version: String) {
         val format = String.format(key_format, site, userId, business, uid, version)
         this.trackingKey = format
-        this.storage.saveTrackingKey(format)
+        this.storage.setExperimentParams(format)
     }
 
     fun refresh() {
@@ -207,7 +207,7 @@ open class ExperimentsManager(context: Context) {
                 val site = orEmpty(trackable.site)
                 val business = orEmpty(trackable.business)
                 val version = orEmpty(trackable.version)
-                val platform = Melidata.getInstance().trackEnricher.platform
+                val platform = Melidata.getInstance().trackEnricher.platformName
                 val userId = trackable.userId
                 // Read before the new key is built, so it holds the previous user's key, or null
                 // if identity changed.
@@ -252,7 +252,7 @@ open class ExperimentsManager(context: Context) {
             while (offset < total) {
                 val assignments = requestPage(uid, site, business, version, extended, userId, platform, offset)
                 // Example: pageSize 250 and total 600 request offsets 0, 250 and 500.
-                if (channel.length == 0 || assignments.matchesChannel(channel)) {
+                if (channel.length == 0 || assignments.matchesCacheVersion(channel)) {
                     storeAssignments(assignments.experiments)
                     total = assignments.paging.total
                     offset += pageSize
@@ -263,7 +263,7 @@ open class ExperimentsManager(context: Context) {
                     total = 1
                     offset = 0
                 }
-                channel = assignments.channel
+                channel = assignments.cacheVersion
             }
         }
 

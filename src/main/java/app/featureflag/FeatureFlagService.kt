@@ -1,9 +1,9 @@
 package app.featureflag
 
 import com.quanerex.android.authentication.data.model.FeatureFlagFeatureEnabledResponse
-import oJ.f_2
-import oJ.i_2
-import oJ.s_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Path as s_2
 import retrofit2.Response
 
 /**

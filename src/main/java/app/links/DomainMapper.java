@@ -1,18 +1,18 @@
 package app.links;
 
-import app.util.PairFactory;
+import kotlin.TuplesKt;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps each of two package names to the other.
  */
 public final class DomainMapper {
     // maps each app package to its counterpart app package
-    public final Map domainMap = E_2.m(PairFactory.of("com.quanerex", "com.mercadopago.wallet"),
-            PairFactory.of("com.mercadopago.wallet", "com.quanerex"));
+    public final Map domainMap = MapsKt.mapOf(TuplesKt.to("com.quanerex", "com.mercadopago.wallet"),
+            TuplesKt.to("com.mercadopago.wallet", "com.quanerex"));
 
     /**
      * Returns null for any package that is not one of the two keys.

@@ -12,7 +12,7 @@ class GeolocationProvider(private val context: Context) : LocationProvider {
         val manager = GeolocationManager.getInstance(context)
         val savedLocation = manager.getSavedLocation()
         // An expired saved location is treated the same as having none at all.
-        return if (savedLocation != null && !savedLocation.isExpired) {
+        return if (savedLocation != null && !savedLocation.isExpired()) {
             Coordinates(savedLocation.latitude, savedLocation.longitude)
         } else {
             null

@@ -3,4 +3,4 @@ package app.logout
 /**
  * Pairs a uri with a time value; no unit is fixed here.
  */
-internal data class CountDownTimerResource(val uri: String, val time: Long)
+data class CountDownTimerResource(val uri: String, val time: Long)

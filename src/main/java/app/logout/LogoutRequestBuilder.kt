@@ -32,9 +32,9 @@ internal class LogoutRequestBuilder {
 
     fun setType(type: LogoutType) = apply { this.type = type }
 
-    fun setAccessToken(accessToken: String) = apply { this.accessToken = accessToken }
+    fun setAccessToken(accessToken: String?) = apply { this.accessToken = accessToken }
 
-    fun setRequest(request: Request) = apply { this.request = request }
+    fun setRequest(request: Request?) = apply { this.request = request }
 
     fun setFtId(ftId: String) = apply { this.ftId = ftId }
 
@@ -47,7 +47,7 @@ internal class LogoutRequestBuilder {
         // An empty token is treated like a missing one, so both throw before any other field is
         // checked.
         val userAccessToken = accessToken?.ifEmpty { null }
-            ?: throw createTrackableException("LogoutRequestBuilder: Access Token could not be null or empty.")
+            ?: throw "LogoutRequestBuilder: Access Token could not be null or empty.".createTrackableException()
         val data = buildData()
         val device = buildDevice()
         return LogoutRequestBody(userAccessToken, data, device)
@@ -67,20 +67,20 @@ internal class LogoutRequestBuilder {
     fun buildData(): LogoutRequestData {
         // Type and mode are checked before the type-specific field, so a missing type is reported
         // first.
-        val logoutType = type ?: throw createTrackableException("LogoutRequestBuilder: Type could not be null.")
-        val logoutMode = mode ?: throw createTrackableException("LogoutRequestBuilder: Mode could not be null.")
+        val logoutType = type ?: throw "LogoutRequestBuilder: Type could not be null.".createTrackableException()
+        val logoutMode = mode ?: throw "LogoutRequestBuilder: Mode could not be null.".createTrackableException()
 
         // Intercepted logouts take their context from the intercepted request's URL and ignore
         // origin; all other types require origin and ignore the request.
         return when (logoutType) {
             LogoutType.INTERCEPTED -> {
                 val interceptedRequest =
-                    request ?: throw createTrackableException("LogoutRequestBuilder: Request could not be null.")
+                    request ?: throw "LogoutRequestBuilder: Request could not be null.".createTrackableException()
                 LogoutRequestData(logoutType.description, logoutMode.description, buildContext(interceptedRequest))
             }
             else -> {
                 val nonInterceptedRequestOrigin =
-                    origin ?: throw createTrackableException("LogoutRequestBuilder: Origin could not be null.")
+                    origin ?: throw "LogoutRequestBuilder: Origin could not be null.".createTrackableException()
                 val nonInterceptedRequestLogoutRequestDataContext =
                     LogoutRequestDataContext(origin = nonInterceptedRequestOrigin)
                 LogoutRequestData(logoutType.description, logoutMode.description, nonInterceptedRequestLogoutRequestDataContext)
@@ -91,7 +91,7 @@ internal class LogoutRequestBuilder {
     fun buildContext(request: Request): LogoutRequestDataContext {
         // The query string is dropped, so only the URL without its query parameters goes into the
         // context.
-        val requestUrl = request.urlWithoutQuery()
+        val requestUrl = request.urlWithoutQuery
         return LogoutRequestDataContext(requestUrl)
     }
 }

@@ -11,7 +11,7 @@ import compat.startCompatService
  */
 class CompatSsoLauncher(applicationContext: Context) : IntentDispatcher {
 
-    override val context: Context = applicationContext
+    val context: Context = applicationContext
     private val errorHandler = SsoErrorHandler()
 
     override fun dispatch(intent: Intent, packageName: String) {

@@ -7,4 +7,6 @@ import android.content.Intent;
  */
 public interface IntentDispatcher {
     void dispatch(Intent intent, String tag);
+
+    void reportError(Exception exception);
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.quanerex.android.authentication.AccessTokenEnvelope
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.authentication.Session
-import valmevex.toValmeVexData
+import app.valmevex.toValmeVexData
 import app.tracking6.SsoTracker
 
 class LoginSsoHandler : IntentStarter {

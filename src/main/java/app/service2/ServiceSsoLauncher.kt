@@ -10,7 +10,7 @@ import com.quanerex.android.authentication.SingleSignOnService
  */
 class ServiceSsoLauncher(applicationContext: Context) : IntentDispatcher {
 
-    override val context: Context = applicationContext
+    val context: Context = applicationContext
     private val errorHandler = SsoErrorHandler()
 
     override fun dispatch(intent: Intent, packageName: String) {

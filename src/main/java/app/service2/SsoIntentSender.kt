@@ -16,6 +16,8 @@ class SsoIntentSender(applicationContext: Context) {
             ServiceSsoLauncher(context)
         }
 
+    fun launch(intent: Intent, targetPackage: String) = send(intent, targetPackage)
+
     fun send(intent: Intent, packageName: String) {
         // A new launcher is built on every send, so the version check runs each time.
         createLauncher().dispatch(intent, packageName)

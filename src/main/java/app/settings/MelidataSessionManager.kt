@@ -28,7 +28,7 @@ class MelidataSessionManager(context: Context) {
      * Returns a session ID from [RandomStringNoDash], whatever the migration flag says.
      */
     fun getNewSessionId(shouldRefresh: Boolean): String =
-        sessionIdProvider.provide(shouldRefresh)
+        sessionIdProvider.resolve(shouldRefresh)
 
     /**
      * Returns the current session ID.
@@ -38,7 +38,7 @@ class MelidataSessionManager(context: Context) {
     fun getSessionId(shouldRefresh: Boolean): String =
         if (isSessionIdMigrationEnabled) {
             // The shouldRefresh flag is passed straight to whichever source is active.
-            sessionIdProvider.provide(shouldRefresh)
+            sessionIdProvider.resolve(shouldRefresh)
         } else {
             storage.getSessionId(shouldRefresh)
         }

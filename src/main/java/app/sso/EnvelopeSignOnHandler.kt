@@ -80,7 +80,7 @@ internal class EnvelopeSignOnHandler(
         applicationContext: Context
     ): Boolean {
         val signatureValidator = SignatureValidator(
-            pkgName = envelope.applicationPackage,
+            packageName = envelope.applicationPackage,
             hashType = HashType.SHA_256,
             signatures = listOf(envelope.applicationSignature),
             getPackageInfoUseCase = getPackageInfoUseCase
@@ -88,7 +88,7 @@ internal class EnvelopeSignOnHandler(
         // A forced signature check is used here, unlike the unforced one in
         // RelatedApplicationsHandler.
         return signatureValidator.isSignatureValid(
-            packageManager = applicationContext.packageManager, forceSignatureCheck = true
+            packageManager = applicationContext.packageManager, tryWithNewSignature = true
         )
     }
 
@@ -111,8 +111,8 @@ internal class EnvelopeSignOnHandler(
             // Without single sign-on data, or when the use case returns null, the intent is still
             // built and launched with no ticket, timestamp, user or device fields.
             singleSignOnData?.let {
-                val valmeVexData = getValmeVexDataLegacyUseCase.execute(
-                    context = applicationContext,
+                val valmeVexData = getValmeVexDataLegacyUseCase.getValmeVexData(
+                    applicationContext = applicationContext,
                     singleSignOnData = singleSignOnData
                 )
                 valmeVexData?.run {

@@ -7,7 +7,7 @@ import app.packageinfo.PackageInfoUseCase
 import app.serviceaction.ServiceActionResult
 import singlesignon.SingleSignOnServiceResource
 import com.quanerex.android.authentication.SingleSignOnAction
-import filter.SingleSignOnPackages
+import filter.PackageFilter as SingleSignOnPackages
 
 /**
  * Sends a logout intent to every installed package in the known single sign-on prefix list,
@@ -19,7 +19,7 @@ internal class LogoutHandler(
 ) : ServiceActionResult {
 
     override fun perform(applicationContext: Context) {
-        val packageFilterList = SingleSignOnPackages.packagePrefixes.toList()
+        val packageFilterList = SingleSignOnPackages.getPackagePrefixes().toList()
         val filteredPackageNames =
             PackageFilter.filter(packageFilterList, applicationContext.packageName)
                 .takeIf {

@@ -75,7 +75,7 @@ internal class RelatedApplicationsHandler(
         applicationContext: Context
     ): Boolean {
         val signatureValidator = SignatureValidator(
-            pkgName = relatedApplication.packageName,
+            packageName = relatedApplication.packageName,
             hashType = HashType.SHA_256,
             signatures = listOf(relatedApplication.signature),
             getPackageInfoUseCase = getPackageInfoUseCase
@@ -83,7 +83,7 @@ internal class RelatedApplicationsHandler(
         // The signature check is not forced here, unlike in EnvelopeSignOnHandler.
         return signatureValidator.isSignatureValid(
             packageManager = applicationContext.packageManager,
-            forceSignatureCheck = false
+            tryWithNewSignature = false
         )
     }
 
@@ -98,7 +98,7 @@ internal class RelatedApplicationsHandler(
             singleSignOnIntentBuilder.withSecretKey(secretKey = payload)
             // The signing data is computed again for each package from the same single sign-on
             // data.
-            val valmeVexData = getValmeVexDataUseCase.execute(singleSignOnData)
+            val valmeVexData = getValmeVexDataUseCase.getValmeVexData(singleSignOnData)
             // If the use case returns null, this package gets no intent and no finish event, and
             // the other packages still run.
             valmeVexData?.let {

@@ -1,6 +1,6 @@
 package app.support
 
-import app.reflect.TypeReference
+import com.google.gson.reflect.TypeToken as TypeReference
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.quanerex.android.melidata.BlocklistItem
@@ -13,7 +13,7 @@ object BlocklistParser {
     /**
      * One Gson instance is built once and reused by every parse call.
      */
-    private val gson: Gson = GsonBuilder().d().create()
+    private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
     
     /**
      * Parses a JSON string into a list of BlocklistItem objects.

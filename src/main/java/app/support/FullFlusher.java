@@ -5,7 +5,7 @@ import com.quanerex.android.melidata.MelidataExperiments;
 
 public final class FullFlusher {
     public void flush() {
-        MelidataExperiments.INSTANCE.getInstance().clearExperiments();
-        Melidata.getInstance().getTrackEnricher().clear();
+        MelidataExperiments.Companion.getSharedInstance().clearExperiments();
+        Melidata.getInstance().getTrackEnricher().resetDeviceInfo();
     }
 }

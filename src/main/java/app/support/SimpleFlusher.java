@@ -4,6 +4,6 @@ import com.quanerex.android.melidata.MelidataExperiments;
 
 public final class SimpleFlusher {
     public void flush() {
-        MelidataExperiments.INSTANCE.getInstance().clearExperiments();
+        MelidataExperiments.Companion.getSharedInstance().clearExperiments();
     }
 }

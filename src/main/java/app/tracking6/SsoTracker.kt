@@ -68,6 +68,8 @@ class SsoTracker(
         trackBuilder.send()
     }
 
+    fun track(method: String, applications: Int, action: String) = trackTrigger(method, applications, action)
+
     fun trackTrigger(type: String, sizePackages: Int, action: String) {
         // Package count is sent as a number; the type again becomes the last path segment.
         val trackBuilder = tracker.newTrackBuilder(TrackType.APP, "$SSO_TRIGGER/$type")

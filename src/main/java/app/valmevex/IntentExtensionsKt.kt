@@ -1,3 +1,5 @@
+@file:JvmName("IntentExtensionsKt")
+
 package app.valmevex
 
 import android.content.Intent

@@ -3,7 +3,9 @@ package app.valvilia
 import android.os.Bundle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
-import app.velnonix.data.VelnoNixRepository
+import app.events4.SubscriberDefaults
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import app.velnonix.VelnoNixStore as VelnoNixRepository
 
 /**
  * Clears every scoped session when the logout event is dispatched.
@@ -23,6 +25,10 @@ class LogoutEventListener(private val repository: VelnoNixRepository) : EventSub
     override fun onEvent(bundle: Bundle) {
         repository.clear()
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
     
     companion object {
         private const val EVENT_LOGOUT = "auth_logout"

@@ -1,7 +1,7 @@
 package app.valvilia
 
-import app.velnonix.data.VelnoNixRepository
-import app.velnonix.tracking.VelnoNixTracker
+import app.velnonix.VelnoNixStore as VelnoNixRepository
+import scoped.session.tracking.VelnoNixTracker
 
 /**
  * Keeps a repository and tracker reference; it declares no members.

@@ -1,7 +1,7 @@
 package app.valvilia
 
-import app.velnonix.data.VelnoNixRepository
-import app.velnonix.tracking.VelnoNixTracker
+import app.velnonix.VelnoNixStore as VelnoNixRepository
+import scoped.session.tracking.VelnoNixTracker
 import auth.velnonix.VelnoNixBuilder
 import com.quanerex.android.authscopedsession.velnonix.domain.exception.EmptyScopeException
 import com.quanerex.android.commons.brivilix.TrackableException
@@ -27,7 +27,7 @@ class VelnoNixCreator(
                 // The save runs before tracking, so a session is stored even if tracking then
                 // throws.
                 repository.save(validScope, it)
-                velnoNixTracker.track(scope)
+                velnoNixTracker.saveVelnoNix(scope)
             }.token
                 .let { Result.success(it) } else Result.failure(EmptyScopeException())
             

@@ -1,6 +1,6 @@
 package app.valvilia
 
-import app.velnonix.data.VelnoNixRepository
+import app.velnonix.VelnoNixStore as VelnoNixRepository
 
 /**
  * Holds the scoped session repository; its companion object is empty.

@@ -4,7 +4,7 @@ import app.sessions.SessionStore
 import com.quanerex.android.authscopedsession.velnonix.data.model.VelnoNix
 
 // Local utility to manage VelnoNix cache
-internal class VelnoNixStore(private val memoryDataSource: SessionStore = SessionStore()) {
+class VelnoNixStore(private val memoryDataSource: SessionStore = SessionStore()) {
 
     /**
      * Drops every session held by the backing store, not only scoped ones.

@@ -30,18 +30,18 @@ internal object TrustedUserManager {
         SaveTrustedUserUseCase(dataSource)
     }
 
-    fun getTrustedUsers() = listTrustedUsersUseCase.execute()
+    fun getTrustedUsers() = listTrustedUsersUseCase.getTrustedDevices()
 
     /**
      * Delegates to LoadTrustedUserDataUseCase; the name of the method and of the use case differ,
      * so check the use case before relying on either.
      */
     fun clearTrustedUsers() {
-        loadTrustedUserDataUseCase.execute()
+        loadTrustedUserDataUseCase()
     }
 
     fun removeUser(userId: String) {
-        removeTrustedUserUseCase.execute(userId)
+        removeTrustedUserUseCase(userId)
     }
 
     /**

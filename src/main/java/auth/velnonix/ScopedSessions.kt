@@ -6,7 +6,7 @@ import app.valvilia.VelnoNixCache
 import app.valvilia.VelnoNixCreator
 import app.valvilia.VelnoNixDependencies
 import app.valvilia.VelnoNixModule
-import app.velnonix3.RemoteSessionStore
+import scoped.session.tracking.VelnoNixTracker as RemoteSessionStore
 
 /**
  * Process-wide singleton; every service shares this one local and remote store pair, so all

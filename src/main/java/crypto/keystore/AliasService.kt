@@ -23,14 +23,14 @@ class AliasService(
         val alias = "$ALIAS_KEY_PREFIX.$random"
         // The alias is returned only when the store reports it under the crypto group; otherwise
         // callers receive null.
-        return if (aliasRepository.hasAlias(CryptoCatalog.cryptoGroup, alias)) alias else null
+        return if (aliasRepository.hasAlias(CryptoCatalog.keyPairKey, alias)) alias else null
     }
 
     /** Recupera el alias actual almacenado. */
-    fun getAlias(): String? = aliasRepository.getAlias(CryptoCatalog.cryptoGroup)
+    fun getAlias(): String? = aliasRepository.getAlias(CryptoCatalog.keyPairKey)
 
     /** Consulta el store por el grupo de alias. */
-    fun hasAlias(): Boolean = aliasRepository.containsId(CryptoCatalog.cryptoGroup)
+    fun hasAlias(): Boolean = aliasRepository.containsId(CryptoCatalog.keyPairKey)
 
     /**
      * The prefix scopes every generated alias as "prefix.uuid".

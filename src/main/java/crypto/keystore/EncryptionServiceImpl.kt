@@ -2,8 +2,8 @@ package crypto.keystore
 
 import android.content.Context
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.KeyRepositoryLocal
-import cryptoservice.Encryptor
-import encoding.Encoder
+import crypto.service.Encryptor
+import encryption.Encoder
 
 /**
  * Servicio encargado de:
@@ -18,7 +18,7 @@ class EncryptionServiceImpl(
 ) : Encryptor {
 
     override fun encrypt(data: ByteArray, publicKey: ByteArray): String =
-        encoder.encode(data, publicKey)
+        encoder.encrypt(data, publicKey)
 
     override fun saveKey(key: ByteArray): Boolean {
         return keyRepository.storeKey(key)
@@ -38,7 +38,7 @@ class EncryptionServiceImpl(
 
     override fun decrypt(data: ByteArray, key: ByteArray): String {
         // Decrypt goes through the same encoder.encode call as encrypt, with the given key.
-        return encoder.encode(data, key)
+        return encoder.encrypt(data, key)
     }
 
     /**

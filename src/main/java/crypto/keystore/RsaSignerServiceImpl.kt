@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.AndroidKeyStoreHelper
 import crypto.SignableData
-import cryptoservice.KeyService
+import crypto.service.KeyService
 import crypto2.SecretDecoder
 import java.security.PrivateKey
 

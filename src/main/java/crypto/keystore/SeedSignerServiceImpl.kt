@@ -6,7 +6,7 @@ import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.AndroidKeyStoreHelper
 import com.quanerex.android.mobile_cryptography.core.util.CacheUtils
 import crypto.SignableData
-import cryptoservice.SeedService
+import crypto.service.AliasService as SeedService
 import crypto.seed.HmacSha256Signer
 import java.security.KeyStore
 import javax.crypto.spec.SecretKeySpec
@@ -37,7 +37,7 @@ class SeedSignerServiceImpl(
      * Obtiene la lista de alias actualmente cacheados.
      * @return Lista de alias
      */
-    override fun getCachedSeeds(): List<String> = CacheUtils.geAliasList()
+    override fun getCachedSeeds(): List<String> = CacheUtils.getAliasList()
 
     /**
      * Almacena una nueva semilla en el KeyStore y actualiza el caché.

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Keeps the most recent rejected request URLs with timestamps to spot repeats.
  */
-internal class RequestHistory {
+class RequestHistory {
 
     companion object {
         private const val DEFAULT_HISTORY_SIZE = 10
@@ -16,7 +16,7 @@ internal class RequestHistory {
     private val requests = ArrayList<RequestRejectedData>(DEFAULT_HISTORY_SIZE)
 
     fun record(request: Request) {
-        val requestUrl = request.k().x().toString()
+        val requestUrl = request.url.toString()
         val requestTimestamp = Date().time
         val requestRejectedData = RequestRejectedData(requestUrl, requestTimestamp)
         requests.add(requestRejectedData)
@@ -28,7 +28,7 @@ internal class RequestHistory {
     }
 
     fun wasRecentlyRequested(request: Request): Boolean {
-        val requestUrl = request.k().x().toString()
+        val requestUrl = request.url.toString()
         val now = Date().time
 
         // A request to the same URL within the last 15 seconds counts as recent.

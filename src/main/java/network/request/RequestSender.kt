@@ -7,6 +7,6 @@ class RequestSender(private val repository: RequestHistory, private val request:
 
     fun send() {
         // Only records the request in the history. Nothing is sent from here.
-        repository.add(request)
+        repository.record(request)
     }
 }

@@ -30,7 +30,7 @@ abstract class SingleSignOnCatalog : ParamsProvider {
             propertyId = singleSignOnData,
             teamId = authSsoData,
             description = "Single sign on data",
-            maxSize = 5000,
+            priority = 5000,
             ttl = Ttl(),
             scope = Scope.APP,
             securityType = SecurityType.PlainSecurity

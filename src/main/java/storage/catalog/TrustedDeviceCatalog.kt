@@ -20,7 +20,7 @@ abstract class TrustedDeviceCatalog : ParamsProvider {
             propertyId = trustedDeviceMap,
             teamId = authTrustedDevice,
             description = "Users map for trusted device",
-            maxSize = 5000,
+            priority = 5000,
             ttl = Ttl(false, false, false, false),
             scope = Scope.APP,
             securityType = SecurityType.PlainSecurity

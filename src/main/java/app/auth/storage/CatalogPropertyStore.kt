@@ -33,7 +33,7 @@ class CatalogPropertyStore(
     override fun getString(propertyIdName: String): String? {
         val property = findProperty(propertyIdName)
         // Yields null when the property is missing or its stored value is not a String.
-        return property?.get()?.getOrNull<String>()
+        return property?.get()?.getOrNull() as? String
     }
 
     /**
@@ -57,17 +57,17 @@ class CatalogPropertyStore(
      */
     fun splitValues(joined: String): Set<String> = joined.split(SEPARATOR).toSet()
 
-    fun resolveProperty(property: PropertyId, teamId: TeamId): StorageResult<ValueStore<out Any>> {
+    fun resolveProperty(property: PropertyId, teamId: TeamId): StorageResult<ValueStore> {
         return LocalStorageFacade.getFolder(
-            nameProperty = property,
-            teamId = teamId
+            id = property,
+            team = teamId
         )
     }
 
     /**
      * Resolution is scoped to the team id of the same session source.
      */
-    fun findProperty(propertyIdName: String): ValueStore<out Any>? =
+    fun findProperty(propertyIdName: String): ValueStore? =
         teamCatalog.getProperty(propertyIdName)?.let { property ->
             resolveProperty(
                 property = property,
@@ -75,7 +75,7 @@ class CatalogPropertyStore(
             ).getOrNull()
         }
 
-    fun clearProperty(property: ValueStore<out Any>) {
+    fun clearProperty(property: ValueStore) {
         property.getStore()
     }
 

@@ -1,7 +1,7 @@
 package app.net.extensions
 
 import android.net.Uri
-import okhttp3.z_2
+import okhttp3.Request as z_2
 
 /**
  * Returns the url without its query.
@@ -10,5 +10,5 @@ import okhttp3.z_2
 val z_2.urlWithoutQuery: String get() {
     // Only the query is removed; scheme, host, path and fragment are kept as Uri re-serialises
     // them.
-    return Uri.parse(k().toString()).buildUpon().clearQuery().toString()
+    return Uri.parse(url.toString()).buildUpon().clearQuery().toString()
 }

@@ -7,15 +7,15 @@ import com.quanerex.android.authentication.valmevex.domain.source.SingleSignOnLo
  * Thin suspend wrapper over the single sign-on local source. By default it uses the shared
  * SingleSignOnLocalDataSource object, and tests can pass another.
  */
-class SingleSignOnLocalRepository(
+class SingleSignOnLocalRepository internal constructor(
     private val localDataSource: SingleSignOnLocalDataSource = SingleSignOnLocalDataSource
 ) {
     /**
      * Suspends until the source returns the stored data; the return type is not nullable.
      */
-    suspend fun getData(): SingleSignOnData = localDataSource.getSingleSignOnData()
+    suspend fun getData(): SingleSignOnData? = localDataSource.get()
     
-    suspend fun removeData() = localDataSource.removeSingleSignOnData()
+    suspend fun removeData() = localDataSource.remove()
     
-    suspend fun storeData(data: SingleSignOnData) = localDataSource.saveSingleSignOnData(data)
+    suspend fun storeData(data: SingleSignOnData) = localDataSource.save(data)
 }

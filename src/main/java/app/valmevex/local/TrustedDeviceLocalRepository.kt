@@ -13,7 +13,7 @@ class TrustedDeviceLocalRepository(
     /**
      * Not suspending, so it returns whatever keys the source holds at call time.
      */
-    fun getTrustedDevices(): List<String> = trustedDeviceLocalDataSource.getKeys()
+    fun getTrustedDevices(): List<String> = trustedDeviceLocalDataSource.getKeys().orEmpty()
     
     /**
      * Stores the user under the given time in milliseconds, as passed by the caller.
@@ -26,6 +26,6 @@ class TrustedDeviceLocalRepository(
     /**
      * Delegates to loadFromStorage on the source.
      */
-    suspend fun clearTrustedDevices() = trustedDeviceLocalDataSource.loadFromStorage()
+    suspend fun clearTrustedDevices() = trustedDeviceLocalDataSource.load()
     
 }

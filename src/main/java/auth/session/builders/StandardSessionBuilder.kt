@@ -45,18 +45,18 @@ class StandardSessionBuilder {
 
         // The site id is upper-cased here, so callers may pass it in any case.
         val session = Session(
-            userId = safeUserInformation.userProfile.id,
-            nickname = safeUserInformation.userProfile.nickname,
-            siteId = safeUserInformation.siteId.uppercase(),
-            deviceProfileId = safeDeviceProfileId,
-            accessToken = safeStandardSessionInformation.token,
-            firstName = safeUserInformation.userProfile.firstName,
-            lastName = safeUserInformation.userProfile.lastName,
-            email = safeUserInformation.email,
-            tokenScopes = safeStandardSessionInformation.scopes,
-            accessTokenEnvelopes = safeStandardSessionInformation.accessTokenEnvelopes,
-            operatorId = safeUserInformation.operatorId,
-            rootUserId = safeUserInformation.rootUserId,
+            safeUserInformation.userProfile.id,
+            safeUserInformation.userProfile.nickname,
+            safeUserInformation.siteId.uppercase(),
+            safeDeviceProfileId,
+            safeStandardSessionInformation.token,
+            safeUserInformation.userProfile.firstName,
+            safeUserInformation.userProfile.lastName,
+            safeUserInformation.email,
+            safeStandardSessionInformation.scopes,
+            safeStandardSessionInformation.accessTokenEnvelopes,
+            safeUserInformation.operatorId,
+            safeUserInformation.rootUserId,
         )
 
         // The SSO nonce is passed through as is and may be null.

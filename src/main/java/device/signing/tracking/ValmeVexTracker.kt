@@ -8,7 +8,7 @@ import com.quanerex.android.melidata.TrackType
  * Sends APP-type tracks for device-signing steps; each call builds a new track and sends it at
  * once.
  */
-internal class ValmeVexTracker(
+class ValmeVexTracker(
     private val tracker: Melidata = Melidata.getInstance()
 ) {
 
@@ -29,7 +29,7 @@ internal class ValmeVexTracker(
     /**
      * Returns the same builder so data can be chained before send().
      */
-    private fun TrackBuilder.withData(key: String, value: Any?) = apply { putData(key, value) }
+    private fun TrackBuilder.withData(key: String, value: Any?) = apply { putValue(key, value) }
 
     companion object {
         private const val KEY_CODE = "code"

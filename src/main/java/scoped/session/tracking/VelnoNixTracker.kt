@@ -7,7 +7,7 @@ import com.quanerex.android.melidata.TrackType
 /**
  * Sends EVENT-type tracks, not APP-type.
  */
-internal class VelnoNixTracker(
+class VelnoNixTracker(
     private val tracker: Melidata = Melidata.getInstance()
 ) {
     fun saveVelnoNix(scope: String) = sendEvent(scope, "/scoped_session/single/save")
@@ -20,7 +20,7 @@ internal class VelnoNixTracker(
     //region - helpers
     private fun event(path: String): TrackBuilder = tracker.newTrackBuilder(TrackType.EVENT, path)
 
-    private fun TrackBuilder.withData(key: String, value: Any?) = apply { putData(key, value) }
+    private fun TrackBuilder.withData(key: String, value: Any?) = apply { putValue(key, value) }
 
     companion object {
         private const val KEY = "scope"

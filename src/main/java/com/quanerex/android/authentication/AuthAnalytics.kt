@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.quanerex.android.authentication.logout.domain.model.LogoutResponseBody
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
-import events.EventDispatcher
+import app.events4.EventDispatcher
 
 internal class AuthAnalytics {
 
@@ -16,7 +16,7 @@ internal class AuthAnalytics {
         EventDispatcher.dispatch("auth_logout", bundle)
         // The same bundle is sent to both the event dispatcher and the "auth_event_topic"
         // subscribers.
-        DataDispatcher.dispatchToSubscribers("auth_event_topic", bundle)
+        DataDispatcher.publish("auth_event_topic", bundle)
     }
 
     fun trackLogoutResponse(logoutResponse: LogoutResponseBody) {
@@ -31,7 +31,7 @@ internal class AuthAnalytics {
             bundle.putString("logout_user_id", it.toLong().toString())
         }
 
-        DataDispatcher.dispatchToSubscribers("auth_event_topic", bundle)
+        DataDispatcher.publish("auth_event_topic", bundle)
     }
 
     fun trackSsoLogin(session: Session) {
@@ -41,6 +41,6 @@ internal class AuthAnalytics {
         // Serializable or this throws IllegalArgumentException.
         val bundle = bundleOf("login_post_sso_event_action" to session)
 
-        DataDispatcher.dispatchToSubscribers("auth_event_topic", bundle)
+        DataDispatcher.publish("auth_event_topic", bundle)
     }
 }

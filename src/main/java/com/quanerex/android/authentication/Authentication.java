@@ -31,7 +31,7 @@ public abstract class Authentication {
      *
      * @param callback
      */
-    public static void initialize(final okhttp3.z_2 client, final LogoutCallback callback, final Context context) {
+    public static void initialize(final okhttp3.OkHttpClient client, final LogoutCallback callback, final Context context) {
         getManager().initialize(client, callback, context, null);
     }
 

@@ -28,7 +28,7 @@ import result.CallbackResult;
 import intercept.LogoutInterceptor;
 import callback.LogoutCallback;
 import okhttp3.Request;
-import okhttp3.Store;
+import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -50,7 +50,7 @@ import com.quanerex.android.authentication_enrollment.infrastructure.instance.En
 import com.quanerex.android.commons.brivilix.TrackableException;
 import com.quanerex.android.commons.logging.Log;
 import com.quanerex.android.data_dispatcher.core.ThreadMode;
-import com.quanerex.android.melidata.EventTracker;
+import com.quanerex.android.melidata.Melidata;
 
 import java.util.Calendar;
 import java.util.List;
@@ -121,6 +121,15 @@ public class AuthenticationManager implements EventSubscriber {
         initializeLibrary(application, appId, null, null, true);
     }
 
+    /**
+     * Set-up for an app that brings its own HTTP client and logout callback: the package name is
+     * the app id and the library starts as init does.
+     */
+    public synchronized void initialize(final okhttp3.OkHttpClient client, final LogoutCallback callback,
+                                        final Context context, @Nullable final AuthenticationHttpClient authHttpClient) {
+        initializeLibrary((Application) context.getApplicationContext(), context.getPackageName(), authHttpClient, null, true);
+    }
+
     private void initAuthenticationService(final String appId, final Context applicationContext,
                                            final AuthenticationHttpClient authenticationHttpClient) {
         authenticationService = new AuthenticationService(appId, applicationContext, authenticationHttpClient);
@@ -177,7 +186,7 @@ public class AuthenticationManager implements EventSubscriber {
         tokenCache = new ConfigHolder();
         profileManager = TrustedUserManager.INSTANCE;
         authenticationDataSource = new DevicesdkFlags();
-        deviceProfileEnabled = authenticationDataSource.isDailyUpdatesEnabled();
+        deviceProfileEnabled = !authenticationDataSource.isDailyUpdatesDisabled();
         singleSignOnExchangeManager = SingleSignOnExchangeManager.INSTANCE;
         singleSignOnExchangeManager.init(applicationContext, singleSignOnManager);
 
@@ -255,7 +264,7 @@ public class AuthenticationManager implements EventSubscriber {
     }
 
     public void logoutAsync(final Request request, @NonNull final LogoutCallback callback,
-                            final Context context, final Store store) {
+                            final Context context, final Response store) {
         // The result of the check is ignored, so an uninitialized call still goes on and uses
         // logoutAsyncUseCase.
         checkInitialized();
@@ -501,7 +510,7 @@ public class AuthenticationManager implements EventSubscriber {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                EventTracker.newEventTrack("/login/smartlock").send();
+                Melidata.newEventTrack("/login/smartlock").send();
                 smartLockManager.requestCredentials();
             }
         });
@@ -598,7 +607,7 @@ public class AuthenticationManager implements EventSubscriber {
         }
 
         // Runs for both login types, after the session has been stored.
-        saveSingleSignOnDataUseCase.execute(sessionFromToken);
+        saveSingleSignOnDataUseCase.invoke(sessionFromToken);
     }
 
     private void handleSingleSignOnSession(final Session session) {
@@ -879,7 +888,7 @@ public class AuthenticationManager implements EventSubscriber {
      * Only ENROLL_SERVICE failures open the secret key screen; all failures are logged.
      */
     private void logEnrollmentError(@NotNull EnrollmentError error) {
-        if (EnrollmentFailureType.ENROLL_SERVICE == error.getFailureType()) {
+        if (EnrollmentFailureType.ENROLL_SERVICE == error.failureType()) {
             this.serviceErrorHandler.launchSecretKeyActivity();
         }
         Log.debug(this, "Enrollment error. " + error.getMessage());

@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication
 
 class DeviceIdReader(
-    private val deviceProvider: DeviceDataSource = DeviceDataSource.instance
+    private val deviceProvider: DeviceDataSource = DeviceDataSource.getInstance()
 ) {
 
     /**

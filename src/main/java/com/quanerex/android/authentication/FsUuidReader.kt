@@ -4,7 +4,7 @@ import android.content.Context
 
 class FsUuidReader(
     private val context: Context,
-    private val deviceProvider: DeviceDataSource = DeviceDataSource.instance
+    private val deviceProvider: DeviceDataSource = DeviceDataSource.getInstance()
 ) {
 
     fun getFsUuid(): String? {

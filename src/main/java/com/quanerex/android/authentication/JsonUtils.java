@@ -19,7 +19,7 @@ public abstract class JsonUtils {
         // A null string throws IOException instead of being parsed, so callers send it down their
         // IO error path.
         if (jsonString != null)
-            return (T) Parsers.getDefault().parse(jsonString, clazz);
+            return (T) Parsers.getDefault().fromJson(jsonString, clazz);
 
         throw new IOException();
     }

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication;
 
-import filtering.Predicate;
+import com.google.common.base.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,12 +11,12 @@ import java.util.List;
 public abstract class ListFilter {
 
     @SuppressWarnings("rawtypes")
-    public static List filter(List list, Predicate predicate) {
-        List filteredList = new ArrayList();
+    public static <T> List<T> filter(List<T> list, Predicate<T> predicate) {
+        List<T> filteredList = new ArrayList<>();
 
         // A null list gives an empty list rather than null. Items keep their original order.
         if (list != null) {
-            for (Object item : list) {
+            for (T item : list) {
                 if (predicate.apply(item)) {
                     filteredList.add(item);
                 }

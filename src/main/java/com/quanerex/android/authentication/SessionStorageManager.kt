@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.session2.PrimarySession
 import app.session2.SecondarySession
 import app.auth.storage.CatalogPropertyStore
-import tracing.SpanBuilder
+import tracing.TracerBuilder as SpanBuilder
 import app.tracking6.SmartLockTracker
 
 /**
@@ -21,7 +21,7 @@ import app.tracking6.SmartLockTracker
  * Provides methods for storage, access, removal, etc.
  * @param sharedPreferences for persisting session credentials
  */
-class SessionStorageManager(
+class SessionStorageManager internal constructor(
     private val sharedPreferences: SessionStorage,
     private val localStorage: SessionStorage,
     private val localStorageLegacy: SessionStorage,
@@ -77,8 +77,8 @@ class SessionStorageManager(
      * not valid; the fallback is returned even if it is not valid either.
      */
     fun getStoredSession(): Session {
-        return localStorageLegacy.retrieveSession().takeIf { it.isValid() }
-            ?: sharedPreferences.retrieveSession()
+        return localStorageLegacy.getSession().takeIf { it.isValid() }
+            ?: sharedPreferences.getSession()
     }
 
     /**
@@ -90,7 +90,7 @@ class SessionStorageManager(
             GET_SYNC_SESSION_SPAN_NAME,
             parentSpan
         ).build()
-        val session = localStorage.retrieveSession().takeIf { it.isValid() }
+        val session = localStorage.getSession().takeIf { it.isValid() }
             ?: getStoredSession()
         span.finish()
         return session
@@ -109,12 +109,12 @@ class SessionStorageManager(
 
         // Session removed. Removing the SSO nonce and clearing the repository session in the background
         CoroutineScope(schedulerProvider.mainDispatcher).launch {
-            removeNonceSSOUseCase.execute()
-            sessionRepository.clearSession()
+            removeNonceSSOUseCase.refresh()
+            sessionRepository.remove()
         }
         removeSessionSpan.finish()
         // Returns what shared preferences holds after clearing, not the removed session.
-        return sharedPreferences.retrieveSession()
+        return sharedPreferences.getSession()
     }
 
     /**
@@ -189,7 +189,7 @@ class SessionStorageManager(
                 SAVE_ASYNC_SESSION_SPAN_NAME,
                 tracer
             ).build()
-            sessionRepository.saveSession(session, isLocalStorageToSaveEnabled)
+            sessionRepository.save(session, isLocalStorageToSaveEnabled)
             saveAsync.finish()
         } else {
             val saveSync = SpanBuilder(

@@ -15,7 +15,7 @@ import app.data.dispatch.DispatcherBridge;
 import app.data.dispatch.EventBus;
 import app.valmevex.IntentExtensionsKt;
 import app.links.DomainMapper;
-import packageinfo.PackageInfoUseCase;
+import app.packageinfo.PackageInfoUseCase;
 import app.tracking6.SsoTracker;
 import com.quanerex.android.authentication.valmevex.domain.model.ValmeVexData;
 import com.quanerex.android.authentication.valmevex.domain.model.RelatedApplication;
@@ -177,7 +177,7 @@ public class SingleSignOnActivity extends AppCompatActivity
         boolean isLoggedIn = AuthenticationManager.getInstance().isValidSession();
         tracker.trackActivityHandled(isLoggedIn);
         if (isLoggedIn) {
-            getSingleSignOnDataUseCase.execute(data -> onSingleSignOnDataReceived(packageName, data));
+            getSingleSignOnDataUseCase.invoke(data -> onSingleSignOnDataReceived(packageName, data));
         } else {
             finishCancelled();
         }
@@ -215,11 +215,11 @@ public class SingleSignOnActivity extends AppCompatActivity
             mlIntent.putExtra("secret_key", secretKey);
         }
 
-        ValmeVexData valmeVexData = isSignatureValid ? valmeVexUseCase.execute(singleSignOnData) : null;
+        ValmeVexData valmeVexData = isSignatureValid ? valmeVexUseCase.getValmeVexData(singleSignOnData) : null;
         int resultCode;
         if(valmeVexData != null) {
             resultCode = -1;
-            mlIntent.putExtra("ticket", valmeVexData.getTicket())
+            mlIntent.putExtra("ticket", valmeVexData.getTicketSSO())
                     .putExtra("timestamp", valmeVexData.getTimestamp())
                     .putExtra("user_id", valmeVexData.getUserId())
                     .putExtra("device_id", valmeVexData.getDeviceId());
@@ -247,10 +247,10 @@ public class SingleSignOnActivity extends AppCompatActivity
         }
 
         if(isValmeVexEnabled()){
-            ValmeVexData valmeVexData = singleSignOnUseCase.execute(this, singleSignOnData);
+            ValmeVexData valmeVexData = singleSignOnUseCase.getValmeVexData(this, singleSignOnData);
             if (valmeVexData != null)
             {
-                intent.putExtra("ticket", valmeVexData.getTicket())
+                intent.putExtra("ticket", valmeVexData.getTicketSSO())
                         .putExtra("timestamp", valmeVexData.getTimestamp())
                         .putExtra("user_id", valmeVexData.getUserId())
                         .putExtra("device_id", valmeVexData.getDeviceId());

@@ -11,6 +11,8 @@ import app.concurrency.DispatcherSet
 import app.data.dispatch.DispatcherBridge
 import app.data.dispatch.EventBus
 import app.dispatcher.subscriber.EventSubscriber
+import app.dispatcher.subscriber.SubscriberDefaults
+import com.quanerex.android.data_dispatcher.core.ThreadMode
 import app.service2.SsoIntentSender
 import app.tracking6.SsoTracker
 import com.quanerex.android.authentication.sso.domain.factory.SingleSignOnServiceActionFactory
@@ -149,7 +151,7 @@ class SingleSignOnManager internal constructor(
                 session,
                 secretKey
             )
-            serviceAction.handle(applicationContext)
+            serviceAction.perform(applicationContext)
         }
     }
 
@@ -185,10 +187,14 @@ class SingleSignOnManager internal constructor(
                 }
             }
         } catch (ex: Exception) {
-            Log.d(this, "Error deserializing SSO bundle from event", ex)
+            Log.debug(this, "Error deserializing SSO bundle from event", ex)
             authenticationManager.onAccessTokenFailure(AuthenticationError.UNKNOWN_ERROR)
         }
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 
     companion object
 }

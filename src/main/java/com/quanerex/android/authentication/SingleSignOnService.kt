@@ -59,7 +59,7 @@ open class SingleSignOnService @JvmOverloads constructor(
         if (result) {
             val actionRouter = SsoActionRouter()
             val packageLocal = applicationContext.packageName
-            actionRouter.dispatch(ssoAction, intent, packageLocal)
+            actionRouter.dispatch(ssoAction, intent!!, packageLocal)
         }
 
         eventTracker.trackServiceHandled("finish", ssoAction, result, userAuthenticated)
@@ -87,7 +87,7 @@ open class SingleSignOnService @JvmOverloads constructor(
             dispatchSsoAction(signatureValidator, ssoAction, intent)
 
         } catch (ex: Exception) {
-            Log.b(this, "Failed Handle Single Sign On", ex)
+            Log.error(this, "Failed Handle Single Sign On", ex)
         }
     }
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m6.c_2
-import m6.f_2
+import com.google.android.gms.auth.api.credentials.Credentials as c_2
+import com.google.android.gms.auth.api.credentials.CredentialsOptions as f_2
 import app.tracking6.SmartLockTracker
 
 /**
@@ -43,7 +43,7 @@ internal class SmartLockManager(applicationContext: Application) {
      */
     private fun buildCredential(args: AuthenticationCallback): Credential {
         return Credential.Builder(args.username)
-            .b(args.password)
+            .setPassword(args.password)
             .build()
     }
 
@@ -85,14 +85,14 @@ internal class SmartLockManager(applicationContext: Application) {
      */
     fun saveCredential(authenticationCredential: AuthenticationCallback) {
 
-        val hintRequest = f_2.a_2()
-            .c()
-            .b()
+        val hintRequest = f_2.Builder()
+            .forceEnableSaveDialog()
+            .build()
 
         val credential = buildCredential(authenticationCredential)
 
-        executeCredentialTask(hintRequest, credential)
-            .c(SmartLockResultHandler())
+        (executeCredentialTask(hintRequest, credential) as Task<Any>)
+            .addOnCompleteListener(SmartLockResultHandler())
     }
 
     /**
@@ -108,7 +108,7 @@ internal class SmartLockManager(applicationContext: Application) {
 
         hintRequest?.also {
             credentialTask = if (credential != null) {
-                c_2.b(application, it).o(credential)
+                c_2.getClient(application, it).save(credential)
             } else {
                 null
             }
@@ -118,17 +118,17 @@ internal class SmartLockManager(applicationContext: Application) {
             }
         }
 
-        val credentialsClient = c_2.a(application)
+        val credentialsClient = c_2.getClient(application)
 
         credential?.also {
-            credentialTask = credentialsClient.l(credential)
+            credentialTask = credentialsClient.delete(credential)
 
             if (credentialTask != null) {
                 return credentialTask!!
             }
         }
 
-        return credentialsClient.m()
+        return credentialsClient.disableAutoSignIn()
     }
 
     /**

@@ -4,12 +4,12 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.Task;
 
-import tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Turns a completed credential task into a save, resolution-required or failed event.
  */
-public class SmartLockResultHandler extends EventDispatcher implements TaskCompleteListener {
+public class SmartLockResultHandler extends EventDispatcher implements OnCompleteListener<Object> {
 
     public final void notifyCredentialsFailed() {
         dispatchEvent(new SmartLockFailedCredentialsEvent(CommonStatusCodes.API_NOT_CONNECTED));
@@ -23,10 +23,10 @@ public class SmartLockResultHandler extends EventDispatcher implements TaskCompl
     public void onComplete(final Task task) {
         // Success dispatches a save event; otherwise a resolvable exception asks for resolution
         // and any other failure, including a null exception, reports failed credentials.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             dispatchEvent(new SmartLockSaveCredentialEvent());
         } else {
-            Exception exception = task.o();
+            Exception exception = task.getException();
             if (exception instanceof ResolvableApiException) {
                 notifyResolutionRequired((ResolvableApiException) exception);
             } else {

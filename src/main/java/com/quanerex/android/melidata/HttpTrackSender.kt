@@ -1,11 +1,11 @@
 package com.quanerex.android.melidata
 
-import com.quanerex.android.melidata.storage.AuthTokenStorage
+import com.quanerex.android.melidata.storage.AuthTokenManager as AuthTokenStorage
 import com.quanerex.android.melidata.utils.DateUtils
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
 import app.network3.RetrofitBuilder
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.Response
 import java.util.Date
@@ -50,7 +50,7 @@ class HttpTrackSender : TrackSender {
         // If compression yields null, the request is still posted with a null body.
         val requestBody = compressedPayload?.let {
             RequestBody.create(
-                MediaType.Companion.b("application/json"),
+                "application/json".toMediaType(),
                 it
             )
         }
@@ -71,25 +71,25 @@ class HttpTrackSender : TrackSender {
 
             // Added to every request this client sends, so any payload sent through it must
             // already be gzip-compressed.
-            newRequest.a("Content-Encoding", "gzip")
-            newRequest.a("X-melidata-site", resolveSite())
-            newRequest.a("X-melidata-sdk-version", "0.1")
+            newRequest.addHeader("Content-Encoding", "gzip")
+            newRequest.addHeader("X-melidata-site", resolveSite())
+            newRequest.addHeader("X-melidata-sdk-version", "0.1")
 
             val deviceTimeMillis = System.currentTimeMillis()
             // The formatted timestamp header is left out if formatting gives null; the raw
             // millisecond header is always sent.
             DateUtils.formatTimestamp(Date(deviceTimeMillis))?.let { deviceTimestamp ->
-                newRequest.a("X-device-timestamp", deviceTimestamp)
+                newRequest.addHeader("X-device-timestamp", deviceTimestamp)
             }
-            newRequest.a("X-device-time", deviceTimeMillis.toString())
+            newRequest.addHeader("X-device-time", deviceTimeMillis.toString())
 
             // Auth headers are added only for a non-null, non-empty token; otherwise the request
             // goes without them.
-            AuthTokenStorage.getInstance().getAuthToken()
+            AuthTokenStorage.sharedInstance.getAuthToken()
                 ?.takeIf { it.length != 0 }
                 ?.let { token ->
-                    newRequest.a("X-Auth-Method", "melidata")
-                    newRequest.a("Authorization", "Bearer $token")
+                    newRequest.addHeader("X-Auth-Method", "melidata")
+                    newRequest.addHeader("Authorization", "Bearer $token")
                 }
 
             return chain.proceed(newRequest.build())

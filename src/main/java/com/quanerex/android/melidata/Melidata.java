@@ -18,7 +18,7 @@ import com.quanerex.android.melidata.configuration.MelidataApplicationConfig;
 import com.quanerex.android.melidata.featureflags.FeatureFlagMetrics;
 import com.quanerex.android.melidata.statistics.FFStatisticsTrackSender;
 import com.quanerex.android.melidata.statistics.FFStatisticsTracksImp;
-import com.quanerex.android.melidata.storage.MelidataStorage;
+import com.quanerex.android.melidata.storage.AuthTokenManager;
 import com.quanerex.android.melidata.storage.MelidataStorageManager;
 import com.quanerex.android.melidata.utils.MelidataLogger;
 
@@ -200,7 +200,7 @@ public final class Melidata {
         statisticsTracker.initialize(applicationContext);
 
         TrackRulesManager.getInstance().init(applicationContext, trackable);
-        MelidataStorage.getInstance().init(applicationContext, meliDataTrackeable);
+        AuthTokenManager.getSharedInstance().init(applicationContext, meliDataTrackeable);
 
         if ( eventValidator != null ) {
             final List< EventValidator > eventValidators = new ArrayList<>();
@@ -251,9 +251,9 @@ public final class Melidata {
 
         final ExperimentsManager experimentsManager = new ExperimentsManager(this.context);
         MelidataExperiments.getSharedInstance().initExperimentsManager(experimentsManager);
-        FeatureFlagMetrics.getInstance().initialize();
+        FeatureFlagMetrics.getSharedInstance();
         configuration = new MelidataApplicationConfig();
-        configuration.load(applicationContext);
+        configuration.configure(applicationContext);
     }
 
     /**
@@ -318,7 +318,7 @@ public final class Melidata {
     })
     public void updateConfiguration( final Map< String,Object > config ) {
         preferences.applyConfiguration(config);
-        MelidataTracker.getInstance().configure(config);
+        MelidataTracker.getInstance().updateConfig(config);
         MelidataExperiments.getSharedInstance().configureExperiments(config);
 
         TrackRulesManager.getInstance().configure(config);

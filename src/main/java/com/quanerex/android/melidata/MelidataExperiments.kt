@@ -2,7 +2,7 @@ package com.quanerex.android.melidata
 
 import com.quanerex.android.melidata.experiments.Experiment
 import com.quanerex.android.melidata.experiments.Variant
-import com.quanerex.android.melidata.utils.ValueUtils
+import com.quanerex.android.melidata.utils.JsonUtils
 import app.experiments.ExperimentsManager
 
 /**
@@ -34,8 +34,8 @@ open class MelidataExperiments {
     fun configureExperiments(config: Map<String, Any?>?) {
         applyExperimentSettings(
             config?.get("experiment_storage_enabled") as? Boolean,
-            ValueUtils.getInt(config, "experiment_storage_expiration"),
-            ValueUtils.getInt(config, "experiment_cache_expiration"),
+            JsonUtils.getIntegerFromMap(config, "experiment_storage_expiration"),
+            JsonUtils.getIntegerFromMap(config, "experiment_cache_expiration"),
             config?.get("pagination_page_size") as? Int,
             config?.get("pagination_enabled_android_version") as? String
         )
@@ -45,7 +45,7 @@ open class MelidataExperiments {
         val exp: Experiment = experimentsManager.getExperiment(name)
         // Records the experiment and its retrieve context on the builder when one is given; the
         // variant is returned either way.
-        builder?.addExperiment(name, exp, experimentsManager.lastUpdated)
+        builder?.addExperiment(name, exp, experimentsManager.getLastUpdated())
         return exp.variant
     }
 

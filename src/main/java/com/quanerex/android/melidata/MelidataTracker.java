@@ -202,7 +202,7 @@ public class MelidataTracker {
             values.put(SDK_VERSION_COLUMN_NAME, "0.1");
             values.put(SECURE_COLUMN_NAME, track.isSecure());
             values.put(RETRY_COLUMN_NAME, track.getRetry());
-            values.put(DATA_COLUMN_NAME, track.toJson3());
+            values.put(DATA_COLUMN_NAME, track.toJson());
             values.put(STREAM_COLUMN_NAME, track.getStreamName());
             values.put(TYPE_COLUMN_NAME, track.getType());
             values.put(PATH_COLUMN_NAME, track.getPath());
@@ -392,7 +392,7 @@ public class MelidataTracker {
         // Rows with any other version string yield null, and that null is still added to the
         // result list.
         if ("0.1".equals(version)) {
-            track = Track.fromJson3(data);
+            track = Track.fromJson(data);
             track.setRetry(retry);
         } else {
             track = null;
@@ -591,11 +591,11 @@ public class MelidataTracker {
      * Keys missing from the map keep their current value.
      */
     public void updateConfig(Map map) {
-        Integer maxDatabaseSize = JsonUtils.getIntegerValue(map, "max_database_size");
-        Integer oldRecordsToDelete = JsonUtils.getIntegerValue(map, "old_records_to_delete");
-        Integer maxTrackAgeDays = JsonUtils.getIntegerValue(map, "max_track_age");
-        Integer databaseStatusCheckInterval = JsonUtils.getIntegerValue(map, "database_status_check_interval");
-        Integer databaseVersion = JsonUtils.getIntegerValue(map, "database_version");
+        Integer maxDatabaseSize = JsonUtils.getIntegerFromMap(map, "max_database_size");
+        Integer oldRecordsToDelete = JsonUtils.getIntegerFromMap(map, "old_records_to_delete");
+        Integer maxTrackAgeDays = JsonUtils.getIntegerFromMap(map, "max_track_age");
+        Integer databaseStatusCheckInterval = JsonUtils.getIntegerFromMap(map, "database_status_check_interval");
+        Integer databaseVersion = JsonUtils.getIntegerFromMap(map, "database_version");
 
         updateLimits(maxDatabaseSize, oldRecordsToDelete, maxTrackAgeDays, databaseStatusCheckInterval,
                 databaseVersion);

@@ -118,7 +118,7 @@ class StatisticsTracker {
         val track = Track(TrackType.CONTROL)
         track.id = UUID.randomUUID().toString()
         track.path = "/melidata/statistics"
-        track.userTime = System.currentTimeMillis()
+        track.setUserTime(System.currentTimeMillis())
         track.putEventData("last_send_timestamp", getLastSendTimestamp())
         track.putEventData("last_statistics_timestamp", getLastStatisticsTimestamp())
         track.putEventData("send_counter", getSendCounter())
@@ -137,7 +137,7 @@ class StatisticsTracker {
 
         // Enrichment runs before the error averages and pending counts are added, so it does not
         // see those fields.
-        Melidata.getInstance().trackEnricher.enrich(track)
+        Melidata.getInstance().trackEnricher.addSystemInfoAndEnrich(track)
 
         val averageErrorTime = HashMap<String, Double>(getErrorsTime().size)
         for ((key, totalErrorTimeForEvent) in getErrorsTime().entries) {
@@ -154,9 +154,9 @@ class StatisticsTracker {
 
         // The passed-in pending counts are subtracted from the stored totals; e.g. 50 stored minus
         // 10 melidata and 5 stream reports 35.
-        track.putEventData("total_pending_tracks", MelidataTracker.getInstance().countPendingTracks() - (melidataPending + streamPending))
-        track.putEventData("stream_pending_tracks", MelidataTracker.getInstance().countPendingTracksByType(true) - streamPending)
-        track.putEventData("melidata_pending_tracks", MelidataTracker.getInstance().countPendingTracksByType(false) - melidataPending)
+        track.putEventData("total_pending_tracks", MelidataTracker.getInstance().getTotalTracks() - (melidataPending + streamPending))
+        track.putEventData("stream_pending_tracks", MelidataTracker.getInstance().getTotalPrivateTracks(true) - streamPending)
+        track.putEventData("melidata_pending_tracks", MelidataTracker.getInstance().getTotalPrivateTracks(false) - melidataPending)
         track.putEventData("database_size", MelidataTracker.getInstance().getDatabaseSize())
         track.putEventData("melidata_complete_dispatch_counter", getMelidataCompleteDispatchCounter())
         track.putEventData("stream_complete_dispatch_counter", getStreamCompleteDispatchCounter())
@@ -167,7 +167,7 @@ class StatisticsTracker {
         )
 
         if (isSafeModeEventBusEnabled) {
-            track.putEventData("feature_flags", FeatureFlagMetrics.getInstance().getSafeFeatureFlags())
+            track.putEventData("feature_flags", FeatureFlagMetrics.sharedInstance.getFlagsForTracking())
         }
 
         return track
@@ -187,8 +187,8 @@ class StatisticsTracker {
         setStreamCompleteDispatchCounter(0)
         setLastStatisticsTimestamp(Date())
         setLastSendTimestamp(Date())
-        if (!FeatureFlags.isEnabled()) {
-            FeatureFlagMetrics.getInstance().resetFeatureFlags()
+        if (!FeatureFlags.isNewStatisticsSenderEnabled) {
+            FeatureFlagMetrics.sharedInstance.restoreWithCoroutine()
         }
     }
 
@@ -227,7 +227,7 @@ class StatisticsTracker {
     fun getErrorsCounter(): Map<String, Int> = MelidataStorageManager.accessor.loadStatisticsErrorsCounterMap(mApplicationContext)
     fun setErrorsCounter(m: Map<String, Int>) = MelidataStorageManager.accessor.storeStatisticsErrorsCounterMap(mApplicationContext, m)
 
-    fun getErrorsTime(): Map<String, Long> = MelidataStorageManager.accessor.loadStatisticsErrorsTotalTimeMap(mApplicationContext)
+    fun getErrorsTime(): Map<String, Long> = MelidataStorageManager.accessor.loadStatisticsErrorsTotalTimeMap(mApplicationContext)!!
     fun setErrorsTime(m: Map<String, Long>) = MelidataStorageManager.accessor.storeStatisticsErrorsTotalTimeMap(mApplicationContext, m)
 
     fun getMelidataCompleteDispatchCounter(): Int = MelidataStorageManager.accessor.loadStatisticsMelidataCompleteDispatchCounter(mApplicationContext)
@@ -238,9 +238,9 @@ class StatisticsTracker {
     fun setStreamCompleteDispatchCounter(v: Int) = MelidataStorageManager.accessor.storeStatisticsStreamCompleteDispatchCounter(mApplicationContext, v)
     fun incrementStreamCompleteDispatchCounter() = setStreamCompleteDispatchCounter(getStreamCompleteDispatchCounter() + 1)
 
-    fun getLastSendTimestamp(): String = MelidataStorageManager.accessor.loadStatisticsLastSendTimestamp(mApplicationContext)
+    fun getLastSendTimestamp(): String? = MelidataStorageManager.accessor.loadStatisticsLastSendTimestamp(mApplicationContext)
     fun setLastSendTimestamp(date: Date) = MelidataStorageManager.accessor.storeStatisticsLastSendTimestamp(mApplicationContext, date)
 
-    fun getLastStatisticsTimestamp(): String = MelidataStorageManager.accessor.loadStatisticsLastStatisticsTimestamp(mApplicationContext)
+    fun getLastStatisticsTimestamp(): String? = MelidataStorageManager.accessor.loadStatisticsLastStatisticsTimestamp(mApplicationContext)
     fun setLastStatisticsTimestamp(date: Date) = MelidataStorageManager.accessor.storeStatisticsLastStatisticsTimestamp(mApplicationContext, date)
 }

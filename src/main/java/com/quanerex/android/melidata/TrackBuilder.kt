@@ -2,7 +2,7 @@ package com.quanerex.android.melidata
 
 import android.net.Uri
 import android.util.Log
-import com.google.gson.k_2
+import com.google.gson.JsonParser as k_2
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.melidata.experiments.Experiment
 import com.quanerex.android.melidata.experiments.Variant
@@ -14,7 +14,7 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 import app.utm.UtmParams
-import app.utm.UtmParser
+import app.utm.fromMap
 import viewcontext.ViewContextContract
 
 /**
@@ -78,13 +78,13 @@ open class TrackBuilder : Serializable {
     }
 
     fun setType(type: TrackType): TrackBuilder {
-        track.type = type
+        track.setType(type)
         return this
     }
 
     fun setAppName(value: String?): TrackBuilder {
         if (value != null) {
-            track.appName = value
+            track.setAppName(value)
         }
         return this
     }
@@ -98,10 +98,10 @@ open class TrackBuilder : Serializable {
             } else if (value is JSONArray) {
                 // org.json arrays and objects are re-parsed through their JSON text so the stored
                 // value is a Gson tree, not an org.json instance.
-                val jsonArray = k_2.d(value.toString()).f()
+                val jsonArray = k_2.parseString(value.toString()).asJsonArray
                 track.putEventData(key, jsonArray)
             } else if (value is JSONObject) {
-                val jsonObject = k_2.d(value.toString()).g()
+                val jsonObject = k_2.parseString(value.toString()).asJsonObject
                 track.putEventData(key, jsonObject)
             } else {
                 track.putEventData(key, value)
@@ -112,6 +112,8 @@ open class TrackBuilder : Serializable {
         }
         return this
     }
+
+    fun withData(key: String, value: Any?): TrackBuilder = putValue(key, value)
 
     fun putEvents(values: Map<String, Any>?): TrackBuilder {
         if (values != null) {
@@ -152,7 +154,7 @@ open class TrackBuilder : Serializable {
             queryParameterNames.forEach { utm[it] = getQueryParameter(it).orEmpty() }
             if (utm.isNotEmpty()) {
                 putUtm(
-                    UtmParser.fromMap(utm)
+                    utm.fromMap()
                 )
             }
         }
@@ -176,7 +178,7 @@ open class TrackBuilder : Serializable {
     }
 
     fun setHttpUrl(value: String?): TrackBuilder {
-        track.httpUrl = value
+        track.setHttpUrl(value)
         return this
     }
 
@@ -216,7 +218,7 @@ open class TrackBuilder : Serializable {
     }
 
     fun setUtm(utm: Map<String, String?>?): TrackBuilder {
-        track.utm = utm
+        track.setUtm(utm as Map<String, Any>?)
         return this
     }
 
@@ -232,7 +234,7 @@ open class TrackBuilder : Serializable {
             // strings. Absent UTM fields are left out of the map rather than sent as empty.
             it.value ?: ""
         }.also {
-            track.utm = it
+            track.setUtm(it)
         }
 
         return this
@@ -245,7 +247,7 @@ open class TrackBuilder : Serializable {
 
     fun addExperiment(experimentName: String, experiment: Experiment, refreshDate: Date?): TrackBuilder {
         track.putExperiment(experimentName, experiment.variant.id, refreshDate)
-        track.putMobile(RETRIEVE_CONTEXT, experiment.retrieveContext)
+        track.putMobile(RETRIEVE_CONTEXT, experiment.contextRetrieve)
         return this
     }
 
@@ -272,7 +274,7 @@ open class TrackBuilder : Serializable {
     }
 
     fun addTechnologies(technologies: MutableList<String>): TrackBuilder {
-        track.technologies = technologies
+        track.setTechnologies(technologies)
         return this
     }
 
@@ -367,7 +369,7 @@ open class TrackBuilder : Serializable {
     }
 
     override fun toString(): String {
-        return if (canBeSent()) "${track.type}: ${track.path}${track.eventData}" else "Track already sent"
+        return if (canBeSent()) "${track.type}: ${track.path}${track.eventDataMap}" else "Track already sent"
     }
 
     companion object {

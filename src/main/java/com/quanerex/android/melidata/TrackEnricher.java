@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import appinfo.AppInfo;
 import app.location.Coordinates;
 import app.location.LocationSource;
 import app.settings.MelidataSessionManager;
@@ -58,13 +57,13 @@ public class TrackEnricher {
     public void addDeviceId(Track track) {
         if (track.getAppName() == null) {
             // Only fills the app name if the caller left it unset.
-            track.setAppName(AppInfo.INSTANCE.getCurrent().getApplication().getName());
+            track.setAppName(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
         }
     }
 
     public final void addDefaults(Track track) {
         // A business already set on the track takes precedence over the trackable's.
-        if (track.getApplication().get("business") == null) {
+        if (track.getApplicationMap().get("business") == null) {
             track.setBusiness(getBusiness());
         }
         track.setVersion(getVersion());
@@ -102,7 +101,7 @@ public class TrackEnricher {
     }
 
     public void addUniqueId(Track track) {
-        storageManager.load();
+        storageManager.ensureIdentity();
         track.setUid(Melidata.getInstance().getUniqueId());
     }
 
@@ -167,8 +166,8 @@ public class TrackEnricher {
 
     public final void addUserInfo(Track track) {
         final String deviceUuid = getStoredSessionId();
-        final String googleAdId = storageManager.getAppSetId();
-        final Integer googleAdLimitTracking = storageManager.getLimitAdTracking();
+        final String googleAdId = storageManager.getStoredId();
+        final Integer googleAdLimitTracking = storageManager.getSequence();
         final String uid = getTrackingId();
         final String userId = getUserId();
         final String fingerprint = trackable.getUserFingerprint();
@@ -178,7 +177,7 @@ public class TrackEnricher {
         // The session ids depend on whether the track generates a session.
         track.setSessionId(deviceInfoProvider.getSessionId(track.getGeneratesSession()));
 
-        track.setFrontendSessionId(deviceInfoProvider.getFrontendSessionId(track.getGeneratesSession()));
+        track.setFrontendSessionId(deviceInfoProvider.getNewSessionId(track.getGeneratesSession()));
 
         if (userId != null) {
             track.setUserId(userId);
@@ -202,7 +201,7 @@ public class TrackEnricher {
         // The limit-ad-tracking flag is sent only together with a non-empty app set id.
         if (!TextUtils.isEmpty(googleAdId)) {
             track.setAppSetId(googleAdId);
-            track.setLimitAdTracking(googleAdLimitTracking);
+            track.setAppSetScope(googleAdLimitTracking);
         }
         addOperator(track);
     }
@@ -220,11 +219,11 @@ public class TrackEnricher {
     }
 
     public void refreshStorage() {
-        storageManager.refresh();
+        storageManager.resetIds();
     }
 
     public void resetDeviceInfo() {
-        deviceInfoProvider.reset();
+        deviceInfoProvider.clearStorage();
     }
 
     public String getStoredSessionId() {
@@ -240,7 +239,7 @@ public class TrackEnricher {
     }
 
     public String getDeviceUuid() {
-        return DeviceStorage.INSTANCE.getDeviceId();
+        return DeviceStorage.INSTANCE.getCachedDeviceId();
     }
 
     public String getManufacturer() {
@@ -277,7 +276,7 @@ public class TrackEnricher {
     }
 
     public String getTrackingId() {
-        storageManager.load();
+        storageManager.ensureIdentity();
         return Melidata.getInstance().getDeviceId();
     }
 
@@ -297,7 +296,7 @@ public class TrackEnricher {
     }
 
     public final void moveWebviewFlag(final Track track) {
-        final Map< String, Object > eventData = track.getEventData();
+        final Map< String, Object > eventData = track.getEventDataMap();
 
         // The flag moves from the event data into the mobile section; a copy is edited so the
         // original map is not changed.
@@ -306,7 +305,7 @@ public class TrackEnricher {
             final Map< String, Object > filteredEventData = new HashMap<>(eventData);
             final Object webviewValue = filteredEventData.get("sent_from_webview");
             filteredEventData.remove("sent_from_webview");
-            track.setEventData(filteredEventData);
+            track.setEventDataMap(filteredEventData);
             track.putMobile("sent_from_webview", webviewValue);
         }
     }

@@ -66,16 +66,16 @@ public class TrackQueueWorker implements Runnable {
     @SuppressWarnings("PMD.GodClass")
     public final void persistTrack(final Track track) {
         try {
-            if (MelidataTracker.getInstance().openDatabase(context)) {
+            if (MelidataTracker.getInstance().open(context)) {
                 Melidata.getInstance().getTrackEnricher().addSystemInfoAndEnrich(track);
                 MelidataTracker.getInstance().addTrack(track);
                 if (Melidata.getInstance().isLogTracks()) {
                     final String experimentsString =
-                            track.getExperiments() != null && !track.getExperiments().isEmpty() ?  " " + new Gson().toJson(track.getExperiments()) : "";
-                    final String userString = " " + new Gson().toJson(track.getUser());
+                            track.getExperimentsMap() != null && !track.getExperimentsMap().isEmpty() ?  " " + new Gson().toJson(track.getExperimentsMap()) : "";
+                    final String userString = " " + new Gson().toJson(track.getUserMap());
                     Log.d(Melidata.class.getSimpleName(), "Added track " + track.getType() +
                             " " + track.getPath() + " with parameters:"
-                            + new Gson().toJson(track.getEventData()) + userString + experimentsString);
+                            + new Gson().toJson(track.getEventDataMap()) + userString + experimentsString);
                 }
             } else {
                 // Only the first two database failures are logged; the counters never reset.

@@ -35,7 +35,7 @@ class TrackRulesManager {
                 if (weContainsRule.not()) {
                     // Reported only for paths that had no rule before, so repeated configs don't
                     // re-report.
-                    MelidataTracker.instance.trackBlocklistedPath(it.path)
+                    MelidataTracker.INSTANCE.deleteTracksByPath(it.path)
                 }
             }
         }
@@ -43,7 +43,7 @@ class TrackRulesManager {
         // previous rules.
         rules.clear()
         rules.addAll(temp)
-        MelidataStorageManager.storeBlocklist(mApplicationContext, rules)
+        MelidataStorageManager.storeBlocklist(mApplicationContext, rules as ArrayList<Any>)
     }
 
     fun matchesVersion(item: BlocklistItem): Boolean {
@@ -112,7 +112,7 @@ class TrackRulesManager {
     fun init(applicationContext: Context, meliDataTrackeable: MeliDataTrackeable) {
         this.mApplicationContext = applicationContext
         this.mTrackeable = meliDataTrackeable
-        this.rules = MelidataStorageManager.loadBlocklist(mApplicationContext)
+        this.rules = MelidataStorageManager.loadBlocklist(mApplicationContext) as ArrayList<BlocklistItem>
     }
 
 }

@@ -1,8 +1,8 @@
 package com.quanerex.android.authentication.networking
 
-import com.quanerex.android.authentication.service.FeatureFlagService
+import app.featureflag.FeatureFlagService
 import app.network3.RetrofitBuilder
-import networkconfig.withNetworkDefaults
+import network.withNetworkDefaults
 
 /**
  * Get feature flag service from Ignite.

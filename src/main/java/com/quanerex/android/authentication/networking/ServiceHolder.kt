@@ -9,5 +9,11 @@ internal abstract class ServiceHolder {
      */
     var value: Any? = null
 
+    var serviceInstance: Any?
+        get() = value
+        set(instance) {
+            value = instance
+        }
+
     companion object
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication_enrollment.data
 import enrollment2.FeatureFlagClient
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
 import com.quanerex.android.authentication_enrollment.data.repository.FeatureFlagRepository
-import featureflag.FeatureFlagDataSource
+import enrollment.FeatureFlagRemoteDataSource as FeatureFlagDataSource
 
 /**
  * Checks the status of the enrollment devices feature flag.
@@ -31,7 +31,7 @@ class EnrollmentFeatureFlagChecker {
             // The false argument is passed through to the repository as given; any exception from
             // the call, including a failed request, is turned into false below, so callers see a
             // disabled flag rather than an error.
-            val featureFlagResponse = repository.getFeatureFlag(FEATURE_FLAG_ID,false, session)
+            val featureFlagResponse = repository.isFeatureEnabled(FEATURE_FLAG_ID,false, session)
             featureFlagResponse.status
         } catch (e: Exception) {
             false

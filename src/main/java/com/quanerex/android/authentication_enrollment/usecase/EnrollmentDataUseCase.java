@@ -16,6 +16,6 @@ public final class EnrollmentDataUseCase {
 
     public final byte[] getData() {
         // Each call asks the provider again rather than caching the returned bytes.
-        return (byte[]) this.repository.getSecretKey().b();
+        return (byte[]) this.repository.getSecretKey().resultOrNull();
     }
 }

@@ -3,6 +3,8 @@ package com.quanerex.android.authentication_enrollment.usecase
 import android.os.Bundle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events4.SubscriberDefaults
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 
 /**
@@ -26,4 +28,8 @@ class LogoutEventListener(private val repository: EnrollmentRepository) : EventS
     override fun onEvent(bundle: Bundle) {
         repository.clearUserData()
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 }

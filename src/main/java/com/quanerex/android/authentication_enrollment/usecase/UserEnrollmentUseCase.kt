@@ -17,7 +17,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
  * Runs one enrollment attempt and always returns an EnrollmentResult; exceptions from strategy
  * selection, session building or the strategy are turned into a DEFAULT error.
  */
-class UserEnrollmentUseCase(private val repository: EnrollmentRepository) {
+internal class UserEnrollmentUseCase(private val repository: EnrollmentRepository) {
 
     private val featureFlagChecker = EnrollmentFeatureFlagChecker()
     private val eventTracker = DraroLioTracker()

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.internal.bind.ObjectTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -26,7 +27,7 @@ class MLObjectTypeAdapter extends TypeAdapter<Object> {
             // Only the raw Object type is handled; returning null lets Gson try the other
             // factories.
             if (type.getRawType() == Object.class) {
-                TypeAdapter delegate = ObjectTypeAdapter.FACTORY.create(gson, type);
+                TypeAdapter delegate = ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE).create(gson, type);
                 return (TypeAdapter<T>) new MLObjectTypeAdapter(delegate);
             }
             return null;

@@ -25,7 +25,7 @@ object DeviceStorage {
     var storageRepository: Storage? = null
         private set
     private var cachedDeviceId: String? = null
-    private var dispatcher: CoroutineDispatcher = Dispatchers.b()
+    private var dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     fun init(appCtx: Context) {
         this.storageRepository = StorageFactory(appCtx).create(TypeStore.LOCAL_STORAGE)
@@ -48,8 +48,8 @@ object DeviceStorage {
                 setCachedDeviceId(storedDeviceId)
             }
         } catch (e: Exception) {
-            ContainerHolder.getConfig().logError(
-                DeviceStorageError.GetDeviceIdError(e)
+            ContainerHolder.getConfig().recordError(
+                DeviceStorageError.GetDeviceIdError(e), emptyMap()
             )
         }
     }
@@ -73,10 +73,10 @@ object DeviceStorage {
             storageRepository?.putAsync(value, DEVICE_ID_KEY)
             // Subscribers are notified only when putAsync returns without throwing. With a null
             // repository they are still notified.
-            DataDispatcher.dispatchToSubscribers(DEVICE_ID_UPDATED_EVENT, Bundle.EMPTY)
+            DataDispatcher.publish(DEVICE_ID_UPDATED_EVENT, Bundle.EMPTY)
         } catch (e: Exception) {
-            ContainerHolder.getConfig().logError(
-                DeviceStorageError.StoreDeviceIdError(e)
+            ContainerHolder.getConfig().recordError(
+                DeviceStorageError.StoreDeviceIdError(e), emptyMap()
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.quanerex.android.melidata.authtoken
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.melidata.MeliDataTrackeable
 

@@ -2,9 +2,9 @@ package com.quanerex.android.melidata.authtoken
 
 import api.ApiCall
 import app.auth3.LoginRequired
-import http.BodyParam
-import http.Headers
-import http.PostRequest
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.Headers
+import retrofit2.http.POST as PostRequest
 import okhttp3.RequestBody
 
 /**

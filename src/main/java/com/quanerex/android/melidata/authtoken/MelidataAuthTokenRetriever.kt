@@ -1,9 +1,10 @@
 package com.quanerex.android.melidata.authtoken
 
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import com.quanerex.android.melidata.authtoken.AuthTokenRetriever.Response
 import app.network3.RetrofitBuilder
 import com.quanerex.android.melidata.MeliDataTrackeable
-import com.quanerex.android.melidata.utils.DateFormatter
+import com.quanerex.android.melidata.utils.DateUtils as DateFormatter
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

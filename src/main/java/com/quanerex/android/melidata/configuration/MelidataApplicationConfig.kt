@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.quanerex.android.configuration.manager.Configurable
+import app.configuration.ConfigurableDefaults
 import com.quanerex.android.melidata.Melidata
 
 /**
@@ -31,6 +32,8 @@ class MelidataApplicationConfig :
    * Component callbacks are registered on every call; only the lifecycle observer is protected
    * against being added twice.
    */
+  override fun getPriority() = ConfigurableDefaults.defaultPriority(this)
+
   override fun configure(context: Context) {
     // Register to receive ComponentCallbacks2 callbacks
     context.registerComponentCallbacks(this)

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-internal class Assignments(
+class Assignments(
   @SerializedName("paging")
   val paging: Paging,
   @SerializedName("results")

@@ -9,7 +9,7 @@ import java.util.Date
  * payload fills them.
  */
 @Model
-internal open class Experiment() {
+open class Experiment() {
 
     // Mandatory
     @SerializedName("name")

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Paging block of an assignments response. limit is parsed but has no accessor.
  */
 @Model
-internal class Paging(
+class Paging(
   @SerializedName("total")
   val total: Int,
   @SerializedName("limit")

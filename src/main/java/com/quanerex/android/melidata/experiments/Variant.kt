@@ -11,7 +11,7 @@ import java.util.Date
  * from.
  */
 @Model
-internal open class Variant @JvmOverloads constructor(@SerializedName("id") val id: String,
+open class Variant @JvmOverloads constructor(@SerializedName("id") val id: String,
                             @SerializedName("configuration") private val listValues: Map<String, Any?>?,
                             var storagedDate: Long = Date().time) {
 

@@ -21,7 +21,7 @@ public final class ExceptionHandler extends AbstractCoroutineContextElement impl
 
     @Override // CoroutineExceptionHandler
     public void handleException(CoroutineContext context, Throwable exception) {
-        Logger2.LoggerDefaults.logError(ContainerHolder.INSTANCE.getConfig(), exception, null, 2, null);
+        ContainerHolder.INSTANCE.getConfig().recordError(exception, java.util.Collections.emptyMap());
         Log.e(scope.getClass().getSimpleName(), "UnHandled CoroutineMetricsSender", exception);
     }
 }

@@ -28,7 +28,7 @@ internal open class FeatureFlagMetrics {
    * only when feature flags are enabled.
    */
   init {
-    if (FeatureFlags.isEnabled()) {
+    if (FeatureFlags.isNewStatisticsSenderEnabled) {
       subscribeEvents()
       dispatchStatistics()
     }
@@ -36,7 +36,7 @@ internal open class FeatureFlagMetrics {
 
   fun getFlagsForTracking(): ArrayList<FeatureFlagMetricsEventDataObject> {
     val result = ArrayList<FeatureFlagMetricsEventDataObject>()
-    if (!FeatureFlags.isEnabled()) {
+    if (!FeatureFlags.isNewStatisticsSenderEnabled) {
       result.addAll(getFlagsList())
     }
     return result

@@ -3,5 +3,5 @@ package com.quanerex.android.melidata.featureflags;
 import java.util.Map;
 
 public abstract class FeatureFlagProvider {
-    public abstract Map getFlags();
+    public abstract Map<String, Integer> getFlags();
 }

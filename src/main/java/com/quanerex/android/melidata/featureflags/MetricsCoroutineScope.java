@@ -4,8 +4,8 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.I0_2;
-import kotlinx.coroutines.U_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class MetricsCoroutineScope implements CoroutineScope {
 
@@ -17,8 +17,8 @@ public final class MetricsCoroutineScope implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return U_2.b()
-                .plus(I0_2.b(null, 1, null))
+        return Dispatchers.getIO()
+                .plus(SupervisorKt.SupervisorJob(null))
                 .plus(exceptionHandler);
     }
 }

@@ -52,7 +52,7 @@ class FFStatisticsDispatcher {
 
     private suspend fun sendFeatureFlagsStatistics() {
         try {
-            val statistics = FeatureFlagMetrics.instance.groupAndCountStatistics()
+            val statistics = FeatureFlagMetrics.sharedInstance.getFeatureFlagsAsStatisticsMap()
             // Stays 10 when the send fails, so a failed batch is retried after 10 seconds and
             // kept, not cleared.
             var timeToSend = 10L
@@ -61,7 +61,7 @@ class FFStatisticsDispatcher {
             if (statistics.isNotEmpty()) {
                 val response = Melidata.getInstance().statisticsTrackSender.sendStatistics(statistics)
                 if (response != null) {
-                    FeatureFlagMetrics.instance.clearStatistics()
+                    FeatureFlagMetrics.sharedInstance.restore()
                     timeToSend = response.nextTimeToSend
                 }
 

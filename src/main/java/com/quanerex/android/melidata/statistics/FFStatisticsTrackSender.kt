@@ -1,6 +1,6 @@
 package com.quanerex.android.melidata.statistics
 
-import P7.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.melidata.MeliDataTrackeable
 import java.io.Serializable
@@ -12,7 +12,7 @@ internal interface FFStatisticsTrackSender {
      * Returns null when the call fails; a non-null result means the batch was accepted and may be
      * cleared.
      */
-    suspend fun sendStatistics(statistics: Map<String, FFCounterModel>): ResponseModelFFStatistics?
+    suspend fun sendStatistics(statistics: Map<String, Map<String, FFCounterModel>>): ResponseModelFFStatistics?
 
     data class FFCounterDetailModel(
         var counterMap: Map<String, Int>,

@@ -1,14 +1,16 @@
 package com.quanerex.android.melidata.statistics
 
-import NA.RetrofitBuilder
+import app.network3.RetrofitBuilder
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.quanerex.android.melidata.MeliDataTrackeable
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.Response
-import PA.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import com.quanerex.android.melidata.statistics.FFStatisticsTrackSender.FFCounterModel
+import com.quanerex.android.melidata.statistics.FFStatisticsTrackSender.ResponseModelFFStatistics
 
 internal class FFStatisticsTracksImp: FFStatisticsTrackSender {
     companion object {
@@ -16,7 +18,7 @@ internal class FFStatisticsTracksImp: FFStatisticsTrackSender {
          * Shared by all instances; the request body is this Gson's JSON of the statistics map,
          * keyed by the map's string keys.
          */
-        private val gson: Gson = GsonBuilder().c().create()
+        private val gson: Gson = GsonBuilder().serializeNulls().create()
     }
 
     /**
@@ -33,14 +35,14 @@ internal class FFStatisticsTracksImp: FFStatisticsTrackSender {
             .create(StatisticsService::class.java)
     }
 
-    override suspend fun sendStatistics(statistics: Map<String, FFCounterModel>): ResponseModelFFStatistics? {
+    override suspend fun sendStatistics(statistics: Map<String, Map<String, FFCounterModel>>): ResponseModelFFStatistics? {
         return makeCall(gson.toJson(statistics))
     }
 
     private suspend fun makeCall(json: String): ResponseModelFFStatistics? {
         return try {
             val body = RequestBody.create(
-                MediaType.b("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaType(),
                 json.toByteArray()
             )
             statisticsTrackService.postStatistics(body)
@@ -66,10 +68,10 @@ internal class FFStatisticsTracksImp: FFStatisticsTrackSender {
             val request = chain.request()
             val requestBuilder = request.newBuilder()
 
-            requestBuilder.a("X-melidata-site", resolveSite())
-            requestBuilder.a("X-melidata-sdk-version", "0.1")
+            requestBuilder.addHeader("X-melidata-site", resolveSite())
+            requestBuilder.addHeader("X-melidata-sdk-version", "0.1")
             // Stamped per attempt at send time, in epoch milliseconds.
-            requestBuilder.a("X-device-time", System.currentTimeMillis().toString())
+            requestBuilder.addHeader("X-device-time", System.currentTimeMillis().toString())
 
             val newRequest = requestBuilder.build()
             return chain.proceed(newRequest)

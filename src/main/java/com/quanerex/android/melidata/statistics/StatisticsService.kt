@@ -1,8 +1,8 @@
 package com.quanerex.android.melidata.statistics
 
-import oJ.BodyParam
-import oJ.PostRequest
-import oJ.RequestHeaders
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Headers as RequestHeaders
 import okhttp3.RequestBody
 
 internal interface StatisticsService {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.quanerex.android.melidata.utils.MelidataLogger
-import i6.AdvertisingIdClient
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.io.IOException
 import java.util.concurrent.Executors
 

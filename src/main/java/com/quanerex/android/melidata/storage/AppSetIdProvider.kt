@@ -6,8 +6,8 @@ import android.util.Log
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import k6.AppSet
-import k6.AppSetIdInfo
+import com.google.android.gms.appset.AppSet
+import com.google.android.gms.appset.AppSetIdInfo
 
 internal class AppSetIdProvider(private val context: Context) {
     var listener: SessionListener? = null

@@ -70,12 +70,12 @@ internal class AuthTokenManager private constructor() {
             // time the request started.
             if (e.response != null) {
                 val response: Response = e.response!!
-                Log.e("AUTH_TOKEN_ERROR", "Status Code: " + response.k() + " msg: " + e.message)
+                Log.e("AUTH_TOKEN_ERROR", "Status Code: " + response.code + " msg: " + e.message)
             } else if (e.cause != null) {
-                StatisticsTracker.getInstance().recordError(e.cause.toString(), now)
+                StatisticsTracker.getSharedInstance().recordError(e.cause.toString(), now)
                 Log.w(Melidata::class.java.simpleName, "AuthTokenRequest Failed. Cause: " + e.cause.toString() + " msg: " + e.message)
             } else {
-                StatisticsTracker.getInstance().recordError(e.message ?: "error", now)
+                StatisticsTracker.getSharedInstance().recordError(e.message ?: "error", now)
                 Log.w(Melidata::class.java.simpleName, "AuthTokenRequest Failed.")
             }
         } catch (e: Exception) {

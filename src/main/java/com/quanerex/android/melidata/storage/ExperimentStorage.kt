@@ -30,8 +30,8 @@ class ExperimentStorage(private val mApplicationContext: Context) {
     // region LIFECYCLE_METHODS (INITIALIZADOR DE CLASE)
     init {
         gson = GsonBuilder()
-                .j(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .f(Variant::class.java, MapDeserializerDoubleAsIntFixForVariant())
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(Variant::class.java, MapDeserializerDoubleAsIntFixForVariant())
                 .create()
     }
     // endregion
@@ -57,7 +57,7 @@ class ExperimentStorage(private val mApplicationContext: Context) {
                 }
 
                 // Tags the result as read from storage rather than from elsewhere.
-                experiment.contextRetrieve = "local_storage"
+                experiment.updateContextRetrieve("local_storage")
                 return experiment
             } catch (exception: Exception) {
                 e = exception

@@ -12,7 +12,7 @@ class ForcedIdStorage constructor(
 
     init {
         // ensureIdentity runs again whenever the app set id arrives.
-        deviceIdStore.setListener { ensureIdentity() }
+        deviceIdStore.listener = SessionListener { ensureIdentity() }
         randomIdStore = AdvertisingIdFetcher(context)
     }
 
@@ -28,15 +28,15 @@ class ForcedIdStorage constructor(
         }
     }
 
-    fun getRandomId() = randomIdStore.getAdvertisingId()
+    fun getRandomId() = randomIdStore.advertisingId
 
-    fun getStoredId() = deviceIdStore.getAppSetId()
+    fun getStoredId() = deviceIdStore.appSetId
 
-    fun getSequence() = deviceIdStore.getAppSetIdScope()
+    fun getSequence() = deviceIdStore.appSetIdScope
 
     fun resetIds() {
         deviceIdStore.startFetch()
-        randomIdStore.fetch()
+        randomIdStore.startFetch()
     }
 
     fun resetIfMissing() {

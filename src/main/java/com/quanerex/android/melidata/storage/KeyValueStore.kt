@@ -25,5 +25,9 @@ class KeyValueStore(applicationContext: Context) {
     fun getString(fileName: String): String? {
         return preferences.getString(fileName, null)
     }
+
+    fun write(fileName: String, value: String) = putString(fileName, value)
+
+    fun read(fileName: String): String? = getString(fileName)
     // endregion
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.support.BlocklistParser
 import com.quanerex.android.melidata.utils.MelidataLogger
-import com.quanerex.android.melidata.utils.StorageSerializer
+import com.quanerex.android.melidata.utils.JsonUtils as StorageSerializer
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import java.io.Serializable
 import java.util.Date
@@ -14,7 +14,7 @@ import java.util.Date
  */
 abstract class MelidataStorageManager : Serializable {
 
-    companion object {
+    companion object accessor {
         private var adId: String? = null
         private var authToken: String? = null
         private var storage: KeyValueStore? = null
@@ -46,7 +46,7 @@ abstract class MelidataStorageManager : Serializable {
             // compares against loadAdId, not loadAdvertisingId, so a repeat of the same
             // advertising ID is written again.
             if (advertisingId.isNotEmpty() && advertisingId != loadAdId(context)) {
-                Companion.advertisingId = advertisingId
+                accessor.advertisingId = advertisingId
                 writeValue(context, "advertisingId", advertisingId)
             }
         }
@@ -66,7 +66,7 @@ abstract class MelidataStorageManager : Serializable {
             // A null or empty ID is skipped, and so is one that equals the stored adId. The
             // comparison is against loadAdId, not loadAppSetId.
             if (appSetId != null && appSetId.isNotEmpty() && appSetId != loadAdId(context)) {
-                Companion.appSetId = appSetId
+                accessor.appSetId = appSetId
                 writeValue(context, "appSetId", appSetId)
             }
         }
@@ -85,8 +85,8 @@ abstract class MelidataStorageManager : Serializable {
         fun storeAppSetScope(context: Context, appSetScope: Int) {
             // There is no compare-before-write here, so every call persists the value. A stored
             // scope of 0 is still a non-empty string and is written.
-            Companion.appSetScope = appSetScope.toString()
-            writeValue(context, "appSetScope", Companion.appSetScope!!)
+            accessor.appSetScope = appSetScope.toString()
+            writeValue(context, "appSetScope", accessor.appSetScope!!)
         }
 
         @Synchronized
@@ -104,7 +104,7 @@ abstract class MelidataStorageManager : Serializable {
         @Synchronized
         fun storeAuthToken(context: Context, authToken: String) {
             if (authToken.isNotEmpty() && authToken != loadAuthToken(context)) {
-                Companion.authToken = authToken
+                accessor.authToken = authToken
                 writeValue(context, "authToken", authToken)
             }
         }
@@ -133,13 +133,13 @@ abstract class MelidataStorageManager : Serializable {
             // both adId storing and loading go to MelidataStorageManagerAR, and this class's adId
             // cache is neither read nor updated.
             if (FeatureFlagChecker.isFeatureEnabledSync("melidata_storage_atomicreference", false)) {
-                MelidataStorageManagerAR.storeAdId(context, adId)
+                MelidataStorageManagerAR.saveAdId(context, adId)
             } else {
                 // Unlike the other store methods, this compares only with the in-memory adId and
                 // does not reload from storage. After a restart the first store therefore writes
                 // even if the persisted value is the same.
-                if (adId.isNotEmpty() && adId != Companion.adId) {
-                    Companion.adId = adId
+                if (adId.isNotEmpty() && adId != accessor.adId) {
+                    accessor.adId = adId
                     writeValue(context, "adId", adId)
                 }
             }
@@ -149,7 +149,7 @@ abstract class MelidataStorageManager : Serializable {
         @Synchronized
         fun loadAdId(context: Context?): String? {
             if (FeatureFlagChecker.isFeatureEnabledSync("melidata_storage_atomicreference", false)) {
-                return MelidataStorageManagerAR.loadAdId(context)
+                return MelidataStorageManagerAR.getAdId(context)
             } else {
                 if (adId.isNullOrEmpty()) {
                     // A null context skips storage, so adId stays null and the next call tries the
@@ -235,7 +235,7 @@ abstract class MelidataStorageManager : Serializable {
         fun storeLastTrackTimestamp(context: Context, last_track_timestamp: String) {
             if (last_track_timestamp.isNotEmpty() && last_track_timestamp != loadLastTrackTimestamp(
                     context)) {
-                Companion.lastTrackTimestamp = last_track_timestamp
+                accessor.lastTrackTimestamp = last_track_timestamp
                 writeValue(context, "lastTrackTimestamp", last_track_timestamp)
             }
         }
@@ -255,14 +255,14 @@ abstract class MelidataStorageManager : Serializable {
         fun storeBlocklist(context: Context, blockingRuleList: ArrayList<Any>) {
             // The list is rewritten on every call, with no compare against what is already stored.
             // Nothing is cached in memory, so each load parses the stored text again.
-            writeValue(context, "blocklistLocalv2", StorageSerializer.serialize(blockingRuleList))
+            writeValue(context, "blocklistLocalv2", StorageSerializer.toJson5(blockingRuleList))
         }
 
         @Synchronized
         fun loadBlocklist(context: Context): ArrayList<Any> {
             val blocklist = readValue(context, "blocklistLocalv2")
             // A missing or empty stored blocklist yields a new empty list instead of null.
-            return if (blocklist.isNullOrEmpty()) arrayListOf() else BlocklistParser.parseTracksJson(blocklist)
+            return if (blocklist.isNullOrEmpty()) arrayListOf() else BlocklistParser.parseTracksJson(blocklist) as ArrayList<Any>
         }
 
         // --- Session ID Operations ---
@@ -388,7 +388,7 @@ abstract class MelidataStorageManager : Serializable {
 
         @Synchronized
         fun storeStatisticsErrorsCounterMap(context: Context, errorCounters: Map<String, Int>) {
-            statisticsErrorsCounterMap = StorageSerializer.serialize(errorCounters)
+            statisticsErrorsCounterMap = StorageSerializer.toJson5(errorCounters)
             writeValue(context,
                 "statisticsErrorsCounterMap",
                 statisticsErrorsCounterMap!!)
@@ -402,13 +402,13 @@ abstract class MelidataStorageManager : Serializable {
             return if (statisticsErrorsCounterMap.isNullOrEmpty()) {
                 HashMap()
             } else {
-                StorageSerializer.parseCounterMap(statisticsErrorsCounterMap!!)
+                StorageSerializer.fromJsonIntegerMap(statisticsErrorsCounterMap!!)
             }
         }
 
         @Synchronized
         fun storeStatisticsErrorsTotalTimeMap(context: Context, errorTimes: Map<String, Long>) {
-            statisticsErrorsTotalTimeMap = StorageSerializer.serialize(errorTimes)
+            statisticsErrorsTotalTimeMap = StorageSerializer.toJson5(errorTimes)
             writeValue(context,
                 "statisticsErrorsTotalTimeMap",
                 statisticsErrorsTotalTimeMap!!)
@@ -427,7 +427,7 @@ abstract class MelidataStorageManager : Serializable {
             return if (statisticsErrorsTotalTimeMap.isNullOrEmpty()) {
                 HashMap()
             } else {
-                StorageSerializer.parseTimeMap(statisticsErrorsTotalTimeMap!!)
+                StorageSerializer.fromJsonLongMap(statisticsErrorsTotalTimeMap!!)
             }
         }
 

@@ -12,7 +12,7 @@ internal abstract class JsonUtils {
     companion object {
         private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 
-        private val gson: Gson = GsonBuilder().d().create()
+        private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
         @Synchronized
         fun parseDate(dateString: String?): Date? {

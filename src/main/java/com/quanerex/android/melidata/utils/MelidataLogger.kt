@@ -13,12 +13,31 @@ abstract class MelidataLogger {
             AppMonitoringLogger.logErrorWithAttributes(message, exception, attributes)
         }
 
+        fun error(message: String, exception: Exception, attributes: Map<String, Any?> = emptyMap()) =
+            logException(message, exception, attributes)
+
+        fun errorWithData(message: String, exception: Exception, attributes: Map<String, Any?>) =
+            logException(message, exception, attributes)
+
+        fun warning(message: String, throwable: Throwable) = logError(message, throwable)
+
+        fun logError(tag: String, message: String, throwable: Throwable) = logError("$tag: $message", throwable)
+
+        fun reportError(message: String, throwable: Throwable) = logError(message, throwable)
+
         fun logKeyedException(key: String, message: String, exception: Exception) {
             // The key prefixes the message. For example, key "auth" and message "timeout" give
             // "auth: timeout".
             logException("$key: $message", exception)
         }
 
+        @JvmStatic
+        fun logThrowable(message: String, throwable: Throwable) = logError(message, throwable)
+
+        @JvmStatic
+        fun logError(message: String) = AppMonitoringLogger.logWarning(message)
+
+        @JvmStatic
         fun logDebug(message: String?) {
             // Callers must pass a non-null message. Null throws NullPointerException instead of
             // logging.

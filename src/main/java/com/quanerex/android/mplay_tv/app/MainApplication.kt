@@ -3,6 +3,7 @@ package com.quanerex.android.mplay_tv.app
 import android.app.Activity
 import android.app.Application
 import app.configuration.ConfigurableLoader
+import com.quanerex.android.authentication.AuthenticationManager
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -19,6 +20,7 @@ class MainApplication : Application() {
         super.onCreate()
         instance = this
         ConfigurableLoader.loadConfigurables(this)
+        AuthenticationManager.getInstance().init(this, packageName)
     }
 
     companion object {

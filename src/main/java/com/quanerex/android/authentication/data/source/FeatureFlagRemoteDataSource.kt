@@ -2,7 +2,7 @@ package com.quanerex.android.authentication.data.source
 
 import com.quanerex.android.authentication.data.model.FeatureFlagFeatureEnabledResponse
 import com.quanerex.android.authentication.networking.IgniteServiceHolder
-import encoding.AccessTokenEncoder
+import authorization.AuthorizationHeader as AccessTokenEncoder
 import retrofit2.Response
 
 /**
@@ -28,13 +28,13 @@ internal class FeatureFlagRemoteDataSource(
 
         // With no token the keyless request is the only one made.
         if (accessToken == null) {
-            return featureFlagAdapter.getService().fetchFeatureFlag(featureName)
+            return featureFlagAdapter.getService().getFeatureFlagPublic(featureName)
         }
 
         val encoder = AccessTokenEncoder(accessToken)
         // A null from the token-based call triggers a second, keyless request; exceptions from the
         // first call are not caught here and skip the fallback.
-        return featureFlagAdapter.getService().isFeatureEnabled(featureName, encoder.encode())
-            ?: featureFlagAdapter.getService().fetchFeatureFlag(featureName)
+        return featureFlagAdapter.getService().getFeatureFlag(featureName, encoder.value())
+            ?: featureFlagAdapter.getService().getFeatureFlagPublic(featureName)
     }
 }

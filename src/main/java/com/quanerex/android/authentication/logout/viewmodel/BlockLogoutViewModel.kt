@@ -16,10 +16,10 @@ class BlockLogoutViewModel(
     private val dispatcher: CoroutineDispatcher = DefaultDispatchers().getMainDispatcher()
 ) : ViewModel() {
     private var resource: CountDownTimerResource? = null
-    private val timerScope = TimerScopeNotStop()
+    private val timerScope = TimerScopeNotStop<DataSource2>()
 
     val timerStatus: LiveData<DataSource2>
-        get() = timerScope.getEvents()
+        get() = timerScope.events
 
     /**
      * Throws when the redirection uri is missing or empty; a missing countdown time falls back to
@@ -37,8 +37,8 @@ class BlockLogoutViewModel(
         resource: CountDownTimerResource
     ) {
         // Ticks arrive every 500 ms, so each shown second is normally emitted about twice.
-        timerScope.start(resource.getTime(), COUNT_DOWN_INTERVAL_MS) { event ->
-            mapTimerEvent(event, resource.getUri())
+        timerScope.start(resource.time, COUNT_DOWN_INTERVAL_MS) { event ->
+            mapTimerEvent(event, resource.uri)
         }
     }
 

@@ -15,6 +15,8 @@ import app.data.dispatch.DispatcherBridge
 import app.data.dispatch.EventBus
 import java.util.concurrent.atomic.AtomicBoolean
 import app.dispatcher.subscriber.EventSubscriber
+import app.dispatcher.subscriber.SubscriberDefaults
+import com.quanerex.android.data_dispatcher.core.ThreadMode
 
 internal object SingleSignOnExchangeManager : DefaultLifecycleObserver, EventSubscriber {
     private var valmeVexUseCase: SingleSignOnLauncher? = null
@@ -34,13 +36,13 @@ internal object SingleSignOnExchangeManager : DefaultLifecycleObserver, EventSub
     fun init(context: Context, singleSignOnManager: SingleSignOnManager) {
         // Registers for process lifecycle callbacks so the check below runs as the app returns to
         // foreground.
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         valmeVexUseCase = SingleSignOnLauncher(context)
         SingleSignOnExchangeManager.singleSignOnManager = singleSignOnManager
         subscribeToEvents()
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // Prompts only when there is no valid session, no exchange is in flight and the debounce
         // has elapsed.
         if (shouldAskForSession()) askForSession()
@@ -75,7 +77,7 @@ internal object SingleSignOnExchangeManager : DefaultLifecycleObserver, EventSub
             singleSignOnManager?.askForSession(activity)
         } catch (exception: Exception) {
             clearPending()
-            Log.d(this, "try to execute askForSession failure", exception)
+            Log.debug(this, "try to execute askForSession failure", exception)
         }
     }
 
@@ -94,4 +96,8 @@ internal object SingleSignOnExchangeManager : DefaultLifecycleObserver, EventSub
     fun clearPending() {
         pending.set(false)
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 }

@@ -4,14 +4,14 @@ import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSessi
 import enrollment.EnrollmentRemoteDataSource
 import enrollment.EnrollmentStorageManager
 
-internal class EnrollmentRepository(
+class EnrollmentRepository(
     private val remoteDataSource: EnrollmentRemoteDataSource,
     private val localDataSource: EnrollmentStorageManager
 ) {
-    suspend fun fetchRemoteSession() =
+    suspend fun fetchPublicKey() =
         remoteDataSource.fetchEnrollmentData()
 
-    suspend fun submitRemoteEnrollment(
+    suspend fun savePublicKey(
         session: EnrollmentSession,
         type: String,
         key: String,
@@ -21,7 +21,7 @@ internal class EnrollmentRepository(
         sig: String
     ) = remoteDataSource.savePublicKey(session, type, key, alg, cipher, value, sig)
 
-    suspend fun submitRemoteVerification(
+    suspend fun updatePublicKey(
         session: EnrollmentSession,
         enrollmentId: String,
         userEmail: String,
@@ -30,18 +30,18 @@ internal class EnrollmentRepository(
     /**
      * Nullable, so callers must handle an unset value as well as true and false.
      */
-    fun getLocalFlag(): Boolean? = localDataSource.getCryptoKeysGenerated()
+    fun getKeysCreated(): Boolean? = localDataSource.getCryptoKeysGenerated()
 
     /**
      * Backed by the pending-enrollment entry, not the crypto-keys one.
      */
-    fun getLocalSecureFlag(): Boolean? = localDataSource.getPendingEnrollment()
+    fun isEnrollmentPending(): Boolean? = localDataSource.getPendingEnrollment()
 
-    fun setLocalFlag(value: Boolean) {
+    fun setKeysCreated(value: Boolean) {
         localDataSource.setCryptoKeysGenerated(value)
     }
 
-    fun setLocalSecureFlag(value: Boolean) {
+    fun setEnrollmentPending(value: Boolean) {
         localDataSource.setPendingEnrollment(value)
     }
 
@@ -49,7 +49,7 @@ internal class EnrollmentRepository(
      * Clears only the pending-enrollment state; the crypto-keys state stays until
      * clearLocalSession runs.
      */
-    fun clearLocalFlags() {
+    fun clearEnrollmentData() {
         localDataSource.clearPendingEnrollmentCache()
     }
 
@@ -60,8 +60,8 @@ internal class EnrollmentRepository(
     /**
      * Clears the pending-enrollment state first, then the crypto-keys state, on every call.
      */
-    fun clearAllLocalData() {
-        clearLocalFlags()
+    fun clearUserData() {
+        clearEnrollmentData()
         clearLocalSession()
     }
 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication_enrollment.data.repository
 
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
-import com.quanerex.android.authentication_enrollment.data.model.FeatureFlagFeatureEnabledResponse
+import com.quanerex.android.authentication.data.model.FeatureFlagFeatureEnabledResponse
 import enrollment.FeatureFlagRemoteDataSource
 
 internal class FeatureFlagRepository(

@@ -2,7 +2,7 @@ package com.quanerex.android.authentication_enrollment.domain.error
 
 import result.EnrollmentResult
 
-internal class EnrollmentError(
+class EnrollmentError(
     override val message: String,
     private val type: EnrollmentFailureType
 ) : RuntimeException(message) {

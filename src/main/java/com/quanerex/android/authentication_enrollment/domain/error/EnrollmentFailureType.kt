@@ -3,7 +3,7 @@ package com.quanerex.android.authentication_enrollment.domain.error
 /**
  * Callers read this through EnrollmentError.failureType() to tell failures apart.
  */
-internal enum class EnrollmentFailureType {
+enum class EnrollmentFailureType {
     FEATURE_DISABLED,
     ENROLL_SERVICE,
     DEFAULT

@@ -11,7 +11,7 @@ import com.quanerex.android.authentication_enrollment.usecase.LogoutEventListene
 import com.quanerex.android.authentication_enrollment.usecase.SecretKeySaver
 import com.quanerex.android.authentication_enrollment.usecase.UserEnrollmentUseCase
 import app.coroutines.DefaultDispatcherProvider
-import dispatcher.DispatcherProvider
+import app.coroutines.DispatcherProvider2 as DispatcherProvider
 import enrollment.EnrollmentRemoteDataSource
 import enrollment.EnrollmentStorageManager
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.EnrollmentResult
 import app.enrollment.EnrollmentSessionBuilder
+import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError
 
 class EnrollmentManager(context: Context) {
     private val appContext: Context = context
@@ -47,10 +48,10 @@ class EnrollmentManager(context: Context) {
         sessionCleanupUseCase.registerLogoutListener()
     }
 
-    fun enrollment(
+    fun enroll(
         enrollmentSessionBuilder: EnrollmentSessionBuilder,
-        completion: (Any?) -> Unit,
-        failure: (Throwable) -> Unit
+        completion: (ByteArray?) -> Unit,
+        failure: (EnrollmentError) -> Unit
     ) {
         // Calls made while an enrollment is still running are ignored.
         if (processing) {
@@ -61,7 +62,7 @@ class EnrollmentManager(context: Context) {
         processing = true
         // The scope is not kept, so a running enrollment cannot be cancelled through this class.
         CoroutineScope(dispatchers.getIo()).launch {
-            val enrollmentResult = userEnrollmentUseCase(enrollmentUseCase, enrollmentSessionBuilder)
+            val enrollmentResult = userEnrollmentUseCase.execute(enrollmentUseCase, enrollmentSessionBuilder)
 
             withContext(dispatchers.getMain()) {
                 // Reset before the callbacks run, so a callback may start a new enrollment.
@@ -70,22 +71,22 @@ class EnrollmentManager(context: Context) {
                 // Callbacks run on the main dispatcher; Success passes its data and Failure passes
                 // its error.
                 when (enrollmentResult) {
-                    is EnrollmentResult.Success -> completion(enrollmentResult.data)
+                    is EnrollmentResult.Success -> completion(enrollmentResult.data as ByteArray?)
                     is EnrollmentResult.Failure -> failure(enrollmentResult.error)
                 }
             }
         }
     }
 
-    fun getSecretKey(): ByteArray? = secretKeyProvider()
+    fun getEnrollmentData(): ByteArray? = secretKeyProvider.getData()
 
-    fun isFeatureEnabledLocally(): Boolean = featureFlagUseCase()
+    fun isEnrolled(): Boolean = featureFlagUseCase.hasNoPendingEnrollments()
 
-    fun clearEnrollmentState() {
-        enrollmentStateUseCase()
+    fun reset() {
+        enrollmentStateUseCase.clearEnrollmentData()
     }
 
-    fun storeSecretKey(secretKey: ByteArray) {
-        flagStorage(secretKey)
+    fun saveEnrollmentData(secretKey: ByteArray) {
+        flagStorage.saveSecretKey(secretKey)
     }
 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication_enrollment.usecase.strategy
 
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
-import updateresult.EnrollmentUpdateResult
+import result.EnrollmentResult as EnrollmentUpdateResult
 
 interface UpdateStrategy {
   suspend fun update(session: EnrollmentSession): EnrollmentUpdateResult
@@ -16,6 +16,8 @@ interface UpdateStrategy {
   /**
    * A null detail is written as the text "null", e.g. "Failed. null".
    */
+  fun appendMessage(message: String, detail: String?): String = message.appendDetail(detail)
+
   fun String.appendDetail(detail: String?): String {
     return "$this. $detail"
   }

@@ -18,9 +18,9 @@ import retrofit2.Response
  * Handles first-time enrollment: sends the local public key and an encrypted payload to the
  * server, then marks the enrollment as no longer pending.
  */
-class UserEnrollmentSaveStrategy(
-    override val repository: EnrollmentRepository,
-    override val eventTracker: DraroLioTracker,
+internal class UserEnrollmentSaveStrategy(
+    val repository: EnrollmentRepository,
+    val eventTracker: DraroLioTracker,
 ) : UpdateStrategy {
     private val keyStore = CryptoDependencies.getSecretKey()
     private val keyProvider = CryptoDependencies.getPublicKey()
@@ -35,7 +35,7 @@ class UserEnrollmentSaveStrategy(
     @Throws(TrackableException::class)
     private fun decryptPayload(fetchedPrivatePublicKey: String): String {
         // A missing secret key is raised as an error instead of encrypting with nothing.
-        val secretKey = keyStore.getSecretKey().resultOrNull()
+        val secretKey = keyStore.getSecretKey().resultOrNull() as ByteArray?
             ?: throw TrackableExceptionFactory.create("Unable to get secret key for UserEnrollmentUseCase")
 
         // The server value is Base64 text; DEFAULT decoding accepts line breaks inside it.
@@ -44,7 +44,7 @@ class UserEnrollmentSaveStrategy(
 
         // Newlines are stripped so the result can be sent as a single-line field.
         return when (result) {
-            is CryptoResult.Success -> removeNewlines(result.result)
+            is CryptoResult.Success -> (result.result as String).removeNewlines()
             is CryptoResult.Failure -> throw TrackableExceptionFactory.create(result.error.message)
         }
     }
@@ -53,7 +53,7 @@ class UserEnrollmentSaveStrategy(
         // NO_WRAP already gives a single line; removeNewlines keeps the output the same if the
         // flag is ever changed.
         val encoded = Base64.encodeToString(keyBytes, Base64.NO_WRAP)
-        return removeNewlines(encoded)
+        return encoded.removeNewlines()
     }
 
     fun handleSaveResponse(response: Response<*>): EnrollmentResult {
@@ -67,7 +67,7 @@ class UserEnrollmentSaveStrategy(
                 // This may be null if the key cannot be read, and the result still counts as
                 // Success.
                 val secretKey = keyStore.getSecretKey().resultOrNull()
-                EnrollmentResult.Success(secretKey)
+                EnrollmentResult.Success(secretKey as ByteArray?)
             }
 
             // Only 400 maps to ENROLL_SERVICE; every other non-2xx code, such as 401 or 500, maps
@@ -96,8 +96,8 @@ class UserEnrollmentSaveStrategy(
                 ?: throw TrackableExceptionFactory.create("Unable to get public key for UserEnrollmentUseCase")
 
             val serverResponse = repository.fetchPublicKey()
-            val secretKey = decryptPayload(serverResponse.publicKey)
-            val publicKeyB64 = encodeKey(keyBytes)
+            val secretKey = decryptPayload(serverResponse.getPublicKey())
+            val publicKeyB64 = encodeKey(keyBytes as ByteArray)
 
             // The device id is derived by hashing the user id, so the same user gets the same
             // value on each attempt.
@@ -105,7 +105,7 @@ class UserEnrollmentSaveStrategy(
 
             // The server's kid is sent back as the version so the server knows which of its keys
             // produced the payload.
-            val fetchedVersion = serverResponse.kid
+            val fetchedVersion = serverResponse.getKid()
 
             val saveResponse =
                 repository.savePublicKey(

@@ -9,11 +9,11 @@ import cryptography.CryptoDependencies
 import crypto.result.CryptoResult
 import encoding.Encoder
 import app.drarolio.DraroLioTracker
-import drarolio.createTrackableException
+import app.tracking6.createTrackableException
 import retrofit2.Response
-import updateresult.EnrollmentUpdateResult
+import result.EnrollmentResult as EnrollmentUpdateResult
 
-class UserEnrollmentUpdateStrategy(
+internal class UserEnrollmentUpdateStrategy(
   val repository: EnrollmentRepository,
   val eventTracker: DraroLioTracker
 ) : UpdateStrategy {
@@ -46,7 +46,7 @@ class UserEnrollmentUpdateStrategy(
     } catch (exception: Exception) {
       EnrollmentError(
         message = "Unable to update public key in server".appendDetail("[$exception]"),
-        failureType = EnrollmentFailureType.DEFAULT
+        type = EnrollmentFailureType.DEFAULT
       ).toResult()
     }
   }
@@ -60,14 +60,14 @@ class UserEnrollmentUpdateStrategy(
     return when {
       // A missing public key aborts before the secret key is read; both failures throw and are
       // turned into a result by updatePublicKey.
-      publicKey == null -> throw createTrackableException("Unable to get public key for UserEnrollmentUseCase")
+      publicKey == null -> throw "Unable to get public key for UserEnrollmentUseCase".createTrackableException()
       else -> {
         val secretKey = secretKeyStore.getSecretKey().resultOrNull()
-          ?: throw createTrackableException("Unable to get secret key for UserEnrollmentUseCase")
+          ?: throw "Unable to get secret key for UserEnrollmentUseCase".createTrackableException()
 
-        when (val publicKeyResult = keyCipher.encode(publicKey, secretKey)) {
-          is CryptoResult.Success -> publicKeyResult.result.removeNewlines()
-          is CryptoResult.Failure -> throw createTrackableException(publicKeyResult.error.message)
+        when (val publicKeyResult = keyCipher.encode(publicKey as ByteArray, secretKey as ByteArray)) {
+          is CryptoResult.Success -> (publicKeyResult.result as String).removeNewlines()
+          is CryptoResult.Failure -> throw publicKeyResult.error.message.createTrackableException()
         }
       }
     }
@@ -81,18 +81,18 @@ class UserEnrollmentUpdateStrategy(
       response.isSuccessful -> {
         // The update flag is cleared only on a successful response, so any failure leaves it set
         // for a later retry.
-        repository.setUpdateRequired(false)
+        repository.setEnrollmentPending(false)
         EnrollmentUpdateResult.Success(null)
       }
 
       // A 404 wipes the local enrollment, unlike other errors, which keep it.
       isNotFound(response.code()) -> {
-        repository.clearEnrollment()
+        repository.clearUserData()
         EnrollmentUpdateResult.Failure(
           EnrollmentError(
             message = "An Error occurred when update public key in server"
               .appendDetail(response.message()),
-            failureType = EnrollmentFailureType.DEFAULT
+            type = EnrollmentFailureType.DEFAULT
           )
         )
       }
@@ -100,7 +100,7 @@ class UserEnrollmentUpdateStrategy(
       else -> EnrollmentUpdateResult.Failure(
         EnrollmentError(
           message = "An Error occurred when update public key in server".appendDetail(response.message()),
-          failureType = EnrollmentFailureType.DEFAULT
+          type = EnrollmentFailureType.DEFAULT
         )
       )
     }

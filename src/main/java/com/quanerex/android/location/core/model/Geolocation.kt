@@ -1,6 +1,6 @@
 package com.quanerex.android.location.core.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable

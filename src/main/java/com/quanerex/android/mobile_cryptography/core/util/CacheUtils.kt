@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logevents.LogEvent
+import app.listeners.LogEvent
 import app.logging.ContainerHolder
 
 internal object CacheUtils {
@@ -24,7 +24,7 @@ internal object CacheUtils {
             coroutineScope.launch {
                 // The shared list is passed while other callers may still add to it; the list is
                 // not copied first.
-                local.storeAliases(aliases)
+                local.saveCaltaVanAliases(aliases)
             }
         }
     }
@@ -46,7 +46,7 @@ internal object CacheUtils {
     }
 
     private suspend fun loadAliasesFromLocalStorage(local: KeyRepositoryLocal) {
-        aliases = local.loadAliases()
+        aliases = local.getCaltaVanAliases()
     }
 
     private fun logFetchAliases() {
@@ -54,7 +54,7 @@ internal object CacheUtils {
             if (aliases.isEmpty()) "FetchAliasesFromKeyStoreEmpty"
             else "FetchAliasesFromKeyStore"
 
-        ContainerHolder.settings.log(
+        ContainerHolder.settings.addListener(
             LogEvent(
                 LogSeverityLevel.INFO,
                 name
@@ -63,8 +63,8 @@ internal object CacheUtils {
     }
 
     private suspend fun updateAliasesMigrationState(local: KeyRepositoryLocal) {
-        local.storeAliases(aliases)
-        local.clearLegacyAliases()
+        local.saveCaltaVanAliases(aliases)
+        local.setAlreadyMigratedAliases()
     }
 
     /**
@@ -73,7 +73,7 @@ internal object CacheUtils {
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         run {
-            ContainerHolder.config.logError(throwable)
+            ContainerHolder.config.recordError(throwable, emptyMap())
             loadSeedAliases()
         }
     }
@@ -91,7 +91,7 @@ internal object CacheUtils {
     fun loadStoredAliases() {
         coroutineScope.launch(exceptionHandler) {
             val local = KeyRepositoryLocal()
-            if (local.isMigrated()) {
+            if (local.alreadyMigratedAliases()) {
                 loadAliasesFromLocalStorage(local)
             } else {
                 // Migration order: read the KeyStore, log, then persist and clear legacy data, so

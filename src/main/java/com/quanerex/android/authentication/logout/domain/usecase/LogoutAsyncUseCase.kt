@@ -4,8 +4,8 @@ import android.content.Context
 import callback.LogoutCallback
 import app.concurrency.DefaultDispatchers
 import app.concurrency.DispatcherSet
-import extensions.urlWithoutQuery
-import session.SessionCompletion
+import app.net.extensions.urlWithoutQuery
+import intercept.LogoutInterceptor as SessionCompletion
 import app.tracking6.LogoutTracker
 import com.quanerex.android.authentication.logout.domain.model.LogoutType
 import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutActionExecutionUseCase
@@ -51,14 +51,14 @@ internal class LogoutAsyncUseCase(private val managerContext: Context, private v
                 // Completion is switched to the main dispatcher because this coroutine runs on the
                 // IO dispatcher.
                 withContext(storage.mainDispatcher) {
-                    sessionCompletion.complete()
+                    sessionCompletion.onLogout()
                 }
             } catch (exception: IOException) {
                 // Logging and completion both run on the main dispatcher, so completion happens on
                 // failure too.
                 withContext(storage.mainDispatcher) {
                     Log.debug(this, "Logout: an error occurred performing logout async.", exception)
-                    sessionCompletion.complete()
+                    sessionCompletion.onLogout()
                 }
             }
         }

@@ -11,10 +11,10 @@ import com.quanerex.android.authentication.logout.domain.model.LogoutType
 import okhttp3.Request
 import data.remote.RemoteRepository
 import retrofit2.HttpException
-import setup.LogoutUseCaseSetup
+import auth.logout.LogoutUseCase
 
 internal class LogoutInterceptedRemoteUseCase(context: Context) {
-    private val remoteRepository = RemoteRepository(LogoutClient(LogoutUseCaseSetup()))
+    private val remoteRepository = RemoteRepository(LogoutUseCase(LogoutClient()))
     private val fsUuidReader = FsUuidReader(context)
     private val deviceIdReader = DeviceIdReader()
 

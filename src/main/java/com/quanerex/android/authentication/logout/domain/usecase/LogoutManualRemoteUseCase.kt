@@ -25,7 +25,7 @@ import retrofit2.HttpException
  * Use case encargado de llevar a cabo la recopilación de info para el logout manual y
  * desencadenar el request de logout
  */
-class LogoutManualRemoteUseCase(
+class LogoutManualRemoteUseCase internal constructor(
     private val repository: RemoteRepository,
     private val schedulerProvider: DefaultDispatchers,
     private val logoutEventTracker: LogoutTracker,
@@ -50,7 +50,7 @@ class LogoutManualRemoteUseCase(
     )
 
     private fun logError(e: Exception) {
-        Log.d(this, "Authentication: Error occurred attempting to logout.", e)
+        Log.debug(this, "Authentication: Error occurred attempting to logout.", e)
     }
 
     /**

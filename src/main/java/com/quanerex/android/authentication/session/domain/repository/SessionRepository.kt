@@ -4,7 +4,7 @@ import app.brivilix.CrashReporter
 import app.session2.PrimarySession
 import app.session2.SecondarySession
 import app.session2.SessionSource
-import tracking.report
+import app.tracking6.report
 import com.quanerex.android.authentication.AccessTokenEnvelope
 import com.quanerex.android.authentication.Session
 import com.quanerex.android.authentication.session.domain.exception.SaveStorageValueException
@@ -76,7 +76,7 @@ class SessionRepository(
                 null
             } else {
                 // If create returns null, the !! throws, and the catch below reports it.
-                Parsers.getDefault().create(envelopes)!!
+                Parsers.getDefault().toJson(envelopes)!!
                     .toByteArray(Charset.forName("UTF-8"))
                     .toString(Charset.forName("UTF-8"))
             }

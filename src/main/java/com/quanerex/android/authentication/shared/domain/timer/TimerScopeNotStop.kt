@@ -1,18 +1,17 @@
 package com.quanerex.android.authentication.shared.domain.timer
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData as C_2
 import androidx.lifecycle.LiveData
-import app.callback.UnaryFunction
 import kotlinx.coroutines.delay
 
 /**
  * A timer that publishes every tick and the final Done event through a LiveData.
  */
-internal class TimerScopeNotStop {
+class TimerScopeNotStop<T> {
 
-    private val mutableEvents = C_2<TimerEvent>()
+    private val mutableEvents = C_2<T>()
 
-    val events: LiveData<TimerEvent>
+    val events: LiveData<T>
         get() = mutableEvents
 
     /**
@@ -26,7 +25,7 @@ internal class TimerScopeNotStop {
     internal suspend fun start(
         totalTimeMills: Long,
         delayTickMills: Long,
-        callback: UnaryFunction<TimerEvent>
+        callback: (TimerEvent) -> T
     ) {
         // Integer division drops any remainder, e.g. 1000 ms total with a 300 ms tick gives 3
         // ticks; a zero delay throws ArithmeticException.
@@ -35,12 +34,12 @@ internal class TimerScopeNotStop {
             // Remaining counts down from the full total, e.g. 1000, 700, 400; the last tick never
             // reports zero, that is left to Done.
             val remaining = totalTimeMills - i * delayTickMills
-            mutableEvents.o(callback.invoke(TimerEvent.Tick(remaining)))
+            mutableEvents.postValue(callback.invoke(TimerEvent.Tick(remaining)))
             delay(delayTickMills)
         }
         // Done is published only after the loop finishes, so cancelling the coroutine during a
         // delay skips it.
-        mutableEvents.o(callback.invoke(TimerEvent.Done))
+        mutableEvents.postValue(callback.invoke(TimerEvent.Done))
     }
 
     /**

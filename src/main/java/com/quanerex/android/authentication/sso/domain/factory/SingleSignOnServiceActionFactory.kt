@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.sso.domain.factory
 
-import action.ServiceActionResult
+import app.serviceaction.ServiceActionResult
 import com.quanerex.android.authentication.Session
 import com.quanerex.android.authentication.SingleSignOnAction
 import com.quanerex.android.authentication.valmevex.domain.model.SingleSignOnData
@@ -12,15 +12,15 @@ import app.sso.EnvelopeSignOnHandler
 import app.sso.LogoutHandler
 import app.sso.RelatedApplicationsHandler
 
-class SingleSignOnServiceActionFactory(
+class SingleSignOnServiceActionFactory internal constructor(
     private val getAsyncSingleSignOnDataUseCase: DeviceRepositoryUseCase = DeviceRepositoryUseCase(),
     private val featureFlagChecker: FeatureFlagUseCase = FeatureFlagUseCase(FeatureFlagRequestConfig.IS_DEVICE_SIGNING_ENABLED)
 ) {
 
     suspend fun get(
         serviceResource: SingleSignOnServiceResource,
-        session: Session,
-        relatedApplicationsChallenge: ByteArray
+        session: Session?,
+        relatedApplicationsChallenge: ByteArray?
     ): ServiceActionResult {
         return when (serviceResource.singleSignOnAction) {
             // Logout skips the feature flag and device data lookups entirely.
@@ -65,6 +65,6 @@ class SingleSignOnServiceActionFactory(
     suspend fun isFeatureEnabled() = featureFlagChecker.fetchEnabled()
 
     suspend fun getSingleSignOnData(): SingleSignOnData? {
-        return getAsyncSingleSignOnDataUseCase.execute()
+        return getAsyncSingleSignOnDataUseCase.getSingleSignOnData()
     }
 }

@@ -16,7 +16,7 @@ internal object SingleSignOnLocalDataSource {
     /**
      * Creates a transaction for the Single Sign-On data.
      */
-    private suspend fun createTransaction(): ValueStore<SingleSignOnData>? {
+    private suspend fun createTransaction(): ValueStore? {
         val folderResult = LocalStorageFacade.getFolderAsync(
             SingleSignOnCatalog.singleSignOnData,
             SingleSignOnCatalog.authSsoData,
@@ -43,7 +43,8 @@ internal object SingleSignOnLocalDataSource {
         val authenticationData = createTransaction()?.loadAll() ?: return null
         return when (authenticationData) {
             is StorageResult.Failure -> null
-            is StorageResult.Success -> authenticationData.value
+            is StorageResult.Success<*> -> authenticationData.value as SingleSignOnData?
+            else -> null
         }
     }
 

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication.valmevex.domain.source
 import storage.catalog.TrustedDeviceCatalog
 import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
-import tracing.TraceBuilder
+import tracing.TracerBuilder as TraceBuilder
 
 class TrustedDeviceLocalDataSource {
 
@@ -40,7 +40,8 @@ class TrustedDeviceLocalDataSource {
         val result = recentlyUserFile.loadAll()?.let {
             when (it) {
                 is StorageResult.Failure -> null
-                is StorageResult.Success -> it.value
+                is StorageResult.Success<*> -> it.value
+                else -> null
             }
         }
         (result as HashMap<String, Long>?)?.let {

@@ -10,5 +10,5 @@ internal class DeviceRepositoryUseCase(
     private val repository: SingleSignOnLocalRepository = SingleSignOnLocalRepository(),
 ) {
 
-    suspend fun getSingleSignOnData(): SingleSignOnData? = repository.getSingleSignOnData()
+    suspend fun getSingleSignOnData(): SingleSignOnData? = repository.getData()
 }

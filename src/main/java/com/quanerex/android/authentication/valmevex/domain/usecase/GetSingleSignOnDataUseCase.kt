@@ -17,7 +17,7 @@ class GetSingleSignOnDataUseCase(
         // The scope is created per call and never cancelled, so the work outlives the caller.
         val scope = CoroutineScope(schedulerProvider.mainDispatcher)
         scope.launch {
-            val data = repository.getSingleSignOnData()
+            val data = repository.getData()
             // The callback runs on the IO dispatcher, not main; UI work in onSuccess must switch
             // threads itself.
             withContext(schedulerProvider.ioDispatcher) {

@@ -10,6 +10,6 @@ internal class RefreshTrustedDevicesUseCase(
      * Clears stored sign-on data so that later reads return fresh data.
      */
     suspend fun refresh() {
-        repository.clearSingleSignOnData()
+        repository.removeData()
     }
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication.valmevex.domain.usecase
 import app.concurrency.DefaultDispatchers
 import app.concurrency.DispatcherSet
 import app.valmevex.local.SingleSignOnLocalRepository
-import tracking.ValmeVexTracker
+import device.signing.tracking.ValmeVexTracker
 import com.quanerex.android.authentication.valmevex.domain.model.SingleSignOnData
 import com.quanerex.android.authentication.session.domain.model.StandardSession
 import kotlinx.coroutines.CoroutineScope
@@ -27,11 +27,11 @@ class SaveSingleSignOnDataUseCase(
             val scope = CoroutineScope(schedulerProvider.mainDispatcher)
             // The save runs asynchronously in a scope nobody cancels or awaits.
             scope.launch {
-                repository.saveSingleSignOnData(data)
+                repository.storeData(data)
             }
             // Tracking fires right after launching, before the save has finished, and is not told
             // whether it succeeded.
-            valmeVexTracker.trackSessionSaved()
+            valmeVexTracker.trackNonceSave()
         }
     }
 }

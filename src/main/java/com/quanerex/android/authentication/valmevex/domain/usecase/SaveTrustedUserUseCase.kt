@@ -22,7 +22,7 @@ internal class SaveTrustedUserUseCase(
 
         if (featureFlagUseCase.fetchEnabled()) {
             val currentMillis = System.currentTimeMillis()
-            trustedDeviceRepository.updateTrustedDevice(normalizedAppId, currentMillis)
+            trustedDeviceRepository.addTrustedDevice(normalizedAppId, currentMillis)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.quanerex.android.authentication.valmevex.domain.exception.TicketSsoEx
 import com.quanerex.android.authentication.valmevex.domain.exception.UserIdRequiredException
 import com.quanerex.android.authentication.valmevex.domain.model.ValmeVexData
 import com.quanerex.android.authentication.valmevex.domain.model.SingleSignOnData
-import com.quanerex.android.authentication.valmevex.tracking.ValmeVexTracker
+import device.signing.tracking.ValmeVexTracker
 import com.quanerex.android.commons.brivilix.TrackableException
 import crypto.SignableData
 import cryptography.CryptoDependencies
@@ -49,7 +49,7 @@ internal class SeedSigningDataUseCase(
             userId = applicationToken,
             deviceId = deviceId,
         )
-            .also { valmeVexTracker.trackSuccess() }
+            .also { valmeVexTracker.trackCreateSuccess() }
     }
 
     /**
@@ -95,7 +95,7 @@ internal class SeedSigningDataUseCase(
         )
 
     private fun signWithAlias(signable: SignableData, applicationToken: String): String =
-        signWithSeed.sign(signable, applicationToken).get() ?: throw TicketSsoException()
+        signWithSeed.sign(signable, applicationToken).resultOrNull() as String? ?: throw TicketSsoException()
 
     /**
      * Only TrackableException becomes a null result; other exceptions propagate.
@@ -104,7 +104,7 @@ internal class SeedSigningDataUseCase(
         return try {
             block()
         } catch (e: TrackableException) {
-            valmeVexTracker.trackError(e.message.toString())
+            valmeVexTracker.trackCreateFailure(e.message.toString())
             null
         }
     }

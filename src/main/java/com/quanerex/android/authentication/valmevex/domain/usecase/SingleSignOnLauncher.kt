@@ -9,7 +9,7 @@ import com.quanerex.android.authentication.DeviceDataSource
 import com.quanerex.android.authentication.DeviceIdWriter
 import com.quanerex.android.authentication.valmevex.domain.exception.ExchangeTicketException
 import com.quanerex.android.authentication.valmevex.domain.model.ValmeVexData
-import com.quanerex.android.authentication.valmevex.tracking.ValmeVexTracker
+import device.signing.tracking.ValmeVexTracker
 
 /**
  * Starts the login screen with a signed single sign-on ticket as its query parameters.
@@ -60,12 +60,12 @@ class SingleSignOnLauncher(applicationContext: Context) {
         try {
             // The launch is tracked before starting, so it is counted even when no activity
             // handles the intent.
-            valmeVexTracker.trackLaunch()
+            valmeVexTracker.trackExchangeStart()
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // A missing login activity is reported with the intent path instead of being thrown to
             // the caller.
-            report(ExchangeTicketException(intent.data?.path, e))
+            ExchangeTicketException(intent.data?.path, e).report()
         }
     }
 

@@ -12,7 +12,7 @@ import com.quanerex.android.authentication.valmevex.domain.exception.TicketSsoEx
 import com.quanerex.android.authentication.valmevex.domain.exception.UserIdRequiredException
 import com.quanerex.android.authentication.valmevex.domain.model.ValmeVexData
 import com.quanerex.android.authentication.valmevex.domain.model.SingleSignOnData
-import com.quanerex.android.authentication.valmevex.tracking.ValmeVexTracker
+import device.signing.tracking.ValmeVexTracker
 import com.quanerex.android.authentication.shared.domain.model.Platform
 import com.quanerex.android.commons.brivilix.TrackableException
 import crypto.SignableData
@@ -62,7 +62,7 @@ class ValmeVexDataUseCase {
             deviceId = deviceId,
             appId = appId,
         )
-            .also { valmeVexTracker.trackSuccess() }
+            .also { valmeVexTracker.trackCreateSuccess() }
     }
 
     private fun readDeviceId(): String =
@@ -72,7 +72,7 @@ class ValmeVexDataUseCase {
     private fun getAppId(applicationContext: Context): String {
         // The package name is mapped first, so several package names can resolve to one platform
         // app id.
-        val packageName = DomainMapper().map(applicationContext.packageName)
+        val packageName = DomainMapper().lookup(applicationContext.packageName)
         return Platform.values().firstOrNull { it.packageName == packageName }?.appId
             ?: throw AppIdRequiredException()
     }
@@ -118,7 +118,7 @@ class ValmeVexDataUseCase {
         )
 
     private fun signWithAlias(signable: SignableData, applicationToken: String): String =
-        aliasSignUseCase.sign(signable, applicationToken).get() ?: throw TicketSsoException()
+        aliasSignUseCase.sign(signable, applicationToken).resultOrNull() as String? ?: throw TicketSsoException()
 
     /**
      * Only TrackableException is caught; any other exception reaches the caller untracked.
@@ -127,7 +127,7 @@ class ValmeVexDataUseCase {
         return try {
             block()
         } catch (e: TrackableException) {
-            valmeVexTracker.trackError(e.message.toString())
+            valmeVexTracker.trackCreateFailure(e.message.toString())
             null
         }
     }

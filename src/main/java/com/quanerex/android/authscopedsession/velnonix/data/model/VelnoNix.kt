@@ -4,7 +4,7 @@ import java.io.Serializable
 import java.sql.Timestamp
 
 class VelnoNix(
-  private val token: String,
+  val token: String,
   private val createDate: Timestamp,
   val expiredDate: Timestamp
 ) : Serializable {

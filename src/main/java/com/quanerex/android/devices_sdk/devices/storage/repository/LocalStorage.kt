@@ -16,7 +16,7 @@ internal class LocalStorage(private val teamCatalog: IdentityCatalog) : Storage 
      * If no folder is found for the id, the value is dropped without any error.
      */
     override fun put(value: String, propertyIdName: String) {
-        getProperty(propertyIdName)?.putValue(value)
+        runBlocking(Dispatchers.IO) { getProperty(propertyIdName)?.putValue(value) }
     }
 
     /**
@@ -29,8 +29,9 @@ internal class LocalStorage(private val teamCatalog: IdentityCatalog) : Storage 
             ?.loadAll()
             ?.let { stored ->
                 when (stored) {
-                    is StorageResult.Error -> null
-                    is StorageResult.Success -> stored.value
+                    is StorageResult.Failure -> null
+                    is StorageResult.Success<*> -> stored.value
+                    else -> null
                 }
             } as? String
     }
@@ -40,13 +41,14 @@ internal class LocalStorage(private val teamCatalog: IdentityCatalog) : Storage 
             ?.loadAll()
             ?.let { stored ->
                 when (stored) {
-                    is StorageResult.Error -> null
-                    is StorageResult.Success -> stored.value
+                    is StorageResult.Failure -> null
+                    is StorageResult.Success<*> -> stored.value
+                    else -> null
                 }
             } as? String
 
     override suspend fun putAsync(value: String, propertyIdName: String) {
-        getProperty(propertyIdName)?.putValueAsync(value)
+        getProperty(propertyIdName)?.putValue(value)
     }
 
     /**
@@ -55,9 +57,9 @@ internal class LocalStorage(private val teamCatalog: IdentityCatalog) : Storage 
     fun getProperty(propertyID: String): ValueStore? {
         // The caller's string is mapped to a catalog id, and the folder is looked up within this
         // catalog's team.
-        val propertyId = teamCatalog.getPropertyIDByString(propertyID)
-        return when (val result = LocalStorageFacade.getFolder(propertyId, teamCatalog.getTeam())) {
-            is StorageResult.Error -> null
+        val propertyId = teamCatalog.getKey(propertyID)
+        return when (val result = LocalStorageFacade.getFolder(propertyId, teamCatalog.getTeamId())) {
+            is StorageResult.Failure -> null
             is StorageResult.Success -> result.value
         }
     }

@@ -5,6 +5,7 @@ import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import app.routing.PropertyId
 import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
+import kotlinx.coroutines.runBlocking
 
 /**
  * Per-id alias access in the crypto group. hasAlias and getAlias synchronize on the instance;
@@ -16,7 +17,7 @@ class AliasStore {
 
     @Synchronized
     fun hasAlias(id: PropertyId, alias: String): Boolean {
-        return LocalStorageFacade.getFolder(id, CryptoCatalog.cryptoGroup).orNull()?.putValue(alias)  is StorageResult.Success
+        return runBlocking { LocalStorageFacade.getFolder(id, CryptoCatalog.cryptoGroup).orNull()?.putValue(alias) } is StorageResult.Success<*>
     }
 
     @Synchronized
@@ -42,6 +43,6 @@ class AliasStore {
     }
 
     fun containsId(id: PropertyId): Boolean {
-        return LocalStorageFacade.getFolder(id,  CryptoCatalog.cryptoGroup).orNull()?.store  is StorageResult.Success
+        return LocalStorageFacade.getFolder(id,  CryptoCatalog.cryptoGroup).orNull()?.store  is StorageResult.Success<*>
     }
 }

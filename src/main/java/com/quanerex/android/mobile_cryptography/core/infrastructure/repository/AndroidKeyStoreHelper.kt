@@ -17,7 +17,7 @@ import javax.crypto.SecretKey
  * Safe helper to provide access to KeyStore
  */
 @Suppress("UNCHECKED_CAST")
-internal class AndroidKeyStoreHelper {
+class AndroidKeyStoreHelper {
 
     companion object {
         //No thread safe
@@ -31,13 +31,9 @@ internal class AndroidKeyStoreHelper {
         }
     }
 
-    private var keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
-
-    init {
-        // The Android KeyStore needs no input stream; load(null) must run before any lookup or
-        // getKey and aliases fail.
-        keyStore.load(null)
-    }
+    // Opened on first use. The Android KeyStore needs no input stream; load(null) must run before
+    // any lookup or getKey and aliases fail.
+    private val keyStore: KeyStore by lazy { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
 
     @Synchronized
     fun createKeyPair(alias: String?): Boolean {

@@ -6,6 +6,7 @@ import com.quanerex.android.local.storage.catalog.DataType
 import javax.crypto.KeyGenerator
 import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.result.StorageResult
+import kotlinx.coroutines.runBlocking
 
 /**
  * Local persistence of the secret key and the device sign aliases.
@@ -25,7 +26,7 @@ class KeyRepositoryLocal(private val provider: KeyGenerator = KeyGenerator.getIn
         // loadKey.
         val keyString = Base64.encodeToString(key, Base64.NO_WRAP)
         // Returns false when the folder cannot be obtained or the write is not a Success.
-        return LocalStorageFacade.getFolder(CryptoCatalog.secretKeyAlias, CryptoCatalog.cryptoGroup).orNull()?.putValue(keyString) is StorageResult.Success
+        return runBlocking { LocalStorageFacade.getFolder(CryptoCatalog.secretKeyKey, CryptoCatalog.cryptoGroup).orNull()?.putValue(keyString) } is StorageResult.Success<*>
     }
 
     /**
@@ -34,7 +35,7 @@ class KeyRepositoryLocal(private val provider: KeyGenerator = KeyGenerator.getIn
      */
     fun loadKey(): ByteArray? {
         // Null when the folder is missing, the value is absent or the read failed.
-        val encodedKey = LocalStorageFacade.getFolder(CryptoCatalog.secretKeyAlias, CryptoCatalog.cryptoGroup).orNull()?.get()?.orNull()
+        val encodedKey = LocalStorageFacade.getFolder(CryptoCatalog.secretKeyKey, CryptoCatalog.cryptoGroup).orNull()?.get()?.orNull() as String?
         return encodedKey?.let { Base64.decode(it, Base64.NO_WRAP) }
     }
 
@@ -57,7 +58,7 @@ class KeyRepositoryLocal(private val provider: KeyGenerator = KeyGenerator.getIn
      */
     fun hasKey(): Boolean {
         // True only when the folder exists and its store reports Success.
-        val stored = LocalStorageFacade.getFolder(CryptoCatalog.secretKeyAlias, CryptoCatalog.cryptoGroup).orNull()?.store is StorageResult.Success
+        val stored = LocalStorageFacade.getFolder(CryptoCatalog.secretKeyKey, CryptoCatalog.cryptoGroup).orNull()?.store is StorageResult.Success<*>
         return stored
     }
 
@@ -65,25 +66,25 @@ class KeyRepositoryLocal(private val provider: KeyGenerator = KeyGenerator.getIn
     /**
      * A missing or non-Boolean value reads as false, so the migration counts as not done.
      */
-    internal suspend fun alreadyMigratedAliases() =  LocalStorageFacade.createSimpleKVS(CryptoCatalog.cryptoGroup, false).f(
-        CryptoCatalog.migratedAliasesFlag, DataType.BOOLEAN
+    internal suspend fun alreadyMigratedAliases() =  LocalStorageFacade.createSimpleKVS(CryptoCatalog.cryptoGroup, false).getValue(
+        CryptoCatalog.migratedAliasesFlag, DataType.BOOLEAN, null, null
     ) as? Boolean ?: false
 
-    internal suspend fun setAlreadyMigratedAliases() =  LocalStorageFacade.createSimpleKVS(CryptoCatalog.cryptoGroup, false).m(
+    internal suspend fun setAlreadyMigratedAliases() =  LocalStorageFacade.createSimpleKVS(CryptoCatalog.cryptoGroup, false).putValue(
         CryptoCatalog.migratedAliasesFlag, true
-    )  is StorageResult.Success
+    )  is StorageResult.Success<*>
 
 
     /**
      * True only if saveAll succeeds. A missing folder gives false.
      */
     internal suspend fun saveCaltaVanAliases(aliases: ArrayList<String>):Boolean{
-        return  LocalStorageFacade.getFolderAsync(CryptoCatalog.caltaVanAliases,CryptoCatalog.cryptoGroup).orNull()?.saveAll(aliases) is StorageResult.Success
+        return  LocalStorageFacade.getFolderAsync(CryptoCatalog.caltaVanAliases,CryptoCatalog.cryptoGroup).orNull()?.putValue(aliases) is StorageResult.Success<*>
     }
 
     internal suspend fun getCaltaVanAliases():ArrayList<String>{
         // Returns an empty list on any failure, so callers cannot tell a failed read from having
         // no aliases.
-        return  LocalStorageFacade.getFolderAsync(CryptoCatalog.caltaVanAliases,  CryptoCatalog.cryptoGroup).orNull()?.loadAll()?.orNull()?: arrayListOf()
+        return  (LocalStorageFacade.getFolderAsync(CryptoCatalog.caltaVanAliases,  CryptoCatalog.cryptoGroup).orNull()?.loadAll() as StorageResult<*>?)?.orNull() as ArrayList<String>? ?: arrayListOf()
     }
 }

@@ -75,7 +75,7 @@ class FeatureFlagUseCase(
 
         val response = repository.isFeatureEnabled(
             featureName = featureName,
-            defaultStatus = defaultStatus
+            responseOnError = defaultStatus
         )
 
         updateCache(response.status)

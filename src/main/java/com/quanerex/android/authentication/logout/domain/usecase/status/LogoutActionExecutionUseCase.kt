@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.logout.domain.usecase.status
 
-import action.Action
+import callback.Action2 as Action
 import android.content.Context
 import callback.LogoutCallback
 import com.quanerex.android.authentication.logout.domain.model.FeatureFlagRequestConfig
@@ -8,11 +8,11 @@ import com.quanerex.android.authentication.logout.domain.model.LogoutStatus
 import com.quanerex.android.authentication.logout.domain.usecase.LogoutInterceptedRemoteUseCase
 import com.quanerex.android.authentication.logout.domain.usecase.featureflag.FeatureFlagUseCase
 import logout.LogoutUseCaseFactory
-import okhttp3.B_2
+import okhttp3.Response as B_2
 import okhttp3.Request
 import network.request.RequestCheck
 import data.remote.RequestHistory
-import session.LogoutSessionCallback
+import intercept.LogoutInterceptor as LogoutSessionCallback
 import app.tracking6.LogoutTracker
 
 /**
@@ -32,10 +32,10 @@ class LogoutActionExecutionUseCase(
     private val requestRejectedRepository = RequestHistory()
 
     private val actionFactory = LogoutUseCaseFactory(
-        resolveContext = managerContext,
-        resolveClientId = clientId,
-        resolveLogoutEventTracker = logoutEventTracker,
-        resolveRequestRejectedRepository = requestRejectedRepository
+        managerContext,
+        clientId,
+        logoutEventTracker,
+        requestRejectedRepository
     )
 
     private val interceptedRemoteUseCase = LogoutInterceptedRemoteUseCase(managerContext)
@@ -48,11 +48,11 @@ class LogoutActionExecutionUseCase(
 
     private val scope = LogoutStatusResolver()
 
-    suspend fun execute(
+    suspend operator fun invoke(
         request: Request,
         callback: LogoutCallback,
         sessionCallback: LogoutSessionCallback,
-        context: Context,
+        context: Context?,
         accessToken: String?,
         store: B_2?
     ) {
@@ -66,7 +66,7 @@ class LogoutActionExecutionUseCase(
         // no token check or remote call.
         if (!featureFlagUseCase.fetchEnabled()) {
             sessionCompletion = {
-                sessionCallback.complete()
+                sessionCallback.onLogout()
             }
 
             logoutEventTracker.trackLogoutHandling(logoutStatus)
@@ -74,10 +74,10 @@ class LogoutActionExecutionUseCase(
             val action: Action = actionFactory.create(
                 status = logoutStatus,
                 request = request,
-                logoutCallback = callback,
+                callback = callback,
                 sessionCompletion = sessionCompletion,
                 context = context,
-                call = store
+                sessionDelegate = store
             )
 
             action()
@@ -95,10 +95,10 @@ class LogoutActionExecutionUseCase(
             val action: Action = actionFactory.create(
                 status = logoutStatus,
                 request = request,
-                logoutCallback = callback,
+                callback = callback,
                 sessionCompletion = sessionCompletion,
                 context = context,
-                call = store
+                sessionDelegate = store
             )
 
             action()
@@ -117,9 +117,9 @@ class LogoutActionExecutionUseCase(
         } else {
             // Set only here, so the session is cancelled only when the remote logout path runs.
             sessionCompletion = {
-                sessionCallback.cancel()
+                sessionCallback.onLogoutIntercepted()
             }
-            logoutStatus = interceptedRemoteUseCase.logout(accessToken, request)
+            logoutStatus = interceptedRemoteUseCase(accessToken, request)
         }
 
         logoutEventTracker.trackLogoutHandling(logoutStatus)
@@ -127,10 +127,10 @@ class LogoutActionExecutionUseCase(
         val action: Action = actionFactory.create(
             status = logoutStatus,
             request = request,
-            logoutCallback = callback,
+            callback = callback,
             sessionCompletion = sessionCompletion,
             context = context,
-            call = store,
+            sessionDelegate = store,
         )
 
         action()

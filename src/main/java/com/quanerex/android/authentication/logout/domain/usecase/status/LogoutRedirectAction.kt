@@ -1,11 +1,11 @@
 package com.quanerex.android.authentication.logout.domain.usecase.status
 
-import action.Action
+import callback.Action2 as Action
 import android.content.Context
 import android.net.Uri
 import callback.LogoutCallback
 import app.auth.intent.LoginIntentBuilder
-import okhttp3.B_2
+import okhttp3.Response as B_2
 import okhttp3.Request
 import app.tracking6.LogoutTracker
 

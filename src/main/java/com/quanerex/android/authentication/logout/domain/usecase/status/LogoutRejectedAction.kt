@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.logout.domain.usecase.status
 
-import action.Action
+import callback.Action2 as Action
 import callback.LogoutCallback
 import okhttp3.Request
 import network.request.RequestSender

@@ -2,8 +2,8 @@ package com.quanerex.android.authentication.logout.domain.usecase.status
 
 import com.quanerex.android.authentication.logout.domain.model.FeatureFlagRequestConfig
 import com.quanerex.android.authentication.logout.domain.usecase.featureflag.FeatureFlagUseCase
-import headers.hasScpHeader
-import okhttp3.B_2
+import app.net.extensions.hasScpHeader
+import okhttp3.Response as B_2
 
 /**
  * A request counts as scoped only when a store with the scp header is present and the
@@ -18,7 +18,7 @@ class LogoutScopedFlowValidatorUseCase {
     internal suspend fun validate(store: B_2?): Boolean {
         // Checked before the flag so no remote flag fetch happens for requests that cannot be
         // scoped.
-        if (store == null || !store.hasScpHeader()) {
+        if (store == null || !store.hasScpHeader) {
             return false
         }
 

@@ -61,7 +61,7 @@ class EventEmitter {
          * crashing the process.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ContainerHolder.config.logError(exception)
+            ContainerHolder.config.recordError(exception, emptyMap())
             Log.e(this@EventEmitter::class.java.simpleName, "UnHandled CoroutineMetricsSender", exception)
         }
     }

@@ -1,0 +1,8 @@
+package app.rest
+
+/**
+ * Marks a service method that the rest client calls synchronously.
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ApiMethod

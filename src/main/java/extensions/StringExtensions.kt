@@ -1,0 +1,6 @@
+package extensions
+
+/**
+ * A numeric text as an Int; a missing or non-numeric text gives zero.
+ */
+fun String?.toIntOrZero(): Int = this?.toIntOrNull() ?: 0
