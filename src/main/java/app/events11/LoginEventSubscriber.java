@@ -43,7 +43,7 @@ public final class LoginEventSubscriber implements EventSubscriber {
             }
             presenter.onTransactionalSuccess(grantCode, authorization);
         } else {
-            presenter.onTransactionalFailure();
+            presenter.onTransactionalCancelled();
         }
     }
 

@@ -24,7 +24,7 @@ internal class LoginSuccessListener(
     override fun onEvent(bundle: Bundle) {
         when (bundle.getString(EVENT_TYPE)) {
             LOGIN_SUCCESS -> listener.onLoginSuccess()
-            else -> listener.onLoginFailure()
+            else -> listener.onLoginCancelled()
         }
     }
 

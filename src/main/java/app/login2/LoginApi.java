@@ -5,10 +5,9 @@ import com.quanerex.android.login.api.data.LoginTransactionResource;
 import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
 
 import app.subscription.RequestIdentifier;
-import app.http.BodyParam;
-import app.http.PathParam;
-import app.http.PostRequest;
-import app.http.PostRequest2;
+import retrofit2.http.Body;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
 import app.auth3.LoginRequired;
 
 /**
@@ -17,15 +16,15 @@ import app.auth3.LoginRequired;
  */
 public interface LoginApi {
     @LoginRequired(promptLogin = false)
-    @PostRequest("transactions")
+    @POST("transactions")
     @RequestIdentifier(identifier = 5853)
-    PendingRequest<LoginTransactionResource> createTransaction(@BodyParam LoginTransactionResource loginTransactionResource);
+    PendingRequest<LoginTransactionResource> createTransaction(@Body LoginTransactionResource loginTransactionResource);
 
     /**
      * encoded = true inserts the transaction ID into the path as given, without escaping it again.
      */
     @LoginRequired(promptLogin = false)
-    @PostRequest2("transactions/{path}")
+    @POST("transactions/{path}")
     @RequestIdentifier(identifier = 5854)
-    PendingRequest<ChallengeResponseResource> updateTransaction(@PathParam(encoded = true, value = "path") String str, @BodyParam ChallengeResponseResource challengeResponseResource);
+    PendingRequest<ChallengeResponseResource> updateTransaction(@Path(encoded = true, value = "path") String str, @Body ChallengeResponseResource challengeResponseResource);
 }

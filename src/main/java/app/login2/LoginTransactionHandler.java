@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 import okhttp3.Response;
 
-import app.subscription.EventHandler;
+import app.annotation.EventHandler;
 import app.eventbus.EventBus;
 import app.security.AuthInterceptorFactory;
 

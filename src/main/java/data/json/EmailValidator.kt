@@ -3,7 +3,7 @@ package data.json
 import com.google.gson.JsonObject
 
 class EmailValidator : JsonCodeLookup {
-    override val code = "email"
+    override fun getCode() = "email"
     override fun isKnownCode(userInput: String): Boolean = userInput.matches(EMAIL_REGEX)
 
     override fun lookupJson(userInput: String): JsonObject = JsonObject().also {

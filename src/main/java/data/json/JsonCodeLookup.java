@@ -1,6 +1,6 @@
 package data.json;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 
 /**
  * Implementations map a code string to a Gson element; callers can check isKnownCode before
@@ -29,6 +29,6 @@ public interface JsonCodeLookup {
      * @param code The code to look up
      * @return The JSON element for the code
      */
-    j_2 lookupJson(String code);
+    JsonElement lookupJson(String code);
 
 }

@@ -7,7 +7,7 @@ import com.quanerex.android.login.legalidentification.domain.LegalIdentifiersByS
 
 class LegalIdentifierValidator(private val siteId: String) : JsonCodeLookup {
 
-    override val code = "legal_id"
+    override fun getCode() = "legal_id"
     private val identifierValidator = LegalIdentifierResolver()
 
     override fun isKnownCode(userInput: String): Boolean {

@@ -3,7 +3,7 @@ package data.json
 import com.google.gson.JsonObject
 
 class NicknameValidator : JsonCodeLookup {
-    override val code = "nickname"
+    override fun getCode() = "nickname"
     /**
      * Any input counts as a nickname, so this lookup always applies.
      */

@@ -6,7 +6,7 @@ import com.quanerex.android.commons.core.model.SiteId
 class PhoneValidator(
     private val siteId: String
 ) : JsonCodeLookup {
-    override val code = "phone"
+    override fun getCode() = "phone"
 
     private companion object {
         private val GENERIC_PHONE_REGEX =

@@ -81,7 +81,7 @@ internal val ChallengeResponseResource?.isValidPhoneValidation: Boolean
         return isValid ?: false
     }
 
-private val ChallengeResponseResource.isSuccessfulPhoneFlow: Boolean
+internal val ChallengeResponseResource.isSuccessfulPhoneFlow: Boolean
     get() {
         val phoneValidation = PhoneValidationExtractor.extractPhoneValidation(this)
         val phone = phoneValidation.phone

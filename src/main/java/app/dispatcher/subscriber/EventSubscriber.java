@@ -9,9 +9,13 @@ import com.quanerex.android.data_dispatcher.core.ThreadMode;
  */
 public interface EventSubscriber {
 
-    Class engineClass();
+    default Class engineClass() {
+        return SubscriberDefaults.getEngineClass(this);
+    }
 
     void onEvent(Bundle bundle);
 
-    ThreadMode threadMode();
+    default ThreadMode threadMode() {
+        return SubscriberDefaults.getThreadMode(this);
+    }
 }

@@ -38,21 +38,21 @@ class LoginEventResolver {
      */
     fun buildEventConfig(success: Boolean): LoginEventConfig = when (resolveMode()) {
         LoginMode.TRANSACTIONAL -> LoginEventConfig(
-            mode = LoginMode.TRANSACTIONAL,
-            finishEvent = "transactional_finish",
-            progressEvent = if (success) SUCCESS_EVENT_TRANSACTIONAL else CANCELLED_EVENT_TRANSACTIONAL
+            loginMode = LoginMode.TRANSACTIONAL,
+            loginTopic = "transactional_finish",
+            eventType = if (success) SUCCESS_EVENT_TRANSACTIONAL else CANCELLED_EVENT_TRANSACTIONAL
         )
 
         LoginMode.SCOPED -> LoginEventConfig(
-            mode = LoginMode.SCOPED,
-            finishEvent = "scoped_finish",
-            progressEvent = if (success) SUCCESS_EVENT_SCOPED else CANCELLED_EVENT_SCOPED
+            loginMode = LoginMode.SCOPED,
+            loginTopic = "scoped_finish",
+            eventType = if (success) SUCCESS_EVENT_SCOPED else CANCELLED_EVENT_SCOPED
         )
 
         LoginMode.LOGIN -> LoginEventConfig(
-            mode = LoginMode.LOGIN,
-            finishEvent = "login_finish",
-            progressEvent = if (success) SUCCESS_EVENT else CANCELLED_EVENT
+            loginMode = LoginMode.LOGIN,
+            loginTopic = "login_finish",
+            eventType = if (success) SUCCESS_EVENT else CANCELLED_EVENT
         )
     }
 
@@ -66,7 +66,7 @@ class LoginEventResolver {
      */
     fun hasScope(): Boolean = scope?.contains("scp") ?: false
 
-    fun getEventConfig(success: Boolean): LoginEventConfig = buildEventConfig(success)
+    fun createEventConfig(success: Boolean): LoginEventConfig = buildEventConfig(success)
 
     companion object {
         private const val SUCCESS_EVENT_TRANSACTIONAL = "transactional_success"

@@ -4,7 +4,7 @@ import com.quanerex.android.login.ChallengeResolver
 import com.quanerex.android.login.IdentificationConfig
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import app.legal.LegalIdentifierResolver
-import login.extensions.getNavigation
+import login.extensions.navigation
 
 class LoginFormResolver {
 
@@ -33,7 +33,7 @@ class LoginFormResolver {
         override fun resolveChallenge(challengeResponseResource: ChallengeResponseResource): IdentificationConfig {
             // Without navigation or siteId the site name stays null and the legal-id form is built
             // without it.
-            val navigation = challengeResponseResource.getNavigation()
+            val navigation = challengeResponseResource.navigation
             val identifier = navigation?.siteId
             val siteName = identifier?.let { LegalIdentifierResolver().resolveSiteName(it)}
             return IdentificationConfig("login_identification_email_legal_id_phone", "login_identification_email_legal_id_phone_hint", siteName)

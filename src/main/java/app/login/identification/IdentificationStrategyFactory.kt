@@ -3,10 +3,10 @@ package app.login.identification
 import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import data.json.EmailValidator
-import data.json.LegacyChallengeValidator
+import data.json.JsonCodeLookup as LegacyChallengeValidator
 import data.json.LegalIdentifierValidator
 import data.json.PhoneValidator
-import login.extensions.getNavigation
+import login.extensions.navigation
 import java.util.Locale
 
 class IdentificationStrategyFactory {
@@ -22,7 +22,7 @@ class IdentificationStrategyFactory {
 
     fun findStrategies(resource: ChallengeResponseResource): List<LegacyChallengeValidator> {
         // Without a navigation site there is nothing to build, so an empty list is returned.
-        val siteId = resource.getNavigation()?.siteId ?: return emptyList()
+        val siteId = resource.navigation?.siteId ?: return emptyList()
         return buildStrategies(resource, siteId)
     }
 
@@ -43,7 +43,7 @@ class IdentificationStrategyFactory {
     }
 
     fun isApplicable(type: String, resource: ChallengeResponseResource): Boolean {
-        val siteId = resource.getNavigation()?.siteId
+        val siteId = resource.navigation?.siteId
         val isChallengeNotNull = resource.hasChallenge(type)
         // Site is uppercased with the root locale before comparing to SUPPORTED_SITES, so "mla"
         // matches MLA regardless of device locale. No site means not applicable.

@@ -2,7 +2,7 @@ package app.login.identification
 
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.tracker.IdentificationLoginEventTracker
-import data.json.LegacyChallengeValidator
+import data.json.JsonCodeLookup as LegacyChallengeValidator
 import data.json.NicknameValidator
 
 class StrategySelector(val tracker: IdentificationLoginEventTracker = IdentificationLoginEventTracker()) {

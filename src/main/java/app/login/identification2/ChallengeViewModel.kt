@@ -17,9 +17,9 @@ import com.quanerex.android.login.LoginStrings
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.ChallengeResponseResource.Error
 import com.quanerex.android.login.error.domain.ErrorFormatter
-import login.extensions.getFormattedSiteId
-import login.extensions.getNavigation
-import login.extensions.getSocialFlow
+import login.extensions.formattedSiteId
+import login.extensions.navigation
+import login.extensions.socialFlow
 import login.extensions.isLoginV1
 import login.extensions.isValidPhoneNumber
 import login.urls.LoginUrlBuilder
@@ -105,12 +105,12 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
 
     private fun trackSocialFailure() {
         val response = this.challengeResponse ?: return
-        val socialFlow = response.getSocialFlow() ?: return
+        val socialFlow = response.socialFlow ?: return
         // Only a social flow that lists google is tracked; a missing list counts as absent.
         if (socialFlow.socialFlows?.contains("google") != true) {
             return
         }
-        val siteId = response.getNavigation()?.siteId ?: return
+        val siteId = response.navigation?.siteId ?: return
         val socialAccountDeeplink = SocialAccountDeeplink(
             externalProvider = "google",
             source = "login",
@@ -254,7 +254,7 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
      */
     private fun phoneOrEmailError(resIdWithSite: Int, resId: Int): TextResource {
         val request = challengeResponse
-        val siteId = request?.getFormattedSiteId()
+        val siteId = request?.formattedSiteId
         return if (siteId != null) {
             TextResource.StringResourcesWithFormatArgs(resIdWithSite, siteId)
         } else {

@@ -10,8 +10,8 @@ import app.events4.EventDispatcher
 import app.screenlock2.EventPublisher
 import com.quanerex.android.login.api.LoginRequestException
 import com.quanerex.android.login.event.LoginLoadingEvent
-import loginhandlers.LoginViewController
-import loginhandlers.TransactionalViewController
+import loginviews.LoginViewController
+import loginviews.TransactionalViewController
 
 class LoginLoadingListener(
     private val contentView: View,

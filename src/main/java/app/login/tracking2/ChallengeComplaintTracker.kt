@@ -3,7 +3,7 @@ package app.login.tracking2
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.melidata.Melidata
 import com.quanerex.android.melidata.TrackType
-import login.extensions.getSupportDeeplink
+import login.extensions.supportDeeplink
 
 /**
  * Tracker for challenge complaint/help events.
@@ -29,7 +29,7 @@ class ChallengeComplaintTracker(
         builder.withData(CHALLENGE, challengeResponseResource.type)
         // Sends the number of complaint entries; it is null when there is no support deeplink or
         // no complaint list.
-        builder.withData(CODES, challengeResponseResource.getSupportDeeplink()?.complaint?.size)
+        builder.withData(CODES, challengeResponseResource.supportDeeplink?.complaint?.size)
         builder.send()
     }
 

@@ -3,7 +3,7 @@ package app.login.tracking2
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.melidata.Melidata
 import com.quanerex.android.melidata.TrackType
-import login.extensions.getLoginType
+import login.extensions.loginType
 
 /**
  * LoginTracker that sends each login event to Melidata under fixed paths and keys.
@@ -24,7 +24,7 @@ internal class DefaultLoginTracker(
         // challenge and login_type are always present; tracking_id is added only when non-null.
         val data = mutableMapOf<String, Any?>(
             CHALLENGE to challenge.type,
-            LOGIN_TYPE to challenge.getLoginType()
+            LOGIN_TYPE to challenge.loginType
         )
         challenge.trackingId?.let { data.put(TRACKING_ID, it) }
         // Added last, so additionalData overrides the challenge, login_type and tracking_id
@@ -72,7 +72,7 @@ internal class DefaultLoginTracker(
         // Reads the nested embedded login user; this assumes that chain is present on a success
         // response.
         builder.withData(ACCOUNT_MODEL, challengeResponseResource.embedded.login.embedded.user.accountModel)
-        builder.withData(LOGIN_TYPE, challengeResponseResource.getLoginType())
+        builder.withData(LOGIN_TYPE, challengeResponseResource.loginType)
         builder.send()
     }
 

@@ -11,8 +11,8 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.ChallengeResponseResource.Challenge
 import com.quanerex.android.login.error.ErrorConfig
 import login.error.LoginErrorRouter
-import extensions.hasRecaptchaChallenge
-import extensions.isLoginV1
+import login.extensions.hasRecaptchaChallenge
+import login.extensions.isLoginV1
 import featureflag2.FeatureFlagReader
 import app.webkit4.PageInterceptors
 import app.webkit4.WebkitPageConfig

@@ -30,6 +30,8 @@ import java.util.NoSuchElementException;
  */
 public abstract class BaseChallengeActivity extends BaseActivity implements LoginView, EventSubscriber {
     public boolean backEnabled;
+    public String trackingId;
+    public String challengeType;
     public ChallengeResponseResource challengeResource;
     public LoginTracker challengeTracker;
     public final EventPublisher eventBus = new DataDispatcherBridge();

@@ -7,11 +7,11 @@ import com.quanerex.android.commons.serialization.Parsers
 import com.quanerex.android.login.api.LoginExceptionCode
 import com.quanerex.android.login.api.LoginRequestException
 import com.quanerex.android.login.api.data.ChallengeResponseResource
-import extensions.getEmailValidation
-import extensions.getPhoneValidation
-import extensions.isLoginByPhone
-import extensions.isLoginV1
-import extensions.isSuccessfulPhoneFlow
+import login.extensions.emailValidation
+import login.extensions.getPhoneValidation
+import login.extensions.isLoginByPhone
+import login.extensions.isLoginV1
+import login.extensions.isSuccessfulPhoneFlow
 import featureflag2.FeatureFlagReader
 
 /**
@@ -95,7 +95,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
         // A missing response or missing email validation counts as no magic link rather than an
         // error.
         val challenge = bundlePlan.response ?: return false
-        val identification = challenge.getEmailValidation() ?: return false
+        val identification = challenge.emailValidation ?: return false
 
         // Uses only the first addon with id "magic_link". A missing addon list, a missing addon or
         // a null enabled flag all give false.
@@ -135,7 +135,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
             )
 
             return newActivityIntent(
-                LoginExternalLauncherActivity::class.java,
+                Class.forName("com.quanerex.android.login.LoginExternalLauncherActivity"),
                 planningInformation
             ).apply {
                 putExtra(
@@ -211,13 +211,13 @@ class ChallengeIntentRouter @JvmOverloads constructor(
 
     private inner class GenericWebViewFactory : LoginIntentFactory {
         override fun createIntent(planningInformation: LoginRequestParams): Intent =
-            newActivityIntent(LoginGenericWebViewActivity::class.java, planningInformation)
+            newActivityIntent(Class.forName("com.quanerex.android.login.LoginGenericWebViewActivity"), planningInformation)
 
     }
 
     private inner class EmailValidationFactory : LoginIntentFactory {
         override fun createIntent(planningInformation: LoginRequestParams): Intent =
-            newActivityIntent(EmailValidationWebViewActivity::class.java, planningInformation)
+            newActivityIntent(Class.forName("com.quanerex.android.login.EmailValidationWebViewActivity"), planningInformation)
 
     }
 
@@ -232,7 +232,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
 
     private inner class ChooserFactory : LoginIntentFactory {
         override fun createIntent(planningInformation: LoginRequestParams): Intent {
-            return newActivityIntent(LoginChooserWebViewActivity::class.java, planningInformation)
+            return newActivityIntent(Class.forName("com.quanerex.android.login.LoginChooserWebViewActivity"), planningInformation)
         }
     }
 
@@ -250,7 +250,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
             // back to the generic web view.
             return if (response != null) {
                 (if (response.isLoginV1()) buildPhoneValidationIntent(response, planningInformation) else newActivityIntent(
-                    PhoneValidationWebViewActivity::class.java,
+                    Class.forName("com.quanerex.android.login.PhoneValidationWebViewActivity"),
                     planningInformation
                 )) ?: GenericWebViewFactory().createIntent(planningInformation)
             } else

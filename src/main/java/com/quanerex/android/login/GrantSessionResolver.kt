@@ -21,10 +21,10 @@ import com.quanerex.android.login.sessions.domain.model.GrantSessionResource
 import com.quanerex.android.login.sessions.domain.model.GrantSessionValue
 import com.quanerex.android.portable_widget.utils.LogoutHelper
 import login.valmevex.SaveSessionDataUseCase
-import extensions.getApplicationIdAsLong
-import extensions.getLoginType
-import extensions.getNavigation
-import extensions.getUser
+import login.extensions.applicationIdAsLong
+import login.extensions.loginType
+import login.extensions.navigation
+import login.extensions.user
 import app.login.tracking2.CrashReporter
 import app.login.tracking2.LoginTrackerFactory
 import auth.velnonix.VelnoNixBuilder
@@ -116,17 +116,17 @@ class GrantSessionResolver(
         return StandardSessionBuilder().apply {
             // The same client id message is used for a null mapping result from
             // withStandardSessionInformation.
-            val clientId = getApplicationIdAsLong(resource) ?: throw java.lang.IllegalArgumentException("Login: Client id cannot be null.")
+            val clientId = resource.applicationIdAsLong ?: throw java.lang.IllegalArgumentException("Login: Client id cannot be null.")
 
             withStandardSessionInformation(StandardSessionMapper().toStandardSession(session, clientId))
                 ?: throw java.lang.IllegalArgumentException("Login: Client id cannot be null.")
 
             // A null user stops the build with an exception rather than storing a session without
             // user information.
-            getUser(resource)?.let { withUserInformation(mapUserProfile(it).build()) }
+            resource.user?.let { withUserInformation(mapUserProfile(it).build()) }
                 ?: throw java.lang.IllegalArgumentException("Login: User resource cannot be null.")
 
-            withLoginType(resource.getLoginType())
+            withLoginType(resource.loginType)
 
             withDeviceProfileId(grantSessionResource.device.deviceProfileId)
 
@@ -167,7 +167,7 @@ class GrantSessionResolver(
             return
         }
 
-        val navigation = resource.getNavigation()
+        val navigation = resource.navigation
         // The portable widget is logged out only for switch-account login types, and before the
         // new session is saved.
         if (navigation.isValidLoginType()) {

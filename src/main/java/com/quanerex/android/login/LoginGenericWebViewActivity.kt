@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.quanerex.android.login.api.LoginExceptionCode
 import com.quanerex.android.login.api.LoginRequestException
 import com.quanerex.android.login.api.data.ChallengeResponseResource
-import extensions.hasRecaptchaChallenge
+import login.extensions.hasRecaptchaChallenge
 
 /**
  * An activity that opens a challenge url in a webview.

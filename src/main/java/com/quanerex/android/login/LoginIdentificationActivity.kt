@@ -27,8 +27,8 @@ import com.quanerex.android.login.error.domain.ErrorFormatter
 import com.quanerex.android.login_components.LoginCardItems
 import app.commons.CountryConfigManager
 import app.login.binding.LoginFormBinding
-import extensions.getNavigation
-import extensions.getUiTextString
+import login.extensions.navigation
+import login.extensions.getUiTextString
 import app.login.form.LoginFormResolver
 import app.intent2.PackageIntent
 import reporting.ExceptionReporter
@@ -67,7 +67,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
         super.onCreate(savedInstanceState)
         // Without a challenge resource there is nothing to show, so the screen closes at once and
         // none of the setup below runs.
-        if (challengeResponseResource != null) {
+        if (challengeResource != null) {
             setContentView(LoginFormBinding.inflate(layoutInflater).also { binding = it }.root)
             // This must run before setupLoginView, because the observers registered there read
             // view model state that start() prepares.
@@ -84,12 +84,12 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
     private fun initPlatformFlow(savedInstanceState: Bundle?) {
         // When the resource has no navigation data, neither view model is initialised or started.
-        challengeResponseResource.getNavigation()?.let {
+        challengeResource.navigation?.let {
             val platform = Platform.ofId(it.platformId)
             val privacyUrl = PrivacyUrlProvider().getPrivacyUrl(this, it.siteId, platform)
-            identificationViewModel.init(challengeResponseResource, this)
+            identificationViewModel.init(challengeResource, this)
             registrationViewModel.start(
-                challengeResponseResource,
+                challengeResource,
                 savedInstanceState,
                 intent,
                 privacyUrl,
@@ -244,7 +244,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
         }
         // The complaint is tracked each time a delegate is applied, so every emission of
         // supportData counts as a new presentation.
-        responseTracker.trackComplaintPresented(challengeResponseResource)
+        responseTracker.trackComplaintPresented(challengeResource)
     }
 
     override fun getAnalyticsData() = null
@@ -264,7 +264,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     override fun getChallengeTitle() =
         getString(
             getStringResourceId(
-                LoginFormResolver().resolveForm(challengeResponseResource).title
+                LoginFormResolver().resolveForm(challengeResource).title
             )
         )
 
@@ -276,7 +276,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
      */
     override fun submitData(answer: AuthResult) {
         lockUi()
-        responseUpdater.addAnswer(challengeResponseResource, answer)
+        responseUpdater.addAnswer(challengeResource, answer)
     }
 
     override fun startActivityWithResponse(challengeIntent: Intent) =
@@ -291,7 +291,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
      * Deeplinks are handled here only when a challenge resource exists and the uri host is
      * "login-identification". Every other intent goes to the default handling.
      */
-    override fun onNewIntent(intent: Intent) = if (challengeResponseResource == null) super.onNewIntent(intent) else {
+    override fun onNewIntent(intent: Intent) = if (challengeResource == null) super.onNewIntent(intent) else {
         getDeeplinkUri(intent)?.let {
             handleDeeplink(it)
         } ?: super.onNewIntent(intent)
@@ -320,7 +320,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
     private fun openDeeplink(deeplink: Uri) {
         lockUi()
-        deeplinkHandler.handleDeeplink(deeplink, challengeResponseResource)
+        deeplinkHandler.handleDeeplink(deeplink, challengeResource)
     }
 
     /**
@@ -443,8 +443,8 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun updateUsernameResponse(usernameInput: String) {
         val challengeData = createChallengeData(usernameInput)
         try {
-            challengeResponseResource.putResponse(
-                responseUpdater.findResponseForAnswer(challengeData, challengeResponseResource),
+            challengeResource.putResponse(
+                responseUpdater.findResponseForAnswer(challengeData, challengeResource),
             )
         } catch (e: NoSuchElementException) {
             exceptionLogger.log(

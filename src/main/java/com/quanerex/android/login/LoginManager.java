@@ -37,7 +37,7 @@ import app.events4.EventDispatcher;
 import app.intent2.PackageIntent;
 import app.login.event.LoginEventResolver;
 import app.screenlock2.EventPublisher;
-import subscriber.EventSubscriber;
+import app.dispatcher.subscriber.EventSubscriber;
 import app.dispatcher.subscriber.SubscriberDefaults;
 import app.login2.LoginTransactionHandler;
 

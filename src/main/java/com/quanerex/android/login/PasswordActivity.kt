@@ -19,8 +19,8 @@ import com.quanerex.android.login.odr.OnDemandResourceLoader
 import com.quanerex.android.login_components.LoginCardItems
 import com.squareup.picasso.Picasso
 import app.login.binding.PasswordBinding
-import extensions.getUiTextString
-import extensions.navigation
+import login.extensions.getUiTextString
+import login.extensions.navigation
 import app.intent2.PackageIntent
 import app.user.models.PillUserInformation
 import app.login.tracking2.ChallengeComplaintTracker
@@ -73,7 +73,7 @@ open class PasswordActivity : ChallengeViewActivity() {
             }
 
             passwordVisibilityData.observe(this@PasswordActivity) {
-                challengeView.setPasswordVisibility(it, challengeResponseResource.trackingId)
+                challengeView.setPasswordVisibility(it, challengeResource.trackingId)
             }
 
             fastTrackData.observe(this@PasswordActivity) {
@@ -111,8 +111,8 @@ open class PasswordActivity : ChallengeViewActivity() {
     private fun submitPassword(passwordInput: String) {
         val challengeData = getAnswerFromInput(passwordInput)
         try {
-            val response = PasswordChallengeHelper.findPasswordResponse(challengeData, challengeResponseResource)
-            challengeResponseResource.putResponse(response)
+            val response = PasswordChallengeHelper.findPasswordResponse(challengeData, challengeResource)
+            challengeResource.putResponse(response)
         } catch (e: NoSuchElementException) {
             Log.d(this, e.message)
         }
@@ -131,7 +131,7 @@ open class PasswordActivity : ChallengeViewActivity() {
 
     override fun submitData(answer: ActionRequest) {
         lockUi()
-        PasswordChallengeHelper.submitPassword(challengeResponseResource, answer)
+        PasswordChallengeHelper.submitPassword(challengeResource, answer)
     }
 
     override fun getInputValue() = challengeView.getFieldText()
@@ -189,15 +189,15 @@ open class PasswordActivity : ChallengeViewActivity() {
     }
 
     private fun initChallengeNavigation() {
-        challengeResponseResource.navigation?.let {
+        challengeResource.navigation?.let {
             val platform = Platform.ofId(it.platformId)
             val siteId = it.siteId
             val url = PrivacyUrlProvider().getPrivacyUrl(this, siteId, platform)
             // Fast track is on only for the MERCADO_PAGO platform; every other platform id, or one
             // that Platform.ofId does not match, leaves it off.
             val isFastTrack = platform == Platform.MERCADO_PAGO
-            challengeViewModel.init(challengeResponseResource, this)
-            userViewModel.setup(challengeResponseResource, url, isFastTrack)
+            challengeViewModel.init(challengeResource, this)
+            userViewModel.setup(challengeResource, url, isFastTrack)
         }
     }
 
@@ -326,7 +326,7 @@ open class PasswordActivity : ChallengeViewActivity() {
      * Only the MERCADO_LIBRE platform gets the "_ml" avatar resource; a missing navigation or any
      * other platform falls back to the generic tag.
      */
-    private fun getAvatarTag() = challengeResponseResource.navigation
+    private fun getAvatarTag() = challengeResource.navigation
         ?.takeIf { it.platformId == Platform.MERCADO_LIBRE.id }
         ?.let {
             "login_tag_view_avatar_ml"
@@ -339,7 +339,7 @@ open class PasswordActivity : ChallengeViewActivity() {
         cardItems?.let {
             // The complaint is tracked only when the card view exists, and once for each delegate
             // emitted, not once per screen.
-            tracker.trackComplaintPresented(challengeResponseResource)
+            tracker.trackComplaintPresented(challengeResource)
             it.listDelegate = delegate
             it.visibility = View.VISIBLE
         }

@@ -15,10 +15,10 @@ import com.quanerex.android.login.LoginManager
 import com.quanerex.android.login.LoginStrings
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import login.extensions.getChallengeDataValue
-import login.extensions.getFirstName
-import login.extensions.getIdentifiedBy
-import login.extensions.getNavigation
-import login.extensions.getUser
+import login.extensions.firstName
+import login.extensions.identifiedBy
+import login.extensions.navigation
+import login.extensions.user
 import login.extensions.isLoginV1
 import login.urls.LoginUrlBuilder
 import text.placeholder.TextResource
@@ -84,7 +84,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
      * The comparison ignores case and is safe when there is no response, because a null identifier
      * is simply not equal to "fast_track".
      */
-    fun isFastTrack(): Boolean = "fast_track".equals(challengeResponse?.getIdentifiedBy(), ignoreCase = true)
+    fun isFastTrack(): Boolean = "fast_track".equals(challengeResponse?.identifiedBy, ignoreCase = true)
 
     fun openIntent(challengeIntent: Intent) {
         // An intent is published only when the response carries at least one response entry. With
@@ -99,7 +99,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
         // Tracking is sent before the restart, so the event is recorded even if
         // restartWithNavigation moves away from this screen.
         sendTracking()
-        challengeResponse?.getNavigation()?.let {
+        challengeResponse?.navigation?.let {
             LoginManager.getInstance().restartWithNavigation(it)
         }
     }
@@ -152,7 +152,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
         if (it.isLoginV1()) {
             password.value = userIdentifier
         } else {
-            val pictureUrl = it.getUser()?.pictureUrl
+            val pictureUrl = it.user?.pictureUrl
             userInfo.value = PillUserInformation(userIdentifier, pictureUrl)
         }
     }
@@ -160,7 +160,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     fun setupFastTrack() {
         challengeResponse?.let {
             if (isFastTrack()) {
-                fastTrackData.value = it.getFirstName()
+                fastTrackData.value = it.firstName
             }
         }
     }

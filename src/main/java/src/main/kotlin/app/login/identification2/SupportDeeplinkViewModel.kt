@@ -13,7 +13,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.SupportDeeplinkResource
 import complaint.ComplaintListDelegateFactory
-import login.extensions.getSupportDeeplink
+import login.extensions.supportDeeplink
 import login.extensions.isLoginV1
 
 /**
@@ -77,7 +77,7 @@ class SupportDeeplinkViewModel(application: Application) : AndroidViewModel(appl
     fun loadSupportData(context: Context) {
         try {
             challengeResponse?.let { response ->
-                response.getSupportDeeplink()?.let {
+                response.supportDeeplink?.let {
                     findAccountAccessDeeplink(it)
                     emitSupportData(it, response, context)
                 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.login.sessions.domain.model
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,0 +1,10 @@
+package app.login.loading
+
+/**
+ * Receives the end of a login flow.
+ */
+interface LoginFlowListener {
+    fun onLoginSuccess()
+
+    fun onLoginCancelled()
+}
