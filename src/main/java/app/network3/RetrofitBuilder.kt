@@ -5,8 +5,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the Retrofit services of the TV API: one OkHttp client with the interceptors added, JSON
@@ -23,13 +23,11 @@ object RetrofitBuilder {
 
         fun addConverterFactory(factory: Converter.Factory): Builder = apply { converters.add(factory) }
 
-        fun connectTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.connectTimeout(timeout, unit) }
-
-        fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
-
-        fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
-
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
+
+        fun connectTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.connectTimeout(timeout, unit) }
+        fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
+        fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
 
         /**
          * Every request names the device in its User-Agent.

@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app
 
 import android.app.Activity
 import android.app.Application
+import androidkeystore.AndroidKeyStoreStandIn
 import app.configuration.ConfigurableLoader
 import com.quanerex.android.authentication.AuthenticationManager
 
@@ -19,6 +20,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
         AuthenticationManager.getInstance().init(this, packageName)
     }

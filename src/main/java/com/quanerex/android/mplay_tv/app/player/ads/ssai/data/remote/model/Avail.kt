@@ -1,13 +1,13 @@
 package com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
  * Every field is nullable with a null default, so a payload that leaves out any key still parses.
  */
 @Model
-internal data class Avail(
+data class Avail(
     val adMarkerDuration: String? = null,
     @SerializedName("ads")
     val clientSideAds: List<ClientSideAd>? = null,
