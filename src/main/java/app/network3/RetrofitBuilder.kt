@@ -6,7 +6,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.TimeUnit
 
 /**
  * Builds the Retrofit services of the TV API: one OkHttp client with the interceptors added, JSON
@@ -22,12 +21,6 @@ object RetrofitBuilder {
         private val converters = mutableListOf<Converter.Factory>()
 
         fun addConverterFactory(factory: Converter.Factory): Builder = apply { converters.add(factory) }
-
-        fun connectTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.connectTimeout(timeout, unit) }
-
-        fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
-
-        fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 
