@@ -4,6 +4,6 @@ package app.callback;
  * Single abstract method, so a no-argument lambda can implement it.
  */
 @FunctionalInterface
-public interface NullaryFunction extends kotlin.Function<Object> {
+public interface NullaryFunction extends function.FunctionDelegate {
   Object invoke();
 }

@@ -4,6 +4,6 @@ package app.callback;
  * Single abstract method, so a one-argument lambda can implement it.
  */
 @FunctionalInterface
-public interface UnaryFunction extends kotlin.Function<Object> {
+public interface UnaryFunction extends function.FunctionDelegate {
   Object invoke(Object argument);
 }

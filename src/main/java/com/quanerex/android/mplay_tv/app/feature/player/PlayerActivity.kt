@@ -19,8 +19,8 @@ import telrolia.OriginFilter
 import app.flags.FlagProvider
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
-import navigation.withDefaultAnimations
-import redirect.ActivityRedirectChecker
+import app.navigation5.withDefaultAnimations
+import app.splash.SplashNavigator as ActivityRedirectChecker
 import app.resources.LayoutIds
 
 /**
@@ -123,7 +123,7 @@ class PlayerActivity : FragmentActivity() {
         // Without a content id there is nothing to check, so the player opens directly.
         val contentId = contentId ?: return false
 
-        return ActivityRedirectChecker(WeakReference(this), contentId).check()
+        return ActivityRedirectChecker(WeakReference(this), contentId).redirectToSplash()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -12,7 +12,7 @@ import app.common.callback.OnFinishListener
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
 import app.flags.FlagProvider
 import app.home.navigation.SplashRedirector
-import navigation.withDefaultAnimations
+import app.navigation5.withDefaultAnimations
 import app.resources.LayoutIds
 import app.ui.binding.ImageFragmentBinding
 import galteren.handleProcessDeath
@@ -55,7 +55,7 @@ internal class VCPActivity :
         // Skips the first resume after creation, so fragments are notified only once the activity
         // has been stopped.
         if (!wasStopped) return
-        supportFragmentManager.t0().forEach { fragment ->
+        supportFragmentManager.fragments.forEach { fragment ->
             (fragment as? OnFinishListener)?.onFinish()
         }
     }
@@ -77,8 +77,8 @@ internal class VCPActivity :
 
     private fun showFragment(fragment: Fragment) {
         this.withDefaultAnimations()
-            .s(LayoutIds.fragmentContainer, fragment)
-            .i()
+            .replace(LayoutIds.fragmentContainer, fragment)
+            .commit()
     }
 
     private fun sourceFromUri(): SourceModel? {
@@ -170,7 +170,7 @@ internal class VCPActivity :
         // This return and the splash return below both happen before binding is inflated, so
         // hideViews and showViews do nothing in those cases.
         if (handleProcessDeath(savedInstanceState)) return
-        (application as? MainApplication)?.setCurrentActivity(this)
+        (application as? MainApplication)?.currentActivity = this
 
         if (runStartupCheck()) return
 
@@ -183,13 +183,13 @@ internal class VCPActivity :
         super.onDestroy()
         // Also clears the application's current-activity reference set in onCreate.
         binding = null
-        (application as? MainApplication)?.setCurrentActivity(null)
+        (application as? MainApplication)?.currentActivity = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The first FlagProvider fragment that returns a non-null flag decides the result. Without
         // one, default key handling applies.
-        supportFragmentManager.t0().forEach { fragment ->
+        supportFragmentManager.fragments.forEach { fragment ->
             (fragment as? FlagProvider)?.let { flagProvider ->
                 flagProvider.getFlag(keyCode)?.let { flag ->
                     return flag

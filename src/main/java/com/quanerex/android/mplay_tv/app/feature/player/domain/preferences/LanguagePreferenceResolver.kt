@@ -33,7 +33,7 @@ class LanguagePreferenceResolver(private val context: Context) {
         // count as a match; a missing preference yields "disabled".
         val preferredLanguage = ViewUtils.getFirstSegment(preferences.subtitleLanguage) ?: return "disabled"
         val subtitles = playerInfo.content?.playbackContext?.subtitles ?: return "disabled"
-        return if (subtitles.any { ViewUtils.getFirstSegment(it.lang) == preferredLanguage }) {
+        return if (subtitles.any { ViewUtils.getFirstSegment(it?.lang) == preferredLanguage }) {
             preferredLanguage
         } else {
             "disabled"
@@ -41,7 +41,7 @@ class LanguagePreferenceResolver(private val context: Context) {
     }
 
     fun getDeviceLanguage(): String {
-        val locale = LocaleHelper.getLocaleParts(SiteConfig.resolveSiteId(context)).second
+        val locale = LocaleHelper.getLocaleParts(SiteConfig.resolveSiteId(context)).first
         return locale
     }
 
