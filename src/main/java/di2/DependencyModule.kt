@@ -31,4 +31,10 @@ open class  DependencyModule(builder: DependencyModule.() -> Unit) {
         bindings.add(clazz to DependencyProvider(factoryFunction, true))
     }
 
+    inline fun <reified T : Any> bindFactory(noinline build: DependencyLocator.() -> T) =
+        factory(T::class.java) { it.build() }
+
+    inline fun <reified T : Any> addSingleton(noinline build: DependencyLocator.() -> T) =
+        single(T::class.java) { it.build() }
+
 }

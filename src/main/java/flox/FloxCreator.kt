@@ -29,7 +29,7 @@ class FloxCreator {
                 sharedInstancesFactory.getFloxStorage(floxId, bundle),
                 sharedInstancesFactory.getBrickDataSource(floxId, bundle),
                 floxId,
-                floxCommonSetup.module
+                floxCommonSetup.module.orEmpty()
             )
 
             builder.setBaseUrl(floxCommonSetup.baseUrl)

@@ -29,7 +29,7 @@ object FloxInstanceRegistry {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> get(floxId: String, clazz: KClass<*>): T? =
+    operator fun <T : Any> get(floxId: String, clazz: KClass<*>): T? =
         when (clazz) {
             FloxStorage::class -> storages[floxId]
             NotificationHandler::class -> notificationHandlers[floxId]
@@ -42,7 +42,7 @@ object FloxInstanceRegistry {
     @JvmStatic
     fun put(floxId: String, instance: Any) {
         when (instance) {
-            is FloxStorage -> storages[floxId] = instance
+            is FloxStorage<*> -> storages[floxId] = instance
             is NotificationHandler -> notificationHandlers[floxId] = instance
             is BrickDataSource -> brickDataSources[floxId] = instance
             is FloxConfiguration -> configurations[floxId] = instance

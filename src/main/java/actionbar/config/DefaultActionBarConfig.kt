@@ -2,7 +2,7 @@ package actionbar.config
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.resources7.AttrResources
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.action.bar.config.BaseActionBarComponent
 
@@ -11,12 +11,12 @@ import com.quanerex.android.action.bar.config.BaseActionBarComponent
  * title color.
  */
 internal class DefaultActionBarConfig : ActionBarConfig {
-    override fun getPrimaryColor(): Int = AttrResources.colorPrimary
-    override fun getTitleColor(): Int = AttrResources.colorTitle
-    override fun getSubtitleColor(): Int = AttrResources.colorPrimary
-    override fun getLayoutRes() = layout.action_bar_toolbar
-    override fun getMenuRes() = menu.action_bar_menu
-    override fun getNavigationRes() = navigation.action_bar_toolbar_navigation
+    override fun getPrimaryColor(): Int = R.color.flox_action_bar_background
+    override fun getTitleColor(): Int = R.color.flox_action_bar_text
+    override fun getSubtitleColor(): Int = R.color.flox_action_bar_background
+    override fun getLayoutRes() = R.dimen.flox_action_bar_title_size
+    override fun getMenuRes() = R.font.roboto_medium_numbers
+    override fun getNavigationRes() = R.color.flox_action_bar_icon
     /**
      * Toolbar may be null; it is passed through unchanged to the component.
      */

@@ -9,12 +9,12 @@ class FloxMetadataReporter {
     ) {
         // Each null field is tagged as "No Value", so every tag is always written and no stale
         // value from an earlier report remains.
-        ContainerHolder.config.setTag("flox", "id", floxMetadata.id ?: "No Value")
-        ContainerHolder.config.setTag("flox", "module", floxMetadata.module ?: "No Value")
-        ContainerHolder.config.setTag("flox", "baseUrl",  floxMetadata.baseUrl ?: "No Value")
-        ContainerHolder.config.setTag("flox", "errorTeam",  floxMetadata.errorTeam ?: "No Value")
-        ContainerHolder.config.setTag("flox", "crashContext",  floxMetadata.crashContext ?: "No Value")
-        ContainerHolder.config.setTag("flox", "androidContext",  floxMetadata.androidContext ?: "No Value")
+        ContainerHolder.config.addAttribute("flox", "id", floxMetadata.id ?: "No Value")
+        ContainerHolder.config.addAttribute("flox", "module", floxMetadata.module ?: "No Value")
+        ContainerHolder.config.addAttribute("flox", "baseUrl",  floxMetadata.baseUrl ?: "No Value")
+        ContainerHolder.config.addAttribute("flox", "errorTeam",  floxMetadata.errorTeam ?: "No Value")
+        ContainerHolder.config.addAttribute("flox", "crashContext",  floxMetadata.crashContext ?: "No Value")
+        ContainerHolder.config.addAttribute("flox", "androidContext",  floxMetadata.androidContext ?: "No Value")
     }
 
     companion object

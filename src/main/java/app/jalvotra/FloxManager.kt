@@ -20,7 +20,7 @@ class FloxManager(
      * Caches the first instance; later calls return it even for a different floxId, activity or
      * bundle.
      */
-    override fun getFlox(floxId: String, context: Activity, bundle: Bundle?): Flox =
+    override fun getFlox(floxId: String, context: Activity, bundle: Bundle?): Flox? =
         flox ?: createFlox(context = context, bundle = bundle, floxId).also { flox = it }
 
     /**
@@ -36,13 +36,13 @@ class FloxManager(
         context: Context,
         bundle: Bundle?,
         floxId: String,
-    ): Flox {
+    ): Flox? {
         // The cast throws ClassCastException unless the context is an AppCompatActivity.
         return internalInitializer.createFlox(
             activity = context as AppCompatActivity,
             sharedInstancesFactory = sharedInstancesFactory,
             floxId = floxId,
-            intent = bundle
+            bundle = bundle
         )
     }
 }

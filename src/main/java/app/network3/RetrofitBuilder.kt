@@ -1,10 +1,13 @@
 package app.network3
 
 import device.DeviceInfo
+import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
 
 /**
  * Builds the Retrofit services of the TV API: one OkHttp client with the interceptors added, JSON
@@ -17,6 +20,17 @@ object RetrofitBuilder {
 
     class Builder(private val url: String) {
         private val client = OkHttpClient.Builder()
+        private val converters = mutableListOf<Converter.Factory>()
+
+        fun addConverterFactory(factory: Converter.Factory): Builder = apply { converters.add(factory) }
+
+        fun connectTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.connectTimeout(timeout, unit) }
+
+        fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
+
+        fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
+
+        fun connectionSpecs(specs: List<ConnectionSpec>): Builder = apply { client.connectionSpecs(specs) }
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 
@@ -31,6 +45,7 @@ object RetrofitBuilder {
             Retrofit.Builder()
                 .baseUrl(url)
                 .client(client.build())
+                .apply { converters.forEach { addConverterFactory(it) } }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(serviceClass)

@@ -2,8 +2,8 @@ package app.theme3;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
-import app.tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /**
  * Named spacing scale: each key maps to the number in its own name, e.g. "space12" to 12.
@@ -21,18 +21,18 @@ public final class SpacingTokens {
     static {
         // Built once in the static initializer; keys are unique. There is no "space72"; the
         // largest step is "space82" at 82.
-        spacings = E_2.m(PairFactory.of("space4", 4),
-            PairFactory.of("space8", 8),
-            PairFactory.of("space12", 12),
-            PairFactory.of("space16", 16),
-            PairFactory.of("space20", 20),
-            PairFactory.of("space24", 24),
-            PairFactory.of("space28", 28),
-            PairFactory.of("space32", 32),
-            PairFactory.of("space40", 40),
-            PairFactory.of("space48", 48),
-            PairFactory.of("space56", 56),
-            PairFactory.of("space64", 64),
-            PairFactory.of("space82", 82));
+        spacings = MapsKt.mapOf(TuplesKt.to("space4", 4),
+            TuplesKt.to("space8", 8),
+            TuplesKt.to("space12", 12),
+            TuplesKt.to("space16", 16),
+            TuplesKt.to("space20", 20),
+            TuplesKt.to("space24", 24),
+            TuplesKt.to("space28", 28),
+            TuplesKt.to("space32", 32),
+            TuplesKt.to("space40", 40),
+            TuplesKt.to("space48", 48),
+            TuplesKt.to("space56", 56),
+            TuplesKt.to("space64", 64),
+            TuplesKt.to("space82", 82));
     }
 }

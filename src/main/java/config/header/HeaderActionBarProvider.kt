@@ -3,11 +3,11 @@ package config.header
 import actionbar.config.ActionBarConfig
 import actionbar.config.ClickInterceptor
 import actionbar.config.NavigationAction
-import resourcehelpers.FontLoader
+import resources.FontLoader
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import graphics.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.commons.navigation.NavigationRegistry
 import com.quanerex.android.flox.engine.ColorIds
@@ -16,7 +16,8 @@ import com.quanerex.android.flox.engine.DrawableIds
 import com.quanerex.android.flox.engine.IntegerIds
 import com.quanerex.android.flox.engine.StyleIds
 import com.quanerex.android.flox.engine.flox_models.StandardHeader
-import appbar.ActionBarHost
+import androidx.appcompat.app.ActionBar as ActionBarHost
+import actionbar.ActionArgs
 import headertext.HeaderTextConfig
 
 /**
@@ -30,13 +31,12 @@ class HeaderActionBarProvider(
     fun buildNavigationAction(): NavigationAction {
         val navigation = header.navigation
         // A header without navigation falls back to the "NONE" type.
-        return NavigationAction.fromType(
+        return ActionArgs.fromType(
             if (navigation != null) navigation.behavior.value else "NONE"
         )
     }
 
-    override val primaryColor: Int
-        get() = StyleIds.navigationPrimary
+    override fun getPrimaryColor(): Int = StyleIds.navigationPrimary
 
     override val tintColor: String
         get() = header.tintColor ?: ""
@@ -44,20 +44,15 @@ class HeaderActionBarProvider(
     override val headerColor: String
         get() = header.headerColor ?: ""
 
-    override val titleColor: Int
-        get() = StyleIds.navigationTitle
+    override fun getTitleColor(): Int = StyleIds.navigationTitle
 
-    override val subtitleColor: Int
-        get() = StyleIds.navigationSubtitle
+    override fun getSubtitleColor(): Int = StyleIds.navigationSubtitle
 
-    override val navigationRes: Int
-        get() = ColorIds.navigationBar
+    override fun getNavigationRes(): Int = ColorIds.navigationBar
 
-    override val menuRes: Int
-        get() = IntegerIds.navigationMenu
+    override fun getMenuRes(): Int = IntegerIds.navigationMenu
 
-    override val layoutRes: Int
-        get() = DimenIds.navigationLayout
+    override fun getLayoutRes(): Int = DimenIds.navigationLayout
 
     override fun createComponent(
         activity: AppCompatActivity,
@@ -68,7 +63,7 @@ class HeaderActionBarProvider(
 
             private var currentAction = buildNavigationAction()
 
-            override fun getNavigationAction(): NavigationAction {
+            override fun getAction(): ActionArgs {
                 return currentAction
             }
 
@@ -77,12 +72,12 @@ class HeaderActionBarProvider(
                 return toolbar as View
             }
 
-            override fun setAction(action: ActionBarComponent.Action) {
+            override fun applyAction(action: ActionBarComponent.Action) {
                 val navAction = action.create()
-                setNavigationAction(navAction)
+                setAction(navAction)
             }
 
-            override fun setNavigationAction(action: NavigationAction) {
+            override fun setAction(action: NavigationAction) {
                 // The action is stored before the support action bar check, so getNavigationAction
                 // reflects it even when no bar exists.
                 currentAction = action

@@ -28,7 +28,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.k_2;
+import okhttp3.ConnectionSpec;
 
 import retrofit2.Call;
 
@@ -110,8 +110,8 @@ public final class RequestEventPerformer {
             if (isLocal) {
                 ArrayList arrayList = new ArrayList();
                 // Only these two connection specs are allowed for local scope requests.
-                arrayList.add(k_2.j);
-                arrayList.add(k_2.h);
+                arrayList.add(ConnectionSpec.MODERN_TLS);
+                arrayList.add(ConnectionSpec.CLEARTEXT);
                 builder = builder.connectionSpecs(arrayList);
             }
             if (needsAuth) {
@@ -127,10 +127,10 @@ public final class RequestEventPerformer {
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
         if (!TextUtils.isEmpty(accessToken)) {
             // Any existing access_token query parameter is replaced, not added a second time.
-            urlBuilder.u("access_token").e("access_token", accessToken);
+            urlBuilder.removeAllQueryParameters("access_token").addQueryParameter("access_token", accessToken);
         }
         if (scope != null && Scope.Type.PARAM.equals(scope.getType())) {
-            urlBuilder.e("scope", scope.getValue());
+            urlBuilder.addQueryParameter("scope", scope.getValue());
         }
         HttpUrl authorizedUrl = urlBuilder.build();
         return chain.proceed(request.newBuilder().url(authorizedUrl).build());
@@ -150,17 +150,17 @@ public final class RequestEventPerformer {
             throw new IllegalArgumentException("Insufficient arguments to perform event " + floxEvent);
         }
         String method = data.getMethod();
-        String replacePlaceholders = RequestParamUtils.replacePlaceholders(data.getUrl(), data.getUrlParameters(), floxStorage);
+        String replacePlaceholders = RequestParamUtils.replacePlaceholders(data.getPath(), data.getPathParams(), floxStorage);
         StorageSync storageSync = data.getStorageSync();
-        String brickId = data.getBrickId();
-        String syncType = storageSync != null ? storageSync.getType() : null;
-        List headerParameters = data.getHeaderParameters();
+        String brickId = data.getFormId();
+        String syncType = storageSync != null ? storageSync.getParamsMode() : null;
+        List headerParameters = data.getHeaderParams();
         // Header parameters take precedence. The raw headers are used only when that list is null
         // or empty.
         Map resolveParams = RequestParamUtils.resolveParams(headerParameters == null || headerParameters.isEmpty() ? data.getHeaders() : headerParameters, floxStorage);
         // A storage sync type of "query" or "body" merges the whole storage into that part of the
         // request.
-        Map resolveParamMap = RequestParamUtils.resolveParamMap(data.getQueryParameters(), floxStorage, "query".equals(syncType));
+        Map resolveParamMap = RequestParamUtils.resolveParamMap(data.getQueryParams(), floxStorage, "query".equals(syncType));
         Map collectRequestParams = RequestParamUtils.collectRequestParams(data, floxStorage, "body".equals(syncType));
         if (brickId != null) {
             FloxBrick brick = flox.getBrick(brickId);
@@ -169,11 +169,11 @@ public final class RequestEventPerformer {
             if (brick != null && brick.getUiType().equals("flox:form")) {
                 FormBrickData formBrickData = (FormBrickData) brick.getData();
                 if (formBrickData != null) {
-                    collectRequestParams.put("form_data", flox.getFormManager().getFormData(brickId, formBrickData.getAlias()));
+                    collectRequestParams.put("form_data", flox.getFormManager().getFormDataWithAlias(brickId, formBrickData.getAlias()));
                 }
             }
         }
-        String authType = data.getAuthType();
+        String authType = data.getAuthenticationMode();
         Call call = null;
         // Lower-casing makes the verb match case-insensitive. A null method throws
         // NullPointerException here.
@@ -265,7 +265,7 @@ public final class RequestEventPerformer {
     }
 
     public final FloxConverterFactory createClientFactory() {
-        return FloxConverterFactory.create(new FloxGsonBuilder(this.url, this.headers, this.pathParams).build());
+        return FloxConverterFactory.create(new FloxGsonBuilder(this.url, this.headers, this.pathParams).getGson());
     }
 
     public final Interceptor interceptorFor(String accessToken, Scope scope) {
@@ -277,6 +277,6 @@ public final class RequestEventPerformer {
     public LangPrefChangeListener createApi(RequestEventData requestEventData) {
         // The Flox converter is registered before the auth interceptor factory, so it is tried
         // first.
-        return (LangPrefChangeListener) createRequestBuilder(requestEventData).toRetrofit().addFactory(createClientFactory()).addFactory(AuthInterceptorFactory.create()).create(LangPrefChangeListener.class);
+        return (LangPrefChangeListener) createRequestBuilder(requestEventData).addConverterFactory(createClientFactory()).addConverterFactory(AuthInterceptorFactory.create()).create(LangPrefChangeListener.class);
     }
 }

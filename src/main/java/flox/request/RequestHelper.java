@@ -23,7 +23,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick;
 import com.quanerex.android.flox.engine.flox_models.FloxEvent;
 import com.quanerex.android.flox.engine.flox_models.error.ErrorBrickData;
 import com.quanerex.android.flox.engine.flox_models.error.FloxErrorHandler;
-import com.quanerex.android.flox.utils.FloxPerformanceUtils;
+import com.quanerex.android.flox.utils.FloxDataPerformanceKt;
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
@@ -110,7 +110,7 @@ public abstract class RequestHelper {
      * the end.
      */
     public static void showLoading(final Flox flox, final FloxEvent event, final Tracer loadingTrace, final PerformanceTraceListener listener) {
-        FloxDataPerformance performanceData = FloxPerformanceUtils.getPerformanceData(flox);
+        FloxDataPerformance performanceData = FloxDataPerformanceKt.toPerformanceData(flox);
         final boolean isTrackingEnabled = FeatureFlagChecker.isFeatureEnabledSync("flox_android_is_tracking_performance_appMonitoring_enabled", false);
         final Tracer trace = new AbstractPerformanceTracker.LoadingPerformanceTracker(performanceData, loadingTrace, null, isTrackingEnabled).getTrace();
         final RequestEventData data = (RequestEventData) event.getData();

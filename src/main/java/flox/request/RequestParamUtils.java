@@ -55,7 +55,7 @@ public abstract class RequestParamUtils {
             if (requestEventData.getBody() != null) {
                 hashMap.putAll(requestEventData.getBody());
             }
-            hashMap.putAll(resolveParamMap(requestEventData.getBodyParameters(), floxStorage, includeStorage));
+            hashMap.putAll(resolveParamMap(requestEventData.getBodyParams(), floxStorage, includeStorage));
         }
         return hashMap;
     }
@@ -72,7 +72,7 @@ public abstract class RequestParamUtils {
         HashMap hashMap = new HashMap();
         if (includeStorage) {
             // floxStorage must not be null when includeStorage is true.
-            hashMap.putAll(floxStorage.getAll());
+            hashMap.putAll(floxStorage.getStorage());
         }
         if (collection == null) {
             return hashMap;

@@ -14,7 +14,7 @@ import com.quanerex.android.flox.engine.performers.CompletionCallback;
 import com.quanerex.android.flox.engine.performers.Performer;
 import com.quanerex.android.flox.engine.performers.request.scope.FloxRequestScope;
 import com.quanerex.android.flox.engine.performers.request.scope.RequestScopeRepository;
-import com.quanerex.android.flox.utils.FloxPerformanceUtils;
+import com.quanerex.android.flox.utils.FloxDataPerformanceKt;
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
@@ -40,7 +40,7 @@ public class RequestPerformer implements Performer {
     @Override
     public void perform(final Flox flox, final FloxEvent floxEvent, final CompletionCallback listener) {
         final boolean isTrackingEnabled = FeatureFlagChecker.isFeatureEnabledSync("flox_android_is_tracking_performance_appMonitoring_enabled", false);
-        performanceTracker = new AbstractPerformanceTracker.NamedPerformanceTracker("request", FloxPerformanceUtils.getPerformanceData(flox), null, null, isTrackingEnabled);
+        performanceTracker = new AbstractPerformanceTracker.NamedPerformanceTracker("request", FloxDataPerformanceKt.toPerformanceData(flox), null, null, isTrackingEnabled);
         final Tracer loadingTrace = performanceTracker.getTrace();
         // The loading trace comes back through a callback, so it is held here and read after
         // showLoading returns; it is null if that callback was never called.
@@ -69,14 +69,14 @@ public class RequestPerformer implements Performer {
                     .setScope(flox.getScope())
                     .setHeaders(flox.getEventDataTypes())
                     .setPathParams(flox.getBrickDataTypes())
-                    .buildCall(floxEvent, flox.getStorage(), flox).dispatchEventWithPerformer(new RequestCallback(flox, floxEvent, listener, performanceTracker, trace.get()));
+                    .buildCall(floxEvent, flox.getStorage(), flox).enqueue(new RequestCallback(flox, floxEvent, listener, performanceTracker, trace.get()));
         } else {
             createRequest(flox.getId())
                     .setAccessToken(flox.getAccessToken())
                     .setScope(flox.getScope())
                     .setHeaders(flox.getEventDataTypes())
                     .setPathParams(flox.getBrickDataTypes())
-                    .buildCall(floxEvent, flox.getStorage(), flox).dispatchEventWithPerformer(new RequestCallback(flox, floxEvent, listener, performanceTracker, trace.get()));
+                    .buildCall(floxEvent, flox.getStorage(), flox).enqueue(new RequestCallback(flox, floxEvent, listener, performanceTracker, trace.get()));
         }
 
     }
@@ -170,7 +170,7 @@ public class RequestPerformer implements Performer {
         public void onFailure(Call call, Throwable throwable) {
             // The error is recorded before the readiness check so failures after the screen closed
             // are still counted, but finishTrace then never runs for them.
-            Log.d(this, "An error occurred while executing the request", throwable);
+            Log.debug(this, "An error occurred while executing the request", throwable);
             if (tracker != null) {
                 tracker.recordError(new Exception(throwable));
             }

@@ -1,5 +1,7 @@
 package app.bridge.storage;
 
+import com.quanerex.android.flox.engine.flox_models.forms.AliasMapping;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +12,6 @@ import java.util.Map;
  */
 public interface StorageBridge {
     void save(String namespace, String key, Serializable value);
-    Map query(String namespace, List keys);
-    Map load(String namespace);
+    Map<String, Serializable> query(String namespace, List<AliasMapping> keys);
+    Map<String, Serializable> load(String namespace);
 }

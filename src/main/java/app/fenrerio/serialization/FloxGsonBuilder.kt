@@ -28,14 +28,16 @@ class FloxGsonBuilder(
      * Built once at construction from the floxId, events and bricks passed in; later changes to
      * those maps are seen only if the adapters hold the same map instances.
      */
-    override val gson: Gson = createBuilder().create()
+    private val floxGson: Gson by lazy { createBuilder().create() }
+
+    override fun getGson(): Gson = floxGson
 
     /**
      * Gson keeps the last adapter registered for a type, so the BrickSerializer registration for
      * FloxBrick replaces the BrickDeserializer registered just before it.
      */
-    override fun createBuilder(): GsonBuilder =
-        super.createBuilder()
+    fun createBuilder(): GsonBuilder =
+        super.createBuilder2()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(FloxEvent::class.java, EventDeserializer(floxId, events))
             .registerTypeAdapter(FloxBrick::class.java, BrickDeserializer(floxId, bricks))

@@ -121,11 +121,11 @@ public class GsonParser implements Parser {
      */
     public final void removeObjectTypeAdapter(final Gson gson) {
         try {
-            final Field field_s_factories = Gson.class.getDeclaredField("e");
+            final Field field_s_factories = Gson.class.getDeclaredField("factories");
             field_s_factories.setAccessible(true);
             final List<TypeAdapterFactory> factories = (List<TypeAdapterFactory>) field_s_factories.get(gson);
             final ArrayList<TypeAdapterFactory> newFactories = new ArrayList<>(factories);
-            newFactories.remove(ObjectTypeAdapter.FACTORY);
+            newFactories.remove(ObjectTypeAdapter.getFactory(com.google.gson.ToNumberPolicy.DOUBLE));
             // Writes to getGson(), not to the parameter; both are the same object only when
             // this.gson is the instance passed in.
             field_s_factories.set(getGson(), Collections.unmodifiableList(newFactories));

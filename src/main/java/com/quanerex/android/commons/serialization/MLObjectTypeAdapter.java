@@ -26,7 +26,7 @@ class MLObjectTypeAdapter extends TypeAdapter<Object> {
             // Only the raw Object type is handled; returning null lets Gson try the other
             // factories.
             if (type.getRawType() == Object.class) {
-                TypeAdapter delegate = ObjectTypeAdapter.FACTORY.create(gson, type);
+                TypeAdapter delegate = ObjectTypeAdapter.getFactory(com.google.gson.ToNumberPolicy.DOUBLE).create(gson, type);
                 return (TypeAdapter<T>) new MLObjectTypeAdapter(delegate);
             }
             return null;

@@ -6,23 +6,23 @@ import com.quanerex.android.collaborators.CollaboratorComponent
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.brivilix.CrashTrackBehaviour
 import com.quanerex.android.flox.engine.tracking.CrashTrackConfigurator
-import com.quanerex.android.flox.utils.EventPerformer
-import com.quanerex.android.flox.utils.PerformerFactory
+import com.quanerex.android.flox.utils.BehaviourFactory
+import com.quanerex.android.flox.utils.BehaviourRegistrar
 import com.quanerex.android.flox.utils.TrackingUtils
 import module.ModuleRegistry
 import snackbar.ErrorSnackbar
 
 abstract class BaseFloxActivity : AbstractActivity() {
 
-    protected val diContainer = ModuleRegistry.createConfig()
+    protected val diContainer = ModuleRegistry.INSTANCE.createConfig()
 
-    protected val floxComponent: BrickHelper by lazy { diContainer.resolve(BrickHelper::class.java) }
+    protected val floxComponent: BrickHelper by lazy { diContainer.resolve(BrickHelper::class.java)!! }
 
-    protected val trackingUtils: TrackingUtils by lazy { diContainer.resolve(TrackingUtils::class.java) }
+    protected val trackingUtils: TrackingUtils by lazy { diContainer.resolve(TrackingUtils::class.java)!! }
 
-    private val performerFactory: PerformerFactory by lazy { diContainer.resolve(PerformerFactory::class.java) }
+    private val performerFactory: BehaviourFactory by lazy { diContainer.resolve(BehaviourFactory::class.java)!! }
 
-    private val eventPerformer: EventPerformer by lazy { diContainer.resolve(EventPerformer::class.java) }
+    private val eventPerformer: BehaviourRegistrar by lazy { diContainer.resolve(BehaviourRegistrar::class.java)!! }
 
     protected lateinit var floxBehaviour: FloxBehaviour
 
@@ -40,7 +40,7 @@ abstract class BaseFloxActivity : AbstractActivity() {
             return
         }
         if (!isDestroyed) {
-            trackingUtils.trackBack(floxBehaviour.mode, this)
+            trackingUtils.trackBack(floxBehaviour.getMode(), this)
             super.onBackPressed()
         }
     }
@@ -57,10 +57,10 @@ abstract class BaseFloxActivity : AbstractActivity() {
         )
         behaviourCollection.addBehaviour(floxBehaviour)
         val eventPerformerList =
-            performerFactory.createPerformers(floxBehaviour, floxComponent, behaviourCollection)
-        eventPerformer.registerPerformers(eventPerformerList, behaviourCollection)
+            performerFactory.createBehaviours(floxBehaviour, floxComponent, behaviourCollection)
+        eventPerformer.replaceBehaviours(eventPerformerList, behaviourCollection)
 
-        behaviourCollection.getBehaviour(CrashTrackBehaviour::class.java)?.setTrackingListener(
+        (behaviourCollection.getBehaviour(CrashTrackBehaviour::class.java) as CrashTrackBehaviour?)?.setTrackingListener(
             CrashTrackConfigurator(this)
         )
 

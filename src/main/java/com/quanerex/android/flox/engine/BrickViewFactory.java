@@ -21,7 +21,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Maps a UI type to a builder class, and creates a new builder instance through reflection on
@@ -47,7 +47,7 @@ public final class BrickViewFactory implements Serializable {
         Observer<FloxBrick> brickObserver = null;
         LiveData<FloxBrick> brickLiveData = brick.getBrickLiveData();
         if (brickLiveData!= null) {
-            brickLiveData.q(flox.getActivity());
+            brickLiveData.removeObservers(flox.getActivity());
         }
 
         brickView = builder.build(flox, brick);
@@ -55,7 +55,7 @@ public final class BrickViewFactory implements Serializable {
         if (brickView!= null) {
             brickView.setTag(brick.getId());
             builder.bind(flox, brickView, brick);
-            if (brickLiveData!= null && !brickLiveData.i() && (brickView instanceof FrameLayout)) {
+            if (brickLiveData!= null && !brickLiveData.hasObservers() && (brickView instanceof FrameLayout)) {
                 brickObserver = createOverlayObserver(flox, brickView);
                 brickLiveData.observe(flox.getActivity(), brickObserver);
             }
@@ -107,8 +107,8 @@ public final class BrickViewFactory implements Serializable {
             final FormsManager formManager = flox.getFormManager();
             final FormBaseData baseData = (FormBaseData) brick.getData();
             String defaultFormId = null;
-            if (!(brick.getForm() == null || brick.getForm().getBrickId() == null || brick.getForm().getBrickId().isEmpty())) {
-                defaultFormId = brick.getForm().getBrickId();
+            if (!(brick.getForm() == null || brick.getForm().getFormId() == null || brick.getForm().getFormId().isEmpty())) {
+                defaultFormId = brick.getForm().getFormId();
             }
             final FormBrickValidationData validation = baseData.getValidation() != null ? baseData.getValidation() : null;
             Boolean defaultValidationValue = getValidationValue(validation);

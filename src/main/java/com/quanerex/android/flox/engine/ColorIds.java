@@ -14,4 +14,13 @@ public abstract class ColorIds {
     public static int colorEighth = 2131100548;
     public static int colorNinth = 2131100552;
     public static int colorTenth = 2131100574;
+
+    // Named ids of the action bar and headers (the app's resources).
+    public static int darkNavigationTint = com.quanerex.android.mplay_tv.R.color.flox_action_bar_background;
+    public static int lightNavigationTint = com.quanerex.android.mplay_tv.R.color.flox_action_bar_icon;
+    public static int defaultHeaderBackground = com.quanerex.android.mplay_tv.R.color.flox_action_bar_background;
+    public static int defaultTextColor = com.quanerex.android.mplay_tv.R.color.flox_action_bar_text;
+    public static int headerPrimary = com.quanerex.android.mplay_tv.R.color.flox_action_bar_background;
+    public static int headerTitle = com.quanerex.android.mplay_tv.R.color.flox_action_bar_text;
+    public static int navigationBar = com.quanerex.android.mplay_tv.R.color.flox_action_bar_icon;
 }

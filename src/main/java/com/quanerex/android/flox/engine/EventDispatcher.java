@@ -50,7 +50,7 @@ public final class EventDispatcher implements Serializable {
      */
     public void dispatchEvent(Flox flox, FloxEvent event, CompletionCallback callback, NotificationContext notificationContext) {
         if (event == null) {
-            CrashReporter.report(new TrackableException(
+            CrashReporter.recordException(new TrackableException(
                     "Cannot perform null event, check the status of the event you want to execute.Module: "
                             + flox.getFloxModule()));
             return;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import analytics.FloxAnalytics;
@@ -24,20 +24,21 @@ import com.quanerex.android.flox.engine.flox_models.ScreenOrientation;
 import com.quanerex.android.flox.engine.forms.FormsManager;
 import com.quanerex.android.flox.engine.performers.ActionBarDelegate;
 import com.quanerex.android.flox.engine.performers.CompletionCallback;
+import com.quanerex.android.flox.engine.performers.Performer;
 import com.quanerex.android.flox.engine.setup.DataTypesRecord;
 import com.quanerex.android.flox.engine.setup.EventPerformerRecord;
 import com.quanerex.android.flox.engine.setup.FloxCommonSetup;
 import com.quanerex.android.flox.engine.setup.ViewBuilderRecord;
 import com.quanerex.android.flox.engine.storage.FloxStorage;
+import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder;
 import com.quanerex.android.flox.utils.BundleSizeCalculator;
 import com.quanerex.android.flox.utils.ReflectionUtils;
-import com.quanerex.android.mobile_permissions.permissions.PermissionManager;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
 import di2.DependencyContainer;
 import flox.FloxInstanceRegistry;
 import app.logging.ContainerHolder;
-import app.listeners.LogEvent2;
+import app.listeners.LogEvent;
 import module.ModuleRegistry;
 import app.callerix.FloxMetadataReporter;
 import app.permission.PermissionResultListener;
@@ -240,7 +241,7 @@ public final class Flox implements Serializable {
          * @param dataType       Class that represents the specific data type for the performer.
          * @return The received builder with the added data to be chained.
          */
-        public FloxBuilder addEventPerformer(@NonNull String key, @NonNull Class<? extends FloxEventPerformer> performerClass, @NonNull Class<?> dataType) {
+        public FloxBuilder addEventPerformer(@NonNull String key, @NonNull Class<? extends Performer> performerClass, @NonNull Class<?> dataType) {
             // The performer and its data type are stored under the same key in two places, and the
             // record keeps both for the setup.
             floxConfiguration.getEventDispatcher().registerPerformer(key, performerClass);
@@ -269,7 +270,7 @@ public final class Flox implements Serializable {
          * @param viewBuilderDataType Class that represents the specific brick type.
          * @return The received builder with the added data to be chained.
          */
-        public FloxBuilder addViewBuilder(String key, Class<? extends FloxViewBuilder> viewBuilderClass,
+        public FloxBuilder addViewBuilder(String key, Class<? extends BrickViewBuilder> viewBuilderClass,
                                           Class<?> viewBuilderDataType) {
             // Writes into the same brickDataTypes map as addDataType.
             floxConfiguration.getBrickViewFactory().registerBuilder(key, viewBuilderClass);
@@ -447,7 +448,8 @@ public final class Flox implements Serializable {
 
     private final FloxCommonSetup setup;
 
-    private PermissionManager permissionManager;
+    // Waits on its class, still in out-of-build.txt (the permissions module):
+    // private PermissionManager permissionManager;
 
     private final FormsManager formManager;
 
@@ -459,7 +461,7 @@ public final class Flox implements Serializable {
      */
     public transient FlowResultHandler requestCache = new FlowResultHandler();
 
-    public transient final C_2 brickLiveData = new C_2();
+    public transient final MutableLiveData brickLiveData = new MutableLiveData();
 
     public transient FloxAnalytics analytics;
 
@@ -640,6 +642,30 @@ public final class Flox implements Serializable {
         }
 
         return listener;
+    }
+
+    /**
+     * The hosting activity, or null when the flow has none (the name the bricks use).
+     */
+    public AppCompatActivity getSafeActivity() {
+        return getAppCompatActivity();
+    }
+
+    /**
+     * The context the flow runs in (the name the bricks use).
+     */
+    public Context getCurrentContext() {
+        return getContext();
+    }
+
+    /**
+     * Dispatches the event of a brick; the bricks call this with their optional events, so a
+     * null event is skipped.
+     */
+    public void performEvent(FloxEvent floxEvent) {
+        if (floxEvent != null) {
+            dispatchEvent(floxEvent);
+        }
     }
 
     public AppCompatActivity getAppCompatActivity() {
@@ -844,7 +870,7 @@ public final class Flox implements Serializable {
      * Publishes the brick to the observers of {@link #getBrickLiveData()}.
      */
     public void updateBrick(FloxBrick floxBrick) {
-        brickLiveData.o(floxBrick);
+        brickLiveData.postValue(floxBrick);
     }
 
     public void addFragmentBrick(FloxBrick fragmentBrick, Bundle args) {
@@ -862,9 +888,9 @@ public final class Flox implements Serializable {
             fragment.setArguments(args);
 
             activity.getSupportFragmentManager()
-                    .l()
-                    .c(resolveContainerId(activity, viewData), fragment, fragmentBrick.getId())
-                    .i();
+                    .beginTransaction()
+                    .add(resolveContainerId(activity, viewData), fragment, fragmentBrick.getId())
+                    .commit();
         }
     }
 
@@ -1029,8 +1055,8 @@ public final class Flox implements Serializable {
             data.put("flox_metadata", metadata);
             LogSeverityLevel logSeverityLevel = LogSeverityLevel.INFO;
             String message = "NotificationHandler size over limit detected in " + crashContext;
-            LogEvent2 eventWithConfig = new LogEvent2(logSeverityLevel, message, data);
-            ContainerHolder.INSTANCE.getSettings().addLogger(eventWithConfig);
+            LogEvent eventWithConfig = new LogEvent(logSeverityLevel, message, data);
+            ContainerHolder.INSTANCE.getSettings().addListener(eventWithConfig);
         }
     }
 
@@ -1055,7 +1081,7 @@ public final class Flox implements Serializable {
         Bundle bundle = new Bundle();
         bundle.putSerializable(objectName, obj);
         BundleSizeCalculator sizeCalculator = BundleSizeCalculator.INSTANCE;
-        Integer size = sizeCalculator.calculate(bundle);
+        Integer size = sizeCalculator.measureBundleSize(bundle);
         // The limit is inclusive: a size equal to the limit still fits.
         return size <= limit;
     }

@@ -26,8 +26,8 @@ public final class FloxActivity extends BaseFloxActivity {
             behaviourRegistry.removeBehaviour(currentBehaviour);
         }
 
-        ActionBarBehaviour behaviour = new ActionBarBehaviour.ActionBarBuilder()
-            .setAction(ActionBarComponent.Action.NONE)
+        ActionBarBehaviour behaviour = ((ActionBarBehaviour.ActionBarBuilder) new ActionBarBehaviour.ActionBarBuilder()
+            .setAction(ActionBarComponent.Action.NONE))
             .build();
 
         behaviourRegistry.addBehaviour(behaviour);

@@ -28,15 +28,16 @@ import com.quanerex.android.flox.engine.view_builders.ReloadListener
 import com.quanerex.android.flox.utils.BrickViewUtils
 import com.quanerex.android.flox.utils.ColorParser
 import com.quanerex.android.flox.utils.FloxCoroutineScope
-import com.quanerex.android.flox.utils.LegalSkin
+import com.quanerex.android.flox.utils.LocalStorageHelper
 import com.quanerex.android.flox.utils.getSetup
 import com.quanerex.android.flox.utils.putSetup
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import app.brivilix.CrashReporter
 import app.dispatcher.subscriber.EventSubscriber
+import app.dispatcher.subscriber.SubscriberDefaults
 import app.jalvotra.FloxInstanceProvider
 import app.jalvotra.FloxManager
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import flox.FloxInstanceRegistry
 import app.store.ContentLoader
@@ -70,10 +71,10 @@ class FloxBehaviour(
     private var mode: String? = null
     private var trackModule: String? = null
     private var tracking: FloxTracking? = null
-    private var localStorageHelper: LegalSkin? = null
+    private var localStorageHelper: LocalStorageHelper? = null
     private var eventTracker: ContentLoader? = null
     private var featureFlagChecker: FeatureFlagChecker = FeatureFlagChecker
-    private var floxCoroutine = FloxCoroutineScope(U_2.c())
+    private var floxCoroutine = FloxCoroutineScope(Dispatchers.Main)
     private var floxOverlayPlaceholder = 0
     private val onReloadListeners: MutableList<ReloadListener> = ArrayList()
 
@@ -81,11 +82,17 @@ class FloxBehaviour(
      * Dispatches the notifications carried in the received bundle to the registered handler.
      */
     @Suppress("UNCHECKED_CAST")
-    private val dispatcherListener: EventSubscriber = EventSubscriber { bundle ->
-        val eventNotification =
-            bundle.getSerializable(EVENT_NOTIFICATION_KEY) as? Map<String, Any?>
-        (eventNotification ?: LinkedHashMap())
-            .also { flox?.notificationHandler?.consumeNotifications(flox, containerBrickId, it) }
+    private val dispatcherListener: EventSubscriber = object : EventSubscriber {
+        override fun engineClass(): Class<*> = SubscriberDefaults.getEngineClass(this)
+
+        override fun threadMode() = SubscriberDefaults.getThreadMode(this)
+
+        override fun onEvent(bundle: Bundle) {
+            val eventNotification =
+                bundle.getSerializable(EVENT_NOTIFICATION_KEY) as? Map<String, Any?>
+            (eventNotification ?: LinkedHashMap())
+                .also { flox?.notificationHandler?.consumeNotifications(flox, containerBrickId, it) }
+        }
     }
 
     companion object {
@@ -113,7 +120,7 @@ class FloxBehaviour(
 
     override fun onDestroy() {
         activity?.let {
-            flox?.getBrick(brickId.orEmpty())?.clearListeners()
+            flox?.getBrick(getBrickId())?.clearListeners()
         }
         // The loader is flushed and cleared inside the scope before the scope cancels itself, so
         // cancel must stay the last step.
@@ -127,7 +134,7 @@ class FloxBehaviour(
     }
 
     val floxContainerBrick: FloxBrick<*>?
-        get() = containerService.getStickyBottomViewById(flox, brickId)
+        get() = containerService.getStickyBottomViewById(flox, getBrickId())
 
     /**
      * The dispatcher listener is registered only when there is dispatcher data, and onPause
@@ -191,13 +198,13 @@ class FloxBehaviour(
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        flox?.floxModule?.also { localStorageHelper?.setModule(it) }
+        flox?.floxModule?.also { localStorageHelper?.setStoredValue(it) }
 
         // The first event from the intent is dispatched only on a fresh start, so a recreated
         // screen does not replay it.
         if (savedInstanceState == null) {
             val firstEvent = activity?.intent?.extras?.getSerializable(FLOX_FIRST_EVENT_KEY)
-            if (firstEvent is FloxEvent) {
+            if (firstEvent is FloxEvent<*>) {
                 flox?.dispatchEvent(firstEvent)
             }
         }
@@ -222,7 +229,7 @@ class FloxBehaviour(
     }
 
     private fun loadOverlayBrick() {
-        getFloxBrickForContext(activity as Context)?.let {
+        FloxBrickBehaviour.Helper.getBrick(this, activity as Context)?.let {
             observeBrick(it)
         }
     }
@@ -230,7 +237,7 @@ class FloxBehaviour(
     @Suppress("UNCHECKED_CAST")
     private fun dispatchPreviousScreenEvents() {
         activity?.intent?.extras?.getSerializable(PREVIOUS_SCREEN_PENDING_EVENTS)
-            ?.let { it as? List<FloxEvent> }
+            ?.let { it as? List<FloxEvent<*>> }
             ?.takeIf { it.isNotEmpty() }
             ?.let { eventList ->
                 flox?.dispatchEvents(eventList)
@@ -241,7 +248,7 @@ class FloxBehaviour(
         brick.brickLiveData?.let {
             // A LiveData that answers true to this check is skipped, so the same brick is not
             // observed again.
-            if (!it.i()) {
+            if (!it.hasObservers()) {
                 activity?.let { fragmentActivity ->
                     createReloadCallback()?.let { callback ->
                         it.observe(fragmentActivity, callback)
@@ -289,8 +296,7 @@ class FloxBehaviour(
         flox?.notificationHandler?.consumeNotifications(flox, containerBrickId, notificationMap)
     }
 
-    override val brickId: String?
-        get() = containerBrickId
+    override fun getBrickId(): String = containerBrickId.orEmpty()
 
     override fun createFlox(context: Context): Flox? = getOrCreateFlox()
 
@@ -320,7 +326,9 @@ class FloxBehaviour(
         return tracking
     }
 
-    fun setLocalStorageHelper(localStorageHelper: LegalSkin?) {
+    override fun getTracks(): List<*>? = FloxBehaviour2.TrackingUtils.getTracks(this)
+
+    fun setLocalStorageHelper(localStorageHelper: LocalStorageHelper?) {
         this.localStorageHelper = localStorageHelper
     }
 
@@ -350,7 +358,7 @@ class FloxBehaviour(
 
     private fun setStickyBottomViewBrickFromBricksToView(activity: Activity?, stickyBottomViewBrick: FloxBrick<*>) {
         flox?.let { flox ->
-            stickyBottomViewBrick.bricks.firstOrNull()?.let { brickModel ->
+            (stickyBottomViewBrick.bricks.firstOrNull() as FloxBrick<*>?)?.let { brickModel ->
                 flox.buildBrickView(brickModel)?.also { view ->
                     floxStickyBottomViewPlaceholder?.let { node ->
                         activity?.findViewById<ViewGroup>(node)?.let { container ->
@@ -380,7 +388,7 @@ class FloxBehaviour(
                             container.visibility = View.VISIBLE
 
                             BrickViewUtils.applyBrickParams(view, stickyBottomViewBrick)
-                            StyleUtils.applyMarginsRecursively(view, stickyBottomView.getBrick())
+                            StyleUtils.applyMarginsRecursively(view, stickyBottomView.brick)
                         }
                     }
                 }
@@ -408,9 +416,9 @@ class FloxBehaviour(
                 getCurrentContainerBrick()?.also {
                     // With a current container brick the action bar is updated and the options
                     // menu rebuilt; otherwise the other branch is taken.
-                    actionBar.I()
+                    actionBar.show()
                     activity.invalidateOptionsMenu()
-                } ?: run { actionBar.n() }
+                } ?: run { actionBar.hide() }
             }
         }
     }
@@ -421,7 +429,7 @@ class FloxBehaviour(
             trackingEnabled = isPerformanceTrackingEnabled
             performanceMonitorBehaviour = AbstractPerformanceTracker.NamedPerformanceTracker(
                 "behaviour",
-                isTrackingEnabled = trackingEnabled
+                enabled = trackingEnabled
             ).apply {
                 startTrace()
             }
@@ -465,13 +473,13 @@ class FloxBehaviour(
     }
 
     private fun reportNullFlox(floxId: String) {
-        CrashReporter.trackException(
+        CrashReporter.recordExceptionWithData(
             mapOf(
                 "floxId" to floxId,
                 "floxModule" to flox?.floxModule,
                 "trackModule" to trackModule,
-                "availableFloxInstances" to FloxInstances.availableInstances()
-            ),
+                "availableFloxInstances" to FloxInstanceRegistry.toString()
+            ).mapValues { it.value.toString() },
             TrackableException("Flox is null")
         )
     }
@@ -499,7 +507,7 @@ class FloxBehaviour(
         val contentFrameLayout = activity?.findViewById<FrameLayout>(android.R.id.content)
         val contextToUse = activity as Context
         // An unparsable colour string leaves the current background untouched.
-        ColorParser.parse(colorString, contextToUse)?.let { colorInt ->
+        ColorParser.resolveColorOrNull(contextToUse, colorString)?.let { colorInt ->
             contentFrameLayout?.setBackgroundColor(colorInt.toInt())
         }
     }
@@ -522,7 +530,7 @@ class FloxBehaviour(
             setContentBrickToView(activity, it)
             // Assumes a brick exists for this context whenever a container brick exists; otherwise
             // this throws.
-            val floxBrick = getFloxBrickForContext(activity as Context)!!
+            val floxBrick = FloxBrickBehaviour.Helper.getBrick(this, activity as Context)!!
             floxBrick.secondaryReloadListener = this
             floxBrick.setReloadListener { _ ->
                 setContentBrickToView(activity, it)
@@ -551,8 +559,8 @@ class FloxBehaviour(
         onReloadListeners.remove(listener)
     }
 
-    override fun getStorage(): FloxStorage? {
-        return flox?.getFloxStorage()
+    override fun getStorage(): FloxStorage<*>? {
+        return flox?.storage
     }
 
     fun getMode(): String? {
@@ -560,7 +568,7 @@ class FloxBehaviour(
     }
 
     fun getBrickFromData(data: StickyBottomViewBrickData): FloxBrick<*> {
-        return data.getBrick() as FloxBrick<*>
+        return data.brick as FloxBrick<*>
     }
 
     private val isPerformanceTrackingEnabled: Boolean

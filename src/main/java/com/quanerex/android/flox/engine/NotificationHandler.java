@@ -3,7 +3,7 @@ package com.quanerex.android.flox.engine;
 import android.os.Bundle;
 
 import app.brivilix.CrashReporter;
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.dispatcher.subscriber.EventSubscriber;
 import app.subscriptions.SubscriptionRegistry;
 

@@ -3,16 +3,16 @@ package com.quanerex.android.flox.engine;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quanerex.android.flox.engine.flox_models.StatusBarTextStyle;
 
 import com.quanerex.android.flox.utils.ColorParser;
 
 public class StatusBarController {
-    public final b_2 activity;
+    public final AppCompatActivity activity;
 
-    public StatusBarController(b_2 appCompatActivity) {
+    public StatusBarController(AppCompatActivity appCompatActivity) {
         this.activity = appCompatActivity;
     }
 

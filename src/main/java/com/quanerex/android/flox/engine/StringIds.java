@@ -23,4 +23,8 @@ public abstract class StringIds {
     public static int stringSixteenth = 2131624262;
     public static int stringSeventeenth = 2131624263;
     public static int stringEighteenth = 2131624264;
+
+    // Named ids of the action bar and headers (the app's resources).
+    public static int navigationDescription = com.quanerex.android.mplay_tv.R.string.flox_navigation_description;
+    public static int navigationDescriptionMlb = com.quanerex.android.mplay_tv.R.string.flox_navigation_description_mlb;
 }

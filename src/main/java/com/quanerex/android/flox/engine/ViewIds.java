@@ -32,4 +32,7 @@ public abstract class ViewIds {
     public static int contentContainer = 2131430692;
     public static int rootContainer = 2131430698;
     public static int modalContainer = 2131430699;
+
+    // Named ids of the action bar and headers (the app's resources).
+    public static int expandedTitle = com.quanerex.android.mplay_tv.R.id.flox_expanded_title;
 }

@@ -7,8 +7,6 @@ import com.quanerex.android.flox.engine.FloxBehaviour
 import com.quanerex.android.flox.engine.behaviours.FloxCollaboratorsBehaviour
 import com.quanerex.android.flox.engine.behaviours.FloxHeaderBehaviour
 import com.quanerex.android.flox.engine.behaviours.FloxLifecycleBehaviour
-import com.quanerex.android.flox.engine.behaviours.FloxPermissionsBehaviour
-import com.quanerex.android.flox.engine.behaviours.FloxTrackingBehaviour
 import app.jalvotra.FloxInstanceProvider
 
 class BehaviourFactory(
@@ -24,20 +22,22 @@ class BehaviourFactory(
         behaviourCollection: BehaviourRegistry
     ) = listOf(
         FloxHeaderBehaviour::class.java to FloxHeaderBehaviour(
-            callback = floxBehaviour,
+            floxRenderizable = floxBehaviour,
             containerService = containerService,
             floxInstanceProvider = floxInstanceProvider
         ),
         FloxLifecycleBehaviour::class.java to
             FloxLifecycleBehaviour(floxBehaviour, floxInstanceProvider),
-        FloxTrackingBehaviour::class.java to FloxTrackingBehaviour(
-            callback = floxBehaviour,
-            behaviours = behaviourCollection
-        ),
-        FloxPermissionsBehaviour::class.java to FloxPermissionsBehaviour(
-            floxBehaviour,
-            floxInstanceProvider
-        ),
+        // Waits on its class, still in out-of-build.txt (Melidata's behaviour):
+        // FloxTrackingBehaviour::class.java to FloxTrackingBehaviour(
+        //     behaviourCollection = behaviourCollection,
+        //     floxTrackable = floxBehaviour
+        // ),
+        // Waits on its class, still in out-of-build.txt (the permissions module):
+        // FloxPermissionsBehaviour::class.java to FloxPermissionsBehaviour(
+        //     floxBehaviour,
+        //     floxInstanceProvider
+        // ),
         FloxCollaboratorsBehaviour::class.java to FloxCollaboratorsBehaviour(
             floxBehaviour,
             containerService,
@@ -51,13 +51,13 @@ class BehaviourFactory(
      */
     fun createFloxBehaviour(actionId: Int, interceptorId: Int): FloxBehaviour {
         val behaviour = FloxBehaviour(
-            requestCode = actionId,
-            interceptorId = interceptorId,
+            floxContainerPlaceholder = actionId,
+            floxStickyBottomViewPlaceholder = interceptorId,
             floxInstanceProvider = floxInstanceProvider
         )
         // Each behaviour gets a new helper, but all helpers use the same fixed key and namespace,
         // so they share one stored value.
-        behaviour.localStorageHelper = LocalStorageHelper()
+        behaviour.setLocalStorageHelper(LocalStorageHelper())
         return behaviour
     }
 }

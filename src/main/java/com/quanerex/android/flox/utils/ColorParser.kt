@@ -12,4 +12,13 @@ object ColorParser {
      */
     @JvmStatic
     fun resolveColorOrNull(context: Context, color: String?): Int? = color?.resolveColor(context)
+
+    /**
+     * Same as [resolveColorOrNull], under the names the engine's Java callers use.
+     */
+    @JvmStatic
+    fun parse(context: Context, color: String?): Int? = resolveColorOrNull(context, color)
+
+    @JvmStatic
+    fun parseColor(context: Context, color: String?): Int? = resolveColorOrNull(context, color)
 }

@@ -44,7 +44,7 @@ class FloxCoroutineScope(
          * Uncaught exceptions are only logged at debug level, never rethrown.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log.d("FloxCoroutineScope", "Coroutine exception caught: $exception")
+            Log.debug("FloxCoroutineScope", "Coroutine exception caught: $exception")
         }
     }
 }

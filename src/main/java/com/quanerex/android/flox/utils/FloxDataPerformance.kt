@@ -11,7 +11,7 @@ fun Flox.toPerformanceData(): FloxDataPerformance {
         id = id.orEmpty(),
         module = floxModule.orEmpty(),
         baseUrl = baseUrl.orEmpty(),
-        team = errorTeam.orEmpty(),
-        view = crashContext.orEmpty()
+        errorTeam = errorTeam.orEmpty(),
+        crashContext = crashContext.orEmpty()
     )
 }

@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.styling.StyleUtils
 /**
  * A missing view, brick, style or margin makes this a no-op. Only the margin is applied.
  */
-fun View?.applyStyle(floxBrick: FloxBrick?) {
+fun View?.applyStyle(floxBrick: FloxBrick<*>?) {
     this ?: return
     floxBrick ?: return
     val style = floxBrick.style ?: return

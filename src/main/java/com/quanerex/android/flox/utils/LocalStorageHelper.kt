@@ -20,8 +20,8 @@ class LocalStorageHelper {
 
     fun getStoredValue(): String? {
         val storedValue = LocalStorageFacade.getFolder(
-            propertyId = moduleNameKey,
-            teamId = storageNamespace
+            id = moduleNameKey,
+            team = storageNamespace
         )
         return when (storedValue) {
             is StorageResult.Success -> {
@@ -29,7 +29,7 @@ class LocalStorageHelper {
                 // which gives null.
                 val value = (storedValue.value as ValueStore).get().let {
                     when (it) {
-                        is StorageResult.Success -> it.value
+                        is StorageResult.Success -> it.value as String?
                         is StorageResult.Failure -> null
                     }
                 }
@@ -46,8 +46,8 @@ class LocalStorageHelper {
 
     fun setStoredValue(value: String) {
         val storedValue = LocalStorageFacade.getFolder(
-            propertyId = moduleNameKey,
-            teamId = storageNamespace
+            id = moduleNameKey,
+            team = storageNamespace
         )
         // If the folder cannot be obtained, the write is dropped without a log.
         val result = storedValue.let {

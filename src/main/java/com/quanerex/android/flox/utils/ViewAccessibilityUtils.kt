@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.utils
 
-import accessibility.AccessibilityHelper
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as AccessibilityHelper
 import android.view.View
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat

@@ -261,7 +261,7 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBehavi
     public final ConcurrentHashMap collectFragmentDetails(final View activityView) {
         ConcurrentHashMap<String, String> details = new ConcurrentHashMap<>();
         try {
-            for (Fragment fragment : getActivity().getSupportFragmentManager().t0()) {
+            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                 if (fragment != null && fragment.getView() != null && (fragment.getView() == activityView || containsView(fragment.getView(), activityView))) {
 
                     details.put("fragment_class", fragment.getClass().getSimpleName());
@@ -303,7 +303,7 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBehavi
         if (toolbarStyle != null) {
             return toolbarStyle;
         }
-        return ActionBarConfig.ActionBarConfigHolder.Companion.getPrimaryColor();
+        return ActionBarConfig.ActionBarConfigHolder.getInstance();
     }
 
     public ActionTracker getTracker() {
@@ -402,7 +402,7 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBehavi
             if (details != null) {
                 map.putAll(details);
             }
-            ContainerHolder.INSTANCE.getConfig().logException(exception != null ? new Throwable(message, exception) : new Throwable(message), map);
+            ContainerHolder.INSTANCE.getConfig().recordError(exception != null ? new Throwable(message, exception) : new Throwable(message), (java.util.Map) map);
         }
     }
 

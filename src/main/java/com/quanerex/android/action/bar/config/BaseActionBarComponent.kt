@@ -1,7 +1,7 @@
 package com.quanerex.android.action.bar.config
 
 import actionbar.ActionArgs
-import actionbar.ActionBarStyles
+import actionbar.config.ActionBarConfig
 import actionbar.AdButtonState
 import actionbar.AppHashProvider
 import actionbar.PlayerVideoUi
@@ -12,10 +12,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.jaltebex.utils.AndesColorUtils
+import com.quanerex.android.jaltebex.utils.Logger2
 import com.quanerex.android.commons.navigation.NavigationRegistry
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import content.ContextDrawableCompat
-import drawables.DrawableUtils
+import androidx.core.content.ContextCompat as ContextDrawableCompat
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +111,7 @@ class BaseActionBarComponent(
                 // If the drawable cannot be loaded, the icon is left unchanged.
                 if (icon != null) {
                     DrawableUtils.setTint(icon, resolvedColor)
-                    actionBar.setHomeIcon(icon)
+                    actionBar.setHomeAsUpIndicator(icon)
                 }
             }
         }
@@ -189,9 +190,9 @@ class BaseActionBarComponent(
 
         // The subtitle color from the shared config is resolved with the resource default as its
         // fallback.
-        return AndesColorUtils.resolveColor(
+        return Logger2.resolveColor(
             activity,
-            ActionBarStyles.ActionBarConfigHolder.getPrimaryColor().subtitleColor,
+            ActionBarConfig.ActionBarConfigHolder.getInstance().getSubtitleColor(),
             androidColor
         )
     }

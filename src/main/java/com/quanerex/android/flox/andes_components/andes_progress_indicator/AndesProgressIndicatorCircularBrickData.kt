@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_progress_indicator
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import model.Consumer
+import app.permission.Consumer2
 import java.io.Serializable
 
 @Model
@@ -13,7 +13,7 @@ data class AndesProgressIndicatorCircularBrickData(
     var show: Boolean? = null,
     var backgroundColor: String? = null,
     var enabledClickBehind: Boolean? = null
-) : Serializable, Consumer<AndesProgressIndicatorCircularBrickData?> {
+) : Serializable, Consumer2 {
     companion object {
         /**
          * Type key for this brick's data.
@@ -51,8 +51,8 @@ data class AndesProgressIndicatorCircularBrickData(
     /**
      * Consumer entry point; same merge as update.
      */
-    override fun accept(other: AndesProgressIndicatorCircularBrickData?) {
-        update(other)
+    override fun accept(value: Any?) {
+        update(value as? AndesProgressIndicatorCircularBrickData)
     }
 
     /**

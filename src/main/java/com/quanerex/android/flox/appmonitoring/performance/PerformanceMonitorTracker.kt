@@ -31,12 +31,12 @@ abstract class PerformanceMonitorTracker(
         )
     }
 
-    private val trace by traceLazy
+    private val lazyTrace by traceLazy
     /**
      * While disabled this yields null and the lazy tracer is not touched; enabled is set only by
      * the constructor here.
      */
-    private val traceIfEnabled get() = if (enabled) trace else null
+    private val traceIfEnabled get() = if (enabled) lazyTrace else null
 
     /**
      * Does nothing when disabled.
@@ -44,6 +44,17 @@ abstract class PerformanceMonitorTracker(
     open fun finishTrace() {
         traceIfEnabled?.finish()
     }
+
+    /**
+     * Builds the tracer on first use (so the trace starts) and gives it; null while disabled.
+     */
+    open fun startTrace(): Tracer? = traceIfEnabled
+
+    fun start(): Tracer? = startTrace()
+
+    fun finish() = finishTrace()
+
+    fun getTrace(): Tracer? = traceIfEnabled
 
     /**
      * The error is dropped when disabled.

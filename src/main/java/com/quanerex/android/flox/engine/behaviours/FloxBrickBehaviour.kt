@@ -13,8 +13,9 @@ interface FloxBrickBehaviour : FloxFactory {
     abstract class Helper {
         companion object {
             @JvmStatic
-            fun getBrick(behaviour: FloxBrickBehaviour, context: Context): FloxBrick? =
+            fun getBrick(behaviour: FloxBrickBehaviour, context: Context): FloxBrick<*>? =
                     behaviour.createFlox(context)?.getBrick(behaviour.getBrickId())
         }
     }
 }
+

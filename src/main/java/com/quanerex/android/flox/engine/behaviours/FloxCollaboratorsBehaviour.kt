@@ -2,7 +2,7 @@ package com.quanerex.android.flox.engine.behaviours
 
 import android.os.Bundle
 import app.behaviours.ActivityBehaviour
-import floxprovider.DefaultFloxInstanceProvider
+import app.jalvotra.FloxManager
 import app.jalvotra.FloxInstanceProvider
 import com.quanerex.android.collaborators.CollaboratorComponent
 import com.quanerex.android.commons.core.AbstractActivity
@@ -17,7 +17,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 class FloxCollaboratorsBehaviour(
     private val floxRenderizable: FloxRenderizable,
     private val containerService: BrickHelper = BrickHelper(),
-    private val floxInstanceProvider: FloxInstanceProvider = DefaultFloxInstanceProvider()
+    private val floxInstanceProvider: FloxInstanceProvider = FloxManager()
 ) : ActivityBehaviour() {
 
     private var flox: Flox? = null
@@ -28,7 +28,7 @@ class FloxCollaboratorsBehaviour(
     constructor(floxRenderizable: FloxRenderizable, containerService: BrickHelper = BrickHelper()) : this(
         floxRenderizable,
         containerService,
-        DefaultFloxInstanceProvider()
+        FloxManager()
     )
 
     /**
@@ -38,13 +38,13 @@ class FloxCollaboratorsBehaviour(
     constructor(floxRenderizable: FloxRenderizable, containerService: BrickHelper = BrickHelper(), flox: Flox) : this(
         floxRenderizable,
         containerService,
-        DefaultFloxInstanceProvider()
+        FloxManager()
     ) {
         this.flox = flox
     }
 
     fun applyCollaboratorShield(
-        contentBrick: FloxBrick?,
+        contentBrick: FloxBrick<*>?,
         component: CollaboratorComponent
     ) {
         // A null brick or any other uiType leaves the shield as it is; this never turns the shield

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import app.behaviours.ActivityBehaviour
-import floxprovider.DefaultFloxInstanceProvider
+import app.jalvotra.FloxManager
 import app.jalvotra.FloxInstanceProvider
 import com.quanerex.android.flox.engine.ActionBarHeaderListener
 import com.quanerex.android.flox.engine.BrickHelper
@@ -36,7 +36,7 @@ class FloxHeaderBehaviour(
         floxRenderizable: FloxRenderizable,
         containerService: BrickHelper = BrickHelper(),
         standardFloxHeaderDelegate: HeaderCallback = NoOpHeaderListener()
-    ) : this(floxRenderizable, containerService, standardFloxHeaderDelegate, DefaultFloxInstanceProvider())
+    ) : this(floxRenderizable, containerService, standardFloxHeaderDelegate, FloxManager())
 
     override fun onCreateOptionsMenu(menu: Menu?, menuInflater: MenuInflater?): Boolean {
         // The status bar is applied before the header null check, so it is set even when the
@@ -102,12 +102,12 @@ class FloxHeaderBehaviour(
                 val data = headerBrick.data as HeaderBrickData?
                 ActionBarBrickBinder.attachActionBarBrick(it, data?.customHeaderBrickId)
             } else {
-                it.activity?.supportActionBar?.n()
+                it.activity?.supportActionBar?.hide()
             }
         }
     }
 
-    private fun getHeaderBrick(): FloxBrick? {
+    private fun getHeaderBrick(): FloxBrick<*>? {
         return flox?.let {
             containerService.getHeaderBrickById(
                 it,
@@ -165,7 +165,7 @@ class FloxHeaderBehaviour(
                 // Only a header brick present at creation time is observed; a brick added later is
                 // not picked up here.
                 getHeaderBrick()?.dataLiveData?.observe(lifecycleOwner) {
-                    it?.let { brickData ->
+                    (it as HeaderBrickData?)?.let { brickData ->
                         standardFloxHeaderDelegate.onHeader(brickData.standardHeader)
                     }
                 }

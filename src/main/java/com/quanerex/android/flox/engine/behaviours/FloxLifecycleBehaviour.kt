@@ -3,7 +3,7 @@ package com.quanerex.android.flox.engine.behaviours
 import android.os.Bundle
 import app.behaviours.ActivityBehaviour
 import app.brivilix.CrashReporter
-import floxprovider.DefaultFloxInstanceProvider
+import app.jalvotra.FloxManager
 import app.jalvotra.FloxInstanceProvider
 import com.quanerex.android.flox.engine.Flox
 import java.util.HashMap
@@ -19,7 +19,7 @@ class FloxLifecycleBehaviour(
 
     private var flox: Flox? = null
 
-    constructor(floxRenderizable: FloxRenderizable) : this(floxRenderizable, DefaultFloxInstanceProvider())
+    constructor(floxRenderizable: FloxRenderizable) : this(floxRenderizable, FloxManager())
 
     override fun onDestroy() {
         dispatchLifecycleEvent("on_destroy")
@@ -59,7 +59,7 @@ class FloxLifecycleBehaviour(
         brickIdData["lifecycle_notification_brick_id"] = floxRenderizable.getBrickId()
         notificationData[lifecycle] = brickIdData
 
-        flox?.notificationHandler?.dispatchData(notificationData)
+        flox?.notificationHandler?.dispatchData(notificationData as Map<String, Any>)
     }
 
     /**

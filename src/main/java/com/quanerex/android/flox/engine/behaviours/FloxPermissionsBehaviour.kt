@@ -3,6 +3,7 @@ package com.quanerex.android.flox.engine.behaviours
 import android.os.Bundle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events4.SubscriberDefaults
 import app.behaviours.ActivityBehaviour
 import app.jalvotra.FloxInstanceProvider
 import app.jalvotra.FloxManager
@@ -61,15 +62,19 @@ class FloxPermissionsBehaviour @JvmOverloads constructor(
     }
 
     /**
-     * @param bundle [Bundle] with the information to handle the [PermissionManager.Companion.handleResult].
+     * @param bundle [Bundle] with the information to handle the [PermissionManager.Companion.getPermissionsFromBundle].
      * @see [EventSubscriber]
      */
+    override fun engineClass(): Class<*> = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode() = SubscriberDefaults.getThreadMode(this)
+
     override fun onEvent(bundle: Bundle) {
-        PermissionManager.handleResult(bundle)
+        PermissionManager.getPermissionsFromBundle(bundle)
         // Only touches the Flox while an Activity is attached.
         activity?.let {
-            flox?.permissionsListener
-            flox?.onStart()
+            flox?.getPermissionsListener(0)
+            flox?.clearPermissionsListener()
         }
     }
 }

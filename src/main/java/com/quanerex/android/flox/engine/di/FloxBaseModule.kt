@@ -10,22 +10,27 @@ import com.quanerex.android.flox.engine.forms.FormsManager
 import com.quanerex.android.flox.engine.forms.validations.DefaultFormValidationStatusManagerImpl
 import com.quanerex.android.flox.engine.setup.factory.FloxSharedInstancesFactory
 import com.quanerex.android.flox.engine.storage.forms.DefaultFormStorageImpl
-import com.quanerex.android.flox.flows.overlay.FlowFloxOverlayAdministrator
+import com.quanerex.android.flox.utils.BehaviourFactory
+import com.quanerex.android.flox.utils.BehaviourRegistrar
 import com.quanerex.android.flox.utils.FloxCacheHelper
+import com.quanerex.android.flox.utils.TrackingUtils
 import com.quanerex.android.flox.utils.FloxJsonParser
 import com.quanerex.android.flox.utils.FloxRequestHelper
 import com.quanerex.android.flox.utils.FloxResourceHelper
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import di2.DependencyContainer
-import permissions.events.PermissionsListener
+import di2.resolve
 
 /**
  * Registers the default Flox engine bindings. A bindFactory entry builds a new instance on every
  * resolve, and an addSingleton entry shares one instance across resolves.
  */
-val floxDefaultModule = DependencyContainer.moduleBuilder.build {
+val floxDefaultModule = DependencyContainer.createModule {
 
     bindFactory<BrickHelper> { BrickHelper() }
+    bindFactory { BehaviourFactory(resolve()) }
+    bindFactory { BehaviourRegistrar() }
+    bindFactory { TrackingUtils() }
     bindFactory<FloxJsonParser> { FloxJsonParser() }
     bindFactory<FloxConfiguration> { FloxConfiguration() }
     bindFactory<FloxInstanceProvider> { FloxManager() }
@@ -43,8 +48,9 @@ val floxDefaultModule = DependencyContainer.moduleBuilder.build {
 
     bindFactory { FloxMetadataReporter() }
     bindFactory { FloxResourceHelper() }
-    bindFactory { FlowFloxOverlayAdministrator() }
-    bindFactory { PermissionsListener() }
+    // Wait on their classes, still in out-of-build.txt:
+    // bindFactory { FlowFloxOverlayAdministrator() }
+    // bindFactory { PermissionsListener() }
     // FeatureFlagChecker and NavigationConfigHolder are registered as the objects themselves, not
     // constructed, so every resolve returns that one object.
     addSingleton { FeatureFlagChecker }

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Every subscriber and event shares one sticky topic. The dispatcher is transient, so only this
  * registry's own state is serialized.
  */
-class MeliDataDispatcher(@Transient private var dispatcher: DataDispatcher.Dispatcher = DataDispatcher) : SubscriptionRegistry, Serializable {
+class MeliDataDispatcher(@Transient private var dispatcher: DataDispatcher.Companion = DataDispatcher) : SubscriptionRegistry, Serializable {
 
     // The dispatcher is not serialized, so it is restored to the shared instance on deserialization
     @Throws(IOException::class, ClassNotFoundException::class)

@@ -2,7 +2,7 @@ package com.quanerex.android.flox.engine.flox_models;
 
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.brivilix.CrashReporter;
@@ -16,8 +16,8 @@ import com.quanerex.android.flox.engine.view_builders.DefaultAppendListener;
 import com.quanerex.android.flox.engine.view_builders.DefaultReloadListener;
 import com.quanerex.android.flox.engine.view_builders.ReloadListener;
 
-import identity.EqualsHelper;
-import identity.HashHelper;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -105,12 +105,12 @@ public final class FloxBrick<D> implements Serializable {
     /**
      * A container of the Brick value.
      */
-    public transient C_2 brickLiveData;
+    public transient MutableLiveData brickLiveData;
 
     /**
      * A container of the Brick data.
      */
-    public transient C_2 dataLiveData;
+    public transient MutableLiveData dataLiveData;
 
     /*
      * Explicit deserialization code.
@@ -135,12 +135,12 @@ public final class FloxBrick<D> implements Serializable {
 
             data = ois.readObject();
             // New holders are created because the LiveData fields are transient and arrive null.
-            dataLiveData = new C_2();
-            dataLiveData.r(data);
+            dataLiveData = new MutableLiveData();
+            dataLiveData.setValue(data);
 
             FloxBrick brick = (FloxBrick) ois.readObject();
-            brickLiveData = new C_2();
-            brickLiveData.r(brick);
+            brickLiveData = new MutableLiveData();
+            brickLiveData.setValue(brick);
 
             // Listeners are transient and are reset to the defaults, not to their state before
             // serialization.
@@ -204,9 +204,9 @@ public final class FloxBrick<D> implements Serializable {
             // observers see the change.
             if (dataLiveData.getValue() != null && dataLiveData.getValue() instanceof Consumer2) {
                 ((Consumer2) dataLiveData.getValue()).accept(data);
-                dataLiveData.o(dataLiveData.getValue());
+                dataLiveData.postValue(dataLiveData.getValue());
             } else if (dataLiveData.getValue() == null) {
-                dataLiveData.o(data);
+                dataLiveData.postValue(data);
             }
         }
     }
@@ -339,7 +339,7 @@ public final class FloxBrick<D> implements Serializable {
      */
     public void setData(final Object data) {
         if (dataLiveData != null) {
-            dataLiveData.o(data);
+            dataLiveData.postValue(data);
         }
     }
 
@@ -350,7 +350,7 @@ public final class FloxBrick<D> implements Serializable {
      */
     public void setBrickValue(final FloxBrick floxBrick) {
         if (brickLiveData != null) {
-            brickLiveData.o(floxBrick);
+            brickLiveData.postValue(floxBrick);
         }
     }
 
@@ -390,7 +390,7 @@ public final class FloxBrick<D> implements Serializable {
     @Override
     public int hashCode() {
         // Based on id only, to match equals; bricks with a null id are all equal.
-        return new HashHelper(17, 37).append(id).toHashCode();
+        return new HashCodeBuilder(17, 37).append(id).toHashCode();
     }
 
     @Override
@@ -399,7 +399,7 @@ public final class FloxBrick<D> implements Serializable {
             return true;
         } else if (object != null && FloxBrick.class == object.getClass()) {
             FloxBrick bob = (FloxBrick) object;
-            return new EqualsHelper().append(id, bob.id).isEquals();
+            return new EqualsBuilder().append(id, bob.id).isEquals();
         } else {
             return false;
         }
@@ -430,7 +430,7 @@ public final class FloxBrick<D> implements Serializable {
         return parentReference == null ? null : (FloxBrick) parentReference.get();
     }
 
-    public List getBricks() {
+    public List<FloxBrick> getBricks() {
         // A copy, so callers cannot change the children through it.
         return bricks == null ? new ArrayList<>() : new ArrayList<>(bricks);
     }
@@ -464,12 +464,12 @@ public final class FloxBrick<D> implements Serializable {
         this.uiType = floxBrickBuilder.uiType;
         this.style = floxBrickBuilder.style;
         // Both holders are always created, so the null checks only matter for deserialized bricks.
-        this.brickLiveData = new C_2();
-        this.dataLiveData = new C_2();
+        this.brickLiveData = new MutableLiveData();
+        this.dataLiveData = new MutableLiveData();
 
         // Null data leaves the holder unset, so a later updateData sets it.
         if (floxBrickBuilder.data != null) {
-            this.dataLiveData.r(floxBrickBuilder.data);
+            this.dataLiveData.setValue(floxBrickBuilder.data);
         }
 
         // The builder's list is used directly and not copied.

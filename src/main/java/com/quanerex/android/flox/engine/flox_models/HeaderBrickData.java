@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.flox_models;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -52,7 +52,7 @@ public class HeaderBrickData implements Serializable, Consumer2 {
 				StandardHeader header = headerBrickData.getStandardHeader();
 				standardHeader.setTitle(header.getTitle());
 				standardHeader.setActions(header.getActions());
-				standardHeader.setBackgroundColor(header.getBackgroundColor());
+				standardHeader.setHeaderColor(header.getHeaderColor());
 				standardHeader.setMode(header.getMode());
 			}
 			setBackEnabled(headerBrickData.isBackEnabled());

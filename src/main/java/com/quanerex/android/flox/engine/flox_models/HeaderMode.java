@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.flox_models;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 

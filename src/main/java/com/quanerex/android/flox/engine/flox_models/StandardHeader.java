@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Model for a screen header; only actions, header color, shadow and title can be set after
+ * Model for a screen header; only actions, header color, mode, shadow and title can be set after
  * construction.
  */
 @Model
@@ -29,7 +29,7 @@ public class StandardHeader implements Serializable {
     /**
      * May return null; unlike SeparatorExclusion there is no lazy empty list.
      */
-    public List getActions() {
+    public List<HeaderAction> getActions() {
         return actions;
     }
 
@@ -81,6 +81,10 @@ public class StandardHeader implements Serializable {
      */
     public void setHeaderColor(String backgroundColor) {
         this.headerColor = backgroundColor;
+    }
+
+    public void setMode(HeaderMode mode) {
+        this.mode = mode;
     }
 
     public void setShadow(String shadow) {

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.flox_models;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -10,6 +10,6 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public enum StatusBarTextStyle {
 
-    @c_2("dark")
-    DARK, @c_2("light") LIGHT;
+    @SerializedName("dark")
+    DARK, @SerializedName("light") LIGHT;
 }

@@ -9,7 +9,7 @@ import java.io.Serializable
  * under.
  */
 @Model
-class StickyBottomViewBrickData : Serializable, Consumer2<StickyBottomViewBrickData?> {
+class StickyBottomViewBrickData : Serializable, Consumer2 {
     var brick: FloxBrick<*>? = null
         private set
 
@@ -19,8 +19,8 @@ class StickyBottomViewBrickData : Serializable, Consumer2<StickyBottomViewBrickD
         newData?.brick?.let { brick = it }
     }
 
-    override fun accept(t: StickyBottomViewBrickData?) {
-        updateFrom(t)
+    override fun accept(value: Any?) {
+        updateFrom(value as? StickyBottomViewBrickData)
     }
 
     companion object {

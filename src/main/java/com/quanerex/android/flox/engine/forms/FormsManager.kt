@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.engine.forms
 
 import app.bridge.storage.StorageBridge
-import app.callback.UnaryFunction
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.event_data_models.forms.default_rules.base.FormBaseData
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.forms.AliasMapping
@@ -15,13 +15,13 @@ import java.io.Serializable
  */
 class FormsManager(private val formStorage: StorageBridge, private val formValidationStatusManager: FormValidationListener ) : Serializable
 {
-    fun validateBrick(performEvent: UnaryFunction, formId:String, brickId: String, brickValidations: FormBrickValidationData, executePostValidationEvents: Boolean)
+    fun validateBrick(performEvent: (FloxEvent<*>) -> Unit, formId:String, brickId: String, brickValidations: FormBrickValidationData, executePostValidationEvents: Boolean)
     {
-        formValidationStatusManager.validateBrick(performEvent = performEvent,
-            formId = formId,
-            brickId = brickId,
-            validationRules = brickValidations,
-            executePostValidationEvents = executePostValidationEvents)
+        formValidationStatusManager.validateBrick(performEvent,
+            formId,
+            brickId,
+            brickValidations,
+            executePostValidationEvents)
     }
 
     fun getFormData(formId: String): Map<String, Serializable>
@@ -42,10 +42,10 @@ class FormsManager(private val formStorage: StorageBridge, private val formValid
 
     fun subscribeValidationStatus(formId: String, statusSubscription:  FormValidationListener.ValidationCallback)
     {
-        formValidationStatusManager.validateField(formId = formId, validationCallback = statusSubscription)
+        formValidationStatusManager.validateField(formId, statusSubscription)
     }
 
-    fun updateBrickValue(brick: FloxBrick, newValue: Serializable, performEvent: UnaryFunction, isSecondaryBrick: Boolean = false)
+    fun updateBrickValue(brick: FloxBrick<*>, newValue: Serializable, performEvent: (FloxEvent<*>) -> Unit, isSecondaryBrick: Boolean = false)
     {
         // Bricks whose data is not FormBaseData are ignored: nothing is saved or validated.
         if (brick.data !is FormBaseData) {

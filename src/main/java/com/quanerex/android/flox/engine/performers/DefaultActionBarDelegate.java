@@ -38,9 +38,9 @@ import com.quanerex.android.flox.utils.TextStyler;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
 import actionbar.ActionArgs;
-import drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.locale.SiteLocaleProvider;
-import resources.ThemedResources;
+import resources.FontLoader;
 
 import java.util.List;
 import java.util.Locale;
@@ -123,7 +123,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
                 // against the raw action text.
                 MenuItem menuItem = menu.add(colorTitle(headerAction.getText(), textColor));
                 // Passes the raw action text, without colour spans, to this MenuItemCompat call.
-                MenuItemCompat.g(menuItem, headerAction.getText());
+                MenuItemCompat.setContentDescription(menuItem, headerAction.getText());
                 final String icon = headerAction.getIcon();
                 if (!TextUtils.isEmpty(icon)) {
                     int drawableResultId = FloxBrickUtils.getDrawableResourceId(icon, flox.getContext());
@@ -283,7 +283,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
         if (underIcon != null) {
             if (textColor != null) {
                 // mutate() keeps the tint from spreading to other users of the same drawable.
-                DrawableTint.setTint(underIcon.mutate(), textColor);
+                DrawableCompat.setTint(underIcon.mutate(), textColor);
             }
             // Check content description is specified in navigation.accessibilityText
             HeaderNavigation navigation = header.getNavigation();
@@ -311,7 +311,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
             args = createBehavior(navigation.getBehavior().getValue());
             args.setAction(() -> handleNavigation(flox, navigation));
         } else {
-            args = createBehavior(NavigationBehavior.getDefault());
+            args = createBehavior(NavigationBehavior.getDefault().getValue());
         }
         if (header.getTintColor() != null) {
             // Upper-casing makes the hex match case-insensitive, e.g. "#ffffff" matches "#FFFFFF".
@@ -371,7 +371,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
         if (FeatureFlagChecker.isFeatureEnabledSync("flox_android_is_new_fun_action_bar_text_color_enabled", false)) {
             textColor = ColorParser.parse(activity, tintColor);
         } else if (TextUtils.isEmpty(header.getTintColor())) {
-            textColor = ThemedResources.getColor(activity.getResources(), ColorIds.defaultTextColor, activity.getTheme());
+            textColor = FontLoader.getColor(activity.getResources(), ColorIds.defaultTextColor, activity.getTheme());
         } else{
             textColor = ColorParser.parse(activity, tintColor);
         }

@@ -23,7 +23,7 @@ import com.quanerex.android.flox.engine.flox_models.HeaderBrickData;
 import com.quanerex.android.flox.engine.flox_models.HeaderMode;
 import com.quanerex.android.flox.engine.flox_models.StandardHeader;
 import com.quanerex.android.flox.utils.BundleSetupUtils;
-import com.quanerex.android.flox.utils.PerformanceDataUtils;
+import com.quanerex.android.flox.utils.FloxDataPerformanceKt;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 import config.header.HeaderActionBarProvider;
 import config.header.HeaderConfigHolder;
@@ -58,7 +58,7 @@ public class RenderEventPerformer implements Performer {
         // The render mode is also the default transition name for screens after the first, so both
         // stay consistent through getRenderMode.
         extras.put(renderModeKey, getRenderMode());
-        performanceData = PerformanceDataUtils.getPerformanceData(flox);
+        performanceData = FloxDataPerformanceKt.toPerformanceData(flox);
         isTrackingEnabled = FeatureFlagChecker.isFeatureEnabledSync("flox_android_is_tracking_performance_appMonitoring_enabled", false);
         // Fields are reassigned on every perform, so the nested tracers created in createIntent
         // and startActivity3 use this event's performance data and flag.
@@ -94,7 +94,7 @@ public class RenderEventPerformer implements Performer {
         // chosen from header content and a feature flag.
         StandardHeader standardHeader = brickFinder.getStandardHeader(brickFinder.getHeaderBrickById(flox, brickId));
         if (standardHeader != null) {
-            headerMode = standardHeader.getHeaderMode();
+            headerMode = standardHeader.getMode();
         }
 
         Class activityClass;

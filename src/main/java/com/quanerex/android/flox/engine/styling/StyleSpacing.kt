@@ -46,3 +46,10 @@ data class StyleSpacing(
         }
     }
 }
+
+/**
+ * The spacing around a brick's view, and the spacing inside it.
+ */
+typealias StyleMargin = StyleSpacing
+
+typealias StylePadding = StyleSpacing

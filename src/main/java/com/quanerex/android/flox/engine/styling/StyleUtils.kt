@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.utils.Persistence
+import com.quanerex.android.flox.utils.BrickViewUtils
 import java.io.Serializable
 
 object StyleUtils : Serializable {
@@ -41,10 +41,11 @@ object StyleUtils : Serializable {
      * Child views are found by tag equal to the brick id; children without a matching view are
      * skipped along with their subtree.
      */
-    fun applyMarginsRecursively(rootView: View, brick: FloxBrick?) {
-        brick?.bricks?.forEach { child ->
+    fun applyMarginsRecursively(rootView: View, brick: FloxBrick<*>?) {
+        brick?.bricks?.forEach { item ->
+            val child = item as FloxBrick<*>
             val childView = rootView.findViewWithTag<View>(child.id)
-            childView?.let { Persistence.applyBrick(it, child) }
+            childView?.let { BrickViewUtils.applyBrickParams(it, child) }
             if (childView is ViewGroup)
                 applyMarginsRecursively(childView, child)
         }

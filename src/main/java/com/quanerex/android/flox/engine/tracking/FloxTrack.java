@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import json.SubTypes;
-import json.TypeInfo;
+import annotations.JsonSubTypes;
+import annotations.JsonTypeInfo;
 
 /**
  * Represents a track action.
@@ -15,13 +15,13 @@ import json.TypeInfo;
  * @param <T> Is the instance of {@link TrackData} that represents the track data.
  */
 
-@TypeInfo(
+@JsonTypeInfo(
     property = "provider",
     defaultImpl = FloxTrack.class)
-@SubTypes({
+@JsonSubTypes({
     // The analytics provider maps to a subtype whose name marks it as unsupported.
-    @SubTypes.Type(value = NotSupportedFloxProviderTrack.class, name = FloxTrack.Provider.ANALYTICS),
-    @SubTypes.Type(value = FloxMelidataTrack.class, name = FloxTrack.Provider.MELIDATA)
+    @JsonSubTypes.Type(value = NotSupportedFloxProviderTrack.class, name = FloxTrack.Provider.ANALYTICS),
+    @JsonSubTypes.Type(value = FloxMelidataTrack.class, name = FloxTrack.Provider.MELIDATA)
 })
 @Model
 public class FloxTrack<T extends FloxTrack.TrackData> implements Serializable {

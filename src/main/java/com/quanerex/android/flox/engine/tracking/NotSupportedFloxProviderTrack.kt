@@ -4,4 +4,4 @@ package com.quanerex.android.flox.engine.tracking
  * Every track of this kind is sent with the fixed type "google_analytics".
  */
 internal class NotSupportedFloxProviderTrack(data: NotSupportedFloxProviderTrackData) :
-    FloxTrack<NotSupportedFloxProviderTrackData>(type = "google_analytics", data = data)
+    FloxTrack<NotSupportedFloxProviderTrackData>("google_analytics", data)

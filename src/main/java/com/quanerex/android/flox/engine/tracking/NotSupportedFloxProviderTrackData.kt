@@ -6,6 +6,5 @@ import java.io.Serializable
  * Carries no payload beyond a type, which is always the empty string.
  */
 internal class NotSupportedFloxProviderTrackData : FloxTrack.TrackData, Serializable {
-    override val type: String
-        get() = ""
+    override fun getType(): String = ""
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.view_builders
 
-import actionbar.ActionBarHost
+import androidx.appcompat.app.ActionBar as ActionBarHost
 import com.quanerex.android.flox.engine.Flox
 
 object ActionBarBrickBinder {

@@ -20,12 +20,15 @@ public interface BrickViewBuilder {
     View build(Flox flox);
 
     /**
-     * Method that creates the builder's view.
+     * Method that creates the builder's view for a brick; by default the brick's data plays no
+     * part in it.
      *
      * @param flox the {@link Flox} instance
      * @return the new view instance
      */
-    View build(Flox flox, FloxBrick brickData);
+    default View build(Flox flox, FloxBrick brickData) {
+        return BrickViewBuilders.buildView(this, flox, brickData);
+    }
 
     /**
      * Method that is called when the view needs to be binded with the data.

@@ -11,7 +11,7 @@ internal class EmptyViewBuilder : BrickViewBuilder {
 
     override fun build(flox: Flox): View? = null
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<*>) {
         /* Do nothing */
     }
 }

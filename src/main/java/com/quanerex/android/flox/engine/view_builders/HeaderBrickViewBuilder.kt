@@ -15,10 +15,10 @@ internal class HeaderBrickViewBuilder : BrickViewBuilder {
 
     override fun build(flox: Flox): View? = null
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<*>) {
         // The initial data only preloads action icons; later changes arrive through the observer.
         val headerBrickData = brick.data as HeaderBrickData?
-        headerBrickData?.standardHeader?.actions?.let { performActions(it, flox) }
+        headerBrickData?.standardHeader?.actions?.let { performActions(it as List<HeaderAction>, flox) }
         brick.dataLiveData?.observe(flox.activity, createDataObserver(flox, brick))
     }
 
@@ -26,9 +26,9 @@ internal class HeaderBrickViewBuilder : BrickViewBuilder {
      * On each data change, icons are preloaded, the stored brick data is updated in place and the
      * menu is rebuilt.
      */
-    fun createDataObserver(flox: Flox, brick: FloxBrick): Observer<Any?> = Observer {
+    fun createDataObserver(flox: Flox, brick: FloxBrick<*>): Observer<Any?> = Observer {
         val brickData = it as HeaderBrickData?
-        val actions = brickData?.standardHeader?.actions.orEmpty()
+        val actions = (brickData?.standardHeader?.actions as List<HeaderAction>?).orEmpty()
         performActions(actions, flox)
         // Copies into the brick held by flox, so menu code reading that brick sees the new values.
         val headerBrickData = flox.getBrick(brick.id)?.data as? HeaderBrickData

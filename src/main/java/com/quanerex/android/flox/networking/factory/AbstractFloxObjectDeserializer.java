@@ -43,22 +43,22 @@ abstract class AbstractFloxObjectDeserializer<T> implements JsonDeserializer {
     public Object deserializeData(final JsonDeserializationContext context, final JsonObject source) {
         final String type = readType(source);
         // An unregistered type gives a null target type, so callers check hasDataType first.
-        return context.deserialize(source.w(DATA), typeMap.get(type));
+        return context.deserialize(source.get(DATA), typeMap.get(type));
     }
 
     public String readId(final JsonObject src) {
-        return src.w(ID).l();
+        return src.get(ID).getAsString();
     }
 
     public FloxTracking deserializeTracking(final JsonDeserializationContext context, final JsonObject source) {
-        return context.deserialize(source.w(TRACKING), FloxTracking.class);
+        return context.deserialize(source.get(TRACKING), FloxTracking.class);
     }
 
     public boolean hasDataType(final JsonObject source) {
         final String dataType = readType(source);
         // True only when a "data" key exists and its type is registered; data without a registered
         // type is reported by the subclasses.
-        return source.A(DATA) && typeMap.containsKey(dataType);
+        return source.has(DATA) && typeMap.containsKey(dataType);
     }
 
     public void reportError(final String message, final Map<String, String> extraInfo) {

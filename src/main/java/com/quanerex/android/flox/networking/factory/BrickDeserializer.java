@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds FloxBrick trees from JSON, keyed by "ui_type", and can push form ids down into nested
@@ -27,7 +27,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
 
     @Override
     public String readType(final JsonObject src) {
-        return src.w("ui_type").l();
+        return src.get("ui_type").getAsString();
     }
 
     @Override
@@ -36,15 +36,15 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
             final Type typeOfT,
             final JsonDeserializationContext context
     ) {
-        final JsonObject source = json.g();
+        final JsonObject source = json.getAsJsonObject();
 
         // Runs before the brick is built, so the rewritten child JSON, with form ids and rule
         // data, is what gets deserialized below.
-        if (FeatureFlagChecker.isFeatureEnabled("flox_android_flag_enable_inferred_form_id", false) && isFormBrick(source)) {
-          String formId = source.w(ID).l();
-           if (source.A(BRICKS) && !source.w(BRICKS).n()) {
+        if (FeatureFlagChecker.isFeatureEnabledSync("flox_android_flag_enable_inferred_form_id", false) && isFormBrick(source)) {
+          String formId = source.get(ID).getAsString();
+           if (source.has(BRICKS) && !source.get(BRICKS).isJsonNull()) {
                   // The form's own id becomes the id written into its children.
-                  deserializeBricks(source.x(BRICKS), formId, null);
+                  deserializeBricks(source.getAsJsonArray(BRICKS), formId, null);
               }
         }
 
@@ -52,25 +52,25 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
 
         final String type = readType(source);
 
-        if (FeatureFlagChecker.isFeatureEnabled("flox_android_enable_brick_styles", false) && source.A(STYLE) && !source.w(STYLE).n()) {
+        if (FeatureFlagChecker.isFeatureEnabledSync("flox_android_enable_brick_styles", false) && source.has(STYLE) && !source.get(STYLE).isJsonNull()) {
             // Styles are read only when the flag is on and the value is not JSON null.
-            builder.setStyle(context.deserialize(source.w(STYLE).g(), Style.class));
+            builder.setStyle(context.deserialize(source.get(STYLE).getAsJsonObject(), Style.class));
         }
 
-        if (source.A(BRICKS) && !source.w(BRICKS).n()) {
+        if (source.has(BRICKS) && !source.get(BRICKS).isJsonNull()) {
             Type brickListType = new TypeToken<ArrayList<FloxBrick>>() {
             }.getType();
-            builder.setBricks(context.deserialize(source.w(BRICKS).f(), brickListType));
+            builder.setBricks(context.deserialize(source.get(BRICKS).getAsJsonArray(), brickListType));
         }
         // The id is read unconditionally, so a brick JSON without "id" fails here.
         final FloxBrick floxBrick = builder.build(readId(source), type);
 
-        if (source.A("form")) {
-            floxBrick.setForm(new FormRootData(source.y("form").w("form_id").l()));
+        if (source.has("form")) {
+            floxBrick.setForm(new FormRootData(source.getAsJsonObject("form").get("form_id").getAsString()));
         }
         if (hasDataType(source)) {
             floxBrick.setData(deserializeData(context, source));
-        } else if (source.A(DATA)) {
+        } else if (source.has(DATA)) {
             //report error
             final Map<String, String> extraInfo = new HashMap<>(2);
             extraInfo.put("brick", type);
@@ -82,13 +82,13 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
     }
 
     public final void ensureData(final JsonObject source) {
-        if (!source.A(DATA)) {
+        if (!source.has(DATA)) {
             source.add(DATA, new JsonObject());
         }
     }
 
     public void ensureForm(final JsonObject source) {
-        if (!source.A("form")) {
+        if (!source.has("form")) {
             source.add("form", new JsonObject());
         }
     }
@@ -98,16 +98,16 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
      * the enclosing id when it has none.
      */
     public final void deserializeBricks(JsonArray children, String floxId, final String formId) {
-        if(children != null && !children.n() && !children.isEmpty()) {
+        if(children != null && !children.isJsonNull() && !children.isEmpty()) {
             for (JsonElement json : children) {
-                JsonObject jsonElement = json.g();
+                JsonObject jsonElement = json.getAsJsonObject();
                 String brickId = null;
-                if(jsonElement.A(ID)) {
-                    brickId = jsonElement.w(ID).l();
+                if(jsonElement.has(ID)) {
+                    brickId = jsonElement.get(ID).getAsString();
                 }
                 if(isFormBrick(jsonElement)) {
                     String id = brickId != null ? brickId : floxId;
-                    deserializeBricks(jsonElement.x(BRICKS), id,brickId);
+                    deserializeBricks(jsonElement.getAsJsonArray(BRICKS), id,brickId);
                 } else {
                     // Creates empty "data" and "form" objects so the writes below never hit a
                     // missing key.
@@ -118,8 +118,8 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
                     // passed down.
                     setupValidationRules(jsonElement, floxId, brickId != null ? brickId : formId);
 
-                    if (jsonElement.A(BRICKS) && !jsonElement.w(BRICKS).n()) {
-                        deserializeBricks(jsonElement.x(BRICKS), floxId,brickId);
+                    if (jsonElement.has(BRICKS) && !jsonElement.get(BRICKS).isJsonNull()) {
+                        deserializeBricks(jsonElement.getAsJsonArray(BRICKS), floxId,brickId);
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
     }
 
     public final boolean isFormBrick(JsonObject jsonElement) {
-        return jsonElement.A("ui_type") && jsonElement.w("ui_type").l().equals("flox:form");
+        return jsonElement.has("ui_type") && jsonElement.get("ui_type").getAsString().equals("flox:form");
     }
 
     /**
@@ -135,16 +135,16 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
      */
     public final void setupValidationRules(final JsonObject jsonElement, final String id, final String brickId){
 
-        JsonObject data = jsonElement.y(DATA);
-        if(data.A("validation")) {
-            JsonObject validation = data.y("validation");
-            if(validation.A("rules")) {
-                for (JsonElement ruleComponent : validation.x("rules")) {
-                    JsonObject ruleElement = ruleComponent.g();
+        JsonObject data = jsonElement.getAsJsonObject(DATA);
+        if(data.has("validation")) {
+            JsonObject validation = data.getAsJsonObject("validation");
+            if(validation.has("rules")) {
+                for (JsonElement ruleComponent : validation.getAsJsonArray("rules")) {
+                    JsonObject ruleElement = ruleComponent.getAsJsonObject();
                     ensureData(ruleElement);
                     setFormIdForData(ruleElement, id);
                     // Overwrites any brick_id already present in the rule data.
-                    ruleElement.y(DATA).addProperty("brick_id", brickId);
+                    ruleElement.getAsJsonObject(DATA).addProperty("brick_id", brickId);
                 }
             }
         }
@@ -152,13 +152,13 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
 
     public final void setFormIdForData(final JsonObject jsonElement, String id) {
         ensureData(jsonElement);
-        jsonElement.y(DATA).addProperty("form_id",id);
+        jsonElement.getAsJsonObject(DATA).addProperty("form_id",id);
     }
 
     public void setFormId(final JsonObject jsonElement, String id) {
-        if(jsonElement != null && !jsonElement.n()) {
+        if(jsonElement != null && !jsonElement.isJsonNull()) {
             ensureForm(jsonElement);
-            jsonElement.y("form").addProperty("form_id", id);
+            jsonElement.getAsJsonObject("form").addProperty("form_id", id);
         }
     }
 }

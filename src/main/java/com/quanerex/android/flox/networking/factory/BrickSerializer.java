@@ -58,7 +58,7 @@ public class BrickSerializer implements JsonSerializer {
         // Assumes getBricks() is non-null; every brick is emitted with a "bricks" array, empty
         // when there are no children.
         for (FloxBrick child : src.getBricks()) {
-            childrenJson.q(context.serialize(child));
+            childrenJson.add(context.serialize(child));
         }
         json.add(BRICKS, childrenJson);
 

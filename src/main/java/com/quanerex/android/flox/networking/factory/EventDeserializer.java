@@ -20,7 +20,7 @@ public class EventDeserializer extends AbstractFloxObjectDeserializer<FloxEvent>
 
     @Override
     public String readType(final JsonObject src) {
-        return src.w("type").l();
+        return src.get("type").getAsString();
     }
 
     @Override
@@ -29,18 +29,18 @@ public class EventDeserializer extends AbstractFloxObjectDeserializer<FloxEvent>
             final Type typeOfT,
             final JsonDeserializationContext context
     ) {
-        final JsonObject source = json.g();
+        final JsonObject source = json.getAsJsonObject();
 
         final String type = readType(source);
 
         final FloxEvent.FloxEventBuilder builder = new FloxEvent.FloxEventBuilder();
-        if (source.A(ID)) {
+        if (source.has(ID)) {
             builder.setId(readId(source));
         }
 
         if (hasDataType(source)) {
             builder.setData(deserializeData(context, source));
-        } else if (source.A(DATA)) {
+        } else if (source.has(DATA)) {
             // report error
             final Map<String, String> extraInfo = new HashMap<>(2);
             extraInfo.put("event", type);
@@ -48,7 +48,7 @@ public class EventDeserializer extends AbstractFloxObjectDeserializer<FloxEvent>
             reportError("No type registered to deserialize", extraInfo);
         }
 
-        if (source.A(TRACKING)) {
+        if (source.has(TRACKING)) {
             builder.setTracking(deserializeTracking(context, source));
         }
 

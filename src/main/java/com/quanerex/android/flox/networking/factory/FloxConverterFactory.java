@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.quanerex.android.flox.engine.flox_models.FloxBrick;
 import com.quanerex.android.flox.engine.flox_models.FloxEvent;
 
-import converter.DeviceInfo;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -17,13 +17,13 @@ import retrofit2.Retrofit;
  */
 public final class FloxConverterFactory extends Converter.Factory {
 
-    public final DeviceInfo delegate;
+    public final GsonConverterFactory delegate;
 
     public static FloxConverterFactory create(final Gson gson) {
-        return new FloxConverterFactory(DeviceInfo.create(gson));
+        return new FloxConverterFactory(GsonConverterFactory.create(gson));
     }
 
-    public FloxConverterFactory(final DeviceInfo delegate) {
+    public FloxConverterFactory(final GsonConverterFactory delegate) {
         this.delegate = delegate;
     }
 
@@ -42,13 +42,13 @@ public final class FloxConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter d(
+    public Converter responseBodyConverter(
             final Type type,
             final Annotation[] annotations,
             final Retrofit retrofit
     ) {
         if (isFloxType(type)) {
-            return delegate.d(type, annotations, retrofit);
+            return delegate.responseBodyConverter(type, annotations, retrofit);
         } else {
             return null;
         }

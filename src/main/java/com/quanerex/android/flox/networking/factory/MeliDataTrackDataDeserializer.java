@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds tracking data; every field is optional and JSON null counts as absent.
@@ -23,7 +23,7 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
 
     @Override
     public FloxMelidataTrackData deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
-        final JsonObject source = json.g();
+        final JsonObject source = json.getAsJsonObject();
         if (source == null) {
             return null;
         }
@@ -34,53 +34,53 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
         final Map<String, Object> eventData = new HashMap<>();
         final ArrayList<FloxDataParam> localData = new ArrayList<>();
 
-        type = source.A("type") &&
-                        !source.w("type").n() ?
-                        source.w("type").l() : null;
+        type = source.has("type") &&
+                        !source.get("type").isJsonNull() ?
+                        source.get("type").getAsString() : null;
 
-        path = source.A("path") &&
-                !source.w("path").n() ?
-                source.w("path").l() : null;
+        path = source.has("path") &&
+                !source.get("path").isJsonNull() ?
+                source.get("path").getAsString() : null;
 
-        if (source.A("experiments") &&
-                !source.w("experiments").n()) {
+        if (source.has("experiments") &&
+                !source.get("experiments").isJsonNull()) {
             // "experiments" accepts either an array or a single object, normalised to a list.
-            if (source.w("experiments").m()) {
+            if (source.get("experiments").isJsonArray()) {
                 final Type experimentsToken = new TypeToken<ArrayList<MelidataExperiment>>() {
                 }.getType();
                 experiments.addAll(
                         (Collection<MelidataExperiment>) context.deserialize(
-                                source.w("experiments").f(),
+                                source.get("experiments").getAsJsonArray(),
                                 experimentsToken
                         )
                 );
             } else {
-                experiments.add(context.deserialize(source.w("experiments"), MelidataExperiment.class));
+                experiments.add(context.deserialize(source.get("experiments"), MelidataExperiment.class));
             }
         }
 
-        if (source.A("event_data") &&
-                !source.w("event_data").n()) {
+        if (source.has("event_data") &&
+                !source.get("event_data").isJsonNull()) {
             final Type eventDataToken = new TypeToken<Map<String, Object>>() {
             }.getType();
             // Values deserialized as Object follow Gson's default mapping, so numbers become
             // doubles.
-            eventData.putAll((Map<String, Object>) context.deserialize(source.w("event_data"), eventDataToken));
+            eventData.putAll((Map<String, Object>) context.deserialize(source.get("event_data"), eventDataToken));
         }
 
-        if (source.A("local_data") &&
-                !source.w("local_data").n()) {
+        if (source.has("local_data") &&
+                !source.get("local_data").isJsonNull()) {
             final Type localDataToken = new TypeToken<ArrayList<FloxDataParam>>() {
             }.getType();
             localData.addAll((Collection<FloxDataParam>) context.deserialize(
-                    source.w("local_data").f(),
+                    source.get("local_data").getAsJsonArray(),
                     localDataToken
             ));
         }
 
-        fragment = source.A("fragment") &&
-                !source.w("fragment").n() ?
-                source.w("fragment").l() : null;
+        fragment = source.has("fragment") &&
+                !source.get("fragment").isJsonNull() ?
+                source.get("fragment").getAsString() : null;
 
         // The constructor without a fragment is used when the fragment is absent or null.
         if (fragment != null) {

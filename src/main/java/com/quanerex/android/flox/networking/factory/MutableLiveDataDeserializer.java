@@ -25,7 +25,7 @@ public class MutableLiveDataDeserializer implements JsonDeserializer {
         // The cast fails for a raw MutableLiveData with no type argument.
         final Type[] collectionType = ((ParameterizedType) typeOfT).getActualTypeArguments();
         if (collectionType.length > 0) {
-            liveData.o(context.deserialize(json, collectionType[0]));
+            liveData.postValue(context.deserialize(json, collectionType[0]));
         }
 
         return liveData;

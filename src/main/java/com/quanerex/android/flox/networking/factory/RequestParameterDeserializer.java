@@ -15,20 +15,20 @@ public class RequestParameterDeserializer implements JsonDeserializer {
 
     @Override
     public FloxRequestParameter deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
-        final JsonObject source = json.g();
+        final JsonObject source = json.getAsJsonObject();
 
         FloxRequestParameter.FloxRequestParameterBuilder builder = new FloxRequestParameter.FloxRequestParameterBuilder()
-                .setKey(source.w("key").l());
+                .setKey(source.get("key").getAsString());
 
-        if(source.A("storage_key") && !source.w("storage_key").n()) {
-            builder.setStorageKey(source.w("storage_key").l());
+        if(source.has("storage_key") && !source.get("storage_key").isJsonNull()) {
+            builder.setStorageKey(source.get("storage_key").getAsString());
         }
-        if(source.A("value")) {
+        if(source.has("value")) {
             // Only JSON numbers skip the generic path, which avoids turning them into doubles.
-            if (!source.w("value").p() || !source.z("value").t()) {
-                builder.setValue(context.deserialize(source.w("value"), Object.class));
+            if (!source.get("value").isJsonPrimitive() || !source.getAsJsonPrimitive("value").isNumber()) {
+                builder.setValue(context.deserialize(source.get("value"), Object.class));
             } else {
-                builder.setValue(source.w("value").b());
+                builder.setValue(source.get("value").getAsNumber());
             }
         }
 

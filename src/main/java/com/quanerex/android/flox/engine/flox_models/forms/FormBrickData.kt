@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.flox_models.forms
 
-import consumer.Consumer
+import app.permission.Consumer2
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import java.io.Serializable
@@ -18,14 +18,14 @@ data class FormBrickData(
 
   var alias: List<AliasMapping>
 
-) : Serializable, Consumer<FormBrickData> {
+) : Serializable, Consumer2 {
 
     companion object {
         const val TYPE = "flox:form"
     }
 
-    override fun accept(value: FormBrickData?) {
-       merge(value)
+    override fun accept(value: Any?) {
+       merge(value as? FormBrickData)
     }
 
     // Only non-null values of the given data replace the current ones

@@ -28,7 +28,7 @@ class DefaultFormValidationStatusManagerImpl : FormValidationListener, Serializa
     }
 
     override fun validateBrick(
-        performEvent: (FloxEvent) -> Unit,
+        performEvent: (FloxEvent<*>) -> Unit,
         formId: String,
         brickId: String,
         brickValidations: FormBrickValidationData,
@@ -67,8 +67,8 @@ class DefaultFormValidationStatusManagerImpl : FormValidationListener, Serializa
 
     // Runs the rules in order and stops at the first one that leaves the brick invalid.
     fun validateRules(
-        performEvent: (FloxEvent) -> Unit,
-        rules: List<FloxEvent>,
+        performEvent: (FloxEvent<*>) -> Unit,
+        rules: List<FloxEvent<*>>,
         formId: String,
         brickId: String
     ): ValidationResult {
@@ -90,7 +90,7 @@ class DefaultFormValidationStatusManagerImpl : FormValidationListener, Serializa
     }
 
     private fun executePostValidationEvents(
-        performEvent: (FloxEvent) -> Unit,
+        performEvent: (FloxEvent<*>) -> Unit,
         brickValidations: FormBrickValidationData,
         validationResult: ValidationResult
     ) {

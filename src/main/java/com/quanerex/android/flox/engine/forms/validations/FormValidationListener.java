@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.forms.validations;
 
-import app.callback.l_2;
+import com.quanerex.android.flox.engine.flox_models.FloxEvent;
 
 import com.quanerex.android.flox.engine.flox_models.forms.FormBrickValidationData;
 
@@ -17,12 +17,12 @@ public interface FormValidationListener {
         void onResult(String brickId, Map values);
     }
 
-    void validateField(String brickId, ValidationCallback validationCallback);
+    void validateField(String formId, ValidationCallback formSubscription);
 
-    void showFieldError(String brickId, String message, boolean visible);
+    void showFieldError(String formId, String brickId, boolean isValid);
 
-    void validateBrick(l_2 callback, String brickId, String value, FormBrickValidationData validationData,
-        boolean showErrors);
+    void validateBrick(kotlin.jvm.functions.Function1<FloxEvent, kotlin.Unit> performEvent, String formId, String brickId,
+        FormBrickValidationData brickValidations, boolean executePostValidationEvents);
 
-    void showBrickError(String brickId, String message, boolean visible);
+    void showBrickError(String formId, String brickId, boolean initValue);
 }

@@ -15,7 +15,7 @@ import java.io.Serializable
 class FloxSharedInstancesFactory: Serializable {
 
     // region build
-    fun getBrickDataSource(id: String, bundle: Bundle?): BrickDataSource? {
+    fun getBrickDataSource(id: String, bundle: Bundle?): BrickDataSource {
         // Lookup order is registry, then the bundle, then a new instance; whatever is found or
         // made is registered under the id, so later calls with the same id return it.
         val dataSourceInInstance = FloxInstanceRegistry[id, BrickDataSource::class] as BrickDataSource?
@@ -31,27 +31,27 @@ class FloxSharedInstancesFactory: Serializable {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getFloxStorage(id: String, bundle: Bundle?):  FloxStorage<Any>{
-        // Only the class is checked in the registry, so the cast to FloxStorage<Any> cannot verify
+    fun getFloxStorage(id: String, bundle: Bundle?):  FloxStorage<Serializable>{
+        // Only the class is checked in the registry, so the cast to FloxStorage<Serializable> cannot verify
         // the element type.
-        val floxStorageInInstance = FloxInstanceRegistry[id, FloxStorage::class] as FloxStorage<Any>?
+        val floxStorageInInstance = FloxInstanceRegistry[id, FloxStorage::class] as FloxStorage<Serializable>?
 
         val floxStorageInBundle = floxStorageInInstance ?: run {
-           var floxStorage : FloxStorage<Any>? = null
+           var floxStorage : FloxStorage<Serializable>? = null
 
             val serializable = bundle?.getSerializable("flox_storage")
             // A serialized storage of any element type is accepted and treated as holding Any.
-            if (serializable is FloxStorage<*>) floxStorage = serializable as FloxStorage<Any>
+            if (serializable is FloxStorage<*>) floxStorage = serializable as FloxStorage<Serializable>
 
             floxStorage?.also { storage -> FloxInstanceRegistry.put(id, storage)  }
         }
 
-        return floxStorageInBundle ?: FloxStorage<Any>().also { floxStorage ->
+        return floxStorageInBundle ?: FloxStorage<Serializable>().also { floxStorage ->
             FloxInstanceRegistry.put(id, floxStorage)
         }
     }
 
-    fun getNotificationHandler(id: String, bundle: Bundle?): NotificationHandler? {
+    fun getNotificationHandler(id: String, bundle: Bundle?): NotificationHandler {
         val notificationHandlerInInstance = FloxInstanceRegistry[id, NotificationHandler::class] as NotificationHandler?
 
         val notificationHandlerInBundle = notificationHandlerInInstance ?: when (val source = bundle?.getSerializable("notification_handler")) {
