@@ -33,7 +33,7 @@ import app.security.AuthInterceptorFactory;
  * Drives the login transaction calls and turns their bus responses into LoginFlowNotifier events.
  */
 public class LoginTransactionHandler {
-    public static String BASE_URL = "https://login-mobile.example/login/";
+    public static String BASE_URL = System.getProperty("mplay.login.url", "https://login-mobile.example/login/");
     public final ErrorBodyChecker exceptionClassifier;
     public final LoginApi loginApi;
     public PendingRequest pendingRequest;

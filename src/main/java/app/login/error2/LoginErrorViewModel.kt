@@ -90,7 +90,7 @@ class LoginErrorViewModel(
             val authId = intent.getStringExtra("authentication_id")
             // A null or empty authentication id selects the other tracker variant, and the raw
             // value is still passed on.
-            tracker.createTracker(authId.isNonEmpty()).track(exception, authId)
+            tracker.createTracker(authId.isNonEmpty()).trackLoginError(exception, authId)
         }
 
         return config

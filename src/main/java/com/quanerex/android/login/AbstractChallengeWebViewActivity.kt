@@ -175,7 +175,7 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
     override fun onResume() {
         super.onResume()
         challengeResource?.let { resource ->
-            analyticsTracker.createTracker(resource.hasAuthenticationId()).track(resource, emptyMap())
+            analyticsTracker.createTracker(resource.hasAuthenticationId()).trackChallenge(resource, emptyMap())
         }
     }
 

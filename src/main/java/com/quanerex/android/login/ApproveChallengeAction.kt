@@ -11,6 +11,6 @@ internal class ApproveChallengeAction(
     override fun onDone() {
         // The tracker kind depends on whether the resource carries an authentication id, and
         // approve receives the whole resource.
-        tracker.createTracker(challengeResponseResource.hasAuthenticationId()).approve(challengeResponseResource)
+        tracker.createTracker(challengeResponseResource.hasAuthenticationId()).trackChallengeSubmit(challengeResponseResource)
     }
 }

@@ -187,7 +187,7 @@ public abstract class BaseChallengeActivity extends BaseActivity implements Logi
         if (loginTracker != null) {
             ChallengeResponseResource challengeResponseResource = this.challengeResource;
             if (challengeResponseResource != null) {
-                loginTracker.trackView(challengeResponseResource, analyticsData);
+                loginTracker.trackChallenge(challengeResponseResource, analyticsData);
             }
         }
     }

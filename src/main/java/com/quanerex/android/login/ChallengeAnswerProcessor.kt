@@ -22,12 +22,12 @@ internal class ChallengeAnswerProcessor : ChallengeHelper() {
         return ChallengeResponseResource.Response().apply {
             // Code and answer are set only when the result has a response, while the recaptcha is
             // attached in every case.
-            answer.response?.let {
+            answer.token?.let {
                 val challengeResponse = ChallengeResponder(resource).buildResponse(it)
                 code = challengeResponse.code
                 this.answer = challengeResponse.answer
             }
-            attachRecaptcha(answer)
+            attachRecaptcha(this, answer)
         }
     }
 

@@ -105,7 +105,7 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
         // Errors are shown only when reCAPTCHA is enabled; otherwise the flow falls through to the
         // responses check.
         if (hasErrors() && isRecaptchaEnabled()) {
-            this.challengeTracker.trackErrors(this.challengeResource);
+            this.challengeTracker.trackChallengeError(this.challengeResource);
             showErrors(this.challengeResource);
             return;
         }

@@ -259,6 +259,6 @@ class GrantSessionResolver(
 
     fun trackChallengeResponse(challengeResponseResource: ChallengeResponseResource) {
         // The tracker is created with false for every challenge response tracked here.
-        tracker.createTracker(false).track(challengeResponseResource)
+        tracker.createTracker(false).trackLoginSuccess(challengeResponseResource)
     }
 }

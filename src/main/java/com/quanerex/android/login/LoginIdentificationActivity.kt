@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.view.MenuItemCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
-import cards.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType

@@ -7,7 +7,7 @@ class LoginTrackingHelper(private val tracker: LoginTracker = LoginTrackerFactor
 
     fun trackSource(source: String?) {
         // Null and empty sources both fall back to SOURCE_DEFAULT.
-        source?.takeIf { it.isNotEmpty() }?.also(tracker::setSource) ?: tracker.setSource(SOURCE_DEFAULT)
+        source?.takeIf { it.isNotEmpty() }?.also(tracker::trackLoginStart) ?: tracker.trackLoginStart(SOURCE_DEFAULT)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import carditems.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.jaltebex.utils.ColorUtils
 import com.quanerex.android.commons.utils.logging.Log

@@ -10,6 +10,6 @@ internal class RejectChallengeAction(
 
     override fun onDone() {
         // Same tracker selection as approval, but reports a rejection of the resource.
-        tracker.createTracker(challengeResponseResource.hasAuthenticationId()).reject(challengeResponseResource)
+        tracker.createTracker(challengeResponseResource.hasAuthenticationId()).trackChallengeDecline(challengeResponseResource)
     }
 }

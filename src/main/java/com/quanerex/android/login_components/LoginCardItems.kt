@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.CardListBinding
 import loginresources.LoginComponentsLayouts
-import lists.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 
 /**
  * Shows a list of items.
@@ -24,6 +24,6 @@ class LoginCardItems(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     fun setListDelegate(listDelegate: CardItemsDelegate) {
-        binding.list.delegate = listDelegate
+        binding.list.setDelegate(listDelegate)
     }
 }

@@ -81,7 +81,7 @@ class ErrorActivity : BaseActivity(), EventSubscriber {
         // counts as absent.
         config.exceptionContent?.let { string ->
             val authId = intent.getStringExtra("authentication_id")
-            tracker.createTracker(hasAuthenticationId = authId.hasValue()).track(name = string, authId = authId)
+            tracker.createTracker(authId.hasValue()).trackLoginError(string, authId)
         }
         // The retry action publishes a restart event instead of finishing this screen.
         binding?.let {

@@ -26,14 +26,14 @@ internal class OnDemandResourceLoader {
             // nothing.
             bindFetchCallback {
                 if (it is ResourceResult.Failure) {
-                    resourceManager.trackFetchFailure()
+                    resourceManager.trackOnDemandDownloadError()
                 }
             }
 
             // Render callback fires after fetch; only a ViewResourceResult.Failure is tracked.
             bindRenderCallback {
                 if (it is ViewResourceResult.Failure) {
-                    resourceManager.trackRenderFailure()
+                    resourceManager.trackOnDemandRenderError()
                 }
             }
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.login.tracking2.ChallengeComplaintTracker
 import app.login.tracking2.CrashReporter
-import cards.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.SupportDeeplinkResource

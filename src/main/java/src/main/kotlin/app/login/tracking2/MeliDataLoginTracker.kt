@@ -15,11 +15,11 @@ internal class MeliDataLoginTracker
     private val halver = StringHalver()
 
     override fun trackChallenge(challengeResponseResource: ChallengeResponseResource,
-                                additionalInfo: Map<String, String?>?) {
+                                additionalInfo: Map<String, Any?>?) {
 
         // Base payload; "authentication_id" is always present as a key, even when its value is
         // null.
-        val data = mutableMapOf(
+        val data = mutableMapOf<String, Any?>(
                 "challenge" to challengeResponseResource.type,
                 "authentication_id" to challengeResponseResource.authenticationId)
 
@@ -40,28 +40,28 @@ internal class MeliDataLoginTracker
         }
     }
 
-    override fun logUnsupportedSessionStart() {
+    override fun trackAutodetectFailure() {
         // Every unsupported hook logs the same fixed message and discards its arguments; nothing
         // is sent to Melidata.
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun logUnsupportedMessage(message: String) {
+    override fun trackRecaptchaError(message: String) {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun trackDecline(challengeResponseResource: ChallengeResponseResource) {
+    override fun trackChallengeDecline(challengeResponseResource: ChallengeResponseResource) {
         tracker.newTrackBuilder(TrackType.EVENT, "/login/transactional/challenge/decline")
                 .apply {
                     addAuthenticationFields(challengeResponseResource)
                 }.send()
     }
 
-    override fun logUnsupportedResume() {
+    override fun trackPhoneValidationFallback() {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun trackError(loginExceptionType: String, authId: String?) {
+    override fun trackLoginError(loginExceptionType: String, authId: String?) {
         tracker.newTrackBuilder(TrackType.VIEW, "/login/transactional/error")
                 .apply {
                     addData("error", loginExceptionType)
@@ -70,15 +70,15 @@ internal class MeliDataLoginTracker
                 }.send()
     }
 
-    override fun logUnsupportedPause() {
+    override fun trackRechallenge() {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun logUnsupportedFlow(flow: String) {
+    override fun trackAutodetectSuccess(flow: String) {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun logUnsupportedDismiss() {
+    override fun trackRegistration() {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
@@ -94,11 +94,11 @@ internal class MeliDataLoginTracker
                 }.send()
     }
 
-    override fun logUnsupportedLoginType(loginType: String) {
+    override fun trackLoginStart(loginType: String) {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun trackSubmit(challengeResponseResource: ChallengeResponseResource) {
+    override fun trackChallengeSubmit(challengeResponseResource: ChallengeResponseResource) {
         tracker.newTrackBuilder(TrackType.EVENT, "/login/transactional/challenge/submit").apply {
             // Only the first half of the transaction code is tracked.
             challengeResponseResource.transactionCode?.let {
@@ -113,17 +113,17 @@ internal class MeliDataLoginTracker
         }.send()
     }
 
-    override fun trackSuccess(challengeResponseResource: ChallengeResponseResource) {
+    override fun trackLoginSuccess(challengeResponseResource: ChallengeResponseResource) {
         tracker.newTrackBuilder(TrackType.EVENT, "/login/transactional/success").apply {
             addAuthenticationFields(challengeResponseResource)
         }.send()
     }
 
-    override fun logUnsupportedCancel() {
+    override fun trackOnDemandDownloadError() {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
-    override fun trackRestart(challengeResponseResource: ChallengeResponseResource) {
+    override fun trackChallengeRestart(challengeResponseResource: ChallengeResponseResource) {
         tracker.newTrackBuilder(TrackType.EVENT, "/login/transactional/challenge/restart").apply {
             addAuthenticationFields(challengeResponseResource)
         }.send()
@@ -138,7 +138,7 @@ internal class MeliDataLoginTracker
         }
     }
 
-    override fun logUnsupportedFinish() {
+    override fun trackOnDemandRenderError() {
         Log.e("login_track", "Track no soportado en el flujo de login transaccional")
     }
 
