@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidkeystore.AndroidKeyStoreStandIn
 import app.configuration.ConfigurableLoader
+import com.quanerex.android.authentication.AuthenticationManager
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -21,6 +22,7 @@ class MainApplication : Application() {
         instance = this
         AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
+        AuthenticationManager.getInstance().init(this, packageName)
     }
 
     companion object {
