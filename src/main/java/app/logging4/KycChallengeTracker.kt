@@ -18,13 +18,13 @@ class KycChallengeTracker {
   fun trackValidationFailure(context: Context?, trackId: String, input: String, value: String?, reason: String?) {
 
     context?.let {
-      val kycPreferences = KycPreferences.factory.from(it)
-      if ("remedy" == kycPreferences.kycData.type) return
+      val kycPreferences = KycPreferences.factory.getOrCreate(it)
+      if ("remedy" == kycPreferences.getKycData().type) return
 
       val data = mapOf(
-        "kyc_flow_id" to kycPreferences.sessionId,
+        "kyc_flow_id" to kycPreferences.getSessionId(),
         "id" to trackId,
-        "initiative" to kycPreferences.kycData.initiative,
+        "initiative" to kycPreferences.getKycData().initiative,
         "input" to input,
         "value" to (value ?: ""),
         "reason" to (reason ?: "")

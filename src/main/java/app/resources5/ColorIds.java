@@ -54,4 +54,8 @@ public abstract class ColorIds {
         color_v = 2131100560;
         color_w = 2131100592;
     }
+
+    // Remedy screens
+    public static final int action_bar_shown = com.quanerex.android.mplay_tv.R.color.action_bar_shown;
+    public static final int page_default = com.quanerex.android.mplay_tv.R.color.page_default;
 }

@@ -31,4 +31,8 @@ public abstract class DimenIds {
         dimen_k = 2131167359;
         dimen_l = 2131167361;
     }
+
+    // Remedy screens
+    public static final int input_spacing = com.quanerex.android.mplay_tv.R.dimen.input_spacing;
+    public static final int input_spacing_last = com.quanerex.android.mplay_tv.R.dimen.input_spacing_last;
 }

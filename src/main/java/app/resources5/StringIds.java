@@ -202,4 +202,10 @@ public abstract class StringIds {
         string_N0 = 2131624699;
         string_O0 = 2131624700;
     }
+
+    // Remedy screens
+    public static final int remedy_action_button_row = com.quanerex.android.mplay_tv.R.layout.remedy_action_button_row;
+    public static final int SUBTITLE_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_subtitle_row;
+    public static final int DIVIDER_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_divider_row;
+    public static final int ACTION_VIEW_TYPE = com.quanerex.android.mplay_tv.R.layout.remedy_action_row;
 }

@@ -615,4 +615,15 @@ public abstract class ViewIds {
         // declarations also end there.
         view_K4 = 2131430787;
     }
+
+    // Remedy screens
+    public static final int inputs_recycler = com.quanerex.android.mplay_tv.R.id.inputs_recycler;
+    public static final int actions_container = com.quanerex.android.mplay_tv.R.id.actions_container;
+    public static final int actions_recycler = com.quanerex.android.mplay_tv.R.id.actions_recycler;
+    public static final int remedy_img_close = com.quanerex.android.mplay_tv.R.id.remedy_img_close;
+    public static final int remedy_header_title = com.quanerex.android.mplay_tv.R.id.remedy_header_title;
+    public static final int remedy_header_description = com.quanerex.android.mplay_tv.R.id.remedy_header_description;
+    public static final int remedy_header_icon = com.quanerex.android.mplay_tv.R.id.remedy_header_icon;
+    public static final int remedy_action_button = com.quanerex.android.mplay_tv.R.id.remedy_action_button;
+    public static final int f = com.quanerex.android.mplay_tv.R.id.remedy_item_list;
 }

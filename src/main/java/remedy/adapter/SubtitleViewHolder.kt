@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quanerex.android.remedy.dtos.InputModel
-import remedy.R
+import com.quanerex.android.mplay_tv.R
 import remedy.base.BaseViewHolder
 
 class SubtitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -25,7 +25,7 @@ class SubtitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     ) {
 
         // Replaces the configured replace text in the title with the given number
-        var filteredText = inputModel.getTitle()?.replace(
+        var filteredText = inputModel.title?.replace(
             oldValue = inputModel.dynamicConfig?.replace?.regex ?: placeholder,
             newValue = item.toString(),
             ignoreCase = false

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.resources5.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.dtos.InputModel
 import com.quanerex.android.remedy.dtos.OnItemSelect
 
@@ -60,6 +60,6 @@ class CheckboxInputView @JvmOverloads constructor(
     }
 
     interface CheckboxInputListener {
-        fun onCheckboxChanged(inputType: InputModel, items: List<OnItemSelect>, checked: Boolean)
+        fun onCheckboxChanged(inputType: InputModel, items: List<@JvmSuppressWildcards OnItemSelect>, checked: Boolean)
     }
 }

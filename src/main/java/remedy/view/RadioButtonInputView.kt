@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import app.resources5.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.dtos.InputModel
 import com.quanerex.android.remedy.dtos.OnItemSelect
 
@@ -55,6 +55,6 @@ class RadioButtonInputView @JvmOverloads constructor(
     }
 
     interface RadioButtonInputListener {
-        fun onRadioButtonSelected(inputType: InputModel, items: List<OnItemSelect>, checked: Boolean)
+        fun onRadioButtonSelected(inputType: InputModel, items: List<@JvmSuppressWildcards OnItemSelect>, checked: Boolean)
     }
 }

@@ -41,25 +41,25 @@ class TextInputView @JvmOverloads constructor(
     private var inputVisible = true
 
     init {
-        setAccesoryListener(this)
+        accesoryListener = this
     }
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) = Unit
         override fun afterTextChanged(editable: Editable) {
-            onTextUpdated()
+            resetErrorState()
         }
     }
 
     //region accessory logic
 
     override fun onAccessoryChecked(checked: Boolean) {
-        mInput.accessoryChecked = checked
+        mInput.isAccessoryChecked = checked
         if (checked) {
-            disableEditing()
+            disable()
         } else {
-            enableEditing()
+            enable()
             editText.requestFocus()
             KeyboardUtils.showKeyboard(editText)
         }
@@ -95,7 +95,7 @@ class TextInputView @JvmOverloads constructor(
                             InputFormatter.format(
                                 mInput,
                                 formatValue.toString(),
-                                text,
+                                getText(),
                                 index
                             )
                         )
@@ -108,7 +108,7 @@ class TextInputView @JvmOverloads constructor(
 
     override fun onEditorAction(v: TextView, actionId: Int, keyEvent: KeyEvent): Boolean {
         // Validation runs on every editor action, even ones that do not close the keyboard.
-        validateInput()
+        validate()
         // Returning true consumes Enter or Done so the keyboard is hidden without the default
         // action running.
         if (keyEvent.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
@@ -136,7 +136,7 @@ class TextInputView @JvmOverloads constructor(
     }
 
     private fun validateOnFocusLost(textInput: TextInputView) {
-        textInput.validateInput()
+        textInput.validate()
     }
 
     //endregion
@@ -144,11 +144,11 @@ class TextInputView @JvmOverloads constructor(
     //region public methods
 
     fun validateAndSubmit() {
-        if (mInput.passLocalValidation(text)) {
+        if (mInput.passLocalValidation(getText())) {
             // The accessory is switched to a progress state before the value is submitted.
-            setAccessoryState("progress", "", false)
+            applyAccessory("progress", "", false)
             listener?.let {
-                listener?.onInputSubmitted(mInput.type, text)
+                listener?.onInputSubmitted(mInput.type, getText()!!)
             }
         } else {
             setError(mInput.modelErrorMessage)
@@ -171,7 +171,7 @@ class TextInputView @JvmOverloads constructor(
         // Editing is only disabled here, never re-enabled, so a view rebound from a non-editable
         // model stays locked.
         if (mInput.editable == false) {
-            disableEditing()
+            disable()
         }
 
         setLabel(mInput.title)
@@ -184,7 +184,7 @@ class TextInputView @JvmOverloads constructor(
         }
 
         if (mInput.accessory != null) {
-            setAccessoryState(
+            applyAccessory(
                 mInput.accessory?.viewType,
                 mInput.accessory?.title,
                 mInput.accessory?.isChecked
@@ -194,7 +194,7 @@ class TextInputView @JvmOverloads constructor(
         // A stored value is restored only when there is no validation error; with an error, it is
         // set after the error below.
         if (mInput.value != null && mInput.validationError == null) {
-            setText(mInput.value)
+            setText(mInput.value!!)
         }
 
         if (mInput.formatValidators.isNotEmpty()) {
@@ -241,18 +241,18 @@ class TextInputView @JvmOverloads constructor(
     ): CharSequence? {
         // The -1 index marks typed input, unlike the character positions passed when pasting.
         if (source.toString().length == 1) {
-            return InputFormatter.format(inputModel, source, textInput.text, -1)
+            return InputFormatter.format(inputModel, source, textInput.getText(), -1)
         }
         return null
     }
 
-    fun validateInput() {
+    override fun validate() {
         // External validation submits the value, but only while the input is visible; otherwise
         // local or remote checks only set an error.
         if (mInput.hasExternalValidation() && inputVisible) {
             validateAndSubmit()
         } else if (mInput.hasLocalValidation() || mInput.hasRemoteValidation()) {
-            if (!mInput.validateInputModel(text, context)) {
+            if (!mInput.validateInputModel(getText(), context)) {
                 setError(mInput.modelErrorMessage)
             }
         }

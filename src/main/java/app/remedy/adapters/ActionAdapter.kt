@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import app.resources5.StringIds
 import app.resources5.ViewIds
 import com.quanerex.android.jaltebex.button.AndesButton
@@ -51,7 +51,7 @@ class ActionAdapter(
          * The button hierarchy is derived from the action's viewType through
          * ButtonHierarchyMapper.
          */
-        buttonView.setHierarchy(ButtonHierarchyMapper.map(actionList[position].viewType))
+        buttonView.setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(actionList[position].viewType))
         /**
          * The click reads actionList at the captured position, so replacing actionList without
          * rebinding can report a different action or go out of range.

@@ -52,6 +52,11 @@ public class InputsAdapter extends RecyclerView.Adapter {
      */
     public int subtitleIndex = 0;
 
+    /**
+     * The row the form last moved the focus to.
+     */
+    public int focusedPosition;
+
     public InputsAdapter(@NonNull final ArrayList<InputModel> inputs,
                          @NonNull final TextInputView.TextInputListener textListener,
                          @NonNull final DropdownInputView.DropdownListener dropdownListener,

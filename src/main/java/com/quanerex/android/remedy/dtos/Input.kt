@@ -51,25 +51,20 @@ open class Input(
 
     // The list getters turn an absent list into an empty one, so callers can iterate without null
     // checks. The backing properties keep null.
-    fun getActionList(): List<Action> {
-        return actions ?: listOf()
-    }
+    val actionList: List<Action>
+        get() = actions ?: listOf()
 
-    fun getFormatValidators(): List<FormatValidation> {
-        return formatValidations ?: listOf()
-    }
+    val formatValidators: List<FormatValidation>
+        get() = formatValidations ?: listOf()
 
-    fun getItemList(): List<Item> {
-        return items ?: listOf()
-    }
+    val itemList: List<Item>
+        get() = items ?: listOf()
 
-    fun getOnItemSelectItems(): List<OnItemSelect> {
-        return onItemSelectItem ?: listOf()
-    }
+    val onItemSelectItems: List<OnItemSelect>
+        get() = onItemSelectItem ?: listOf()
 
-    fun getValidators(): MutableList<RemoteValidation> {
-        return validations as? MutableList<RemoteValidation> ?: arrayListOf()
-    }
+    val validators: MutableList<RemoteValidation>
+        get() = validations as? MutableList<RemoteValidation> ?: arrayListOf()
 
     override fun describeContents(): Int {
         return 0

@@ -264,10 +264,10 @@ class InputModel(
                     errorMessage = input.errorMessage,
                     value = input.value,
                     viewType = input.viewType,
-                    items = input.getItemList(),
-                    validations = input.getValidators(),
-                    formatValidations = input.getFormatValidators(),
-                    actions = input.getActionList(),
+                    items = input.itemList,
+                    validations = input.validators,
+                    formatValidations = input.formatValidators,
+                    actions = input.actionList,
                     validationError = input.validationError,
                     isValid = false,
                     hasToBeUpdated = false,
@@ -276,7 +276,7 @@ class InputModel(
                     modelErrorMessage = input.errorMessage,
                     isVisible = input.isVisible,
                     isChecked = input.isChecked,
-                    onItemSelectItem = input.getOnItemSelectItems(),
+                    onItemSelectItem = input.onItemSelectItems,
                     isAccessoryChecked = false,
                     isSearchable = input.isSearchable,
                     onClick = input.onClick,
@@ -325,7 +325,7 @@ class InputModel(
     private fun makeRemoteValidation() {
         // This sorts the inherited validators list in place by priority before the lookup, so the
         // order of validations can change for later callers too.
-        getValidators().sortBy { it.priority }
+        validators.sortBy { it.priority }
         isValid = passRemoteValidation()
         if (isValid == false) {
             // The message comes from the same lookup that passRemoteValidation uses, so an input

@@ -18,11 +18,12 @@ import com.quanerex.android.remedy.R
 import com.quanerex.android.remedy.dtos.InputModel
 import com.quanerex.android.remedy.dtos.Mask
 import com.quanerex.android.remedy.dtos.Prefix
-import dropdowns.CardItemsDelegate
+import app.cards.CardItemsDelegate
 import app.debug.ImageLoader
 import app.events10.OnItemSelectedListener
 import app.analytics2.StringUtils
-import textfield.TextFieldController
+import inputs.ToggleableInput as TextFieldController
+import com.quanerex.android.jaltebex.textfield.content.AndesTextfieldRightContent
 import thumbnail.ThumbnailState
 
 @Suppress("TooManyFunctions")
@@ -46,9 +47,9 @@ open class KycTextField @JvmOverloads constructor(
 
                 // The label sits inside the inflated text field and is kept to one line, ending in
                 // an ellipsis when it is too long.
-                val studyLabel = findViewById<TextView>(R.id.andes_textfield_label)
-                studyLabel.ellipsize = TextUtils.TruncateAt.END
-                studyLabel.maxLines = 1
+                val studyLabel = findViewById<TextView?>(R.id.andes_textfield_label)
+                studyLabel?.ellipsize = TextUtils.TruncateAt.END
+                studyLabel?.maxLines = 1
             }
     }
 
@@ -87,7 +88,7 @@ open class KycTextField @JvmOverloads constructor(
             // nothing.
             when (it) {
                 "progress" -> {
-                    editText.B0()
+                    editText.setRightContent(AndesTextfieldRightContent.INDETERMINATE)
                 }
                 "icon" -> {
                     val imageView = findViewById<ImageView>(R.id.remedy_kyc_textfield_icon_accessory)
@@ -95,7 +96,8 @@ open class KycTextField @JvmOverloads constructor(
                     imageView.setOnClickListener { onIconClick() }
                 }
                 "link" -> {
-                    editText.x0(label) { onLinkClick() }
+                    editText.setHelper(label)
+                    editText.helperView.setOnClickListener { onLinkClick() }
                 }
                 "checkbox" -> {
                     val status = if (isSelected == true) {
@@ -103,7 +105,11 @@ open class KycTextField @JvmOverloads constructor(
                     } else {
                         AndesCheckboxStatus.UNSELECTED
                     }
-                    editText.y0(label, { onAccessoryCheckboxClick(it) }, status)
+                    val checkbox = findViewById<AndesCheckbox>(R.id.remedy_kyc_textfield_checkbox_accessory)
+                    checkbox.visibility = View.VISIBLE
+                    checkbox.text = label
+                    checkbox.status = status
+                    checkbox.setOnClickListener { onAccessoryCheckboxClick(it) }
                 }
             }
         }
@@ -121,7 +127,7 @@ open class KycTextField @JvmOverloads constructor(
         val accessoryView: AndesCheckbox = view as AndesCheckbox
         // Stored so that applyAccessory can see the box the user has ticked.
         accessoryChecked = accessoryView.status == AndesCheckboxStatus.SELECTED
-        accesoryListener?.onAccessoryCheckedChanged(accessoryChecked)
+        accesoryListener?.onAccessoryChecked(accessoryChecked)
     }
 
     val isError: Boolean
@@ -160,6 +166,8 @@ open class KycTextField @JvmOverloads constructor(
         subLabel.text = ""
         editText.setHelper(helper)
     }
+
+    open fun validate() = Unit
 
     override fun reset() {
         setText("")
@@ -201,7 +209,7 @@ open class KycTextField @JvmOverloads constructor(
     }
 
     fun setMask(mask: Mask) {
-        editText.X0(mask.pattern ?: "", null, null)
+        mask.pattern?.let { setMaxCharacters(it.length) }
     }
 
     fun setMaxCharacters(maxCharacters: Int) {
@@ -246,7 +254,7 @@ open class KycTextField @JvmOverloads constructor(
                 // A prefix with no value preselects the first option. Otherwise index -1 selects
                 // nothing and the value is shown as the placeholder.
                 val preSelectOption = prefix.value == null
-                dropdown.l0(dropdownOptions, if (preSelectOption) 0 else -1)
+                dropdown.setItems(dropdownOptions, if (preSelectOption) 0 else -1)
                 if (!preSelectOption) {
                     dropdown.setPlaceholder(prefix.value)
                 }
@@ -258,7 +266,7 @@ open class KycTextField @JvmOverloads constructor(
                 hasDropdownPrefix = false
                 val label = prefix.prefixItemList[0].label ?: return
                 fixedPrefix = label
-                editText.setPrefix(label)
+                editText.setLabel(label)
             }
         }
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.remedy.adapters.ActionAdapter;
 import app.remedy.adapters.InputsAdapter;
-import components.ActionsComponent;
-import components.CloseActionComponent;
+import remedy.adapter.ActionViewHolder;
+import remedy.adapter.SubtitleViewHolder;
 import decorations.SpacingItemDecoration;
 import app.kyc.KycViewModelFactory;
 import inputs.ToggleableInput;
@@ -23,9 +23,9 @@ import app.resources5.ViewIds;
 import app.logging4.KycChallengeTracker;
 import app.debug.KeyboardUtils;
 import app.debug.PopupDialogs;
-import views.ActionLinkView;
+import remedy.view.ActionLinkInputView;
 import remedy.view.CheckboxInputView;
-import views.DropdownInputView;
+import remedy.view.DropdownInputView;
 import remedy.view.RadioButtonInputView;
 import remedy.view.TextInputView;
 
@@ -48,9 +48,9 @@ import java.util.List;
 import java.util.Map;
 
 public class ChallengeFormFragment extends BaseChallengeFragment implements TextInputView.TextInputListener,
-        DropdownInputView.DropdownInputListener, ActionLinkView.ActionLinkListener, ActionsComponent.ActionsListener,
+        DropdownInputView.DropdownListener, ActionLinkInputView.ActionLinkListener, ActionViewHolder.ActionListener,
         CheckboxInputView.CheckboxInputListener, RecyclerView.OnChildAttachStateChangeListener,
-        ActionAdapter.ActionListener, CloseActionComponent.CloseActionListener,
+        ActionAdapter.ActionListener, SubtitleViewHolder.CloseActionListener,
         RadioButtonInputView.RadioButtonInputListener
 {
 
@@ -221,7 +221,7 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
     public void onChildViewDetachedFromWindow(View view) {
         if (view instanceof TextInputView) {
             TextInputView mView = (TextInputView) view;
-            if (mView.inputModel.hasExternalValidation() && mView.inputModel.getAccessory() != null) {
+            if (mView.mInput.hasExternalValidation() && mView.mInput.getAccessory() != null) {
                 mView.setVisibility(false);
                 enabled = false;
             }
@@ -246,14 +246,14 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
     public void onChildViewAttachedToWindow(View view) {
         if (view instanceof TextInputView) {
             TextInputView mView = (TextInputView) view;
-            if (mView.hasError() &&
+            if (mView.isError() &&
                     allInputs.get(inputsRecycler.getChildAdapterPosition(mView)).getValidationError() == null) {
-                mView.setError(mView.inputModel.getErrorMessage());
+                mView.setError(mView.mInput.getErrorMessage());
             }
-            if (mView.inputModel.hasExternalValidation() && mView.inputModel.getAccessory() != null) {
+            if (mView.mInput.hasExternalValidation() && mView.mInput.getAccessory() != null) {
                 mView.setVisibility(true);
                 enabled = true;
-                mView.setAccessory(mView.inputModel.getAccessory().viewType, mView.inputModel.getAccessory().title, mView.inputModel.getAccessory().isChecked);
+                mView.applyAccessory(mView.mInput.getAccessory().viewType, mView.mInput.getAccessory().title, mView.mInput.getAccessory().isChecked);
             }
         }
     }
@@ -407,14 +407,14 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
                         if (accesory == null) {
                             textView.clearAccessory();
                         } else {
-                            textView.setAccessory(
+                            textView.applyAccessory(
                                     accesory.viewType,
                                     accesory.title,
                                     accesory.isChecked
                             );
                         }
                         setInputValid(true, inputsAdapter.getInputs().get(x).getType(), textView.getText());
-                        textView.clearError();
+                        textView.resetErrorState();
                     }
 
                     final List<Input> inputList = validationResponse.getInputs();
@@ -493,7 +493,7 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
                         if (accesory == null) {
                             textView.clearAccessory();
                         } else {
-                            textView.setAccessory(
+                            textView.applyAccessory(
                                     accesory.viewType,
                                     accesory.title,
                                     accesory.isChecked
@@ -539,7 +539,7 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
             if (input.getType().equalsIgnoreCase(idInput)) {
                 input.setValid(isValid);
                 if (!isValid) {
-                    KycChallengeTracker.getInstance().trackInputError(getContext(), mainViewModel.getTrackingInfo(),
+                    KycChallengeTracker.getInstance().trackValidationFailure(getContext(), mainViewModel.getChallengeResponse().getValue().challenge.getTrackId(),
                             idInput, text, input.getModelErrorMessage());
                 }
                 if (text != null) {
@@ -680,7 +680,7 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
             View childView = inputsRecycler.getLayoutManager().findViewByPosition(x);
             if (childView != null) {
                 if (inputModel.hasExternalValidation() && !inputModel.isValid()) {
-                    ((TextInputView) childView).markInvalid();
+                    ((TextInputView) childView).setError(null);
                 }
                 validateView(childView);
             }
@@ -808,22 +808,22 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
     public final void showPopUp(final PopUp popup) {
         PopupDialogs.showPopup(requireActivity(), popup, new DefaultContentCallback() {
             @Override
-            public void onError(String errorMessage) {
+            public void onLinkClick(String errorMessage) {
                 // do nothing
             }
 
             @Override
-            public void onSecondaryAction() {
+            public void onSecondaryClick() {
                 executeAction(popup.getSecondaryButton());
             }
 
             @Override
-            public void onDismiss() {
+            public void onCloseClick() {
                 // do nothing
             }
 
             @Override
-            public void onPrimaryAction() {
+            public void onPrimaryClick() {
                 executeAction(popup.getPrimaryButton());
             }
         });

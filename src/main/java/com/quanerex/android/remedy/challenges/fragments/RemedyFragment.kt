@@ -82,8 +82,8 @@ abstract class RemedyFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val context = context ?: return
-        with(DebugPreferences.factory.create(context)) {
-            if (isRunnerEnabled()) {
+        with(DebugPreferences.factory.obtain(context)) {
+            if (isRunnerEnabled) {
                 Handler().postDelayed(
                     {
                         // Both calls use a safe call because the fragment may be detached by the

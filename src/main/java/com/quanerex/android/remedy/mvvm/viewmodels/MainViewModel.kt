@@ -92,6 +92,16 @@ class MainViewModel(
         _textValue.value = value
     }
 
+    /**
+     * The value a challenge screen answers with; the screen's host sends it.
+     */
+    fun postValue(value: String?) = setTextValue(value ?: "")
+
+    /**
+     * The answers of a form, one body per input; the screen's host sends them.
+     */
+    fun submitBodies(bodies: List<ChallengeBody>) = setListValues(bodies)
+
     fun setListValues(valueList: List<*>) {
         _listValues.value = valueList
     }

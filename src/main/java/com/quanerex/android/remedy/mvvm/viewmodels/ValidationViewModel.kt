@@ -6,19 +6,20 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.quanerex.android.remedy.dtos.Validation
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.responses.ValidationResponse
 import kotlinx.coroutines.launch
 import app.remedy.datasource.ValidatorDataSourceSingleton
 import result4.Result2 as Result
 
 class ValidationViewModel(private val mIdentifier: String, private val mRepository: ValidatorDataSourceSingleton) : BaseViewModel() {
-    private val _bodyValue = MutableLiveData<Any>()
-    private var _lazyValue: MutableLiveData<Any>? = null
+    private val _bodyValue = MutableLiveData<ChallengeBody>()
+    private var _lazyValue: MutableLiveData<ValidationResponse>? = null
 
-    val bodyValue: LiveData<Any>
+    val bodyValue: LiveData<ChallengeBody>
         get() = _bodyValue
 
     // Created on first access; successful validations are only delivered once it exists.
-    val lazyValue: LiveData<Any>
+    val lazyValue: LiveData<ValidationResponse>
         get() {
             val value = _lazyValue ?: MutableLiveData()
             _lazyValue = value
@@ -35,7 +36,7 @@ class ValidationViewModel(private val mIdentifier: String, private val mReposito
                 .also {
                     when (it) {
                         is Result.Failure -> errorLiveData.postValue(it.error)
-                        is Result.Success -> _lazyValue?.postValue(it.data)
+                        is Result.Success -> _lazyValue?.postValue(it.data as ValidationResponse)
                     }
                 }
         }

@@ -1,0 +1,36 @@
+package app.debug
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+
+/**
+ * The icons the remedy screens name (header icons, text-field accessories, pop-up art), looked up
+ * among the app's drawables by name. A name with no drawable leaves the view as it is.
+ */
+object ImageLoader {
+
+    /**
+     * The drawable name an icon name stands for.
+     */
+    @JvmStatic
+    fun resolve(name: String, context: Context): String = name.replace('-', '_')
+
+    private fun drawableOf(name: String, context: Context): Int =
+        context.resources.getIdentifier(resolve(name, context), "drawable", context.packageName)
+
+    @JvmStatic
+    fun load(context: Context, name: String?, imageView: ImageView) {
+        name ?: return
+        loadImageInto(context, name, imageView)
+    }
+
+    @JvmStatic
+    fun loadImageInto(context: Context, name: String?, imageView: ImageView, view: View? = null) {
+        val id = if (name.isNullOrEmpty()) 0 else drawableOf(name, context)
+        if (id != 0) {
+            imageView.setImageResource(id)
+            view?.visibility = View.GONE
+        }
+    }
+}

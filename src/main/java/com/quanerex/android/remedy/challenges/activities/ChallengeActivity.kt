@@ -1,0 +1,130 @@
+package com.quanerex.android.remedy.challenges.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.debug.KycPreferences
+import app.kyc.KycViewModelFactory
+import com.quanerex.android.commons.core.AbstractActivity
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
+import com.quanerex.android.remedy.core.dtos.ErrorResponse
+import com.quanerex.android.remedy.core.networking.BasicServiceClient
+import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
+import com.quanerex.android.remedy.core.networking.UrlServiceClient
+import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
+import com.quanerex.android.remedy.models.KycData
+import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
+import result4.Result2
+
+/**
+ * Runs a flow of challenges: opened by its deep link (initiative and flow type in the query), it
+ * asks the flow's service for the current challenge, shows it, sends the answer its screen gives
+ * (one value or a list of bodies) and shows the challenge that comes back, until the service ends
+ * the flow; then the congrats screen opens.
+ */
+class ChallengeActivity : AbstractActivity() {
+
+    lateinit var mainViewModel: MainViewModel
+    private lateinit var loadingView: View
+    private lateinit var errorView: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.remedy_challenge_activity)
+        loadingView = findViewById(R.id.remedy_challenge_loading)
+        errorView = findViewById(R.id.remedy_challenge_error)
+
+        // The services' base URLs; the setting remedy.api.url points all three at another host.
+        val apiUrl = System.getProperty("remedy.api.url")
+        UrlServiceClient.instance.initialize(applicationContext, apiUrl ?: "https://api.payments.example/remedy-engine-middle-end/")
+        TimeoutServiceClient.instance.initialize(applicationContext, apiUrl ?: "https://api.marketplace.example/kyc-middle-end/")
+        BasicServiceClient.instance.initialize(applicationContext, apiUrl ?: "https://api.payments.example/")
+
+        val kycData = kycDataOf(intent.data)
+        KycPreferences.getOrCreate(this).saveKycData(kycData)
+        mainViewModel = ViewModelProvider(this, KycViewModelFactory.getInstance().withKycData(kycData))
+            .get(MainViewModel::class.java)
+
+        mainViewModel.result.observe(this) { result ->
+            when (result) {
+                is Result2.Success -> showChallenge(result.data as ChallengeResponse)
+                is Result2.Failure -> showErrorResponse(result.error)
+            }
+        }
+        mainViewModel.textValue.observe(this) { value ->
+            value ?: return@observe
+            val challenge = mainViewModel.challengeResponse.value?.challenge ?: return@observe
+            mainViewModel.clearTextValue()
+            showLoading()
+            mainViewModel.sendChallenge(ChallengeBody(challenge.id, value, challenge.type))
+        }
+        mainViewModel.listValues.observe(this) { values ->
+            values ?: return@observe
+            val challenge = mainViewModel.challengeResponse.value?.challenge ?: return@observe
+            mainViewModel.clearListValues()
+            showLoading()
+            mainViewModel.sendChallenge(ChallengeMultipleBody(challenge.id, challenge.type, values.filterIsInstance<ChallengeBody>()))
+        }
+        showLoading()
+        mainViewModel.requestChallenge()
+    }
+
+    /**
+     * A finished flow opens the congrats screen; any other answer replaces the screen with the
+     * challenge it carries.
+     */
+    private fun showChallenge(response: ChallengeResponse) {
+        if ("finished".equals(response.flowStatus, ignoreCase = true)) {
+            startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.remedy_congrats_url)))
+                    .setPackage(packageName)
+                    .putExtra("EXTRA_DEEPLINK_CALLBACK", kycDataOf(intent.data).callback)
+            )
+            finish()
+            return
+        }
+        mainViewModel.setChallengeResponse(response)
+        loadingView.visibility = View.GONE
+        errorView.visibility = View.GONE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.remedy_fragment_container, createFragment(response), response.challenge.type)
+            .commitNow()
+    }
+
+    /**
+     * The screen of a challenge type.
+     */
+    private fun createFragment(response: ChallengeResponse): Fragment = when (response.challenge.type) {
+        "input_form" -> ChallengeFormFragment.newInstance()
+        else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")
+    }
+
+    fun showLoading() {
+        loadingView.visibility = View.VISIBLE
+        errorView.visibility = View.GONE
+    }
+
+    fun showErrorResponse(error: ErrorResponse) {
+        loadingView.visibility = View.GONE
+        errorView.visibility = View.VISIBLE
+        errorView.text = error.message ?: error.type
+    }
+
+    private fun kycDataOf(uri: Uri?): KycData = KycData().apply {
+        initiative = uri?.getQueryParameter("initiative")
+        flowType = uri?.getQueryParameter("flow_type") ?: "remedy"
+        flow = flowType
+        type = flowType
+        validationData = uri?.getQueryParameter("validation") ?: initiative
+        callback = uri?.getQueryParameter("callback")
+        deeplink = uri?.getQueryParameter("deeplink")
+        uri?.queryParameterNames?.forEach { name -> queries[name] = uri.getQueryParameter(name) ?: "" }
+    }
+}

@@ -1,0 +1,12 @@
+package resources;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Layout resources of the remedy screens by the names their callers use (b: the action chooser
+ * sheet).
+ */
+public final class LayoutIds {
+    public static final int challenge_form_fragment = R.layout.challenge_form_fragment;
+    public static final int b = R.layout.remedy_item_list_bottom_sheet;
+}

@@ -1,0 +1,141 @@
+package com.quanerex.android.remedy
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.quanerex.android.jaltebex.button.AndesButton
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import remedy.view.TextInputView
+import stubs.RemedyStub
+
+/**
+ * A challenge flow against the remedy engine's stand-in (stubs/remedy, its data files): the
+ * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
+ * the code's validation messages and nothing is sent; valid answers move on to the next challenge
+ * and, after the last one, to the congrats screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChallengeFlowTest {
+    companion object {
+        private lateinit var stub: RemedyStub
+
+        @BeforeClass
+        @JvmStatic
+        fun startStub() {
+            stub = RemedyStub.start()
+            System.setProperty("remedy.api.url", stub.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStub() {
+            stub.close()
+            System.clearProperty("remedy.api.url")
+        }
+    }
+
+    /** The device is online: its active network reaches the internet. */
+    @Before
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private fun open(initiative: String): ChallengeActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://remedy/challenges?initiative=$initiative"))
+        val resolved = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(intent, 0)
+        assertEquals(ChallengeActivity::class.java.name, resolved.single().activityInfo.name)
+        return Robolectric.buildActivity(ChallengeActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds (the services answer on other threads). */
+    private fun ChallengeActivity.waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        val error = findViewById<TextView>(R.id.remedy_challenge_error)
+        throw AssertionError("timed out waiting for $what (screen: ${header()}, error: ${error.text})")
+    }
+
+    private fun <T : View> ChallengeActivity.all(type: Class<T>): List<T> {
+        val found = mutableListOf<T>()
+        fun walk(view: View) {
+            if (type.isInstance(view)) found.add(type.cast(view)!!)
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(window.decorView)
+        return found
+    }
+
+    private fun ChallengeActivity.header(): String? = findViewById<TextView?>(R.id.remedy_header_title)?.text?.toString()
+
+    private fun ChallengeActivity.field(title: String) = all(TextInputView::class.java).single { it.mInput.title == title }
+
+    private fun ChallengeActivity.press(label: String) = all(AndesButton::class.java).single { it.text == label }.performClick()
+
+    @Test
+    fun challengeOpenedByItsIntentShowsItsFormFromTheDefinition() {
+        val activity = open("contact_details")
+        activity.waitFor("the contact form") { activity.header() == "How can we reach you?" }
+        assertEquals(listOf("Email", "Date of birth"), activity.all(TextInputView::class.java).map { it.mInput.title })
+        assertEquals(listOf("Continue"), activity.all(AndesButton::class.java).map { it.text.toString() })
+    }
+
+    @Test
+    fun emptyOrInvalidFieldShowsTheCodesValidationMessageAndNothingIsSent() {
+        val activity = open("contact_details")
+        activity.waitFor("the contact form") { activity.header() == "How can we reach you?" }
+        activity.field("Email").editText.text = "not-an-email"
+        activity.press("Continue")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val email = activity.field("Email")
+        val birthdate = activity.field("Date of birth")
+        assertTrue(email.isError)
+        assertEquals("That email doesn't look right", email.editText.helper)
+        assertTrue(birthdate.isError)
+        assertEquals(activity.getString(R.string.remedy_error_invalid_birthdate_message), birthdate.editText.helper)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("How can we reach you?", activity.header())
+    }
+
+    @Test
+    fun validInputMovesOnToTheNextChallengeAndThenToCongrats() {
+        val activity = open("account_review")
+        activity.waitFor("the personal data form") { activity.header() == "Tell us about you" }
+        activity.field("Full name").editText.text = "Ana Perez"
+        activity.field("Date of birth").editText.text = "01/02/1990"
+        activity.press("Continue")
+        activity.waitFor("the document form") { activity.header() == "Your document" }
+
+        activity.field("Document number").editText.text = "12345678"
+        activity.press("Send")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        val congrats = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), congrats.data)
+    }
+}
