@@ -30,4 +30,5 @@ public final class ViewIds {
     public static final int userCardImage = R.id.user_card_image;
     public static final int userCardSubtitle = R.id.user_card_subtitle;
     public static final int userCardTitle = R.id.user_card_title;
+    public static final int cardActionButton = R.id.card_action_button;
 }

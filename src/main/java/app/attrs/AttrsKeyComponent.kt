@@ -6,7 +6,7 @@ data class AttrsKeyComponent(
 
     var value: String? = label,
 
-    val spaces: Int = 1,
+    val columnSpan: Int = 1,
     var row: Int = 0,
     var column: Int = 0,
 )

@@ -1,9 +1,9 @@
 package app.preferences
 
-import app.appinfo.AppInfoProvider
+import app.version.AppVersionProvider
 import app.config3.SiteConfig
-import app.http.GetRequest
-import app.http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Query as QueryParam
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
 import retrofit2.Response
 
@@ -15,6 +15,6 @@ interface UserPreferencesApi {
     @GetRequest("/mplay/preferences")
     suspend fun getUserPreferences(
         @QueryParam("site_id") site: String = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String = AppInfoProvider.get().version
+        @QueryParam("version") version: String = AppVersionProvider.getInstance().version
     ): Response<UserPreferencesResponse>
 }

@@ -1,18 +1,18 @@
 package search.api
 
-import appversion.VersionProvider
+import app.version.AppVersionProvider as VersionProvider
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.QueryRequest
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SearchResponse
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SearchedDTO
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SuggestionsResponse
-import http.Body
-import http.GET
-import http.POST
-import http.Path
-import http.Query
-import http.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 import retrofit2.Response
-import site.SiteConfig
+import app.config3.SiteConfig
 
 /**
  * Emits generic types such as List<SearchedDTO> without Java wildcards, so the reflected

@@ -12,7 +12,7 @@ import binding.KeyboardBinding
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.uicomponents.component.key.KeyComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.fragment.keyboard.model.KeyboardLanguage
-import keymodel.KeyModel
+import app.attrs.AttrsKeyComponent as KeyModel
 import keyset.KeySet
 
 internal class CustomKeyboardFragment(private val context: Context?, private val language: KeyboardLanguage) : Fragment() {
@@ -64,7 +64,7 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
                     )
                 }
             }
-            KeyboardLanguage.ENGLISH -> {
+            KeyboardLanguage.PORTUGUESE -> {
                 KeySet.baseKeys().apply {
                     addAll(
                         listOf(
@@ -97,7 +97,7 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
                 // that key at position+2 and not at position+3.
                 key.column = position + totalSpan - 1
                 val columnIndex = key.column
-                component.bind(key, { onKeyPress(it) }, { keyRow, keyColumn -> onKeyFocus(keyRow, keyColumn) })
+                component.bindAttributes(key, { onKeyPress(it) }, { keyRow, keyColumn -> onKeyFocus(keyRow, keyColumn) })
                 component.isFocusable = true
                 component.isFocusableInTouchMode = true
                 // The tag holds the key value, so a key can be found later with findViewWithTag.

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.home.search.data
 
-import config.ConfigDao
+import configdao.ConfigDao
 import searchsource.SearchRemoteSource
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SearchResponse
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SuggestionsResponse
@@ -23,7 +23,7 @@ class SearchDataRepository(
      * Read on every suggestions request, so a config change applies to the next call; null when no
      * config is stored.
      */
-    private fun getSuggestionsUrl() = dao.getConfig()?.urlSuggestions
+    private suspend fun getSuggestionsUrl() = dao.getConfig()?.urlSuggestions
 
     fun getSuggestions(query: String): Flow<SuggestionsResponse> {
         return flow {
@@ -33,7 +33,7 @@ class SearchDataRepository(
 
     fun getUserHistory(): Flow<List<String>> {
         return flow {
-            emit(remote.getUserHistory())
+            emit(remote.getUserHistory().mapNotNull { it.query })
         }
     }
 

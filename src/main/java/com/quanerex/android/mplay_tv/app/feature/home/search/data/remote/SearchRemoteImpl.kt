@@ -37,7 +37,7 @@ class SearchRemoteImpl(
      * Only the success status is checked; the response body is ignored.
      */
     override suspend fun setNewUserHistory(query: String) {
-        api.postSearchHistory(body = QueryRequest(query)).run {
+        api.setNewUserHistory(queryBody = QueryRequest(query)).run {
             if (isSuccessful.not()) {
                 throw NetworkException.NetworkErrorException()
             }
@@ -56,9 +56,9 @@ class SearchRemoteImpl(
         )
         // Attributes carry the site, version and login state so missing configuration can be
         // segmented by country and session.
-        appMetricUtils.trackEvent(
+        appMetricUtils.track(
             "mplay.androidtv.request.settings.missing_suggestions_url",
-            attributes = params
+            map = params
         )
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.feature.home.settings.data.remote
 
 import app.preferences.UserPreferencesApi
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
-import network.unwrapResponse
+import network.retrofit.unwrapResponse
 import suspending2.SuspendingProvider
 
 class SettingsRemoteImpl(
