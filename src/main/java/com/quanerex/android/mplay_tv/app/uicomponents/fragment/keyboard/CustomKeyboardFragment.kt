@@ -97,7 +97,7 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
                 // that key at position+2 and not at position+3.
                 key.column = position + totalSpan - 1
                 val columnIndex = key.column
-                component.bindAttributes(key, { onKeyPress(it) }, { keyRow, keyColumn -> onKeyFocus(keyRow, keyColumn) })
+                component.bindAttributes(key, { onKeyPress(it as String) }, { keyRow, keyColumn -> onKeyFocus(keyRow as Int, keyColumn as Int) })
                 component.isFocusable = true
                 component.isFocusableInTouchMode = true
                 // The tag holds the key value, so a key can be found later with findViewWithTag.
