@@ -30,6 +30,8 @@ open class AndesButton @JvmOverloads constructor(
         this(context, AndesButtonSize.LARGE, hierarchy, null, text)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context) {
+        // The id given in a layout (android:id) is kept, as the platform constructor would.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.id)).apply { id = getResourceId(0, NO_ID) }.recycle()
         val array = context.obtainStyledAttributes(attrs, R.styleable.AndesButton)
         array.getString(R.styleable.AndesButton_andesButtonText)?.let { setText(it) }
         array.getString(R.styleable.AndesButton_andesButtonHierarchy)?.let {
