@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 import okhttp3.Response;
 
-import app.subscription.EventHandler;
+import app.annotation.EventHandler;
 import app.eventbus.EventBus;
 import app.security.AuthInterceptorFactory;
 
@@ -33,7 +33,7 @@ import app.security.AuthInterceptorFactory;
  * Drives the login transaction calls and turns their bus responses into LoginFlowNotifier events.
  */
 public class LoginTransactionHandler {
-    public static String BASE_URL = "https://login-mobile.example/login/";
+    public static String BASE_URL = System.getProperty("mplay.login.url", "https://login-mobile.example/login/");
     public final ErrorBodyChecker exceptionClassifier;
     public final LoginApi loginApi;
     public PendingRequest pendingRequest;

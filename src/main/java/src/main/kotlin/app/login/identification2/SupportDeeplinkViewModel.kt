@@ -8,12 +8,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.login.tracking2.ChallengeComplaintTracker
 import app.login.tracking2.CrashReporter
-import cards.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.SupportDeeplinkResource
 import complaint.ComplaintListDelegateFactory
-import login.extensions.getSupportDeeplink
+import login.extensions.supportDeeplink
 import login.extensions.isLoginV1
 
 /**
@@ -77,7 +77,7 @@ class SupportDeeplinkViewModel(application: Application) : AndroidViewModel(appl
     fun loadSupportData(context: Context) {
         try {
             challengeResponse?.let { response ->
-                response.getSupportDeeplink()?.let {
+                response.supportDeeplink?.let {
                     findAccountAccessDeeplink(it)
                     emitSupportData(it, response, context)
                 }
