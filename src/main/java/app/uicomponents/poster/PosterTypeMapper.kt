@@ -2,7 +2,7 @@ package app.uicomponents.poster
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.PosterTypes
 
-internal class PosterTypeMapper {
+class PosterTypeMapper {
 
     /**
      * Keyword matching ignores case, so "Top-10" maps to RANKING, but orientation matching is

@@ -1,6 +1,12 @@
 package com.quanerex.android.mplay_tv.app.feature.home.feed
 
 import app.config3.SiteConfig
+import app.monitoring6.MetricsTracker
+import app.uicomponents.poster.PosterTypeMapper
+import carousel2.CarouselState
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeCarouselDTO
+import com.quanerex.android.mplay_tv.app.feature.home.feed.domain.CarouselResponseUseCase
+import metrics.MetricsSignal
 import app.network3.RetrofitBuilder
 import carousel.api.CarouselApi
 import com.quanerex.android.mplay_tv.app.common.carousel.data.CarouselDataRepository
@@ -11,6 +17,7 @@ import com.quanerex.android.mplay_tv.app.network.exception.NetworkException
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.PosterTypes
 import device.DeviceInfo
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +31,8 @@ import stubs.TvApiStub
 /**
  * The first feed tab's rows as the feed reads them: the carousels that the site's config lists
  * for the tab, each carousel's page of items from the TV API (its stand-in), at most the poster
- * type's limit; a carousel the API doesn't know ends in the code's network error.
+ * type's limit; a carousel the API doesn't know ends in the code's network error. A carousel
+ * with fewer than ten items is dropped (and counted) unless its kind shows few by design.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedRowsTest {
@@ -58,5 +66,23 @@ class FeedRowsTest {
 
         val unknown = runCatching { repository.getCarousel("mlm-nothing", GroupsBodyRequest()).first() }
         assertEquals(404, (unknown.exceptionOrNull() as NetworkException.NetworkErrorException).code)
+    }
+
+    @Test
+    fun carouselWithFewerThanTenItemsIsDroppedAndCounted() = runBlocking {
+        SiteConfig.defaultSiteId = "MLM"
+        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(CarouselApi::class.java)
+        val tracked = mutableListOf<Pair<String, Map<String, Any>?>>()
+        val metrics = MetricsTracker(object : MetricsSignal {
+            override fun track(name: String, value: Long, map: Map<String, Any>?) {
+                tracked.add(name to map)
+            }
+        })
+        val useCase = CarouselResponseUseCase(CarouselDataRepository(CarouselRemoteImpl(api)), metrics, PosterTypeMapper())
+
+        assertEquals(listOf(CarouselState.Empty("mlm-featured")), useCase.execute(HomeCarouselDTO(id = "mlm-featured"), GroupsBodyRequest()).toList())
+        assertEquals(listOf("mplay.androidtv.hub.carousel.discarded.min_content" to mapOf("carousel_id" to "mlm-featured")), tracked)
+        val trending = useCase.execute(HomeCarouselDTO(id = "mlm-trending"), GroupsBodyRequest()).first()
+        assertEquals(12, (trending as CarouselState.Success).carousel.items?.size)
     }
 }

@@ -28,7 +28,7 @@ class CarouselResponseUseCase(
             val carouselId = carouselInfo.id ?: ""
             // A null id falls back to the UNSPECIFIED poster type, whose limit caps how many items
             // are requested.
-            val posterType = carouselInfo.id?.let { carouselInterpreter.toPosterType(it) } ?: PosterTypes.UNSPECIFIED
+            val posterType = carouselInfo.id?.let { with(carouselInterpreter) { it.toPosterType() } } ?: PosterTypes.UNSPECIFIED
             val isSpecialCarousel = CarouselId.CAROUSEL_ID_LIST.contains(carouselId)
             // Every response the repository emits is mapped to its own state, so one carousel can
             // move between Empty and Success over time.
@@ -59,8 +59,8 @@ class CarouselResponseUseCase(
                 "carousel_id" to carouselId.ifEmpty { "unknown" }
             )
             metricsUtils.track(
-                key = "mplay.androidtv.hub.carousel.discarded.min_content",
-                tags = tags
+                name = "mplay.androidtv.hub.carousel.discarded.min_content",
+                map = tags
             )
         }
     }
