@@ -2,8 +2,8 @@ package carousel.api
 
 import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model.CarouselResponse
 import com.quanerex.android.mplay_tv.app.common.data.request.GroupsBodyRequest
-import app.config.SiteConfig
-import app.info.AppInfo
+import app.config3.SiteConfig
+import app.version.AppVersionProvider as AppInfo
 import retrofit2.http.Body
 import retrofit2.http.Path
 import retrofit2.http.POST
@@ -21,8 +21,8 @@ interface CarouselApi {
         @Path("carousel_id") carouselId: String,
         @Query("offset") offset: Int = 0,
         @Query("limit") limit: Int? = 30,
-        @Query("site_id") site: String = SiteConfig.getDefaultSiteId(),
-        @Query("version") version: String = AppInfo.getInstance().getVersion(),
+        @Query("site_id") site: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppInfo.getInstance().version,
         @Body request: GroupsBodyRequest
     ): Response<CarouselResponse>
 }

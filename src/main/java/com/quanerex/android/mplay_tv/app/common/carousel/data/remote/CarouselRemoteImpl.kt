@@ -18,7 +18,7 @@ class CarouselRemoteImpl(
         api.getCarousel(
             carouselId = id,
             limit = limit,
-            body = payload
+            request = payload
         ).let {
             // 204 No Content: answer with an empty response
             if (it.code() == 204) {

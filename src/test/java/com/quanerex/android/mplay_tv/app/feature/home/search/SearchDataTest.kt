@@ -8,6 +8,7 @@ import com.quanerex.android.authentication.AuthenticationInstance
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.SearchDataRepository
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.SearchRemoteImpl
 import device.DeviceInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import metrics.MetricsSignal
@@ -43,7 +44,7 @@ class SearchDataTest {
             override fun track(name: String, value: Long, map: Map<String, Any>?) = Unit
         })
         val dao = ConfigDatabaseProvider().provideDatabase(RuntimeEnvironment.getApplication()).configDao()
-        runBlocking { dao.save(ConfigEntity(site = "MLA", urlSuggestions = "/suggestions/mplay/mla")) }
+        runBlocking(Dispatchers.IO) { dao.save(ConfigEntity(site = "MLA", urlSuggestions = "/suggestions/mplay/mla")) }
         repository = SearchDataRepository(SearchRemoteImpl(api, metrics, "MLA", AuthenticationInstance), dao)
     }
 
@@ -53,7 +54,7 @@ class SearchDataTest {
     }
 
     @Test
-    fun twoQueriesGetTheirOwnResultsSuggestionsAndHistory() = runBlocking {
+    fun twoQueriesGetTheirOwnResultsSuggestionsAndHistory() = runBlocking(Dispatchers.IO) {
         val featured = repository.getSearchScreen("destacados", 0).first()
         val movies = repository.getSearchScreen("películas", 0).first()
         assertEquals(4, featured.matches)
