@@ -1,6 +1,7 @@
 package app.network3
 
 import device.DeviceInfo
+import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -28,6 +29,8 @@ object RetrofitBuilder {
         fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
 
         fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
+
+        fun connectionSpecs(specs: List<ConnectionSpec>): Builder = apply { client.connectionSpecs(specs) }
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 

@@ -31,9 +31,13 @@ class AndroidKeyStoreHelper {
         }
     }
 
-    // Opened on first use. The Android KeyStore needs no input stream; load(null) must run before
-    // any lookup or getKey and aliases fail.
-    private val keyStore: KeyStore by lazy { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
+    private var keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+
+    init {
+        // The Android KeyStore needs no input stream; load(null) must run before any lookup or
+        // getKey and aliases fail.
+        keyStore.load(null)
+    }
 
     @Synchronized
     fun createKeyPair(alias: String?): Boolean {
