@@ -31,7 +31,7 @@ public final class SiteLocaleProvider {
      * handle null.
      */
     public Locale getLocale() {
-        ContainerHolder.INSTANCE.getConfig().reportError(new Throwable("No data source was setted for getting the Locale"), new HashMap<>());
+        ContainerHolder.INSTANCE.getConfig().recordError(new Throwable("No data source was setted for getting the Locale"), new HashMap<>());
         return null;
     }
 
@@ -39,7 +39,7 @@ public final class SiteLocaleProvider {
      * Same as getLocale: reports an error and always returns null.
      */
     public SiteId getSiteId() {
-        ContainerHolder.INSTANCE.getConfig().reportError(new Throwable("No data source was setted for getting the site ID"), new HashMap<>());
+        ContainerHolder.INSTANCE.getConfig().recordError(new Throwable("No data source was setted for getting the site ID"), new HashMap<>());
         return null;
     }
 }

@@ -430,7 +430,7 @@ public final class FloxBrick<D> implements Serializable {
         return parentReference == null ? null : (FloxBrick) parentReference.get();
     }
 
-    public List<FloxBrick> getBricks() {
+    public List getBricks() {
         // A copy, so callers cannot change the children through it.
         return bricks == null ? new ArrayList<>() : new ArrayList<>(bricks);
     }

@@ -57,7 +57,7 @@ public class BrickSerializer implements JsonSerializer {
         final JsonArray childrenJson = new JsonArray();
         // Assumes getBricks() is non-null; every brick is emitted with a "bricks" array, empty
         // when there are no children.
-        for (FloxBrick child : src.getBricks()) {
+        for (Object child : src.getBricks()) {
             childrenJson.add(context.serialize(child));
         }
         json.add(BRICKS, childrenJson);
