@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Leaves a field out of JSON, on write and on read.
+ * A field that the parser neither writes nor reads.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

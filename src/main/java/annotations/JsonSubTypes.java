@@ -6,8 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The subtypes of a polymorphic JSON type, each with the name its {@link JsonTypeInfo} property
- * gives.
+ * Lists a polymorphic model's subtypes with the name each is known by in the JSON.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

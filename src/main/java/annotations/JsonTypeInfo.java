@@ -6,20 +6,20 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Names the JSON property that tells which subtype ({@link JsonSubTypes}) an object is read into,
- * the type used when it names none of them, and whether the property is written back.
+ * Marks a polymorphic model: the JSON property that names the subtype, the class used when the
+ * name matches no listed subtype, and whether the name is written back when serializing.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface JsonTypeInfo {
-    String property();
+    String property() default "type";
 
     Class<?> defaultImpl() default None.class;
 
     boolean serializeProperty() default true;
 
     /**
-     * No default type: an unknown name is left to the plain adapter.
+     * No default subtype.
      */
     final class None {
         private None() {

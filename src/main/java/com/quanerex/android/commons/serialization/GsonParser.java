@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.internal.bind.ObjectTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
@@ -125,7 +126,7 @@ public class GsonParser implements Parser {
             field_s_factories.setAccessible(true);
             final List<TypeAdapterFactory> factories = (List<TypeAdapterFactory>) field_s_factories.get(gson);
             final ArrayList<TypeAdapterFactory> newFactories = new ArrayList<>(factories);
-            newFactories.remove(ObjectTypeAdapter.getFactory(com.google.gson.ToNumberPolicy.DOUBLE));
+            newFactories.remove(ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE));
             // Writes to getGson(), not to the parameter; both are the same object only when
             // this.gson is the instance passed in.
             field_s_factories.set(getGson(), Collections.unmodifiableList(newFactories));

@@ -33,6 +33,7 @@ import com.quanerex.android.flox.engine.storage.FloxStorage;
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder;
 import com.quanerex.android.flox.utils.BundleSizeCalculator;
 import com.quanerex.android.flox.utils.ReflectionUtils;
+import com.quanerex.android.mobile_permissions.permissions.PermissionManager;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
 import di2.DependencyContainer;
@@ -448,8 +449,7 @@ public final class Flox implements Serializable {
 
     private final FloxCommonSetup setup;
 
-    // Waits on its class, still in out-of-build.txt (the permissions module):
-    // private PermissionManager permissionManager;
+    private PermissionManager permissionManager;
 
     private final FormsManager formManager;
 

@@ -2,7 +2,9 @@ package com.quanerex.android.mplay_tv.app
 
 import android.app.Activity
 import android.app.Application
+import androidkeystore.AndroidKeyStoreStandIn
 import app.configuration.ConfigurableLoader
+import com.quanerex.android.authentication.AuthenticationManager
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -18,7 +20,9 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
+        AuthenticationManager.getInstance().init(this, packageName)
     }
 
     companion object {

@@ -17,7 +17,7 @@ import javax.crypto.SecretKey
  * Safe helper to provide access to KeyStore
  */
 @Suppress("UNCHECKED_CAST")
-internal class AndroidKeyStoreHelper {
+class AndroidKeyStoreHelper {
 
     companion object {
         //No thread safe
