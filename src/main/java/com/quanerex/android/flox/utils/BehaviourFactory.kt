@@ -7,6 +7,8 @@ import com.quanerex.android.flox.engine.FloxBehaviour
 import com.quanerex.android.flox.engine.behaviours.FloxCollaboratorsBehaviour
 import com.quanerex.android.flox.engine.behaviours.FloxHeaderBehaviour
 import com.quanerex.android.flox.engine.behaviours.FloxLifecycleBehaviour
+import com.quanerex.android.flox.engine.behaviours.FloxPermissionsBehaviour
+import com.quanerex.android.flox.engine.behaviours.FloxTrackingBehaviour
 import app.jalvotra.FloxInstanceProvider
 
 class BehaviourFactory(
@@ -28,16 +30,14 @@ class BehaviourFactory(
         ),
         FloxLifecycleBehaviour::class.java to
             FloxLifecycleBehaviour(floxBehaviour, floxInstanceProvider),
-        // Waits on its class, still in out-of-build.txt (Melidata's behaviour):
-        // FloxTrackingBehaviour::class.java to FloxTrackingBehaviour(
-        //     behaviourCollection = behaviourCollection,
-        //     floxTrackable = floxBehaviour
-        // ),
-        // Waits on its class, still in out-of-build.txt (the permissions module):
-        // FloxPermissionsBehaviour::class.java to FloxPermissionsBehaviour(
-        //     floxBehaviour,
-        //     floxInstanceProvider
-        // ),
+        FloxTrackingBehaviour::class.java to FloxTrackingBehaviour(
+            behaviourCollection = behaviourCollection,
+            floxTrackable = floxBehaviour
+        ),
+        FloxPermissionsBehaviour::class.java to FloxPermissionsBehaviour(
+            floxBehaviour,
+            floxInstanceProvider
+        ),
         FloxCollaboratorsBehaviour::class.java to FloxCollaboratorsBehaviour(
             floxBehaviour,
             containerService,

@@ -10,6 +10,7 @@ import com.quanerex.android.flox.engine.forms.FormsManager
 import com.quanerex.android.flox.engine.forms.validations.DefaultFormValidationStatusManagerImpl
 import com.quanerex.android.flox.engine.setup.factory.FloxSharedInstancesFactory
 import com.quanerex.android.flox.engine.storage.forms.DefaultFormStorageImpl
+import com.quanerex.android.flox.flows.overlay.FlowFloxOverlayAdministrator
 import com.quanerex.android.flox.utils.BehaviourFactory
 import com.quanerex.android.flox.utils.BehaviourRegistrar
 import com.quanerex.android.flox.utils.FloxCacheHelper
@@ -20,6 +21,7 @@ import com.quanerex.android.flox.utils.FloxResourceHelper
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import di2.DependencyContainer
 import di2.resolve
+import permissions.events.PermissionsListener
 
 /**
  * Registers the default Flox engine bindings. A bindFactory entry builds a new instance on every
@@ -48,9 +50,8 @@ val floxDefaultModule = DependencyContainer.createModule {
 
     bindFactory { FloxMetadataReporter() }
     bindFactory { FloxResourceHelper() }
-    // Wait on their classes, still in out-of-build.txt:
-    // bindFactory { FlowFloxOverlayAdministrator() }
-    // bindFactory { PermissionsListener() }
+    bindFactory { FlowFloxOverlayAdministrator() }
+    bindFactory { PermissionsListener() }
     // FeatureFlagChecker and NavigationConfigHolder are registered as the objects themselves, not
     // constructed, so every resolve returns that one object.
     addSingleton { FeatureFlagChecker }
