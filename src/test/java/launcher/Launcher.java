@@ -56,6 +56,15 @@ public class Launcher {
     if (System.getProperty("mplay.api.url") == null) {
       System.setProperty("mplay.api.url", stubs.TvApiStub.start().baseUrl());
     }
+    // The remedy engine's stand-in (stubs/remedy), unless remedy.api.url names another; the
+    // device is online (its active network reaches the internet).
+    if (System.getProperty("remedy.api.url") == null) {
+      System.setProperty("remedy.api.url", stubs.RemedyStub.start().baseUrl());
+    }
+    android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
+    android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     Intent intent;
     if (target.isEmpty()) {
       intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
