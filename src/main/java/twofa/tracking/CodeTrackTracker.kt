@@ -14,7 +14,7 @@ class CodeTrackTracker : BaseTracker() {
         track(value as CodeTrack)
 
     fun track(baseTrack: CodeTrack): CodeTrackTracker {
-        withData(baseTrack)
+        value = baseTrack
         return this
     }
 
@@ -35,7 +35,7 @@ class CodeTrackTracker : BaseTracker() {
             builder?.send()
         }
         // Clearing the data after sending means a second send without a new track does nothing.
-        withData(null)
+        value = null
     }
 
     /**
