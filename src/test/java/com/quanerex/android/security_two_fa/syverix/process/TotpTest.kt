@@ -3,7 +3,9 @@ package com.quanerex.android.security_two_fa.syverix.process
 import android.content.Context
 import app.signing.KeyStoreSeedStore
 import com.quanerex.android.authentication.Authentication
+import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.authentication.Session
+import com.quanerex.android.authentication.logout.domain.model.LogoutMode
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,6 +39,8 @@ class TotpTest {
     fun stopServer() {
         server.close()
         System.clearProperty("security.api.url")
+        AuthenticationManager.getInstance().logout(LogoutMode.SOFT, "test")
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
