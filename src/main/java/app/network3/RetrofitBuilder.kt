@@ -1,12 +1,13 @@
 package app.network3
 
 import device.DeviceInfo
+import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-import java.util.concurrent.TimeUnit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
 
 /**
  * Builds the Retrofit services of the TV API: one OkHttp client with the interceptors added, JSON
@@ -28,6 +29,8 @@ object RetrofitBuilder {
         fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
 
         fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
+
+        fun connectionSpecs(specs: List<ConnectionSpec>): Builder = apply { client.connectionSpecs(specs) }
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 
