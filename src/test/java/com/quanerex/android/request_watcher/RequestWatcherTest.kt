@@ -18,7 +18,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
@@ -48,8 +49,10 @@ class RequestWatcherTest {
         val repository = AlneRixRequestRepositoryImpl(AlneRixRepositoryImpl(database.alneRixDao()))
         val insert = AlneRixInsertUseCase(repository)
         // What the watcher's view model does: every published request is stored.
-        val recorded = async { AlneRixObserveUseCase(repository).execute(Unit).take(2).toList() }
-        delay(200)
+        // Unconfined and undispatched: the topics are subscribed before async returns.
+        val recorded = async(start = CoroutineStart.UNDISPATCHED) {
+            AlneRixObserveUseCase(repository, Dispatchers.Unconfined).execute(Unit).take(2).toList()
+        }
         val client = OkHttpClient.Builder()
             .addInterceptor(AlneRixInterceptor(FeatureFlagChecker(AlneRixEnabledCheck(context))))
             .addInterceptor { chain ->
