@@ -1,5 +1,8 @@
 package app.network3
 
+import com.quanerex.android.commons.serialization.GsonParser
+import com.quanerex.android.commons.serialization.Parsers
+import com.quanerex.android.restclient.adapter.bus.EventBusCallAdapterFactory
 import device.DeviceInfo
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -31,6 +34,8 @@ object RetrofitBuilder {
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 
+        fun addAuthInterceptor(interceptor: Interceptor): Builder = addInterceptor(interceptor)
+
         /**
          * Every request names the device in its User-Agent.
          */
@@ -44,6 +49,21 @@ object RetrofitBuilder {
                 .client(client.build())
                 .apply { converters.forEach { addConverterFactory(it) } }
                 .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(serviceClass)
+
+        /**
+         * Services whose methods return PendingRequest: each call's result is posted on the
+         * EventBus under the method's RequestIdentifier; JSON through the commons serialization's
+         * Gson (snake_case names).
+         */
+        fun <T> build(serviceClass: Class<T>): T =
+            Retrofit.Builder()
+                .baseUrl(url)
+                .client(client.build())
+                .addCallAdapterFactory(EventBusCallAdapterFactory())
+                .apply { converters.forEach { addConverterFactory(it) } }
+                .addConverterFactory(GsonConverterFactory.create((Parsers.getDefault() as GsonParser).getGson()))
                 .build()
                 .create(serviceClass)
     }

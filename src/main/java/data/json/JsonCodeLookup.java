@@ -1,6 +1,6 @@
 package data.json;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Implementations map a code string to a Gson element; callers can check isKnownCode before
@@ -29,6 +29,6 @@ public interface JsonCodeLookup {
      * @param code The code to look up
      * @return The JSON element for the code
      */
-    JsonElement lookupJson(String code);
+    JsonObject lookupJson(String code);
 
 }

@@ -31,20 +31,14 @@ internal val ChallengeResponseResource.emailValidation: AddonsResource?
         return findChallenge("email_validation")?.data?.let {
             // An empty data object gives null rather than an AddonsResource with every field
             // unset.
-            if (it.size() == 0) null else Parsers.getDefault().create(
-                it,
-                AddonsResource::class.java
-            )
+            if (it.size() == 0) null else Parsers.getDefault().fromJson(it, AddonsResource::class.java) as AddonsResource?
         }
     }
 
 internal val ChallengeResponseResource.socialFlow: SocialFlowResource?
     get() {
         return findChallenge("social_login")?.data?.let {
-            Parsers.getDefault().create<SocialFlowResource>(
-                it,
-                SocialFlowResource::class.java
-            )
+            Parsers.getDefault().fromJson(it, SocialFlowResource::class.java) as SocialFlowResource?
         }
     }
 
@@ -95,14 +89,11 @@ internal val ChallengeResponseResource.isSuccessfulPhoneFlow: Boolean
     }
 
 internal fun ChallengeResponseResource.getChallengeDataValue(challengeCode: String, key: String): JsonElement? =
-    findChallenge(challengeCode)?.data?.w(key)
+    findChallenge(challengeCode)?.data?.get(key)
 
 internal fun ChallengeResponseResource.getPhoneValidation(): PhoneValidationResource? {
     return findChallenge("phone_validation")?.data?.let {
-        Parsers.getDefault().create<PhoneValidationResource>(
-            it,
-            PhoneValidationResource::class.java
-        )
+        Parsers.getDefault().fromJson(it, PhoneValidationResource::class.java) as PhoneValidationResource?
     }
 }
 
@@ -123,12 +114,12 @@ internal fun ChallengeResponseResource.hasRecaptchaChallenge(): Boolean =
     hasChallenge("recaptcha")
 
 internal val ChallengeResponseResource.supportDeeplink: SupportDeeplinkResource?
-    get() = Parsers.getDefault().create(getAttribute("_links"), SupportDeeplinkResource::class.java)
+    get() = Parsers.getDefault().fromJson(getChallengeData("_links"), SupportDeeplinkResource::class.java) as SupportDeeplinkResource?
 
 internal val ChallengeResponseResource.loginVersion: LoginVersion
     get() {
         val versionResource: LoginVersionResource? =
-            Parsers.getDefault().create(getAttribute("content_configuration"), LoginVersionResource::class.java)
+            Parsers.getDefault().fromJson(getChallengeData("content_configuration"), LoginVersionResource::class.java) as LoginVersionResource?
         val versionString = versionResource?.loginVersion
 
         // Only an exact V2 match selects V2; a missing, null or unknown version falls back to V1.

@@ -7,6 +7,6 @@ internal class CrashReporter {
      * Passes the exception to reportException without changing it.
      */
     fun report(trackableException: TrackableException) {
-        reportException(trackableException)
+        trackableException.reportException()
     }
 }

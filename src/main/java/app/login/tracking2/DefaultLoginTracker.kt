@@ -32,7 +32,7 @@ internal class DefaultLoginTracker(
         additionalData?.let(data::putAll)
 
         val builder = meliDataTracker.newTrackBuilder(TrackType.VIEW, CHALLENGE_PATH)
-        builder.withData(data)
+        data.forEach { (key, value) -> builder.withData(key, value) }
         builder.send()
     }
 

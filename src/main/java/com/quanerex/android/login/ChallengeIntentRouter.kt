@@ -77,7 +77,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
      * from that key. An empty string there is treated the same as an absent response.
      */
     private fun toBundle(bundlePlan: LoginRequestParams): Bundle {
-        val serializedResponse = Parsers.getDefault().serialize(bundlePlan.response)
+        val serializedResponse = Parsers.getDefault().toJson(bundlePlan.response)
 
         return Bundle().apply {
             putString("response", serializedResponse)
@@ -99,7 +99,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
 
         // Uses only the first addon with id "magic_link". A missing addon list, a missing addon or
         // a null enabled flag all give false.
-        return identification.getAddons()?.find { it.getId() == "magic_link" }?.enabled
+        return identification.addons?.find { it.id == "magic_link" }?.enabled
                 ?: false
     }
 
@@ -249,7 +249,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
             // A null response, or a V1 response whose phone validation yields no intent, falls
             // back to the generic web view.
             return if (response != null) {
-                (if (response.isLoginV1()) buildPhoneValidationIntent(response, planningInformation) else newActivityIntent(
+                (if (response.isLoginV1) buildPhoneValidationIntent(response, planningInformation) else newActivityIntent(
                     Class.forName("com.quanerex.android.login.PhoneValidationWebViewActivity"),
                     planningInformation
                 )) ?: GenericWebViewFactory().createIntent(planningInformation)
@@ -266,7 +266,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
             bundlePlan: LoginRequestParams
         ): Intent? {
             val phoneValidation = response.getPhoneValidation()
-            return if (phoneValidation != null && phoneValidation.isLoginByPhone()) {
+            return if (phoneValidation != null && phoneValidation.isLoginByPhone) {
                 createNativeIntent(response, bundlePlan)
             } else null
                 ?: GenericWebViewFactory().createIntent(bundlePlan)
@@ -278,7 +278,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
         ): Intent {
             // Throws instead of falling back, so a phone login without a successful phone flow
             // ends in an error rather than a web view.
-            if (!response.isSuccessfulPhoneFlow())
+            if (!response.isSuccessfulPhoneFlow)
                 throw LoginRequestException(
                     LoginExceptionCode.PHONE_VALIDATION_NATIVE_INTENT_RESOURCE_NOT_FOUND,
                     "Native data could not be null. tracking_id: " + response.trackingId

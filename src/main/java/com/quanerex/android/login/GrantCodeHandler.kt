@@ -21,7 +21,7 @@ internal class GrantCodeHandler {
          * @return GrantCodeResource object parsed from the JSON.
          */
         private fun parseGrantCode(json: JsonElement?): GrantCodeResource {
-            return Parsers.getDefault().create(json, GrantCodeResource::class.java)
+            return Parsers.getDefault().fromJson(json, GrantCodeResource::class.java) as GrantCodeResource
         }
 
         /**

@@ -34,8 +34,8 @@ import app.login.sessions.StandardSessionMapper
 /**
  * Resolves the grant session challenge of a login response and stores the resulting sessions.
  */
-class GrantSessionResolver(
-    val velnoNixInstance: ScopedSessions = ScopedSessions.instance,
+internal class GrantSessionResolver(
+    val velnoNixInstance: ScopedSessions = ScopedSessions,
     val tracker: LoginTrackerFactory = LoginTrackerFactory(),
     val saveValmeVexDataUseCase: SaveSessionDataUseCase = SaveSessionDataUseCase(),
     val issueTracker: CrashReporter = CrashReporter(),
@@ -163,7 +163,7 @@ class GrantSessionResolver(
         // Scoped sessions are created during validation, so they can already be stored even when
         // the standard session later fails to save.
         if (grantSessionResource == null || !validateGrantSessionValues(grantSessionResource).isSuccess) {
-            GrantResolver.notifyFailure(loginPlanningInformation, LoginRequestException(LoginExceptionCode.INCOMPLETE_SESSION))
+            GrantResolver.resolveError(loginPlanningInformation, LoginRequestException(LoginExceptionCode.INCOMPLETE_SESSION))
             return
         }
 
@@ -181,11 +181,11 @@ class GrantSessionResolver(
             restartApplication(application = loginPlanningInformation.application)
         } else if (session.isFailure) {
             val exc = session.exceptionOrNull()
-            GrantResolver.notifyFailure(
-                params = loginPlanningInformation,
-                exception = LoginRequestException(
-                    loginExceptionCode = LoginExceptionCode.GRANT_SESSION_RESOLVER_STANDARD_SESSION_FAILURE,
-                    message = exc?.message,
+            GrantResolver.resolveError(
+                loginPlanningInformation,
+                LoginRequestException(
+                    LoginExceptionCode.GRANT_SESSION_RESOLVER_STANDARD_SESSION_FAILURE,
+                    exc?.message,
                 ),
             )
         }
@@ -206,9 +206,9 @@ class GrantSessionResolver(
         if (response != null) {
             resolveGrantSession(response, loginPlanningInformation)
         } else {
-            GrantResolver.notifyFailure(
-                params = loginPlanningInformation,
-                exception = LoginRequestException(LoginExceptionCode.GRANT_SESSION_RESOLVER_WITHOUT_RESPONSE),
+            GrantResolver.resolveError(
+                loginPlanningInformation,
+                LoginRequestException(LoginExceptionCode.GRANT_SESSION_RESOLVER_WITHOUT_RESPONSE),
             )
         }
     }
@@ -227,9 +227,9 @@ class GrantSessionResolver(
                 // skips both.
                 Authentication.updateUserProfile(buildSessionData(session, resource, grantSessionResource))
                 saveValmeVexDataUseCase.execute(
-                    grantSessionResource = grantSessionResource,
-                    resource = resource,
-                    session = session,
+                    grantSessionResource,
+                    resource,
+                    session,
                 )
                 trackChallengeResponse(challengeResponseResource = resource)
             } catch (e: IllegalArgumentException) {

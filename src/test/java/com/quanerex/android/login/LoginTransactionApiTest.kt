@@ -5,11 +5,10 @@ import app.annotation.EventHandler
 import app.eventbus.EventBus
 import app.login2.LoginApi
 import com.google.gson.JsonObject
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
+import app.network3.RetrofitBuilder
+import com.quanerex.android.commons.serialization.Parsers
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.LoginTransactionResource
-import com.quanerex.android.restclient.adapter.bus.EventBusCallAdapterFactory
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.LoginStub
 
 /**
@@ -33,8 +30,6 @@ import stubs.LoginStub
 @RunWith(RobolectricTestRunner::class)
 class LoginTransactionApiTest {
 
-    // The sign-in server speaks snake_case, as the commons serialization's Gson writes it.
-    private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
     private lateinit var stub: LoginStub
     private lateinit var api: LoginApi
     private val results = Results()
@@ -59,12 +54,8 @@ class LoginTransactionApiTest {
     @Before
     fun setUp() {
         stub = LoginStub.start()
-        api = Retrofit.Builder()
-            .baseUrl(stub.loginUrl())
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(EventBusCallAdapterFactory())
-            .build()
-            .create(LoginApi::class.java)
+        // As LoginTransactionHandler builds it, less its interceptors.
+        api = RetrofitBuilder.newBuilder(stub.loginUrl()).build(LoginApi::class.java)
         EventBus.register(results)
     }
 
@@ -90,8 +81,8 @@ class LoginTransactionApiTest {
         api.updateTransaction(step.links["self"]!!.href.removePrefix("/transactions/"), update)
         await { results.updated != null || results.failed != null }
         return results.updated?.body()?.embedded?.next
-            ?: gson.fromJson(results.failed!!.response.peekBody(Long.MAX_VALUE).string(),
-                ChallengeResponseResource::class.java).embedded.next
+            ?: (Parsers.getDefault().fromJson(results.failed!!.response.peekBody(Long.MAX_VALUE).string(),
+                ChallengeResponseResource::class.java) as ChallengeResponseResource).embedded.next
     }
 
     @Test

@@ -26,10 +26,10 @@ class IdentificationLoginEventTracker(
         // Every with-call below configures this one builder, and nothing is sent until track()
         // runs at the end.
         with(meliDataTracker.newTrackBuilder(TrackType.APP, "/login/auth/challenge/cross_match")) {
-            withEvent("challenge", resource.type)
-            withEvent("identifier_code", extractCodes(identifierCodes))
-            withEvent("tracking_id", resource.trackingId)
-            track()
+            withData("challenge", resource.type)
+            withData("identifier_code", extractCodes(identifierCodes))
+            withData("tracking_id", resource.trackingId)
+            send()
         }
     }
 

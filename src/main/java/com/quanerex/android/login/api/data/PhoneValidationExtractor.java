@@ -26,7 +26,7 @@ public abstract class PhoneValidationExtractor {
             throw new IllegalStateException("Challenge not found");
         }
 
-        return Parsers.getDefault().fromJsonObject(challenge.data, PhoneValidationResource.class);
+        return (PhoneValidationResource) Parsers.getDefault().fromJson(challenge.data, PhoneValidationResource.class);
     }
 
     /**

@@ -35,7 +35,7 @@ internal class MeliDataLoginTracker
 
         val builder = tracker.newTrackBuilder(TrackType.VIEW, "/login/transactional/challenge")
         with(builder) {
-            addAllData(data)
+            data.forEach { (key, value) -> withData(key, value) }
             send()
         }
     }
@@ -64,9 +64,9 @@ internal class MeliDataLoginTracker
     override fun trackLoginError(loginExceptionType: String, authId: String?) {
         tracker.newTrackBuilder(TrackType.VIEW, "/login/transactional/error")
                 .apply {
-                    addData("error", loginExceptionType)
+                    withData("error", loginExceptionType)
                     // authId is added even when null, while trackBack skips null ids.
-                    addData("authentication_id", authId)
+                    withData("authentication_id", authId)
                 }.send()
     }
 
@@ -85,12 +85,12 @@ internal class MeliDataLoginTracker
     override fun trackBack(activity: String, challenge: String?, trackingId: String?, authId: String?) {
         tracker.newTrackBuilder(TrackType.EVENT, "/login/transactional/back")
                 .apply {
-                    addData("on_view", activity)
+                    withData("on_view", activity)
                     // Optional fields are added only when non-null, so absent values never appear
                     // as keys.
-                    challenge?.let { addData("challenge", it) }
-                    trackingId?.let { addData("tracking_id", it) }
-                    authId?.let { addData("authentication_id", it) }
+                    challenge?.let { withData("challenge", it) }
+                    trackingId?.let { withData("tracking_id", it) }
+                    authId?.let { withData("authentication_id", it) }
                 }.send()
     }
 
@@ -104,7 +104,7 @@ internal class MeliDataLoginTracker
             challengeResponseResource.transactionCode?.let {
                 // An empty code is skipped, since its half would also be empty.
                 if (it.isNotEmpty()) {
-                    addData("transaction_code", halver.firstHalf(it))
+                    withData("transaction_code", halver.firstHalf(it))
                 }
             }
             // Added after the transaction code; the order only matters if these helpers ever write
@@ -133,7 +133,7 @@ internal class MeliDataLoginTracker
         tracker.newTrackBuilder(TrackType.VIEW, "/login/transactional/challenge/error").let {
             it.addAuthenticationFields(challengeResponseResource)
             // Added after the shared fields, so "errors" is the last key written on this track.
-            it.addData("errors", challengeResponseResource.errors)
+            it.withData("errors", challengeResponseResource.errors)
             it.send()
         }
     }

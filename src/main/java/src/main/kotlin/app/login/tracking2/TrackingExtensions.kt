@@ -17,8 +17,8 @@ fun TrackableException.reportException() {
  * "not_apply" placeholder when the resource has no tracking id.
  */
 fun TrackBuilder.addChallengeFields(resource: ChallengeResponseResource) {
-    addData("challenge", resource.type)
-    addData("tracking_id", resource.trackingId ?: "not_apply")
+    withData("challenge", resource.type)
+    withData("tracking_id", resource.trackingId ?: "not_apply")
 }
 
 /**
@@ -26,5 +26,5 @@ fun TrackBuilder.addChallengeFields(resource: ChallengeResponseResource) {
  */
 fun TrackBuilder.addAuthenticationFields(resource: ChallengeResponseResource) {
     addChallengeFields(resource)
-    addData("authentication_id", resource.authenticationId)
+    withData("authentication_id", resource.authenticationId)
 }
