@@ -4,6 +4,7 @@ import com.quanerex.android.commons.serialization.GsonParser
 import com.quanerex.android.commons.serialization.Parsers
 import com.quanerex.android.restclient.adapter.bus.EventBusCallAdapterFactory
 import device.DeviceInfo
+import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -31,6 +32,8 @@ object RetrofitBuilder {
         fun readTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.readTimeout(timeout, unit) }
 
         fun writeTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.writeTimeout(timeout, unit) }
+
+        fun connectionSpecs(specs: List<ConnectionSpec>): Builder = apply { client.connectionSpecs(specs) }
 
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 

@@ -24,15 +24,15 @@ class BehaviourFactory(
         behaviourCollection: BehaviourRegistry
     ) = listOf(
         FloxHeaderBehaviour::class.java to FloxHeaderBehaviour(
-            callback = floxBehaviour,
+            floxRenderizable = floxBehaviour,
             containerService = containerService,
             floxInstanceProvider = floxInstanceProvider
         ),
         FloxLifecycleBehaviour::class.java to
             FloxLifecycleBehaviour(floxBehaviour, floxInstanceProvider),
         FloxTrackingBehaviour::class.java to FloxTrackingBehaviour(
-            callback = floxBehaviour,
-            behaviours = behaviourCollection
+            behaviourCollection = behaviourCollection,
+            floxTrackable = floxBehaviour
         ),
         FloxPermissionsBehaviour::class.java to FloxPermissionsBehaviour(
             floxBehaviour,
@@ -51,13 +51,13 @@ class BehaviourFactory(
      */
     fun createFloxBehaviour(actionId: Int, interceptorId: Int): FloxBehaviour {
         val behaviour = FloxBehaviour(
-            requestCode = actionId,
-            interceptorId = interceptorId,
+            floxContainerPlaceholder = actionId,
+            floxStickyBottomViewPlaceholder = interceptorId,
             floxInstanceProvider = floxInstanceProvider
         )
         // Each behaviour gets a new helper, but all helpers use the same fixed key and namespace,
         // so they share one stored value.
-        behaviour.localStorageHelper = LocalStorageHelper()
+        behaviour.setLocalStorageHelper(LocalStorageHelper())
         return behaviour
     }
 }

@@ -11,21 +11,28 @@ import com.quanerex.android.flox.engine.forms.validations.DefaultFormValidationS
 import com.quanerex.android.flox.engine.setup.factory.FloxSharedInstancesFactory
 import com.quanerex.android.flox.engine.storage.forms.DefaultFormStorageImpl
 import com.quanerex.android.flox.flows.overlay.FlowFloxOverlayAdministrator
+import com.quanerex.android.flox.utils.BehaviourFactory
+import com.quanerex.android.flox.utils.BehaviourRegistrar
 import com.quanerex.android.flox.utils.FloxCacheHelper
+import com.quanerex.android.flox.utils.TrackingUtils
 import com.quanerex.android.flox.utils.FloxJsonParser
 import com.quanerex.android.flox.utils.FloxRequestHelper
 import com.quanerex.android.flox.utils.FloxResourceHelper
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import di2.DependencyContainer
+import di2.resolve
 import permissions.events.PermissionsListener
 
 /**
  * Registers the default Flox engine bindings. A bindFactory entry builds a new instance on every
  * resolve, and an addSingleton entry shares one instance across resolves.
  */
-val floxDefaultModule = DependencyContainer.moduleBuilder.build {
+val floxDefaultModule = DependencyContainer.createModule {
 
     bindFactory<BrickHelper> { BrickHelper() }
+    bindFactory { BehaviourFactory(resolve()) }
+    bindFactory { BehaviourRegistrar() }
+    bindFactory { TrackingUtils() }
     bindFactory<FloxJsonParser> { FloxJsonParser() }
     bindFactory<FloxConfiguration> { FloxConfiguration() }
     bindFactory<FloxInstanceProvider> { FloxManager() }
