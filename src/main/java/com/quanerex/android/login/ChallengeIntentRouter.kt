@@ -135,7 +135,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
             )
 
             return newActivityIntent(
-                Class.forName("com.quanerex.android.login.LoginExternalLauncherActivity"),
+                LoginExternalLauncherActivity::class.java,
                 planningInformation
             ).apply {
                 putExtra(
@@ -211,13 +211,13 @@ class ChallengeIntentRouter @JvmOverloads constructor(
 
     private inner class GenericWebViewFactory : LoginIntentFactory {
         override fun createIntent(planningInformation: LoginRequestParams): Intent =
-            newActivityIntent(Class.forName("com.quanerex.android.login.LoginGenericWebViewActivity"), planningInformation)
+            newActivityIntent(LoginGenericWebViewActivity::class.java, planningInformation)
 
     }
 
     private inner class EmailValidationFactory : LoginIntentFactory {
         override fun createIntent(planningInformation: LoginRequestParams): Intent =
-            newActivityIntent(Class.forName("com.quanerex.android.login.EmailValidationWebViewActivity"), planningInformation)
+            newActivityIntent(EmailValidationWebViewActivity::class.java, planningInformation)
 
     }
 
@@ -232,7 +232,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
 
     private inner class ChooserFactory : LoginIntentFactory {
         override fun createIntent(planningInformation: LoginRequestParams): Intent {
-            return newActivityIntent(Class.forName("com.quanerex.android.login.LoginChooserWebViewActivity"), planningInformation)
+            return newActivityIntent(LoginChooserWebViewActivity::class.java, planningInformation)
         }
     }
 
@@ -250,7 +250,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
             // back to the generic web view.
             return if (response != null) {
                 (if (response.isLoginV1) buildPhoneValidationIntent(response, planningInformation) else newActivityIntent(
-                    Class.forName("com.quanerex.android.login.PhoneValidationWebViewActivity"),
+                    PhoneValidationWebViewActivity::class.java,
                     planningInformation
                 )) ?: GenericWebViewFactory().createIntent(planningInformation)
             } else

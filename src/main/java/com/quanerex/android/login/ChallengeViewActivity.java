@@ -193,7 +193,7 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
     }
 
     public void launchWebView() {
-        startActivityWithResponse(new Intent().setClassName(getBaseContext(), "com.quanerex.android.login.LoginGenericWebViewActivity"));
+        startActivityWithResponse(new Intent(getBaseContext(), LoginGenericWebViewActivity.class));
     }
 
     /**
