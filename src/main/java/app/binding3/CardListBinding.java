@@ -5,14 +5,14 @@ import android.view.View;
 import com.quanerex.android.jaltebex.card.AndesCard;
 import com.quanerex.android.jaltebex.list.AndesList;
 
-import g2.a_2;
-import g2.b_2;
-import resources.LoginTagViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import loginresources.LoginTagViewIds;
 
 /**
  * View binding for a card holding a list.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
 
     public final View root;
 
@@ -26,8 +26,8 @@ public final class CardListBinding implements a_2 {
         this.list = andesList;
     }
 
-    @Override // g2.a_2
-    public View b() {
+    @Override
+    public View getRoot() {
         return this.root;
     }
 
@@ -37,10 +37,10 @@ public final class CardListBinding implements a_2 {
      */
     public static CardListBinding bind(View view) {
         int i = LoginTagViewIds.a;
-        AndesCard andesCard = (AndesCard) b_2.a(view, i);
+        AndesCard andesCard = (AndesCard) ViewBindings.findChildViewById(view, i);
         if (andesCard != null) {
             i = LoginTagViewIds.b;
-            AndesList andesList = (AndesList) b_2.a(view, i);
+            AndesList andesList = (AndesList) ViewBindings.findChildViewById(view, i);
             if (andesList != null) {
                 return new CardListBinding(view, andesCard, andesList);
             }

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quanerex.android.jaltebex.textview.SelteTec;
 
-import g2.a_2;
-import g2.b_2;
-import resources.LoginTagViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import loginresources.LoginTagViewIds;
 
 /**
  * View binding for an icon, a title and a container layout.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
 
     public final View root;
 
@@ -31,8 +31,8 @@ public final class ImageTextBinding implements a_2 {
         this.container = constraintLayout;
     }
 
-    @Override // g2.a_2
-    public View b() {
+    @Override
+    public View getRoot() {
         return this.root;
     }
 
@@ -42,13 +42,13 @@ public final class ImageTextBinding implements a_2 {
      */
     public static ImageTextBinding bind(View view) {
         int i = LoginTagViewIds.c;
-        ImageView imageView = (ImageView) b_2.a(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = LoginTagViewIds.d;
-            SelteTec selteTec = (SelteTec) b_2.a(view, i);
+            SelteTec selteTec = (SelteTec) ViewBindings.findChildViewById(view, i);
             if (selteTec != null) {
                 i = LoginTagViewIds.e;
-                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, i);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (constraintLayout != null) {
                     return new ImageTextBinding(view, imageView, selteTec, constraintLayout);
                 }

@@ -1,5 +1,7 @@
 package com.quanerex.android.login;
 
+import com.quanerex.android.mplay_tv.R;
+
 /**
  * Color resource ids; the gaps between values mean the ids are not contiguous and must not be
  * computed from one another.
@@ -17,4 +19,12 @@ public abstract class LoginColors {
     public static int loginColorJ = 2131624384;
     public static int loginColorK = 2131624386;
     public static int loginColorL = 2131624387;
+    public static int circleProgressBarLayout = R.layout.login_circle_progress_bar_layout;
+    public static int coordinatorContent = R.layout.login_coordinator_content;
+    public static int coordinatorLinear = R.layout.login_coordinator_linear;
+    public static int drawerLayout = R.layout.login_drawer_layout;
+    public static int frame = R.layout.login_frame;
+    public static int loginForm = R.layout.login_login_form;
+    public static int toolbarHeader = R.layout.login_toolbar_header;
+    public static int password = R.layout.login_password;
 }

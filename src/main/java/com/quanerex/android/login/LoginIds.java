@@ -1,5 +1,7 @@
 package com.quanerex.android.login;
 
+import com.quanerex.android.mplay_tv.R;
+
 /**
  * Aliases for the R.id values; being non-final statics, they are read when the class loads rather
  * than inlined into callers.
@@ -59,4 +61,39 @@ public abstract class LoginIds {
     public static int loginIdLowerX = R.id.login_id_x;
     public static int loginIdLowerY = R.id.login_id_y;
     public static int loginIdLowerZ = R.id.login_id_z;
+    public static int appBar = R.id.login_app_bar;
+    public static int appBarLayout = R.id.login_app_bar_layout;
+    public static int buttonsLayout = R.id.login_buttons_layout;
+    public static int cardItems = R.id.login_card_items;
+    public static int collapsingToolbar = R.id.login_collapsing_toolbar;
+    public static int constraintLayout = R.id.login_constraint_layout;
+    public static int content = R.id.login_content;
+    public static int contentFrame = R.id.login_content_frame;
+    public static int continueButton = R.id.login_continue_button;
+    public static int divider = R.id.login_divider;
+    public static int emailField = R.id.login_email_field;
+    public static int headerFrame = R.id.login_header_frame;
+    public static int headerToolbar = R.id.login_header_toolbar;
+    public static int listView = R.id.login_list_view;
+    public static int logo = R.id.login_logo;
+    public static int progressBar = R.id.login_progress_bar;
+    public static int progressIcon = R.id.login_progress_icon;
+    public static int progressIndicator = R.id.login_progress_indicator;
+    public static int progressText = R.id.login_progress_text;
+    public static int secondaryButton = R.id.login_secondary_button;
+    public static int signUpButton = R.id.login_sign_up_button;
+    public static int socialSignIn = R.id.login_social_sign_in;
+    public static int stubBottom = R.id.login_stub_bottom;
+    public static int stubTop = R.id.login_stub_top;
+    public static int subtitleText = R.id.login_subtitle_text;
+    public static int title = R.id.login_title;
+    public static int titleText = R.id.login_title_text;
+    public static int toolbar = R.id.login_toolbar;
+    public static int loginPasswordConstraintContainer = R.id.login_password_constraint_container;
+    public static int loginPasswordChangeUserBtn = R.id.login_password_change_user_btn;
+    public static int primaryButton = R.id.login_primary_button;
+    public static int inputField = R.id.login_input_field;
+    public static int titleView = R.id.login_title_view;
+    public static int footerView = R.id.login_footer_view;
+    public static int tagView = R.id.login_tag_view;
 }

@@ -1,5 +1,7 @@
 package com.quanerex.android.login;
 
+import com.quanerex.android.mplay_tv.R;
+
 /**
  * String resource ids; each letter name and its "0" partner are unrelated ids, so neither can be
  * derived from the other.
@@ -105,4 +107,78 @@ public abstract class LoginStrings {
     public static int loginStringLowerY0 = 2131952961;
     public static int loginStringLowerZ = 2131952880;
     public static int loginStringLowerZ0 = 2131952963;
+    public static int FORGOTTEN_USER_BUTTON = R.string.login_forgotten_user_button;
+    public static int FORGOTTEN_USER_BUTTON_V1 = R.string.login_forgotten_user_button_v1;
+    public static int MESSAGE = R.string.login_message;
+    public static int MESSAGE_V1 = R.string.login_message_v1;
+    public static int NETWORK_ERROR_TITLE = R.string.login_network_error_title;
+    public static int OPERATOR_NOT_SUPPORTED_ERROR = R.string.login_operator_not_supported_error;
+    public static int PASSWORD_INVALID_ERROR = R.string.login_password_invalid_error;
+    public static int SERVER_ERROR = R.string.login_server_error;
+    public static int SUBTITLE = R.string.login_subtitle;
+    public static int SUBTITLE_V1 = R.string.login_subtitle_v1;
+    public static int TITLE = R.string.login_title;
+    public static int TITLE_SKIP_ALLOWED = R.string.login_title_skip_allowed;
+    public static int TITLE_SKIP_ALLOWED_V1 = R.string.login_title_skip_allowed_v1;
+    public static int TITLE_V1 = R.string.login_title_v1;
+    public static int TITLE_WITH_NAME = R.string.login_title_with_name;
+    public static int TITLE_WITH_NAME_SKIP_ALLOWED = R.string.login_title_with_name_skip_allowed;
+    public static int TITLE_WITH_NAME_SKIP_ALLOWED_V1 = R.string.login_title_with_name_skip_allowed_v1;
+    public static int TITLE_WITH_NAME_V1 = R.string.login_title_with_name_v1;
+    public static int VISIBILITY_HIDDEN = R.string.login_visibility_hidden;
+    public static int VISIBILITY_SHOWN = R.string.login_visibility_shown;
+    public static int emailIdentifier = R.string.login_email_identifier;
+    public static int emailNotFound = R.string.login_email_not_found;
+    public static int emailNotFoundWithSite = R.string.login_email_not_found_with_site;
+    public static int emptyInputError = R.string.login_empty_input_error;
+    public static int genericError = R.string.login_generic_error;
+    public static int incompleteRegistration = R.string.login_incomplete_registration;
+    public static int invalidUserSite = R.string.login_invalid_user_site;
+    public static int legalIdNotFound = R.string.login_legal_id_not_found;
+    public static int login_exception_dto_error = R.string.login_login_exception_dto_error;
+    public static int nicknameNotFound = R.string.login_nickname_not_found;
+    public static int operatorNotSupported = R.string.login_operator_not_supported;
+    public static int paymentsSiteMessageMbo = R.string.login_payments_site_message_mbo;
+    public static int paymentsSiteMessageMco = R.string.login_payments_site_message_mco;
+    public static int paymentsSiteMessageMcr = R.string.login_payments_site_message_mcr;
+    public static int paymentsSiteMessageMec = R.string.login_payments_site_message_mec;
+    public static int paymentsSiteMessageMgt = R.string.login_payments_site_message_mgt;
+    public static int paymentsSiteMessageMhn = R.string.login_payments_site_message_mhn;
+    public static int paymentsSiteMessageMla = R.string.login_payments_site_message_mla;
+    public static int paymentsSiteMessageMlb = R.string.login_payments_site_message_mlb;
+    public static int paymentsSiteMessageMlc = R.string.login_payments_site_message_mlc;
+    public static int paymentsSiteMessageMlm = R.string.login_payments_site_message_mlm;
+    public static int paymentsSiteMessageMlu = R.string.login_payments_site_message_mlu;
+    public static int paymentsSiteMessageMlv = R.string.login_payments_site_message_mlv;
+    public static int paymentsSiteMessageMni = R.string.login_payments_site_message_mni;
+    public static int paymentsSiteMessageMpa = R.string.login_payments_site_message_mpa;
+    public static int paymentsSiteMessageMpe = R.string.login_payments_site_message_mpe;
+    public static int paymentsSiteMessageMpy = R.string.login_payments_site_message_mpy;
+    public static int paymentsSiteMessageMrd = R.string.login_payments_site_message_mrd;
+    public static int paymentsSiteMessageMsv = R.string.login_payments_site_message_msv;
+    public static int phoneIdentifier = R.string.login_phone_identifier;
+    public static int phoneNotFound = R.string.login_phone_not_found;
+    public static int phoneNotFoundWithSite = R.string.login_phone_not_found_with_site;
+    public static int siteMessageMbo = R.string.login_site_message_mbo;
+    public static int siteMessageMco = R.string.login_site_message_mco;
+    public static int siteMessageMcr = R.string.login_site_message_mcr;
+    public static int siteMessageMec = R.string.login_site_message_mec;
+    public static int siteMessageMgt = R.string.login_site_message_mgt;
+    public static int siteMessageMhn = R.string.login_site_message_mhn;
+    public static int siteMessageMla = R.string.login_site_message_mla;
+    public static int siteMessageMlb = R.string.login_site_message_mlb;
+    public static int siteMessageMlc = R.string.login_site_message_mlc;
+    public static int siteMessageMlm = R.string.login_site_message_mlm;
+    public static int siteMessageMlu = R.string.login_site_message_mlu;
+    public static int siteMessageMlv = R.string.login_site_message_mlv;
+    public static int siteMessageMni = R.string.login_site_message_mni;
+    public static int siteMessageMpa = R.string.login_site_message_mpa;
+    public static int siteMessageMpe = R.string.login_site_message_mpe;
+    public static int siteMessageMpy = R.string.login_site_message_mpy;
+    public static int siteMessageMrd = R.string.login_site_message_mrd;
+    public static int siteMessageMsv = R.string.login_site_message_msv;
+    public static int snackbarRetryAction = R.string.login_snackbar_retry_action;
+    public static int toolbarNavigationDescription = R.string.login_toolbar_navigation_description;
+    public static int userSitePlatformMismatch = R.string.login_user_site_platform_mismatch;
+    public static int usernameIdentifier = R.string.login_username_identifier;
 }
