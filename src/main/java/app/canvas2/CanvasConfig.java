@@ -103,7 +103,7 @@ public final class CanvasConfig {
          * setting only one would let them drift apart.
          */
         public final CanvasConfigBuilder setDurationMs(int value) {
-            this.duration = ResourceValue.factory.of(value);
+            this.duration = ResourceValue.ResourceValueFactory.fromResourceId(value);
             this.durationMs = Integer.valueOf(value);
             return this;
         }
@@ -113,7 +113,7 @@ public final class CanvasConfig {
          * Like setDurationMs, this writes both the resource value and the raw delay.
          */
         public final CanvasConfigBuilder setDelayMs(int value) {
-            this.delay = ResourceValue.factory.of(value);
+            this.delay = ResourceValue.ResourceValueFactory.fromResourceId(value);
             this.delayMs = Integer.valueOf(value);
             return this;
         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models
 
-import urlvalidation.WebUrlValidator
+import urlvalidation.isValidUrl
 
 data class CanvasMetrics(
     val module: Module,
@@ -41,14 +41,13 @@ data class CanvasMetrics(
 
     companion object {
         /**
-         * Built once per process; getOrThrow means a builder failure here fails class
+         * Built once per process; a builder failure here fails class
          * initialization.
          */
         private val DEFAULT_CONTEXT = ProjectContext.Builder()
             .setContext("unknown")
             .setProject("unknown")
             .build()
-            .getOrThrow()
 
         /**
          * Never returns null or LOCAL_REBRANDING; any non-String source, including null, maps to
@@ -58,7 +57,7 @@ data class CanvasMetrics(
             return when {
                 // URL check must come before the plain String branch, or every remote URL would be
                 // classed as ODR.
-                source is String && WebUrlValidator.isValidUrl(source) ->
+                source is String && isValidUrl(source) ->
                     ResourceType.REMOTE_IMAGE
                 source is String ->
                     ResourceType.ODR

@@ -1,8 +1,6 @@
 package com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable pair identifying the project and context that app-monitoring metrics are attributed
@@ -40,17 +38,14 @@ public final class ProjectContext {
         }
 
         /**
-         * Returns a kotlin Result rather than throwing: a failure wrapping
-         * IllegalArgumentException when project or context is blank, otherwise the built
-         * ProjectContext. Both fields start empty, so each setter must be called first.
+         * Throws IllegalArgumentException when project or context is blank, otherwise returns the
+         * built ProjectContext. Both fields start empty, so each setter must be called first.
          */
-        public final Object build() {
-            if (StringsKt__StringsKt.e0(this.project) || StringsKt__StringsKt.e0(this.context)) {
-                Result.Companion companion = Result.Companion;
-                return Result.b(ResultKt.createFailure(new IllegalArgumentException("Project and context are required")));
+        public final ProjectContext build() {
+            if (StringsKt.isBlank(this.project) || StringsKt.isBlank(this.context)) {
+                throw new IllegalArgumentException("Project and context are required");
             }
-            Result.Companion companion2 = Result.Companion;
-            return Result.b(new ProjectContext(this.project, this.context));
+            return new ProjectContext(this.project, this.context);
         }
     }
 }
