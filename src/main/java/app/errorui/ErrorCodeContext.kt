@@ -43,7 +43,7 @@ data class ErrorCodeContext(
             Parsers.getDefault().fromJson(
                 customData,
                 ErrorCodeCustomDataType().type
-            )
+            ) as Map<String, String>
         } catch (t: Throwable) {
             mapOf(
                 "data" to customData.orEmpty(),

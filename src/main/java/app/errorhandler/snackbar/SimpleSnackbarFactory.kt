@@ -26,7 +26,7 @@ class SimpleSnackbarFactory(private val action: SnackBarAction?) : SnackbarFacto
             ).apply {
 
                 action?.let { action ->
-                    val actionText = if (action.isTextBlank()) {
+                    val actionText = if (action.isTextBlank) {
                         root.context.resources.getString(ErrorStrings.errorTitleCustom)
                     } else {
                         action.text

@@ -4,7 +4,7 @@ package com.quanerex.android.errorhandler.v2.core.errorux
  * Each constant carries the name of an icon resource; the name is a string, so a rename of the
  * resource is not caught at compile time.
  */
-internal enum class ErrorImageType(val icon: String) {
+enum class ErrorImageType(val icon: String) {
     ERROR_NETWORK("error_handler_core_view_network"),
     ERROR_SERVER("error_handler_core_view_server"),
     CUSTOM_ERROR_SERVER("error_handler_core_custom_error_server"),

@@ -11,7 +11,7 @@ internal fun ErrorCodeContext.toErrorContext(): ErrorContext {
         number = errorValue.parseIntOrZero(),
         screen = screen ?: "unknown",
         detail = detail,
-        customData = mergedCustomData,
+        customData = getMergedCustomData(),
         applicationId = furyAppName,
         statusCode = statusCode,
         requestId = requestId

@@ -9,10 +9,10 @@ import com.quanerex.android.errorhandler.v2.core.errorux.ErrorImageType
 data class ScreenConfig(
     val title: String,
     val detail: String,
-    val action: ActionArgs? = null,
+    val action: ScreenAction? = null,
     val copyCode: Boolean = true,
     val customImage: ErrorImageType? = null,
     val infoContactSupport: String? = null,
     val delay: Int? = null,
-    val retryAction: ActionArgs? = null
+    val retryAction: ScreenAction? = null
 )

@@ -10,7 +10,7 @@ class ScreenConfigBuilder(
     private val title: String,
     private val detail: String
 ) {
-    private var action: ActionArgs? = null
+    private var action: ScreenAction? = null
     private var copyCode: Boolean = true
     private var customImage: ErrorImageType? = null
     private var infoContactSupport: String? = null
@@ -18,12 +18,12 @@ class ScreenConfigBuilder(
     /**
      * Neither delay nor retryAction has a setter here, so build() always leaves both null.
      */
-    private var retryAction: ActionArgs? = null
+    private var retryAction: ScreenAction? = null
 
     fun build(): ScreenConfig =
         ScreenConfig(title, detail, action, copyCode, customImage, infoContactSupport, delay, retryAction)
 
-    fun setAction(action: ActionArgs): ScreenConfigBuilder = apply {
+    fun setAction(action: ScreenAction): ScreenConfigBuilder = apply {
         this.action = action
     }
 
@@ -39,7 +39,7 @@ class ScreenConfigBuilder(
         text: String,
         action: () -> Unit
     ): ScreenConfigBuilder = apply {
-        this.action = ActionArgs(text, action)
+        this.action = ScreenAction(text, action)
     }
 
     fun setCustomImage(imageType: ErrorImageType): ScreenConfigBuilder = apply {
@@ -47,12 +47,12 @@ class ScreenConfigBuilder(
     }
 
     /**
-     * Sets a handler without text, leaving the ActionArgs text at its default.
+     * Sets a handler without text, leaving the ScreenAction text at its default.
      */
     fun setActionHandler(
         action: () -> Unit
     ): ScreenConfigBuilder = apply {
-        this.action = ActionArgs(action = action)
+        this.action = ScreenAction(action = action)
     }
 
     fun setInfoContactSupport(info: String): ScreenConfigBuilder = apply {
