@@ -5,7 +5,7 @@ import com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model.
 import com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model.UxDto
 
 /**
- * Copies the fields one to one, except that screenUx becomes ux. No validation is applied here.
+ * Copies the fields one to one. No validation is applied here.
  */
 internal fun DynamicScreenDataDto.toDynamicScreenData(): DynamicScreenData =
     DynamicScreenData(
@@ -14,7 +14,7 @@ internal fun DynamicScreenDataDto.toDynamicScreenData(): DynamicScreenData =
         cacheTTLMinutes = cacheTTLMinutes,
         settingsDto = settingsDto,
         subscription = subscription,
-        ux = screenUx
+        screenUx = screenUx
     )
 
 /**

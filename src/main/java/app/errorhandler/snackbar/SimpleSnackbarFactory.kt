@@ -25,7 +25,7 @@ class SimpleSnackbarFactory(private val action: SnackBarAction?) : SnackbarFacto
                 AndesSnackbarDuration.NORMAL
             ).apply {
 
-                action?.let { action ->
+                this@SimpleSnackbarFactory.action?.let { action ->
                     val actionText = if (action.isTextBlank) {
                         root.context.resources.getString(ErrorStrings.errorTitleCustom)
                     } else {

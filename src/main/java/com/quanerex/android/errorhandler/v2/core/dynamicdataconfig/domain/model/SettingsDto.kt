@@ -11,7 +11,7 @@ import java.io.Serializable
  *   **JSON key:** `is_default_config`.
  */
 @Model
-data class SettingsDto(
+internal data class SettingsDto(
     @SerializedName("is_default_config")
     val isDefaultConfig: Boolean,
 

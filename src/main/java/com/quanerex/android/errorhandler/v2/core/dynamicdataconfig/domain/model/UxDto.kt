@@ -10,7 +10,7 @@ import java.io.Serializable
  * JSON key: `active`.
  */
 @Model
-data class UxDto(
+internal data class UxDto(
     @SerializedName("active")
     val isConfigActive: Boolean,
 
