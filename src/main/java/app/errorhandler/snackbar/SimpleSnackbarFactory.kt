@@ -25,8 +25,8 @@ class SimpleSnackbarFactory(private val action: SnackBarAction?) : SnackbarFacto
                 AndesSnackbarDuration.NORMAL
             ).apply {
 
-                action?.let { action ->
-                    val actionText = if (action.isTextBlank()) {
+                this@SimpleSnackbarFactory.action?.let { action ->
+                    val actionText = if (action.isTextBlank) {
                         root.context.resources.getString(ErrorStrings.errorTitleCustom)
                     } else {
                         action.text
