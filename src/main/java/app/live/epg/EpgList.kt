@@ -3,7 +3,7 @@ package app.live.epg
 import com.quanerex.android.mplay_tv.app.common.live.data.model.EpgDTO
 import com.quanerex.android.mplay_tv.app.feature.player.presentation.telemetry.PlayerTrackDefinition
 import com.quanerex.android.mplay_tv.app.player.ads.ContentTypes
-import time.TimeProvider
+import galteren.Clock as TimeProvider
 
 class EpgUtils {
 
@@ -11,9 +11,9 @@ class EpgUtils {
      * Both bounds are inclusive, so at an exact boundary the earlier entry in list order wins over
      * the one starting then.
      */
-    fun List<EpgDTO>.findCurrent(): EpgDTO? {
+    fun findCurrent(list: List<EpgDTO>): EpgDTO? {
         val now = TimeProvider.currentTimeMillis()
-        return this.find { epg ->
+        return list.find { epg ->
             val start = epg.startTime
             val end = epg.endTime
             start != null && end != null && now >= start && now <= end
@@ -27,21 +27,21 @@ class EpgUtils {
     fun List<EpgDTO>.findForDefinition(definition: PlayerTrackDefinition?): EpgDTO? =
         when (definition) {
             PlayerTrackDefinition.END_PLAYBACK -> findPrevious()
-            else -> findCurrent()
+            else -> findCurrent(this)
         }
 
-    fun List<EpgDTO>.findByStartTime(startTime: Long?): EpgDTO? {
+    fun findByStartTime(list: List<EpgDTO>, startTime: Long?): EpgDTO? {
         if (startTime == null) return null
-        return this.find { it.startTime == startTime }
+        return list.find { it.startTime == startTime }
     }
 
     /**
      * Entries missing an end time are skipped too, which makes the non-null assertion in
      * minByOrNull hold.
      */
-    fun List<EpgDTO>.findNextUpcoming(): EpgDTO? {
+    fun findNextUpcoming(list: List<EpgDTO>): EpgDTO? {
         val now = TimeProvider.currentTimeMillis()
-        return this
+        return list
             .filter { epg ->
                 val start = epg.startTime
                 val end = epg.endTime
@@ -59,7 +59,7 @@ class EpgUtils {
     // Latest programme that ended no later than the start of the current one.
     fun List<EpgDTO>.findPrevious(): EpgDTO? {
         // Null when nothing airs now, even if earlier entries exist.
-        val current = findCurrent() ?: return null
+        val current = findCurrent(this) ?: return null
         val currentStart = current.startTime ?: return null
 
         return this
@@ -68,10 +68,10 @@ class EpgUtils {
             .maxByOrNull { it.endTime!! }
     }
 
-    fun EpgDTO.isLive(): Boolean {
+    fun isLive(epg: EpgDTO): Boolean {
         val now = TimeProvider.currentTimeMillis()
-        val start = this.startTime
-        val end = this.endTime
+        val start = epg.startTime
+        val end = epg.endTime
 
         return start != null && end != null && now >= start && now <= end
     }
@@ -79,9 +79,9 @@ class EpgUtils {
     /**
      * An entry without a start time never counts as ended, matching the null rules of isLive.
      */
-    fun EpgDTO.hasEnded(): Boolean {
+    fun hasEnded(epg: EpgDTO): Boolean {
         val now = TimeProvider.currentTimeMillis()
-        val end = this.endTime
-        return this.startTime != null && end != null && now >= end
+        val end = epg.endTime
+        return epg.startTime != null && end != null && now >= end
     }
 }
