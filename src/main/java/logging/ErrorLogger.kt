@@ -1,5 +1,6 @@
 package logging
 
+import app.logging.ContainerHolder
 import app.support.AppMonitoringLogger
 
 /**
@@ -10,7 +11,9 @@ object ErrorLogger {
 
     fun log(message: String) = AppMonitoringLogger.logInfo(message)
 
-    fun logError(message: String, exception: Exception) = AppMonitoringLogger.logError(message, exception)
+    /** Callers pass caught Throwables too; reported like AppMonitoringLogger.logError, message first. */
+    fun logError(message: String, exception: Throwable) =
+        ContainerHolder.getConfig().recordError(Throwable(message, exception), emptyMap())
 
     fun recordError(message: String, exception: Exception) = AppMonitoringLogger.logError(message, exception)
 }
