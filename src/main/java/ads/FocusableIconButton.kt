@@ -1,6 +1,6 @@
 package ads
 
-import fonts.FontLoader
+import resources.FontLoader
 import android.content.Context
 import android.graphics.drawable.ClipDrawable
 import android.graphics.drawable.Drawable

@@ -18,6 +18,10 @@ public final class FontLoader {
         return ResourcesCompat.getFont(context, fontResId);
     }
 
+    public static Typeface loadFont(Context context, int fontResId) {
+        return getFont(context, fontResId);
+    }
+
     public static int getColor(Resources resources, int colorResId, Resources.Theme theme) {
         return ResourcesCompat.getColor(resources, colorResId, theme);
     }

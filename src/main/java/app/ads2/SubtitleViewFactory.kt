@@ -8,7 +8,7 @@ import app.resources.IdIds
 import com.bitmovin.player.CaptionStyle
 import com.bitmovin.player.SubtitleView
 import com.bitmovin.player.api.Player
-import fonts.FontLoader
+import resources.FontLoader
 
 class SubtitleViewFactory {
     /**

@@ -14,7 +14,7 @@ import app.resources.IdIds
 import app.ui.actionbar.ActionBarButton
 import app.view2.ViewUtils
 import colors.ColorResolver
-import fonts.FontLoader
+import resources.FontLoader
 
 @Suppress("TooManyFunctions")
 abstract class QuickActionButton(context: Context, attrs: AttributeSet?) :

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import galteren.DimensionConverter
 import compat.ColorResolver
 import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
-import fonts.FontLoader
+import resources.FontLoader
 import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
 import app.resources.ColorIds
 import app.resources.DrawableIds

@@ -26,7 +26,7 @@ import app.menu.attrs.MenuComponentData
 import app.ui.binding.UserBrowseBinding
 import app.comparator.ImageRankComparator
 import app.data.AttrsUserComponent
-import fonts.FontLoader
+import resources.FontLoader
 import app.icon.tabIconResource
 import compat.ColorResolver
 import app.resources.ColorIds
