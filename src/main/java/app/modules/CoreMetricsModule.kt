@@ -7,7 +7,7 @@ import com.quanerex.android.mplay_tv.app.utils.coremetric.RemoteMetricSender
 import com.quanerex.android.mplay_tv.app.utils.coremetric.remote.DatadogRemoteImpl
 import datadog2.DatadogMetricsApi
 import java.lang.ref.WeakReference
-import metrics.DatadogRemote
+import remote.DatadogRemote
 
 class CoreMetricsModule {
     /**
@@ -19,7 +19,7 @@ class CoreMetricsModule {
             DatadogMetricsApi::class.java,
             provideConverterFactory(),
             WeakReference(context)
-        ).executeDefault()
+        ).executeDefault() as DatadogMetricsApi
     }
 
     fun provideDatadogRemote(context: Context?): DatadogRemote {

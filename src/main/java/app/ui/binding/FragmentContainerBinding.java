@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import resources.Layouts;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single FragmentContainerView. Both container and rootView refer to that same
  * view.
  */
-public final class FragmentContainerBinding implements LayoutBinding {
+public final class FragmentContainerBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView container;
 
@@ -63,7 +63,7 @@ public final class FragmentContainerBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public FragmentContainerView getRoot() {
         return this.rootView;

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentContainerView;
 import app.resources.LayoutIds;
 import resources.Layouts;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the image fragment layout: a fragment container, a divider and an image under a
  * ConstraintLayout root.
  */
-public final class ImageFragmentBinding implements LayoutBinding {
+public final class ImageFragmentBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
@@ -47,18 +47,18 @@ public final class ImageFragmentBinding implements LayoutBinding {
     @NonNull
     public static ImageFragmentBinding bind(@NonNull View view) {
         int i = LayoutIds.imageFragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ChildViews.findById(view, i);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.imageFragmentDivider;
         // The divider is bound as a plain View, so its type is not checked.
-        View dividerView = ChildViews.findById(view, i);
+        View dividerView = ViewBindings.findChildViewById(view, i);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.imageFragmentImage;
-        ImageView imageView = (ImageView) ChildViews.findById(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             // The root is cast only after all three children have been found.
             return new ImageFragmentBinding((ConstraintLayout) view, fragmentContainerView, dividerView, imageView);
@@ -87,7 +87,7 @@ public final class ImageFragmentBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

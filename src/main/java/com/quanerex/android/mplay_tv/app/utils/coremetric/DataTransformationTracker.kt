@@ -180,7 +180,7 @@ object DataTransformationTracker {
 
         UserMonitoring.addMetricWithControl(
             name = "mplay.performance.data.complete_pipeline_time",
-            value = durationMs,
+            value = durationMs.toDouble(),
             type = "histogram",
             tags = tags,
             UserMonitoring.MetricCategory.RENDERING
@@ -252,7 +252,7 @@ object DataTransformationTracker {
 
         UserMonitoring.addMetricWithControl(
             name = "mplay.performance.ui.post_transform_render_time",
-            value = durationMs,
+            value = durationMs.toDouble(),
             type = "histogram",
             tags = tags,
             UserMonitoring.MetricCategory.RENDERING
@@ -285,7 +285,7 @@ object DataTransformationTracker {
 
         UserMonitoring.addMetricWithControl(
             name = "mplay.performance.data.transformation_time",
-            value = durationMs,
+            value = durationMs.toDouble(),
             type = "histogram",
             tags = tags,
             UserMonitoring.MetricCategory.RENDERING

@@ -57,7 +57,7 @@ class GlobalMemoryMonitor(
                     // Memory sampling runs off the main thread on the injected scope; the callback
                     // returns without waiting, so samples may finish in any order.
                     coroutineScope.launch {
-                        performanceTracker.trackFragmentMemory(fragmentName, screenName)
+                        performanceTracker.trackFragmentMemoryUsage(fragmentName, screenName)
                     }
                 }
                 override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
@@ -68,7 +68,7 @@ class GlobalMemoryMonitor(
                     fragmentRefs.remove(fragmentName)
                     logFragmentEvent("DESTROYED", fragmentName)
                     coroutineScope.launch {
-                        performanceTracker.trackFragmentMemory(fragmentName, screenName)
+                        performanceTracker.trackFragmentMemoryUsage(fragmentName, screenName)
                     }
                 }
 
@@ -77,7 +77,7 @@ class GlobalMemoryMonitor(
                     val screenName = activity.javaClass.simpleName
                     logFragmentEvent("PAUSED", fragmentName)
                     coroutineScope.launch {
-                        performanceTracker.trackFragmentMemory(fragmentName, screenName)
+                        performanceTracker.trackFragmentMemoryUsage(fragmentName, screenName)
                     }
 
                 }
@@ -114,7 +114,7 @@ class GlobalMemoryMonitor(
         val activityName = activity.javaClass.simpleName
         val startTime = System.currentTimeMillis()
         activityStartTimes[activityName] = startTime
-        PerformanceMonitoringConfig.getInstance().logDetailed(TAG, " Started rendering tracking: $activityName")
+        PerformanceMonitoringConfig.instance.logDetailed(TAG, " Started rendering tracking: $activityName")
         // If the content view or its observer is null, no listener is attached and no rendering
         // time is ever reported for this activity, although the start time is still stored.
         activity.findViewById<View>(android.R.id.content)?.viewTreeObserver?.addOnGlobalLayoutListener(
@@ -128,8 +128,8 @@ class GlobalMemoryMonitor(
                     coroutineScope.launch {
                         performanceTracker.trackViewRenderingTime(
                             componentType = "Activity",
-                            renderingTimeMillis = renderingTime,
-                            screenName = activityName
+                            durationMs = renderingTime,
+                            activityName = activityName
                         )
                     }
                     // The listener unregisters itself on first call so only the initial layout
@@ -148,7 +148,7 @@ class GlobalMemoryMonitor(
         // Start times are kept per class name and overwritten on each new view; the listener uses
         // its captured startTime, not this map.
         fragmentStartTimes[fragmentName] = startTime
-        PerformanceMonitoringConfig.getInstance().logDetailed(TAG, " Started rendering tracking: $fragmentName")
+        PerformanceMonitoringConfig.instance.logDetailed(TAG, " Started rendering tracking: $fragmentName")
         fragment.view?.viewTreeObserver?.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 // The listener removes itself after the first global layout, so each view creation
@@ -159,8 +159,8 @@ class GlobalMemoryMonitor(
                     coroutineScope.launch {
                         performanceTracker.trackViewRenderingTime(
                             componentType = "Fragment",
-                            renderingTimeMillis = renderingTime,
-                            screenName = screenName,
+                            durationMs = renderingTime,
+                            activityName = screenName,
                             fragmentName = fragmentName
                         )
                     }
@@ -231,24 +231,24 @@ class GlobalMemoryMonitor(
     // Métodos de logging
     private fun logFragmentEvent(event: String, fragmentName: String) {
         val message = " Fragment $event: $fragmentName"
-        PerformanceMonitoringConfig.getInstance().logDetailed(
+        PerformanceMonitoringConfig.instance.logDetailed(
             TAG, message
         )
     }
 
     private fun logActivityEvent(event: String, activityName: String) {
         val message = " Activity $event: $activityName"
-        PerformanceMonitoringConfig.getInstance().logDetailed(TAG, message)
+        PerformanceMonitoringConfig.instance.logDetailed(TAG, message)
     }
 
     private fun logActivityRendering(activityName: String, renderingTime: Long) {
         val message = " Activity RENDERED: $activityName - ${renderingTime}ms"
-        PerformanceMonitoringConfig.getInstance().logDetailed(TAG, message)
+        PerformanceMonitoringConfig.instance.logDetailed(TAG, message)
     }
 
     private fun logFragmentRendering(fragmentName: String, renderingTime: Long) {
         val message = " Fragment RENDERED: $fragmentName - ${renderingTime}ms"
-        PerformanceMonitoringConfig.getInstance().logDetailed(TAG, message)
+        PerformanceMonitoringConfig.instance.logDetailed(TAG, message)
     }
 
     companion object {

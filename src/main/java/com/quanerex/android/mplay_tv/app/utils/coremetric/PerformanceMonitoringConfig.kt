@@ -7,6 +7,7 @@ import android.util.Log
  * Manages logging, metrics sending, and memory monitoring settings across the application.
  */
 object PerformanceMonitoringConfig {
+  val instance: PerformanceMonitoringConfig get() = this
   
   // ========================================
   // Memory Management Configuration

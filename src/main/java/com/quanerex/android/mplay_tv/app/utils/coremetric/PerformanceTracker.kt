@@ -95,7 +95,7 @@ class PerformanceTracker(
         UserMonitoring.instance.addMetricWithControl(
             name = "mplay.performance.memory.activity",
             value = memoryUsage.used,
-            unit = "gauge",
+            type = "gauge",
             tags = buildTokenTags().apply {
                 put(TAG_ACTIVITY_NAME, activityName)
                 put(TAG_AVAILABLE_MEMORY_MB, memoryUsage.available)
@@ -130,7 +130,7 @@ class PerformanceTracker(
         UserMonitoring.instance.addMetricWithControl(
             name = "mplay.performance.memory.fragment",
             value = memoryUsage.used,
-            unit = "gauge",
+            type = "gauge",
             tags = buildTokenTags().apply {
                 put(TAG_FRAGMENT_NAME, fragmentName)
                 put(TAG_ACTIVITY_NAME, activityName)
@@ -149,7 +149,7 @@ class PerformanceTracker(
         UserMonitoring.instance.addMetricWithControl(
             name = "mplay.performance.player.buffering",
             value = durationMs.toDouble(),
-            unit = "histogram",
+            type = "histogram",
             tags = buildTokenTags().apply {
                 // The content type tag is omitted rather than blank when no type is given.
                 contentType?.let { put(TAG_CONTENT_TYPE, it) }
@@ -164,7 +164,7 @@ class PerformanceTracker(
         UserMonitoring.instance.addMetricWithControl(
             name = "mplay.performance.player.first_frame",
             value = durationMs.toDouble(),
-            unit = "histogram",
+            type = "histogram",
             tags = buildTokenTags().apply {
                 contentType?.let { put(TAG_CONTENT_TYPE, it) }
             },
@@ -178,7 +178,7 @@ class PerformanceTracker(
         UserMonitoring.instance.addMetricWithControl(
             name = "mplay.performance.player.rendering",
             value = durationMs.toDouble(),
-            unit = "histogram",
+            type = "histogram",
             tags = buildTokenTags().apply {
                 // The duration is sent both as the metric value and as a tag.
                 put(TAG_RENDERING_TIME_MS, durationMs)
@@ -194,7 +194,7 @@ class PerformanceTracker(
         UserMonitoring.instance.addMetricWithControl(
             name = "mplay.performance.rendering.view",
             value = durationMs.toDouble(),
-            unit = "histogram",
+            type = "histogram",
             tags = buildTokenTags().apply {
                 put(TAG_RENDERING_TIME_MS, durationMs)
                 put(TAG_COMPONENT_TYPE, componentType)

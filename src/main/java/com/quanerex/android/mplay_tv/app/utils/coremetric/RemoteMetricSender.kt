@@ -6,13 +6,13 @@ import remote.DatadogRemote
 /**
  * Thin wrapper so UserMonitoring depends only on a suspend send of a ready payload.
  */
-internal class RemoteMetricSender(private val remote: DatadogRemote) {
+class RemoteMetricSender(private val remote: DatadogRemote) {
     
     /**
      * Sends a metric payload to the Datadog endpoint.
      */
     suspend fun send(payload: DatadogMetricPayload) {
         // Errors from the remote are not caught here and reach the caller of sendMetric.
-        remote.send(payload)
+        remote.sendMetric(payload)
     }
 }

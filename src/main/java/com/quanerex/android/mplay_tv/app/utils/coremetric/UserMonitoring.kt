@@ -12,6 +12,7 @@ import com.quanerex.android.mplay_tv.app.utils.coremetric.model.MetricSeries
  * has run.
  */
 object UserMonitoring {
+    val instance: UserMonitoring get() = this
     
     /**
      * Stays null until initialize, so metrics sent before that are dropped rather than queued.
@@ -48,7 +49,7 @@ object UserMonitoring {
      * Sends a metric only if its category is enabled, and logs the outcome
      */
     suspend fun addMetricWithControl(
-        metricName: String,
+        name: String,
         value: Double,
         type: String,
         tags: Map<String, Any?>,
@@ -65,18 +66,18 @@ object UserMonitoring {
         }
         
         if (shouldSend) {
-            sendMetric(metricName, value, type, tags)
+            sendMetric(name, value, type, tags)
             // The outcome is logged after sendMetric returns, so "sent" is logged even when the
             // sender was null and nothing went out.
-            PerformanceMonitoringConfig.logDetailed("UserMonitoring", "📤 ${category.name.lowercase()} metric sent: $metricName = $value")
+            PerformanceMonitoringConfig.logDetailed("UserMonitoring", "📤 ${category.name.lowercase()} metric sent: $name = $value")
             
             // Special logging for fragment tracking
-            if (metricName == "mplay.performance.memory.fragment") {
-                PerformanceMonitoringConfig.logDetailed("UserMonitoring", "🧩 FRAGMENT METRIC CONFIRMED SENT: $metricName")
+            if (name == "mplay.performance.memory.fragment") {
+                PerformanceMonitoringConfig.logDetailed("UserMonitoring", "🧩 FRAGMENT METRIC CONFIRMED SENT: $name")
                 PerformanceMonitoringConfig.logDetailed("UserMonitoring", "🏷️ Fragment attributes: $tags")
             }
         } else {
-            PerformanceMonitoringConfig.logDetailed("UserMonitoring", "⏭️ ${category.name.lowercase()} metric skipped: $metricName = $value")
+            PerformanceMonitoringConfig.logDetailed("UserMonitoring", "⏭️ ${category.name.lowercase()} metric skipped: $name = $value")
         }
     }
     
@@ -138,7 +139,7 @@ object UserMonitoring {
         // Repeat calls keep the first sender; the first Context passed is the one the sender is
         // created from.
         if (sender == null) {
-            sender = ModulesProvider.getMetricsModule().createSender(context)
+            sender = ModulesProvider.getMetricsModule().provideCoreMetrics(context)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.utils.coremetric.remote
 
 import com.quanerex.android.mplay_tv.app.utils.coremetric.model.DatadogMetricPayload
 import datadog2.DatadogMetricsApi
-import metricremote.DatadogRemote
+import remote.DatadogRemote
 
 class DatadogRemoteImpl(
     private val api: DatadogMetricsApi,
