@@ -18,7 +18,6 @@ public final class Layouts {
     public static final int poster = R.layout.poster;
     public static final int screenError = R.layout.screen_error;
     public static final int posterItem = R.layout.poster_item;
-    public static final int frameImage = R.layout.frame_image;
     public static final int fragmentContainer = R.layout.fragment_container;
     public static final int imageFragment = R.layout.image_fragment;
 }

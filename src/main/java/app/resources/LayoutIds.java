@@ -508,9 +508,6 @@ public abstract class LayoutIds {
     public static int progressTitle = com.quanerex.android.mplay_tv.R.id.progress_title;
     public static int screenErrorTopView = com.quanerex.android.mplay_tv.R.id.screen_error_top_view;
     public static int sliderScreenPrimaryButton = com.quanerex.android.mplay_tv.R.id.slider_screen_primary_button;
-    public static int frameImageFrame = com.quanerex.android.mplay_tv.R.id.edit_text;
-    public static int frameImageDivider = com.quanerex.android.mplay_tv.R.id.frame_image_divider;
-    public static int frameImageImage = com.quanerex.android.mplay_tv.R.id.frame_image_image;
     public static int imageFragmentContainer = com.quanerex.android.mplay_tv.R.id.edit_text;
     public static int imageFragmentDivider = com.quanerex.android.mplay_tv.R.id.image_fragment_divider;
     public static int imageFragmentImage = com.quanerex.android.mplay_tv.R.id.image_fragment_image;
