@@ -13,4 +13,13 @@ interface RequestConfig {
     fun hasRefreshToken(): Boolean
 
     fun getRefreshToken(): String
+
+    /**
+     * Whether a token stored since the last request is still to be sent once.
+     */
+    fun isTokenUpdated(): Boolean
+
+    fun setTokenUpdated(tokenUpdated: Boolean)
+
+    fun getUpdatedToken(): String
 }

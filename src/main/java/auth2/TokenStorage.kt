@@ -43,4 +43,14 @@ import android.content.SharedPreferences
     override fun getRefreshToken(): String {
         return prefs?.getString("RefreshToken", "") ?: ""
     }
+
+    override fun isTokenUpdated(): Boolean {
+        return prefs?.getBoolean("TokenUpdated", false) ?: false
+    }
+
+    override fun setTokenUpdated(tokenUpdated: Boolean) {
+        prefs?.edit()?.putBoolean("TokenUpdated", tokenUpdated)?.apply()
+    }
+
+    override fun getUpdatedToken(): String = getAccessToken()
 }

@@ -32,7 +32,7 @@ class AuthorizationHandler(
             tokenManager.setTokenUpdated(false)
             tokenManager.getUpdatedToken()
         } else {
-            tokenManager.getToken()
+            tokenManager.getAccessToken()
         }
     }
 

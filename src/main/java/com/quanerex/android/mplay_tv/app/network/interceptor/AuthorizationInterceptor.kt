@@ -61,7 +61,7 @@ class AuthorizationInterceptor(
      */
     fun addAuthorizationHeader(tokenManager: RequestConfig?, builder: Headers.Builder) {
         // A null tokenManager counts as authorization disabled.
-        if (tokenManager?.isAuthorizationEnabled() == true) {
+        if (tokenManager?.getHeaderToken() == true) {
             builder.add(HEADER_AUTHORIZATION, "Bearer ${authorizationHandler.getAuthorizationToken(tokenManager)}")
         }
     }
@@ -82,7 +82,7 @@ class AuthorizationInterceptor(
         chain: Interceptor.Chain
     ): Response {
         // With authorization disabled, a 401 is passed back unchanged and no refresh is attempted.
-        return if (tokenManager?.isAuthorizationEnabled() == true) {
+        return if (tokenManager?.getHeaderToken() == true) {
             authorizationHandler.validateUnauthorizedResponse(response, request, chain, tokenManager)
         } else response
     }
