@@ -9,8 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
- * The url defaults to the v1 series endpoint (the setting metrics.api.url points it at the intake
- * stand-in in stubs/intake), and the key travels in the DD-API-KEY header.
+ * The url defaults to the v1 series endpoint, and the key travels in the DD-API-KEY header.
  */
 interface DatadogMetricsApi {
     /**
@@ -24,6 +23,6 @@ interface DatadogMetricsApi {
         payload: DatadogMetricPayload,
         @Header("DD-API-KEY")
         apiKey: String?,
-        @Url url: String = System.getProperty("metrics.api.url") ?: "https://api.datadoghq.com/api/v1/series",
+        @Url url: String = "https://api.datadoghq.com/api/v1/series",
     ): Response<Unit>
 }

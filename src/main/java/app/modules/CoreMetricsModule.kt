@@ -7,7 +7,7 @@ import com.quanerex.android.mplay_tv.app.utils.coremetric.RemoteMetricSender
 import com.quanerex.android.mplay_tv.app.utils.coremetric.remote.DatadogRemoteImpl
 import datadog2.DatadogMetricsApi
 import java.lang.ref.WeakReference
-import remote.DatadogRemote
+import metrics.DatadogRemote
 
 class CoreMetricsModule {
     /**
@@ -28,7 +28,7 @@ class CoreMetricsModule {
         return DatadogRemoteImpl(provideRemoteConfigApi(context), "DATADOG_API_KEY_PLACEHOLDER")
     }
 
-    fun provideCoreMetrics(context: Context): RemoteMetricSender {
+    internal fun provideCoreMetrics(context: Context): RemoteMetricSender {
         return RemoteMetricSender(provideDatadogRemote(context))
     }
 

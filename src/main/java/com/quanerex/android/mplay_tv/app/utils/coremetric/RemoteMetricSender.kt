@@ -1,12 +1,12 @@
 package com.quanerex.android.mplay_tv.app.utils.coremetric
 
 import com.quanerex.android.mplay_tv.app.utils.coremetric.model.DatadogMetricPayload
-import remote.DatadogRemote
+import metrics.DatadogRemote
 
 /**
  * Thin wrapper so UserMonitoring depends only on a suspend send of a ready payload.
  */
-class RemoteMetricSender(private val remote: DatadogRemote) {
+internal class RemoteMetricSender(private val remote: DatadogRemote) {
     
     /**
      * Sends a metric payload to the Datadog endpoint.
