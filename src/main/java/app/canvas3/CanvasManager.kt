@@ -4,11 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import app.canvas2.CanvasConfig
 import app.canvas2.CanvasLoader
-import app.canvas2.CanvasService2
+import canvasloader.CanvasService2
 import app.image2.ImageLoadListener
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models.CanvasMetrics
-import com.quanerex.android.everest_canvas.core.service.CanvasService
-import com.quanerex.android.everest_canvas.core.service.ImageRequestConfigurator
+import canvasloader.PicassoCanvasService
 
 /**
  * Central manager for canvas image loading operations.
@@ -31,10 +30,10 @@ class CanvasManager(
     service: CanvasService2? = null
 ) {
     /**
-     * A null argument falls back to a CanvasService built with a fresh ImageRequestConfigurator,
-     * so the no-argument constructor used by getInstance always has a service.
+     * A null argument falls back to the Picasso-backed service (everest_canvas's CanvasService
+     * waits on its engine), so the no-argument constructor used by getInstance always has a service.
      */
-    private val service: CanvasService2 = service ?: CanvasService(ImageRequestConfigurator())
+    private val service: CanvasService2 = service ?: PicassoCanvasService()
 
     fun load(context: Context, source: Any?): ImageView? {
         return loadInternal(context, source, null, null, null)
@@ -76,7 +75,7 @@ class CanvasManager(
         val metrics = CanvasMetrics(
             CanvasMetrics.Module.CORE,
             CanvasMetrics.Component.CANVAS_MANAGER,
-            CanvasMetrics.forResource(source)
+            CanvasMetrics.resolveResourceType(source)
         )
         // Passing the application context keeps the loader from holding an Activity; a null config
         // falls back to the shared network config.

@@ -1,7 +1,7 @@
 package app.canvas3
 
 import app.canvas2.CanvasConfig
-import app.canvas2.CanvasService2
+import canvasloader.CanvasService2
 import app.image2.ImageLoadListener
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models.CanvasMetrics
 import com.quanerex.android.everest_canvas.core.service.CanvasService
