@@ -8,16 +8,16 @@ import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.Hom
  * Each intent carries the home config so the handler needs no separate lookup.
  */
 sealed class CarouselIntent : UiEvent {
-    data class SeeMoreCategoriesUIntent(
+    data class SeeMoreCategoriesIntent(
         val url: String,
         val carousel: HomeCarouselDTO,
     ) : CarouselIntent()
 
-    data class SeeUpdatedCarouselsUIntent(
+    data class SeeUpdatedCarouselsIntent(
         val configs: HomeDTO,
     ) : CarouselIntent()
 
-    data class SeeCatalogUIntent(
+    data class SeeCatalogIntent(
         val url: String,
         val configs: HomeDTO,
     ) : CarouselIntent()

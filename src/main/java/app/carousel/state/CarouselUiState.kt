@@ -8,8 +8,8 @@ sealed class CarouselUiState : UiEvent {
     sealed class MainHeroUiState : CarouselUiState() {
         object MainHeroInitialUiState : MainHeroUiState()
         object MainHeroLoadingUiState : MainHeroUiState()
-        data class ShowMainHeroUiState(val response: Carousel) : MainHeroUiState()
-        data class ErrorUiState(val error: Throwable) : MainHeroUiState()
+        data class MainHeroShownUiState(val response: Carousel) : MainHeroUiState()
+        data class MainHeroErrorUiState(val error: Throwable) : MainHeroUiState()
     }
 
     /* Carousel List */
@@ -17,18 +17,18 @@ sealed class CarouselUiState : UiEvent {
         /**
          * Defaults to an empty id, the only variant here that can be built without one.
          */
-        data class DefaultUiState(override val id: String = "") : IdentifiedUiState(id)
-        data class LoadingUiState(override val id: String) : IdentifiedUiState(id)
+        data class IdentifiedDefaultUiState(override val id: String = "") : IdentifiedUiState(id)
+        data class LoadingIdentifiedUiState(override val id: String) : IdentifiedUiState(id)
         /**
          * Position is nullable, so an empty carousel may arrive with no place in the list.
          */
-        data class EmptyCarouselUiState(override val id: String, val position: Int?) :
+        data class EmptyIdentifiedUiState(override val id: String, val position: Int?) :
             IdentifiedUiState(id)
 
-        data class ErrorUiState(override val id: String, val error: Throwable) :
+        data class ErrorIdentifiedUiState(override val id: String, val error: Throwable) :
             IdentifiedUiState(id)
 
-        data class ShowCarouselUiState(
+        data class ShowCarouselIdentifiedUiState(
             override val id: String,
             val carousel: Carousel,
         ) : IdentifiedUiState(id)
@@ -39,11 +39,11 @@ sealed class CarouselUiState : UiEvent {
         /**
          * Single-carousel states carry no id; the empty state still keeps the response.
          */
-        data object DefaultUiState : CarouselState()
-        data object LoadingUiState : CarouselState()
-        data class EmptyUiState(val response: Carousel) : CarouselState()
-        data class ErrorUiState(val error: Throwable) : CarouselState()
-        data class ShowUpdatedCarouselUiState(
+        data object CarouselDefaultState : CarouselState()
+        data object CarouselLoadingState : CarouselState()
+        data class CarouselEmptyState(val response: Carousel) : CarouselState()
+        data class CarouselErrorState(val error: Throwable) : CarouselState()
+        data class CarouselUpdatedState(
             val response: Carousel,
         ) : CarouselState()
     }

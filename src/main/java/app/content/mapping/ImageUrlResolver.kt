@@ -222,3 +222,13 @@ internal fun ruleSetsFor(
         ContentTypes.LIVE_EVENT -> emptyMap()
     }
 }
+
+/**
+ * [resolveImageUrl] on a content's image list.
+ */
+@JvmName("resolveImageUrlOf")
+internal fun List<ImagesDTO>.resolveImageUrl(
+    preferredType: MPlayImageType,
+    type: ContentTypes,
+    resolution: MPlayImagesResolution,
+): String? = resolveImageUrl(this, preferredType, type, resolution)

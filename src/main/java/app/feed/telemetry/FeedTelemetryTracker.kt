@@ -2,7 +2,7 @@ package app.feed.telemetry
 
 import carousel.Carousel
 import app.carousel.state.CarouselUiState
-import com.quanerex.android.mplay_tv.app.common.UiEvent
+import app.ui.event.UiEvent
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import feed.FeedTrackBase
 import feed.FeedTrackParent

@@ -10,7 +10,7 @@ import com.quanerex.android.mplay_tv.app.utils.coremetric.DataTransformationTrac
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import model.Carousel
+import carousel.Carousel
 import carousel.CarouselContent
 
 /**
@@ -35,11 +35,11 @@ class CarouselMapper(
         id: String,
         titleDTO: String? = null,
         userFilters: String? = null,
-        type: PosterTypes = PosterTypes.UNSPECIFIED,
+        posterType: PosterTypes = PosterTypes.UNSPECIFIED,
         position: Int,
         filters: List<FiltersResponse>? = null,
-        source: String = "unknown",
-        sourceId: String? = null
+        activityName: String = "unknown",
+        fragmentName: String? = null
     ): Carousel {
         // The tracked count is the raw item count, taken before any items are dropped. For
         // example, 10 items with 2 failures report 10 but produce 8 contents. Null items count as
@@ -47,34 +47,34 @@ class CarouselMapper(
         val itemCount = response.items?.size ?: 0
         
         return DataTransformationTracker.trackDataTransformation(
-            dataModel = "carousel",
-            contentCount = itemCount,
-            source = source,
-            sourceId = sourceId
+            dataType = "carousel",
+            sourceSize = itemCount,
+            activityName = activityName,
+            fragmentName = fragmentName
         ) {
             // A new interceptor is created for each call and shared by every item in that call.
             val interceptor = bffInterceptor.createMapper()
 
-            val title = interceptor.stringOrEmpty(response, titleDTO)
-            val pagination = interceptor.mapPagination(response)
+            val title = with(interceptor) { response.mapText(titleDTO) }
+            val pagination = with(interceptor) { response.mapPagination() }
             // Null items give an empty content list, not a failure.
             val content = response.items?.toPresentationItems(
-                carouselType = type,
+                carouselType = posterType,
                 titleCarousel = title,
                 position = position,
                 carouselName = id,
                 carouselId = id,
                 interceptor = interceptor
             ).orEmpty()
-            val newFilters = interceptor.mapFilters(response, filters)
+            val newFilters = with(interceptor) { response.mapFilters(filters) }
 
             Carousel(
-                type = type,
+                type = posterType,
                 title = title,
                 pagination = pagination,
                 content = content,
                 id = id,
-                filters = newFilters,
+                filters = newFilters?.mapNotNull { it.id },
                 userFilters = userFilters,
                 pivot = response.pivot,
                 position = position
@@ -89,41 +89,17 @@ class CarouselMapper(
         position: Int,
         carouselName: String?,
         carouselId: String?,
-        interceptor: CarouselInterceptor,
-    ) = coroutineScope {
-        interceptor.getContentInterceptor().run {
-            // Badges, content id and progress are computed in parallel. If any of them throws, the
-            // scope cancels the others and the error reaches the per-item catch, which drops the
-            // whole item.
-            val badges = async { getBadges(this@toPresentationContent) }
-            val contentId = async { getContentId(this@toPresentationContent, progress) }
-            val contentProgress = async {
-                getContentProgress(this@toPresentationContent, progress, carouselType)
-            }
-            CarouselContent(
-                id = contentId.await(),
-                title = title(progress),
-                subTitle = badges.await(),
-                score = getScore(),
-                mainSubtitle = getMainSubtitle(),
-                displayTitle = getDisplayTitle(progress),
-                availableDate = getAvailableDescription(),
-                type = getType(),
-                slug = getSlug(),
-                subtype = getSubtype(),
-                picture = buildPoster(carouselType),
-                itemDetailsExtension = getItemDetailExtension(),
-                expanded = getExpanded(),
-                progress = contentProgress.await(),
-                controls = buildControls(),
-                entitlements = getEntitlements(),
-                titleCarousel = titleCarousel,
-                position = position,
-                carouselName = carouselName,
-                carouselId = carouselId
-            )
-        }
-    }
+        interceptor: CarouselMapper2,
+    ) = carouselMapperToPresentation(
+        this,
+        carouselType,
+        carouselName.orEmpty(),
+        titleCarousel.orEmpty(),
+        position,
+        carouselId.orEmpty(),
+        progress,
+        interceptor,
+    )
 
     private suspend fun List<CarouselItemDTO>.toPresentationItems(
         carouselType: PosterTypes,
@@ -131,7 +107,7 @@ class CarouselMapper(
         position: Int,
         carouselName: String?,
         carouselId: String?,
-        interceptor: CarouselInterceptor,
+        interceptor: CarouselMapper2,
     ) = coroutineScope {
         // Each item is mapped concurrently on Dispatchers.Default and tagged with its index. Items
         // with no content or a failed mapping drop out, so the result can be shorter than the
@@ -142,7 +118,7 @@ class CarouselMapper(
                 try {
                     // An item whose carousel content is null yields null and is left out of the
                     // list, the same as a failed item.
-                    item.getCarouselContent()
+                    item.content
                         ?.toPresentationContent(
                             carouselType = carouselType,
                             progress = item.progress,

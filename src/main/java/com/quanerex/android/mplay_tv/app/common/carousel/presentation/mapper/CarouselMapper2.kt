@@ -29,7 +29,7 @@ open class CarouselMapper2(
     fun CarouselResponse.mapText(value: String?): String = value ?: ""
 
     fun getInterceptor(dto: CarouselContentDTO): CarouselContentBFFInterceptor =
-        contentInterceptorFactory.createInterceptor(dto)
+        contentInterceptorFactory.map(dto)
 
    fun CarouselResponse.mapPagination(): Pagination? =
         pagination?.toPagination()
@@ -46,7 +46,7 @@ open class CarouselMapper2(
      * VERTICAL is used when both are null or unmapped.
      */
     fun resolvePosterType(typeName: String?, layoutName: String?): PosterTypes {
-        val layoutType = layoutName?.let { interpreter.map(it) }
+        val layoutType = layoutName?.let { with(interpreter) { it.toPosterType() } }
         // Only these types may come from the layout name; otherwise the type name decides.
         val layoutTypes = setOf(
             PosterTypes.RANKING,
@@ -62,7 +62,7 @@ open class CarouselMapper2(
             return layoutType
         }
         // A type name that maps to null also falls back to VERTICAL.
-        return typeName?.let { interpreter.map(it) } ?: PosterTypes.VERTICAL
+        return typeName?.let { with(interpreter) { it.toPosterType() } } ?: PosterTypes.VERTICAL
     }
 
     fun PaginationDTO.toPagination(): Pagination = Pagination(limit = limit, offset = offset)

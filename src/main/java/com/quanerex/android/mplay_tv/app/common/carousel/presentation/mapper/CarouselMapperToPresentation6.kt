@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 @Suppress("LongParameterList")
-private suspend fun CarouselMapper.carouselMapperToPresentation(
+internal suspend fun carouselMapperToPresentation(
     content: CarouselContentDTO,
     carouselType: PosterTypes,
     carouselName: String,
@@ -16,12 +16,13 @@ private suspend fun CarouselMapper.carouselMapperToPresentation(
     position: Int,
     carouselId: String,
     progress: ProgressDTO?,
+    mapper: CarouselMapper2,
 ): CarouselContent? {
     // The interceptor is built per item from its own DTO, so each content can get a different
     // resolution strategy.
-    val interceptor = createContentInterceptor(content)
+    val interceptor = mapper.getInterceptor(content)
     // el interceptor puede descartar el contenido
-    if (interceptor.isFeatured(content)) {
+    if (with(interceptor) { content.isFeatured() }) {
         // Returning null drops this item from the carousel, and none of the resolvers below run
         // for it.
         return null
@@ -29,66 +30,65 @@ private suspend fun CarouselMapper.carouselMapperToPresentation(
 
     // These two values are resolved once, in sequence, before the concurrent block, so they are
     // ready before any async work starts.
-    val contentType = interceptor.getContentType(content)
-    val restrictedInformation = interceptor.getRestrictedInformation(content)
+    val contentType = with(interceptor) { content.getContentType() }
+    val restrictedInformation = with(interceptor) { content.getRestrictedInformation() }
 
     // mapeo en paralelo
     return coroutineScope {
         // The children inherit the caller's dispatcher. On a single-threaded dispatcher they only
         // interleave at suspension points and do not run in parallel.
-        val idDef = async { resolveId(interceptor, content) }
-        val typeDef = async { resolveType(interceptor, content) }
-        val titleDef = async { resolveTitle(interceptor, content) }
+        val idDef = async { interceptor.id(content) }
+        val typeDef = async { interceptor.toPresentationType(content) }
+        val titleDef = async { interceptor.toPresentationTitle(content) }
         // Only the resolvers that take progress can vary with it. With a null progress they get
         // null as well.
-        val episodeTitleDef = async { resolveEpisodeTitle(interceptor, content, progress) }
-        val descriptionDef = async { resolveDescription(interceptor, content, progress) }
-        val contentIdDef = async { resolveContentId(interceptor, content, progress) }
-        val subtitleDef = async { resolveSubtitle(interceptor, content) }
-        val imagesDef = async { resolveImages(interceptor, content, carouselType) }
-        val ratingDef = async { resolveRating(interceptor, content) }
-        val highlightsDef = async { resolveHighlights(interceptor, content) }
-        val highlightDef = async { resolveHighlight(interceptor, content) }
-        val badgesDef = async { resolveBadges(interceptor, content) }
-        val contentProgressDef = async { resolveContentProgress(interceptor, content, progress, carouselType) }
-        val primaryButtonDef = async { resolvePrimaryButton(interceptor, content, carouselType) }
-        val secondaryButtonDef = async { resolveSecondaryButton(interceptor, content, carouselType) }
-        val descriptionMaxLinesDef = async { resolveDescriptionMaxLines(interceptor, content, carouselType, progress) }
-        val focusHeroDef = async { resolveFocusHero(interceptor, content, carouselType) }
-        val pillDef = async { resolvePill(interceptor, content, carouselType) }
-        val rawDataDef = async { resolveRawData(interceptor, content, carouselType) }
+        val episodeTitleDef = async { interceptor.episodeTitle(content, progress) }
+        val descriptionDef = async { interceptor.description(content, progress) }
+        val contentIdDef = async { with(interceptor) { content.getDisplayTitle(progress) } }
+        val subtitleDef = async { interceptor.toPresentationSubtitle(content) }
+        val imagesDef = async { interceptor.images(content, carouselType) }
+        val ratingDef = async { interceptor.toPresentationRating(content) }
+        val highlightsDef = async { interceptor.highlights(content) }
+        val highlightDef = async { interceptor.highlight(content) }
+        val badgesDef = async { with(interceptor) { content.getSubItems() }.map { it.text } }
+        val contentProgressDef = async { with(interceptor) { content.buildProgress(progress, carouselType) } }
+        val primaryButtonDef = async { interceptor.primaryButton(content, carouselType) }
+        val secondaryButtonDef = async { interceptor.toPresentationSecondaryButton(content, carouselType) }
+        val descriptionMaxLinesDef = async { interceptor.descriptionMaxLines(content, carouselType, progress) }
+        val focusHeroDef = async { interceptor.getFocusHero(content, carouselType) }
+        val pillDef = async { interceptor.pill(content, carouselType) }
+        val rawDataDef = async { interceptor.toPresentationRawData(content, carouselType) }
 
         // The await order here does not change the result, because every deferred was already
         // started above.
         CarouselContent(
-            id = contentIdDef.await(),
-            sourceId = typeDef.await(),
+            id = contentIdDef.await().orEmpty(),
+            type = typeDef.await(),
             contentType = contentType,
             carouselType = carouselType,
             carouselName = carouselName,
-            carouselTitle = titleCarousel,
-            position = position,
+            carouselTittle = titleCarousel,
+            carouselPosition = position,
             carouselId = carouselId,
             title = titleDef.await(),
             episodeTitle = episodeTitleDef.await(),
             description = descriptionDef.await(),
-            type = idDef.await(),
             subtitle = subtitleDef.await(),
             images = imagesDef.await(),
-            ranking = ratingDef.await(),
-            bullet = highlightsDef.await(),
-            restrictedInformation = restrictedInformation,
+            rating = ratingDef.await(),
+            highlights = highlightsDef.await(),
+            restrictedBy = restrictedInformation,
             progress = contentProgressDef.await(),
-            contentId = content.getContentId(),
-            mediumId = highlightDef.await(),
-            itemStatus = badgesDef.await(),
-            primaryButtonAttrs = primaryButtonDef.await(),
-            secondaryButtonAttrs = secondaryButtonDef.await(),
+            contentId = with(interceptor) { content.getContentId() },
+            highlight = highlightDef.await(),
+            badges = badgesDef.await(),
+            primaryButton = primaryButtonDef.await(),
+            secondaryButton = secondaryButtonDef.await(),
             descriptionMaxLines = descriptionMaxLinesDef.await(),
-            isCardContent = focusHeroDef.await(),
+            focusHero = focusHeroDef.await(),
             pill = pillDef.await(),
 
-            rawCarouselContent = rawDataDef.await(),
+            rawData = rawDataDef.await(),
         )
     }
 }

@@ -11,4 +11,4 @@ import com.quanerex.android.mplay_tv.app.common.data.model.ProgressDTO
 suspend fun CarouselContentBFFInterceptor.description(
     dto: CarouselContentDTO,
     progress: ProgressDTO?
-) = getSubtitle(dto, progress)
+) = dto.getSubtitle(progress)

@@ -14,4 +14,4 @@ suspend fun CarouselContentBFFInterceptor.descriptionMaxLines(
     carouselType: PosterTypes,
     progress: ProgressDTO?
 ): Int =
-    getColumnSpan(dto, carouselType, progress)
+    dto.getColumnSpan(carouselType, progress)

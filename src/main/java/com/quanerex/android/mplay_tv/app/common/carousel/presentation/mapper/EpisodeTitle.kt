@@ -11,4 +11,4 @@ import com.quanerex.android.mplay_tv.app.common.data.model.ProgressDTO
 suspend fun CarouselContentBFFInterceptor.episodeTitle(
     dto: CarouselContentDTO,
     progress: ProgressDTO?
-) = getEpisodeLabel(dto, progress)
+) = dto.getEpisodeLabel(progress)

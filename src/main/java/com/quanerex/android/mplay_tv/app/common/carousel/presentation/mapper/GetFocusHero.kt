@@ -12,4 +12,4 @@ suspend fun CarouselContentBFFInterceptor.getFocusHero(
     dto: CarouselContentDTO,
     carouselType: PosterTypes
 ): Boolean =
-    isMainSlider(dto, carouselType)
+    dto.isMainSlider(carouselType)

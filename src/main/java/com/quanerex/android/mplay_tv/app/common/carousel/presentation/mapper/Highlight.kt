@@ -6,4 +6,4 @@ import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.con
 /**
  * Singular highlight always comes from getNothing, unlike highlights below, which reads images.
  */
-suspend fun CarouselContentBFFInterceptor.highlight(dto: CarouselContentDTO) = getNothing(dto)
+suspend fun CarouselContentBFFInterceptor.highlight(dto: CarouselContentDTO) = dto.getNothing()

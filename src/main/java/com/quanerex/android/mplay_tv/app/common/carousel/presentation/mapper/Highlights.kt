@@ -6,4 +6,4 @@ import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.con
 /**
  * Plural highlights reuse getImages, so they change whenever image selection does.
  */
-suspend fun CarouselContentBFFInterceptor.highlights(dto: CarouselContentDTO) = getImages(dto)
+suspend fun CarouselContentBFFInterceptor.highlights(dto: CarouselContentDTO) = dto.getImages()

@@ -6,4 +6,4 @@ import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.con
 /**
  * Id is whatever getContentId returns for the content DTO.
  */
-suspend fun CarouselContentBFFInterceptor.id(dto: CarouselContentDTO) = getContentId(dto)
+suspend fun CarouselContentBFFInterceptor.id(dto: CarouselContentDTO) = dto.getContentId()

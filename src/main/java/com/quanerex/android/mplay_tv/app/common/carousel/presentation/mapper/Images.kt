@@ -10,4 +10,4 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.Po
 suspend fun CarouselContentBFFInterceptor.images(
     dto: CarouselContentDTO,
     carouselType: PosterTypes
-) = mapContent(dto, carouselType)
+) = dto.mapContent(carouselType)

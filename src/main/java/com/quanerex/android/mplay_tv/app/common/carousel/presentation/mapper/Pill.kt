@@ -9,4 +9,4 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.Po
  * buildRestriction.
  */
 suspend fun CarouselContentBFFInterceptor.pill(dto: CarouselContentDTO, carouselType: PosterTypes) =
-    buildRestriction(dto, carouselType)
+    dto.buildRestriction(carouselType)

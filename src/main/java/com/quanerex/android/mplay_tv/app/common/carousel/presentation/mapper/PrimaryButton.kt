@@ -11,4 +11,4 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.Po
 suspend fun CarouselContentBFFInterceptor.primaryButton(
     dto: CarouselContentDTO,
     carouselType: PosterTypes
-) = createPlayButton(dto, dto.contentProvider, carouselType)
+) = dto.createPlayButton(dto.contentProvider, carouselType)

@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper
 
 import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model.dto.CarouselContentDTO
 import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.content.CarouselContentBFFInterceptor
+import carousel.CarouselRawData
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.PosterTypes
 
 /**
@@ -11,4 +12,4 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.Po
 fun CarouselContentBFFInterceptor.toPresentationRawData(
     dto: CarouselContentDTO,
     posterType: PosterTypes
-): RawData? = buildRestrictionTags(dto, posterType)
+): CarouselRawData? = dto.buildRestrictionTags(posterType)

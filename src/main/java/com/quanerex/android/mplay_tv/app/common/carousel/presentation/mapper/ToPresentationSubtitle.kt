@@ -6,4 +6,4 @@ import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.con
 /**
  * Delegates subtitle assembly to the active [CarouselContentBFFInterceptor].
  */
-fun CarouselContentBFFInterceptor.toPresentationSubtitle(dto: CarouselContentDTO): String = formatMetadata(dto)
+fun CarouselContentBFFInterceptor.toPresentationSubtitle(dto: CarouselContentDTO): String = dto.formatMetadata()

@@ -6,4 +6,4 @@ import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.con
 /**
  * Delegates title resolution to the active [CarouselContentBFFInterceptor].
  */
-fun CarouselContentBFFInterceptor.toPresentationTitle(dto: CarouselContentDTO): String? = getTitle(dto)
+fun CarouselContentBFFInterceptor.toPresentationTitle(dto: CarouselContentDTO): String? = dto.getTitle()

@@ -6,4 +6,4 @@ import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.con
 /**
  * Delegates type-name resolution to the active [CarouselContentBFFInterceptor].
  */
-fun CarouselContentBFFInterceptor.toPresentationType(dto: CarouselContentDTO): String? = getTypeName(dto)
+fun CarouselContentBFFInterceptor.toPresentationType(dto: CarouselContentDTO): String? = dto.getTypeName()

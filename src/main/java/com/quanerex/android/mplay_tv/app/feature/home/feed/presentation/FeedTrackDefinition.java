@@ -1,8 +1,8 @@
 package com.quanerex.android.mplay_tv.app.feature.home.feed.presentation;
 
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FeedTrackDefinition {
     FEED_HOME;
@@ -10,9 +10,9 @@ public enum FeedTrackDefinition {
     /**
      * Built once from values() so repeated getEntries calls share the same list.
      */
-    private static final EntryList ENTRIES = a_2.a(values());
+    private static final EnumEntries<FeedTrackDefinition> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList<FeedTrackDefinition> getEntries() {
+    public static EnumEntries<FeedTrackDefinition> getEntries() {
         return ENTRIES;
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.uicomponents.poster.PosterTypeMapper
 import carousel.Carousel
 import carousel.CarouselListData
-import carouselresponse.CarouselResponseState
+import carousel2.CarouselState as CarouselResponseState
 import app.carousel.state.CarouselIntent
 import app.carousel.state.CarouselUiState.CarouselState
 import app.carousel.state.CarouselUiState.IdentifiedUiState
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.carousel.HeroCarouselMapper
 import postertype.fromKey
-import uistate.UiState
+import app.ui.event.UiEvent as UiState
 
 class FeedViewModel(
     private val repository: CarouselDataRepository,
@@ -208,7 +208,7 @@ class FeedViewModel(
             // error states.
             val carouselId = carousel.id.orEmpty()
             // A missing type or one the mapper does not know falls back to UNSPECIFIED.
-            val type = carousel.type?.let { carouselInterpreter.map(it) } ?: PosterTypes.UNSPECIFIED
+            val type = carousel.type?.let { with(carouselInterpreter) { it.toPosterType() } } ?: PosterTypes.UNSPECIFIED
 
             // Only types flagged hasToService are fetched. The others are shown as a placeholder
             // Carousel with just type, id and position.
@@ -218,28 +218,28 @@ class FeedViewModel(
                         is CarouselResponseState.Empty -> {
                             emit(
                                 IdentifiedUiState.EmptyIdentifiedUiState(
-                                    carouselState.id,
+                                    carouselState.carouselId,
                                     carousel.position,
                                 ),
                             )
                         }
-                        is CarouselResponseState.Loaded -> {
-                            val carouselResponse = carouselState.response
+                        is CarouselResponseState.Success -> {
+                            val carouselResponse = carouselState.carousel
                             val posterType = carouselMapper.resolvePosterTypes(carousel.style, carouselResponse.type)
                             val carouselPresentation = carouselMapper.toPresentation(
-                                carouselState.response,
-                                carouselState.id,
-                                carouselState.response.title,
+                                carouselState.carousel,
+                                carouselState.carouselId,
+                                carouselState.carousel.title,
                                 catalogUrl,
                                 posterType,
                                 carousel.position,
-                                carouselState.response.filters,
+                                carouselState.carousel.filters,
                                 "MainActivity",
                                 "FeedFragment",
                             )
                             emit(
                                 IdentifiedUiState.ShowCarouselIdentifiedUiState(
-                                    carouselState.id,
+                                    carouselState.carouselId,
                                     carouselPresentation,
                                 ),
                             )
@@ -282,7 +282,7 @@ class FeedViewModel(
         return flow {
             // A catalog that resolves to a content type gets its own slider id, for example
             // "main-slider-movies". Otherwise the shared "main-slider" id is used.
-            val catalogId = typeInterpreter.normalizeContentType(catalogUrl)
+            val catalogId = with(typeInterpreter) { catalogUrl.normalizeContentType() }
                 ?.lowercase()
                 ?.let { "main-slider-$it" }
                 ?: "main-slider"

@@ -322,7 +322,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
     private fun handleHeroUiState(uiState: MainHeroUiState) {
         hideContent()
         when (uiState) {
-            MainHeroUiState.MainHeroDefaultUiState -> {}
+            MainHeroUiState.MainHeroInitialUiState -> {}
             is MainHeroUiState.MainHeroErrorUiState -> showError()
             is MainHeroUiState.MainHeroLoadingUiState -> showLoader()
             is MainHeroUiState.MainHeroShownUiState -> showSliderAndCarousels().also {

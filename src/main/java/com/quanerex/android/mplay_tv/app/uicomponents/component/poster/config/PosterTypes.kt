@@ -14,5 +14,11 @@ enum class PosterTypes(val key: String, val ratio: Pair<Int, Int>, val limit: In
     PREMIUM("premium", 15 to 40, 20),
     RANKING("ranking", 12 to 32, 10),
     RESULT("result", 12 to 32, 30),
-    UNSPECIFIED("unspecified", 12 to 32, 20)
+    UNSPECIFIED("unspecified", 12 to 32, 20);
+
+    /** Whether the carousel's items come from the TV API; a banner row is drawn by the app. */
+    val hasToService: Boolean get() = this != BANNER
+
+    /** How many posters a row shows at once: those whose width fits in 88% of the screen. */
+    val visibleItems: Int get() = (88 / ratio.first).coerceAtLeast(1)
 }

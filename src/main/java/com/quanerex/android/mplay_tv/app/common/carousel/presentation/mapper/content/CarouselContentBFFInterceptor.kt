@@ -19,7 +19,8 @@ import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import app.format.ContentTextFormatter
-import images.resolveImageUrl
+import app.content.mapping.resolveImageUrl
+import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.AttrsBadgeComponent
 import app.uicomponents.poster.PosterTypeMapper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -71,20 +72,20 @@ open class CarouselContentBFFInterceptor(
         // Both URLs resolve concurrently inside one coroutineScope, so a failure in either cancels
         // the other and propagates.
         val horizontalDeferred = async {
-            resolveImageUrl(MPlayImageType.PREVIEW, contentType, MPlayImagesResolution.RESOLUTION_SLOT_1)
+            resolveImageUrl(MPlayImageType.PREVIEW, contentType, MPlayImagesResolution.F)
         }
         val verticalDeferred = async {
             // The vertical slot uses a horizontal poster image for the poster types listed in
             // imageTypeFor.
-            resolveImageUrl(imageTypeFor(posterType), contentType, MPlayImagesResolution.RESOLUTION_SLOT_4)
+            resolveImageUrl(imageTypeFor(posterType), contentType, MPlayImagesResolution.C)
         }
         CarouselContentImage(
-            horizontalUrl = horizontalDeferred.await(),
-            verticalUrl = verticalDeferred.await()
+            hero = horizontalDeferred.await(),
+            poster = verticalDeferred.await()
         )
     }
 
-    open fun CarouselContentDTO.getSubItems(): List<CarouselContentDTO> = emptyList()
+    open fun CarouselContentDTO.getSubItems(): List<AttrsBadgeComponent> = emptyList()
 
     fun CarouselContentDTO.getDisplayTitle(progress: ProgressDTO?): String? {
         val contentType = textFormatter.parseContentType(type ?: "")
@@ -125,7 +126,7 @@ open class CarouselContentBFFInterceptor(
 
     fun CarouselContentDTO.getNothing(): Nothing? = null
 
-    fun CarouselContentDTO.getImages(): List<ImagesDTO>? = highlights
+    fun CarouselContentDTO.getImages(): List<String>? = highlights
 
     /**
      * A missing id becomes an empty string, so callers always get a non-null value.

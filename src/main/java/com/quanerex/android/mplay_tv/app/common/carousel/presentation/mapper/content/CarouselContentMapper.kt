@@ -3,8 +3,8 @@ package com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.co
 import android.content.Context
 import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.model.dto.CarouselContentDTO
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import contenttype.parseContentType
-import app.live.epg.EpgListKt
+import app.utils.contenttype.parseContentType
+import app.live.epg.EpgUtils
 import app.format.ContentTextFormatter
 import app.uicomponents.poster.PosterTypeMapper
 import app.restrictions.RestrictedInformationResolver
@@ -18,7 +18,7 @@ class CarouselContentMapper(
     val textFormatter: ContentTextFormatter,
     val restricted: RestrictedInformationResolver,
     val interpreter: PosterTypeMapper,
-    val epgHandler: EpgListKt
+    val epgHandler: EpgUtils
 ) {
     // Interceptors are created on first use and reused afterwards
     var contentInterceptor: CarouselContentBFFInterceptor? = null
@@ -26,7 +26,7 @@ class CarouselContentMapper(
     var liveEventInterceptor: LiveEventCarouselContentBFFInterceptor? = null
 
     fun map(dto: CarouselContentDTO): CarouselContentBFFInterceptor =
-        when (dto.type?.let { parseContentType(it, dto.tags) } ?: ContentTypes.MOVIE) {
+        when (dto.type?.let { it.parseContentType(dto.tags) } ?: ContentTypes.MOVIE) {
             // MOVIE, SHOW and EPISODE share one interceptor instance, so any state it keeps
             // carries across those types.
             ContentTypes.MOVIE, ContentTypes.SHOW, ContentTypes.EPISODE -> contentInterceptor ?: CarouselContentBFFInterceptor(

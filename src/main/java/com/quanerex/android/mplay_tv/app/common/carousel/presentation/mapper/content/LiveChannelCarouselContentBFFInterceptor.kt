@@ -15,11 +15,10 @@ import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import com.quanerex.android.mplay_tv.app.utils.types.RestrictedTypes
-import contenttype.parseContentType
-import contenttype.resolveContentType
-import app.live.epg.EpgListKt
+import app.utils.contenttype.parseContentType
+import app.live.epg.EpgUtils
 import app.format.ContentTextFormatter
-import images.resolveImageUrl
+import app.content.mapping.resolveImageUrl
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.uicomponents.poster.PosterTypeMapper
@@ -33,7 +32,7 @@ class LiveChannelCarouselContentBFFInterceptor(
     textFormatter: ContentTextFormatter,
     restricted: RestrictedInformationResolver,
     interpreter: PosterTypeMapper,
-    private val epgHandler: EpgListKt,
+    private val epgHandler: EpgUtils,
 ) : CarouselContentBFFInterceptor(context, textFormatter, restricted, interpreter) {
 
     override fun CarouselContentDTO.getTitle(): String {
@@ -51,7 +50,7 @@ class LiveChannelCarouselContentBFFInterceptor(
         return buildEpgLabel(epg, epg?.content?.name ?: epg?.name)
     }
 
-    override suspend fun CarouselContentDTO.getImages(carouselType: PosterTypes): CarouselContentImage {
+    override suspend fun CarouselContentDTO.mapContent(posterType: PosterTypes): CarouselContentImage {
         val epg = findEpg(this)
 
         // An empty type string goes through parseContentType, and a null result falls back to
@@ -71,11 +70,11 @@ class LiveChannelCarouselContentBFFInterceptor(
             val poster = async {
                 // The poster always comes from the channel's own images as a LIVECHANNEL
                 // horizontal poster, while the hero follows the current EPG entry.
-                this@getImages.images?.resolveImageUrl(MPlayImageType.HORIZONTAL_POSTER, ContentTypes.LIVECHANNEL, MPlayImagesResolution.C)
+                this@mapContent.images?.resolveImageUrl(MPlayImageType.HORIZONTAL_POSTER, ContentTypes.LIVECHANNEL, MPlayImagesResolution.C)
             }
 
             CarouselContentImage(
-                background = hero.await(),
+                hero = hero.await(),
                 poster = poster.await(),
             )
         }
@@ -129,7 +128,7 @@ class LiveChannelCarouselContentBFFInterceptor(
     }
 
     override fun CarouselContentDTO.getContentType() =
-        this.type?.resolveContentType(this.tags) ?: ContentTypes.LIVECHANNEL
+        this.type?.parseContentType(this.tags) ?: ContentTypes.LIVECHANNEL
 
     override fun CarouselContentDTO.getRanking(): CarouselContentRanking {
         val epg = findEpg(this)
@@ -140,8 +139,8 @@ class LiveChannelCarouselContentBFFInterceptor(
 
     override fun CarouselContentDTO.buildRestrictionTags(carouselType: PosterTypes): CarouselRawData =
         CarouselRawData(
-            restrictions = this.restrictedBy,
-            availabilityTime = findEpg(this)?.startTime,
+            restrictionList = this.restrictedBy,
+            startTime = findEpg(this)?.startTime,
         )
 
     override fun CarouselContentDTO.isFeatured(): Boolean =

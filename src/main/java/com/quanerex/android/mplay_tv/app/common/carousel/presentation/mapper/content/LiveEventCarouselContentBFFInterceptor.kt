@@ -18,12 +18,12 @@ import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import com.quanerex.android.mplay_tv.app.utils.types.RestrictedTypes
-import contenttype.parseContentType
-import epglist.EpgListHandler
+import app.utils.contenttype.parseContentType
+import app.live.epg.EpgUtils
 import app.format.ContentTextFormatter
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import mapping.resolveImageUrl
+import app.content.mapping.resolveImageUrl
 import app.uicomponents.poster.PosterTypeMapper
 import app.resources.ColorIds
 import app.resources.StringResources
@@ -35,7 +35,7 @@ class LiveEventCarouselContentBFFInterceptor(
     textFormatter: ContentTextFormatter,
     restricted: RestrictedInformationResolver,
     interpreter: PosterTypeMapper,
-    private val epgHandler: EpgListHandler
+    private val epgHandler: EpgUtils
 ) : CarouselContentBFFInterceptor(context, textFormatter, restricted, interpreter) {
 
     private fun resolveEpg(
@@ -78,7 +78,8 @@ class LiveEventCarouselContentBFFInterceptor(
             )
     }
 
-    override fun formatMetadata(dto: CarouselContentDTO): String? {
+    override fun CarouselContentDTO.formatMetadata(): String {
+        val dto = this
         // The airing entry is preferred; the next upcoming one is the fallback. Each field then
         // falls back further to the carousel item. The same order is used by the other overrides
         // below.
@@ -89,11 +90,12 @@ class LiveEventCarouselContentBFFInterceptor(
             type = effective?.content?.type ?: effective?.type ?: "",
             duration = effective?.content?.duration
                 ?: (((effective?.endTime ?: 0L) - (effective?.startTime ?: 0L)) / DateUtils.SECOND_IN_MILLIS),
-            seasonsSize = effective?.content?.seasons?.size
+            seasons = effective?.content?.seasons?.size
         )
     }
 
-    override fun getTitle(dto: CarouselContentDTO): String {
+    override fun CarouselContentDTO.getTitle(): String? {
+        val dto = this
         val effective = resolveEpg(dto) ?: resolveFallbackEpg(dto)
         // The EPG show name comes before the entry name, which comes before the item's name and
         // title. The result is never null.
@@ -104,7 +106,8 @@ class LiveEventCarouselContentBFFInterceptor(
             ?: ""
     }
 
-    override fun isFeatured(dto: CarouselContentDTO): Boolean {
+    override fun CarouselContentDTO.isFeatured(): Boolean {
+        val dto = this
         // Only the NBCU_LOCK restriction marks an item as featured. A null restriction list counts
         // as not featured.
         return dto.restrictedBy?.contains(RestrictedTypes.NBCU_LOCK.value) == true
@@ -114,7 +117,8 @@ class LiveEventCarouselContentBFFInterceptor(
      * A live entry gets a live badge plus a time-range badge. With no live entry, the next
      * upcoming one gets a single future-schedule badge. With neither, no badges are shown.
      */
-    override fun getSubItems(dto: CarouselContentDTO): List<AttrsBadgeComponent> {
+    override fun CarouselContentDTO.getSubItems(): List<AttrsBadgeComponent> {
+        val dto = this
         val epg = resolveEpg(dto)
         if (epg != null) {
             val liveBadge = AttrsBadgeComponent(
@@ -139,23 +143,20 @@ class LiveEventCarouselContentBFFInterceptor(
         return emptyList()
     }
 
-    override fun getContentType(dto: CarouselContentDTO): ContentTypes {
+    override fun CarouselContentDTO.getContentType(): ContentTypes {
+        val dto = this
         // Items without a type are treated as live events.
         return dto.type?.parseContentType(dto.tags) ?: ContentTypes.LIVE_EVENT
     }
 
-    override fun getSubtitle(
-        dto: CarouselContentDTO,
-        progress: ProgressDTO?
-    ): String? {
+    override fun CarouselContentDTO.getSubtitle(progress: ProgressDTO?): String? {
+        val dto = this
         val effective = resolveEpg(dto) ?: resolveFallbackEpg(dto)
         return effective?.content?.description ?: effective?.description ?: dto.description
     }
 
-    override fun getEpisodeLabel(
-        dto: CarouselContentDTO,
-        progress: ProgressDTO?
-    ): String? {
+    override fun CarouselContentDTO.getEpisodeLabel(progress: ProgressDTO?): String? {
+        val dto = this
         val effective = resolveEpg(dto) ?: resolveFallbackEpg(dto)
         // This uses the content or entry name rather than the show name, so the label differs from
         // getEpgTitle.
@@ -163,10 +164,8 @@ class LiveEventCarouselContentBFFInterceptor(
         return buildEpgSubtitle(effective, showName)
     }
 
-    override suspend fun mapContent(
-        dto: CarouselContentDTO,
-        carouselType: PosterTypes
-    ): CarouselContentImage {
+    override suspend fun CarouselContentDTO.mapContent(carouselType: PosterTypes): CarouselContentImage {
+        val dto = this
         val resolvedPreview = resolveEpg(dto) ?: resolveFallbackEpg(dto)
         // An EPG with no type, or no EPG at all, resolves to LIVE_EVENT.
         val contentType = (resolvedPreview?.content?.type ?: resolvedPreview?.type ?: "").parseContentType()
@@ -207,17 +206,14 @@ class LiveEventCarouselContentBFFInterceptor(
             }
 
             CarouselContentImage(
-                previewImageUrl = previewUrlDeferred.await(),
-                horizontalPosterImageUrl = horizontalPosterUrlDeferred.await()
+                hero = previewUrlDeferred.await(),
+                poster = horizontalPosterUrlDeferred.await()
             )
         }
     }
 
-    override fun createPlayButton(
-        dto: CarouselContentDTO,
-        playLabel: String?,
-        carouselType: PosterTypes
-    ): MPlayButtonAttrs? {
+    override fun CarouselContentDTO.createPlayButton(provider: String?, carouselType: PosterTypes): MPlayButtonAttrs? {
+        val dto = this
         // The play button appears only on the main slider, only for unrestricted content, and only
         // while an entry is currently airing.
         if (carouselType != PosterTypes.MAIN_SLIDER) return null
@@ -231,11 +227,8 @@ class LiveEventCarouselContentBFFInterceptor(
         }
     }
 
-    override fun buildProgress(
-        dto: CarouselContentDTO,
-        progress: ProgressDTO?,
-        carouselType: PosterTypes
-    ): CarouselContentProgress? {
+    override fun CarouselContentDTO.buildProgress(progress: ProgressDTO?, carouselType: PosterTypes): CarouselContentProgress? {
+        val dto = this
         // The main slider never shows a progress bar. It is also omitted when neither a current
         // nor an upcoming entry exists.
         if (carouselType == PosterTypes.MAIN_SLIDER) return null
@@ -243,42 +236,37 @@ class LiveEventCarouselContentBFFInterceptor(
 
         return CarouselContentProgress(
             progress = textFormatter.getProgressPercent(
-                start = epg.startTime ?: 0L,
-                now = Clock.now(),
-                end = epg.endTime ?: 0L
+                startTime = epg.startTime ?: 0L,
+                currentTime = Clock.now(),
+                endTime = epg.endTime ?: 0L
             ),
             progressLabel = getEpgTitle(epg),
             color = ColorIds.colorLE
         )
     }
 
-    override fun getRanking(
-        dto: CarouselContentDTO
-    ): CarouselContentRanking {
+    override fun CarouselContentDTO.getRanking(): CarouselContentRanking {
+        val dto = this
         val epg = resolveEpg(dto) ?: resolveFallbackEpg(dto)
         return CarouselContentRanking(
-            classification = epg?.rating?.ageClassification
+            ageClassification = epg?.rating?.ageClassification
                 ?: dto.rating?.ageClassification ?: "",
-            contentDescriptors = epg?.rating?.contentDescriptor
-                ?: dto.rating?.contentDescriptor ?: emptyList()
+            contentDescriptor = epg?.rating?.contentDescriptor
+                ?: dto.rating?.contentDescriptor ?: emptyList<Any>()
         )
     }
 
-    override fun buildRestrictionTags(
-        dto: CarouselContentDTO,
-        carouselType: PosterTypes
-    ): CarouselRawData? {
+    override fun CarouselContentDTO.buildRestrictionTags(carouselType: PosterTypes): CarouselRawData {
+        val dto = this
         val epg = resolveEpg(dto) ?: resolveFallbackEpg(dto)
         return CarouselRawData(
-            restrictedBy = dto.restrictedBy,
+            restrictionList = dto.restrictedBy,
             startTime = epg?.startTime
         )
     }
 
-    override fun getMainSliderButton(
-        dto: CarouselContentDTO,
-        carouselType: PosterTypes
-    ): MPlayButtonAttrs? {
+    override fun CarouselContentDTO.getMainSliderButton(carouselType: PosterTypes): MPlayButtonAttrs? {
+        val dto = this
         // This mirrors the play-button rules but keys on the next upcoming entry. It does not
         // check whether something is airing now.
         if (carouselType != PosterTypes.MAIN_SLIDER) return null
