@@ -11,11 +11,11 @@ data class ContentListItem(
     /**
      * Null fields become the defaults from NullSafeDefaults, so every key is always present.
      */
-    fun toMap() = with(NullSafeDefaults) {
+    fun toMap() = run {
         mapOf(
-            "content_id" to contentId.orNA(),
-            "content_type" to contentType.orNA(),
-            "position" to position.orZero(),
+            "content_id" to NullSafeDefaults.stringOrNA(contentId),
+            "content_type" to NullSafeDefaults.stringOrNA(contentType),
+            "position" to (position ?: 0),
             "restrictions_list" to restrictionList?.map { it }.orEmpty()
         )
     }

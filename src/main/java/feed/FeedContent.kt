@@ -12,13 +12,13 @@ data class FeedContent(
     /**
      * Every key is always present; nulls are replaced with the defaults from NullSafeDefaults.
      */
-    fun toMap() = with(NullSafeDefaults) {
+    fun toMap() = run {
         mapOf(
-            "type" to type.orNA(),
-            "name" to name.orNA(),
-            "position" to position.orZero(),
+            "type" to NullSafeDefaults.stringOrNA(type),
+            "name" to NullSafeDefaults.stringOrNA(name),
+            "position" to (position ?: 0),
             "carousel_content_list" to carouselContentList?.map { it }.orEmpty(),
-            "content_id_pivot" to contentPivotId.orNA(),
+            "content_id_pivot" to NullSafeDefaults.stringOrNA(contentPivotId),
         )
     }
 }

@@ -15,9 +15,9 @@ data class FeedTrackParent(
      * HomeTrackParent.
      */
     override fun toMap() = HomeTrackParent(filter, source).toMap() +
-        with(NullSafeDefaults) {
+        run {
             mapOf(
-                "page" to page.orZero(),
+                "page" to (page ?: 0),
                 "contents_list" to contentList?.map { it }.orEmpty()
             )
         }

@@ -9,7 +9,7 @@ import feed.FeedContent
 import feed.FeedTrackParent
 import mplay.tracking.HomeTrackParent
 
-internal class TelemetryMapper {
+class TelemetryMapper {
     internal fun normalizeFilter(filter: String?): String {
         // Null and "feed" in any letter case both become "no_filter"; any other value is kept
         // unchanged.
@@ -39,7 +39,7 @@ internal class TelemetryMapper {
             NullSafeDefaults.stringOrNA(carouselContent.contentId),
             NullSafeDefaults.stringOrNA(carouselContent.contentType.name.lowercase()),
             NullSafeDefaults.toIntOrDefault(contentIndex),
-            carouselContent.rawData?.restrictionList ?: emptyList()
+            carouselContent.rawData?.restrictionList?.map { it.toString() } ?: emptyList()
         ).toMap()
     }
 
@@ -47,7 +47,7 @@ internal class TelemetryMapper {
         // Content maps are numbered by their position within this carousel, starting at 0,
         // independent of carouselIndex.
         return FeedContent(
-            NullSafeDefaults.stringOrNA(type.trackType),
+            NullSafeDefaults.stringOrNA(type.key),
             NullSafeDefaults.stringOrNA(id),
             NullSafeDefaults.toIntOrDefault(carouselIndex),
             content.mapIndexed { itemIndex, carouselContent -> toItemMap(carouselContent, itemIndex) },

@@ -1,5 +1,7 @@
 package app.tracking2
 
+import carousel.CarouselFilters
+
 /**
  * Data for one focused card. Every field except focusTime may be null.
  */
@@ -12,5 +14,5 @@ data class FocusedContentData(
     val contentPosition: Int?,
     val focusTime: Long,
     val contentIdPivot: String?,
-    val carouselDimensions: List<Dimension2>?
+    val carouselDimensions: List<CarouselFilters>?
 )

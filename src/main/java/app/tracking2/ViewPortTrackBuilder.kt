@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class ViewPortTrackBuilder {
 
-    fun buildViewPortTrack(
+    internal fun buildViewPortTrack(
         focusedContentList: List<FocusedContentData>,
         filter: String,
         sourceView: String,
@@ -36,10 +36,10 @@ class ViewPortTrackBuilder {
         val cardsList = focusedContentList.map { focusedContent ->
             ViewPortCard(
                 carouselPosition = focusedContent.carouselPosition.toString(),
-                contentPosition = focusedContent.contentPosition.toString(),
+                cardPosition = focusedContent.contentPosition.toString(),
                 contentId = NullSafeDefaults.stringOrNA(focusedContent.contentId),
-                carouselId = NullSafeDefaults.stringOrNA(focusedContent.carouselId),
-                focusTime = focusedContent.focusTime,
+                carouselName = NullSafeDefaults.stringOrNA(focusedContent.carouselId),
+                startTime = focusedContent.focusTime,
                 contentType = NullSafeDefaults.stringOrNA(focusedContent.contentType),
                 contentIdPivot = NullSafeDefaults.stringOrNA(focusedContent.contentIdPivot),
                 carouselDimensions = focusedContent.carouselDimensions
@@ -47,17 +47,17 @@ class ViewPortTrackBuilder {
         }
 
         val viewPort = ViewPortPayload(
-            id = viewportId,
-            startTimestamp = currentTimestamp,
-            source = sourceView,
+            viewportId = viewportId,
+            startTime = currentTimestamp,
+            sourceView = sourceView,
             filter = filter,
             cards = cardsList
         )
 
         val metadata = ViewPortMetadata(
-            platform = deviceInfo.platform,
-            os = deviceInfo.os,
-            dimensions = deviceInfo.dimensions,
+            devicePlatform = deviceInfo.platform,
+            deviceOs = deviceInfo.os,
+            deviceDimensions = deviceInfo.dimensions,
             userId = NullSafeDefaults.stringOrNA(deviceInfo.userId),
             melidataSessionId = deviceInfo.melidataSessionId,
             deviceId = deviceInfo.deviceId,
@@ -65,9 +65,9 @@ class ViewPortTrackBuilder {
         )
 
         return ViewPortTrack(
-            viewPort = viewPort,
+            payload = viewPort,
             metadata = metadata,
-            timestamp = isoFormatter.format(Date(currentTimestamp))
+            createdAt = isoFormatter.format(Date(currentTimestamp))
         )
     }
 }

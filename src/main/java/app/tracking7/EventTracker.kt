@@ -56,10 +56,10 @@ class EventTracker(
         val decoratedAttrs = decorators.decorate(event.attributes)
 
         tracker.onTrack(
-            type = event.type,
-            moduleName = event.name,
-            decoration = decoratedAttrs?.let { EventData(it.toMap()) },
-            params = params
+            event.type,
+            event.name,
+            decoratedAttrs?.let { attrs -> EventData(attrs.entries.associate { (k, v) -> k.toString() to v }) },
+            params
         )
     }
 }

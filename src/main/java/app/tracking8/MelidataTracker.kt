@@ -10,8 +10,8 @@ class MelidataTracker : TrackingListener {
      */
     override fun onTrack(trackType: TrackType, path: String, event: EventData?, secondPath: Any?) {
         val track = TrackBuilder(trackType, path)
-        track.F(event?.data)
-        track.J(secondPath)
-        track.q()
+        event?.data?.forEach { (key, value) -> track.putValue(key, value) }
+        track.setFragment(secondPath)
+        track.send()
     }
 }

@@ -8,8 +8,5 @@ class ViewportTracksRepository(private val remote: ViewportRemoteSource) {
      * to treat them.
      */
     suspend fun fetchTracks(identifier: String?, identifierType: String?) =
-        remote.fetchTracks(
-            identifier = identifier,
-            identifierType = identifierType,
-        )
+        remote.sendViewportTrack(identifier.orEmpty(), identifierType.orEmpty())
 }

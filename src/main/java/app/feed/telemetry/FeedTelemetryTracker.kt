@@ -6,7 +6,6 @@ import app.ui.event.UiEvent
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import feed.FeedTrackBase
 import feed.FeedTrackParent
-import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
 import telemetry2.TelemetryMapper
 import app.tracking7.EventTracker
 import app.tracking7.FeedTelemetry
@@ -54,21 +53,22 @@ class FeedTelemetryTracker(
         // While a page event is pending, later carousels are appended to its content list instead
         // of starting a new event.
         if (currentPending != null) {
-            currentPending.contentList?.add(mapper.toTrackMap(carousel, itemIndex))
+            (currentPending.contentList as? MutableList<Map<*, *>>)?.add(with(mapper) { carousel.toTrackMap(itemIndex) })
         } else {
-            val event = mapper.toTrackEvent(
-                carousel = carousel,
-                sourceModel = sourceModel,
-                position = position,
-                itemIndex = itemIndex,
-            )
+            val event = with(mapper) {
+                carousel.toTrackEvent(
+                    sourceModel = sourceModel,
+                    position = position,
+                    carouselIndex = itemIndex,
+                )
+            }
             pendingEvent = event
         }
-        return pendingEvent?.let { FeedTrackBase.FeedTrackView(it) }
+        return pendingEvent?.let { FeedTrackBase.TrackFeedView(it) }
     }
 
     private fun buildItemEvent(carousel: Carousel, sourceModel: SourceModel): FeedTelemetry? {
-        val parent = mapper.toSourceEvent(carousel, sourceModel)
+        val parent = with(mapper) { carousel.toSourceEvent(sourceModel) }
         return TrackView.HomeTrackView(parent)
     }
 
@@ -76,7 +76,7 @@ class FeedTelemetryTracker(
 
     fun sendItemEvent(event: FeedTelemetry?) {
         event?.let {
-            telemetryService.track(it, FeedFragment::class.java.name)
+            telemetryService.track(it, FEED_SCREEN)
         }
     }
 
@@ -89,7 +89,7 @@ class FeedTelemetryTracker(
             // carousel open a fresh page event.
             position++
             pendingEvent = null
-            telemetryService.track(it, FeedFragment::class.java.name)
+            telemetryService.track(it, FEED_SCREEN)
         }
     }
 
@@ -110,5 +110,8 @@ class FeedTelemetryTracker(
 
     companion object {
         private const val HERO_SLIDER_ID = "main-slider"
+
+        // FeedFragment's class name, the screen these tracks are sent for.
+        private const val FEED_SCREEN = "com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment"
     }
 }

@@ -1,8 +1,8 @@
 package app.tracking.remote
 
-import http.BodyParam
-import http.PathParam
-import http.PostRequest
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.Path as PathParam
+import retrofit2.http.POST as PostRequest
 import retrofit2.Response
 import app.auth3.LoginRequired
 

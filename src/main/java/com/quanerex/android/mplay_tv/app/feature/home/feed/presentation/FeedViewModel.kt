@@ -325,7 +325,7 @@ class FeedViewModel(
         column: Int?,
         filter: String = "no_filter",
     ) {
-        viewPortTracks.trackFocused(code, thumbnailUrl, row, column, viewModelScope, filter)
+        viewPortTracks.onContentFocused(code, thumbnailUrl, row, column, viewModelScope, filter)
     }
 
     private fun handleUserIntent(userIntent: CarouselIntent): Flow<UiState> {
@@ -383,7 +383,7 @@ class FeedViewModel(
                     // throwing tracker ends this collection job.
                     homeTracks.onEvent(uiState, source)
 
-                    viewPortTracks.track(uiState)
+                    viewPortTracks.onEvent(uiState)
                 }
             }
     }
@@ -416,7 +416,7 @@ class FeedViewModel(
      */
     fun flushViewPortTracks(filter: String) {
         viewModelScope.launch {
-            viewPortTracks.flush(filter)
+            viewPortTracks.flushPendingTracks(filter, null)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.tracking2.DeviceInfo
 import app.tracking2.FocusedContentData
 import app.tracking2.ViewPortTrackBuilder
 import carousel.Carousel
+import carousel.CarouselFilters
 import com.google.gson.Gson
 import com.quanerex.android.mplay_tv.app.feature.home.feed.domain.tracks.viewport.domain.SendViewportTrackUseCase
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.PosterTypes
@@ -15,12 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import uievent.UiEvent
+import app.ui.event.UiEvent
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-internal class ViewPortTracks(
+class ViewPortTracks(
     private val mapper: ViewPortTrackBuilder,
     private val deviceInfo: DeviceInfo,
     private val settingsProvider: ViewportConfig,
@@ -59,7 +60,7 @@ internal class ViewPortTracks(
         scope: CoroutineScope,
         filter: String
     ) {
-        if (!settingsProvider.getViewport().value.isEnable) return
+        if (!settingsProvider.getViewport().value.enable) return
         scope.launch(dispatcher) {
             // The latest caller's scope is remembered for timers and for flushes started from
             // onEvent.
@@ -67,7 +68,7 @@ internal class ViewPortTracks(
             stopTimerIfDisabled()
             setFilter(filter)
             val currentConfig = settingsProvider.getViewport().value
-            if (!currentConfig.isEnable) return@launch
+            if (!currentConfig.enable) return@launch
 
             val focusKey = "${carouselId}_$contentPosition"
             val currentTime = System.currentTimeMillis()
@@ -95,14 +96,14 @@ internal class ViewPortTracks(
 
                 FocusedContentData(
                     carouselId = carouselId,
-                    carouselTitle = carousel.title,
-                    carouselRelativePosition = relativePosition,
+                    carouselName = carousel.title,
+                    carouselPosition = relativePosition,
                     contentId = contentId,
                     contentType = item.contentType.name.lowercase(),
-                    contentRelativePosition = index,
-                    timestamp = eventTime,
-                    pivot = carousel.pivot,
-                    filters = carousel.filters
+                    contentPosition = index,
+                    focusTime = eventTime,
+                    contentIdPivot = carousel.pivot,
+                    carouselDimensions = carousel.filters?.map { CarouselFilters(it, null) }
                 )
             }
 
@@ -113,7 +114,7 @@ internal class ViewPortTracks(
             // still decides whether to flush.
             val shouldFlush = synchronized(pendingTracks) {
                 val cfg = settingsProvider.getViewport().value
-                cfg.isEnable && pendingTracks.size >= cfg.buffer
+                cfg.enable && pendingTracks.size >= cfg.buffer
             }
             if (shouldFlush) {
                 currentConfig.buffer.let { flushPendingTracks(currentFilter, it) }
@@ -124,7 +125,7 @@ internal class ViewPortTracks(
     }
 
     fun onEvent(event: UiEvent) {
-        if (!settingsProvider.getViewport().value.isEnable) return
+        if (!settingsProvider.getViewport().value.enable) return
         when (event) {
             is CarouselUiState.MainHeroUiState.MainHeroShownUiState ->
                 event.response.also {
@@ -155,7 +156,7 @@ internal class ViewPortTracks(
     }
 
     private fun trackInitialCarousel() {
-        if (!settingsProvider.getViewport().value.isEnable) return
+        if (!settingsProvider.getViewport().value.enable) return
         val initial =
             carouselsByKey["main-slider"]
                 ?: carouselsByKey["0"]
@@ -198,7 +199,7 @@ internal class ViewPortTracks(
 
     fun restartTimer() {
         val cfg = settingsProvider.getViewport().value
-        if (!cfg.isEnable || cfg.timerMs <= 0) {
+        if (!cfg.enable || cfg.timerMs <= 0) {
             stopTimer()
             return
         }
@@ -215,7 +216,7 @@ internal class ViewPortTracks(
             delay(timerDurationMs ?: 0)
             val (hasData, limit) = synchronized(pendingTracks) {
                 val latest = settingsProvider.getViewport().value
-                (pendingTracks.isNotEmpty() && latest.isEnable) to latest.buffer
+                (pendingTracks.isNotEmpty() && latest.enable) to latest.buffer
             }
             if (hasData) flushPendingTracks(currentFilter, limit)
         }
@@ -229,7 +230,7 @@ internal class ViewPortTracks(
 
     private fun stopTimerIfDisabled() {
         val c = settingsProvider.getViewport().value
-        if (!c.isEnable || c.timerMs <= 0L) {
+        if (!c.enable || c.timerMs <= 0L) {
             stopTimer()
         }
     }
@@ -243,7 +244,7 @@ internal class ViewPortTracks(
         val currentSessionId = sessionId
         val flatList: List<FocusedContentData> =
             synchronized(pendingTracks) {
-                if (!settingsProvider.getViewport().value.isEnable) return
+                if (!settingsProvider.getViewport().value.enable) return
                 // A null limit drains the whole queue. The copy is taken inside the lock, so the
                 // mapping and sending below run without holding it.
                 val batch = if (limit != null) pendingTracks.take(limit) else pendingTracks.toList()
@@ -260,7 +261,7 @@ internal class ViewPortTracks(
         val body = mapper.buildViewPortTrack(flatList, filter, path, deviceInfo, currentSessionId)
         val json = gson.toJson(body)
 
-        sendViewportTrackUseCase.send(deviceInfo.getSiteId(), json)
+        sendViewportTrackUseCase(deviceInfo.siteId, json)
     }
 
     /**
@@ -273,7 +274,7 @@ internal class ViewPortTracks(
 
     fun addVisibleForCarousel(carousel: Carousel) {
         val config = settingsProvider.getViewport().value
-        if (!config.isEnable) return
+        if (!config.enable) return
         if (shouldSkip(carousel)) return
         val range = visibleRange(0, carousel) ?: return
 
@@ -289,14 +290,14 @@ internal class ViewPortTracks(
                 val focusedContent =
                     FocusedContentData(
                         carouselId = carousel.id,
-                        carouselTitle = carousel.title,
-                        carouselRelativePosition = relativePosition,
+                        carouselName = carousel.title,
+                        carouselPosition = relativePosition,
                         contentId = contentId,
                         contentType = item.contentType.name.lowercase(),
-                        contentRelativePosition = i,
-                        timestamp = ts,
-                        pivot = carousel.pivot,
-                        filters = carousel.filters
+                        contentPosition = i,
+                        focusTime = ts,
+                        contentIdPivot = carousel.pivot,
+                        carouselDimensions = carousel.filters?.map { CarouselFilters(it, null) }
                     )
                 synchronized(pendingTracks) {
                     pendingTracks += focusedContent
@@ -309,7 +310,7 @@ internal class ViewPortTracks(
             scope?.let { s ->
                 val shouldFlush = synchronized(pendingTracks) {
                     val cfg = settingsProvider.getViewport().value
-                    cfg.isEnable && pendingTracks.size >= cfg.buffer
+                    cfg.enable && pendingTracks.size >= cfg.buffer
                 }
                 if (shouldFlush) {
                     s.launch(dispatcher) {
@@ -349,7 +350,7 @@ internal class ViewPortTracks(
     }
 
     private fun trackNextCarousel(carousel: Carousel) {
-        if (!settingsProvider.getViewport().value.isEnable) return
+        if (!settingsProvider.getViewport().value.enable) return
         if (carousel.id != "main-slider") return
         val isCarouselSignInPresent = carouselsByKey.values.any { it.id == "signin" }
         val next = findNextCarousel(carousel, isCarouselSignInPresent) ?: return
@@ -378,7 +379,7 @@ internal class ViewPortTracks(
     private fun flushPendingForFilter(filter: String) {
         val hasPending =
             synchronized(pendingTracks) {
-                if (!settingsProvider.getViewport().value.isEnable) return
+                if (!settingsProvider.getViewport().value.enable) return
                 pendingTracks.isNotEmpty()
             }
         if (hasPending) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class SendViewportTrackUseCase(
+class SendViewportTrackUseCase(
     private val repository: ViewportTracksRepository,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
