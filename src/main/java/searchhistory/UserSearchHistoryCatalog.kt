@@ -16,24 +16,24 @@ internal class UserSearchHistoryCatalog : ParamsProvider {
 
     override fun getParams(): Map<PropertyId, TemporaryDefinition> = mapOf(historyKey to config)
 
-    override fun getRoute(): TeamId = storeGroup
+    override fun getTeamId(): TeamId = storeGroup
 
     private val config: TemporaryDefinition
 
-    private companion object {
+    companion object {
         val historyKey = PropertyId("user_history_search")
         val storeGroup = TeamId("MercadoPlayTv")
     }
 
     /**
-     * Built in init because it reads getRoute(), and the companion values exist before this runs.
+     * Built in init because it reads getTeamId(), and the companion values exist before this runs.
      */
     init {
         config = TemporaryDefinition(
-            key = historyKey,
-            teamId = getRoute(),
+            propertyId = historyKey,
+            teamId = getTeamId(),
             description = "User search history",
-            recordSize = 1000,
+            priority = 1000,
             ttl = Ttl(),
             scope = Scope.APP,
             securityType = SecurityType.DefaultSecurity

@@ -9,5 +9,5 @@ data class SearchContent(
     val pill: SearchContentPill?,
     val epg: PosterBadge?,
     val startTime: Long?,
-    val restrictedBy: List<Int>?
+    val restrictedBy: List<String>?
 )

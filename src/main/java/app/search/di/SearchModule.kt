@@ -3,9 +3,8 @@ package app.search.di
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsProvider
-import app.config.data.ConfigDao
-import app.config.database.ConfigDatabase
+import analytics.AnalyticsProvider
+import app.config.data.ConfigDatabaseProvider
 import app.config3.SiteConfig
 import app.content.mapping.ContentTypeResolver
 import app.format.ContentTextFormatter
@@ -21,6 +20,7 @@ import app.vcp.navigation2.VcpNavigator
 import auth2.AuthStorageProvider
 import com.quanerex.android.authentication.AuthenticationInstance
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.SearchDataRepository
+import configdao.ConfigDao
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.SearchRemoteImpl
 import com.quanerex.android.mplay_tv.app.feature.home.search.domain.UserHistoryUseCase
 import com.quanerex.android.mplay_tv.app.feature.home.search.presentation.SearchViewModel
@@ -38,7 +38,7 @@ class SearchModule : AuthStorageProvider() {
     fun provideRequestBuilder(): EpgListKt = EpgListKt()
 
     fun provideHttpClient(context: Context): ConfigDao =
-        ConfigDatabase.instance().create(context).configDao()
+        ConfigDatabaseProvider().provideDatabase(context).configDao()
 
     fun provideAuthentication(): AuthenticationInstance = AuthenticationInstance
 
@@ -67,15 +67,15 @@ class SearchModule : AuthStorageProvider() {
             provideRetryPolicy(),
             WeakReference(context),
             getTokenStore(context)
-        ).executeDefault()
+        ).executeDefault() as SearchApi
 
     private fun provideHistoryStorage(): ContentTypeResolver = ContentTypeResolver()
 
-    private fun provideConfigStore(): MetricsTracker = AnalyticsProvider.metrics()
+    private fun provideConfigStore(): MetricsTracker = AnalyticsProvider.getMetricsTracker()
 
     private fun provideRetryPolicy(): ServiceFactory = ServiceFactory()
 
-    private fun provideNavigationTracker(): EventTracker = EventTracker.getInstance()
+    private fun provideNavigationTracker(): EventTracker = EventTracker.Instance
 
     private fun provideConnectivityMonitor(context: Context): ContentTextFormatter =
         ContentTextFormatter(

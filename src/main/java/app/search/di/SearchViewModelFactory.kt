@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The dispatcher defaults to Dispatchers.b() when no dispatcher is passed in.
+ * The dispatcher defaults to Dispatchers.IO when no dispatcher is passed in.
  */
 class SearchViewModelFactory(
     val repository: SearchDataRepository,
     val resultsMapper: SearchResultsMapper,
     val historyUseCase: UserHistoryUseCase,
     val tracker : SearchTracker,
-    val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
 
     /**

@@ -1,20 +1,20 @@
 package app.search.ui
 
 import mplay.search.SearchResultInfo
-import mvi.UiEvent
+import app.strategy.UiEvent
 
 sealed class SearchUiState : UiEvent {
-    object LoadingUiState : SearchUiState()
+    object LoadingState : SearchUiState()
 
     /**
      * Fields are var, so copies taken with copy() can be changed after emission.
      */
-    data class ShowContentUiState(
+    data class ContentState(
         var results: SearchResultInfo,
-        var suggestions: List<Any?>
+        var suggestions: List<String>
     ) : SearchUiState()
 
-    object EmptyUiState : SearchUiState()
+    object EmptyState : SearchUiState()
 
-    data class ErrorUiState(val error: Throwable) : SearchUiState()
+    data class ErrorState(val error: Throwable) : SearchUiState()
 }

@@ -59,7 +59,7 @@ class SettingsFragment: Fragment(), FlagProvider {
      */
     private fun showFragment(fragment: Fragment) {
         activity?.withDefaultAnimations()
-            ?.replace(LayoutIds.mainFragmentContainer, fragment)
+            ?.replace(LayoutIds.fragmentContainer, fragment)
             ?.addToBackStack(fragment::class.java.name)
             ?.commit()
     }
@@ -143,10 +143,10 @@ class SettingsFragment: Fragment(), FlagProvider {
      */
     private fun attachContentFragment(): FragmentContainerView? = binding?.fragmentContainer?.also {
         val buttonListFragment = ButtonListFragment(
-            leftMargin = 3,
-            width = ButtonWidth.LARGE,
-            isFocusable = true,
-            animateFocus = true
+            buttonOffset = 3,
+            buttonWidth = ButtonWidth.LARGE,
+            requireFocus = true,
+            manageHighlight = true
         )
 
         childFragmentManager.beginTransaction().add(

@@ -26,13 +26,13 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ScreenErrorBinding implements ViewBinding {
     @NonNull
-    public final FragmentContainerView containerA;
+    public final FragmentContainerView searchFragmentSearch;
 
     @NonNull
-    public final FragmentContainerView containerB;
+    public final FragmentContainerView searchFragmentSuggestions;
 
     @NonNull
-    public final ErrorScreen errorScreen;
+    public final ErrorScreen searchFragmentError;
 
     @NonNull
     public final Guideline guideline1;
@@ -53,7 +53,7 @@ public final class ScreenErrorBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final LoaderComponent secondaryLoader;
+    public final LoaderComponent searchFragmentSuggestionsLoader;
 
     @NonNull
     public final View topView;
@@ -65,20 +65,20 @@ public final class ScreenErrorBinding implements ViewBinding {
     public final View bottomView;
 
     @NonNull
-    public final LoaderComponent loader;
+    public final LoaderComponent searchFragmentResultLoader;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView searchFragmentResultTitle;
 
     @NonNull
-    public final FragmentContainerView fragmentContainer;
+    public final FragmentContainerView searchFragmentResults;
 
     @NonNull
     public final ConstraintLayout layout;
 
     public ScreenErrorBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ErrorScreen errorScreen, @NonNull View view, @NonNull View view2, @NonNull View view3, @NonNull Guideline guideline, @NonNull Guideline guideline2, @NonNull Guideline guideline3, @NonNull Guideline guideline4, @NonNull LoaderComponent loaderComponent, @NonNull TextView textView, @NonNull FragmentContainerView fragmentContainerView, @NonNull ConstraintLayout constraintLayout2, @NonNull FragmentContainerView fragmentContainerView2, @NonNull FragmentContainerView fragmentContainerView3, @NonNull LoaderComponent loaderComponent2, @NonNull Guideline guideline5) {
         this.rootView = constraintLayout;
-        this.errorScreen = errorScreen;
+        this.searchFragmentError = errorScreen;
         this.topView = view;
         this.middleView = view2;
         this.bottomView = view3;
@@ -86,13 +86,13 @@ public final class ScreenErrorBinding implements ViewBinding {
         this.guideline2 = guideline2;
         this.guideline3 = guideline3;
         this.guideline4 = guideline4;
-        this.loader = loaderComponent;
-        this.titleText = textView;
-        this.fragmentContainer = fragmentContainerView;
+        this.searchFragmentResultLoader = loaderComponent;
+        this.searchFragmentResultTitle = textView;
+        this.searchFragmentResults = fragmentContainerView;
         this.layout = constraintLayout2;
-        this.containerA = fragmentContainerView2;
-        this.containerB = fragmentContainerView3;
-        this.secondaryLoader = loaderComponent2;
+        this.searchFragmentSearch = fragmentContainerView2;
+        this.searchFragmentSuggestions = fragmentContainerView3;
+        this.searchFragmentSuggestionsLoader = loaderComponent2;
         this.guideline5 = guideline5;
     }
 
@@ -163,7 +163,7 @@ public final class ScreenErrorBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         // The cast happens here, in the middle of the lookups. A root that is not a
-        // ConstraintLayout therefore throws ClassCastException before containerA and the views
+        // ConstraintLayout therefore throws ClassCastException before searchFragmentSearch and the views
         // after it are checked.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         i = LayoutIds.screenErrorContainerA;

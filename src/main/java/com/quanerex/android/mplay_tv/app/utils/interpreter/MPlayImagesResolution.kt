@@ -19,5 +19,14 @@ enum class MPlayImagesResolution {
     G,
     I,
     R,
-    M
+    M;
+
+    /**
+     * The slot names the mappers use: the hero/preview slot is F and the poster slot is C (the
+     * codes the live channel mapper gives the same images).
+     */
+    companion object {
+        val RESOLUTION_SLOT_1 = F
+        val RESOLUTION_SLOT_4 = C
+    }
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.mplay_tv.app.feature.home.search.domain
 
 import app.localstorage.StorageProvider as LocalStorageFacade
+import app.storage.result.StorageResult
 import auth2.TokenStorage
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.SearchDataRepository
 import com.quanerex.android.mplay_tv.app.feature.home.search.data.remote.model.SearchHistoryLocal
@@ -19,27 +20,27 @@ class UserHistoryUseCase(private val searchRepository: SearchDataRepository, pri
         if(authenticationToken.hasRefreshToken()){
             // Logged-in users lose any locally stored history here before the remote history is
             // collected.
-            LocalStorageFacade.getFolderAsync<SearchHistoryLocal>(
+            LocalStorageFacade.getFolderAsync(
                 UserSearchHistoryCatalog.historyKey,
                 UserSearchHistoryCatalog.storeGroup
             ).getOrNull()?.clearAll()
         }else{
 
             //check for local user history search
-            val historyLocal = LocalStorageFacade.getFolderAsync<SearchHistoryLocal>(
+            val historyLocal = LocalStorageFacade.getFolderAsync(
                 UserSearchHistoryCatalog.historyKey,
                 UserSearchHistoryCatalog.storeGroup
             ).getOrNull()
 
             // An absent store, failed load or null query list ends the flow with an exception
             // instead of emitting an empty list.
-            val list = historyLocal?.loadAll()?.getOrNull()?.queryList ?: throw Exception("Empty list")
+            val list = ((historyLocal?.loadAll() as? StorageResult<*>)?.getOrNull() as? SearchHistoryLocal)?.queryList ?: throw Exception("Empty list")
             emit(list)
             return@flow
         }
 
         //get remote api search history if any
-        searchRepository.getUserHistory.collect(searchNameCollector(this))
+        searchRepository.getUserHistory().collect(this)
     }
 
     /**
@@ -50,18 +51,18 @@ class UserHistoryUseCase(private val searchRepository: SearchDataRepository, pri
         if(authenticationToken.hasRefreshToken()){
             searchRepository.setNewUserHistory(string)
         }else{
-            val store = LocalStorageFacade.getFolderAsync<SearchHistoryLocal>(
+            val store = LocalStorageFacade.getFolderAsync(
                 UserSearchHistoryCatalog.historyKey,
                 UserSearchHistoryCatalog.storeGroup
             ).getOrNull()
 
             //load saved items to a local list
-            val historyLocal = store?.loadAll()?.getOrNull() ?: SearchHistoryLocal()
+            val historyLocal = (store?.loadAll() as? StorageResult<*>)?.getOrNull() as? SearchHistoryLocal ?: SearchHistoryLocal()
 
             // add news items and save
            val updatedHistoryLocal = historyLocal.copy(listOf(string) + historyLocal.queryList.orEmpty())
             // The newest query is placed first; duplicates are kept and the list never shrinks.
-            LocalStorageFacade.getFolderAsync<SearchHistoryLocal>(
+            LocalStorageFacade.getFolderAsync(
                 UserSearchHistoryCatalog.historyKey,
                 UserSearchHistoryCatalog.storeGroup
             ).getOrNull()?.putValue(updatedHistoryLocal)

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.home.search.presentation
 
-import tracking.SearchTracker
+import app.search.tracking.SearchTracker
 import app.search.ui.SearchEffect
 import app.search.ui.SearchEffect.LoadMoreError
 import app.search.ui.SearchEffect.Loading
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import mplay.search.SearchResultInfo
 import analytics.AnalyticsProvider
-import events.UiEvent
+import app.strategy.UiEvent
 
 class SearchViewModel(
     private val repository: SearchDataRepository,
@@ -71,15 +71,15 @@ class SearchViewModel(
     private var suggestions: List<String> = listOf()
 
     private fun getSearchProcessor(query: String?, offset: Int = 0) = flow<UiEvent> {
-        repository.getSearchScreen(query, offset)
+        repository.getSearchScreen(query.orEmpty(), offset)
             .collect {
                 val results = DataTransformationTracker.trackCompleteDataPipeline(
                     dataType = "search",
-                    itemCount = it.content?.size ?: 0,
+                    sourceSize = it.content?.size ?: 0,
                     activityName = "SearchActivity",
                     fragmentName = "SearchFragment",
-                    dataProcessor = { mapper.toPresentation(it, "SearchActivity", "SearchFragment") },
-                    renderDelay = {
+                    dataOperation = { mapper.toPresentation(it, "SearchActivity", "SearchFragment") },
+                    renderingOperation = {
                         PerformanceMonitoringConfig.logRendering(
                             tag = "SearchViewModel",
                             message = "🎨 Rendering search results: ${it.contents.size} items"
@@ -147,8 +147,8 @@ class SearchViewModel(
         .catch { getUserHistoryProcessor().collect { emit(it) } }
         .flowOn(dispatcher)
 
-    private fun getUserHistoryProcessor(): Flow<UiEvent> = flow {
-        domain.history().collect { emit(SearchEffect.UserHistoryLoaded(it)) }
+    private fun getUserHistoryProcessor(): Flow<UiEvent> = flow<UiEvent> {
+        domain.getHistorySearch().collect { emit(SearchEffect.UserHistoryLoaded(it)) }
     }
         .onStart { emit(SearchEffect.SuggestionsLoading) }
         .catch { emit(SearchEffect.UserHistoryError(it)) }
@@ -209,7 +209,7 @@ class SearchViewModel(
         // Recorded before saving, so a failing save still blocks retrying the same query; the
         // failure is only logged.
         lastSavedQuery = query
-        domain.save(query)
+        domain.setHistorySearch(query)
     }
         .catch { AnalyticsProvider.logger().error("error setting new suggestions", it)}
         .flowOn(dispatcher)

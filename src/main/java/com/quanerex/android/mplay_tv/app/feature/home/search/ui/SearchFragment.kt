@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager
 import app.ui.binding.ScreenErrorBinding
 import app.ui.button.MPlayButtonAttrs
 import app.tv.buttonlist.ButtonListFragment
-import buttonstate.ButtonListState
+import app.tv.buttonlist.state.ButtonListState
 import app.common.callback.OnFinishListener
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
@@ -28,7 +28,7 @@ import app.search.di.SearchModule
 import errorscreen2.AttrsErrorScreen
 import app.flags.FlagProvider
 import app.grid.PosterGridFragment
-import keyboard.ActionArgs
+import com.quanerex.android.mplay_tv.app.uicomponents.fragment.keyboard.CustomKeyboardFragment as ActionArgs
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -85,11 +85,11 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
         val dependencyContainer = SearchModule()
         context?.let { safeContext ->
             viewModel = dependencyContainer.createSearchViewModel(
-                context = this,
-                appContext = safeContext
+                fragment = this,
+                context = safeContext
             )
             intentListener = dependencyContainer.provideDatabase(
-                activityContext = safeContext
+                context = safeContext
             )
         }
     }
@@ -205,8 +205,8 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
             childFragmentManager.beginTransaction()
                 .replace(keyboardContainer.id, keyboardFragment!!)
                 .commit()
-            keyboardFragment?.setOnKeyPressedListener(::onQueryTyped)
-            keyboardFragment?.setOnKeyFocusedListener(::onKeyboardFocused)
+            keyboardFragment?.onKeyPress = ::onQueryTyped
+            keyboardFragment?.onKeyFocus = ::onKeyboardFocused
             // The keyboard fragment is always replaced, but it takes focus only if neither results
             // nor suggestions currently hold it.
             when {
@@ -232,8 +232,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
             if (suggestionsFragment == null) {
                 suggestionsFragment =
                     ButtonListFragment(
-                        fragmentScrollable = true,
-                        buttonSpacingValue = 4
+                        buttonOffset = 4
                     ).also { buttonListFragment ->
                         childFragmentManager.beginTransaction()
                             .replace(suggestionsContainer.id, buttonListFragment)
@@ -311,8 +310,8 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
             val errorType = ErrorScreenType.CONTENT_ERROR
             it.searchFragmentError.setAttributes(
                 AttrsErrorScreen(
-                    errorAction = ::retrySearch,
-                    errorType = errorType
+                    onClick = ::retrySearch,
+                    type = errorType
                 )
             )
 
@@ -322,21 +321,21 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
 
     private fun handleEffect(effect: SearchEffect) {
         when (effect) {
-            is SearchEffect.ShowError -> showError()
-            SearchEffect.ShowResultsLoading -> showResultsLoading()
-            SearchEffect.ShowSuggestionsLoading -> showSuggestionsLoading()
-            is SearchEffect.ShowResults -> handleResult(effect.result)
-            is SearchEffect.HideSuggestionsLoader -> hideSuggestionsLoader()
-            is SearchEffect.ShowSuggestions -> {
+            is SearchEffect.SearchError -> showError()
+            SearchEffect.Loading -> showResultsLoading()
+            SearchEffect.SuggestionsLoading -> showSuggestionsLoading()
+            is SearchEffect.ResultsReplaced -> handleResult(effect.results)
+            is SearchEffect.UserHistoryError -> hideSuggestionsLoader()
+            is SearchEffect.SuggestionsLoaded -> {
                 viewModel?.saveLastSuggestions(effect.suggestions)
                 showSuggestions(effect.suggestions)
             }
-            is SearchEffect.ShowHistory -> {
+            is SearchEffect.UserHistoryLoaded -> {
                 viewModel?.saveLastSuggestions(effect.history)
                 showHistory(effect.history)
             }
-            is SearchEffect.ShowUiResult -> showResultItems(effect.result)
-            SearchEffect.Unused, is SearchEffect.Ignored -> {}
+            is SearchEffect.MoreResultsLoaded -> showResultItems(effect.results)
+            SearchEffect.LoadingMore, is SearchEffect.LoadMoreError -> {}
         }
     }
 
@@ -508,7 +507,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
     private fun sendQueryToServer(query: String?, byButton: Boolean) {
         queryFromButtons = byButton
         hideResults(byButton)
-        emit(SearchIntent.GoSearchIntent(query = query, actionButton = byButton))
+        emit(SearchIntent.GoSearchIntent(query = query, fromButtons = byButton))
         if (byButton) updateQueryLabel(query)
     }
 
@@ -540,7 +539,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
         // AcceptQueryIntent is sent only when focus moves from the keyboard straight to the
         // results and a last selected position exists.
         if (focusedComponent.first == ComponentType.KEYBOARD) {
-            viewModel?.getLastSelectedPosition()?.let {
+            viewModel?.lastSelectedPosition?.let {
                 emit(SearchIntent.AcceptQueryIntent(query.orEmpty()))
             }
         }
@@ -553,7 +552,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
 
         // A suggestion's label replaces the query directly, bypassing the 20-character limit, and
         // is searched as a button query.
-        itemLabel.label?.let {
+        itemLabel.stringLabel?.let {
             query = it
             debouncedQuery(query.orEmpty(), true)
         }
@@ -688,7 +687,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
     }
 
     private fun onResultsPageChanged(currentPage: Int) {
-        emit(SearchIntent.SeeMoreResultsIntent(receivedQuery = query, itemPosition = currentPage))
+        emit(SearchIntent.SeeMoreResultsIntent(query = query, nextPosition = currentPage))
     }
 
     /**
@@ -697,7 +696,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
      */
     private fun restoreFocus() {
         viewModel?.let { viewModel ->
-            val lastResultSelected = viewModel.getLastSelectedPosition()
+            val lastResultSelected = viewModel.lastSelectedPosition
             val lastSuggestionSelected = suggestionsFragment?.getSelectedPosition()
             if (currentComponent == ComponentType.SUGGESTIONS && lastSuggestionSelected != null) {
                 suggestionsFragment?.onPositionChanged(lastSuggestionSelected)

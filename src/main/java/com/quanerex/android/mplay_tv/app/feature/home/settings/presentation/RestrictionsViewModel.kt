@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quanerex.android.mplay_tv.app.feature.home.settings.domain.GetUserAgeRatingUseCase
 import com.quanerex.android.mplay_tv.app.feature.home.settings.presentation.restrictions.mapper.RestrictionClassificationMapper
-import event.UiEvent
+import app.strategy.UiEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -50,11 +50,11 @@ internal class RestrictionsViewModel(
         )
     }
 
-    private fun getContentRestrictionsProcessor() = flow {
+    private fun getContentRestrictionsProcessor() = flow<UiEvent> {
         useCase.execute().collect {
-            val response = mapper.toPresentation(it.data, it.logged)
+            val response = with(mapper) { it.data.toPresentation(it.isLogged) }
             response.let { restrictionClassification ->
-                emit(UiState.Content(it.logged, restrictionClassification))
+                emit(UiState.Content(it.isLogged, restrictionClassification))
             }
         }
     }

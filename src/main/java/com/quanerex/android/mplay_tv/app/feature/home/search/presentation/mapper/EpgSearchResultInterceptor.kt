@@ -1,11 +1,11 @@
 package com.quanerex.android.mplay_tv.app.feature.home.search.presentation.mapper
 
 import android.content.Context
-import mapping.resolveImageUrl
+import app.content.mapping.resolveImageUrl
 import app.format.ContentTextFormatter
 import app.live.epg.EpgListKt
 import app.resources.StringResources
-import contenttype.toContentType
+import app.utils.contenttype.parseContentType
 import com.quanerex.android.mplay_tv.app.common.live.data.model.EpgDTO
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailDTO
 import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.BadgeComponentType
@@ -75,14 +75,16 @@ class EpgSearchResultInterceptor(
         val epg = dto.findEpg()
         val posterUrl = epg?.let {
             // 1. EPG program image → VERTICAL_POSTER → SLOT_4.
-            it.images?.resolveImageUrl(
+            it.images?.let { images -> resolveImageUrl(
+                images,
                 MPlayImageType.VERTICAL_POSTER,
                 dto.resolveContentType(),
                 MPlayImagesResolution.RESOLUTION_SLOT_4,
-            ) ?: when {
+            ) } ?: when {
                 // 2. Movie: content poster → VERTICAL_POSTER → SLOT_4.
                 it.type == "MOVIE" -> it.content?.images?.let { images ->
-                    images.resolveImageUrl(
+                    resolveImageUrl(
+                        images,
                         MPlayImageType.VERTICAL_POSTER,
                         dto.resolveContentType(),
                         MPlayImagesResolution.RESOLUTION_SLOT_4,
@@ -90,7 +92,8 @@ class EpgSearchResultInterceptor(
                 }
                 // 3. Episode: show poster → VERTICAL_POSTER → SLOT_4.
                 it.type == "EPISODE" -> it.content?.show?.images?.let { images ->
-                    images.resolveImageUrl(
+                    resolveImageUrl(
+                        images,
                         MPlayImageType.VERTICAL_POSTER,
                         dto.resolveContentType(),
                         MPlayImagesResolution.RESOLUTION_SLOT_4,
@@ -113,7 +116,7 @@ class EpgSearchResultInterceptor(
         val epg = currentEpg
         val startTime = epg?.startTime
         // Live events also reach this interceptor but fall into else and get no duration.
-        return when (type?.toContentType(tags)) {
+        return when (type?.parseContentType(tags)) {
             // Channels: start time of the EPG program cached by validateData.
             ContentTypes.LIVECHANNEL -> startTime
             else -> null

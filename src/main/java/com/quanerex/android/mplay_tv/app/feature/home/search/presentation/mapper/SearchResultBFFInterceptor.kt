@@ -5,8 +5,9 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDe
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import com.quanerex.android.mplay_tv.app.utils.contenttype.parseContentType
-import com.quanerex.android.mplay_tv.app.content.mapping.resolveImageUrl
+import app.utils.contenttype.parseContentType
+import app.content.mapping.resolveImageUrl
+import mplay.search.PosterBadge
 import mplay.search.SearchContentImages
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -14,15 +15,15 @@ import kotlinx.coroutines.coroutineScope
 open class SearchResultBFFInterceptor {
 
     /**
-     * The default intercepts nothing and returns null.
+     * The poster's badge; the default has none and returns null.
      */
-    open suspend fun interceptContent(dto: ContentDetailDTO): Any? = null
+    open suspend fun mapToPresentation(dto: ContentDetailDTO): PosterBadge? = null
 
     /**
      * Returns null when the DTO has no images, so callers must handle a missing
      * SearchContentImages.
      */
-    open suspend fun mapToPresentation(dto: ContentDetailDTO): SearchContentImages? =
+    open suspend fun toPresentation(dto: ContentDetailDTO): SearchContentImages? =
         dto.images?.toPresentation(dto.resolveContentType())
 
     // Resolves the hero and poster image URLs in parallel.
@@ -66,7 +67,7 @@ open class SearchResultBFFInterceptor {
      * together with tags.
      */
     open fun ContentDetailDTO.resolveContentType(): ContentTypes =
-        type?.let { parseContentType(it, tags) } ?: ContentTypes.MOVIE
+        type?.let { it.parseContentType(tags) } ?: ContentTypes.MOVIE
 
     open fun ContentDetailDTO.resolveDuration(): Long? = null
 

@@ -3,7 +3,7 @@ package com.quanerex.android.mplay_tv.app.feature.home.search.presentation.mappe
 import android.content.Context
 import app.format.ContentTextFormatter
 import app.live.epg.EpgListKt
-import contenttype.toContentType
+import app.utils.contenttype.parseContentType
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailDTO
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 
@@ -35,7 +35,7 @@ class SearchResultInterceptorSelector(
      */
     fun resolveInterceptor(response: ContentDetailDTO): SearchResultBFFInterceptor {
         // A null type yields a null content type and always selects the default interceptor.
-        val contentType = response.type?.toContentType(response.tags)
+        val contentType = response.type?.parseContentType(response.tags)
         return if (
             contentType == ContentTypes.LIVECHANNEL || contentType == ContentTypes.LIVE_EVENT
         ) {

@@ -55,10 +55,10 @@ class SearchResultsMapper(
                     mapToPresentation(data)
                 }
                 val startTime = async {
-                    resolveDuration(data)
+                    data.resolveDuration()
                 }
                 val imgs = async {
-                    data.toPresentation()
+                    toPresentation(data)
                 }
                 // Items without a poster are not shown
                 val images = imgs.await() ?: return@coroutineScope null

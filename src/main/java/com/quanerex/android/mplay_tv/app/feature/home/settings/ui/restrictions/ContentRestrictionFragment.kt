@@ -151,7 +151,7 @@ class ContentRestrictionFragment : Fragment(), FlagProvider {
             is UiState.Loading -> {}
             is UiState.Empty -> showLoader()
             is UiState.Error -> showError()
-            is UiState.Content2 -> showContent(state.isLogged, state.model)
+            is UiState.Content -> showContent(state.isLogged, state.model)
         }
     }
 
@@ -167,7 +167,7 @@ class ContentRestrictionFragment : Fragment(), FlagProvider {
      */
     private fun bindWelcomeText(isLogged: Boolean) = context?.apply {
         val siteId = SiteConfig.resolveSiteId(this)
-        val site = SiteRegistry.sites()[siteId]
+        val site = SiteRegistry.sites[siteId]
         // An unknown site id yields an empty restriction string.
         val siteRestriction = site?.webRestriction.orEmpty()
         val tvVersionString = context?.resources?.getString(StringResources.restrictionDescriptionHighlight).orEmpty()

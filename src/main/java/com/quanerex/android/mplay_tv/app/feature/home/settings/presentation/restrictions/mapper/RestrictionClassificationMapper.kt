@@ -4,7 +4,7 @@ import android.content.Context
 import com.quanerex.android.mplay_tv.app.common.contentrating.ContentRating
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
 import com.quanerex.android.mplay_tv.app.utils.coremetric.DataTransformationTracker
-import contentrating.findRating
+import mplay.contentrating.findRating
 import app.resources.StringResources
 import app.restriction.RestrictionClassification
 
@@ -40,7 +40,7 @@ class RestrictionClassificationMapper(private val context: Context) {
     ): RestrictionClassification {
         // Wraps the mapping so the transformation is tracked under "restriction_classification"
         // with the caller's origin and variant.
-        return DataTransformationTracker.trackDataToPresentation(
+        return DataTransformationTracker.trackDataTransformation(
             "restriction_classification",
             1,
             origin,
