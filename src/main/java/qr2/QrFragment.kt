@@ -10,9 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.flags.FlagProvider
-import app.site.siteRegistry
+import app.site.SiteRegistry
 import app.config3.SiteConfig
 import app.ui.binding.QrBinding
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.uicomponents.component.qr.QrComponent
 import qr.AttrsQrComponent
 
@@ -48,14 +49,14 @@ class QrFragment : Fragment(), FlagProvider {
   }
 
   private fun bindQrComponent(webContentData: String): QrComponent? =
-    binding?.qrCode?.apply {
+    binding?.qr?.apply {
       setAttributes(AttrsQrComponent(webContentData, 21))
     }
 
   private fun refreshContent() = context?.apply {
     val siteId = SiteConfig.resolveSiteId(this)
     // An unknown site id yields an empty web string, so the QR and footer still render.
-    val web = siteRegistry()[siteId]?.webCorp.orEmpty()
+    val web = SiteRegistry.sites[siteId]?.webLegal.orEmpty()
     bindQrComponent(web)
     highlightWebText(web)
   }

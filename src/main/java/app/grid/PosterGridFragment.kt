@@ -3,18 +3,16 @@ package app.grid
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.leanback.app.g_2
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
-import app.callback.BinaryFunction
-import app.callback.UnaryFunction
-import app.slider.SliderPresenter
+import androidx.leanback.widget.VerticalGridPresenter as SliderPresenter
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.PosterComponent
 
 class PosterGridFragment(
     customPresenter: Presenter,
     private val numColumns: Int = 5
-) : g_2() {
+) : VerticalGridSupportFragment() {
 
     private var selectedPosition = 0
 
@@ -26,12 +24,12 @@ class PosterGridFragment(
 
     private val adapter: ArrayObjectAdapter = ArrayObjectAdapter(customPresenter)
 
-    private var onItemFocusedListener: BinaryFunction = ::ignoreItem
-    private var onItemClickedListener: BinaryFunction = ::ignoreSelection
-    private var onCountChangedListener: UnaryFunction = ::ignorePosition
+    private var onItemFocusedListener: (Any?, Int) -> Unit = ::ignoreItem
+    private var onItemClickedListener: (Any?, Int) -> Unit = ::ignoreSelection
+    private var onCountChangedListener: (Int) -> Unit = ::ignorePosition
 
     fun addItems(items: List<Any>) {
-        items.forEach { adapter.o(it) }
+        items.forEach { adapter.add(it) }
     }
 
     fun replaceItems(items: List<Any>) {
@@ -41,13 +39,13 @@ class PosterGridFragment(
 
         // The grid is detached before clearing so it never observes the emptied adapter mid-swap;
         // reattaching afterwards makes it rebuild from the new contents.
-        I1(null)
-        adapter.q()
+        setAdapter(null)
+        adapter.clear()
         adapter.addAll(0, items)
-        I1(adapter)
+        setAdapter(adapter)
 
         // After a replace the selection returns to the first item.
-        N1(0)
+        setSelectedPosition(0)
     }
 
     /**
@@ -69,31 +67,31 @@ class PosterGridFragment(
         onCountChangedListener(lastItemCount)
     }
 
-    fun setOnItemFocusedListener(event: BinaryFunction) {
+    fun setOnItemFocusedListener(event: (Any?, Int) -> Unit) {
         onItemFocusedListener = event
     }
 
-    fun setOnItemClickedListener(event: BinaryFunction) {
+    fun setOnItemClickedListener(event: (Any?, Int) -> Unit) {
         onItemClickedListener = event
     }
 
-    fun setOnCountChangedListener(event: UnaryFunction) {
+    fun setOnCountChangedListener(event: (Int) -> Unit) {
         onCountChangedListener = event
     }
 
     fun setupGrid() {
         sliderPresenter.apply {
-            y(true)
+            setShadowEnabled(true)
             numberOfColumns = numColumns
         }
-        K1(sliderPresenter)
-        I1(adapter)
+        setGridPresenter(sliderPresenter)
+        setAdapter(adapter)
     }
 
     private fun setupListeners() {
-        M1 { itemViewHolder, item, rowViewHolder, row ->
-            if (item == null) return@M1
-            selectedPosition = adapter.r(item)
+        setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+            if (item == null) return@setOnItemViewSelectedListener
+            selectedPosition = adapter.indexOf(item)
             // Selection also changes while the grid is unfocused, during adapter updates; the
             // listener is told only about focus-driven moves.
             if (view?.hasFocus() == true) {
@@ -105,9 +103,9 @@ class PosterGridFragment(
             }
         }
 
-        L1 { itemViewHolder, item, rowViewHolder, row ->
-            if (item == null) return@L1
-            val clickedPosition = adapter.r(item)
+        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
+            if (item == null) return@setOnItemViewClickedListener
+            val clickedPosition = adapter.indexOf(item)
             onItemClickedListener(item, clickedPosition)
         }
     }

@@ -74,9 +74,9 @@ class SettingsFragment: Fragment(), FlagProvider {
             it.startActivity(
                 SessionsActivity.createIntent(
                     context = it,
-                    isParentalControlEnable = isPremiumUser(),
-                    mediaPlayerConfiguration = SourceSession("organic"),
-                    origin = "MPLAY_EXPLICIT_CONFIG"
+                    isLogged = isPremiumUser(),
+                    sourceSession = SourceSession("organic"),
+                    loginType = "MPLAY_EXPLICIT_CONFIG"
                 )
             )
         }

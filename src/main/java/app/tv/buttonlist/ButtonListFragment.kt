@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.leanback.app.g_2
-import androidx.leanback.widget.E_2
-import androidx.leanback.widget.a_2
-import androidx.leanback.widget.b_2
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.BaseGridView
 import app.resources.DrawableIds
 import app.tv.buttonlist.state.ButtonListState
 import app.tv.buttons.ButtonPresenter
-import app.tv.buttons.model.MPlayButtonConfig
+import app.ui.button.MPlayButtonAttrs as MPlayButtonConfig
 import app.tv.grid.ContentGridPresenter
 import compat.ColorResolver
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent
@@ -25,16 +25,16 @@ class ButtonListFragment
         private val buttonWidth: ButtonWidth = ButtonWidth.STANDARD,
         private val withWrapContent: Boolean = false,
         private val requireFocus: Boolean = false
-    ) : g_2() {
+    ) : VerticalGridSupportFragment() {
 
     private val gridHolder = ContentGridPresenter()
-    private val buttonAdapter = a_2(ButtonPresenter(buttonWidth.widthInPercent))
+    private val buttonAdapter = ArrayObjectAdapter(ButtonPresenter(buttonWidth.widthInPercent))
 
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private var previousButton: MPlayButtonComponent? = null
     private var selectedButton: MPlayButtonComponent? = null
-    private var selectedViewHolder: E_2.a_2? = null
+    private var selectedViewHolder: Presenter.ViewHolder? = null
     private var selectedPosition = 0
     private var rowHeight = 0
 
@@ -44,7 +44,7 @@ class ButtonListFragment
     // The listener removes itself on the first layout pass, so the grid is resized once to the
     // height of the children laid out at that moment.
     class FocusLayoutListener(
-        private val gridView: b_2,
+        private val gridView: BaseGridView,
         private val fragment: ButtonListFragment,
     ): ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -57,7 +57,7 @@ class ButtonListFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         gridHolder.setNumberOfColumns(1)
-        K1(gridHolder)
+        setGridPresenter(gridHolder)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,15 +67,15 @@ class ButtonListFragment
         // to a button.
         if (requireFocus) view.requestFocus()
 
-        I1(buttonAdapter)
+        adapter = buttonAdapter
         gridHolder.setGridEnabled(true)
-        u1(false)
+        showTitle(false)
 
         setupGridView()
         setupListeners(view)
     }
 
-    fun setupGridView(): b_2? =
+    fun setupGridView(): BaseGridView? =
         gridHolder.verticalGridView?.also { grid ->
             if (withWrapContent) {
                 // This is only registered when wrap content is on. The reference is kept so
@@ -89,33 +89,33 @@ class ButtonListFragment
         }
 
     fun setupListeners(view: View) {
-        L1 { vh, item, _, _ ->
+        setOnItemViewClickedListener { vh, item, _, _ ->
             dispatchItemClick(this, vh, item)
         }
-        M1 { vh, item, _, _ ->
+        setOnItemViewSelectedListener { vh, item, _, _ ->
             onItemSelectedDelayed(view, vh, item, this)
         }
     }
 
-    fun selectItem(vh: E_2.a_2, forceHighlight: Boolean = false) {
+    fun selectItem(vh: Presenter.ViewHolder, forceHighlight: Boolean = false) {
         if (manageHighlight) {
             // On the first selection, previous and selected are the same view. It is unhighlighted
             // and then highlighted again in the same call, so only the highlight flag passed here
             // decides its final state.
-            if (previousButton == null) previousButton = vh.h as? MPlayButtonComponent
-            selectedButton = vh.h as? MPlayButtonComponent
+            if (previousButton == null) previousButton = vh.view as? MPlayButtonComponent
+            selectedButton = vh.view as? MPlayButtonComponent
             previousButton?.setHighlight(false)
             selectedButton?.setHighlight(true, forceHighlight)
             previousButton = selectedButton
         }
     }
 
-    fun updateSelection(position: Int, vh: E_2.a_2) {
+    fun updateSelection(position: Int, vh: Presenter.ViewHolder) {
         selectedPosition = position
         selectedViewHolder = vh
         // The row height only grows; it is the tallest row seen so far, and 0 when the view has no
         // holder view.
-        rowHeight = max(vh.h?.height ?: 0, rowHeight)
+        rowHeight = max(vh.view?.height ?: 0, rowHeight)
     }
 
     // Positions before buttonOffset shift the window by that many rows. From buttonOffset on, the
@@ -154,12 +154,12 @@ class ButtonListFragment
         }
 
     fun addButtons(buttons: List<MPlayButtonConfig>) {
-        if (buttons.isNotEmpty()) buttonAdapter.p(0, buttons)
+        if (buttons.isNotEmpty()) buttonAdapter.addAll(0, buttons)
     }
 
     // This sums the measured heights of the first itemCount children. The count must not be higher
     // than the number of laid-out children, or getChildAt returns null.
-    fun resizeGrid(gridView: b_2, itemCount: Int) {
+    fun resizeGrid(gridView: BaseGridView, itemCount: Int) {
         if (itemCount > 0) {
             var totalHeight = 0
             IntRange(0, itemCount - 1).forEach { n ->
@@ -190,12 +190,12 @@ class ButtonListFragment
 
         private fun onItemSelectedDelayed(
             view: View,
-            vh: E_2.a_2,
+            vh: Presenter.ViewHolder,
             item: Any?,
             fragment: ButtonListFragment,
         ) {
             (item as? MPlayButtonConfig)?.let { config ->
-                val position = fragment.buttonAdapter.r(item)
+                val position = fragment.buttonAdapter.indexOf(item)
                 // The order matters: the foreground update reads the old selectedPosition before
                 // updateSelection overwrites it.
                 fragment.updateItemForeground(position)
@@ -209,7 +209,7 @@ class ButtonListFragment
 
         private fun resizeGridAfterLayout(
             fragment: ButtonListFragment,
-            gridView: b_2,
+            gridView: BaseGridView,
             childCount: Int,
         ) {
             fragment.resizeGrid(gridView, childCount)
@@ -217,7 +217,7 @@ class ButtonListFragment
 
         private fun dispatchItemClick(
             fragment: ButtonListFragment,
-            vh: E_2.a_2,
+            vh: Presenter.ViewHolder,
             item: Any?
         ) {
             (item as? MPlayButtonConfig)?.let { config ->
@@ -225,7 +225,7 @@ class ButtonListFragment
             }
         }
 
-        private fun forceSelectItem(fragment: ButtonListFragment, vh: E_2.a_2) =
+        private fun forceSelectItem(fragment: ButtonListFragment, vh: Presenter.ViewHolder) =
             fragment.selectItem(vh, forceHighlight = true)
 
         private fun requestFocusOnView(fragment: ButtonListFragment) = fragment.view?.requestFocus()
@@ -257,22 +257,22 @@ class ButtonListFragment
         view?.post {
             requestFocusOnView(this)
         }
-        gridHolder.verticalGridView?.E1(selectedPosition)
-        gridHolder.verticalGridView?.h0(selectedPosition)?.itemView?.requestFocus()
+        gridHolder.verticalGridView?.setSelectedPosition(selectedPosition)
+        gridHolder.verticalGridView?.findViewHolderForAdapterPosition(selectedPosition)?.itemView?.requestFocus()
     }
 
     fun focusItemAt(position: Int) {
-        N1(position)
+        setSelectedPosition(position)
         selectedViewHolder?.let { holder ->
-            holder.h.post {
+            holder.view.post {
                 forceSelectItem(this, holder)
             }
         }
     }
 
     fun selectPosition(position: Int) {
-        N1(position)
-        val item = buttonAdapter.a(position) as? MPlayButtonConfig
+        setSelectedPosition(position)
+        val item = buttonAdapter.get(position) as? MPlayButtonConfig
         item?.let { button ->
             onButtonFocusListener?.invoke(button, position)
         }
@@ -283,7 +283,7 @@ class ButtonListFragment
         applyForegroundAfter(position)
 
         // Select position in grid
-        N1(position)
+        setSelectedPosition(position)
 
         // Highlight focused item if enabled
         highlightItem(position)
@@ -296,9 +296,9 @@ class ButtonListFragment
             if (position > buttonOffset) {
                 val foregroundDrawable = ColorResolver.getDrawable(ctx, DrawableIds.buttonForeground)
                 IntRange(1, position - buttonOffset).forEach { n ->
-                    val item = buttonAdapter.a(n) as? MPlayButtonConfig
+                    val item = buttonAdapter.get(n) as? MPlayButtonConfig
                     item?.foreground = foregroundDrawable
-                    buttonAdapter.u(n, item)
+                    buttonAdapter.replace(n, item)
                 }
             }
         }
@@ -307,15 +307,15 @@ class ButtonListFragment
     // manageHighlight is set.
     fun highlightItem(itemPosition: Int) {
         if (manageHighlight) {
-            val item = buttonAdapter.a(itemPosition) as? MPlayButtonConfig
-            item?.isForceHighlight = true
-            item?.let { buttonAdapter.u(itemPosition, it) }
+            val item = buttonAdapter.get(itemPosition) as? MPlayButtonConfig
+            item?.forceHighlight = true
+            item?.let { buttonAdapter.replace(itemPosition, it) }
         }
     }
 
     // Button management utilities
-    fun clearButtons() = buttonAdapter.q()
-    fun getItemCount(): Int = buttonAdapter.l()
+    fun clearButtons() = buttonAdapter.clear()
+    fun getItemCount(): Int = buttonAdapter.size()
     fun resetFocus() {
         previousButton?.setHighlight(false)
         gridHolder.verticalGridView?.clearFocus()
@@ -323,7 +323,7 @@ class ButtonListFragment
 
     // Getters
     fun getSelectedPosition(): Int = selectedPosition
-    fun getSelectedButton(): MPlayButtonComponent? = selectedViewHolder?.h as? MPlayButtonComponent
+    fun getSelectedButton(): MPlayButtonComponent? = selectedViewHolder?.view as? MPlayButtonComponent
     fun getRowHeight(): Int = rowHeight
 
     fun setRowHeight(height: Int) {

@@ -16,11 +16,18 @@ class ContentGridPresenter : VerticalGridPresenter(0, false) {
      * Builds the holder and applies this layout to every new grid; the last grid built is kept in
      * verticalGridView.
      */
-    override fun j(parent: ViewGroup?): VerticalGridPresenter.ViewHolder {
-        return super.j(parent).apply {
-            y(false)
+    override fun createGridViewHolder(parent: ViewGroup?): VerticalGridPresenter.ViewHolder {
+        return super.createGridViewHolder(parent).apply {
+            setShadowEnabled(false)
             configureGrid(this)
         }
+    }
+
+    /**
+     * Turns the grid built last on or off (ButtonListFragment turns it on once its adapter is set).
+     */
+    fun setGridEnabled(enabled: Boolean) {
+        verticalGridView?.isEnabled = enabled
     }
 
     private fun configureGrid(viewHolder: VerticalGridPresenter.ViewHolder) {
@@ -29,7 +36,7 @@ class ContentGridPresenter : VerticalGridPresenter(0, false) {
             gridView.layoutParams = gridView.layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
-            y(false)
+            setShadowEnabled(false)
             // With NO_EDGE and both offsets at 0, the focused item aligns to the top of the window
             // even at the list ends.
             gridView.windowAlignment = VerticalGridView.WINDOW_ALIGN_NO_EDGE

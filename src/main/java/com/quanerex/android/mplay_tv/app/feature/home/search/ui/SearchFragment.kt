@@ -525,10 +525,10 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
         intentListener?.open(
             selectedItem.id,
             SourceModel(
-                source = "mplay_search",
+                type = "mplay_search",
                 position = rowItemNumber,
                 query = query,
-                exactResults = formatExactResults(hasExactResults)
+                isRecommendation = formatExactResults(hasExactResults)
             ),
             selectedItem.startTime
         )
@@ -706,7 +706,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
             binding?.searchFragmentSuggestions?.clearFocus()
 
             binding?.searchFragmentResults?.requestFocus()
-            resultsFragment?.N1(lastResultSelected)
+            resultsFragment?.setSelectedPosition(lastResultSelected)
         }
     }
 
