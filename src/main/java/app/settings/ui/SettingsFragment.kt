@@ -59,7 +59,7 @@ class SettingsFragment: Fragment(), FlagProvider {
      */
     private fun showFragment(fragment: Fragment) {
         activity?.withDefaultAnimations()
-            ?.replace(LayoutIds.mainFragmentContainer, fragment)
+            ?.replace(LayoutIds.fragmentContainer, fragment)
             ?.addToBackStack(fragment::class.java.name)
             ?.commit()
     }
@@ -74,9 +74,9 @@ class SettingsFragment: Fragment(), FlagProvider {
             it.startActivity(
                 SessionsActivity.createIntent(
                     context = it,
-                    isParentalControlEnable = isPremiumUser(),
-                    mediaPlayerConfiguration = SourceSession("organic"),
-                    origin = "MPLAY_EXPLICIT_CONFIG"
+                    isLogged = isPremiumUser(),
+                    sourceSession = SourceSession("organic"),
+                    loginType = "MPLAY_EXPLICIT_CONFIG"
                 )
             )
         }
@@ -143,10 +143,10 @@ class SettingsFragment: Fragment(), FlagProvider {
      */
     private fun attachContentFragment(): FragmentContainerView? = binding?.fragmentContainer?.also {
         val buttonListFragment = ButtonListFragment(
-            leftMargin = 3,
-            width = ButtonWidth.LARGE,
-            isFocusable = true,
-            animateFocus = true
+            buttonOffset = 3,
+            buttonWidth = ButtonWidth.LARGE,
+            requireFocus = true,
+            manageHighlight = true
         )
 
         childFragmentManager.beginTransaction().add(
