@@ -19,7 +19,7 @@ sealed class TrackEvent(
     override val path: String,
 ) : FeedTelemetry {
 
-    private val properties =
+    override val properties =
         if (sourceModel != null) {
             mapOf(
                 "source" to sourceModel.toMap(),

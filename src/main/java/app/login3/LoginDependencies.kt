@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import auth2.AuthStorageProvider
 import app.config.di.ConfigModule
 import app.config3.SiteConfig
-import app.analytics.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.monitoring6.MetricsTracker
 import app.network.request.WebServiceRequest
 import app.network10.ServiceFactory
@@ -48,9 +48,9 @@ internal class LoginDependencies : AuthStorageProvider() {
     /**
      * Returns a fresh reference on each call; nothing here caches it.
      */
-    private fun getSessionStore(): MetricsTracker = AnalyticsProvider.getMetrics()
+    private fun getSessionStore(): MetricsTracker = AnalyticsProvider.getMetricsTracker()
 
-    private fun getAnalytics(): EventTracker = EventTracker.createDefault()
+    private fun getAnalytics(): EventTracker = EventTracker.Instance
 
     private fun getAuthentication(): AuthenticationInstance = AuthenticationInstance
 
@@ -70,9 +70,9 @@ internal class LoginDependencies : AuthStorageProvider() {
     fun provideLoginRemote(context: Context): LoginRemoteImpl {
         return LoginRemoteImpl(
             api = provideLoginApi(context),
-            sessionStore = getSessionStore(),
-            deviceId = getDeviceId(context),
-            authentication = getAuthentication(),
+            appMetricUtils = getSessionStore(),
+            siteId = getDeviceId(context),
+            authenticationInstance = getAuthentication(),
         )
     }
 
@@ -95,7 +95,7 @@ internal class LoginDependencies : AuthStorageProvider() {
             provideConverter(),
             WeakReference(context),
             getTokenStore(context),
-        ).executeDefault()
+        ).executeDefault() as LoginTransactionService
     }
 
     /**
@@ -106,7 +106,7 @@ internal class LoginDependencies : AuthStorageProvider() {
             ChallengeQrService::class.java,
             provideQrConverter(),
             WeakReference(context),
-        ).executeDefault()
+        ).executeDefault() as ChallengeQrService
 
     /**
      * A new cache object each call, but all share the same "qr_preferences" file.
@@ -120,9 +120,9 @@ internal class LoginDependencies : AuthStorageProvider() {
     fun provideChallengeQrRemote(context: Context): ChallengeQrRemoteImpl {
         return ChallengeQrRemoteImpl(
             api = provideChallengeQrApi(context),
-            sessionStore = getSessionStore(),
-            deviceId = getDeviceId(context),
-            authentication = getAuthentication(),
+            appMetricUtils = getSessionStore(),
+            siteId = getDeviceId(context),
+            authenticationInstance = getAuthentication(),
         )
     }
 
@@ -130,7 +130,7 @@ internal class LoginDependencies : AuthStorageProvider() {
         // Cached after the first call; remote and local come from the first context.
         return challengeQrRepository ?: ChallengeQrDataRepository(
             remote = provideChallengeQrRemote(context),
-            local = provideChallengeQrLocal(context),
+            cache = provideChallengeQrLocal(context),
         ).also { challengeQrRepository = it }
     }
 
@@ -141,24 +141,24 @@ internal class LoginDependencies : AuthStorageProvider() {
      */
     fun provideChallengePollingUseCase(context: Context): ChallengePollingStatusUseCase {
         return ChallengePollingStatusUseCase(
-            qrRepository = provideChallengeQrRepository(context),
-            loginRepository = provideLoginRepository(context),
-            requestFactory = getQrStorage(context),
-            authStore = getTokenStore(context),
-            getConfigsUseCase = converter.provideGetConfigsUseCase(context),
-            appContext = context,
-            sessionStore = getSessionStore(),
-            deviceId = getDeviceId(context),
-            authentication = getAuthentication(),
+            qr = provideChallengeQrRepository(context),
+            login = provideLoginRepository(context),
+            bodyProvider = getQrStorage(context),
+            authenticationManager = getTokenStore(context),
+            configUseCase = converter.provideGetConfigsUseCase(context),
+            context = context,
+            appMetricUtils = getSessionStore(),
+            siteId = getDeviceId(context),
+            authenticationInstance = getAuthentication(),
         )
     }
 
     fun provideLoginIntentUseCase(context: Context): LoginIntentUseCase {
         return LoginIntentUseCase(
-            challengeQrRepository = provideChallengeQrRepository(context),
-            loginDataRepository = provideLoginRepository(context),
-            challengePolling = provideChallengePollingUseCase(context),
-            qrRequestFactory = getQrStorage(context),
+            qr = provideChallengeQrRepository(context),
+            login = provideLoginRepository(context),
+            status = provideChallengePollingUseCase(context),
+            bodyProvider = getQrStorage(context),
         )
     }
 

@@ -1,7 +1,7 @@
 package app.login4
 
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceSession
-import mvi.UiEvent
+import app.strategy.UiEvent
 
 sealed class LoginIntent : UiEvent {
     /**

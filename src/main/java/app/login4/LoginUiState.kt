@@ -1,7 +1,7 @@
 package app.login4
 
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
-import mvi.UiEvent
+import app.strategy.UiEvent
 
 sealed class LoginUiState : UiEvent {
     object Idle : LoginUiState()

@@ -17,9 +17,9 @@ class LocalLogoutModule : AuthStorageProvider() {
      */
     fun createLogoutUseCase(context: Context) =
         LocalLogoutUserUseCase(
-            tokenStore = getTokenStore(context),
-            rxFlagsUseCases = sessionHelper.provideGetConfigsUseCase(context),
+            authenticationTokenManager = getTokenStore(context),
+            configUseCase = sessionHelper.provideGetConfigsUseCase(context),
             context = context,
-            refreshSessionScheduler = RefreshSessionScheduler()
+            refreshWorkerHandler = RefreshSessionScheduler()
         )
 }

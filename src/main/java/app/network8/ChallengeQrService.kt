@@ -9,7 +9,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import site.SiteProvider
+import app.version.AppVersionProvider
 
 interface ChallengeQrService {
 
@@ -20,8 +20,8 @@ interface ChallengeQrService {
     @POST("/mplay/login/qr_challenge")
     suspend fun getChallengeQr(
         @Body body: ChallengeQrBody,
-        @Query("site_id") site: String = SiteProvider.siteId,
-        @Query("version") version: String = SiteConfig.current().version
+        @Query("site_id") site: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppVersionProvider.getInstance().version
     ): Response<ChallengeQrResponse>
 
     /**
@@ -30,6 +30,6 @@ interface ChallengeQrService {
     @POST("/mplay/login/qr_challenge/{challenge_id}/status")
     suspend fun getChallengeQrStatus(
         @Path("challenge_id") challengeId: String,
-        @Query("version") version: String = SiteConfig.current().version
+        @Query("version") version: String = AppVersionProvider.getInstance().version
     ): Response<ChallengeQrStatus>
 }

@@ -12,11 +12,13 @@ import retrofit2.http.Url
 interface LoginTransactionService {
 
     /**
-     * An absolute URL here overrides the Retrofit base URL for this call only.
+     * An absolute URL here overrides the Retrofit base URL for this call only; the setting
+     * mplay.login.tv.url points it at another login-tv host.
      */
-    @POST("https://login-tv.vendor.example/login/transactions")
+    @POST
     suspend fun createTransaction(
-        @Body body: LoginTransactionBody
+        @Body body: LoginTransactionBody,
+        @Url url: String = "${System.getProperty("mplay.login.tv.url") ?: "https://login-tv.vendor.example/login"}/transactions"
     ): Response<LoginTransactionResponse>
 
     /**

@@ -57,7 +57,7 @@ sealed class TrackEvent(
         if(selectedOption!=null) {
             // The value is already non-null here, so the NA default should not apply; it only
             // normalises the string.
-            params["selected_option"] = with(NullSafeDefaults) { selectedOption.stringOrNA }
+            params["selected_option"] = NullSafeDefaults.stringOrNA(selectedOption)
         }
     }
 

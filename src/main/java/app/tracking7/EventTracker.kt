@@ -55,11 +55,12 @@ class EventTracker(
         // May return null, in which case the listener gets no decoration instead of an empty one.
         val decoratedAttrs = decorators.decorate(event.attributes)
 
+        @Suppress("UNCHECKED_CAST")
         tracker.onTrack(
-            type = event.type,
-            moduleName = event.name,
-            decoration = decoratedAttrs?.let { EventData(it.toMap()) },
-            params = params
+            event.type,
+            event.name,
+            decoratedAttrs?.let { EventData(it as Map<String, Any?>) },
+            params
         )
     }
 }

@@ -10,8 +10,9 @@ class MelidataTracker : TrackingListener {
      */
     override fun onTrack(trackType: TrackType, path: String, event: EventData?, secondPath: Any?) {
         val track = TrackBuilder(trackType, path)
-        track.F(event?.data)
-        track.J(secondPath)
-        track.q()
+        @Suppress("UNCHECKED_CAST")
+        track.putEvents(event?.data as Map<String, Any>?)
+        track.setFragment(secondPath)
+        track.send()
     }
 }

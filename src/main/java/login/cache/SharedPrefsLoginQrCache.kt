@@ -115,9 +115,9 @@ class SharedPrefsLoginQrCache(
 
 
             CachedLoginData(
-                qr = qrData,
+                qrResponse = qrData,
                 transactionId = transactionId,
-                login = loginData,
+                loginResponse = loginData,
                 timestamp = timestamp
             )
         } catch (e: Exception) {

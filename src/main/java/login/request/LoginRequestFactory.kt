@@ -37,7 +37,7 @@ class LoginRequestFactory(private val context: Context) {
         val paramaters = NavigationDTO(
             ipSource = feature,
             locationSource = "mplay",
-            path = SiteConfig.getDefaultSiteId(),
+            path = SiteConfig.defaultSiteId,
             sessionId = "APP_ID_PLACEHOLDER"
         )
         // This local shadows the Android context property, but the property is still read inside
@@ -48,7 +48,7 @@ class LoginRequestFactory(private val context: Context) {
             screenSolution = DisplayInfo.getScreenResolution(context),
             model = Build.MODEL,
             httpHeaders = HttpHeadersDTO(RequestHeaders.getUserAgent(context)),
-            state = ClientStateDTO(RequestHeaders.getDeviceId(context))
+            state = ClientStateDTO(RequestHeaders.getDeviceId3(context))
         )
 
         // Here the name refers to the ContextDTO built above, not to the Android context.
@@ -80,7 +80,7 @@ class LoginRequestFactory(private val context: Context) {
         val navigation = NavigationDTO(
             ipSource = "mplay",
             locationSource = "mplay",
-            path = SiteConfig.getDefaultSiteId(),
+            path = SiteConfig.defaultSiteId,
             sessionId = "APP_ID_PLACEHOLDER"
         )
         // The answer is sent over the QR identification channel.
@@ -103,8 +103,8 @@ class LoginRequestFactory(private val context: Context) {
         return RefreshSessionsBody(
             accessToken = tokenManager.getAccessToken(),
             userAgent = RequestHeaders.getUserAgent(context),
-            deviceId = RequestHeaders.getDeviceId(context),
-            bundleVersion = "1.21.0"
+            deviceId = RequestHeaders.getDeviceId3(context),
+            appVersion = "1.21.0"
         )
     }
 }

@@ -2,17 +2,17 @@ package app.logout.ui
 
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.model.UserProfileResponse
-import state.UiState
+import app.strategy.UiEvent
 
 /**
  * Two independent state families share one UiState stream, so an observer must handle logout
  * results and profile results separately.
  */
-sealed class LogoutState : UiState {
+sealed class LogoutState : UiEvent {
 
     sealed class LogoutUiState: LogoutState() {
-        data class SuccessLogoutUiState(val config: ConfigResponse) : LogoutUiState()
-        data class ErrorLogoutUiState(val error: Throwable) : LogoutUiState()
+        data class SuccessUiState(val config: ConfigResponse) : LogoutUiState()
+        data class ErrorUiState(val error: Throwable) : LogoutUiState()
         object LoadingUiState : LogoutUiState()
     }
 
@@ -23,7 +23,7 @@ sealed class LogoutState : UiState {
          * The user is nullable, so a success state can still carry no profile; this is distinct
          * from ProfileEmptyState.
          */
-        data class SuccessProfileUiState(val user: UserProfileResponse?): ProfileUiState()
+        data class ProfileSuccessState(val user: UserProfileResponse?): ProfileUiState()
     }
 
 }

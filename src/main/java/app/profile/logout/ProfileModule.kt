@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * use case and view model are created once per module instance.
  */
 class ProfileModule : AuthStorageProvider() {
-    private fun telemetryService(): EventTracker = EventTracker.createDefault()
+    private fun telemetryService(): EventTracker = EventTracker.Instance
 
 
     /**

@@ -11,7 +11,7 @@ internal class ProfileViewModelFactory(
     private val userProfileUseCase: UserProfileUseCase,
     private val remoteLogoutUserUseCase: RemoteLogoutUserUseCase,
     private val profileTrackUseCase: ProfileTrackUseCase,
-    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.U_2.b(),
+    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default,
 ) : ViewModelProvider.Factory {
     /**
      * Builds the model by reflection, so the model class needs a public constructor taking exactly

@@ -1,7 +1,6 @@
 package app.session.api
 
 import app.config3.SiteConfig
-import app.settings.SiteSettings
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.model.UserProfileResponse
 import retrofit2.Response
 import retrofit2.http.DELETE
@@ -13,7 +12,7 @@ interface SessionApi {
 
     @GET("/mplay/users/profile")
     public suspend fun getUserProfile(
-        @Query("version") version: String = SiteSettings.instance.siteId
+        @Query("version") version: String = SiteConfig.defaultSiteId
     ): Response<UserProfileResponse>
 
     @DELETE("/sessions/mplay")

@@ -49,9 +49,9 @@ class SessionsActivity : FragmentActivity() {
             val needTrack = intent.extras?.getBoolean("need_track") ?: false
             val sourceModel = intent.extras?.getParcelable<SourceModel>("source_model") ?: SourceModel()
 
-            replaceFragment(LoginFragment.create(source, loginType, newLogin, image, id, backToNewLogin, restrictedBy, needTrack, sourceModel))
+            replaceFragment(LoginFragment.newInstance(source, loginType, newLogin, image, id, backToNewLogin, restrictedBy, needTrack, sourceModel))
         } else {
-            replaceFragment(LogoutFragment.create(source))
+            replaceFragment(LogoutFragment.newInstance(source))
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.work.Operation
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 
-internal class RefreshSessionScheduler() {
+class RefreshSessionScheduler() {
     private companion object {
         private const val WORK_ID = "WORKER_REFRESH_USER_SESSION_ID"
         /**

@@ -1,7 +1,7 @@
 package com.quanerex.android.mplay_tv.app.feature.sessions.login.data
 
 import app.login.cache.CachedLoginData
-import logindata.ChallengeQrRemote
+import datasource.ChallengeQrDataSource
 import app.login.cache.LoginQrCache
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.ChallengeQrResponse
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.ChallengeQrStatus
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class ChallengeQrDataRepository(
-    private val remote: ChallengeQrRemote,
+    private val remote: ChallengeQrDataSource,
     private val cache: LoginQrCache,
 ) {
     /**
@@ -21,7 +21,7 @@ class ChallengeQrDataRepository(
      */
     fun getApiChallengeQr(body: ChallengeQrBody): Flow<ChallengeQrResponse> =
         flow {
-            val response = remote.postChallengeQr(body)
+            val response = remote.getChallengeQr(body)
             cache.saveChallenge(response)
             emit(response)
         }
@@ -37,21 +37,21 @@ class ChallengeQrDataRepository(
         flow {
             // Waits before each status poll
             delay(interval)
-            emit(remote.getChallengeStatus(challengeId))
+            emit(remote.getChallengeQrStatus(challengeId))
         }
 
     /**
      * Reads the cache only when collected, so it reflects whatever was last saved or cleared.
      */
-    fun getFullLoginDataFromCache(): Flow<CachedLoginData> = flow { emit(cache.load()) }
+    fun getFullLoginDataFromCache(): Flow<CachedLoginData?> = flow { emit(cache.loadCachedLogin()) }
 
     fun cacheLoginData(
         qr: ChallengeQrResponse,
         transactionId: String,
         login: LoginTransactionResponse,
     ) {
-        cache.save(qr, transactionId, login)
+        cache.saveLogin(qr, transactionId, login)
     }
 
-    fun clearCache() = cache.clear()
+    fun clearCache() = cache.clearCache()
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.sessions.login.data
 
-import logindata.LoginRemote
+import datasource.LoginDataSource
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.LoginTransactionResponse
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.body.CompleteChallengeBody
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.body.LoginTransactionBody
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class LoginDataRepository(
-    private val remote: LoginRemote,
+    private val remote: LoginDataSource,
 ) {
     /**
      * Cold flow: the login request is sent once per collection, and nothing is sent if it is never
@@ -16,7 +16,7 @@ class LoginDataRepository(
      */
     fun getApiLogin(body: LoginTransactionBody) =
         flow {
-            emit(remote.postLogin(body))
+            emit(remote.getApiLoginRemote(body))
         }
 
     /**
@@ -28,6 +28,6 @@ class LoginDataRepository(
         body: CompleteChallengeBody,
     ): Flow<LoginTransactionResponse> =
         flow {
-            emit(remote.completeChallenge(href, body))
+            emit(remote.getChallengeSuccess(href, body))
         }
 }

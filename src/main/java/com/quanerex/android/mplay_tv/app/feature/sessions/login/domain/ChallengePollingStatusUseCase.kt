@@ -106,7 +106,7 @@ class ChallengePollingStatusUseCase(
                 // The source tag is added only when present, so the metric never carries a null
                 // source.
                 source?.let { tags["source"] = it }
-                appMetricUtils.track("mplay.androidtv.login.qr_status", tags = tags)
+                appMetricUtils.track("mplay.androidtv.login.qr_status", map = tags)
             }
         }
 

@@ -23,17 +23,17 @@ class LoginTrackUseCase(val telemetryService: EventTracker) {
         // an event here.
         val event: TrackEvent =
             when (loginTrack) {
-                LoginTrackDefinition.LOGIN_VIEW -> TrackEvent.TrackViewEvent(
+                LoginTrackDefinition.LOGIN_VIEW -> TrackEvent.TrackView(
                     source = source
                 )
                 // Only the shortcut view carries model, content and restriction data; the source
                 // session is ignored for it.
-                LoginTrackDefinition.LOGIN_SHORTCUT_VIEW -> TrackEvent.TrackShortcutViewEvent(
-                    sourceModel = sourceModel,
+                LoginTrackDefinition.LOGIN_SHORTCUT_VIEW -> TrackEvent.TrackShortcutView(
+                    source = sourceModel,
                     contentId = contentId,
                     restrictedBy = restrictedBy
                 )
-                LoginTrackDefinition.LOGIN_CONGRATS -> TrackEvent.TrackCongratsEvent(source)
+                LoginTrackDefinition.LOGIN_CONGRATS -> TrackEvent.TrackCongrats(source)
             }
         telemetryService.track(event, LoginFragment::class.java.name)
     }

@@ -67,7 +67,7 @@ class LoginViewModel(
         // as handleUserIntent does.
         return flow {
             emitAll(
-                domain.login(source?.type, loginType).map { challenge ->
+                domain.execute(source?.type.orEmpty(), loginType.orEmpty()).map { challenge ->
                     getUiState(challenge, newLogin, sourceModel, needTrack, contentId, restrictedBy)
                 }
             )

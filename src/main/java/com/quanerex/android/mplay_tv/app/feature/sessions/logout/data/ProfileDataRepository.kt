@@ -1,11 +1,11 @@
 package com.quanerex.android.mplay_tv.app.feature.sessions.logout.data
 
-import app.auth4.TokenSource
+import datasource.ProfileDataSource
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.data.remote.model.UserProfileResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class ProfileDataRepository(private val remote: TokenSource) {
+class ProfileDataRepository(private val remote: ProfileDataSource) {
     /**
      * Cold flow: each collection makes a new remote call, and any failure reaches the collector.
      */

@@ -31,8 +31,8 @@ class LocalLogoutUserUseCase(
         authenticationTokenManager.clearTokens()
         // Drops the cached user profile when its storage folder is available
         val profileStorageResult = LocalStorageFacade.getFolderAsync(
-            folderName = UserProfileStorage.profileKey,
-            appGroup = UserProfileStorage.appGroup
+            UserProfileStorage.profileKey,
+            UserProfileStorage.appGroup
         )
         (profileStorageResult as? StorageResult.Success)?.value?.apply {
             // Skipped silently when the folder lookup fails, so logout continues with the stale

@@ -2,15 +2,15 @@ package com.quanerex.android.mplay_tv.app.feature.sessions.logout.domain
 
 import app.tracking.TrackEvent
 
-import telemetry.AppTracker
+import app.tracking7.EventTracker
 
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceSession
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.presentation.ProfileTrackDefinition
 import com.quanerex.android.mplay_tv.app.feature.sessions.logout.ui.LogoutFragment
 
-class ProfileTrackUseCase(private val telemetryService: AppTracker) {
+class ProfileTrackUseCase(private val telemetryService: EventTracker) {
 
-    fun trackLogout(
+    operator fun invoke(
         logoutTrack: ProfileTrackDefinition,
         source: SourceSession
     ) {

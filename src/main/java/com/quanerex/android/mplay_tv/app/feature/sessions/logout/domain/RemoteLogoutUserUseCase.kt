@@ -17,7 +17,7 @@ class RemoteLogoutUserUseCase(
         authenticationTokenManager.setHeaderToken(true)
         // Local logout runs once per value the remote logout emits; if that flow completes empty,
         // tokens are never cleared and nothing is emitted.
-        repository.logoutToken().collect {
+        repository.setApiLogout().collect {
             localLogout.setLocalLogout().collect {
                 emit(it)
             }

@@ -24,18 +24,18 @@ class UserProfileUseCase(
         if (authenticationToken.hasRefreshToken()) {
             // Each emitted profile overwrites the cached site, the held id and the stored profile,
             // so the last emission wins.
-            repository.profileFlow().collect { it ->
-                SiteConfig.setCachedSiteId(it.site)
-                StringHolder.setValue(it.id)
+            repository.getUserProfile().collect { it ->
+                SiteConfig.cachedSiteId = it.site
+                StringHolder.INSTANCE.setValue(it.id)
                 val profileStorageResult = LocalStorageFacade.getFolderAsync(
-                    folderName = UserProfileStorage.profileKey,
-                    appGroup = UserProfileStorage.appGroup
+                    UserProfileStorage.profileKey,
+                    UserProfileStorage.appGroup
                 )
                 (profileStorageResult as? StorageResult.Success)?.value?.putValue(it)
             }
         } else {
-            SiteConfig.setCachedSiteId(null)
-            StringHolder.setValue(null)
+            SiteConfig.cachedSiteId = null
+            StringHolder.INSTANCE.setValue(null)
         }
     }
 }

@@ -30,11 +30,11 @@ import app.logout.ui.LogoutState.LogoutUiState.LoadingUiState
 import app.logout.ui.LogoutState.LogoutUiState.SuccessUiState
 import app.logout.ui.LogoutState.ProfileUiState.ProfileEmptyState
 import app.logout.ui.LogoutState.ProfileUiState.ProfileSuccessState
-import logoutui.UserIntent
-import mvi.UiEvent
-import outcome.Outcome
+import profile.ProfileIntent
+import app.strategy.UiEvent
+import app.storage.result.StorageResult as Outcome
 import profilestorage.ProfileStorage
-import storeaccess.openStore
+import app.localstorage.StorageProvider.getFolderAsync as openStore
 
 class ProfileViewModel(
     private val userProfileUseCase: UserProfileUseCase,
@@ -49,7 +49,7 @@ class ProfileViewModel(
     private val profileState = MutableStateFlow<LogoutState>(LogoutState.ProfileUiState.ProfileLoadingState)
     private var job: Job? = null
     fun processUserIntents(
-        userIntents: Flow<UserIntent>,
+        userIntents: Flow<ProfileIntent>,
         scope: CoroutineScope = viewModelScope
     ) {
         userIntents
@@ -58,10 +58,10 @@ class ProfileViewModel(
             .processEvent(scope)
     }
 
-    private fun handleUserIntent(intent: UserIntent): Flow<LogoutState> {
+    private fun handleUserIntent(intent: ProfileIntent): Flow<LogoutState> {
         return when (intent) {
-            is UserIntent.Load -> getProfileProcessor(intent.session)
-            is UserIntent.LogoutSelected -> {sedLogoutSelected(intent.session)
+            is ProfileIntent.LoadProfile -> getProfileProcessor(intent.session)
+            is ProfileIntent.LogoutSelected -> {sedLogoutSelected(intent.session)
                 putLogoutProcessor()
             }
         }
@@ -97,10 +97,10 @@ class ProfileViewModel(
             }
             // A store that could not be opened and a failed read both give a null response, so
             // ProfileSuccessState may carry null.
-            val response: UserProfileResponse? = when (val stored = store?.read()) {
+            val response: UserProfileResponse? = when (val stored = store?.loadAll()) {
                 null -> null
-                is Outcome.Failure -> null
-                is Outcome.Success -> stored.value
+                is Outcome.Success<*> -> stored.value as? UserProfileResponse
+                else -> null
             }
             // The view is tracked only after the store read completes; if anything above throws,
             // the catch below emits without tracking.
@@ -117,10 +117,10 @@ class ProfileViewModel(
                     is Outcome.Failure -> null
                     is Outcome.Success -> opened.value
                 }
-                val response: UserProfileResponse? = when (val stored = store?.read()) {
+                val response: UserProfileResponse? = when (val stored = store?.loadAll()) {
                     null -> null
                     is Outcome.Failure -> null
-                    is Outcome.Success -> stored.value
+                    is Outcome.Success<*> -> stored.value as? UserProfileResponse
                 }
                 // The fallback emits ProfileSuccessState, not an error state, so a failure looks
                 // like a successful load of whatever was stored.

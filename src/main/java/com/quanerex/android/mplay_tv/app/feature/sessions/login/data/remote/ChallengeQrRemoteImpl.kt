@@ -6,7 +6,7 @@ import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.mode
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.body.ChallengeQrBody
 import datasource.ChallengeQrDataSource
 import app.monitoring6.MetricsTracker
-import network.unwrapResponse
+import network.retrofit.unwrapResponse
 import app.network8.ChallengeQrService
 
 /**
@@ -46,7 +46,7 @@ class ChallengeQrRemoteImpl(
     private fun sendErrorMetric(error: String) {
         appMetricUtils.track(
             "mplay.androidtv.error",
-            tags = mapOf(
+            map = mapOf(
                 "service" to "login-service",
                 "error" to error,
                 "country" to siteId,

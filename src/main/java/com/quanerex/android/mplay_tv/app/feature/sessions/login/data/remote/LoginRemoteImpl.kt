@@ -6,7 +6,7 @@ import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.mode
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.body.LoginTransactionBody
 import datasource.LoginDataSource
 import app.monitoring6.MetricsTracker
-import network.unwrapResponse
+import network.retrofit.unwrapResponse
 import app.network8.LoginTransactionService
 
 /**
@@ -28,10 +28,10 @@ class LoginRemoteImpl(
         }.unwrapResponse()
 
     /**
-     * The response body has no fixed model, so the result is returned as Any?.
+     * The path is relative to the login-tv host, which the setting mplay.login.tv.url overrides.
      */
-    override suspend fun getChallengeSuccess(path: String, body: CompleteChallengeBody): Any? {
-        val path = "https://login-tv.example/login$path"
+    override suspend fun getChallengeSuccess(path: String, body: CompleteChallengeBody): LoginTransactionResponse {
+        val path = "${System.getProperty("mplay.login.tv.url") ?: "https://login-tv.example/login"}$path"
         return api.completeChallenge(path, body).apply {
             // Checked inside apply so the failure metric is tracked before unwrapResponse runs.
             if (!isSuccessful) {
@@ -46,7 +46,7 @@ class LoginRemoteImpl(
     private fun sendErrorMetric(error: String) {
         appMetricUtils.track(
             "mplay.androidtv.error",
-            tags = mapOf(
+            map = mapOf(
                 "service" to "login-service",
                 "error" to error,
                 "country" to siteId,
