@@ -56,6 +56,10 @@ public class Launcher {
     if (System.getProperty("mplay.api.url") == null) {
       System.setProperty("mplay.api.url", stubs.TvApiStub.start().baseUrl());
     }
+    // The login-tv host of the QR sign-in is the TV API's stand-in too (its /login routes).
+    if (System.getProperty("mplay.login.tv.url") == null) {
+      System.setProperty("mplay.login.tv.url", System.getProperty("mplay.api.url") + "/login");
+    }
     // The remedy engine's stand-in (stubs/remedy), unless remedy.api.url names another; the
     // device is online (its active network reaches the internet).
     if (System.getProperty("remedy.api.url") == null) {

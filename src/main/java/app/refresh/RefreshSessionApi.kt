@@ -1,9 +1,9 @@
 package app.refresh
 
 import app.config3.SiteConfig
-import app.http.BodyParam
-import app.http.HeaderParam
-import app.http.PostRequest
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.Header as HeaderParam
+import retrofit2.http.POST as PostRequest
 import app.session3.RefreshSessionsBody
 import com.quanerex.android.mplay_tv.app.common.refresh.data.remote.model.RefreshSessionsResponse
 import retrofit2.Response

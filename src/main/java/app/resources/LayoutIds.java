@@ -384,7 +384,7 @@ public abstract class LayoutIds {
     public static int layoutLU6 = 2131430758;
     public static int layoutLV = 2131428268;
     public static int layoutLV0 = 2131428506;
-    public static int layoutLV1 = 2131429205;
+    public static int layoutLV1 = com.quanerex.android.mplay_tv.R.id.frame_image_frame;
     public static int layoutLV2 = 2131429563;
     public static int layoutLV3 = 2131429699;
     public static int layoutLV4 = 2131430034;
@@ -508,4 +508,7 @@ public abstract class LayoutIds {
     public static int progressTitle = com.quanerex.android.mplay_tv.R.id.progress_title;
     public static int screenErrorTopView = com.quanerex.android.mplay_tv.R.id.screen_error_top_view;
     public static int sliderScreenPrimaryButton = com.quanerex.android.mplay_tv.R.id.slider_screen_primary_button;
+    public static int frameImageFrame = com.quanerex.android.mplay_tv.R.id.frame_image_frame;
+    public static int frameImageDivider = com.quanerex.android.mplay_tv.R.id.frame_image_divider;
+    public static int frameImageImage = com.quanerex.android.mplay_tv.R.id.frame_image_image;
 }

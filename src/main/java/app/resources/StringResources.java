@@ -71,6 +71,7 @@ public final class StringResources {
     public static final int tooManyRequestsTitle = R.string.home_too_many_requests_title;
     public static final int underAgeBlockMessage = R.string.home_under_age_block_message;
     public static final int versionFormat = R.string.home_version_format;
+    public static final int logoutButtonLabel = R.string.sessions_logout_button_label;
 
     public static final class string {
         public static final int search_hint_title = R.string.home_search_hint_title;

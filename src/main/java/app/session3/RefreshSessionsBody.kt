@@ -1,6 +1,6 @@
 package app.session3
 
-import app.serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Each property is serialized under the snake_case key named in its JsonField annotation.

@@ -52,7 +52,7 @@ class ProfileModule : AuthStorageProvider() {
     private fun provideConverter(): ServiceFactory =
         ServiceFactory()
 
-    private fun provideIntentHandler(): ProfileIntentHandler =
+    fun provideIntentHandler(): ProfileIntentHandler =
         intentHandler ?: ProfileIntentHandler().also {
             intentHandler = it
         }

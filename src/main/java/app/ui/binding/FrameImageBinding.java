@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIds;
 import resources.Layouts;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the frame image layout, whose root must be a ConstraintLayout.
  */
-public final class FrameImageBinding implements LayoutBinding {
+public final class FrameImageBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
@@ -44,18 +44,18 @@ public final class FrameImageBinding implements LayoutBinding {
         // Lookups run in the order frame, divider, image. The first ID that is missing is the one
         // named in the exception.
         int i = LayoutIds.frameImageFrame;
-        FrameLayout frameLayout = (FrameLayout) ChildViews.findById(view, i);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.frameImageDivider;
         // The divider is bound as a plain View, so its actual type is not checked.
-        View dividerView = ChildViews.findById(view, i);
+        View dividerView = ViewBindings.findChildViewById(view, i);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.frameImageImage;
-        ImageView imageView = (ImageView) ChildViews.findById(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             // The root is cast only after every child has been found, so a missing child is
             // reported before a root of the wrong type.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.quanerex.android.mplay_tv.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent;

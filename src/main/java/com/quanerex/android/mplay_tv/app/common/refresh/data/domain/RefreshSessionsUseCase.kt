@@ -35,10 +35,10 @@ internal class RefreshSessionsUseCase(
             ).collect {
                 // Null fields in the response leave the stored token unchanged, so a reply without
                 // a new refresh token keeps the old one.
-                it.refreshToken?.let { refreshToken ->
+                it.getRefreshToken()?.let { refreshToken ->
                     authenticationManager.setRefreshToken(refreshToken)
                 }
-                it.accessToken?.let { accessToken ->
+                it.getAccessToken()?.let { accessToken ->
                     authenticationManager.setAccessToken(accessToken)
                     // The next refresh is scheduled only when an access token comes back;
                     // otherwise no new run is queued.

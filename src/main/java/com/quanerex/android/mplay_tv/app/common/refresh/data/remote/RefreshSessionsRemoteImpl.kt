@@ -17,8 +17,8 @@ internal class RefreshSessionsRemoteImpl(
     override suspend fun handle(
         body: RefreshSessionsBody
     ): RefreshSessionsResponse = NetworkResponseHelper.unwrapResponse(
-        api.refreshSession(
-            refreshSessionsBody = body
+        api.getRefreshToken(
+            body = body
         )
     )
 }

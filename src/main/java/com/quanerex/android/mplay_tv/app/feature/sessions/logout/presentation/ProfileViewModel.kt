@@ -119,8 +119,8 @@ class ProfileViewModel(
                 }
                 val response: UserProfileResponse? = when (val stored = store?.loadAll()) {
                     null -> null
-                    is Outcome.Failure -> null
                     is Outcome.Success<*> -> stored.value as? UserProfileResponse
+                    else -> null
                 }
                 // The fallback emits ProfileSuccessState, not an error state, so a failure looks
                 // like a successful load of whatever was stored.

@@ -139,8 +139,8 @@ class LogoutFragment : Fragment() {
      */
     private fun bindUser(user: UserProfileResponse?) {
         binding?.apply {
-            logoutFragmentUserNameTextView.text = user?.fullName
-            logoutFragmentUserMailTextView.text = user?.email
+            userName.text = user?.fullName
+            userSubtitle.text = user?.email
 
 
             bindUserAvatar(user)
@@ -150,7 +150,7 @@ class LogoutFragment : Fragment() {
     }
 
     private fun bindUserAvatar(user: UserProfileResponse?) {
-        binding?.logoutFragmentUserComponentPhoto?.setAttributes(
+        binding?.userImage?.bindImage(
             AttrsUserComponentImage(
                 image = user?.thumbnailUrl,
                 name = user?.fullName,
@@ -163,7 +163,7 @@ class LogoutFragment : Fragment() {
      */
     private fun setupLogoutButton(binding: UserProfileBinding) = with(binding) {
 
-        logoutFragmentCloseSessionButton.setAttributes(
+        button.setAttributes(
             MPlayButtonAttrs(
                 stringLabel = getString(StringResources.logoutButtonLabel),
                 leftIcon = "ic_on_off",
@@ -176,29 +176,29 @@ class LogoutFragment : Fragment() {
     }
 
     private fun showContent() = binding?.apply {
-        logoutFragmentUserMailTextView.isVisible = true
-        logoutFragmentUserNameTextView.isVisible = true
-        logoutFragmentCloseSessionButton.isVisible = true
-        logoutFragmentCardBackgorund.isVisible = true
-        logoutFragmentUserImformationText.isVisible = true
-        logoutFragmentBackgroundPhotoCardView.isVisible = true
-        logoutFragmentUserComponentPhoto.isVisible = true
+        userSubtitle.isVisible = true
+        userName.isVisible = true
+        button.isVisible = true
+        cardNoFocus.isVisible = true
+        userTitle.isVisible = true
+        cardFocus.isVisible = true
+        userImage.isVisible = true
 
     }
 
     private fun hideContent() = binding?.apply {
-        logoutFragmentUserMailTextView.isGone = true
-        logoutFragmentUserNameTextView.isGone = true
-        logoutFragmentCloseSessionButton.isGone = true
-        logoutFragmentCardBackgorund.isGone = true
-        logoutFragmentUserImformationText.isGone = true
-        logoutFragmentBackgroundPhotoCardView.isGone = true
-        logoutFragmentUserComponentPhoto.isGone = true
-        logoutFragmentLoader.isGone = true
+        userSubtitle.isGone = true
+        userName.isGone = true
+        button.isGone = true
+        cardNoFocus.isGone = true
+        userTitle.isGone = true
+        cardFocus.isGone = true
+        userImage.isGone = true
+        loader.isGone = true
     }
 
     private fun showLoader() = binding?.apply {
-        logoutFragmentLoader.isVisible = true
+        loader.isVisible = true
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.refresh.data.remote.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import com.quanerex.android.commons.serialization.annotations.Model
 

@@ -9,7 +9,7 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import binding.ErrorLoaderBinding
+import databinding.LoginFragmentBinding
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceSession
@@ -34,7 +34,7 @@ import app.login4.LoginUiState
  * Fragment that handles the login flow in the device.
  */
 class LoginFragment : Fragment() {
-    private var binding: ErrorLoaderBinding? = null
+    private var binding: LoginFragmentBinding? = null
     private var viewModel: LoginViewModel? = null
     private var qrHandler: QrHandler? = null
     private var intentHandler: LoginIntentHandler? = null
@@ -155,10 +155,10 @@ class LoginFragment : Fragment() {
                     context?.run {
                         SessionsActivity.createIntent(
                             this,
-                            shouldRedirectToHome = false,
-                            stringSource = source ?: SourceSession(null),
-                            loginWith = loginType ?: "",
-                            isNewLogin = true,
+                            isLogged = false,
+                            sourceSession = source ?: SourceSession(null),
+                            loginType = loginType ?: "",
+                            newLogin = true,
                             image = image,
                             contentId = contentId,
                             needTrack = false,
@@ -191,7 +191,7 @@ class LoginFragment : Fragment() {
 
             val userIntents =
                 source?.let {
-                    intentHandler?.createIntents(
+                    intentHandler?.loginIntents(
                         it,
                         loginType ?: "",
                     )
@@ -222,7 +222,7 @@ class LoginFragment : Fragment() {
             source?.let { sourceSession ->
                 loginFragmentErrorScreen.setAttributes(
                     AttrsErrorScreen(
-                        onClick = { intentHandler?.handleSession(sourceSession) },
+                        onClick = { intentHandler?.retryLogin(sourceSession) },
                         type = ErrorScreenType.LOGIN_ERROR,
                     ),
                 )
@@ -280,8 +280,8 @@ class LoginFragment : Fragment() {
     }
 
     private fun showLogin(
-        qr: String,
-        code: String,
+        qr: String?,
+        code: String?,
     ) {
         // The QR handler is created on the first login state that needs it, not earlier, because
         // it wraps the binding that exists only after onCreateView.
@@ -366,7 +366,7 @@ class LoginFragment : Fragment() {
         // binding is inflated only while null; onDestroyView clears it, so a view recreated after
         // that inflates again and re-attaches the intent handler to the new view lifecycle owner.
         if (binding == null) {
-            binding = ErrorLoaderBinding.inflate(inflater, container, false)
+            binding = LoginFragmentBinding.inflate(inflater, container, false)
             // viewLifecycleOwner is only valid from onCreateView onward, so attaching cannot move
             // to onCreate where the handler itself is created.
             intentHandler?.attach(viewLifecycleOwner)

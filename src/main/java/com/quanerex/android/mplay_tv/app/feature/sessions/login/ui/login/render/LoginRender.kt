@@ -5,7 +5,7 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceSession
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.ui.login.handler.LoginIntentHandler
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
 import databinding.LoginFragmentBinding
-import errorscreen.ErrorScreenAttributes
+import errorscreen2.AttrsErrorScreen
 
 internal class LoginRender {
 
@@ -39,8 +39,8 @@ internal class LoginRender {
     fun setupError(loginIntentHandler: LoginIntentHandler?, sourceSession: SourceSession?) =
         binding?.apply {
             loginFragmentErrorScreen.setAttributes(
-                ErrorScreenAttributes(
-                    retryLoadUI = { loginIntentHandler?.onRetry(sourceSession) },
+                AttrsErrorScreen(
+                    onClick = { sourceSession?.let { loginIntentHandler?.retryLogin(it) } },
                     type = ErrorScreenType.LOGIN_ERROR,
                 ),
             )
