@@ -20,4 +20,5 @@ public final class Layouts {
     public static final int posterItem = R.layout.poster_item;
     public static final int fragmentContainer = R.layout.fragment_container;
     public static final int imageFragment = R.layout.image_fragment;
+    public static final int frameImage = R.layout.frame_image;
 }
