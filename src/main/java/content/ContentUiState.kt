@@ -15,11 +15,7 @@ sealed class ContentUiState : UiEvent {
     sealed class LoadedState: ContentUiState() {
         object LoadingState : LoadedState()
         object IdleState : LoadedState()
-        /**
-         * Each group declares its own ShowContentUiState, so references must be qualified by the
-         * group name to tell them apart.
-         */
-        data class ShowContentUiState(val carousel:Carousel) : LoadedState()
+        data class CarouselLoadedState(val carousel:Carousel) : LoadedState()
     }
 
     sealed class FailureState: ContentUiState() {
@@ -30,19 +26,19 @@ sealed class ContentUiState : UiEvent {
          * restrictedBy is a star-projected list, so its elements can only be read as nullable Any;
          * imageUrl may be null.
          */
-        data class HasToLoginUiState(val restrictedBy: List<*>, val imageUrl: String?): FailureState()
-        data class ErrorUiState(val error: Throwable) : FailureState()
+        data class LoginRequiredState(val restrictedBy: List<*>, val imageUrl: String?): FailureState()
+        data class ErrorState(val error: Throwable) : FailureState()
         /**
          * Carries the detail together with a restriction flag, so a failure state can still hold
          * content to show.
          */
-        data class ShowContentUiState(val vcp: ContentDetail, val isRestricted: Boolean) : FailureState()
+        data class ContentState(val vcp: ContentDetail, val restricted: Boolean) : FailureState()
     }
 
     sealed class CurrencyState: ContentUiState() {
         object UnknownCurrencyState: CurrencyState()
         object NoCurrencyState: CurrencyState()
-        data class ShowContentUiState(val currency: CurrencyPrices): CurrencyState()
+        data class CurrencyLoadedState(val currency: CurrencyPrices): CurrencyState()
     }
 
     sealed class RestrictionState: ContentUiState() {
@@ -51,7 +47,7 @@ sealed class ContentUiState : UiEvent {
         /**
          * Both restriction and content type may be null inside a shown restriction state.
          */
-        data class ShowContentUiState(val restriction: RestrictedInformationType?, val contentType: ContentTypes?): RestrictionState()
+        data class RestrictionInfoState(val restriction: RestrictedInformationType?, val contentType: ContentTypes?): RestrictionState()
     }
 
 }

@@ -29,7 +29,7 @@ class ContentDetailFactory(
 
         val contentInfo = response.content
         val type = contentInfo?.type?.let{
-             parseContentType(it, contentInfo.tags)
+             it.parseContentType(contentInfo.tags)
         }
 
         return when (type) {

@@ -7,7 +7,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.ui.provider.buttons.ButtonT
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonType
 import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayGravityType
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import contenttype.parseContentType
+import app.utils.contenttype.parseContentType
 import app.live.epg.EpgListKt
 import app.resources.StringResources
 
@@ -35,7 +35,7 @@ class ContentButtonsProvider(
         // and no buttons are returned.
         val contentType = info.content?.let { content ->
             content.type?.let { type ->
-                parseContentType(type, content.tags)
+                type.parseContentType(content.tags)
             }
         }
 
@@ -67,9 +67,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.PLAY,
-                    title = StringResources.playNowLabel,
-                    actionIcon = ButtonTypes.PLAY.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.playNowLabel,
+                    leftIcon = ButtonTypes.PLAY.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -78,9 +78,9 @@ class ContentButtonsProvider(
         add(
             MPlayButtonAttrs(
                 id = ButtonTypes.MORE_INFORMATION,
-                title = StringResources.moreInformationLabel,
-                actionIcon = ButtonTypes.MORE_INFORMATION.getIcon(),
-                buttonType = MPlayButtonType.SELECTOR,
+                label = StringResources.moreInformationLabel,
+                leftIcon = ButtonTypes.MORE_INFORMATION.icon,
+                type = MPlayButtonType.SELECTOR,
                 gravity = MPlayGravityType.LEFT
             )
         )
@@ -88,9 +88,9 @@ class ContentButtonsProvider(
         add(
             MPlayButtonAttrs(
                 id = ButtonTypes.CHANNEL_SCHEDULE,
-                title = StringResources.selreTixLabel,
-                actionIcon = ButtonTypes.CHANNEL_SCHEDULE.getIcon(),
-                buttonType = MPlayButtonType.SELECTOR,
+                label = StringResources.selreTixLabel,
+                leftIcon = ButtonTypes.CHANNEL_SCHEDULE.icon,
+                type = MPlayButtonType.SELECTOR,
                 gravity = MPlayGravityType.LEFT
             )
         )
@@ -101,9 +101,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.RELATED_CONTENT,
-                    title = StringResources.relatedContentLabel,
-                    actionIcon = ButtonTypes.RELATED_CONTENT.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.relatedContentLabel,
+                    leftIcon = ButtonTypes.RELATED_CONTENT.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -120,9 +120,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.PLAY,
-                    title = StringResources.playLiveLabel,
-                    actionIcon = ButtonTypes.PLAY.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.playLiveLabel,
+                    leftIcon = ButtonTypes.PLAY.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -131,9 +131,9 @@ class ContentButtonsProvider(
         add(
             MPlayButtonAttrs(
                 id = ButtonTypes.MORE_INFORMATION,
-                title = StringResources.moreInformationLabel,
-                actionIcon = ButtonTypes.MORE_INFORMATION.getIcon(),
-                buttonType = MPlayButtonType.SELECTOR,
+                label = StringResources.moreInformationLabel,
+                leftIcon = ButtonTypes.MORE_INFORMATION.icon,
+                type = MPlayButtonType.SELECTOR,
                 gravity = MPlayGravityType.LEFT
             )
         )
@@ -142,9 +142,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.RELATED_CONTENT,
-                    title = StringResources.relatedLiveContentLabel,
-                    actionIcon = ButtonTypes.RELATED_CONTENT.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.relatedLiveContentLabel,
+                    leftIcon = ButtonTypes.RELATED_CONTENT.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -158,9 +158,9 @@ class ContentButtonsProvider(
 
         add(MPlayButtonAttrs(
             id = playTitle,
-            subtitle = buildSubtitle(info),
-            actionIcon = ButtonTypes.PLAY.getIcon(),
-            buttonType = MPlayButtonType.SELECTOR,
+            secondaryLabel = buildSubtitle(info),
+            leftIcon = ButtonTypes.PLAY.icon,
+            type = MPlayButtonType.SELECTOR,
             gravity = MPlayGravityType.LEFT
         ))
 
@@ -171,9 +171,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.RESTART,
-                    title = StringResources.restartLabel,
-                    actionIcon = ButtonTypes.RESTART.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.restartLabel,
+                    leftIcon = ButtonTypes.RESTART.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -182,9 +182,9 @@ class ContentButtonsProvider(
         add(
             MPlayButtonAttrs(
                 id = ButtonTypes.MORE_INFORMATION,
-                title = StringResources.moreInformationLabel,
-                actionIcon = ButtonTypes.MORE_INFORMATION.getIcon(),
-                buttonType = MPlayButtonType.SELECTOR,
+                label = StringResources.moreInformationLabel,
+                leftIcon = ButtonTypes.MORE_INFORMATION.icon,
+                type = MPlayButtonType.SELECTOR,
                 gravity = MPlayGravityType.LEFT
             )
         )
@@ -194,9 +194,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.DELETE_FROM_KEEP_WATCHING,
-                    title = StringResources.deleteFromKeepWatchingLabel,
-                    actionIcon = ButtonTypes.DELETE_FROM_KEEP_WATCHING.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.deleteFromKeepWatchingLabel,
+                    leftIcon = ButtonTypes.DELETE_FROM_KEEP_WATCHING.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -206,9 +206,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.RELATED_CONTENT,
-                    title = StringResources.relatedContentLabel,
-                    actionIcon = ButtonTypes.RELATED_CONTENT.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.relatedContentLabel,
+                    leftIcon = ButtonTypes.RELATED_CONTENT.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -233,17 +233,16 @@ class ContentButtonsProvider(
                 // resource references as titles.
                 add(MPlayButtonAttrs(
                     id = ButtonTypes.LOGIN,
-                    subtitle = context.getString(StringResources.loginLabel),
+                    stringLabel = context.getString(StringResources.loginLabel),
                     gravity = MPlayGravityType.CENTER,
-                    buttonType = MPlayButtonType.PRIMARY,
-                    takeFullWidthIfRegular = true
+                    type = MPlayButtonType.PRIMARY
                 ))
             }
             add(MPlayButtonAttrs(
                 id = ButtonTypes.RELATED_CONTENT,
-                title = title,
+                label = title,
                 gravity = MPlayGravityType.CENTER,
-                buttonType = MPlayButtonType.PRIMARY
+                type = MPlayButtonType.PRIMARY
             ))
         }
     }
@@ -257,9 +256,9 @@ class ContentButtonsProvider(
 
         add(MPlayButtonAttrs(
             id = playTitle,
-            subtitle = buildSubtitle(info),
-            actionIcon = ButtonTypes.PLAY.getIcon(),
-            buttonType = MPlayButtonType.SELECTOR,
+            secondaryLabel = buildSubtitle(info),
+            leftIcon = ButtonTypes.PLAY.icon,
+            type = MPlayButtonType.SELECTOR,
             gravity = MPlayGravityType.LEFT
         ))
 
@@ -268,9 +267,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.RESTART,
-                    title = StringResources.restartLabel,
-                    actionIcon = ButtonTypes.RESTART.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.restartLabel,
+                    leftIcon = ButtonTypes.RESTART.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -278,17 +277,17 @@ class ContentButtonsProvider(
 
         add(MPlayButtonAttrs(
             id = ButtonTypes.EPISODES,
-            title = StringResources.episodesLabel,
-            actionIcon = ButtonTypes.EPISODES.getIcon(),
-            buttonType = MPlayButtonType.SELECTOR,
+            label = StringResources.episodesLabel,
+            leftIcon = ButtonTypes.EPISODES.icon,
+            type = MPlayButtonType.SELECTOR,
             gravity = MPlayGravityType.LEFT
         ))
 
         add(MPlayButtonAttrs(
             id = ButtonTypes.MORE_INFORMATION,
-            title = StringResources.moreInformationLabel,
-            actionIcon = ButtonTypes.MORE_INFORMATION.getIcon(),
-            buttonType = MPlayButtonType.SELECTOR,
+            label = StringResources.moreInformationLabel,
+            leftIcon = ButtonTypes.MORE_INFORMATION.icon,
+            type = MPlayButtonType.SELECTOR,
             gravity = MPlayGravityType.LEFT
         ))
 
@@ -296,9 +295,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.DELETE_FROM_KEEP_WATCHING,
-                    title = StringResources.deleteFromKeepWatchingLabel,
-                    actionIcon = ButtonTypes.DELETE_FROM_KEEP_WATCHING.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.deleteFromKeepWatchingLabel,
+                    leftIcon = ButtonTypes.DELETE_FROM_KEEP_WATCHING.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )
@@ -308,9 +307,9 @@ class ContentButtonsProvider(
             add(
                 MPlayButtonAttrs(
                     id = ButtonTypes.RELATED_CONTENT,
-                    title = StringResources.relatedContentLabel,
-                    actionIcon = ButtonTypes.RELATED_CONTENT.getIcon(),
-                    buttonType = MPlayButtonType.SELECTOR,
+                    label = StringResources.relatedContentLabel,
+                    leftIcon = ButtonTypes.RELATED_CONTENT.icon,
+                    type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT
                 )
             )

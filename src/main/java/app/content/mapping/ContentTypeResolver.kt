@@ -3,7 +3,7 @@ package app.content.mapping
 import app.resources.StringResources
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 
-internal class ContentTypeResolver {
+class ContentTypeResolver {
     fun String.toContentTypeIconRes(): Int? {
         // Matching is case-insensitive on the receiver; any type besides show and movie yields
         // null.

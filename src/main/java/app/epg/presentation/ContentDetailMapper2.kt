@@ -3,6 +3,7 @@ package app.epg.presentation
 import android.content.Context
 import app.format.ContentTextFormatter
 import app.content.mapping.resolveImageUrl
+import details.ContentDetailResolver
 import app.resources.ColorIds
 import app.resources.StringResources
 import app.restrictions.RestrictedInformationResolver
@@ -13,6 +14,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentD
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentDetailRawInformation
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentProgress
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentSeason
+import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.AttrsBadgeComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.component.pill.PillType
 import com.quanerex.android.mplay_tv.app.uicomponents.component.restricted.RestrictedInformationType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
@@ -28,7 +30,7 @@ open class ContentDetailMapper2(
     private val textFormatter: ContentTextFormatter,
     private val restrictionManager: RestrictedInformationResolver,
     private val sectionProvider: ContentButtonsProvider?,
-) {
+) : ContentDetailResolver {
     open fun getSynopsis(
         response: ContentDetailResponse
     ): String {
@@ -54,13 +56,13 @@ open class ContentDetailMapper2(
             }
         return ContentDetailRawInformation(
             duration = response.content?.duration,
-            type = response.content?.type,
-            restrictedIds = restrictedIds,
+            contentType = response.content?.type,
+            restrictionList = restrictedIds,
             genres = response.content?.genres ?: emptyList(),
         )
     }
 
-    open fun getRestrictionPill(
+    override fun getRestrictionPill(
         response: ContentDetailResponse
     ): ContentDetailPill? {
         // Reads restrictedBy from the top level of the response, while toRawInformation reads it
@@ -101,7 +103,7 @@ open class ContentDetailMapper2(
      * The label comes from the cast string resource, followed by at most three names, e.g.
      * "<label>: A, B, C". A null cast list gives an empty string instead of a bare label.
      */
-    open fun getCastPreview(response: ContentDetailResponse): String {
+    override fun getCastPreview(response: ContentDetailResponse): String {
         val separator = context.resources.getString(StringResources.cast)
         val isShow = getContentType(response) == ContentTypes.SHOW
         val hasProgress = response.progress?.hasStatedPlayback == true
@@ -118,7 +120,7 @@ open class ContentDetailMapper2(
         return response.content?.contentProvider?.contains("NBCU") == true
     }
 
-    open fun isTrailerAvailable(response: ContentDetailResponse): Boolean {
+    override fun isTrailerAvailable(response: ContentDetailResponse): Boolean {
         return false
     }
 
@@ -126,20 +128,20 @@ open class ContentDetailMapper2(
         return null
     }
 
-    open fun getBadgeText(response: ContentDetailResponse): String? {
+    override fun getBadgeText(response: ContentDetailResponse): String? {
         return null
     }
 
-    open fun getRecommendations(response: ContentDetailResponse): List<Any> {
+    open fun getRecommendations(response: ContentDetailResponse): List<AttrsBadgeComponent> {
         return emptyList()
     }
 
     fun getContentButtons(response: ContentDetailResponse, enabled: Boolean) =
-        sectionProvider?.getButtons(response, enabled) ?: emptyList()
+        sectionProvider?.buildButtons(response, enabled) ?: emptyList()
 
     open fun toCastDetails(response: ContentDetailResponse): ContentCastDetails {
         return ContentCastDetails(
-            actors = response.content?.castDetails?.actors?.mapNotNull { it.name } ?: emptyList(),
+            cast = response.content?.castDetails?.actors?.mapNotNull { it.name } ?: emptyList(),
             description = response.content?.show?.description ?: response.content?.description ?: "",
             directors = response.content?.castDetails?.directors?.mapNotNull { it.name } ?: emptyList(),
             creators = response.content?.castDetails?.creators?.mapNotNull { it.name } ?: emptyList(),
@@ -148,10 +150,10 @@ open class ContentDetailMapper2(
                 response.content?.duration,
                 response.content?.show?.seasons?.size ?: response.content?.seasons?.size,
             ) ?: "",
-            year = (response.content?.year ?: 0).toString(),
+            age = (response.content?.year ?: 0).toString(),
             genres = response.content?.genres?.joinToString(", ") ?: "",
-            rating = response.content?.rating?.label ?: "",
-            ratingDescriptors = response.content?.rating?.contentDescriptor?.joinToString(", ") ?: "",
+            rating = response.content?.rating?.ageClassification ?: "",
+            contentAdvice = response.content?.rating?.contentDescriptor?.joinToString(", ") ?: "",
         )
     }
 
@@ -160,7 +162,7 @@ open class ContentDetailMapper2(
     }
 
     open fun getRating(response: ContentDetailResponse): String {
-        return response.content?.rating?.label ?: ""
+        return response.content?.rating?.ageClassification ?: ""
     }
 
     open fun getCountry(response: ContentDetailResponse): String {
@@ -190,8 +192,8 @@ open class ContentDetailMapper2(
             genres = response.content?.genres ?: emptyList(),
             year = response.content?.year,
             type = response.content?.type ?: "",
-            durationMs = response.content?.duration,
-            seasonCount = response.content?.show?.seasons?.size ?: response.content?.seasons?.size,
+            duration = response.content?.duration,
+            seasons = response.content?.show?.seasons?.size ?: response.content?.seasons?.size,
         )
     }
 
@@ -205,7 +207,7 @@ open class ContentDetailMapper2(
         return textFormatter.parseContentType(response.content?.type) ?: ContentTypes.MOVIE
     }
 
-    open fun getCastNames(response: ContentDetailResponse): String {
+    override fun getCastNames(response: ContentDetailResponse): String {
         val allCast =
             when {
                 // Uses the same show-with-playback rule as getCastPreview, but returns directors
@@ -234,22 +236,15 @@ open class ContentDetailMapper2(
      * preview.
      */
     fun getPreviewImageUrl(response: ContentDetailResponse): String? {
-        return response.content?.show?.images?.resolveImageUrl(
-            imageType = MPlayImageType.PREVIEW,
-            mPlayContentType = getContentType(response),
-            resolution = MPlayImagesResolution.F
-        ) ?: response.content?.images?.resolveImageUrl(
-            imageType = MPlayImageType.PREVIEW,
-            mPlayContentType = getContentType(response),
-            resolution = MPlayImagesResolution.F,
-        )
+        return response.content?.show?.images?.let { resolveImageUrl(it, MPlayImageType.PREVIEW, getContentType(response), MPlayImagesResolution.F) }
+            ?: response.content?.images?.let { resolveImageUrl(it, MPlayImageType.PREVIEW, getContentType(response), MPlayImagesResolution.F) }
     }
 
     /**
      * Shows and episodes use the progress-aware title; other types use getFallbackTitle, which
      * ignores progress whose playback flag is not true.
      */
-    open fun getMainLabel(response: ContentDetailResponse): String {
+    override fun getMainLabel(response: ContentDetailResponse): String {
         return when (getContentType(response)) {
             ContentTypes.SHOW ->
                 getDisplayTitle(response)
@@ -270,7 +265,7 @@ open class ContentDetailMapper2(
      * Only shows and episodes get a label; any other type, including a missing type that
      * getContentType turns into MOVIE, returns null.
      */
-    open fun getProgressLabel(response: ContentDetailResponse): String? {
+    override fun getProgressLabel(response: ContentDetailResponse): String? {
         val type = getContentType(response)
         if (type != ContentTypes.SHOW && type != ContentTypes.EPISODE) {
             return null
@@ -307,7 +302,7 @@ open class ContentDetailMapper2(
             ?.description ?: response.content?.description ?: ""
     }
 
-    open fun getSynopsisText(response: ContentDetailResponse): String {
+    override fun getSynopsisText(response: ContentDetailResponse): String {
         return response.content?.show?.id ?: response.content?.id ?: ""
     }
 
@@ -323,7 +318,7 @@ open class ContentDetailMapper2(
      * whenever the progress episode has a season index; its episode part prints "null" when the
      * index is missing.
      */
-    open fun getSeasonEpisodeLabel(response: ContentDetailResponse): String? {
+    override fun getSeasonEpisodeLabel(response: ContentDetailResponse): String? {
         val progressSeason = response.progress?.episode?.seasonIndex?.toInt()
         val episodeIndex = response.progress?.episode?.index
         return if (progressSeason != null) {
@@ -345,9 +340,9 @@ open class ContentDetailMapper2(
      * fall back to the content's own fields, so a title with no progress still yields a filled
      * ContentProgress with zero or empty defaults.
      */
-    open fun getProgress(response: ContentDetailResponse): ContentProgress {
+    override fun toProgress(response: ContentDetailResponse): ContentProgress? {
         return ContentProgress(
-            percent =
+            progress =
                 // A percentage is only shown once at least 20 has been watched
                 if (response.progress?.hasStatedPlayback == true &&
                     (response.progress?.elapsedSeconds ?: 0L) >= 20L
@@ -365,7 +360,7 @@ open class ContentDetailMapper2(
                 } else {
                     null
                 },
-            remainingTimeText =
+            progressLabel =
                 textFormatter.formatRemainingMs(
                     currentMs = response.progress?.elapsedSeconds ?: 0L,
                     totalMs = response.progress?.episode?.duration ?: response.content?.duration
@@ -373,9 +368,9 @@ open class ContentDetailMapper2(
                 ),
             episodeNumber = response.progress?.episode?.index ?: response.content?.episodeLabel
             ?: "",
-            videoId = response.progress?.episode?.id ?: response.content?.id ?: "",
-            season = response.progress?.episode?.seasonIndex ?: response.content?.seasonIndex ?: 0,
-            seasonId =
+            episodeId = response.progress?.episode?.id ?: response.content?.id ?: "",
+            seasonIndex = response.progress?.episode?.seasonIndex ?: response.content?.seasonIndex ?: 0,
+            currentSeasonId =
                 response.content?.seasons?.find {
                     // The season id is looked up among the content's seasons by the same season
                     // index used for the season field, so both refer to the same season; with no
@@ -383,11 +378,11 @@ open class ContentDetailMapper2(
                     it.index == (response.progress?.episode?.seasonIndex
                         ?: response.content?.seasonIndex)
                 }?.id,
-            colorId = ColorIds.progressBar,
+            color = ColorIds.progressBar,
         )
     }
 
-    open fun getImageUrl(
+    override fun getImageUrl(
         response: ContentDetailResponse,
         isBackdrop: Boolean,
     ): String {
@@ -395,27 +390,15 @@ open class ContentDetailMapper2(
         val url =
             response.content?.let { content ->
                 if (isBackdrop) {
-                    content.show?.images?.resolveImageUrl(
-                        imageType = MPlayImageType.HORIZONTAL_POSTER,
-                        mPlayContentType = getContentType(response),
-                        resolution = MPlayImagesResolution.C,
-                    )
-                        ?: content.images?.resolveImageUrl(
-                            imageType = MPlayImageType.HORIZONTAL_POSTER,
-                            mPlayContentType = getContentType(response),
-                            resolution = MPlayImagesResolution.C,
-                        )
+                    content.show?.images?.let { resolveImageUrl(it, MPlayImageType.HORIZONTAL_POSTER, getContentType(response), MPlayImagesResolution.C) }
+                        ?: content.images?.let { resolveImageUrl(it, MPlayImageType.HORIZONTAL_POSTER, getContentType(response), MPlayImagesResolution.C) }
                 } else {
                     // Non-backdrop images prefer the preview of the episode in progress, then fall
                     // back to the show preview and then the content preview through
                     // getPreviewImageUrl.
                     response.progress
                         ?.takeIf { it.hasStatedPlayback == true }
-                        ?.episode?.images?.resolveImageUrl(
-                            imageType = MPlayImageType.PREVIEW,
-                            mPlayContentType = getContentType(response),
-                            resolution = MPlayImagesResolution.F,
-                        )
+                        ?.episode?.images?.let { resolveImageUrl(it, MPlayImageType.PREVIEW, getContentType(response), MPlayImagesResolution.F) }
                         ?: getPreviewImageUrl(response)
                 }
             }

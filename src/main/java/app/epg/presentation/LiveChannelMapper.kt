@@ -115,7 +115,7 @@ class LiveChannelMapper(
         // no current entry both times fall back to 0, so the value is 0.
         val durationSecs = currentEpg?.content?.duration
             ?: ((currentEpg?.endTime ?: 0L) - (currentEpg?.startTime ?: 0L)) / 1000
-        return textFormatter.buildDetailLine(genres = genres, year = year, type = type, durationSecs = durationSecs, seasons = seasons)
+        return textFormatter.buildDetailLine(genres = genres, year = year, type = type, duration = durationSecs, seasons = seasons)
     }
 
     override fun getOriginalTitle(response: ContentDetailResponse): String {
@@ -176,10 +176,10 @@ class LiveChannelMapper(
         val timeLeft = textFormatter.formatTimeLeft(epg.startTime ?: 0L, Clock.now())
 
         return ContentProgress(
-            progressPercent = progress,
-            timeLeft = timeLeft,
-            colorEnded = ColorIds.colorLE,
-            id = epg.content?.id ?: "",
+            progress = progress,
+            progressLabel = timeLeft,
+            color = ColorIds.colorLE,
+            episodeId = epg.content?.id ?: "",
         )
     }
 
@@ -222,7 +222,7 @@ class LiveChannelMapper(
         val creators = currentEpg?.content?.let { it.show?.createdBy ?: it.createdBy } ?: emptyList()
         val subtitle = textFormatter.buildSubtitle(
             type = currentEpg?.content?.type ?: currentEpg?.type ?: response.content?.type ?: "",
-            durationSecs = currentEpg?.content?.duration ?: ((currentEpg?.endTime ?: 0L) - (currentEpg?.startTime ?: 0L)) / 1000,
+            duration = currentEpg?.content?.duration ?: ((currentEpg?.endTime ?: 0L) - (currentEpg?.startTime ?: 0L)) / 1000,
             seasons = currentEpg?.content?.seasons?.size,
         ) ?: ""
         val year = currentEpg?.year?.toString() ?: ""

@@ -75,10 +75,10 @@ open class LiveEpgContentInfo(
         )
 
         return ContentProgress(
-            percentage = percentage,
-            remainingTime = text,
-            contentId = epg.content?.id ?: "",
-            progressColor = ColorIds.colorLE
+            progress = percentage,
+            progressLabel = text,
+            episodeId = epg.content?.id ?: "",
+            color = ColorIds.colorLE
         )
     }
 
@@ -128,16 +128,16 @@ open class LiveEpgContentInfo(
         )
     }
 
-    override fun toCastDetails(response: ContentDetailResponse): ContentCastDetails? {
+    override fun toCastDetails(response: ContentDetailResponse): ContentCastDetails {
         val epg = epgDto
 
         return ContentCastDetails(
             cast = epg?.cast ?: emptyList(),
-            synopsis = epg?.description ?: "",
-            director = epg?.directors ?: emptyList(),
-            createdBy = epg?.content?.let { it.show?.createdBy ?: it.createdBy }
+            description = epg?.description ?: "",
+            directors = epg?.directors ?: emptyList(),
+            creators = epg?.content?.let { it.show?.createdBy ?: it.createdBy }
                 ?: emptyList(),
-            subtitle = textFormatter.buildSubtitle(
+            duration = textFormatter.buildSubtitle(
                 epg?.content?.type ?: epg?.type ?: response.content?.type ?: "",
                 duration = epg?.content?.duration ?: ((epg?.endTime ?: 0) - (epg?.startTime ?: 0))
                 .div(1000)
@@ -145,10 +145,10 @@ open class LiveEpgContentInfo(
                 seasons = epg?.content?.seasons?.size
             ).orEmpty(),
 
-            year = (epg?.year ?: "").toString(),
+            age = (epg?.year ?: "").toString(),
             genres = epg?.genres?.joinToString(", ").orEmpty(),
-            ageClassification = epg?.rating?.ageClassification.orEmpty(),
-            descriptors = epg?.rating?.contentDescriptor?.joinToString(", ").orEmpty()
+            rating = epg?.rating?.ageClassification.orEmpty(),
+            contentAdvice = epg?.rating?.contentDescriptor?.joinToString(", ").orEmpty()
         )
     }
 
@@ -159,7 +159,7 @@ open class LiveEpgContentInfo(
     override fun getDuration(response: ContentDetailResponse): Long? =
         epgDto?.startTime ?: Clock.now()
 
-    override fun getSynopsis(response: ContentDetailResponse): String? {
+    override fun getSynopsis(response: ContentDetailResponse): String {
         return response.content?.id ?: ""
     }
 
@@ -167,13 +167,13 @@ open class LiveEpgContentInfo(
         val epg = epgDto
         return textFormatter.buildDetailLine(
             genres = epg?.content?.genres ?: epg?.genres ?: response.content?.genres ?: emptyList(),
-            releaseYear = epg?.content?.year ?: epg?.year ?: response.content?.year,
-            contentType = epg?.content?.type ?: epg?.type ?: response.content?.type ?: "",
-            durationInSeconds = epg?.content?.duration
+            year = epg?.content?.year ?: epg?.year ?: response.content?.year,
+            type = epg?.content?.type ?: epg?.type ?: response.content?.type ?: "",
+            duration = epg?.content?.duration
                 ?: ((epg?.endTime ?: 0) - (epg?.startTime ?: 0))
                     .div(1000)
                     .toLong(),
-            episodeCount = epg?.content?.seasons?.size
+            seasons = epg?.content?.seasons?.size
         )
     }
 
@@ -239,7 +239,7 @@ open class LiveEpgContentInfo(
 
     override fun getBadgeText(response: ContentDetailResponse): String? =
         response.content?.images?.let {
-            resolveImageUrl(it,MPlayImageType.HORIZONTAL_POSTER,ContentTypes.LIVECHANNEL,MPlayImagesResolution.RESOLUTION_SLOT_4)
+            resolveImageUrl(it,MPlayImageType.HORIZONTAL_POSTER,ContentTypes.LIVECHANNEL,MPlayImagesResolution.C)
         }
 
     override fun getRating(response: ContentDetailResponse): String =
@@ -262,11 +262,11 @@ open class LiveEpgContentInfo(
      */
     override fun getImageUrl(response: ContentDetailResponse, isCarousel: Boolean): String {
         return epgDto?.content?.images
-            ?.let { resolveImageUrl(it, MPlayImageType.PREVIEW,getContentType(response),MPlayImagesResolution.RESOLUTION_SLOT_1) }
+            ?.let { resolveImageUrl(it, MPlayImageType.PREVIEW,getContentType(response),MPlayImagesResolution.F) }
             ?: epgDto?.images
-                ?.let { resolveImageUrl(it, MPlayImageType.PREVIEW,getContentType(response), MPlayImagesResolution.RESOLUTION_SLOT_1) }
+                ?.let { resolveImageUrl(it, MPlayImageType.PREVIEW,getContentType(response), MPlayImagesResolution.F) }
             ?: response.content?.images
-                ?.let { resolveImageUrl(it, MPlayImageType.PREVIEW,getContentType(response), MPlayImagesResolution.RESOLUTION_SLOT_1) }
+                ?.let { resolveImageUrl(it, MPlayImageType.PREVIEW,getContentType(response), MPlayImagesResolution.F) }
             ?: ""
     }
 }

@@ -17,7 +17,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.ui.episodes.EpisodesFragmen
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.provider.buttons.ButtonTypes
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import contenttype.parseContentType
+import app.utils.contenttype.parseContentType
 import java.lang.ref.WeakReference
 import navigation.withDefaultAnimations
 import app.resources.LayoutIds
@@ -150,7 +150,7 @@ class ContentDetailActions(
             RelatedContentFragment.newInstance(
                 contentId = detail.relatedId,
                 title = detail.title,
-                contentType = detail.rawData.contentType?.let { parseContentType(it, detail.tags)?.name },
+                contentType = detail.rawData.contentType?.let { it.parseContentType(detail.tags)?.name },
                 time = detail.startTime,
                 variantId = actions.viewModel?.parentTrack
             )

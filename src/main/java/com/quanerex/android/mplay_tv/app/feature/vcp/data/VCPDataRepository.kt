@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
  * Each method returns a cold flow, so the remote request runs on every collection, not when the
  * method is called.
  */
-internal class VCPDataRepository(
+class VCPDataRepository(
     private val remote: VCPRemoteSource
 ) {
 

@@ -11,7 +11,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDe
 import com.quanerex.android.mplay_tv.app.utils.taskscheduler.SingleTaskScheduler
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import com.quanerex.android.mplay_tv.app.utils.types.RestrictedTypes
-import contenttype.parseContentType
+import app.utils.contenttype.parseContentType
 import epg.EpgHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -49,7 +49,7 @@ class ContentDetailUseCase(
         deviceId: String?
     ): Flow<VcpDomainState> = channelFlow {
         repository
-            .fetchContentDetail(
+            .getContentDetail(
                 contentId,
                 attributes,
                 origin,
@@ -128,7 +128,7 @@ class ContentDetailUseCase(
         if (contentResponse.restrictedBy?.firstOrNull() == RestrictedTypes.NBCU_LOCK.value) {
             val contentId = RestrictedTypes.NBCU_LOCK.toString().lowercase()
             repository
-                .getRestrictions(contentId)
+                .getRestrictionsContent(contentId)
                 .catch { }
                 .collect {
                     emit(VcpDomainState.RestrictionsMoneyDomainState(it))
@@ -136,7 +136,7 @@ class ContentDetailUseCase(
         }
     }
 
-    fun getContentDetail(contentId: String) = repository.getContentDetail(contentId)
+    fun getContentDetail(contentId: String) = repository.removeFromKeepWatching(contentId)
 
     /**
      * Without a stored EPG entry the content counts as expired. With no startTime, it expires once

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.detail2.ContentDetailFactory
 import app.resources.StringResources
-import events.UiEvent
+import app.strategy.UiEvent
 import content.ContentIntent
 import content.ContentUiState
 import mvi.UiEffect
@@ -62,7 +62,7 @@ class VCPViewModel(
   internal val restrictionUiState: MutableStateFlow<ContentUiState> =
     MutableStateFlow(ContentUiState.RestrictionState.NoRestrictionState)
   internal val carouselUiState: MutableStateFlow<ContentUiState> =
-    MutableStateFlow(ContentUiState.LoadedState.LoadingState2)
+    MutableStateFlow(ContentUiState.LoadedState.LoadingState)
   internal val currencyUiState: MutableStateFlow<ContentUiState> =
     MutableStateFlow(ContentUiState.CurrencyState.NoCurrencyState)
   internal val uiEffect: MutableSharedFlow<UiEvent> = MutableSharedFlow()
@@ -85,28 +85,29 @@ class VCPViewModel(
 
       contentDetailUseCase.execute(
         contentId = contentId,
-        networks = networks,
-        speedTest = startTime,
-        sourceType = source.type,
+        attributes = networks,
+        startTime = startTime,
+        origin = source.type,
         userGuest = userGuest,
         deviceId
       ).collect { contentDetailState ->
         val result: ContentUiState = when (contentDetailState) {
           is VcpDomainState.ContentDetailDomainState -> {
-            val contentDetail = contentDetailMapper.toPresentation(
-              contentDetailState.data,
-              startTime = startTime,
-              parentScreen = "VCPActivity",
-              previousScreen = "ContentDetailFragment",
-            )
+            val contentDetail = with(contentDetailMapper) {
+              contentDetailState.data.toPresentation(
+                epgStartTime = startTime,
+                origin = "VCPActivity",
+                subOrigin = "ContentDetailFragment",
+              )
+            }
             ContentUiState.FailureState.ContentState(
               vcp = contentDetail,
               restricted = contentDetailState.restricted,
             )
           }
           is VcpDomainState.RestrictionDomainState -> ContentUiState.RestrictionState.RestrictionInfoState(
-            restrictionInfo = contentDetailState.restrictedInformationType,
-            restrictionType = contentDetailState.contentType,
+            restriction = contentDetailState.data,
+            contentType = contentDetailState.contentType,
           )
           is VcpDomainState.RestrictionGroupDomainState -> {
             val title = context.getString(StringResources.carouselTitle)
@@ -124,25 +125,25 @@ class VCPViewModel(
           is VcpDomainState.RestrictionsMoneyDomainState -> {
             val currencyPrice =
               currencyMapper.toPresentation(
-                data = contentDetailState.data,
+                response = contentDetailState.data,
               )
-            ContentUiState.CurrencyState.CurrencyLoadedState(currencyPrices = currencyPrice)
+            ContentUiState.CurrencyState.CurrencyLoadedState(currency = currencyPrice)
           }
-          VcpDomainState.EmptyDomainState -> ContentUiState.FailureState.EmptyState2
+          VcpDomainState.EmptyDomainState -> ContentUiState.FailureState.EmptyState
           is VcpDomainState.HasToLoginDomainState -> {
             // A missing restriction list becomes empty so LoginRequiredState never carries null.
             val restrictions = contentDetailState.response.restrictedBy ?: emptyList()
 
             val imageUrl = bffFactory.create(
               response = contentDetailState.response,
-              source = null
-            ).buildImageUrl(
+              channelId = null
+            ).getImageUrl(
               response = contentDetailState.response,
-              connectionGenre = false,
+              isBackdrop = false,
             )
 
             ContentUiState.FailureState.LoginRequiredState(
-              restrictions = restrictions,
+              restrictedBy = restrictions,
               imageUrl = imageUrl,
             )
           }
@@ -349,7 +350,7 @@ class VCPViewModel(
             startTime = startTime,
             scope = scope,
           ) {
-            contentDetailUiState.value = ContentUiState.FailureState.EmptyState2
+            contentDetailUiState.value = ContentUiState.FailureState.EmptyState
           }
         }
       }

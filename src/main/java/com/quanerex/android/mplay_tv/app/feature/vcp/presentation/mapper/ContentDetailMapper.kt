@@ -4,8 +4,8 @@ import auth2.TokenStorage
 import app.detail2.ContentDetailFactory
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailDTO
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
+import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentDetail
 import com.quanerex.android.mplay_tv.app.utils.coremetric.DataTransformationTracker
-import app.epg.presentation.ContentDetailMapper2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -24,43 +24,61 @@ class ContentDetailMapper(
         origin: String = "unknown",
         subOrigin: String? = null
     ) = DataTransformationTracker.trackDataTransformation(
-        entityType = "content_detail",
-        entityCount = 1,
-        origin = origin,
-        subOrigin = subOrigin
+        dataType = "content_detail",
+        sourceSize = 1,
+        activityName = origin,
+        fragmentName = subOrigin
     ) {
         coroutineScope {
-            // All nine lookups run as children of this coroutineScope, so if one fails the others
-            // are cancelled and the exception propagates out of toPresentation.
-            ContentDetailMapper2(bffFactory).run {
+            // All lookups run as children of this coroutineScope, so if one fails the others are
+            // cancelled and the exception propagates out of toPresentation.
+            bffFactory.create(this@toPresentation, epgStartTime).run {
+                val response = this@toPresentation
                 // Each section of the detail is mapped concurrently
-                val badges = async { getBadges(this@toPresentation) }
+                val badges = async { getRecommendations(response) }
                 val buttonList = async {
                     // A missing TokenStorage counts as having no refresh token, so the button list
                     // is built for a user without one.
-                    getButtonList(this@toPresentation, config?.hasRefreshToken() ?: false)
+                    getContentButtons(response, config?.hasRefreshToken() ?: false)
                 }
-                val castDetails = async { toCastDetails(this@toPresentation) }
-                val channelName = async { getChannelName(this@toPresentation) }
-                val contentDescriptor = async { getRatingLabels(this@toPresentation) }
-                val contentId = async { getContentId(this@toPresentation) }
-                val contentProvider = async { getContentProvider(this@toPresentation) }
-                val country = async { getCountry(this@toPresentation) }
-                val creators = async { getCreators(this@toPresentation) }
+                val castDetails = async { toCastDetails(response) }
+                val contentDescriptor = async { getRatingLabels(response) }
+                val country = async { getCountry(response) }
+                val creators = async { getGenresText(response) }
                 // The awaits only gather results that already started. Their order here doesn't
                 // change how the mapping overlaps.
                 ContentDetail(
-                    id = contentId.await(),
-                    channelName = channelName.await(),
-                    badges = badges.await(),
-                    buttonList = buttonList.await(),
-                    castDetails = castDetails.await(),
-                    contentDescriptor = contentDescriptor.await(),
-                    contentProvider = contentProvider.await(),
-                    country = country.await(),
+                    descriptionId = descriptionId(response),
+                    relatedId = relatedId(response),
+                    contentId = getTitleForType(response),
+                    typeLabel = typeLabel(response),
+                    currentEpisode = currentEpisode(response),
+                    title = title(response),
+                    episodeTitle = episodeTitle(response),
+                    description = description(response),
+                    subtitle = subtitle(response),
+                    image = image(response, related),
+                    ratingLabel = ratingLabel(response),
+                    principalCast = principalCast(response),
+                    directedBy = directedBy(response),
                     creators = creators.await(),
-                    epgStartTime = epgStartTime,
-                    related = related
+                    contentDescriptor = contentDescriptor.await(),
+                    siteId = siteId(response),
+                    type = type(response),
+                    country = country.await(),
+                    progress = progress(response),
+                    seasons = seasons(response),
+                    badges = badges.await(),
+                    castDetails = castDetails.await(),
+                    pill = pill(response),
+                    contentProvider = isNbcuContent(response),
+                    buttonList = buttonList.await(),
+                    startTime = startTime(response),
+                    channelName = response.content?.name,
+                    rawData = raw(response),
+                    fallbackImage = fallbackImage(response),
+                    isLive = isLive(response),
+                    tags = tags(response)
                 )
             }
         }
@@ -68,13 +86,13 @@ class ContentDetailMapper(
 
     suspend fun toPresentationDetailList(list: List<ContentDetailDTO>, origin: String, subOrigin: String) =
         DataTransformationTracker.trackDataTransformation(
-            entityType = "content_detail",
-            entityCount = list.size,
-            origin = origin,
-            subOrigin = subOrigin
+            dataType = "content_detail",
+            sourceSize = list.size,
+            activityName = origin,
+            fragmentName = subOrigin
         ) {
             // Items are mapped one after another, each with its own concurrent sections. An empty
-            // list yields an empty list but is still tracked, with entityCount 0.
+            // list yields an empty list but is still tracked, with sourceSize 0.
             list.map {
                 toPresentationFromDto(it)
             }

@@ -4,6 +4,6 @@ import app.epg.presentation.ContentDetailMapper2
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
 
 /**
- * Gives the RawInformation built by toRawInformation; this file adds no mapping of its own.
+ * Gives the ContentDetailRawInformation built by toRawInformation; this file adds no mapping of its own.
  */
-internal fun ContentDetailMapper2.raw(response: ContentDetailResponse): RawInformation = toRawInformation(response)
+internal fun ContentDetailMapper2.raw(response: ContentDetailResponse) = toRawInformation(response)

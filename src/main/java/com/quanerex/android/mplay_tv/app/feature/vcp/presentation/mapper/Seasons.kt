@@ -4,6 +4,6 @@ import app.epg.presentation.ContentDetailMapper2
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
 
 /**
- * May return null, passed straight through from getSeasons; callers must handle a missing value.
+ * Passed straight through from getSeasons; a content without seasons gives an empty list.
  */
-internal fun ContentDetailMapper2.seasons(response: ContentDetailResponse): String? = getSeasons(response)
+internal fun ContentDetailMapper2.seasons(response: ContentDetailResponse) = getSeasons(response)

@@ -4,6 +4,6 @@ import app.epg.presentation.ContentDetailMapper2
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
 
 /**
- * Returns the getDuration result as a String, with no parsing or time conversion here.
+ * Returns the getDuration result as it is, with no parsing or time conversion here.
  */
-internal fun ContentDetailMapper2.startTime(response: ContentDetailResponse): String = getDuration(response)
+internal fun ContentDetailMapper2.startTime(response: ContentDetailResponse) = getDuration(response)

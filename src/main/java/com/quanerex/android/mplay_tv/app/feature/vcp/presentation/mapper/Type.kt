@@ -4,6 +4,6 @@ import app.epg.presentation.ContentDetailMapper2
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
 
 /**
- * Non-null string taken directly from getContentType.
+ * Non-null type taken directly from getContentType.
  */
-internal fun ContentDetailMapper2.type(response: ContentDetailResponse): String = getContentType(response)
+internal fun ContentDetailMapper2.type(response: ContentDetailResponse) = getContentType(response)

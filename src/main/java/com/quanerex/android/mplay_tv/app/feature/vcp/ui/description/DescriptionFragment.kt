@@ -13,7 +13,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.DescriptionViewModel
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentDetail
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
-import contenttype.parseContentType
+import app.utils.contenttype.parseContentType
 import app.detail.DetailIntent
 import app.detail.DetailUiState
 import app.ui.binding.CreditsBinding

@@ -14,7 +14,7 @@ import app.resources.ColorIds
 import app.resources.StringResources
 import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.AttrsBadgeComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.BadgeComponentType
-import contenttype.parseContentType
+import app.utils.contenttype.parseContentType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
