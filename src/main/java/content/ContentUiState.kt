@@ -23,10 +23,9 @@ sealed class ContentUiState : UiEvent {
         object ClosedState: FailureState()
         object EmptyState: FailureState()
         /**
-         * restrictedBy is a star-projected list, so its elements can only be read as nullable Any;
          * imageUrl may be null.
          */
-        data class LoginRequiredState(val restrictedBy: List<*>, val imageUrl: String?): FailureState()
+        data class LoginRequiredState(val restrictedBy: List<String>, val imageUrl: String?): FailureState()
         data class ErrorState(val error: Throwable) : FailureState()
         /**
          * Carries the detail together with a restriction flag, so a failure state can still hold

@@ -56,7 +56,7 @@ class SelreTixModule : AuthStorageProvider() {
     private fun createVcpRemote(context: Context): VCPRemoteImpl {
         return VCPRemoteImpl(
             createAuthService(context),
-            VcpRemoteConfig.provide()
+            VcpRemoteConfig.getConfig()
         )
     }
 

@@ -12,6 +12,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.VCPViewModel
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.mapper.ContentDetailMapper
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.mapper.CurrencyMapper
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.handler.ContentDetailIntentHandler
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PlaybackMetrics
 import com.quanerex.android.mplay_tv.app.utils.featureflag.remote.FeatureFlagRemoteImpl
@@ -226,9 +227,9 @@ class ContentDetailDependencies : AuthStorageProvider() {
         return ContentDetailFactory(
             context = context,
             textFormatter = ContentTextFormatter(WeakReference(context), createRxTracker(), createPxHandler(context)),
-            resourceProvider = getNetworkClient(context),
-            actionDispatcher = createTelemetryDispatcher(context, isReplay, id),
-            wsClient = createWsClient()
+            restrictionManager = getNetworkClient(context),
+            listener = createTelemetryDispatcher(context, isReplay, id),
+            eventListener = createWsClient()
         )
     }
 
@@ -255,7 +256,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     fun createContentDetailLauncher(
         intentHandler: ContentDetailIntentHandler?,
         viewModel: VCPViewModel?,
-        fragment: WeakReference<Fragment>,
+        fragment: WeakReference<ContentDetailFragment>,
         sourceModel: SourceModel? = null
     ): ContentDetailActions {
         return ContentDetailActions(intentHandler, viewModel, fragment, sourceModel)

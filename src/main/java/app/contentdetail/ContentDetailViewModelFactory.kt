@@ -28,7 +28,7 @@ class ContentDetailViewModelFactory(
     private val bffFactory: ContentDetailFactory,
     private val trackParent: VCPTrackParent?,
     private val source: SourceModel,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
 
     /**

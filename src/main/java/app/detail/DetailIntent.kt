@@ -4,5 +4,5 @@ sealed class DetailIntent {
     /**
      * startTime is nullable; null means no start position was supplied.
      */
-    data class SeeDescriptionUIntent(val contentId: String, val startTime: Long?) : DetailIntent()
+    data class SeeDescription(val contentId: String, val startTime: Long?) : DetailIntent()
 }

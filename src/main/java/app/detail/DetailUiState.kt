@@ -1,7 +1,7 @@
 package app.detail
 
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentDetail
-import mvi.UiEvent
+import app.strategy.UiEvent
 
 /**
  * Implements UiEvent so these states can flow through the same mvi event channel.
@@ -9,9 +9,9 @@ import mvi.UiEvent
 sealed class DetailUiState : UiEvent {
     object Loading : DetailUiState()
 
-    data class ErrorUiState(val error: Throwable) : DetailUiState()
+    data class Error(val error: Throwable) : DetailUiState()
 
     object Empty : DetailUiState()
 
-    data class ShowContentUiState(val detail: ContentDetail) : DetailUiState()
+    data class Content(val detail: ContentDetail) : DetailUiState()
 }

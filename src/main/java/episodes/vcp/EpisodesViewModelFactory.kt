@@ -7,14 +7,14 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.data.VCPDataRepository
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.episodes.mapper.EpisodesMapper
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 
 class EpisodesViewModelFactory(
     private val repository: VCPDataRepository,
     private val mapper: EpisodesMapper,
     private val tracks: EpisodesTracker,
     private val parentTrack: VCPTrackParent,
-    private val dispatcher: CoroutineDispatcher = U_2.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
 
     /**

@@ -37,7 +37,7 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
     private fun createRemote(context: Context): VCPRemoteImpl {
         return VCPRemoteImpl(
             createApi(context),
-            VcpRemoteConfig.provideConfig()
+            VcpRemoteConfig.getConfig()
         )
     }
 

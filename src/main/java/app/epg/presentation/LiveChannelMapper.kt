@@ -23,7 +23,7 @@ class LiveChannelMapper(
     private val context: Context,
     private val textFormatter: ContentTextFormatter,
     restrictionManager: RestrictedInformationResolver,
-    sectionProvider: ContentButtonsProvider,
+    sectionProvider: ContentButtonsProvider?,
     private val statusChecker: EpgListKt?,
 ) : ContentDetailMapper2(context, textFormatter, restrictionManager, sectionProvider) {
 

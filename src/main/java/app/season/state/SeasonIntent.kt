@@ -4,7 +4,7 @@ sealed class SeasonIntent {
     /**
      * Requests another season's episodes; forceFocus travels on to the resulting effects.
      */
-    data class SeeAnotherSeasonInitialUIntent(
+    data class SeeAnotherSeasonIntent(
         val contentId: String,
         val seasonIndex: Int,
         val forceFocus: Boolean

@@ -1,6 +1,6 @@
 package app.season.state
 
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 
 sealed class SeasonUiEffect: UiEvent {
     /**

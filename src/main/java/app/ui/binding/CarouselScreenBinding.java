@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import views.ViewLookup;
-import views.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent.SliderComponent;
 
@@ -18,7 +18,7 @@ import com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent.SliderCompo
  * Binding for the carousel screen; the fragment container, divider, eight guidelines and slider
  * are all required.
  */
-public final class CarouselScreenBinding implements ViewRootBinding {
+public final class CarouselScreenBinding implements ViewBinding {
 
     public final FragmentContainerView fragmentContainer;
     public final Guideline guidelineEight;
@@ -59,39 +59,39 @@ public final class CarouselScreenBinding implements ViewRootBinding {
      */
     public static CarouselScreenBinding bind(View view) {
         int id = LayoutIds.carouselFragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewLookup.findChildViewById(view, id);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         if (fragmentContainerView != null) {
             id = LayoutIds.carouselDivider;
             // The divider is not cast, so any view type carrying this id passes; the guidelines
             // and slider must match their declared types or the cast throws.
-            View divider = ViewLookup.findChildViewById(view, id);
+            View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {
                 id = LayoutIds.carouselGuidelineOne;
-                Guideline guidelineOne = (Guideline) ViewLookup.findChildViewById(view, id);
+                Guideline guidelineOne = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (guidelineOne != null) {
                     id = LayoutIds.carouselGuidelineTwo;
-                    Guideline guidelineTwo = (Guideline) ViewLookup.findChildViewById(view, id);
+                    Guideline guidelineTwo = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guidelineTwo != null) {
                         id = LayoutIds.carouselGuidelineThree;
-                        Guideline guidelineThree = (Guideline) ViewLookup.findChildViewById(view, id);
+                        Guideline guidelineThree = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guidelineThree != null) {
                             id = LayoutIds.carouselGuidelineFour;
-                            Guideline guidelineFour = (Guideline) ViewLookup.findChildViewById(view, id);
+                            Guideline guidelineFour = (Guideline) ViewBindings.findChildViewById(view, id);
                             if (guidelineFour != null) {
                                 id = LayoutIds.carouselGuidelineFive;
-                                Guideline guidelineFive = (Guideline) ViewLookup.findChildViewById(view, id);
+                                Guideline guidelineFive = (Guideline) ViewBindings.findChildViewById(view, id);
                                 if (guidelineFive != null) {
                                     id = LayoutIds.carouselGuidelineSix;
-                                    Guideline guidelineSix = (Guideline) ViewLookup.findChildViewById(view, id);
+                                    Guideline guidelineSix = (Guideline) ViewBindings.findChildViewById(view, id);
                                     if (guidelineSix != null) {
                                         id = LayoutIds.carouselGuidelineSeven;
-                                        Guideline guidelineSeven = (Guideline) ViewLookup.findChildViewById(view, id);
+                                        Guideline guidelineSeven = (Guideline) ViewBindings.findChildViewById(view, id);
                                         if (guidelineSeven != null) {
                                             id = LayoutIds.carouselGuidelineEight;
-                                            Guideline guidelineEight = (Guideline) ViewLookup.findChildViewById(view, id);
+                                            Guideline guidelineEight = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (guidelineEight != null) {
                                                 id = LayoutIds.carouselSlider;
-                                                SliderComponent slider = (SliderComponent) ViewLookup.findChildViewById(view, id);
+                                                SliderComponent slider = (SliderComponent) ViewBindings.findChildViewById(view, id);
                                                 if (slider != null) {
                                                     // The root view is stored uncast; from inflate it is
                                                     // the parent group.

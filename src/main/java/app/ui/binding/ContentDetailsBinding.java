@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent.contentdetailtext.ContentDetailsTextComponent;
 
@@ -20,7 +20,7 @@ import com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent.contentdeta
  * View binding for the content-details layout; every field is a required view, so bind either
  * returns a fully populated instance or throws.
  */
-public final class ContentDetailsBinding implements RootBinding {
+public final class ContentDetailsBinding implements ViewBinding {
 
   @NonNull
   public final Guideline bottomGuideline;
@@ -143,109 +143,109 @@ public final class ContentDetailsBinding implements RootBinding {
       // The casts below throw ClassCastException, not the missing-view error, if a view with the
       // ID exists but has another type.
       id = LayoutIds.contentDetailsFragment;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsText;
-      ContentDetailsTextComponent detailsText = (ContentDetailsTextComponent) ViewFinder.findChildViewById(rootView, id);
+      ContentDetailsTextComponent detailsText = (ContentDetailsTextComponent) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsTopDivider;
-      View topDivider = ViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsBottomDivider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsLeftGuideline;
-      Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsRightGuideline;
-      Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsTopGuideline;
-      Guideline topGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsBottomGuideline;
-      Guideline bottomGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsStartGuideline;
-      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsEndGuideline;
-      Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsCenterGuideline;
-      Guideline centerGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsMiddleGuideline;
-      Guideline middleGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsPoster;
-      View posterView = ViewFinder.findChildViewById(rootView, id);
+      View posterView = ViewBindings.findChildViewById(rootView, id);
       if (posterView == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsInfo;
-      View infoView = ViewFinder.findChildViewById(rootView, id);
+      View infoView = ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsProgressGuideline;
-      Guideline progressGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline progressGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (progressGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsTitleGuideline;
-      Guideline titleGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline titleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (titleGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsSubtitleGuideline;
-      Guideline subtitleGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline subtitleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (subtitleGuideline == null) {
         break missingId;
       }
 
       id = LayoutIds.contentDetailsCover;
-      ImageView coverImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.quanerex.android.mplay_tv.R;
 
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.description.components.CreditsComponent;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.progress.LoaderComponent;

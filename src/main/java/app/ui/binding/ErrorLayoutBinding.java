@@ -17,14 +17,14 @@ import resources.Layouts;
 import com.quanerex.android.mplay_tv.app.uicomponents.component.progress.LoaderComponent;
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreen;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the children of the error layout by ID. Every field is looked up once in bind and holds
  * for the life of the object, so a field can go stale if the view tree is later rebuilt.
  */
-public final class ErrorLayoutBinding implements LayoutBinding {
+public final class ErrorLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -83,34 +83,34 @@ public final class ErrorLayoutBinding implements LayoutBinding {
         // it still holds the ID that failed. The exception message therefore names exactly that
         // missing view.
         int i = LayoutIds.errorLayoutFragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ChildViews.findById(view, i);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView != null) {
             i = LayoutIds.errorLayoutTitle;
-            TextView textView = (TextView) ChildViews.findById(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = LayoutIds.errorLayoutErrorScreen;
-                ErrorScreen errorScreen = (ErrorScreen) ChildViews.findById(view, i);
+                ErrorScreen errorScreen = (ErrorScreen) ViewBindings.findChildViewById(view, i);
                 if (errorScreen != null) {
                     i = LayoutIds.errorLayoutGuideline1;
-                    Guideline guideline = (Guideline) ChildViews.findById(view, i);
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
                     if (guideline != null) {
                         i = LayoutIds.errorLayoutGuideline2;
-                        Guideline guideline2 = (Guideline) ChildViews.findById(view, i);
+                        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                         if (guideline2 != null) {
                             i = LayoutIds.errorLayoutGuideline3;
-                            Guideline guideline3 = (Guideline) ChildViews.findById(view, i);
+                            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, i);
                             if (guideline3 != null) {
                                 i = LayoutIds.errorLayoutGuideline4;
-                                Guideline guideline4 = (Guideline) ChildViews.findById(view, i);
+                                Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, i);
                                 if (guideline4 != null) {
                                     i = LayoutIds.errorLayoutGuideline5;
-                                    Guideline guideline5 = (Guideline) ChildViews.findById(view, i);
+                                    Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, i);
                                     if (guideline5 != null) {
                                         i = LayoutIds.errorLayoutLoader;
-                                        LoaderComponent loaderComponent = (LoaderComponent) ChildViews.findById(view, i);
+                                        LoaderComponent loaderComponent = (LoaderComponent) ViewBindings.findChildViewById(view, i);
                                         if (loaderComponent != null) {
                                             i = LayoutIds.errorLayoutSubtitle;
-                                            TextView textView2 = (TextView) ChildViews.findById(view, i);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView2 != null) {
                                                 // This line is reached only when all ten lookups
                                                 // returned non-null views. The cast of the root
@@ -146,7 +146,7 @@ public final class ErrorLayoutBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

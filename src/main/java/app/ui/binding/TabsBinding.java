@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.quanerex.android.mplay_tv.R;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.progress.LoaderComponent;
 

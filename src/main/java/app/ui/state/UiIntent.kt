@@ -1,6 +1,6 @@
 package app.ui.state
 
-import mvi.UiEvent
+import app.strategy.UiEvent
 import schedule.SelreTixParams
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.state
 
 import carousel.Carousel
-import mvi.UiEvent
+import app.strategy.UiEvent
 
 /**
  * States the UI can render; extending UiEvent lets them travel the same channel as intents.

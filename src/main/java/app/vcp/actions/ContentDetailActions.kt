@@ -19,7 +19,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedCo
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import app.utils.contenttype.parseContentType
 import java.lang.ref.WeakReference
-import navigation.withDefaultAnimations
+import app.navigation5.withDefaultAnimations
 import app.resources.LayoutIds
 
 class ContentDetailActions(
@@ -151,8 +151,8 @@ class ContentDetailActions(
                 contentId = detail.relatedId,
                 title = detail.title,
                 contentType = detail.rawData.contentType?.let { it.parseContentType(detail.tags)?.name },
-                time = detail.startTime,
-                variantId = actions.viewModel?.parentTrack
+                startTime = detail.startTime,
+                parentTrack = actions.viewModel?.getParentTrack()
             )
         )
     }
@@ -195,7 +195,7 @@ class ContentDetailActions(
                     detail.channelName.orEmpty(),
                     detail.startTime,
                     detail.fallbackImage,
-                    action.viewModel?.parentTrack
+                    action.viewModel?.getParentTrack()
                 ),
                 "ScheduleFragmentTag"
             )
@@ -208,10 +208,10 @@ class ContentDetailActions(
     private fun openEpisodes(detail: ContentDetail) {
         // Seasons are copied into the episodes screen model field by field; an empty season list
         // yields an empty list, not an error.
-        val episodesList = detail.seasons.map { Season(name = it.name, number = it.number, label = it.episodesLabel, episodesCount = it.episodesCount, id = it.id) }
+        val episodesList = detail.seasons.map { Season(name = it.name, number = it.number, episodesLabel = it.episodesLabel, episodesCount = it.episodesCount, id = it.id) }
         // Stored progress, when present, gives the season index and episode number; both are null
         // when there is no progress.
-        val episodeFragment = EpisodesFragment.newInstance(detail.title,episodesList,variantId = viewModel?.parentTrack,seasonIndex = detail.progress?.seasonIndex,episodeNumber = detail.progress?.episodeNumber,source)
+        val episodeFragment = EpisodesFragment.newInstance(detail.title,episodesList,parentTrack = viewModel?.getParentTrack(),latestSeasonWatched = detail.progress?.seasonIndex,latestEpisodeWatched = detail.progress?.episodeNumber,source = source)
         showFragment(episodeFragment)
     }
     /**

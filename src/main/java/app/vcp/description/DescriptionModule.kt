@@ -15,7 +15,7 @@ import app.tracking7.EventTracker
 import app.vcp.navigation.VcpNavigationHandler
 import app.vcp.remote.ContentApi
 import auth2.AuthStorageProvider
-import config.VcpRemoteConfig
+import app.vcp.config.VcpRemoteConfig
 import app.vcp.tracks.VcpTrackFactory
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.VCPDataRepository
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.VCPRemoteImpl
@@ -41,7 +41,7 @@ class DescriptionModule : AuthStorageProvider() {
   private fun createRemoteSource(context: Context): VCPRemoteImpl {
     return VCPRemoteImpl(
       api = createApiService(context),
-      dispatcher = VcpRemoteConfig.provideDispatcher()
+      monitoring = VcpRemoteConfig.getConfig()
     )
   }
 
@@ -68,7 +68,7 @@ class DescriptionModule : AuthStorageProvider() {
 
   private fun createTracker(context: Context): RestrictedInformationResolver {
     return RestrictedInformationResolver(
-      authRepository = getTokenStore(context)
+      authentication = getTokenStore(context)
     )
   }
 
@@ -83,22 +83,22 @@ class DescriptionModule : AuthStorageProvider() {
   fun createDescriptionPresenter(context: Context): ContentDetailFactory {
     return ContentDetailFactory(
       context = context,
-      contentDescriptionFormatter = createDescriptionLoader(context),
-      restrictedContentTracker = createTracker(context),
-      errorMapper = createErrorMapper()
+      textFormatter = createDescriptionLoader(context),
+      restrictionManager = createTracker(context),
+      eventListener = createErrorMapper()
     )
   }
 
   fun createContentDetailMapper(context: Context): ContentDetailMapper {
     return ContentDetailMapper(
-      contentDescriptionFormatter = createDescriptionPresenter(context)
+      bffFactory = createDescriptionPresenter(context)
     )
   }
 
   fun createTrackProcessor(): VcpNavigationHandler =
     VcpNavigationHandler(
-      formatter = createTrackFormatter(),
-      dispatcher = createDispatcher()
+      mapper = createTrackFormatter(),
+      telemetryService = createDispatcher()
     )
 
   fun createTrackFormatter(): VcpTrackFactory = VcpTrackFactory()
@@ -106,8 +106,8 @@ class DescriptionModule : AuthStorageProvider() {
   private fun createDescriptionLoader(context: Context): ContentTextFormatter {
     return ContentTextFormatter(
       context = WeakReference(context),
-      trackSource = createTrackSource(),
-      dataStore = createDataStore(context)
+      typeResolver = createTrackSource(),
+      timeFormatter = createDataStore(context)
     )
   }
 

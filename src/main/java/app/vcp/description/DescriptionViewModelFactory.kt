@@ -7,7 +7,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.data.VCPDataRepository
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.mapper.ContentDetailMapper
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Factory for creating instances of [DescriptionViewModel].
@@ -26,7 +26,7 @@ class DescriptionViewModelFactory(
   private val mapper: ContentDetailMapper,
   private val trackProcessor: VcpNavigationHandler,
   private val trackParent: VCPTrackParent? = null,
-  private val dispatcher: CoroutineDispatcher = U_2.b()
+  private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
 
   /**

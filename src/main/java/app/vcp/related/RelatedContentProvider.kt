@@ -59,7 +59,7 @@ internal class RelatedContentProvider : AuthStorageProvider() {
     }
 
     private fun provideVcpRemote(context: Context): VCPRemoteImpl {
-        return VCPRemoteImpl(provideApiService(context), VcpRemoteConfig.config())
+        return VCPRemoteImpl(provideApiService(context), VcpRemoteConfig.getConfig())
     }
 
     private fun provideJsonConverter(): ServiceFactory {

@@ -39,7 +39,7 @@ class RelatedContentHandler(
                     trackEvent = buildRelatedFeed(relatedContentList, parent)
                 }
             }
-            is VcpEvent.VcpEventDetailed -> {
+            VcpEvent.Shown -> {
                 val vcpState = currentState as? VcpState.VcpStateLoaded
                 if (vcpState != null && parent != null) {
                     // Mutates the shared parent in place, so later tracking for this parent

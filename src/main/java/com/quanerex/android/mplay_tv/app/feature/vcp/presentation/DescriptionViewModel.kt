@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import event.UiEvent
+import app.strategy.UiEvent
 
 class DescriptionViewModel(
     private val repository: VCPDataRepository,
@@ -44,18 +44,18 @@ class DescriptionViewModel(
                                         startTime: Long?): Flow<UiEvent> {
         return flow {
             repository
-                .fetchContentDetails(
+                .getContentDetail(
                     contentId,
                     "CAST_DETAILS".lowercase(),
                     startTime = startTime
                 ).collect {
                     emit(
-                        DetailUiState.CastDetail(
+                        DetailUiState.Content(
                             with(mapper) {
                                 it.toPresentation(
-                                    castId = startTime,
-                                    sourceActivity = "VCPActivity",
-                                    sourceFragment = "DescriptionFragment")
+                                    epgStartTime = startTime,
+                                    origin = "VCPActivity",
+                                    subOrigin = "DescriptionFragment")
                             }
                         )
                     ) }
@@ -69,7 +69,7 @@ class DescriptionViewModel(
     }
 
     private fun handleUserIntent(intent: DetailIntent): Flow<UiEvent> = when(intent) {
-        is DetailIntent.SeeDescription -> getDescriptionProcessor(intent.contentId, intent.castId)
+        is DetailIntent.SeeDescription -> getDescriptionProcessor(intent.contentId, intent.startTime)
     }
 
     private fun processEvent(events: Flow<UiEvent>, scope: CoroutineScope) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import events.UiEvent
+import app.strategy.UiEvent
 
 class EpisodesViewModel(
     private val repository: VCPDataRepository,
@@ -46,7 +46,7 @@ class EpisodesViewModel(
         contentId: String,
         seasonIndex: Int,
         forceFocus: Boolean
-    ) = flow {
+    ) = flow<UiEvent> {
 
         val response = repository.getContentDetail(contentId, PROGRESS_ATTRIBUTE)
             .collect {

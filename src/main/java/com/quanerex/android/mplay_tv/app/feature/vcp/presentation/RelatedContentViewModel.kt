@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import relatedcontent.VcpEvent
-import relatedcontent.VcpState
+import app.vcp.state.VcpEvent
+import app.vcp.state.VcpState
 import app.vcp.related2.RelatedContentHandler
 import app.strategy.UiEvent
 
@@ -43,7 +43,7 @@ class RelatedContentViewModel(
     flow<UiEvent> {
       repository.getRelatedContent(contentId, startTime)
         .collect { list ->
-          mapper.toPresentationList(list, "VCPActivity", "RelatedContentFragment")
+          mapper.toPresentationDetailList(list, "VCPActivity", "RelatedContentFragment")
             .run { emit(VcpState.VcpStateLoaded(this)) }
         }
     }.onStart {
@@ -60,14 +60,14 @@ class RelatedContentViewModel(
       // Emitting Loading first makes the following loaded state a fresh value, so observers see it
       // even though the items are unchanged.
       emit(VcpState.Loading)
-      emit(VcpState.VcpStateLoaded(it.items, lastSelectedPosition))
+      emit(VcpState.VcpStateLoaded(it.contents, lastSelectedPosition))
     }
   }.flowOn(dispatcher)
 
   private fun handleUserIntent(event: VcpEvent): Flow<UiEvent> {
     return when (event) {
-      is VcpEvent.LoadContent -> getRelatedContentProcessor(event.contentId, event.startTime)
-      is VcpEvent.VcpEventDetailed -> recoverContent()
+      is VcpEvent.ContentRequested -> getRelatedContentProcessor(event.contentId, event.startTime)
+      VcpEvent.Shown -> recoverContent()
     }.also { tracks.handleEvent(event, parentTrack, uiState.value, lastSelectedPosition) }
   }
 
@@ -89,7 +89,7 @@ class RelatedContentViewModel(
           }
           // Every emitted event is tracked, including non-state events, and uses the position
           // current at emission time.
-          tracks.handleEvent(it, parentTrack, position = lastSelectedPosition)
+          tracks.handleEvent(it, parentTrack, index = lastSelectedPosition)
         }
     }
   }
@@ -105,7 +105,7 @@ class RelatedContentViewModel(
     scope: CoroutineScope = viewModelScope,
   ) {
     // buffer lets intents queue while earlier ones are being mapped; flatMapMerge runs the
-    // resulting flows concurrently, so a LoadContent can interleave with a VcpEventDetailed
+    // resulting flows concurrently, so a ContentRequested can interleave with a Shown
     // recovery.
     processEvent(userIntents.buffer().flatMapMerge(::handleUserIntent), scope)
   }

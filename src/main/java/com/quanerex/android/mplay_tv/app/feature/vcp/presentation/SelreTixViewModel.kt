@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onStart
 import schedule.SelreTixParams
 import galteren.Clock
 import tracks.VCPTracks
-import uievent.UiEvent
+import app.strategy.UiEvent
 import app.ui.state.UiIntent
 import app.ui.state.UiState
 

@@ -21,7 +21,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.unr
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.unrestricted.UnrestrictedContentDetailRenderer
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import contentrender.ContentDetailRender
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.ContentDetailRender
 import app.contentdetail.ContentDetailDependencies
 import errorscreen2.AttrsErrorScreen
 import app.flags.FlagProvider
@@ -109,16 +109,16 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
          // playerState, tracker and viewModel are only created when a context is available.
          // intentHandler is created regardless.
          context?.let { context ->
-             playerState = dependencies.createPlayerState(context)
+             playerState = dependencies.getTokenStore(context)
              tracker = dependencies.createConfigProvider(context)
 
              viewModel = dependencies.provideViewModel(
-                 viewModelStore = this,
+                 fragment = this,
                  context = context,
-                 isRelated = isRelated,
-                 startTime = startTime,
-                 parentTrack = parentTrack,
-                 source = source
+                 isReplay = isRelated,
+                 id = startTime,
+                 trackParent = parentTrack,
+                 sourceModel = source
              )
          }
     }
@@ -129,14 +129,14 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
             // they can arrive while binding is null. The render methods guard for that by
             // returning null.
             contentDetailUiStates().onEach {
-                handleState(it)
+                (it as? ContentUiState.FailureState)?.let(::handleState)
             }.launchIn(lifecycleScope)
 
-            intentHandler?.observeInitialUIntent(
+            intentHandler?.emitInitialUIntentAndObserve(
                 contentId = contentId,
                 startTime = startTime,
-                hasAccessToken = playerState?.hasRefreshToken(),
-                deviceID = deviceId
+                userGuest = playerState?.hasRefreshToken()?.not(),
+                deviceId = deviceId
             )?.let(this::processUserIntents)
         }
     }
@@ -206,11 +206,11 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
         // that case the previous render stays in place.
         val safeBinding = binding ?: return null
         render = UnrestrictedContentDetailRender(
-            binding = safeBinding,
-            containerRef = WeakReference(this),
+            baseBinding = safeBinding,
+            fragmentRef = WeakReference(this),
             viewModel = viewModel,
-            offsetX = offsetX,
-            offsetY = offsetY,
+            topMargin = offsetX,
+            bottomMargin = offsetY,
             startTime = startTime,
             intentHandler = intentHandler,
             source = source
@@ -222,14 +222,14 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
     fun createLiveEventRender(): ErrorLoaderBinding? {
         val safeBinding = binding ?: return null
         render = UnrestrictedContentDetailRenderer(
-            binding = safeBinding,
-            containerRef = WeakReference(this),
+            baseBinding = safeBinding,
+            fragmentRef = WeakReference(this),
             viewModel = viewModel,
             intentHandler = intentHandler,
-            isRelated = isRelated,
+            liveEvent = isRelated,
             startTime = startTime,
-            offsetX = offsetX,
-            offsetY = offsetY
+            topMargin = offsetX,
+            bottomMargin = offsetY
         )
 
         return safeBinding
@@ -238,8 +238,8 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
     fun createRestrictedRender(): ErrorLoaderBinding? {
         val safeBinding = binding ?: return null
         render = RestrictedContentDetailRender(
-            binding = safeBinding,
-            containerRef = WeakReference(this),
+            baseBinding = safeBinding,
+            fragment = WeakReference(this),
             intentHandler = intentHandler,
             viewModel = viewModel,
         )
@@ -249,10 +249,10 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
 
     private fun retryContent() {
        intentHandler?.resumeContent(
-           contentID = contentId,
+           contentId = contentId,
            startTime = startTime,
-           hasAccessToken = playerState?.hasRefreshToken(),
-           deviceID = deviceId
+           userGuest = playerState?.hasRefreshToken()?.not(),
+           deviceId = deviceId
        )
     }
 
@@ -295,13 +295,13 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
 
     private fun releaseRender() {
         render?.release()
-        binding?.contentDetailFragmentContainer?.removeAllViews()
+        binding?.content?.removeAllViews()
         viewModel?.cancelRoutines()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.contentDetailFragmentContainer?.removeAllViews()
+        binding?.content?.removeAllViews()
         binding = null
     }
 
@@ -310,8 +310,8 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
         isRestricted: Boolean
     ): ErrorLoaderBinding? {
         val safeBinding = binding ?: return null
-        safeBinding.contentDetailFragmentContainer?.removeAllViews()
-        safeBinding.contentDetailFragmentContainer.visibility = View.VISIBLE
+        safeBinding.content?.removeAllViews()
+        safeBinding.content.visibility = View.VISIBLE
         // A live channel tagged LIVE_EVENT is handled as a live event. For example type
         // LIVECHANNEL with tags ["LIVE_EVENT"] gives LIVE_EVENT, while LIVECHANNEL without that
         // tag keeps its own type.
@@ -368,7 +368,7 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
     }
 
     fun showLoader(): ErrorLoaderBinding? {
-        binding?.contentDetailFragmentLoader?.visibility = View.VISIBLE
+        binding?.loader?.visibility = View.VISIBLE
 
         return binding
     }
@@ -376,10 +376,10 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
     fun showContentContainer(): ErrorLoaderBinding? {
         val safeBinding = binding ?: return null
 
-        safeBinding.contentDetailFragmentContainer.visibility = View.GONE
-        safeBinding.contentDetailFragmentErrorScreen.visibility = View.GONE
-        safeBinding.contentDetailFragmentLoader.visibility = View.GONE
-        (activity as? VCPActivity)?.onContentErrorHidden()
+        safeBinding.content.visibility = View.GONE
+        safeBinding.errorScreen.visibility = View.GONE
+        safeBinding.loader.visibility = View.GONE
+        (activity as? VCPActivity)?.showViews()
 
         return safeBinding
     }
@@ -387,7 +387,7 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
     fun showError(): ErrorLoaderBinding? {
         val safeBinding = binding ?: return null
 
-        with(safeBinding.contentDetailFragmentErrorScreen) {
+        with(safeBinding.errorScreen) {
             setAttributes(
                 AttrsErrorScreen(
                     type = ErrorScreenType.CONTENT_ERROR,
@@ -396,7 +396,7 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
             )
             visibility = View.VISIBLE
         }
-        (activity as? VCPActivity)?.onContentErrorShown()
+        (activity as? VCPActivity)?.hideViews()
 
         return binding
     }
@@ -423,8 +423,8 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
             intentHandler?.startContent(
                 contentId = contentId,
                 startTime = startTime,
-                hasAccessToken = playerState?.hasRefreshToken(),
-                deviceID = deviceId,
+                userGuest = playerState?.hasRefreshToken()?.not(),
+                deviceId = deviceId,
             )
         }
     }

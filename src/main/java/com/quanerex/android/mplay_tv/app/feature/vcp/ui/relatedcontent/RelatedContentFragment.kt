@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.media.MediaDetailComponent2
-import mvi.VcpEvent
-import mvi.VcpState
+import app.vcp.state.VcpEvent
+import app.vcp.state.VcpState
 import app.pill.model.AttrsPillComponent
 import app.vcp.related.RelatedContentProvider
 import app.resources.LayoutIds

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.withDefaultAnimations
+import app.navigation5.withDefaultAnimations
 import app.resources.LayoutIds
 import schedule.SelreTixParams
 import app.slider.SliderComponentAttrs

@@ -16,7 +16,7 @@ import app.tracking7.EventTracker
 import app.tracking7.FeedTelemetry
 import vcp.track.TrackParentMapper
 import app.tracking.vcp.TrackEvent.VcpTrackEvent
-import uievent.UiEvent
+import app.strategy.UiEvent
 
 class ContentDetailTrackProcessor(
     private val mapper: TrackParentMapper,

@@ -7,7 +7,7 @@ import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import app.episode.Episode
 import app.format.TimeFormatter
-import mapping.resolveImageUrl
+import app.content.mapping.resolveImageUrl
 
 /**
  * Mapper encargado de transformar la respuesta de episodios
@@ -30,11 +30,11 @@ class EpisodesMapper(
 
         // Only the mapping inside this block is measured; the list it returns is passed straight
         // through as the result.
-        return DataTransformationTracker.instance.trackDataTransformation(
-            eventType = "vcp",
-            elementCount = episodeCount,
-            trackingId = trackingId,
-            trackingName = trackingName
+        return DataTransformationTracker.trackDataTransformation(
+            dataType = "vcp",
+            sourceSize = episodeCount,
+            activityName = trackingId,
+            fragmentName = trackingName
         ) {
             // BEGINNING DATA TRANSFORMATION
             val episodes = content?.episodes ?: return@trackDataTransformation emptyList()
@@ -48,17 +48,15 @@ class EpisodesMapper(
                 // when that index is absent.
                 Episode(
                     id = id,
-                    index = content.index ?: 0,
-                    episodeLabel = episode.episodeLabel ?: "",
+                    seasonNumber = content.index ?: 0,
+                    label = episode.episodeLabel ?: "",
                     title = "T${content.index}:E${episode.episodeLabel} | ${episode.name}",
                     duration = episode.duration?.let { durationConverter.formatDuration(it) }.orEmpty(),
                     description = episode.description.orEmpty(),
-                    poster = episode.images?.resolveImageUrl(
-                        MPlayImageType.HORIZONTAL_POSTER,
-                        ContentTypes.SHOW,
-                        MPlayImagesResolution.C
-                    ).orEmpty(),
-                    watchTimeProgress = episode.progress?.elapsedSeconds?.let {
+                    image = episode.images?.let {
+                        resolveImageUrl(it, MPlayImageType.HORIZONTAL_POSTER, ContentTypes.SHOW, MPlayImagesResolution.C)
+                    }.orEmpty(),
+                    progress = episode.progress?.elapsedSeconds?.let {
                         // Progress stays null unless both elapsed seconds and duration are
                         // present; for example, 600 played of 1200 is passed to percent as played
                         // 600, total 1200.

@@ -78,8 +78,8 @@ class RestrictedContentDetailRender(
                         layoutParams = (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                             // The old constraint is unset first, so the view is not held by two
                             // conflicting anchors.
-                            k = ConstraintLayout.LayoutParams.UNSET
-                            j = binding?.guidelineTwo?.id ?: ConstraintLayout.LayoutParams.UNSET
+                            topToTop = ConstraintLayout.LayoutParams.UNSET
+                            topToBottom = binding?.guidelineTwo?.id ?: ConstraintLayout.LayoutParams.UNSET
                         }
                     }
                 }
@@ -111,15 +111,15 @@ class RestrictedContentDetailRender(
         fragment.get()?.let { hostFragment ->
             viewModel?.run {
                 restrictionUiStates()
-                    .onEach { handleRestrictionState(it) }
+                    .onEach { (it as? RestrictionState)?.let(::handleRestrictionState) }
                     .launchIn(hostFragment.lifecycleScope)
 
                 carouselUiStates()
-                    .onEach { handleCarouselState(it) }
+                    .onEach { (it as? LoadedState)?.let(::handleCarouselState) }
                     .launchIn(hostFragment.lifecycleScope)
 
                 currencyUiStates()
-                    .onEach { handleCurrencyLoaded(it) }
+                    .onEach { (it as? CurrencyState)?.let(::handleCurrencyLoaded) }
                     .launchIn(hostFragment.lifecycleScope)
             }
         }
@@ -132,7 +132,7 @@ class RestrictedContentDetailRender(
     override fun clear() {
         binding?.fragmentContainer?.let { container ->
             fragment.get()?.childFragmentManager?.findFragmentById(container.id)?.also { child ->
-                fragment.get()?.childFragmentManager?.beginTransaction()?.r(child)?.l()
+                fragment.get()?.childFragmentManager?.beginTransaction()?.remove(child)?.commitNowAllowingStateLoss()
             }
         }
 
@@ -157,9 +157,9 @@ class RestrictedContentDetailRender(
 
     private fun showFragment(fragment: Fragment) {
         this.fragment.get()?.activity?.withDefaultAnimations()
-            ?.s(LayoutIds.activityFragmentContainer, fragment)
-            ?.g(null)
-            ?.i()
+            ?.replace(LayoutIds.fragmentContainer, fragment)
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun handleCarouselState(state: LoadedState) {
@@ -331,8 +331,8 @@ class RestrictedContentDetailRender(
                 val hub = HubFragment()
 
                 fragment.childFragmentManager.beginTransaction().run {
-                    b(containerView.id, hub)
-                    l()
+                    add(containerView.id, hub)
+                    commitNowAllowingStateLoss()
                 }
                 // The carousel is offset by guidelineSix's x position. The value is read after a
                 // post in attachCarousel so the guideline has been laid out.
@@ -378,11 +378,11 @@ class RestrictedContentDetailRender(
             }
             render.showFragment(
                 RelatedContentFragment.newInstance(
-                    relatedId = vcp.relatedId,
-                    contentTitle = vcp.title,
-                    contentTypeAmplitude = vcp.rawData.contentType?.parseContentType(vcp.tags)?.name,
+                    contentId = vcp.relatedId,
+                    title = vcp.title,
+                    contentType = vcp.rawData.contentType?.parseContentType(vcp.tags)?.name,
                     startTime = vcp.startTime,
-                    parentTrack = render.viewModel?.parentTrack
+                    parentTrack = render.viewModel?.getParentTrack()
                 )
             )
         }

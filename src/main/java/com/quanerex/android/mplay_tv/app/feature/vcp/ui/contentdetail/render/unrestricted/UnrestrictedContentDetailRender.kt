@@ -15,13 +15,13 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDet
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.handler.ContentDetailIntentHandler
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import app.contentdetail.ContentDetailDependencies
-import intents.ContentUiEffect
+import mvi.UiEffect
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.progressbar.AttrsProgressBarComponent
-import render.ContentDetailRender
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.ContentDetailRender
 import app.resources.StringResources
 import app.slider.SliderComponentAttrs
 import snackbar.SnackbarFactory
@@ -105,7 +105,7 @@ class UnrestrictedContentDetailRender(
         fragmentRef.get()?.let { fragment ->
             uiEffectsJob?.cancel()
             uiEffectsJob = viewModel?.contentDetailUiEffects()
-                ?.onEach { handleUiEffect(it) }
+                ?.onEach { (it as? UiEffect)?.let(::handleUiEffect) }
                 ?.launchIn(fragment.viewLifecycleOwner.lifecycleScope)
         }
     }
@@ -152,9 +152,9 @@ class UnrestrictedContentDetailRender(
         // A live channel gets the parent track only while it is live. Every other content type
         // always gets it.
         return if (vcp.type == ContentTypes.LIVECHANNEL && vcp.isLive)
-            viewModel?.parentTrack
+            viewModel?.getParentTrack()
         else if (vcp.type != ContentTypes.LIVECHANNEL)
-            viewModel?.parentTrack
+            viewModel?.getParentTrack()
         else null
     }
 
@@ -171,11 +171,11 @@ class UnrestrictedContentDetailRender(
         playerFragment?.onPositionChanged(topMargin)
     }
 
-    private fun handleUiEffect(uiEffect: ContentUiEffect) {
+    private fun handleUiEffect(uiEffect: UiEffect) {
         when (uiEffect) {
-            is ContentUiEffect.ShowInfo -> showInfoSnackbar(uiEffect.detail)
-            ContentUiEffect.StartPlayback -> startPlaybackLoading()
-            is ContentUiEffect.ShowError -> showErrorSnackbar()
+            is UiEffect.ContentUpdated -> showInfoSnackbar(uiEffect.detail)
+            UiEffect.Loading -> startPlaybackLoading()
+            UiEffect.Closed -> showErrorSnackbar()
         }
     }
 

@@ -16,7 +16,7 @@ import details.AttrsContentDetailsTextComponent
 import app.canvas3.CanvasManager
 import app.progressbar.AttrsProgressBarComponent
 import ui.actions.ContentButtonsProvider
-import render.ContentDetailRender
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.ContentDetailRender
 import image.scaling.ImageFillScaler
 import java.lang.ref.WeakReference
 
