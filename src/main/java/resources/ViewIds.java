@@ -31,4 +31,7 @@ public final class ViewIds {
     public static final int userCardSubtitle = R.id.user_card_subtitle;
     public static final int userCardTitle = R.id.user_card_title;
     public static final int cardActionButton = R.id.card_action_button;
+    public static final int errorLoaderContent = R.id.error_loader_content;
+    public static final int errorLoaderError = R.id.error_loader_error;
+    public static final int errorLoaderLoader = R.id.error_loader_loader;
 }

@@ -508,4 +508,5 @@ public abstract class LayoutIds {
     public static int progressTitle = com.quanerex.android.mplay_tv.R.id.progress_title;
     public static int screenErrorTopView = com.quanerex.android.mplay_tv.R.id.screen_error_top_view;
     public static int sliderScreenPrimaryButton = com.quanerex.android.mplay_tv.R.id.slider_screen_primary_button;
+    public static int errorLoader = com.quanerex.android.mplay_tv.R.layout.error_loader;
 }

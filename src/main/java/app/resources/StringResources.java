@@ -6,6 +6,24 @@ import com.quanerex.android.mplay_tv.R;
  * String resources by the names the TV screens use (res/values/strings_home.xml).
  */
 public final class StringResources {
+    public static final int ageLabel = R.string.vcp_age_label;
+    public static final int carouselTitle = R.string.vcp_carousel_title;
+    public static final int contentAdviceLabel = R.string.vcp_content_advice_label;
+    public static final int currencyPricesDescription = R.string.vcp_currency_prices_description;
+    public static final int descriptionFooterTitle = R.string.vcp_description_footer_title;
+    public static final int descriptionLabel = R.string.vcp_description_label;
+    public static final int directorLabel = R.string.vcp_director_label;
+    public static final int durationLabel = R.string.vcp_duration_label;
+    public static final int errorMessage = R.string.vcp_error_message;
+    public static final int genreLabel = R.string.vcp_genre_label;
+    public static final int headerLabel = R.string.vcp_header_label;
+    public static final int infoMessage = R.string.vcp_info_message;
+    public static final int liveEventCastLabel = R.string.vcp_live_event_cast_label;
+    public static final int originalTitleLabel = R.string.vcp_original_title_label;
+    public static final int rankingLabel = R.string.vcp_ranking_label;
+    public static final int scheduleLabel = R.string.vcp_schedule_label;
+    public static final int vcp_title_related_events = R.string.vcp_title_related_events;
+    public static final int vcp_title_related_movies_series = R.string.vcp_title_related_movies_series;
     public static final int acceptLabel = R.string.home_accept_label;
     public static final int cancelLabel = R.string.home_cancel_label;
     public static final int cast = R.string.home_cast;

@@ -152,24 +152,24 @@ class DescriptionFragment : Fragment() {
 
     private fun hideAllViews() {
         binding?.apply {
-            errorScreen.visibility = View.GONE
+            screenError.visibility = View.GONE
             descriptionText.visibility = View.GONE
             footerText.visibility = View.GONE
             scrollView.visibility = View.GONE
             loader.visibility = View.GONE
 
-            (activity as? VCPActivity)?.hideErrorState()
+            (activity as? VCPActivity)?.showViews()
         }
     }
 
     private fun showError() {
         binding?.apply {
-            errorScreen.attributes = AttrsErrorScreen(type = ErrorScreenType.CONTENT_ERROR, onClick = {
+            screenError.setAttributes(AttrsErrorScreen(type = ErrorScreenType.CONTENT_ERROR, onClick = {
                 retryContent()
-            })
-            errorScreen.visibility = View.VISIBLE
+            }))
+            screenError.visibility = View.VISIBLE
 
-            (activity as? VCPActivity)?.showErrorState()
+            (activity as? VCPActivity)?.hideViews()
         }
     }
 
@@ -185,18 +185,18 @@ class DescriptionFragment : Fragment() {
     private fun renderContentDetails(detail: ContentDetail) {
         binding?.apply {
             scrollView.visibility = View.VISIBLE
-            credits.attributes = AttrsCreditsComponent(
+            credits.setAttributes(AttrsCreditsComponent(
                 originalTitle = detail.title,
                 description = detail.castDetails.description,
                 duration = detail.castDetails.duration,
                 age = detail.castDetails.age,
                 genre = detail.castDetails.genres,
-                rating = AttrsContentTagComponent(tag = detail.castDetails.rating),
+                rating = AttrsContentTagComponent(ratingText = detail.castDetails.rating),
                 cast = detail.castDetails.cast,
                 directors = detail.castDetails.directors,
                 contentAdvice = detail.castDetails.contentAdvice,
                 contentType = detail.rawData.contentType?.parseContentType(detail.tags)
-            )
+            ))
             // Focus moves into the scroll view so the remote can scroll the credits.
             scrollView.requestFocus()
 

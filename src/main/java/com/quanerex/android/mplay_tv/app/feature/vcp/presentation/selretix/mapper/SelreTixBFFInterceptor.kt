@@ -49,7 +49,7 @@ internal class SelreTixBFFInterceptor(
             }
         val badgeText =
             if (epgHandler.isLive(epgSchedule)) {
-                context.resources.getString(StringResources.liveBadge)
+                context.resources.getString(StringResources.liveBadgeLabel)
             } else {
                 // For upcoming items the status badge shows time left until the start; a null
                 // result becomes an empty text below.

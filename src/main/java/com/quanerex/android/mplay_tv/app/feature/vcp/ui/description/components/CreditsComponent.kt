@@ -14,7 +14,7 @@ import galteren.DimensionConverter
 import app.attrs.credits.AttrsCreditsComponent
 import resources.FontIds
 import app.resources.StringResources
-import app.ui.binding.DetailBinding
+import app.ui.binding.CreditsComponentBinding
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 
 /**
@@ -94,7 +94,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * Declared above init so its initializer runs first; if it came after init, the "= null" would
      * run later and wipe the inflated binding.
      */
-    private var binding: DetailBinding? =null
+    private var binding: CreditsComponentBinding? =null
 
     init {
 
@@ -107,7 +107,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
             // If no LayoutInflater is returned, binding stays null and every setter below becomes
             // a no-op.
             inflaterService?.apply {
-                binding = DetailBinding.inflate(this, this@CreditsComponent)
+                binding = CreditsComponentBinding.inflate(this, this@CreditsComponent)
             }
         }
 

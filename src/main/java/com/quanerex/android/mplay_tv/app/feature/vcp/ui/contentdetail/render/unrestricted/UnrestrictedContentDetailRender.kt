@@ -55,11 +55,11 @@ class UnrestrictedContentDetailRender(
             override fun onGlobalLayout() {
                 val listener = this
                 binding?.apply {
-                    unrestrictedContentDetailRenderSlider.post {
-                        unrestrictedContentDetailRenderSlider.viewTreeObserver?.apply {
+                    slider.post {
+                        slider.viewTreeObserver?.apply {
                             removeOnGlobalLayoutListener(listener)
                         }
-                        guidelineTwo.setGuidelineBegin(unrestrictedContentDetailRenderSlider.getLastComponentBottom()?.bottom ?: 0,)
+                        guidelineTwo.setGuidelineBegin(slider.getLastComponentBottom()?.bottom ?: 0,)
                         fragmentContainer.visibility = View.VISIBLE
                     }
                 }
@@ -77,7 +77,7 @@ class UnrestrictedContentDetailRender(
             fragmentRef.get()?.let {
                 binding = CarouselScreenBinding.inflate(
                     it.layoutInflater,
-                    baseBinding.contentDetailFragmentContainer,
+                    baseBinding.content,
                 )
             }
         }
@@ -94,7 +94,7 @@ class UnrestrictedContentDetailRender(
 
     override fun isNavigating(contentState: Int): Boolean? {
         // Returns true or null, never false.
-        return playbackController?.isNavigating()?.let { isNavigating ->
+        return playbackController?.isNavigating?.let { isNavigating ->
             if (isNavigating)
                 return@let true
             return@let null
@@ -180,7 +180,7 @@ class UnrestrictedContentDetailRender(
     }
 
     private fun registerLayoutListener(): CarouselScreenBinding? = binding?.apply {
-        unrestrictedContentDetailRenderSlider.viewTreeObserver?.apply {
+        slider.viewTreeObserver?.apply {
             // Removing first keeps repeated renders from registering the listener more than once.
             removeOnGlobalLayoutListener(layoutListener)
             addOnGlobalLayoutListener(layoutListener)
@@ -188,8 +188,8 @@ class UnrestrictedContentDetailRender(
     }
 
     private fun bindSliderAttributes(vcp: ContentDetail): CarouselScreenBinding? = binding?.apply {
-        unrestrictedContentDetailRenderSlider.visibility = View.VISIBLE
-        unrestrictedContentDetailRenderSlider.setAttributes(
+        slider.visibility = View.VISIBLE
+        slider.setAttributes(
             SliderComponentAttrs(
                 title = vcp.title,
                 episodeTitle = vcp.episodeTitle,
@@ -219,14 +219,14 @@ class UnrestrictedContentDetailRender(
      * drops the player fragment.
      */
     override fun release() {
-        binding?.unrestrictedContentDetailRenderSlider?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        binding?.slider?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         fragmentRef.get()?.let {
             // Removes every child fragment of the host, not just the button list.
             it.childFragmentManager.fragments.forEach { fragment ->
                 fragmentRef.get()?.childFragmentManager?.beginTransaction()?.remove(fragment)?.commit()
             }
         }
-        binding?.unrestrictedContentDetailRenderSlider?.clearImage()
+        binding?.slider?.clearImage()
         // Cleared so the next render adds a fresh fragment instead of clearing buttons on a
         // removed one.
         playerFragment = null
@@ -239,7 +239,7 @@ class UnrestrictedContentDetailRender(
     }
 
     private fun startPlaybackLoading() {
-        playbackController?.setNavigating(true)
+        playbackController?.isNavigating = true
         playerFragment?.getSelectedButton()?.applyDefaultIcon()
     }
 
@@ -253,12 +253,12 @@ class UnrestrictedContentDetailRender(
         // Re-enables the selected button and clears the navigating flag so the action can be tried
         // again.
         playerFragment?.getSelectedButton()?.enableButton()
-        playbackController?.setNavigating(false)
+        playbackController?.isNavigating = false
         snack.show()
     }
 
     private fun showInfoSnackbar(vcp: ContentDetail) {
-        playbackController?.setNavigating(false)
+        playbackController?.isNavigating = false
         // Rebinds the buttons with the detail carried by the effect.
         attachPlayerFragment(vcp)
         val message = fragmentRef.get()?.context?.getString(StringResources.infoMessage) ?: ""
