@@ -13,7 +13,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.SelreTixViewMo
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.selretix.mapper.SelreTixBFFInterceptor
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.selretix.mapper.SelreTixMapper
 import com.quanerex.android.mplay_tv.app.utils.taskscheduler.SingleTaskScheduler
-import config.VcpRemoteConfig
+import app.vcp.config.VcpRemoteConfig
 import app.content.mapping.ContentTypeResolver
 import app.live.epg.EpgListKt
 import app.format.ContentTextFormatter

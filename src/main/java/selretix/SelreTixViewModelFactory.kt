@@ -16,7 +16,7 @@ class SelreTixViewModelFactory(
     val epgHandler: EpgListKt,
     val trackProcessor: TrackProcessor,
     val parent: VCPTrackParent? = null,
-    val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
     /**
      * The constructor is looked up by exact parameter types, so the requested class must declare

@@ -16,3 +16,5 @@ data class AttrsMediaDetailComponent(
     val pill: AttrsPillComponent?,
     val progress: Int? = null,
 )
+
+typealias MediaDetailComponent2 = AttrsMediaDetailComponent

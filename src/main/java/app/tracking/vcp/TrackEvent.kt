@@ -20,7 +20,7 @@ sealed class TrackEvent(
      * Defaults give a view event on the VCP path; the overridden values also feed the parent
      * constructor.
      */
-    data class TrackVCPView(
+    data class VcpTrackEvent(
         val vcpTrack: MapConvertible,
         override val type: TrackType = TrackType.VIEW,
         override val path: String = "/mplay/vcp"

@@ -1,6 +1,6 @@
 package app.tracks.mapper
 
-import app.util2.NullSafeDefaults.toStringOrNA
+import app.util2.NullSafeDefaults
 import carousel.CarouselContent
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
 import feed.ContentListItem
@@ -13,10 +13,10 @@ class TrackItemMapper {
      */
     fun toTrackItem(item: CarouselContent, position: Int): ContentListItem {
         return ContentListItem(
-            idTrack = item.id.toStringOrNA(),
-            contentType = item.contentType.name.lowercase().toStringOrNA(),
+            contentId = NullSafeDefaults.stringOrNA(item.id),
+            contentType = NullSafeDefaults.stringOrNA(item.contentType.name.lowercase()),
             position = position,
-            restrictionList = item.rawData?.restrictionList ?: emptyList()
+            restrictionList = item.rawData?.restrictionList?.map { it.toString() } ?: emptyList()
         )
     }
 

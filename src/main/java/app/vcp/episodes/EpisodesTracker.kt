@@ -12,7 +12,7 @@ import app.strategy.UiEvent
 /**
  * Turns season UI effects into feed telemetry tagged with the episodes fragment as origin.
  */
-internal class EpisodesTracker(
+class EpisodesTracker(
     private val mapper: VcpTrackMapper,
     private val telemetryService: EventTracker,
 ) {
@@ -40,7 +40,7 @@ internal class EpisodesTracker(
 
         // The type check also filters out the null produced for unhandled events.
         if (track is FeedTelemetry) {
-            telemetryService.track(track = track, origin = EpisodesFragment::class.java.name)
+            telemetryService.track(event = track, params = EpisodesFragment::class.java.name)
         }
     }
 }

@@ -5,10 +5,10 @@ import app.tracking7.FeedTelemetry
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentDetail
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.description.DescriptionFragment
-import description.DescriptionEvent.Content
+import app.detail.DetailUiState.Content
 import app.vcp.tracks.VcpTrackFactory
-import track.VcpTrack
-import track.VcpTrack.VcpTrackEvent
+import app.tracking.vcp.TrackEvent
+import app.tracking.vcp.TrackEvent.VcpTrackEvent
 import app.strategy.UiEvent
 
 class VcpNavigationHandler(
@@ -34,8 +34,8 @@ class VcpNavigationHandler(
         }
     }
 
-    fun buildDetailsRequest(detail: ContentDetail, parent: VCPTrackParent): VcpTrack {
-        val data = mapper.createTrackDetail(detail, parent)
-        return VcpTrackEvent(detailsData = data, path = "/mplay/vcp/details")
+    fun buildDetailsRequest(detail: ContentDetail, parent: VCPTrackParent): TrackEvent {
+        val data = with(mapper) { detail.createTrackDetail(parent) }
+        return VcpTrackEvent(vcpTrack = data, path = "/mplay/vcp/details")
     }
 }

@@ -22,7 +22,7 @@ class SelreTixUseCase(
     }
 
     fun execute(channelId: String, startTime: Long?): Flow<ScreenDomainState> = channelFlow {
-        repository.getEpgs(channelId, startTime).collect { epgList ->
+        repository.getChannelEPG(channelId, startTime).collect { epgList ->
             val epg = epgHandler.findCurrent(epgList)
 
             send(ScreenDomainState.ScreenDataDomainState(epgList, epg))

@@ -3,7 +3,7 @@ package com.quanerex.android.mplay_tv.app.feature.vcp.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import carousel.CarouselListData
-import carousel.SelreTixPresentation
+import carousel.Carousel
 import com.quanerex.android.mplay_tv.app.common.live.data.model.EpgDTO
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.SelreTixUseCase
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
 import schedule.SelreTixParams
 import galteren.Clock
-import tracks.VCPTracks
+import tracks.TrackProcessor
 import app.strategy.UiEvent
 import app.ui.state.UiIntent
 import app.ui.state.UiState
@@ -38,7 +38,7 @@ class SelreTixViewModel(
     private val useCase: SelreTixUseCase,
     private val mapper: SelreTixMapper,
     private val epgHandler: EpgHandler,
-    private val tracks: VCPTracks,
+    private val tracks: TrackProcessor,
     private val parentTrack: VCPTrackParent?,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -54,7 +54,7 @@ class SelreTixViewModel(
     }
 
     private fun getSelreTix(params: SelreTixParams) =
-        flow {
+        flow<UiEvent> {
             useCase.execute(
                 channelId = params.channelId,
                 startTime = params.startTime
@@ -65,7 +65,7 @@ class SelreTixViewModel(
                         // entry is still live.
                         lastEpgLive = output.currentEpg
                         UiState.ShowSelreTixUiState(
-                            mapper.mapToPresentation(
+                            mapper.toPresentation(
                                 output.epgList,
                                 params,
                                 "VCPActivity",
@@ -124,7 +124,7 @@ class SelreTixViewModel(
     }
 
     // Relaunches the schedule routines only while the last live EPG entry is still on air.
-    fun recoverContent(scope: CoroutineScope = viewModelScope, event : (SelreTixPresentation?,Int?) -> Unit){
+    fun recoverContent(scope: CoroutineScope = viewModelScope, event : (Carousel?,Int?) -> Unit){
         val showState = uiState.value as? UiState.ShowSelreTixUiState
         // Recovery does nothing unless the schedule is currently shown.
         if(showState != null){

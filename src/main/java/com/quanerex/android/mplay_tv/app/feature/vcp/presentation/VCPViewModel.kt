@@ -194,10 +194,10 @@ class VCPViewModel(
     }
 
     contentDetailTrackProcessor.processEvent(
-      eventUser = userIntent,
+      event = userIntent,
       parent = parentTrack,
-      uiState = contentDetailUiState.value as ContentUiState.FailureState,
-      source = source,
+      currentState = contentDetailUiState.value as ContentUiState.FailureState,
+      sourceModel = source,
     )
 
     return uiEvents
@@ -237,9 +237,9 @@ class VCPViewModel(
         // A non-null return replaces parentTrack, so later tracking calls and getParentTrack() use
         // the newest parent instead of the constructor one.
         contentDetailTrackProcessor.processEvent(
-          eventUser = result,
+          event = result,
           parent = parentTrack,
-          source = source,
+          sourceModel = source,
         )?.let {
           parentTrack = it
         }

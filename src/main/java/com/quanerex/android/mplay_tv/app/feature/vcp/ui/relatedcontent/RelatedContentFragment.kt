@@ -119,7 +119,7 @@ class RelatedContentFragment : Fragment() {
         val provider = RelatedContentProvider()
         context?.let { 
             viewModel = provider.getViewModel(this, it, parentTrack)
-            tokenStorage = provider.createTokenStorage(it)
+            tokenStorage = provider.getTokenStore(it)
         }
     }
 
@@ -173,7 +173,7 @@ class RelatedContentFragment : Fragment() {
         fragmentContainer.visibility = View.GONE
         errorScreen.visibility = View.GONE
         loader.visibility = View.GONE
-        (activity as? VCPActivity)?.onContentViewsHidden()
+        (activity as? VCPActivity)?.showViews()
     }
 
     fun showLoader(): ErrorLayoutBinding? = binding?.apply {
@@ -184,12 +184,12 @@ class RelatedContentFragment : Fragment() {
         errorScreen.apply {
             // Retrying sends the same content request as the first load, using the same start
             // time.
-            setAttributes(AttrsErrorScreen(onFinishListener = {
+            setAttributes(AttrsErrorScreen(onClick = {
                 retryLoad()
             }, type = ErrorScreenType.CONTENT_ERROR))
             visibility = View.VISIBLE
         }
-        (activity as? VCPActivity)?.onErrorShown()
+        (activity as? VCPActivity)?.hideViews()
     }
 
     private fun retryLoad() {
@@ -234,13 +234,13 @@ class RelatedContentFragment : Fragment() {
         childFragmentManager.beginTransaction().add(id, relatedContent).commitNowAllowingStateLoss()
         val items = contents.map {
             MediaDetailComponent2(
-                mediaId = it.descriptionId,
+                id = it.descriptionId,
                 image = it.image,
                 title = it.title,
                 subtitle = it.subtitle,
-                ratingLabel = it.ratingLabel,
+                tagText = it.ratingLabel,
                 description = it.description,
-                pillComponent = it.pill?.let { pill ->
+                pill = it.pill?.let { pill ->
                     AttrsPillComponent(
                         pill.text ?: "",
                         pill.type,
@@ -252,16 +252,16 @@ class RelatedContentFragment : Fragment() {
         // Restores the item the user last opened, which the view model keeps across reloads.
         relatedContent.scrollToItem(lastSelectedPosition)
         relatedContent.setOnItemClickedListener { item, listPosition ->
-            viewModel?.setLastSelectedPosition(listPosition)
+            viewModel?.lastSelectedPosition = listPosition
             // listPosition indexes the same contents list the grid was built from, so the two must
             // stay the same length and order.
             checkRestriction(contents[listPosition].rawData.restrictionList.firstOrNull())
             val sourceModel = SourceModel(
                 "mplay_related",
-                origin = listPosition,
-                itemId = activity?.intent?.getStringExtra("content-id")
+                position = listPosition,
+                contentId = activity?.intent?.getStringExtra("content-id")
             )
-            replaceWith(ContentDetailFragment.newInstance(item.mediaId, true, parentTrack = sourceModel))
+            replaceWith(ContentDetailFragment.newInstance(item.id, true, source = sourceModel))
         }
         visibility = View.VISIBLE
     }
@@ -281,7 +281,7 @@ class RelatedContentFragment : Fragment() {
 
     private fun replaceWith(fragment: Fragment) {
         // Added to the back stack so that pressing back returns to this list.
-        this.activity?.supportFragmentManager?.beginTransaction()?.replace(LayoutIds.contentContainer, fragment)?.addToBackStack(null)?.commit()
+        this.activity?.supportFragmentManager?.beginTransaction()?.replace(LayoutIds.fragmentContainer, fragment)?.addToBackStack(null)?.commit()
     }
 
     private fun resumeIfLoggedIn() {

@@ -32,8 +32,8 @@ class ContentDetailTrackProcessor(
      */
     private fun buildSourceModel(useDescriptionId: Boolean): SourceModel =
         SourceModel(
-            method = SOURCE_METHOD_NAME,
-            trackId = if (useDescriptionId) currentDetail?.descriptionId else currentDetail?.contentId,
+            type = SOURCE_METHOD_NAME,
+            contentId = if (useDescriptionId) currentDetail?.descriptionId else currentDetail?.contentId,
             contentType = currentDetail?.rawData?.contentType?.lowercase()
         )
 
@@ -53,7 +53,7 @@ class ContentDetailTrackProcessor(
     private fun buildContentEvent(
         detail: ContentDetail,
         model: SourceModel
-    ): VcpTrackEvent = VcpTrackEvent(mapper.createScreenTrack(detail, model))
+    ): VcpTrackEvent = VcpTrackEvent(with(mapper) { detail.toTrackParent(model) })
 
     private fun handleContentChange(
         newDetail: ContentDetail,
@@ -93,15 +93,15 @@ class ContentDetailTrackProcessor(
     fun processEvent(
         event: UiEvent,
         parent: VCPTrackParent?,
-        currentState: ContentUiState.State = ContentUiState.State.ClosedState,
+        currentState: ContentUiState.FailureState = ContentUiState.FailureState.ClosedState,
         sourceModel: SourceModel
     ): VCPTrackParent? {
         var track: FeedTelemetry? = null
         when (event) {
-            is ContentUiState.State.ContentState ->
+            is ContentUiState.FailureState.ContentState ->
                 track = handleContentChange(event.vcp, sourceModel)
             is ContentIntent.OnBackIntent ->
-                (currentState as? ContentUiState.State.ContentState)?.let { currentDetail = it.vcp }
+                (currentState as? ContentUiState.FailureState.ContentState)?.let { currentDetail = it.vcp }
             is ContentIntent.LoginIntent ->
                 track = buildSelectEvent(parent, event.selectedOption)
             is ContentIntent.RestartContentIntent ->

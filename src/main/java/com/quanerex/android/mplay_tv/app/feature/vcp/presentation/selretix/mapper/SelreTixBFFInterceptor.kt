@@ -7,7 +7,7 @@ import carousel.CarouselContentProgress
 import carousel.CarouselContentRanking
 import com.quanerex.android.mplay_tv.app.common.data.model.ImagesDTO
 import com.quanerex.android.mplay_tv.app.common.live.data.model.EpgDTO
-import mapping.resolveImageUrl
+import app.content.mapping.resolveImageUrl
 import app.format.ContentTextFormatter
 import app.live.epg.EpgListKt
 import app.resources.ColorIds
@@ -21,7 +21,7 @@ import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-internal class SelreTixBFFInterceptor(
+class SelreTixBFFInterceptor(
     private val context: Context,
     private val textFormatter: ContentTextFormatter,
     private val epgHandler: EpgListKt
@@ -150,10 +150,10 @@ internal class SelreTixBFFInterceptor(
             null
         }
 
-    private fun getContentType(epgSchedule: EpgDTO) =
+    fun getContentType(epgSchedule: EpgDTO) =
         epgSchedule.type?.parseContentType() ?: ContentTypes.LIVECHANNEL
 
-    private fun getSlug(epgSchedule: EpgDTO) = epgSchedule.description
+    fun getSlug(epgSchedule: EpgDTO) = epgSchedule.description
 
     /**
      * Both lookups run as children of one coroutineScope, so the returned image is built only
@@ -165,25 +165,28 @@ internal class SelreTixBFFInterceptor(
         fallbackImage: String?
     ) = coroutineScope {
         val preview = async {
-            images.resolveImageUrl(
+            resolveImageUrl(
+                images,
                 MPlayImageType.PREVIEW,
                 type,
-                MPlayImagesResolution.RESOLUTION_SLOT_1
-            ) ?: images.resolveImageUrl(
+                MPlayImagesResolution.F
+            ) ?: resolveImageUrl(
+                images,
                 MPlayImageType.PREVIEW,
                 ContentTypes.SHOW,
-                MPlayImagesResolution.RESOLUTION_SLOT_1
+                MPlayImagesResolution.F
             )
         }
         val poster = async {
-            images.resolveImageUrl(
+            resolveImageUrl(
+                images,
                 MPlayImageType.HORIZONTAL_POSTER,
                 if (type == ContentTypes.EPISODE) ContentTypes.SHOW else type,
-                MPlayImagesResolution.RESOLUTION_SLOT_4
+                MPlayImagesResolution.C
             ) ?: fallbackImage
         }
         CarouselContentImage(
-            preview = preview.await(),
+            hero = preview.await(),
             poster = poster.await()
         )
     }

@@ -10,27 +10,27 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import schedule.SelreTixParams
 
-internal class SelreTixMapper(private val bffInterceptor: SelreTixBFFInterceptor) {
+class SelreTixMapper(private val bffInterceptor: SelreTixBFFInterceptor) {
     suspend fun toPresentation(
         selreTix: List<EpgDTO>,
         channelParams: SelreTixParams,
         screenId: String,
         screenName: String
     ): Carousel = DataTransformationTracker.trackDataTransformation(
-        transformationName = "channel_schedule",
-        dataCount = selreTix.size,
-        screenId = screenId,
-        screenName = screenName
+        dataType = "channel_schedule",
+        sourceSize = selreTix.size,
+        activityName = screenId,
+        fragmentName = screenName
     ) {
         // Items keep the order of selreTix, one per entry, and an empty schedule yields a
         // carousel with no items; the title joins the interceptor label and channel name with one
         // space.
         Carousel(
-            posterType = PosterTypes.LIVE_CHANNELS,
+            type = PosterTypes.LIVE_CHANNELS,
             title = "${bffInterceptor.getLabel()} ${channelParams.channelName}",
-            items = selreTix.map { toSelreTixContent(it, channelParams) },
+            content = selreTix.map { toSelreTixContent(it, channelParams) },
             id = channelParams.channelId,
-            version = 0
+            position = 0
         )
     }
 
@@ -42,33 +42,34 @@ internal class SelreTixMapper(private val bffInterceptor: SelreTixBFFInterceptor
     private suspend fun toSelreTixContent(epgDTO: EpgDTO, channelParams: SelreTixParams) = coroutineScope {
         // A null content id becomes an empty string, so every item always carries a non-null id
         // even when the interceptor finds none.
-        val contentId = async { bffInterceptor.getContentId(epgDTO).orEmpty() }
-        val title = async { bffInterceptor.getTitle(epgDTO) }
+        val contentId = async { bffInterceptor.getTitle(epgDTO).orEmpty() }
+        val title = async { bffInterceptor.getImageUrl(epgDTO) }
         val episodeTile = async { bffInterceptor.getEpisodeLabel(epgDTO) }
         val description = async { bffInterceptor.getSlug(epgDTO) }
         val contentType = async { bffInterceptor.getContentType(epgDTO) }
         val scheduleBadge = async { bffInterceptor.buildBadges(epgDTO) }
         val subtitle = async { bffInterceptor.getDetails(epgDTO) }
-        val images = async { bffInterceptor.buildImages(epgDTO, channelParams.fallbackImage) }
+        val images = async { bffInterceptor.getImages(epgDTO, channelParams.fallbackImage) }
         val progress = async { bffInterceptor.buildCard(epgDTO) }
         val rating = async { bffInterceptor.getRating(epgDTO) }
 
-        // The interceptor's naming does not match the carousel's: the episode label fills
-        // subtitle, the slug fills description, and the interceptor's details fill details.
+        // The interceptor's naming does not match the carousel's: its getTitle gives the id, its
+        // getImageUrl the name, the episode label fills episodeTitle, the slug fills description,
+        // and the interceptor's details fill subtitle.
         CarouselContent(
-            parentId = channelParams.channelId,
-            type = contentType.await(),
-            posterType = PosterTypes.UNSPECIFIED,
+            carouselId = channelParams.channelId,
+            contentType = contentType.await(),
+            carouselType = PosterTypes.UNSPECIFIED,
             title = title.await(),
-            subtitle = episodeTile.await(),
+            episodeTitle = episodeTile.await(),
             description = description.await(),
             id = contentId.await(),
-            details = subtitle.await(),
+            subtitle = subtitle.await(),
             images = images.await(),
-            votesPercentage = rating.await(),
+            rating = rating.await(),
             progress = progress.await(),
-            badge = scheduleBadge.await(),
-            carouselRawData = CarouselRawData(startTime = epgDTO.startTime)
+            badges = scheduleBadge.await().map { it.text },
+            rawData = CarouselRawData(startTime = epgDTO.startTime)
         )
     }
 }

@@ -26,7 +26,7 @@ data class VCPTrackParent(
         "content_id" to NullSafeDefaults.stringOrNA(contentId),
         "content_type" to NullSafeDefaults.stringOrNA(contentType),
         "pg_rating" to NullSafeDefaults.stringOrNA(pgRating),
-        "runtime" to NullSafeDefaults.toLongOrOne(runtime),
+        "runtime" to NullSafeDefaults.toLongOrDefault(runtime),
         "genres" to genres.orEmpty(),
         // Without a source, the map of a default SourceModel is sent
         "source" to (source?.toMap() ?: SourceModel().toMap()),

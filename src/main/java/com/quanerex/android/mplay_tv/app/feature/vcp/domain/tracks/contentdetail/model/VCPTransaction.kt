@@ -3,7 +3,7 @@ package com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetai
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import formatting.ValueFormatter
+import app.util2.NullSafeDefaults
 
 /**
  * Keeps the class and its CREATOR from being stripped or renamed, because Android looks CREATOR up
@@ -22,12 +22,12 @@ data class VCPTransaction(
      * Fields to tracking data.
      */
     fun toMap(): Map<String, Any?> = mapOf(
-        TRACK_DATA_KEY_MONETIZATION_TYPE to ValueFormatter.formatString(monetizationType),
-        TRACK_DATA_KEY_TRANSACTION_TYPE to ValueFormatter.formatString(transactionType),
-        TRACK_DATA_KEY_TRANSACTION_STATUS to ValueFormatter.formatString(transactionStatus),
-        TRACK_DATA_KEY_CONTRACT_LENGTH to ValueFormatter.formatLong(contractLength),
-        TRACK_DATA_KEY_EXPIRES_AT to ValueFormatter.formatLong(expiresAt),
-        TRACK_DATA_KEY_REMAINING_LENGTH to ValueFormatter.formatLong(remainingLength)
+        TRACK_DATA_KEY_MONETIZATION_TYPE to NullSafeDefaults.stringOrNA(monetizationType),
+        TRACK_DATA_KEY_TRANSACTION_TYPE to NullSafeDefaults.stringOrNA(transactionType),
+        TRACK_DATA_KEY_TRANSACTION_STATUS to NullSafeDefaults.stringOrNA(transactionStatus),
+        TRACK_DATA_KEY_CONTRACT_LENGTH to NullSafeDefaults.toLongOrDefault(contractLength),
+        TRACK_DATA_KEY_EXPIRES_AT to NullSafeDefaults.toLongOrDefault(expiresAt),
+        TRACK_DATA_KEY_REMAINING_LENGTH to NullSafeDefaults.toLongOrDefault(remainingLength)
     )
 
     companion object {
