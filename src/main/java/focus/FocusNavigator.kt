@@ -25,7 +25,7 @@ class FocusNavigator(private val holder: SliderScreenBinding?) {
 
     private fun focusFragment(): Boolean? {
         holder?.let {
-            val fragment = it.fragmentContainer.fragment as HubFragment?
+            val fragment = it.fragmentContainer.getFragment<HubFragment?>()
             if (!it.fragmentContainer.hasFocus() && fragment != null) {
                 it.fragmentContainer.requestFocus()
                 fragment.setSelectedPosition(0, true)
@@ -38,8 +38,8 @@ class FocusNavigator(private val holder: SliderScreenBinding?) {
 
     private fun moveFocusOut(): Boolean? {
         holder?.let {
-            val fragment = it.fragmentContainer.fragment as HubFragment?
-            if (it.fragmentContainer.hasFocus() && fragment!!.selectedPosition2 == 0) {
+            val fragment = it.fragmentContainer.getFragment<HubFragment?>()
+            if (it.fragmentContainer.hasFocus() && fragment!!.getSelectedPosition2() == 0) {
                 // Prefers the secondary button when it is shown, otherwise falls back to the
                 // primary one.
                 if (holder.secondaryButton.visibility == View.VISIBLE) {

@@ -18,4 +18,6 @@ public final class Layouts {
     public static final int poster = R.layout.poster;
     public static final int screenError = R.layout.screen_error;
     public static final int posterItem = R.layout.poster_item;
+    public static final int contentDetails = R.layout.content_details;
+    public static final int errorLayout = R.layout.error_layout;
 }

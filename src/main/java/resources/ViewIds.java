@@ -34,4 +34,12 @@ public final class ViewIds {
     public static final int errorLoaderContent = R.id.error_loader_content;
     public static final int errorLoaderError = R.id.error_loader_error;
     public static final int errorLoaderLoader = R.id.error_loader_loader;
+    public static final int mainScreenSlider = R.id.main_screen_slider;
+    public static final int mainScreenFragmentContainer = R.id.main_screen_fragment_container;
+    public static final int mainScreenError = R.id.main_screen_error;
+    public static final int mainScreenLoader = R.id.main_screen_loader;
+    public static final int mainScreenGuidelineLeft = R.id.main_screen_guideline_left;
+    public static final int mainScreenGuidelineRight = R.id.main_screen_guideline_right;
+    public static final int mainScreenGuidelineTop = R.id.main_screen_guideline_top;
+    public static final int mainScreenGuidelineBottom = R.id.main_screen_guideline_bottom;
 }

@@ -96,4 +96,5 @@ public abstract class StringIds {
     public static int rootFrame = com.quanerex.android.mplay_tv.R.layout.root_frame;
     public static int sliderScreen = com.quanerex.android.mplay_tv.R.layout.slider_screen;
     public static int userBrowse = com.quanerex.android.mplay_tv.R.layout.user_browse;
+    public static int carouselScreen = com.quanerex.android.mplay_tv.R.layout.carousel_screen;
 }

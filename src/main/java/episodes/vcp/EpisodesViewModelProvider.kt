@@ -64,13 +64,13 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
     }
 
     fun createMapper(context: Context): EpisodesMapper {
-        return EpisodesMapper(todayDate = createLocalSource(context))
+        return EpisodesMapper(durationConverter = createLocalSource(context))
     }
 
     fun createTracksUseCase(): EpisodesTracker {
         return EpisodesTracker(
-            vcpTrackMapper = createTrackMapper(),
-            tracker = getSessionCache()
+            mapper = createTrackMapper(),
+            telemetryService = getSessionCache()
         )
     }
 

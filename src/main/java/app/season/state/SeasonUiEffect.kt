@@ -1,5 +1,6 @@
 package app.season.state
 
+import app.episode.Episode
 import app.strategy.UiEvent
 
 sealed class SeasonUiEffect: UiEvent {
@@ -9,7 +10,7 @@ sealed class SeasonUiEffect: UiEvent {
     data class LoadingSeasonUiEffect(val forceFocus: Boolean): SeasonUiEffect()
 
     data class ShowSeasonEpisodesUiEffect(
-        val episodes: List<Any?>,
+        val episodes: List<Episode>,
         val seasonIndex: Int,
         val forceFocus: Boolean
     ): SeasonUiEffect()

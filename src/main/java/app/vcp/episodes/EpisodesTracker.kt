@@ -24,11 +24,9 @@ class EpisodesTracker(
         // nothing is sent.
         val track = when (event) {
             is SeasonUiEffect.ShowSeasonEpisodesUiEffect -> {
-                val section = mapper.toTrackSection(
-                    content = event.episodes,
-                    parent = parent,
-                    position = "episodes_feed",
-                )
+                val section = with(mapper) {
+                    event.episodes.toTrackSection(parent = parent, selectedTab = "episodes_feed")
+                }
                 TrackEvent.VcpTrackEvent(
                     vcpTrack = section,
                     path = "/mplay/vcp/feed",

@@ -2,7 +2,7 @@ package app.vcp.feed
 
 import app.util2.NullSafeDefaults
 
-data class VCPFeedContentListItem(
+data class VcpFeedContentListItem(
     val contentId: String? = null,
     val contentType: String? = null,
     val position: Int? = null,
@@ -12,13 +12,11 @@ data class VCPFeedContentListItem(
      * Null id and type become the NullSafeDefaults placeholder, and a null restriction list
      * becomes an empty list.
      */
-    fun toMap() = with(NullSafeDefaults) {
-        mapOf(
-            "content_id" to stringOrNA(contentId),
-            "content_type" to stringOrNA(contentType),
-            "position" to position.toIntOrDefault(),
-            "restrictions_list" to restrictionList?.toList().orEmpty()
-        )
-    }
+    fun toMap() = mapOf(
+        "content_id" to NullSafeDefaults.stringOrNA(contentId),
+        "content_type" to NullSafeDefaults.stringOrNA(contentType),
+        "position" to NullSafeDefaults.toIntOrDefault(position),
+        "restrictions_list" to restrictionList?.toList().orEmpty()
+    )
 
 }

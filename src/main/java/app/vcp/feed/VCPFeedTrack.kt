@@ -1,13 +1,13 @@
 package app.vcp.feed
 
-import app.tracks.MapConvertible
+import tracking.MapConvertible
 import app.util2.NullSafeDefaults
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
 
-data class VCPFeedTrack(
+data class VcpFeedTrack(
     val parent: VCPTrackParent,
     val selectedTab: String?,
-    val contentsList: List<VCPFeedContentListItem>
+    val contentsList: List<VcpFeedContentListItem>
 ) : MapConvertible {
 
     /**

@@ -1,9 +1,9 @@
 package app.vcp.feed
 
-import app.tracks.MapConvertible
+import tracking.MapConvertible
 import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail.model.VCPTrackParent
 
-data class VCPSelectTrack(
+data class VcpSelectTrack(
     val parent: VCPTrackParent,
     val selectedOption: String
 ) : MapConvertible {

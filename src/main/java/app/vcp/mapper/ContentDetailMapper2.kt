@@ -26,9 +26,9 @@ class ContentDetailMapper2 {
         parent: VCPTrackParent,
         selectedTab: String,
     ) = VcpFeedTrack(
-        playerParent = parent,
-        contentTabAnalytics = selectedTab,
-        contentList =
+        parent = parent,
+        selectedTab = selectedTab,
+        contentsList =
             mapIndexed { index, item ->
                 toContentCard(item, index)
             },

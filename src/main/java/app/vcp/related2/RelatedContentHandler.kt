@@ -65,7 +65,7 @@ class RelatedContentHandler(
         list: List<ContentDetail>,
         parent: VCPTrackParent
     ): TrackEvent {
-        val feedTrack = mapper.toTrackRow(list, parent, "related_feed")
+        val feedTrack = with(mapper) { list.toTrackRow(parent, "related_feed") }
         return TrackEvent.VcpTrackEvent(feedTrack, path = "/mplay/vcp/feed")
     }
 

@@ -69,7 +69,7 @@ internal class VCPActivity :
                 contentId = contentId,
                 startTime = startTime,
                 source = source,
-                autoplay = autoplay
+                autoPlay = autoplay
             )
             this.showFragment(fragment)
         }

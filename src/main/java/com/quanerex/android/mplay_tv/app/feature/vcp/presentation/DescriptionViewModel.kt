@@ -42,7 +42,7 @@ class DescriptionViewModel(
 
     private fun getDescriptionProcessor(contentId: String,
                                         startTime: Long?): Flow<UiEvent> {
-        return flow {
+        return flow<UiEvent> {
             repository
                 .getContentDetail(
                     contentId,

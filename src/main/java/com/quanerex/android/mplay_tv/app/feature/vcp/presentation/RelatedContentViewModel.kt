@@ -107,6 +107,6 @@ class RelatedContentViewModel(
     // buffer lets intents queue while earlier ones are being mapped; flatMapMerge runs the
     // resulting flows concurrently, so a ContentRequested can interleave with a Shown
     // recovery.
-    processEvent(userIntents.buffer().flatMapMerge(::handleUserIntent), scope)
+    processEvent(userIntents.buffer().flatMapMerge { handleUserIntent(it) }, scope)
   }
 }

@@ -72,7 +72,7 @@ class VCPViewModel(
     contentId: String,
     startTime: Long?,
     userGuest: Boolean?,
-    deviceId: String,
+    deviceId: String?,
   ): Flow<UiEvent> {
     return flow {
       // Builds the lowercase comma list "highlights,progress,restricted_by"; Locale.ROOT keeps the
@@ -111,14 +111,14 @@ class VCPViewModel(
           )
           is VcpDomainState.RestrictionGroupDomainState -> {
             val title = context.getString(StringResources.carouselTitle)
-            val carousel = carouselMapper.toPresentationWithDefaults(
+            val carousel = carouselMapper.toPresentation(
               contentDetailState.data,
-              carouselId = "premium-nbcuavod",
-              carouselDescription = title,
+              id = "premium-nbcuavod",
+              titleDTO = title,
               posterType = PosterTypes.PREMIUM,
-              numberImagesShownInGrid = 0,
-              parentScreen = "VCPActivity",
-              previousScreen = "ContentDetailFragment",
+              position = 0,
+              activityName = "VCPActivity",
+              fragmentName = "ContentDetailFragment",
             )
             ContentUiState.LoadedState.CarouselLoadedState(carousel)
           }

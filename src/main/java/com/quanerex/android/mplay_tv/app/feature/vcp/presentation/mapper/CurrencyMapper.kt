@@ -22,11 +22,11 @@ class CurrencyMapper() {
         trackingName: String? = null
     ): CurrencyPrices {
         // The element count is the number of raw conditions, or 0 when the list is absent.
-        return DataTransformationTracker.instance.trackDataTransformation(
-            eventType = "currency",
-            elementCount = response.conditions?.size ?: 0,
-            trackingId = trackingId,
-            trackingName = trackingName
+        return DataTransformationTracker.trackDataTransformation(
+            dataType = "currency",
+            sourceSize = response.conditions?.size ?: 0,
+            activityName = trackingId,
+            fragmentName = trackingName
         ) {
             // BEGINNING DATA TRANSFORMATION
             val prices = CurrencyPrices()

@@ -4,6 +4,6 @@ import app.epg.presentation.ContentDetailMapper2
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDetailResponse
 
 /**
- * Nullable because getSubtitle is; the value handed back is the subtitle result, unchanged.
+ * The value handed back is the subtitle result, unchanged.
  */
-internal fun ContentDetailMapper2.siteId(response: ContentDetailResponse): String? = getSubtitle(response)
+internal fun ContentDetailMapper2.siteId(response: ContentDetailResponse): String = getSubtitle(response)

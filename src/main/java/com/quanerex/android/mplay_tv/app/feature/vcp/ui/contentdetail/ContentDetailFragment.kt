@@ -260,7 +260,7 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
         tracker?.openSessions(
             contentId,
             source,
-            restrictedBy,
+            restrictedBy.orEmpty(),
             imageUrl
         )
         // The back navigation waits 450 ms after openSessions is called, rather than popping the

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import media.MediaDetailComponent
+import app.media.MediaDetailComponent2
 import app.resources.StringResources
 import app.season.state.SeasonEffectBase
 import app.season.state.SeasonIntent
@@ -205,7 +205,7 @@ class EpisodesFragment :
     }
 
     private fun attachSeasonsFragment(): FragmentContainerView? =
-        binding?.secondFragmentContainer?.apply {
+        binding?.fragmentContainerTwo?.apply {
             val fragment = ButtonListFragment(
                 defaultSelect = true,
                 optionId = 2,
@@ -219,7 +219,7 @@ class EpisodesFragment :
         }
 
     private fun attachEpisodesFragment() {
-        binding?.episodesFragmentContentList?.let {
+        binding?.fragmentContainerThree?.let {
             val fragment = episodesListFragment
             // Creates the grid once per view. On later calls the existing grid is cleared instead
             // of being replaced.
@@ -236,14 +236,14 @@ class EpisodesFragment :
     }
 
     private fun openPlayer(
-        item: MediaDetailComponent,
+        item: MediaDetailComponent2,
         index: Int
     ) {
         context?.let {
             startActivity(
                 PlayerActivity.createIntent(
                     context = it,
-                    contentId = item.mediaId,
+                    contentId = item.id,
                     imageUrl = item.image,
                     contentType = VCP_TRACK_EPISODE_TYPE,
                     model = source
@@ -261,7 +261,7 @@ class EpisodesFragment :
                     secondaryLabel = season.episodesLabel,
                     type = MPlayButtonType.SELECTOR,
                     gravity = MPlayGravityType.LEFT,
-                    highlighted = index == 0
+                    isHighlighted = index == 0
                 )
             }
         )
@@ -339,7 +339,7 @@ class EpisodesFragment :
             it.loaded = true
             emitIntent(
                 SeasonIntent.SeeAnotherSeasonIntent(
-                    seasonId = it.id,
+                    contentId = it.id,
                     seasonIndex = seasonIndex,
                     forceFocus = forceFocus
                 )
@@ -368,7 +368,7 @@ class EpisodesFragment :
         seasonIndex: Int,
         forceFocus: Boolean
     ) {
-        binding?.episodesFragmentContentList?.visibility = View.VISIBLE
+        binding?.fragmentContainerThree?.visibility = View.VISIBLE
         // True only when no earlier season has been shown yet, since every offset from this index
         // onward is still zero.
         val isSelectedTabFocused =
@@ -384,8 +384,8 @@ class EpisodesFragment :
         episodeCounts.getOrNull(seasonIndex)?.let { episodeIndex ->
             episodesListFragment?.setItemsAndScroll(
                 items = episodes.map { episode ->
-                    MediaDetailComponent(
-                        mediaId = episode.id,
+                    MediaDetailComponent2(
+                        id = episode.id,
                         seasonNumber = episode.seasonNumber,
                         title = episode.title,
                         subtitle = episode.duration,
@@ -396,8 +396,8 @@ class EpisodesFragment :
                     )
                 },
                 index = episodeIndex,
-                subIndex = focusIndex,
-                usePosition = forceFocus
+                offset = focusIndex,
+                forceFocus = forceFocus
             )
         }
         // Offsets are updated only after the items are placed, because the current season's own
@@ -443,16 +443,16 @@ class EpisodesFragment :
 
     private fun hideLoader(): TabsBinding? =
         binding?.apply {
-            episodesFragmentLoader.visibility = View.GONE
+            loader.visibility = View.GONE
         }
 
     private fun showLoader(forceFocus: Boolean): TabsBinding? =
         binding?.apply {
             // The list is swapped for the loader only when the caller asks for focus and the user
             // is not already browsing the list.
-            if (!episodesFragmentContentList.hasFocus() && forceFocus) {
-                episodesFragmentContentList.visibility = View.GONE
-                episodesFragmentLoader.visibility = View.VISIBLE
+            if (!fragmentContainerThree.hasFocus() && forceFocus) {
+                fragmentContainerThree.visibility = View.GONE
+                loader.visibility = View.VISIBLE
             }
         }
 
@@ -467,7 +467,9 @@ class EpisodesFragment :
      */
     private fun initDebounce() {
         episodesDebouncer =
-            debounceUtils.debounce(DELAY_QUERY_MILLIS, viewLifecycleOwner.lifecycleScope, ::getNewEpisodes)
+            debounceUtils.debounce(DELAY_QUERY_MILLIS, viewLifecycleOwner.lifecycleScope) { season, index ->
+                getNewEpisodes(season as Season, index as Int)
+            }
     }
 
     private fun createViewModel() {
@@ -488,7 +490,7 @@ class EpisodesFragment :
                 .launchIn(lifecycleScope)
             model.uiEffects()
                 .onEach {
-                    handleUiEffect(it)
+                    (it as? SeasonUiEffect)?.let(::handleUiEffect)
                 }
                 .launchIn(lifecycleScope)
             model.processUserIntents(

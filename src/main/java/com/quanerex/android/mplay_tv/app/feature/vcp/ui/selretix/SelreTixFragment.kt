@@ -85,7 +85,7 @@ class SelreTixFragment : Fragment() {
 
     private fun commitFragment(fragment: Fragment) {
         activity?.withDefaultAnimations()
-            ?.replace(LayoutIds.mainContainer, fragment)
+            ?.replace(LayoutIds.fragmentContainer, fragment)
             ?.addToBackStack(fragment::class.java.name)
             ?.commit()
     }
@@ -93,7 +93,7 @@ class SelreTixFragment : Fragment() {
     private fun releaseContent() {
         removeCarouselFragment()
         viewModel?.cancelRoutines()
-        binding?.selreTixFragmentSlider?.clearImage()
+        binding?.slider?.clearImage()
     }
 
     /**
@@ -119,16 +119,16 @@ class SelreTixFragment : Fragment() {
     }
 
     fun hideAllViews() = with(binding) {
-        this?.selreTixFragmentSlider?.visibility = View.GONE
-        this?.selreTixFragmentCarousels?.visibility = View.GONE
-        this?.selreTixFragmentLoader?.visibility = View.GONE
-        this?.selreTixFragmentError?.visibility = View.GONE
+        this?.slider?.visibility = View.GONE
+        this?.fragmentContainer?.visibility = View.GONE
+        this?.loader?.visibility = View.GONE
+        this?.errorScreen?.visibility = View.GONE
         this
     }
 
     private fun removeCarouselFragment() = with(binding) {
         this?.let {
-            childFragmentManager.findFragmentById(it.selreTixFragmentCarousels.id)?.let { hub ->
+            childFragmentManager.findFragmentById(it.fragmentContainer.id)?.let { hub ->
                 childFragmentManager.beginTransaction().remove(hub).commitNow()
             }
         }
@@ -142,7 +142,7 @@ class SelreTixFragment : Fragment() {
         }
         viewModel?.recoverContent { data, time ->
             if (data == null) {
-                start = time
+                start = time?.toLong()
                 refreshCarouselIfVisible()
             } else with(showCarousels(data)) {
                 pushCarouselData()
@@ -170,7 +170,7 @@ class SelreTixFragment : Fragment() {
     }
 
     private fun syncCarouselData() = with(binding) {
-        this?.selreTixFragmentCarousels?.also {
+        this?.fragmentContainer?.also {
             val hub = childFragmentManager.findFragmentById(it.id) as? HubFragment
             hub?.let { h ->
                 val data = h.saveState()
@@ -180,7 +180,7 @@ class SelreTixFragment : Fragment() {
     }
 
     private fun pushCarouselData() = with(binding) {
-        this?.selreTixFragmentCarousels?.getFragment<HubFragment>()?.also { hub ->
+        this?.fragmentContainer?.getFragment<HubFragment>()?.also { hub ->
             viewModel?.carouselData?.also {
                 hub.restoreState(it)
             }
@@ -265,7 +265,7 @@ class SelreTixFragment : Fragment() {
 
     private fun setupCarousel(screen: MainScreenBinding, container: FragmentContainerView, carousel: Carousel) {
         // The carousel fragment is attached only once.
-        if (childFragmentManager.findFragmentById(screen.selreTixFragmentCarousels.id) != null) return
+        if (childFragmentManager.findFragmentById(screen.fragmentContainer.id) != null) return
 
         val fragment = HubFragment(false).also { hub ->
             childFragmentManager
@@ -295,9 +295,9 @@ class SelreTixFragment : Fragment() {
             } else {
                 commitFragment(
                     ContentDetailFragment.newInstance(
-                    id = it.contentId ?: "",
+                    contentId = it.contentId ?: "",
                     startTime = it.rawData?.startTime,
-                    sourceModel = SourceModel(),
+                    source = SourceModel(),
                     parentTrack = parentTrack
                 ))
             }
@@ -306,10 +306,10 @@ class SelreTixFragment : Fragment() {
     }
 
     fun showErrorScreen() = with(binding) {
-        this?.selreTixFragmentError?.setAttributes(
+        this?.errorScreen?.setAttributes(
             AttrsErrorScreen(
-                errorScreenType = ErrorScreenType.CONTENT_ERROR,
-                onActionClick = {
+                type = ErrorScreenType.CONTENT_ERROR,
+                onClick = {
                     emitIntent(
                         UiIntent.SeeSelreTixUIntent(
                             SelreTixParams(channelId, channelName, getStartTime(), fallbackImage)
@@ -323,8 +323,8 @@ class SelreTixFragment : Fragment() {
 
     fun showCarousels(data: Carousel) = with(binding) {
         this?.also {
-            it.selreTixFragmentCarousels.visibility = View.VISIBLE
-            val container = it.selreTixFragmentCarousels
+            it.fragmentContainer.visibility = View.VISIBLE
+            val container = it.fragmentContainer
             // Posting waits for a layout pass, so the guideline's x is measured before it is read
             // as the bottom offset in setupCarousel.
             binding?.guidelineBottom?.post {
@@ -334,25 +334,25 @@ class SelreTixFragment : Fragment() {
     }
 
     fun showLoader() = with(binding) {
-        this?.selreTixFragmentLoader?.visibility = View.VISIBLE
+        this?.loader?.visibility = View.VISIBLE
         this
     }
 
     fun showSlider(content: CarouselContent) = with(binding) {
         this?.also { screen ->
-            screen.selreTixFragmentSlider.also {
+            screen.slider.also {
                 it.visibility = View.VISIBLE
                 it.setAttributes(
-                    sliderAttrs = SliderComponentAttrs(
+                    SliderComponentAttrs(
                         title = content.title.orEmpty(),
                         episodeTitle = content.episodeTitle,
-                        contentSubtype = content.contentType,
-                        contentId = content.subtitle,
-                        type = content.description ?: "",
-                        maxLines = 3,
-                        description = content.images?.hero,
+                        type = content.contentType,
+                        subtitle = content.subtitle,
+                        description = content.description ?: "",
+                        descriptionMaxLines = 3,
+                        image = content.images?.hero,
                         badges = content.badges,
-                        separator = content.rating?.ageClassification,
+                        tagText = content.rating?.ageClassification,
                     )
                 )
             }

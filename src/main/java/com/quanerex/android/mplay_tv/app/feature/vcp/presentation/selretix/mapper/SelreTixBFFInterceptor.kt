@@ -107,7 +107,7 @@ class SelreTixBFFInterceptor(
                 type = getContentType(epgSchedule),
                 name = epgSchedule.show?.name ?: epgSchedule.name,
                 season = epgSchedule.season,
-                index = epgSchedule.index
+                index = epgSchedule.index?.toIntOrNull()
             ),
             scheduleTimeLabel = getTimeRange(epgSchedule),
             color = ColorIds.colorLF

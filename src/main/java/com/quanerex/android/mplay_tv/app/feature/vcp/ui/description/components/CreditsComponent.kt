@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.ui.description.components
 
-import font.FontLoader
+import resources.FontLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -59,7 +59,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     ).apply {
                         // toPx turns 2 into pixels for the current display, so the gap between
                         // rows tracks screen density.
-                        topMargin = DimensionConverter.toPx(2, context)
+                        topMargin = DimensionConverter.dpToPx(2, context)
                     }
                     component.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     descriptionCreditsComponentDirector.addView(component)
@@ -83,7 +83,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    topMargin = DimensionConverter.toPx(2, context)
+                    topMargin = DimensionConverter.dpToPx(2, context)
                 }
                 component.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 descriptionCreditsComponentCast.addView(component)

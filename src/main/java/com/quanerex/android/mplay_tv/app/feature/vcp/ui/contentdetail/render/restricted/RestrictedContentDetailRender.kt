@@ -1,6 +1,7 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.restricted
 
 import android.view.View
+import app.callback.NullaryFunction
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -35,7 +36,7 @@ import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import focus.FocusNavigator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import privolix.RestrictedInformationAttrs
+import privolix.AttrsRestrictedInformationComponent as RestrictedInformationAttrs
 import java.lang.ref.WeakReference
 
 class RestrictedContentDetailRender(
@@ -247,7 +248,7 @@ class RestrictedContentDetailRender(
                 attrs = SliderComponentAttrs(
                     title = detail.title,
                     episodeTitle = detail.episodeTitle,
-                    contentType = detail.type,
+                    type = detail.type,
                     subtitle = detail.subtitle,
                     description = detail.description,
                     descriptionMaxLines = if (detail.badges.isEmpty()) {
@@ -278,20 +279,20 @@ class RestrictedContentDetailRender(
     }
 
     private fun setupLoginButton(vcp: ContentDetail) = binding?.run {
-        set@ run {
+        run set@{
             // If the fragment or activity is gone, or there is no LOGIN button, setup stops and
             // the secondary button keeps its current attributes.
             val activity = fragment.get()?.activity ?: return@set
             val button = vcp.buttonList.find { it.id == ButtonTypes.LOGIN } ?: return@set
-            button.onSelect = { openSessions(button, this@RestrictedContentDetailRender, activity) }
+            button.onSelect = NullaryFunction { openSessions(button, this@RestrictedContentDetailRender, activity) }
             secondaryButton.setAttributes(button)
         }
     }
 
     private fun setupRelatedButton(vcp: ContentDetail) = binding?.run {
-        set@ run {
+        run set@{
             val button = vcp.buttonList.find { it.id == ButtonTypes.RELATED_CONTENT } ?: return@set
-            button.onSelect = { openRelatedContent(button, this@RestrictedContentDetailRender, vcp) }
+            button.onSelect = NullaryFunction { openRelatedContent(button, this@RestrictedContentDetailRender, vcp) }
             primaryButton.setAttributes(button)
         }
     }

@@ -193,7 +193,7 @@ class UnrestrictedContentDetailRender(
             SliderComponentAttrs(
                 title = vcp.title,
                 episodeTitle = vcp.episodeTitle,
-                contentType = vcp.type,
+                type = vcp.type,
                 subtitle = vcp.subtitle,
                 description = vcp.description,
                 descriptionMaxLines = 4,

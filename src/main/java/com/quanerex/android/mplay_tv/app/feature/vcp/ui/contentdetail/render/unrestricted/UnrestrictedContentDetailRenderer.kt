@@ -58,23 +58,23 @@ internal class UnrestrictedContentDetailRenderer(
             // One button fragment is reused across renders and only reset, so a new render does
             // not add a second child fragment to the container.
             contentFragment =
-                contentFragment?.apply { reset() }
+                contentFragment?.apply { clearButtons() }
                     ?: ButtonListFragment().also { fragment ->
                         contentFragment = fragment
                         // The transaction commits only when the fragment is still reachable.
                         // Otherwise the fresh instance is kept but never attached.
-                        fragmentRef.get()?.childFragmentManager?.l()?.let { transaction ->
-                            transaction.b(id, fragment)
-                            transaction.i()
+                        fragmentRef.get()?.childFragmentManager?.beginTransaction()?.let { transaction ->
+                            transaction.add(id, fragment)
+                            transaction.commit()
                         }
                     }
             // Buttons are bound and focus is requested only once the controller exists, which
             // needs a context at construction time.
             contentController?.let {
                 it.bindButtons(
-                    buttonFragment = contentFragment,
+                    buttonListFragment = contentFragment,
                     startTime = startTime,
-                    contentDetail = contentDetail
+                    vcp = contentDetail
                 )
                 requestFocus()
             }
@@ -84,23 +84,23 @@ internal class UnrestrictedContentDetailRenderer(
         fragmentRef.get()?.apply {
             // Flushes pending child transactions so the freshly added button fragment exists
             // before its row height and offset are set below.
-            childFragmentManager.b0()
+            childFragmentManager.executePendingTransactions()
         }
-        contentFragment?.setRowHeight(bottomMargin = bottomMargin)
-        contentFragment?.onPositionChanged(verticalOffset = topMargin)
+        contentFragment?.setRowHeight(height = bottomMargin)
+        contentFragment?.onPositionChanged(position = topMargin)
     }
 
     private fun ContentDetailsBinding.loadImage(
         contentDetailsBinding: ContentDetailsBinding, image: String
     ) {
-        ImageFillScaler.instance
+        ImageFillScaler
             .bind(contentDetailsBinding.coverImage)
         fragmentRef.get()?.let { fragment ->
             fragment.context?.let { context ->
-                CanvasManager.instance.loadInto(
+                CanvasManager.getInstance().loadInto(
                     context,
-                    uri = Uri.parse(image),
-                    view = contentDetailsBinding.coverImage
+                    source = Uri.parse(image),
+                    imageView = contentDetailsBinding.coverImage
                 )
             }
         }
@@ -130,8 +130,8 @@ internal class UnrestrictedContentDetailRenderer(
                     liveEvent,
                     startTime
                 )
-                contentController = it.ignoredDefaultsBridge(
-                    broadcasterIntentHandler = intentHandler,
+                contentController = it.createContentDetailLauncher(
+                    intentHandler = intentHandler,
                     viewModel = viewModel,
                     fragment = fragmentRef
                 )
@@ -140,19 +140,19 @@ internal class UnrestrictedContentDetailRenderer(
     }
 
     override fun release() {
-        ImageFillScaler.instance.unbind(imageView = binding?.coverImage)
+        ImageFillScaler.unbind(view = binding?.coverImage)
         // Removes each child fragment in its own transaction, so the container is empty before the
         // reference to the button fragment is dropped.
         fragmentRef.get()
             ?.childFragmentManager
-            ?.t0()
+            ?.fragments
             ?.let { fragments ->
                 for (i in fragments) {
                     fragmentRef.get()
                         ?.childFragmentManager
-                        ?.l()
-                        ?.r(i)
-                        ?.l()
+                        ?.beginTransaction()
+                        ?.remove(i)
+                        ?.commitNowAllowingStateLoss()
                 }
             }
         binding?.coverImage?.setImageDrawable(null)
@@ -184,7 +184,7 @@ internal class UnrestrictedContentDetailRenderer(
     private fun ContentDetailsBinding.bindDetails(contentDetail: ContentDetail): ContentDetailsBinding =
         apply {
             coverImage.visibility = View.VISIBLE
-            detailsText.attributes = AttrsContentDetailsTextComponent(
+            detailsText.setAttributes(AttrsContentDetailsTextComponent(
                 title = contentDetail.title,
                 subtitle = contentDetail.subtitle,
                 description = contentDetail.description,
@@ -197,10 +197,10 @@ internal class UnrestrictedContentDetailRenderer(
                 progressBar = contentDetail.progress?.let { progress ->
                     AttrsProgressBarComponent(
                         progress = progress.progress,
-                        progressLabel = progress.progressLabel,
+                        title = progress.progressLabel,
                         color = progress.color
                     )
                 }
-            )
+            ))
         }
 }
