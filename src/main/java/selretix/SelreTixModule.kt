@@ -83,7 +83,7 @@ class SelreTixModule : AuthStorageProvider() {
             createRequestFactory(),
             WeakReference(context),
             tokenStore
-        ).executeDefault()
+        ).executeDefault() as ContentApi
     }
 
     fun createBffInterceptor(context: Context): SelreTixBFFInterceptor {

@@ -55,11 +55,11 @@ class ContentDetailDependencies : AuthStorageProvider() {
 
     fun createVcpApi(context: Context): ContentApi {
         return WebServiceRequest(
-            clazz = ContentApi::class.java,
-            factory = createJsonFactory(),
-            context = WeakReference(context),
-            tokenStorage = getTokenStore(context)
-        ).executeDefault()
+            ContentApi::class.java,
+            createJsonFactory(),
+            WeakReference(context),
+            getTokenStore(context)
+        ).executeDefault() as ContentApi
     }
 
     private fun createJsonFactory(): ServiceFactory {
@@ -113,11 +113,11 @@ class ContentDetailDependencies : AuthStorageProvider() {
 
     fun createFeatureFlagService(context: Context): FeatureFlagApi {
         return WebServiceRequest(
-            clazz = FeatureFlagApi::class.java,
-            factory = createFeatureFlagJsonFactory(),
-            context = WeakReference(context),
-            tokenStorage = getTokenStore(context)
-        ).executeDefault()
+            FeatureFlagApi::class.java,
+            createFeatureFlagJsonFactory(),
+            WeakReference(context),
+            getTokenStore(context)
+        ).executeDefault() as FeatureFlagApi
     }
 
     fun createFeatureFlagRemote(context: Context): FeatureFlagRemoteImpl {

@@ -1,7 +1,7 @@
 package app.slider
 
 import app.progressbar.AttrsProgressBarComponent
-import app.resources.R
+import com.quanerex.android.mplay_tv.R
 import app.ui.button.MPlayButtonAttrs
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 
@@ -29,3 +29,5 @@ data class AttrsSliderComponent(
     val requestFocus: Boolean = false,
     val progressBarClimbedUp: Boolean = false,
 )
+
+typealias SliderComponentAttrs = AttrsSliderComponent

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ListRowPresenter
 
-import app.resources.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Rows use no header and no zoom, and every row view holder gets the same window alignment.

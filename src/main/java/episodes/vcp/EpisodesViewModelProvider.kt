@@ -52,7 +52,7 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
             createRequestFactory(),
             WeakReference(context),
             getTokenStore(context)
-        ).executeDefault()
+        ).executeDefault() as ContentApi
     }
 
     private fun createRepository(context: Context): VCPDataRepository {

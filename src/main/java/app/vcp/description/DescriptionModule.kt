@@ -53,11 +53,11 @@ class DescriptionModule : AuthStorageProvider() {
    */
   private fun createApiService(context: Context): ContentApi {
     return WebServiceRequest(
-      serviceClass = ContentApi::class.java,
-      converterFactory = createConverterFactory(),
-      context = WeakReference(context),
-      tokenStorage = getTokenStore(context)
-    ).executeDefault()
+      ContentApi::class.java,
+      createConverterFactory(),
+      WeakReference(context),
+      getTokenStore(context)
+    ).executeDefault() as ContentApi
   }
 
   private fun createRepository(context: Context): VCPDataRepository {

@@ -29,16 +29,16 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     fun clearImage(): DetailsBinding? {
         return binding?.apply {
-            sliderComponentImage.setImageDrawable(null)
+            image.setImageDrawable(null)
         }
     }
     fun requestInitialFocus(): DetailsBinding? {
         return binding?.apply {
             // Assumes the secondary button is visible whenever the primary is not.
-            if (sliderComponentPrimaryButton.visibility == VISIBLE) {
-                sliderComponentPrimaryButton.requestFocus()
+            if (primaryButton.visibility == VISIBLE) {
+                primaryButton.requestFocus()
             } else {
-                sliderComponentSecondaryButton.requestFocus()
+                secondaryButton.requestFocus()
             }
         }
     }
@@ -49,18 +49,18 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
             // A button is shown only when its attributes carry a left icon; attributes without one
             // are still applied to the hidden view.
-            sliderComponentPrimaryButton.visibility = if (primary?.leftIcon != null) VISIBLE else GONE
-            sliderComponentSecondaryButton.visibility = if (secondary?.leftIcon != null) VISIBLE else GONE
+            primaryButton.visibility = if (primary?.leftIcon != null) VISIBLE else GONE
+            secondaryButton.visibility = if (secondary?.leftIcon != null) VISIBLE else GONE
 
-            primary?.let { sliderComponentPrimaryButton.setAttributes(it) }
-            secondary?.let { sliderComponentSecondaryButton.setAttributes(it) }
+            primary?.let { primaryButton.setAttributes(it) }
+            secondary?.let { secondaryButton.setAttributes(it) }
 
             // When the primary has no icon, focus is requested on it first and then moved to the
             // secondary button.
-            if (attrs.isRequestFocus) {
-                sliderComponentPrimaryButton.requestFocus()
+            if (attrs.requestFocus) {
+                primaryButton.requestFocus()
                 if (attrs.primaryButton?.leftIcon == null) {
-                    sliderComponentSecondaryButton.requestFocus()
+                    secondaryButton.requestFocus()
                 }
             }
         }
@@ -75,13 +75,13 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     description = attrs.description,
                     descriptionMaxLines = attrs.descriptionMaxLines,
                     badges = attrs.badges,
-                    contentRatingInfo = attrs.tagText,
+                    tagText = attrs.tagText,
                     cast = attrs.cast,
                     directors = attrs.directors,
                     creators = attrs.creators,
                     tagColor = attrs.tagColor,
-                    isProgressBarClimbedUp = attrs.isProgressBarClimbedUp,
-                    progressBarInfo = attrs.progressBar
+                    progressBarClimbedUp = attrs.progressBarClimbedUp,
+                    progressBar = attrs.progressBar
                 )
             )
         }
@@ -89,12 +89,12 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun bindBackground(attrs: SliderComponentAttrs): DetailsBinding? {
         return binding?.apply {
             attrs.image?.let { url ->
-                sliderComponentImage.post {
-                    ImageFillScaler.bind(sliderComponentImage)
+                image.post {
+                    ImageFillScaler.bind(image)
                     CanvasManager.getInstance().loadInto(
                         context = context,
-                        imageUrl = Uri.parse(url),
-                        imageView = sliderComponentImage
+                        source = Uri.parse(url),
+                        imageView = image
                     )
                 }
             }
@@ -103,12 +103,12 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     fun getFirstVisibleButton(): MPlayButtonComponent? {
         val b = binding ?: return null
-        return if (b.sliderComponentPrimaryButton.visibility == VISIBLE) b.sliderComponentPrimaryButton else b.sliderComponentSecondaryButton
+        return if (b.primaryButton.visibility == VISIBLE) b.primaryButton else b.secondaryButton
     }
 
     fun getSecondVisibleButton(): View? {
         val b = binding ?: return null
-        return if (b.sliderComponentSecondaryButton.visibility == VISIBLE) b.sliderComponentSecondaryButton else null
+        return if (b.secondaryButton.visibility == VISIBLE) b.secondaryButton else null
     }
 
     fun getLastComponentBottom(): View? {
@@ -122,7 +122,7 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ImageFillScaler.unbind(binding?.sliderComponentImage)
+        ImageFillScaler.unbind(binding?.image)
         binding = null
     }
 

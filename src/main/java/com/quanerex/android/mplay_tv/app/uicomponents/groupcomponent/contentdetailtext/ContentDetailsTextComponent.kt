@@ -31,25 +31,25 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
     }
 
     fun updateVisibility(data: AttrsContentDetailsTextComponent): ProgressTagBinding? = binding?.apply {
-        contentDetailsTextComponentTitle.visibility = if (data.title.isNotEmpty()) View.VISIBLE else View.GONE
-        contentDetailsTextComponentSubtitle.visibility = if (data.subtitle.isNotEmpty()) View.VISIBLE else View.GONE
-        contentDetailsTextComponentDescription.visibility = if (data.description.isNotEmpty()) View.VISIBLE else View.GONE
+        title.visibility = if (data.title.isNotEmpty()) View.VISIBLE else View.GONE
+        subtitle.visibility = if (data.subtitle.isNotEmpty()) View.VISIBLE else View.GONE
+        caption.visibility = if (data.description.isNotEmpty()) View.VISIBLE else View.GONE
         // Visibility here is set before bindTexts, so an empty field hides its view even though
         // its text is still assigned afterwards.
-        contentDetailsTextComponentTag.visibility = if (data.tagText.isNullOrEmpty()) View.GONE else View.VISIBLE
-        contentDetailsTextComponentCast.visibility = if (!data.cast.isNullOrEmpty()) View.VISIBLE else View.GONE
+        tag.visibility = if (data.tagText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        leftLabel.visibility = if (!data.cast.isNullOrEmpty()) View.VISIBLE else View.GONE
         // Shown when either list has entries, matching the label chosen in bindTexts.
-        contentDetailsTextComponentDirector.visibility = if (data.directors.isNotEmpty() || data.creators.isNotEmpty()) View.VISIBLE else View.GONE
-        contentDetailsTextComponentEpisodeTitle.visibility = if (data.episodeTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        rightLabel.visibility = if (data.directors.isNotEmpty() || data.creators.isNotEmpty()) View.VISIBLE else View.GONE
+        status.visibility = if (data.episodeTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun bindTexts(data: AttrsContentDetailsTextComponent): ProgressTagBinding? = binding?.apply {
-        contentDetailsTextComponentTitle.text = data.title
-        contentDetailsTextComponentSubtitle.text = data.subtitle
-        contentDetailsTextComponentDescription.text = data.description
-        contentDetailsTextComponentDescription.maxLines = data.descriptionMaxLines
-        contentDetailsTextComponentEpisodeTitle.text = data.episodeTitle
-        contentDetailsTextComponentCast.text = data.cast
+        title.text = data.title
+        subtitle.text = data.subtitle
+        caption.text = data.description
+        caption.maxLines = data.descriptionMaxLines
+        status.text = data.episodeTitle
+        leftLabel.text = data.cast
 
         // Creators take precedence over directors
         val labels = when {
@@ -60,7 +60,7 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
         }
 
         labels?.let {
-            contentDetailsTextComponentDirector.text = it
+            rightLabel.text = it
         }
     }
 
@@ -69,7 +69,7 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
         // A null tag leaves the previous tag attributes in place; visibility was already decided
         // in updateVisibility.
         if (tagText != null) {
-            contentDetailsTextComponentTag.setAttributes(AttrsContentTagComponent(text = tagText))
+            tag.setAttributes(AttrsContentTagComponent(ratingText = tagText))
         }
     }
 
@@ -87,7 +87,7 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
 
     fun applyMargins(data: AttrsContentDetailsTextComponent): ProgressTagBinding? = binding?.apply {
         val params = progressBar.layoutParams as? ViewGroup.MarginLayoutParams
-        if (!data.isProgressBarClimbedUp) {
+        if (!data.progressBarClimbedUp) {
             // Raw pixel value 50, not converted from dp, so the gap scales with screen density.
             params?.setMargins(0, 50, 0, 0)
         } else {

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import utils.MathUtils
 import app.media.MediaDetailComponent2
 import app.pill.model.AttrsPillComponent
 import app.canvas3.CanvasManager
@@ -42,7 +41,7 @@ class MediaDetailComponent(context: Context, attrs: AttributeSet?) : ConstraintL
     }
 
     fun bindImage(data: MediaDetailComponent2): ContentCardBinding? = binding?.apply {
-        CanvasManager.getInstance().loadInto(context, data.image, mediaDetailComponentImage)
+        CanvasManager.getInstance().loadInto(context, data.image, image)
     }
 
     fun bindTexts(data: MediaDetailComponent2): ContentCardBinding? = binding?.apply {
@@ -54,13 +53,12 @@ class MediaDetailComponent(context: Context, attrs: AttributeSet?) : ConstraintL
     fun bindTag(data: MediaDetailComponent2): ContentCardBinding? = binding?.apply {
         val text = data.tagText
         if (text.isNullOrEmpty()) {
-            mediaDetailComponentTag.visibility = View.GONE
+            tag.visibility = View.GONE
         } else {
-            mediaDetailComponentTag.visibility = View.VISIBLE
-            mediaDetailComponentTag.setAttributes(
+            tag.visibility = View.VISIBLE
+            tag.setAttributes(
                 AttrsContentTagComponent(
-                    text = text,
-                    isMediaDetail = true
+                    ratingText = text
                 )
             )
         }
@@ -69,18 +67,18 @@ class MediaDetailComponent(context: Context, attrs: AttributeSet?) : ConstraintL
     fun bindProgress(progress: Int?): ContentCardBinding? = binding?.apply {
         // INVISIBLE rather than GONE keeps the bar's space so cards with and without progress line
         // up.
-        progressBar.visibility = if (progress == null) View.INVISIBLE else View.VISIBLE
+        this.progress.visibility = if (progress == null) View.INVISIBLE else View.VISIBLE
         progress?.let {
             // Clamped to at least 1, so progress 0 still draws a sliver of bar.
-            progressBar.setProgress(MathUtils.atLeast(it, 1))
+            this.progress.setProgress(maxOf(it, 1))
         }
     }
 
     fun bindPill(pill: AttrsPillComponent?): ContentCardBinding? = binding?.apply {
         if (pill != null) {
-            this.mediaDetailComponentPill.setAttributes(pill)
+            this.pill.setAttributes(pill)
         }
-        this.mediaDetailComponentPill.visibility = if (pill == null) View.GONE else View.VISIBLE
+        this.pill.visibility = if (pill == null) View.GONE else View.VISIBLE
     }
 
     fun setAttributes(data: MediaDetailComponent2) {

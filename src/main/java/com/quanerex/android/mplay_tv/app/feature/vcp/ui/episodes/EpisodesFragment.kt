@@ -207,9 +207,9 @@ class EpisodesFragment :
     private fun attachSeasonsFragment(): FragmentContainerView? =
         binding?.fragmentContainerTwo?.apply {
             val fragment = ButtonListFragment(
-                defaultSelect = true,
-                optionId = 2,
-                constrainedWidth = true
+                manageHighlight = true,
+                buttonOffset = 2,
+                withWrapContent = true
             )
             seasonsFragment = fragment
             childFragmentManager

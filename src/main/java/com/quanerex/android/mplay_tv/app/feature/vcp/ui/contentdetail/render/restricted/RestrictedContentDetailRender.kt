@@ -65,7 +65,7 @@ class RestrictedContentDetailRender(
                 // addLayoutListener call; render adds it again on every call.
                 binding?.slider?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 val buttonHeight = binding?.privoLix?.height ?: 0
-                val sliderBottom = binding?.slider?.lastComponentBottom?.bottom ?: 0
+                val sliderBottom = binding?.slider?.getLastComponentBottom()?.bottom ?: 0
                 val guidelineOne = binding?.guidelineOne?.bottom ?: 0
                 // Compares the free space between the slider's last component and guidelineOne
                 // with the restricted info's height. With the guideline at 600, the slider ending
@@ -74,7 +74,7 @@ class RestrictedContentDetailRender(
                 if (guidelineOne - sliderBottom < buttonHeight) {
                     // guidelineTwo is moved to the slider's bottom edge and becomes the new anchor
                     // for the restricted info.
-                    binding?.guidelineTwo?.setGuidelineBegin(binding?.slider?.lastComponentBottom?.bottom ?: 0)
+                    binding?.guidelineTwo?.setGuidelineBegin(binding?.slider?.getLastComponentBottom()?.bottom ?: 0)
                     binding?.privoLix?.apply {
                         layoutParams = (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                             // The old constraint is unset first, so the view is not held by two
@@ -362,9 +362,9 @@ class RestrictedContentDetailRender(
             activity.startActivity(
                 SessionsActivity.createIntent(
                     context = activity,
-                    isLoginIntent = false,
-                    sourceScreen = SourceSession(render.sourceKey),
-                    restrictionType = restrictionType
+                    isLogged = false,
+                    sourceSession = SourceSession(render.sourceKey),
+                    loginType = restrictionType
                 )
             )
         }
