@@ -69,7 +69,7 @@ class SelreTixModule : AuthStorageProvider() {
     }
 
     private fun getEnvironment(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     /**

@@ -80,7 +80,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     }
 
     private fun getTracker(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     private fun createCoreMetrics(): PlaybackMetrics {
@@ -132,7 +132,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     fun createLoginUseCase(context: Context) =
         LoginShortcutChecker(
             featureFlagRepository = createFeatureFlagRepository(context),
-            networkClient = createNetworkClient(context)
+            restrictionManager = createNetworkClient(context)
         )
 
     /**

@@ -60,7 +60,7 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
     }
 
     private fun getSessionCache(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     fun createMapper(context: Context): EpisodesMapper {

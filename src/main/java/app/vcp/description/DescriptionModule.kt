@@ -73,7 +73,7 @@ class DescriptionModule : AuthStorageProvider() {
   }
 
   private fun createDispatcher(): EventTracker {
-    return EventTracker.getInstance()
+    return EventTracker.Instance
   }
 
   /**

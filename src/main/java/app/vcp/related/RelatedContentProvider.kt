@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Builds the dependency graph for the related-content screen; each provide call creates fresh
- * instances, except the tracker from EventTracker.getInstance().
+ * instances, except the tracker from EventTracker.Instance.
  */
 internal class RelatedContentProvider : AuthStorageProvider() {
     /**
@@ -93,7 +93,7 @@ internal class RelatedContentProvider : AuthStorageProvider() {
     }
 
     private fun provideAppConfig(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     private fun provideTrackingHelper(context: Context): ContentTextFormatter {

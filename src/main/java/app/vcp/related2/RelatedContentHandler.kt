@@ -5,7 +5,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentD
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 
 import app.tracking.vcp.TrackEvent
-import app.vcp.mapper.ContentDetailMapper
+import app.vcp.mapper.ContentDetailMapper2
 
 import app.vcp.state.VcpEvent
 import app.vcp.state.VcpState
@@ -13,10 +13,10 @@ import app.vcp.state.VcpState
 import app.tracking7.EventTracker
 import app.tracking7.FeedTelemetry
 
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 
 class RelatedContentHandler(
-    private val mapper: ContentDetailMapper,
+    private val mapper: ContentDetailMapper2,
     private val telemetryService: EventTracker
 ) {
 
@@ -47,9 +47,8 @@ class RelatedContentHandler(
                     parent.source = parent.source?.copy(
                         "back",
                         position = null,
-                        idRelated = vcpState.contents[index].relatedId,
-                        origin = vcpState.contents[index].rawData.contentType?.lowercase(),
-                        section = null
+                        contentId = vcpState.contents[index].relatedId,
+                        contentType = vcpState.contents[index].rawData.contentType?.lowercase()
                     )
                     trackEvent = buildRelatedFeed(vcpState.contents, parent)
                 }

@@ -176,10 +176,10 @@ class EpisodesFragment :
     private fun setupListeners() {
         attachEpisodesFragment()
         episodesListFragment?.setOnItemSelectedListener {
-            onSeasonTabSelected(it)
+            onSeasonTabSelected(it as Int)
         }
         episodesListFragment?.setOnItemClickedListener { item, index ->
-            openPlayer(item, index)
+            openPlayer(item as MediaDetailComponent2, index as Int)
         }
     }
 

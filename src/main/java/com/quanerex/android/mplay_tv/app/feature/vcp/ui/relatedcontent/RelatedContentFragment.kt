@@ -251,7 +251,9 @@ class RelatedContentFragment : Fragment() {
         relatedContent.setItemsAndScroll(items)
         // Restores the item the user last opened, which the view model keeps across reloads.
         relatedContent.scrollToItem(lastSelectedPosition)
-        relatedContent.setOnItemClickedListener { item, listPosition ->
+        relatedContent.setOnItemClickedListener { clicked, position ->
+            val item = clicked as MediaDetailComponent2
+            val listPosition = position as Int
             viewModel?.lastSelectedPosition = listPosition
             // listPosition indexes the same contents list the grid was built from, so the two must
             // stay the same length and order.

@@ -279,7 +279,7 @@ class SelreTixFragment : Fragment() {
         // saved.
         fragment.requestLayoutAndSelect(viewModel?.carouselData?.lastSelectedItemPosition ?: 0)
         fragment.setItemClickListener { channel, _, _ ->
-            carouselIndex = fragment.lastSelectedPosition
+            carouselIndex = fragment.getLastSelectedPosition()
             // Items with an empty id do not open the slider, though their position is still
             // recorded.
             if (channel.id.isNotEmpty()) {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking7.EventTracker
+import app.util2.NullSafeDefaults
 import app.tracking7.FeedTelemetry
 import vcp.track.TrackParentMapper
 import app.tracking.vcp.TrackEvent.VcpTrackEvent
@@ -44,7 +45,7 @@ class ContentDetailTrackProcessor(
         if (parent == null) return null
 
         return VcpTrackEvent(
-            mapper.createTrackSelection(parent, selectedOption),
+            mapper.createTrackSelection(parent, NullSafeDefaults.stringOrNA(selectedOption)),
             TrackType.EVENT,
             UI_SELECT_PATH
         )
@@ -125,11 +126,11 @@ class ContentDetailTrackProcessor(
         return when (track) {
             is FeedTelemetry -> {
                 telemetryService.track(track, ContentDetailFragment::class.java.name)
-                val vcpTrackEvent = track.vcpTrack as? VCPTrackParent
+                val vcpTrackEvent = (track as? VcpTrackEvent)?.vcpTrack as? VCPTrackParent
                 // The metric is sent with the caller's source model, not the one rebuilt in
                 // handleContentChange.
                 sendDatadogMetrics(sourceModel, vcpTrackEvent?.contentType)
-                track.vcpTrack as? VCPTrackParent
+                vcpTrackEvent
             }
             else -> null
         }

@@ -80,7 +80,7 @@ class RestrictedContentDetailRender(
                             // The old constraint is unset first, so the view is not held by two
                             // conflicting anchors.
                             topToTop = ConstraintLayout.LayoutParams.UNSET
-                            topToBottom = binding?.guidelineTwo?.id ?: ConstraintLayout.LayoutParams.UNSET
+                            topToBottom = this@RestrictedContentDetailRender.binding?.guidelineTwo?.id ?: ConstraintLayout.LayoutParams.UNSET
                         }
                     }
                 }
