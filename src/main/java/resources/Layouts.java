@@ -21,4 +21,6 @@ public final class Layouts {
     public static final int fragmentContainer = R.layout.fragment_container;
     public static final int imageFragment = R.layout.image_fragment;
     public static final int frameImage = R.layout.frame_image;
+    public static final int contentDetails = R.layout.content_details;
+    public static final int errorLayout = R.layout.error_layout;
 }
