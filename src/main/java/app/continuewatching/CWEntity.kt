@@ -3,10 +3,10 @@ package app.continuewatching
 import com.quanerex.android.mplay_tv.app.continuewatching.model.ContinueWatchingModel
 
 /**
- * id defaults to 0 when none is given; contentId and cwData are mutable.
+ * entityId defaults to 0 when none is given; contentId and cwData are mutable.
  */
-data class CWEntity(
-    val id: Int = 0,
+data class ContinueWatchingEntity(
+    val entityId: Int = 0,
     var contentId: String,
     var cwData: ContinueWatchingModel,
 )

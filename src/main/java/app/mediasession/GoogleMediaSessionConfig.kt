@@ -1,7 +1,7 @@
 package app.mediasession
 
 import android.support.v4.media.session.MediaSessionCompat
-import player.StopPlayerListener
+import listeners.StopPlayerListener
 
 /**
  * Both members are nullable, so consumers must handle a missing session or listener.

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.continuewatching.ContinueWatchingEntity
-import cache.CacheDataSource
+import datasource.CacheDataSource
 
 /**
  * Passes every call straight to the cache source with no mapping, filtering or error handling, so
@@ -10,21 +10,21 @@ import cache.CacheDataSource
 class CacheRepository(private val cache: CacheDataSource) {
 
     /**
-     * Entries may be null.
+     * The list may be null.
      */
-    suspend fun getEntries(): List<ContinueWatchingEntity?> {
-        return cache.getEntries()
+    suspend fun getEntries(): List<ContinueWatchingEntity>? {
+        return cache.getAll()
     }
 
     suspend fun insertEntry(entry: ContinueWatchingEntity): Unit {
-        return cache.insertEntry(entry)
+        return cache.insert(entry)
     }
 
     suspend fun deleteEntries(entries: List<ContinueWatchingEntity?>): Unit {
-        return cache.deleteEntries(entries)
+        return cache.deleteAll(entries.filterNotNull())
     }
 
     suspend fun deleteEntry(entityId: String): Unit {
-        return cache.deleteEntry(entityId)
+        return cache.deleteByContentId(entityId)
     }
 }

@@ -1,11 +1,10 @@
 package app.continuewatching.data;
 
-import common.Unit2;
-
 import app.continuewatching.ContinueWatchingEntity;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,11 +12,11 @@ import kotlin.coroutines.Continuation;
  */
 public interface ContinueWatchingDao {
 
-    Object insert(ContinueWatchingEntity data, Continuation<? super Unit2> continuation);
+    Object insert(ContinueWatchingEntity data, Continuation<? super Unit> continuation);
 
-    Object deleteAll(List<ContinueWatchingEntity> data, Continuation<? super Unit2> continuation);
+    Object deleteAll(List<ContinueWatchingEntity> data, Continuation<? super Unit> continuation);
 
-    Object deleteByContentId(String contentId, Continuation<? super Unit2> continuation);
+    Object deleteByContentId(String contentId, Continuation<? super Unit> continuation);
 
     /**
      * Newest rows first, ordered by id descending.

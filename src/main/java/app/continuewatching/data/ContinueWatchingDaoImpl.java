@@ -1,12 +1,5 @@
 package app.continuewatching.data;
 
-import common.Unit2;
-
-import sqlite.SqlStatement;
-
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
-
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -15,6 +8,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.continuewatching.ContinueWatchingEntity;
 
@@ -27,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -44,14 +41,14 @@ public final class ContinueWatchingDaoImpl implements ContinueWatchingDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ContinueWatchingEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif turns an entity id of 0 into NULL so SQLite assigns a fresh row id; with
                 // OR REPLACE, a nonzero id overwrites the existing row with that id.
                 return "INSERT OR REPLACE INTO `continue_watching` (`id`,`contentId`,`cwData`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void i(SqlStatement statement, ContinueWatchingEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ContinueWatchingEntity entity) {
                 statement.bindLong(1, entity.getEntityId());
                 if (entity.getContentId() == null) {
                     statement.bindNull(2);
@@ -70,20 +67,20 @@ public final class ContinueWatchingDaoImpl implements ContinueWatchingDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ContinueWatchingEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows are deleted only by primary key, so entities whose id was never assigned
                 // match nothing.
                 return "DELETE FROM `continue_watching` WHERE `id` = ?";
             }
 
             @Override
-            public void i(SqlStatement statement, ContinueWatchingEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ContinueWatchingEntity entity) {
                 statement.bindLong(1, entity.getEntityId());
             }
         };
         this.deleteByContentIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM continue_watching WHERE contentId = ?";
             }
         };
@@ -97,33 +94,33 @@ public final class ContinueWatchingDaoImpl implements ContinueWatchingDao {
     }
 
     @Override
-    public Object deleteByContentId(final String str, Continuation<? super Unit2> continuation) {
+    public Object deleteByContentId(final String str, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
-            public Unit2 call() {
+            public Unit call() {
                 // The shared statement is acquired here and must be released in the outer finally
                 // even if the transaction fails.
-                SqlStatement statement = ContinueWatchingDaoImpl.this.deleteByContentIdStatement.b();
+                SupportSQLiteStatement statement = ContinueWatchingDaoImpl.this.deleteByContentIdStatement.acquire();
                 String str2 = str;
                 if (str2 == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, str2);
                 }
-                Unit2 result;
+                Unit result;
                 try {
-                    ContinueWatchingDaoImpl.this.database.e();
+                    ContinueWatchingDaoImpl.this.database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
                         // The transaction is marked successful only after the delete runs; if it
                         // throws, ending the transaction in finally rolls it back.
-                        ContinueWatchingDaoImpl.this.database.D();
-                        result = Unit2.INSTANCE;
+                        ContinueWatchingDaoImpl.this.database.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        ContinueWatchingDaoImpl.this.database.i();
+                        ContinueWatchingDaoImpl.this.database.endTransaction();
                     }
                 } finally {
-                    ContinueWatchingDaoImpl.this.deleteByContentIdStatement.h(statement);
+                    ContinueWatchingDaoImpl.this.deleteByContentIdStatement.release(statement);
                 }
                 return result;
             }
@@ -131,38 +128,38 @@ public final class ContinueWatchingDaoImpl implements ContinueWatchingDao {
     }
 
     @Override
-    public Object insert(final ContinueWatchingEntity continueWatchingEntity, Continuation<? super Unit2> continuation) {
+    public Object insert(final ContinueWatchingEntity continueWatchingEntity, Continuation<? super Unit> continuation) {
         // Runs inside a transaction on Room's executor; the true flag marks this as a write
         // operation.
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
-            public Unit2 call() {
-                ContinueWatchingDaoImpl.this.database.e();
+            public Unit call() {
+                ContinueWatchingDaoImpl.this.database.beginTransaction();
                 try {
-                    ContinueWatchingDaoImpl.this.insertionAdapter.j(continueWatchingEntity);
-                    ContinueWatchingDaoImpl.this.database.D();
-                    return Unit2.INSTANCE;
+                    ContinueWatchingDaoImpl.this.insertionAdapter.insert(continueWatchingEntity);
+                    ContinueWatchingDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ContinueWatchingDaoImpl.this.database.i();
+                    ContinueWatchingDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAll(final List<ContinueWatchingEntity> list, Continuation<? super Unit2> continuation) {
+    public Object deleteAll(final List<ContinueWatchingEntity> list, Continuation<? super Unit> continuation) {
         // Every entity in the list is deleted in one transaction, so a failure rolls back the
         // whole batch.
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
-            public Unit2 call() {
-                ContinueWatchingDaoImpl.this.database.e();
+            public Unit call() {
+                ContinueWatchingDaoImpl.this.database.beginTransaction();
                 try {
-                    ContinueWatchingDaoImpl.this.deletionAdapter.k(list);
-                    ContinueWatchingDaoImpl.this.database.D();
-                    return Unit2.INSTANCE;
+                    ContinueWatchingDaoImpl.this.deletionAdapter.handleMultiple(list);
+                    ContinueWatchingDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ContinueWatchingDaoImpl.this.database.i();
+                    ContinueWatchingDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -172,12 +169,12 @@ public final class ContinueWatchingDaoImpl implements ContinueWatchingDao {
     public List<ContinueWatchingEntity> getAll() {
         // Each cwData cell is parsed on the calling thread while the cursor is read.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM continue_watching ORDER BY id DESC", 0);
-        this.database.d();
-        Cursor cursor = DbQueries.query(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idColumn = CursorColumns.indexOrThrow(cursor, "id");
-            int contentIdColumn = CursorColumns.indexOrThrow(cursor, "contentId");
-            int cwDataColumn = CursorColumns.indexOrThrow(cursor, "cwData");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int contentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+            int cwDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cwData");
             // Presizes the list to the row count so it does not regrow while rows are added.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -189,11 +186,11 @@ public final class ContinueWatchingDaoImpl implements ContinueWatchingDao {
             // The cursor and query are released on both the normal and the error path before
             // returning or rethrowing.
             cursor.close();
-            query.k();
+            query.release();
             return arrayList;
         } catch (Throwable th) {
             cursor.close();
-            query.k();
+            query.release();
             throw th;
         }
     }

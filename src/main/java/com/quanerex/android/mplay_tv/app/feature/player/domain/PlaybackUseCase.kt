@@ -7,11 +7,10 @@ import com.quanerex.android.mplay_tv.app.feature.player.domain.model.RedirectToV
 import com.quanerex.android.mplay_tv.app.feature.player.domain.preferences.AuthenticatedPlayerPreferences
 import com.quanerex.android.mplay_tv.app.feature.player.domain.preferences.GuestPlayerPreferences
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import contenttype.parseContentType
+import app.utils.contenttype.parseContentType
 import kotlinx.coroutines.flow.flow
 import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserPreferenceStorage
-import storageresult.getOrNull
 
 class PlaybackUseCase(
     private val authenticationToken: TokenStorage,
@@ -62,7 +61,7 @@ class PlaybackUseCase(
         }
     }
 
-     suspend fun  updateLanguagePreferences(dto: UpdateLanguagePreferencesDTO?) {
+     suspend fun  updateLanguagePreferences(dto: UpdateLanguagePreferencesDTO) {
         if (authenticationToken.hasRefreshToken()) {
             loggedGetPlaybackInfo.updateLanguagePreferences(dto)
         } else {
@@ -76,9 +75,9 @@ class PlaybackUseCase(
      */
     private fun String?.isCompatibleContentType(contentType: String?): Boolean {
         if (contentType == null) return false
-        val parsedFilter = parseContentType(contentType) ?: return false
+        val parsedFilter = contentType.parseContentType() ?: return false
         if (this == null) return false
-        val parsedItem = parseContentType(this) ?: return false
+        val parsedItem = this.parseContentType() ?: return false
 
         return when {
             parsedFilter == ContentTypes.SHOW && parsedItem == ContentTypes.EPISODE -> true

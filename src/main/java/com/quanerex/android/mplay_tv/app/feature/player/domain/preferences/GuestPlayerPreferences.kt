@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app.feature.player.domain.preferences
 
 import app.localstorage.StorageProvider as LocalStorageFacade
 import app.storage.UserPreferenceStorage
+import app.storage.result.StorageResult
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
 import com.quanerex.android.mplay_tv.app.feature.player.data.PlayerDataRepository
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.userpreferences.UpdateLanguagePreferencesDTO
@@ -21,10 +22,10 @@ class GuestPlayerPreferences(
 
     suspend fun updateLanguagePreferenceNoLogged(dto: UpdateLanguagePreferencesDTO) {
         // Languages missing from the update fall back to the stored ones
-        val updatedDto = LocalStorageFacade.getFolderAsync(UserPreferenceStorage.PREFERENCE_KEY, UserPreferenceStorage.APP_GROUP)
+        val updatedDto = LocalStorageFacade.getFolderAsync(UserPreferenceStorage.preferenceKey, UserPreferenceStorage.appGroup)
             .getOrNull()
             ?.loadAll()
-            ?.getOrNull()
+            ?.let { (it as? StorageResult<*>)?.getOrNull() as? UpdateLanguagePreferencesDTO }
             ?.let { existing ->
                 dto.copy(
                     audioLanguage = dto.audioLanguage ?: existing.audioLanguage,
@@ -34,7 +35,7 @@ class GuestPlayerPreferences(
 
         // The folder is fetched again here; if it cannot be opened, the update is silently
         // dropped.
-        LocalStorageFacade.getFolderAsync(UserPreferenceStorage.PREFERENCE_KEY, UserPreferenceStorage.APP_GROUP).getOrNull().let {
+        LocalStorageFacade.getFolderAsync(UserPreferenceStorage.preferenceKey, UserPreferenceStorage.appGroup).getOrNull().let {
             it?.putValue(updatedDto)
         }
     }
@@ -42,10 +43,10 @@ class GuestPlayerPreferences(
     suspend fun getLanguagePreferencesNoLogged() : UserPreferencesResponse {
         // A stored value of another type makes this cast throw; an absent value gives a response
         // with both languages null.
-        val dto =  LocalStorageFacade.getFolderAsync(UserPreferenceStorage.PREFERENCE_KEY, UserPreferenceStorage.APP_GROUP)
+        val dto =  LocalStorageFacade.getFolderAsync(UserPreferenceStorage.preferenceKey, UserPreferenceStorage.appGroup)
             .getOrNull()
             ?.loadAll()
-            ?.getOrNull() as UpdateLanguagePreferencesDTO?
+            ?.let { (it as? StorageResult<*>)?.getOrNull() } as UpdateLanguagePreferencesDTO?
         return UserPreferencesResponse(audioLanguage = dto?.audioLanguage, subtitleLanguage = dto?.subtitleLanguage)
     }
 
