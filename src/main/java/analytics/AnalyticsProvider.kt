@@ -30,7 +30,7 @@ object AnalyticsProvider {
     @JvmStatic
     fun logger(): Logger = Logger
 
-    fun logError(message: String, e: Throwable) {
+    fun logError(message: String, e: Throwable? = null) {
         Log.e(TAG, message, e)
     }
 

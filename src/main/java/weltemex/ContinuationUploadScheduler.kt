@@ -32,7 +32,7 @@ class ContinuationUploadScheduler(
                     .build()
             )
         } catch (e: Exception) {
-            AnalyticsProvider.instance.logError(ERROR_SETTING_UP_WORKER, e)
+            AnalyticsProvider.getInstance().logError(ERROR_SETTING_UP_WORKER, e)
         }
     }
 

@@ -7,19 +7,19 @@ import com.quanerex.android.mplay_tv.app.continuewatching.domain.FetchContinueWa
 import com.quanerex.android.mplay_tv.app.continuewatching.domain.QueueContinueWatchingUseCase
 import com.quanerex.android.mplay_tv.app.continuewatching.mapper.ContinueWatchingMetadataMapper
 import weltemex.ContinuationUploadScheduler
-import continuewatching.dao.CWDao
-import continuewatching.data.ContinueWatchingDatabaseFactory
+import app.continuewatching.data.ContinueWatchingDao as CWDao
+import continuewatching.data.CWDatabaseProvider
 import data.cache.DaoCacheSource
 import java.lang.ref.WeakReference
 
 class ContinueWatchingModule {
 
     fun provideDatabase(context: Context): CWDatabase =
-        ContinueWatchingDatabaseFactory.instance.get().create(context)
+        CWDatabaseProvider().provideDatabase(context)
 
     fun provideDao(database: CWDatabase): CWDao = database.continueWatchingDao()
 
-    fun provideDataSource(context: Context): DaoCacheSource =
+    internal fun provideDataSource(context: Context): DaoCacheSource =
         DaoCacheSource(provideDao(provideDatabase(context)))
 
     /**
@@ -41,8 +41,8 @@ class ContinueWatchingModule {
      */
     fun provideQueueUseCase(context: Context) =
         QueueContinueWatchingUseCase(
-            continueWatchingRepository = getRepository(context),
-            scheduler = ContinuationUploadScheduler(WeakReference(context)),
+            cwRepository = getRepository(context),
+            continueWatchingFactory = ContinuationUploadScheduler(WeakReference(context)),
             context = context
         )
 }

@@ -14,6 +14,6 @@ class FetchContinueWatchingUseCase(
      */
     suspend fun execute(): List<ContinueWatchingModel>? {
         val list = cwRepository.getEntries()
-        return list?.map { entityMapper.map(it.cwData) }
+        return list?.map { it.cwData }
     }
 }

@@ -2,10 +2,12 @@ package com.quanerex.android.mplay_tv.app.continuewatching.mapper
 
 import android.net.Uri
 import com.quanerex.android.mplay_tv.app.continuewatching.model.ContinueWatchingModel
-import com.google.gson.annotations.SerializedName as c_2
-import d6.d_2
-import d6.e_2
-import ads.request.b_2
+import com.google.android.engage.common.datamodel.Image as d_2
+import com.google.android.engage.common.datamodel.PlatformSpecificUri as e_2
+import com.google.android.engage.video.datamodel.MovieEntity
+import com.google.android.engage.video.datamodel.RatingSystem as b_2
+import com.google.android.engage.video.datamodel.TvEpisodeEntity
+import com.google.android.engage.video.datamodel.VideoEntity as c_2
 import analytics.AnalyticsProvider
 
 class ContinueWatchingMetadataMapper {
@@ -19,15 +21,15 @@ class ContinueWatchingMetadataMapper {
         else -> throw IllegalArgumentException("Unsupported content type: ${contentType}")
     }
 
-    private fun buildLabels(rating: String): b_2 = b_2.a_2()
-        .b("MPAA")
-        .c(rating)
-        .a()
+    private fun buildLabels(rating: String): b_2 = b_2.Builder()
+        .setAgencyName("MPAA")
+        .setRating(rating)
+        .build()
 
-    private fun buildTracker(actionLink: String): e_2 = e_2.a_2()
-        .c(PLAYBACK_TRACKER_TYPE)
-        .b(Uri.parse(actionLink))
-        .a()
+    private fun buildTracker(actionLink: String): e_2 = e_2.Builder()
+        .setPlatformType(PLAYBACK_TRACKER_TYPE)
+        .setActionUri(Uri.parse(actionLink))
+        .build()
 
     /**
      * A missing or unparsable poster gives null after logging. The request builders then leave the
@@ -39,52 +41,52 @@ class ContinueWatchingMetadataMapper {
             null
         } else {
             val imageUri: Uri = Uri.parse(posterImageUrl)
-            d_2.a_2()
-                .c(imageUri)
-                .b(POSTER_WIDTH)
-                .d(POSTER_HEIGHT)
-                .a()
+            d_2.Builder()
+                .setImageUri(imageUri)
+                .setImageWidthInPixel(POSTER_WIDTH)
+                .setImageHeightInPixel(POSTER_HEIGHT)
+                .build()
         }
     } catch (e: Exception) {
-        AnalyticsProvider.getInstance().logException("error in Continue Watching Google getPosterImage", e)
+        AnalyticsProvider.getInstance().logError("error in Continue Watching Google getPosterImage", e)
         null
     }
 
-    private fun toAdMediaRequest(model: ContinueWatchingModel) = g6.a_2.a_3()
-        .h(model.name)
+    private fun toAdMediaRequest(model: ContinueWatchingModel) = MovieEntity.Builder()
+        .setName(model.name)
         .apply {
             val posterImage: d_2? = buildPosterImage(model.posterImageUrl)
             // The image is set only when present, so a bad poster URL never aborts the whole
             // request.
-            if (posterImage != null) c(posterImage)
+            if (posterImage != null) addPosterImage(posterImage)
         }
-        .b(buildTracker(model.actionLink))
-        .i(Uri.parse(model.playbackUrl))
-        .e(model.duration)
-        .j(REQUEST_RETRY_COUNT)
-        .f(model.lastEngagementTimeMillis)
-        .g(model.playbackPositionTime)
-        .a(buildLabels(model.rating))
-        .d()
+        .addPlatformSpecificPlaybackUri(buildTracker(model.actionLink))
+        .setPlayBackUri(Uri.parse(model.playbackUrl))
+        .setDurationMillis(model.duration)
+        .setWatchNextType(REQUEST_RETRY_COUNT)
+        .setLastEngagementTimeMillis(model.lastEngagementTimeMillis)
+        .setLastPlayBackPositionTimeMillis(model.playbackPositionTime)
+        .addContentRating(buildLabels(model.rating))
+        .build()
 
-    private fun toVideoAdRequest(model: ContinueWatchingModel) = g6.c_2.a_2()
-        .j(model.name)
+    private fun toVideoAdRequest(model: ContinueWatchingModel) = TvEpisodeEntity.Builder()
+        .setName(model.name)
         .apply {
             val posterImage: d_2? = buildPosterImage(model.posterImageUrl)
-            if (posterImage != null) c(posterImage)
+            if (posterImage != null) addPosterImage(posterImage)
         }
-        .b(buildTracker(model.actionLink))
-        .k(Uri.parse(model.playbackUrl))
-        .f(model.duration)
-        .n(REQUEST_RETRY_COUNT)
-        .h(model.lastEngagementTimeMillis)
-        .e(0L)
-        .i(model.playbackPositionTime)
-        .a(buildLabels(model.rating))
-        .g(model.episodeNumber)
-        .l(model.seasonNumber)
-        .m(model.showTitle)
-        .d()
+        .addPlatformSpecificPlaybackUri(buildTracker(model.actionLink))
+        .setPlayBackUri(Uri.parse(model.playbackUrl))
+        .setDurationMillis(model.duration)
+        .setWatchNextType(REQUEST_RETRY_COUNT)
+        .setLastEngagementTimeMillis(model.lastEngagementTimeMillis)
+        .setAirDateEpochMillis(0L)
+        .setLastPlayBackPositionTimeMillis(model.playbackPositionTime)
+        .addContentRating(buildLabels(model.rating))
+        .setEpisodeNumber(model.episodeNumber)
+        .setSeasonNumber(model.seasonNumber)
+        .setShowTitle(model.showTitle)
+        .build()
 
     companion object {
         private const val PLAYBACK_TRACKER_TYPE = 1

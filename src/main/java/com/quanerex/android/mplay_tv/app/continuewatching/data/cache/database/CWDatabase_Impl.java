@@ -115,6 +115,23 @@ public final class CWDatabase_Impl extends CWDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `continue_watching`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         // Only continue_watching is observed for change notifications; no shadow tables or views
         // are registered.
@@ -155,7 +172,7 @@ public final class CWDatabase_Impl extends CWDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
-        _typeConvertersMap.put(ContinueWatchingDao.class, ContinueWatchingDaoImpl.emptyList());
+        _typeConvertersMap.put(ContinueWatchingDao.class, ContinueWatchingDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 }
