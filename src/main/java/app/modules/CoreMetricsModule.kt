@@ -19,7 +19,7 @@ class CoreMetricsModule {
             DatadogMetricsApi::class.java,
             provideConverterFactory(),
             WeakReference(context)
-        ).executeDefault()
+        ).executeDefault() as DatadogMetricsApi
     }
 
     fun provideDatadogRemote(context: Context?): DatadogRemote {
@@ -28,7 +28,7 @@ class CoreMetricsModule {
         return DatadogRemoteImpl(provideRemoteConfigApi(context), "DATADOG_API_KEY_PLACEHOLDER")
     }
 
-    fun provideCoreMetrics(context: Context): RemoteMetricSender {
+    internal fun provideCoreMetrics(context: Context): RemoteMetricSender {
         return RemoteMetricSender(provideDatadogRemote(context))
     }
 

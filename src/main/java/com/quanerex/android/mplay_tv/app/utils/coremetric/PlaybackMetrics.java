@@ -1,8 +1,8 @@
 package com.quanerex.android.mplay_tv.app.utils.coremetric;
 
-import app.base.PairFactory;
+import kotlin.TuplesKt;
 
-import app.base.Unit2;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -47,12 +47,12 @@ public final class PlaybackMetrics {
         String origin = source != null && source.getType() != null ? source.getType() : "unknown";
         String contentTypeStr = contentType != null ? contentType : "unknown";
         // Built as a mutable map because the optional autoplay entry may be added afterwards.
-        Map<String, Object> params = E_2.o(
-                PairFactory.of("origin", origin),
-                PairFactory.of("content_type", contentTypeStr),
-                PairFactory.of("app_version", "1.21.0"),
-                PairFactory.of("site_id", siteId),
-                PairFactory.of("is_logged", isLogged)
+        Map<String, Object> params = MapsKt.mutableMapOf(
+                TuplesKt.to("origin", origin),
+                TuplesKt.to("content_type", contentTypeStr),
+                TuplesKt.to("app_version", "1.21.0"),
+                TuplesKt.to("site_id", siteId),
+                TuplesKt.to("is_logged", isLogged)
         );
         // Autoplay is sent only when known, and as the string "true" or "false" rather than a
         // boolean.
@@ -75,7 +75,7 @@ public final class PlaybackMetrics {
      * key is left out.
      */
     public final Object trackPlayerView(SourceModel source, String contentType, Boolean autoplay, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.player.view",
                 1.0,
                 "count",
@@ -84,72 +84,72 @@ public final class PlaybackMetrics {
         );
         // Each track method sends a count of 1.0 and returns the suspension marker while pending,
         // otherwise Unit.
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
     public final Object trackVcpView(SourceModel source, String contentType, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.vcp.view",
                 1.0,
                 "count",
                 this.buildParams(source, contentType, null),
                 $completion
         );
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
     public final Object trackPlaybackStart(SourceModel source, String contentType, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.playback.start",
                 1.0,
                 "count",
                 this.buildParams(source, contentType, null),
                 $completion
         );
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
     public final Object trackPlaybackProgress(SourceModel source, String contentType, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.playback.progress",
                 1.0,
                 "count",
                 this.buildParams(source, contentType, null),
                 $completion
         );
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
     public final Object trackPlaybackEnd(SourceModel source, String contentType, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.playback.end",
                 1.0,
                 "count",
                 this.buildParams(source, contentType, null),
                 $completion
         );
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
     public final Object trackContinueWatching(SourceModel source, String contentType, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.continue_watching",
                 1.0,
                 "count",
                 this.buildParams(source, contentType, null),
                 $completion
         );
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
     public final Object trackAdStart(SourceModel source, String contentType, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.android.tv.track.ad.start",
                 1.0,
                 "count",
                 this.buildParams(source, contentType, null),
                 $completion
         );
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 }

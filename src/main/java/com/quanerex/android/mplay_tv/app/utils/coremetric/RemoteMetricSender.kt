@@ -1,7 +1,7 @@
 package com.quanerex.android.mplay_tv.app.utils.coremetric
 
 import com.quanerex.android.mplay_tv.app.utils.coremetric.model.DatadogMetricPayload
-import remote.DatadogRemote
+import metrics.DatadogRemote
 
 /**
  * Thin wrapper so UserMonitoring depends only on a suspend send of a ready payload.
@@ -13,6 +13,6 @@ internal class RemoteMetricSender(private val remote: DatadogRemote) {
      */
     suspend fun send(payload: DatadogMetricPayload) {
         // Errors from the remote are not caught here and reach the caller of sendMetric.
-        remote.send(payload)
+        remote.sendMetric(payload)
     }
 }

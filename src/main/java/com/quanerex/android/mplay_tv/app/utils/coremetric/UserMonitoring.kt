@@ -138,7 +138,7 @@ object UserMonitoring {
         // Repeat calls keep the first sender; the first Context passed is the one the sender is
         // created from.
         if (sender == null) {
-            sender = ModulesProvider.getMetricsModule().createSender(context)
+            sender = ModulesProvider.getMetricsModule().provideCoreMetrics(context)
         }
     }
 }

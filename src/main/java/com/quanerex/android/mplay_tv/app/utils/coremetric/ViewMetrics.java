@@ -1,12 +1,12 @@
 package com.quanerex.android.mplay_tv.app.utils.coremetric;
 
-import app.base.PairFactory;
+import kotlin.TuplesKt;
 
-import app.base.Unit2;
+import kotlin.Unit;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -17,11 +17,11 @@ public final class ViewMetrics {
     public final Map<String, Object> buildViewParams(String origin, String siteId, boolean isLogged) {
         // Null origin and site id become empty strings, so every key is always present with a
         // non-null value.
-        return E_2.m(
-                PairFactory.of("origin", origin == null ? "" : origin),
-                PairFactory.of("app_version", "1.21.0"),
-                PairFactory.of("site_id", siteId == null ? "" : siteId),
-                PairFactory.of("is_logged", isLogged)
+        return MapsKt.mapOf(
+                TuplesKt.to("origin", origin == null ? "" : origin),
+                TuplesKt.to("app_version", "1.21.0"),
+                TuplesKt.to("site_id", siteId == null ? "" : siteId),
+                TuplesKt.to("is_logged", isLogged)
         );
     }
 
@@ -30,7 +30,7 @@ public final class ViewMetrics {
      * otherwise Unit.
      */
     public final Object trackViews(String origin, String siteId, boolean isLogged, Continuation $completion) {
-        Object object = UserMonitoring.instance.sendMetric(
+        Object object = UserMonitoring.INSTANCE.sendMetric(
                 "mplay.views",
                 1.0,
                 "count",
@@ -39,6 +39,6 @@ public final class ViewMetrics {
         );
         // Passes the coroutine suspension marker through unchanged so the caller suspends; any
         // finished result is reported as Unit.
-        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit2.INSTANCE;
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ class PlayerMetricsUseCase(
             // Only continuous playback is reported. Every other definition, and null, is ignored.
             PlayerTrackDefinition.CONTINUOUS_PLAYBACK -> {
                 playerMetricsHandler.trackViews(
-                    contentId = contentId,
-                    siteId = SiteConfig.resolveSiteId(context),
-                    isLogged = authenticationToken.hasRefreshToken()
+                    contentId,
+                    SiteConfig.resolveSiteId(context),
+                    authenticationToken.hasRefreshToken()
                 )
             }
 

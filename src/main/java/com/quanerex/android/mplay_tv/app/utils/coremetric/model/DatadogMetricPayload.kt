@@ -6,6 +6,6 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Top-level body sent to Datadog; it wraps the series list under the "series" field.
  */
 @Model
-internal data class DatadogMetricPayload(
+data class DatadogMetricPayload(
     val series: List<MetricSeries>
 )

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * point is a time and value pair.
  */
 @Model
-internal data class MetricSeries(
+data class MetricSeries(
     val metric: String,
     val points: List<List<Number>>,
     val tags: List<String>,

@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.utils.coremetric.remote
 
 import com.quanerex.android.mplay_tv.app.utils.coremetric.model.DatadogMetricPayload
 import datadog2.DatadogMetricsApi
-import metricremote.DatadogRemote
+import metrics.DatadogRemote
 
 class DatadogRemoteImpl(
     private val api: DatadogMetricsApi,
@@ -14,7 +14,10 @@ class DatadogRemoteImpl(
      */
     override suspend fun sendMetric(payload: DatadogMetricPayload): Boolean {
         return try {
-            val response = api.postMetric(payload, apiKey)
+            // The setting metrics.api.url points the metrics at another intake (the stand-in in
+            // stubs/intake on this machine).
+            val response = System.getProperty("metrics.api.url")?.let { api.postMetric(payload, apiKey, it) }
+                ?: api.postMetric(payload, apiKey)
             response.isSuccessful
         } catch (e: Exception) {
             e.printStackTrace()
