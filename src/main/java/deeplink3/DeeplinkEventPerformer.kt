@@ -1,6 +1,6 @@
 package deeplink3
 
-import options.DeeplinkOptions
+import navigation.DeeplinkOptions
 import android.content.ActivityNotFoundException
 import android.net.Uri
 import android.text.TextUtils
@@ -16,7 +16,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 
 class DeeplinkEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         val deeklinkEventData = event.data as DeeplinkEventData?
 
         deeklinkEventData?.let {
@@ -66,11 +66,11 @@ class DeeplinkEventPerformer : Performer {
                                 "floxBaseUrl" to flox.baseUrl,
                                 "floxCrashContext" to flox.crashContext,
                                 "floxTrackModule" to flox.trackModule,
-                                "deeklinkEventData" to Gson().t(it),
+                                "deeklinkEventData" to Gson().toJson(it),
                                 "deeklinkEventId" to event.id,
                                 "deeklinkEventType" to event.type,
-                                "deeklinkEventTracking" to Gson().t(event.tracking)
-                            ), trackableException
+                                "deeklinkEventTracking" to Gson().toJson(event.tracking)
+                            ).mapValues { it.value.toString() }, trackableException
                         )
 
                         // After the failure is reported, the activity is started again without the
@@ -93,11 +93,11 @@ class DeeplinkEventPerformer : Performer {
                                 "floxBaseUrl" to flox.baseUrl,
                                 "floxCrashContext" to flox.crashContext,
                                 "floxTrackModule" to flox.trackModule,
-                                "deeklinkEventData" to Gson().t(it),
+                                "deeklinkEventData" to Gson().toJson(it),
                                 "deeklinkEventId" to event.id,
                                 "deeklinkEventType" to event.type,
-                                "deeklinkEventTracking" to Gson().t(event.tracking)
-                            ), trackableException
+                                "deeklinkEventTracking" to Gson().toJson(event.tracking)
+                            ).mapValues { it.value.toString() }, trackableException
                         )
                     }
 

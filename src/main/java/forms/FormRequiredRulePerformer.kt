@@ -18,7 +18,7 @@ class FormRequiredRulePerformer : Performer {
      * @param floxEvent The FloxEvent to be performed.
      * @param completionCallback Notified once the validation has been updated.
      */
-    override fun perform(flox: Flox, floxEvent: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, floxEvent: FloxEvent<*>, completionCallback: CompletionCallback?) {
         // A null or non-matching event payload yields no form id, so nothing is updated and the
         // callback is never invoked.
         val data = floxEvent.data as FormRequiredRuleEventData?
@@ -28,7 +28,7 @@ class FormRequiredRulePerformer : Performer {
             val brickId = (floxEvent.data as FormRequiredRuleEventData?)?.brickId
             if (brickId != null) {
                 flox.formManager?.let { formManager ->
-                    formManager.setFieldValidation(formId, brickId, formManager.getRules(formId)[brickId] != null)
+                    formManager.setBrickValid(formId, brickId, formManager.getFormData(formId)[brickId] != null)
                     // Completion fires only after the validation is set; with no form manager the
                     // callback is skipped entirely.
                     completionCallback?.onComplete()

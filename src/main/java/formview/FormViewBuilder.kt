@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.FloxLogger
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 
-class FormViewBuilder : BrickViewBuilder {
+class FormViewBuilder : BrickViewBuilder<View, Any?> {
 
     companion object
 
@@ -41,15 +41,15 @@ class FormViewBuilder : BrickViewBuilder {
     /**
      * The cast throws if the view was not produced by build, which always returns a FrameLayout.
      */
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) = renderBrick(flox, view as FrameLayout, brick)
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) = renderBrick(flox, view as FrameLayout, brick)
 
-    private fun renderBrick(flox: Flox, formView: FrameLayout, brick: FloxBrick) {
+    private fun renderBrick(flox: Flox, formView: FrameLayout, brick: FloxBrick<*>) {
         val id = brick.id
         // Only the first child brick is rendered and validated; with no children nothing is added
         // and no callback is registered.
         brick.bricks?.firstOrNull()?.let {
             formView.addView(flox.buildBrickView(it))
-            flox.formManager.registerValidationCallback(id, object : FormValidationListener.ValidationCallback {
+            flox.formManager.subscribeValidationStatus(id, object : FormValidationListener.ValidationCallback {
                 override fun onResult(formId: String, status: Map<String, Boolean>) {
                     // An empty status map counts as valid, so a form with no fields dispatches
                     // onSuccess.

@@ -7,14 +7,14 @@ import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.utils.FloxLogger
 
-class HideProgressIndicatorPerformer : Performer<HideProgressIndicatorEventData> {
+class HideProgressIndicatorPerformer : Performer {
 
     override fun perform(
         flox: Flox,
-        event: FloxEvent<HideProgressIndicatorEventData>,
+        event: FloxEvent<*>,
         callback: CompletionCallback?
     ) {
-        val eventData = event.data
+        val eventData = event.data as HideProgressIndicatorEventData?
         eventData?.let {
             // Setting the container's value to null removes the indicator shown in it.
             it.containerBrickId?.let { containerBrickId ->

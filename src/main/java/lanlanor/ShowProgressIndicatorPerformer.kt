@@ -10,21 +10,21 @@ import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.utils.FloxLogger
 
-class ShowProgressIndicatorPerformer : Performer<ShowProgressIndicatorEventData> {
+class ShowProgressIndicatorPerformer : Performer {
 
     /**
      * These are overwritten on every perform call and hold only the most recent bricks.
      */
-    private lateinit var indicatorBrick: FloxBrick
-    private lateinit var containerBrick: FloxBrick
+    private lateinit var indicatorBrick: FloxBrick<*>
+    private lateinit var containerBrick: FloxBrick<*>
 
     override fun perform(
         flox: Flox,
-        event: FloxEvent<ShowProgressIndicatorEventData>,
+        event: FloxEvent<*>,
         callback: CompletionCallback?
     ) {
         // A missing brick returns from perform, so the callback is not called on any failure path.
-        event.data?.let { data ->
+        (event.data as ShowProgressIndicatorEventData?)?.let { data ->
             indicatorBrick = findIndicatorBrick(flox, data.brickId) ?: return
             containerBrick = findContainerBrick(flox, data.containerBrickId) ?: return
 
@@ -36,11 +36,10 @@ class ShowProgressIndicatorPerformer : Performer<ShowProgressIndicatorEventData>
         )
     }
 
-    private fun buildDefaultBrick(): FloxBrick = FloxBrick.Builder<AndesProgressIndicatorCircularBrickData>()
+    private fun buildDefaultBrick(): FloxBrick<*> = FloxBrick.FloxBrickBuilder()
         .setData(
             AndesProgressIndicatorCircularBrickData.Builder()
-                .setSize(AndesProgressSize.MEDIUM.name)
-                .setDeterminate(true)
+                .size(AndesProgressSize.MEDIUM.name)
                 .build()
         )
         .build(
@@ -48,7 +47,7 @@ class ShowProgressIndicatorPerformer : Performer<ShowProgressIndicatorEventData>
             "andes_progress_indicator_circular"
         )
 
-    fun findContainerBrick(flox: Flox, containerBrickId: String?): FloxBrick? {
+    fun findContainerBrick(flox: Flox, containerBrickId: String?): FloxBrick<*>? {
         if (containerBrickId == null) {
             FloxLogger.log(
                 flox,
@@ -70,7 +69,7 @@ class ShowProgressIndicatorPerformer : Performer<ShowProgressIndicatorEventData>
      * With no brickId, a default medium circular indicator is built. A brick that exists but is
      * not a circular progress indicator yields null.
      */
-    fun findIndicatorBrick(flox: Flox, brickId: String?): FloxBrick? {
+    fun findIndicatorBrick(flox: Flox, brickId: String?): FloxBrick<*>? {
         if (brickId == null) {
             return buildDefaultBrick()
         }

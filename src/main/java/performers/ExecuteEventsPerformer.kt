@@ -19,11 +19,11 @@ class ExecuteEventsPerformer : Performer {
     /**
      * Holds the SERIES events still to run; each one is removed as it is dispatched.
      */
-    private val pendingEvents: Queue<FloxEvent> = LinkedList()
+    private val pendingEvents: Queue<FloxEvent<*>> = LinkedList()
 
     override fun perform(
         flox: Flox,
-        event: FloxEvent,
+        event: FloxEvent<*>,
         callback: CompletionCallback?
     ) {
         // A missing data or event list is logged and the callback is never completed.
@@ -44,7 +44,7 @@ class ExecuteEventsPerformer : Performer {
             return
         }
         // An unknown or missing mode runs like PARALLEL.
-        when (ExecutionMode.fromValue(data.mode)) {
+        when (ExecutionMode.fromString(data.mode)) {
             null -> dispatchUntilRender(flox, callback, eventsList)
             ExecutionMode.PARALLEL -> dispatchUntilRender(flox, callback, eventsList)
             ExecutionMode.SERIES -> {
@@ -77,7 +77,7 @@ class ExecuteEventsPerformer : Performer {
     private fun dispatchUntilRender(
         flox: Flox,
         callback: CompletionCallback?,
-        eventsList: List<FloxEvent>
+        eventsList: List<FloxEvent<*>>
     ) {
 
         for (i in eventsList.indices) {

@@ -13,11 +13,11 @@ import com.quanerex.android.flox.layouting.row.RowBrickData
  * Builds and binds a horizontal full-width row. Nothing is built or bound when Flox has no
  * AppCompatActivity.
  */
-class RowBrickBuilder : BrickViewBuilder {
+class RowBrickBuilder : BrickViewBuilder<View, Any?> {
 
     private fun handleClick(
         flox: Flox,
-        brick: FloxBrick,
+        brick: FloxBrick<*>,
         @Suppress("UNUSED_PARAMETER") view: View
     ) {
         // A brick without RowBrickData still dispatches, with a null event.
@@ -25,7 +25,7 @@ class RowBrickBuilder : BrickViewBuilder {
         flox.dispatchEvent(onClick)
     }
 
-    fun bindRow(flox: Flox, view: LinearLayout, brick: FloxBrick) {
+    fun bindRow(flox: Flox, view: LinearLayout, brick: FloxBrick<*>) {
         // Without an activity the row stays empty, because height, colour and dp conversion all
         // need it.
         flox.appCompatActivity?.let {
@@ -33,14 +33,14 @@ class RowBrickBuilder : BrickViewBuilder {
         }
     }
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         bindRow(flox, view as LinearLayout, brick)
     }
 
     /**
      * The shared helper creates the view from this builder and then binds the brick into it.
      */
-    override fun build(flox: Flox, brick: FloxBrick): View {
+    override fun build(flox: Flox, brick: FloxBrick<Any?>): View {
         return BrickViewBuilders.buildView(this, flox, brick)
     }
 
@@ -56,7 +56,7 @@ class RowBrickBuilder : BrickViewBuilder {
         return view
     }
 
-    fun populateRow(layout: LinearLayout, brick: FloxBrick, flox: Flox, activity: AppCompatActivity) {
+    fun populateRow(layout: LinearLayout, brick: FloxBrick<*>, flox: Flox, activity: AppCompatActivity) {
         // Missing row data leaves the layout untouched and skips the click listener and the
         // post-layout pass.
         val rowData = brick.data as RowBrickData? ?: return

@@ -19,7 +19,7 @@ object RowLayoutUtils {
 
     fun addBricks(
         layout: LinearLayout,
-        bricks: List<FloxBrick>,
+        bricks: List<FloxBrick<*>>,
         flox: Flox,
     ) {
         for (childBrick in bricks) {
@@ -217,13 +217,13 @@ object RowLayoutUtils {
      * Returns the result of [android.view.View.post]: `true` when the runnable was posted to the
      * view hierarchy, or `false` when posting failed (in which case the runnable will not run).
      */
-    fun postLayout(layout: LinearLayout, brick: FloxBrick, gap: Int): Boolean {
+    fun postLayout(layout: LinearLayout, brick: FloxBrick<*>, gap: Int): Boolean {
         // The runnable runs on the UI thread after the current layout pass.
         return layout.post { applyPostLayout(brick, layout, gap) }
     }
 
     fun applyPostLayout(
-        brick: FloxBrick,
+        brick: FloxBrick<*>,
         layout: LinearLayout,
         gap: Int,
     ) {

@@ -9,7 +9,7 @@ import com.quanerex.android.flox.utils.FloxLogger
 
 public class UpdateFormEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         // A null cast result is logged below rather than thrown.
         val eventData = event.data as UpdateFormEventData?
         // event.data will be of type UpdateFormEventData

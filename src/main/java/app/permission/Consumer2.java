@@ -3,6 +3,6 @@ package app.permission;
 /**
  * Accepts a single untyped value.
  */
-public interface Consumer2 {
-    void accept(Object value);
+public interface Consumer2<T> {
+    void accept(T value);
 }

@@ -13,14 +13,14 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 /**
  * Builds and binds AndesThumbnail views for Flox bricks.
  */
-public class AndesThumbnailViewBuilder : BrickViewBuilder {
+public class AndesThumbnailViewBuilder : BrickViewBuilder<View, Any?> {
 
-    public override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    public override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         // The cast throws if the view was not produced by this builder's build.
         configureThumbnail(flox, view as AndesThumbnail, brick)
     }
 
-    public override fun build(flox: Flox, brick: FloxBrick): View {
+    public override fun build(flox: Flox, brick: FloxBrick<Any?>): View {
         return BrickViewBuilders.buildView(this, flox, brick)
     }
 
@@ -36,7 +36,7 @@ public class AndesThumbnailViewBuilder : BrickViewBuilder {
         }
     }
 
-    private fun configureThumbnail(flox: Flox, view: AndesThumbnail, brick: FloxBrick) {
+    private fun configureThumbnail(flox: Flox, view: AndesThumbnail, brick: FloxBrick<*>) {
         // Bricks without thumbnail data leave the view untouched.
         val data = brick.data as AndesThumbnailBrickData? ?: return
 

@@ -25,7 +25,7 @@ class FormRegexRulePerformer : Performer {
         val formId = eventData.formId ?: return
         val brickId = eventData.brickId ?: return
         val formManager = flox.formManager ?: return
-        val textFromBrick = formManager.getFormValues(formId)[brickId]
+        val textFromBrick = formManager.getFormData(formId)[brickId]
         textFromBrick?.let {
             // Empty text takes allowEmpty rather than testing the regex, so an optional field can
             // pass a pattern that rejects "".

@@ -54,7 +54,7 @@ internal fun Flox.getBrickValue(brickId: String): Any? {
 /**
  * Collects the name/value pairs of the input bricks below this brick, recursively
  */
-internal fun FloxBrick.collectFormValues(flox: Flox): List<Pair<String, Any?>> =
+internal fun FloxBrick<*>.collectFormValues(flox: Flox): List<Pair<String, Any?>> =
     mutableListOf<Pair<String, Any?>>().also { values ->
         bricks.forEach {
             // Each child's own pairs come before those of its descendants, so output is depth

@@ -7,10 +7,10 @@ import com.quanerex.android.flox.engine.performers.CompletionCallback
 /**
  * Dispatches this event through the given Flox instance
  */
-internal fun FloxEvent.dispatchEvent(flox: Flox, callback: CompletionCallback? = null) =
+internal fun FloxEvent<*>.dispatchEvent(flox: Flox, callback: CompletionCallback? = null) =
     flox.dispatchEventWithPerformer(this, callback)
 
 /**
  * Dispatches the whole list in one call instead of one event at a time.
  */
-internal fun List<FloxEvent>.dispatchBricks(flox: Flox) = flox.dispatchEvents(this)
+internal fun List<FloxEvent<*>>.dispatchBricks(flox: Flox) = flox.dispatchEvents(this)

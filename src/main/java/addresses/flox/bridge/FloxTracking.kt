@@ -62,4 +62,4 @@ internal fun FloxMelidataTrackData.copyMelidataTrackData(
 /**
  * Sends the list through the analytics logger bound to this Flox instance.
  */
-internal fun List<FloxEvent>.sendTrackingEvents(flox: Flox) = AnalyticsLogTag.trackEvents(flox, this)
+internal fun List<FloxEvent<*>>.sendTrackingEvents(flox: Flox) = AnalyticsLogTag.trackEvents(flox, this)

@@ -9,9 +9,9 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent
  * Rebuilds the event with the "request" type, keeping its id and tracking; a null data stays null,
  * and data of any other class throws a ClassCastException.
  */
-fun FloxEvent.toRequestEvent(
+fun FloxEvent<*>.toRequestEvent(
     flox: Flox
-): FloxEvent = FloxEvent.Builder()
+): FloxEvent<*> = FloxEvent.Builder()
     .setId(id)
     .setData((data as RequestWithArgumentsEventData?)?.let { requestEventData ->
         RequestEventMapper.toRequestEventData(requestEventData, flox)

@@ -17,7 +17,7 @@ class FloxBrickRenderer {
      * If brick is null or builder returns null, the container's children are left untouched.
      */
     fun renderBrick(
-        brick: FloxBrick?,
+        brick: FloxBrick<*>?,
         rootView: View,
         brickBuilder: UnaryFunction,
         backgroundColorData: LinkedTreeMap<*, *>?,

@@ -17,7 +17,7 @@ class StickyBottomRenderer {
      */
     fun renderStickyBottomBrick(
         stickyBottomViewLayoutContainer: ViewGroup,
-        stickyBottomViewBrick: FloxBrick,
+        stickyBottomViewBrick: FloxBrick<*>,
         buildBrick: UnaryFunction,
     ) {
         // A child in bricks takes priority over the brick held in data; if neither exists, nothing

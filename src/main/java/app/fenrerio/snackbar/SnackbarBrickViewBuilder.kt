@@ -12,9 +12,9 @@ import app.snackbar.ErrorSnackbar
 import app.snackbar.callback.SnackbarListener
 import java.util.Locale
 
-class SnackbarBrickViewBuilder : BrickViewBuilder {
+class SnackbarBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) =
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) =
         bindSnackbar(flox, view as ErrorSnackbar, brick)
 
     /**
@@ -32,7 +32,7 @@ class SnackbarBrickViewBuilder : BrickViewBuilder {
             )
         }
 
-    fun bindSnackbar(flox: Flox, view: ErrorSnackbar, brick: FloxBrick) {
+    fun bindSnackbar(flox: Flox, view: ErrorSnackbar, brick: FloxBrick<*>) {
         // A brick whose data is missing or null leaves the view untouched.
         val data = brick.data as AndesSnackbarBrickData? ?: return
         view.setText(data.text ?: "")

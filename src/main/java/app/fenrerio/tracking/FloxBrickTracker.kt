@@ -18,7 +18,7 @@ class FloxBrickTracker(
      * Walks the brick tree depth-first, listing each uiType once; a brick with null children
      * contributes only its own type.
      */
-    private fun collectBricks(brick: FloxBrick): List<String> {
+    private fun collectBricks(brick: FloxBrick<*>): List<String> {
         val bricks = brick.bricks?.flatMap { collectBricks(it) } ?: emptyList()
         return (listOf(brick.uiType) + bricks).distinct()
     }
@@ -26,9 +26,9 @@ class FloxBrickTracker(
     /**
      * Duplicates are removed again across top-level bricks, e.g. [a[b], b[c]] gives [a, b, c].
      */
-    fun flattenBricks(bricks: List<FloxBrick>): List<String> = bricks.map(::collectBricks).flatten().distinct()
+    fun flattenBricks(bricks: List<FloxBrick<*>>): List<String> = bricks.map(::collectBricks).flatten().distinct()
 
-    suspend fun trackBricks(moduleId: String, bricks: List<FloxBrick>, applicationContext: Context) {
+    suspend fun trackBricks(moduleId: String, bricks: List<FloxBrick<*>>, applicationContext: Context) {
         // Nothing is sent for an empty list, and the flag check defaults to off when the flag is
         // unknown.
         if (bricks.isNotEmpty()) {

@@ -28,7 +28,7 @@ class MeliToolbarFloxActivity : BaseFloxActivity() {
      * Rebuilds the toolbar only when the reloaded brick is this screen's root brick; reloads of
      * other bricks are ignored.
      */
-    private val reloadListener: (FloxBrick) -> Unit = {
+    private val reloadListener: (FloxBrick<*>) -> Unit = {
         if (it.id == floxBehaviour.brickId) {
             setupMeliToolbar()
         }

@@ -20,3 +20,25 @@ fun Flox.trackFloxError(message: String) {
         TrackableException(message)
     )
 }
+
+/**
+ * The engine's log: messages go to logcat under the flow's module; errors are also reported with
+ * the flow's data (see trackFloxError). A null flow logs without its data.
+ */
+object FloxLogger {
+    private const val TAG = "Flox"
+
+    @JvmStatic
+    fun log(flox: Flox?, message: String) {
+        android.util.Log.w(flox?.floxModule ?: TAG, message)
+    }
+
+    @JvmStatic
+    fun logError(flox: Flox?, message: String) {
+        android.util.Log.e(flox?.floxModule ?: TAG, message)
+        flox?.trackFloxError(message)
+    }
+
+    @JvmStatic
+    fun error(flox: Flox?, message: String) = logError(flox, message)
+}

@@ -9,3 +9,11 @@ fun AppCompatActivity.getActiveChildFragmentManager(): FragmentManager? {
     val activeFragment = this.supportFragmentManager.fragments.firstOrNull()
     return activeFragment?.childFragmentManager
 }
+
+/**
+ * The fragment manager that the flow's screens live in: the child manager of the activity's
+ * active fragment.
+ */
+object FragmentManagerProvider {
+    fun getFragmentManager(activity: AppCompatActivity): FragmentManager? = activity.getActiveChildFragmentManager()
+}

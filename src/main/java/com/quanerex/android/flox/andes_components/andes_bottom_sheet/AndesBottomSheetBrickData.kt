@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_bottom_sheet
 
-import floxdata.Consumer
+import app.permission.Consumer2 as Consumer
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import java.io.Serializable

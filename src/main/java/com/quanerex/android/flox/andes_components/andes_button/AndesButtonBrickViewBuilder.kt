@@ -18,7 +18,7 @@ import images.loadIcon
  *
  * Brick View Builder: AndesButton
  */
-class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton> {
+class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton, Any?> {
 
     /**
      * Rebinds on every data change while the activity is alive; returns without binding when there
@@ -27,7 +27,7 @@ class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton> {
     override fun bind(
         flox: Flox,
         view: AndesButton,
-        brick: FloxBrick
+        brick: FloxBrick<Any?>
     ) {
         val safeActivity = flox.safeActivity ?: return
         brick.dataLiveData?.observe(safeActivity) { data: AndesButtonBrickData? ->

@@ -21,7 +21,7 @@ data class AndesButtonProgressBarBrickData(
     var onClick: FloxEvent<*>? = null,
     var onComplete: FloxEvent<*>? = null,
     var onCancel: FloxEvent<*>? = null
-) : Serializable, Consumer2 {
+) : Serializable, Consumer2<Any?> {
     /**
      * Fails with a cast exception if given a non-null object of another type.
      */

@@ -16,18 +16,18 @@ import com.quanerex.android.flox.utils.FloxCoroutineScope
 import fE.a
 import kotlinx.coroutines.Dispatchers
 
-class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder {
-    override fun build(flox: Flox, brick: FloxBrick): View {
+class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder<View, Any?> {
+    override fun build(flox: Flox, brick: FloxBrick<Any?>): View {
         return super.build(flox, brick)
     }
 
     override fun build(flox: Flox): AndesButton = AndesButton(flox.appCompatActivity as Context)
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) = bindView(flox, view as AndesButton, brick)
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) = bindView(flox, view as AndesButton, brick)
 
     private var scope: FloxCoroutineScope = FloxCoroutineScope(Dispatchers.c())
 
-    fun bindView(flox: Flox, view: AndesButton, brick: FloxBrick) {
+    fun bindView(flox: Flox, view: AndesButton, brick: FloxBrick<*>) {
         // Without an activity there is no lifecycle owner to observe with, so the view stays
         // unbound.
         val activity = flox.appCompatActivity ?: return

@@ -14,7 +14,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 
-class AndesCardBrickViewBuilder : BrickViewBuilder<AndesCard> {
+class AndesCardBrickViewBuilder : BrickViewBuilder<AndesCard, AndesCardBrickData> {
 
     fun observeData(flox: Flox, view: AndesCard, brick: FloxBrick<AndesCardBrickData>) {
         // The observer follows the activity's lifecycle, so every new data value reapplies all

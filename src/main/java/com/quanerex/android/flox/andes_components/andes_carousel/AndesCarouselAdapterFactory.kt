@@ -12,17 +12,17 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent
 class AndesCarouselAdapterFactory {
 
     fun createAdapter(
-        brick: FloxBrick,
-        buildBrick: (FloxBrick) -> View?,
-        bindBrick: (View, FloxBrick) -> Unit,
-        performEvent: (FloxEvent) -> Unit
+        brick: FloxBrick<*>,
+        buildBrick: (FloxBrick<*>) -> View?,
+        bindBrick: (View, FloxBrick<*>) -> Unit,
+        performEvent: (FloxEvent<*>) -> Unit
     ): CarouselListener = AndesCarouselAdapter(brick, buildBrick, bindBrick, performEvent)
 
     class AndesCarouselAdapter(
-        val brick: FloxBrick,
-        val buildBrick: (FloxBrick) -> View?,
-        val bindBrick: (View, FloxBrick) -> Unit,
-        val performEvent: (FloxEvent) -> Unit
+        val brick: FloxBrick<*>,
+        val buildBrick: (FloxBrick<*>) -> View?,
+        val bindBrick: (View, FloxBrick<*>) -> Unit,
+        val performEvent: (FloxEvent<*>) -> Unit
     ) : CarouselListener {
 
         // Every page selection fires the same onClick event from the carousel brick, whatever the
@@ -44,7 +44,7 @@ class AndesCarouselAdapterFactory {
         ) {
             // The cast throws if a child is not a FloxBrick, and the index throws if position
             // exceeds the child count.
-            val item = brick.bricks[position] as FloxBrick
+            val item = brick.bricks[position] as FloxBrick<*>
             val itemView = buildBrick(item)
             if (itemView != null) {
                 // Binding only happens for a built view; a null view is still passed to addView.

@@ -16,7 +16,7 @@ data class AndesDatepickerBrickData(
     var currentMonth: String? = null,
     var onChange: FloxEvent<*>? = null,
     var value: String? = null
-) : FormBaseData(), Consumer2 {
+) : FormBaseData(), Consumer2<Any?> {
 
     companion object {
         const val TYPE = "flox:andes_datepicker"

@@ -10,9 +10,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class AndesDatepickerBrickViewBuilder : BrickViewBuilder {
+class AndesDatepickerBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
-    override fun bind(flox: Flox, viewHolder: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, viewHolder: View, brick: FloxBrick<Any?>) {
         bindView(flox, viewHolder as AppHashProvider, brick)
     }
 
@@ -20,7 +20,7 @@ class AndesDatepickerBrickViewBuilder : BrickViewBuilder {
         return flox.appCompatActivity?.let { AppHashProvider(it) }
     }
 
-    fun bindView(flox: Flox, androidView: AppHashProvider, brick: FloxBrick) {
+    fun bindView(flox: Flox, androidView: AppHashProvider, brick: FloxBrick<*>) {
         val activity = flox.appCompatActivity ?: return
 
         // Tied to the activity lifecycle; each emission applies only the fields that are present.
@@ -85,7 +85,7 @@ class AndesDatepickerBrickViewBuilder : BrickViewBuilder {
     companion object {
         fun onDateSelected(
             flox: Flox,
-            brick: FloxBrick,
+            brick: FloxBrick<*>,
             builder: AndesDatepickerBrickViewBuilder,
             dateSelected: Calendar,
         ) {

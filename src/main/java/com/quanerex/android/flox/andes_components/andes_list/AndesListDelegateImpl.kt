@@ -26,10 +26,10 @@ class AndesListDelegateImpl(
     private val listSize: AndesListViewItemSize,
     private val selectable: Boolean,
     private val onEvent: (FloxEvent<*>) -> Unit,
-    private val brick: FloxBrick,
+    private val brick: FloxBrick<*>,
     private val formsManager: FormsManager,
-    private val getBrick: (String?) -> FloxBrick?,
-    private val buildBrick: (FloxBrick) -> View?
+    private val getBrick: (String?) -> FloxBrick<*>?,
+    private val buildBrick: (FloxBrick<*>) -> View?
 ) : CardItemsDelegate {
 
     /**

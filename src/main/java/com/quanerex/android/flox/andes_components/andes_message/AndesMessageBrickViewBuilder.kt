@@ -16,20 +16,20 @@ import com.quanerex.android.flox.utils.ComponentPropertyLogger
 import com.quanerex.android.flox.utils.getIconDrawableAsync
 import java.util.Locale
 
-class AndesMessageBrickViewBuilder : BrickViewBuilder {
+class AndesMessageBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         bindMessage(flox, view as AndesMessage, brick)
     }
 
-    override fun build(flox: Flox, brick: FloxBrick): View {
+    override fun build(flox: Flox, brick: FloxBrick<Any?>): View {
         return BrickViewBuilders.buildView(this, flox, brick)
     }
 
     fun bindMessage(
         flox: Flox,
         view: AndesMessage,
-        brick: FloxBrick
+        brick: FloxBrick<*>
     ) {
         // A brick whose data is missing or of another type leaves the view untouched; the cast to
         // a nullable type yields null rather than throwing only when data is null.

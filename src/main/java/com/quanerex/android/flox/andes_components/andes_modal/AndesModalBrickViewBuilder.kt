@@ -9,14 +9,14 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 
-class AndesModalBrickViewBuilder : BrickViewBuilder {
+class AndesModalBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     /**
      * Replaced on every build call, so bind uses the factory from the latest activity.
      */
-    var factory: AndesModalFactory? = null
+    internal var factory: AndesModalFactory? = null
 
-    override fun build(flox: Flox, brick: FloxBrick): View = BrickViewBuilders.buildView(this, flox, brick)
+    override fun build(flox: Flox, brick: FloxBrick<Any?>): View = BrickViewBuilders.buildView(this, flox, brick)
 
     /**
      * The factory is created only when the Flox has an activity; without one this returns null and
@@ -25,7 +25,7 @@ class AndesModalBrickViewBuilder : BrickViewBuilder {
     override fun build(flox: Flox): View? =
         with(flox) {
             appCompatActivity?.let { activity ->
-                factory = AndesModalFactory(activity, ::performEvent, ::buildBrick, ::bindBrick)
+                factory = AndesModalFactory(activity, ::performEvent, ::findBrickView, ::bindBrick)
             }
         }?.let {
             LayoutInflater.from((flox.appCompatActivity)).inflate(
@@ -38,7 +38,7 @@ class AndesModalBrickViewBuilder : BrickViewBuilder {
      * Does nothing until build has created a factory. The cast fails if the brick data is not
      * AndesModalBrickData.
      */
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         factory?.let {
             (brick.data as AndesModalBrickData).let { modalData ->
                 it.createModal(modalData, brick.bricks, brick.id)

@@ -3,7 +3,7 @@ package com.quanerex.android.flox.andes_components.andes_money_amount
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.andes_components.andes_money_amount.model.AndesMoneyAmountSuffix
 import com.quanerex.android.flox.andes_components.andes_money_amount.model.AndesMoneyAmountValue
-import data.Consumer
+import app.permission.Consumer2 as Consumer
 import java.io.Serializable
 
 @Model

@@ -15,14 +15,14 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.colorFromHexString
 
-class AndesMoneyAmountBrickViewBuilder : BrickViewBuilder<AndesMoneyAmount> {
+class AndesMoneyAmountBrickViewBuilder : BrickViewBuilder<AndesMoneyAmount, Any?> {
     /**
      * Returns null when the engine has no activity, so no view is created.
      */
     override fun build(flox: Flox): AndesMoneyAmount? = flox.appCompatActivity?.let { AndesMoneyAmount(it, null) }
 
-    override fun build(flox: Flox, brick: FloxBrick) = super.build(flox, brick)
-    override fun bind(flox: Flox, view: AndesMoneyAmount, brick: FloxBrick) {
+    override fun build(flox: Flox, brick: FloxBrick<Any?>) = super.build(flox, brick)
+    override fun bind(flox: Flox, view: AndesMoneyAmount, brick: FloxBrick<Any?>) {
         // Without an activity nothing is observed, so the view stays unbound; updates stop with
         // the activity's lifecycle.
         flox.appCompatActivity?.let { activity ->

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_money_amount_combo
 
-import data.Consumer
+import app.permission.Consumer2 as Consumer
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.andes_components.andes_money_amount_combo.model.AndesMoneyAmountComboAmount
 import com.quanerex.android.flox.andes_components.andes_money_amount_combo.model.AndesMoneyAmountDiscount

@@ -16,7 +16,7 @@ import widget.AdButtonState
 /**
  * Builds and binds the money amount combo view, whose type here is AdButtonState.
  */
-class AndesMoneyAmountComboBrickViewBuilder : BrickViewBuilder {
+class AndesMoneyAmountComboBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     /**
      * Returns null when Flox has no activity, so no view is created then.
@@ -28,14 +28,14 @@ class AndesMoneyAmountComboBrickViewBuilder : BrickViewBuilder {
     /**
      * The cast fails if the view was not produced by build.
      */
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         addData(flox, view as AdButtonState, brick)
     }
 
     fun addData(
         flox: Flox,
         view: AdButtonState,
-        brick: FloxBrick
+        brick: FloxBrick<*>
     ) {
         // Without an activity there is no lifecycle owner, so nothing is observed and the view is
         // never filled.

@@ -2,7 +2,7 @@ package com.quanerex.android.flox.andes_components.andes_money_amount_discount
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
-import mergeable.Mergeable
+import app.permission.Consumer2 as Mergeable
 
 import java.io.Serializable
 
@@ -25,7 +25,7 @@ data class AndesMoneyAmountDiscountBrickData(
      * Only non-null fields of the incoming data overwrite this one, so a partial update keeps
      * earlier values; a null argument changes nothing.
      */
-    override fun merge(data: AndesMoneyAmountDiscountBrickData?) {
+    override fun accept(data: AndesMoneyAmountDiscountBrickData?) {
         data?.value?.let { value = it }
         data?.size?.let { size = it }
         data?.icon?.let { icon = it }

@@ -13,7 +13,7 @@ data class AndesProgressIndicatorCircularBrickData(
     var show: Boolean? = null,
     var backgroundColor: String? = null,
     var enabledClickBehind: Boolean? = null
-) : Serializable, Consumer2 {
+) : Serializable, Consumer2<Any?> {
     companion object {
         /**
          * Type key for this brick's data.

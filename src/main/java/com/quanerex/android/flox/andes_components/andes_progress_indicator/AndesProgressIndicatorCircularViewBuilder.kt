@@ -14,7 +14,7 @@ import com.quanerex.android.flox.utils.FloxLogger
 import com.quanerex.android.flox.utils.parseColor
 import java.util.Locale
 
-class AndesProgressIndicatorCircularViewBuilder : BrickViewBuilder {
+class AndesProgressIndicatorCircularViewBuilder : BrickViewBuilder<View, Any?> {
 
     companion object {
         // Maps a size name to the next larger one.
@@ -56,19 +56,19 @@ class AndesProgressIndicatorCircularViewBuilder : BrickViewBuilder {
         }
     }
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         // Unchecked cast: a view of any other type throws ClassCastException here.
         bindIndicator(flox, view as AndesProgressIndicatorIndeterminate, brick)
     }
 
-    override fun build(flox: Flox, brick: FloxBrick): View {
+    override fun build(flox: Flox, brick: FloxBrick<Any?>): View {
         return BrickViewBuilders.buildView(this, flox, brick)
     }
 
     fun bindIndicator(
         flox: Flox,
         view: AndesProgressIndicatorIndeterminate,
-        brick: FloxBrick
+        brick: FloxBrick<*>
     ) {
         // Layout params are applied before the activity check, so they are set even when bind
         // returns early.

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_radiobutton_group
 
-import model.Consumer
+import app.permission.Consumer2 as Consumer
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.event_data_models.forms.default_rules.base.FormBaseData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent

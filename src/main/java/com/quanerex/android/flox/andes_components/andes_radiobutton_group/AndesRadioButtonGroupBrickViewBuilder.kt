@@ -11,13 +11,13 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.ComponentPropertyLogger
 
-class AndesRadioButtonGroupBrickViewBuilder : BrickViewBuilder {
+class AndesRadioButtonGroupBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     override fun build(flox: Flox) = flox.getAppCompatActivity()?.let {
         AndesRadioButtonGroup(it, null)
     }
 
-    override fun bind(flox: Flox, parent: View, brick: FloxBrick<*>) {
+    override fun bind(flox: Flox, parent: View, brick: FloxBrick<Any?>) {
         bindView(flox, parent as AndesRadioButtonGroup, brick)
     }
 

@@ -3,7 +3,7 @@ package com.quanerex.android.flox.andes_components.andes_switch
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.event_data_models.forms.default_rules.base.FormBaseData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
-import merge.Mergeable
+import app.permission.Consumer2 as Mergeable
 
 @Model
 class AndesSwitchBrickData(
@@ -16,7 +16,7 @@ class AndesSwitchBrickData(
     onChange: FloxEvent<*>? = null,
 ) : FormBaseData(), Mergeable<AndesSwitchBrickData> {
     /**
-     * Setters are private so changes come only through the constructor or mergeFrom.
+     * Setters are private so changes come only through the constructor or accept.
      */
     var label: String? = label
         private set
@@ -47,7 +47,7 @@ class AndesSwitchBrickData(
      * Only non-null fields of the incoming data overwrite this one, so a partial update keeps
      * earlier values, and a null argument changes nothing.
      */
-    override fun mergeFrom(data: AndesSwitchBrickData?) {
+    override fun accept(data: AndesSwitchBrickData?) {
         data?.label?.let { this.label = it }
         data?.labelPosition?.let { this.labelPosition = it }
         data?.value?.let { this.value = it }

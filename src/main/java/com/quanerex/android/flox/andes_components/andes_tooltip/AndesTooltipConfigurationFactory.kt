@@ -42,7 +42,7 @@ class AndesTooltipConfigurationFactory : AndesTooltipComponent {
      */
     override fun buildConfiguration(
         data: AndesTooltipBrickData,
-        performEvent: (FloxEvent) -> Unit
+        performEvent: (FloxEvent<*>) -> Unit
     ) = AndesTooltipConfiguration(
         title = data.title ?: "",
         content = data.content ?: "",
@@ -116,7 +116,7 @@ class AndesTooltipConfigurationFactory : AndesTooltipComponent {
     override fun findContainerBrick(
         flox: Flox,
         containerBrickId: String?
-    ): FloxBrick? {
+    ): FloxBrick<*>? {
         if (containerBrickId.isNullOrEmpty()) {
             FloxLogger.logError(
                 flox,
@@ -186,7 +186,7 @@ class AndesTooltipConfigurationFactory : AndesTooltipComponent {
     /**
      * A null onClick builds a button that does nothing when clicked.
      */
-    fun createAction(action: TooltipAction, performEvent: (FloxEvent) -> Unit) =
+    fun createAction(action: TooltipAction, performEvent: (FloxEvent<*>) -> Unit) =
         ButtonAction(
             action.text ?: "",
             parseHierarchy(action.type)

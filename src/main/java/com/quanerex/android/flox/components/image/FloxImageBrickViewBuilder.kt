@@ -7,7 +7,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.ComponentPropertyLogger
 
-internal class FloxImageBrickViewBuilder : BrickViewBuilder<CanvasImageView> {
+internal class FloxImageBrickViewBuilder : BrickViewBuilder<CanvasImageView, Any?> {
 
     /**
      * Returns null when the Flox has no activity, so no view is created.
@@ -15,7 +15,7 @@ internal class FloxImageBrickViewBuilder : BrickViewBuilder<CanvasImageView> {
     override fun build(flox: Flox): CanvasImageView? =
         flox.appCompatActivity?.let { CanvasImageView(it) }
 
-    override fun bind(flox: Flox, view: CanvasImageView, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: CanvasImageView, brick: FloxBrick<Any?>) {
         bindView(flox, view, brick)
     }
 
@@ -23,7 +23,7 @@ internal class FloxImageBrickViewBuilder : BrickViewBuilder<CanvasImageView> {
      * The data cast is nullable and a failed cast of non-null data throws. Binding only happens
      * when both data and an activity are present.
      */
-    private fun bindView(flox: Flox, view: CanvasImageView, brick: FloxBrick) {
+    private fun bindView(flox: Flox, view: CanvasImageView, brick: FloxBrick<*>) {
         (brick.data as FloxImageData?)?.let { imageJson ->
 
             flox.appCompatActivity?.let { activity ->

@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.components.image
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import consumer.Consumer
+import app.permission.Consumer2 as Consumer
 import java.io.Serializable
 
 @Model

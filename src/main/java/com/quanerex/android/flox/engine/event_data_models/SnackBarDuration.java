@@ -1,5 +1,7 @@
 package com.quanerex.android.flox.engine.event_data_models;
 
+import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,5 +15,19 @@ public enum SnackBarDuration {
     @SerializedName("long")
     LONG,
     @SerializedName("infinite")
-    INFINITE
+    INFINITE;
+
+    /**
+     * Used when the event names none.
+     */
+    public static SnackBarDuration getDefault() {
+        return NORMAL;
+    }
+
+    /**
+     * The design-system value of the same name.
+     */
+    public AndesSnackbarDuration getValue() {
+        return AndesSnackbarDuration.valueOf(name());
+    }
 }

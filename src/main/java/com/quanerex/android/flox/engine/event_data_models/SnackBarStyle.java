@@ -1,5 +1,7 @@
 package com.quanerex.android.flox.engine.event_data_models;
 
+import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,5 +13,19 @@ public enum SnackBarStyle {
     @SerializedName("success")
     SUCCESS,
     @SerializedName("error")
-    ERROR
+    ERROR;
+
+    /**
+     * Used when the event names none.
+     */
+    public static SnackBarStyle getDefault() {
+        return NEUTRAL;
+    }
+
+    /**
+     * The design-system value of the same name.
+     */
+    public AndesSnackbarType getValue() {
+        return AndesSnackbarType.valueOf(name());
+    }
 }

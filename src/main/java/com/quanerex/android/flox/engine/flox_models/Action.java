@@ -28,7 +28,7 @@ public class Action implements Serializable {
 		return accessibilityText;
 	}
 
-	public List getEvents() {
+	public List<FloxEvent> getEvents() {
 		return events;
 	}
 

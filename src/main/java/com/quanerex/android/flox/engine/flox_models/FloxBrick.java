@@ -417,7 +417,8 @@ public final class FloxBrick<D> implements Serializable {
         this.appendListener = appendListener;
     }
 
-    public LiveData getDataLiveData() {
+    @SuppressWarnings("unchecked")
+    public LiveData<D> getDataLiveData() {
         return dataLiveData;
     }
 
@@ -430,7 +431,7 @@ public final class FloxBrick<D> implements Serializable {
         return parentReference == null ? null : (FloxBrick) parentReference.get();
     }
 
-    public List getBricks() {
+    public List<FloxBrick> getBricks() {
         // A copy, so callers cannot change the children through it.
         return bricks == null ? new ArrayList<>() : new ArrayList<>(bricks);
     }

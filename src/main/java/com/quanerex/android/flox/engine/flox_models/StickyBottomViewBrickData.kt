@@ -9,7 +9,7 @@ import java.io.Serializable
  * under.
  */
 @Model
-class StickyBottomViewBrickData : Serializable, Consumer2 {
+class StickyBottomViewBrickData : Serializable, Consumer2<Any?> {
     var brick: FloxBrick<*>? = null
         private set
 

@@ -18,7 +18,7 @@ internal class BackPressEventPerformer : Performer {
         FloxAndesHeaderActivity::class.java,
     )
 
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         flox.activity?.let {
             // Both branches do the same thing; an activity matching neither gets no back press but
             // completion still fires.

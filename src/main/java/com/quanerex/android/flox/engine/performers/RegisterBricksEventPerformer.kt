@@ -3,7 +3,7 @@ package com.quanerex.android.flox.engine.performers
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.RegisterBricksEventData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
-import com.quanerex.android.flox.utils.ScopeWrapper
+import com.quanerex.android.flox.utils.FloxCoroutineScope as ScopeWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.fenrerio.tracking.FloxBrickTracker
@@ -15,7 +15,7 @@ class RegisterBricksEventPerformer : Performer {
 
     override fun perform(
         flox: Flox,
-        event: FloxEvent,
+        event: FloxEvent<*>,
         completionCallback: CompletionCallback?,
     ) {
         val data = event.eventData<RegisterBricksEventData>()?.bricks ?: return
@@ -27,7 +27,7 @@ class RegisterBricksEventPerformer : Performer {
         // Tracking runs on the IO dispatcher and releases the scope once it finishes.
         scope.launch {
             brickRepository.trackBricks(flox.floxModule, data, flox.currentContext)
-            scope.release()
+            scope.cancel()
         }
     }
 }

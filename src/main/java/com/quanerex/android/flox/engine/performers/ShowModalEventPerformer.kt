@@ -32,7 +32,7 @@ class ShowModalEventPerformer : Performer {
 
     override fun perform(
         flox: Flox,
-        event: FloxEvent,
+        event: FloxEvent<*>,
         completionCallback: CompletionCallback?,
     ) {
         val activity = flox.appCompatActivity ?: return
@@ -49,7 +49,7 @@ class ShowModalEventPerformer : Performer {
             createAndesModalBasedOnAndesModalBrick(activity, flox, brick, data.brickId)
                 ?.show(activity.supportFragmentManager)
         } else if (isAndesModalEnabled(activity)) {
-            val brickView = flox.buildBrick(brick.uiType)?.apply {
+            val brickView = flox.findBrickView(brick.uiType)?.apply {
                 flox.bindBrick(this, brick)
             } ?: return
             createModalFactory(data, brickView, data.brickId)
@@ -78,7 +78,7 @@ class ShowModalEventPerformer : Performer {
     private fun createAndesModalBasedOnAndesModalBrick(
         activity: AppCompatActivity,
         flox: Flox,
-        brick: FloxBrick,
+        brick: FloxBrick<*>,
         brickId: String
     ): ModalDisplay? {
         val factory = AndesModalFactory(activity, flox::performEvent, flox::buildBrick, flox::bindBrick)
@@ -129,7 +129,7 @@ class ShowModalEventPerformer : Performer {
         )
     }
 
-    private fun resolveModalTitle(brick: FloxBrick, event: FloxEvent): String {
+    private fun resolveModalTitle(brick: FloxBrick<*>, event: FloxEvent<*>): String {
         return when {
             // Only bricks of type modal with ModalData supply the title; otherwise it comes from
             // the event, and an empty string is used when neither has one.

@@ -24,7 +24,7 @@ internal class ShowSnackBarEventPerformer : Performer {
         private const val ANDES_SNACKBAR_UI_TYPE = "andes_snackbar"
     }
 
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         val currentActivity = flox.appCompatActivity
         // With no current activity nothing is shown and the completion callback is never invoked.
         currentActivity?.let {
@@ -51,7 +51,7 @@ internal class ShowSnackBarEventPerformer : Performer {
         }
     }
 
-    private fun showLegacyAndesSnackBar(activity: AppCompatActivity, flox: Flox, event: FloxEvent) {
+    private fun showLegacyAndesSnackBar(activity: AppCompatActivity, flox: Flox, event: FloxEvent<*>) {
         // A null payload shows nothing, but the caller still reports completion.
         val eventData = event.data as ShowSnackBarEventData? ?: return
         val action = eventData.action
@@ -102,12 +102,12 @@ internal class ShowSnackBarEventPerformer : Performer {
      */
     private fun setSnackBar(activity: AppCompatActivity, snackBar: ErrorSnackbar?) {
         if (activity is BaseFloxActivity) {
-            activity.setPresenter(snackBar)
+            activity.presenter = snackBar
         }
     }
 
     private fun setSnackBarAction(
-        performEvent: (FloxEvent) -> Unit,
+        performEvent: (FloxEvent<*>) -> Unit,
         activity: AppCompatActivity,
         action: Action,
         snackBar: ErrorSnackbar,

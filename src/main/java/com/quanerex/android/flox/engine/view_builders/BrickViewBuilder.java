@@ -9,7 +9,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick;
  * Builder in charge of generated and binding the bricks' views and data.
  */
 @SuppressWarnings({"rawtypes", "java:S1452"})
-public interface BrickViewBuilder {
+public interface BrickViewBuilder<V extends View, D> {
 
     /**
      * Method that creates the builder's view.
@@ -17,7 +17,7 @@ public interface BrickViewBuilder {
      * @param flox the {@link Flox} instance
      * @return the new view instance
      */
-    View build(Flox flox);
+    V build(Flox flox);
 
     /**
      * Method that creates the builder's view for a brick; by default the brick's data plays no
@@ -26,8 +26,9 @@ public interface BrickViewBuilder {
      * @param flox the {@link Flox} instance
      * @return the new view instance
      */
-    default View build(Flox flox, FloxBrick brickData) {
-        return BrickViewBuilders.buildView(this, flox, brickData);
+    @SuppressWarnings("unchecked")
+    default V build(Flox flox, FloxBrick<D> brickData) {
+        return (V) BrickViewBuilders.buildView(this, flox, brickData);
     }
 
     /**
@@ -37,5 +38,5 @@ public interface BrickViewBuilder {
      * @param view       the brick view
      * @param brickData the brick data
      */
-    void bind(Flox flox, View view, FloxBrick brickData);
+    void bind(Flox flox, V view, FloxBrick<D> brickData);
 }

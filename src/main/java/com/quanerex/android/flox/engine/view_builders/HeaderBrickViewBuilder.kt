@@ -11,11 +11,11 @@ import com.quanerex.android.flox.engine.performers.IconLoader
 /**
  * Brick view builder for header bricks.
  */
-internal class HeaderBrickViewBuilder : BrickViewBuilder {
+internal class HeaderBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     override fun build(flox: Flox): View? = null
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick<*>) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         // The initial data only preloads action icons; later changes arrive through the observer.
         val headerBrickData = brick.data as HeaderBrickData?
         headerBrickData?.standardHeader?.actions?.let { performActions(it as List<HeaderAction>, flox) }

@@ -32,15 +32,15 @@ class FlowFloxActivity : AbstractActivity(), FlowCallbacks.FlowCloseListener {
         val flowFragment = FloxFlowFragment.newInstance(event, setup)
 
         this.supportFragmentManager.beginTransaction()
-            .b(R.id.flow_fragment_container, flowFragment)
-            .i()
+            .add(R.id.flow_fragment_container, flowFragment)
+            .commit()
     }
 
     /**
      * Returns null when the extra is absent or is not a FloxEvent.
      */
-    private fun getFirstEvent(bundle: Bundle?): FloxEvent? =
-        bundle?.getSerializable("FIRST_EVENT") as? FloxEvent
+    private fun getFirstEvent(bundle: Bundle?): FloxEvent<*>? =
+        bundle?.getSerializable("FIRST_EVENT") as? FloxEvent<*>
 
     override fun onFinishRequested() {
         finish()

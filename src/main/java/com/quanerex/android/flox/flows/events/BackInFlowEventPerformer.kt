@@ -18,7 +18,7 @@ internal class BackInFlowEventPerformer : Performer {
      * Silently does nothing, and skips the callback, when there is no activity or fragment
      * manager.
      */
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         val activity = flox.appCompatActivity ?: return
         val manager = FragmentManagerProvider.getFragmentManager(activity) ?: return
         // Missing data means going back one screen.
@@ -29,7 +29,7 @@ internal class BackInFlowEventPerformer : Performer {
             val reference = manager.fragments[manager.fragments.size - screens].tag
             // Untagged fragments cannot be targeted, so nothing happens then.
             if (reference != null) {
-                manager.b1(reference, 1)
+                manager.popBackStack(reference, 1)
             }
         } else {
             activity.finish()

@@ -13,7 +13,7 @@ internal class BackInFlowToBrickEventPerformer : Performer {
     /**
      * The completion callback is always invoked, even when nothing was popped.
      */
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         val activity = flox.appCompatActivity
         val fragmentManager = activity?.let { FragmentManagerProvider.getFragmentManager(it) }
         val data = event.data as BackInFlowToBrickEventData?
@@ -21,7 +21,7 @@ internal class BackInFlowToBrickEventPerformer : Performer {
         if (brickId != null && fragmentManager != null) {
             // Flag 0 keeps the entry named by the brick id, unlike the flag 1 used when going back
             // screens.
-            fragmentManager.b1(brickId, 0)
+            fragmentManager.popBackStack(brickId, 0)
         }
         completionCallback?.onComplete()
     }

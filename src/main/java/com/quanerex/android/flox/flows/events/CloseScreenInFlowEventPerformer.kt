@@ -17,14 +17,14 @@ internal class CloseScreenInFlowEventPerformer : Performer {
      * The callback fires only when activity, manager and container id are all present, even if no
      * fragment matches.
      */
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         flox.appCompatActivity?.let { activity ->
             FragmentManagerProvider.getFragmentManager(activity)?.let { manager ->
                 (event.data as CloseScreenInFlowEventData?)?.containerId?.let { containerId ->
-                    manager.g0(containerId)?.let { fragment ->
+                    manager.findFragmentById(containerId)?.let { fragment ->
                         manager.beginTransaction()
-                            .r(fragment)
-                            .i()
+                            .remove(fragment)
+                            .commit()
                     }
                     // Invoked whether or not a fragment carried that tag.
                     completionCallback?.onComplete()

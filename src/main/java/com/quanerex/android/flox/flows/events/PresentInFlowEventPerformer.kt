@@ -18,7 +18,7 @@ internal class PresentInFlowEventPerformer : Performer {
     /**
      * Completes even when the data is missing or no activity is available.
      */
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         (event.data as PresentInFlowData?)?.let {
             presentFragment(flox, it)
         }
@@ -42,8 +42,8 @@ internal class PresentInFlowEventPerformer : Performer {
                         R.attr.present_enter,
                         R.attr.present_exit
                     )
-                    .g(data.brickId)
-                    .c(flox.flowFragmentContainerId, fragment, data.brickId).i()
+                    .addToBackStack(data.brickId)
+                    .add(flox.flowFragmentContainerId, fragment, data.brickId).commit()
             }
         }
     }

@@ -18,7 +18,7 @@ internal class RenderInFlowEventPerformer : Performer {
     /**
      * Completes even when the data is missing or no activity is available.
      */
-    override fun perform(flox: Flox, event: FloxEvent, completionCallback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, completionCallback: CompletionCallback?) {
         (event.data as RenderInFlowData?)?.let {
             renderFragment(flox, it)
         }
@@ -42,8 +42,8 @@ internal class RenderInFlowEventPerformer : Performer {
                         R.attr.render_enter,
                         R.attr.render_exit
                     )
-                    .g(data.brickId)
-                    .c(flox.flowFragmentContainerId, fragment, data.brickId).i()
+                    .addToBackStack(data.brickId)
+                    .add(flox.flowFragmentContainerId, fragment, data.brickId).commit()
             }
         }
     }

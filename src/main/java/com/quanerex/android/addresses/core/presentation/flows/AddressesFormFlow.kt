@@ -78,7 +78,7 @@ object AddressesFormFlow {
      * as an event instead of a new Flox.
      */
     @JvmStatic
-    fun createStartEvent(configuration: AddressesFloxFlow.Configuration): FloxEvent {
+    fun createStartEvent(configuration: AddressesFloxFlow.Configuration): FloxEvent<*> {
         // The start-new flag is sent as a path parameter, so it is dropped from the extras
         val extras = configuration.extras
             .mapNotNull { (key, value) ->

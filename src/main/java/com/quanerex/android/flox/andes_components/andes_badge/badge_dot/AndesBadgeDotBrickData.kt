@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_badge.badge_dot
 
-import app.permission.Consumer
+import app.permission.Consumer2 as Consumer
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 

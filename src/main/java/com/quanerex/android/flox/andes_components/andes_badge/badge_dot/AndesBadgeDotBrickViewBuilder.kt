@@ -10,7 +10,7 @@ import android.view.View
 /**
  * Builds and binds the badge dot view for the brick.
  */
-class AndesBadgeDotBrickViewBuilder : BrickViewBuilder {
+class AndesBadgeDotBrickViewBuilder : BrickViewBuilder<View, Any?> {
     /**
      * Returns null when the Flox instance has no activity.
      */
@@ -20,14 +20,14 @@ class AndesBadgeDotBrickViewBuilder : BrickViewBuilder {
 
     override fun bind(flox: Flox,
                       view: View,
-                      brick: FloxBrick) {
+                      brick: FloxBrick<Any?>) {
         // The view is expected to be the one created by build; any other type fails this cast.
         bindView(flox, view as AndesBadgeDot, brick)
     }
 
     fun bindView(flox: Flox,
                  view: AndesBadgeDot,
-                 brick: FloxBrick) {
+                 brick: FloxBrick<*>) {
         // Without an activity nothing is observed, so the view never receives data.
         flox.appCompatActivity?.let { activity ->
             brick.dataLiveData?.observe(activity, Observer { data ->

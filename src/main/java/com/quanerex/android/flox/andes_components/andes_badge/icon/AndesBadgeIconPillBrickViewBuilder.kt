@@ -7,7 +7,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
-class AndesBadgeIconPillBrickViewBuilder : BrickViewBuilder {
+class AndesBadgeIconPillBrickViewBuilder : BrickViewBuilder<View, Any?> {
     /**
      * Returns null when the Flox instance has no activity to create the view with.
      */
@@ -15,14 +15,14 @@ class AndesBadgeIconPillBrickViewBuilder : BrickViewBuilder {
 
     override fun bind(flox: Flox,
                       view: View,
-                      brick: FloxBrick) {
+                      brick: FloxBrick<Any?>) {
         // Casts to the view type produced by build; a different view type fails here.
         bindView(flox, view as AndesBadgeIconPill, brick)
     }
 
     fun bindView(flox: Flox,
                  view: AndesBadgeIconPill,
-                 brick: FloxBrick) {
+                 brick: FloxBrick<*>) {
         // Observation is tied to the activity lifecycle and is skipped when there is no activity.
         flox.appCompatActivity?.let { activity ->
             brick.dataLiveData?.observe(activity, Observer { data ->

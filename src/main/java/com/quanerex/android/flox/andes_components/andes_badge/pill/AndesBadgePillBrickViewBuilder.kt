@@ -6,13 +6,13 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
-class AndesBadgePillBrickViewBuilder : BrickViewBuilder<AndesBadgePill> {
+class AndesBadgePillBrickViewBuilder : BrickViewBuilder<AndesBadgePill, Any?> {
     /**
      * Returns null when the host has no AppCompatActivity, so the view is not created.
      */
     override fun build(flox: Flox) = flox.appCompatActivity?.let { AndesBadgePill(it, null) }
 
-    override fun bind(flox: Flox, view: AndesBadgePill, brick: FloxBrick<*>) {
+    override fun bind(flox: Flox, view: AndesBadgePill, brick: FloxBrick<Any?>) {
         // Observing with the activity as owner ties updates to its lifecycle; without an activity
         // nothing is bound.
         flox.appCompatActivity?.let { activity ->

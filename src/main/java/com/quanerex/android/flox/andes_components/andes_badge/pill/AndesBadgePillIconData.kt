@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_badge.pill
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import merge.Consumer
+import app.permission.Consumer2 as Consumer
 import java.io.Serializable
 
 @Model

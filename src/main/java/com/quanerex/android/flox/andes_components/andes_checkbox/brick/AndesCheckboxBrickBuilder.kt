@@ -6,12 +6,12 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
-class AndesCheckboxBrickBuilder : BrickViewBuilder {
+class AndesCheckboxBrickBuilder : BrickViewBuilder<View, Any?> {
 
     fun configure(
         flox: Flox,
         view: AndesCheckbox,
-        brick: FloxBrick
+        brick: FloxBrick<*>
     ) {
         // Listeners are attached again on every bind, each time with a new configurator.
         val configurator = AndesCheckboxConfiguratorImpl(view, brick, flox)
@@ -24,7 +24,7 @@ class AndesCheckboxBrickBuilder : BrickViewBuilder {
         return flox.appCompatActivity?.let { AndesCheckbox(it, null) }
     }
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) {
         // The view must be an AndesCheckbox, otherwise the cast throws.
         configure(flox, view as AndesCheckbox, brick)
     }

@@ -14,7 +14,7 @@ import app.text3.TextRange
 
 class AndesCheckboxConfiguratorImpl(
     val view: AndesCheckbox,
-    val brick: FloxBrick,
+    val brick: FloxBrick<*>,
     val flox: Flox
 ): AndesCheckboxConfigurator {
 

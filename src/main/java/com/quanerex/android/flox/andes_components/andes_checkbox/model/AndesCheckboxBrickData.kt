@@ -19,7 +19,7 @@ class AndesCheckboxBrickData(value: Boolean? = null,
                              labelLines: Int? = null,
                              labelLinks: MutableList<LabelLinks>? = null,
                              onChange: FloxEvent<*>? = null
-): FormBaseData(), Consumer2 {
+): FormBaseData(), Consumer2<Any?> {
 
     companion object {
         const val TYPE = "flox:andes_checkbox"

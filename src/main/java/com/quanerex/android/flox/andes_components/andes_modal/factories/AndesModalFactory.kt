@@ -11,9 +11,9 @@ import modal.ModalContainer
 
 internal class AndesModalFactory(
     private val activity: AppCompatActivity,
-    private val performEvent: (FloxEvent) -> Unit,
+    private val performEvent: (FloxEvent<*>) -> Unit,
     private val buildBrick: (String) -> View?,
-    private val bindBrick: (View, FloxBrick) -> Unit
+    private val bindBrick: (View, FloxBrick<*>) -> Unit
 ) {
 
     private var fragmentHelper: ModalContainer = ModalContainer(activity)
@@ -22,7 +22,7 @@ internal class AndesModalFactory(
      * Returns null without building anything when the activity's supportFragmentManager.G0() is
      * true; otherwise it returns a display for the card or full variant.
      */
-    fun createModal(andesModalBrickData: AndesModalBrickData, bricks: List<FloxBrick>, brickId: String) =
+    fun createModal(andesModalBrickData: AndesModalBrickData, bricks: List<FloxBrick<*>>, brickId: String) =
         if (activity.supportFragmentManager.G0()) {
             null
         } else {
@@ -43,14 +43,14 @@ internal class AndesModalFactory(
      */
     private fun buildCardModal(
         data: AndesModalBrickData,
-        bricks: List<FloxBrick>,
+        bricks: List<FloxBrick<*>>,
         brickId: String
     ) = CardModalDisplay(
         when {
             // A custom view is used only when the brick has no content items and at least one
             // child brick. Only the first brick is built and bound; any others are ignored.
             data.content.isNullOrEmpty() && bricks.isNotEmpty() -> {
-                val view = buildBrick(bricks.first().type)
+                val view = buildBrick(bricks.first().uiType)
                 // Binding happens before the view is wrapped, so the fragment receives a fully
                 // bound view. If buildBrick returns null, nothing is bound and no fragment is
                 // created.
@@ -75,11 +75,11 @@ internal class AndesModalFactory(
      * Same selection rules as the card path. The display also receives the id of the container
      * attached by fragmentHelper, which may be null.
      */
-    private fun buildFullModal(data: AndesModalBrickData, bricks: List<FloxBrick>, brickId: String) =
+    private fun buildFullModal(data: AndesModalBrickData, bricks: List<FloxBrick<*>>, brickId: String) =
         FullModalFragmentDisplay(
             when {
                 data.content.isNullOrEmpty() && bricks.isNotEmpty() -> {
-                    val view = buildBrick(bricks.first().type)
+                    val view = buildBrick(bricks.first().uiType)
                     view?.let { bindBrick(it, bricks.first()) }
 
                     view?.run {

@@ -3,7 +3,7 @@ package com.quanerex.android.flox.andes_components.andes_textfield.code
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.event_data_models.forms.default_rules.base.FormBaseData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
-import dataconsumer.Consumer
+import app.permission.Consumer2 as Consumer
 import java.io.Serializable
 
 /**

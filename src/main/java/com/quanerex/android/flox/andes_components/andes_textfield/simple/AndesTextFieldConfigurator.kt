@@ -41,7 +41,7 @@ fun AndesTextfield.attachTextWatcher(
 // Links missing either bound are skipped; the click index refers to the original list.
 fun createHelperLinks(
     links: List<HelperLinks>,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ): LinkConfig? {
     val validLinks = links.mapNotNull { link ->
         link.startIndex?.let { start -> link.endIndex?.let { end -> LinkRange(start, end) } }
@@ -62,7 +62,7 @@ fun createHelperLinks(
 
 fun AndesTextfield.applyActionRightContent(
     data: RightContentData?,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ) = x0(data?.text ?: "") { _ ->
     data?.event?.let(performEvent)
 }
@@ -71,10 +71,10 @@ fun AndesTextfield.applyValidatedRightContent() =
     setRightContent(AndesTextfieldRightContent.VALIDATED)
 
 fun AndesTextfield.applyCheckboxRightContent(
-    brick: FloxBrick,
+    brick: FloxBrick<*>,
     data: RightContentData?,
     formManager: FormsManager,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ) = y0(
     data?.text ?: "",
     { _ ->
@@ -92,7 +92,7 @@ fun AndesTextfield.applyCheckboxRightContent(
 
 fun AndesTextfield.applyClearRightContent(
     data: RightContentData?,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ) =
     setRightContent(AndesTextfieldRightContent.CLEAR).also {
         // The listener is set on every call and replaces any earlier one, so only the latest event
@@ -102,7 +102,7 @@ fun AndesTextfield.applyClearRightContent(
         }
     }
 
-fun AndesTextfield.applyLeftContent(brick: FloxBrick) {
+fun AndesTextfield.applyLeftContent(brick: FloxBrick<*>) {
     (brick.data as AndesTextfieldBrickData?)?.leftContent?.let {
         val data = it.data
         // Type matching ignores case; unknown or null types leave the left content unchanged.
@@ -114,9 +114,9 @@ fun AndesTextfield.applyLeftContent(brick: FloxBrick) {
 }
 
 fun AndesTextfield.applyRightContent(
-    brick: FloxBrick,
+    brick: FloxBrick<*>,
     formManager: FormsManager,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ) {
     (brick.data as AndesTextfieldBrickData?)?.rightContent?.let {
         // A rightContent without data returns from the whole function, so even CHECK, which needs
@@ -137,7 +137,7 @@ fun AndesTextfield.applyRightContent(
 
 fun AndesTextfield.applyIconRightContent(
     data: RightContentData?,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ) = T0(data?.icon ?: "", { _ ->
     data?.event?.let(performEvent)
 })
@@ -153,7 +153,7 @@ fun AndesTextfield.applyTooltipRightContent(data: RightContentData?) =
 
 fun AndesTextfield.bindBrickData(
     data: AndesTextfieldBrickData,
-    performEvent: (FloxEvent) -> Unit
+    performEvent: (FloxEvent<*>) -> Unit
 ) {
     setLabel(data.label)
     setPlaceholder(data.placeholder)

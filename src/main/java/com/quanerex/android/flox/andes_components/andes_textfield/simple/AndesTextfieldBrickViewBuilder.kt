@@ -12,7 +12,7 @@ import com.quanerex.android.flox.utils.FloxLogger
 /**
  * Builds and binds the Flox brick of type flox:andes_textfield as an AndesTextfield view.
  */
-class AndesTextfieldBrickViewBuilder : BrickViewBuilder {
+class AndesTextfieldBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     @Suppress("DEPRECATION")
     override fun build(flox: Flox): AndesTextfield? {
@@ -39,7 +39,7 @@ class AndesTextfieldBrickViewBuilder : BrickViewBuilder {
      * AndesTextfieldBrickData; any other pair throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun bind(flox: Flox, view: View, brick: FloxBrick<*>) =
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) =
         bindView(flox, view as AndesTextfield, brick as FloxBrick<AndesTextfieldBrickData>)
 
     fun bindView(flox: Flox, view: AndesTextfield, brick: FloxBrick<AndesTextfieldBrickData>) {

@@ -26,7 +26,7 @@ import thumbnail.ThumbnailState
 
 internal fun AndesTextfield.bindBrickData(
     data: AndesTextfieldSplitBrickData,
-    performEvent: (FloxEvent) -> Unit,
+    performEvent: (FloxEvent<*>) -> Unit,
 ) {
     this.label = data.label
     setPlaceholder(data.placeholder)
@@ -130,7 +130,7 @@ internal fun AndesTextfield.bindBrickData(
 
 private fun createHelperLinks(
     links: List<HelperLinks>,
-    performFloxEvent: (FloxEvent) -> Unit
+    performFloxEvent: (FloxEvent<*>) -> Unit
 ): LinkConfig? {
     // Links missing either index are skipped
     val linkRanges = mutableListOf<LinkRange>()
@@ -182,7 +182,7 @@ private fun setValidatedRightContent(textfield: AndesTextfield) {
 private fun setIconRightContent(
     textfield: AndesTextfield,
     rightContent: RightContentData?,
-    performFloxEvent: (FloxEvent) -> Unit,
+    performFloxEvent: (FloxEvent<*>) -> Unit,
 ) {
     // A missing icon name is passed on as an empty string.
     val rightIcon = rightContent?.icon ?: ""
@@ -195,7 +195,7 @@ private fun setIconRightContent(
 private fun setClearRightContent(
     textfield: AndesTextfield,
     rightContent: RightContentData?,
-    performFloxEvent: (FloxEvent) -> Unit,
+    performFloxEvent: (FloxEvent<*>) -> Unit,
 ) {
     textfield.setRightContent(AndesTextfieldRightContent.CLEAR)
     textfield.setOnTextClearedListener {
@@ -207,7 +207,7 @@ private fun setClearRightContent(
 private fun setActionRightContent(
     textfield: AndesTextfield,
     rightContent: RightContentData?,
-    performFloxEvent: (FloxEvent) -> Unit,
+    performFloxEvent: (FloxEvent<*>) -> Unit,
 ) {
     // A missing label is passed on as an empty string.
     val textLabel = rightContent?.text ?: ""
@@ -255,7 +255,7 @@ internal fun AndesTextfield.setLeftDropdown(
     brick: FloxBrick<AndesTextfieldSplitBrickData>,
     context: Context,
     formsManager: FormsManager,
-    performEvent: (FloxEvent) -> Unit,
+    performEvent: (FloxEvent<*>) -> Unit,
 ) {
     val leftDropdown: SplitDropdownData? = brick.data?.leftDropdown
     leftDropdown?.list?.content?.let { contentList ->
@@ -273,7 +273,7 @@ internal fun AndesTextfield.setRightDropdown(
     brick: FloxBrick<AndesTextfieldSplitBrickData>,
     context: Context,
     formsManager: FormsManager,
-    performEvent: (FloxEvent) -> Unit,
+    performEvent: (FloxEvent<*>) -> Unit,
 ) {
     val rightDropdown: SplitDropdownData? = brick.data?.rightDropdown
     rightDropdown?.list?.content?.let { contentList ->

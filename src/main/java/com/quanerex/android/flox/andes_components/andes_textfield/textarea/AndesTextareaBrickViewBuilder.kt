@@ -7,7 +7,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.FloxLogger
 
-class AndesTextareaBrickViewBuilder : BrickViewBuilder<AndesTextarea> {
+class AndesTextareaBrickViewBuilder : BrickViewBuilder<AndesTextarea, Any?> {
 
     /**
      * Returns null and logs when there is no activity, because the textarea needs a context.
@@ -21,7 +21,7 @@ class AndesTextareaBrickViewBuilder : BrickViewBuilder<AndesTextarea> {
         }
     }
 
-    override fun bind(flox: Flox, view: AndesTextarea, brick: FloxBrick) {
+    override fun bind(flox: Flox, view: AndesTextarea, brick: FloxBrick<Any?>) {
         val activity = flox.appCompatActivity
         if (activity == null) {
             FloxLogger.logError(flox, "Activity is null")

@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_thumbnail.badge
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import floxdata.Consumer
+import app.permission.Consumer2 as Consumer
 import java.io.Serializable
 
 /**
@@ -26,9 +26,9 @@ data class AndesThumbnailBadgeBrickData(
     }
 
     // Copies every non-null value of the given data into this instance.
-    override fun merge(data: AndesThumbnailBadgeBrickData?) {
+    override fun accept(data: AndesThumbnailBadgeBrickData?) {
         // A null argument leaves this instance unchanged; a field cannot be cleared back to null
-        // through merge.
+        // through accept.
         data?.let {
             it.size?.apply {
                 size = this

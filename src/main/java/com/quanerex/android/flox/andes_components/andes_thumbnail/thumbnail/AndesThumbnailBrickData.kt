@@ -16,7 +16,7 @@ data class AndesThumbnailBrickData(
     var size: String? = null,
     var enabled: Boolean? = null,
     var scaleType: String? = null
-) : Serializable, Consumer2 {
+) : Serializable, Consumer2<Any?> {
 
     companion object {
         /**

@@ -12,7 +12,7 @@ data class AndesCymeVanBrickData(
     var overflow: Int? = null,
     var placeholder: String? = null,
     var items: List<AndesCymeVanBrickItemData>? = null
-) : Serializable, Consumer2 {
+) : Serializable, Consumer2<Any?> {
 
     // Copies every non-null value of the given data into this instance.
     fun updateFrom(data: AndesCymeVanBrickData?) {

@@ -13,7 +13,7 @@ data class AndesCymeVanBrickItemData(
     var resourceType: String? = null,
     var hierarchy: String? = null,
     var placeholder: String? = null
-) : Serializable, Consumer2 {
+) : Serializable, Consumer2<Any?> {
 
     // Copies every non-null value of the given data into this instance.
     fun updateFrom(data: AndesCymeVanBrickItemData?) {

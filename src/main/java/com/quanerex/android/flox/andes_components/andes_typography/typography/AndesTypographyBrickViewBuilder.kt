@@ -7,7 +7,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 
-internal class AndesTypographyBrickViewBuilder : BrickViewBuilder {
+internal class AndesTypographyBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     override fun build(flox: Flox): SelteTec? {
         // Returns null when no activity is available, since the view needs a context.
@@ -16,13 +16,13 @@ internal class AndesTypographyBrickViewBuilder : BrickViewBuilder {
         }
     }
 
-    override fun build(flox: Flox, brick: FloxBrick): View =
+    override fun build(flox: Flox, brick: FloxBrick<Any?>): View =
         BrickViewBuilders.buildView(this, flox, brick)
 
-    override fun bind(flox: Flox, view: View, brick: FloxBrick) =
+    override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) =
         bindView(flox, view as SelteTec, brick)
 
-    fun bindView(flox: Flox, view: SelteTec,brick: FloxBrick) {
+    fun bindView(flox: Flox, view: SelteTec,brick: FloxBrick<*>) {
         // A new configurator is created on every bind and starts observing the brick's data for
         // the activity's lifetime.
         AndesTypographyConfiguratorImpl(view, brick, flox).apply {

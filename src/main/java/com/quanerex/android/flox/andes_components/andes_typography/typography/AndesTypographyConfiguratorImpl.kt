@@ -22,7 +22,7 @@ import app.andes.textview.SelteTecUtils
 
 internal class AndesTypographyConfiguratorImpl(
     private val view: SelteTec,
-    private val brick: FloxBrick,
+    private val brick: FloxBrick<*>,
     private val flox: Flox
 ) : TypographyListener {
 
@@ -127,7 +127,7 @@ internal class AndesTypographyConfiguratorImpl(
     private fun setupLinks(
         view: SelteTec,
         ranges: List<TypographyRange>,
-        performEvent: (FloxEvent) -> Unit
+        performEvent: (FloxEvent<*>) -> Unit
     ) {
         val rangesWithLink = ranges.filter { range ->
             range.link != null

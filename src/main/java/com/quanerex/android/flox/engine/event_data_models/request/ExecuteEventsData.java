@@ -19,7 +19,7 @@ public class ExecuteEventsData implements Serializable {
 	 * Returns the raw list, so callers cast each element to FloxEvent themselves; the list may be
 	 * null.
 	 */
-	public List getEvents() {
+	public List<FloxEvent> getEvents() {
 		return events;
 	}
 

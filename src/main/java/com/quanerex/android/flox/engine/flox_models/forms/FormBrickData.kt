@@ -18,7 +18,7 @@ data class FormBrickData(
 
   var alias: List<AliasMapping>
 
-) : Serializable, Consumer2 {
+) : Serializable, Consumer2<Any?> {
 
     companion object {
         const val TYPE = "flox:form"

@@ -14,7 +14,7 @@ public interface FormValidationListener {
         /**
          * Receives the validated brick id and the values produced for it.
          */
-        void onResult(String brickId, Map values);
+        void onResult(String brickId, java.util.Map<String, Boolean> values);
     }
 
     void validateField(String formId, ValidationCallback formSubscription);

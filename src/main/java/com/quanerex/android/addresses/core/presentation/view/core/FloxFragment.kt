@@ -67,10 +67,10 @@ class FloxFragment : ApplicationHooks() {
     private val containerViewId = View.generateViewId()
     private var brickId: String? = null
     private val brickResolver = BrickHelper()
-    private var brick: FloxBrick? = null
+    private var brick: FloxBrick<*>? = null
     private var bodyData: BodyData? = null
-    private var statusBarBrick: FloxBrick? = null
-    private var headerBrick: FloxBrick? = null
+    private var statusBarBrick: FloxBrick<*>? = null
+    private var headerBrick: FloxBrick<*>? = null
 
     private val flox: Flox? get() = addressesFloxBehaviour.flox
 
@@ -132,8 +132,8 @@ class FloxFragment : ApplicationHooks() {
     }
 
     private fun applyBarBricks(
-        statusBarBrick: FloxBrick?,
-        headerBrick: FloxBrick?
+        statusBarBrick: FloxBrick<*>?,
+        headerBrick: FloxBrick<*>?
     ) {
         val activity = getAbstractActivity() ?: return
 
@@ -363,7 +363,7 @@ class FloxFragment : ApplicationHooks() {
         }
     }
 
-    private fun LiveData<FloxBrick>.observe() {
+    private fun LiveData<FloxBrick<*>>.observe() {
         // Bound to viewLifecycleOwner so observers stop when the view is destroyed and are not
         // duplicated when the view is recreated.
         observe(viewLifecycleOwner) {
@@ -371,11 +371,11 @@ class FloxFragment : ApplicationHooks() {
         }
     }
 
-    private fun FloxBrick.observe() {
+    private fun FloxBrick<*>.observe() {
         brickLiveData?.observe()
     }
 
-    private fun showBrickOverlay(brick: FloxBrick?) {
+    private fun showBrickOverlay(brick: FloxBrick<*>?) {
         // A null brick, or a brick that builds no view, clears the overlay instead of keeping
         // stale content.
         if (brick?.let { flox?.buildBrickView(it) }?.let(::showOverlay) == null) {

@@ -18,7 +18,7 @@ import views.CardItemsDelegate
 
 class AndesDropdownFormConfiguratorImpl(
     private val view: AndesDropDownForm,
-    private val brick: FloxBrick,
+    private val brick: FloxBrick<*>,
     private val flox: Flox
 ) : AndesDropdownFormConfigurator {
 

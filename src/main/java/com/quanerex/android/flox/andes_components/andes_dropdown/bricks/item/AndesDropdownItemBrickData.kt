@@ -2,7 +2,7 @@ package com.quanerex.android.flox.andes_components.andes_dropdown.bricks.item
 
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.event_data_models.forms.default_rules.base.FormBaseData
-import permission.Consumer
+import app.permission.Consumer2 as Consumer
 
 /**
  * Each field is nullable so a partial update can carry only the values that change; accept merges

@@ -5,7 +5,7 @@ import com.quanerex.android.flox.andes_components.andes_dropdown.bricks.item.And
 import com.quanerex.android.flox.andes_components.andes_dropdown.model.AndesSearchDropdownData
 import com.quanerex.android.flox.engine.event_data_models.forms.default_rules.base.FormBaseData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
-import permission.Consumer
+import app.permission.Consumer2 as Consumer
 
 /**
  * Holds the whole state of a standalone dropdown brick; every field is optional and later updates

@@ -9,4 +9,4 @@ import java.io.Serializable
  * lets it travel in a Bundle.
  */
 @Model
-internal data class RightContent(val type: String? = null, val data: RightContentData? = null) : Serializable
+data class RightContent(val type: String? = null, val data: RightContentData? = null) : Serializable

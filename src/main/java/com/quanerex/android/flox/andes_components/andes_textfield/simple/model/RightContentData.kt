@@ -10,7 +10,7 @@ import java.io.Serializable
  * rather than null, so an absent flag reads as unchecked.
  */
 @Model
-internal data class RightContentData(
+data class RightContentData(
     val text: String? = null,
     val title: String? = null,
     val type: String? = null,

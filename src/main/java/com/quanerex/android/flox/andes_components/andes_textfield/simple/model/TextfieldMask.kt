@@ -10,7 +10,7 @@ import java.io.Serializable
  * rather than assumed present.
  */
 @Model
-internal data class TextfieldMask(
+data class TextfieldMask(
     val format: String? = null,
     val allowDigits: String? = null,
     val event: FloxEvent<*>? = null

@@ -33,7 +33,7 @@ class AndesTextfieldSplitBrickData(
     valueDidChangeOnUpdate: Boolean = false,
     leftDropdown: SplitDropdownData? = null,
     rightDropdown: SplitDropdownData? = null,
-) : FormBaseData(), Serializable, Consumer2 {
+) : FormBaseData(), Serializable, Consumer2<Any?> {
 
     var label: String? = label
         private set

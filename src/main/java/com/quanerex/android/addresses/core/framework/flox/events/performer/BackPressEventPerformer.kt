@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  */
 internal class BackPressEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Does nothing when there is no activity, but the callback completes either way.
         flox.activity?.onBackPressed()
         callback?.onComplete()

@@ -137,7 +137,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
         brickId: String,
         replaceData: ReplaceData,
         response: JsonElement?
-    ): FloxBrick? {
+    ): FloxBrick<*>? {
 
         val brick = flox.getBrick(brickId)
 

@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  */
 internal class DeepLinkForResultEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // A null payload is a caller error and throws.
         val data = event.data as DeepLinkForResultEventData?
             ?: throw IllegalArgumentException("The request focus event performers require the data to be not null.")

@@ -15,7 +15,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  * Performer that processes the event to finish the addresses form flow.
  */
 internal class FinishAddressesFormFlowEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Without a configuration the performer returns before completing the callback, so a
         // waiting event chain never receives onComplete.
         val configuration = flox.getConfiguration() ?: return

@@ -19,7 +19,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  * Performer that processes the event to finish the addresses list flow.
  */
 internal class FinishAddressesListFlowEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Without a configuration this returns before onComplete, leaving the callback unresolved.
         val configuration = flox.getConfiguration() ?: return
         val data = event.data as FinishAddressesListFlowEventData?

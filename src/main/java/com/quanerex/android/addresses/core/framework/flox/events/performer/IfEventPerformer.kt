@@ -15,7 +15,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  */
 internal class IfEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         val data = event.data as IfEventData?
             ?: throw IllegalArgumentException("The if event performer require the data to be not null.")
 

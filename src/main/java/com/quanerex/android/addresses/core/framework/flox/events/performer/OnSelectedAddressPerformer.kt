@@ -17,7 +17,7 @@ internal class OnSelectedAddressPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Missing data is a contract error, so it fails fast instead of completing silently.
         val data = event.data ?: throw IllegalArgumentException(
             "The on selected address performer require the data to be not null."

@@ -15,7 +15,7 @@ internal class PerformBrickPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         val data = event.data ?: throw IllegalArgumentException(
             "The perform brick event performers require the data to be not null."
         )

@@ -13,7 +13,7 @@ internal class ProgrammaticEventPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         (event.data as ProgrammaticEventData?)?.runnable?.run()
         // Null data or a null runnable still completes, so callers are never left waiting.
         callback?.onComplete()

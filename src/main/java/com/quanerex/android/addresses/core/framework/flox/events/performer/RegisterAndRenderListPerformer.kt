@@ -18,7 +18,7 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
 
     // -- RegisterAndShowPerformer Implementation ----------------------------------------------------------------------
 
-    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent =
+    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> =
         buildRenderListEvent(data as RegisterAndRenderListData, tracking)
 
     // -- Performer Implementation -----------------------------------------------------------------------------------
@@ -27,7 +27,7 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
      * Delegates the rendering of the hierarchy to a [RegisterAndRenderPerformer] and then notifies the amount of
      * loaded addresses.
      */
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Rebuilds the event with the same id, tracking and data, so the inner performer treats it
         // as its own.
         FloxEvent.Builder<Any>()
@@ -61,6 +61,6 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
 
     // -- Public -----------------------------------------------------------------------------------------------------
 
-    fun buildRenderListEvent(data: RegisterAndRenderListData, tracking: FloxTracking): FloxEvent =
+    fun buildRenderListEvent(data: RegisterAndRenderListData, tracking: FloxTracking): FloxEvent<*> =
         renderPerformer.buildRenderEvent(data, tracking)
 }

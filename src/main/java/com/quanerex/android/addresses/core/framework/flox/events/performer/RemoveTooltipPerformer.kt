@@ -15,7 +15,7 @@ internal class RemoveTooltipPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Data is required; a missing value is treated as a contract error.
         val data = event.data ?: throw IllegalArgumentException(
             "The remove tooltip event performers require the data to be not null."

@@ -19,7 +19,7 @@ internal class RenderContentPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Data is required, since the brick id it carries identifies the content to show.
         val data = event.data ?: throw IllegalArgumentException(
             "The render content event performer require the data to be not null."

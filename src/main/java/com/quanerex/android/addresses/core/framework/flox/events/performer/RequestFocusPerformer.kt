@@ -16,7 +16,7 @@ internal class RequestFocusPerformer : Performer {
 
     // -- Performer Implementation -----------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Data is required for the target brick id.
         val data = event.data ?: throw IllegalArgumentException(
             "The request focus event performers require the data to be not null."

@@ -36,7 +36,7 @@ internal class RequestLocationPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // The data must be present and be request location data; otherwise it throws.
         eventData = (event.data ?: throw IllegalArgumentException(
             "The request location event performer requires the data to be non-null"

@@ -16,7 +16,7 @@ internal class ShowModalPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Data is required; it must be modal event data or the cast throws.
         val data = event.data ?: throw IllegalArgumentException(
             "The show andes modal event require the data to be not null."

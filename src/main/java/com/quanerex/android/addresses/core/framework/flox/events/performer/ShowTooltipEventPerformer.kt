@@ -21,7 +21,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  * [ShowTooltipEventPerformer] performer that handles the event to show a tooltip.
  */
 internal class ShowTooltipEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Missing data is treated as a caller error and throws, unlike a missing target brick,
         // which silently shows nothing.
         val data = event.data as ShowTooltipEventData? ?: throw IllegalArgumentException("The show tooltip event performers require the data to be not null.")

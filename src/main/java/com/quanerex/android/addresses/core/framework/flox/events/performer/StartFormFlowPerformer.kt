@@ -15,7 +15,7 @@ internal class StartFormFlowPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Data is required; a wrong type throws when cast.
         val data = event.data ?: throw IllegalArgumentException(
             "The start form flow performer require the data to be not null."

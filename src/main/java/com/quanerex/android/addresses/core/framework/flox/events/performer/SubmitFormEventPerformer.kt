@@ -24,7 +24,7 @@ import utils.orDefault
  * @see SubmitFormEventData
  */
 internal class SubmitFormEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         val eventData = event.data as SubmitFormEventData?
 
         if (eventData == null) {

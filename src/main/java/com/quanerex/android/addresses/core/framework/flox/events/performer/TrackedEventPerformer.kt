@@ -18,7 +18,7 @@ internal class TrackedEventPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // The delegate receives the callback and owns completing it.
         delegate.perform(flox, event.toRequestEvent(flox), callback)
     }

@@ -9,7 +9,7 @@ import com.quanerex.android.flox.engine.tracking.FloxTracking
 
 internal class TrackingEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: CompletionCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         event.data<FloxTracking>()?.let { data ->
             data.tracks?.let { sendTrackingEvents(it, flox) }
         }
