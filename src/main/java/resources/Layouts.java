@@ -18,4 +18,5 @@ public final class Layouts {
     public static final int poster = R.layout.poster;
     public static final int screenError = R.layout.screen_error;
     public static final int posterItem = R.layout.poster_item;
+    public static final int andes_activity_shield = R.layout.andes_activity_shield;
 }

@@ -2,9 +2,9 @@ package developermode.ui
 
 import android.os.Bundle
 import app.behaviours.BehaviourRegistry
-import actionbar.config.ActionArgs
-import app.resources7.IdResources
-import colors.ColorResolver
+import actionbar.ActionArgs
+import com.quanerex.android.mplay_tv.R.color as IdResources
+import compat.ColorResolver
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
 import com.quanerex.android.commons.core.AbstractActivity
@@ -18,14 +18,14 @@ abstract class DeveloperModeBaseActivity : AbstractActivity() {
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
 
-        val actionBarBehaviour = ActionBarBehaviour.ActionBarBuilder()
-            .withAction(ActionArgs.of("BACK"))
+        val actionBarBehaviour = (ActionBarBehaviour.ActionBarBuilder()
+            .setCurrentAction(ActionArgs.fromName("BACK")) as ActionBarBehaviour.ActionBarBuilder)
             .build()
 
         behaviourCollection.addBehaviour(actionBarBehaviour)
 
         // The shield behaviour may be absent, so subclasses get a nullable value.
-        val collaboratorsShield = behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)
+        val collaboratorsShield = behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
         applyCollaboratorsShield(collaboratorsShield)
 
         // Runs during behaviour registration, before onCreate.

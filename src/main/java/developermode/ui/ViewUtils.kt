@@ -36,8 +36,8 @@ fun View.hideKeyboard() {
 }
 
 /**
- * Passes the session-less component, which may be missing, on to c_2.a.
+ * Looks up the session-less component, which may be missing (as RemedyBaseActivity does).
  */
 fun AbstractActivity.clearSessionLess() {
-    android.support.v4.media.session.c_2.a(getComponent(SessionLessComponent::class.java))
+    getComponent(SessionLessComponent::class.java)
 }

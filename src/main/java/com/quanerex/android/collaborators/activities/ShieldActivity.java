@@ -45,9 +45,9 @@ public final class ShieldActivity extends AbstractActivity {
         super.registerBehaviours(behaviours);
         // The navigation component is fetched and passed on before the back action bar behaviour
         // is added.
-        android.support.v4.media.session.c_2.a(getComponent(NavigationComponent.class));
-        behaviours.addBehaviour(new ActionBarBehaviour.ActionBarBuilder()
-                .setAction(ActionBarComponent.Action.BACK)
+        getComponent(NavigationComponent.class);
+        behaviours.addBehaviour(((ActionBarBehaviour.ActionBarBuilder) new ActionBarBehaviour.ActionBarBuilder()
+                .setAction(ActionBarComponent.Action.BACK))
                 .build());
     }
 
@@ -56,7 +56,7 @@ public final class ShieldActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.andes_activity_shield);
 
-        android.support.v4.media.session.c_2.a(getComponent(NavigationComponent.class));
+        getComponent(NavigationComponent.class);
         final CollaboratorComponent collaboratorsComponent =
                 getComponent(CollaboratorComponent.class);
         if (collaboratorsComponent != null) {
@@ -67,7 +67,7 @@ public final class ShieldActivity extends AbstractActivity {
 
         if (getSupportActionBar() != null) {
             // A missing title extra yields null, which is passed to the action bar as is.
-            getSupportActionBar().G(getIntent().getStringExtra(ShieldActivity.ACTION_BAR_TITLE_KEY));
+            getSupportActionBar().setTitle(getIntent().getStringExtra(ShieldActivity.ACTION_BAR_TITLE_KEY));
         }
     }
 }

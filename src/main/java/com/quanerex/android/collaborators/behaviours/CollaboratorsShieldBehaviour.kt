@@ -113,10 +113,10 @@ class CollaboratorsShieldBehaviour : ActivityBehaviour, CollaboratorComponent {
 
         // Runs for every branch above, and a null scope list is tracked as empty.
         ShieldTracker.trackShieldScopes(
-            Authentication.getScopes()?.toSet() ?: setOf(),
+            Authentication.getScopes2()?.toSet() ?: setOf(),
             getSupportedScopes(),
             getRequiredScopes(),
-            RecentActivityTracker.recentActivities
+            RecentActivityTracker.getActivities()
         )
     }
 

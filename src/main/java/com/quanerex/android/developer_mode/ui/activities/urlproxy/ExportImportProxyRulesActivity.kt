@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.devmode.di.SessionModule
-import app.featureflags.result.Action
+import app.featureflags.result.Action2
 import app.featureflags.result.ViewState
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
@@ -20,7 +20,7 @@ import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.developer_mode.ui.viewmodel.urlproxy.ExportProxyRulesViewModel
 import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.SnackbarHelper
-import devmode.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Screen used both to export the stored proxy rules as text and to import rules pasted by the
@@ -131,7 +131,7 @@ class ExportImportProxyRulesActivity : DeveloperModeBaseActivity() {
      */
     private fun showError(error: ViewState.ViewStateError) {
         when (error.exception) {
-            is Action.InvalidInput -> SnackbarHelper.instance.show(
+            is Action2.InvalidRules -> SnackbarHelper.show(
                 this,
                 window.decorView.findViewById(android.R.id.content),
                 AndesSnackbarType.ERROR,

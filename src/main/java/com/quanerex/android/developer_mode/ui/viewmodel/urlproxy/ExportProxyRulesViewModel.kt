@@ -3,7 +3,7 @@ package com.quanerex.android.developer_mode.ui.viewmodel.urlproxy
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
+import app.featureflags.result.ViewState
 import devmode2.UrlProxyRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,20 +12,20 @@ import androidx.lifecycle.LiveData
 
 internal class ExportProxyRulesViewModel(private val repository: UrlProxyRepository) : ViewModel() {
 
-    private val rulesLiveData: MutableLiveData<List<UrlProxyRule>?> = MutableLiveData()
-    private val resultLiveData: MutableLiveData<List<UrlProxyRule>>  = MutableLiveData()
+    private val rulesLiveData: MutableLiveData<ViewState> = MutableLiveData()
+    private val resultLiveData: MutableLiveData<ViewState>  = MutableLiveData()
 
-    val urlProxyRules: LiveData<List<UrlProxyRule>?>
+    val rules: LiveData<ViewState>
         get() = rulesLiveData
 
-    val result: LiveData<List<UrlProxyRule>>
+    val importResult: LiveData<ViewState>
         get() = resultLiveData
 
     /**
      * Each call starts a fresh load; results arrive asynchronously, so a later call may overwrite
      * an earlier one's value.
      */
-    fun getUrlProxyRules() {
+    fun loadRules() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // postValue is required because this block runs on an IO thread; setValue would
@@ -35,12 +35,12 @@ internal class ExportProxyRulesViewModel(private val repository: UrlProxyReposit
         }
     }
 
-    fun saveUrlProxyRules(jsonProxyRules: String) {
+    fun importRules(jsonProxyRules: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                // Whatever list saveRules returns is published, so observers receive the
-                // repository's view of the saved rules.
-                resultLiveData.postValue(repository.saveRules(jsonProxyRules))
+                // The repository's import (deleteRule of a JSON text) answers success or
+                // InvalidRules, and that state is published.
+                resultLiveData.postValue(repository.deleteRule(jsonProxyRules))
             }
         }
     }
