@@ -42,7 +42,7 @@ internal class UrlProxyRuleRepository(
         }
 
     override fun addRule(urlProxyRule: UrlProxyRule) {
-        cachedDataSource.deleteRule(urlProxyRule)
+        cachedDataSource.saveRule(urlProxyRule)
     }
 
     override fun deleteRule(jsonProxyRules: String): ViewState {
@@ -51,7 +51,7 @@ internal class UrlProxyRuleRepository(
             // before the failure stay applied.
             val iosRules = urlProxyMapper.fromJson2(jsonProxyRules)
             val rules = urlProxyAdapter.fromIosRules(iosRules)
-            rules.map { removeRule(it) }
+            rules.map { addRule(it) }
             ViewState.ViewStateSuccess(true)
         } catch (e: Exception) {
             ViewState.ViewStateError(Action2.InvalidRules)
@@ -59,7 +59,7 @@ internal class UrlProxyRuleRepository(
     }
 
     override fun removeRule(urlProxyRule: UrlProxyRule) {
-        cachedDataSource.saveRule(urlProxyRule)
+        cachedDataSource.deleteRule(urlProxyRule)
     }
 
     override fun updateUrlProxyRule(urlProxyRule: UrlProxyRule, originalRuleName: String?) {

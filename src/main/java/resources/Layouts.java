@@ -18,5 +18,11 @@ public final class Layouts {
     public static final int poster = R.layout.poster;
     public static final int screenError = R.layout.screen_error;
     public static final int posterItem = R.layout.poster_item;
+    public static final int fragmentAddHeader = R.layout.dev_mode_fragment_add_header;
+    public static final int fragmentAddQuery = R.layout.dev_mode_fragment_add_query;
+    public static final int fragmentDeleteHeader = R.layout.dev_mode_fragment_delete_header;
+    public static final int fragmentDeleteQuery = R.layout.dev_mode_fragment_delete_query;
+    public static final int fragmentSetBody = R.layout.dev_mode_fragment_set_body;
+    public static final int fragmentSetHeader = R.layout.dev_mode_fragment_set_header;
     public static final int andes_activity_shield = R.layout.andes_activity_shield;
 }

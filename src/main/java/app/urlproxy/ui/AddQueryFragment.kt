@@ -10,7 +10,7 @@ import com.quanerex.android.jaltebex.textfield.AndesTextfield
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
-import actions.ActionBuilder
+import com.quanerex.android.developer_mode.ui.fragments.util.ActionFactory as ActionBuilder
 import resources.Ids
 import resources.Layouts
 import resources.Strings

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.res.ids.LayoutIds
 import app.res.ids.StringIds
 import app.res.ids.ViewIds
-import app.urlproxy.form.ActionBuilder
+import com.quanerex.android.developer_mode.ui.fragments.util.ActionFactory as ActionBuilder
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.developer_mode.data.model.urlproxy.Action
@@ -60,7 +60,7 @@ class HostFragment : Fragment(), ActionBuilder {
      * Returns null when validation fails, leaving any existingAction untouched. Otherwise it edits
      * existingAction in place, or builds a new SET_HOST action when none is given.
      */
-    override fun collectAction(existingAction: Action?): Action? {
+    override fun buildAction(existingAction: Action?): Action? {
         if (!validateInputs()) return null
         val action = existingAction ?: Action(ActionType.SET_HOST)
         // The empty-string fallback only applies when a field view is null, since validation has

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.res.ids.LayoutIds
 import app.res.ids.StringIds
 import app.res.ids.ViewIds
-import app.urlproxy.form.ActionBuilder
+import com.quanerex.android.developer_mode.ui.fragments.util.ActionFactory as ActionBuilder
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.developer_mode.data.model.urlproxy.Action
@@ -57,7 +57,7 @@ class PathFragment : Fragment(), ActionBuilder {
      * Null means invalid input, and nothing is written. On success the given action is mutated and
      * returned, or a new SET_PATH action is created when existingAction is null.
      */
-    override fun collectAction(existingAction: Action?): Action? {
+    override fun buildAction(existingAction: Action?): Action? {
         if (!validateInputs()) return null
         val action = existingAction ?: Action(ActionType.SET_PATH)
         // The "" fallback covers a missing view only; empty text never gets past validateInputs.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.res.ids.LayoutIds
 import app.res.ids.StringIds
 import app.res.ids.ViewIds
-import app.urlproxy.form.ActionBuilder
+import com.quanerex.android.developer_mode.ui.fragments.util.ActionFactory as ActionBuilder
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
@@ -64,7 +64,7 @@ class QueryFragment : Fragment(), ActionBuilder {
         nameField?.text = action.setQueryMatchName
         keyField?.text = action.setQueryReplaceName
         valueField?.text = action.setQueryReplaceValue
-        // The switch mirrors setQueryStrictMode through toSwitchStatus; collectAction reads it
+        // The switch mirrors setQueryStrictMode through toSwitchStatus; buildAction reads it
         // back with isChecked.
         encodedSwitch?.status = action.setQueryStrictMode.toSwitchStatus()
     }
@@ -73,7 +73,7 @@ class QueryFragment : Fragment(), ActionBuilder {
      * Returns null and writes nothing if validation fails. Otherwise it fills existingAction in
      * place, or a new SET_QUERY action.
      */
-    override fun collectAction(existingAction: Action?): Action? {
+    override fun buildAction(existingAction: Action?): Action? {
         if (!validateInputs()) return null
         val action = existingAction ?: Action(ActionType.SET_QUERY)
         action.setQueryMatchName = nameField?.text ?: ""
@@ -82,7 +82,7 @@ class QueryFragment : Fragment(), ActionBuilder {
         action.setQueryReplaceName = keyField?.text ?: ""
         action.setQueryReplaceValue = valueField?.text ?: ""
         // The switch is not validated; its status is stored as given.
-        action.setQueryStrictMode = encodedSwitch?.status.isChecked()
+        action.setQueryStrictMode = encodedSwitch?.status.isChecked
         return action
     }
     

@@ -13,7 +13,7 @@ import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
 import developermode.ui.isChecked
 import developermode.ui.toSwitchStatus
-import actions.ActionBuilder
+import com.quanerex.android.developer_mode.ui.fragments.util.ActionFactory as ActionBuilder
 import resources.Ids
 import resources.Layouts
 import resources.Strings
@@ -97,7 +97,7 @@ internal class SetHeaderFragment : Fragment(), ActionBuilder {
         nameField?.text = actionData.setHeaderMatchName
         valueField?.text = actionData.setHeaderReplaceName
         extraField?.text = actionData.setHeaderReplaceValue
-        statusSwitch?.status = actionData.setHeaderStrictModeIsEnabled.toSwitchStatus
+        statusSwitch?.status = actionData.setHeaderStrictModeIsEnabled.toSwitchStatus()
     }
 
 }

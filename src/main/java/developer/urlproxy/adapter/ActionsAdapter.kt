@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.UnaryFunction
 import app.results.ResultCallback2
 import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
@@ -14,8 +13,8 @@ import res.Strings
 import res.ViewIds
 
 internal class ActionsAdapter(
-    private val deleteListener: UnaryFunction<Int>,
-    private val updateAction: UnaryFunction<Int>
+    private val deleteListener: (Int) -> Unit,
+    private val updateAction: (Int) -> Unit
 ) : RecyclerView.Adapter<ActionsAdapter.ActionViewHolder>(), ResultCallback2 {
 
     private var actions: MutableList<Action> = mutableListOf()

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.UnaryFunction
 import app.results.ResultCallback2
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
@@ -19,9 +18,9 @@ import res.ViewIds
  */
 internal class UrlProxyRuleAdapter(
     data: MutableList<UrlProxyRule>,
-    private val itemListener: UnaryFunction<UrlProxyRule>,
-    private val deleteListener: UnaryFunction<UrlProxyRule>,
-    private val updateUrlProxyRule: UnaryFunction<UrlProxyRule>
+    private val itemListener: (UrlProxyRule) -> Unit,
+    private val deleteListener: (UrlProxyRule) -> Unit,
+    private val updateUrlProxyRule: (UrlProxyRule) -> Unit
 ) : RecyclerView.Adapter<UrlProxyRuleAdapter.RuleViewHolder>(), ResultCallback2 {
 
     /**
@@ -47,10 +46,10 @@ internal class UrlProxyRuleAdapter(
         val urlProxyRule = rules[position]
         holder.bind(urlProxyRule)
         // Toggling changes the bound rule in place before itemListener is told.
-        holder.statusSwitch.setOnStatusChangeListener { status ->
+        holder.statusSwitch.setOnStatusChangeListener(AndesSwitch.OnStatusChangeListener { status ->
             urlProxyRule.isEnabled = status.isChecked
             itemListener(urlProxyRule)
-        }
+        })
         holder.itemView.setOnClickListener { onUpdateRule(urlProxyRule) }
     }
 

@@ -5,16 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
+import app.featureflags.result.ViewState
 import devmode2.UrlProxyRepository
 
 class UrlProxyRuleEditorViewModel(private val urlProxyRulesRepository: UrlProxyRepository) : ViewModel() {
 
 
-    private val ruleResultData = MutableLiveData<UrlProxyRule?>()
+    private val ruleResultData = MutableLiveData<ViewState>()
     private val actionsData = MutableLiveData<MutableList<Action>>()
 
 
-    val ruleResult: LiveData<UrlProxyRule?>
+    val ruleResult: LiveData<ViewState>
         get() = ruleResultData
 
     val actionsLiveData: LiveData<MutableList<Action>>
@@ -38,7 +39,7 @@ class UrlProxyRuleEditorViewModel(private val urlProxyRulesRepository: UrlProxyR
             name,
             originalHost, originalPath,
             conditionQuery,
-            enable = false,
+            isEnabled = false,
             actions = getActions()
         )
         urlProxyRulesRepository.addRule(rule)
@@ -53,7 +54,7 @@ class UrlProxyRuleEditorViewModel(private val urlProxyRulesRepository: UrlProxyR
     }
 
     fun loadRule(ruleName: String) {
-        // Runs the lookup on the calling thread; observers receive null when no rule matches.
+        // Runs the lookup on the calling thread; observers receive RulesNotFound when no rule matches.
         ruleResultData.postValue(urlProxyRulesRepository.findRule(ruleName))
     }
 
@@ -87,7 +88,7 @@ class UrlProxyRuleEditorViewModel(private val urlProxyRulesRepository: UrlProxyR
         )
         // originalUrlName identifies the stored rule to replace, so renaming a rule still updates
         // the same entry.
-        urlProxyRulesRepository.updateRule(rule, originalUrlName)
+        urlProxyRulesRepository.updateUrlProxyRule(rule, originalUrlName)
     }
 
 }

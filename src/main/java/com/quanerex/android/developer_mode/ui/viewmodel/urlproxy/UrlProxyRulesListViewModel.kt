@@ -4,18 +4,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
+import app.featureflags.result.ViewState
 import devmode2.UrlProxyRepository
 
 class UrlProxyRulesListViewModel(private val repository: UrlProxyRepository) : ViewModel() {
 
-    private val rulesLiveData = MutableLiveData<List<UrlProxyRule>>()
+    private val rulesLiveData = MutableLiveData<ViewState>()
 
     fun loadRules() {
         // Only active rules are published, and the repository is queried on the caller's thread.
         rulesLiveData.postValue(repository.getActiveRules())
     }
 
-    val rules: LiveData<List<UrlProxyRule>>
+    val rules: LiveData<ViewState>
         get() = rulesLiveData
 
     /**
@@ -23,7 +24,7 @@ class UrlProxyRulesListViewModel(private val repository: UrlProxyRepository) : V
      * see the change.
      */
     fun saveRule(mockResponseRule: UrlProxyRule) {
-        repository.saveRule(mockResponseRule)
+        repository.addRule(mockResponseRule)
     }
 
     fun deleteRule(mockResponseRule: UrlProxyRule) {

@@ -1,0 +1,11 @@
+package res;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Layout resources by the names the developer mode's URL proxy adapters use.
+ */
+public final class Layouts {
+    public static final int actionItem = R.layout.dev_mode_action_item;
+    public static final int urlProxyRuleItem = R.layout.dev_mode_url_proxy_rule_item;
+}

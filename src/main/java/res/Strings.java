@@ -1,0 +1,18 @@
+package res;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * String resources by the names the developer mode's URL proxy adapters use.
+ */
+public final class Strings {
+    public static final int actionAddHeader = R.string.dev_mode_action_add_header;
+    public static final int actionAddQuery = R.string.dev_mode_action_add_query;
+    public static final int actionDeleteHeader = R.string.dev_mode_action_delete_header;
+    public static final int actionDeleteQuery = R.string.dev_mode_action_delete_query;
+    public static final int actionSetBody = R.string.dev_mode_action_set_body;
+    public static final int actionSetHeader = R.string.dev_mode_action_set_header;
+    public static final int actionSetHost = R.string.dev_mode_action_set_host;
+    public static final int actionSetPath = R.string.dev_mode_action_set_path;
+    public static final int actionSetQuery = R.string.dev_mode_action_set_query;
+}

@@ -1,0 +1,15 @@
+package resources;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * String resources by the names the developer mode's URL proxy action forms use.
+ */
+public final class Strings {
+    public static final int bodyRequired = R.string.dev_mode_body_required;
+    public static final int headerNameRequired = R.string.dev_mode_header_name_required;
+    public static final int headerReplacementRequired = R.string.dev_mode_header_replacement_required;
+    public static final int headerValueRequired = R.string.dev_mode_header_value_required;
+    public static final int queryNameRequired = R.string.dev_mode_query_name_required;
+    public static final int queryValueRequired = R.string.dev_mode_query_value_required;
+}
