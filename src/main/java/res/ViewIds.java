@@ -10,4 +10,21 @@ public final class ViewIds {
     public static final int ruleSwitch = R.id.dev_mode_rule_switch;
     public static final int ruleName = R.id.dev_mode_rule_name;
     public static final int ruleCondition = R.id.dev_mode_rule_condition;
+    public static final int formFirstTextView = R.id.dev_mode_form_first_text_view;
+    public static final int formFirstButton = R.id.dev_mode_form_first_button;
+    public static final int formFirstTextfield = R.id.dev_mode_form_first_textfield;
+    public static final int formSecondTextfield = R.id.dev_mode_form_second_textfield;
+    public static final int formThirdTextfield = R.id.dev_mode_form_third_textfield;
+    public static final int formFourthTextfield = R.id.dev_mode_form_fourth_textfield;
+    public static final int formSecondButton = R.id.dev_mode_form_second_button;
+    public static final int formRecyclerView = R.id.dev_mode_form_recycler_view;
+    public static final int formTextView = R.id.dev_mode_form_text_view;
+    public static final int formScrollView = R.id.dev_mode_form_scroll_view;
+    public static final int formThirdButton = R.id.dev_mode_form_third_button;
+    public static final int fabRecyclerButton = R.id.dev_mode_fab_recycler_button;
+    public static final int includedLayout = R.id.dev_mode_fab_recycler_included_layout;
+    public static final int fabRecyclerList = R.id.dev_mode_fab_recycler_list;
+    public static final int fabRecyclerContainer = R.id.dev_mode_fab_recycler_container;
+    public static final int imageLabelImage = R.id.dev_mode_image_label_image;
+    public static final int imageLabelLabel = R.id.dev_mode_image_label_label;
 }

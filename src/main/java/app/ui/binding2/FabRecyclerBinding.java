@@ -18,7 +18,7 @@ import res.ViewIds;
  * Binds the layout with the FAB and list; the included layout is wrapped in its own
  * ImageLabelBinding.
  */
-public final class FabRecyclerBinding implements g2.a_2 {
+public final class FabRecyclerBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final RelativeLayout rootView;
@@ -47,19 +47,19 @@ public final class FabRecyclerBinding implements g2.a_2 {
     public static FabRecyclerBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.fabRecyclerButton;
-        AndesFloatingActionButton andesFloatingActionButton = (AndesFloatingActionButton) g2.b_2.a(view, id);
+        AndesFloatingActionButton andesFloatingActionButton = (AndesFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (andesFloatingActionButton != null) {
             id = ViewIds.includedLayout;
-            View findChildViewById = g2.b_2.a(view, id);
+            View findChildViewById = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (findChildViewById != null) {
                 // The included view is bound through ImageLabelBinding, which itself throws if its
                 // own children are missing.
                 ImageLabelBinding bind = ImageLabelBinding.bind(findChildViewById);
                 id = ViewIds.fabRecyclerList;
-                RecyclerView recyclerView = (RecyclerView) g2.b_2.a(view, id);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = ViewIds.fabRecyclerContainer;
-                    RelativeLayout relativeLayout = (RelativeLayout) g2.b_2.a(view, id);
+                    RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (relativeLayout != null) {
                         // The root must be a RelativeLayout, or the cast throws.
                         return new FabRecyclerBinding((RelativeLayout) view, andesFloatingActionButton, bind, recyclerView, relativeLayout);
@@ -89,7 +89,7 @@ public final class FabRecyclerBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

@@ -21,7 +21,7 @@ import res.ViewIds;
  * Binds the form layout; the constructor order differs from the field declaration order, so
  * arguments must follow the constructor signature.
  */
-public final class FormLayoutBinding implements g2.a_2 {
+public final class FormLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -78,37 +78,37 @@ public final class FormLayoutBinding implements g2.a_2 {
     public static FormLayoutBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.formFirstTextView;
-        TextView textView = (TextView) g2.b_2.a(view, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = ViewIds.formFirstButton;
-            AndesButton andesButton = (AndesButton) g2.b_2.a(view, id);
+            AndesButton andesButton = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (andesButton != null) {
                 id = ViewIds.formFirstTextfield;
-                AndesTextfield andesTextfield = (AndesTextfield) g2.b_2.a(view, id);
+                AndesTextfield andesTextfield = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (andesTextfield != null) {
                     id = ViewIds.formSecondTextfield;
-                    AndesTextfield andesTextfield2 = (AndesTextfield) g2.b_2.a(view, id);
+                    AndesTextfield andesTextfield2 = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (andesTextfield2 != null) {
                         id = ViewIds.formThirdTextfield;
-                        AndesTextfield andesTextfield3 = (AndesTextfield) g2.b_2.a(view, id);
+                        AndesTextfield andesTextfield3 = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (andesTextfield3 != null) {
                             id = ViewIds.formFourthTextfield;
-                            AndesTextfield andesTextfield4 = (AndesTextfield) g2.b_2.a(view, id);
+                            AndesTextfield andesTextfield4 = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (andesTextfield4 != null) {
                                 id = ViewIds.formSecondButton;
-                                AndesButton andesButton2 = (AndesButton) g2.b_2.a(view, id);
+                                AndesButton andesButton2 = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (andesButton2 != null) {
                                     id = ViewIds.formRecyclerView;
-                                    RecyclerView recyclerView = (RecyclerView) g2.b_2.a(view, id);
+                                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (recyclerView != null) {
                                         id = ViewIds.formTextView;
-                                        TextView textView2 = (TextView) g2.b_2.a(view, id);
+                                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (textView2 != null) {
                                             id = ViewIds.formScrollView;
-                                            ScrollView scrollView = (ScrollView) g2.b_2.a(view, id);
+                                            ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (scrollView != null) {
                                                 id = ViewIds.formThirdButton;
-                                                AndesButton andesButton3 = (AndesButton) g2.b_2.a(view, id);
+                                                AndesButton andesButton3 = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (andesButton3 != null) {
                                                     // The root is cast to ConstraintLayout, so the
                                                     // layout root must be one or this throws
@@ -147,7 +147,7 @@ public final class FormLayoutBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -6,9 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import tj.ResourceIdsA;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindingcore.RootBinding;
+import res.ViewIds;
 
 /**
  * Header section binding used by the list layouts; it has no inflate method and is only bound to
@@ -40,14 +41,14 @@ public final class ImageLabelBinding implements RootBinding {
     public static ImageLabelBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.image;
-            ImageView image = (ImageView) ChildViews.find(rootView, id);
+            id = ViewIds.imageLabelImage;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.label;
-            TextView label = (TextView) ChildViews.find(rootView, id);
+            id = ViewIds.imageLabelLabel;
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

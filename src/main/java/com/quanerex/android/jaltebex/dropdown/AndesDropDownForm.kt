@@ -23,6 +23,8 @@ class AndesDropDownForm @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), CardItemsDelegate {
 
     var delegate: OnItemSelectedListener? = null
+    /** How the menu opens (set by AddActionActivity); this form always shows a spinner. */
+    var menuType: com.quanerex.android.jaltebex.dropdown.type.AndesDropdownMenuType? = null
     override var items: List<Any> = emptyList()
         private set
     private val labelView = TextView(context)

@@ -9,24 +9,24 @@ import androidx.fragment.app.Fragment
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.dropdown.AndesDropDownForm
 import com.quanerex.android.jaltebex.dropdown.type.AndesDropdownMenuType
-import com.quanerex.android.jaltebex.list.AndesListViewItem
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
 import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
 import com.quanerex.android.developer_mode.ui.fragments.util.ActionFactory
-import devmode.R
-import dropdown.DropDown
+import com.quanerex.android.mplay_tv.R
+import app.cards.CardItemsDelegate as DropDown
 import app.events10.OnItemSelectedListener
 import developermode.ui.DeveloperModeBaseActivity
-import app.strategy.hide
-import app.strategy.makeInvisible
-import app.strategy.show
+import developermode.ui.hide
+import developermode.ui.makeInvisible
+import developermode.ui.show
+import thumbnail.ThumbnailState
 
 class AddActionActivity : DeveloperModeBaseActivity(), OnItemSelectedListener {
 
     private var actionFragment: ActionFactory? = null
     private var actionTypeDropDown: AndesDropDownForm? = null
-    private lateinit var actionTypeDropDownItems: MutableList<AndesListViewItem>
+    private lateinit var actionTypeDropDownItems: List<ThumbnailState>
     private var confirmButton: AndesButton? = null
     private var valueTextfield: AndesTextfield? = null
     private var action: Action? = null
@@ -63,8 +63,8 @@ class AddActionActivity : DeveloperModeBaseActivity(), OnItemSelectedListener {
     }
 
     private fun setupDropDown() {
-        actionTypeDropDown?.label = getString(R.string.dev_mode_action_type_label)
-        actionTypeDropDown?.placeholder = getString(R.string.dev_mode_action_type_hint)
+        actionTypeDropDown?.setLabel(getString(R.string.dev_mode_action_type_label))
+        actionTypeDropDown?.setPlaceholder(getString(R.string.dev_mode_action_type_hint))
 
         actionTypeDropDown?.let {
             it.menuType = AndesDropdownMenuType.BOTTOMSHEET
@@ -81,7 +81,7 @@ class AddActionActivity : DeveloperModeBaseActivity(), OnItemSelectedListener {
 
     private fun loadDropDownItems() {
         actionTypeDropDownItems = ActionMenuBuilder(this).buildMenuItems()
-        actionTypeDropDown?.setData(actionTypeDropDownItems)
+        actionTypeDropDown?.setItems(actionTypeDropDownItems, -1)
     }
 
     private fun setupConfirmButton() {
@@ -130,8 +130,8 @@ class AddActionActivity : DeveloperModeBaseActivity(), OnItemSelectedListener {
         supportFragmentManager.beginTransaction().apply {
             // Replacing the container keeps a single action form on screen when the user picks
             // another type.
-            s(R.id.actionFieldsContainer, fragment)
-        }.i()
+            replace(R.id.actionFieldsContainer, fragment)
+        }.commit()
     }
 
     private fun showFragmentWithAction(fragment: Fragment, action: Action) {
@@ -145,8 +145,8 @@ class AddActionActivity : DeveloperModeBaseActivity(), OnItemSelectedListener {
         }
 
         supportFragmentManager.beginTransaction().apply {
-            s(R.id.actionFieldsContainer, fragment)
-        }.i()
+            replace(R.id.actionFieldsContainer, fragment)
+        }.commit()
     }
 
     private fun updateHint(actionType: ActionType) {

@@ -17,7 +17,7 @@ import com.quanerex.android.developer_mode.data.model.urlproxy.Action
 import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
 import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
 import com.quanerex.android.developer_mode.ui.viewmodel.urlproxy.UrlProxyRuleEditorViewModel
-import adapters.ActionsAdapter
+import developer.urlproxy.adapter.ActionsAdapter
 import app.results.SwipeToDeleteCallback
 import app.ui.binding2.FormLayoutBinding
 import app.featureflags.result.ViewState
@@ -31,7 +31,7 @@ import developermode.ui.SnackbarHelper
 class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
 
     lateinit var viewModel: UrlProxyRuleEditorViewModel
-    lateinit var actionsAdapter: ActionsAdapter
+    internal lateinit var actionsAdapter: ActionsAdapter
     lateinit var binding: FormLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,16 +54,16 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
 
     private fun setupViews() {
         // activity title
-        supportActionBar?.y(true)
-        supportActionBar?.G(getString(StringIds.url_proxy_rule_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(StringIds.url_proxy_rule_title))
         // buttons
-        binding.helperButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             validateAndSave()
         }
-        binding.primaryButton.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             openAddAction()
         }
-        binding.footerButton.setOnClickListener {
+        binding.thirdButton.setOnClickListener {
             shareRule()
         }
         // recycler view
@@ -75,8 +75,8 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
             )
         )
         actionsAdapter = ActionsAdapter(
-            onDelete = { position -> viewModel.removeAction(position) },
-            onEdit = { position ->
+            deleteListener = { position -> viewModel.removeAction(position) },
+            updateAction = { position ->
                 openEditAction(position)
             }
         )
@@ -109,9 +109,9 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
     fun validateAndSave() {
         // Only the rule name is required; host, path and query may be left empty and are saved as
         // empty strings.
-        if (TextUtils.isEmpty(binding.fourthField.text)) {
-            binding.fourthField.state = AndesTextfieldState.ERROR
-            binding.fourthField.helper = getString(StringIds.required_field_message)
+        if (TextUtils.isEmpty(binding.fourthTextfield.text)) {
+            binding.fourthTextfield.state = AndesTextfieldState.ERROR
+            binding.fourthTextfield.helper = getString(StringIds.required_field_message)
         } else {
             saveRule()
         }
@@ -152,7 +152,7 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
     }
 
     private fun updateActions(actions: List<Action>) {
-        actionsAdapter.submitList(actions)
+        actionsAdapter.setActions(actions)
     }
 
     fun loadRule() {
@@ -167,14 +167,14 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
         }
     }
 
-    private fun handleState(result: ViewState<UrlProxyRule>) {
+    private fun handleState(result: ViewState) {
         when (result) {
             is ViewState.ViewStateSuccess -> {
-                val rule = result.data
-                binding.fourthField.text = rule.name
-                binding.firstField.text = rule.conditionHost
-                binding.secondField.text = rule.conditionPath
-                binding.thirdField.text = rule.conditionQuery
+                val rule = result.data as UrlProxyRule
+                binding.fourthTextfield.text = rule.name
+                binding.firstTextfield.text = rule.conditionHost
+                binding.secondTextfield.text = rule.conditionPath
+                binding.thirdTextfield.text = rule.conditionQuery
                 // Actions arrive with the rule but are pushed back through the view model, so the
                 // list is filled by the observer in observeActions.
                 viewModel.postActions(rule.actions)
@@ -207,19 +207,19 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
         // absent); without extras a new rule is added. Both branches close the screen right after
         // handing the values to the view model.
         intent.extras?.let {
-            val host = binding.firstField.text ?: ""
-            val path = binding.secondField.text ?: ""
-            val query = binding.thirdField.text ?: ""
-            val ruleName = binding.fourthField.text ?: ""
+            val host = binding.firstTextfield.text ?: ""
+            val path = binding.secondTextfield.text ?: ""
+            val query = binding.thirdTextfield.text ?: ""
+            val ruleName = binding.fourthTextfield.text ?: ""
             val name = intent.getStringExtra("name") ?: ""
             val isEnable = intent.getBooleanExtra("isEnable", false)
             viewModel.updateRule(host, path, query, ruleName, name, isEnable)
             finish()
         } ?: run {
-            val host = binding.firstField.text ?: ""
-            val path = binding.secondField.text ?: ""
-            val query = binding.thirdField.text ?: ""
-            val ruleName = binding.fourthField.text ?: ""
+            val host = binding.firstTextfield.text ?: ""
+            val path = binding.secondTextfield.text ?: ""
+            val query = binding.thirdTextfield.text ?: ""
+            val ruleName = binding.fourthTextfield.text ?: ""
             viewModel.addRule(host, path, query, ruleName)
             finish()
         }
@@ -241,13 +241,13 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
             val setHeader = actions.filter { it.type == ActionType.SET_HEADER }
             val headersText = if (setHeader.isNotEmpty()) setHeader.first().setHeaderReplaceName else ""
             val setHost = actions.filter { it.type == ActionType.SET_HOST }
-            val hostText = if (setHost.isNotEmpty()) setHost.first().setHostReplaceHost else binding.firstField.text
+            val hostText = if (setHost.isNotEmpty()) setHost.first().setHostReplaceHost else binding.firstTextfield.text
             val setPath = actions.filter { it.type == ActionType.SET_PATH }
-            val pathText = if (setPath.isNotEmpty()) setPath.first().setPathReplacePath else binding.secondField.text
+            val pathText = if (setPath.isNotEmpty()) setPath.first().setPathReplacePath else binding.secondTextfield.text
             val setBody = actions.filter { it.type == ActionType.SET_BODY }
             val bodyText = if (setBody.isNotEmpty()) setBody.first().setBodyReplaceBody else ""
             val setQuery = actions.filter { it.type == ActionType.SET_QUERY }
-            val queryText = if (setQuery.isNotEmpty()) setQuery.first().setHostReplaceHost else binding.thirdField.text
+            val queryText = if (setQuery.isNotEmpty()) setQuery.first().setHostReplaceHost else binding.thirdTextfield.text
             ModalFactory.create(
                 ModalContent(
                     getString(StringIds.share_rule_title),

@@ -22,8 +22,8 @@ import com.quanerex.android.developer_mode.ui.viewmodel.urlproxy.UrlProxyRulesLi
 import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.hide
 import developermode.ui.show
-import devmode.R
-import proxyrules.UrlProxyRulesAdapter
+import com.quanerex.android.mplay_tv.R
+import developer.urlproxy.adapter.UrlProxyRuleAdapter as UrlProxyRulesAdapter
 
 /**
  * Lists the stored URL proxy rules, with swipe to delete, toggle, edit, add and import/export
@@ -83,7 +83,7 @@ class UrlProxyRulesActivity : DeveloperModeBaseActivity() {
             handleRulesState(it)
         })
 
-        binding.fab.setOnClickListener(this::openAddRule)
+        binding.buttonHead.setOnClickListener(this::openAddRule)
     }
 
     /**
@@ -94,7 +94,7 @@ class UrlProxyRulesActivity : DeveloperModeBaseActivity() {
             is ViewState.ViewStateSuccess -> {
                 showList()
                 // Assumes the success payload is a list of UrlProxyRule; the cast is unchecked.
-                adapter.setItems(it.data as List<UrlProxyRule>)
+                adapter.setRules(it.data as List<UrlProxyRule>)
             }
             is ViewState.ViewStateError -> showEmptyState()
             else -> showEmptyState()
@@ -109,7 +109,7 @@ class UrlProxyRulesActivity : DeveloperModeBaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.devmode_native_rules_title))
 
-        list = binding.httpProxyListRules
+        list = binding.viewPrimary
         list.layoutManager = LinearLayoutManager(this)
         list.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
@@ -122,7 +122,7 @@ class UrlProxyRulesActivity : DeveloperModeBaseActivity() {
         // Swiping a row goes through the adapter, which reports removals back via onRuleRemoved.
         val touchHelper = ItemTouchHelper(SwipeToDeleteCallback(adapter))
         touchHelper.attachToRecyclerView(list)
-        binding.fab.setBehavior(AndesFloatingActionButtonBehavior.COLLAPSED)
+        binding.buttonHead.setBehavior(AndesFloatingActionButtonBehavior.COLLAPSED)
     }
 
     /**
@@ -145,9 +145,9 @@ class UrlProxyRulesActivity : DeveloperModeBaseActivity() {
 
     private fun showEmptyState() {
         list.hide()
-        val layout = binding.includedLayout.root
+        val layout = binding.includeSecondary.root
         layout.show()
-        binding.includedLayout.emptyMessage.text = getString(R.string.devmode_proxy_rules_placeholder)
+        binding.includeSecondary.label.text = getString(R.string.devmode_proxy_rules_placeholder)
     }
 
     private fun openExport() {
@@ -174,8 +174,8 @@ class UrlProxyRulesActivity : DeveloperModeBaseActivity() {
     }
 
     private fun showList() {
-        binding.httpProxyListRules.show()
-        val layout = binding.includedLayout.root
+        binding.viewPrimary.show()
+        val layout = binding.includeSecondary.root
         layout.hide()
     }
 }
