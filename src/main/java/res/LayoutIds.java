@@ -8,4 +8,7 @@ import com.quanerex.android.mplay_tv.R;
 public final class LayoutIds {
     public static final int formLayout = R.layout.dev_mode_form_layout;
     public static final int fabRecyclerLayout = R.layout.dev_mode_fab_recycler;
+    public static final int fabIncludedLayout = R.layout.dev_mode_fab_included;
+    public static final int switchFormLayout = R.layout.dev_mode_switch_form;
+    public static final int recyclerLayout = R.layout.dev_mode_recycler;
 }

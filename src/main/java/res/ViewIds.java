@@ -27,4 +27,13 @@ public final class ViewIds {
     public static final int fabRecyclerContainer = R.id.dev_mode_fab_recycler_container;
     public static final int imageLabelImage = R.id.dev_mode_image_label_image;
     public static final int imageLabelLabel = R.id.dev_mode_image_label_label;
+    public static final int featureFlagLabel = R.id.dev_mode_feature_flag_label;
+    public static final int featureFlagSwitch = R.id.dev_mode_feature_flag_switch;
+    public static final int actionButton = R.id.dev_mode_action_button;
+    public static final int containerLayout = R.id.dev_mode_container_layout;
+    public static final int fabIncludedRecyclerView = R.id.dev_mode_fab_included_recycler_view;
+    public static final int switchFormTextfield = R.id.dev_mode_switch_form_textfield;
+    public static final int switchFormSwitch = R.id.dev_mode_switch_form_switch;
+    public static final int recyclerHeader = R.id.dev_mode_recycler_header;
+    public static final int recyclerList = R.id.dev_mode_recycler_list;
 }

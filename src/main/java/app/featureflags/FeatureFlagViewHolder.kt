@@ -3,9 +3,9 @@ package app.featureflags
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.featureflags.model.FeatureFlag
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
-import developermode.res.ViewIds
+import res.ViewIds
 import developermode.ui.toSwitchStatus
 
 /**

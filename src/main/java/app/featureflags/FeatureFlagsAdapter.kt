@@ -4,12 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.UnaryFunction
-import app.featureflags.model.FeatureFlag
-import app.results.ResultCallback
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
+import app.results.ResultCallback2 as ResultCallback
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
-import developermode.res.Layouts
+import res.Layouts
 import developermode.ui.isChecked
 
 /**
@@ -18,8 +17,8 @@ import developermode.ui.isChecked
  */
 class FeatureFlagsAdapter(
     data: MutableList<FeatureFlag>,
-    private val itemListener: UnaryFunction<FeatureFlag>,
-    private val deleteListener: UnaryFunction<FeatureFlag>
+    private val itemListener: (FeatureFlag) -> Unit,
+    private val deleteListener: (FeatureFlag) -> Unit
 
 ) : RecyclerView.Adapter<FeatureFlagViewHolder>(),
     ResultCallback {
@@ -47,7 +46,7 @@ class FeatureFlagsAdapter(
         holder.toggle().setOnStatusChangeListener(object : AndesSwitch.b_2 {
             override fun a(andesSwitch: AndesSwitchStatus) {
                 // Changes the bound model in place and then reports it.
-                item.enabled = andesSwitch.isChecked()
+                item.enabled = andesSwitch.isChecked
                 itemListener.invoke(item)
             }
         })

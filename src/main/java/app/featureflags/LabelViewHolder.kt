@@ -3,8 +3,8 @@ package app.featureflags
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.featureflags.model.FeatureFlag
-import developermode.res.ViewIds
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
+import res.ViewIds
 
 /**
  * Shows only the flag name; the label is exposed so the adapter can attach click handling.

@@ -4,16 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.UnaryFunction
-import app.featureflags.model.FeatureFlag
-import developermode.res.Layouts
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
+import res.Layouts
 
 /**
  * Read-only list of flag names; tapping a label passes that flag to the listener.
  */
 class SimpleFlagsAdapter(
     private val items: List<FeatureFlag>,
-    private val listener: UnaryFunction<FeatureFlag>
+    private val listener: (FeatureFlag) -> Unit
 
 ) : RecyclerView.Adapter<LabelViewHolder>() {
 

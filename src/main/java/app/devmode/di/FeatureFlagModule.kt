@@ -30,9 +30,9 @@ internal class FeatureFlagModule(private val context: Context) {
       */
      fun provideFeatureFlagRepository(): SessionStore {
         return FeatureFlagRepositoryImpl(
-            featureFlagDataSource = provideFeatureFlagSource(),
-            featureFlagChecker = provideFeatureFlagChecker(),
-            featureFlagConfig = provideFeatureFlagConfig()
+            cachedFeatureFlagDataSource = provideFeatureFlagSource(),
+            igniteDataSource = provideFeatureFlagChecker(),
+            searchCache = provideFeatureFlagConfig()
         )
     }
 }

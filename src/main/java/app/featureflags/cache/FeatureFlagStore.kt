@@ -2,7 +2,7 @@ package app.featureflags.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.featureflags.model.FeatureFlag
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

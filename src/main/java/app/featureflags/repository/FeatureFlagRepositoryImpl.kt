@@ -3,7 +3,7 @@ package app.featureflags.repository
 import app.featureflags.cache.FeatureFlagReader
 import app.featureflags.cache.FeatureFlagStore
 import app.featureflags.cache.SearchCache
-import app.featureflags.model.FeatureFlag
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
 import app.featureflags.result.FeatureFlagError
 import app.featureflags.result.ViewState
 

@@ -5,17 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.featureflags.model.FeatureFlag2
 import app.featureflags.repository.SessionStore
+import app.featureflags.result.ViewState
 
 class FeatureFlagSettingsViewModel(private val featuresFlagsRepository: SessionStore) : ViewModel() {
-    private val flagStates = MutableLiveData<List<FeatureFlag2>>()
+    private val flagStates = MutableLiveData<ViewState>()
 
     /**
      * Publishes the store's latest() list, which may differ from the snapshot() used on the main
      * flag screen.
      */
-    fun refreshFlags() = flagStates.o(featuresFlagsRepository.latest())
+    fun refreshFlags() = flagStates.setValue(featuresFlagsRepository.latest())
 
-    fun getFlagStates(): LiveData<List<FeatureFlag2>> = flagStates
+    fun getFlagStates(): LiveData<ViewState> = flagStates
 
     /**
      * Disable and enable both write straight to the store; flagStates changes only on the next

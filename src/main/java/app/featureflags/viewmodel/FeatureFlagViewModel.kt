@@ -5,21 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.featureflags.model.FeatureFlag2
 import app.featureflags.repository.SessionStore
+import app.featureflags.result.ViewState
 
 /**
  * Holds no flag state of its own; the store passed in owns it, and this class only republishes
  * what the store returns.
  */
 class FeatureFlagViewModel(private val featureFlagsRepository: SessionStore) : ViewModel() {
-    private val flags = MutableLiveData<List<FeatureFlag2>>()
+    private val flags = MutableLiveData<ViewState>()
 
     fun enableFlag(featureFlag: FeatureFlag2) = featureFlagsRepository.addListener(featureFlag)
 
     fun resetFlags() = featureFlagsRepository.clear()
 
-    fun refreshFlags() = flags.o(featureFlagsRepository.snapshot())
+    fun refreshFlags() = flags.setValue(featureFlagsRepository.snapshot())
 
-    fun getFlags(): LiveData<List<FeatureFlag2>> = flags
+    fun getFlags(): LiveData<ViewState> = flags
 
     /**
      * Same as refreshFlags; a reload reads the store again rather than replaying the last list.

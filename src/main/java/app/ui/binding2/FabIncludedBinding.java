@@ -17,7 +17,7 @@ import res.ViewIds;
 /**
  * Binds a FAB screen whose included layout becomes a nested ImageLabelBinding.
  */
-public final class FabIncludedBinding implements g2.a_2 {
+public final class FabIncludedBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final RelativeLayout rootView;
@@ -46,19 +46,19 @@ public final class FabIncludedBinding implements g2.a_2 {
     public static FabIncludedBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.actionButton;
-        AndesFloatingActionButton andesFloatingActionButton = (AndesFloatingActionButton) g2.b_2.a(view, id);
+        AndesFloatingActionButton andesFloatingActionButton = (AndesFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (andesFloatingActionButton != null) {
             id = ViewIds.containerLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) g2.b_2.a(view, id);
+            RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (relativeLayout != null) {
                 id = ViewIds.includedLayout;
-                View findChildViewById = g2.b_2.a(view, id);
+                View findChildViewById = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (findChildViewById != null) {
                     // A missing child in the included layout throws from ImageLabelBinding.bind,
                     // not from here.
                     ImageLabelBinding bind = ImageLabelBinding.bind(findChildViewById);
                     id = ViewIds.fabIncludedRecyclerView;
-                    RecyclerView recyclerView = (RecyclerView) g2.b_2.a(view, id);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         return new FabIncludedBinding((RelativeLayout) view, andesFloatingActionButton, relativeLayout, bind, recyclerView);
                     }
@@ -85,7 +85,7 @@ public final class FabIncludedBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

@@ -7,10 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tj.ResourceIdsA;
-import tj.ResourceIdsB;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindingcore.RootBinding;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds a header section and a recycler inside a RelativeLayout root.
@@ -40,16 +41,16 @@ public final class RecyclerBinding implements RootBinding {
     public static RecyclerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.header;
-            View header = ChildViews.find(rootView, id);
+            id = ViewIds.recyclerHeader;
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             // Nested binding throws on its own if the header lacks its image or label.
             ImageLabelBinding headerBinding = ImageLabelBinding.bind(header);
 
-            id = ResourceIdsA.recycler;
-            RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+            id = ViewIds.recyclerList;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -67,7 +68,7 @@ public final class RecyclerBinding implements RootBinding {
 
     public static RecyclerBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        int res = ResourceIdsB.recycler;
+        int res = LayoutIds.recyclerLayout;
         // Attaching to a null parent with attachToParent true throws NullPointerException.
         View root = inflater.inflate(res, parent, false);
         if (attachToParent) {

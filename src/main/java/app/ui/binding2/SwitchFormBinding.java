@@ -18,7 +18,7 @@ import res.ViewIds;
 /**
  * Binds a form with a button, a text field and a switch, all required.
  */
-public final class SwitchFormBinding implements g2.a_2 {
+public final class SwitchFormBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -43,13 +43,13 @@ public final class SwitchFormBinding implements g2.a_2 {
     public static SwitchFormBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.actionButton;
-        AndesButton andesButton = (AndesButton) g2.b_2.a(view, id);
+        AndesButton andesButton = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (andesButton != null) {
             id = ViewIds.switchFormTextfield;
-            AndesTextfield andesTextfield = (AndesTextfield) g2.b_2.a(view, id);
+            AndesTextfield andesTextfield = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (andesTextfield != null) {
                 id = ViewIds.switchFormSwitch;
-                AndesSwitch andesSwitch = (AndesSwitch) g2.b_2.a(view, id);
+                AndesSwitch andesSwitch = (AndesSwitch) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (andesSwitch != null) {
                     // The root must be a ConstraintLayout, or the cast throws.
                     return new SwitchFormBinding((ConstraintLayout) view, andesButton, andesTextfield, andesSwitch);
@@ -76,7 +76,7 @@ public final class SwitchFormBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

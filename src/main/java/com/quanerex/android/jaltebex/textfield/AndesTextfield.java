@@ -181,6 +181,17 @@ public class AndesTextfield extends LinearLayout {
         editText.setInputType(inputType);
     }
 
+    /**
+     * Shows a text action under the box (the design system's right-content action; written from
+     * AddFeatureFlagActivity, which opens the flag search with it); a click calls the listener.
+     */
+    public void setAction(String text, View.OnClickListener listener) {
+        TextView actionView = new TextView(getContext());
+        actionView.setText(text);
+        actionView.setOnClickListener(listener);
+        addView(actionView, indexOfChild(editText) + 1);
+    }
+
     public AndesTextfieldRightContent getRightContent() {
         return rightContent;
     }

@@ -33,7 +33,7 @@ object FeatureFlagChecker {
     private val asyncMutex = Mutex()
     private val syncMutex = Mutex()
 
-    private val emptyFlags: Map<String, Any> get() = emptyMap()
+    internal val emptyFlags: Map<String, Any> get() = emptyMap()
 
     fun isFeatureEnabledSyncLegacy(context: Context, flag: String, default: Boolean): Boolean {
         return evaluate("is-feature-enabled-sync-legacy", flag, default)

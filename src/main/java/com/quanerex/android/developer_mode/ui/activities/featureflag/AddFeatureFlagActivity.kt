@@ -12,13 +12,13 @@ import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.SnackbarHelper
-import common.isChecked
-import common.toSwitchStatus
+import developermode.ui.isChecked
+import developermode.ui.toSwitchStatus
 import app.ui.binding2.SwitchFormBinding
 import app.devmode.di.FeatureFlagModule
-import model.FeatureFlag
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
 import res.Strings
-import state.Failure
+import app.featureflags.result.FeatureFlagError
 import app.featureflags.result.ViewState
 import app.featureflags.viewmodel.FeatureFlagViewModel
 
@@ -65,18 +65,18 @@ internal class AddFeatureFlagActivity : DeveloperModeBaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        binding.textField.x0(getString(Strings.searchFeatureFlagAction)) { onSearchClick() }
+        binding.textfield.setAction(getString(Strings.searchFeatureFlagAction)) { onSearchClick() }
 
         binding.button?.setOnClickListener { onSaveClick() }
     }
 
     private fun observeViewModel() {
-        viewModel.flags.observe(this) { state -> handleState(state) }
+        viewModel.getFlags().observe(this) { state -> handleState(state) }
     }
 
     private fun handleState(state: ViewState) {
         when (state) {
-            is ViewState.Success -> {
+            is ViewState.ViewStateSuccess -> {
                 // The cast expects this view model's Success to carry a single FeatureFlag. Any
                 // other payload throws ClassCastException.
                 fillForm(state.data as FeatureFlag)
@@ -84,14 +84,14 @@ internal class AddFeatureFlagActivity : DeveloperModeBaseActivity() {
                 // name.
                 editedFlag = state.data as FeatureFlag
             }
-            is ViewState.Error -> showError(state)
+            is ViewState.ViewStateError -> showError(state)
             else -> Log.e("Developer Mode", "Progress running")
         }
     }
 
     fun fillForm(data: FeatureFlag) {
-        binding.textField.text = data.name
-        binding.toggleSwitch.status = data.enabled.toSwitchStatus()
+        binding.textfield.text = data.name
+        binding.andesSwitch.status = data.enabled.toSwitchStatus()
     }
 
     private fun onSearchClick() {
@@ -103,7 +103,7 @@ internal class AddFeatureFlagActivity : DeveloperModeBaseActivity() {
     }
 
     fun validateInput() {
-        with(binding.textField) {
+        with(binding.textfield) {
             // isEmpty is true for null or zero-length text only. A name made of spaces passes
             // through to saveFeatureFlag.
             if (TextUtils.isEmpty(text)) {
@@ -117,8 +117,8 @@ internal class AddFeatureFlagActivity : DeveloperModeBaseActivity() {
 
     fun saveFeatureFlag() {
         // The name of the flag being edited takes precedence over the typed text
-        val name = editedFlag?.name ?: binding.textField.text.toString()
-        val checked = binding.toggleSwitch.status.isChecked()
+        val name = editedFlag?.name ?: binding.textfield.text.toString()
+        val checked = binding.andesSwitch.status.isChecked
         // enableFlag is called for both switch positions, so an unchecked switch saves the flag
         // with enabled = false.
         viewModel.enableFlag(FeatureFlag(name, checked))
@@ -126,9 +126,9 @@ internal class AddFeatureFlagActivity : DeveloperModeBaseActivity() {
         finish()
     }
 
-    fun showError(featureFlag: ViewState.Error) {
+    fun showError(featureFlag: ViewState.ViewStateError) {
         // Silent failures are dropped without any message.
-        if (featureFlag.exception !is Failure.Silent) {
+        if (featureFlag.exception !is FeatureFlagError.NoSelectedFlag) {
             SnackbarHelper.show(
                 this,
                 window.decorView.findViewById(android.R.id.content),

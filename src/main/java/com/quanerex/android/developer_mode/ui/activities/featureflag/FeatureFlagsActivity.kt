@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.jaltebex.floatingactionbutton.behavior.AndesFloatingActionButtonBehavior
 import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.FeatureFlagSwipeCallback
-import common.hide
-import common.show
+import developermode.ui.hide
+import developermode.ui.show
 import app.ui.binding2.FabIncludedBinding
 import app.devmode.di.FeatureFlagModule
-import model.FeatureFlag
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
 import res.Strings
 import app.featureflags.result.ViewState
 import app.featureflags.viewmodel.FeatureFlagSettingsViewModel
@@ -67,7 +67,7 @@ internal class FeatureFlagsActivity : DeveloperModeBaseActivity() {
             title = getString(Strings.featureFlagsTitle)
         }
 
-        list = binding.featureFlagsList
+        list = binding.recyclerView
         list.layoutManager = LinearLayoutManager(this)
         list.addItemDecoration(
             DividerItemDecoration(
@@ -83,7 +83,7 @@ internal class FeatureFlagsActivity : DeveloperModeBaseActivity() {
         // the helper attaches to list, whose lateinit would otherwise throw.
         swipeToDelete()
 
-        with(binding.fab) {
+        with(binding.floatingButton) {
             behavior = AndesFloatingActionButtonBehavior.COLLAPSED
         }
     }
@@ -101,19 +101,19 @@ internal class FeatureFlagsActivity : DeveloperModeBaseActivity() {
     }
 
     fun observeViewModel() {
-        viewModel.flagStates.observe(this) { states -> handleState(states) }
+        viewModel.getFlagStates().observe(this) { states -> handleState(states) }
 
-        binding.fab.setOnClickListener { onAddClick() }
+        binding.floatingButton.setOnClickListener { onAddClick() }
     }
 
     private fun handleState(state: ViewState) {
         when (state) {
-            is ViewState.Success -> {
+            is ViewState.ViewStateSuccess -> {
                 showList()
                 // An empty Success list still shows the list, not the empty message.
                 adapter.updateItems(state.data as List<FeatureFlag>)
             }
-            is ViewState.Error -> {
+            is ViewState.ViewStateError -> {
                 showEmptyState()
             }
             else -> {
@@ -131,14 +131,14 @@ internal class FeatureFlagsActivity : DeveloperModeBaseActivity() {
     }
 
     private fun showEmptyState() {
-        binding.featureFlagsList.hide()
+        binding.recyclerView.hide()
         binding.includedLayout.root.show()
 
-        binding.includedLayout.emptyText.text = getString(Strings.noFeatureFlagsMessage)
+        binding.includedLayout.label.text = getString(Strings.noFeatureFlagsMessage)
     }
 
     private fun showList() {
-        binding.featureFlagsList.show()
+        binding.recyclerView.show()
         binding.includedLayout.root.hide()
     }
 

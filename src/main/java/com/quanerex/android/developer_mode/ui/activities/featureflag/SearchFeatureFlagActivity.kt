@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import developermode.ui.DeveloperModeBaseActivity
-import common.hide
-import common.show
+import developermode.ui.hide
+import developermode.ui.show
 import app.ui.binding2.RecyclerBinding
 import app.devmode.di.FeatureFlagModule
-import model.FeatureFlag
+import app.featureflags.model.FeatureFlag2 as FeatureFlag
 import res.Ids
 import res.Menus
 import res.Strings
@@ -58,8 +58,8 @@ internal class SearchFeatureFlagActivity : DeveloperModeBaseActivity() {
             title = getString(Strings.searchFeatureFlagTitle)
             setDisplayHomeAsUpEnabled(true)
         }
-        binding.featureFlagsList.layoutManager = LinearLayoutManager(this)
-        binding.featureFlagsList.addItemDecoration(
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.addItemDecoration(
             DividerItemDecoration(
                 this,
                 DividerItemDecoration.VERTICAL
@@ -103,12 +103,12 @@ internal class SearchFeatureFlagActivity : DeveloperModeBaseActivity() {
 
     private fun observeViewModel() {
         // Both streams render the same way, so whichever emits last decides what is shown.
-        viewModel.flags.observe(this) {state -> handleSearchResults(state) }
-        viewModel.searchResults.observe(this) { state -> handleFlagsResults(state) }
+        viewModel.getFlags().observe(this) {state -> handleSearchResults(state) }
+        viewModel.getSearchResults().observe(this) { state -> handleFlagsResults(state) }
     }
 
     private fun handleSearchResults(state: ViewState) {
-        if(state is ViewState.Success) {
+        if(state is ViewState.ViewStateSuccess) {
             showResults(state.data as List<FeatureFlag>)
         } else {
             showEmptyState()
@@ -116,7 +116,7 @@ internal class SearchFeatureFlagActivity : DeveloperModeBaseActivity() {
     }
 
     private fun handleFlagsResults(state: ViewState) {
-        if(state is ViewState.Success) {
+        if(state is ViewState.ViewStateSuccess) {
             showResults(state.data as List<FeatureFlag>)
         } else {
             showEmptyState()
@@ -124,17 +124,17 @@ internal class SearchFeatureFlagActivity : DeveloperModeBaseActivity() {
     }
 
     private fun showEmptyState() {
-        binding.featureFlagsList.hide()
+        binding.recyclerView.hide()
         binding.header.root.show()
-        binding.header.emptyText.text = getString(Strings.noSearchResultsMessage)
+        binding.header.label.text = getString(Strings.noSearchResultsMessage)
     }
 
     fun showResults(data: List<FeatureFlag>) {
-        binding.featureFlagsList.show()
+        binding.recyclerView.show()
         binding.header.root.hide()
         // A new adapter is built on every emission instead of updating the old one.
         adapter = SimpleFlagsAdapter(data, ::onFlagSelected)
-        binding.featureFlagsList.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     private fun onFlagSelected(selectedFeatureFlag: FeatureFlag) {
