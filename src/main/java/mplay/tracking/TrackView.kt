@@ -12,7 +12,7 @@ sealed class TrackView(
      * The model is converted to a map once, at construction, so later changes to the model are not
      * seen.
      */
-    private val properties: Map<String, Any?> = model.toMap()
+    override val properties: Map<String, Any?> = model.toMap()
 
     override fun toMap(): Map<String, Any?> = properties
 
