@@ -2,6 +2,7 @@ package analytics
 
 import android.util.Log
 import app.monitoring6.MetricsTracker
+import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import metrics.MetricsSignal
 
 /**
@@ -36,6 +37,27 @@ object AnalyticsProvider {
 
     fun logMessage(message: String) {
         Log.i(TAG, message)
+    }
+
+    @JvmStatic
+    fun getErrorTracker(): ErrorTracker = ErrorTracker
+
+    @JvmStatic
+    fun getLogger(): SeverityLogger = SeverityLogger
+
+    object ErrorTracker {
+        fun trackError(message: String, error: Throwable) {
+            Log.e(TAG, message, error)
+        }
+    }
+
+    /**
+     * Writes at the priority the severity names (LogSeverityLevel's levels are android.util.Log's).
+     */
+    object SeverityLogger {
+        fun log(message: String, error: Throwable?, severity: LogSeverityLevel) {
+            Log.println(severity.level, TAG, if (error == null) message else "$message\n${Log.getStackTraceString(error)}")
+        }
     }
 
     object Logger {

@@ -7,12 +7,12 @@ import app.config3.SiteConfig
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
-import com.quanerex.android.melidata.storage.MelidataStorageManager
-import errors.ErrorMapper
+import com.quanerex.android.devices_sdk.devices.DeviceStorage
 import headers.HeaderBuilder
 import headers.RequestParams
 import holder.StringHolder
-import monitoring.AnalyticsProvider
+import analytics.AnalyticsProvider
+import com.quanerex.android.mplay_tv.app.network.exception.NetworkException
 import okhttp3.Request
 import java.util.HashMap
 import java.util.TimeZone
@@ -27,7 +27,7 @@ object RequestHeaders {
             val value = entry.value
             // Headers with null values are left out instead of being sent empty.
             if (value != null) {
-                builder.a(key, value)
+                builder.addHeader(key, value)
             }
         }
         return builder.build()
@@ -52,7 +52,7 @@ object RequestHeaders {
                 }
             }
         } catch (exception: Exception) {
-            val networkException = ErrorMapper.toNetworkException(exception)
+            val networkException = NetworkException.DefaultNetworkException(exception.message, exception)
             AnalyticsProvider.getErrorTracker().trackError("error getting in getConnectivity", networkException)
             // On failure, the exception text is returned as the connection type instead of an
             // empty string.
@@ -99,7 +99,7 @@ object RequestHeaders {
     }
 
     fun getDeviceIdentifier(context: Context): String {
-        return MelidataStorageManager.accessor.getStoredDeviceId(context)
+        return DeviceStorage.getCachedDeviceId()
             ?: MobileDeviceProfileSession.getDeviceId(context)
     }
 

@@ -11,7 +11,7 @@ class SessionsNavigator(
 ) {
 
     /**
-     * The whole restriction list is also passed on as altContents, in its original order.
+     * The whole restriction list is also passed on as restrictedBy, in its original order.
      */
     fun openSessions(contentId: String, model: SourceModel?, restrictedBy: List<String>, origin: String?) {
         val reason = getRestrictionReason(restrictedBy)
@@ -23,8 +23,8 @@ class SessionsNavigator(
                 reason,
                 true,
                 origin,
-                content = contentId,
-                altContents = ArrayList(restrictedBy),
+                contentId = contentId,
+                restrictedBy = ArrayList(restrictedBy),
                 sourceModel = model
             )
         )

@@ -22,7 +22,7 @@ import com.quanerex.android.devices_sdk.devices.features.AccessibilityPackage;
 import com.quanerex.android.devices_sdk.devices.features.AltMessagingAppsInfo;
 import com.quanerex.android.devices_sdk.devices.features.CallStatus;
 import com.quanerex.android.devices_sdk.devices.features.WifiInfo;
-import com.quanerex.android.devices_sdk.devices.features.LegalSkin;
+import com.quanerex.android.devices_sdk.devices.features.FeatureLocator;
 import com.quanerex.android.devices_sdk.devices.features.PopularAppsData;
 import com.quanerex.android.devices_sdk.devices.storage.repository.StorageFactory;
 import com.quanerex.android.devices_sdk.devices.storage.repository.TypeStore;
@@ -122,7 +122,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Boolean deviceIsRooted() {
-        return LegalSkin.getRootDetector().isRooted();
+        return FeatureLocator.getRootDetector().isRooted();
     }
 
     /**
@@ -134,7 +134,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private AltMessagingAppsInfo getAltMessagingAppsInfo() {
-        return LegalSkin.getStateFeature().getAltMessagingApps(context);
+        return FeatureLocator.getStateFeature().getAltMessagingApps(context);
     }
 
     private String getAndroidId() {
@@ -146,15 +146,15 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Integer getBatteryLevel() {
-        return LegalSkin.getIdentityFeature(context).getBatteryLevel();
+        return FeatureLocator.getIdentityFeature(context).getBatteryLevel();
     }
 
     private Integer getBootCount(@NotNull final Context context) {
-        return LegalSkin.getPackageFeature().getBootCount(context);
+        return FeatureLocator.getPackageFeature().getBootCount(context);
     }
 
     private CallStatus getCallStatus() {
-        return LegalSkin.getBroadcastFeature(context).getCallStatus();
+        return FeatureLocator.getBroadcastFeature(context).getCallStatus();
     }
 
     /**
@@ -187,11 +187,11 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Long getInstalledTime() {
-        return LegalSkin.getNetworkFeature(context).getInstalledTime();
+        return FeatureLocator.getNetworkFeature(context).getInstalledTime();
     }
 
     private String getInstallerPackageName() {
-        return LegalSkin.getNetworkFeature(context).getInstallerPackage();
+        return FeatureLocator.getNetworkFeature(context).getInstallerPackage();
     }
 
     public static String getMACP2PAddress() {
@@ -225,11 +225,11 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private PopularAppsData getPopularAppsInfo() {
-        return LegalSkin.getAppsFeature().getPopularApps(context);
+        return FeatureLocator.getAppsFeature().getPopularApps(context);
     }
 
     private Long getRam() {
-        return LegalSkin.getHardwareFeature().getRam();
+        return FeatureLocator.getHardwareFeature().getRam();
     }
 
     private Long getRamOld() {
@@ -258,19 +258,19 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Long getRebootTime() {
-        return LegalSkin.getPackageFeature().getRebootTime();
+        return FeatureLocator.getPackageFeature().getRebootTime();
     }
 
     private Float getScreenBrightness() {
-        return LegalSkin.getSettingsFeature().getScreenBrightness(context);
+        return FeatureLocator.getSettingsFeature().getScreenBrightness(context);
     }
 
     private String getScreenResolution() {
-        return LegalSkin.getSettingsFeature().getScreenResolution();
+        return FeatureLocator.getSettingsFeature().getScreenResolution();
     }
 
     private String getTimezoneOffset() {
-        return LegalSkin.getTimezoneInfo().getTimezoneOffset();
+        return FeatureLocator.getTimezoneInfo().getTimezoneOffset();
     }
 
     private ArrayList<VendorId> getVendorIds() {
@@ -313,7 +313,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private WifiInfo getWifiInfo() {
-        return LegalSkin.getSensorPermissionFeature(context).getWifiInfo(context);
+        return FeatureLocator.getSensorPermissionFeature(context).getWifiInfo(context);
     }
 
     private boolean hasAlarmSet() {
@@ -325,33 +325,33 @@ public class MobileDeviceProfileSession implements Serializable {
      * Check if app was installed by the store
      */
     private Boolean installedFromStore(final String installerPackage) {
-        return LegalSkin.getInstallSourceChecker().isFromStore(installerPackage);
+        return FeatureLocator.getInstallSourceChecker().isFromStore(installerPackage);
     }
 
     private Boolean isCallInProgress() {
-        return LegalSkin.getBroadcastFeature(context).isCallInProgress();
+        return FeatureLocator.getBroadcastFeature(context).isCallInProgress();
     }
 
     private Boolean isCharging() {
-        return LegalSkin.getIdentityFeature(context).isCharging();
+        return FeatureLocator.getIdentityFeature(context).isCharging();
     }
 
     /**
      * Check if device is connected to any VPN
      */
     private Boolean isConnectedVPN() {
-        return LegalSkin.getVpnDetector(context).isVpnConnected();
+        return FeatureLocator.getVpnDetector(context).isVpnConnected();
     }
 
     private Boolean isDeveloperModeEnabled(final Context context) {
-        return LegalSkin.getIdentifierFeature().isDeveloperModeEnabled(context);
+        return FeatureLocator.getIdentifierFeature().isDeveloperModeEnabled(context);
     }
 
     /**
      * Check if device is an emulator
      */
     private Boolean isEmulator() {
-        return LegalSkin.getEmulatorDetector().isEmulator();
+        return FeatureLocator.getEmulatorDetector().isEmulator();
     }
 
     private Boolean isLimitAdTrackingEnabled() {
@@ -362,11 +362,11 @@ public class MobileDeviceProfileSession implements Serializable {
      * Check if the location is mocked
      */
     private Boolean isMockedLocation() {
-        return LegalSkin.getPermissionFeature(context).isMockLocation();
+        return FeatureLocator.getPermissionFeature(context).isMockLocation();
     }
 
     private Boolean isUsbConnected() {
-        return LegalSkin.getIdentityFeature(context).isUsbConnected();
+        return FeatureLocator.getIdentityFeature(context).isUsbConnected();
     }
 
     public static MobileDeviceProfileSession newInstanceWithSyncedAndroidId(@NonNull final Context context) {
@@ -374,7 +374,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Long remoteAccessAppInstallTime() {
-        return LegalSkin.getEnvironmentFeature().getRemoteAccessAppInstallTime(context);
+        return FeatureLocator.getEnvironmentFeature().getRemoteAccessAppInstallTime(context);
     }
 
     @SuppressWarnings({ "WeakerAccess", "Convert2Lambda", "FieldCanBeLocal" })
