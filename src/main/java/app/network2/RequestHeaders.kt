@@ -88,7 +88,7 @@ object RequestHeaders {
             clientId = "YOUR_CLIENT_ID",
             deviceId = getDeviceId3(context),
             profileId = Authentication.getDeviceProfileId(),
-            userId = StringHolder.getValue() ?: Authentication.getUserId(),
+            userId = StringHolder.INSTANCE.getValue() ?: Authentication.getUserId(),
             applicationId = "com.example.vendor",
             applicationSource = getAppSource(context),
             tracingId = getDeviceIdentifier(context),
