@@ -56,6 +56,10 @@ public class Launcher {
     if (System.getProperty("mplay.api.url") == null) {
       System.setProperty("mplay.api.url", stubs.TvApiStub.start().baseUrl());
     }
+    // The posters' image host is the same stand-in, unless mplay.images.url names another.
+    if (System.getProperty("mplay.images.url") == null) {
+      System.setProperty("mplay.images.url", System.getProperty("mplay.api.url") + "/");
+    }
     // The remedy engine's stand-in (stubs/remedy), unless remedy.api.url names another; the
     // device is online (its active network reaches the internet).
     if (System.getProperty("remedy.api.url") == null) {

@@ -143,7 +143,11 @@ internal fun selectImageUrl(
 internal fun ImagesDTO.buildImageUrl(resolution: MPlayImagesResolution) =
     "${URL}D_NQ_NP_$id-${resolution.name}.jpg"
 
-private const val URL = "https://static.example/"
+/**
+ * The image CDN; the system property mplay.images.url points it elsewhere (the TV API's stand-in
+ * on this machine serves the images of its data).
+ */
+private val URL = System.getProperty("mplay.images.url") ?: "https://static.example/"
 
 internal fun ruleSetsFor(
     contentType: ContentTypes

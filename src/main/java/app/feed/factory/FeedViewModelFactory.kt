@@ -12,7 +12,7 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import com.quanerex.android.mplay_tv.app.feature.home.feed.domain.CarouselResponseUseCase
 import com.quanerex.android.mplay_tv.app.feature.home.feed.domain.tracks.viewport.ViewPortTracks
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds any ViewModel class that declares a public constructor taking exactly these ten types in
@@ -28,7 +28,7 @@ class FeedViewModelFactory(
     private val viewPortTracks: ViewPortTracks,
     private val source: SourceModel,
     private val carouselResponseUseCase: CarouselResponseUseCase,
-    private val dispatcher: CoroutineDispatcher = U_2.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelProvider.Factory {
 
     /**

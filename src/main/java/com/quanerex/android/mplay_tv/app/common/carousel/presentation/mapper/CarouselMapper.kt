@@ -34,7 +34,7 @@ class CarouselMapper(
         response: CarouselResponse,
         id: String,
         titleDTO: String? = null,
-        userFilters: String? = null,
+        url: String? = null,
         posterType: PosterTypes = PosterTypes.UNSPECIFIED,
         position: Int,
         filters: List<FiltersResponse>? = null,
@@ -75,7 +75,7 @@ class CarouselMapper(
                 content = content,
                 id = id,
                 filters = newFilters?.mapNotNull { it.id },
-                userFilters = userFilters,
+                userFilters = url,
                 pivot = response.pivot,
                 position = position
             )
