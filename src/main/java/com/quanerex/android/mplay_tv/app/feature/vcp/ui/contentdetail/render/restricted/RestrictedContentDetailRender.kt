@@ -1,6 +1,7 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.render.restricted
 
 import android.view.View
+import app.callback.NullaryFunction
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -35,7 +36,7 @@ import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import focus.FocusNavigator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import privolix.RestrictedInformationAttrs
+import privolix.AttrsRestrictedInformationComponent as RestrictedInformationAttrs
 import java.lang.ref.WeakReference
 
 class RestrictedContentDetailRender(
@@ -64,7 +65,7 @@ class RestrictedContentDetailRender(
                 // addLayoutListener call; render adds it again on every call.
                 binding?.slider?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 val buttonHeight = binding?.privoLix?.height ?: 0
-                val sliderBottom = binding?.slider?.lastComponentBottom?.bottom ?: 0
+                val sliderBottom = binding?.slider?.getLastComponentBottom()?.bottom ?: 0
                 val guidelineOne = binding?.guidelineOne?.bottom ?: 0
                 // Compares the free space between the slider's last component and guidelineOne
                 // with the restricted info's height. With the guideline at 600, the slider ending
@@ -73,13 +74,13 @@ class RestrictedContentDetailRender(
                 if (guidelineOne - sliderBottom < buttonHeight) {
                     // guidelineTwo is moved to the slider's bottom edge and becomes the new anchor
                     // for the restricted info.
-                    binding?.guidelineTwo?.setGuidelineBegin(binding?.slider?.lastComponentBottom?.bottom ?: 0)
+                    binding?.guidelineTwo?.setGuidelineBegin(binding?.slider?.getLastComponentBottom()?.bottom ?: 0)
                     binding?.privoLix?.apply {
                         layoutParams = (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                             // The old constraint is unset first, so the view is not held by two
                             // conflicting anchors.
-                            k = ConstraintLayout.LayoutParams.UNSET
-                            j = binding?.guidelineTwo?.id ?: ConstraintLayout.LayoutParams.UNSET
+                            topToTop = ConstraintLayout.LayoutParams.UNSET
+                            topToBottom = this@RestrictedContentDetailRender.binding?.guidelineTwo?.id ?: ConstraintLayout.LayoutParams.UNSET
                         }
                     }
                 }
@@ -111,15 +112,15 @@ class RestrictedContentDetailRender(
         fragment.get()?.let { hostFragment ->
             viewModel?.run {
                 restrictionUiStates()
-                    .onEach { handleRestrictionState(it) }
+                    .onEach { (it as? RestrictionState)?.let(::handleRestrictionState) }
                     .launchIn(hostFragment.lifecycleScope)
 
                 carouselUiStates()
-                    .onEach { handleCarouselState(it) }
+                    .onEach { (it as? LoadedState)?.let(::handleCarouselState) }
                     .launchIn(hostFragment.lifecycleScope)
 
                 currencyUiStates()
-                    .onEach { handleCurrencyLoaded(it) }
+                    .onEach { (it as? CurrencyState)?.let(::handleCurrencyLoaded) }
                     .launchIn(hostFragment.lifecycleScope)
             }
         }
@@ -132,7 +133,7 @@ class RestrictedContentDetailRender(
     override fun clear() {
         binding?.fragmentContainer?.let { container ->
             fragment.get()?.childFragmentManager?.findFragmentById(container.id)?.also { child ->
-                fragment.get()?.childFragmentManager?.beginTransaction()?.r(child)?.l()
+                fragment.get()?.childFragmentManager?.beginTransaction()?.remove(child)?.commitNowAllowingStateLoss()
             }
         }
 
@@ -157,9 +158,9 @@ class RestrictedContentDetailRender(
 
     private fun showFragment(fragment: Fragment) {
         this.fragment.get()?.activity?.withDefaultAnimations()
-            ?.s(LayoutIds.activityFragmentContainer, fragment)
-            ?.g(null)
-            ?.i()
+            ?.replace(LayoutIds.fragmentContainer, fragment)
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun handleCarouselState(state: LoadedState) {
@@ -247,7 +248,7 @@ class RestrictedContentDetailRender(
                 attrs = SliderComponentAttrs(
                     title = detail.title,
                     episodeTitle = detail.episodeTitle,
-                    contentType = detail.type,
+                    type = detail.type,
                     subtitle = detail.subtitle,
                     description = detail.description,
                     descriptionMaxLines = if (detail.badges.isEmpty()) {
@@ -278,20 +279,20 @@ class RestrictedContentDetailRender(
     }
 
     private fun setupLoginButton(vcp: ContentDetail) = binding?.run {
-        set@ run {
+        run set@{
             // If the fragment or activity is gone, or there is no LOGIN button, setup stops and
             // the secondary button keeps its current attributes.
             val activity = fragment.get()?.activity ?: return@set
             val button = vcp.buttonList.find { it.id == ButtonTypes.LOGIN } ?: return@set
-            button.onSelect = { openSessions(button, this@RestrictedContentDetailRender, activity) }
+            button.onSelect = NullaryFunction { openSessions(button, this@RestrictedContentDetailRender, activity) }
             secondaryButton.setAttributes(button)
         }
     }
 
     private fun setupRelatedButton(vcp: ContentDetail) = binding?.run {
-        set@ run {
+        run set@{
             val button = vcp.buttonList.find { it.id == ButtonTypes.RELATED_CONTENT } ?: return@set
-            button.onSelect = { openRelatedContent(button, this@RestrictedContentDetailRender, vcp) }
+            button.onSelect = NullaryFunction { openRelatedContent(button, this@RestrictedContentDetailRender, vcp) }
             primaryButton.setAttributes(button)
         }
     }
@@ -331,8 +332,8 @@ class RestrictedContentDetailRender(
                 val hub = HubFragment()
 
                 fragment.childFragmentManager.beginTransaction().run {
-                    b(containerView.id, hub)
-                    l()
+                    add(containerView.id, hub)
+                    commitNowAllowingStateLoss()
                 }
                 // The carousel is offset by guidelineSix's x position. The value is read after a
                 // post in attachCarousel so the guideline has been laid out.
@@ -361,9 +362,9 @@ class RestrictedContentDetailRender(
             activity.startActivity(
                 SessionsActivity.createIntent(
                     context = activity,
-                    isLoginIntent = false,
-                    sourceScreen = SourceSession(render.sourceKey),
-                    restrictionType = restrictionType
+                    isLogged = false,
+                    sourceSession = SourceSession(render.sourceKey),
+                    loginType = restrictionType
                 )
             )
         }
@@ -378,11 +379,11 @@ class RestrictedContentDetailRender(
             }
             render.showFragment(
                 RelatedContentFragment.newInstance(
-                    relatedId = vcp.relatedId,
-                    contentTitle = vcp.title,
-                    contentTypeAmplitude = vcp.rawData.contentType?.parseContentType(vcp.tags)?.name,
+                    contentId = vcp.relatedId,
+                    title = vcp.title,
+                    contentType = vcp.rawData.contentType?.parseContentType(vcp.tags)?.name,
                     startTime = vcp.startTime,
-                    parentTrack = render.viewModel?.parentTrack
+                    parentTrack = render.viewModel?.getParentTrack()
                 )
             )
         }
