@@ -2,16 +2,16 @@ package app.grid
 
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.f_2
-import androidx.leanback.widget.C_2
-import androidx.leanback.widget.D_2
-import androidx.leanback.widget.E_2
-import androidx.leanback.widget.J_2
-import androidx.leanback.widget.M_2
-import androidx.leanback.widget.a_2
-import androidx.leanback.widget.m_2
-import androidx.leanback.widget.u_2
-import androidx.leanback.widget.w_2
+import androidx.leanback.app.RowsSupportFragment as f_2
+import androidx.leanback.widget.OnItemViewClickedListener as C_2
+import androidx.leanback.widget.OnItemViewSelectedListener as D_2
+import androidx.leanback.widget.Presenter as E_2
+import androidx.leanback.widget.Row as J_2
+import androidx.leanback.widget.RowPresenter as M_2
+import androidx.leanback.widget.ArrayObjectAdapter as a_2
+import androidx.leanback.widget.HeaderItem as m_2
+import androidx.leanback.widget.ListRow as u_2
+import androidx.leanback.widget.ListRowView as w_2
 import app.canvas3.CanvasManager
 import app.leanback.rows.CenteredGridRowPresenter
 import app.monitoring6.MetricsTracker
@@ -37,7 +37,7 @@ class HubFragment(
     private var headerPresenter: CenteredGridRowPresenter? = null
     private var itemClickListener: ((CarouselContent, Int, Int) -> Unit)? = null
     private var contentClickListener: ((CarouselContent) -> Unit)? = null
-    private var selectedRowHolder: M_2.b_2? = null
+    private var selectedRowHolder: M_2.ViewHolder? = null
     private var selectedItem: Any? = null
     private var lastSelectedPosition: Int? = 0
     private var highestCarouselIndex = 0
@@ -54,19 +54,19 @@ class HubFragment(
     fun updateAlignmentForItem(item: Any?) {
         // Non-CarouselContent items leave the alignment unchanged.
         val content = item as? CarouselContent ?: return
-        val shouldOffset = !content.carouselPosition.hasToService
+        val shouldOffset = !content.carouselType.hasToService
         // Non-service items use a 12% offset and service items use 32%, which matches the default
         // in setupAlignment.
         val offset = if (shouldOffset) 12f else 32f
-        u1().run {
+        verticalGridView.run {
             windowAlignmentOffsetPercent = offset
             itemAlignmentOffsetPercent = offset
         }
     }
 
     fun scrollToPosition(position: Int, smooth: Boolean = false) {
-        u1()?.post {
-            (selectedRowHolder?.h as? w_2)?.gridView?.apply {
+        verticalGridView?.post {
+            (selectedRowHolder?.view as? w_2)?.gridView?.apply {
                 if (smooth) {
                     setSelectedPositionSmooth(position)
                 } else {
@@ -79,8 +79,8 @@ class HubFragment(
 
     fun initAdapter(reposition: Int?) {
         headerPresenter = CenteredGridRowPresenter(reposition).apply {
-            F(false)
-            Z(false)
+            shadowEnabled = false
+            selectEffectEnabled = false
         }
         rowAdapter = a_2(headerPresenter)
     }
@@ -123,7 +123,7 @@ class HubFragment(
             if (padding.size < carousel.type.visibleItems - 1) padding.addAll(padding)
             // Copies marked as fake pad the row end so it appears to loop
             padding.map { it.copy(id = "fake_id") }
-                .forEach(arrayObjectAdapter::o)
+                .forEach { arrayObjectAdapter.add(it) }
         }
     }
 
@@ -132,10 +132,10 @@ class HubFragment(
         arrayObjectAdapter: a_2
     ) {
         val item = CarouselContent(
-            carouselPosition = carousel.type,
+            carouselType = carousel.type,
             id = carousel.type.key ?: ""
         )
-        arrayObjectAdapter.o(item)
+        arrayObjectAdapter.add(item)
     }
 
     fun addCarouselItems(
@@ -150,7 +150,7 @@ class HubFragment(
                     // skipped, the third item is still labelled 3.
                     item.highlight = "${index + 1}"
                 }
-                arrayObjectAdapter.o(item)
+                arrayObjectAdapter.add(item)
             }
         }
     }
@@ -166,24 +166,24 @@ class HubFragment(
 
         // If the computed index is past the end of the adapter, the row is dropped. This keeps
         // shownCarouselIds aligned index for index with the rows in rowAdapter.
-        if ((rowAdapter?.l() ?: 0) < index) return
+        if ((rowAdapter?.size() ?: 0) < index) return
 
-        rowAdapter?.n(index, listRow)
+        rowAdapter?.add(index, listRow)
         // This must mirror the adapter insert at the same index. Removal and update look up row
         // indexes through this list.
         shownCarouselIds.add(index, carousel.position)
 
         // Before an adapter is attached, the first row installs rowAdapter itself. After that,
         // only the inserted range is notified.
-        if (q1() != null) {
-            rowAdapter?.f(index, 1)
+        if (adapter != null) {
+            rowAdapter?.notifyArrayItemRangeChanged(index, 1)
         } else {
-            z1(rowAdapter)
+            adapter = rowAdapter
         }
     }
 
     fun setupAlignment() {
-        u1().run {
+        verticalGridView.run {
             windowAlignmentOffsetPercent = 32f
             itemAlignmentOffsetPercent = 32f
             windowAlignment = 0
@@ -191,7 +191,7 @@ class HubFragment(
     }
 
     fun loadCarousel(carousel: Carousel, reposition: Int?) {
-        if (q1() == null) initAdapter(reposition)
+        if (adapter == null) initAdapter(reposition)
 
         if (highestCarouselIndex < carousel.position) {
             highestCarouselIndex = carousel.position
@@ -240,8 +240,8 @@ class HubFragment(
         carouselLoadedListener?.invoke(carousel)
     }
 
-    fun onRowHolderMissing(rowHolder: M_2.b_2): Boolean? {
-        if (rowHolder.h() == null) {
+    fun onRowHolderMissing(rowHolder: M_2.ViewHolder): Boolean? {
+        if (rowHolder.row == null) {
             setRowAlpha(false)
             return true
         }
@@ -270,7 +270,7 @@ class HubFragment(
     }
 
     fun setRowAlpha(isFocused: Boolean) {
-        selectedRowHolder?.h?.setAlpha(if (isFocused) 1.0f else 0.4f)
+        selectedRowHolder?.view?.setAlpha(if (isFocused) 1.0f else 0.4f)
     }
 
     fun notifySelectedItem() {
@@ -290,9 +290,9 @@ class HubFragment(
         return CarouselListData(
             lastSelectedItem = selectedItem,
             lastSelectedItemPosition = lastSelectedPosition,
-            lastSelectedRow = highestCarouselIndex,
-            lastRowReached = endReached,
-            shownCarouselsIds = shownCarouselIds,
+            lastProcessedCarousel = highestCarouselIndex,
+            allCarouselsAreLoaded = endReached,
+            carouselPositions = shownCarouselIds,
             processedCarouselIndexes = processedCarouselIndexes,
         )
     }
@@ -301,7 +301,7 @@ class HubFragment(
         if (carousel.title.isNotEmpty()) m_2(carousel.title) else null
 
     private fun createDefaultTracker(): MetricsTracker =
-        AnalyticsProvider.getInstance()
+        AnalyticsProvider.getMetricsTracker()
 
     // Index after the last entry smaller than position, keeping the list ordered
     fun findInsertIndex(position: Int, list: List<Int>): Int {
@@ -322,10 +322,10 @@ class HubFragment(
     ): Int {
         // This is only computed for the row that currently holds selection. Other rows restart at
         // item 0.
-        if (currentIndex != u1().selectedPosition) return 0
+        if (currentIndex != verticalGridView.selectedPosition) return 0
 
-        val adapter = (rowAdapter?.a(currentIndex) as? u_2)?.c() as? a_2 ?: return 0
-        val previousCarouselContent = adapter.a(lastSelected) as? CarouselContent
+        val adapter = (rowAdapter?.get(currentIndex) as? u_2)?.adapter as? a_2 ?: return 0
+        val previousCarouselContent = adapter.get(lastSelected) as? CarouselContent
         val oldContentId = previousCarouselContent?.contentId
 
         // The last item with the previously selected contentId is chosen. If the id is gone, -1 is
@@ -345,44 +345,44 @@ class HubFragment(
         return lastSelectedPosition
     }
 
-    fun getSelectedPosition2() = u1().selectedPosition
+    fun getSelectedPosition2() = verticalGridView.selectedPosition
 
     fun canLoadMore(): Boolean {
         // Loading stops once endReached is set or every configured carousel has a row. Otherwise
         // it triggers when the current position is within 3 rows of the adapter size. For example,
         // with 10 rows, position 7 or higher loads.
-        val shouldLoadMore = !endReached && (q1()?.l() ?: 0) < (home?.carousels?.size
+        val shouldLoadMore = !endReached && (adapter?.size() ?: 0) < (home?.carousels?.size
             ?: 0) &&
-                (F1().b() >= ((q1()?.l() ?: 0) - 3))
+                (verticalGridView.selectedPosition >= ((adapter?.size() ?: 0) - 3))
         return shouldLoadMore
     }
 
     fun notifyItemSelected(item: Any?) {
         val content = item as? CarouselContent ?: return
-        val rowGridView = (selectedRowHolder?.h as? w_2)?.gridView
+        val rowGridView = (selectedRowHolder?.view as? w_2)?.gridView
         val itemPosition = rowGridView?.selectedPosition ?: 0
-        itemClickListener?.invoke(content, u1().selectedPosition, itemPosition)
+        itemClickListener?.invoke(content, verticalGridView.selectedPosition, itemPosition)
     }
 
     fun isLastItemSelected(): Boolean =
-        u1().selectedPosition >= (rowAdapter?.l() ?: 0) - 1 && endReached
+        verticalGridView.selectedPosition >= (rowAdapter?.size() ?: 0) - 1 && endReached
 
     fun loadNextCarousel() {
         // When nothing has been processed yet, the current row count is the starting index.
-        val lastLoadedIndex = processedCarouselIndexes.lastOrNull() ?: (rowAdapter?.l() ?: 0)
+        val lastLoadedIndex = processedCarouselIndexes.lastOrNull() ?: (rowAdapter?.size() ?: 0)
         val nextCarouselIndex = lastLoadedIndex
         loadCarouselAt(nextCarouselIndex)
     }
 
     fun prefetchPosters(arrayObjectAdapter: a_2) {
-        val size = (arrayObjectAdapter.a(0) as? CarouselContent)
-            ?.carouselPosition
+        val size = (arrayObjectAdapter.get(0) as? CarouselContent)
+            ?.carouselType
             ?.visibleItems ?: 0
 
         // At most 5 posters are prefetched, and fewer when the first item's visibleItems is
         // smaller. An empty adapter yields 0.
         repeat(min(size, 5)) {
-            (arrayObjectAdapter.a(it) as? CarouselContent)?.let { carouselContent ->
+            (arrayObjectAdapter.get(it) as? CarouselContent)?.let { carouselContent ->
                 context?.let { ctx ->
                     carouselContent.images?.poster?.let { posterUrl ->
                         CanvasManager.getInstance().load(ctx, posterUrl)
@@ -400,8 +400,8 @@ class HubFragment(
 
     fun reportMissingTitle(carousel: Carousel) {
         tracker.track(
-            eventName = "mplay.androidtv.hub.carousel.discarded.missing_title",
-            metadata = mapOf(
+            name = "mplay.androidtv.hub.carousel.discarded.missing_title",
+            map = mapOf(
                 "carousel_id" to carousel.id.ifEmpty { "unknown" },
             )
         )
@@ -409,17 +409,17 @@ class HubFragment(
 
     fun removeCarouselRow(carousel: Carousel) {
         // An empty adapter has no rows to remove, so the method exits early.
-        if ((rowAdapter?.l() ?: 0) <= 0) return
+        if ((rowAdapter?.size() ?: 0) <= 0) return
 
         val index = shownCarouselIds.indexOf(carousel.position)
         if (index < 0) return
 
-        rowAdapter?.t(index, 1)
+        rowAdapter?.removeItems(index, 1)
         shownCarouselIds.remove(carousel.position)
     }
 
     fun updateCarouselRow(carousel: Carousel, lastSelected: Int, reposition: Int?) {
-        if ((rowAdapter?.l() ?: 0) <= 0) return
+        if ((rowAdapter?.size() ?: 0) <= 0) return
 
         val index = shownCarouselIds.indexOf(carousel.position)
 
@@ -429,9 +429,9 @@ class HubFragment(
         }
 
         val newSelectedItemIndex = computeSelectionIndex(carousel, lastSelected, index)
-        createRow(carousel)?.let { rowAdapter?.u(index, it) }
+        createRow(carousel)?.let { rowAdapter?.replace(index, it) }
 
-        if (index == u1().selectedPosition) {
+        if (index == verticalGridView.selectedPosition) {
             requestLayoutAndSelect(newSelectedItemIndex)
         }
     }
@@ -441,7 +441,7 @@ class HubFragment(
         // A padding copy is never stored as the selection. The first posters are prefetched before
         // the jump back to 0.
         if ((item as? CarouselContent)?.id == "fake_id") {
-            val selectedAdapter = (rowAdapter?.a(t1()) as? u_2)?.c() as? a_2
+            val selectedAdapter = (rowAdapter?.get(selectedPosition) as? u_2)?.adapter as? a_2
             selectedAdapter?.let { prefetchPosters(it) }
             scrollToPosition(0)
             return true
@@ -461,23 +461,23 @@ class HubFragment(
     }
 
     fun setupListeners() {
-        J1(D_2 { _, item, rowHolder, row ->
+        setOnItemViewSelectedListener(D_2 { _, item, rowHolder, row ->
             handleItemSelected(rowHolder, item, row)
         })
 
-        I1(C_2 { itemViewHolder, item, rowHolder, row ->
+        setOnItemViewClickedListener(C_2 { itemViewHolder, item, rowHolder, row ->
             handleItemClick(itemViewHolder, item, rowHolder, row)
         })
     }
 
-    private fun handleItemSelected(rowHolder: M_2.b_2, item: Any?, row: J_2?) {
+    private fun handleItemSelected(rowHolder: M_2.ViewHolder, item: Any?, row: J_2?) {
 
         // A padding item stops all other handling, including the selection, alpha and load
         // updates.
         if ((item as? CarouselContent)?.let { skipFakeItem(item) } != null) return
         selectedRowHolder = rowHolder
         selectedItem = item
-        lastSelectedPosition = (rowHolder.h as? w_2)?.gridView?.selectedPosition
+        lastSelectedPosition = (rowHolder.view as? w_2)?.gridView?.selectedPosition
 
         updateAlignmentForItem(item)
 
@@ -490,13 +490,13 @@ class HubFragment(
     }
 
     private fun handleItemClick(
-        itemViewHolder: E_2.a_2?,
+        itemViewHolder: E_2.ViewHolder?,
         item: Any?,
-        rowHolder: M_2.b_2,
+        rowHolder: M_2.ViewHolder,
         row: J_2?
     ) {
 
-        if (rowHolder.h() == null) return
+        if (rowHolder.row == null) return
 
         val content = item as? CarouselContent ?: return
         contentClickListener?.invoke(content)

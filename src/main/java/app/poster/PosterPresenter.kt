@@ -68,7 +68,7 @@ class PosterPresenter(private val posterTypeKey: String?) : Presenter() {
                 posterComponent.setAttributes(
                     AttrsPosterComponent(
                         id = id,
-                        url = posterUrl.toString(),
+                        poster = posterUrl.toString(),
                         pill = pill,
                         type = posterTypeComponent
                     )

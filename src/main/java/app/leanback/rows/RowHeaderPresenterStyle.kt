@@ -8,7 +8,7 @@ import androidx.core.view.get
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowHeaderPresenter
 import androidx.leanback.widget.RowHeaderView
-import app.font.FontLoader
+import resources.FontLoader
 import app.resources.IdIds
 
 class RowHeaderPresenterStyle(
