@@ -46,7 +46,7 @@ class PosterPresenter(private val posterTypeKey: String?) : Presenter() {
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
-        val posterComponent = viewHolder.view as? PosterComponent
+        val posterComponent = viewHolder.view as? PosterComponent ?: PosterBinding.bind(viewHolder.view).poster
 
         val content = item as? CarouselContent
         if (content != null) {

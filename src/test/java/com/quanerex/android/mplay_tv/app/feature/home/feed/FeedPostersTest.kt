@@ -3,7 +3,14 @@ package com.quanerex.android.mplay_tv.app.feature.home.feed
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import com.quanerex.android.mplay_tv.R
 import android.widget.ImageView
+import androidx.core.view.isVisible
+import app.poster.PosterPresenter
+import app.ui.binding.PosterBinding
+import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.PosterComponent
 import org.robolectric.RuntimeEnvironment
 import app.canvas3.CanvasManager
 import app.config3.SiteConfig
@@ -46,6 +53,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -124,6 +132,33 @@ class FeedPostersTest {
         assertEquals("loaded", drawn.first)
         assertNotNull(drawn.second)
         assertEquals("failed", load(stub.baseUrl() + "/D_NQ_NP_nothing-C.jpg").first)
+    }
+
+    @Test
+    fun keepWatchingPostersShowThePlayIconOverTheirImageAndOtherRowsDoNot() {
+        val row = posters("mla-trending", PosterTypes.KEEP_WATCHING, 2)
+        // The app's theme, as the activity hosting the rows has it.
+        val parent = FrameLayout(ContextThemeWrapper(context, R.style.Theme_MplayTv))
+        val keepWatching = bind(PosterPresenter(PosterTypes.KEEP_WATCHING.key), parent, row.content[0])
+        val vertical = bind(PosterPresenter(PosterTypes.VERTICAL.key), parent, row.content[1])
+
+        assertTrue(keepWatching.binding!!.image.isVisible)
+        assertFalse(vertical.binding!!.image.isVisible)
+        // A keep-watching card takes the horizontal poster, which the image host serves.
+        assertEquals(stub.baseUrl() + "/D_NQ_NP_mla-trending-1-h-C.jpg", row.content[0].images?.poster)
+        val until = System.currentTimeMillis() + 10_000
+        while (keepWatching.binding!!.icon.drawable == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertNotNull(keepWatching.binding!!.icon.drawable)
+    }
+
+    /** The poster card a row's presenter makes for [content]. */
+    private fun bind(presenter: PosterPresenter, parent: FrameLayout, content: CarouselContent): PosterComponent {
+        val holder = presenter.onCreateViewHolder(parent)
+        presenter.onBindViewHolder(holder, content)
+        return PosterBinding.bind(holder.view).poster
     }
 
     /** Loads [url] through the app's image loader into a new ImageView; how it ended and its drawable. */
