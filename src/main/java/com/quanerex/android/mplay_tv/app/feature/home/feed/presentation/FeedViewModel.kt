@@ -279,7 +279,7 @@ class FeedViewModel(
     }
 
     private fun getHeroProcessor(catalogUrl: String): Flow<UiState> {
-        return flow {
+        return flow<UiState> {
             // A catalog that resolves to a content type gets its own slider id, for example
             // "main-slider-movies". Otherwise the shared "main-slider" id is used.
             val catalogId = with(typeInterpreter) { catalogUrl.normalizeContentType() }
