@@ -39,6 +39,10 @@ class TimeFormatter(private val context: Context) {
         }
     }
 
+    /** Played share of a length in whole percent, 0 to 100; 0 without a length. */
+    fun percent(played: Long, total: Long): Int =
+        if (total <= 0) 0 else (played * 100 / total).toInt().coerceIn(0, 100)
+
     private fun dayNumber(timeMs: Long): Long {
         val calendar = Calendar.getInstance().apply { timeInMillis = timeMs }
         return calendar.get(Calendar.YEAR) * 400L + calendar.get(Calendar.DAY_OF_YEAR)

@@ -159,9 +159,9 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
 
     private fun initDebounce() {
         debouncedQuery = debounceUtils.debounce(
-            delay = DEBOUNCE_DELAY_MS,
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            action = ::sendQueryToServer
+            waitMs = DEBOUNCE_DELAY_MS,
+            scope = viewLifecycleOwner.lifecycleScope,
+            destinationFunction = { query, byButton -> sendQueryToServer(query as String?, byButton as Boolean) }
         )
     }
 
@@ -212,7 +212,7 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
             when {
                 it.searchFragmentResults.hasFocus() -> return keyboardContainer
                 it.searchFragmentSuggestions.hasFocus() -> return keyboardContainer
-                else -> keyboardContainer.requestFocus().also { return keyboardContainer }
+                else -> return keyboardContainer.also { container -> container.requestFocus() }
             }
         }
     }
