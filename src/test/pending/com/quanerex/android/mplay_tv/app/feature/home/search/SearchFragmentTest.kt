@@ -1,0 +1,93 @@
+package com.quanerex.android.mplay_tv.app.feature.home.search
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.config.data.ConfigDatabaseProvider
+import app.config2.ConfigEntity
+import app.grid.PosterGridFragment
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.mplay_tv.app.feature.home.search.ui.SearchFragment
+import com.quanerex.android.mplay_tv.app.uicomponents.component.key.KeyComponent
+import com.quanerex.android.mplay_tv.app.uicomponents.fragment.keyboard.CustomKeyboardFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mplay.search.SearchContent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.TvApiStub
+import java.time.Duration
+
+/**
+ * Home's search tab in a host activity, against the TV API's stand-in: the keyboard's letters
+ * make the query, and its results fill the grid; a query nothing matches leaves the grid empty
+ * under the "similar titles" title.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+    private lateinit var stub: TvApiStub
+
+    @Before
+    fun setUp() {
+        stub = TvApiStub.start()
+        System.setProperty("mplay.api.url", stub.baseUrl())
+        val dao = ConfigDatabaseProvider().provideDatabase(RuntimeEnvironment.getApplication()).configDao()
+        runBlocking(Dispatchers.IO) { dao.save(ConfigEntity(site = "MLA", urlSuggestions = "/suggestions/mplay/mla")) }
+    }
+
+    @After
+    fun tearDown() {
+        stub.close()
+        System.clearProperty("mplay.api.url")
+    }
+
+    private fun search(query: String): Pair<SearchFragment, List<Any?>> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keyboard = fragment.childFragmentManager.fragments.filterIsInstance<CustomKeyboardFragment>().single()
+        val grid = keyboard.binding!!.grid
+        query.forEach { letter ->
+            grid.findViewWithTag<KeyComponent>(letter.toString()).findViewById<Button>(R.id.card_action_button).performClick()
+        }
+        // The query goes out once typing has paused for a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val results = fragment.childFragmentManager.fragments.filterIsInstance<PosterGridFragment>().single()
+        val deadline = System.currentTimeMillis() + 10_000
+        var shown: List<Any?> = emptyList()
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            val adapter = results.adapter
+            shown = (0 until (adapter?.size() ?: 0)).map { adapter?.get(it) }
+            if (shown.isNotEmpty() || query == "zzz" && System.currentTimeMillis() > deadline - 7_000) break
+        }
+        return fragment to shown
+    }
+
+    private fun title(fragment: SearchFragment): String =
+        fragment.requireView().findViewById<TextView>(R.id.screen_error_title).text.toString()
+
+    @Test
+    fun aQueryShowsItsMatchingContents() {
+        val (fragment, shown) = search("dest")
+        assertEquals(listOf("mla-featured-1", "mla-featured-2", "mla-featured-3", "mla-featured-4"), shown.map { (it as SearchContent).id })
+        assertEquals("Resultados", title(fragment))
+    }
+
+    @Test
+    fun aQueryWithoutMatchesShowsTheSimilarTitlesStateAndNoResults() {
+        val (fragment, shown) = search("zzz")
+        assertEquals(emptyList<Any?>(), shown)
+        assertEquals("Títulos similares", title(fragment))
+    }
+}
