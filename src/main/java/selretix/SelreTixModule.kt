@@ -13,7 +13,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.SelreTixViewMo
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.selretix.mapper.SelreTixBFFInterceptor
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.selretix.mapper.SelreTixMapper
 import com.quanerex.android.mplay_tv.app.utils.taskscheduler.SingleTaskScheduler
-import config.VcpRemoteConfig
+import app.vcp.config.VcpRemoteConfig
 import app.content.mapping.ContentTypeResolver
 import app.live.epg.EpgListKt
 import app.format.ContentTextFormatter
@@ -56,7 +56,7 @@ class SelreTixModule : AuthStorageProvider() {
     private fun createVcpRemote(context: Context): VCPRemoteImpl {
         return VCPRemoteImpl(
             createAuthService(context),
-            VcpRemoteConfig.provide()
+            VcpRemoteConfig.getConfig()
         )
     }
 
@@ -69,7 +69,7 @@ class SelreTixModule : AuthStorageProvider() {
     }
 
     private fun getEnvironment(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     /**
@@ -83,7 +83,7 @@ class SelreTixModule : AuthStorageProvider() {
             createRequestFactory(),
             WeakReference(context),
             tokenStore
-        ).executeDefault()
+        ).executeDefault() as ContentApi
     }
 
     fun createBffInterceptor(context: Context): SelreTixBFFInterceptor {

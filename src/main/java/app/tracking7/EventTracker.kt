@@ -55,11 +55,10 @@ class EventTracker(
         // May return null, in which case the listener gets no decoration instead of an empty one.
         val decoratedAttrs = decorators.decorate(event.attributes)
 
-        @Suppress("UNCHECKED_CAST")
         tracker.onTrack(
             event.type,
             event.name,
-            decoratedAttrs?.let { EventData(it as Map<String, Any?>) },
+            decoratedAttrs?.let { attrs -> EventData(attrs.entries.associate { (k, v) -> k.toString() to v }) },
             params
         )
     }

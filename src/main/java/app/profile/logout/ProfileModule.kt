@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * use case and view model are created once per module instance.
  */
 class ProfileModule : AuthStorageProvider() {
-    private fun telemetryService(): EventTracker = EventTracker.createDefault()
+    private fun telemetryService(): EventTracker = EventTracker.Instance
 
 
     /**
@@ -52,7 +52,7 @@ class ProfileModule : AuthStorageProvider() {
     private fun provideConverter(): ServiceFactory =
         ServiceFactory()
 
-    private fun provideIntentHandler(): ProfileIntentHandler =
+    fun provideIntentHandler(): ProfileIntentHandler =
         intentHandler ?: ProfileIntentHandler().also {
             intentHandler = it
         }

@@ -5,7 +5,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.model.ContentD
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 
 import app.tracking.vcp.TrackEvent
-import app.vcp.mapper.ContentDetailMapper
+import app.vcp.mapper.ContentDetailMapper2
 
 import app.vcp.state.VcpEvent
 import app.vcp.state.VcpState
@@ -13,10 +13,10 @@ import app.vcp.state.VcpState
 import app.tracking7.EventTracker
 import app.tracking7.FeedTelemetry
 
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 
 class RelatedContentHandler(
-    private val mapper: ContentDetailMapper,
+    private val mapper: ContentDetailMapper2,
     private val telemetryService: EventTracker
 ) {
 
@@ -39,7 +39,7 @@ class RelatedContentHandler(
                     trackEvent = buildRelatedFeed(relatedContentList, parent)
                 }
             }
-            is VcpEvent.VcpEventDetailed -> {
+            VcpEvent.Shown -> {
                 val vcpState = currentState as? VcpState.VcpStateLoaded
                 if (vcpState != null && parent != null) {
                     // Mutates the shared parent in place, so later tracking for this parent
@@ -47,9 +47,8 @@ class RelatedContentHandler(
                     parent.source = parent.source?.copy(
                         "back",
                         position = null,
-                        idRelated = vcpState.contents[index].relatedId,
-                        origin = vcpState.contents[index].rawData.contentType?.lowercase(),
-                        section = null
+                        contentId = vcpState.contents[index].relatedId,
+                        contentType = vcpState.contents[index].rawData.contentType?.lowercase()
                     )
                     trackEvent = buildRelatedFeed(vcpState.contents, parent)
                 }
@@ -65,7 +64,7 @@ class RelatedContentHandler(
         list: List<ContentDetail>,
         parent: VCPTrackParent
     ): TrackEvent {
-        val feedTrack = mapper.toTrackRow(list, parent, "related_feed")
+        val feedTrack = with(mapper) { list.toTrackRow(parent, "related_feed") }
         return TrackEvent.VcpTrackEvent(feedTrack, path = "/mplay/vcp/feed")
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.detail2.ContentDetailFactory
 import app.resources.StringResources
-import events.UiEvent
+import app.strategy.UiEvent
 import content.ContentIntent
 import content.ContentUiState
 import mvi.UiEffect
@@ -62,7 +62,7 @@ class VCPViewModel(
   internal val restrictionUiState: MutableStateFlow<ContentUiState> =
     MutableStateFlow(ContentUiState.RestrictionState.NoRestrictionState)
   internal val carouselUiState: MutableStateFlow<ContentUiState> =
-    MutableStateFlow(ContentUiState.LoadedState.LoadingState2)
+    MutableStateFlow(ContentUiState.LoadedState.LoadingState)
   internal val currencyUiState: MutableStateFlow<ContentUiState> =
     MutableStateFlow(ContentUiState.CurrencyState.NoCurrencyState)
   internal val uiEffect: MutableSharedFlow<UiEvent> = MutableSharedFlow()
@@ -72,7 +72,7 @@ class VCPViewModel(
     contentId: String,
     startTime: Long?,
     userGuest: Boolean?,
-    deviceId: String,
+    deviceId: String?,
   ): Flow<UiEvent> {
     return flow {
       // Builds the lowercase comma list "highlights,progress,restricted_by"; Locale.ROOT keeps the
@@ -85,64 +85,65 @@ class VCPViewModel(
 
       contentDetailUseCase.execute(
         contentId = contentId,
-        networks = networks,
-        speedTest = startTime,
-        sourceType = source.type,
+        attributes = networks,
+        startTime = startTime,
+        origin = source.type,
         userGuest = userGuest,
         deviceId
       ).collect { contentDetailState ->
         val result: ContentUiState = when (contentDetailState) {
           is VcpDomainState.ContentDetailDomainState -> {
-            val contentDetail = contentDetailMapper.toPresentation(
-              contentDetailState.data,
-              startTime = startTime,
-              parentScreen = "VCPActivity",
-              previousScreen = "ContentDetailFragment",
-            )
+            val contentDetail = with(contentDetailMapper) {
+              contentDetailState.data.toPresentation(
+                epgStartTime = startTime,
+                origin = "VCPActivity",
+                subOrigin = "ContentDetailFragment",
+              )
+            }
             ContentUiState.FailureState.ContentState(
               vcp = contentDetail,
               restricted = contentDetailState.restricted,
             )
           }
           is VcpDomainState.RestrictionDomainState -> ContentUiState.RestrictionState.RestrictionInfoState(
-            restrictionInfo = contentDetailState.restrictedInformationType,
-            restrictionType = contentDetailState.contentType,
+            restriction = contentDetailState.data,
+            contentType = contentDetailState.contentType,
           )
           is VcpDomainState.RestrictionGroupDomainState -> {
             val title = context.getString(StringResources.carouselTitle)
-            val carousel = carouselMapper.toPresentationWithDefaults(
+            val carousel = carouselMapper.toPresentation(
               contentDetailState.data,
-              carouselId = "premium-nbcuavod",
-              carouselDescription = title,
+              id = "premium-nbcuavod",
+              titleDTO = title,
               posterType = PosterTypes.PREMIUM,
-              numberImagesShownInGrid = 0,
-              parentScreen = "VCPActivity",
-              previousScreen = "ContentDetailFragment",
+              position = 0,
+              activityName = "VCPActivity",
+              fragmentName = "ContentDetailFragment",
             )
             ContentUiState.LoadedState.CarouselLoadedState(carousel)
           }
           is VcpDomainState.RestrictionsMoneyDomainState -> {
             val currencyPrice =
               currencyMapper.toPresentation(
-                data = contentDetailState.data,
+                response = contentDetailState.data,
               )
-            ContentUiState.CurrencyState.CurrencyLoadedState(currencyPrices = currencyPrice)
+            ContentUiState.CurrencyState.CurrencyLoadedState(currency = currencyPrice)
           }
-          VcpDomainState.EmptyDomainState -> ContentUiState.FailureState.EmptyState2
+          VcpDomainState.EmptyDomainState -> ContentUiState.FailureState.EmptyState
           is VcpDomainState.HasToLoginDomainState -> {
             // A missing restriction list becomes empty so LoginRequiredState never carries null.
             val restrictions = contentDetailState.response.restrictedBy ?: emptyList()
 
             val imageUrl = bffFactory.create(
               response = contentDetailState.response,
-              source = null
-            ).buildImageUrl(
+              channelId = null
+            ).getImageUrl(
               response = contentDetailState.response,
-              connectionGenre = false,
+              isBackdrop = false,
             )
 
             ContentUiState.FailureState.LoginRequiredState(
-              restrictions = restrictions,
+              restrictedBy = restrictions,
               imageUrl = imageUrl,
             )
           }
@@ -193,10 +194,10 @@ class VCPViewModel(
     }
 
     contentDetailTrackProcessor.processEvent(
-      eventUser = userIntent,
+      event = userIntent,
       parent = parentTrack,
-      uiState = contentDetailUiState.value as ContentUiState.FailureState,
-      source = source,
+      currentState = contentDetailUiState.value as ContentUiState.FailureState,
+      sourceModel = source,
     )
 
     return uiEvents
@@ -236,9 +237,9 @@ class VCPViewModel(
         // A non-null return replaces parentTrack, so later tracking calls and getParentTrack() use
         // the newest parent instead of the constructor one.
         contentDetailTrackProcessor.processEvent(
-          eventUser = result,
+          event = result,
           parent = parentTrack,
-          source = source,
+          sourceModel = source,
         )?.let {
           parentTrack = it
         }
@@ -349,7 +350,7 @@ class VCPViewModel(
             startTime = startTime,
             scope = scope,
           ) {
-            contentDetailUiState.value = ContentUiState.FailureState.EmptyState2
+            contentDetailUiState.value = ContentUiState.FailureState.EmptyState
           }
         }
       }

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.ui.description.components
 
-import font.FontLoader
+import resources.FontLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -14,7 +14,7 @@ import galteren.DimensionConverter
 import app.attrs.credits.AttrsCreditsComponent
 import resources.FontIds
 import app.resources.StringResources
-import app.ui.binding.DetailBinding
+import app.ui.binding.CreditsComponentBinding
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 
 /**
@@ -59,7 +59,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     ).apply {
                         // toPx turns 2 into pixels for the current display, so the gap between
                         // rows tracks screen density.
-                        topMargin = DimensionConverter.toPx(2, context)
+                        topMargin = DimensionConverter.dpToPx(2, context)
                     }
                     component.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     descriptionCreditsComponentDirector.addView(component)
@@ -83,7 +83,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    topMargin = DimensionConverter.toPx(2, context)
+                    topMargin = DimensionConverter.dpToPx(2, context)
                 }
                 component.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 descriptionCreditsComponentCast.addView(component)
@@ -94,7 +94,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * Declared above init so its initializer runs first; if it came after init, the "= null" would
      * run later and wipe the inflated binding.
      */
-    private var binding: DetailBinding? =null
+    private var binding: CreditsComponentBinding? =null
 
     init {
 
@@ -107,7 +107,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
             // If no LayoutInflater is returned, binding stays null and every setter below becomes
             // a no-op.
             inflaterService?.apply {
-                binding = DetailBinding.inflate(this, this@CreditsComponent)
+                binding = CreditsComponentBinding.inflate(this, this@CreditsComponent)
             }
         }
 
