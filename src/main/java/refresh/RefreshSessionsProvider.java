@@ -69,12 +69,12 @@ public final class RefreshSessionsProvider extends AuthStorageProvider {
 
     @NonNull
     public final RefreshSessionApi createApi(@NonNull final Context context) {
-        final WebServiceRequest<RefreshSessionApi> request = new WebServiceRequest<>(
+        final WebServiceRequest request = new WebServiceRequest(
                 RefreshSessionApi.class,
                 createConfig(),
                 new WeakReference<>(context),
                 getTokenStore(context));
-        return request.executeDefault();
+        return (RefreshSessionApi) request.executeDefault();
     }
 
     @NonNull
