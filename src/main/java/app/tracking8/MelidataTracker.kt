@@ -10,8 +10,7 @@ class MelidataTracker : TrackingListener {
      */
     override fun onTrack(trackType: TrackType, path: String, event: EventData?, secondPath: Any?) {
         val track = TrackBuilder(trackType, path)
-        @Suppress("UNCHECKED_CAST")
-        track.putEvents(event?.data as Map<String, Any>?)
+        event?.data?.forEach { (key, value) -> track.putValue(key, value) }
         track.setFragment(secondPath)
         track.send()
     }

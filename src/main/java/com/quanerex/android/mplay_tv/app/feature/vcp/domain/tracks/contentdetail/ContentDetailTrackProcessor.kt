@@ -13,10 +13,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking7.EventTracker
+import app.util2.NullSafeDefaults
 import app.tracking7.FeedTelemetry
 import vcp.track.TrackParentMapper
 import app.tracking.vcp.TrackEvent.VcpTrackEvent
-import uievent.UiEvent
+import app.strategy.UiEvent
 
 class ContentDetailTrackProcessor(
     private val mapper: TrackParentMapper,
@@ -32,8 +33,8 @@ class ContentDetailTrackProcessor(
      */
     private fun buildSourceModel(useDescriptionId: Boolean): SourceModel =
         SourceModel(
-            method = SOURCE_METHOD_NAME,
-            trackId = if (useDescriptionId) currentDetail?.descriptionId else currentDetail?.contentId,
+            type = SOURCE_METHOD_NAME,
+            contentId = if (useDescriptionId) currentDetail?.descriptionId else currentDetail?.contentId,
             contentType = currentDetail?.rawData?.contentType?.lowercase()
         )
 
@@ -44,7 +45,7 @@ class ContentDetailTrackProcessor(
         if (parent == null) return null
 
         return VcpTrackEvent(
-            mapper.createTrackSelection(parent, selectedOption),
+            mapper.createTrackSelection(parent, NullSafeDefaults.stringOrNA(selectedOption)),
             TrackType.EVENT,
             UI_SELECT_PATH
         )
@@ -53,7 +54,7 @@ class ContentDetailTrackProcessor(
     private fun buildContentEvent(
         detail: ContentDetail,
         model: SourceModel
-    ): VcpTrackEvent = VcpTrackEvent(mapper.createScreenTrack(detail, model))
+    ): VcpTrackEvent = VcpTrackEvent(with(mapper) { detail.toTrackParent(model) })
 
     private fun handleContentChange(
         newDetail: ContentDetail,
@@ -93,15 +94,15 @@ class ContentDetailTrackProcessor(
     fun processEvent(
         event: UiEvent,
         parent: VCPTrackParent?,
-        currentState: ContentUiState.State = ContentUiState.State.ClosedState,
+        currentState: ContentUiState.FailureState = ContentUiState.FailureState.ClosedState,
         sourceModel: SourceModel
     ): VCPTrackParent? {
         var track: FeedTelemetry? = null
         when (event) {
-            is ContentUiState.State.ContentState ->
+            is ContentUiState.FailureState.ContentState ->
                 track = handleContentChange(event.vcp, sourceModel)
             is ContentIntent.OnBackIntent ->
-                (currentState as? ContentUiState.State.ContentState)?.let { currentDetail = it.vcp }
+                (currentState as? ContentUiState.FailureState.ContentState)?.let { currentDetail = it.vcp }
             is ContentIntent.LoginIntent ->
                 track = buildSelectEvent(parent, event.selectedOption)
             is ContentIntent.RestartContentIntent ->
@@ -125,11 +126,11 @@ class ContentDetailTrackProcessor(
         return when (track) {
             is FeedTelemetry -> {
                 telemetryService.track(track, ContentDetailFragment::class.java.name)
-                val vcpTrackEvent = track.vcpTrack as? VCPTrackParent
+                val vcpTrackEvent = (track as? VcpTrackEvent)?.vcpTrack as? VCPTrackParent
                 // The metric is sent with the caller's source model, not the one rebuilt in
                 // handleContentChange.
                 sendDatadogMetrics(sourceModel, vcpTrackEvent?.contentType)
-                track.vcpTrack as? VCPTrackParent
+                vcpTrackEvent
             }
             else -> null
         }

@@ -1,0 +1,14 @@
+package res;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Layout resources by the names the developer mode's form and list bindings use.
+ */
+public final class LayoutIds {
+    public static final int formLayout = R.layout.dev_mode_form_layout;
+    public static final int fabRecyclerLayout = R.layout.dev_mode_fab_recycler;
+    public static final int fabIncludedLayout = R.layout.dev_mode_fab_included;
+    public static final int switchFormLayout = R.layout.dev_mode_switch_form;
+    public static final int recyclerLayout = R.layout.dev_mode_recycler;
+}
