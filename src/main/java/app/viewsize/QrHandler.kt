@@ -1,0 +1,42 @@
+package app.viewsize
+
+import androidx.fragment.app.Fragment
+import databinding.LoginFragmentBinding
+import java.lang.ref.WeakReference
+
+/**
+ * Shows a login challenge on the login screen: its QR (the URL it encodes) and its code.
+ */
+interface QrHandler {
+    fun show(qr: String?, code: String?)
+}
+
+/**
+ * Shows the challenge while the fragment is still added; the QR image itself is drawn by the
+ * barcode generator, which is not in the build yet, so the QR view carries the URL it encodes.
+ */
+open class QrHandlerSimple(
+    private val binding: LoginFragmentBinding,
+    private val fragment: WeakReference<Fragment>,
+) : QrHandler {
+    override fun show(qr: String?, code: String?) {
+        if (fragment.get()?.isAdded != true) return
+        binding.loginFragmentQrComponent.contentDescription = qr
+        binding.loginFragmentEnterCodeText.text = code
+    }
+}
+
+/**
+ * The new-login (shortcut) screen's handler: it also knows the login type and the content that
+ * asked for the login.
+ */
+class QrHandlerWithContext(
+    binding: LoginFragmentBinding,
+    fragment: WeakReference<Fragment>,
+    val context: android.content.Context?,
+    val loginType: String,
+    val image: String?,
+    val contentId: String?,
+    val needTrack: Boolean,
+    val restrictedBy: ArrayList<String>?,
+) : QrHandlerSimple(binding, fragment)
