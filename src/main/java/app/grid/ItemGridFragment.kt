@@ -2,7 +2,7 @@ package app.grid
 
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.g_2
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import app.callback.BinaryFunction
 import app.callback.UnaryFunction
@@ -10,7 +10,7 @@ import app.media.MediaDetailComponent2
 import app.mediadetail.MediaDetailPresenter
 import app.tv.grid.AlignedGridPresenter
 
-class ItemGridFragment : g_2() {
+class ItemGridFragment : VerticalGridSupportFragment() {
 
     private var onItemSelectedListener: UnaryFunction? = null
     private var onItemClickedListener: BinaryFunction? = null
@@ -26,11 +26,11 @@ class ItemGridFragment : g_2() {
         forceFocus: Boolean = true
     ) {
         // Without a view holder nothing is added, not even queued.
-        val grid = gridPresenter.getViewHolder()?.gridView ?: return
+        val grid = gridPresenter.viewHolder?.gridView ?: return
         // Posting defers the insert until after the grid's current layout pass.
         grid.post {
             if (index == null) {
-                items.forEach { adapter.o(it) }
+                items.forEach { adapter.add(it) }
             } else if (index == 0 || index in 0..adapter.size()) {
                 // Read before inserting, since the insert shifts positions that come after the
                 // index.
@@ -50,7 +50,7 @@ class ItemGridFragment : g_2() {
     }
 
     fun clearItems() {
-        adapter.q()
+        adapter.clear()
     }
 
     fun notifySelection(item: MediaDetailComponent2) {
@@ -76,20 +76,20 @@ class ItemGridFragment : g_2() {
         // Two posts wait for the view and then the grid to finish layout, so the scroll target
         // exists.
         view?.post {
-            gridPresenter.getViewHolder()?.gridView?.let { grid ->
-                grid.post { grid.b2(position, 0) }
+            gridPresenter.viewHolder?.gridView?.let { grid ->
+                grid.post { grid.setSelectedPosition(position, 0) }
             }
         }
     }
 
     private fun setupListeners() {
-        L1 { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             (item as? MediaDetailComponent2)?.let {
-                val position = adapter.r(it)
+                val position = adapter.indexOf(it)
                 onItemClickedListener?.invoke(it, position)
             }
         }
-        M1 { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
             (item as? MediaDetailComponent2)?.let(::notifySelection)
         }
     }
@@ -98,10 +98,10 @@ class ItemGridFragment : g_2() {
         super.onCreate(savedInstanceState)
         gridPresenter.apply {
             numberOfColumns = 1
-            y(false)
+            setShadowEnabled(false)
         }
-        K1(gridPresenter)
-        I1(adapter)
+        setGridPresenter(gridPresenter)
+        setAdapter(adapter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,8 +22,8 @@ class AlignedGridPresenter : VerticalGridPresenter(0, false) {
     /**
      * Only the most recent holder is kept, so it must be built before viewHolder is read.
      */
-    override fun j(parent: ViewGroup): VerticalGridPresenter.ViewHolder {
-        return super.j(parent).apply {
+    override fun createGridViewHolder(parent: ViewGroup?): VerticalGridPresenter.ViewHolder {
+        return super.createGridViewHolder(parent).apply {
             configureGrid(this)
             viewHolder = this
         }
