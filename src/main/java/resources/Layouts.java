@@ -30,4 +30,5 @@ public final class Layouts {
     public static final int fragmentSetBody = R.layout.dev_mode_fragment_set_body;
     public static final int fragmentSetHeader = R.layout.dev_mode_fragment_set_header;
     public static final int andes_activity_shield = R.layout.andes_activity_shield;
+    public static final int item = R.layout.item;
 }

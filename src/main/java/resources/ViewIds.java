@@ -42,4 +42,6 @@ public final class ViewIds {
     public static final int mainScreenGuidelineRight = R.id.main_screen_guideline_right;
     public static final int mainScreenGuidelineTop = R.id.main_screen_guideline_top;
     public static final int mainScreenGuidelineBottom = R.id.main_screen_guideline_bottom;
+    public static final int itemTitle = R.id.item_title;
+    public static final int itemContainer = R.id.item_container;
 }

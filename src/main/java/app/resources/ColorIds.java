@@ -52,4 +52,12 @@ public abstract class ColorIds {
     public static int unfocusedTextColor = com.quanerex.android.mplay_tv.R.color.home_unfocused_text_color;
     public static int unfocusedStrokeColor = com.quanerex.android.mplay_tv.R.color.home_unfocused_stroke_color;
     public static int pillDefaultText = com.quanerex.android.mplay_tv.R.color.home_pill_default_text;
+    public static int ratingL = com.quanerex.android.mplay_tv.R.color.vcp_rating_l;
+    public static int rating10 = com.quanerex.android.mplay_tv.R.color.vcp_rating_10;
+    public static int rating12 = com.quanerex.android.mplay_tv.R.color.vcp_rating_12;
+    public static int rating14 = com.quanerex.android.mplay_tv.R.color.vcp_rating_14;
+    public static int rating16 = com.quanerex.android.mplay_tv.R.color.vcp_rating_16;
+    public static int rating18 = com.quanerex.android.mplay_tv.R.color.vcp_rating_18;
+    public static int ratingDefault = com.quanerex.android.mplay_tv.R.color.vcp_rating_default;
+    public static int ratingStroke = com.quanerex.android.mplay_tv.R.color.vcp_rating_stroke;
 }

@@ -145,4 +145,5 @@ public abstract class DrawableIds {
     public static int settingsUnselected = com.quanerex.android.mplay_tv.R.drawable.home_settings_unselected;
     public static int showSelected = com.quanerex.android.mplay_tv.R.drawable.home_show_selected;
     public static int showUnselected = com.quanerex.android.mplay_tv.R.drawable.home_show_unselected;
+    public static int contentTagBackground = com.quanerex.android.mplay_tv.R.drawable.vcp_content_tag_background;
 }

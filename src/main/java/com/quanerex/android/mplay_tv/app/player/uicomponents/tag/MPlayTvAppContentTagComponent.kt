@@ -12,7 +12,7 @@ import app.attrs.tags.AttrsContentTagComponent
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import resources.StyleableIds
-import util.ColorResolver
+import compat.ColorResolver
 
 /**
  * Tag chip whose look depends on whether the rating text matches a ConteRatings entry: rated tags

@@ -69,7 +69,7 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
         // A null tag leaves the previous tag attributes in place; visibility was already decided
         // in updateVisibility.
         if (tagText != null) {
-            tag.setAttributes(AttrsContentTagComponent(ratingText = tagText))
+            tag.bind(AttrsContentTagComponent(ratingText = tagText))
         }
     }
 
@@ -115,7 +115,7 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
     fun setAttributes(data: AttrsContentDetailsTextComponent) {
         updateVisibility(data)
         bindTexts(data)
-        addBadges(data.badges ?: emptyList())
+        addBadges(data.badges?.filterIsInstance<AttrsBadgeComponent>() ?: emptyList())
         bindTag(data)
         bindProgress(data)
         applyMargins(data)

@@ -56,7 +56,7 @@ class MediaDetailComponent(context: Context, attrs: AttributeSet?) : ConstraintL
             tag.visibility = View.GONE
         } else {
             tag.visibility = View.VISIBLE
-            tag.setAttributes(
+            tag.bind(
                 AttrsContentTagComponent(
                     ratingText = text
                 )

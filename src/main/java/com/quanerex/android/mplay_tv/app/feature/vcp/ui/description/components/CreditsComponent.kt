@@ -37,7 +37,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * it was, and updateVisibility hides it.
      */
     private fun setRanking(attributes: AttrsCreditsComponent) = binding?.apply {
-        attributes.rating?.let { descriptionCreditsComponentRanking.setAttributes(it) }
+        attributes.rating?.let { descriptionCreditsComponentRanking.bind(it) }
     }
 
     /**
