@@ -2,7 +2,7 @@ package featureflag3
 
 import app.config3.SiteConfig
 
-import appinfo.BuildInfo
+import app.version.AppVersionProvider
 
 import retrofit2.http.GET as GetRequest
 import retrofit2.http.Query as QueryParam
@@ -18,5 +18,5 @@ interface FeatureFlagApi {
     @GetRequest("/mplay/feature-flag")
     suspend fun getFeatureFlag(@QueryParam("key") key: String? = null,
         @QueryParam("site_id") siteId: String? = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String? = BuildInfo.current().version): Response<Map<String, Boolean>>
+        @QueryParam("version") version: String? = AppVersionProvider.getInstance().version): Response<Map<String, Boolean>>
 }
