@@ -1,0 +1,100 @@
+package com.quanerex.android.mplay_tv.app.feature.vcp
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
+import app.resources.LayoutIds
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.TvApiStub
+
+/**
+ * The content detail opened by its link (mplay-tv://vcp/{id}) while Home runs: it shows the
+ * content's title and description from the TV API (its stand-in), and its related contents.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VcpActivityTest {
+    private lateinit var stub: TvApiStub
+
+    @Before
+    fun setUp() {
+        stub = TvApiStub.start()
+        System.setProperty("mplay.api.url", stub.baseUrl())
+        val context = RuntimeEnvironment.getApplication()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // Home is the task's base activity, so the detail opens without going through Splash.
+        val home = ShadowAppTask.newInstance()
+        shadowOf(home).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+            baseActivity = ComponentName(context, HomeActivity::class.java)
+        })
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(home))
+    }
+
+    @After
+    fun tearDown() {
+        stub.close()
+        System.clearProperty("mplay.api.url")
+    }
+
+    @Test
+    fun detailLinkShowsTheContentFromTheTvApi() {
+        val activity = open("mplay-tv://vcp/mla-trending-2")
+        val texts = waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }
+        assertTrue(texts.toString(), texts.contains("Tendencias 2"))
+        assertTrue(texts.toString(), texts.any { it.contains("drama, suspenso | 2022 | 2 temporadas") })
+    }
+
+    @Test
+    fun relatedContentsListTheContentsRelatedToIt() {
+        val activity = open("mplay-tv://vcp/mla-trending-2")
+        waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }
+        activity.supportFragmentManager.beginTransaction()
+            .replace(LayoutIds.fragmentContainer, RelatedContentFragment.newInstance("mla-trending-2", "Tendencias 2", "SHOW", null, null))
+            .commitNow()
+        val texts = waitForTexts(activity.window.decorView) { t -> t.any { it.startsWith("Tendencias 4") } }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Tendencias 4") })
+    }
+
+    private fun open(link: String): VCPActivity =
+        Robolectric.buildActivity(VCPActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+
+    private fun waitForTexts(root: View, done: (List<String>) -> Boolean): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            texts = mutableListOf<String>().also { collect(root, it) }
+            if (done(texts)) break
+            Thread.sleep(50)
+        }
+        return texts
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotEmpty()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+}
