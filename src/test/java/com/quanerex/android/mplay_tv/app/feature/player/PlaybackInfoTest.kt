@@ -7,6 +7,7 @@ import auth2.TokenStorage
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.ConfigRemoteImpl
 import com.quanerex.android.mplay_tv.app.feature.player.data.PlayerDataRepository
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.PlayerRemoteImpl
+import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.userpreferences.UpdateLanguagePreferencesDTO
 import com.quanerex.android.mplay_tv.app.feature.player.domain.PlaybackUseCase
 import com.quanerex.android.mplay_tv.app.feature.player.domain.model.PlaybackInfoModel
 import com.quanerex.android.mplay_tv.app.feature.player.domain.model.RedirectToVCPDTO
@@ -28,9 +29,10 @@ import settings.SettingsApi
 import stubs.TvApiStub
 
 /**
- * The player's playback info for a guest: the content's playback context comes from the TV API
- * (its stand-in) with the languages resolved; the requested type must fit the content's, and a
- * restricted content sends the viewer back to its detail.
+ * The player's playback info: the content's playback context comes from the TV API (its stand-in)
+ * with the languages resolved (a guest's from the device, a signed-in viewer's from the account);
+ * the requested type must fit the content's, and a restricted content sends the viewer back to
+ * its detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackInfoTest {
@@ -40,13 +42,21 @@ class PlaybackInfoTest {
     @Before
     fun setUp() {
         stub = TvApiStub.start()
+        useCase = playbackUseCase(null)
+    }
+
+    /** The use case as a viewer signed in with the token given (a guest when null) sees it. */
+    private fun playbackUseCase(token: String?): PlaybackUseCase {
         val context = RuntimeEnvironment.getApplication()
-        fun <T> api(type: Class<T>): T =
-            RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(type)
+        fun <T> api(type: Class<T>): T = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current())
+            .addAuthInterceptor { chain ->
+                chain.proceed(token?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
+            }.create(type)
         val repository = PlayerDataRepository(PlayerRemoteImpl(api(PlayerService::class.java)), ConfigRemoteImpl(api(SettingsApi::class.java)))
-        val guest = TokenStorage(context.getSharedPreferences("player_test_tokens", Context.MODE_PRIVATE))
-        useCase = PlaybackUseCase(
-            guest,
+        val tokens = TokenStorage(context.getSharedPreferences("player_test_tokens_$token", Context.MODE_PRIVATE))
+        token?.let { tokens.setAccessToken(it); tokens.setRefreshToken("refresh-$it") }
+        return PlaybackUseCase(
+            tokens,
             AuthenticatedPlayerPreferences(repository, LanguagePreferenceResolver(context)),
             GuestPlayerPreferences(repository, LanguagePreferenceResolver(context))
         )
@@ -75,5 +85,17 @@ class PlaybackInfoTest {
     @Test
     fun aRestrictedContentRedirectsToItsDetail() = runBlocking {
         assertEquals(RedirectToVCPDTO("mla-restricted-1"), useCase.getPlayBackInfo("mla-restricted-1", "MOVIE").first())
+    }
+
+    @Test
+    fun aSignedInViewerGetsTheSubtitlesSavedOnTheirAccount() = runBlocking {
+        val signedIn = playbackUseCase("stub-access-token")
+        signedIn.updateLanguagePreferences(UpdateLanguagePreferencesDTO(null, "es"))
+        val info = signedIn.getPlayBackInfo("mla-trending-2-s2e2", "EPISODE").first() as PlaybackInfoModel
+        assertEquals("es", info.userPreferencesResponse.audioLanguage)
+        assertEquals("es", info.userPreferencesResponse.subtitleLanguage)
+        // The account's choice stays on the account: a guest still starts without subtitles.
+        val guest = useCase.getPlayBackInfo("mla-trending-2-s2e2", "EPISODE").first() as PlaybackInfoModel
+        assertEquals("disabled", guest.userPreferencesResponse.subtitleLanguage)
     }
 }
