@@ -1,5 +1,6 @@
 package app.fenrerio.typography
 
+import com.quanerex.android.flox.andes_components.andes_typography.textlist.model.AndesTypographyTextlistBrickData
 import android.view.View
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.flox.andes_components.andes_typography.textlist.AndesTypographyTextlistConfiguratorImpl

@@ -11,14 +11,13 @@ import com.quanerex.android.jaltebex.button.size.AndesButtonSize
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
-import com.quanerex.android.flox.utils.AdSeekGate
-import images.loadIcon
+import app.ui.assets.DrawableLoader
 
 /**
  *
  * Brick View Builder: AndesButton
  */
-class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton, Any?> {
+class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton, AndesButtonBrickData> {
 
     /**
      * Rebinds on every data change while the activity is alive; returns without binding when there
@@ -27,12 +26,12 @@ class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton, Any?> {
     override fun bind(
         flox: Flox,
         view: AndesButton,
-        brick: FloxBrick<Any?>
+        brick: FloxBrick<AndesButtonBrickData>
     ) {
         val safeActivity = flox.safeActivity ?: return
         brick.dataLiveData?.observe(safeActivity) { data: AndesButtonBrickData? ->
             view.setText(data?.text)
-            // Missing hierarchy, size and icon orientation fall back to LOUD, LARGE and LEFT;
+            // Missing hierarchy and size fall back to LOUD and LARGE;
             // enabled defaults to true and loading to false.
             view.setHierarchy(AndesButtonHierarchy.a(data?.hierarchy ?: "LOUD"))
             view.setSize(AndesButtonSize.a(data?.size ?: "LARGE"))
@@ -44,11 +43,8 @@ class AndesButtonBrickViewBuilder : BrickViewBuilder<AndesButton, Any?> {
             // cleared.
             data?.icon?.let { icon ->
                 if (!icon.name.isNullOrBlank()) {
-                    // the icon is loaded lazily by the button
-                    view.o0(
-                        { loadIcon(AdSeekGate.iconRequest(view.context, icon.name)) },
-                        AndesButtonIconOrientation.a(icon.orientation ?: "LEFT")
-                    )
+                    // the icon is looked up by its name among the app's drawables
+                    view.setIcon(DrawableLoader.loadDrawable(view.context, icon.name))
                 }
             }
         }

@@ -28,7 +28,7 @@ class AndesMoneyAmountDiscountBrickViewBuilder :
                     }
                     // The icon loads asynchronously and is set when the drawable arrives.
                     data.icon?.let { icon ->
-                        getIconDrawableAsync(appCompatActivity, icon) { drawable -> view.setIcon(drawable) }
+                        appCompatActivity.getIconDrawableAsync(icon) { drawable -> view.setIcon(drawable) }
                     }
                 }
             }

@@ -19,7 +19,7 @@ public class RegisterBricksEventData implements Serializable {
     public RegisterBricksEventData() {
     }
 
-    public List getBricks() {
+    public List<FloxBrick> getBricks() {
         return bricks;
     }
 

@@ -110,7 +110,7 @@ public final class FloxBrick<D> implements Serializable {
     /**
      * A container of the Brick data.
      */
-    public transient MutableLiveData dataLiveData;
+    private transient MutableLiveData dataLiveData;
 
     /*
      * Explicit deserialization code.

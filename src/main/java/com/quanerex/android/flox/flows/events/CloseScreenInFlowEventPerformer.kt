@@ -21,7 +21,7 @@ internal class CloseScreenInFlowEventPerformer : Performer {
         flox.appCompatActivity?.let { activity ->
             FragmentManagerProvider.getFragmentManager(activity)?.let { manager ->
                 (event.data as CloseScreenInFlowEventData?)?.containerId?.let { containerId ->
-                    manager.findFragmentById(containerId)?.let { fragment ->
+                    manager.findFragmentByTag(containerId)?.let { fragment ->
                         manager.beginTransaction()
                             .remove(fragment)
                             .commit()
