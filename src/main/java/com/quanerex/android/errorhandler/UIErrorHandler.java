@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler;
 
-import runtime.Unit2;
+import kotlin.Unit;
 
 import renderer.ErrorScreenRenderer;
 import button.ErrorScreenButton;
@@ -15,10 +15,10 @@ import app.viewstate.DetailsProvider;
 import app.viewstate.ErrorScreenData;
 
 import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenBuilder;
-import com.quanerex.android.errorhandler.tracks.ErrorVisualType;
+import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
-import resources.ButtonStyle;
+import errorview.ErrorVisualModel;
 import resources.ErrorButtonStyles;
 import com.quanerex.android.errorhandler.v2.ErrorIds;
 import com.quanerex.android.errorhandler.v2.ErrorStrings;
@@ -58,7 +58,7 @@ public abstract class UIErrorHandler {
         }
 
         @Override
-        public NullaryFunction getTrackingAction() {
+        public NullaryFunction getErrorDetail() {
             // Tracking is deferred: the renderer gets a function and decides when to call it.
             return this::trackErrorScreen;
         }
@@ -111,9 +111,9 @@ public abstract class UIErrorHandler {
         }
 
         /**
-         * Always returns null; the Unit2 return type only fits the NullaryFunction shape.
+         * Always returns null; the Unit return type only fits the NullaryFunction shape.
          */
-        public final Unit2 trackErrorScreen() {
+        public final Unit trackErrorScreen() {
             // Networking errors are never tracked here; server and custom screens are, subject to
             // the feature flag.
             if (errorType != ErrorType.NETWORKING) {
@@ -133,11 +133,11 @@ public abstract class UIErrorHandler {
         trackIfEnabled(visualType, context);
     }
 
-    public static ButtonStyle createPrimaryStyle(final Context context, final Integer errorCode) {
+    public static ErrorVisualModel createPrimaryStyle(final Context context, final Integer errorCode) {
         return ErrorButtonStyles.primary(context, errorCode);
     }
 
-    public static ButtonStyle createSecondaryStyle(final Context context, final Integer errorCode) {
+    public static ErrorVisualModel createSecondaryStyle(final Context context, final Integer errorCode) {
         return ErrorButtonStyles.secondary(context, errorCode);
     }
 

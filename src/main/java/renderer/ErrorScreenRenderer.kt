@@ -1,0 +1,66 @@
+package renderer
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.viewstate.DetailsProvider
+import com.quanerex.android.errorhandler.v2.ErrorIds
+
+/**
+ * Builds the full error screen of a DetailsProvider: an opaque layer holding the screen's
+ * container (ErrorIds.errorScreenContainer) with its illustration, title, subtitle and button.
+ * The screen's tracking runs once it is built.
+ */
+object ErrorScreenRenderer {
+
+    fun render(context: Context, provider: DetailsProvider): View {
+        val details = provider.details
+        val screen = LinearLayout(context).apply {
+            id = ErrorIds.errorScreenContainer
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+        }
+        details.illustration?.let {
+            screen.addView(ImageView(context).apply {
+                id = ErrorIds.errorImageView
+                setImageDrawable(it)
+            })
+        }
+        screen.addView(TextView(context).apply {
+            id = ErrorIds.errorTitleView
+            text = details.title
+            textSize = 22f
+            setTextColor(Color.BLACK)
+            gravity = Gravity.CENTER
+        })
+        screen.addView(TextView(context).apply {
+            id = ErrorIds.errorSubtitleView
+            text = details.subtitle
+            setTextColor(Color.DKGRAY)
+            gravity = Gravity.CENTER
+        })
+        // Without a button the screen offers no way back but leaving it.
+        details.button?.let { button ->
+            screen.addView(Button(context).apply {
+                id = ErrorIds.errorRetryButton
+                text = button.label
+                setOnClickListener(button.onClick)
+            })
+        }
+        val layer = FrameLayout(context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackgroundColor(Color.WHITE)
+            isClickable = true
+            addView(screen, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        }
+        provider.errorDetail?.invoke()
+        return layer
+    }
+}
