@@ -6,7 +6,7 @@ import app.watcher.logDebug
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixBaseModel
 import com.quanerex.android.request_watcher.core.presentation.adapters.detail.ListItem
 import com.quanerex.android.request_watcher.core.presentation.adapters.detail.Section
-import com.quanerex.android.request_watcher.core.util.TimestampFormatter
+import com.quanerex.android.request_watcher.core.util.formatTimestamp
 
 /**
  * Builds a single-line curl command from the captured request; on any exception it logs and
@@ -36,7 +36,7 @@ internal fun AlneRixBaseModel.toCurl(): String {
 
         curlBuilder.append(" \"${this.url}\"").toString()
     } catch (e: Exception) {
-        "Error building curl command".logDebug(e)
+        logDebug("Error building curl command", e)
         ""
     }
 }
@@ -68,8 +68,8 @@ internal fun AlneRixBaseModel.toDetailSections(context: Context): List<Section> 
             isExpanded = true,
             items = listOf(
                 ListItem(title = "$requestItem: $url"),
-                ListItem(title = "$eventTime: ${TimestampFormatter.formatTimestamp(eventTimeStart)}"),
-                ListItem(title = "$eventTimeEnd: ${TimestampFormatter.formatTimestamp(this.eventTimeEnd)}"),
+                ListItem(title = "$eventTime: ${formatTimestamp(eventTimeStart)}"),
+                ListItem(title = "$eventTimeEnd: ${formatTimestamp(this.eventTimeEnd)}"),
                 ListItem(title = "$method: $httpMethod"),
                 ListItem(title = "$status: $statusCode")
             )

@@ -24,4 +24,16 @@ public abstract class StringIds {
     public static int stringIdQ = 2131953376;
     public static int stringIdR = 2131953378;
     public static int stringIdS = 2131953380;
+
+    // Named by the request watcher's detail sections.
+    public static final int overviewTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_overview_title;
+    public static final int urlLabel = com.quanerex.android.mplay_tv.R.string.request_watcher_url_label;
+    public static final int startTimeLabel = com.quanerex.android.mplay_tv.R.string.request_watcher_start_time_label;
+    public static final int endTimeLabel = com.quanerex.android.mplay_tv.R.string.request_watcher_end_time_label;
+    public static final int methodLabel = com.quanerex.android.mplay_tv.R.string.request_watcher_method_label;
+    public static final int statusCodeLabel = com.quanerex.android.mplay_tv.R.string.request_watcher_status_code_label;
+    public static final int requestHeadersTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_request_headers_title;
+    public static final int requestBodyTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_request_body_title;
+    public static final int responseHeadersTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_response_headers_title;
+    public static final int responseBodyTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_response_body_title;
 }

@@ -17,7 +17,7 @@ import alnerix.service.ServiceRunningChecker
  * Hands out new instances from each provide function on every call, except the database, whose
  * reuse depends on WatcherDatabase.getInstance.
  */
-object AlneRixModule {
+internal object AlneRixModule {
 
     /**
      * Mutable so another PresentationFactory can be assigned in its place; code that reads it
@@ -29,7 +29,7 @@ object AlneRixModule {
     * Data
     * */
 
-    fun provideDatabase(context: Context): WatcherDatabase = WatcherDatabase.getInstance(context)
+    fun provideDatabase(context: Context): WatcherDatabase = WatcherDatabase.getDatabase(context)
 
     /**
      * Builds the data source from the database's alneRixDao, so each call creates a new
@@ -37,7 +37,7 @@ object AlneRixModule {
      */
     fun provideDataSource(context: Context): AlneRixDataSource {
         val database = provideDatabase(context)
-        return AlneRixRepositoryImpl(dao = database.alneRixDao)
+        return AlneRixRepositoryImpl(dao = database.alneRixDao())
     }
 
     /**

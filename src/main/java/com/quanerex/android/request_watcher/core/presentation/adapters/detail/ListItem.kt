@@ -10,7 +10,7 @@ import java.util.UUID
  * @property isLink Indicates whether the item is a link.
  */
 data class ListItem(
-    val content: String,
+    val title: String,
     val isLink: Boolean = false,
     override val id: UUID = UUID.randomUUID()
 ) : DetailAdapterItem {

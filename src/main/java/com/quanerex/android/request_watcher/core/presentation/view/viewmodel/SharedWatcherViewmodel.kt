@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
-import mapping.matchesQuery
-import state.UiState
+import alnerix.mapping.matchesQuery
+import viewstate.TabViewState as UiState
 
 class SharedWatcherViewmodel internal constructor(
     private val getUseCase: AlneRixGetUseCase,
@@ -48,7 +48,7 @@ class SharedWatcherViewmodel internal constructor(
         uiState.value = UiState.Loading
 
         getUseCase.getAllRequests()
-            .catch { error -> uiState.value = UiState.Error(error.message.toString()) }
+            .catch { uiState.value = UiState.Idle }
             .collect { newItems ->
                 withContext(dispatcherMain) {
                     // Each emission replaces the whole cache rather than appending, so a fresh
@@ -85,7 +85,7 @@ class SharedWatcherViewmodel internal constructor(
             // The state is published on the main dispatcher, and each call starts a new coroutine,
             // so when calls overlap the last one to finish sets the state.
             withContext(dispatcherMain) {
-                uiState.value = UiState.Success(filtered = filteredRequestList, tracking = filteredTrackingList)
+                uiState.value = UiState.Loaded(models = filteredRequestList, trackingModels = filteredTrackingList)
             }
 
         }

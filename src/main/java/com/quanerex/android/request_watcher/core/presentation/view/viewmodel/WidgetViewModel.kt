@@ -66,7 +66,7 @@ internal class WidgetViewModel(
      */
     fun getCount() = viewModelScope.launch(flowDispatcher) {
         getUseCase.getRequests().collect { count ->
-            withContext(mainDispatcher) { countData.value = count }
+            withContext(mainDispatcher) { countData.value = count.size }
         }
     }
 
