@@ -12,6 +12,7 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.domain.tracks.contentdetail
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.VCPViewModel
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.mapper.ContentDetailMapper
 import com.quanerex.android.mplay_tv.app.feature.vcp.presentation.mapper.CurrencyMapper
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.handler.ContentDetailIntentHandler
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PlaybackMetrics
 import com.quanerex.android.mplay_tv.app.utils.featureflag.remote.FeatureFlagRemoteImpl
@@ -54,11 +55,11 @@ class ContentDetailDependencies : AuthStorageProvider() {
 
     fun createVcpApi(context: Context): ContentApi {
         return WebServiceRequest(
-            clazz = ContentApi::class.java,
-            factory = createJsonFactory(),
-            context = WeakReference(context),
-            tokenStorage = getTokenStore(context)
-        ).executeDefault()
+            ContentApi::class.java,
+            createJsonFactory(),
+            WeakReference(context),
+            getTokenStore(context)
+        ).executeDefault() as ContentApi
     }
 
     private fun createJsonFactory(): ServiceFactory {
@@ -79,7 +80,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     }
 
     private fun getTracker(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     private fun createCoreMetrics(): PlaybackMetrics {
@@ -112,11 +113,11 @@ class ContentDetailDependencies : AuthStorageProvider() {
 
     fun createFeatureFlagService(context: Context): FeatureFlagApi {
         return WebServiceRequest(
-            clazz = FeatureFlagApi::class.java,
-            factory = createFeatureFlagJsonFactory(),
-            context = WeakReference(context),
-            tokenStorage = getTokenStore(context)
-        ).executeDefault()
+            FeatureFlagApi::class.java,
+            createFeatureFlagJsonFactory(),
+            WeakReference(context),
+            getTokenStore(context)
+        ).executeDefault() as FeatureFlagApi
     }
 
     fun createFeatureFlagRemote(context: Context): FeatureFlagRemoteImpl {
@@ -131,7 +132,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     fun createLoginUseCase(context: Context) =
         LoginShortcutChecker(
             featureFlagRepository = createFeatureFlagRepository(context),
-            networkClient = createNetworkClient(context)
+            restrictionManager = createNetworkClient(context)
         )
 
     /**
@@ -226,9 +227,9 @@ class ContentDetailDependencies : AuthStorageProvider() {
         return ContentDetailFactory(
             context = context,
             textFormatter = ContentTextFormatter(WeakReference(context), createRxTracker(), createPxHandler(context)),
-            resourceProvider = getNetworkClient(context),
-            actionDispatcher = createTelemetryDispatcher(context, isReplay, id),
-            wsClient = createWsClient()
+            restrictionManager = getNetworkClient(context),
+            listener = createTelemetryDispatcher(context, isReplay, id),
+            eventListener = createWsClient()
         )
     }
 
@@ -255,7 +256,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     fun createContentDetailLauncher(
         intentHandler: ContentDetailIntentHandler?,
         viewModel: VCPViewModel?,
-        fragment: WeakReference<Fragment>,
+        fragment: WeakReference<ContentDetailFragment>,
         sourceModel: SourceModel? = null
     ): ContentDetailActions {
         return ContentDetailActions(intentHandler, viewModel, fragment, sourceModel)

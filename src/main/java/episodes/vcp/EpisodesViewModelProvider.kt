@@ -37,7 +37,7 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
     private fun createRemote(context: Context): VCPRemoteImpl {
         return VCPRemoteImpl(
             createApi(context),
-            VcpRemoteConfig.provideConfig()
+            VcpRemoteConfig.getConfig()
         )
     }
 
@@ -52,7 +52,7 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
             createRequestFactory(),
             WeakReference(context),
             getTokenStore(context)
-        ).executeDefault()
+        ).executeDefault() as ContentApi
     }
 
     private fun createRepository(context: Context): VCPDataRepository {
@@ -60,17 +60,17 @@ class EpisodesViewModelProvider : AuthStorageProvider() {
     }
 
     private fun getSessionCache(): EventTracker {
-        return EventTracker.getInstance()
+        return EventTracker.Instance
     }
 
     fun createMapper(context: Context): EpisodesMapper {
-        return EpisodesMapper(todayDate = createLocalSource(context))
+        return EpisodesMapper(durationConverter = createLocalSource(context))
     }
 
     fun createTracksUseCase(): EpisodesTracker {
         return EpisodesTracker(
-            vcpTrackMapper = createTrackMapper(),
-            tracker = getSessionCache()
+            mapper = createTrackMapper(),
+            telemetryService = getSessionCache()
         )
     }
 

@@ -12,7 +12,7 @@ import app.strategy.UiEvent
 /**
  * Turns season UI effects into feed telemetry tagged with the episodes fragment as origin.
  */
-internal class EpisodesTracker(
+class EpisodesTracker(
     private val mapper: VcpTrackMapper,
     private val telemetryService: EventTracker,
 ) {
@@ -24,11 +24,9 @@ internal class EpisodesTracker(
         // nothing is sent.
         val track = when (event) {
             is SeasonUiEffect.ShowSeasonEpisodesUiEffect -> {
-                val section = mapper.toTrackSection(
-                    content = event.episodes,
-                    parent = parent,
-                    position = "episodes_feed",
-                )
+                val section = with(mapper) {
+                    event.episodes.toTrackSection(parent = parent, selectedTab = "episodes_feed")
+                }
                 TrackEvent.VcpTrackEvent(
                     vcpTrack = section,
                     path = "/mplay/vcp/feed",
@@ -40,7 +38,7 @@ internal class EpisodesTracker(
 
         // The type check also filters out the null produced for unhandled events.
         if (track is FeedTelemetry) {
-            telemetryService.track(track = track, origin = EpisodesFragment::class.java.name)
+            telemetryService.track(event = track, params = EpisodesFragment::class.java.name)
         }
     }
 }
