@@ -51,6 +51,8 @@ class RequestWatcherViewModelsTest {
         // The screen observes the state; the state flows only while observed.
         watcher.uiStateLiveData.observeForever { }
         shadowOf(Looper.getMainLooper()).idle()
+        // Requests that earlier tests of this JVM left in the watcher's store count too.
+        val before = widget.requestCount.value!!
 
         val client = OkHttpClient.Builder()
             .addInterceptor(AlneRixInterceptor(FeatureFlagChecker(AlneRixEnabledCheck(context))))
@@ -70,8 +72,8 @@ class RequestWatcherViewModelsTest {
         assertEquals(2, listed.size)
         assertEquals(listOf("POST", "POST"), listed.map { it.httpMethod })
         assertEquals(listOf(true, true), listed.map { it.bodyRequest.contains("tea") })
-        waitFor { widget.requestCount.value == 2 }
-        assertEquals(2, widget.requestCount.value)
+        waitFor { widget.requestCount.value == before + 2 }
+        assertEquals(before + 2, widget.requestCount.value)
 
         watcher.setQuery("preferences")
         waitFor { (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models?.size == 1 }
