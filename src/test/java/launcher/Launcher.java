@@ -56,6 +56,10 @@ public class Launcher {
     if (System.getProperty("mplay.api.url") == null) {
       System.setProperty("mplay.api.url", stubs.TvApiStub.start().baseUrl());
     }
+    // The posters' image host is the same stand-in, unless mplay.images.url names another.
+    if (System.getProperty("mplay.images.url") == null) {
+      System.setProperty("mplay.images.url", System.getProperty("mplay.api.url") + "/");
+    }
     // The login-tv host of the QR sign-in is the TV API's stand-in too (its /login routes).
     if (System.getProperty("mplay.login.tv.url") == null) {
       System.setProperty("mplay.login.tv.url", System.getProperty("mplay.api.url") + "/login");
