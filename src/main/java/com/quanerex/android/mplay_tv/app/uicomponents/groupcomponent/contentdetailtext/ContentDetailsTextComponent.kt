@@ -115,7 +115,7 @@ class ContentDetailsTextComponent(context: Context, attrs: AttributeSet?) : Cons
     fun setAttributes(data: AttrsContentDetailsTextComponent) {
         updateVisibility(data)
         bindTexts(data)
-        addBadges(data.badges ?: emptyList())
+        addBadges(data.badges.orEmpty().filterIsInstance<AttrsBadgeComponent>())
         bindTag(data)
         bindProgress(data)
         applyMargins(data)
