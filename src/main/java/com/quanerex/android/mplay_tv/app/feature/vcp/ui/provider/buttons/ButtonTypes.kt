@@ -17,5 +17,7 @@ enum class ButtonTypes(val id: String, val icon: String) {
      * LOGIN is the only entry with an empty icon name.
      */
     LOGIN("login", ""),
-    DELETE_FROM_KEEP_WATCHING("remove_from_keep_watching", "ic_close");
+    DELETE_FROM_KEEP_WATCHING("remove_from_keep_watching", "ic_close"),
+    TRAILER("trailer", "ic_play"),
+    TRANSACTION("transaction", "ic_arrow_right");
 }
