@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 import app.resources.LayoutIds
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,12 +33,18 @@ import stubs.TvApiStub
  */
 @RunWith(RobolectricTestRunner::class)
 class VcpActivityTest {
-    private lateinit var stub: TvApiStub
+    companion object {
+        // One stand-in for the class: the app reads mplay.api.url once per run.
+        private val stub: TvApiStub by lazy { TvApiStub.start().also { System.setProperty("mplay.api.url", it.baseUrl()) } }
+
+        @JvmStatic
+        @AfterClass
+        fun closeStub() = stub.close()
+    }
 
     @Before
     fun setUp() {
-        stub = TvApiStub.start()
-        System.setProperty("mplay.api.url", stub.baseUrl())
+        stub.baseUrl()
         val context = RuntimeEnvironment.getApplication()
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -50,12 +56,6 @@ class VcpActivityTest {
             baseActivity = ComponentName(context, HomeActivity::class.java)
         })
         shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(home))
-    }
-
-    @After
-    fun tearDown() {
-        stub.close()
-        System.clearProperty("mplay.api.url")
     }
 
     @Test
