@@ -65,13 +65,15 @@ class RequestWatcherViewModelsTest {
             ).execute().close()
         }
 
-        waitFor { (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models?.size == 2 }
-        val listed = (watcher.uiStateLiveData.value as TabViewState.Loaded).models
-        assertEquals(2, listed.size)
-        assertEquals(listOf("POST", "POST"), listed.map { it.httpMethod })
-        assertEquals(listOf(true, true), listed.map { it.bodyRequest.contains("tea") })
-        waitFor { widget.requestCount.value == 2 }
-        assertEquals(2, widget.requestCount.value)
+        // Other tests' requests may share the process's dispatcher: look at this test's host only.
+        fun listed() = (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models.orEmpty()
+            .filter { it.url.startsWith("https://api.example.test/") }
+        waitFor { listed().size == 2 }
+        assertEquals(2, listed().size)
+        assertEquals(listOf("POST", "POST"), listed().map { it.httpMethod })
+        assertEquals(listOf(true, true), listed().map { it.bodyRequest.contains("tea") })
+        waitFor { (widget.requestCount.value ?: 0) >= 2 }
+        assertTrue(widget.requestCount.value!! >= 2)
 
         watcher.setQuery("preferences")
         waitFor { (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models?.size == 1 }
