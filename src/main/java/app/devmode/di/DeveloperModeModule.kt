@@ -30,9 +30,9 @@ internal class DeveloperModeModule(private val context: Context) {
       */
      fun provideDeveloperModeRepository(): DeveloperModeRepository {
         return DeveloperModeRepositoryImpl(
-            cache = provideDeveloperModeCache(),
-            settingsDataSource = provideSettingsDataSource(),
-            localDataSource = provideLocalDataSource()
+            cachedRows = provideDeveloperModeCache(),
+            firstApplicationLaunchCache = provideSettingsDataSource(),
+            developerModeRowDescription = provideLocalDataSource()
         )
     }
 }

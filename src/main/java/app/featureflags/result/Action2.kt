@@ -32,4 +32,5 @@ sealed class Action2 {
     object ActionZ : Action2()
     object RulesNotFound : Action2()
     object InvalidRules : Action2()
+    object RowNotFound : Action2()
 }

@@ -13,59 +13,59 @@ internal object DeveloperModeRows {
         hashMapOf(
             DeveloperModeFeature.FeatureFlagsFeature to
                 DeveloperModeRow(
-                    title = "Feature Flags",
-                    isActive = false,
+                    name = "Feature Flags",
+                    status = false,
                     category = CategoryFeature.FEATURE_FLAGS,
                 ),
             DeveloperModeFeature.TestUsersFeature to
                 DeveloperModeRow(
-                    title = "Test Users",
-                    isActive = false,
+                    name = "Test Users",
+                    status = false,
                     category = CategoryFeature.USERS,
                 ),
             DeveloperModeFeature.ProxyFeature to
                 DeveloperModeRow(
-                    title = "Proxy",
-                    isActive = false,
+                    name = "Proxy",
+                    status = false,
                     category = CategoryFeature.NETWORKING,
                 ),
             DeveloperModeFeature.InAppReportFeature to
                 DeveloperModeRow(
-                    title = "In App Report",
-                    isActive = false,
+                    name = "In App Report",
+                    status = false,
                     category = CategoryFeature.DOG_FOODING,
-                    deeplinkScheme = "meli://in_app_report/report",
+                    deepLink = "meli://in_app_report/report",
                 ),
             DeveloperModeFeature.LeakCanaryFeature to
                 DeveloperModeRow(
-                    title = "Leak Canary",
+                    name = "Leak Canary",
                     category = CategoryFeature.DEBUGGER,
-                    isActive = true,
+                    status = true,
                 ),
             DeveloperModeFeature.WebViewConfigurationsFeature to
                 DeveloperModeRow(
-                    title = "WebView Configurations",
-                    isActive = false,
+                    name = "WebView Configurations",
+                    status = false,
                     category = CategoryFeature.DEBUGGER,
                 ),
             DeveloperModeFeature.FloxConfigurationsFeature to
                 DeveloperModeRow(
-                    title = "Flox Configurations",
-                    isActive = false,
+                    name = "Flox Configurations",
+                    status = false,
                     category = CategoryFeature.NETWORKING,
                 ),
             DeveloperModeFeature.DeeplinkDispatcherFeature to
                 DeveloperModeRow(
-                    title = "Deeplink Dispatcher",
-                    isActive = false,
+                    name = "Deeplink Dispatcher",
+                    status = false,
                     category = CategoryFeature.NAVIGATION,
                 ),
             DeveloperModeFeature.AlneRixFeature to
                 DeveloperModeRow(
-                    title = "Request Watcher",
-                    isActive = false,
+                    name = "Request Watcher",
+                    status = false,
                     category = CategoryFeature.NETWORKING,
-                    deeplinkScheme = "meli://request_watcher/session",
+                    deepLink = "meli://request_watcher/session",
                 ),
         )
 

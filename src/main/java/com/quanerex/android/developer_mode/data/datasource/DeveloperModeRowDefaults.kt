@@ -2,7 +2,7 @@ package com.quanerex.android.developer_mode.data.datasource
 
 import android.content.Context
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
-import app.featureflags.result.StringIds
+import com.quanerex.android.developer_mode.R.string as StringIds
 
 internal class DeveloperModeRowDefaults(private val context: Context) {
 

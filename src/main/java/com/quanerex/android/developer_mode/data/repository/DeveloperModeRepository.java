@@ -4,14 +4,16 @@ import app.featureflags.result.ViewState;
 
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow;
 
-import kotlinx.coroutines.flow.e_2;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 public interface DeveloperModeRepository {
     void addRow(DeveloperModeRow row);
 
     ViewState getConfig();
 
-    e_2 getRowsFlow();
+    Flow<List<DeveloperModeRow>> getRowsFlow();
 
     boolean isActive();
 

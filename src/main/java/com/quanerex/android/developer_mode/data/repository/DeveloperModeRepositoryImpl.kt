@@ -8,7 +8,7 @@ import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
 import app.events4.EventDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import result.Action
+import app.featureflags.result.Action2 as Action
 import app.featureflags.result.ViewState
 
 internal class DeveloperModeRepositoryImpl(
@@ -21,21 +21,21 @@ internal class DeveloperModeRepositoryImpl(
      * Every emission re-maps the whole cache through applyRowDefaults, so the row list always
      * reflects current defaults. Order follows the cache map's values.
      */
-    override val rowsFlow: Flow<List<DeveloperModeRow>>
-        get() = cachedRows.observeRows().map { rows ->
+    override fun getRowsFlow(): Flow<List<DeveloperModeRow>> =
+        cachedRows.observeRows().map { rows ->
             rows.values.map { developerModeRowDescription.applyRowDefaults(it) }
         }
 
     // The main "Developer Mode" row decides whether the config is available
-    override val config: ViewState
-        get() = cachedRows.rows["Developer Mode"]?.let {
+    override fun getConfig(): ViewState =
+        cachedRows.getRows()["Developer Mode"]?.let {
             // Success depends only on a row keyed exactly "Developer Mode" existing. Its status is
             // not checked here.
             ViewState.ViewStateSuccess(it)
         } ?: ViewState.ViewStateError(Action.RowNotFound)
 
     override fun setEnabled(enabled: Boolean) {
-        cachedRows.isShakeEnabled = enabled
+        cachedRows.setShakeEnabled(enabled)
     }
 
     override fun addRow(developerModeRow: DeveloperModeRow) {
@@ -53,11 +53,11 @@ internal class DeveloperModeRepositoryImpl(
 
     override fun isActive(): Boolean {
         // Active state is the shake flag alone, independent of the "Developer Mode" row status.
-        return cachedRows.isShakeEnabled
+        return cachedRows.isShakeEnabled()
     }
 
     override fun isOverridden(): Boolean {
-        val row = cachedRows.rows["Developer Mode"]
+        val row = cachedRows.getRows()["Developer Mode"]
         // A missing "Developer Mode" row reads as not overridden, the same as a disabled one.
         return row?.status ?: false
     }
