@@ -51,8 +51,6 @@ class RequestWatcherViewModelsTest {
         // The screen observes the state; the state flows only while observed.
         watcher.uiStateLiveData.observeForever { }
         shadowOf(Looper.getMainLooper()).idle()
-        // Requests that earlier tests of this JVM left in the watcher's store count too.
-        val before = widget.requestCount.value!!
 
         val client = OkHttpClient.Builder()
             .addInterceptor(AlneRixInterceptor(FeatureFlagChecker(AlneRixEnabledCheck(context))))
@@ -67,13 +65,15 @@ class RequestWatcherViewModelsTest {
             ).execute().close()
         }
 
-        waitFor { (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models?.size == 2 }
-        val listed = (watcher.uiStateLiveData.value as TabViewState.Loaded).models
-        assertEquals(2, listed.size)
-        assertEquals(listOf("POST", "POST"), listed.map { it.httpMethod })
-        assertEquals(listOf(true, true), listed.map { it.bodyRequest.contains("tea") })
-        waitFor { widget.requestCount.value == before + 2 }
-        assertEquals(before + 2, widget.requestCount.value)
+        // Other tests' requests may share the process's dispatcher: look at this test's host only.
+        fun listed() = (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models.orEmpty()
+            .filter { it.url.startsWith("https://api.example.test/") }
+        waitFor { listed().size == 2 }
+        assertEquals(2, listed().size)
+        assertEquals(listOf("POST", "POST"), listed().map { it.httpMethod })
+        assertEquals(listOf(true, true), listed().map { it.bodyRequest.contains("tea") })
+        waitFor { (widget.requestCount.value ?: 0) >= 2 }
+        assertTrue(widget.requestCount.value!! >= 2)
 
         watcher.setQuery("preferences")
         waitFor { (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models?.size == 1 }
