@@ -3,7 +3,7 @@ package app.player.bitmovin
 import app.ads.model.AnalyticsConfig
 import app.mediasession.GoogleMediaSessionConfig
 import app.mediasession.PlayerViewBuilder
-import app.player.error.PlayerErrorListener
+import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
 import com.quanerex.android.mplay_tv.app.player.ads.ContentTypes
 import com.quanerex.android.mplay_tv.app.player.playback.view.IPlayerView
 import com.quanerex.android.mplay_tv.app.player.playback.view.bitmovin.BitmovinPlayerView
@@ -14,8 +14,8 @@ internal class BitmovinPlayerBuilder(private val bitmovinPlayerView: BitmovinPla
     private var manifestUrl: String? = null
     private var analyticsConfig: AnalyticsConfig? = null
     private var thumbnailUrl: String? = null
-    private var headers: Map<*, *>? = null
-    private var subtitles: List<*>? = null
+    private var headers: Map<String, String>? = null
+    private var subtitles: List<Any>? = null
     private var title: String? = null
     private var subtitle: String? = null
     private var posterUrl: String? = null
@@ -29,12 +29,12 @@ internal class BitmovinPlayerBuilder(private val bitmovinPlayerView: BitmovinPla
     private var duration: Long? = null
     private var licenseKey: String? = null
 
-    override fun setManifestUrl(manifestUrl: String?): BitmovinPlayerBuilder {
+    override fun setPlayerKey(manifestUrl: String?): BitmovinPlayerBuilder {
         this.manifestUrl = manifestUrl
         return this
     }
 
-    override fun setDuration(duration: Long?): PlayerViewBuilder {
+    override fun setStartPosition(duration: Long?): PlayerViewBuilder {
         this.duration = duration
         return this
     }
@@ -44,27 +44,27 @@ internal class BitmovinPlayerBuilder(private val bitmovinPlayerView: BitmovinPla
         return this
     }
 
-    override fun setLicenseKey(licenseKey: String?): PlayerViewBuilder {
+    override fun setClientSideTrackingAd(licenseKey: String?): PlayerViewBuilder {
         this.licenseKey = licenseKey
         return this
     }
 
-    override fun setTrackingId(trackingId: String?): PlayerViewBuilder {
+    override fun setOrigin(trackingId: String?): PlayerViewBuilder {
         this.trackingId = trackingId
         return this
     }
 
-    override fun setContentId(contentId: String?): PlayerViewBuilder {
+    override fun setPlaySessionId(contentId: String?): PlayerViewBuilder {
         this.contentId = contentId
         return this
     }
 
-    override fun setPlayerUiConfig(playerUiContract: PlayerUiContract?): PlayerViewBuilder {
+    override fun setPlayerUi(playerUiContract: PlayerUiContract?): PlayerViewBuilder {
         this.playerUiConfig = playerUiContract
         return this
     }
 
-    override fun setErrorListener(errorListener: PlayerErrorListener?): PlayerViewBuilder {
+    override fun setPlayerErrorListener(errorListener: PlayerErrorListener?): PlayerViewBuilder {
         this.errorListener= errorListener
         return this
     }
@@ -74,28 +74,28 @@ internal class BitmovinPlayerBuilder(private val bitmovinPlayerView: BitmovinPla
         return this
     }
 
-    override fun setTitle(title: String?): PlayerViewBuilder {
+    override fun setSourceUrl(title: String?): PlayerViewBuilder {
         this.title = title
         return this
     }
 
-    override fun setThumbnailAndHeaders(thumbnail: String?, webHeader: Map<*, *>?): PlayerViewBuilder {
+    override fun setDrm(thumbnail: String?, webHeader: Map<String, String>?): PlayerViewBuilder {
         this.thumbnailUrl = thumbnail
         this.headers = webHeader
         return this
     }
 
-    override fun setSubtitles(subtitles: List<*>?): PlayerViewBuilder {
+    override fun setSubtitles(subtitles: List<Any>?): PlayerViewBuilder {
         this.subtitles = subtitles
         return this
     }
 
-    override fun setStartPosition(startInMillis: Int?): PlayerViewBuilder {
-        this.startPosition = startInMillis
+    override fun setAudioTrackIndex(index: Int?): PlayerViewBuilder {
+        this.startPosition = index
         return this
     }
 
-    override fun setPlayerListener(playerListener: GoogleMediaSessionConfig?): PlayerViewBuilder {
+    override fun setMediaSessionConfig(playerListener: GoogleMediaSessionConfig?): PlayerViewBuilder {
         this.playerListener = playerListener
         return this
     }
@@ -114,7 +114,7 @@ internal class BitmovinPlayerBuilder(private val bitmovinPlayerView: BitmovinPla
             this@BitmovinPlayerBuilder.contentType?.let {
                 setupContentType(it)
             }
-            setPlayerUi(this@BitmovinPlayerBuilder.playerUiConfig)
+            attachPlayerUi(this@BitmovinPlayerBuilder.playerUiConfig)
 
             // If contentId is null this throws, but by then setupContentType and setPlayerUi have
             // already run on the shared view.
@@ -136,7 +136,7 @@ internal class BitmovinPlayerBuilder(private val bitmovinPlayerView: BitmovinPla
                 this@BitmovinPlayerBuilder.title,
                 this@BitmovinPlayerBuilder.subtitle,
                 this@BitmovinPlayerBuilder.thumbnailUrl,
-                this@BitmovinPlayerBuilder.analyticsConfig?.getSourceMetadataComponent(),
+                this@BitmovinPlayerBuilder.analyticsConfig?.sourceMetadataComponent,
                 this@BitmovinPlayerBuilder.headers,
                 this@BitmovinPlayerBuilder.subtitles,
                 this@BitmovinPlayerBuilder.startPosition,

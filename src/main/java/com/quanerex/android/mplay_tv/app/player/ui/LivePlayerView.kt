@@ -11,13 +11,13 @@ import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackFinishedSubsc
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackHandler
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.ui.handler.live.hider.LiveControlsHider
-import databinding.PlayerOverlayBinding
+import app.ui.binding.PlayerOverlayBinding2 as PlayerOverlayBinding
 import app.vcp.attrs.ContentDescriptorAttrs
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.player.attrs.LivePlaybackControlsAttrs
 import galvezo.AbstractGalveZo
-import playerstate.OverlayEffect
-import playerstate.PlaybackState
+import playback.PlayerOverlay as OverlayEffect
+import playback.PlaybackState
 import settingsdialog.PlayersSettingsDialogComponentAttrs
 import app.config3.SiteConfig
 import java.lang.ref.WeakReference
@@ -151,7 +151,7 @@ class LivePlayerView @JvmOverloads constructor(
      */
     fun bindPlayerState(attrs: LivePlayerUiAttrs): LivePlayerUiAttrs {
         bindSettingsDialog(attrs)
-        attachTrackListener(playerEventSubscriber, playbackController, attrs.playbackTrackListener)
+        attachTrackListener(playerEventSubscriber, playbackController, attrs.trackUpdatedListener)
         bindEpg(attrs.currentEpg)
         playbackFinishedSubscriber =
             PlaybackFinishedSubscriber(playerEventSubscriber, attrs.finalizationListener)
@@ -161,7 +161,7 @@ class LivePlayerView @JvmOverloads constructor(
     fun bindSettingsDialog(attrs: LivePlayerUiAttrs): LivePlayerUiAttrs {
         binding?.settingsDialog?.setAttributes(
             PlayersSettingsDialogComponentAttrs(
-                attrs.fragmentManager, attrs.userPreferences, attrs.subtitles, attrs.audios,
+                attrs.fragmentManager, attrs.userPreferencesResponse, attrs.subtitles, attrs.audios,
                 liveCallback, attrs.langPrefChangeListener
             )
         )
@@ -199,7 +199,7 @@ class LivePlayerView @JvmOverloads constructor(
 
     override fun setupPlayerControls(
         playbackController: AbstractGalveZo?,
-        uiActionsEmitter: i_2<*>,
+        uiActionsEmitter: MutableSharedFlow<*>,
         subscribePlayerEvent: Function2<*, *, *>,
         playerEventDispatcher: Function1<*, *>,
         subtitleView: View?

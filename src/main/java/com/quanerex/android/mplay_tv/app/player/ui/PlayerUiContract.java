@@ -1,14 +1,14 @@
 package com.quanerex.android.mplay_tv.app.player.ui;
 
 import galvezo.AbstractGalveZo;
-import app.callback.BinaryFunction;
-import app.callback.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import playback.PlaybackState;
 import playback.PlayerOverlay;
 
 import android.view.View;
 
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * View-side contract of the player screen, used for overlays, content binding and control setup.
@@ -18,9 +18,9 @@ public interface PlayerUiContract {
     void bindContent(PlaybackState state);
     void setupPlayerControls(
             AbstractGalveZo galveZo,
-            i_2 flow,
-            BinaryFunction bindingFunc,
-            UnaryFunction uiFunc,
+            MutableSharedFlow<?> flow,
+            Function2<?, ?, ?> bindingFunc,
+            Function1<?, ?> uiFunc,
             View container);
 
     void setupPreloadImage(String thumbnail);

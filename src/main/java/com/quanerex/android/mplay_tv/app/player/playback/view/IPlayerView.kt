@@ -42,7 +42,7 @@ abstract class IPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     private val eventFlow = MutableSharedFlow<ActionArgs>()
 
     abstract fun prepareUi()
-    abstract fun setOnErrorListener(errorListener: PlayerErrorListener)
+    abstract fun setOnErrorListener(errorListener: PlayerErrorListener?)
     abstract fun subscribeToEvent(type: PlayerEventTopic, playerCallback: (Any?) -> Unit)
     abstract fun sendPlayerEvent(type: PlayerEventTopic)
 

@@ -18,8 +18,8 @@ class AdsMapper {
     fun mapAds(dto: AdsDTO, clientSideUrl: String?, streamType: String?,): AdvertisingParams {
         return AdvertisingParams(
             streamType = streamType,
-            vastTagUrl = dto.vast?.url,
-            vmapTagUrl = dto.vmap?.url,
+            vast = dto.vast?.url,
+            vmap = dto.vmap?.url,
             awsMediaTailorLive = dto.awsMediaTailorLive?.let { mapAwsMediaTailorLive(it, clientSideUrl) },
             awsMediaTailorVod = dto.awsMediaTailorVod?.let { mapAwsMediaTailorLive(it, clientSideUrl) }
         )
@@ -31,7 +31,7 @@ class AdsMapper {
     private fun mapAwsMediaTailorLive(dto: AwsMediaTailorLiveDTO, clientSideUrl: String?): AwsMediaTailorLiveParams {
         return AwsMediaTailorLiveParams(
             strategy = dto.strategy,
-            adsUrl = clientSideUrl,
+            clientSideUrl = clientSideUrl,
             clientSideTracking = dto.clientSideTracking?.let { mapClientSideTracking(it) },
             serverSideTracking = dto.serverSideTracking?.let { mapServerSideTracking(it) }
         )
@@ -43,17 +43,17 @@ class AdsMapper {
      */
     private fun mapClientSideTracking(dto: ClientSideTrackingDTO): ClientSideTrackingParams {
         return ClientSideTrackingParams(
-            cdnPrefixUrl = dto.cdnPrefixURL,
-            hlsSessionInitUrl = dto.hlsSessionInitURL,
-            dashSessionInitUrl = dto.dashSessionInitURL,
+            cdnPrefixURL = dto.cdnPrefixURL,
+            hlsSessionInitURL = dto.hlsSessionInitURL,
+            dashSessionInitURL = dto.dashSessionInitURL,
             bodyPayload = dto.bodyPayload
         )
     }
 
     private fun mapServerSideTracking(dto: ServerSideTrackingDTO): ServerSideTrackingParams {
         return ServerSideTrackingParams(
-            hlsUrl = dto.hlsURL,
-            dashUrl = dto.dashURL
+            hlsURL = dto.hlsURL,
+            dashURL = dto.dashURL
         )
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.feature.player.ui.render
 
 import advertising2.AdvertisingInfo
 import app.ads6.AdStrategyFactory
-import adstrategy.findContentTypeByType
+import app.ads6.findContentTypeByType
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
@@ -34,25 +34,25 @@ import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackHandler
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes as MediaContentTypes
-import errors.PlayerErrorListener
-import images.resolveImageUrl
+import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
+import app.content.mapping.resolveImageUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import language.LanguageUtils
+import app.view2.ViewUtils as LanguageUtils
 import listeners.FinalizationListener
 import listeners.LangPrefChangeListener
 import listeners.StopPlayerListener
-import monitoring.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.mediasession.GoogleMediaSessionConfig
 import app.ads.model.AnalyticsConfig
 import app.ads.model.SourceMetadataComponent
-import app.ads.model.SubtitleTrack2
+import app.ads.model.SubtitleTrack
 import playerfactory.PlayerBuilderFactory
 import playerfactory.PlayerUiFactory
-import resources.R as AndesR
+import com.quanerex.android.mplay_tv.R as AndesR
 import session.PlaybackSessionUtils
 import java.lang.ref.WeakReference
 
@@ -146,7 +146,7 @@ class PlayerRender(
                     )
                     // With no binding set, the view is created but never attached.
                     playerView?.let { view ->
-                        inflatedBinding?.firstFrame?.addView(view)
+                        inflatedBinding?.screenFirstFrame?.addView(view)
                     }
                     // If the fragment manager has been collected, UI content setup is skipped
                     // while the player view stays attached.
@@ -163,10 +163,9 @@ class PlayerRender(
                 }
             }
         } catch (e: Exception) {
-            AnalyticsProvider.getLogger().log(
+            AnalyticsProvider.logger().error(
                 message = "${e.message}",
-                throwable = e,
-                severity = LogSeverityLevel.WARN,
+                t = e,
             )
         }
     }
@@ -183,12 +182,12 @@ class PlayerRender(
 
     fun showErrorScreen() {
         // When the first error screen already shows, the second one is not stacked on top.
-        if (inflatedBinding?.errorScreen?.isVisible == true) return
+        if (inflatedBinding?.screenError?.isVisible == true) return
         // Removing secondFrame's views drops the player UI added by attachPlayerView before the
         // error screen is shown.
-        inflatedBinding?.secondFrame?.removeAllViews()
-        inflatedBinding?.secondErrorScreen?.isVisible = true
-        inflatedBinding?.secondErrorScreen?.requestButtonFocus()
+        inflatedBinding?.screenSecondFrame?.removeAllViews()
+        inflatedBinding?.screenSecondScreenError?.isVisible = true
+        inflatedBinding?.screenSecondScreenError?.requestButtonFocus()
     }
 
     private suspend fun PlayerResponse.requestAdsConfigs(): AdvertisingInfo? {
@@ -196,9 +195,9 @@ class PlayerRender(
         return AdStrategyFactory.createPlaybackStrategy(
             content?.playbackContext?.ads?.let { ads ->
                 adsMapper.mapAds(
-                    ads = ads,
-                    adsUrl = getClientSideAdUrl(),
-                    contentType = content?.type
+                    dto = ads,
+                    clientSideUrl = getClientSideAdUrl(),
+                    streamType = content?.type
                 )
             }
         ).loadAdvertisingInfo()
@@ -244,7 +243,7 @@ class PlayerRender(
         // An unrecognised or missing content type reports a player error before any builder call;
         // a missing playback context above returns null without reporting.
         val contentType = content?.type?.findContentTypeByType() ?: run {
-            playerErrorListener?.onPlayerError()
+            playerErrorListener?.onRetry()
             return null
         }
         // Any exception from the builder chain is reported to the error listener and yields a null
@@ -273,7 +272,7 @@ class PlayerRender(
                 ?.setOrigin(origin)
                 ?.setMediaSessionConfig(
                     GoogleMediaSessionConfig(
-                        mediaSessionCompat = mediaSession,
+                        mediaSession = mediaSession,
                         stopPlayerListener = stopPlayerListener
                     )
                 )
@@ -284,7 +283,7 @@ class PlayerRender(
                 ))
                 ?.build()
         } catch (e: Exception) {
-            playerErrorListener?.onPlayerError()
+            playerErrorListener?.onRetry()
             null
         }
     }
@@ -340,7 +339,7 @@ class PlayerRender(
             ?.let { type ->
                 playerUi = PlayerUiFactory().create(type, context)
                 (playerUi as? View)?.let { view ->
-                    inflatedBinding?.secondFrame?.addView(view)
+                    inflatedBinding?.screenSecondFrame?.addView(view)
                 }
             }
     }
@@ -359,11 +358,11 @@ class PlayerRender(
 
     private fun buildTrackingEvent(licenseKey: String, playSessionId: String, mediaTitle: String): AnalyticsConfig =
         AnalyticsConfig(
-            source = licenseKey,
-            appName = StringHolder.value,
-            sourceMetadata = SourceMetadataComponent(
-                mediaTitle = mediaTitle,
-                playbackId = playSessionId
+            analyticsKey = licenseKey,
+            userId = StringHolder.value,
+            sourceMetadataComponent = SourceMetadataComponent(
+                title = mediaTitle,
+                videoId = playSessionId
             )
         )
 
@@ -410,7 +409,7 @@ class PlayerRender(
         }
     }
 
-    fun getPlaybackController() = playerView?.getPlaybackController()
+    fun getPlaybackController() = playerView?.playbackController
 
     private fun List<AudioDTO>?.findAudioTrackIndex(language: String?): Int {
         // A null language or no matching audio gives -1, which is passed to the builder as the
@@ -419,7 +418,7 @@ class PlayerRender(
         return this?.indexOfFirst { it.language == language } ?: -1
     }
 
-    private fun List<SubtitlesDTO>?.withDefaultSubtitle(
+    private fun List<SubtitlesDTO?>?.withDefaultSubtitle(
         context: WeakReference<Context>,
     ): List<SubtitlesDTO>? = context.get()?.let {
         // The "none" entry is always prepended at index 0 with empty url and language, so real
@@ -429,21 +428,21 @@ class PlayerRender(
             SubtitlesDTO(
                 label = it.getString(AndesR.string.mplay_tv_subtitles_none),
                 url = "",
-                language = ""
+                lang = ""
             )
-        ) + this.orEmpty()
+        ) + this.orEmpty().filterNotNull()
     }
 
-    private fun List<SubtitlesDTO>?.mapSubtitles(language: String?): List<SubtitleTrack2>? =
+    private fun List<SubtitlesDTO>?.mapSubtitles(language: String?): List<SubtitleTrack>? =
         this?.let { subtitles ->
             subtitles.mapTo(
                 destination = ArrayList(subtitles.size),
                 transform = { subtitle ->
-                    SubtitleTrack2(
+                    SubtitleTrack(
                         label = subtitle.label,
                         url = subtitle.url,
-                        language = subtitle.language,
-                        isDefault = LanguageUtils.getFirstSegment(subtitle.language) == language,
+                        lang = subtitle.lang,
+                        selected = LanguageUtils.getFirstSegment(subtitle.lang) == language,
                     )
                 }
             )
@@ -460,9 +459,9 @@ class PlayerRender(
                 onMediaClick.invoke(
                     id,
                     episode.images?.resolveImageUrl(
-                        imageType = MPlayImageType.PREVIEW,
-                        mediaType = MediaContentTypes.EPISODE,
-                        slot = MPlayImagesResolution.OO
+                        preferredType = MPlayImageType.PREVIEW,
+                        type = MediaContentTypes.EPISODE,
+                        resolution = MPlayImagesResolution.OO
                     )
                 )
             }

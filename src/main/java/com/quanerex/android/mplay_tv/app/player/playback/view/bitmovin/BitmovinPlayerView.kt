@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
-import playerlisteners.PlayerErrorListener
+import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
 
 import loggingprovider.AnalyticsProvider
 
@@ -69,7 +69,7 @@ class BitmovinPlayerView(
     private var performanceTracker: PlayerPerformanceTracker? = null
 
     init {
-        (context as? LifecycleOwner)?.lifecycle?.a(this)
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
     fun attachPlayerView() {
@@ -242,11 +242,10 @@ class BitmovinPlayerView(
     /**
      * Each call creates a new subtitle view; null when no player exists.
      */
-    override fun getSubtitleView(): View? {
-        return playerView?.player?.let {
+    override val subtitleView: View?
+        get() = playerView?.player?.let {
             SubtitleViewFactory().createSubtitleView(context, it)
         }
-    }
 
     /**
      * Tears down everything this view built, in order: release first, then cancel the scope so
@@ -276,8 +275,8 @@ class BitmovinPlayerView(
         removeAllViews()
     }
 
-    override fun l(owner: LifecycleOwner) {
-        super.l(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         prepareUi()
     }
 
@@ -304,14 +303,14 @@ class BitmovinPlayerView(
 
                 if (!wasHandled) {
                     reportPlayerError(message, it)
-                    listener.onPlayerError()
+                    listener.onRetry()
                 }
             }
 
             playbackErrorSubscription =
                 playerEventSubscriber(PlayerEventTopic.PLAYBACK_ERROR) {
                     reportPlaybackError()
-                    listener.onPlayerError()
+                    listener.onRetry()
                 }
         } ?: run {
             this.playerErrorListener = null

@@ -1,0 +1,136 @@
+package com.quanerex.android.mplay_tv.app.player.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.canvas3.CanvasManager
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.AdnPlayerConfigsDTO
+import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.AdjacentResponse
+import galvezo.AbstractGalveZo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import playback.PlaybackState
+import playback.PlayerOverlay
+
+/**
+ * Overlay for on-demand playback (movies, episodes, trailers): the poster while the player
+ * prepares, the content's title, the subtitles, and the previous/next episode buttons of a series.
+ */
+class MediaPlayerUI @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs), PlayerUiContract {
+
+    private val subtitleContainer = FrameLayout(context)
+    private val poster = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+    private val title = TextView(context).apply { setTextColor(0xFFFFFFFF.toInt()) }
+    private val previousButton = Button(context).apply { setText(R.string.mplay_tv_player_previous_episode) }
+    private val nextButton = Button(context).apply { setText(R.string.mplay_tv_player_next_episode) }
+
+    private var episodeBackAction: (() -> Unit)? = null
+    private var episodeNextAction: (() -> Unit)? = null
+
+    var attrs: MediaPlayerUiAttrs? = null
+        private set
+    var adnPlayerConfigs: AdnPlayerConfigsDTO? = null
+        private set
+    var playbackController: AbstractGalveZo? = null
+        private set
+
+    init {
+        addView(subtitleContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(poster, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(title, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
+        val adjacent = LinearLayout(context).apply {
+            addView(previousButton)
+            addView(nextButton)
+        }
+        addView(adjacent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+        previousButton.setOnClickListener { episodeBackAction?.invoke() }
+        nextButton.setOnClickListener { episodeNextAction?.invoke() }
+        showAdjacentButtons()
+    }
+
+    fun setupAdnPlacementConfigs(adnPlayerConfigs: AdnPlayerConfigsDTO) {
+        this.adnPlayerConfigs = adnPlayerConfigs
+    }
+
+    /**
+     * A button shows only for an episode that exists: a null action hides it.
+     */
+    fun setupAdjacentResponse(
+        adjacentResponse: AdjacentResponse,
+        episodeBackAction: (() -> Unit)?,
+        episodeNextAction: (() -> Unit)?
+    ): AdjacentResponse {
+        this.episodeBackAction = episodeBackAction
+        this.episodeNextAction = episodeNextAction
+        showAdjacentButtons()
+        return adjacentResponse
+    }
+
+    fun showAdjacentButtons() {
+        previousButton.visibility = if (episodeBackAction != null) View.VISIBLE else View.GONE
+        nextButton.visibility = if (episodeNextAction != null) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Episodes are titled "show - content", other contents by their own name.
+     */
+    fun setupContent(attrs: MediaPlayerUiAttrs): MediaPlayerUiAttrs {
+        this.attrs = attrs
+        val content = attrs.content
+        title.text = listOfNotNull(content?.show?.name, content?.name).joinToString(" - ")
+        return attrs
+    }
+
+    override fun showOverlay(overlay: PlayerOverlay?) {
+        // No overlay of its own: ads and dialogs are shown by their own components.
+    }
+
+    /**
+     * The poster covers the video until it plays and comes back when playback stops.
+     */
+    override fun bindContent(state: PlaybackState?) {
+        when (state) {
+            PlaybackState.Playing -> poster.visibility = View.GONE
+            PlaybackState.Stopped -> poster.visibility = View.VISIBLE
+            else -> Unit
+        }
+    }
+
+    override fun setupPlayerControls(
+        galveZo: AbstractGalveZo?,
+        flow: MutableSharedFlow<*>?,
+        bindingFunc: Function2<*, *, *>?,
+        uiFunc: Function1<*, *>?,
+        container: View?
+    ) {
+        playbackController = galveZo
+        subtitleContainer.removeAllViews()
+        container?.let { subtitleContainer.addView(it) }
+    }
+
+    override fun setupPreloadImage(thumbnail: String) {
+        poster.visibility = View.VISIBLE
+        CanvasManager.getInstance().loadInto(context, thumbnail, poster)
+    }
+
+    /**
+     * Centre or Enter on a focused episode button opens that episode; other keys are not handled
+     * here (null), so the screen handles them.
+     */
+    override fun isVisibleAt(keyCode: Int): Boolean? {
+        val focused = listOf(previousButton, nextButton).firstOrNull { it.isFocused && it.visibility == View.VISIBLE }
+        return if (focused != null && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+            focused.performClick()
+        } else null
+    }
+}
