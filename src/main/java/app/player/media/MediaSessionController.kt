@@ -5,11 +5,11 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import player.events.PlayerCallback
 import galvezo.AbstractGalveZo
-import skip.SkipCallback
+import listeners.StopPlayerListener as SkipCallback
 
 class MediaSessionController(
     private val mediaSession: MediaSessionCompat?,
-    private val subscribePlayerEvent: (PlayerEventTopic, () -> Unit) -> PlayerCallback,
+    private val subscribePlayerEvent: (PlayerEventTopic, () -> Unit) -> PlayerCallback?,
     private val playbackController: AbstractGalveZo,
     private val skipCallback: SkipCallback? = null
 ) {
@@ -39,7 +39,7 @@ class MediaSessionController(
             setCallback(object : MediaSessionCompat.Callback() {
                 override fun onSkipToNext() {
                     if (skipCallback != null)
-                        skipCallback.onSkip()
+                        skipCallback.onStopPlayer()
                 }
 
                 override fun onPlay() {
@@ -94,13 +94,13 @@ class MediaSessionController(
      * Clears all event subscriptions
      */
     private fun clearSubscriptions() {
-        playSubscription?.dismiss()
+        playSubscription?.onDismissed()
         playSubscription = null
-        pauseSubscription?.dismiss()
+        pauseSubscription?.onDismissed()
         pauseSubscription = null
-        seekSubscription?.dismiss()
+        seekSubscription?.onDismissed()
         seekSubscription = null
-        secondSeekSubscription?.dismiss()
+        secondSeekSubscription?.onDismissed()
         secondSeekSubscription = null
     }
 

@@ -14,7 +14,7 @@ import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
 import com.quanerex.android.mplay_tv.app.player.event.ActionArgs
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.event.observer.EventObserver
-import com.quanerex.android.mplay_tv.app.player.event.observer.EventSubscription
+import player.events.PlayerCallback
 import player.events.PlayerEventBus
 import app.player.factory.PlayerViewModelProvider
 import app.player.media.MediaSessionController
@@ -43,7 +43,7 @@ abstract class IPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     abstract fun prepareUi()
     abstract fun setOnErrorListener(errorListener: PlayerErrorListener?)
-    abstract fun subscribeToEvent(type: PlayerEventTopic, playerCallback: (Any?) -> Unit)
+    abstract fun subscribeToEvent(type: PlayerEventTopic, playerCallback: (PlayerEventTopic) -> Unit)
     abstract fun sendPlayerEvent(type: PlayerEventTopic)
 
 
@@ -148,7 +148,7 @@ abstract class IPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     /**
      * A null result means no subscription was made because the observer does not exist yet.
      */
-    fun playerEventSubscriber(event: PlayerEventTopic, notifyEvent: () -> Unit): EventSubscription? {
+    fun playerEventSubscriber(event: PlayerEventTopic, notifyEvent: () -> Unit): PlayerCallback? {
         return eventObserver?.subscribe(event, notifyEvent)
     }
 }

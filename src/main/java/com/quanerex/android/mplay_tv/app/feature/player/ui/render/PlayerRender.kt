@@ -200,7 +200,7 @@ class PlayerRender(
                     streamType = content?.type
                 )
             }
-        ).loadAdvertisingInfo()
+        ).fetch() as AdvertisingInfo?
     }
 
     private suspend fun MediaSessionCompat?.configureMediaSessionMetadata(

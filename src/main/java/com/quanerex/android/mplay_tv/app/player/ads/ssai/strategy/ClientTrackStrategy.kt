@@ -10,9 +10,9 @@ class ClientTrackStrategy(
     private val session: ClientSideTrackingParams?,
     private val trackingId: String?,
     private val repository: RemoteGateway = AdsTrackerModule().provideSsaiRepository()
-) : ItemLoader<AdvertisingInfo?> {
+) : ItemLoader {
 
-    override suspend fun fetch(): AdvertisingInfo? {
+    override suspend fun fetch(): Any? {
         return startSession()
     }
 

@@ -185,7 +185,7 @@ class BitmovinPlayerView(
         val sourceConfig = playerViewFactory.createSourceConfig(dashUrl, hlsUrl, licenseUrl, drmHttpHeaders)
         // The Widevine config replaces the factory's DRM setup only after the recovery manager has
         // flagged its DRM fallback, so a normal first load keeps the factory's own config.
-        if (decoderErrorHandler?.isDrmFallbackApplied == true) {
+        if (decoderErrorHandler?.isDrmFallbackApplied() == true) {
             sourceConfig.drmConfig = createWidevineConfig(licenseUrl, drmHttpHeaders)
         }
 
@@ -375,7 +375,7 @@ class BitmovinPlayerView(
     fun setupPerformanceTracking() {
         val performanceConfig = PerformanceMonitoringConfig
 
-        if (!performanceConfig.isPlayerPerformanceEnabled) {
+        if (!performanceConfig.isPlayerPerformanceEnabled()) {
             performanceConfig.logDetailed("BitmovinPlayerView", "⏸️ Player performance tracking disabled")
             return
         }
