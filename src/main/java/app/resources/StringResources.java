@@ -66,6 +66,7 @@ public final class StringResources {
     public static final int playLabel = R.string.home_play_label;
     public static final int playLiveLabel = R.string.home_play_live_label;
     public static final int playNowLabel = R.string.home_play_now_label;
+    public static final int playerErrorButton = R.string.home_player_error_button;
     public static final int playerErrorTitle = R.string.home_player_error_title;
     public static final int relatedContentLabel = R.string.home_related_content_label;
     public static final int relatedLiveContentLabel = R.string.home_related_live_content_label;

@@ -126,7 +126,7 @@ class PlayerModule : AuthStorageProvider() {
 	private fun createHttpClientFactory(): ServiceFactory = ServiceFactory()
 
 	private fun getEventTracker(): EventTracker {
-		return EventTracker.getInstance()
+		return EventTracker.Instance
 	}
 
 	fun createCoreMetricsTracker(): PlaybackMetrics = PlaybackMetrics()
@@ -194,23 +194,23 @@ class PlayerModule : AuthStorageProvider() {
 				playerDataRepository = getPlayerDataRepository(context),
 				playBackTracksUseCase = createPlayBackTracksUseCase(),
 				playbackTrackMapper = createPlaybackTrackMapper(),
-				queueContinueWatchingUseCase = getProgressStore().createQueueUseCase(context),
+				queueContinueWatchingUseCase = getProgressStore().provideQueueUseCase(context),
 				fetchNextEpisodeUseCase = FetchNextEpisodeUseCase(
-					playerDataRepository =getPlayerDataRepository(context),
-					continueWatchingModelMapper = getContinueWatchingMapper()
+					repository =getPlayerDataRepository(context),
+					continueWatchingMapper = getContinueWatchingMapper()
 				),
 				playbackFinalizationUseCase = createPlaybackFinalizationUseCase(),
 				continueWatchingMapper = getContinueWatchingMapper(),
 				scheduleTaskUseCase = ScheduleTaskUseCase(
-					taskScheduler = SingleTaskScheduler(),
-					epgListKt = EpgListKt(),
-					playerDataRepository = getPlayerDataRepository(context)
+					scheduler = SingleTaskScheduler(),
+					epgHandler = EpgListKt(),
+					repository = getPlayerDataRepository(context)
 				),
 				epgHandler = EpgListKt(),
 				playerCoreMetricUseCase = createPlayerCoreMetricUseCase(context),
 				fetchPreviousEpisodeUseCase = FetchPreviousEpisodeUseCase(
-					playerDataRepository =getPlayerDataRepository(context),
-					continueWatchingModelMapper = getContinueWatchingMapper()
+					repository =getPlayerDataRepository(context),
+					continueWatchingMapper = getContinueWatchingMapper()
 				),
 			)
 		).get(PlayerViewModel::class.java)

@@ -29,7 +29,7 @@ class PlayerViewModelFactory(
     private val playBackTracksUseCase: PlayBackTracksUseCase,
     private val playbackTrackMapper: PlayerTrackMapper,
     private val playbackFinalizationUseCase: RedirectResolver,
-    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.U_2.b(),
+    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO,
     private val scheduleTaskUseCase: ScheduleTaskUseCase,
     private var epgHandler: EpgListKt,
     private val playerCoreMetricUseCase: PlayerMetricsUseCase,

@@ -41,17 +41,17 @@ open class AdEvent2(
      * value, so any collision resolves in favour of the ad fields.
      */
     override fun buildParams() = super.buildParams() + mapOf(
-        "ad_position" to adPosition.stringOrNA(),
-        "content_ad_start" to contentAdStart.toIntOrDefault(),
-        "content_ad_timestamp" to contentAdTimestamp.toFloatOrDefault(),
-        "duration" to duration.toIntOrDefault(),
-        "ad_id" to adId.stringOrNA(),
-        "ad_sequence" to adSequence.toIntOrDefault(),
-        "creative_ad_id" to creativeAdId.stringOrNA(),
-        "creative_id" to creativeId.stringOrNA(),
-        "ad_type" to adType.stringOrNA(),
-        "options_list" to optionsList.listOrNA(),
-        "coupon_id" to couponId.stringOrNA()
+        "ad_position" to stringOrNA(adPosition),
+        "content_ad_start" to toIntOrDefault(contentAdStart),
+        "content_ad_timestamp" to toFloatOrDefault(contentAdTimestamp),
+        "duration" to toIntOrDefault(duration),
+        "ad_id" to stringOrNA(adId),
+        "ad_sequence" to toIntOrDefault(adSequence),
+        "creative_ad_id" to stringOrNA(creativeAdId),
+        "creative_id" to stringOrNA(creativeId),
+        "ad_type" to stringOrNA(adType),
+        "options_list" to listOrNA(optionsList),
+        "coupon_id" to stringOrNA(couponId)
     )
 
     companion object

@@ -4,9 +4,8 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 
 import java.util.Map;
 
-import kotlin.collections.D_2;
-import kotlin.collections.E_2;
-import tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.util2.NullSafeDefaults;
 
 /**
@@ -53,9 +52,9 @@ public final class IntervalEvent extends PlaybackEvent {
     @Override
     public Map buildParams() {
         // The PlaybackEvent parameters are combined with the single interval_seconds entry.
-        return E_2.q(
+        return MapsKt.plus(
                 super.buildParams(),
-                D_2.f(PairFactory.create("interval_seconds", NullSafeDefaults.INSTANCE.toIntOrDefault(intervalSeconds)))
+                MapsKt.mapOf(TuplesKt.to("interval_seconds", NullSafeDefaults.INSTANCE.toIntOrDefault(intervalSeconds)))
         );
     }
 }

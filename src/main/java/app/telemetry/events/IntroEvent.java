@@ -4,8 +4,8 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
-import tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.util2.NullSafeDefaults;
 
 /**
@@ -66,16 +66,16 @@ public class IntroEvent extends TrackingEvent2 {
         NullSafeDefaults nullSafeDefaults = NullSafeDefaults.INSTANCE;
         // Sends the five playback keys plus intro_start and intro_duration. The key strings are
         // sent exactly as written.
-        return E_2.q(
+        return MapsKt.plus(
                 super.buildParams(),
-                E_2.m(
-                        PairFactory.create("genre", nullSafeDefaults.stringOrNA(genre)),
-                        PairFactory.create("audio_track", nullSafeDefaults.stringOrNA(audioTrack)),
-                        PairFactory.create("current_percentage", nullSafeDefaults.toIntOrDefault(currentPercentage)),
-                        PairFactory.create("current_seconds", nullSafeDefaults.toIntOrDefault(currentSeconds)),
-                        PairFactory.create("subtitle_track", nullSafeDefaults.stringOrNA(subtitleTrack)),
-                        PairFactory.create("intro_start", nullSafeDefaults.toIntOrDefault(introStart)),
-                        PairFactory.create("intro_duration", nullSafeDefaults.toIntOrDefault(introDuration))
+                MapsKt.mapOf(
+                        TuplesKt.to("genre", nullSafeDefaults.stringOrNA(genre)),
+                        TuplesKt.to("audio_track", nullSafeDefaults.stringOrNA(audioTrack)),
+                        TuplesKt.to("current_percentage", nullSafeDefaults.toIntOrDefault(currentPercentage)),
+                        TuplesKt.to("current_seconds", nullSafeDefaults.toIntOrDefault(currentSeconds)),
+                        TuplesKt.to("subtitle_track", nullSafeDefaults.stringOrNA(subtitleTrack)),
+                        TuplesKt.to("intro_start", nullSafeDefaults.toIntOrDefault(introStart)),
+                        TuplesKt.to("intro_duration", nullSafeDefaults.toIntOrDefault(introDuration))
                 )
         );
     }

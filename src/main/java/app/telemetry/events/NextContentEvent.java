@@ -5,8 +5,8 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
-import tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.util2.NullSafeDefaults;
 
 /**
@@ -64,16 +64,16 @@ public class NextContentEvent extends TrackingEvent2 {
     public Map buildParams() {
         NullSafeDefaults nullSafeDefaults = NullSafeDefaults.INSTANCE;
         // Sends the same five playback keys as PlaybackEvent, plus time_mark_id and next_content.
-        return E_2.q(
+        return MapsKt.plus(
                 super.buildParams(),
-                E_2.m(
-                        PairFactory.create("genre", nullSafeDefaults.stringOrNA(genre)),
-                        PairFactory.create("audio_track", nullSafeDefaults.stringOrNA(audioTrack)),
-                        PairFactory.create("current_percentage", nullSafeDefaults.toIntOrDefault(currentPercentage)),
-                        PairFactory.create("current_seconds", nullSafeDefaults.toIntOrDefault(currentSeconds)),
-                        PairFactory.create("subtitle_track", nullSafeDefaults.stringOrNA(subtitleTrack)),
-                        PairFactory.create("time_mark_id", nullSafeDefaults.stringOrNA(timeMarkId)),
-                        PairFactory.create("next_content", nullSafeDefaults.mapOrEmpty(nextContent != null ? nextContent.toMap() : null))
+                MapsKt.mapOf(
+                        TuplesKt.to("genre", nullSafeDefaults.stringOrNA(genre)),
+                        TuplesKt.to("audio_track", nullSafeDefaults.stringOrNA(audioTrack)),
+                        TuplesKt.to("current_percentage", nullSafeDefaults.toIntOrDefault(currentPercentage)),
+                        TuplesKt.to("current_seconds", nullSafeDefaults.toIntOrDefault(currentSeconds)),
+                        TuplesKt.to("subtitle_track", nullSafeDefaults.stringOrNA(subtitleTrack)),
+                        TuplesKt.to("time_mark_id", nullSafeDefaults.stringOrNA(timeMarkId)),
+                        TuplesKt.to("next_content", nullSafeDefaults.mapOrEmpty(nextContent != null ? nextContent.toMap() : null))
                 )
         );
     }

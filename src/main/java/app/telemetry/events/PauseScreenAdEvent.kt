@@ -22,14 +22,14 @@ class PauseScreenAdEvent(
      */
     override fun buildParams(): Map<String, Any?> {
         return mapOf(
-            "content_id" to contentId.stringOrNA(),
-            "content_type" to contentType.stringOrNA(),
-            "pg_rating" to pgRating.stringOrNA(),
-            "runtime" to runtime.toIntOrDefault(),
+            "content_id" to stringOrNA(contentId),
+            "content_type" to stringOrNA(contentType),
+            "pg_rating" to stringOrNA(pgRating),
+            "runtime" to toIntOrDefault(runtime),
             "source" to (source?.toMap() ?: SourceModel().toMap()),
-            "playback_session_id" to playbackSessionId.stringOrNA(),
-            "frequency_cap" to frequencyCap.toIntOrDefault(),
-            "delay" to delay.toIntOrDefault(),
+            "playback_session_id" to stringOrNA(playbackSessionId),
+            "frequency_cap" to toIntOrDefault(frequencyCap),
+            "delay" to toIntOrDefault(delay),
             "content_ad_start" to contentAdStart,
             "pause_start_timestamp" to pauseStartTimestamp,
             "placement_id" to "MPLAY_PAUSE-SCREEN_TV",

@@ -23,14 +23,14 @@ class PauseScreenAdVisibleEvent(
      */
     override fun buildParams(): Map<String, Any?> {
         return mapOf(
-            "content_id" to contentId.stringOrNA(),
-            "content_type" to contentType.stringOrNA(),
-            "pg_rating" to pgRating.stringOrNA(),
-            "runtime" to runtime.toIntOrDefault(),
+            "content_id" to stringOrNA(contentId),
+            "content_type" to stringOrNA(contentType),
+            "pg_rating" to stringOrNA(pgRating),
+            "runtime" to toIntOrDefault(runtime),
             "source" to (source?.toMap() ?: SourceModel().toMap()),
-            "playback_session_id" to playbackSessionId.stringOrNA(),
-            "frequency_cap" to frequencyCap.toIntOrDefault(),
-            "delay" to delay.toIntOrDefault(),
+            "playback_session_id" to stringOrNA(playbackSessionId),
+            "frequency_cap" to toIntOrDefault(frequencyCap),
+            "delay" to toIntOrDefault(delay),
             "content_ad_start" to contentAdStart,
             "pause_start_timestamp" to pauseStartTimestamp,
             "content_ad_visible_time" to contentAdVisibleTime,

@@ -4,8 +4,8 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 
 import java.util.Map;
 
-import kotlin.collections.E_2;
-import tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.util2.NullSafeDefaults;
 
 /**
@@ -60,14 +60,14 @@ public class PlaybackEvent extends TrackingEvent2 {
         // The strings go through stringOrNA and the numbers through toIntOrDefault, so null fields
         // still produce a value for every key. Subclasses add their own entries on top of this
         // map.
-        return E_2.q(
+        return MapsKt.plus(
             super.buildParams(),
-            E_2.m(
-                PairFactory.create("genre", nullSafeDefaults.stringOrNA(genre)),
-                PairFactory.create("audio_track", nullSafeDefaults.stringOrNA(audioTrack)),
-                PairFactory.create("current_percentage", nullSafeDefaults.toIntOrDefault(currentPercentage)),
-                PairFactory.create("current_seconds", nullSafeDefaults.toIntOrDefault(currentSeconds)),
-                PairFactory.create("subtitle_track", nullSafeDefaults.stringOrNA(subtitleTrack))
+            MapsKt.mapOf(
+                TuplesKt.to("genre", nullSafeDefaults.stringOrNA(genre)),
+                TuplesKt.to("audio_track", nullSafeDefaults.stringOrNA(audioTrack)),
+                TuplesKt.to("current_percentage", nullSafeDefaults.toIntOrDefault(currentPercentage)),
+                TuplesKt.to("current_seconds", nullSafeDefaults.toIntOrDefault(currentSeconds)),
+                TuplesKt.to("subtitle_track", nullSafeDefaults.stringOrNA(subtitleTrack))
             )
         );
     }

@@ -5,9 +5,8 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.D_2;
-import kotlin.collections.E_2;
-import tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.util2.NullSafeDefaults;
 
 /**
@@ -71,9 +70,9 @@ public final class SkipEvent extends AdEvent2 {
     public Map buildParams() {
         // The superclass parameters are combined with the single skippable_from entry. The key
         // string is sent exactly as written.
-        return E_2.q(
+        return MapsKt.plus(
                 super.buildParams(),
-                D_2.f(PairFactory.create("skippable_from", NullSafeDefaults.INSTANCE.toIntOrDefault(skippableFrom)))
+                MapsKt.mapOf(TuplesKt.to("skippable_from", NullSafeDefaults.INSTANCE.toIntOrDefault(skippableFrom)))
         );
     }
 }

@@ -5,8 +5,8 @@ import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.E_2;
-import tuples.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.util2.NullSafeDefaults;
 
 /**
@@ -73,11 +73,11 @@ public final class SkipViewedEvent extends AdEvent2 {
         final NullSafeDefaults nullSafeDefaults = NullSafeDefaults.INSTANCE;
         // The superclass parameters are combined with both skip entries. The key strings are sent
         // exactly as written.
-        return E_2.q(
+        return MapsKt.plus(
                 super.buildParams(),
-                E_2.m(
-                        PairFactory.create("skippable_from", nullSafeDefaults.toIntOrDefault(skippableFrom)),
-                        PairFactory.create("viewed_duration", nullSafeDefaults.toIntOrDefault(viewedDuration))
+                MapsKt.mapOf(
+                        TuplesKt.to("skippable_from", nullSafeDefaults.toIntOrDefault(skippableFrom)),
+                        TuplesKt.to("viewed_duration", nullSafeDefaults.toIntOrDefault(viewedDuration))
                 )
         );
     }

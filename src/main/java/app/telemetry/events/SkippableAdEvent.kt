@@ -57,9 +57,9 @@ class SkippableAdEvent(
      * keys plus the ad keys plus these three.
      */
     override fun buildParams() = super.buildParams() + mapOf(
-        "skippable_from" to skippableFrom.toIntOrDefault(),
-        "selected_option" to selectedOption.stringOrNA(),
-        "interaction_method" to interactionMethod.stringOrNA()
+        "skippable_from" to toIntOrDefault(skippableFrom),
+        "selected_option" to stringOrNA(selectedOption),
+        "interaction_method" to stringOrNA(interactionMethod)
     )
 
     companion object

@@ -20,13 +20,13 @@ abstract class TrackingEvent2(
 ) {
     open fun buildParams(): Map<String, Any?> =
         mapOf(
-            "content_id" to contentId.stringOrNA(),
-            "content_type" to contentType.stringOrNA(),
-            "pg_rating" to pgRating.stringOrNA(),
-            "runtime" to runtime.toIntOrDefault(),
+            "content_id" to stringOrNA(contentId),
+            "content_type" to stringOrNA(contentType),
+            "pg_rating" to stringOrNA(pgRating),
+            "runtime" to toIntOrDefault(runtime),
             "source" to (source?.toMap() ?: SourceModel().toMap()),
-            "playback_session_id" to playbackSessionId.stringOrNA(),
-            "program_id" to programId.stringOrNA(),
-            "vod_content_id" to vodContentId.stringOrNA(),
+            "playback_session_id" to stringOrNA(playbackSessionId),
+            "program_id" to stringOrNA(programId),
+            "vod_content_id" to stringOrNA(vodContentId),
         )
 }

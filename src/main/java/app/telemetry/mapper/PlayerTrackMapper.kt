@@ -6,7 +6,7 @@ import com.quanerex.android.mplay_tv.app.continuewatching.model.ContinueWatching
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.ContentDTO
 import com.quanerex.android.mplay_tv.app.feature.player.presentation.telemetry.PlayerTrackDefinition
 import com.quanerex.android.mplay_tv.app.feature.player.utils.DirectionResolver
-import com.quanerex.android.mplay_tv.app.live.epg.EpgHandler
+import epg.EpgHandler
 import app.telemetry.events.AdEvent2
 import app.telemetry.events.IntervalEvent
 import app.telemetry.events.IntroEvent
@@ -14,20 +14,20 @@ import app.telemetry.events.NextContentEvent
 import app.telemetry.events.PauseEvent
 import app.telemetry.events.PauseScreenAdEvent
 import app.telemetry.events.PauseScreenAdVisibleEvent
-import com.quanerex.android.mplay_tv.app.telemetry.events.PlaybackTrackEvent
+import app.telemetry.events.PlaybackEvent as PlaybackTrackEvent
 import app.telemetry.events.SkipEvent
 import app.telemetry.events.SkipViewedEvent
 import app.telemetry.events.SkippableAdEvent
 import app.telemetry.events.TimeToPlayEvent
 import app.telemetry.events.TrackingEvent2
-import com.quanerex.android.mplay_tv.playback.tracking.PlaybackEvent
+import playback.tracking.PlaybackEvent
 
 /**
  * Turns each PlaybackEvent subtype into its TrackingEvent2. Every event fills the same content
  * fields (id, lowercased type, age rating, duration, source model, positionId) from a nullable
  * ContentDTO, so a null content still yields an event with those fields null.
  */
-internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
+class PlayerTrackMapper(private val epgHandler: EpgHandler) {
 
     /**
      * The when has no else branch, so it must list every PlaybackEvent subtype. A new subtype
@@ -99,19 +99,19 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackTrackData,
         positionId: String?, definition: PlayerTrackDefinition?
     ): PlaybackTrackEvent = PlaybackTrackEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.content?.id,
-        mainCategory = content?.genres?.get(0),
-        audioTrack = track.audioTrack,
-        contentPosition = epgHandler.positionForType(content?.type, track.currentPercentage),
-        contentTime = epgHandler.positionForType(content?.type, track.currentSeconds),
-        subtitleTrack = track.subtitleTrack
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.id,
+        content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.content?.id,
+        content?.genres?.get(0),
+        track.audioTrack,
+        epgHandler.positionForType(content?.type, track.currentPercentage),
+        epgHandler.positionForType(content?.type, track.currentSeconds),
+        track.subtitleTrack
     )
 
     /**
@@ -123,27 +123,27 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackAdEndTrackData,
         positionId: String?
     ): SkipEvent = SkipEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.id,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
         // Event custom
-        adPosition = track.adPosition,
-        contentAdStart = track.contentAdStart,
-        contentAdTimestamp = track.contentAdTimestamp,
-        adDuration = track.duration,
-        adSequence = track.adSequence,
-        adId = track.adId,
-        creativeAdId = track.creativeAdId,
-        creativeId = track.creativeId,
-        skippableFrom = track.skippableFrom,
-        adType = track.adType,
-        interactiveType = track.interactiveType,
-        couponId = track.couponId
+        track.adPosition,
+        track.contentAdStart,
+        track.contentAdTimestamp,
+        track.duration,
+        track.adSequence,
+        track.adId,
+        track.creativeAdId,
+        track.creativeId,
+        track.skippableFrom,
+        track.adType,
+        track.interactiveType,
+        track.couponId
     )
 
     /**
@@ -155,24 +155,24 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         positionId: String?
     ): AdEvent2 = AdEvent2(
         contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
+        contentType = content?.type?.lowercase(),
+        pgRating = content?.rating?.ageClassification,
+        runtime = content?.duration?.toInt(),
+        source = model,
+        playbackSessionId = positionId,
+        programId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
+        vodContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
         // Event custom
         adPosition = track.adPosition,
         contentAdStart = track.contentAdStart,
         contentAdTimestamp = track.contentAdTimestamp,
-        adDuration = track.duration,
+        duration = track.duration,
         adSequence = track.adSequence,
         adId = track.adId,
         creativeAdId = track.creativeAdId,
         creativeId = track.creativeId,
         adType = track.adType,
-        interactiveType = track.interactiveType,
+        optionsList = track.interactiveType,
         couponId = track.couponId
     )
 
@@ -185,19 +185,18 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         positionId: String?
     ): SkippableAdEvent = SkippableAdEvent(
         contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
+        contentType = content?.type?.lowercase(),
+        pgRating = content?.rating?.ageClassification,
+        runtime = content?.duration?.toInt(),
+        source = model,
+        playbackSessionId = positionId,
+        programId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
+        vodContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
         // Event custom
-
         adPosition = track.adPosition,
         contentAdStart = track.contentAdStart,
         contentAdTimestamp = track.contentAdTimestamp,
-        adDuration = track.duration,
+        duration = track.duration,
         adSequence = track.adSequence,
         adId = track.adId,
         creativeAdId = track.creativeAdId,
@@ -218,28 +217,28 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackAdSkipTrackData,
         positionId: String?
     ): SkipViewedEvent = SkipViewedEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.id,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
         // Event custom
-        adPosition = track.adPosition,
-        contentAdStart = track.contentAdStart,
-        contentAdTimestamp = track.contentAdTimestamp,
-        adDuration = track.duration,
-        adSequence = track.adSequence,
-        adId = track.adId,
-        creativeAdId = track.creativeAdId,
-        creativeId = track.creativeId,
-        skippableFrom = track.skippableFrom,
-        viewedDuration = track.viewedDuration,
-        adType = track.adType,
-        interactiveType = track.interactiveType,
-        couponId = track.couponId
+        track.adPosition,
+        track.contentAdStart,
+        track.contentAdTimestamp,
+        track.duration,
+        track.adSequence,
+        track.adId,
+        track.creativeAdId,
+        track.creativeId,
+        track.skippableFrom,
+        track.viewedDuration,
+        track.adType,
+        track.interactiveType,
+        track.couponId
     )
 
     /**
@@ -251,21 +250,21 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackSkipIntroTrackData,
         positionId: String?, definition: PlayerTrackDefinition?
     ): IntroEvent = IntroEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.content?.id,
-        mainCategory = content?.genres?.get(0),
-        audioTrack = track.audioTrack,
-        contentPosition = epgHandler.positionForType(content?.type, track.currentPercentage),
-        contentTime = epgHandler.positionForType(content?.type, track.currentSeconds),
-        subtitleTrack = track.subtitleTrack,
-        start = track.introStart,
-        introDuration = track.introDuration
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.id,
+        content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.content?.id,
+        content?.genres?.get(0),
+        track.audioTrack,
+        epgHandler.positionForType(content?.type, track.currentPercentage),
+        epgHandler.positionForType(content?.type, track.currentSeconds),
+        track.subtitleTrack,
+        track.introStart,
+        track.introDuration
     )
 
     /**
@@ -276,20 +275,20 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackStarTrackData,
         positionId: String?, definition: PlayerTrackDefinition?
     ): TimeToPlayEvent = TimeToPlayEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.content?.id,
-        mainCategory = content?.genres?.get(0),
-        audioTrack = track.audioTrack,
-        contentPosition = epgHandler.positionForType(content?.type, track.currentPercentage),
-        contentTime = epgHandler.positionForType(content?.type, track.currentSeconds),
-        subtitleTrack = track.subtitleTrack,
-        timeToPlay = track.timeToPlay
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.id,
+        content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.content?.id,
+        content?.genres?.get(0),
+        track.audioTrack,
+        epgHandler.positionForType(content?.type, track.currentPercentage),
+        epgHandler.positionForType(content?.type, track.currentSeconds),
+        track.subtitleTrack,
+        track.timeToPlay
     )
 
     /**
@@ -301,20 +300,20 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackTrackProgressionData,
         positionId: String?
     ): IntervalEvent = IntervalEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
-        mainCategory = content?.genres?.get(0),
-        audioTrack = track.audioTrack,
-        contentPosition = epgHandler.positionForType(content?.type, track.currentPercentage),
-        contentTime = epgHandler.positionForType(content?.type, track.currentSeconds),
-        subtitleTrack = track.subtitleTrack,
-        intervalSeconds = track.intervalSeconds
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.id,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
+        content?.genres?.get(0),
+        track.audioTrack,
+        epgHandler.positionForType(content?.type, track.currentPercentage),
+        epgHandler.positionForType(content?.type, track.currentSeconds),
+        track.subtitleTrack,
+        track.intervalSeconds
     )
 
     /**
@@ -341,24 +340,24 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         // timeMarkId is sent unchanged, so the receiver can tell manual previous from other
         // triggers. The EPG entry uses the definition-based lookup.
         return NextContentEvent(
-            contentId = content?.id,
-            type = content?.type?.lowercase(),
-            ageRating = content?.rating?.ageClassification,
-            duration = content?.duration?.toInt(),
-            model = model,
-            positionId = positionId,
-            epgId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.id,
-            epgContentId = content?.epg?.let { epgHandler.findForDefinition(it, definition) }?.content?.id,
-            mainCategory = content?.genres?.get(0),
-            audioTrack = track.audioTrack,
-            contentPosition = epgHandler.positionForType(content?.type, track.currentPercentage),
-            contentTime = epgHandler.positionForType(content?.type, track.currentSeconds),
-            subtitleTrack = track.subtitleTrack,
-            timeMarkId = track.timeMarkId,
-            nextContentModel = NextContentModel(
-                nextContentId = continueWatchingModel?.contentId,
-                type = continueWatchingModel?.contentType?.lowercase(),
-                direction = DirectionResolver.resolveDirectionFor(content, continueWatchingModel)
+            content?.id,
+            content?.type?.lowercase(),
+            content?.rating?.ageClassification,
+            content?.duration?.toInt(),
+            model,
+            positionId,
+            content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.id,
+            content?.epg?.let { with(epgHandler) { it.findForDefinition(definition) } }?.content?.id,
+            content?.genres?.get(0),
+            track.audioTrack,
+            epgHandler.positionForType(content?.type, track.currentPercentage),
+            epgHandler.positionForType(content?.type, track.currentSeconds),
+            track.subtitleTrack,
+            track.timeMarkId,
+            NextContentModel(
+                contentId = continueWatchingModel?.contentId,
+                contentType = continueWatchingModel?.contentType?.lowercase(),
+                upcomingContent = DirectionResolver.INSTANCE.resolveDirectionFor(content, continueWatchingModel)
             )
         )
     }
@@ -374,16 +373,16 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         positionId: String?
     ): PauseScreenAdEvent = PauseScreenAdEvent(
         contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
+        contentType = content?.type?.lowercase(),
+        pgRating = content?.rating?.ageClassification,
+        runtime = content?.duration?.toInt(),
+        source = model,
+        playbackSessionId = positionId,
         // Event custom
-        delayShowAds = track.delayShowAds,
-        rateLimitZendaVio = track.rateLimitZendaVio,
+        delay = track.delayShowAds,
+        frequencyCap = track.rateLimitZendaVio,
         contentAdStart = track.contentAdStart,
-        contentAdTimestamp = track.contentAdTimestamp
+        pauseStartTimestamp = track.pauseStartTimestamp
     )
 
     /**
@@ -394,27 +393,27 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         content: ContentDTO?, model: SourceModel?, track: PlaybackEvent.PlaybackAdPauseTrackData,
         positionId: String?
     ): PauseEvent = PauseEvent(
-        contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
-        epgId = content?.epg?.let { epgHandler.findCurrent(it) }?.id,
-        epgContentId = content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
+        content?.id,
+        content?.type?.lowercase(),
+        content?.rating?.ageClassification,
+        content?.duration?.toInt(),
+        model,
+        positionId,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.id,
+        content?.epg?.let { epgHandler.findCurrent(it) }?.content?.id,
         // Event custom
-        adPosition = track.adPosition,
-        contentAdStart = track.contentAdStart,
-        contentAdTimestamp = track.contentAdTimestamp,
-        adDuration = track.duration,
-        adSequence = track.adSequence,
-        adId = track.adId,
-        creativeAdId = track.creativeAdId,
-        creativeId = track.creativeId,
-        pausedAt = track.pausedAt,
-        adType = track.adType,
-        interactiveType = track.interactiveType,
-        couponId = track.couponId
+        track.adPosition,
+        track.contentAdStart,
+        track.contentAdTimestamp,
+        track.duration,
+        track.adSequence,
+        track.adId,
+        track.creativeAdId,
+        track.creativeId,
+        track.pausedAt,
+        track.adType,
+        track.interactiveType,
+        track.couponId
     )
 
     /**
@@ -429,16 +428,16 @@ internal class PlayerTrackMapper(private val epgHandler: EpgHandler) {
         positionId: String?
     ): PauseScreenAdVisibleEvent = PauseScreenAdVisibleEvent(
         contentId = content?.id,
-        type = content?.type?.lowercase(),
-        ageRating = content?.rating?.ageClassification,
-        duration = content?.duration?.toInt(),
-        model = model,
-        positionId = positionId,
+        contentType = content?.type?.lowercase(),
+        pgRating = content?.rating?.ageClassification,
+        runtime = content?.duration?.toInt(),
+        source = model,
+        playbackSessionId = positionId,
         // Event custom
-        delayShowAds = track.delayShowAds,
-        rateLimitZendaVio = track.rateLimitZendaVio,
+        delay = track.delayShowAds,
+        frequencyCap = track.rateLimitZendaVio,
         contentAdStart = track.contentAdStart,
-        contentAdTimestamp = track.pauseStartTimestamp,
+        pauseStartTimestamp = track.pauseStartTimestamp,
         contentAdVisibleTime = track.contentAdVisibleTime
     )
 }

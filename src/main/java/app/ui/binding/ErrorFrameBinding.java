@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.quanerex.android.mplay_tv.R;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreen;
 

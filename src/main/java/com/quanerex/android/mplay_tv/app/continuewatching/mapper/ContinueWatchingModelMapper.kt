@@ -33,33 +33,34 @@ class ContinueWatchingModelMapper {
             contentDTO.rating?.ageClassification != null &&
             !isMissingShowData(contentType, contentDTO)
 
-    suspend fun PlayerResponse.toModel(
+    suspend fun toModel(
+        response: PlayerResponse,
         contentType: String?,
-        posterImageUrl: String?,
+        posterUrl: String?,
         progress: Long = 0,
         userId: String = "unknown",
         sessionId: String? = null
     ): ContinueWatchingModel? {
         // The mapping runs inside trackDataTransformation, and that call's result is returned. A
         // false check gives null, not an exception.
-        return DataTransformationTracker.instance.trackDataTransformation(
-            featureName = "player",
-            flow = 1,
-            userId = userId,
-            sessionId = sessionId
+        return DataTransformationTracker.trackDataTransformation(
+            dataType = "player",
+            sourceSize = 1,
+            activityName = "PlayerActivity",
+            fragmentName = "PlayerFragment"
         ) {
-            if (hasRequiredFields(contentType, posterImageUrl, content)) {
+            if (hasRequiredFields(contentType, posterUrl, response.content)) {
                 // This smart-casts nothing, so the safe calls below stay even though the check has
                 // passed.
-                val contentDTO = content
+                val contentDTO = response.content
                 ContinueWatchingModel(
                     contentId = contentDTO?.id ?: "",
                     contentType = contentType.toString(),
                     name = contentDTO?.name.toString(),
-                    posterImageUrl = posterImageUrl.toString(),
+                    posterImageUrl = posterUrl.toString(),
                     actionLink = PlayerDeepLink.buildPlayerUrl(
                         contentDTO?.id,
-                        posterImageUrl,
+                        posterUrl,
                         contentType,
                         progress * 1000
                     ),

@@ -137,7 +137,7 @@ class PlayerActivity : FragmentActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // Rebuilds the activity rather than reusing it, so onCreate parses the new data and

@@ -4,7 +4,8 @@ import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.event.observer.EventObserver
 import player.events.PlayerCallback
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.i_2
+import com.quanerex.android.mplay_tv.app.player.event.ActionArgs
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import uievent.UIAction.AdBreakEnd
 import uievent.UIAction.AdBreakStart
@@ -20,7 +21,7 @@ import uievent.UIAction.Seek
  */
 class PlayerUIEventsProcessor(
     private val eventObserver: EventObserver,
-    private val uiActions: i_2<Any>,
+    private val uiActions: MutableSharedFlow<ActionArgs>,
     private val scope: CoroutineScope,
 ) {
     /**

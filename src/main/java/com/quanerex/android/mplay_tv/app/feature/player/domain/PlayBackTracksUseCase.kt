@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.telemetry.events.PlaybackTrack
-import playbacktracking.PlayerTrackModel
+import app.telemetry.events.TrackingEvent2
 import app.tracking7.EventTracker
 
 /**
@@ -34,7 +34,7 @@ class PlayBackTracksUseCase(
      */
     fun trackPlayback(
         playerTrack: PlayerTrackDefinition,
-        playerTrackModel: PlayerTrackModel
+        playerTrackModel: TrackingEvent2
     ) {
 
         // The when is exhaustive over PlayerTrackDefinition, so adding a definition fails
@@ -83,7 +83,7 @@ class PlayBackTracksUseCase(
      *
      * @param playerTrackModel Model containing source and content type information.
      */
-    private fun sendMetricsForAdStart(playerTrackModel: PlayerTrackModel) {
+    private fun sendMetricsForAdStart(playerTrackModel: TrackingEvent2) {
         // Runs on Dispatchers.Default; any exception from the metrics handler is printed and
         // dropped so telemetry tracking is unaffected.
         scope.launch {
@@ -103,7 +103,7 @@ class PlayBackTracksUseCase(
      *
      * @param playerTrackModel Model containing source and content type information.
      */
-    private fun sendMetricsForPlaybackEnd(playerTrackModel: PlayerTrackModel) {
+    private fun sendMetricsForPlaybackEnd(playerTrackModel: TrackingEvent2) {
         // Same fire-and-forget pattern as ad start: failures are printed, not rethrown.
         scope.launch {
             try {
@@ -122,7 +122,7 @@ class PlayBackTracksUseCase(
      *
      * @param playerTrackModel Model containing source and content type information.
      */
-    private fun sendMetricsForPlaybackProgress(playerTrackModel: PlayerTrackModel) {
+    private fun sendMetricsForPlaybackProgress(playerTrackModel: TrackingEvent2) {
         // Progress events may arrive often, and each one launches its own coroutine.
         scope.launch {
             try {
@@ -142,7 +142,7 @@ class PlayBackTracksUseCase(
      *
      * @param playerTrackModel Model containing source and content type information.
      */
-    private fun sendMetricsForPlaybackStart(playerTrackModel: PlayerTrackModel) {
+    private fun sendMetricsForPlaybackStart(playerTrackModel: TrackingEvent2) {
         scope.launch {
             try {
                 val source = playerTrackModel.source

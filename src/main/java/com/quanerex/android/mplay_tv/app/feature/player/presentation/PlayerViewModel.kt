@@ -30,8 +30,8 @@ import app.player.ui.PlayerIntent
 import app.player.ui.PlayerUiState
 import app.telemetry.mapper.PlayerTrackMapper
 import playback.tracking.PlaybackEvent
-import logging.AnalyticsProvider
-import events.UiEvent
+import analytics.AnalyticsProvider
+import app.strategy.UiEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -97,20 +97,18 @@ class PlayerViewModel(
 
     private suspend fun getShowPlayerUiState(
         playerInfo: PlaybackInfoModel,
-        contentType: String,
-        posterImage: String,
+        contentType: String?,
+        posterImage: String?,
     ): PlayerUiState.ShowPlayerUiState {
         continueWatchingModel = continueWatchingMapper.toModel(
-            releaseContentId = playerInfo.playerResponse,
+            response = playerInfo.playerResponse,
             contentType = contentType,
-            posterImage = posterImage,
-            page = "PlayerActivity",
-            section = "PlayerFragment",
+            posterUrl = posterImage,
         )
         return PlayerUiState.ShowPlayerUiState(
             player = playerInfo.playerResponse,
-            userPreference = playerInfo.userPreferencesResponse,
-            currentEPG = playerInfo.playerResponse.content?.epg?.let { epgHandler.findCurrent(it) }
+            userPreferences = playerInfo.userPreferencesResponse,
+            currentEpg = playerInfo.playerResponse.content?.epg?.let { epgHandler.findCurrent(it) }
         )
     }
 
@@ -169,27 +167,27 @@ class PlayerViewModel(
         }
     }.catch { throwable ->
         uiEffect.emit(PlayerEffect.ZendaVioConfigEffect(getDefaultZendaVioSettings()))
-        AnalyticsProvider.logger.error("Error reaching adnConfigs", throwable)
+        AnalyticsProvider.logger().error("Error reaching adnConfigs", throwable)
     }.flowOn(dispatcher)
 
     /**
      * These values are used whenever the remote config is missing or failed to load.
      */
     private fun getDefaultZendaVioSettings() = AdnPlayerConfigsDTO(
-        adsOptins = true,
-        preRollLimit = 0,
-        preRollCount = 4,
+        isEnable = true,
+        delayShowAds = 0,
+        rateLimitZendaVio = 4,
     )
 
     /**
      * The stream emits LoadingUiState first, then one state per playback-info emission. An error
      * ends it with ErrorUiState rather than propagating.
      */
-    private fun getPlayerProcessor(contentId: String, contentType: String, posterImage: String) =
+    private fun getPlayerProcessor(contentId: String, contentType: String?, posterImage: String?) =
         flow {
             domain.getPlayBackInfo(
-                releaseContentId = contentId,
-                contentId = contentType,
+                contentId = contentId,
+                contentType = contentType,
             ).collect {
                 val playerUiState = getPlayerUiState(
                     uiState = it,
@@ -207,7 +205,7 @@ class PlayerViewModel(
         }.onStart {
             emit(PlayerUiState.LoadingUiState)
         }.catch { throwable ->
-            AnalyticsProvider.logger.error("error in getPlayerProcessor", throwable)
+            AnalyticsProvider.logger().error("error in getPlayerProcessor", throwable)
             emit(PlayerUiState.ErrorUiState(throwable))
         }.flowOn(dispatcher)
 
@@ -233,14 +231,14 @@ class PlayerViewModel(
             val playbackData = PlaybackHistoryRequestDTO(
                 intervalSeconds = data.intervalSeconds,
                 contentId = data.contentId,
-                progressSeconds = data.playbackProgress,
+                currentPlaybackTime = data.playbackProgress,
             )
             repository.updatePlaybackHistory(playbackData)
         }.catch { throwable ->
-            AnalyticsProvider.logger.error("error in putPlaybackHistoryProcessor", throwable)
+            AnalyticsProvider.logger().error("error in putPlaybackHistoryProcessor", throwable)
         }.flowOn(dispatcher)
 
-    private fun saveContinueWatchingProcessor(contentId: String, playbackProgress: Long?) =
+    private fun saveContinueWatchingProcessor(contentId: String?, playbackProgress: Long?) =
         flow<UiEvent> {
             // After FinishContinuousWatching, null is queued instead of the current model, so
             // finished content is not saved back into continue watching.
@@ -251,10 +249,10 @@ class PlayerViewModel(
             }
             continueWatchingUseCase.queue(model, contentId, playbackProgress)
         }.catch { throwable ->
-            AnalyticsProvider.logger.error("error in save continueWatching process", throwable)
+            AnalyticsProvider.logger().error("error in save continueWatching process", throwable)
         }.flowOn(dispatcher)
 
-    private fun finishContinueWatchingProcessor(contentId: String) = flow<UiEvent> {
+    private fun finishContinueWatchingProcessor(contentId: String?) = flow<UiEvent> {
         // The flag is set before the next-episode check, so progress saves stop even when no next
         // episode was fetched.
         isContentComplete = true
@@ -263,13 +261,13 @@ class PlayerViewModel(
             continueWatchingUseCase.queueFinishShow(it, contentId, 0L)
         }
     }.catch { throwable ->
-        AnalyticsProvider.logger.error("error in finish continueWatching process", throwable)
+        AnalyticsProvider.logger().error("error in finish continueWatching process", throwable)
     }.flowOn(dispatcher)
 
     private suspend fun getPlayerUiState(
         uiState: Any?,
-        contentType: String,
-        posterImage: String,
+        contentType: String?,
+        posterImage: String?,
     ): UiEvent {
         return when (uiState) {
             is PlaybackInfoModel -> {
@@ -307,7 +305,7 @@ class PlayerViewModel(
     private fun sendPlaybackTrackProcessor(
         actionType: PlayerTrackDefinition,
         playbackSessionId: String?,
-        playerTrackData: PlaybackEvent?,
+        playerTrackData: PlaybackEvent,
         source: SourceModel?,
     ) {
         // The content is read from whatever uiState holds right now. It is null unless the player
@@ -317,18 +315,18 @@ class PlayerViewModel(
         // intent processing does not cancel it.
         viewModelScope.launch {
             playerCoreMetricUseCase.trackEvent(
-                playerTrackDefinition = actionType,
-                sourceType = source?.type
+                definition = actionType,
+                contentId = source?.type
             )
         }
         val playBackTrackModel = playbackTrackMapper.toTrackModel(
             content = content,
             playerTrackData = playerTrackData,
-            playbackSessionId = playbackSessionId,
-            source = source,
-            playerTrackDefinition = actionType,
-            previousContinueWatchingModel = previousEpisodeContinueWatchingModel,
-            nextContinueWatchingModel = nextEpisodeContinueWatchingModel
+            positionId = playbackSessionId,
+            sourceModel = source,
+            definition = actionType,
+            continueWatchingModelPrevious = previousEpisodeContinueWatchingModel,
+            continueWatchingModelNext = nextEpisodeContinueWatchingModel
         )
         playBackTracksUseCase.trackPlayback(actionType, playBackTrackModel)
     }
@@ -337,7 +335,7 @@ class PlayerViewModel(
      * A live channel gets two redirections. The first points at the content that was showing, and
      * the second at whatever resolveRedirect returns, so observers of uiState see both in order.
      */
-    private fun processPlaybackFinished(contentType: String) = flow {
+    private fun processPlaybackFinished(contentType: String?) = flow {
         val content = uiState.value as? PlayerUiState.ShowPlayerUiState
         // Live channels first get a redirection to the current content, then the resolved one
         if (contentType == LIVE_CHANNEL_CONTENT) {
@@ -346,7 +344,7 @@ class PlayerViewModel(
         val episodes = adjacentUIState.value as? AdjacentEpisodeUiState.Show
         val redirectToVCP = playbackFinishedUseCase.resolveRedirect(
             episodes?.adjacentEpisodes,
-            contentId = content?.player?.content?.id,
+            content?.player?.content?.id,
         )
         emit(PlayerUiState.RedirectionUiState(redirectToVCP))
     }

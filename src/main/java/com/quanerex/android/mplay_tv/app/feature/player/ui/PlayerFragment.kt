@@ -23,7 +23,7 @@ import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackHandler
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
 import app.ui.binding.ErrorFrameBinding
 import player.di.PlayerModule
-import errorlistener.PlayerErrorListener
+import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
 import errorscreen2.AttrsErrorScreen
 import app.flags.FlagProvider
 import listeners.FinalizationListener
@@ -91,7 +91,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         if (value != null) return value
 
         // STEP 2: fallback local
-        return super.getFlag(key)
+        return FlagProvider.FlagProviderDefaults.getFlagDefault(this, key)
     }
 
     private var binding: ErrorFrameBinding? = null
@@ -242,7 +242,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
     }
 
     private fun showErrorScreen() {
-        binding?.playerFragmentErrorScreen?.setAttributes(
+        binding?.screenError?.setAttributes(
             AttrsErrorScreen(
                 image = posterImage,
                 onClick = {
@@ -254,20 +254,20 @@ internal class PlayerFragment : Fragment(), FlagProvider {
 
         // The secondary error screen set up in showErrorButton is hidden so only the retry screen
         // shows.
-        binding?.secondErrorScreen?.visibility = View.GONE
-        binding?.playerFragmentErrorScreen?.visibility = View.VISIBLE
+        binding?.screenSecondScreenError?.visibility = View.GONE
+        binding?.screenError?.visibility = View.VISIBLE
     }
 
     private fun hideErrorScreen(): ErrorFrameBinding? {
         binding?.let { viewBind ->
             render?.setPlayerVisibility(false)
-            viewBind.playerFragmentErrorScreen.visibility = View.GONE
+            viewBind.screenError.visibility = View.GONE
         }
         return binding
     }
 
     private fun showErrorButton() {
-        val errorScreen = binding?.secondErrorScreen ?: return
+        val errorScreen = binding?.screenSecondScreenError ?: return
         val title = context?.resources?.getString(StringResources.playerErrorTitle)
         val buttonText = context?.resources?.getString(StringResources.playerErrorButton)
 
@@ -374,21 +374,21 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         // unconfigured.
         if (contentId != null && render != null) {
             render?.setupPlayer(
-                playbackDataSource = WeakReference(context),
-                playerResponse = player,
+                context = WeakReference(context),
+                player = player,
                 userPreferences = userPreferencesResponse,
                 contentId = contentId!!,
                 fragmentManager = WeakReference(childFragmentManager),
-                listener = callback,
-                onInterval = this::sendPlaybackHistory,
+                playerErrorListener = callback,
+                sendPlaybackHistory = this::sendPlaybackHistory,
                 hasToRestart = hasToRestart,
                 playbackSessionUtils = trackInfo,
                 currentEpg = currentEpg,
-                playbackProgress = playbackProgress ?: -1L,
+                deeplinkPlaybackProgress = playbackProgress ?: -1L,
                 mediaSession = mediaSession,
-                posterImage = posterImage,
-                navigationListener = navigationListener,
-                sourceId = source?.type
+                posterUrl = posterImage,
+                stopPlayerListener = navigationListener,
+                origin = source?.type
             )
         }
     }

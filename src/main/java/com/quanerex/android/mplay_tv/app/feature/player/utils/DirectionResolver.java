@@ -12,12 +12,12 @@ public final class DirectionResolver {
      * NumberFormatException.
      */
     public String resolveDirectionFor(ContentDTO dto, ContinueWatchingModel cwModel) {
-        int dtoEp = (dto != null && dto.getEpisodeNumber() != null)
-            ? Integer.parseInt(dto.getEpisodeNumber())
+        int dtoEp = (dto != null && dto.getEpisodeLabel() != null)
+            ? Integer.parseInt(dto.getEpisodeLabel())
             : 0;
 
-        int dtoSzn = dto != null && dto.getSeasonNumber() != null
-            ? dto.getSeasonNumber()
+        int dtoSzn = dto != null && dto.getSeasonIndex() != null
+            ? dto.getSeasonIndex()
             : 0;
 
         int cwEp = cwModel != null
