@@ -15,10 +15,15 @@ object DataTransformationTracker {
      */
     var appVersionProvider: AppVersionProvider = DefaultAppVersionProvider()
 
+    private var performanceTracker: PerformanceTracker? = null
+
     /**
-     * Returns the application's performance tracker, if the application is available.
+     * Returns the application's performance tracker (built on first use), if the application is
+     * available.
      */
-    fun getPerformanceTracker(): PerformanceTracker? = MainApplication.getInstance()?.performanceTracker
+    fun getPerformanceTracker(): PerformanceTracker? = MainApplication.getInstance()?.let { app ->
+        performanceTracker ?: PerformanceTracker(app).also { performanceTracker = it }
+    }
 
     /**
      * Tracks data transformation operations.

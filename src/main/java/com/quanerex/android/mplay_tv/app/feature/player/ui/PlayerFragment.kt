@@ -110,10 +110,10 @@ internal class PlayerFragment : Fragment(), FlagProvider {
     private val progressListener = object : FinalizationListener {
         override fun onFinalize() {
             val progressSinceOffset =
-                render?.playbackController?.progressSinceOffset?.toLong() ?: 0L
+                render?.getPlaybackController()?.getProgressSinceOffset()?.toLong() ?: 0L
             // A null playedTime falls back to 1 so a missing controller gives 0% rather than a
             // division by zero; the guard below also covers a playedTime of 0.
-            val playedTime = render?.playbackController?.playedTime?.toLong() ?: 1L
+            val playedTime = render?.getPlaybackController()?.getPlayedTime()?.toLong() ?: 1L
             // Integer percentage, e.g. 5400 progress over 6000 played gives 90 and is reported,
             // while 5399 gives 89 and is not.
             val progressPercentage =
@@ -380,7 +380,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
                 contentId = contentId!!,
                 fragmentManager = WeakReference(childFragmentManager),
                 playerErrorListener = callback,
-                sendPlaybackHistory = this::sendPlaybackHistory,
+                sendPlaybackHistory = this::onAdjacentClick,
                 hasToRestart = hasToRestart,
                 playbackSessionUtils = trackInfo,
                 currentEpg = currentEpg,
@@ -415,7 +415,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         // Any failure while reading the controller is swallowed so that pausing or stopping never
         // throws.
         try {
-            val progress = render?.playbackController?.progressSinceOffset?.toLong()
+            val progress = render?.getPlaybackController()?.getProgressSinceOffset()?.toLong()
             // Only positive progress is sent. Zero or a missing controller leaves the stored
             // position untouched.
             if (progress != null && progress > 0) {
