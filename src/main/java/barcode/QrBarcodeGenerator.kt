@@ -1,6 +1,7 @@
 package barcode
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import java.io.ByteArrayOutputStream
 import qrcode.QRCode
@@ -15,32 +16,37 @@ class QrBarcodeGenerator : MaskStrategy {
     override fun render(data: String, size: Int): Bitmap {
 
         val qrCode = QRCode(data)
-        val matrix = qrCode.c()
+        val matrix = qrCode.rawData
         // size of one module so the code fits the requested size
         val moduleSize = size / matrix.size
+        // The library draws through java.awt, so the modules are painted onto an android bitmap here.
+        val side = matrix.size * moduleSize
 
-        val bitmapCanvas = qrCode.b()
-                .h(moduleSize = moduleSize, data = matrix)
-
-        val finalCanvas: kJ.a_2
+        val canvasSize: Int
+        var x = 0
+        var y = 0
         // Resize only when the flag allows it and the rendered canvas does not already match the
         // requested size.
         if (FeatureFlagChecker.isFeatureEnabledSync(KEY_RESIZE, FEATURE_FLAG_DEFAULT) &&
-                bitmapCanvas.g() != size) {
-            val floatImage = qrCode.a().a(size, size)
+                side != size) {
+            canvasSize = size
             // Centers the code in the new canvas. With size 300 and a 290 wide canvas, x and y are
             // 150 - 145 = 5.
             val offset = (size / 2)
-            val x = (offset - (bitmapCanvas.g() / 2))
-            val y = (offset - (bitmapCanvas.g() / 2))
-            floatImage.c(bitmapCanvas.e(), x, y)
-            finalCanvas = floatImage
+            x = (offset - (side / 2))
+            y = (offset - (side / 2))
         } else {
-            finalCanvas = bitmapCanvas
+            canvasSize = side
         }
+        val pixels = IntArray(canvasSize * canvasSize) { i ->
+            val px = i % canvasSize - x
+            val py = i / canvasSize - y
+            if (px in 0 until side && py in 0 until side && matrix[py / moduleSize][px / moduleSize].dark) Color.BLACK else Color.WHITE
+        }
+        val finalCanvas = Bitmap.createBitmap(pixels, canvasSize, canvasSize, Bitmap.Config.ARGB_8888)
 
         val outputStream = ByteArrayOutputStream()
-        finalCanvas.m(outputStream)
-        return finalCanvas.h() as Bitmap
+        finalCanvas.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+        return finalCanvas
     }
 }

@@ -6,7 +6,7 @@ import barcode.QrBarcodeGenerator;
 public final class MaskHelperFactory {
     public static final MaskHelperFactory INSTANCE = new MaskHelperFactory();
 
-    public final MaskStrategy createStrategy() {
+    public static final MaskStrategy createStrategy() {
         // Always a new QrBarcodeGenerator, whatever the caller needs.
         return new QrBarcodeGenerator();
     }

@@ -23,7 +23,7 @@ class TrackedBarcodeGenerator(
     override fun loadBitmap(data: String): Bitmap? {
         return try {
             tracker.track(BarcodeInitRequest(data, barcodeFormat, from))
-            val bitmap = qrCodeGenerator.generate(data, barcodeFormat)
+            val bitmap = qrCodeGenerator.render(data, barcodeFormat)
             tracker.track(BarcodeSuccessRequest())
             bitmap
         } catch (e: Exception){

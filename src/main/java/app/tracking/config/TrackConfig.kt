@@ -2,12 +2,12 @@ package app.tracking.config
 
 import com.quanerex.android.barcode_img_generator.barcodeimagegenerator.model.TrackType
 
-internal abstract class TrackConfig(config: TrackParams? = null) {
+abstract class TrackConfig(config: TrackParams? = null) {
 
     abstract val trackName: String
     abstract val trackType: TrackType
 
-    open val records: List<Any> get() = emptyList()
+    open val records: List<String> get() = emptyList()
     /**
      * Recomputed on every read, since the getter calls createAttributes each time.
      */

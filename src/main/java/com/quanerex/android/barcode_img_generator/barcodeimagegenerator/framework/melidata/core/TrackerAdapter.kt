@@ -2,7 +2,7 @@ package com.quanerex.android.barcode_img_generator.barcodeimagegenerator.framewo
 
 import com.quanerex.android.barcode_img_generator.barcodeimagegenerator.framework.ui.utils.mask.DataMask
 import com.quanerex.android.barcode_img_generator.barcodeimagegenerator.model.TrackType
-import com.quanerex.android.melidata.TrackFactory
+import com.quanerex.android.melidata.Melidata as TrackFactory
 import app.tracking.config.TrackConfig
 import app.tracking.config.Tracker
 
@@ -23,8 +23,8 @@ class TrackerAdapter(
     // An unmapped track type sends nothing and fails silently.
     trackerBuilderMap[trackData.trackType]?.invoke()?.apply {
       setPath(trackData.trackName)
-      withData(buildAttributes(trackData))
-      withValue(value)
+      buildAttributes(trackData).forEach { withData(it.key, it.value) }
+      withData("value", value)
       send()
     }
   }
@@ -37,7 +37,7 @@ class TrackerAdapter(
 
   private fun buildAttributes(trackData: TrackConfig): Map<String, Any?> {
     // Copies the attributes so masking never changes the caller's map.
-    val attributes = trackData.attributes.toMutableMap()
+    val attributes = trackData.attributes.toMutableMap<String, Any?>()
     return maskFields(attributes, trackData.records)
   }
 

@@ -38,7 +38,7 @@ class QrComponent(
             image.setImageBitmap(
                     BarcodeGeneratorFactory.create(
                             DimensionConverter.toPixels(context, attrs.size), "mercadolibre",
-                    ).generate(
+                    ).loadBitmap(
                             attrs.url,
                     ),
             )

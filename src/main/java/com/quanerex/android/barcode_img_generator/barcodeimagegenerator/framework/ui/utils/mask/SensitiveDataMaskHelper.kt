@@ -1,7 +1,7 @@
 package com.quanerex.android.barcode_img_generator.barcodeimagegenerator.framework.ui.utils.mask
 
 import com.quanerex.android.barcode_img_generator.barcodeimagegenerator.framework.ui.utils.mask.pii.SensitiveDataType
-import text.StringPadding
+import text.padToLength
 
 /**
  * Helper class to apply sensitive data masks.
@@ -28,7 +28,7 @@ class SensitiveDataMaskHelper(
      * Go through each [MaskRule] from [maskRules] and replace the matched [SensitiveDataType] with the mask from [DataMasker].
      *
      * @param[s] Text that will be hidden if it has a possible [SensitiveDataType].
-     * @return [String] with the text after applying the masks. Receive [StringPadding.padToLength] in case of error.
+     * @return [String] with the text after applying the masks. Receive [padToLength] in case of error.
      */
     fun applyMaskRules(s: String): String {
         // Any failure, such as an invalid pattern in a rule, falls back to padding the whole input
@@ -39,6 +39,6 @@ class SensitiveDataMaskHelper(
             maskRules.fold(s) { text, rule ->
                 Regex(rule.sensitiveDataType.pattern).replace(text) { rule.mask.mask(it.value, "*") }
             }
-        }.getOrElse { StringPadding.padToLength(s, "*") }
+        }.getOrElse { s.padToLength("*") }
     }
 }

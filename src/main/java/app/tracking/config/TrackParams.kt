@@ -1,0 +1,4 @@
+package app.tracking.config
+
+/** Options a [TrackConfig] may be built with. */
+class TrackParams
