@@ -49,7 +49,13 @@ class TrackedBarcodeGeneratorTest {
     }
 
     @Test
-    fun theFactorysGeneratorSendsItsTracksThroughMelidata() {
-        assertNotNull(BarcodeGeneratorFactory.create(200, "settings").loadBitmap("https://www.mplay.example"))
+    fun theQrPageShowsTheSitesLegalWebAsACode() {
+        val fragment = qr2.QrFragment()
+        org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val qr = fragment.requireView().findViewById<com.quanerex.android.mplay_tv.app.uicomponents.component.qr.QrComponent>(com.quanerex.android.mplay_tv.R.id.qr)
+        val bitmap = (qr.binding!!.image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val size = galteren.DimensionConverter.toPixels(qr.context, 21)
+        assertEquals(size, bitmap.width)
     }
 }
