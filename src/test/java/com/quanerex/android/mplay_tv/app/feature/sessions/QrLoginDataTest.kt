@@ -5,6 +5,10 @@ import app.monitoring6.MetricsTracker
 import app.network3.RetrofitBuilder
 import app.network8.ChallengeQrService
 import app.network8.LoginTransactionService
+import app.refresh.RefreshSessionApi
+import app.session3.RefreshSessionsBody
+import com.quanerex.android.mplay_tv.app.common.refresh.data.RefreshSessionsDataRepository
+import com.quanerex.android.mplay_tv.app.common.refresh.data.remote.RefreshSessionsRemoteImpl
 import app.session.api.SessionApi
 import com.quanerex.android.authentication.AuthenticationInstance
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.ChallengeQrDataRepository
@@ -128,6 +132,16 @@ class QrLoginDataTest {
         // Without a session the profile is refused too.
         val anonymous = runCatching { ProfileDataRepository(ProfileRemoteImpl(service(SessionApi::class.java))).getUserProfile().first() }
         assertTrue(anonymous.exceptionOrNull() is NetworkException.UnauthorizedException)
+    }
+
+    @Test
+    fun aSessionIsRefreshedOnlyWhileItsUserIsKnown() = runBlocking(Dispatchers.IO) {
+        val refresh = RefreshSessionsDataRepository(RefreshSessionsRemoteImpl(service(RefreshSessionApi::class.java)))
+        val refreshed = refresh.getApiRefreshSessions(RefreshSessionsBody("stub-access-token", "StreamTv", "a_1", "1.21.0")).first()
+        assertEquals("stub-access-token", refreshed.getAccessToken())
+        assertEquals("refresh-stub-access-token", refreshed.getRefreshToken())
+        val refused = runCatching { refresh.getApiRefreshSessions(RefreshSessionsBody("ended-session", "StreamTv", "a_1", "1.21.0")).first() }
+        assertTrue(refused.exceptionOrNull() is NetworkException.UnauthorizedException)
     }
 
     @Test
