@@ -23,7 +23,7 @@ import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackHandler
 import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
 import app.ui.binding.ErrorFrameBinding
 import player.di.PlayerModule
-import errorlistener.PlayerErrorListener
+import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
 import errorscreen2.AttrsErrorScreen
 import app.flags.FlagProvider
 import listeners.FinalizationListener
@@ -91,7 +91,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         if (value != null) return value
 
         // STEP 2: fallback local
-        return super.getFlag(key)
+        return FlagProvider.FlagProviderDefaults.getFlagDefault(this, key)
     }
 
     private var binding: ErrorFrameBinding? = null
@@ -110,10 +110,10 @@ internal class PlayerFragment : Fragment(), FlagProvider {
     private val progressListener = object : FinalizationListener {
         override fun onFinalize() {
             val progressSinceOffset =
-                render?.playbackController?.progressSinceOffset?.toLong() ?: 0L
+                render?.getPlaybackController()?.getProgressSinceOffset()?.toLong() ?: 0L
             // A null playedTime falls back to 1 so a missing controller gives 0% rather than a
             // division by zero; the guard below also covers a playedTime of 0.
-            val playedTime = render?.playbackController?.playedTime?.toLong() ?: 1L
+            val playedTime = render?.getPlaybackController()?.getPlayedTime()?.toLong() ?: 1L
             // Integer percentage, e.g. 5400 progress over 6000 played gives 90 and is reported,
             // while 5399 gives 89 and is not.
             val progressPercentage =
@@ -242,7 +242,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
     }
 
     private fun showErrorScreen() {
-        binding?.playerFragmentErrorScreen?.setAttributes(
+        binding?.screenError?.setAttributes(
             AttrsErrorScreen(
                 image = posterImage,
                 onClick = {
@@ -254,20 +254,20 @@ internal class PlayerFragment : Fragment(), FlagProvider {
 
         // The secondary error screen set up in showErrorButton is hidden so only the retry screen
         // shows.
-        binding?.secondErrorScreen?.visibility = View.GONE
-        binding?.playerFragmentErrorScreen?.visibility = View.VISIBLE
+        binding?.screenSecondScreenError?.visibility = View.GONE
+        binding?.screenError?.visibility = View.VISIBLE
     }
 
     private fun hideErrorScreen(): ErrorFrameBinding? {
         binding?.let { viewBind ->
             render?.setPlayerVisibility(false)
-            viewBind.playerFragmentErrorScreen.visibility = View.GONE
+            viewBind.screenError.visibility = View.GONE
         }
         return binding
     }
 
     private fun showErrorButton() {
-        val errorScreen = binding?.secondErrorScreen ?: return
+        val errorScreen = binding?.screenSecondScreenError ?: return
         val title = context?.resources?.getString(StringResources.playerErrorTitle)
         val buttonText = context?.resources?.getString(StringResources.playerErrorButton)
 
@@ -374,21 +374,21 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         // unconfigured.
         if (contentId != null && render != null) {
             render?.setupPlayer(
-                playbackDataSource = WeakReference(context),
-                playerResponse = player,
+                context = WeakReference(context),
+                player = player,
                 userPreferences = userPreferencesResponse,
                 contentId = contentId!!,
                 fragmentManager = WeakReference(childFragmentManager),
-                listener = callback,
-                onInterval = this::sendPlaybackHistory,
+                playerErrorListener = callback,
+                sendPlaybackHistory = this::onAdjacentClick,
                 hasToRestart = hasToRestart,
                 playbackSessionUtils = trackInfo,
                 currentEpg = currentEpg,
-                playbackProgress = playbackProgress ?: -1L,
+                deeplinkPlaybackProgress = playbackProgress ?: -1L,
                 mediaSession = mediaSession,
-                posterImage = posterImage,
-                navigationListener = navigationListener,
-                sourceId = source?.type
+                posterUrl = posterImage,
+                stopPlayerListener = navigationListener,
+                origin = source?.type
             )
         }
     }
@@ -415,7 +415,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
         // Any failure while reading the controller is swallowed so that pausing or stopping never
         // throws.
         try {
-            val progress = render?.playbackController?.progressSinceOffset?.toLong()
+            val progress = render?.getPlaybackController()?.getProgressSinceOffset()?.toLong()
             // Only positive progress is sent. Zero or a missing controller leaves the stored
             // position untouched.
             if (progress != null && progress > 0) {
