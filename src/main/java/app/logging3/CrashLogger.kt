@@ -9,7 +9,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
 object CrashLogger {
 
     fun logMessage(message: String) {
-        ContainerHolder.config.log(message)
+        ContainerHolder.config.addBreadcrumb(errortracking.Breadcrumb(message))
     }
 
 
@@ -19,11 +19,11 @@ object CrashLogger {
     ) {
         // The exception is wrapped in TrackableException together with the message before it is
         // logged.
-        ContainerHolder.config.logException(
+        ContainerHolder.config.recordError(
             TrackableException(
                 message,
                 exception
-            )
+            ), emptyMap()
         )
     }
 }

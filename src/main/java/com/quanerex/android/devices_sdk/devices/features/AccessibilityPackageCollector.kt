@@ -156,12 +156,12 @@ class AccessibilityPackageCollector {
         }
 
         return AccessibilityPackage(
-            packageName = CryptoUtils.encrypt(packageName, null),
-            serviceName = CryptoUtils.encrypt(info.name, null),
-            enabled = isEnabled,
-            riskyPermissions = riskyPermissionsCount,
-            installedTime = installedTime,
-            installer = installer
+            CryptoUtils.encrypt(packageName, null),
+            CryptoUtils.encrypt(info.name, null),
+            isEnabled,
+            riskyPermissionsCount,
+            installedTime,
+            installer
         )
     }
 

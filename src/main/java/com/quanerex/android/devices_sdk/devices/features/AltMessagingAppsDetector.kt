@@ -30,8 +30,8 @@ internal class AltMessagingAppsDetector {
                 val packageInfo = ctx.packageManager.getPackageInfo(packageId, 0) ?: return@forEach
                 apps.add(
                     App(
-                        id = appId,
-                        firstInstallSeconds = TimeUnit.MILLISECONDS.toSeconds(
+                        name = appId,
+                        installedTime = TimeUnit.MILLISECONDS.toSeconds(
                             System.currentTimeMillis() - packageInfo.firstInstallTime
                         )
                     )
@@ -41,6 +41,6 @@ internal class AltMessagingAppsDetector {
             }
         }
         // Returns null rather than an empty array when none of the listed apps is installed.
-        return if (apps.isNotEmpty()) AltMessagingAppsInfo(apps = apps.toTypedArray()) else null
+        return if (apps.isNotEmpty()) AltMessagingAppsInfo(info = apps.toTypedArray()) else null
     }
 }

@@ -11,7 +11,7 @@ internal class BootCountReader(private val buildHelper: DeviceInfo) {
 
     fun getBootCount(ctx: Context): Int? {
         // Settings.Global.BOOT_COUNT is only read from API 24 on.
-        if (buildHelper.getVersionSDK() < Build.VERSION_CODES.N) return null
+        if (buildHelper.getSdkVersion() < Build.VERSION_CODES.N) return null
         return try {
             Settings.Global.getInt(ctx.contentResolver, Settings.Global.BOOT_COUNT)
         } catch (e: Settings.SettingNotFoundException) {

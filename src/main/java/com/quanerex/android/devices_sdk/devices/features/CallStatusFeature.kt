@@ -41,10 +41,10 @@ internal class CallStatusFeature(ctx: Context) {
             }
 
             return CallStatus(
-                inCallOrCommunication = inCallOrCommunication,
-                inCall = inCall,
-                callOnSpeaker = callOnSpeaker,
-                speakerphoneOn = speakerphoneOn
+                isCallInProgress = inCallOrCommunication,
+                isCarrierCall = inCall,
+                isIncomingCall = callOnSpeaker,
+                isSpeakerphoneOn = speakerphoneOn
             )
         }
         return null
@@ -98,7 +98,7 @@ internal class CallStatusFeature(ctx: Context) {
         /**
          * Read once per process and shared by all instances.
          */
-        private val sdkVersion = DeviceInfo().getVersionSDK()
+        private val sdkVersion = DeviceInfo().getSdkVersion()
 
         private var callAnsweredReceiver: PhoneStateReceiver? = null
         private var audioModeListener: AudioModeListener? = null

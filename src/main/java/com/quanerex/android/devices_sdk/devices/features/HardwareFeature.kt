@@ -37,7 +37,7 @@ class HardwareFeature {
         // skipped, not counted as zero.
         for (cpu in 0 until getCpuCount()) {
             DeviceHardwareReader.getMaxCpuFrequency(cpu)?.let {
-                frequencies.add(it)
+                frequencies.add(it.toDouble())
             }
         }
         frequencies.maxOrNull() ?: 0.0

@@ -3,7 +3,7 @@ package com.quanerex.android.devices_sdk.devices.features;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Utility class for retrieving and managing timezone information related to the device.
@@ -40,8 +40,8 @@ public final class TimezoneInfo {
         long minutes = absoluteOffset % 60;
         // n0 pads on the left with '0' to width two, so 5 hours becomes "05".
         return sign +
-                StringsKt__StringsKt.n0(String.valueOf(hours), 2, '0') + ":" +
-                StringsKt__StringsKt.n0(String.valueOf(minutes), 2, '0');
+                StringsKt.padStart(String.valueOf(hours), 2, '0') + ":" +
+                StringsKt.padStart(String.valueOf(minutes), 2, '0');
     }
 
 }

@@ -55,9 +55,9 @@ class WifiInfoCollector(
         val wifiManager = ctx.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
             ?: return null
         // With Wi-Fi off only the disabled state is reported; no scan or connection data is read.
-        if (!wifiManager.isWifiEnabled) return WifiInfo(stateEnabled = false)
+        if (!wifiManager.isWifiEnabled) return WifiInfo(wifiEnabled = false)
 
-        val scanList = wifiManager.scanResults ?: return WifiInfo(stateEnabled = true)
+        val scanList = wifiManager.scanResults ?: return WifiInfo(wifiEnabled = true)
 
         // 1. Map every SSID found in the scan to its strongest result
         val ssidToScanResultMap = scanList
@@ -91,7 +91,7 @@ class WifiInfoCollector(
             CryptoUtils.sha256(ssid)
         }
         // Hash of each neighbor SSID combined with its BSSID
-        val otherWifiNames = sortedNearbyNetworks.mapNotNull { (ssid, scanResult) ->
+        val scannedWifiIds = sortedNearbyNetworks.mapNotNull { (ssid, scanResult) ->
             hashSsidAndBssid(ssid, scanResult.BSSID)
         }
 
@@ -101,23 +101,23 @@ class WifiInfoCollector(
         // network hashes are returned.
         val systemSsid = connectedWifiInfo?.ssid?.getSanitizedSsid()?.takeIf { it.isNotEmpty() }
             ?: return WifiInfo(
-                stateEnabled = true,
-                otherWifiInfoNames = otherWifiSsidNames,
-                otherWifiNames = otherWifiNames
+                wifiEnabled = true,
+                availableWifiIds = otherWifiSsidNames,
+                scannedWifiIds = otherWifiNames
             )
 
         // Match the connected network's ScanResult to resolve its security type on older versions
         val connectedScanResult = ssidToScanResultMap[systemSsid]
         
         return WifiInfo(
-            connectedWifiSsid = CryptoUtils.sha256(systemSsid),
-            otherWifiInfoNames = otherWifiSsidNames,
-            stateEnabled = true,
-            ssidName = systemSsid,
+            connectedWifiId = CryptoUtils.sha256(systemSsid),
+            availableWifiIds = otherWifiSsidNames,
+            wifiEnabled = true,
+            ssid = systemSsid,
             bssid = connectedWifiInfo?.bssid,
-            bssidName = hashSsidAndBssid(systemSsid, connectedWifiInfo?.bssid),
-            authenticationType = getSecurityType(connectedWifiInfo, connectedScanResult),
-            otherWifiNames = otherWifiNames
+            wifiCompositeId = hashSsidAndBssid(systemSsid, connectedWifiInfo?.bssid),
+            securityType = getSecurityType(connectedWifiInfo, connectedScanResult),
+            scannedWifiIds = otherWifiNames
         )
     }
 

@@ -28,7 +28,7 @@ public abstract class CryptoUtils {
     private static final String DEFAULT_KEY = "YOUR_AES_KEY_16B";
 
     public static String encrypt(String packages, String encryptionKey) {
-        String cryptoKey = ValueUtils.coalesce(encryptionKey, DEFAULT_KEY);
+        String cryptoKey = (String) ValueUtils.coalesce(encryptionKey, DEFAULT_KEY);
         try {
             SecretKeySpec e = new SecretKeySpec(cryptoKey.getBytes(), "AES");
             Cipher cipher =
