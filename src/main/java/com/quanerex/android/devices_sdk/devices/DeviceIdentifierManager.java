@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import adid.AdIdProvider;
-import appset.AppSetInfo;
-import appset.AppSetProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.appset.AppSet;
 import app.brivilix.CrashReporter;
 import app.events3.PermissionChecker;
-import tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.tasks.Task;
@@ -65,8 +65,8 @@ public final class DeviceIdentifierManager {
 
     public class AdvertisingIdCallable implements Callable {
         @Override
-        public AdIdProvider.AdvertisingIdInfo call() {
-            AdIdProvider.AdvertisingIdInfo adInfo = null;
+        public AdvertisingIdClient.Info call() {
+            AdvertisingIdClient.Info adInfo = null;
             if (isRetryNeeded()) {
                 try {
                     adInfo = fetchAdInfo(context);
@@ -97,13 +97,13 @@ public final class DeviceIdentifierManager {
                     final ExecutorService executor = Executors.newSingleThreadExecutor();
                     final Task task = getAppSetIdTask();
 
-                    task.d(executor, new TaskCompleteListener() {
+                    task.addOnCompleteListener(executor, new OnCompleteListener() {
                         @Override
                         public void onComplete(final Task task) {
                             // Only a successful task sets appId; a failed or cancelled task leaves
                             // the previous value in place.
-                            if (task.s()) {
-                                final AppSetInfo info = (AppSetInfo) task.p();
+                            if (task.isSuccessful()) {
+                                final AppSetIdInfo info = (AppSetIdInfo) task.getResult();
                                 setAppId(info.getId());
                             }
                         }
@@ -218,9 +218,9 @@ public final class DeviceIdentifierManager {
         }
     }
 
-    public AdIdProvider.AdvertisingIdInfo fetchAdInfo(Context context) throws
+    public AdvertisingIdClient.Info fetchAdInfo(Context context) throws
             GooglePlayServicesNotAvailableException, IOException {
-        return AdIdProvider.getAdvertisingIdInfo(context);
+        return AdvertisingIdClient.getAdvertisingIdInfo(context);
     }
 
     public String getAppId() {
@@ -236,7 +236,7 @@ public final class DeviceIdentifierManager {
     }
 
     public Task getAppSetIdTask() {
-        return AppSetProvider.getClient(context.getApplicationContext()).getAppSetIdInfo();
+        return AppSet.getClient(context.getApplicationContext()).getAppSetIdInfo();
     }
 
     public String getSessionId() {
@@ -263,9 +263,9 @@ public final class DeviceIdentifierManager {
      * executor runs the callables one after another.
      */
     public void fetchAdvertisingId() {
-        AdIdProvider.AdvertisingIdInfo adInfo = null;
+        AdvertisingIdClient.Info adInfo = null;
         try {
-            adInfo = (AdIdProvider.AdvertisingIdInfo) executor.invokeAny(retryCallables);
+            adInfo = (AdvertisingIdClient.Info) executor.invokeAny(retryCallables);
             // The ID is reset to empty before the result is checked, so a null result leaves it
             // empty and a later initialize retries.
             advertisingId = "";

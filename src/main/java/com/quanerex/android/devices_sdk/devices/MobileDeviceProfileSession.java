@@ -134,7 +134,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private AltMessagingAppsInfo getAltMessagingAppsInfo() {
-        return FeatureLocator.getStateFeature().getAltMessagingApps(context);
+        return FeatureLocator.getStateFeature().getAltMessagingAppsInfo(context);
     }
 
     private String getAndroidId() {
@@ -187,7 +187,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Long getInstalledTime() {
-        return FeatureLocator.getNetworkFeature(context).getInstalledTime();
+        return FeatureLocator.getNetworkFeature(context).getInstallAgeSeconds();
     }
 
     private String getInstallerPackageName() {
@@ -225,11 +225,11 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private PopularAppsData getPopularAppsInfo() {
-        return FeatureLocator.getAppsFeature().getPopularApps(context);
+        return FeatureLocator.getAppsFeature().checkPopularApps(context);
     }
 
     private Long getRam() {
-        return FeatureLocator.getHardwareFeature().getRam();
+        return FeatureLocator.getHardwareFeature().getCachedTotalMemory();
     }
 
     private Long getRamOld() {
@@ -258,11 +258,11 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Long getRebootTime() {
-        return FeatureLocator.getPackageFeature().getRebootTime();
+        return FeatureLocator.getPackageFeature().getUptimeSeconds();
     }
 
     private Float getScreenBrightness() {
-        return FeatureLocator.getSettingsFeature().getScreenBrightness(context);
+        return FeatureLocator.getSettingsFeature().getBrightness(context);
     }
 
     private String getScreenResolution() {
@@ -270,7 +270,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private String getTimezoneOffset() {
-        return FeatureLocator.getTimezoneInfo().getTimezoneOffset();
+        return FeatureLocator.getTimezoneInfo().getUtcOffsetString();
     }
 
     private ArrayList<VendorId> getVendorIds() {
@@ -325,11 +325,11 @@ public class MobileDeviceProfileSession implements Serializable {
      * Check if app was installed by the store
      */
     private Boolean installedFromStore(final String installerPackage) {
-        return FeatureLocator.getInstallSourceChecker().isFromStore(installerPackage);
+        return FeatureLocator.getInstallSourceChecker().isTrustedInstaller(installerPackage);
     }
 
     private Boolean isCallInProgress() {
-        return FeatureLocator.getBroadcastFeature(context).isCallInProgress();
+        return FeatureLocator.getBroadcastFeature(context).isInCallOrCommunication();
     }
 
     private Boolean isCharging() {
@@ -340,11 +340,11 @@ public class MobileDeviceProfileSession implements Serializable {
      * Check if device is connected to any VPN
      */
     private Boolean isConnectedVPN() {
-        return FeatureLocator.getVpnDetector(context).isVpnConnected();
+        return FeatureLocator.getVpnDetector(context).isVpnActive();
     }
 
     private Boolean isDeveloperModeEnabled(final Context context) {
-        return FeatureLocator.getIdentifierFeature().isDeveloperModeEnabled(context);
+        return FeatureLocator.getIdentifierFeature().isDevelopmentSettingsEnabled(context);
     }
 
     /**
@@ -362,11 +362,11 @@ public class MobileDeviceProfileSession implements Serializable {
      * Check if the location is mocked
      */
     private Boolean isMockedLocation() {
-        return FeatureLocator.getPermissionFeature(context).isMockLocation();
+        return FeatureLocator.getPermissionFeature(context).isLastLocationMock();
     }
 
     private Boolean isUsbConnected() {
-        return FeatureLocator.getIdentityFeature(context).isUsbConnected();
+        return FeatureLocator.getIdentityFeature(context).isPluggedIn();
     }
 
     public static MobileDeviceProfileSession newInstanceWithSyncedAndroidId(@NonNull final Context context) {
@@ -374,7 +374,7 @@ public class MobileDeviceProfileSession implements Serializable {
     }
 
     private Long remoteAccessAppInstallTime() {
-        return FeatureLocator.getEnvironmentFeature().getRemoteAccessAppInstallTime(context);
+        return FeatureLocator.getEnvironmentFeature().getRemoteAccessAppAgeSeconds(context);
     }
 
     @SuppressWarnings({ "WeakerAccess", "Convert2Lambda", "FieldCanBeLocal" })
@@ -403,8 +403,8 @@ public class MobileDeviceProfileSession implements Serializable {
         appName = getAppName(context);
 
         final PopularAppsData popularAppsData = getPopularAppsInfo();
-        popularAppsHashes = popularAppsData.getHashes();
-        popularOldAppsCount = popularAppsData.getOldAppsCount();
+        popularAppsHashes = popularAppsData.getPopularAppsHashes();
+        popularOldAppsCount = popularAppsData.getOldPopularAppsCount();
         isEmulator = isEmulator();
         connectedVpn = isConnectedVPN();
         isRooted = deviceIsRooted();

@@ -18,7 +18,7 @@ public abstract class FeatureLocator {
 
     public static AccessibilityPackageCollector        systemFeature;
     public static ScreenInfo                           settingsFeature;
-    public static NetworkStateMonitor                  stateFeature;
+    public static AltMessagingAppsDetector                  stateFeature;
     public static PopularAppsChecker                   appsFeature;
 
     public static RemoteAccessAppsChecker              environmentFeature;
@@ -50,10 +50,10 @@ public abstract class FeatureLocator {
         return systemFeature;
     }
 
-    public static NetworkStateMonitor getStateFeature() {
+    public static AltMessagingAppsDetector getStateFeature() {
         synchronized (FeatureLocator.class) {
             if (Objects.isNull(stateFeature)) {
-                stateFeature = new NetworkStateMonitor();
+                stateFeature = new AltMessagingAppsDetector();
             }
         }
 
