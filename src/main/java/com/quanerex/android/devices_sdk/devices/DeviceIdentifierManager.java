@@ -307,7 +307,7 @@ public final class DeviceIdentifierManager {
         this.permissionChecker = new PermissionChecker(new PermissionManager(context));
         registerFlagsListener(context);
         initialize();
-        CallStatusFeature.Companion.register(context);
+        CallStatusFeature.Companion.startCallListeners(context);
     }
 
 }
