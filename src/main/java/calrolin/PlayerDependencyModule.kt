@@ -1,7 +1,6 @@
 package calrolin
 
 import android.content.Context
-import app.network.mapper.ResponseMapper
 import app.network.request.WebServiceRequest
 import app.network10.ServiceFactory
 import app.player.api.PlayerContentApi
@@ -11,7 +10,7 @@ import com.quanerex.android.mplay_tv.app.player.playback.configurator.bitmovin.n
 import com.quanerex.android.mplay_tv.app.player.playback.configurator.bitmovin.network.PreprocessHttpRequestFactory
 import com.quanerex.android.mplay_tv.app.player.playback.configurator.drm.data.DrmAuthenticationDataRepository
 import com.quanerex.android.mplay_tv.app.player.playback.configurator.drm.data.remote.DrmAuthenticationRemoteImpl
-import fetch.ValueFetcher
+import storage.DrmInfoStorage
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,8 +23,8 @@ class PlayerDependencyModule : AuthStorageProvider() {
         return ServiceFactory()
     }
 
-    fun provideResponseMapper(): ResponseMapper {
-        return ResponseMapper()
+    fun provideResponseMapper(): DrmInfoStorage {
+        return DrmInfoStorage()
     }
 
     /**
@@ -37,11 +36,11 @@ class PlayerDependencyModule : AuthStorageProvider() {
     ): DrmAuthenticationDataRepository {
         val remoteDatasource = provideDrmAuthenticationRemote(context)
         return DrmAuthenticationDataRepository(
-            drmAuthenticationRemoteDatasource = remoteDatasource,
+            remote = remoteDatasource,
         )
     }
 
-    fun provideDrmAuthenticationRemote(context: Context): ValueFetcher {
+    fun provideDrmAuthenticationRemote(context: Context): DrmAuthenticationRemoteImpl {
         val serviceToken = provideDrmService(context)
         return DrmAuthenticationRemoteImpl(serviceToken)
     }
@@ -59,28 +58,28 @@ class PlayerDependencyModule : AuthStorageProvider() {
         // missing configurator rather than build one without a context.
         return wContext.get()?.let { context ->
             NetworkConfigurator(
-                httpRequestFactory = createPreprocessHttpRequestFactory(
+                factory = createPreprocessHttpRequestFactory(
                     context = context,
                     contentId = contentId,
                     coroutineScope = coroutineScope,
                 ),
-                dashManifestPreprocessor = provideNetworkConfig(),
+                manifestProcessor = provideNetworkConfig(),
             )
         }
     }
 
     fun createPreprocessHttpRequestFactory(
         context: Context,
-        contentId: String?,
+        contentId: String,
         coroutineScope: CoroutineScope,
     ): PreprocessHttpRequestFactory {
         // The request factory gets its own repository and mapper on every call; nothing here
         // caches them across content ids.
         return PreprocessHttpRequestFactory(
-            drmAuthenticationDataRepository = provideDrmAuthenticationRepository(
+            drmAuthenticationRepository = provideDrmAuthenticationRepository(
                 context = context,
             ),
-            responseMapper = provideResponseMapper(),
+            drmInfoStorage = provideResponseMapper(),
             contentId = contentId,
             coroutineScope = coroutineScope,
         )
@@ -99,7 +98,7 @@ class PlayerDependencyModule : AuthStorageProvider() {
             PlayerContentApi::class.java,
             provideApiFactory(),
             WeakReference(context),
-            tokenStore(context),
+            getTokenStore(context),
         ).executeDefault() as PlayerContentApi
     }
 }

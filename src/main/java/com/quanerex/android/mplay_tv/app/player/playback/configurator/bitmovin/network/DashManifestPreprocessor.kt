@@ -19,7 +19,7 @@ import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathFactory
 import org.xml.sax.InputSource
 
-internal class DashManifestPreprocessor {
+class DashManifestPreprocessor {
 
     companion object
 

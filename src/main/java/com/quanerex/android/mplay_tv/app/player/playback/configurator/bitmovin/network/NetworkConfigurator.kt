@@ -15,7 +15,7 @@ class NetworkConfigurator(
 
     fun NetworkConfig.attachManifestResponseCallback(
         clientSideTrackingAd: String,
-        onManifestProcessed: (String, String) -> Unit,
+        onManifestProcessed: (Long, String) -> Unit,
     ) {
         // A null processor leaves the response callback null, so manifests pass through
         // unprocessed.

@@ -39,7 +39,7 @@ class PreprocessHttpRequestFactory(
         request.headers = request.headers?.toMutableMap()?.apply {
             put(
                 key = HEADER_AUTH_TOKEN,
-                value = drmInfoStorage.token
+                value = drmInfoStorage.token.orEmpty()
             )
         }
     }
@@ -75,7 +75,7 @@ class PreprocessHttpRequestFactory(
         // request new one, if expired
         val newDrmData = drmAuthenticationRepository.getDrmContent(contentId)
         // If the response lacks the header, null is stored with a fresh timestamp.
-        val newDrmAuthToken = newDrmData.content?.playbackContext?.drm?.config?.headers?.get(HEADER_AUTH_TOKEN)
+        val newDrmAuthToken = newDrmData.content?.playbackContext?.drm?.widevine?.httpRequestHeaders?.get(HEADER_AUTH_TOKEN)
         storeDrmAuthToken(newDrmAuthToken)
         addAuthTokenHeader(request)
 

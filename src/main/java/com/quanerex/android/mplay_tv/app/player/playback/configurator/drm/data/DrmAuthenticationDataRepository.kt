@@ -1,15 +1,15 @@
 package com.quanerex.android.mplay_tv.app.player.playback.configurator.drm.data
 
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.PlayerResponse
-import fetch.ValueFetcher
+import com.quanerex.android.mplay_tv.app.player.playback.configurator.drm.data.remote.DrmAuthenticationRemoteImpl
 
-internal class DrmAuthenticationDataRepository(
-    private val remote: ValueFetcher
+class DrmAuthenticationDataRepository(
+    private val remote: DrmAuthenticationRemoteImpl
 ) {
 
     /**
      * Failures from the remote fetch propagate to the caller unchanged.
      */
-    suspend fun getDRMContent(contentId: String): PlayerResponse =
+    suspend fun getDrmContent(contentId: String): PlayerResponse =
         remote.getDRMContent(contentId)
 }

@@ -2,17 +2,16 @@ package com.quanerex.android.mplay_tv.app.player.playback.configurator.drm.data.
 
 import app.player.api.PlayerContentApi
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.PlayerResponse
-import fetch.ValueFetcher
-import network.unwrapResponse
+import network.retrofit.unwrapResponse
 
-internal class DrmAuthenticationRemoteImpl(
+class DrmAuthenticationRemoteImpl(
     private val api: PlayerContentApi
-) : ValueFetcher {
+) {
 
     /**
      * The remote response is passed through unwrapResponse before being returned as a
      * PlayerResponse.
      */
-    override suspend fun getDRMContent(param: String): PlayerResponse =
-        unwrapResponse(api.getDRMContent(param))
+    suspend fun getDRMContent(param: String): PlayerResponse =
+        api.getDRMContent(param).unwrapResponse()
 }
