@@ -37,6 +37,7 @@ import com.quanerex.android.mplay_tv.app.player.playback.view.IPlayerView
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.AdvertisingUIComponent
 import com.quanerex.android.mplay_tv.app.player.utils.errorhandler.DecoderErrorDetector
 import com.quanerex.android.mplay_tv.app.player.utils.errorhandler.PlayerRecoveryManager
+import com.quanerex.android.mplay_tv.app.utils.coremetric.DataTransformationTracker
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PlayerPerformanceTracker
 
@@ -49,11 +50,11 @@ import kotlinx.coroutines.cancel
 
 import com.quanerex.android.mplay_tv.app.player.error.PlayerErrorListener
 
-import loggingprovider.AnalyticsProvider
+import app.logging.ContainerHolder
 
 class BitmovinPlayerView(
     context: Context, attrs: AttributeSet? = null,
-    private val logErrorUtils: LogReporter = AnalyticsProvider.provideLogReporter()
+    private val logErrorUtils: LogReporter = LogReporter(ContainerHolder.getSettings())
 ) : IPlayerView(context, attrs), DefaultLifecycleObserver {
 
     private var playerView: PlayerView? = null
@@ -112,16 +113,16 @@ class BitmovinPlayerView(
         networkFactory?.let {
             val defaultNetConfig = it.createDefaultNetworkConfig()
 
-            it.attachPreprocessCallback(defaultNetConfig)
+            with(it) { defaultNetConfig.attachPreprocessCallback() }
             // Only runs when a tracking payload is present. Live channels wait for the manifest
             // response to supply the availability start time; other content starts tracking at
             // once with a start time of 0.
             clientSideTrackingAd?.let {
                 // Live channels start tracking once the manifest has been processed
                 if (contentType == ContentTypes.LIVE_CHANNEL) {
-                    networkFactory.attachManifestResponseCallback(defaultNetConfig, it) { p1, p2 ->
+                    with(networkFactory) { defaultNetConfig.attachManifestResponseCallback(it) { p1, p2 ->
                         onManifestProcessed(p1, p2)
-                    }
+                    } }
                 } else {
                     onManifestProcessed(0, it)
                 }
@@ -385,7 +386,7 @@ class BitmovinPlayerView(
 
             val applicationContext = context.applicationContext
             val application = applicationContext as? MainApplication
-            val tracker = application?.getPerformanceTrackerIfEnabled()
+            val tracker = application?.let { DataTransformationTracker.getPerformanceTracker() }
 
             tracker?.let {
                 performanceTracker = PlayerPerformanceTracker(it, { topic, callback ->
