@@ -1,9 +1,10 @@
 package playersettings
 
 import androidx.fragment.app.FragmentManager
-import app.callback.NullaryFunction
+import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.AudioDTO
+import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.SubtitlesDTO
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
-import langpref.LangPrefChangeListener
+import listeners.LangPrefChangeListener
 
 /**
  * Holds everything needed to open the settings dialog; both listener callbacks are optional and
@@ -12,9 +13,9 @@ import langpref.LangPrefChangeListener
 data class PlayersSettingsDialogComponent2(
     val fragmentManager: FragmentManager,
     val userPreferencesResponse: UserPreferencesResponse?,
-    val subtitles: List<SettingsDialogButton>?,
-    val audios: List<SettingsDialogButton>?,
-    val onClosedSettingsDialog: NullaryFunction? = null,
+    val subtitles: List<SubtitlesDTO>?,
+    val audios: List<AudioDTO>?,
+    val onClosedSettingsDialog: (() -> Unit)? = null,
     val langPrefChangeListener: LangPrefChangeListener? = null,
 ) {
     /**

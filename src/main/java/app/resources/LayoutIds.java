@@ -555,4 +555,12 @@ public abstract class LayoutIds {
     public static int errorLayoutGuideline4 = com.quanerex.android.mplay_tv.R.id.error_layout_guideline4;
     public static int errorLayoutGuideline5 = com.quanerex.android.mplay_tv.R.id.error_layout_guideline5;
     public static int mainScreen = com.quanerex.android.mplay_tv.R.layout.main_screen;
+    public static int playerOverlayContentDescriptor = com.quanerex.android.mplay_tv.R.id.player_overlay_content_descriptor;
+    public static int playerOverlayLiveControls = com.quanerex.android.mplay_tv.R.id.player_overlay_live_controls;
+    public static int playerOverlaySettingsDialog = com.quanerex.android.mplay_tv.R.id.player_overlay_settings_dialog;
+    public static int playerOverlayPlaybackLoading = com.quanerex.android.mplay_tv.R.id.player_overlay_playback_loading;
+    public static int playerOverlayPreLoading = com.quanerex.android.mplay_tv.R.id.player_overlay_pre_loading;
+    public static int playerOverlaySubtitleContainer = com.quanerex.android.mplay_tv.R.id.player_overlay_subtitle_container;
+    public static int loadingFrame = com.quanerex.android.mplay_tv.R.id.loading_frame;
+    public static int loadingProgress = com.quanerex.android.mplay_tv.R.id.loading_progress;
 }

@@ -97,4 +97,6 @@ public abstract class StringIds {
     public static int sliderScreen = com.quanerex.android.mplay_tv.R.layout.slider_screen;
     public static int userBrowse = com.quanerex.android.mplay_tv.R.layout.user_browse;
     public static int carouselScreen = com.quanerex.android.mplay_tv.R.layout.carousel_screen;
+    public static int playerOverlay = com.quanerex.android.mplay_tv.R.layout.player_overlay;
+    public static int playerLoading = com.quanerex.android.mplay_tv.R.layout.player_loading;
 }

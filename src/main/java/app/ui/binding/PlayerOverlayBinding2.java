@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import views.ViewLookup;
-import views.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ContentDescriptorComponent;
 import com.quanerex.android.mplay_tv.app.player.uicomponents.PlaybackLoadingComponent;
@@ -22,7 +22,7 @@ import com.quanerex.android.mplay_tv.app.player.uicomponents.settings.PlayersSet
  * Holds typed references to the player overlay's child components, resolved once by bind so
  * callers need no repeated lookups.
  */
-public final class PlayerOverlayBinding2 implements ViewRootBinding {
+public final class PlayerOverlayBinding2 implements ViewBinding {
 
     public final ContentDescriptorComponent contentDescriptor;
     public final LivePlaybackControlsComponent livePlaybackControls;
@@ -52,22 +52,22 @@ public final class PlayerOverlayBinding2 implements ViewRootBinding {
      */
     public static PlayerOverlayBinding2 bind(View view) {
         int id = LayoutIds.playerOverlayContentDescriptor;
-        ContentDescriptorComponent contentDescriptorComponent = (ContentDescriptorComponent) ViewLookup.findChildViewById(view, id);
+        ContentDescriptorComponent contentDescriptorComponent = (ContentDescriptorComponent) ViewBindings.findChildViewById(view, id);
         if (contentDescriptorComponent != null) {
             id = LayoutIds.playerOverlayLiveControls;
-            LivePlaybackControlsComponent livePlaybackControlsComponent = (LivePlaybackControlsComponent) ViewLookup.findChildViewById(view, id);
+            LivePlaybackControlsComponent livePlaybackControlsComponent = (LivePlaybackControlsComponent) ViewBindings.findChildViewById(view, id);
             if (livePlaybackControlsComponent != null) {
                 id = LayoutIds.playerOverlaySettingsDialog;
-                PlayersSettingsDialogComponent playersSettingsDialogComponent = (PlayersSettingsDialogComponent) ViewLookup.findChildViewById(view, id);
+                PlayersSettingsDialogComponent playersSettingsDialogComponent = (PlayersSettingsDialogComponent) ViewBindings.findChildViewById(view, id);
                 if (playersSettingsDialogComponent != null) {
                     id = LayoutIds.playerOverlayPlaybackLoading;
-                    PlaybackLoadingComponent playbackLoadingComponent = (PlaybackLoadingComponent) ViewLookup.findChildViewById(view, id);
+                    PlaybackLoadingComponent playbackLoadingComponent = (PlaybackLoadingComponent) ViewBindings.findChildViewById(view, id);
                     if (playbackLoadingComponent != null) {
                         id = LayoutIds.playerOverlayPreLoading;
-                        PreLoadingComponent preLoadingComponent = (PreLoadingComponent) ViewLookup.findChildViewById(view, id);
+                        PreLoadingComponent preLoadingComponent = (PreLoadingComponent) ViewBindings.findChildViewById(view, id);
                         if (preLoadingComponent != null) {
                             id = LayoutIds.playerOverlaySubtitleContainer;
-                            SubtitleContainerComponent subtitleContainerComponent = (SubtitleContainerComponent) ViewLookup.findChildViewById(view, id);
+                            SubtitleContainerComponent subtitleContainerComponent = (SubtitleContainerComponent) ViewBindings.findChildViewById(view, id);
                             if (subtitleContainerComponent != null) {
                                 // The root is cast to ConstraintLayout, so binding a view of
                                 // another type fails with ClassCastException instead of the

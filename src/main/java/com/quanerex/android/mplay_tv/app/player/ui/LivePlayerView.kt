@@ -7,18 +7,20 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanerex.android.mplay_tv.app.common.live.data.model.EpgDTO
 import com.quanerex.android.mplay_tv.app.feature.player.utils.ChangeCounter
-import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackFinishedSubscriber
+import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
+import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackFinalizationHandler as PlaybackFinishedSubscriber
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackHandler
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.ui.handler.live.hider.LiveControlsHider
 import app.ui.binding.PlayerOverlayBinding2 as PlayerOverlayBinding
 import app.vcp.attrs.ContentDescriptorAttrs
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.player.attrs.LivePlaybackControlsAttrs
+import app.player.attrs.AttrsLivePlaybackControls as LivePlaybackControlsAttrs
 import galvezo.AbstractGalveZo
 import playback.PlayerOverlay as OverlayEffect
 import playback.PlaybackState
-import settingsdialog.PlayersSettingsDialogComponentAttrs
+import player.events.PlayerCallback
+import playersettings.PlayersSettingsDialogComponent2 as PlayersSettingsDialogComponentAttrs
 import app.config3.SiteConfig
 import java.lang.ref.WeakReference
 
@@ -92,9 +94,9 @@ class LivePlayerView @JvmOverloads constructor(
     private fun setupContentDescriptor(content: EpgDTO?) {
         binding?.contentDescriptor?.setAttributes(
             ContentDescriptorAttrs(
-                rating = content?.rating?.ageClassification,
-                isMLB = SiteConfig.defaultSiteId == "MLB",
-                content?.rating?.contentDescriptor
+                ratingText = content?.rating?.ageClassification,
+                isPg = SiteConfig.defaultSiteId == "MLB",
+                content?.rating?.contentDescriptor?.filterNotNull()
             )
         )
     }
@@ -107,8 +109,8 @@ class LivePlayerView @JvmOverloads constructor(
     fun bindPlaybackAttributes(playbackController: AbstractGalveZo?) {
         binding?.livePlaybackControls?.setAttributes(
             LivePlaybackControlsAttrs(
-                playbackController = playbackController, showCallback = showCallback,
-                liveHider = liveHider
+                playbackController = playbackController, onSettingsButtonPressed = showCallback,
+                onVisibilityChaneListener = liveHider
             )
         )
     }
@@ -154,7 +156,8 @@ class LivePlayerView @JvmOverloads constructor(
         attachTrackListener(playerEventSubscriber, playbackController, attrs.trackUpdatedListener)
         bindEpg(attrs.currentEpg)
         playbackFinishedSubscriber =
-            PlaybackFinishedSubscriber(playerEventSubscriber, attrs.finalizationListener)
+            @Suppress("UNCHECKED_CAST")
+            PlaybackFinishedSubscriber(playerEventSubscriber as ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?, attrs.finalizationListener)
         return attrs
     }
 

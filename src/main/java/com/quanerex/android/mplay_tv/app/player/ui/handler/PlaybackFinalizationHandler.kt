@@ -1,8 +1,8 @@
 package com.quanerex.android.mplay_tv.app.player.ui.handler
 
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
-import playback.PlaybackListener
-import subscription.Subscription
+import listeners.FinalizationListener as PlaybackListener
+import player.events.PlayerCallback as Subscription
 
 /**
  * Subscribes to the playback finished topic and notifies the listener when it is published.
@@ -23,7 +23,7 @@ class PlaybackFinalizationHandler(
         // called.
         subscription = topicSubscriber
             ?.invoke(PlayerEventTopic.PLAYBACK_FINISHED) {
-                playbackListener.onPlaybackFinished()
+                playbackListener.onFinalize()
             }
     }
 }

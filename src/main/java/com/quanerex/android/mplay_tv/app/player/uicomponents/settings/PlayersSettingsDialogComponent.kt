@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.config3.SiteConfig
 import app.locale2.LanguageNames
 import galvezo.AbstractGalveZo
-import app.player.listeners.LangPrefChangeListener
+import listeners.LangPrefChangeListener
 import app.ui.binding.TextFragmentsBinding
 import app.view2.ViewUtils
 import com.quanerex.android.mplay_tv.app.common.data.model.UserPreferencesResponse
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.AudioDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.SubtitlesDTO
 import playersettings.PlayerSettingsFragment
-import playersettings.PlayersSettingsDialogAttributes
+import playersettings.PlayersSettingsDialogComponent2 as PlayersSettingsDialogAttributes
 import playersettings.SettingsDialogButton
 
 class PlayersSettingsDialogComponent(
@@ -293,7 +293,7 @@ class PlayersSettingsDialogComponent(
         val lang = getSelectedAudioLang()
 
         lang?.let {
-            settingsListener?.onLangPrefChanged(it, null)
+            settingsListener?.onLanguageChanged(it, null)
         }
     }
 
@@ -304,7 +304,7 @@ class PlayersSettingsDialogComponent(
 
         val selectedSubLang = getSelectedSubLang()
         // Audio is passed as null so only the subtitle preference is reported.
-        settingsListener?.onLangPrefChanged(null, selectedSubLang)
+        settingsListener?.onLanguageChanged(null, selectedSubLang)
     }
 
     /**
