@@ -59,15 +59,15 @@ class RequestWatcherViewModelsTest {
                     .body("{}".toResponseBody("application/json".toMediaType())).build()
             }
             .build()
-        listOf("https://api.example.test/mplay/search/history", "https://api.example.test/mplay/preferences").forEach {
+        listOf("https://watcher.example.test/mplay/search/history", "https://watcher.example.test/mplay/preferences").forEach {
             client.newCall(
                 Request.Builder().url(it).post("{\"q\":\"tea\"}".toRequestBody("application/json".toMediaType())).build()
             ).execute().close()
         }
 
-        // Other tests' requests may share the process's dispatcher: look at this test's host only.
+        // Other tests' requests may share the process's dispatcher: look at this test's own host only.
         fun listed() = (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models.orEmpty()
-            .filter { it.url.startsWith("https://api.example.test/") }
+            .filter { it.url.startsWith("https://watcher.example.test/") }
         waitFor { listed().size == 2 }
         assertEquals(2, listed().size)
         assertEquals(listOf("POST", "POST"), listed().map { it.httpMethod })
@@ -76,10 +76,7 @@ class RequestWatcherViewModelsTest {
         assertTrue(widget.requestCount.value!! >= 2)
 
         watcher.setQuery("preferences")
-        waitFor { (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models?.size == 1 }
-        assertEquals(
-            listOf("https://api.example.test/mplay/preferences"),
-            (watcher.uiStateLiveData.value as TabViewState.Loaded).models.map { it.url }
-        )
+        waitFor { listed().size == 1 }
+        assertEquals(listOf("https://watcher.example.test/mplay/preferences"), listed().map { it.url })
     }
 }
