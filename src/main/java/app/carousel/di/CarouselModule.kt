@@ -1,20 +1,20 @@
 package app.carousel.di
 
 import android.content.Context
-import app.carousel.error.CarouselErrorMapper
+import app.content.mapping.ContentTypeResolver
 import app.format.ContentTextFormatter
-import app.format.MetricsTracker
-import app.network.converter.JsonConverter
+import app.format.TimeFormatter
+import app.live.epg.EpgUtils
+import app.network10.ServiceFactory
 import app.network.request.WebServiceRequest
-import app.section.SectionFormatter
-import app.tracking.ContentTextEventTracker
+import app.restrictions.RestrictedInformationResolver
 import app.uicomponents.poster.PosterTypeMapper
 import auth2.AuthStorageProvider
 import carousel.api.CarouselApi
 import com.quanerex.android.mplay_tv.app.common.carousel.data.CarouselDataRepository
 import com.quanerex.android.mplay_tv.app.common.carousel.data.remote.CarouselRemoteImpl
 import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.CarouselMapper
-import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.CarouselMapperImpl
+import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.CarouselMapperFactory
 import com.quanerex.android.mplay_tv.app.common.carousel.presentation.mapper.content.CarouselContentMapper
 import java.lang.ref.WeakReference
 
@@ -23,10 +23,10 @@ class CarouselModule : AuthStorageProvider() {
     /**
      * createCarouselMapper wraps this, so both entry points build the same graph.
      */
-    fun createCarouselMapperImpl(context: Context): CarouselMapperImpl {
-        return CarouselMapperImpl(
-            posterTypeMapper = PosterTypeMapper(),
-            carouselContentMapper = createContentMapper(context)
+    fun createCarouselMapperImpl(context: Context): CarouselMapperFactory {
+        return CarouselMapperFactory(
+            carouselInterpreter = PosterTypeMapper(),
+            contentInterceptorFactory = createContentMapper(context)
         )
     }
 
@@ -39,27 +39,27 @@ class CarouselModule : AuthStorageProvider() {
         // two mappers never share state.
         return CarouselContentMapper(
             context = context,
-            contentTextFormatter = ContentTextFormatter(
+            textFormatter = ContentTextFormatter(
                 WeakReference(context),
-                metricsTracker = createMetricsTracker(context),
-                eventTracker = createEventTracker(),
+                timeFormatter = createMetricsTracker(context),
+                typeResolver = createEventTracker(),
             ),
-            carouselErrorMapper = createErrorMapper(context),
-            posterTypeMapper = PosterTypeMapper(),
-            seasonFormatter = createSectionFormatter()
+            restricted = createErrorMapper(context),
+            interpreter = PosterTypeMapper(),
+            epgHandler = createSectionFormatter()
         )
     }
 
-    fun createEventTracker(): ContentTextEventTracker {
-        return ContentTextEventTracker()
+    fun createEventTracker(): ContentTypeResolver {
+        return ContentTypeResolver()
     }
 
-    fun createMetricsTracker(context: Context): MetricsTracker {
-        return MetricsTracker(context)
+    fun createMetricsTracker(context: Context): TimeFormatter {
+        return TimeFormatter(context)
     }
 
-    fun createSectionFormatter(): SectionFormatter {
-        return SectionFormatter()
+    fun createSectionFormatter(): EpgUtils {
+        return EpgUtils()
     }
 
     fun createRemoteDataSource(context: Context): CarouselRemoteImpl {
@@ -73,24 +73,24 @@ class CarouselModule : AuthStorageProvider() {
         // the API object does not keep an Activity alive.
         return WebServiceRequest(
             CarouselApi::class.java,
-            serviceFactory = createJsonConverter(),
-            context = WeakReference(context),
-            tokenStore = context.getTokenStore()
-        ).executeDefault()
+            createJsonConverter(),
+            WeakReference(context),
+            getTokenStore(context)
+        ).executeDefault() as CarouselApi
     }
 
     fun createCarouselRepository(context: Context): CarouselDataRepository {
         return CarouselDataRepository(createRemoteDataSource(context))
     }
 
-    fun createJsonConverter(): JsonConverter {
-        return JsonConverter()
+    fun createJsonConverter(): ServiceFactory {
+        return ServiceFactory()
     }
 
-    fun createErrorMapper(context: Context): CarouselErrorMapper {
-        // Reads the token store through the AuthStorageProvider extension, as createCarouselApi
+    fun createErrorMapper(context: Context): RestrictedInformationResolver {
+        // Reads the token store through AuthStorageProvider.getTokenStore, as createCarouselApi
         // does.
-        return CarouselErrorMapper(context.getTokenStore())
+        return RestrictedInformationResolver(getTokenStore(context))
     }
 
 }

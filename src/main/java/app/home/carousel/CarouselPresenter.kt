@@ -97,7 +97,7 @@ class CarouselPresenter(
         ) {
             // Position is recorded before rendering so later clicks and plays report the row that
             // was last selected.
-            src.lastPosition = slider.lastSelectedPosition
+            src.lastPosition = slider.getLastSelectedPosition()
             // Cards flagged hasToService replace the hero at full opacity; others bring back the
             // stored hero card dimmed.
             if (cardDTO.carouselPosition.hasToService) {
@@ -132,7 +132,7 @@ class CarouselPresenter(
             val source =
                 SourceModel(
                     source = "mplay_home",
-                    postion = slider.lastSelectedPosition,
+                    postion = slider.getLastSelectedPosition(),
                     module = src.sourceId,
                     type = content.carouselName,
                     index = slider.selectedPosition.plus(1),

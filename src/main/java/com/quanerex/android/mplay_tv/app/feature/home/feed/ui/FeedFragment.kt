@@ -32,7 +32,6 @@ import com.quanerex.android.mplay_tv.app.uicomponents.screen.ErrorScreenType
 import errorscreen2.AttrsErrorScreen
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import viewport.ViewPortKeyFactory
 import java.lang.ref.WeakReference
 
 class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
@@ -105,9 +104,9 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         updateViewType()
         saveCarouselData()
         removeCarouselFragment()
-        binding?.feedFragmentSlider?.clearImage()
+        binding?.slider?.clearImage()
         viewModel?.flushViewPortTracks(
-            ViewPortKeyFactory.create(url.orEmpty())
+            url.orEmpty()
         )
     }
 
@@ -157,18 +156,18 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
     /**
      * Adds the [HubFragment] to the carousels container if it is not attached yet.
      */
-    private fun attachCarouselsFragment() = binding?.feedFragmentCarousels?.apply {
+    private fun attachCarouselsFragment() = binding?.fragmentContainer?.apply {
         // The container id is the only key for the hub, so this check prevents a second
         // HubFragment from stacking on the first when both onViewCreated and onFinish attach.
         if (childFragmentManager.findFragmentById(id) == null) {
             val hub = HubFragment()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(id, hub)
-            // commitNow is required because setHomeConfig and setHubFragment need the hub attached
+            // commitNow is required because setHome and bind need the hub attached
             // immediately; a plain commit would leave it pending.
             transaction.commitNow()
-            hub.setHomeConfig(getHomeDto())
-            callbacks?.setHubFragment(hub)
+            getHomeDto()?.let { hub.setHome(it) }
+            callbacks?.bind(hub)
         }
     }
 
@@ -179,16 +178,16 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         val state = viewModel?.heroUiState()?.value
         if (state is MainHeroUiState.MainHeroShownUiState) {
             callbacks?.bindHero(state.response)
-            binding?.feedFragmentCarousels?.run {
+            binding?.fragmentContainer?.run {
                 (childFragmentManager.findFragmentById(id) as? HubFragment)
                     ?.setRowAlpha(false)
                 clearFocus()
             }
             // Clears focus on the presenter's binding as well, since it is held through its own
             // reference and may differ from the current binding.
-            callbacks?.binding?.feedFragmentCarousels?.clearFocus()
-            binding?.feedFragmentSlider?.requestFocus()
-            binding?.feedFragmentSlider?.requestInitialFocus()
+            callbacks?.binding?.fragmentContainer?.clearFocus()
+            binding?.slider?.requestFocus()
+            binding?.slider?.requestInitialFocus()
         }
     }
 
@@ -225,7 +224,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         viewModel?.run {
             getHomeDto()?.let { dto ->
                 this@FeedFragment.url?.let { url ->
-                    intentHandler?.emitInitialAndObserve(url, dto)?.let { intents ->
+                    intentHandler?.emitInitialUIntentAndObserve(url, dto)?.let { intents ->
                         processUserIntents(intents)
                     }
                 }
@@ -234,13 +233,13 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
     }
 
     private fun showSliderAndCarousels() = binding?.apply {
-        feedFragmentSlider.isVisible = true
-        feedFragmentCarousels.isVisible = true
+        slider.isVisible = true
+        fragmentContainer.isVisible = true
     }
 
     private fun showError() = binding?.apply {
-        feedFragmentError.isVisible = true
-        feedFragmentError.setAttributes(
+        screenError.isVisible = true
+        screenError.setAttributes(
             AttrsErrorScreen(
                 onClick = { retryLoad(this@FeedFragment) },
                 type = ErrorScreenType.CONTENT_ERROR
@@ -250,25 +249,25 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
     }
 
     private fun hideContent() = binding?.apply {
-        feedFragmentSlider.isVisible = false
-        feedFragmentCarousels.isVisible = false
-        feedFragmentLoader.isVisible = false
-        feedFragmentError.isVisible = false
+        slider.isVisible = false
+        fragmentContainer.isVisible = false
+        loader.isVisible = false
+        screenError.isVisible = false
         (activity as? HomeActivity)?.showContentViews()
     }
 
     private fun showLoader() = binding?.apply {
-        feedFragmentLoader.isVisible = true
+        loader.isVisible = true
     }
 
     private fun resetCarousel() {
         (childFragmentManager.findFragmentById(
-            this.binding?.feedFragmentCarousels?.id ?: return
+            this.binding?.fragmentContainer?.id ?: return
         ) as? HubFragment)?.loadMoreIfNeeded()
     }
 
-    private fun addCarouselFragment(response: Carousel) = binding?.feedFragmentCarousels?.apply {
-        (activity as? HomeActivity)?.guideline?.post {
+    private fun addCarouselFragment(response: Carousel) = binding?.fragmentContainer?.apply {
+        (activity as? HomeActivity)?.getGuideline()?.post {
             applySliderCarousel(this@FeedFragment, this, response)
         }
     }
@@ -278,7 +277,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
      *
      * @param response The [Carousel] to remove.
      */
-    private fun setCarouselResponse(response: Carousel) = binding?.feedFragmentCarousels?.apply {
+    private fun setCarouselResponse(response: Carousel) = binding?.fragmentContainer?.apply {
         val fragment = childFragmentManager.findFragmentById(id) as? HubFragment
 
         fragment?.removeCarouselRow(response)
@@ -288,7 +287,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
      * Removes the currently attached carousel fragment from the container.
      */
     private fun removeCarouselFragment() {
-        val container = binding?.feedFragmentCarousels?.id ?: return
+        val container = binding?.fragmentContainer?.id ?: return
         val fragment = this.childFragmentManager.findFragmentById(container) ?: return
         // An asynchronous commit, so the fragment may still be found by id until the transaction
         // runs.
@@ -356,13 +355,13 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         }
     }
 
-    private fun addCarouselAt(response: Carousel) = binding?.feedFragmentCarousels?.apply {
+    private fun addCarouselAt(response: Carousel) = binding?.fragmentContainer?.apply {
         (childFragmentManager.findFragmentById(id) as? HubFragment)?.let {
             callbacks?.showCarouselAt(
                 it,
                 response,
                 savedCarouselIndex,
-                (activity as? HomeActivity)?.guideline?.x?.toInt()
+                (activity as? HomeActivity)?.getGuideline()?.x?.toInt()
             )
             // Re-reads the hub position after inserting a row, because the insertion can shift the
             // indices that were saved.
@@ -370,7 +369,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         }
     }
 
-    private fun saveCarouselData() = binding?.feedFragmentCarousels?.apply {
+    private fun saveCarouselData() = binding?.fragmentContainer?.apply {
         (childFragmentManager.findFragmentById(id) as? HubFragment)?.let {
             val state = it.saveState()
             viewModel?.carouselData = state
@@ -381,22 +380,22 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
      * Whatever holds focus outside the slider, including nothing, is recorded as CAROUSELS.
      */
     private fun updateViewType() = binding?.apply {
-        viewType = if (feedFragmentSlider.hasFocus())
+        viewType = if (slider.hasFocus())
             FeedViewType.MAIN_SLIDER else FeedViewType.CAROUSELS
     }
 
-    private fun saveCarouselScroll() = binding?.feedFragmentCarousels?.apply {
+    private fun saveCarouselScroll() = binding?.fragmentContainer?.apply {
         (childFragmentManager.findFragmentById(id) as? HubFragment)?.let {
             // selectedPosition is restored as a scroll offset and lastSelectedPosition as the row
             // index in restoreCarouselScroll.
-            savedCarouselOffset = it.selectedPosition
-            savedCarouselIndex = it.lastSelectedPosition
+            savedCarouselOffset = it.getSelectedPosition2()
+            savedCarouselIndex = it.getLastSelectedPosition()
         }
     }
 
     private fun restoreFocusIfCarousels() {
         if (viewType == FeedViewType.CAROUSELS) {
-            binding?.feedFragmentCarousels?.apply {
+            binding?.fragmentContainer?.apply {
                 post { restoreCarouselScroll(this@FeedFragment, this) }
             }
         }
@@ -404,8 +403,8 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
 
     private fun restoreCarouselData() {
         val currentBinding = binding
-        (if (currentBinding != null && currentBinding.feedFragmentCarousels != null)
-            currentBinding.feedFragmentCarousels.getFragment<HubFragment>()
+        (if (currentBinding != null && currentBinding.fragmentContainer != null)
+            currentBinding.fragmentContainer.getFragment<HubFragment>()
         else
             null)?.let {
             viewModel?.carouselData?.let { state ->
@@ -415,7 +414,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
     }
 
     private fun attachGuidelineListener() = binding?.apply {
-        (activity as? HomeActivity)?.guideline?.apply {
+        (activity as? HomeActivity)?.getGuideline()?.apply {
             post {
                 updateGuidelinePosition(this@FeedFragment, this)
             }
@@ -458,7 +457,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
                 fragment.callbacks?.showCarousel(
                     it,
                     response,
-                    (fragment.activity as? HomeActivity)?.guideline?.x?.toInt()
+                    (fragment.activity as? HomeActivity)?.getGuideline()?.x?.toInt()
                 )
             }
         }
@@ -466,7 +465,7 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         private fun restoreCarouselScroll(fragment: FeedFragment, view: FragmentContainerView) {
             (fragment.childFragmentManager.findFragmentById(view.id)
                     as? HubFragment)?.let { hub ->
-                fragment.savedCarouselOffset?.let { hub.setScrollOffset(it) }
+                fragment.savedCarouselOffset?.let { hub.scrollToPosition(it) }
                 // A saved index of 0 first scrolls to position 1 and then back to 0, so the list
                 // always receives a real position change before landing on the first row; any
                 // other saved index scrolls straight to it.

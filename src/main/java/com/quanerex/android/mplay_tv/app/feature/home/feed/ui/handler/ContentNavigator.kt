@@ -14,16 +14,16 @@ class ContentNavigator(private val context: Context) {
 
     fun openPlayer(
         contentId: String,
-        parentId: String?,
-        queueId: String?,
+        imageUrl: String?,
+        contentType: String?,
         sourceModel: SourceModel
     ) {
         val intent = PlayerActivity.createIntent(
             context = context,
-            mediaId = contentId,
-            parentId = parentId,
-            queueId = queueId,
-            sourceModel = sourceModel
+            contentId = contentId,
+            imageUrl = imageUrl,
+            contentType = contentType,
+            model = sourceModel
         )
         context.startActivity(intent)
     }

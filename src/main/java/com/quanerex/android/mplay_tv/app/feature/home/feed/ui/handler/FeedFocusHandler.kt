@@ -12,7 +12,7 @@ import app.ui.binding.SliderBinding
 import com.quanerex.android.mplay_tv.app.feature.home.feed.presentation.FeedViewModel
 import java.lang.ref.WeakReference
 
-internal class FeedFocusHandler(
+class FeedFocusHandler(
     private val listenerRef: WeakReference<OnRetryListener>?,
     private var render: CarouselPresenter,
     private var viewModel: FeedViewModel,
@@ -22,7 +22,7 @@ internal class FeedFocusHandler(
      * Returns true when the slider has focus, and null otherwise (never false), so callers can
      * fall back with the elvis operator.
      */
-    fun isSliderFocused(): Boolean? = render.binding?.takeIf { it.feedFragmentSlider.hasFocus() }?.let { true }
+    fun isSliderFocused(): Boolean? = render.binding?.takeIf { it.slider.hasFocus() }?.let { true }
 
     /**
      * A null result means the key was not consumed here; true means it was handled.
@@ -41,7 +41,7 @@ internal class FeedFocusHandler(
         val binding = render.binding
         val carouselFragment = binding?.fragmentContainer
         val selectedId = render.position
-        val slider = render.binding?.feedFragmentSlider?.getFirstVisibleButton()
+        val slider = render.binding?.slider?.getFirstVisibleButton()
 
         // Only the first carousel position counts as the left edge.
         val isCarouselFocused = carouselFragment?.hasFocus() == true && selectedId == 0
@@ -62,11 +62,11 @@ internal class FeedFocusHandler(
      */
     private fun focusSlider(): Boolean? {
         render.binding?.let { binding ->
-            val fragment = binding.fragmentContainer.fragment as HubFragment?
-            if (binding.feedFragmentSlider.hasFocus()) {
+            val fragment = binding.fragmentContainer.getFragment<HubFragment>()
+            if (binding.slider.hasFocus()) {
                 binding.fragmentContainer.requestFocus()
-                binding.feedFragmentSlider.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                fragment?.setRowAlphaWithoutFocus(0, true)
+                binding.slider.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                fragment?.setRowAlpha(true)
                 fragment?.notifySelectedItem()
                 return true
             }
@@ -78,7 +78,7 @@ internal class FeedFocusHandler(
         val binding = render.binding
         if (binding != null) {
             // Unsafe cast: it throws if the container holds no HubFragment.
-            val data = binding.fragmentContainer.fragment as HubFragment
+            val data = binding.fragmentContainer.getFragment<HubFragment>()
             if (binding.fragmentContainer.hasFocus() && data.selectedPosition == 0) {
                 val result = moveFocusToHero(data)
                 // If no hero is shown, focus is cleared from the carousels and the key is left
@@ -101,10 +101,10 @@ internal class FeedFocusHandler(
                 render.binding?.fragmentContainer?.clearFocus()
                 // Slider descendants are allowed to take focus again, undoing the block set in
                 // focusSlider.
-                binding.feedFragmentSlider.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
-                binding.feedFragmentSlider.requestFocus()
+                binding.slider.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+                binding.slider.requestFocus()
                 binding.fragmentContainer.clearFocus()
-                binding.feedFragmentSlider.requestInitialFocus()
+                binding.slider.requestInitialFocus()
                 return true
             }
         }
@@ -113,11 +113,11 @@ internal class FeedFocusHandler(
 
     private fun handleDown(): Boolean? {
         render.binding?.let { binding ->
-            val fragment = binding.fragmentContainer.fragment as HubFragment
+            val fragment = binding.fragmentContainer.getFragment<HubFragment>()
             // DOWN on the last row returns null, so normal handling still runs, and the hero move
             // is scheduled afterwards.
             if (binding.fragmentContainer.hasFocus() && fragment.isLastItemSelected()) {
-                fragment.setRowAlphaWithoutFocus(0, false)
+                fragment.setRowAlpha(false)
                 // The 50 ms delay on the main looper lets the default DOWN handling finish before
                 // focus is cleared and the hero is shown.
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -143,7 +143,7 @@ internal class FeedFocusHandler(
 
     private fun handleRight(): Boolean? {
         render.binding?.let { binding ->
-            val slider = binding.feedFragmentSlider
+            val slider = binding.slider
 
             val firstButton = slider.getFirstVisibleButton()
             val secondButton = slider.getSecondVisibleButton()

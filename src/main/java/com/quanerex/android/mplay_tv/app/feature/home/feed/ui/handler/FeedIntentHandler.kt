@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
-internal class FeedIntentHandler(
+class FeedIntentHandler(
     private val navigator: ContentNavigator
 ) {
     /**
