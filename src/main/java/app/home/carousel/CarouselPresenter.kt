@@ -1,5 +1,6 @@
 package app.home.carousel
 
+import app.callback.NullaryFunction
 import app.callback.QuinaryFunction
 import app.grid.HubFragment
 import app.progressbar.AttrsProgressBarComponent
@@ -67,10 +68,10 @@ class CarouselPresenter(
                 src.intentHandler.openContent(contentId, source)
             } else {
                 src.intentHandler.openContentWithParams(
-                    id = contentId,
-                    image = content.images?.hero,
-                    type = content.type,
-                    source = source,
+                    contentId = contentId,
+                    platform = content.images?.hero,
+                    launcherType = content.type,
+                    sourceModel = source,
                 )
             }
         }
@@ -100,12 +101,12 @@ class CarouselPresenter(
             src.lastPosition = slider.getLastSelectedPosition()
             // Cards flagged hasToService replace the hero at full opacity; others bring back the
             // stored hero card dimmed.
-            if (cardDTO.carouselPosition.hasToService) {
+            if (cardDTO.carouselType.hasToService) {
                 src.render(cardDTO, true)
             } else {
                 src.render(src.heroCard, false)
             }
-            if (cardDTO.carouselPosition.hasToService) {
+            if (cardDTO.carouselType.hasToService) {
                 val focusKey =
                     "${cardDTO.carouselId}|$carouselPosition|$index|${src.sourceId}"
                 // Example: refocusing card 2 of row 3 in the same module builds the same key, so
@@ -176,7 +177,7 @@ class CarouselPresenter(
         // The primary button object is changed in place, so its select handler and focus flag are
         // overwritten on each render.
         return content.primaryButton?.apply {
-            onSelect = { playContent(content, this@CarouselPresenter) }
+            onSelect = NullaryFunction { playContent(content, this@CarouselPresenter) }
             // Focus is requested only when the content allows hero focus and the caller asks for
             // it.
             this.requestFocus = content.focusHero && requestFocus
@@ -190,7 +191,7 @@ class CarouselPresenter(
         if (content == null) return null
 
         return content.secondaryButton?.apply {
-            onSelect = { openContent(content, this@CarouselPresenter) }
+            onSelect = NullaryFunction { openContent(content, this@CarouselPresenter) }
             // With the default argument the secondary button never takes focus.
             this.requestFocus = requestFocus
         }
