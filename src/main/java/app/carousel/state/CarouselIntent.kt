@@ -1,6 +1,6 @@
 package app.carousel.state
 
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeCarouselDTO
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeDTO
 

@@ -1,6 +1,6 @@
 package app.carousel.state
 
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 import carousel.Carousel
 
 sealed class CarouselUiState : UiEvent {

@@ -2,7 +2,7 @@ package app.feed.telemetry
 
 import carousel.Carousel
 import app.carousel.state.CarouselUiState
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import feed.FeedTrackBase
 import feed.FeedTrackParent

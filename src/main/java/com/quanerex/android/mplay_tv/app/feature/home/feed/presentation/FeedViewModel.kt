@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.carousel.HeroCarouselMapper
 import postertype.fromKey
-import app.ui.event.UiEvent as UiState
+import app.strategy.UiEvent as UiState
 
 class FeedViewModel(
     private val repository: CarouselDataRepository,

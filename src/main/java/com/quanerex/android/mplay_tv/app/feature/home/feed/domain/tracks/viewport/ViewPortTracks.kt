@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.ui.event.UiEvent
+import app.strategy.UiEvent
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
