@@ -1,7 +1,7 @@
 package device.info
 
 import android.content.Context
-import app.config.SiteConfig
+import app.config3.SiteConfig
 import app.network2.RequestHeaders
 import app.tracking2.DeviceInfo
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
@@ -20,13 +20,13 @@ object DeviceInfoFactory {
         val screenResolution = "${displayMetrics.widthPixels}x${displayMetrics.heightPixels}"
 
         return DeviceInfo(
-            deviceType = "tv",
-            deviceModel = "Android TV",
-            screenResolution = screenResolution,
-            deviceId = RequestHeaders.getDeviceId(context),
-            tvMac = (email ?: MobileDeviceProfileSession.getDeviceId(context))!!,
-            deviceLocalIP = StringHolder.value,
-            siteId = SiteConfig.getSiteId(context),
+            platform = "tv",
+            os = "Android TV",
+            dimensions = screenResolution,
+            deviceId = RequestHeaders.getDeviceId3(context),
+            melidataSessionId = (email ?: MobileDeviceProfileSession.getDeviceId(context))!!,
+            userId = StringHolder.value,
+            siteId = SiteConfig.resolveSiteId(context),
         )
     }
 }

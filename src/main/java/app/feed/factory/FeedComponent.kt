@@ -47,7 +47,7 @@ class FeedComponent : AuthStorageProvider() {
     /**
      * Each getter caches on first call. Once cached, a later call never rebuilds the value.
      */
-    private fun getSliderRandomizer() = sliderRandomizer ?: ViewportConfig.also { sliderRandomizer = it }
+    private fun getSliderRandomizer() = sliderRandomizer ?: ViewportConfig.INSTANCE.also { sliderRandomizer = it }
     private var typeInterpreter: DeviceInfoFactory? = null
     fun getTypeInterpreter(): DeviceInfoFactory = typeInterpreter ?: DeviceInfoFactory.also { typeInterpreter = it }
     private var gson: Gson? = null
@@ -70,22 +70,22 @@ class FeedComponent : AuthStorageProvider() {
     /**
      * These create* functions return a new object on each call. Only the get* functions cache.
      */
-    fun createStrategy() = EventTracker.getInstance()
+    fun createStrategy() = EventTracker.Instance
 
     fun createTracker() = TelemetryMapper()
 
     fun createHomeTracks() = FeedTelemetryTracker(
-        tracker = createTracker(),
-        strategy = createStrategy()
+        mapper = createTracker(),
+        telemetryService = createStrategy()
     )
 
     fun createViewPortTracker() = ViewPortTrackBuilder()
 
     fun createViewPortTracks(context: Context) = ViewPortTracks(
-        builder = createViewPortTracker(),
+        mapper = createViewPortTracker(),
         deviceInfo = getTypeInterpreter()
-            .buildDeviceInfo(context, MelidataStorageManager.accessor.getDeviceId(context)),
-        viewportConfig = getSliderRandomizer(),
+            .buildDeviceInfo(context, MelidataStorageManager.accessor.loadSessionId(context)),
+        settingsProvider = getSliderRandomizer(),
         sendViewportTrackUseCase = getViewportTracksUseCase(context),
         gson = getGson()
     )
@@ -94,9 +94,9 @@ class FeedComponent : AuthStorageProvider() {
      * A new repository is created here, separate from the one passed to the view model factory.
      */
     fun createCarouselResponseUseCase(context: Context) = CarouselResponseUseCase(
-        carouselRepository = lifecycleHelper.createCarouselRepository(context),
-        metricsTracker = getResponseMapper(),
-        posterTypeMapper = PosterTypeMapper()
+        repository = lifecycleHelper.createCarouselRepository(context),
+        metricsUtils = getResponseMapper(),
+        carouselInterpreter = PosterTypeMapper()
     )
 
     fun createUiHandler(context: Context) = ContentNavigator(context)
@@ -122,11 +122,11 @@ class FeedComponent : AuthStorageProvider() {
         filter: String
     ) {
         viewModel?.onContentFocused(
-            workflowId = contentId,
-            poiId = workflowId,
-            origin = attempt,
-            screen = rowId,
-            target = filter
+            thumbnailUrl = contentId,
+            code = workflowId,
+            row = attempt,
+            column = rowId,
+            filter = filter
         )
     }
 
@@ -140,16 +140,16 @@ class FeedComponent : AuthStorageProvider() {
     ): CarouselPresenter {
         return webkitDelegate
             ?: CarouselPresenter(
-                query = url,
+                url = url,
                 intentHandler = getIntentHandler(context),
-                focusHandler = { id, workflowId, attempt, rowId, targetUrl ->
+                onContentFocused = { id, workflowId, attempt, rowId, targetUrl ->
                     forwardContentFocus(
                         viewModel = viewModel,
-                        contentId = id,
-                        workflowId = workflowId,
-                        attempt = attempt,
-                        rowId = rowId,
-                        filter = targetUrl
+                        contentId = id as String?,
+                        workflowId = workflowId as String?,
+                        attempt = attempt as Int?,
+                        rowId = rowId as Int?,
+                        filter = targetUrl as String
                     )
                 }
             ).also {
@@ -190,10 +190,10 @@ class FeedComponent : AuthStorageProvider() {
     ): FeedFocusHandler {
         // The activity is held weakly so the handler does not keep it alive. It is null when the
         // activity is absent or does not implement OnRetryListener.
-        val retryRef = WeakReference(fragment.activity as? OnRetryListener)
+        val retryRef = WeakReference<OnRetryListener>(fragment.activity as? OnRetryListener)
         return FeedFocusHandler(
-            retryListenerRef = retryRef,
-            webkitDelegate = getWebkitDelegate(context, url),
+            listenerRef = retryRef,
+            render = getWebkitDelegate(context, url),
             viewModel = getFeedViewModel(fragment, context, sourceId)
         )
     }

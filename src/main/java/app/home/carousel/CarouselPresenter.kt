@@ -7,7 +7,6 @@ import app.progressbar.AttrsProgressBarComponent
 import app.slider.SliderComponentAttrs
 import app.ui.binding.SliderBinding
 import app.ui.button.MPlayButtonAttrs
-import app.utils.toModuleName
 import carousel.Carousel
 import carousel.CarouselContent
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.HomeCarouselDTO
@@ -36,7 +35,8 @@ class CarouselPresenter(
      */
     private var lastFocusKey: String? = null
     /**
-     * Lazy, so the module name is derived from the url once, on first use.
+     * Lazy, so the module name is derived from the url once, on first use; it is the url itself,
+     * the key FeedFragment flushes the viewport queue under.
      */
     private val sourceId by lazy { buildSourceId(url) }
 
@@ -49,18 +49,18 @@ class CarouselPresenter(
     companion object {
 
         private fun buildSourceId(url: String): String =
-            url.toModuleName()
+            url
 
         private fun playContent(content: CarouselContent, src: CarouselPresenter) {
             // Content without an id cannot be played, so the button does nothing.
             val contentId = content.contentId ?: return
             val source =
                 SourceModel(
-                    source = "mplay_home",
-                    postion = src.position,
-                    module = buildSourceId(src.url),
-                    type = content.carouselName,
-                    index = 0,
+                    type = "mplay_home",
+                    position = src.position,
+                    filter = buildSourceId(src.url),
+                    nameCarousel = content.carouselName,
+                    positionCarousel = 0,
                 )
 
             // Live events open by id alone; other content also passes its hero image and type.
@@ -79,11 +79,11 @@ class CarouselPresenter(
         private fun openContent(content: CarouselContent, src: CarouselPresenter) {
             val source =
                 SourceModel(
-                    source = "mplay_home",
-                    postion = 0,
-                    module = buildSourceId(src.url),
-                    type = content.carouselName,
-                    index = 0,
+                    type = "mplay_home",
+                    position = 0,
+                    filter = buildSourceId(src.url),
+                    nameCarousel = content.carouselName,
+                    positionCarousel = 0,
                 )
             // A missing id is passed on as an empty string instead of cancelling the open.
             src.intentHandler.openContent(content.contentId ?: "", source)
@@ -132,11 +132,11 @@ class CarouselPresenter(
             val contentId = content.contentId ?: return
             val source =
                 SourceModel(
-                    source = "mplay_home",
-                    postion = slider.getLastSelectedPosition(),
-                    module = src.sourceId,
-                    type = content.carouselName,
-                    index = slider.selectedPosition.plus(1),
+                    type = "mplay_home",
+                    position = slider.getLastSelectedPosition(),
+                    filter = src.sourceId,
+                    nameCarousel = content.carouselName,
+                    positionCarousel = slider.selectedPosition.plus(1),
                 )
             src.intentHandler.openContent(contentId, source)
         }
@@ -262,7 +262,7 @@ class CarouselPresenter(
                     content?.progress?.let {
                         AttrsProgressBarComponent(
                             progress = it.progress,
-                            progressLabel = it.progressLabel,
+                            title = it.progressLabel,
                         )
                     }
                 } else {
@@ -275,7 +275,7 @@ class CarouselPresenter(
                 SliderComponentAttrs(
                     title = titleHero,
                     episodeTitle = episodeTitle,
-                    contentType = contentType,
+                    type = contentType,
                     subtitle = subTitleHero,
                     description = descriptionHero,
                     descriptionMaxLines = descriptionMaxLines,
