@@ -29,6 +29,7 @@ public final class Layouts {
     public static final int fragmentDeleteQuery = R.layout.dev_mode_fragment_delete_query;
     public static final int fragmentSetBody = R.layout.dev_mode_fragment_set_body;
     public static final int fragmentSetHeader = R.layout.dev_mode_fragment_set_header;
+    public static final int playerControls = R.layout.player_live_controls;
     public static final int andes_activity_shield = R.layout.andes_activity_shield;
     public static final int item = R.layout.item;
 }

@@ -42,6 +42,16 @@ public final class ViewIds {
     public static final int mainScreenGuidelineRight = R.id.main_screen_guideline_right;
     public static final int mainScreenGuidelineTop = R.id.main_screen_guideline_top;
     public static final int mainScreenGuidelineBottom = R.id.main_screen_guideline_bottom;
+    public static final int playerPlayButton = R.id.player_play_button;
+    public static final int playerSettingsButton = R.id.player_settings_button;
+    public static final int playerLiveProgress = R.id.player_live_progress;
+    public static final int playerTitle = R.id.player_title;
+    public static final int playerControlsBackground = R.id.player_controls_background;
+    public static final int playerControlsOverlay = R.id.player_controls_overlay;
+    public static final int playerCurrentTime = R.id.player_current_time;
+    public static final int playerRemainingTime = R.id.player_remaining_time;
+    public static final int playerTotalTime = R.id.player_total_time;
+    public static final int playerGradient = R.id.player_gradient;
     public static final int itemTitle = R.id.item_title;
     public static final int itemContainer = R.id.item_container;
 }

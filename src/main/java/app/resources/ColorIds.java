@@ -60,4 +60,5 @@ public abstract class ColorIds {
     public static int rating18 = com.quanerex.android.mplay_tv.R.color.vcp_rating_18;
     public static int ratingDefault = com.quanerex.android.mplay_tv.R.color.vcp_rating_default;
     public static int ratingStroke = com.quanerex.android.mplay_tv.R.color.vcp_rating_stroke;
+    public static int playerTagDefault = com.quanerex.android.mplay_tv.R.color.player_tag_default;
 }

@@ -561,6 +561,13 @@ public abstract class LayoutIds {
     public static int playerOverlayPlaybackLoading = com.quanerex.android.mplay_tv.R.id.player_overlay_playback_loading;
     public static int playerOverlayPreLoading = com.quanerex.android.mplay_tv.R.id.player_overlay_pre_loading;
     public static int playerOverlaySubtitleContainer = com.quanerex.android.mplay_tv.R.id.player_overlay_subtitle_container;
+    public static int playerTag = com.quanerex.android.mplay_tv.R.layout.player_tag;
+    public static int playerInfoTitle = com.quanerex.android.mplay_tv.R.id.player_info_title;
+    public static int loadingImage = com.quanerex.android.mplay_tv.R.id.loading_image;
+    public static int overlayImage = com.quanerex.android.mplay_tv.R.id.overlay_image;
+    public static int overlayFrame = com.quanerex.android.mplay_tv.R.id.overlay_frame;
+    public static int overlayLabel = com.quanerex.android.mplay_tv.R.id.overlay_label;
+    public static int overlaySubtitle = com.quanerex.android.mplay_tv.R.id.overlay_subtitle;
     public static int loadingFrame = com.quanerex.android.mplay_tv.R.id.loading_frame;
     public static int loadingProgress = com.quanerex.android.mplay_tv.R.id.loading_progress;
 }

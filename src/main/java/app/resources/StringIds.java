@@ -98,5 +98,8 @@ public abstract class StringIds {
     public static int userBrowse = com.quanerex.android.mplay_tv.R.layout.user_browse;
     public static int carouselScreen = com.quanerex.android.mplay_tv.R.layout.carousel_screen;
     public static int playerOverlay = com.quanerex.android.mplay_tv.R.layout.player_overlay;
+    public static int playerTitle = com.quanerex.android.mplay_tv.R.layout.player_title;
+    public static int playerInfo = com.quanerex.android.mplay_tv.R.layout.player_info;
+    public static int playerLoadingImage = com.quanerex.android.mplay_tv.R.layout.player_loading_image;
     public static int playerLoading = com.quanerex.android.mplay_tv.R.layout.player_loading;
 }

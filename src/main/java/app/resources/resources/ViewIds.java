@@ -50,4 +50,7 @@ public final class ViewIds {
     public static final int progressTagSubtitle = R.id.progress_tag_subtitle;
     public static final int progressTagTag = R.id.progress_tag_tag;
     public static final int progressTagTitle = R.id.progress_tag_title;
+    public static final int playerTagComponent = R.id.player_tag_component;
+    public static final int playerTagFrame = R.id.player_tag_frame;
+    public static final int playerTagLabel = R.id.player_tag_label;
 }

@@ -58,7 +58,7 @@ public final class PlayerOverlayBinding implements ViewBinding {
         }
         // The two-argument inflate attaches the content to parent, so the parent itself is the
         // root that gets bound.
-        inflater.inflate(StringIds.playerOverlay, parent);
+        inflater.inflate(StringIds.playerTitle, parent);
         return bind(parent);
     }
 

@@ -55,7 +55,7 @@ class ContentDescriptorComponent(context: Context, attrs: AttributeSet?) : Const
         binding?.tag?.bind(
             AttrsPlayerTagComponent(
                 ratingText = ratingText,
-                isMLB = SiteConfig.getDefaultSiteId() == "MLB"
+                isPG = SiteConfig.defaultSiteId == "MLB"
             )
         )
         binding?.tag?.visibility = View.VISIBLE

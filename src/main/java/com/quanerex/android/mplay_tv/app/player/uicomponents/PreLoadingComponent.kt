@@ -24,7 +24,7 @@ class PreLoadingComponent(context: Context, attrs: AttributeSet?) : ConstraintLa
      */
     fun loadPosterImage(posterImage: String): PlayerLoadingImageBinding? {
         return binding?.apply {
-            CanvasManager.instance.loadInto(context, posterImage, image)
+            CanvasManager.getInstance().loadInto(context, posterImage, image)
         }
     }
 

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import binding.PlayerControlsBinding
+import app.ui.binding.PlayerControlsBinding2 as PlayerControlsBinding
 import com.quanerex.android.mplay_tv.app.common.live.data.model.EpgDTO
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.ui.handler.live.hider.PlaybackControlsHider
-import app.player.attrs.LivePlaybackControlsAttrs
+import app.player.attrs.AttrsLivePlaybackControls as LivePlaybackControlsAttrs
 import app.lifecycle2.BackKeyHandler
 import app.lifecycle2.Toggleable
 import app.format.TimeFormatter
@@ -44,7 +44,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
 
         override fun disable() {
             playbackControlsHider
-                .scheduleHide(WeakReference(this@LivePlaybackControlsComponent))
+                .showAndScheduleHide(WeakReference(this@LivePlaybackControlsComponent))
         }
     }
 
@@ -99,7 +99,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
     }
 
     private fun setupPlaybackControlsHider(attrs: LivePlaybackControlsAttrs) {
-        playbackControlsHider.setListener(attrs.onVisibilityChangeListener)
+        playbackControlsHider.listener = attrs.onVisibilityChaneListener
         // The hider is handed a weak reference so a pending hide does not keep the view alive.
         playbackControlsHider.showAndScheduleHide(WeakReference(this), false)
     }
@@ -145,7 +145,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
                 // Hiding is scheduled only while the view is visible, so a Ready state after
                 // settings hid it does not start a timer.
                 if (visibility == View.VISIBLE) {
-                    playbackControlsHider.scheduleHide(WeakReference(this))
+                    playbackControlsHider.showAndScheduleHide(WeakReference(this))
                 }
             }
 
@@ -176,7 +176,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
     }
 
     fun hideControls() {
-        playbackControlsHider.scheduleHide(WeakReference(this))
+        playbackControlsHider.showAndScheduleHide(WeakReference(this))
     }
 
     override fun onDetachedFromWindow() {

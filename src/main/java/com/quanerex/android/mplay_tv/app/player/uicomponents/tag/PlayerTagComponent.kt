@@ -9,7 +9,7 @@ import com.quanerex.android.mplay_tv.app.player.uicomponents.tag.constants.Conte
 import app.ui.binding.PlayerInfoBinding
 import app.attrs.tags.AttrsPlayerTagComponent
 import app.resources.ColorIds
-import util.ColorResolver
+import compat.ColorResolver
 
 /**
  * Player-overlay variant of the rating tag: rated tags are 43dp tall with 5dp corners, others keep
