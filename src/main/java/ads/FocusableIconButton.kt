@@ -36,7 +36,7 @@ abstract class FocusableIconButton(context: Context, attrs: AttributeSet?) : Act
     private fun getClipDrawable(): ClipDrawable? {
         // This returns null when the background is not a layered drawable or lacks the clip layer,
         // so progress updates are then ignored.
-        return (background as LayerDrawable?)?.findDrawableByLayerId(IdIds.progressClipLayer) as? ClipDrawable
+        return (background as? LayerDrawable)?.findDrawableByLayerId(IdIds.progressClipLayer) as? ClipDrawable
     }
     fun setDrawableProgress(level: Int) {
         // ClipDrawable levels run from 0 to 10000, so 5000 shows half the background.

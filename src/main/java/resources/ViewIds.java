@@ -19,6 +19,14 @@ public final class ViewIds {
     public static final int detailScreenOverlay = R.id.detail_screen_overlay;
     public static final int detailScreenSubtitle = R.id.detail_screen_subtitle;
     public static final int detailScreenTitle = R.id.detail_screen_title;
+    public static final int adInteractionButton = R.id.ad_interaction_button;
+    public static final int adInteractionProgress = R.id.ad_interaction_progress;
+    public static final int canvasCardFooter = R.id.canvas_card_footer;
+    public static final int canvasCardHeader = R.id.canvas_card_header;
+    public static final int canvasCardIcon = R.id.canvas_card_icon;
+    public static final int canvasCardImage = R.id.canvas_card_image;
+    public static final int canvasCardSubtitle = R.id.canvas_card_subtitle;
+    public static final int canvasCardTitle = R.id.canvas_card_title;
     public static final int playerThumbnailImage = R.id.player_thumbnail_image;
     public static final int playerThumbnailTitle = R.id.player_thumbnail_title;
     public static final int singleTextText = R.id.single_text_text;

@@ -1,6 +1,10 @@
 package app.format
 
 import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import app.content.mapping.ContentTypeResolver
 import app.utils.contenttype.parseContentType
 import com.quanerex.android.mplay_tv.R
@@ -103,6 +107,10 @@ class ContentTextFormatter(
         }
         return name ?: ""
     }
+
+    /** The text in bold, as the ad button shows its pressed text. */
+    fun buildHighlightedText(text: String): SpannableString =
+        SpannableString(text).apply { setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
     private fun string(res: Int, vararg args: Any): String =
         context.get()?.getString(res, *args) ?: ""

@@ -4,6 +4,9 @@ package app.resources;
  * Color resource ids. The fields are mutable statics and are not final.
  */
 public abstract class ColorIds {
+    public static int skipAdIconTint = com.quanerex.android.mplay_tv.R.color.ads_skip_icon_tint;
+    public static int focusedButtonText = com.quanerex.android.mplay_tv.R.color.ads_focused_button_text;
+    public static int unfocusedButtonText = com.quanerex.android.mplay_tv.R.color.ads_unfocused_button_text;
     /**
      * The values rise with the field names but skip some numbers, so no id can be worked out from
      * its neighbour. Each must be copied exactly.

@@ -4,6 +4,11 @@ package app.resources;
  * Drawable resource ids. The values do not follow alphabetical order of the names.
  */
 public abstract class DrawableIds {
+    public static int adProgressDrawable = com.quanerex.android.mplay_tv.R.drawable.ads_progress_drawable;
+    public static int skipAdIcon = com.quanerex.android.mplay_tv.R.drawable.ads_skip_icon;
+    public static int adInteractionEmptyBackground = com.quanerex.android.mplay_tv.R.drawable.ads_interaction_empty_background;
+    public static int adInteractionPressedBackground = com.quanerex.android.mplay_tv.R.drawable.ads_interaction_pressed_background;
+    public static int unfocusedButtonBackground = com.quanerex.android.mplay_tv.R.drawable.ads_unfocused_button_background;
     /**
      * For example, drawableA is 2131231609 and drawableA0 is 2131231727, while drawableLA is lower
      * at 2131231552. A suffix letter or digit gives no ordering.

@@ -5,6 +5,9 @@ package app.resources;
  * grow with the digit.
  */
 public abstract class LayoutIds {
+    public static int adOverlay = com.quanerex.android.mplay_tv.R.layout.ad_overlay;
+    public static int adInteraction = com.quanerex.android.mplay_tv.R.layout.ad_interaction;
+    public static int canvasCard = com.quanerex.android.mplay_tv.R.layout.canvas_card;
     /**
      * For example, layoutA is 2131428324, layoutA0 is 2131428512 and layoutA1 is 2131429213. The
      * gaps differ, so no variant can be computed from another.

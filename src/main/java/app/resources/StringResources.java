@@ -6,6 +6,9 @@ import com.quanerex.android.mplay_tv.R;
  * String resources by the names the TV screens use (res/values/strings_home.xml).
  */
 public final class StringResources {
+    public static final int adBadgeText = R.string.ads_badge_text;
+    public static final int skipAdLabel = R.string.ads_skip_label;
+    public static final int adBreakInfo = R.string.ads_break_info;
     public static final int ageLabel = R.string.vcp_age_label;
     public static final int carouselTitle = R.string.vcp_carousel_title;
     public static final int contentAdviceLabel = R.string.vcp_content_advice_label;

@@ -4,6 +4,10 @@ package app.resources;
  * Style resource ids. The value for LE skips one number after LD.
  */
 public abstract class StyleIds {
+    public static int firstAdAnimation = com.quanerex.android.mplay_tv.R.raw.ads_first_animation;
+    public static int secondAdAnimation = com.quanerex.android.mplay_tv.R.raw.ads_second_animation;
+    public static int thirdAdAnimation = com.quanerex.android.mplay_tv.R.raw.ads_third_animation;
+    public static int fourthAdAnimation = com.quanerex.android.mplay_tv.R.raw.ads_fourth_animation;
     public static int styleLA = 2131886109;
     public static int styleLB = 2131886110;
     public static int styleLC = 2131886111;

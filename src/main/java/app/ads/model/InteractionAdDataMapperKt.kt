@@ -4,7 +4,7 @@ import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.mplay_tv.app.player.playback.model.InteractionAdDataDTO
 import com.quanerex.android.mplay_tv.app.player.playback.model.InteractionAdDataModel
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.domain.CTAInteractionTypes
-import monitoring.AnalyticsProvider
+import analytics.AnalyticsProvider
 
 /**
  * Returns null when a required field is missing or the interaction is a QR scan, so callers drop
@@ -16,8 +16,8 @@ internal fun InteractionAdDataDTO.toInteractionAdDataModel(): InteractionAdDataM
             ctaText = requireNotNull(ctaText) { "CtaText is null" },
             ctaTextPressed = requireNotNull(ctaTextPressed) { "CtaTextPressed is null" },
             trackingUrl = requireNotNull(trackingUrl) { "Tracking url is null" },
-            interactionType =
-                (CTAInteractionTypes.from(interactionType))
+            ctaType =
+                (CTAInteractionTypes.fromValue(interactionType))
                     .run {
                         // QR scan interactions are excluded; the return leaves the whole function
                         // with null and skips logging.

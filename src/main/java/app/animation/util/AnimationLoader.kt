@@ -1,8 +1,8 @@
 package app.animation.util
 
 import android.content.Context
-import animation.AnimationBuilder
-import animation.ImageResult
+import com.airbnb.lottie.LottieCompositionFactory as AnimationBuilder
+import com.airbnb.lottie.LottieComposition as ImageResult
 
 /**
  * Loads animations from the given raw resource IDs and notifies the result via the provided listener.
@@ -25,7 +25,7 @@ fun loadRawAnimations(
     // results can be matched without relying on the order they arrive.
     rawAnimations.forEach { resId ->
         AnimationBuilder
-            .fromRawResource(context, resId)
+            .fromRawRes(context, resId)
             .addListener { composition -> notifySuccess(onResult, resId, composition) }
             .addFailureListener { throwable -> notifyFailure(onResult, resId, throwable) }
     }

@@ -6,6 +6,16 @@ import com.quanerex.android.mplay_tv.R;
  * Resource ids by the names the view bindings use.
  */
 public final class ViewIds {
+    public static final int adOverlayAnimation = R.id.ad_overlay_animation;
+    public static final int adOverlayBadge = R.id.ad_overlay_badge;
+    public static final int adOverlayBreakInfo = R.id.ad_overlay_break_info;
+    public static final int adOverlayFrame = R.id.ad_overlay_frame;
+    public static final int adOverlayInteractionButtons = R.id.ad_overlay_interaction_buttons;
+    public static final int adOverlayPlayButton = R.id.ad_overlay_play_button;
+    public static final int adOverlayProgressBar = R.id.ad_overlay_progress_bar;
+    public static final int adOverlayShopHeader = R.id.ad_overlay_shop_header;
+    public static final int adOverlaySkipButton = R.id.ad_overlay_skip_button;
+    public static final int adOverlayTimer = R.id.ad_overlay_timer;
     public static final int buttonTextButton = R.id.button_text_button;
     public static final int buttonTextText = R.id.button_text_text;
     public static final int contentCardCaption = R.id.content_card_caption;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import app.resources.LayoutIds;
 import resources.ViewIds;
 
-import com.quanerex.android.everest_canvas.core.component.CanvasImageView;
 
 /**
  * Binding for the canvas card layout: header, canvas image, title, icon, subtitle and footer under
@@ -30,7 +29,7 @@ public final class CanvasCardBinding implements ViewBinding {
   public final LinearLayout header;
 
   @NonNull
-  public final CanvasImageView canvasImage;
+  public final ImageView canvasImage;
 
   @NonNull
   public final TextView titleText;
@@ -45,7 +44,7 @@ public final class CanvasCardBinding implements ViewBinding {
   public final LinearLayout footer;
 
   public CanvasCardBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout header,
-      @NonNull CanvasImageView canvasImage, @NonNull TextView titleText, @NonNull ImageView icon,
+      @NonNull ImageView canvasImage, @NonNull TextView titleText, @NonNull ImageView icon,
       @NonNull TextView subtitleText, @NonNull LinearLayout footer) {
     this.rootView = rootView;
     this.header = header;
@@ -92,7 +91,7 @@ public final class CanvasCardBinding implements ViewBinding {
       }
 
       id = ViewIds.canvasCardImage;
-      CanvasImageView canvasImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView canvasImage = ViewBindings.findChildViewById(rootView, id);
       if (canvasImage == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.loadRawAnimations
+import app.animation.util.loadRawAnimations
 import app.ui.binding.AdOverlayBinding
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.playback.model.InteractionAdDataModel
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.SkipAdButtonComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.TextAdBreakInfoComponent
-import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.AdInteractionButtonAttrs
+import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.AttrsAdInteractionContainerComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.AdInteractionButtonContainerComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.domain.AdInteractionState
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.domain.CTAInteractionTypes
@@ -29,14 +29,14 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.AttrsBadge
 import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.BadgeComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.BadgeComponentType
 import player.events.PlayerCallback
-import mappers.toInteractionAdDataModel
+import app.ads.model.toInteractionAdDataModel
 import galvezo.AbstractGalveZo
 import app.attrs3.AttrsPlayButtonComponent
 import app.resources.DrawableIds
 import app.resources.StringResources
 import app.resources.StyleIds
 import app.player.attrs2.AttrsProgressBarComponent
-import app.shop.ShopHeader
+import app.shop.AttrsShopHeaderComponent
 import java.lang.ref.WeakReference
 
 /**
@@ -78,8 +78,9 @@ class AdvertisingUIComponent constructor(
      */
     private val interactionListener: (AdInteractionState) -> Unit = { state ->
         when (state) {
-            is AdInteractionState.InteractionWithData -> playButtonHider.showHint(state.data.snackbarText)
+            is AdInteractionState.InteractionWithData -> playButtonHider.showHint(state.interactionData.snackbarText)
             AdInteractionState.InteractionDismissed -> playButtonHider.showDefaultHint()
+            else -> Unit
         }
     }
 
@@ -94,8 +95,9 @@ class AdvertisingUIComponent constructor(
         if (binding == null) {
             binding = AdOverlayBinding.inflate(android.view.LayoutInflater.from(context), this)
             keyEventHandler = AdKeyNavigator(WeakReference(this))
-            context.loadRawAnimations(
-                intArrayOf(
+            loadRawAnimations(
+                context,
+                *intArrayOf(
                     StyleIds.firstAdAnimation,
                     StyleIds.secondAdAnimation,
                     StyleIds.thirdAdAnimation,
@@ -108,7 +110,7 @@ class AdvertisingUIComponent constructor(
     private fun setupSeekbar(attrs: AttrsAdvertisingUiComponent) {
         binding?.progressBar?.setAttributes(
             AttrsProgressBarComponent(
-                observePlaybackSeekEvents = attrs.playbackController,
+                playbackController = attrs.playbackController,
                 subscribePlayerEvent = attrs.subscribePlayerEvent,
             ),
         )
@@ -130,10 +132,10 @@ class AdvertisingUIComponent constructor(
         attrs.subscribePlayerEvent?.let { subscribe ->
             adStartedSubscription = subscribe(PlayerEventTopic.AD_STARTED) {
                 onAdStarted(attrs)
-            }
+            } as PlayerCallback?
             adFinishedSubscription = subscribe(PlayerEventTopic.AD_FINISHED) {
                 onAdFinished()
-            }
+            } as PlayerCallback?
         }
         return attrs
     }
@@ -150,9 +152,9 @@ class AdvertisingUIComponent constructor(
     private fun setupPlayButton(attrs: AttrsAdvertisingUiComponent) {
         binding?.playButton?.setAttributes(
             AttrsPlayButtonComponent(
-                observePlaybackSeekEvents = attrs.playbackController,
+                playbackController = attrs.playbackController,
                 // No action on click
-                playCallback = {},
+                onPlayAction = {},
             ),
         )
     }
@@ -160,7 +162,7 @@ class AdvertisingUIComponent constructor(
     private fun setupAdTextInfo(attrs: AttrsAdvertisingUiComponent) {
         binding?.breakInfo?.setAttributes(
             AttrsTextAdBreakInfoComponent(
-                observePlaybackSeekEvents = attrs.playbackController,
+                playbackController = attrs.playbackController,
                 subscribePlayerEvent = attrs.subscribePlayerEvent,
             ),
         )
@@ -169,21 +171,21 @@ class AdvertisingUIComponent constructor(
     private fun setupSkipAdButton(attrs: AttrsAdvertisingUiComponent) {
         binding?.skipButton?.setAttributes(
             AttrsSkipAdButtonComponent(
-                observePlaybackSeekEvents = attrs.playbackController,
+                playbackController = attrs.playbackController,
                 subscribePlayerEvent = attrs.subscribePlayerEvent,
-                adFocusManager = adInteractionHandler,
+                focusObserver = adInteractionHandler,
             ),
         )
     }
 
     private fun setupInteractionButton(attrs: AttrsAdvertisingUiComponent) {
         binding?.interactionButtons?.setAttributes(
-            attrs = AdInteractionButtonAttrs(
-                observePlaybackSeekEvents = attrs.playbackController,
-                subscribePlayerEvent = attrs.subscribePlayerEvent,
-                interactionListener = interactionListener,
-                adAnimation = binding?.animation,
-                adFocusManager = adInteractionHandler,
+            attrs = AttrsAdInteractionContainerComponent(
+                playbackController = attrs.playbackController,
+                subscribePlayerEvent = attrs.subscribePlayerEvent?.let { s -> { topic: PlayerEventTopic, action: () -> Unit -> s(topic, action) as PlayerCallback } },
+                onAdInteractionStateChange = interactionListener,
+                animationView = binding?.animation,
+                focusObserver = adInteractionHandler,
                 trackPlaybackListener = attrs.trackPlaybackListener,
             ),
         )
@@ -207,7 +209,7 @@ class AdvertisingUIComponent constructor(
         // Any exception from reading or mapping the interaction data hides the header instead of
         // leaving a stale shop from an earlier ad on screen.
         try {
-            val interactionData = playbackController?.interactionData?.toInteractionAdDataModel()
+            val interactionData = playbackController?.getInteractionData()?.toInteractionAdDataModel()
             // Matching is on ctaType.value, not on the enum itself, so any type whose value equals
             // Shop Follow or Redeem Coupon shows the header; a null playback or null
             // interactionData gives false.
@@ -234,7 +236,7 @@ class AdvertisingUIComponent constructor(
         // Keys are handled only while the overlay is visible; null means the event was not looked
         // at, unlike false.
         return if (visibility == View.VISIBLE) {
-            keyEventHandler?.onKey(keyCode, event)
+            event?.let { keyEventHandler?.onKey(keyCode, it) }
         } else {
             null
         }
@@ -246,14 +248,14 @@ class AdvertisingUIComponent constructor(
      * @param shouldShow whether to show the header
      * @param interactionData the interaction data model containing shop information
      */
-    fun updateShopHeader(shouldShow: Boolean, interactionData: InteractionAdDataModel?) {
+    internal fun updateShopHeader(shouldShow: Boolean, interactionData: InteractionAdDataModel?) {
         binding?.shopHeader?.let { header ->
             if (shouldShow && interactionData != null && (interactionData.ctaType.value == CTAInteractionTypes.CTA_SHOP_FOLLOW.value || interactionData.ctaType.value == CTAInteractionTypes.CTA_REDEEM_COUPON.value)) {
                 header.bind(
-                    ShopHeader(
+                    AttrsShopHeaderComponent(
                         shopName = interactionData.shopName ?: "",
                         shopLogo = interactionData.shopLogo ?: "",
-                        isOfficialStore = interactionData.officialStore == true,
+                        officialStore = interactionData.officialStore == true,
                     ),
                 )
                 header.visibility = View.VISIBLE
@@ -269,7 +271,7 @@ class AdvertisingUIComponent constructor(
         // can already use it.
         post {
             binding?.playButton?.let { adInteractionHandler.setPlayButton(it) }
-            adInteractionHandler.onAdTypeChanged(playbackController?.adType)
+            adInteractionHandler.onAdTypeChanged(playbackController?.getAdType())
         }
     }
 
@@ -305,22 +307,22 @@ class AdvertisingUIComponent constructor(
     }
 
     @androidx.annotation.VisibleForTesting
-    fun getSeekbarComponent(): ProgressBarComponent? = binding?.progressBar
+    val seekbarComponent: ProgressBarComponent? get() = binding?.progressBar
 
     @androidx.annotation.VisibleForTesting
-    fun getAdviseBadgeComponent(): BadgeComponent? = binding?.badge
+    val adviseBadgeComponent: BadgeComponent? get() = binding?.badge
 
     @androidx.annotation.VisibleForTesting
-    fun getPlayButtonComponent(): PlayButtonComponent? = binding?.playButton
+    val playButtonComponent: PlayButtonComponent? get() = binding?.playButton
 
     @androidx.annotation.VisibleForTesting
-    fun getTextAdBreakInfoComponent(): TextAdBreakInfoComponent? = binding?.breakInfo
+    internal val textAdBreakInfoComponent: TextAdBreakInfoComponent? get() = binding?.breakInfo
 
     @androidx.annotation.VisibleForTesting
-    fun getSkipAddButtonComponent(): SkipAdButtonComponent? = binding?.skipButton
+    internal val skipAddButtonComponent: SkipAdButtonComponent? get() = binding?.skipButton
 
     @androidx.annotation.VisibleForTesting
-    fun getAdInteractionButtonComponent(): AdInteractionButtonContainerComponent? = binding?.interactionButtons
+    internal val adInteractionButtonComponent: AdInteractionButtonContainerComponent? get() = binding?.interactionButtons
 
     @androidx.annotation.VisibleForTesting
     fun getCurrentInteractionMethod() = binding?.interactionButtons?.getCurrentInteractionMethod()

@@ -12,7 +12,7 @@ import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.handler.AdComponentType
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.handler.AdComponentVisibilityListener
 import player.events.PlayerCallback
-import drawables.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 
 /**
  * Skip button for an ad break: hidden until an ad starts with a positive skip offset, fills its
@@ -35,9 +35,8 @@ internal class SkipAdButtonComponent : FocusableIconButton {
         // has started.
         visibility = GONE
         isFocusable = false
-        setLeftIconDrawable(
+        leftIconDrawable =
             DrawableProvider.getDrawable(context, DrawableIds.skipAdIcon)
-        )
         applyIconTint(context, ColorIds.skipAdIconTint)
         setupFocusListener()
         text = context.getString(StringResources.skipAdLabel)
@@ -171,7 +170,7 @@ internal class SkipAdButtonComponent : FocusableIconButton {
             // Must follow updateVisibility, since the time subscription is only made when the
             // button became visible.
             subscribeTimeChanged(attrs)
-        }
+        } as PlayerCallback?
     }
 
     private fun subscribeAdFinished(
@@ -187,7 +186,7 @@ internal class SkipAdButtonComponent : FocusableIconButton {
                 // skipping.
                 timeSubscription?.onDismissed()
                 timeSubscription = null
-            }
+            } as PlayerCallback?
         }
     }
 
@@ -196,15 +195,15 @@ internal class SkipAdButtonComponent : FocusableIconButton {
             if (visibility == VISIBLE) {
                 timeSubscription = subscribePlayerEvent?.invoke(PlayerEventTopic.TIME_CHANGED) {
                     playbackController?.apply {
-                        remainingTime?.let {
+                        getRemainingTime()?.let {
                             enableSkip(it.toInt())
                             animateProgress(
                                 adStartTime,
-                                adPosition
+                                getAdPosition()
                             )
                         }
                     }
-                }
+                } as PlayerCallback?
             }
         }
 

@@ -40,9 +40,9 @@ internal class TextAdBreakInfoComponent : AppCompatTextView {
                 subscription = subscribe(PlayerEventTopic.AD_STARTED) {
                     // With no playback controller or no ads list the text is left unchanged.
                     playbackController?.let {
-                        updateBreakInfo(it.avail, it.clientSideAd)
+                        updateBreakInfo(it.avail, it.currentAd)
                     }
-                }
+                } as PlayerCallback?
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
-import app.resources.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.AdvertisingUIComponent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -42,8 +42,8 @@ internal class AdsUIPlayButtonHiderController(
     }
 
     private fun animatePlayButton(callback: () -> Unit) {
-        advertisingUI.get()?.binding?.advertisingUiComponentPlayButton?.apply {
-            startAnimation(AnimationFactory.loadAnimation(R.anim.ads_play_button_exit, callback, context = context))
+        advertisingUI.get()?.binding?.playButton?.apply {
+            startAnimation(AnimationFactory.loadAnimation(R.anim.ads_play_button_exit, onAnimationEnd = callback, context = context))
         }
     }
 
@@ -51,13 +51,13 @@ internal class AdsUIPlayButtonHiderController(
         advertisingUI.get()?.binding?.apply {
             // Animates whichever of the hint text or play button is currently showing, preferring
             // the hint text.
-            val visibleView = if (advertisingUiComponentPlayerSnackBarText.visibility == View.VISIBLE) {
-                advertisingUiComponentPlayerSnackBarText
+            val visibleView = if (timer.visibility == View.VISIBLE) {
+                timer
             } else {
-                advertisingUiComponentPlayButton
+                playButton
             }
             visibleView.apply {
-                startAnimation(AnimationFactory.loadAnimation(R.anim.ads_hint_exit, endCallback = callback, context = context))
+                startAnimation(AnimationFactory.loadAnimation(R.anim.ads_hint_exit, onAnimationEnd = callback, context = context))
             }
         }
     }
@@ -78,8 +78,8 @@ internal class AdsUIPlayButtonHiderController(
 
     fun showPlayButton() {
         advertisingUI.get()?.binding?.apply {
-            advertisingUiComponentPlayButton.visibility = View.VISIBLE
-            advertisingUiComponentPlayerSnackBarText.visibility = View.GONE
+            playButton.visibility = View.VISIBLE
+            timer.visibility = View.GONE
             // Focus goes to the skip button, not the play button that was just made visible.
             skipButton.requestFocus()
         }
@@ -106,23 +106,23 @@ internal class AdsUIPlayButtonHiderController(
      */
     fun showSnackBar(m: String?) {
         advertisingUI.get()?.binding?.apply {
-            val message = m ?: advertisingUiComponentPlayerSnackBarText.context.getString(R.string.ads_snack_bar_fallback_message)
+            val message = m ?: timer.context.getString(R.string.ads_snack_bar_fallback_message)
 
-            advertisingUiComponentPlayerSnackBarText.text = toBoldText(message)
-            advertisingUiComponentPlayerSnackBarText.visibility = View.VISIBLE
+            timer.text = toBoldText(message)
+            timer.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the play button's layout space while the hint
             // shows.
-            advertisingUiComponentPlayButton.visibility = View.INVISIBLE
+            playButton.visibility = View.INVISIBLE
         }
     }
 
     fun showDefaultSnackBar() {
         advertisingUI.get()?.binding?.apply {
-            val text = advertisingUiComponentPlayerSnackBarText.context.getString(R.string.ads_snack_bar_default_message)
+            val text = timer.context.getString(R.string.ads_snack_bar_default_message)
 
-            advertisingUiComponentPlayerSnackBarText.text = toBoldText(text)
-            advertisingUiComponentPlayerSnackBarText.visibility = View.VISIBLE
-            advertisingUiComponentPlayButton.visibility = View.INVISIBLE
+            timer.text = toBoldText(text)
+            timer.visibility = View.VISIBLE
+            playButton.visibility = View.INVISIBLE
         }
     }
 

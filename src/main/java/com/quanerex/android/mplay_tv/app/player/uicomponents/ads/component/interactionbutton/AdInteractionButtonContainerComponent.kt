@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsTrackerModule
 import galteren.AnimationFactory
 import app.ui.binding.AdInteractionBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.quanerex.android.mplay_tv.app.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.player.playback.model.InteractionAdDataModel
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.domain.AdInteractionButtonViewModel
@@ -75,8 +75,8 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
 
     private fun startAnimatedTransition(onAnimatedEnd: () -> Unit) {
         val animation = AnimationFactory.loadAnimation(
-            resId = R.anim.ad_cta_button_bounce,
-            endAction = onAnimatedEnd,
+            animationRes = R.anim.ad_cta_button_bounce,
+            onAnimationEnd = onAnimatedEnd,
             context = context
         )
         startAnimation(animation)
@@ -101,13 +101,13 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
     private fun hideViews() {
         stopAnimation()
         binding?.adButton?.visibility = View.GONE
-        binding?.advertisingUiComponentAdButtonProgressIndicator?.visibility = View.GONE
+        binding?.progressIndicator?.visibility = View.GONE
     }
 
     private fun stopAnimation() {
         animationView?.run {
             visibility = View.GONE
-            k()
+            cancelAnimation()
         }
     }
 
@@ -127,7 +127,7 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
         }
         // With no lifecycle owner in the view tree, states are not collected until the next
         // attach.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
 
         viewModel?.let { vm ->
             stateJob = lifecycleOwner.lifecycleScope.launch {
@@ -138,7 +138,7 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
         }
     }
 
-    fun getCurrentInteractionMethod(): String? = viewModel?.getTrigger()
+    fun getCurrentInteractionMethod(): String? = viewModel?.trigger
 
     internal fun requestButtonFocus() {
         binding?.adButton?.requestFocus()
@@ -157,7 +157,7 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
                 repeatCount = LottieDrawable.INFINITE
                 speed = 0.8f
                 visibility = View.VISIBLE
-                w()
+                playAnimation()
             }
         } ?: run {
             animationView?.visibility = View.GONE
@@ -169,12 +169,12 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
             animationView?.run {
                 // Stops the looping start animation before switching the overlay to the end
                 // animation.
-                k()
+                cancelAnimation()
                 setAnimation(animationRes)
                 repeatCount = LottieDrawable.INFINITE
                 speed = 0.8f
                 visibility = View.VISIBLE
-                w()
+                playAnimation()
             }
         } ?: run {
             animationView?.visibility = View.GONE
@@ -189,31 +189,31 @@ internal class AdInteractionButtonContainerComponent(context: Context, attrs: At
         val binding = binding ?: return
 
         when (state) {
-            is AdInteractionState.Hidden -> {
+            AdInteractionState.Done -> {
                 hideViews()
             }
 
-            is AdInteractionState.Ready -> {
+            is AdInteractionState.Success -> {
                 showStartAnimation(state.interactionData)
                 binding.adButton.bind(state.interactionData)
-                binding.advertisingUiComponentAdButtonProgressIndicator.visibility = View.GONE
+                binding.progressIndicator.visibility = View.GONE
             }
 
             is AdInteractionState.Loading -> {
                 binding.adButton.resetState()
-                binding.advertisingUiComponentAdButtonProgressIndicator.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.VISIBLE
             }
 
             is AdInteractionState.InteractionWithData -> {
                 onStateChange(state)
                 showEndAnimation(state.interactionData)
-                binding.advertisingUiComponentAdButtonProgressIndicator.visibility = View.GONE
+                binding.progressIndicator.visibility = View.GONE
                 binding.adButton.refreshPressedText()
             }
 
             is AdInteractionState.InteractionDismissed -> {
                 onStateChange(state)
-                binding.advertisingUiComponentAdButtonProgressIndicator.visibility = View.GONE
+                binding.progressIndicator.visibility = View.GONE
             }
 
             // Bounces the container first and hides the views only when the animation ends.

@@ -2,9 +2,11 @@ package com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.inte
 
 import galvezo.AbstractGalveZo
 import com.airbnb.lottie.LottieAnimationView
+import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.interactionbutton.domain.AdInteractionState
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.handler.AdComponentVisibilityListener
+import player.events.PlayerCallback
 
 /**
  * Inputs for AdInteractionButtonContainerComponent.setAttributes. The animation view, focus
@@ -12,7 +14,7 @@ import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.handler.AdCompo
  */
 internal data class AttrsAdInteractionContainerComponent(
     val playbackController: AbstractGalveZo?,
-    val subscribePlayerEvent: ((Any?, Any?) -> Unit)?,
+    val subscribePlayerEvent: ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?,
     val onAdInteractionStateChange: (AdInteractionState) -> Unit,
     val animationView: LottieAnimationView?,
     val focusObserver: AdComponentVisibilityListener?,

@@ -1,14 +1,13 @@
 package com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.shopheader
 
-import metadata.ActionMetadata
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.canvas2.CanvasConfig
 import app.canvas3.CanvasManager
-import app.resources.R
-import app.shop.ShopHeader
+import com.quanerex.android.mplay_tv.R
+import app.shop.AttrsShopHeaderComponent
 import app.ui.binding.CanvasCardBinding
 
 /**
@@ -40,18 +39,18 @@ constructor(
     /**
      * Binds the data of the shop to the UI components.
      */
-    fun bind(attrs: ShopHeader): CanvasCardBinding? = binding?.apply {
+    fun bind(attrs: AttrsShopHeaderComponent): CanvasCardBinding? = binding?.apply {
         titleText.text = attrs.shopName
 
         // An empty logo string skips loading, so a previously loaded image is left in place.
         if (attrs.shopLogo.isNotEmpty()) {
-            val config = CanvasConfig.Builder().setDurationMillis(ActionMetadata).build()
+            val config = CanvasConfig.CanvasConfigBuilder().build()
             CanvasManager.getInstance().loadWithOptions(context, attrs.shopLogo, canvasImage, config)
         }
 
-        shopHeaderComponentOfficialIcon.visibility = if (attrs.isOfficialStore) VISIBLE else GONE
+        icon.visibility = if (attrs.officialStore) VISIBLE else GONE
 
         // Subtitle and badge both follow isOfficialStore, so they always agree.
-        subtitleText.text = context.getString(if(attrs.isOfficialStore) R.string.shop_header_official_store else R.string.shop_header_store)
+        subtitleText.text = context.getString(if(attrs.officialStore) R.string.shop_header_official_store else R.string.shop_header_store)
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.mplay_tv.app.player.uicomponents.ads.component.inte
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quanerex.android.mplay_tv.app.ads.model.toInteractionAdDataModel
+import app.ads.model.toInteractionAdDataModel
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import player.events.PlayerCallback
 import galvezo.AbstractGalveZo
@@ -197,7 +197,7 @@ internal class AdInteractionButtonViewModel(
                 // Throws into the catch below when no listener is set, so no click URL is posted
                 // and the button falls back to Success.
                 check(playbackListener != null) { "TrackPlaybackListener not injected" }
-                playbackListener?.T()
+                playbackListener?.triggerAIAdsSelectTrack()
                 trackUrl(url)
                 handleFocusClickTrackingSuccess(data)
             } catch (e: Exception) {
@@ -229,7 +229,7 @@ internal class AdInteractionButtonViewModel(
                 // Runs after the 3000 ms feedback delay, so the listener is notified only once
                 // Done has been emitted.
                 check(playbackListener != null) { "TrackPlaybackListener not injected" }
-                playbackListener?.T()
+                playbackListener?.triggerAIAdsSelectTrack()
             } catch (e: Exception) {
                 handleTrackingFailure(e, data)
             }
