@@ -1,3 +1,5 @@
+@file:JvmName("AnimationBindings")
+
 package app.lottie
 
 import android.widget.ImageView
@@ -48,7 +50,7 @@ fun CanvasAnimationView.loadCanvasAnimation(jsonResource: String) {
 
     load(
         Destination.OnDemandResource(jsonResource),
-        options = canvasOptions
+        canvasAnimationOptions = canvasOptions
     )
 }
 /**

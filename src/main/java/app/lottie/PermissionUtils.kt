@@ -8,7 +8,9 @@ import com.quanerex.android.mobile_permissions.permissions.Permission
 import com.quanerex.android.mobile_permissions.permissions.Permission.AccessCoarseLocation
 import com.quanerex.android.mobile_permissions.permissions.Permission.AccessFineLocation
 import java.io.Serializable
-import X.b_2
+import androidx.core.content.ContextCompat
+
+object PermissionUtils {
 
 /**
  * A grant of either coarse or fine location is enough for the location pair. A denied member of
@@ -64,7 +66,7 @@ fun createPermissionBundle(
 fun mapPermissionResults(
     permissionsRequested: Array<Permission>,
     permissionsFromCallback: Map<String, Boolean>
-): Map<Permission, Boolean> {
+): MutableMap<Permission, Boolean> {
     val permissionsResult = mutableMapOf<Permission, Boolean>()
     permissionsRequested.forEach { permission ->
         val manifestPermissionsCallback =
@@ -96,4 +98,5 @@ fun withLegacyLocationPermission(
 }
 
 fun hasPermissions(context: Context, permissions: Array<String>): Boolean =
-    permissions.all { b_2.a(context, it) == PackageManager.PERMISSION_GRANTED }
+    permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+}

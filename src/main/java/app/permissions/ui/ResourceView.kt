@@ -9,7 +9,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.quanerex.android.everest_canvas.animation.component.CanvasAnimationView
 import com.quanerex.android.mobile_permissions.permissions.enums.TypeResource
 import com.quanerex.android.mobile_permissions.permissions.models.Resource
-import app.lottie.AnimationBindings
+import app.lottie.loadCanvasAnimation
+import app.lottie.loadLottieFromJson
+import app.lottie.setImageFromResource
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 
 private const val FEATURE_FLAG_CANVAS = "feature_flag_canvas_enabled"
@@ -35,7 +37,7 @@ class ResourceView(
                 binding.animation.visibility = View.GONE
                 binding.animationCanvas.visibility = View.GONE
                 binding.illustration.visibility = View.VISIBLE
-                AnimationBindings.setImageFromResource(binding.illustration, resource.id)
+                binding.illustration.setImageFromResource(resource.id)
             }
 
             TypeResource.LOTTIE -> {
@@ -46,12 +48,12 @@ class ResourceView(
                     binding.animation.visibility = View.GONE
                     binding.animationCanvas.visibility = View.VISIBLE
                     binding.illustration.visibility = View.GONE
-                    AnimationBindings.loadCanvasAnimation(binding.animationCanvas, resource.id)
+                    binding.animationCanvas.loadCanvasAnimation(resource.id)
                 } else {
                     binding.animation.visibility = View.VISIBLE
                     binding.animationCanvas.visibility = View.GONE
                     binding.illustration.visibility = View.GONE
-                    AnimationBindings.loadLottieFromJson(binding.animation, resource.id)
+                    binding.animation.loadLottieFromJson(resource.id)
                 }
             }
 

@@ -35,22 +35,22 @@ import androidx.activity.result.contract.ActivityResultContracts
  */
 abstract class BasePermissionsRequesterActivity : AbstractActivity() {
 
-    private var permissionsToCheck: Array<Permission> = arrayOf()
-    private var grantedPermissions: Array<Permission> = arrayOf()
-    private var deniedPermissions: Array<Permission> = arrayOf()
+    var permissionsToCheck: Array<Permission> = arrayOf()
+    var grantedPermissions: Array<Permission> = arrayOf()
+    var deniedPermissions: Array<Permission> = arrayOf()
 
-    private var explanatoryModal: ExplanatoryModal? = null
-    private var forcedModal: ForcedModal? = null
-    private var optionsBundle: OptionsBundle? = null
-    private var transactionId: Long = 0
+    var explanatoryModal: ExplanatoryModal? = null
+    var forcedModal: ForcedModal? = null
+    internal var optionsBundle: OptionsBundle? = null
+    var transactionId: Long = 0
     private var modalInterface: ModalInterface? = null
 
     /**
      * Lazy, because the manager needs this activity and is only built on first access, after the
      * activity exists.
      */
-    private val permissionManager by lazy { createPermissionManager(this) }
-    private val melidataTracker = MelidataTrackerHelper
+    val permissionManager by lazy { createPermissionManager(this) }
+    val melidataTracker = MelidataTrackerHelper
 
     /**
      * Registered as a property initializer so the launcher exists before the activity reaches
@@ -149,53 +149,16 @@ abstract class BasePermissionsRequesterActivity : AbstractActivity() {
      */
     private fun showModalIfNeeded(context: Context): View? = when {
         isExplanatoryModalRequester() -> {
-            explanatoryModal?.getContent()
+            explanatoryModal?.contentView
 
             null
         }
 
         else -> {
-            forcedModal?.getContent()
+            forcedModal?.contentView
 
             null
         }
-    }
-
-    // Método para obtener los permisos solicitados
-    fun getPermissionsToCheck(): Array<Permission> {
-        return permissionsToCheck
-    }
-
-    fun getOptionsBundle(): OptionsBundle? {
-        return optionsBundle
-    }
-
-    fun getTransactionId(): Long {
-        return transactionId
-    }
-
-    fun getExplanatoryModal(): ExplanatoryModal? {
-        return explanatoryModal
-    }
-
-    fun getForcedModal(): ForcedModal? {
-        return forcedModal
-    }
-
-    fun getMelidataTracker(): MelidataTrackerHelper {
-        return melidataTracker
-    }
-
-    fun getPermissionManager(): PermissionManager {
-        return permissionManager
-    }
-
-    fun getDeniedPermissions(): Array<Permission> {
-        return deniedPermissions
-    }
-
-    fun getGrantedPermissions(): Array<Permission> {
-        return grantedPermissions
     }
 
     private fun startForcedModal(
@@ -241,7 +204,7 @@ abstract class BasePermissionsRequesterActivity : AbstractActivity() {
     }
 
     fun showModalPermissionRequester(
-        modalPermissionRequesterView: ResourceView<*>,
+        modalPermissionRequesterView: ResourceView,
         andesButtonGroupCreator: ButtonGroupCreator,
         layoutId: Int
     ) {
@@ -269,7 +232,7 @@ abstract class BasePermissionsRequesterActivity : AbstractActivity() {
         return this is ForcedModalPermissionsRequesterActivity
     }
 
-    private fun resolveView(view: ResourceView<*>?): View? = showModalIfNeeded(this) ?: view
+    private fun resolveView(view: ResourceView?): View? = showModalIfNeeded(this) ?: view
 
     protected open fun onModalAccepted() {}
 
@@ -292,16 +255,16 @@ abstract class BasePermissionsRequesterActivity : AbstractActivity() {
      * ModalInterface of the modal that hosts them.
      */
     fun createButtonGroupCreator(
-        acceptButtonText: String,
-        deniedButtonText: String,
-        acceptTag: String,
-        deniedTag: String,
-        onAccept: (ModalInterface) -> Unit,
-        onDenied: (ModalInterface) -> Unit
+        title: String,
+        description: String,
+        goButtonName: String,
+        dismissButtonName: String,
+        goClicked: (ModalInterface) -> Unit,
+        dismissClicked: (ModalInterface) -> Unit
     ): ButtonGroupCreator = ButtonGroupCreator { modalInterface ->
         createButtonGroupModal(
-            acceptButtonText, deniedButtonText, acceptTag, deniedTag,
-            onAccept, onDenied, modalInterface
+            title, description, goButtonName, dismissButtonName,
+            goClicked, dismissClicked, modalInterface
         )
     }
 

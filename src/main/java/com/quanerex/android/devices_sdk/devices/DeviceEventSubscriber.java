@@ -20,17 +20,17 @@ public final class DeviceEventSubscriber implements EventSubscriber {
     @NotNull
     @Override
     public ThreadMode threadMode() {
-        return SubscriberDefaults.threadMode(this);
+        return SubscriberDefaults.getThreadMode(this);
     }
 
     @Override
     public void onEvent(@NotNull final Bundle event) {
-        DeviceIdentifierManager.dispatchFlagsBundle(profileManager, event);
+        profileManager.onFlagsBundle(event);
     }
 
     @NotNull
     @Override
     public Class engineClass() {
-        return SubscriberDefaults.engineClass(this);
+        return SubscriberDefaults.getEngineClass(this);
     }
 }

@@ -220,7 +220,7 @@ sealed class Permission : Parcelable, PermissionSpec {
             get() = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // Treated as granted from Android 11 on; otherwise the given fallback decides.
-        fun isEnabled(default: NullaryFunction<Boolean>): Boolean {
+        fun isEnabled(default: () -> Boolean): Boolean {
             // With sdkVersion at or above R the fallback is never invoked, so any side effect it
             // has happens only on older versions.
             return if (sdkVersion >= VERSION_CODES.R) true else default()
@@ -253,7 +253,7 @@ sealed class Permission : Parcelable, PermissionSpec {
             get() = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
 
         // Treated as granted before Android 13; otherwise the given fallback decides.
-        fun isEnabled(default: NullaryFunction<Boolean>): Boolean {
+        fun isEnabled(default: () -> Boolean): Boolean {
             // The fallback runs only on TIRAMISU and later, when the notification permission is a
             // runtime permission.
             return if (sdkVersion < VERSION_CODES.TIRAMISU) true else default()

@@ -130,7 +130,7 @@ class PermissionManager(private val context: Context) : RequestCodeProvider {
                         // Bluetooth permissions are mapped through the request code before being checked
                         PermissionUtils.hasPermissions(
                             context,
-                            Permission.PermissionCompanion.helper.resolvePermissions(
+                            Permission.PermissionCompanion.getPermissionsForSdk(
                                 requestCode,
                                 arrayOf(permissionName)
                             )
@@ -274,7 +274,7 @@ class PermissionManager(private val context: Context) : RequestCodeProvider {
             // From TIRAMISU the typed getSerializable overload is used; older versions fall back
             // to the deprecated untyped call.
             val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getSerializable("PERMISSIONS", Any::class.java)
+                bundle.getSerializable("PERMISSIONS", java.io.Serializable::class.java)
             } else {
                 bundle.getSerializable("PERMISSIONS")
             }

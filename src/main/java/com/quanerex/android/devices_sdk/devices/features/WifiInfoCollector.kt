@@ -103,7 +103,7 @@ class WifiInfoCollector(
             ?: return WifiInfo(
                 wifiEnabled = true,
                 availableWifiIds = otherWifiSsidNames,
-                scannedWifiIds = otherWifiNames
+                scannedWifiIds = scannedWifiIds
             )
 
         // Match the connected network's ScanResult to resolve its security type on older versions
@@ -117,7 +117,7 @@ class WifiInfoCollector(
             bssid = connectedWifiInfo?.bssid,
             wifiCompositeId = hashSsidAndBssid(systemSsid, connectedWifiInfo?.bssid),
             securityType = getSecurityType(connectedWifiInfo, connectedScanResult),
-            scannedWifiIds = otherWifiNames
+            scannedWifiIds = scannedWifiIds
         )
     }
 

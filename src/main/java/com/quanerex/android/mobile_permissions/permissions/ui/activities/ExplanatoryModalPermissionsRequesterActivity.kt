@@ -10,8 +10,8 @@ import com.quanerex.android.mobile_permissions.permissions.models.Resource
 import com.quanerex.android.mobile_permissions.permissions.utils.MelidataTrackerHelper
 import databinding.ExplanatoryModalBinding
 import app.events4.EventDispatcher
-import helpers.createPermissionBundle
-import modal.ModalResult
+import app.lottie.PermissionUtils.createPermissionBundle
+import app.modal.result.ModalInterface
 import ui.permissions.requester.BasePermissionsRequesterActivity
 import app.permissions.ui.ResourceView
 
@@ -52,8 +52,8 @@ open class ExplanatoryModalPermissionsRequesterActivity : BasePermissionsRequest
         ResourceView(this).apply {
             layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
             showResource(
-                subtitle = subtitle,
-                buttonLabel = buttonLabel,
+                title = subtitle,
+                subtitle = buttonLabel,
                 resource = resource
             )
         }
@@ -63,7 +63,7 @@ open class ExplanatoryModalPermissionsRequesterActivity : BasePermissionsRequest
      */
     fun showRequesterView(view: ResourceView) {
         trackView()
-        attachView(
+        showModalPermissionRequester(
             view,
             createPermissionRequest(),
             binding.container.id
@@ -83,7 +83,7 @@ open class ExplanatoryModalPermissionsRequesterActivity : BasePermissionsRequest
      * The modal result is stored before requesting permissions so that the request flow can use
      * it.
      */
-    private fun onGoClicked(modalResult: ModalResult) {
+    private fun onGoClicked(modalResult: ModalInterface) {
         setModalInterface(modalResult)
         trackAction(MelidataTrackerHelper.ActionModal.GO)
         requestPermissions()
@@ -93,7 +93,7 @@ open class ExplanatoryModalPermissionsRequesterActivity : BasePermissionsRequest
      * Dismissing takes the same path as going back: it tracks ABORT, publishes the current map and
      * finishes.
      */
-    private fun onDismissClicked(modalResult: ModalResult) {
+    private fun onDismissClicked(modalResult: ModalInterface) {
         onModalAccepted()
     }
 

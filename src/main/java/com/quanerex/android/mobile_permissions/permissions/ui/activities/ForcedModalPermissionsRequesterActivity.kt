@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
+import com.quanerex.android.mobile_permissions.permissions.Permission
 import com.quanerex.android.mobile_permissions.permissions.R
 import com.quanerex.android.mobile_permissions.permissions.models.Resource
 import com.quanerex.android.mobile_permissions.permissions.utils.MelidataTrackerHelper
 import databinding.ForcedModalBinding
 import app.events4.EventDispatcher
 import helpers.AppSettingsLauncher
-import helpers.createPermissionBundle
-import modal.ModalResult
+import app.lottie.PermissionUtils.createPermissionBundle
+import app.modal.result.ModalInterface
 import ui.permissions.requester.BasePermissionsRequesterActivity
 import app.permissions.ui.ResourceView
 
@@ -51,14 +52,14 @@ open class ForcedModalPermissionsRequesterActivity : BasePermissionsRequesterAct
     private fun createRequesterView(): ResourceView = ResourceView(this).apply {
         layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         showResource(
-            subtitle = subtitle,
-            buttonLabel = buttonLabel,
+            title = subtitle,
+            subtitle = buttonLabel,
             resource = resource
         )
     }
 
     private fun showRequesterView(view: ResourceView) {
-        attachView(
+        showModalPermissionRequester(
             view,
             createPermissionRequest(),
             binding.container.id
@@ -85,13 +86,13 @@ open class ForcedModalPermissionsRequesterActivity : BasePermissionsRequesterAct
      * The flag is set before launching settings so that the onResume after returning publishes the
      * result.
      */
-    private fun onGoClicked(modalResult: ModalResult) {
+    private fun onGoClicked(modalResult: ModalInterface) {
         trackAction(MelidataTrackerHelper.ActionModal.GO)
         resultPending = true
         AppSettingsLauncher.launch(this)
     }
 
-    private fun onDismissClicked(modalResult: ModalResult) {
+    private fun onDismissClicked(modalResult: ModalInterface) {
         onModalAccepted()
     }
 
@@ -120,7 +121,7 @@ open class ForcedModalPermissionsRequesterActivity : BasePermissionsRequesterAct
      * Compares the rechecked states with the map built before leaving for settings.
      */
     fun trackSettingsResult(
-        currentPermissionsResult: Map<String, String>) {
+        currentPermissionsResult: Map<Permission, Boolean>) {
         melidataTracker.trackPermissionChanges(
             MelidataTrackerHelper.SpecificPath.SETTINGS,
             currentPermissionsResult,

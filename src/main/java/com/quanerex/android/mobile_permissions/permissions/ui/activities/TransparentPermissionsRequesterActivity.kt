@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
 import app.events4.EventDispatcher
-import helpers.createPermissionBundle
+import app.lottie.PermissionUtils.createPermissionBundle
 import ui.permissions.requester.BasePermissionsRequesterActivity
 
 /**
