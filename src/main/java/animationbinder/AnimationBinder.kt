@@ -1,0 +1,6 @@
+package animationbinder
+
+/**
+ * A loaded animation, handed to a CanvasAnimationView's load callback on success.
+ */
+interface AnimationBinder
