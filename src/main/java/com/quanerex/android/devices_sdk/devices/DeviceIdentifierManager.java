@@ -17,6 +17,7 @@ import app.events3.PermissionChecker;
 import com.google.android.gms.tasks.OnCompleteListener;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.tasks.Task;
 import com.quanerex.android.commons.brivilix.TrackableException;
 import com.quanerex.android.data_dispatcher.core.DataDispatcher;
@@ -72,7 +73,7 @@ public final class DeviceIdentifierManager {
                     adInfo = fetchAdInfo(context);
                 } catch (IOException exception) {
                     Log.w("ADVERTISING_ID", "Connection to Google Play Services failed: " + exception.getMessage());
-                } catch (GooglePlayServicesNotAvailableException exception) {
+                } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException exception) {
                     retryEnabled = false;
                     Log.w("ADVERTISING_ID", "Google Play is not installed on this device: " + exception.getMessage());
                 } catch (IllegalStateException exception) {
@@ -219,7 +220,7 @@ public final class DeviceIdentifierManager {
     }
 
     public AdvertisingIdClient.Info fetchAdInfo(Context context) throws
-            GooglePlayServicesNotAvailableException, IOException {
+            GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, IOException {
         return AdvertisingIdClient.getAdvertisingIdInfo(context);
     }
 
