@@ -6,4 +6,6 @@ package app.resources;
 public abstract class AttrIds {
     public static int attrLA = 2130772041;
     public static int attrLB = 2130772042;
+    public static int showAnimation = com.quanerex.android.mplay_tv.R.anim.player_controls_show;
+    public static int hideAnimation = com.quanerex.android.mplay_tv.R.anim.player_controls_hide;
 }

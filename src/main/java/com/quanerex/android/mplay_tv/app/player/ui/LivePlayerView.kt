@@ -118,19 +118,19 @@ class LivePlayerView @JvmOverloads constructor(
     fun attachTrackListener(
         playerEventSubscriber: Function2<*, *, *>?,
         playbackController: AbstractGalveZo?,
-        trackHandler: TrackHandler?
+        trackHandler: TrackHandler
     ) {
         // The listener is built only when both the subscriber and controller are set, which
         // setupPlayerControls provides; called earlier, no track listener exists and
         // refreshContent skips tracking.
         if (playerEventSubscriber != null && playbackController != null) {
             playbackListener = TrackPlaybackListener(
-                playerEventSubscriber = playerEventSubscriber,
-                playbackStateSource = playbackController,
-                trackHandler = trackHandler,
-                listener = null,
-                changeCounter = ChangeCounter(),
-                onSubtitleRequired = { null }
+                playerObserver = @Suppress("UNCHECKED_CAST") (playerEventSubscriber as (PlayerEventTopic, () -> Unit) -> PlayerCallback),
+                playbackController = playbackController,
+                playbackTrackListener = trackHandler,
+                pauseIntervalSeconds = null,
+                continuousPlaybackTrackHandler = ChangeCounter(),
+                timeMarkIdProvider = { null }
             )
             // The controls receive only a weak reference, so this field is the strong owner;
             // clearing it on detach lets the listener be collected.
@@ -141,10 +141,9 @@ class LivePlayerView @JvmOverloads constructor(
     fun refreshContent(contentData: EpgDTO?) {
         setContentInfo(contentData)
         setupContentDescriptor(contentData)
-        // Tracking is reset before it is restarted so the new programme starts from fresh counters
-        // rather than continuing the previous one.
-        playbackListener?.resetTracking()
-        playbackListener?.restartTracking()
+        // The end of the previous programme is tracked before the start of the new one.
+        playbackListener?.trackEndContent()
+        playbackListener?.trackStartPlayback()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.quanerex.android.mplay_tv.app.feature.player.utils.ProgressTracker
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.Avail
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideAd
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
-import finalization.FinalizationListener
+import listeners.FinalizationListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -20,7 +20,7 @@ import session.SessionTimestampProvider
 import player.events.PlayerCallback
 import playback.tracking.PlaybackEvent
 
-internal class TrackPlaybackListener(
+class TrackPlaybackListener(
     private val playerObserver: (PlayerEventTopic, () -> Unit) -> PlayerCallback,
     private val playbackController: AbstractGalveZo,
     private val playbackTrackListener: TrackHandler,
@@ -71,16 +71,16 @@ internal class TrackPlaybackListener(
 
     private fun trackCompletionRate(positionLong: Long) {
         // extractMarker returns a pair only when a marker is crossed; the first item is the
-        // percent and the second is a time truncated to Int. When no tracker was given, nothing is
-        // sent.
+        // position, truncated to Int, and the second is the percent. When no tracker was given,
+        // nothing is sent.
         completionTracker?.extractMarker(positionLong)?.let {
             playbackTrackListener.handleTrack(
                 PlayerTrackDefinition.COMPLETION_RATE_PLAYBACK,
                 PlaybackEvent.PlaybackTrackData(
-                    clientId = playbackController.adId,
-                    percentProgress = it.first,
-                    time = it.second.toInt(),
-                    title = playbackController.adTitle
+                    audioTrack = playbackController.getAdId(),
+                    currentPercentage = it.second,
+                    currentSeconds = it.first.toInt(),
+                    subtitleTrack = playbackController.getAdTitle()
                 )
             )
         }
@@ -94,11 +94,11 @@ internal class TrackPlaybackListener(
             playbackTrackListener.handleTrack(
                 PlayerTrackDefinition.CONTINUOUS_PLAYBACK,
                 PlaybackEvent.PlaybackTrackProgressionData(
-                    clientId = playbackController.adId,
-                    percentProgress = calculatePercent(positionLong.toDouble(), playbackController.playedTime),
-                    time = positionLong.toInt(),
-                    title = playbackController.adTitle,
-                    progress = 20
+                    audioTrack = playbackController.getAdId(),
+                    currentPercentage = calculatePercent(positionLong.toDouble(), playbackController.getPlayedTime()),
+                    currentSeconds = positionLong.toInt(),
+                    subtitleTrack = playbackController.getAdTitle(),
+                    intervalSeconds = 20
                 )
             )
         }
@@ -111,7 +111,7 @@ internal class TrackPlaybackListener(
      */
     private fun trackEndPlayback(position: Double?, pauseIntervalSeconds: Int?) {
         if (position != null && pauseIntervalSeconds != null && progressChecker.reachedThreshold(position, pauseIntervalSeconds) && !endReached) {
-            val playedTime = playbackController.playedTime
+            val playedTime = playbackController.getPlayedTime()
             // A zero or negative played time yields 0 rather than dividing by zero, so the end
             // event cannot fire while the total is unknown. With position 900 and played time 1000
             // the percentage is 90 and the event fires; at 899 it is 89 and it does not.
@@ -124,14 +124,14 @@ internal class TrackPlaybackListener(
             if (percentage >= 90) {
                 // The finalization callback runs before the END_PLAYBACK track is sent, so
                 // whatever it does happens first, inside the same coroutine.
-                endPlaybackCallback?.onFinalized()
+                endPlaybackCallback?.onFinalize()
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.END_PLAYBACK,
                     PlaybackEvent.PlaybackTrackData(
-                        clientId = playbackController.adId,
-                        percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                        time = playbackController.adPosition.toInt(),
-                        title = playbackController.adTitle
+                        audioTrack = playbackController.getAdId(),
+                        currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                        currentSeconds = playbackController.getAdPosition().toInt(),
+                        subtitleTrack = playbackController.getAdTitle()
                     )
                 )
                 // Set only after a successful report, so ticks below 90 percent keep re-evaluating
@@ -150,11 +150,11 @@ internal class TrackPlaybackListener(
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.PROGRESS_PLAYBACK,
                     PlaybackEvent.PlaybackTrackProgressionData(
-                        clientId = playbackController.adId,
-                        percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                        time = playbackController.adPosition.toInt(),
-                        title = playbackController.adTitle,
-                        progress = 20
+                        audioTrack = playbackController.getAdId(),
+                        currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                        currentSeconds = playbackController.getAdPosition().toInt(),
+                        subtitleTrack = playbackController.getAdTitle(),
+                        intervalSeconds = 20
                     )
                 )
             }
@@ -178,18 +178,18 @@ internal class TrackPlaybackListener(
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.END_PLAYBACK_AD,
                     PlaybackEvent.PlaybackAdEndTrackData(
-                        clientId = null,
-                        sequence = lastContentPosition,
-                        time = galveZoStats.lastTimestamp.toFloat(),
-                        adTotalDuration = currentAd?.duration?.toInt(),
-                        adBreakIndex = adSequence,
-                        adId = currentAd?.adId,
-                        adSystem = null,
-                        adCreativeId = currentAd?.creativeId,
-                        adDuration = AdDurationParser().parseDurationSeconds(currentAd),
-                        adType = playbackController.adType,
-                        ctaEvents = playbackController.ctaEvents,
-                        couponId = playbackController.interactionData?.couponId
+                        adPosition = null,
+                        contentAdStart = lastContentPosition,
+                        contentAdTimestamp = galveZoStats.lastMs.toFloat(),
+                        duration = currentAd?.durationInSeconds?.toInt(),
+                        adSequence = adSequence,
+                        adId = currentAd?.adID,
+                        creativeAdId = null,
+                        creativeId = currentAd?.creativeID,
+                        skippableFrom = AdDurationParser().parseDurationSeconds(currentAd),
+                        adType = playbackController.getAdType(),
+                        interactiveType = playbackController.getCtaEvents(),
+                        couponId = playbackController.getInteractionData()?.couponId
                     )
                 )
             }
@@ -203,19 +203,19 @@ internal class TrackPlaybackListener(
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.SKIP_PLAYBACK_AD,
                     PlaybackEvent.PlaybackAdSkipTrackData(
-                        clientId = null,
-                        sequence = lastContentPosition,
-                        time = galveZoStats.lastTimestamp.toFloat(),
-                        adTotalDuration = currentAd?.duration?.toInt(),
-                        adBreakIndex = adSequence,
-                        adId = currentAd?.adId,
-                        adSystem = null,
-                        adCreativeId = currentAd?.creativeId,
-                        adDuration = AdDurationParser().parseDurationSeconds(currentAd),
-                        adPosition = playbackController.adPosition.toInt(),
-                        adType = playbackController.adType,
-                        ctaEvents = playbackController.ctaEvents,
-                        couponId = playbackController.interactionData?.couponId
+                        adPosition = null,
+                        contentAdStart = lastContentPosition,
+                        contentAdTimestamp = galveZoStats.lastMs.toFloat(),
+                        duration = currentAd?.durationInSeconds?.toInt(),
+                        adSequence = adSequence,
+                        adId = currentAd?.adID,
+                        creativeAdId = null,
+                        creativeId = currentAd?.creativeID,
+                        skippableFrom = AdDurationParser().parseDurationSeconds(currentAd),
+                        viewedDuration = playbackController.getAdPosition().toInt(),
+                        adType = playbackController.getAdType(),
+                        interactiveType = playbackController.getCtaEvents(),
+                        couponId = playbackController.getInteractionData()?.couponId
                     )
                 )
             }
@@ -235,17 +235,17 @@ internal class TrackPlaybackListener(
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.START_PLAYBACK_AD,
                     PlaybackEvent.PlaybackAdTrackData(
-                        clientId = null,
-                        sequence = lastContentPosition,
-                        time = galveZoStats.captureNow().toFloat(),
-                        adTotalDuration = currentAd?.duration?.toInt(),
-                        adBreakIndex = adSequence,
-                        adId = currentAd?.adId,
-                        adSystem = null,
-                        adCreativeId = currentAd?.creativeId,
-                        adType = playbackController.adType,
-                        ctaEvents = playbackController.ctaEvents,
-                        couponId = playbackController.interactionData?.couponId
+                        adPosition = null,
+                        contentAdStart = lastContentPosition,
+                        contentAdTimestamp = galveZoStats.captureNow().toFloat(),
+                        duration = currentAd?.durationInSeconds?.toInt(),
+                        adSequence = adSequence,
+                        adId = currentAd?.adID,
+                        creativeAdId = null,
+                        creativeId = currentAd?.creativeID,
+                        adType = playbackController.getAdType(),
+                        interactiveType = playbackController.getCtaEvents(),
+                        couponId = playbackController.getInteractionData()?.couponId
                     )
                 )
             }
@@ -256,14 +256,14 @@ internal class TrackPlaybackListener(
         defaultCoroutine.launch {
             // The content or ad branch is chosen inside the coroutine, so it reflects the player
             // state when the coroutine runs, not when pause was called.
-            if (!playbackController.isCompleted) {
+            if (!playbackController.completed) {
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.PAUSE_PLAYBACK,
                     PlaybackEvent.PlaybackTrackData(
-                        clientId = playbackController.adId,
-                        percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                        time = playbackController.adPosition.toInt(),
-                        title = playbackController.adTitle
+                        audioTrack = playbackController.getAdId(),
+                        currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                        currentSeconds = playbackController.getAdPosition().toInt(),
+                        subtitleTrack = playbackController.getAdTitle()
                     )
                 )
             } else {
@@ -273,18 +273,18 @@ internal class TrackPlaybackListener(
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.PAUSE_PLAYBACK_AD,
                     PlaybackEvent.PlaybackAdPauseTrackData(
-                        clientId = null,
-                        sequence = lastContentPosition,
-                        time = galveZoStats.lastTimestamp.toFloat(),
-                        adTotalDuration = currentAd?.duration?.toInt(),
-                        adBreakIndex = adIndex,
-                        adId = currentAd?.adId,
-                        adSystem = null,
-                        adCreativeId = currentAd?.creativeId,
-                        adPosition = playbackController.adPosition.toInt(),
-                        adType = playbackController.adType,
-                        ctaEvents = playbackController.ctaEvents,
-                        couponId = playbackController.interactionData?.couponId
+                        adPosition = null,
+                        contentAdStart = lastContentPosition,
+                        contentAdTimestamp = galveZoStats.lastMs.toFloat(),
+                        duration = currentAd?.durationInSeconds?.toInt(),
+                        adSequence = adIndex,
+                        adId = currentAd?.adID,
+                        creativeAdId = null,
+                        creativeId = currentAd?.creativeID,
+                        pausedAt = playbackController.getAdPosition().toInt(),
+                        adType = playbackController.getAdType(),
+                        interactiveType = playbackController.getCtaEvents(),
+                        couponId = playbackController.getInteractionData()?.couponId
                     )
                 )
             }
@@ -293,14 +293,14 @@ internal class TrackPlaybackListener(
 
     fun onMelidataResumeEvent() {
         defaultCoroutine.launch {
-            if (!playbackController.isCompleted) {
+            if (!playbackController.completed) {
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.RESUME_PLAYBACK,
                     PlaybackEvent.PlaybackTrackData(
-                        clientId = playbackController.adId,
-                        percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                        time = playbackController.adPosition.toInt(),
-                        title = playbackController.adTitle
+                        audioTrack = playbackController.getAdId(),
+                        currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                        currentSeconds = playbackController.getAdPosition().toInt(),
+                        subtitleTrack = playbackController.getAdTitle()
                     )
                 )
             } else {
@@ -308,17 +308,17 @@ internal class TrackPlaybackListener(
                 playbackTrackListener.handleTrack(
                     PlayerTrackDefinition.RESUME_PLAYBACK_AD,
                     PlaybackEvent.PlaybackAdTrackData(
-                        clientId = null,
-                        sequence = lastContentPosition,
-                        time = galveZoStats.lastTimestamp.toFloat(),
-                        adTotalDuration = currentAd?.duration?.toInt(),
-                        adBreakIndex = adIndex,
-                        adId = currentAd?.adId,
-                        adSystem = null,
-                        adCreativeId = currentAd?.creativeId,
-                        adType = playbackController.adType,
-                        ctaEvents = playbackController.ctaEvents,
-                        couponId = playbackController.interactionData?.couponId
+                        adPosition = null,
+                        contentAdStart = lastContentPosition,
+                        contentAdTimestamp = galveZoStats.lastMs.toFloat(),
+                        duration = currentAd?.durationInSeconds?.toInt(),
+                        adSequence = adIndex,
+                        adId = currentAd?.adID,
+                        creativeAdId = null,
+                        creativeId = currentAd?.creativeID,
+                        adType = playbackController.getAdType(),
+                        interactiveType = playbackController.getCtaEvents(),
+                        couponId = playbackController.getInteractionData()?.couponId
                     )
                 )
             }
@@ -329,15 +329,15 @@ internal class TrackPlaybackListener(
         readySubscription = playerObserver.invoke(PlayerEventTopic.PLAYER_READY) {
             defaultCoroutine.launch() {
                 // A ready event that arrives while isCompleted is true sends nothing.
-                if (!playbackController.isCompleted) {
+                if (!playbackController.completed) {
                     playbackTrackListener.handleTrack(
                         PlayerTrackDefinition.START_PLAYBACK,
                         PlaybackEvent.PlaybackStarTrackData(
-                            clientId = playbackController.adId,
-                            percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                            time = playbackController.adPosition.toInt(),
-                            title = playbackController.adTitle,
-                            timestamp = sessionTimestampProvider.timestamp()
+                            audioTrack = playbackController.getAdId(),
+                            currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                            currentSeconds = playbackController.getAdPosition().toInt(),
+                            subtitleTrack = playbackController.getAdTitle(),
+                            timeToPlay = sessionTimestampProvider.timestamp()
                         )
                     )
                 }
@@ -348,14 +348,14 @@ internal class TrackPlaybackListener(
     private fun onTimeChangedListener() {
         timeChangedSubscription = playerObserver.invoke(PlayerEventTopic.TIME_CHANGED) {
             defaultCoroutine.launch {
-                val position = playbackController.adPosition
+                val position = playbackController.getAdPosition()
                 val positionLong = position.toLong()
 
                 // Content tracking only runs while isCompleted is false; the pause and resume
                 // handlers use the same flag to choose between content and ad events.
                 // lastContentPosition is therefore frozen during ads and keeps the content
                 // position they interrupted.
-                if (!playbackController.isCompleted) {
+                if (!playbackController.completed) {
                     // toInt truncates the Double position, so 12.9 is stored as 12.
                     lastContentPosition = position.toInt()
                     // The order is progress, end, continuous, completion. End playback may invoke
@@ -377,20 +377,20 @@ internal class TrackPlaybackListener(
             playbackTrackListener.handleTrack(
                 PlayerTrackDefinition.SELECT_PLAYBACK_IA_ADS,
                 PlaybackEvent.PlaybackAdSelectTrackData(
-                    clientId = null,
-                    sequence = lastContentPosition,
-                    time = galveZoStats.lastTimestamp.toFloat(),
-                    adTotalDuration = currentAd?.duration?.toInt(),
-                    adBreakIndex = adSequence,
-                    adId = currentAd?.adId,
-                    adSystem = null,
-                    adCreativeId = currentAd?.creativeId,
-                    adDuration = AdDurationParser().parseDurationSeconds(currentAd),
-                    adType = playbackController.adType,
-                    ctaEvents = playbackController.ctaEvents,
-                    clickAction = playbackController.ctaEvents?.getOrNull(0),
-                    originTimemark = readTimeMarkId(),
-                    couponId = playbackController.interactionData?.couponId
+                    adPosition = null,
+                    contentAdStart = lastContentPosition,
+                    contentAdTimestamp = galveZoStats.lastMs.toFloat(),
+                    duration = currentAd?.durationInSeconds?.toInt(),
+                    adSequence = adSequence,
+                    adId = currentAd?.adID,
+                    creativeAdId = null,
+                    creativeId = currentAd?.creativeID,
+                    skippableFrom = AdDurationParser().parseDurationSeconds(currentAd),
+                    adType = playbackController.getAdType(),
+                    optionsList = playbackController.getCtaEvents(),
+                    selectedOption = playbackController.getCtaEvents()?.getOrNull(0),
+                    interactionMethod = readTimeMarkId(),
+                    couponId = playbackController.getInteractionData()?.couponId
                 )
             )
         }
@@ -404,10 +404,10 @@ internal class TrackPlaybackListener(
         playbackTrackListener.handleTrack(
             PlayerTrackDefinition.END_PLAYBACK,
             PlaybackEvent.PlaybackTrackData(
-                clientId = playbackController.adId,
-                percentProgress = null,
-                time = null,
-                title = playbackController.adTitle
+                audioTrack = playbackController.getAdId(),
+                currentPercentage = null,
+                currentSeconds = null,
+                subtitleTrack = playbackController.getAdTitle()
             )
         )
     }
@@ -416,11 +416,11 @@ internal class TrackPlaybackListener(
         playbackTrackListener.handleTrack(
             PlayerTrackDefinition.NEXT_CONTENT_PLAYBACK,
             PlaybackEvent.PlaybackNextContentTrackData(
-                clientId = playbackController.adId,
-                percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                time = playbackController.adPosition.toInt(),
-                title = playbackController.adTitle,
-                originTimemark = timeMarkId
+                audioTrack = playbackController.getAdId(),
+                currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                currentSeconds = playbackController.getAdPosition().toInt(),
+                subtitleTrack = playbackController.getAdTitle(),
+                timeMarkId = timeMarkId
             )
         )
     }
@@ -429,12 +429,12 @@ internal class TrackPlaybackListener(
         playbackTrackListener.handleTrack(
             PlayerTrackDefinition.SKIP_INTRO_PLAYBACK,
             PlaybackEvent.PlaybackSkipIntroTrackData(
-                clientId = playbackController.adId,
-                percentProgress = calculatePercent(playbackController.adPosition, playbackController.playedTime),
-                time = playbackController.adPosition.toInt(),
-                title = playbackController.adTitle,
-                startTime = startOpening,
-                endTime = endOpening?.minus(startOpening ?: 0)
+                audioTrack = playbackController.getAdId(),
+                currentPercentage = calculatePercent(playbackController.getAdPosition(), playbackController.getPlayedTime()),
+                currentSeconds = playbackController.getAdPosition().toInt(),
+                subtitleTrack = playbackController.getAdTitle(),
+                introStart = startOpening,
+                introDuration = endOpening?.minus(startOpening ?: 0)
             )
         )
     }
@@ -443,10 +443,10 @@ internal class TrackPlaybackListener(
         playbackTrackListener.handleTrack(
             PlayerTrackDefinition.START_PLAYBACK,
             PlaybackEvent.PlaybackTrackData(
-                clientId = playbackController.adId,
-                percentProgress = null,
-                time = null,
-                title = playbackController.adTitle
+                audioTrack = playbackController.getAdId(),
+                currentPercentage = null,
+                currentSeconds = null,
+                subtitleTrack = playbackController.getAdTitle()
             )
         )
     }
@@ -455,10 +455,10 @@ internal class TrackPlaybackListener(
         playbackTrackListener.handleTrack(
             PlayerTrackDefinition.START_PLAYBACK_PAUSE_ADS,
             PlaybackEvent.PauseGalveZoStartTrackData(
-                percentProgress = percent,
-                limitPercentProgress = limit,
-                time = playbackController.adPosition.toInt(),
-                originTimeMark = pauseStartTimestamp
+                delayShowAds = percent,
+                rateLimitZendaVio = limit,
+                contentAdStart = playbackController.getAdPosition().toInt(),
+                pauseStartTimestamp = pauseStartTimestamp
             )
         )
     }
@@ -467,11 +467,11 @@ internal class TrackPlaybackListener(
         playbackTrackListener.handleTrack(
             PlayerTrackDefinition.CLOSE_PLAYBACK_PAUSE_ADS,
             PlaybackEvent.PauseGalveZoCloseTrackData(
-                percentProgress = percent,
-                limitPercentProgress = limit,
-                time = playbackController.adPosition.toInt(),
-                originTimeMark = pauseStartTimestamp,
-                adsReadingTime = adsReadingTime,
+                delayShowAds = percent,
+                rateLimitZendaVio = limit,
+                contentAdStart = playbackController.getAdPosition().toInt(),
+                pauseStartTimestamp = pauseStartTimestamp,
+                contentAdVisibleTime = adsReadingTime,
             )
         )
     }
@@ -507,7 +507,7 @@ internal class TrackPlaybackListener(
     private fun getAdIndexOf(): Int {
         // -1 when there is no avail, no ad list or no current ad
         var adIndex = -1
-        avail?.ads?.let {
+        avail?.clientSideAds?.let {
             currentAd?.let { currentAd ->
                 adIndex = it.indexOf(currentAd)
             }

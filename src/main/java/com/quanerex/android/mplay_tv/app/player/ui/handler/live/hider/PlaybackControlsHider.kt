@@ -34,8 +34,8 @@ internal class PlaybackControlsHider(
         return reference.get()?.apply {
             startAnimation(
                 AnimationFactory.loadAnimation(
-                    animId = AttrIds.showAnimation,
-                    onAnimationStarted = { onShowAnimationEnd(this@apply, this@PlaybackControlsHider) },
+                    animationRes = AttrIds.showAnimation,
+                    onAnimationStart = { onShowAnimationEnd(this@apply, this@PlaybackControlsHider) },
                     context = context
                 )
             )
@@ -48,8 +48,8 @@ internal class PlaybackControlsHider(
             cancelHideJob()
             startAnimation(
                 AnimationFactory.loadAnimation(
-                    animId = AttrIds.hideAnimation,
-                    onAnimationEnded = { onHideAnimationEnd(this@apply, this@PlaybackControlsHider) },
+                    animationRes = AttrIds.hideAnimation,
+                    onAnimationEnd = { onHideAnimationEnd(this@apply, this@PlaybackControlsHider) },
                     context = context
                 )
             )
