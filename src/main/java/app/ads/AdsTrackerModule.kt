@@ -32,7 +32,7 @@ class AdsTrackerModule : AuthStorageProvider() {
     /**
      * This creates a new tracking service, and with it a new ServiceFactory, on each call.
      */
-    fun provideRemote(): SSAITrackerRemoteImpl {
+    internal fun provideRemote(): SSAITrackerRemoteImpl {
         return SSAITrackerRemoteImpl(provideSsaiService())
     }
 
@@ -40,7 +40,7 @@ class AdsTrackerModule : AuthStorageProvider() {
         return WebServiceRequest(
             TrackingService::class.java,
             createMetricsConfig(),
-        ).executeDefault()
+        ).executeDefault() as TrackingService
     }
 
     fun provideSsaiRepository(): RemoteGateway {
@@ -54,8 +54,8 @@ class AdsTrackerModule : AuthStorageProvider() {
     fun provideEventTracker(context: Context): ContentTextFormatter {
         return ContentTextFormatter(
             context = WeakReference(context),
-            mapper = ContentTypeResolver(),
-            formatter = TimeFormatter(context),
+            typeResolver = ContentTypeResolver(),
+            timeFormatter = TimeFormatter(context),
         )
     }
 
@@ -68,18 +68,15 @@ class AdsTrackerModule : AuthStorageProvider() {
         // rechecked later.
         return SSAITrackerUseCase(
             repository = provideSsaiRepository(),
-            metricsTracker = MediaTailorMetricsHandler(),
-            isTrackingEnabled = isTrackingEnabled(context = context),
+            mediaTailorMetricsHandler = MediaTailorMetricsHandler(),
+            isLogged = isTrackingEnabled(context = context),
             sessionId = getAppSource(context),
             assetId = assetId,
             contentType = contentType,
         )
     }
 
-    /**
-     * A null context is passed straight to getTokenStore.
-     */
-    fun isTrackingEnabled(context: Context?): Boolean {
-        return getTokenStore(context).hasToken()
+    fun isTrackingEnabled(context: Context): Boolean {
+        return getTokenStore(context).hasRefreshToken()
     }
 }

@@ -23,7 +23,7 @@ class SubtitleViewFactory {
                 Color.TRANSPARENT,
                 2,
                 Color.BLACK,
-                FontLoader.loadTypeface(context, IdIds.subtitleFont)
+                FontLoader.loadFont(context, IdIds.subtitleFont)
             )
         )
         // The size is in raw pixels, so it does not scale with screen density or the user's font

@@ -1,18 +1,19 @@
 package app.ads2
 
-import app.ads.model.SubtitleTrack2
+import app.ads.model.SubtitleTrack
 import app.view2.ViewUtils
 import com.bitmovin.player.api.source.Source
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import player.events.PlayerCallback
 import galvezo.AbstractGalveZo
+import app.callback.NullaryFunction
 
 /**
  * Subscriptions come from playerObserver and are released only through onDismissed. Every cancel
  * step nulls its field, so cancelAll and dispose can run any number of times.
  */
 class TrackSelectionBinder(
-    private val playerObserver: (PlayerEventTopic, () -> Unit) -> PlayerCallback,
+    private val playerObserver: (PlayerEventTopic, () -> Unit) -> PlayerCallback?,
     private val playbackListener: AbstractGalveZo?
 ) {
 
@@ -25,17 +26,17 @@ class TrackSelectionBinder(
      * Returns null and registers nothing when playbackListener is null. Calling bind again
      * replaces the subtitle and audio subscriptions without dismissing the old ones.
      */
-    fun bind(subtitleTracks: List<SubtitleTrack2>?, audioTracksTrack: Int?, source: Source?): Unit? =
+    fun bind(subtitleTracks: List<SubtitleTrack>?, audioTracksTrack: Int?, source: Source?): Unit? =
         playbackListener?.let { listener ->
-            listener.setNextTracker {
+            listener.nextTracker = NullaryFunction {
                 // The next-tracker fires once. It drops the subtitle subscription, then clears
                 // itself so later triggers do nothing.
                 cancelSubtitleSubscription()
-                playbackListener.setNextTracker(null)
+                playbackListener.nextTracker = null
             }
-            listener.setProgressTracker {
+            listener.progressTracker = NullaryFunction {
                 cancelAudioSubscription()
-                playbackListener.setProgressTracker(null)
+                playbackListener.progressTracker = null
             }
 
             // The selection runs each time the player reports a track-list change, so it is
@@ -49,12 +50,12 @@ class TrackSelectionBinder(
             }
         }
 
-    private fun selectSubtitleTrack(subtitles: List<SubtitleTrack2>?, source: Source?) {
+    private fun selectSubtitleTrack(subtitles: List<SubtitleTrack>?, source: Source?) {
         if (subtitles == null || source == null) {
             return
         }
 
-        val selectedSubtitle = subtitles.firstOrNull { subtitleTrack2 -> subtitleTrack2.isSelected }
+        val selectedSubtitle = subtitles.firstOrNull { subtitleTrack2 -> subtitleTrack2.selected }
         // Matching uses only the first segment of the lowercased label. The candidate side is
         // passed in without lowercasing, so case must already agree.
         val selectedLanguage = ViewUtils.getFirstSegment(selectedSubtitle?.label?.lowercase())
@@ -115,7 +116,7 @@ class TrackSelectionBinder(
      */
     fun dispose() {
         cancelAll()
-        playbackListener?.setNextTracker(null)
-        playbackListener?.setProgressTracker(null)
+        playbackListener?.nextTracker = null
+        playbackListener?.progressTracker = null
     }
 }

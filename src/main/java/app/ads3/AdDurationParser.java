@@ -4,8 +4,7 @@ import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.Clien
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Parses client-side ad durations.
@@ -19,22 +18,22 @@ public final class AdDurationParser {
             return null;
         }
         // Exactly three colon-separated parts are required; "1:30" or "1:2:3:4" yield null.
-        List parts = StringsKt__StringsKt.F0(duration, new String[]{":"}, false, 0, 6, null);
+        List parts = StringsKt.split(duration, new String[]{":"}, false, 0);
         if (parts.size() != 3) {
             return null;
         }
         // Any non-integer part yields null.
-        Integer hours = p_2.m((String) parts.get(0));
+        Integer hours = StringsKt.toIntOrNull((String) parts.get(0));
         if (hours == null) {
             return null;
         }
         int intValue = hours.intValue();
-        Integer minutes = p_2.m((String) parts.get(1));
+        Integer minutes = StringsKt.toIntOrNull((String) parts.get(1));
         if (minutes == null) {
             return null;
         }
         int intValue2 = minutes.intValue();
-        Integer seconds = p_2.m((String) parts.get(2));
+        Integer seconds = StringsKt.toIntOrNull((String) parts.get(2));
         if (seconds == null) {
             return null;
         }

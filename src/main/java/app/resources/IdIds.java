@@ -9,5 +9,6 @@ public abstract class IdIds {
     public static int idLC = 2131296271;
     public static int PlayTVAppUI_id_lato_bold = com.quanerex.android.mplay_tv.R.font.home_font_bold;
     public static int badgeFont = com.quanerex.android.mplay_tv.R.font.home_font_bold;
+    public static int subtitleFont = com.quanerex.android.mplay_tv.R.font.home_font_bold;
     public static int rowHeaderFont = com.quanerex.android.mplay_tv.R.font.home_font_bold;
 }

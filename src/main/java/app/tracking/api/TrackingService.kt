@@ -3,10 +3,10 @@ package app.tracking.api
 import app.auth3.LoginRequired
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackSessionResponse
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackingInfoResponse
-import oJ.a_2
-import oJ.f_2
-import oJ.o_2
-import oJ.y_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Url as y_2
 import retrofit2.Response
 
 /**

@@ -40,9 +40,9 @@ class MediaTailorMetricsHandler {
         isLogged: Boolean
     ) {
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.impression",
+            metricName = "mplay.player.ads.impression",
             value = 1.0,
-            unit = "count",
+            type = "count",
             tags = buildBaseParams(origin, siteId, isLogged)
         )
     }
@@ -107,9 +107,9 @@ class MediaTailorMetricsHandler {
             put("stream_type", streamType)
         }
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.null_or_empty",
+            metricName = "mplay.player.ads.null_or_empty",
             value = 1.0,
-            unit = "count",
+            type = "count",
             tags = params
         )
     }
@@ -129,9 +129,9 @@ class MediaTailorMetricsHandler {
             put("httpStatus", httpStatus.toString())
         }
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.response_count",
+            metricName = "mplay.player.ads.response_count",
             value = 1.0,
-            unit = "count",
+            type = "count",
             tags = params
         )
     }
@@ -150,9 +150,9 @@ class MediaTailorMetricsHandler {
             put("stream_type", streamType)
         }
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.total_per_session",
+            metricName = "mplay.player.ads.total_per_session",
             value = total.toDouble(),
-            unit = "histogram",
+            type = "histogram",
             tags = params
         )
     }

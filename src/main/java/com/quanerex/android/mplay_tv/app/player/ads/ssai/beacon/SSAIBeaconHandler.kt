@@ -5,7 +5,6 @@ import analytics.AnalyticsProvider
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.Avail
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideAd
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackingInfoResponse
-import errors.ErrorMapper
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +53,7 @@ class SSAIBeaconHandler(
         currentAd?.takeIf {
             // The end is exclusive here while isTimeInAd keeps it inclusive, so an ad ends only
             // once time passes its last second.
-            it.startTime != null && it.duration != null && time > it.startTime + it.duration
+            it.startTimeInSeconds != null && it.durationInSeconds != null && time > it.startTimeInSeconds + it.durationInSeconds
         }?.let {
             clientSideGalveZoEvents.onBreakEnd()
             findAvailWithLastAd(response)?.let { avail ->
@@ -106,7 +105,7 @@ class SSAIBeaconHandler(
         return type == TimeBeaconsTypes.COMPLETE.type && completed
     }
 
-    fun setAdCompleted(completed: Boolean) {
+    fun setCompleted(completed: Boolean) {
         this.completed = completed
     }
 
@@ -134,7 +133,7 @@ class SSAIBeaconHandler(
             try {
                 ssaiRepository.post(beaconUrl)
             } catch (e: IOException) {
-                AnalyticsProvider.getInstance().logError("IO error in sendAdsBeacon", ErrorMapper.mapToErrorBody(e))
+                AnalyticsProvider.getInstance().logError("IO error in sendAdsBeacon", e)
             } catch (e: Exception) {
                 AnalyticsProvider.getInstance().logError("General error in sendAdsBeacon", e)
             }
@@ -142,8 +141,8 @@ class SSAIBeaconHandler(
     }
 
     fun isTimeInAd(ad: ClientSideAd, time: Double) =
-        ad.startTime != null && ad.duration != null &&
-            time >= ad.startTime && time <= (ad.startTime + ad.duration)
+        ad.startTimeInSeconds != null && ad.durationInSeconds != null &&
+            time >= ad.startTimeInSeconds && time <= (ad.startTimeInSeconds + ad.durationInSeconds)
 
     // Two times count as the same when they are at most half a second apart
     fun isNear(time1: Double, time2: Double) = (time1 - time2).let { diff ->

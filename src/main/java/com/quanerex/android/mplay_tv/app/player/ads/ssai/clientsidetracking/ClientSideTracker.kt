@@ -4,7 +4,7 @@ import galvezo.AbstractGalveZo
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.Avail
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackingInfoResponse
 
-internal class ClientSideTracker(
+class ClientSideTracker(
     private val player: AbstractGalveZo?,
     private var trackingInfo: ClientSideTrackingInfoResponse?
 ) : TrackingPredicate {
@@ -16,7 +16,7 @@ internal class ClientSideTracker(
 
     init {
         updateTotalDuration()
-        player?.setClientTracking(this)
+        player?.clientTracking = this
     }
 
     override fun shouldTrackProgress(contentPosition: Double): Boolean {
@@ -106,7 +106,7 @@ internal class ClientSideTracker(
     fun updateProgress(contentPosition: Double): AbstractGalveZo? {
         return player?.apply {
             offsetSeconds = sumDurationUpTo(contentPosition.toInt())
-            position = sumDurationBefore(contentPosition)
+            setPosition(sumDurationBefore(contentPosition))
             notifyAdEnded()
         }
     }
@@ -116,7 +116,7 @@ internal class ClientSideTracker(
         currentPosition: Double
     ): Boolean {
         player?.let { playback ->
-            val contentPosition = playback.contentPosition
+            val contentPosition = playback.getContentPosition()
             // No beacon while the shifted target is still behind the player.
             if (targetSecond < contentPosition) return false
 
@@ -134,7 +134,7 @@ internal class ClientSideTracker(
                     !hasNoDuration(it)
             }?.startTimeInSeconds?.let { startTimeInSeconds ->
                 playback.pendingSeek = currentPosition
-                playback.position = startTimeInSeconds
+                playback.setPosition(startTimeInSeconds)
                 return true
             }
         }
@@ -163,7 +163,7 @@ internal class ClientSideTracker(
         }
         val availEndSeconds = getAvailEndSeconds(avail)
         if (availEndSeconds >= 0) {
-            player?.position = availEndSeconds.toDouble()
+            player?.setPosition(availEndSeconds.toDouble())
             return true
         }
         return false
@@ -171,7 +171,7 @@ internal class ClientSideTracker(
 
     fun getPlaybackPosition(): Int? {
         return player?.let { playback ->
-            syncPosition(playback.contentPosition)
+            syncPosition(playback.getContentPosition())
         }
     }
 

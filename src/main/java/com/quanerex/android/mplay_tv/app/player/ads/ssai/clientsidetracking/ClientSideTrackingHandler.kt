@@ -23,7 +23,7 @@ class ClientSideTrackingHandler(
     private val clientSideTrackingAd: String,
     private val player: AbstractGalveZo?,
     private val contentType: ContentTypes,
-    private val playerObserver: (PlayerEventTopic, () -> Unit) -> PlayerCallback,
+    private val playerObserver: (PlayerEventTopic, () -> Unit) -> PlayerCallback?,
     private val playerEventDispatcher: (PlayerEventTopic) -> Unit,
     repository: RemoteGateway = AdsTrackerModule().provideSsaiRepository(),
     private val defaultCoroutine: CoroutineScope = CoroutineScope(Dispatchers.Default),
@@ -54,7 +54,7 @@ class ClientSideTrackingHandler(
         override fun onTrackingFired() {
             beaconHandler.sendSkipBeacon()
             beaconHandler.setCompleted(true)
-            tracker?.playbackPosition
+            tracker?.getPlaybackPosition()
             dispatchEvent(PlayerEventTopic.AD_SKIPPED)
         }
     }
@@ -75,7 +75,7 @@ class ClientSideTrackingHandler(
      */
     init {
         subscribeToPlayerEvents()
-        player?.setCompletionListener(skipListener)
+        player?.completionListener = skipListener
     }
 
     private fun observePlaying() {
@@ -172,23 +172,23 @@ class ClientSideTrackingHandler(
     override fun onAvailStart(avail: Avail) {
         // On avail start the player's avail is cleared, and AD_BREAK_FINISHED is dispatched, then
         // PLAYING. setAvail is given the avail only in onAvailEnd.
-        player?.setAvail(null)
+        player?.avail = null
         dispatchEvent(PlayerEventTopic.AD_BREAK_FINISHED)
         dispatchEvent(PlayerEventTopic.PLAYING)
-        tracker?.playbackPosition
-        player?.setCompleted(false)
+        tracker?.getPlaybackPosition()
+        player?.completed = false
         applyAvailId(avail)
         player?.applyPendingSeek()
     }
 
     override fun onAvailEnd(avail: Avail) {
-        player?.setAvail(avail)
+        player?.avail = avail
         // A null tracker counts as no seek. The player is then marked completed and
         // AD_BREAK_STARTED is dispatched.
         val seek = tracker?.handleAvail(avail) ?: false
-        tracker?.playbackPosition
+        tracker?.getPlaybackPosition()
         if (seek.not()) {
-            player?.setCompleted(true)
+            player?.completed = true
             dispatchEvent(PlayerEventTopic.AD_BREAK_STARTED)
         }
     }
@@ -197,8 +197,8 @@ class ClientSideTrackingHandler(
         // The beacon handler is reset so its completed state from a skip of the earlier ad is
         // cleared.
         beaconHandler.setCompleted(false)
-        player?.setAdStartTime(AdDurationParser().parseDurationSeconds(beaconHandler.currentAd))
-        player?.setCurrentAd(beaconHandler.currentAd)
+        player?.adStartTime = AdDurationParser().parseDurationSeconds(beaconHandler.currentAd)
+        player?.currentAd = beaconHandler.currentAd
         // Session metrics are sent off the caller's thread, and AD_STARTED does not wait for them.
         defaultCoroutine.launch {
             useCase.sendSessionMetrics()
@@ -207,8 +207,8 @@ class ClientSideTrackingHandler(
     }
 
     override fun onBreakEnd() {
-        player?.setCurrentAd(null)
-        player?.setAdStartTime(null)
+        player?.currentAd = null
+        player?.adStartTime = null
         dispatchEvent(PlayerEventTopic.AD_FINISHED)
     }
 
@@ -229,7 +229,7 @@ class ClientSideTrackingHandler(
     }
 
     private fun applyAvailId(avail: Avail) {
-        avail.id?.let { availId ->
+        avail.availID?.let { availId ->
             tracker?.markAvailTracked(availId)
         }
     }
@@ -240,7 +240,7 @@ class ClientSideTrackingHandler(
 
     private fun getElapsedTimeForAd(): Double? {
         return player?.let {
-            it.contentPosition - startTime
+            it.getContentPosition() - startTime
         }
     }
 

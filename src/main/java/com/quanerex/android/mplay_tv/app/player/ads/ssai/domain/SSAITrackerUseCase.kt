@@ -13,39 +13,39 @@ class SSAITrackerUseCase(
     private val repository: RemoteGateway,
     private val mediaTailorMetricsHandler: MediaTailorMetricsHandler,
     private val sessionId: String?,
-    private val isLive: Boolean,
+    private val isLogged: Boolean,
     private val assetId: String?,
     private val contentType: ContentTypes,
 ) {
     // Fetches tracking info; reports the response code (0 when unknown) on success and on network failure.
     suspend fun getMTLClientSideTracking(url: String): ClientSideTrackingInfoResponse = try {
         val response = repository.request(
-            url = url
+            path = url
         )
         // A 200 is recorded as soon as the request returns, before the body is processed.
         mediaTailorMetricsHandler.trackResponseCount(
-            responseCode = 200,
-            assetId = assetId,
-            sessionId = sessionId,
-            isLive = isLive
+            httpStatus = 200,
+            origin = assetId,
+            siteId = sessionId,
+            isLogged = isLogged
         )
         // If processing throws a non-network exception, the 200 count has already been recorded
         // and the response is not returned.
         mediaTailorMetricsHandler.processTrackingResponse(
             response = response,
-            assetId = assetId,
-            sessionId = sessionId,
-            isLive = isLive,
-            contentType = contentType
+            origin = assetId,
+            siteId = sessionId,
+            isLogged = isLogged,
+            contentTypes = contentType
         )
         response
     } catch (error: NetworkException) {
         // A network error with no code is counted as 0 rather than skipped.
         mediaTailorMetricsHandler.trackResponseCount(
-            responseCode = error.code ?: 0,
-            assetId = assetId,
-            sessionId = sessionId,
-            isLive = isLive
+            httpStatus = error.code ?: 0,
+            origin = assetId,
+            siteId = sessionId,
+            isLogged = isLogged
         )
         // Rethrown so the caller still sees the failure after it is counted.
         throw error
@@ -57,9 +57,9 @@ class SSAITrackerUseCase(
      */
     suspend fun sendSessionMetrics() {
         mediaTailorMetricsHandler.trackAdImpression(
-            assetId = assetId,
-            sessionId = sessionId,
-            isLive = isLive
+            origin = assetId,
+            siteId = sessionId,
+            isLogged = isLogged
         )
     }
 

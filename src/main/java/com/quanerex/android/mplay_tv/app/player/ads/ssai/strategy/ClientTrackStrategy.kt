@@ -26,7 +26,7 @@ class ClientTrackStrategy(
         // Any exception from the request maps to null, the same as a null response, so callers
         // cannot tell a failure from no ad data.
         return try {
-            val response = repository.requestWithParams(initUrl, s.bodyPayload)
+            val response = repository.requestWithParams(initUrl, s.bodyPayload as Map<String, Any>?)
             response?.let {
                 // The manifest and tracking paths are relative to the CDN prefix and are joined by
                 // plain string concatenation.

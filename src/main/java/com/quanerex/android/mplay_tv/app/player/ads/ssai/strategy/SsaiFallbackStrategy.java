@@ -19,7 +19,7 @@ public final class SsaiFallbackStrategy
     public Object fetch(Continuation continuation) {
         if (source != null) {
             String url = source.getDashURL() != null ? source.getDashURL() : source.getHlsURL();
-            return new AdvertisingInfo(url);
+            return new AdvertisingInfo(url, null, null);
         }
         return null;
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.ads.model.AnalyticsConfig
 import app.ads.model.SourceMetadataComponent
+import app.ads.model.SubtitleTrack
 import app.ads2.AdConfigFactory
 import app.ads2.PlayerFactory
 import app.ads2.SubtitleViewFactory
@@ -215,15 +216,15 @@ class BitmovinPlayerView(
         playerView?.player?.let { player ->
             contentType?.let { tracking ->
                 clientSideTrackingHandler = ClientSideTrackingHandler(
-                    availabilityStarTime = availabilityStarTime,
-                    cssAdsManagerResponse = clientSideTrackingAd,
-                    playbackController = playbackController,
+                    startTime = availabilityStarTime,
+                    clientSideTrackingAd = clientSideTrackingAd,
+                    player = playbackController,
                     contentType = tracking,
-                    playerSubscriber = { topic, callback -> playerEventSubscriber(topic, callback) },
-                    playerRouter = { topic -> playerEventDispatcher(topic) },
-                    mediaOffset = startOffset,
+                    playerObserver = { topic, callback -> playerEventSubscriber(topic, callback) },
+                    playerEventDispatcher = { topic -> playerEventDispatcher(topic) },
+                    initialPosition = startOffset,
                     context = context,
-                    origin = origin
+                    contentId = origin
                 )
             }
             return player
@@ -237,7 +238,7 @@ class BitmovinPlayerView(
         subtitleController = TrackSelectionBinder({ topic, callback ->
             playerEventSubscriber(topic, callback)
         }, playbackController)
-        subtitleController?.bind(subtitlesTracks, selectedAudioTrack, configComponent)
+        subtitleController?.bind(subtitlesTracks?.filterIsInstance<SubtitleTrack>(), selectedAudioTrack, configComponent)
     }
 
     /**
@@ -403,10 +404,7 @@ class BitmovinPlayerView(
 
                 performanceConfig.logDetailed("BitmovinPlayerView", "🎯 Player performance tracking initialized for content type: $contentTypeString")
 
-                performanceTracker?.setContentType(contentTypeString)
-                performanceTracker?.startTracking()
-
-                performanceTracker?.stopTracking()
+                performanceTracker?.startTracking(contentTypeString)
 
                 performanceConfig.logDetailed("BitmovinPlayerView", "📺 Setting up ads-specific performance tracking...")
                 logAdsPerformanceReady()
@@ -418,7 +416,7 @@ class BitmovinPlayerView(
 
     fun setAdsUIComponent(adsUIComponent: AdvertisingUIComponent) {
         // Has no effect if performance tracking was never set up.
-        performanceTracker?.ensureAdsUIComponentAttached(adsUIComponent)
+        performanceTracker?.setAdsUIComponent(adsUIComponent)
         PerformanceMonitoringConfig.logDetailed("BitmovinPlayerView", "📺 Ads UI component set for performance tracking")
     }
 

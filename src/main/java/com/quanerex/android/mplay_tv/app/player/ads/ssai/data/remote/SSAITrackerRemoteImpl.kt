@@ -3,9 +3,9 @@ package com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote
 import ssaitracker.SSAITrackerRemote
 import app.tracking.api.TrackingService
 import com.quanerex.android.mplay_tv.app.network.exception.NetworkException
-import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideSessionResponse
+import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackSessionResponse
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackingInfoResponse
-import networkresponse.unwrapResponse
+import network.retrofit.unwrapResponse
 
 internal class SSAITrackerRemoteImpl(
     private val api: TrackingService
@@ -13,14 +13,14 @@ internal class SSAITrackerRemoteImpl(
 
     override suspend fun postInitMTLClientSideSession(
         url: String,
-        body: Map<String, String>
-    ): ClientSideSessionResponse {
+        body: Map<String, Any>?
+    ): ClientSideTrackSessionResponse {
         // unwrapResponse turns the Retrofit-style response into the parsed body.
         return api.createTrackSession(url, body).unwrapResponse()
     }
 
     override suspend fun getMTLClientSideBeacon(beaconUrl: String) {
-        val response = api.fetchBeacon(beaconUrl)
+        val response = api.pingTracking(beaconUrl)
         // Only the status is checked; the beacon body is ignored.
         if (!response.isSuccessful) throw NetworkException.NetworkErrorException()
     }

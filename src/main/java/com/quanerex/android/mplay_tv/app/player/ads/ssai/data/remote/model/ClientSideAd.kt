@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class ClientSideAd(
     @SerializedName("adId")
-    val adID: String? = null,
+    val id: String? = null,
     val adParameters: String? = null,
     val adSystem: String? = null,
     val adTitle: String? = null,
