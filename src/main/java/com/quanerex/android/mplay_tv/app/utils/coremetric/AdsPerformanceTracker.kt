@@ -211,8 +211,8 @@ class AdsPerformanceTracker(
                 try {
                     val startTime = System.currentTimeMillis()
                     
-                    val playButton = component.binding?.playButton
-                    val seekBar = component.binding?.progressBar
+                    val playButton = component.playButtonComponent
+                    val seekBar = component.seekbarComponent
                     var attempts = 0
                     // Each attempt waits 10 ms and the check is a post-increment with >, so the
                     // loop gives up after 102 checks, roughly 1 s. A null button or seek bar
