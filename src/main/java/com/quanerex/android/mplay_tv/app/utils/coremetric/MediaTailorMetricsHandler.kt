@@ -62,12 +62,12 @@ class MediaTailorMetricsHandler {
         val avails = response.avails ?: return
 
         // First avail whose ads are null or empty
-        val badAvail = avails.firstOrNull { it.ads.isNullOrEmpty() }
+        val badAvail = avails.firstOrNull { it.clientSideAds.isNullOrEmpty() }
         // Only one null/empty metric is sent per response even if several avails qualify; the tag
         // reflects the first offending avail.
         if (badAvail != null) {
             // isNullOrEmpty already matched, so a non-null ads list here is necessarily empty.
-            val type = if (badAvail.ads == null) "null" else "empty"
+            val type = if (badAvail.clientSideAds == null) "null" else "empty"
             trackNullOrEmptyAvails(
                 type        = type,
                 origin      = origin,
@@ -78,7 +78,7 @@ class MediaTailorMetricsHandler {
         }
 
         // Total number of ads across all avails of this response
-        val totalAdsThisResponse = avails.sumOf { it.ads?.size ?: 0 }
+        val totalAdsThisResponse = avails.sumOf { it.clientSideAds?.size ?: 0 }
         // A total of zero is never reported, so the histogram holds only responses that carried at
         // least one ad.
         if (totalAdsThisResponse > 0) {

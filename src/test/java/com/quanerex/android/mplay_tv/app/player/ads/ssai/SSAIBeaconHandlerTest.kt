@@ -82,7 +82,7 @@ class SSAIBeaconHandlerTest {
         val handler = SSAIBeaconHandler(gateway, scope, breaks)
 
         assertEquals(null, handler.updateCurrentAd(info, 5.0))
-        assertEquals("ad-1", handler.updateCurrentAd(info, 10.2)?.id)
+        assertEquals("ad-1", handler.updateCurrentAd(info, 10.2)?.adID)
         handler.fireDueTimeBeacons(10.2)
         handler.fireDueTimeBeacons(10.4)
         handler.updateCurrentAd(info, 26.0)

@@ -30,22 +30,22 @@ class SSAIBeaconHandler(
      * that was playing.
      */
     fun updateCurrentAd(response: ClientSideTrackingInfoResponse?, time: Double): ClientSideAd? {
-        val previousAdId = currentAd?.id
+        val previousAdId = currentAd?.adID
         endAdIfPast(time, response)
 
         // Takes the first ad whose range holds the time; null when no ad does, or when the
         // response or its avails are null.
         currentAd = response?.avails
-            ?.flatMap { it.ads.orEmpty() }
+            ?.flatMap { it.clientSideAds.orEmpty() }
             ?.firstOrNull { isTimeInAd(it, time) }
 
-        notifyAdChange(previousAdId, currentAd?.id, response)
+        notifyAdChange(previousAdId, currentAd?.adID, response)
         return currentAd
     }
 
     fun findAvailWithLastAd(response: ClientSideTrackingInfoResponse?): Avail? {
         return response?.avails?.firstOrNull { avail ->
-            avail.ads?.let { it.isNotEmpty() && it.last() == currentAd } == true
+            avail.clientSideAds?.let { it.isNotEmpty() && it.last() == currentAd } == true
         }
     }
 
@@ -67,7 +67,7 @@ class SSAIBeaconHandler(
         response: ClientSideTrackingInfoResponse?
     ): Avail? {
         return response?.avails?.firstOrNull { avail ->
-            avail.ads?.let { it.isNotEmpty() && it.first() == currentAd } == true
+            avail.clientSideAds?.let { it.isNotEmpty() && it.first() == currentAd } == true
         }
     }
 

@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class Avail(
     val adMarkerDuration: String? = null,
     @SerializedName("ads")
-    val ads: List<ClientSideAd>? = null,
+    val clientSideAds: List<ClientSideAd>? = null,
     @SerializedName("availId")
     val availID: String? = null,
     val duration: String? = null,

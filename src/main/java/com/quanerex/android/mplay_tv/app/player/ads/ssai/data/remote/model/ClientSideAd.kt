@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class ClientSideAd(
     @SerializedName("adId")
-    val id: String? = null,
+    val adID: String? = null,
     val adParameters: String? = null,
     val adSystem: String? = null,
     val adTitle: String? = null,
