@@ -9,10 +9,10 @@ import androidx.leanback.widget.VerticalGridPresenter
  */
 class LeanbackVerticalPresenter : VerticalGridPresenter(0, false) {
 
-    override fun j(group: ViewGroup): VerticalGridPresenter.ViewHolder {
-        val viewHolder = super.j(group)
+    override fun createGridViewHolder(group: ViewGroup): VerticalGridPresenter.ViewHolder {
+        val viewHolder = super.createGridViewHolder(group)
         // Applied again after the superclass builds the holder so the setting holds for this view.
-        y(false)
+        shadowEnabled = false
         configureGrid(viewHolder!!)
         return viewHolder
     }
@@ -24,15 +24,15 @@ class LeanbackVerticalPresenter : VerticalGridPresenter(0, false) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.layoutParams = layoutParams
 
-            y(false)
+            shadowEnabled = false
             // Aligns items 8 percent from the window edge with the item's own top edge, keeping
             // the first row near the top.
             it.windowAlignment = 0
             it.windowAlignmentOffsetPercent = 8F
             it.itemAlignmentOffsetPercent = 0F
         }
-        // The header view is stretched to full width as well, matching the grid.
-        viewHolder.h.let {
+        // The holder's root view is stretched to full width as well, matching the grid.
+        viewHolder.view.let {
             val layoutParams = it.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.layoutParams = layoutParams

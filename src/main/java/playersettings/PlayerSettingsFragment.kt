@@ -2,40 +2,39 @@ package playersettings
 
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.g_2
-import androidx.leanback.widget.E_2
-import androidx.leanback.widget.a_2
-import app.callback.UnaryFunction
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.Presenter
 import leanback.LeanbackVerticalPresenter
 import leanback.SettingsItemPresenter
 
 class PlayerSettingsFragment(
-    val onItemSelected: UnaryFunction<Int>? = null,
-) : g_2() {
+    val onItemSelected: ((Int) -> Unit)? = null,
+) : VerticalGridSupportFragment() {
     private val presenter = LeanbackVerticalPresenter()
-    private var adapter = a_2(SettingsItemPresenter())
+    private var adapter = ArrayObjectAdapter(SettingsItemPresenter())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.v(1)
-        K1(presenter)
+        presenter.numberOfColumns = 1
+        gridPresenter = presenter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        I1(adapter)
-        presenter.y(false)
-        u1(false)
+        setAdapter(adapter)
+        presenter.shadowEnabled = false
+        showTitle(false)
         bindSelectionListener()
     }
 
     private fun bindSelectionListener() {
-        L1 { itemViewHolder: E_2.a_2, item: Any?, _, _ ->
+        setOnItemViewSelectedListener { itemViewHolder: Presenter.ViewHolder, item: Any?, _, _ ->
             // On selected button change
             findSelectedPosition()?.let {
                 // This is the index of the newly highlighted item; nothing changes when it equals
                 // the one already marked selected.
-                val newSelectedIndex = adapter.r(item)
+                val newSelectedIndex = adapter.indexOf(item)
                 if (it != newSelectedIndex) {
                     setItemSelected(it, false)
                     setItemSelected(newSelectedIndex, true)
@@ -49,17 +48,17 @@ class PlayerSettingsFragment(
         if (buttons.isNotEmpty()) {
             // Inserts at position 0, ahead of any existing items, so call clearButtons first to
             // replace the list.
-            adapter.p(0, buttons)
+            adapter.addAll(0, buttons)
         }
     }
 
     fun clearButtons() {
-        adapter.q()
+        adapter.clear()
     }
 
     fun findSelectedPosition(): Int? {
-        for (i in 0 until adapter.l()) {
-            if ((adapter.a(i) as? SettingsDialogButton)?.isSelected == true) {
+        for (i in 0 until adapter.size()) {
+            if ((adapter.get(i) as? SettingsDialogButton)?.isSelected == true) {
                 return i
             }
         }
@@ -71,7 +70,7 @@ class PlayerSettingsFragment(
      */
     fun <T : Any> getSelectedValue(myType: Class<T>): T? {
         val selectedIndex = findSelectedPosition() ?: return null
-        val selected = adapter.a(selectedIndex) as? SettingsDialogButton
+        val selected = adapter.get(selectedIndex) as? SettingsDialogButton
         return selected?.id?.takeIf { myType.isInstance(it) }?.let { id -> myType.cast(id) }
     }
 
@@ -80,10 +79,10 @@ class PlayerSettingsFragment(
      * refreshed.
      */
     fun setItemSelected(selectedPosition: Int, isSelected: Boolean) {
-        if (selectedPosition in 0 until adapter.l()) {
-            (adapter.a(selectedPosition) as? SettingsDialogButton)?.also {
-                adapter.u(selectedPosition, it.copy(isSelected = isSelected))
-                adapter.s(selectedPosition, 1)
+        if (selectedPosition in 0 until adapter.size()) {
+            (adapter.get(selectedPosition) as? SettingsDialogButton)?.also {
+                adapter.replace(selectedPosition, it.copy(isSelected = isSelected))
+                adapter.notifyArrayItemRangeChanged(selectedPosition, 1)
             }
         }
     }

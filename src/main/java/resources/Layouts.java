@@ -17,6 +17,9 @@ public final class Layouts {
     public static final int outstandingPoster = R.layout.outstanding_poster;
     public static final int poster = R.layout.poster;
     public static final int screenError = R.layout.screen_error;
+    public static final int settingsDialogButton = R.layout.settings_dialog_button;
+    public static final int singleButton = R.layout.single_button;
+    public static final int textFragments = R.layout.text_fragments;
     public static final int posterItem = R.layout.poster_item;
     public static final int fragmentContainer = R.layout.fragment_container;
     public static final int imageFragment = R.layout.image_fragment;

@@ -7,6 +7,8 @@ import com.quanerex.android.mplay_tv.R;
  */
 public final class ViewIds {
     public static final int detailScreenButton = R.id.detail_screen_button;
+    public static final int playerActionRowButton = R.id.player_action_row_button;
+    public static final int playerActionRowLabel = R.id.player_action_row_label;
     public static final int detailScreenContent = R.id.detail_screen_content;
     public static final int detailScreenError = R.id.detail_screen_error;
     public static final int detailScreenFooter = R.id.detail_screen_footer;

@@ -9,6 +9,6 @@ import java.lang.ref.WeakReference
  */
 data class AttrsPlayButtonComponent(
     val playbackController: AbstractGalveZo?,
-    val playPauseListener: WeakReference<*>? = null,
+    val playPauseListener: WeakReference<PlayPauseListener>? = null,
     val onPlayAction: NullaryFunction
 )

@@ -37,8 +37,10 @@ public abstract class ColorIds {
     public static int badgeFilledTextColor = com.quanerex.android.mplay_tv.R.color.home_badge_filled_text_color;
     public static int badgeTextColor = com.quanerex.android.mplay_tv.R.color.home_badge_text_color;
     public static int defaultTagColor = com.quanerex.android.mplay_tv.R.color.home_default_tag_color;
+    public static int defaultTextColor = com.quanerex.android.mplay_tv.R.color.player_settings_default_text;
     public static int focusedStrokeColor = com.quanerex.android.mplay_tv.R.color.home_focused_stroke_color;
     public static int focusedTextColor = com.quanerex.android.mplay_tv.R.color.home_focused_text_color;
+    public static int focusedIconColor = com.quanerex.android.mplay_tv.R.color.player_focused_icon;
     public static int initialsTextColor = com.quanerex.android.mplay_tv.R.color.home_initials_text_color;
     public static int pillLoyaltyBackground = com.quanerex.android.mplay_tv.R.color.home_pill_loyalty_background;
     public static int pillNewWhite = com.quanerex.android.mplay_tv.R.color.home_pill_new_white;

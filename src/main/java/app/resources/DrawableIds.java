@@ -136,6 +136,9 @@ public abstract class DrawableIds {
     public static int number_8 = com.quanerex.android.mplay_tv.R.drawable.home_number_8;
     public static int number_9 = com.quanerex.android.mplay_tv.R.drawable.home_number_9;
     public static int pillBackground = com.quanerex.android.mplay_tv.R.drawable.home_pill_background;
+    public static int pausedIcon = com.quanerex.android.mplay_tv.R.drawable.player_paused_icon;
+    public static int playingIcon = com.quanerex.android.mplay_tv.R.drawable.player_playing_icon;
+    public static int focusedButtonBackground = com.quanerex.android.mplay_tv.R.drawable.player_focused_button_background;
     public static int player_refresh_icon = com.quanerex.android.mplay_tv.R.drawable.home_player_refresh_icon;
     public static int plusIcon = com.quanerex.android.mplay_tv.R.drawable.home_plus_icon;
     public static int restrictedIcon = com.quanerex.android.mplay_tv.R.drawable.home_restricted_icon;
@@ -143,6 +146,10 @@ public abstract class DrawableIds {
     public static int searchUnselected = com.quanerex.android.mplay_tv.R.drawable.home_search_unselected;
     public static int settingsSelected = com.quanerex.android.mplay_tv.R.drawable.home_settings_selected;
     public static int settingsUnselected = com.quanerex.android.mplay_tv.R.drawable.home_settings_unselected;
+    public static int settingsButtonDefaultBackground = com.quanerex.android.mplay_tv.R.drawable.player_settings_button_default;
+    public static int settingsButtonFocusedBackground = com.quanerex.android.mplay_tv.R.drawable.player_settings_button_focused;
+    public static int settingsButtonSelectedBackground = com.quanerex.android.mplay_tv.R.drawable.player_settings_button_selected;
+    public static int settingsButtonSelectedIcon = com.quanerex.android.mplay_tv.R.drawable.player_settings_button_selected_icon;
     public static int showSelected = com.quanerex.android.mplay_tv.R.drawable.home_show_selected;
     public static int showUnselected = com.quanerex.android.mplay_tv.R.drawable.home_show_unselected;
     public static int contentTagBackground = com.quanerex.android.mplay_tv.R.drawable.vcp_content_tag_background;

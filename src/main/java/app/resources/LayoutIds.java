@@ -302,6 +302,12 @@ public abstract class LayoutIds {
     public static int layoutLK4 = 2131429822;
     public static int layoutLK5 = 2131430234;
     public static int layoutLK6 = 2131430748;
+    public static int playerActionRow = com.quanerex.android.mplay_tv.R.layout.player_action_row;
+    public static int singleButtonAction = com.quanerex.android.mplay_tv.R.id.single_button_action;
+    public static int textFragmentsTitle = com.quanerex.android.mplay_tv.R.id.text_fragments_title;
+    public static int textFragmentsSubtitle = com.quanerex.android.mplay_tv.R.id.text_fragments_subtitle;
+    public static int textFragmentsFirst = com.quanerex.android.mplay_tv.R.id.text_fragments_first;
+    public static int textFragmentsSecond = com.quanerex.android.mplay_tv.R.id.text_fragments_second;
     public static int layoutLL = 2131427843;
     public static int layoutLL0 = 2131428496;
     public static int layoutLL1 = 2131429163;

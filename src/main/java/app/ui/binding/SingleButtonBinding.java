@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a single required button and a parent-supplied root.
  */
-public final class SingleButtonBinding implements RootBinding {
+public final class SingleButtonBinding implements ViewBinding {
 
   @NonNull
   public final Button actionButton;
@@ -41,7 +41,7 @@ public final class SingleButtonBinding implements RootBinding {
   @NonNull
   public static SingleButtonBinding bind(@NonNull View rootView) {
     int id = LayoutIds.singleButtonAction;
-    Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

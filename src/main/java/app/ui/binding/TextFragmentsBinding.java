@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a title, subtitle and two fragment containers under a ConstraintLayout root.
  */
-public final class TextFragmentsBinding implements RootBinding {
+public final class TextFragmentsBinding implements ViewBinding {
 
   @NonNull
   public final FragmentContainerView firstFragment;
@@ -62,25 +62,25 @@ public final class TextFragmentsBinding implements RootBinding {
     int id;
     missingId: {
       id = LayoutIds.textFragmentsTitle;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = LayoutIds.textFragmentsSubtitle;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = LayoutIds.textFragmentsFirst;
-      FragmentContainerView firstFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView firstFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (firstFragment == null) {
         break missingId;
       }
 
       id = LayoutIds.textFragmentsSecond;
-      FragmentContainerView secondFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView secondFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (secondFragment == null) {
         break missingId;
       }

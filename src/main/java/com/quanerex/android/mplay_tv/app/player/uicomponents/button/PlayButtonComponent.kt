@@ -71,7 +71,7 @@ class PlayButtonComponent(
 
                     playback.notifyAdEnded()
 
-                    trackListener?.get()?.trackPause()
+                    trackListener?.get()?.onMelidataPauseEvent()
 
                     // While playing, the click shows the playing icon and invokes onPlayAction;
                     // the other branch does neither.
@@ -85,7 +85,7 @@ class PlayButtonComponent(
 
                     playback.onAdFinished()
 
-                    trackListener?.get()?.trackPlay()
+                    trackListener?.get()?.onMelidataResumeEvent()
 
                     setImageResource(DrawableIds.pausedIcon)
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.color.ColorResolver
+import compat.ColorResolver
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.ui.binding.SingleButtonBinding

@@ -261,8 +261,8 @@ class PlayersSettingsDialogComponent(
         val newFragment = PlayerSettingsFragment(::onAudioItemSelected)
         audioListFragment = newFragment
         val transaction = attrs.fragmentManager.beginTransaction()
-        transaction.b(containerId, newFragment)
-        transaction.i()
+        transaction.add(containerId, newFragment)
+        transaction.commit()
 
         return newFragment
     }
@@ -273,8 +273,8 @@ class PlayersSettingsDialogComponent(
         val newFragment = PlayerSettingsFragment(::onSubtitleItemSelected)
         subtitleListFragment = newFragment
         val transaction = attrs.fragmentManager.beginTransaction()
-        transaction.b(containerId, newFragment)
-        transaction.i()
+        transaction.add(containerId, newFragment)
+        transaction.commit()
 
         return newFragment
 
@@ -286,7 +286,7 @@ class PlayersSettingsDialogComponent(
 
     /** Handles selection of an audio-track item. */
     private fun onAudioItemSelected(selectedIndex: Int) {
-        playbackController?.skipCount = selectedIndex
+        playbackController?.setSkipCount(selectedIndex)
 
         // Reads the selection back from the fragment in the first container rather than from
         // audioListFragment; a null language sends no preference change.
@@ -300,7 +300,7 @@ class PlayersSettingsDialogComponent(
     /** Handles selection of a subtitle item. */
     private fun onSubtitleItemSelected(selectedIndex: Int) {
         // The subtitle index is written to adIndex, while the audio index above goes to skipCount.
-        playbackController?.adIndex = selectedIndex
+        playbackController?.setAdIndex(selectedIndex)
 
         val selectedSubLang = getSelectedSubLang()
         // Audio is passed as null so only the subtitle preference is reported.
