@@ -61,7 +61,7 @@ internal class TextAdBreakInfoComponent : AppCompatTextView {
     }
 
     private fun updateBreakInfo(currentAvail: Avail?, currentAd: ClientSideAd?) =
-        currentAvail?.ads?.let { ads ->
+        currentAvail?.clientSideAds?.let { ads ->
             val currentAdIndex = ads.indexOf(currentAd).getOneBasedIndex()
             val totalAdCount = ads.count()
             val timeRemaining = formatRemaining(currentAd)
