@@ -6,6 +6,7 @@ import app.strategy.UiEvent
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
 import feed.FeedTrackBase
 import feed.FeedTrackParent
+import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
 import telemetry2.TelemetryMapper
 import app.tracking7.EventTracker
 import app.tracking7.FeedTelemetry
@@ -76,7 +77,7 @@ class FeedTelemetryTracker(
 
     fun sendItemEvent(event: FeedTelemetry?) {
         event?.let {
-            telemetryService.track(it, FEED_SCREEN)
+            telemetryService.track(it, FeedFragment::class.java.name)
         }
     }
 
@@ -89,7 +90,7 @@ class FeedTelemetryTracker(
             // carousel open a fresh page event.
             position++
             pendingEvent = null
-            telemetryService.track(it, FEED_SCREEN)
+            telemetryService.track(it, FeedFragment::class.java.name)
         }
     }
 
@@ -110,8 +111,5 @@ class FeedTelemetryTracker(
 
     companion object {
         private const val HERO_SLIDER_ID = "main-slider"
-
-        // FeedFragment's class name, the screen these tracks are sent for.
-        private const val FEED_SCREEN = "com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment"
     }
 }

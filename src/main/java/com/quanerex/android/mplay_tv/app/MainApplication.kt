@@ -4,7 +4,12 @@ import android.app.Activity
 import android.app.Application
 import androidkeystore.AndroidKeyStoreStandIn
 import app.configuration.ConfigurableLoader
+import auth2.AuthStorageProvider
 import com.quanerex.android.authentication.AuthenticationManager
+import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
+import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
+import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
+import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -17,12 +22,25 @@ class MainApplication : Application() {
      */
     var currentActivity: Activity? = null
 
+    /**
+     * The app's performance tracker, made at start-up; the screens and the player report to it.
+     */
+    var performanceTracker: PerformanceTracker? = null
+        private set
+
+    fun getPerformanceTrackerIfEnabled(): PerformanceTracker? =
+        performanceTracker?.takeIf { PerformanceMonitoringConfig.isMetricsSendingEnabled() }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
         AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
         AuthenticationManager.getInstance().init(this, packageName)
+        UserMonitoring.initialize(this)
+        val tokenStorage = AuthStorageProvider().getTokenStore(this)
+        val tracker = PerformanceTracker(this, tokenStorage).also { performanceTracker = it }
+        registerActivityLifecycleCallbacks(GlobalMemoryMonitor(this, tokenStorage, tracker))
     }
 
     companion object {

@@ -15,15 +15,10 @@ object DataTransformationTracker {
      */
     var appVersionProvider: AppVersionProvider = DefaultAppVersionProvider()
 
-    private var performanceTracker: PerformanceTracker? = null
-
     /**
-     * Returns the application's performance tracker (built on first use), if the application is
-     * available.
+     * Returns the application's performance tracker, if the application is available.
      */
-    fun getPerformanceTracker(): PerformanceTracker? = MainApplication.getInstance()?.let { app ->
-        performanceTracker ?: PerformanceTracker(app).also { performanceTracker = it }
-    }
+    fun getPerformanceTracker(): PerformanceTracker? = MainApplication.getInstance()?.performanceTracker
 
     /**
      * Tracks data transformation operations.

@@ -38,7 +38,6 @@ import com.quanerex.android.mplay_tv.app.player.playback.view.IPlayerView
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.AdvertisingUIComponent
 import com.quanerex.android.mplay_tv.app.player.utils.errorhandler.DecoderErrorDetector
 import com.quanerex.android.mplay_tv.app.player.utils.errorhandler.PlayerRecoveryManager
-import com.quanerex.android.mplay_tv.app.utils.coremetric.DataTransformationTracker
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PlayerPerformanceTracker
 
@@ -387,7 +386,7 @@ class BitmovinPlayerView(
 
             val applicationContext = context.applicationContext
             val application = applicationContext as? MainApplication
-            val tracker = application?.let { DataTransformationTracker.getPerformanceTracker() }
+            val tracker = application?.getPerformanceTrackerIfEnabled()
 
             tracker?.let {
                 performanceTracker = PlayerPerformanceTracker(it, { topic, callback ->
