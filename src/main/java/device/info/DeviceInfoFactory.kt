@@ -4,7 +4,6 @@ import android.content.Context
 import app.config3.SiteConfig
 import app.network2.RequestHeaders
 import app.tracking2.DeviceInfo
-import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import holder.StringHolder
 
 /**
@@ -24,7 +23,7 @@ object DeviceInfoFactory {
             os = "Android TV",
             dimensions = screenResolution,
             deviceId = RequestHeaders.getDeviceId3(context),
-            melidataSessionId = (email ?: MobileDeviceProfileSession.getDeviceId(context))!!,
+            melidataSessionId = (email ?: "TEMP"),
             userId = StringHolder.value,
             siteId = SiteConfig.resolveSiteId(context),
         )
