@@ -21,6 +21,14 @@ public final class ViewIds {
     public static final int detailScreenOverlay = R.id.detail_screen_overlay;
     public static final int detailScreenSubtitle = R.id.detail_screen_subtitle;
     public static final int detailScreenTitle = R.id.detail_screen_title;
+    public static final int adInteractionButton = R.id.ad_interaction_button;
+    public static final int adInteractionProgress = R.id.ad_interaction_progress;
+    public static final int canvasCardFooter = R.id.canvas_card_footer;
+    public static final int canvasCardHeader = R.id.canvas_card_header;
+    public static final int canvasCardIcon = R.id.canvas_card_icon;
+    public static final int canvasCardImage = R.id.canvas_card_image;
+    public static final int canvasCardSubtitle = R.id.canvas_card_subtitle;
+    public static final int canvasCardTitle = R.id.canvas_card_title;
     public static final int playerThumbnailImage = R.id.player_thumbnail_image;
     public static final int playerThumbnailTitle = R.id.player_thumbnail_title;
     public static final int singleTextText = R.id.single_text_text;
@@ -44,6 +52,16 @@ public final class ViewIds {
     public static final int mainScreenGuidelineRight = R.id.main_screen_guideline_right;
     public static final int mainScreenGuidelineTop = R.id.main_screen_guideline_top;
     public static final int mainScreenGuidelineBottom = R.id.main_screen_guideline_bottom;
+    public static final int playerPlayButton = R.id.player_play_button;
+    public static final int playerSettingsButton = R.id.player_settings_button;
+    public static final int playerLiveProgress = R.id.player_live_progress;
+    public static final int playerTitle = R.id.player_title;
+    public static final int playerControlsBackground = R.id.player_controls_background;
+    public static final int playerControlsOverlay = R.id.player_controls_overlay;
+    public static final int playerCurrentTime = R.id.player_current_time;
+    public static final int playerRemainingTime = R.id.player_remaining_time;
+    public static final int playerTotalTime = R.id.player_total_time;
+    public static final int playerGradient = R.id.player_gradient;
     public static final int itemTitle = R.id.item_title;
     public static final int itemContainer = R.id.item_container;
 }
