@@ -39,7 +39,7 @@ public final class PlaybackMetrics {
         boolean isLogged = false;
         if (context != null) {
             try {
-                isLogged = ((new AuthStorageProvider()).getTokenStore(context)).isLoggedIn();
+                isLogged = ((new AuthStorageProvider()).getTokenStore(context)).hasRefreshToken();
             } catch (Exception ignored) {}
         }
         // A missing source or source type is reported as "unknown", matching the content type
