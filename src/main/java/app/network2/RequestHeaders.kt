@@ -6,6 +6,7 @@ import android.provider.Settings
 import app.config3.SiteConfig
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.devices_sdk.devices.DeviceStorage
 import headers.HeaderBuilder
 import headers.RequestParams
@@ -99,7 +100,7 @@ object RequestHeaders {
 
     fun getDeviceIdentifier(context: Context): String {
         return DeviceStorage.getCachedDeviceId()
-            ?: "TEMP"
+            ?: MobileDeviceProfileSession.getDeviceId(context)
     }
 
     fun getAppSource(context: Context) = SiteConfig.resolveSiteId(context)

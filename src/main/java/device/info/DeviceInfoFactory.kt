@@ -4,6 +4,7 @@ import android.content.Context
 import app.config3.SiteConfig
 import app.network2.RequestHeaders
 import app.tracking2.DeviceInfo
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import holder.StringHolder
 
 /**
@@ -23,7 +24,7 @@ object DeviceInfoFactory {
             os = "Android TV",
             dimensions = screenResolution,
             deviceId = RequestHeaders.getDeviceId3(context),
-            melidataSessionId = (email ?: "TEMP"),
+            melidataSessionId = (email ?: MobileDeviceProfileSession.getDeviceId(context))!!,
             userId = StringHolder.value,
             siteId = SiteConfig.resolveSiteId(context),
         )
