@@ -626,4 +626,5 @@ public abstract class ViewIds {
     public static final int remedy_header_icon = com.quanerex.android.mplay_tv.R.id.remedy_header_icon;
     public static final int remedy_action_button = com.quanerex.android.mplay_tv.R.id.remedy_action_button;
     public static final int f = com.quanerex.android.mplay_tv.R.id.remedy_item_list;
+    public static final int options_recycler_view = com.quanerex.android.mplay_tv.R.id.options_recycler_view;
 }

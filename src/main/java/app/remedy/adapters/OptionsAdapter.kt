@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.debug.ButtonHierarchyMapper
-import app.extensions.TextViewUtils
-import app.resources5.R
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
+import app.extensions.setHtmlText
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.Value
@@ -96,7 +96,7 @@ class OptionsAdapter(
         private var label: TextView = itemView.findViewById(R.id.remedy_item_option)
 
         fun bind(optionItem: Value) {
-            optionItem.label?.let { TextViewUtils.setHtmlText(label, it) }
+            optionItem.label?.let { label.setHtmlText(it) }
             itemView.setOnClickListener {
                 listener.onOptionSelected(optionItem.value)
             }
@@ -111,7 +111,7 @@ class OptionsAdapter(
             // With a null action the button keeps its layout defaults and gets no click handler.
             buttonItem?.let {
                 button.text = it.label
-                button.hierarchy = ButtonHierarchyMapper.toHierarchy(it.viewType);
+                button.hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(it.viewType);
                 button.setOnClickListener {
                     listener.onButtonPressed()
                 }

@@ -30,7 +30,8 @@ import stubs.RemedyStub
  * A challenge flow against the remedy engine's stand-in (stubs/remedy, its data files): the
  * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
- * and, after the last one, to the congrats screen.
+ * and, after the last one, to the congrats screen; an option challenge lists its options and a
+ * tapped one is sent and moves on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -138,4 +139,17 @@ class ChallengeFlowTest {
         val congrats = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), congrats.data)
     }
+
+    @Test
+    fun optionChallengeListsItsOptionsAndATappedOneMovesOn() {
+        val activity = open("account_purpose")
+        activity.waitFor("the options") { activity.header() == "What will you use your account for?" && activity.options().isNotEmpty() }
+        assertEquals(listOf("Personal use", "My business", "Both"), activity.options().map { it.text.toString() })
+
+        (activity.options().single { it.text.toString() == "My business" }.parent as View).performClick()
+        activity.waitFor("the document form") { activity.header() == "Your document" }
+        assertEquals(listOf("Document number"), activity.all(TextInputView::class.java).map { it.mInput.title })
+    }
+
+    private fun ChallengeActivity.options() = all(TextView::class.java).filter { it.id == R.id.remedy_item_option }
 }

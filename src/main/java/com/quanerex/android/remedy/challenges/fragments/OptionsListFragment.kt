@@ -35,7 +35,7 @@ class OptionsListFragment : BaseChallengeFragment() {
         val challengeResponse = mainViewModel.challengeResponse.value
         val option = challengeResponse?.challenge?.option
 
-        setupChallengeViews()
+        setupHeader()
         // A missing option gives an empty list, so the adapter always receives a non-null list.
         val values: MutableList<Value> = option?.values as MutableList<Value>? ?: arrayListOf()
 
