@@ -12,6 +12,8 @@ class ErrorReporter private constructor() {
         Log.w("KycReport", "$name ${context.packageName} $data")
     }
 
+    fun e(context: Context, name: String) = report(context, name, emptyMap())
+
     companion object {
         private val instance = ErrorReporter()
 

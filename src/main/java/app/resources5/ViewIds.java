@@ -627,4 +627,5 @@ public abstract class ViewIds {
     public static final int remedy_action_button = com.quanerex.android.mplay_tv.R.id.remedy_action_button;
     public static final int f = com.quanerex.android.mplay_tv.R.id.remedy_item_list;
     public static final int options_recycler_view = com.quanerex.android.mplay_tv.R.id.options_recycler_view;
+    public static final int remedy_recycler_options = com.quanerex.android.mplay_tv.R.id.remedy_recycler_options;
 }

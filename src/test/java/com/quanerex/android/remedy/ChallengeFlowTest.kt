@@ -30,8 +30,8 @@ import stubs.RemedyStub
  * A challenge flow against the remedy engine's stand-in (stubs/remedy, its data files): the
  * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
- * and, after the last one, to the congrats screen; an option challenge lists its options and a
- * tapped one is sent and moves on.
+ * and, after the last one, to the congrats screen; option and list challenges list their options
+ * and a tapped one is sent and moves on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -149,6 +149,20 @@ class ChallengeFlowTest {
         (activity.options().single { it.text.toString() == "My business" }.parent as View).performClick()
         activity.waitFor("the document form") { activity.header() == "Your document" }
         assertEquals(listOf("Document number"), activity.all(TextInputView::class.java).map { it.mInput.title })
+    }
+
+    @Test
+    fun listChallengeShowsTheRecommendedOptionsFirstThenAllAndAPickedOneEndsTheFlow() {
+        val activity = open("income_source")
+        activity.waitFor("the recommended options") { activity.header() == "Where does your income come from?" && activity.options().isNotEmpty() }
+        assertEquals(listOf("Salary", "Own business"), activity.options().map { it.text.toString() })
+
+        activity.press("See all options")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Salary", "Own business", "Pension", "Investments"), activity.options().map { it.text.toString() })
+        (activity.options().single { it.text.toString() == "Pension" }.parent as View).performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }
 
     private fun ChallengeActivity.options() = all(TextView::class.java).filter { it.id == R.id.remedy_item_option }

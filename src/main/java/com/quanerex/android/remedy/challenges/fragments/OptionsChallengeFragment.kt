@@ -27,7 +27,7 @@ class OptionsChallengeFragment : BaseChallengeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val response = mMainViewModel.challengeResponse.value
+        val response = mainViewModel.challengeResponse.value
         val challenge = response?.challenge
 
         setupHeader()
@@ -37,14 +37,14 @@ class OptionsChallengeFragment : BaseChallengeFragment() {
         }
 
         // Falls back to an empty list, so the adapter always gets a non-null list.
-        val list = mMainViewModel.challengeResponse.value?.challenge?.list?.values ?: emptyList()
+        val list = mainViewModel.challengeResponse.value?.challenge?.list?.values ?: emptyList()
         val recommended = list.filter { it.recommended }
 
         // The recommended options are also part of the full list, so each one is handed to the
         // adapter twice.
-        val adapter = OptionsAdapter(recommended, list, mMainViewModel.challengeResponse.value?.challenge?.action, object : OptionsAdapter.OptionListener {
+        val adapter = OptionsAdapter(recommended, list, mainViewModel.challengeResponse.value?.challenge?.action, object : OptionsAdapter.OptionListener {
             override fun onOptionSelected(value: String) {
-                mMainViewModel.setTextValue(value)
+                mainViewModel.setTextValue(value)
             }
         })
         val optionsRecycler = requireView().findViewById<RecyclerView>(ViewIds.remedy_recycler_options)
