@@ -6,8 +6,8 @@
  * each flow (initiative and X-Kyc-Flow-Id) has reached, serves the current challenge, checks the
  * answers sent to it against the inputs' rules in the definition (required, regular_expression,
  * min-length, max-length) and moves the flow on, or sends the same challenge back with each
- * failing input's validation_error; an option or list challenge's answer must be one of its
- * values (400 otherwise). After the last challenge the flow is "finished".
+ * failing input's validation_error; an option, list or ranked-option challenge's answer must
+ * be one of its values (400 otherwise). After the last challenge the flow is "finished".
  *
  *   java stubs/remedy/RemedyServer.java [port] [data-dir]      (port 0: any free port)
  *
@@ -172,9 +172,12 @@ public class RemedyServer {
       answers.put(String.valueOf(body.get("type")), body.get("value") == null ? null : String.valueOf(body.get("value")));
     }
     Map<String, Object> option = (Map<String, Object>) challenge.getOrDefault("option", challenge.get("list"));
-    if (option != null && !multiple) {
+    Map<String, Object> ranked = (Map<String, Object>) challenge.get("optionRanked");
+    if ((option != null || ranked != null) && !multiple) {
+      List<Object> values = option != null ? (List<Object>) option.getOrDefault("values", new ArrayList<>()) : new ArrayList<>();
+      if (ranked != null) for (String b : List.of("primaryButton", "secondaryButton")) if (ranked.get(b) != null) values.add(ranked.get(b));
       boolean offered = false;
-      for (Object v : (List<Object>) option.getOrDefault("values", new ArrayList<>())) offered |= String.valueOf(((Map<String, Object>) v).get("value")).equals(String.valueOf(body.get("value")));
+      for (Object v : values) offered |= String.valueOf(((Map<String, Object>) v).get("value")).equals(String.valueOf(body.get("value")));
       if (!offered) {
         send(ex, 400, error("'" + body.get("value") + "' is not an option of challenge " + challenge.get("id"), 400));
         return;

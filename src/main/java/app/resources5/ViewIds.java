@@ -628,4 +628,8 @@ public abstract class ViewIds {
     public static final int f = com.quanerex.android.mplay_tv.R.id.remedy_item_list;
     public static final int options_recycler_view = com.quanerex.android.mplay_tv.R.id.options_recycler_view;
     public static final int remedy_recycler_options = com.quanerex.android.mplay_tv.R.id.remedy_recycler_options;
+    public static final int remedy_fragment_option_ranked_title = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_title;
+    public static final int remedy_fragment_option_ranked_description = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_description;
+    public static final int remedy_fragment_option_ranked_decline_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_decline_button;
+    public static final int remedy_fragment_option_ranked_accept_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_accept_button;
 }

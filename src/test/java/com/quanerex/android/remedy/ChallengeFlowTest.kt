@@ -30,8 +30,8 @@ import stubs.RemedyStub
  * A challenge flow against the remedy engine's stand-in (stubs/remedy, its data files): the
  * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
- * and, after the last one, to the congrats screen; option and list challenges list their options
- * and a tapped one is sent and moves on.
+ * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
+ * their choices and the picked one is sent and moves on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -163,6 +163,17 @@ class ChallengeFlowTest {
         (activity.options().single { it.text.toString() == "Pension" }.parent as View).performClick()
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun rankedOptionShowsItsTwoChoicesAndThePickedOneMovesOn() {
+        val activity = open("card_offer")
+        activity.waitFor("the ranked option") { activity.findViewById<TextView?>(R.id.remedy_fragment_option_ranked_title)?.text?.toString() == "Do you want a debit card?" }
+        assertEquals("It is free and arrives in 5 days.", activity.findViewById<TextView>(R.id.remedy_fragment_option_ranked_description).text.toString())
+        assertEquals(listOf("Yes, send it", "Not now"), activity.all(AndesButton::class.java).map { it.text.toString() })
+
+        activity.press("Not now")
+        activity.waitFor("the document form") { activity.header() == "Your document" }
     }
 
     private fun ChallengeActivity.options() = all(TextView::class.java).filter { it.id == R.id.remedy_item_option }

@@ -12,6 +12,7 @@ import app.kyc.KycViewModelFactory
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
+import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsListFragment
 import com.quanerex.android.remedy.core.dtos.ErrorResponse
@@ -106,6 +107,7 @@ class ChallengeActivity : AbstractActivity() {
     private fun createFragment(response: ChallengeResponse): Fragment = when (response.challenge.type) {
         "input_form" -> ChallengeFormFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else throw AssertionError("The challenge type option with an action is not being handled")
+        "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else throw AssertionError("The challenge type list with a search is not being handled")
         else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")
     }
