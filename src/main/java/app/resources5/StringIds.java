@@ -208,4 +208,5 @@ public abstract class StringIds {
     public static final int SUBTITLE_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_subtitle_row;
     public static final int DIVIDER_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_divider_row;
     public static final int ACTION_VIEW_TYPE = com.quanerex.android.mplay_tv.R.layout.remedy_action_row;
+    public static final int remedy_kyc_item_option_layout = com.quanerex.android.mplay_tv.R.layout.remedy_kyc_item_option_layout;
 }

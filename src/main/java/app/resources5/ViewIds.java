@@ -632,4 +632,13 @@ public abstract class ViewIds {
     public static final int remedy_fragment_option_ranked_description = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_description;
     public static final int remedy_fragment_option_ranked_decline_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_decline_button;
     public static final int remedy_fragment_option_ranked_accept_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_accept_button;
+    public static final int remedy_kyc_item_option = com.quanerex.android.mplay_tv.R.id.remedy_kyc_item_option;
+    public static final int remedy_kyc_item_option_description = com.quanerex.android.mplay_tv.R.id.remedy_kyc_item_option_description;
+    public static final int remedy_kyc_item_option_check = com.quanerex.android.mplay_tv.R.id.remedy_kyc_item_option_check;
+    public static final int search_view = com.quanerex.android.mplay_tv.R.id.search_view;
+    public static final int list_recycler_view = com.quanerex.android.mplay_tv.R.id.list_recycler_view;
+    public static final int list_button = com.quanerex.android.mplay_tv.R.id.list_button;
+    public static final int empty_state_message = com.quanerex.android.mplay_tv.R.id.empty_state_message;
+    public static final int empty_state_icon = com.quanerex.android.mplay_tv.R.id.empty_state_icon;
+    public static final int empty_state_group = com.quanerex.android.mplay_tv.R.id.empty_state_group;
 }

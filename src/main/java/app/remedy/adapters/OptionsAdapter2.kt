@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.TextViewUtils
+import app.extensions.setHtmlText
 import app.resources5.StringIds
 import app.resources5.ViewIds
 import com.quanerex.android.remedy.dtos.PopUp
@@ -112,7 +112,7 @@ internal class OptionsAdapter2(
         return OptionViewHolder(layoutInflater, parent, this)
     }
 
-    fun setOptions(options: List<Value>?) {
+    fun setItems(options: List<Value>?) {
         // Null is stored as an empty list, so filtering and the empty state see no options.
         this.options = options ?: mutableListOf()
         submitList(this.options)
@@ -130,7 +130,7 @@ internal class OptionsAdapter2(
         private var checkBox: RadioButton = itemView.findViewById(ViewIds.remedy_kyc_item_option_check)
 
         fun bind(value: Value, isChecked: Boolean) {
-            value.label?.let { TextViewUtils.setHtmlText(titleView, it) }
+            value.label?.let { titleView.setHtmlText(it) }
             value.description?.let {
                 descriptionView.visibility = View.VISIBLE
                 descriptionView.setText(it)

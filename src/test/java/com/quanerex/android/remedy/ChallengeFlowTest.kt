@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
@@ -31,7 +32,8 @@ import stubs.RemedyStub
  * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
  * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
- * their choices and the picked one is sent and moves on.
+ * their choices and the picked one is sent and moves on; a searchable list filters its options by
+ * the query and shows its empty state when none matches.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -175,6 +177,31 @@ class ChallengeFlowTest {
         activity.press("Not now")
         activity.waitFor("the document form") { activity.header() == "Your document" }
     }
+
+    @Test
+    fun searchableListFiltersItsOptionsShowsItsEmptyStateAndSendsThePickedOne() {
+        val activity = open("occupation")
+        activity.waitFor("the options") { activity.header() == "What do you do?" && activity.kycOptions().size == 4 }
+        val search = activity.findViewById<SearchView>(R.id.search_view)
+        val button = activity.all(AndesButton::class.java).single { it.text == "Continue" }
+        assertEquals(false, button.isEnabled)
+
+        search.setQuery("ac", false)
+        activity.waitFor("the filtered options") { activity.kycOptions() == listOf("Teacher") }
+        search.setQuery("pilot", false)
+        activity.waitFor("the empty state") { activity.findViewById<View>(R.id.list_recycler_view).visibility == View.GONE }
+        assertEquals("No occupation matches your search", activity.findViewById<TextView>(R.id.empty_state_message).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_state_message).visibility)
+
+        search.setQuery("nur", false)
+        activity.waitFor("the nurse") { activity.kycOptions() == listOf("Nurse") }
+        (activity.all(TextView::class.java).single { it.id == R.id.remedy_kyc_item_option }.parent.parent as View).performClick()
+        assertTrue(button.isEnabled)
+        button.performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+    }
+
+    private fun ChallengeActivity.kycOptions() = all(TextView::class.java).filter { it.id == R.id.remedy_kyc_item_option }.map { it.text.toString() }
 
     private fun ChallengeActivity.options() = all(TextView::class.java).filter { it.id == R.id.remedy_item_option }
 }

@@ -15,6 +15,7 @@ import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsListFragment
+import com.quanerex.android.remedy.challenges.fragments.SearchOptionsFragment
 import com.quanerex.android.remedy.core.dtos.ErrorResponse
 import com.quanerex.android.remedy.core.networking.BasicServiceClient
 import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
@@ -108,7 +109,7 @@ class ChallengeActivity : AbstractActivity() {
         "input_form" -> ChallengeFormFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else throw AssertionError("The challenge type option with an action is not being handled")
         "option_ranked" -> OptionRankedFragment.newInstance()
-        "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else throw AssertionError("The challenge type list with a search is not being handled")
+        "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()
         else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")
     }
 

@@ -18,7 +18,7 @@ import decoration.DividerDecoration
 import app.logging4.ErrorReporter
 import resources.LayoutIds
 import app.resources5.ViewIds
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import app.debug.ImageLoader
 
 /**
@@ -26,9 +26,9 @@ import app.debug.ImageLoader
  * when the filter leaves no rows.
  */
 class SearchOptionsFragment : BaseChallengeFragment(), ChallengeEventListener, SearchView.OnQueryTextListener,
-    OptionsAdapter2.SelectionListener {
+    OptionsAdapter2.EmptyStateListener {
 
-    lateinit var optionAdapter: OptionsAdapter2
+    internal lateinit var optionAdapter: OptionsAdapter2
 
     companion object {
         fun newInstance(): SearchOptionsFragment = SearchOptionsFragment()
@@ -50,7 +50,7 @@ class SearchOptionsFragment : BaseChallengeFragment(), ChallengeEventListener, S
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupChallengeViews()
+        setupHeader()
         // A missing list is only reported as an error and no adapter is built. Any later call that
         // reads optionAdapter, such as a query change or a submit, would then throw because the
         // lateinit field was never set.
@@ -66,7 +66,7 @@ class SearchOptionsFragment : BaseChallengeFragment(), ChallengeEventListener, S
                 showEmptyState(emptyState)
             }
             setupOptionsList()
-        } ?: ErrorReporter.get().error(requireContext(), "Empty Options List")
+        } ?: ErrorReporter.getInstance().e(requireContext(), "Empty Options List")
         // The button is set up even when the list is missing, and its label then comes out null.
         setupButton()
     }
@@ -116,7 +116,7 @@ class SearchOptionsFragment : BaseChallengeFragment(), ChallengeEventListener, S
             setOnClickListener {
                 this@SearchOptionsFragment.submitOption(it)
             }
-            setHierarchy(ButtonHierarchyMapper.map(action?.viewType))
+            setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action?.viewType))
             text = action?.label
             isEnabled = false
         }
@@ -137,7 +137,7 @@ class SearchOptionsFragment : BaseChallengeFragment(), ChallengeEventListener, S
      * The list and the empty-state group are always toggled together, so exactly one of them is
      * visible.
      */
-    override fun toggleEmptyView(showEmptyView: Boolean) {
+    override fun onEmptyStateChanged(showEmptyView: Boolean) {
         if (showEmptyView) {
             requireView().findViewById<RecyclerView>(ViewIds.list_recycler_view).visibility = View.GONE
             requireView().findViewById<Group>(ViewIds.empty_state_group).visibility = View.VISIBLE
