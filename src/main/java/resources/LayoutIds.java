@@ -13,4 +13,5 @@ public final class LayoutIds {
     public static final int remedy_frg_options = R.layout.remedy_frg_options;
     public static final int remedy_fragment_option_ranked = R.layout.remedy_fragment_option_ranked;
     public static final int remedy_fragment_search_options = R.layout.remedy_fragment_search_options;
+    public static final int remedy_frg_pop_up = R.layout.remedy_frg_pop_up;
 }

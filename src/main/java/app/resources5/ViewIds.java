@@ -641,4 +641,8 @@ public abstract class ViewIds {
     public static final int empty_state_message = com.quanerex.android.mplay_tv.R.id.empty_state_message;
     public static final int empty_state_icon = com.quanerex.android.mplay_tv.R.id.empty_state_icon;
     public static final int empty_state_group = com.quanerex.android.mplay_tv.R.id.empty_state_group;
+    public static final int remedy_fragment_option_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_button;
+    public static final int remedy_textview_title = com.quanerex.android.mplay_tv.R.id.remedy_textview_title;
+    public static final int remedy_button_primary = com.quanerex.android.mplay_tv.R.id.remedy_button_primary;
+    public static final int remedy_button_secondary = com.quanerex.android.mplay_tv.R.id.remedy_button_secondary;
 }

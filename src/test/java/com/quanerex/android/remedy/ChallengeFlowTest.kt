@@ -33,7 +33,7 @@ import stubs.RemedyStub
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
  * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
  * their choices and the picked one is sent and moves on; a searchable list filters its options by
- * the query and shows its empty state when none matches.
+ * the query and shows its empty state when none matches; an option's pop-up shows with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -200,6 +200,27 @@ class ChallengeFlowTest {
         button.performClick()
         activity.waitFor("the congrats screen") { activity.isFinishing }
     }
+
+    @Test
+    fun optionWithAnActionShowsAnOptionsPopUpAndConfirmsThePickedOne() {
+        val activity = open("savings_goal")
+        activity.waitFor("the options") { activity.header() == "What are you saving for?" && activity.kycOptions().size == 2 }
+        val confirm = activity.all(AndesButton::class.java).single { it.text == "Confirm" }
+        assertEquals(false, confirm.isEnabled)
+
+        activity.pick("A car")
+        activity.waitFor("the car's pop-up") { activity.supportFragmentManager.findFragmentByTag("dialog_form")?.view != null }
+        val popUp = activity.supportFragmentManager.findFragmentByTag("dialog_form")!!.requireView()
+        assertEquals("Cars need a driving licence", popUp.findViewById<TextView>(R.id.remedy_textview_title).text.toString())
+        assertEquals("Got it", popUp.findViewById<AndesButton>(R.id.remedy_button_primary).text.toString())
+        activity.pick("A house")
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+    }
+
+    private fun ChallengeActivity.pick(label: String) =
+        (all(TextView::class.java).single { it.id == R.id.remedy_kyc_item_option && it.text.toString() == label }.parent.parent as View).performClick()
 
     private fun ChallengeActivity.kycOptions() = all(TextView::class.java).filter { it.id == R.id.remedy_kyc_item_option }.map { it.text.toString() }
 

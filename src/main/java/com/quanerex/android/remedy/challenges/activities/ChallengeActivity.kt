@@ -14,6 +14,7 @@ import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
+import com.quanerex.android.remedy.challenges.fragments.OptionsFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsListFragment
 import com.quanerex.android.remedy.challenges.fragments.SearchOptionsFragment
 import com.quanerex.android.remedy.core.dtos.ErrorResponse
@@ -107,7 +108,7 @@ class ChallengeActivity : AbstractActivity() {
      */
     private fun createFragment(response: ChallengeResponse): Fragment = when (response.challenge.type) {
         "input_form" -> ChallengeFormFragment.newInstance()
-        "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else throw AssertionError("The challenge type option with an action is not being handled")
+        "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()
         else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")

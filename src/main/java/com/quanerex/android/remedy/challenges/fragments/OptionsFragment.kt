@@ -22,7 +22,7 @@ import app.resources5.ViewIds
  */
 class OptionsFragment : BaseChallengeFragment(), ChallengeEventListener, PopUpDialogFragment.PopUpListener {
 
-    lateinit var optionAdapter: OptionsAdapter2
+    internal lateinit var optionAdapter: OptionsAdapter2
     private var challengeViewModel: ActionViewModel? = null
 
     companion object {
@@ -48,7 +48,7 @@ class OptionsFragment : BaseChallengeFragment(), ChallengeEventListener, PopUpDi
         // This is scoped to the activity, so other fragments of the same activity share this
         // ActionViewModel.
         challengeViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
-        setupChallengeViews()
+        setupHeader()
 
         // The submit button is shown only when the challenge defines an action, and it starts
         // disabled until showError reports a non-empty value.
@@ -98,7 +98,7 @@ class OptionsFragment : BaseChallengeFragment(), ChallengeEventListener, PopUpDi
 
     override fun showPopUp(popUp: PopUp?) {
         popUp?.apply {
-            val popUpDialogFragment = PopUpDialogFragment.newInstance()
+            val popUpDialogFragment = PopUpDialogFragment.createInstance()
             popUpDialogFragment.setListener(this@OptionsFragment)
             val args = Bundle()
             // The dialog reads the popup from its arguments under the key "popup".

@@ -10,7 +10,7 @@ import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.PopUp
 import resources.LayoutIds
 import app.resources5.ViewIds
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 
 /**
  * Bottom sheet showing a PopUp read from the "popup" argument, with up to two buttons.
@@ -38,7 +38,7 @@ class PopUpDialogFragment : BottomSheetFragment() {
         // A button is only shown when its action has a type.
         if (popUp != null && primaryButton?.type != null) {
             requireView().findViewById<AndesButton>(ViewIds.remedy_button_primary).apply {
-                hierarchy = ButtonHierarchyMapper.from(primaryButton?.viewType)
+                hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(primaryButton?.viewType)
                 text = primaryButton?.label
                 visibility = View.VISIBLE
                 setOnClickListener {
@@ -53,7 +53,7 @@ class PopUpDialogFragment : BottomSheetFragment() {
         val secondaryButton = popUp?.secondaryButton
         if (popUp != null && secondaryButton?.type != null) {
             requireView().findViewById<AndesButton>(ViewIds.remedy_button_secondary).apply {
-                hierarchy = ButtonHierarchyMapper.from(secondaryButton?.viewType)
+                hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(secondaryButton?.viewType)
                 text = secondaryButton?.label
                 visibility = View.VISIBLE
                 setOnClickListener {
