@@ -40,9 +40,9 @@ class MediaTailorMetricsHandler {
         isLogged: Boolean
     ) {
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.impression",
+            metricName = "mplay.player.ads.impression",
             value = 1.0,
-            unit = "count",
+            type = "count",
             tags = buildBaseParams(origin, siteId, isLogged)
         )
     }
@@ -62,12 +62,12 @@ class MediaTailorMetricsHandler {
         val avails = response.avails ?: return
 
         // First avail whose ads are null or empty
-        val badAvail = avails.firstOrNull { it.ads.isNullOrEmpty() }
+        val badAvail = avails.firstOrNull { it.clientSideAds.isNullOrEmpty() }
         // Only one null/empty metric is sent per response even if several avails qualify; the tag
         // reflects the first offending avail.
         if (badAvail != null) {
             // isNullOrEmpty already matched, so a non-null ads list here is necessarily empty.
-            val type = if (badAvail.ads == null) "null" else "empty"
+            val type = if (badAvail.clientSideAds == null) "null" else "empty"
             trackNullOrEmptyAvails(
                 type        = type,
                 origin      = origin,
@@ -78,7 +78,7 @@ class MediaTailorMetricsHandler {
         }
 
         // Total number of ads across all avails of this response
-        val totalAdsThisResponse = avails.sumOf { it.ads?.size ?: 0 }
+        val totalAdsThisResponse = avails.sumOf { it.clientSideAds?.size ?: 0 }
         // A total of zero is never reported, so the histogram holds only responses that carried at
         // least one ad.
         if (totalAdsThisResponse > 0) {
@@ -107,9 +107,9 @@ class MediaTailorMetricsHandler {
             put("stream_type", streamType)
         }
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.null_or_empty",
+            metricName = "mplay.player.ads.null_or_empty",
             value = 1.0,
-            unit = "count",
+            type = "count",
             tags = params
         )
     }
@@ -129,9 +129,9 @@ class MediaTailorMetricsHandler {
             put("httpStatus", httpStatus.toString())
         }
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.response_count",
+            metricName = "mplay.player.ads.response_count",
             value = 1.0,
-            unit = "count",
+            type = "count",
             tags = params
         )
     }
@@ -150,9 +150,9 @@ class MediaTailorMetricsHandler {
             put("stream_type", streamType)
         }
         UserMonitoring.instance.sendMetric(
-            name = "mplay.player.ads.total_per_session",
+            metricName = "mplay.player.ads.total_per_session",
             value = total.toDouble(),
-            unit = "histogram",
+            type = "histogram",
             tags = params
         )
     }
