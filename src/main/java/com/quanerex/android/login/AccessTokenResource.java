@@ -7,8 +7,8 @@ import java.io.Serializable;
 
 @Model
 public class AccessTokenResource extends Resource implements Serializable {
-    @P7.c_2("application")
+    @com.google.gson.annotations.SerializedName("application")
     public ApplicationResource application;
-    @P7.c_2("token")
+    @com.google.gson.annotations.SerializedName("token")
     public String token;
 }

@@ -4,10 +4,10 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 
 @Model
 public class ApplicationResource {
-    @P7.c_2("client_id")
+    @com.google.gson.annotations.SerializedName("client_id")
     public Long clientId;
-    @P7.c_2("package")
+    @com.google.gson.annotations.SerializedName("package")
     public String applicationPackage;
-    @P7.c_2("signature")
+    @com.google.gson.annotations.SerializedName("signature")
     public String applicationSignature;
 }

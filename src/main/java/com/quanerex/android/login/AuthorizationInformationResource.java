@@ -4,7 +4,7 @@ import com.quanerex.android.login.api.data.Resource;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type and token are filled by JSON mapping. The no-arg constructor only sets empty-string

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.brivilix.TrackableException;
 import com.quanerex.android.commons.serialization.Parsers;
 import com.quanerex.android.login.api.data.ChallengeResponseResource;
 
-import brivilix.CrashReporter;
+import app.brivilix.CrashReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -70,7 +70,7 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
             }
         }
         // An empty or null result leaves any existing answer untouched.
-        if (jsonObject != null && !jsonObject.B().isEmpty()) {
+        if (jsonObject != null && !jsonObject.keySet().isEmpty()) {
             response.answer = jsonObject;
         }
     }

@@ -132,15 +132,15 @@ public abstract class ChallengeResponses {
     }
 
     public static void loginWithCredential(Credential credential) {
-        SmartLockSaveHandler.getInstance().setUsername(credential.k());
+        SmartLockSaveHandler.getInstance().setUsername(credential.getId());
 
         // A null password does not overwrite one already stored, but it is still passed into the
         // credentials that are built.
-        if (credential.x() != null) {
-            SmartLockSaveHandler.getInstance().setPassword(credential.x());
+        if (credential.getPassword() != null) {
+            SmartLockSaveHandler.getInstance().setPassword(credential.getPassword());
         }
 
-        LoginTransactionResource.Credentials credentials = buildCredentials(credential.k(), credential.x());
+        LoginTransactionResource.Credentials credentials = buildCredentials(credential.getId(), credential.getPassword());
         LoginManager.getInstance().submitCredentials(credentials);
     }
 

@@ -22,7 +22,7 @@ public class HttpHeaderFactory {
             // A null context yields an empty map instead of failing header generation.
             return map; // Avoid crash
         }
-        LoginTrackingUtils infoProvider = createInfoProvider();
+        HeaderInfoProvider infoProvider = createInfoProvider();
         map.put(
                 "User-Agent", infoProvider.getUserAgent(context, deviceId));
         map.put("Accept-Language", infoProvider.getSiteId());
@@ -39,12 +39,12 @@ public class HttpHeaderFactory {
     }
 
     /**
-     * Creates a new instance of {@link LoginTrackingUtils}.
+     * Creates a new instance of {@link HeaderInfoProvider}.
      *
-     * @return A new {@link LoginTrackingUtils} instance.
+     * @return A new {@link HeaderInfoProvider} instance.
      */
-    public final LoginTrackingUtils createInfoProvider() {
+    public final HeaderInfoProvider createInfoProvider() {
         // A new helper per call, so no header state carries between requests.
-        return new LoginTrackingUtils();
+        return new HeaderInfoProvider();
     }
 }

@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
 
 public abstract class PasswordChallengeHelper extends ChallengeHelper {
     public static void savePassword(String str) {
-        CredentialsStore.getInstance().setPassword(str);
+        SmartLockSaveHandler.getInstance().setPassword(str);
     }
 
     /**
@@ -24,7 +24,7 @@ public abstract class PasswordChallengeHelper extends ChallengeHelper {
     }
 
     public static void saveUser(String str) {
-        CredentialsStore.getInstance().setUsername(str);
+        SmartLockSaveHandler.getInstance().setUsername(str);
     }
 
     public static void submitPassword(ChallengeResponseResource challengeResponseResource, AuthResult authResult) {

@@ -3,7 +3,7 @@ package com.quanerex.android.login;
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.login.api.data.Resource;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -14,16 +14,16 @@ public class SessionResource extends Resource implements Serializable {
     @Model
     public static class DeviceProfile {
 
-        @JsonField("id")
+        @SerializedName("id")
         public String id;
     }
 
-    @JsonField("device_profile")
+    @SerializedName("device_profile")
     public DeviceProfile deviceProfile;
 
-    @JsonField("access_tokens")
+    @SerializedName("access_tokens")
     public Set<AccessTokenResource> accessTokens;
 
-    @JsonField("scopes")
+    @SerializedName("scopes")
     public Set<String> scopes;
 }

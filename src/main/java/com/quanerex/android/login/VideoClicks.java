@@ -78,7 +78,7 @@ public abstract class VideoClicks extends ChallengeResponseParser {
             final URL url = new URL(queryUrl);
             queryString = url.getQuery();
         } catch (final MalformedURLException e) {
-            Log.d(VideoClicks.class, e.getMessage());
+            Log.debug(VideoClicks.class, e.getMessage());
             queryString = Uri.parse(queryUrl).getQuery();
         }
 
@@ -93,7 +93,7 @@ public abstract class VideoClicks extends ChallengeResponseParser {
                 }
             }
         } catch (UnsupportedEncodingException e) {
-            Log.d(VideoClicks.class, e.getMessage());
+            Log.debug(VideoClicks.class, e.getMessage());
         }
 
         return queryParams;
@@ -124,7 +124,7 @@ public abstract class VideoClicks extends ChallengeResponseParser {
         // Any failure is recorded and an empty Navigation is returned, never null. This includes
         // bad JSON, a null parse result, or a missing embedded login navigation.
         try {
-            final LoginTransactionResource.Navigation videoNavigation = Parsers.getDefault().fromJson(base64Navigation, LoginTransactionResource.Navigation.class);
+            final LoginTransactionResource.Navigation videoNavigation = (LoginTransactionResource.Navigation) Parsers.getDefault().fromJson(base64Navigation, LoginTransactionResource.Navigation.class);
             final LoginTransactionResource.Navigation loginNavigation = resource.embedded.login.navigation;
 
             if (videoNavigation.loginType == null) {
