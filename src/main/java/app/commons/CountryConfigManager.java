@@ -6,12 +6,12 @@ import android.util.Log;
 
 import app.config.ConfigReader;
 import app.events4.EventDispatcher;
-import app.reflect.GenericTypeHolder;
 import app.site.SiteStorage;
 
 import com.quanerex.android.commons.core.model.CountryConfig;
 import com.quanerex.android.commons.core.model.SiteId;
 import com.quanerex.android.data_dispatcher.core.DataDispatcher;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -61,7 +61,7 @@ public abstract class CountryConfigManager {
     public static void loadCountries(Context context) {
         try {
             countries = (Map) ConfigReader.read("commons_core_countries_config_dynamic",
-                    new GenericTypeHolder<HashMap<SiteId, CountryConfig>>() {}.getType(), context);
+                    new TypeToken<HashMap<SiteId, CountryConfig>>() {}.getType(), context);
         } catch (Exception e2) {
             Log.e("CountryConfigManager", "Error while parsing the countries", e2);
         }

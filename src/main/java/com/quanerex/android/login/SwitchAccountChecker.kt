@@ -8,7 +8,7 @@ class SwitchAccountChecker {
         // A missing navigation object gives a null login type, which matches neither switch type.
         val loginType = jsonObject
             .getAsJsonObject(KEY_NAVIGATION)
-            ?.z(KEY_LOGIN_TYPE)
+            ?.get(KEY_LOGIN_TYPE)
             ?.asString
         return isSwitchAccountType(loginType)
     }
