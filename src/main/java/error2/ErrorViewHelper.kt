@@ -38,16 +38,16 @@ class ErrorViewHelper {
             ErrorViewRenderer.showErrorScreen(
                 root = errorView,
                 errorContext = ErrorContextBuilder(
-                    ownerId = ownerId,
-                    errorValue = errorValue.toInt(),
-                    screenId = screen
+                    team = ownerId,
+                    number = errorValue.toInt(),
+                    screen = screen
                 ).build(),
                 screenConfig = ScreenConfigBuilder(
                     title = title,
-                    subtitle = detail
+                    detail = detail
                 )
                     .setInfoContactSupport("")
-                    .setActionHandler(actionListener)
+                    .setActionHandler { actionListener.invoke() }
                     .setCustomImage(ErrorImageType.ERROR_SERVER)
                     .setCopyCode(false)
                     .build()
@@ -66,18 +66,18 @@ class ErrorViewHelper {
         val errorValue = errorConfig.errorValue
         val screenId = errorConfig.screenName
         val errorContext = ErrorContextBuilder(
-            ownerId = errorConfig.ownerId,
-            errorValue = errorValue?.toInt() ?: 0,
-            screenId = screenId ?: EMPTY_STRING
+            team = errorConfig.ownerId,
+            number = errorValue?.toInt() ?: 0,
+            screen = screenId ?: EMPTY_STRING
         ).build()
         // The screen is chosen from the throwable type, so exceptionContent decides whether a
         // network error is shown.
         ErrorViewRenderer.showThrowableScreen(
             root = errorView,
-            throwable = createThrowable(errorConfig.exceptionContent),
+            error = createThrowable(errorConfig.exceptionContent),
             errorContext = errorContext,
-            action = ScreenAction(
-                action = actionListener
+            screenAction = ScreenAction(
+                action = { actionListener.invoke() }
             )
         )
     }

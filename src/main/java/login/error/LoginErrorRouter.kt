@@ -48,8 +48,8 @@ class LoginErrorRouter(private val featureFlagChecker: FeatureFlagReader = Featu
         // The code check runs first, so the flag is only read for server errors; the flag defaults
         // to false.
         return (errorCode in serverErrorCodes) && featureFlagChecker.isFeatureEnabled(
-            horizontalType = "login_error_experiment_enabled",
-            default = false
+            flag = "login_error_experiment_enabled",
+            defaultValue = false
         )
     }
 }

@@ -14,11 +14,11 @@ import com.quanerex.android.login.LoginColors;
  */
 public final class FrameBinding implements RootBinding {
     public final FrameLayout rootView;
-    public final FrameLayout frame;
+    public final FrameLayout loginErrorView;
 
-    public FrameBinding(FrameLayout rootView, FrameLayout frame) {
+    public FrameBinding(FrameLayout rootView, FrameLayout loginErrorView) {
         this.rootView = rootView;
-        this.frame = frame;
+        this.loginErrorView = loginErrorView;
     }
 
     @Override

@@ -50,7 +50,7 @@ public abstract class LoginNavigationFactory {
           final String socialAccountId) {
 
     // A missing site id or one with empty text falls back to SiteId.MLA; the id is sent lowercase.
-    final SiteId siteId = CountryConfigManager.getCountryConfig(application).getSiteId();
+    final SiteId siteId = CountryConfigManager.getCountryConfig(application).getId();
     final SiteId finalSiteId =
         siteId == null || TextUtils.isEmpty(siteId.toString()) ? SiteId.MLA : siteId;
 

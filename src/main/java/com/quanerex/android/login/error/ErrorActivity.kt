@@ -60,7 +60,7 @@ class ErrorActivity : BaseActivity(), EventSubscriber {
     }
 
     private fun setupToolbar() {
-        toolbar.run {
+        toolbarCompat?.run {
             setBackgroundColor(
                 ContextCompat.getColor(applicationContext, toolbarColor)
             )
@@ -69,7 +69,7 @@ class ErrorActivity : BaseActivity(), EventSubscriber {
                 ContextCompat.getColor(applicationContext, toolbarColor)
             )
         }
-        applyToolbarSettings()
+        getSupportActionBarCompat()
     }
 
     private fun setupErrorView() {
@@ -85,7 +85,7 @@ class ErrorActivity : BaseActivity(), EventSubscriber {
         }
         // The retry action publishes a restart event instead of finishing this screen.
         binding?.let {
-            errorRenderer.showErrorWithConfig(config, it.loginErrorView, action = {
+            errorRenderer.showErrorWithConfig(config, it.loginErrorView, actionListener = {
                 forwardEvent(this@ErrorActivity, LoginErrorEvent.LoginRestartEvent)
             })
         }

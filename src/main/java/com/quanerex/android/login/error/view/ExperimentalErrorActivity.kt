@@ -7,7 +7,7 @@ import app.login.error2.LoginErrorViewModel
 import error2.ErrorViewHelper
 import compat.ColorResolver
 import base.BaseActivity
-import events.ErrorEvent
+import app.login.error2.state.LoginStateEvent as ErrorEvent
 import com.quanerex.android.login.ColorIds
 import com.quanerex.android.login.R
 import com.quanerex.android.login.error.ErrorConfig
@@ -30,11 +30,11 @@ class ExperimentalErrorActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        getToolbarView().apply {
+        toolbarCompat?.apply {
             setBackgroundColor(ColorResolver.getColor(applicationContext, toolbarColor))
             setTitleTextColor(ColorResolver.getColor(applicationContext, toolbarColor))
         }
-        setupActionBar()
+        getSupportActionBarCompat()
     }
 
     private fun finishActivity() {
@@ -47,11 +47,11 @@ class ExperimentalErrorActivity : BaseActivity() {
         val body = "${getString(R.string.login_error_ux_description)}\n${getString(R.string.login_error_ux_detail)}"
 
         errorRenderer.showError(
-            container = binding.loginErrorView,
+            errorView = binding.loginErrorView,
             config = config,
             title = title,
-            body = body,
-            onRetry = { viewModel.onRestart() }
+            detail = body,
+            actionListener = { viewModel.onRestart() }
         )
     }
 
@@ -59,7 +59,7 @@ class ExperimentalErrorActivity : BaseActivity() {
         viewModel.events.observe(this) { event ->
             when (event) {
                 is ErrorEvent.ShowError -> showError(event.config)
-                is ErrorEvent.Dismiss -> finishActivity()
+                is ErrorEvent.Empty -> finishActivity()
             }
         }
         // Runs after the observer is registered, so events the intent triggers are not missed.
