@@ -1,12 +1,12 @@
 package app.commons
 
-import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import com.quanerex.android.commons.core.model.SiteId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
 /**
@@ -18,7 +18,7 @@ class CountryConfigManagerTest {
 
     @Test
     fun theChosenSiteGivesItsCountryAndIsKept() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context: Context = RuntimeEnvironment.getApplication()
 
         CountryConfigManager.updateCountry(SiteId.MLB, context)
         assertEquals(Locale("pt", "BR"), CountryConfigManager.getLocale())
