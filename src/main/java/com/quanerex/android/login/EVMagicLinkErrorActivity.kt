@@ -41,8 +41,8 @@ class EVMagicLinkErrorActivity : AppCompatActivity() {
 
         // The image is fetched on demand by resource name, not bundled as a drawable.
         OnDemandResourceLoader().loadResourceInto(
-            resource = "login_ev_magiclink_error_chain",
-            imageView = view,
+            resourceName = "login_ev_magiclink_error_chain",
+            view = view,
         )
     }
 
