@@ -5,7 +5,7 @@ import java.io.Closeable;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.s0_2;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Scope that cancels its whole context when closed.
@@ -21,7 +21,7 @@ public final class ContextScope implements Closeable, CoroutineScope {
     public void close() {
         // Cancels the job in the context with no cause; closing twice is handled by the cancel
         // call.
-        s0_2.d(getCoroutineContext(), null, 1, null);
+        JobKt.cancel(getCoroutineContext(), (java.util.concurrent.CancellationException) null);
     }
 
     @Override // kotlinx.coroutines.CoroutineScope

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.I0_2;
-import kotlinx.coroutines.U_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class ViewScopes {
     // True for ids without a package byte, which cannot be used as tag keys.
@@ -32,7 +32,7 @@ public abstract class ViewScopes {
         // Anything other than a scope under the id key is replaced with a fresh one.
         if (tag == null || !(tag instanceof CoroutineScope)) {
             // New scope uses a supervisor-style job combined with the main dispatcher.
-            final ContextScope contextScope = new ContextScope(I0_2.b(null, 1, null).h0(U_2.c().w0()));
+            final ContextScope contextScope = new ContextScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
             storeScope(viewGroup, contextScope);
             // Ties the scope to the window so it is cancelled on detach.
             viewGroup.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {

@@ -31,7 +31,7 @@ public abstract class RemoteResources {
    public static List plugins = null;
    public static Map configMap = null;
 
-   public static ResourceDownloader createDownloader() {
+   public static RemoteResourcesDownloader createDownloader() {
       // Every factory method fails with IllegalStateException until initialize has run.
       checkInitialized("You are trying to create a downloader without initializing RemoteResources, consider calling #initialize()");
       return RemoteResourcesDownloader.getDefault();

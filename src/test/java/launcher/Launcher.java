@@ -69,6 +69,10 @@ public class Launcher {
     if (System.getProperty("remedy.api.url") == null) {
       System.setProperty("remedy.api.url", stubs.RemedyStub.start().baseUrl());
     }
+    // The on-demand resources store's stand-in (stubs/odr), unless odr.api.url names another.
+    if (System.getProperty("odr.api.url") == null) {
+      System.setProperty("odr.api.url", stubs.OdrStub.start().baseUrl());
+    }
     android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
     android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);

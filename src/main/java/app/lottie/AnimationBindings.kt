@@ -8,12 +8,12 @@ import app.navigation3.Destination
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.quanerex.android.everest_canvas.animation.component.CanvasAnimationView
-import PI.M_2
-import PI.b0_2
+import okio.buffer
+import okio.Source
 import animationloader.JsonLoader
 import imageloader.RemoteResources
 
-fun playLottieWithSource(s: String?, view: LottieAnimationView, source: b0_2) {
+fun playLottieWithSource(s: String?, view: LottieAnimationView, source: Source) {
     playLottieAnimation(s, view, source)
 }
 
@@ -59,16 +59,16 @@ fun CanvasAnimationView.loadCanvasAnimation(jsonResource: String) {
  * @param s name passed to the view together with the animation data
  * @param source source the animation data is read from
  */
-fun playLottieAnimation(s: String?, view: LottieAnimationView, source: b0_2) {
+fun playLottieAnimation(s: String?, view: LottieAnimationView, source: Source) {
     // The buffered source is closed by use once playback has been started, even if setting the
     // data throws.
-    M_2.d(source).use { bufferedSource ->
-        view.z(
-            bufferedSource.J1(),
+    source.buffer().use { bufferedSource ->
+        view.setAnimationFromJson(
+            bufferedSource.readUtf8(),
             s,
         )
         // Repeat count is set before playback starts so the first run already loops endlessly.
         view.setRepeatCount(LottieDrawable.INFINITE)
-        view.w()
+        view.playAnimation()
     }
 }

@@ -7,13 +7,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.io.File;
 
 import app.cache.CachedFileInfo;
-import streams.ImageDisplayOptions;
+import okio.Source;
 import app.render.ViewRenderer;
 import app.render.ViewRendererDefaults;
 
 public final class LottieLoadListener implements ViewRenderer {
     @Override
-    public final void render(final String str, final View view, final ImageDisplayOptions imageDisplayOptions) {
+    public final void render(final String str, final View view, final Source imageDisplayOptions) {
         // The cast fails at runtime unless the view is a LottieAnimationView.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view;
         AnimationBindings.playLottieWithSource(str, lottieAnimationView, imageDisplayOptions);

@@ -37,9 +37,9 @@ private fun View.storeScope(scope: CoroutineScope?) {
 }
 
 internal fun View.getViewScope(): CoroutineScope {
-    // SafeFeature.i() chooses between clearing the scope through runOnDetach and clearing it
+    // SafeFeature.isEnabled() chooses between clearing the scope through runOnDetach and clearing it
     // through a window-detach listener.
-    return if (SafeFeature.i()) {
+    return if (SafeFeature.isEnabled()) {
         scopeForView()
     } else {
         scopeForWindow()

@@ -1,6 +1,6 @@
 package com.quanerex.android.commons.core.model;
 
-import app.commons.c_2;
+import app.commons.HashCodeBuilder;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -36,12 +36,12 @@ public class IdNumberConfiguration {
     @Override
     public int hashCode() {
         // Hashes the same fields that equals compares, so equal objects get equal hashes.
-        return new c_2()
-                .g(name)
-                .e(maxLength)
-                .e(minLength)
-                .i(numeric)
-                .g(hint)
+        return new HashCodeBuilder()
+                .appendObject(name)
+                .appendInt(maxLength)
+                .appendInt(minLength)
+                .appendBoolean(numeric)
+                .appendObject(hint)
                 .hashCode();
     }
 

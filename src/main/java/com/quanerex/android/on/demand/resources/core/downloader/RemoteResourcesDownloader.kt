@@ -3,11 +3,11 @@ package com.quanerex.android.on.demand.resources.core.downloader
 import android.graphics.Bitmap
 import com.quanerex.android.on.demand.resources.core.ktx.loadBitmap
 import com.quanerex.android.on.demand.resources.core.ktx.loadString
-import jsonloader.JsonLoader
+import builders.JsonLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import remoteimages.ImageLoader
+import app.viewscope.ImageLoader
 import imageloader.RemoteResources
 
 /**
@@ -16,20 +16,20 @@ import imageloader.RemoteResources
 class RemoteResourcesDownloader(
     private val imageLoader: ImageLoader = RemoteResources.createImageLoader(),
     private val jsonLoader: JsonLoader = RemoteResources.createJsonBuilder(),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
-) : ResourceDownloader {
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
 
     /**
      * Any exception from loading is returned as a failed Result instead of thrown; the load runs
      * on the given dispatcher.
      */
-    override suspend fun json(name: String): Result<String> = withContext(dispatcher) {
+    suspend fun json(name: String): Result<String> = withContext(dispatcher) {
         runCatching {
             jsonLoader.loadString(name)
         }
     }
 
-    override suspend fun image(name: String): Result<Bitmap> = withContext(dispatcher) {
+    suspend fun image(name: String): Result<Bitmap> = withContext(dispatcher) {
         runCatching {
             imageLoader.loadBitmap(name)
         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import streams.ImageDisplayOptions
+import okio.Source as ImageDisplayOptions
 import listener.ResourceErrorListener
 import android.graphics.Bitmap
 

@@ -11,7 +11,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 
-import viewscope.getViewScope
+import app.viewscope.getViewScope
 
 import java.io.File
 
@@ -47,10 +47,10 @@ internal abstract class CoroutineSourceHelper {
          */
         @JvmStatic
         @JvmOverloads
-        fun executeWithCallback(
+        fun <T> executeWithCallback(
             input: Any? = null,
-            workerThreadOperation: (Any?) -> Any?,
-            callback: Callback,
+            workerThreadOperation: (Any?) -> T,
+            callback: Callback<T>,
             subscription: ThreadSubscription? = null
         ) {
             // This handler catches only what escapes the runCatching below, such as an exception

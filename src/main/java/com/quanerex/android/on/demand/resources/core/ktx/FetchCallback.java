@@ -3,5 +3,5 @@ package com.quanerex.android.on.demand.resources.core.ktx;
 /**
  * Extends {@link Callback}.
  */
-public interface FetchCallback extends Callback {
+public interface FetchCallback extends Callback<String> {
 }

@@ -6,9 +6,9 @@ import app.viewscope.ImageLoader
 import com.quanerex.android.on.demand.resources.internal.utils.SafeFeature
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import streams.ImageDisplayOptions
-import streams.Tasks
-import jsonloader.JsonLoader
+import okio.Source as ImageDisplayOptions
+import okio.buffer
+import builders.JsonLoader
 import listener.ResourceErrorListener
 
 /**
@@ -45,7 +45,7 @@ suspend fun ImageLoader.loadBitmap(name: String): Bitmap {
                             // the coroutine's exception instead of escaping the callback.
                             val bitmapResult = runCatching {
                                 // The opened source is closed by use() even when decoding throws.
-                                Tasks.openSource(source).use { BitmapFactory.decodeStream(it.inputStream()) }
+                                source.buffer().use { BitmapFactory.decodeStream(it.inputStream()) }
                             }
                             continuation.resumeWith(bitmapResult)
                         }
@@ -89,7 +89,7 @@ suspend fun JsonLoader.loadString(name: String): String {
                                 runCatching {
                                     // The whole source is read as UTF-8 text; any read error
                                     // becomes the failure result.
-                                    Tasks.openSource(source).readUtf8()
+                                    source.buffer().readUtf8()
                                 }
                             )
                         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import streams.ImageDisplayOptions
+import okio.Source as ImageDisplayOptions
 import listener.ResourceErrorListener
 
 /**
@@ -19,7 +19,7 @@ internal interface StringCallback : ResourceErrorListener {
 
     override fun onSource(resourceName: String, source: ImageDisplayOptions) {
         // Reading is delegated to the helper; its error and success become this result.
-        CoroutineSourceHelper.readString(source, object : FetchCallback {
+        CoroutineSourceHelper.convertSourceToString(source, object : FetchCallback {
 
             override fun onError(ex: Throwable) {
                 onResult(Result.failure<String>(ex))

@@ -1,0 +1,10 @@
+package listener;
+
+import provider.AppDependencies;
+
+/**
+ * Told once the on-demand resources' dependencies are created.
+ */
+public interface DependencyListener {
+    void onCreated(AppDependencies dependencies);
+}

@@ -1,0 +1,9 @@
+package loading;
+
+/**
+ * Renders on-demand images into one kind of view.
+ */
+public interface ImageLoadingListener {
+    interface Factory {
+    }
+}

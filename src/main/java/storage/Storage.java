@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * The on-demand resources' storage.
+ */
+public interface Storage {
+}

@@ -1,0 +1,8 @@
+package storage;
+
+public abstract class StorageFactory {
+    public static Storage create() {
+        return new Storage() {
+        };
+    }
+}
