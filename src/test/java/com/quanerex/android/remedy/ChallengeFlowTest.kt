@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
@@ -30,7 +31,9 @@ import stubs.RemedyStub
  * A challenge flow against the remedy engine's stand-in (stubs/remedy, its data files): the
  * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
- * and, after the last one, to the congrats screen.
+ * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
+ * their choices and the picked one is sent and moves on; a searchable list filters its options by
+ * the query and shows its empty state when none matches; an option's pop-up shows with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -138,4 +141,88 @@ class ChallengeFlowTest {
         val congrats = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), congrats.data)
     }
+
+    @Test
+    fun optionChallengeListsItsOptionsAndATappedOneMovesOn() {
+        val activity = open("account_purpose")
+        activity.waitFor("the options") { activity.header() == "What will you use your account for?" && activity.options().isNotEmpty() }
+        assertEquals(listOf("Personal use", "My business", "Both"), activity.options().map { it.text.toString() })
+
+        (activity.options().single { it.text.toString() == "My business" }.parent as View).performClick()
+        activity.waitFor("the document form") { activity.header() == "Your document" }
+        assertEquals(listOf("Document number"), activity.all(TextInputView::class.java).map { it.mInput.title })
+    }
+
+    @Test
+    fun listChallengeShowsTheRecommendedOptionsFirstThenAllAndAPickedOneEndsTheFlow() {
+        val activity = open("income_source")
+        activity.waitFor("the recommended options") { activity.header() == "Where does your income come from?" && activity.options().isNotEmpty() }
+        assertEquals(listOf("Salary", "Own business"), activity.options().map { it.text.toString() })
+
+        activity.press("See all options")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Salary", "Own business", "Pension", "Investments"), activity.options().map { it.text.toString() })
+        (activity.options().single { it.text.toString() == "Pension" }.parent as View).performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun rankedOptionShowsItsTwoChoicesAndThePickedOneMovesOn() {
+        val activity = open("card_offer")
+        activity.waitFor("the ranked option") { activity.findViewById<TextView?>(R.id.remedy_fragment_option_ranked_title)?.text?.toString() == "Do you want a debit card?" }
+        assertEquals("It is free and arrives in 5 days.", activity.findViewById<TextView>(R.id.remedy_fragment_option_ranked_description).text.toString())
+        assertEquals(listOf("Yes, send it", "Not now"), activity.all(AndesButton::class.java).map { it.text.toString() })
+
+        activity.press("Not now")
+        activity.waitFor("the document form") { activity.header() == "Your document" }
+    }
+
+    @Test
+    fun searchableListFiltersItsOptionsShowsItsEmptyStateAndSendsThePickedOne() {
+        val activity = open("occupation")
+        activity.waitFor("the options") { activity.header() == "What do you do?" && activity.kycOptions().size == 4 }
+        val search = activity.findViewById<SearchView>(R.id.search_view)
+        val button = activity.all(AndesButton::class.java).single { it.text == "Continue" }
+        assertEquals(false, button.isEnabled)
+
+        search.setQuery("ac", false)
+        activity.waitFor("the filtered options") { activity.kycOptions() == listOf("Teacher") }
+        search.setQuery("pilot", false)
+        activity.waitFor("the empty state") { activity.findViewById<View>(R.id.list_recycler_view).visibility == View.GONE }
+        assertEquals("No occupation matches your search", activity.findViewById<TextView>(R.id.empty_state_message).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_state_message).visibility)
+
+        search.setQuery("nur", false)
+        activity.waitFor("the nurse") { activity.kycOptions() == listOf("Nurse") }
+        (activity.all(TextView::class.java).single { it.id == R.id.remedy_kyc_item_option }.parent.parent as View).performClick()
+        assertTrue(button.isEnabled)
+        button.performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+    }
+
+    @Test
+    fun optionWithAnActionShowsAnOptionsPopUpAndConfirmsThePickedOne() {
+        val activity = open("savings_goal")
+        activity.waitFor("the options") { activity.header() == "What are you saving for?" && activity.kycOptions().size == 2 }
+        val confirm = activity.all(AndesButton::class.java).single { it.text == "Confirm" }
+        assertEquals(false, confirm.isEnabled)
+
+        activity.pick("A car")
+        activity.waitFor("the car's pop-up") { activity.supportFragmentManager.findFragmentByTag("dialog_form")?.view != null }
+        val popUp = activity.supportFragmentManager.findFragmentByTag("dialog_form")!!.requireView()
+        assertEquals("Cars need a driving licence", popUp.findViewById<TextView>(R.id.remedy_textview_title).text.toString())
+        assertEquals("Got it", popUp.findViewById<AndesButton>(R.id.remedy_button_primary).text.toString())
+        activity.pick("A house")
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+    }
+
+    private fun ChallengeActivity.pick(label: String) =
+        (all(TextView::class.java).single { it.id == R.id.remedy_kyc_item_option && it.text.toString() == label }.parent.parent as View).performClick()
+
+    private fun ChallengeActivity.kycOptions() = all(TextView::class.java).filter { it.id == R.id.remedy_kyc_item_option }.map { it.text.toString() }
+
+    private fun ChallengeActivity.options() = all(TextView::class.java).filter { it.id == R.id.remedy_item_option }
 }
