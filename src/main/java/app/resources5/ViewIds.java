@@ -626,4 +626,23 @@ public abstract class ViewIds {
     public static final int remedy_header_icon = com.quanerex.android.mplay_tv.R.id.remedy_header_icon;
     public static final int remedy_action_button = com.quanerex.android.mplay_tv.R.id.remedy_action_button;
     public static final int f = com.quanerex.android.mplay_tv.R.id.remedy_item_list;
+    public static final int options_recycler_view = com.quanerex.android.mplay_tv.R.id.options_recycler_view;
+    public static final int remedy_recycler_options = com.quanerex.android.mplay_tv.R.id.remedy_recycler_options;
+    public static final int remedy_fragment_option_ranked_title = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_title;
+    public static final int remedy_fragment_option_ranked_description = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_description;
+    public static final int remedy_fragment_option_ranked_decline_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_decline_button;
+    public static final int remedy_fragment_option_ranked_accept_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_ranked_accept_button;
+    public static final int remedy_kyc_item_option = com.quanerex.android.mplay_tv.R.id.remedy_kyc_item_option;
+    public static final int remedy_kyc_item_option_description = com.quanerex.android.mplay_tv.R.id.remedy_kyc_item_option_description;
+    public static final int remedy_kyc_item_option_check = com.quanerex.android.mplay_tv.R.id.remedy_kyc_item_option_check;
+    public static final int search_view = com.quanerex.android.mplay_tv.R.id.search_view;
+    public static final int list_recycler_view = com.quanerex.android.mplay_tv.R.id.list_recycler_view;
+    public static final int list_button = com.quanerex.android.mplay_tv.R.id.list_button;
+    public static final int empty_state_message = com.quanerex.android.mplay_tv.R.id.empty_state_message;
+    public static final int empty_state_icon = com.quanerex.android.mplay_tv.R.id.empty_state_icon;
+    public static final int empty_state_group = com.quanerex.android.mplay_tv.R.id.empty_state_group;
+    public static final int remedy_fragment_option_button = com.quanerex.android.mplay_tv.R.id.remedy_fragment_option_button;
+    public static final int remedy_textview_title = com.quanerex.android.mplay_tv.R.id.remedy_textview_title;
+    public static final int remedy_button_primary = com.quanerex.android.mplay_tv.R.id.remedy_button_primary;
+    public static final int remedy_button_secondary = com.quanerex.android.mplay_tv.R.id.remedy_button_secondary;
 }
