@@ -11,10 +11,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.widget.BaseGridView
+import app.tv.buttonlist.ButtonListFragment
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
+import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
+import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 import app.resources.LayoutIds
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
@@ -36,15 +42,22 @@ class VcpActivityTest {
     companion object {
         // One stand-in for the class: the app reads mplay.api.url once per run.
         private val stub: TvApiStub by lazy { TvApiStub.start().also { System.setProperty("mplay.api.url", it.baseUrl()) } }
+        // Each load sends its metrics before the screen shows it: to the metrics intake's stand-in.
+        private val intake: IntakeStub by lazy { IntakeStub.start().also { System.setProperty("metrics.api.url", it.baseUrl() + "api/v1/series") } }
 
         @JvmStatic
         @AfterClass
-        fun closeStub() = stub.close()
+        fun closeStub() {
+            stub.close()
+            intake.close()
+            System.clearProperty("metrics.api.url")
+        }
     }
 
     @Before
     fun setUp() {
         stub.baseUrl()
+        intake.baseUrl()
         val context = RuntimeEnvironment.getApplication()
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -76,6 +89,23 @@ class VcpActivityTest {
         val texts = waitForTexts(activity.window.decorView) { t -> t.any { it.startsWith("Tendencias 4") } }
         assertTrue(texts.toString(), texts.any { it.startsWith("Tendencias 4") })
     }
+
+    @Test
+    fun playInTheDetailOpensThePlayer() {
+        val activity = open("mplay-tv://vcp/mla-movies-1")
+        waitForTexts(activity.window.decorView) { it.contains("Películas 1") }
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
+        val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
+        // The first button of the detail is play.
+        grid(buttons.requireView())!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started?.component?.className)
+        assertEquals("mla-movies-1", started.getStringExtra("movieId"))
+    }
+
+    private fun grid(view: View): BaseGridView? =
+        view as? BaseGridView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { grid(g.getChildAt(it)) } }
 
     private fun open(link: String): VCPActivity =
         Robolectric.buildActivity(VCPActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
