@@ -10,6 +10,7 @@ import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
+import imageloader.RemoteResources
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -37,6 +38,7 @@ class MainApplication : Application() {
         AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
         AuthenticationManager.getInstance().init(this, packageName)
+        RemoteResources.initialize(this)
         UserMonitoring.initialize(this)
         val tokenStorage = AuthStorageProvider().getTokenStore(this)
         val tracker = PerformanceTracker(this, tokenStorage).also { performanceTracker = it }
