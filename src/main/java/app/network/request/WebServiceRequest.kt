@@ -37,8 +37,8 @@ class WebServiceRequest internal constructor(
     companion object {
         /**
          * The TV API; the system property mplay.api.url points it elsewhere (the stand-in in
-         * stubs/server on this machine).
+         * stubs/server on this machine), read for each service made: the app makes some before a test sets it.
          */
-        private val BASE_URL = System.getProperty("mplay.api.url") ?: "https://api.service.example"
+        private val BASE_URL get() = System.getProperty("mplay.api.url") ?: "https://api.service.example"
     }
 }

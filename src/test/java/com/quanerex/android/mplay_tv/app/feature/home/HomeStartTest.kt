@@ -24,7 +24,7 @@ import stubs.TvApiStub
 
 /**
  * Home started as the splash starts it, with the config of the TV API (its stand-in): its menu
- * shows the config's items in position order, with the feed selected.
+ * shows the config's items in position order, with the feed selected, and their titles once opened.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeStartTest {
@@ -55,6 +55,11 @@ class HomeStartTest {
         val items = menu.findViewWithTag<TextView>("feed").parent as android.view.ViewGroup
         val shown = items.children.filterIsInstance<TextView>().toList()
         assertEquals(listOf("search", "feed", "movie", "settings"), shown.map { it.tag })
+        // Closed at rest, the menu shows its icons only; opened (as Home opens it when focus comes
+        // back to it) it shows the titles.
+        assertEquals(listOf("", "", "", ""), shown.map { it.text.toString() })
+        menu.showMenu()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Buscar", "Inicio", "Películas", "Configuración"), shown.map { it.text.toString() })
         assertEquals("feed", menu.selectedMenu)
     }
