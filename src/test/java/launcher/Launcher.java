@@ -87,6 +87,7 @@ public class Launcher {
     while (System.currentTimeMillis() < end) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      failVideos(activity.getWindow().getDecorView());
       Intent next = shadowOf(activity).getNextStartedActivity();
       if (next != null) activity = start(context, next);
     }
@@ -118,6 +119,26 @@ public class Launcher {
         Robolectric.buildActivity(type, intent.setComponent(component));
     return controller.setup().get();
   }
+
+  /**
+   * This host has no video decoder: a VideoView given a video is told once, as a device tells of
+   * a stream it cannot play (MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED).
+   */
+  static void failVideos(View view) {
+    if (view instanceof android.widget.VideoView) {
+      org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
+      if (video.getVideoURIString() != null && video.getOnErrorListener() != null && failedVideos.add(view)) {
+        video.getOnErrorListener().onError(null, 1, -1010);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) failVideos(group.getChildAt(i));
+    }
+  }
+
+  static final java.util.Set<View> failedVideos =
+      java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
   static void printTexts(View view, String indent) {
     if (view.getVisibility() != View.VISIBLE) return;
