@@ -17,7 +17,8 @@ class TelemetryMapper {
     }
 
     /**
-     * The track event carries exactly one carousel map, built from carouselIndex.
+     * The track event carries exactly one carousel map, built from carouselIndex, in a list the
+     * feed tracker appends the next carousels to.
      */
     internal fun Carousel.toTrackEvent(sourceModel: SourceModel, position: Int, carouselIndex: Int): FeedTrackParent {
         val sourceEvent: HomeTrackParent = toSourceEvent(sourceModel)
@@ -25,7 +26,7 @@ class TelemetryMapper {
             sourceEvent.filter,
             sourceEvent.source,
             position,
-            listOf(toTrackMap(carouselIndex))
+            mutableListOf(toTrackMap(carouselIndex))
         )
     }
 
