@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.IntakeStub
 import stubs.TvApiStub
 import java.time.Duration
 
@@ -34,11 +35,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     private lateinit var stub: TvApiStub
+    private lateinit var intake: IntakeStub
 
     @Before
     fun setUp() {
         stub = TvApiStub.start()
         System.setProperty("mplay.api.url", stub.baseUrl())
+        // The data pipelines send their metrics before the screen shows them: to the intake's stand-in.
+        intake = IntakeStub.start()
+        System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
         val dao = ConfigDatabaseProvider().provideDatabase(RuntimeEnvironment.getApplication()).configDao()
         runBlocking(Dispatchers.IO) { dao.save(ConfigEntity(site = "MLA", urlSuggestions = "/suggestions/mplay/mla")) }
     }
@@ -47,6 +52,8 @@ class SearchFragmentTest {
     fun tearDown() {
         stub.close()
         System.clearProperty("mplay.api.url")
+        System.clearProperty("metrics.api.url")
+        intake.close()
     }
 
     private fun search(query: String): Pair<SearchFragment, List<Any?>> {

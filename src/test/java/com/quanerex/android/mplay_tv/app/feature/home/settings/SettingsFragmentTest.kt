@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
@@ -31,17 +32,23 @@ import stubs.TvApiStub
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private lateinit var stub: TvApiStub
+    private lateinit var intake: IntakeStub
 
     @Before
     fun setUp() {
         stub = TvApiStub.start()
         System.setProperty("mplay.api.url", stub.baseUrl())
+        // The data pipelines send their metrics before the screen shows them: to the intake's stand-in.
+        intake = IntakeStub.start()
+        System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
     }
 
     @After
     fun tearDown() {
         stub.close()
         System.clearProperty("mplay.api.url")
+        System.clearProperty("metrics.api.url")
+        intake.close()
     }
 
     private fun buttons(view: View): List<Button> =
