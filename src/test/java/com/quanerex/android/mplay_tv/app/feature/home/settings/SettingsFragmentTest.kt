@@ -61,6 +61,8 @@ class SettingsFragmentTest {
         AuthStorageProvider().getTokenStore(activity).apply {
             setAccessToken("stub-kid-token")
             setRefreshToken("refresh-1")
+            // As the splash's activity sync leaves a signed-in session: requests carry the token.
+            setHeaderToken(true)
         }
         activity.setContentView(FrameLayout(activity).apply { id = LayoutIds.fragmentContainer })
         val settings = SettingsFragment()
