@@ -145,9 +145,9 @@ internal fun ImagesDTO.buildImageUrl(resolution: MPlayImagesResolution) =
 
 /**
  * The image CDN; the system property mplay.images.url points it elsewhere (the TV API's stand-in
- * on this machine serves the images of its data).
+ * on this machine serves the images of its data), read at each image so a later setting applies.
  */
-private val URL = System.getProperty("mplay.images.url") ?: "https://static.example/"
+private val URL get() = System.getProperty("mplay.images.url") ?: "https://static.example/"
 
 internal fun ruleSetsFor(
     contentType: ContentTypes

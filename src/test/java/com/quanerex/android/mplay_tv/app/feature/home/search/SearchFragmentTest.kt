@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.config.data.ConfigDatabaseProvider
 import app.config2.ConfigEntity
+import app.config3.SiteConfig
 import app.grid.PosterGridFragment
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.feature.home.search.ui.SearchFragment
@@ -46,6 +47,7 @@ class SearchFragmentTest {
         System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
         val dao = ConfigDatabaseProvider().provideDatabase(RuntimeEnvironment.getApplication()).configDao()
         runBlocking(Dispatchers.IO) { dao.save(ConfigEntity(site = "MLA", urlSuggestions = "/suggestions/mplay/mla")) }
+        SiteConfig.defaultSiteId = "MLA"
     }
 
     @After
