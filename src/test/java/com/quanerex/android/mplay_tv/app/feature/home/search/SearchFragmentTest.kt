@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.config.data.ConfigDatabaseProvider
 import app.config2.ConfigEntity
+import app.config3.SiteConfig
 import app.grid.PosterGridFragment
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.feature.home.search.ui.SearchFragment
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.IntakeStub
 import stubs.TvApiStub
 import java.time.Duration
 
@@ -34,19 +36,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     private lateinit var stub: TvApiStub
+    private lateinit var intake: IntakeStub
 
     @Before
     fun setUp() {
         stub = TvApiStub.start()
         System.setProperty("mplay.api.url", stub.baseUrl())
+        // The data pipelines send their metrics before the screen shows them: to the intake's stand-in.
+        intake = IntakeStub.start()
+        System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
         val dao = ConfigDatabaseProvider().provideDatabase(RuntimeEnvironment.getApplication()).configDao()
         runBlocking(Dispatchers.IO) { dao.save(ConfigEntity(site = "MLA", urlSuggestions = "/suggestions/mplay/mla")) }
+        SiteConfig.defaultSiteId = "MLA"
     }
 
     @After
     fun tearDown() {
         stub.close()
         System.clearProperty("mplay.api.url")
+        System.clearProperty("metrics.api.url")
+        intake.close()
     }
 
     private fun search(query: String): Pair<SearchFragment, List<Any?>> {
