@@ -71,6 +71,8 @@ class ChallengePollingStatusUseCase(
                         refreshToken?.let { authenticationManager.setRefreshToken(it) }
                         accessToken?.let {
                             authenticationManager.setAccessToken(it)
+                            // The new session's requests (the profile below) carry the token.
+                            authenticationManager.setHeaderToken(true)
                             RefreshSessionScheduler().scheduleFromToken(it, context)
                         }
                         // Configs are refreshed after the new tokens are stored, so the refetch
