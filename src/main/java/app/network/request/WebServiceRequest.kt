@@ -37,8 +37,8 @@ class WebServiceRequest internal constructor(
     companion object {
         /**
          * The TV API; the system property mplay.api.url points it elsewhere (the stand-in in
-         * stubs/server on this machine).
+         * stubs/server on this machine), read at each request so a later setting applies.
          */
-        private val BASE_URL = System.getProperty("mplay.api.url") ?: "https://api.service.example"
+        private val BASE_URL get() = System.getProperty("mplay.api.url") ?: "https://api.service.example"
     }
 }
