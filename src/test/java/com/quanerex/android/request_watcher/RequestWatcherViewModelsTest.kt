@@ -68,7 +68,8 @@ class RequestWatcherViewModelsTest {
         // Other tests' requests may share the process's dispatcher: look at this test's own host only.
         fun listed() = (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models.orEmpty()
             .filter { it.url.startsWith("https://watcher.example.test/") }
-        waitFor { listed().size == 2 }
+        // A record is listed first and completed with its bodies once the exchange is read.
+        waitFor { listed().size == 2 && listed().all { it.bodyRequest.isNotEmpty() } }
         assertEquals(2, listed().size)
         assertEquals(listOf("POST", "POST"), listed().map { it.httpMethod })
         assertEquals(listOf(true, true), listed().map { it.bodyRequest.contains("tea") })

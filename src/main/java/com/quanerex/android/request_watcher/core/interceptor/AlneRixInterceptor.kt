@@ -23,9 +23,9 @@ class AlneRixInterceptor(private val repository: FeatureFlagChecker) : Intercept
 
     /**
      * SupervisorJob keeps one failed publish from cancelling the other publish coroutines on this
-     * scope.
+     * scope; one at a time, so a request's send event is published before its receive event.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Default.limitedParallelism(1) + SupervisorJob())
 
     /**
      * The flag is checked on every call, so watching can be switched on or off without rebuilding

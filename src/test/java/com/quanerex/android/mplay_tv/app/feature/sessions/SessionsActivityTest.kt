@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
@@ -37,6 +38,7 @@ import stubs.TvApiStub
 class SessionsActivityTest {
     companion object {
         private lateinit var stub: TvApiStub
+        private lateinit var intake: IntakeStub
 
         @JvmStatic
         @BeforeClass
@@ -44,12 +46,17 @@ class SessionsActivityTest {
             stub = TvApiStub.start()
             System.setProperty("mplay.api.url", stub.baseUrl())
             System.setProperty("mplay.login.tv.url", stub.baseUrl() + "/login")
+            // The data pipelines send their metrics before the screen shows them: to the intake's stand-in.
+            intake = IntakeStub.start()
+            System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
         }
 
         @JvmStatic
         @AfterClass
         fun stopStub() {
             stub.close()
+            System.clearProperty("metrics.api.url")
+            intake.close()
         }
     }
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
@@ -24,17 +25,23 @@ import stubs.TvApiStub
 @RunWith(RobolectricTestRunner::class)
 class SplashToHomeTest {
     private lateinit var stub: TvApiStub
+    private lateinit var intake: IntakeStub
 
     @Before
     fun setUp() {
         stub = TvApiStub.start()
         System.setProperty("mplay.api.url", stub.baseUrl())
+        // The config's pipeline sends its metrics before Home opens: to the intake's stand-in.
+        intake = IntakeStub.start()
+        System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
         SiteConfig.defaultSiteId = "MLB"
     }
 
     @After
     fun tearDown() {
         stub.close()
+        System.clearProperty("metrics.api.url")
+        intake.close()
         SiteConfig.defaultSiteId = "MLA"
     }
 
