@@ -6,7 +6,6 @@ import java.util.Map;
 
 import listener.ResourceErrorListener;
 import network.NetworkFactory;
-import okio.Source;
 import provider.AppDependencies;
 
 /**
@@ -38,16 +37,6 @@ public final class JsonLoader {
     }
 
     public void load() {
-        NetworkFactory.fetch(name, new ResourceErrorListener() {
-            @Override
-            public void onError(String resourceName, Throwable cause) {
-                for (ResourceErrorListener listener : listeners) listener.onError(resourceName, cause);
-            }
-
-            @Override
-            public void onSource(String resourceName, Source source) {
-                for (ResourceErrorListener listener : listeners) listener.onSource(resourceName, source);
-            }
-        });
+        NetworkFactory.fetch(name, listeners);
     }
 }

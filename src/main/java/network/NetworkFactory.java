@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,6 +58,21 @@ public abstract class NetworkFactory {
                 main.post(() -> listener.onSource(name, bytes));
             } catch (IOException | RuntimeException e) {
                 main.post(() -> listener.onError(name, e));
+            }
+        });
+    }
+
+    /** Fetches the named resource for each of the listeners, in the order they were added. */
+    public static void fetch(String name, List<ResourceErrorListener> listeners) {
+        fetch(name, new ResourceErrorListener() {
+            @Override
+            public void onError(String resourceName, Throwable cause) {
+                for (ResourceErrorListener listener : listeners) listener.onError(resourceName, cause);
+            }
+
+            @Override
+            public void onSource(String resourceName, Source source) {
+                for (ResourceErrorListener listener : listeners) listener.onSource(resourceName, source);
             }
         });
     }

@@ -35,17 +35,7 @@ public final class ImageLoader {
     }
 
     public void load() {
-        NetworkFactory.fetch(name, new ResourceErrorListener() {
-            @Override
-            public void onError(String resourceName, Throwable cause) {
-                for (ResourceErrorListener listener : listeners) listener.onError(resourceName, cause);
-            }
-
-            @Override
-            public void onSource(String resourceName, Source source) {
-                for (ResourceErrorListener listener : listeners) listener.onSource(resourceName, source);
-            }
-        });
+        NetworkFactory.fetch(name, listeners);
     }
 
     public void into(ImageView view) {
