@@ -226,21 +226,21 @@ class PageInterceptors(
      */
     operator fun plus(interceptors: PageInterceptors) =
         PageInterceptors(
-            resourceRequestInterceptors = resourceRequestInterceptors + interceptors.resourceRequestInterceptors.p0(),
-            navigationInterceptors = navigationInterceptors + interceptors.navigationInterceptors.p0(),
-            loadStartedInterceptor = loadStartedInterceptor + interceptors.loadStartedInterceptor.p0(),
-            loadFinishedInterceptor = loadFinishedInterceptor + interceptors.loadFinishedInterceptor.p0(),
-            beforeLoadUrlInterceptors = beforeLoadUrlInterceptors + interceptors.beforeLoadUrlInterceptors.p0(),
-            errorInterceptors = errorInterceptors + interceptors.errorInterceptors.p0(),
-            configBehaviourInterceptor = configBehaviourInterceptor + interceptors.configBehaviourInterceptor.p0(),
-            onBridgeJsConnectedInterceptors = onBridgeJsConnectedInterceptors + interceptors.onBridgeJsConnectedInterceptors.p0(),
+            resourceRequestInterceptors = resourceRequestInterceptors + interceptors.resourceRequestInterceptors,
+            navigationInterceptors = navigationInterceptors + interceptors.navigationInterceptors,
+            loadStartedInterceptor = loadStartedInterceptor + interceptors.loadStartedInterceptor,
+            loadFinishedInterceptor = loadFinishedInterceptor + interceptors.loadFinishedInterceptor,
+            beforeLoadUrlInterceptors = beforeLoadUrlInterceptors + interceptors.beforeLoadUrlInterceptors,
+            errorInterceptors = errorInterceptors + interceptors.errorInterceptors,
+            configBehaviourInterceptor = configBehaviourInterceptor + interceptors.configBehaviourInterceptor,
+            onBridgeJsConnectedInterceptors = onBridgeJsConnectedInterceptors + interceptors.onBridgeJsConnectedInterceptors,
             pageCallbacks = null,
             interceptor = null,
             webViewConfig = null,
-            webViewNavigationInterceptor = webViewNavigationInterceptor + interceptors.webViewNavigationInterceptor.p0(),
-            componentLoadFinishedInterceptor = componentLoadFinishedInterceptor + interceptors.componentLoadFinishedInterceptor.p0(),
-            componentErrorInterceptor = componentErrorInterceptor + interceptors.componentErrorInterceptor.p0(),
-            willDrawWebViewInterceptor = willDrawWebViewInterceptor + interceptors.willDrawWebViewInterceptor.p0()
+            webViewNavigationInterceptor = webViewNavigationInterceptor + interceptors.webViewNavigationInterceptor,
+            componentLoadFinishedInterceptor = componentLoadFinishedInterceptor + interceptors.componentLoadFinishedInterceptor,
+            componentErrorInterceptor = componentErrorInterceptor + interceptors.componentErrorInterceptor,
+            willDrawWebViewInterceptor = willDrawWebViewInterceptor + interceptors.willDrawWebViewInterceptor
         )
 
     /**

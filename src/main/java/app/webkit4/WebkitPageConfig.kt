@@ -1,5 +1,6 @@
 package app.webkit4
 
+import com.quanerex.android.mivitra.core.action.ActionHandler
 import com.quanerex.android.mivitra.page.navigation.NavigationCompleteCallback
 
 data class WebkitPageConfig(

@@ -3,7 +3,7 @@ package app.network.headers;
 import android.content.Context;
 import android.net.Uri;
 
-// Every check fails because no provider is available.
+// Every check but the version fails because no provider is available.
 public abstract class WebViewSupport {
 
     /**
@@ -13,8 +13,9 @@ public abstract class WebViewSupport {
         throw new NullPointerException("The provider can not be null");
     }
 
+    /** The system web view's own user agent, which names its version. */
     public static String getVersion(Context context) {
-        throw new NullPointerException("The provider can not be null");
+        return android.webkit.WebSettings.getDefaultUserAgent(context);
     }
 
     public static boolean isAllowedUri(Uri uri) {

@@ -25,12 +25,6 @@ import stubs.PageStub
  * The web-view container: a page queued on it loads from the pages stand-in with the container's
  * headers, the page's calls through the JS bridge (WebviewSDKCommunicationChannel.executeNative)
  * are answered, and a bad call or a missing web view take the code's own paths.
- *
- * Pending (outside src/test/java, so not compiled): WebViewComponent stays in out-of-build.txt
- * until com.quanerex.android.authentication.Authentication builds (part: auth), and its
- * setupSettings() calls app.network.headers.WebViewSupport.getVersion, which always throws. With
- * both resolved, move this file to src/test/java and take WebViewComponent.java,
- * app/webview/WebViewListener.java and webview2/ out of out-of-build.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewComponentTest {
