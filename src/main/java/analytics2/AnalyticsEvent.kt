@@ -9,11 +9,11 @@ class AnalyticsEvent(context: Context) {
     /**
      * The bundle is shared by putParam and send, so params added before setData are sent too.
      */
-    private val bundle: Bundle by lazy {
+    private val bundleValue: Bundle by lazy {
         Bundle()
     }
 
-    private val analytics: FirebaseAnalytics by lazy {
+    private val analyticsValue: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(context.applicationContext)
     }
 
@@ -49,9 +49,9 @@ class AnalyticsEvent(context: Context) {
         }
     }
 
-    fun getBundle(): Bundle = bundle
+    fun getBundle(): Bundle = bundleValue
 
-    fun getAnalytics(): FirebaseAnalytics = analytics
+    fun getAnalytics(): FirebaseAnalytics = analyticsValue
 
     /**
      * With no event_name nothing is logged and no error is raised.

@@ -11,7 +11,8 @@ class JsAnalyticsHandler : BridgeHandler {
     private lateinit var data: Map<String, String>
     private var validationError: String? = null
 
-    companion object
+    // Braced, so the next line's "override" is not read as the companion's name.
+    companion object {}
 
     override fun handle(linker: WebViewHost, args: Any, nativeCallback: ResultCallback2) {
         // Validation also stores type and data on this handler, so handle relies on validate

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import app.webkit2.WebkitIssueTracker
 import com.quanerex.android.commons.logging.Log
 import com.quanerex.android.mivitra.core.js.message.JsResult
-import gallery.R
+import com.quanerex.android.mplay_tv.R
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -263,7 +263,7 @@ class ImageSaver {
             }
         } catch (exceptions: Exception) {
             jsResponse = JsResult.validationError(
-                error = exceptions.message
+                info = exceptions.message
             )
         } finally {
             finalBitmap.recycle()

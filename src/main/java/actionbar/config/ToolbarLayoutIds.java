@@ -7,6 +7,8 @@ import com.quanerex.android.mplay_tv.R;
  */
 public final class ToolbarLayoutIds {
 
+    public static final int layout = R.layout.flox_action_bar;
+
     public static final int defaultTextColor = R.color.flox_action_bar_text;
 
     public static final int defaultBackgroundColor = R.color.flox_action_bar_background;

@@ -1,6 +1,6 @@
 package app.dorralia;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import com.google.gson.Gson;
 
@@ -8,7 +8,7 @@ public abstract class GsonProvider {
     /**
      * The Gson instance is built lazily on first use and then shared.
      */
-    public static final Lazy gsonLazy = kotlin.b_2.a(() -> createGson());
+    public static final Lazy gsonLazy = kotlin.LazyKt.lazy(() -> createGson());
 
     public static final Gson getGson() {
         return getCachedGson();

@@ -20,7 +20,7 @@ object WebkitIssueTracker {
      */
     fun addExtra(key: String, value: String) {
         if (webkitMonitoringEnabled) {
-            ContainerHolder.config.addExtra("WEBKIT_EXTRAS", key, value)
+            ContainerHolder.config.addAttribute("WEBKIT_EXTRAS", key, value)
         } else {
             CrashReporter.addGlobalTag("WEBKIT_EXTRAS", key, value)
         }
@@ -33,7 +33,7 @@ object WebkitIssueTracker {
     fun logException(logExceptionMessage: String?, e: Throwable) {
         val message = logExceptionMessage ?: String.format("Generic Webkit Issue Tracker - %s", "logExceptionMessage")
         if (webkitMonitoringEnabled) {
-            ContainerHolder.config.reportException(e)
+            ContainerHolder.config.recordError(e, emptyMap())
         } else {
             CrashReporter.recordException(TrackableException(message, e))
         }
@@ -50,15 +50,15 @@ object WebkitIssueTracker {
         // When no message is given, this falls back to the same fixed text as logException.
         val message = logExceptionMessage ?: String.format("Generic Webkit Issue Tracker - %s", "logExceptionMessage")
         if (webkitMonitoringEnabled) {
-            ContainerHolder.config.reportException(e, extras)
+            ContainerHolder.config.recordError(e, extras)
         } else {
-            CrashReporter.recordExceptionWithData(extras, TrackableException(message, e))
+            CrashReporter.recordExceptionWithData(extras.mapValues { it.value.toString() }, TrackableException(message, e))
         }
     }
 
     fun clearExtras() {
         if (webkitMonitoringEnabled) {
-            ContainerHolder.config.clearExtras("WEBKIT_EXTRAS")
+            ContainerHolder.config.removeAllAttributes("WEBKIT_EXTRAS")
         } else {
             CrashReporter.logMessageDeferred("WEBKIT_EXTRAS")
         }
@@ -66,7 +66,7 @@ object WebkitIssueTracker {
 
     fun removeExtra(key: String) {
         if (webkitMonitoringEnabled) {
-            ContainerHolder.config.removeExtra("WEBKIT_EXTRAS", key)
+            ContainerHolder.config.removeAttribute("WEBKIT_EXTRAS", key)
         } else {
             CrashReporter.addGlobalTag("WEBKIT_EXTRAS", key, "")
         }

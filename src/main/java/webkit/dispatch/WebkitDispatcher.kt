@@ -3,7 +3,7 @@ package webkit.dispatch
 import android.os.Bundle
 import app.callback.UnaryFunction
 import app.events4.EventDispatcher
-import app.subscribers.EventSubscriber
+import app.events8.EventSubscriber
 import app.events8.LegacyEventSubscriber
 import app.events8.ModernEventSubscriber
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
@@ -26,8 +26,8 @@ object WebkitDispatcher {
      * process restarts; every subscribe and unsubscribe call sees the same value.
      */
     private val newDispatcherEnabled = FeatureFlagChecker.isFeatureEnabledSync(
-        featureFlag = "is_webkit_new_dispatcher_enabled",
-        defaultValue = false
+        flag = "is_webkit_new_dispatcher_enabled",
+        default = false
     )
 
     /**
@@ -56,13 +56,13 @@ object WebkitDispatcher {
      * @return the result reported by the dispatcher
      */
     @JvmStatic
-    fun subscribe(topic: String, subscriber: UnaryFunction<Bundle>): Boolean =
+    fun subscribe(topic: String, subscriber: UnaryFunction): Boolean =
         if (newDispatcherEnabled) {
             // The method reference creates a fresh function object on each call, so an unsubscribe
             // that matches by identity may not find this registration.
-            DataDispatcher.subscribe(topic, subscriber::invoke)
+            DataDispatcher.subscribe(topic, ModernEventSubscriber { subscriber.invoke(it) })
         } else {
-            EventDispatcher.subscribe(topic, subscriber::invoke)
+            EventDispatcher.subscribe(topic, LegacyEventSubscriber { subscriber.invoke(it) })
         }
 
     /**
@@ -79,11 +79,12 @@ object WebkitDispatcher {
         when (webkitSubscriber) {
             is LegacyEventSubscriber -> EventDispatcher.subscribe("login_finish", webkitSubscriber)
             is ModernEventSubscriber -> DataDispatcher.subscribe("auth_event_topic", webkitSubscriber)
+            else -> false
         }
 
     // Subscribe with the correct topic & abstracted event subscriber type by feature flag
     @JvmStatic
-    fun subscribeAuthEvent(subscriber: UnaryFunction<Bundle>): Boolean =
+    fun subscribeAuthEvent(subscriber: UnaryFunction): Boolean =
         subscribe(
             topic = if (newDispatcherEnabled) {
                 "auth_event_topic"
@@ -106,11 +107,12 @@ object WebkitDispatcher {
         when (webkitSubscriber) {
             is LegacyEventSubscriber -> EventDispatcher.unsubscribe("login_finish", webkitSubscriber)
             is ModernEventSubscriber -> DataDispatcher.unsubscribe("auth_event_topic", webkitSubscriber)
+            else -> false
         }
 
     // Unsubscribe with the correct topic & abstracted event subscriber type by feature flag
     @JvmStatic
-    fun unsubscribeAuthEvent(subscriber: UnaryFunction<Bundle>): Boolean =
+    fun unsubscribeAuthEvent(subscriber: UnaryFunction): Boolean =
         unsubscribe(
             topic = if (newDispatcherEnabled) {
                 "auth_event_topic"
@@ -130,13 +132,13 @@ object WebkitDispatcher {
      * @return the result reported by the dispatcher
      */
     @JvmStatic
-    fun unsubscribe(topic: String, subscriber: UnaryFunction<Bundle>): Boolean =
+    fun unsubscribe(topic: String, subscriber: UnaryFunction): Boolean =
         if (newDispatcherEnabled) {
             // This must pick the same dispatcher as subscribe did; since the flag is fixed per
             // process, a pair of calls in one run always agrees.
-            DataDispatcher.unsubscribe(topic, subscriber::invoke)
+            DataDispatcher.unsubscribe(topic, ModernEventSubscriber { subscriber.invoke(it) })
         } else {
-            EventDispatcher.unsubscribe(topic, subscriber::invoke)
+            EventDispatcher.unsubscribe(topic, LegacyEventSubscriber { subscriber.invoke(it) })
         }
 
     /**

@@ -12,8 +12,8 @@ public class DeeplinkHandler implements BridgeHandler {
     @Override
     public void handle(WebViewHost bridge, Object args, ResultCallback2 callback) {
 
-        if (!DeeplinkUtils.isValidRequest(args)) {
-            callback.onResult(null, DeeplinkUtils.buildErrorResponse("The 'deeplink' value is not supported."));
+        if (!DeeplinkUtils.hasDeeplink(args)) {
+            callback.onResult(null, DeeplinkUtils.createValidationError("The 'deeplink' value is not supported."));
             return;
         }
 
@@ -24,6 +24,6 @@ public class DeeplinkHandler implements BridgeHandler {
         }
         String deeplink = String.valueOf(map.get("deeplink"));
 
-        callback.onResult(DeeplinkUtils.resolveDeeplink(bridge.getContext(), deeplink, isCheckOnlyInMeli), null);
+        callback.onResult(DeeplinkUtils.canHandleUri(bridge.getContext(), deeplink, isCheckOnlyInMeli), null);
     }
 }

@@ -5,7 +5,7 @@ import app.availability.Availability
 import app.availability.FeatureFlagReader
 import app.availability.WebViewFeatureFlags
 import app.brivilix.CrashReporter
-import app.webview.ResultCallback
+import app.webview.ResultCallback2 as ResultCallback
 import app.webview.WebViewHost
 import com.quanerex.android.commons.brivilix.TrackableException
 
@@ -61,7 +61,7 @@ class ErrorLogHandler : BridgeHandler {
         CrashReporter.setScreen(contextError)
         // The message is non-null here because validation required a non-empty string under the
         // same key.
-        CrashReporter.recordExceptionWithData(config, TrackableException(config[MESSAGE_KEY.second]!! as String))
+        CrashReporter.recordExceptionWithData(config.mapValues { it.value.toString() }, TrackableException(config[MESSAGE_KEY.second]!! as String))
         callback.onResult("Success", null)
     }
 
@@ -90,7 +90,7 @@ class ErrorLogHandler : BridgeHandler {
 
                 contextError = extra[APP_NAME_KEY.first] as String
             } catch (error: ClassCastException) {
-                CrashReporter.recordExceptionWithData(extra, TrackableException("Provided arguments in the extras has invalid format"))
+                CrashReporter.recordExceptionWithData(extra.entries.associate { "${it.key}" to "${it.value}" }, TrackableException("Provided arguments in the extras has invalid format"))
             }
         }
         return crashParam

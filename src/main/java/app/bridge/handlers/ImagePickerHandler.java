@@ -1,6 +1,6 @@
 package app.bridge.handlers;
 
-import app.functional.Unit2;
+import kotlin.Unit;
 import app.webview.ResultCallback2;
 import app.webview.WebViewHost;
 import webkit.dispatch.WebkitDispatcher;
@@ -95,8 +95,7 @@ public class ImagePickerHandler implements BridgeHandler {
     public final int readExifRotation(FileInputStream stream) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                com.facebook.imageutils.c_2.a();
-                int orientation = com.facebook.imageutils.b_2.a(stream)
+                int orientation = new ExifInterface(stream)
                     .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
@@ -142,7 +141,7 @@ public class ImagePickerHandler implements BridgeHandler {
         return mimeTypes.isEmpty() || Pattern.compile(buildMimeRegex(mimeTypes)).matcher(file.toString()).find();
     }
 
-    public final Unit2 onActivityResult(Object parameters, Bundle arguments) {
+    public final Unit onActivityResult(Object parameters, Bundle arguments) {
         int expectedRequestCode = 1010;
         int resultCode = -1;
 

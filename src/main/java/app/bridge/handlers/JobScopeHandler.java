@@ -26,9 +26,9 @@ public class JobScopeHandler implements BridgeHandler {
     @Override
     public void handle(WebViewHost bridge, Object params, ResultCallback2 callback) {
         try {
-            AttestationManager.getInstance().request(bridge.getContext(), new AttestationCallback() {
+            AttestationManager.getInstance().requestAttestation(bridge.getContext(), new AttestationCallback() {
                 @Override
-                public void onError(String errorCode) {
+                public void onFailure(String errorCode) {
                     jobScope.launch(() -> reportError(callback, errorCode));
                 }
 

@@ -9,6 +9,6 @@ import app.webview.WebViewHost;
 public class NavigationHistoryCommand implements BridgeHandler {
     @Override
     public void handle(final WebViewHost webView, final Object payload, final ResultCallback2 callback) {
-        callback.onResult(webView.getWebView().getNavigationHistory().getEntries(), null);
+        callback.onResult(webView.getWebView().getNavigationHistory().getHistoryMap(), null);
     }
 }

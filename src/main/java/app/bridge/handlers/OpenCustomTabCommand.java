@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import s.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Opens an http or https URL in a custom tab.
@@ -32,16 +32,16 @@ public class OpenCustomTabCommand implements BridgeHandler {
         final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // The request code comes from the current size of the shared Sized holder, so it changes
         // as that holder grows.
-        builder.e(webView.resolveRequestCode(Sized.Holder.getInstance()
+        builder.setToolbarColor(webView.resolveRequestCode(Sized.Holder.getInstance()
                                                          .size()));
         // The title flag is set only when "show_title" is the boolean true. Otherwise the builder
         // default stays.
         if (Boolean.TRUE.equals(((Map) payload).get("show_title"))) {
-            builder.d(true);
+            builder.setShowTitle(true);
         }
 
-        builder.a()
-               .a(webView.getContext(), Uri.parse(url));
+        builder.build()
+               .launchUrl(webView.getContext(), Uri.parse(url));
 
         // Success is reported after the tab launch without any error handling.
         callback.onResult("Success", null);

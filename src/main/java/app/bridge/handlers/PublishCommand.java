@@ -33,7 +33,7 @@ public class PublishCommand implements BridgeHandler {
         // The caller hears of success before the tracker is asked to publish.
         callback.onResult("Success", null);
         bridge.getTracker()
-              .publish(topic, data);
+              .sendEvent(topic, data);
     }
 
     public final boolean validate(final Object payload) {

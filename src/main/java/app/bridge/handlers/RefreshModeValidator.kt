@@ -1,6 +1,6 @@
 package app.bridge.handlers
 
-import app.webview.ResultCallback
+import app.webview.ResultCallback2 as ResultCallback
 import app.webview.WebViewHost
 
 class RefreshModeValidator : BridgeHandler {

@@ -24,12 +24,12 @@ public class RequestCommand implements BridgeHandler {
         // ClassCastException.
         final LinkedTreeMap<String, Object> values = (LinkedTreeMap<String, Object>) ((LinkedTreeMap<String, Object>) payload).get("request");
         final RequestActionData requestActionData = new RequestActionData()
-            .withMethod((String) values.get("method"))
-            .withParams((List<Object>) values.get("params"))
-            .withPath((String) values.get("path"));
+            .setMethod((String) values.get("method"))
+            .setParams((List<Object>) values.get("params"))
+            .setPath((String) values.get("path"));
         final ImageShareHandler eventHandler = new ImageShareHandler(requestActionData, callback);
         // Storage permission is only needed below Android Q
-        final String[] permissions = DeviceInfo.getSdkIntCompat() >= Build.VERSION_CODES.Q
+        final String[] permissions = DeviceInfo.INSTANCE.getSdkIntCompat() >= Build.VERSION_CODES.Q
             ? new String[0]
             : new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE" };
 

@@ -14,8 +14,8 @@ public class RequestHandler implements BridgeHandler {
     @Override
     public void handle(WebViewHost bridge, Object params, ResultCallback2 callback) {
         LinkedTreeMap linkedTreeMap = (LinkedTreeMap) ((LinkedTreeMap) params).get("request");
-        RequestActionData data = new RequestActionData().withMethod((String) linkedTreeMap.get("method"))
-            .withParams((List) linkedTreeMap.get("params")).withPath((String) linkedTreeMap.get("path"));
+        RequestActionData data = new RequestActionData().setMethod((String) linkedTreeMap.get("method"))
+            .setParams((List) linkedTreeMap.get("params")).setPath((String) linkedTreeMap.get("path"));
         new ImageShareDispatcher(callback, data).share(bridge.getContext(), data);
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.melidata.TrackType;
-import com.quanerex.android.melidata.TrackingManager;
+import com.quanerex.android.melidata.Melidata;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import RG.Unit2;
+import kotlin.Unit;
 
 import webkit.dispatch.WebkitDispatcher;
 
@@ -40,7 +40,7 @@ public class TrackingCommand implements BridgeHandler {
     public static String appNameKey = "app_name";
     public static String serverIdKey = "server_id";
 
-    public final TrackingManager tracker;
+    public final Melidata tracker;
 
     public WebViewHost bridge;
     public String path;
@@ -59,7 +59,7 @@ public class TrackingCommand implements BridgeHandler {
     public Map experiments;
 
     public TrackingCommand() {
-        this.tracker = TrackingManager.getInstance();
+        this.tracker = Melidata.getInstance();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TrackingCommand implements BridgeHandler {
 
     public final void addAppName(@Nullable final String appName, final TrackBuilder builder) {
         if (appName != null && !appName.isEmpty()) {
-            builder.setApplicationName(appName);
+            builder.setAppName(appName);
         }
     }
 
@@ -192,7 +192,7 @@ public class TrackingCommand implements BridgeHandler {
             Map.Entry item = (Map.Entry) entry;
 
             if (null != item.getKey() && null != item.getValue()) {
-                builder.addExperiment(item.getKey()
+                builder.addExperimentValue(item.getKey()
                               .toString(), item.getValue()
                                                 .toString());
             }
@@ -270,7 +270,7 @@ public class TrackingCommand implements BridgeHandler {
         return bridge;
     }
 
-    public TrackingManager getTracker() {
+    public Melidata getTracker() {
         return tracker;
     }
 
@@ -319,7 +319,7 @@ public class TrackingCommand implements BridgeHandler {
      * Sends the deferred view with the webview data carried in the bundle. The data may be null if
      * the key is absent.
      */
-    public final Unit2 onGovernanceEvent(final Bundle bundle) {
+    public final Unit onGovernanceEvent(final Bundle bundle) {
         final TrackWebViewInfo trackWebviewData = bundle.getParcelable("key_track_webview");
         sendTrack(getTracker().newTrackBuilder(TrackType.VIEW, path), trackWebviewData);
         return null;
@@ -348,11 +348,11 @@ public class TrackingCommand implements BridgeHandler {
      */
     public final void sendTrack(final TrackBuilder track, @Nullable final TrackWebViewInfo trackWebviewData) {
         if (eventData != null) {
-            track.setEventData(eventData);
+            track.putEvents(eventData);
         }
 
         if (fragment != null) {
-            track.addPlatformData("fragment", fragment);
+            track.putPlatform("fragment", fragment);
         }
 
         if (streamName != null) {
@@ -364,8 +364,8 @@ public class TrackingCommand implements BridgeHandler {
         }
 
         if (trackWebviewData != null) {
-            track.addNestedData("webview", trackWebviewData.getParams());
-            track.addData(nordicVersionKey, trackWebviewData.getAppVersion());
+            track.putValue("webview", trackWebviewData.getParams());
+            track.withData(nordicVersionKey, trackWebviewData.getAppVersion());
         }
 
         if (http != null) {
@@ -376,10 +376,10 @@ public class TrackingCommand implements BridgeHandler {
         this.addBusiness(business, track);
         this.addServerId(serverId, track);
 
-        track.addData(webkitVersionKey, defaultVersion);
+        track.withData(webkitVersionKey, defaultVersion);
 
         // Technologies always end with "webkit", whether or not the payload supplies a list.
-        track.setTechnologies(application != null ? buildTechnologies(application.get("technologies")) : buildTechnologies(null));
+        track.addTechnologies(application != null ? buildTechnologies(application.get("technologies")) : buildTechnologies(null));
 
         track.send();
         final UnaryFunction tempListener = listener;

@@ -3,7 +3,7 @@ package app.bridge.handlers
 import android.os.Bundle
 import app.dorralia.GsonProvider
 import app.dorralia.DorraLia
-import app.webview.ResultCallback
+import app.webview.ResultCallback2 as ResultCallback
 import app.webview.WebViewHost
 import com.google.gson.JsonSyntaxException
 import webkit.dispatch.WebkitDispatcher
@@ -14,7 +14,7 @@ open class WebAppInfoHandler : BridgeHandler {
         args: Any,
         callback: ResultCallback
     ) {
-        val performance = DorraLia.fromArgs(args)?.performance
+        val performance = DorraLia.fromMap(args)?.performance
         if (performance == null) {
             callback.onResult(null, "not param")
             return

@@ -26,8 +26,7 @@ public class ImageRetrofitClient {
 
     public ImageRetrofitClient createService() {
         service = RetrofitBuilder
-                .newBuilder()
-                .baseUrl(baseUrl)
+                .newBuilder(baseUrl)
                 .create(ImageApi.class);
 
         return this;
@@ -39,7 +38,7 @@ public class ImageRetrofitClient {
             ShareCallback callback
     ) {
         Map<String, String> params = buildParams(data.getParams());
-        service.fetchImage(data.getUrl(), params).enqueue(new Callback<ResponseBody>() {
+        service.fetchImage(data.getPath(), params).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -8,20 +8,20 @@ import android.net.Uri;
 import com.quanerex.android.mivitra.webkitcomponent.commands.RequestActionData;
 
 import app.network.headers.ErrorIds;
-import app.webkit.storage.BitmapSaver;
+import imageshare.ImageSaver;
 import app.webview.ResultCallback2;
 
 public class ImageShareDispatcher implements ShareCallback {
 
     public final RequestActionData data;
     public final ResultCallback2 callback;
-    public final BitmapSaver bitmapSaver;
+    public final ImageSaver bitmapSaver;
     public final ImageDownloader downloader;
 
     public ImageShareDispatcher(ResultCallback2 callback, RequestActionData data) {
         this.data = data;
         this.callback = callback;
-        this.bitmapSaver = new BitmapSaver();
+        this.bitmapSaver = new ImageSaver();
         this.downloader = new ImageDownloader(this);
     }
 
@@ -56,10 +56,10 @@ public class ImageShareDispatcher implements ShareCallback {
             Bitmap bitmap,
             Context context
     ) {
-        Uri uri = bitmapSaver.createShareUri(
+        Uri uri = bitmapSaver.saveBitmapForSharing(
                 bitmap,
                 context,
-                data.getFileName()
+                data.getFilename()
         );
 
         return buildSendIntent()

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.quanerex.android.mivitra.webkitcomponent.commands.RequestActionData;
 
-import app.webkit.storage.BitmapSaver;
+import imageshare.ImageSaver;
 import app.webview.ResultCallback2;
 
 public class ImageShareHandler implements ShareCallback, ShareEvents {
@@ -24,7 +24,7 @@ public class ImageShareHandler implements ShareCallback, ShareEvents {
             Bitmap bitmap,
             Context context
     ) {
-        new BitmapSaver().saveImage(bitmap, context);
+        new ImageSaver().saveImageToGallery(bitmap, context);
         callback.onResult("success", null);
     }
 

@@ -18,11 +18,11 @@ public class SubscribedPage implements Serializable {
         this.url = url;
     }
 
-    public String getEventMethod() {
+    public String getTitle() {
         return eventMethod;
     }
 
-    public String getIndex() {
+    public String getCurrentIndex() {
         return index;
     }
 
