@@ -84,9 +84,15 @@ class WebkitPageFragment : Fragment(), WebViewListener, WebViewHost {
         loadError = Triple(region, url, message)
     }
 
-    override fun onPageStarted(webView: WebViewComponent, url: UriRequest, intent: ResourceResponseWrapper) = Unit
+    /** The container hands HTTP errors here: one of the page itself (not of its parts) fails the load. */
+    override fun onPageStarted(webView: WebViewComponent, url: UriRequest, intent: ResourceResponseWrapper) {
+        if (url.isMainFrame) loadError = Triple(intent.statusCode, intent.response.reasonPhrase, url.uri.toString())
+    }
 
-    override fun onRequestIntercepted(webView: WebViewComponent, cb: UriRequest, kind: IndexedTitle) = Unit
+    /** A network error of the page itself fails the load. */
+    override fun onRequestIntercepted(webView: WebViewComponent, cb: UriRequest, kind: IndexedTitle) {
+        if (cb.isMainFrame) loadError = Triple(kind.index, kind.title, cb.uri.toString())
+    }
 
     override fun onDestroy2() {
         loadError = null

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import com.quanerex.android.mivitra.webkitcomponent.WebViewComponent
 import java.net.HttpURLConnection
 import java.net.URL
@@ -125,5 +127,29 @@ class BasePageActivityTest {
         val error = fragment.loadError!!
         assertEquals(-1, error.first)
         assertEquals(stub.baseUrl() + "/landing", error.third)
+    }
+
+    @Test
+    fun aPageTheStandInDoesNotHaveFailsTheLoad() {
+        val fragment = open(deeplink("/nowhere"))
+        val webView = fragment.getWebView()!!.webView
+        val url = stub.baseUrl() + "/nowhere"
+        val connection = URL(url).openConnection() as HttpURLConnection
+        assertEquals(404, connection.responseCode)
+        val response = WebResourceResponse("text/html", "utf-8", connection.responseCode, connection.responseMessage,
+            emptyMap(), connection.errorStream)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        // What the web view reports for that answer.
+        shadowOf(webView).webViewClient.onReceivedHttpError(webView, request, response)
+
+        assertEquals(Triple(404, "Not Found", url), fragment.loadError)
     }
 }
