@@ -39,7 +39,7 @@ class TrustedDeviceHeaderProvider(
 
     fun isTrustedDeviceInterceptorEnabled(): Boolean {
         // The interceptor stays off when the flag is absent or unresolved.
-        return FeatureFlagChecker.isFeatureEnabled("is_trusted_device_interceptor_enabled", false)
+        return FeatureFlagChecker.isFeatureEnabledSync("is_trusted_device_interceptor_enabled", false)
     }
 
     companion object {

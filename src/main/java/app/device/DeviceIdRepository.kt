@@ -1,7 +1,7 @@
 package app.device
 
 import com.quanerex.android.devices_sdk.devices.DeviceStorage
-import pn.DeviceIdProvider
+import deviceid.DeviceIdProvider
 
 /**
  * Defaults to the DeviceStorage object, so tests can pass another storage.
@@ -13,7 +13,7 @@ class DeviceIdRepository(
     /**
      * Both methods delegate straight to storage and add no caching.
      */
-    override fun getDeviceId(): String = storage.getDeviceId()
+    override fun getDeviceId(): String = storage.getCachedDeviceId().orEmpty()
 
-    override fun loadDevice(deviceId: String): Any? = storage.loadDevice(deviceId)
+    override fun loadDevice(deviceId: String): Result<String> = storage.updateDeviceId(deviceId)
 }

@@ -13,6 +13,6 @@ class SeedKeyFactory : KeyDeriver {
      * The result comes straight from the shared storeSeed in CryptoDependencies, unchanged.
      */
     override fun deriveKey(seed: String, keyId: String): CryptoResult {
-        return CryptoDependencies.storeSeed.deriveKey(seed, keyId)
+        return CryptoDependencies.getStoreSeed().storeSeed(seed, keyId)
     }
 }

@@ -25,7 +25,7 @@ internal class LoginUrlBuilder {
 
         // registrationShown is always sent as false from here.
         return Uri.parse("shopapp://lgn/complete_challenge").buildUpon()
-            .appendQueryParameter("href", getLink(resource,"self"))
+            .appendQueryParameter("href", resource.getLink("self"))
             .appendQueryParameter("registrationShown", "false")
             .appendQueryParameter("challenge_code", challenge.code)
             .appendQueryParameter("tracking_id", resource.trackingId)

@@ -24,7 +24,7 @@ class RequestUserIdExtractor {
         }
 
     fun Request.isLoginRequest(): Boolean =
-        this.url.d().contains("login")
+        this.url.toString().contains("login")
 
     fun Request.hasBody(): Boolean {
         val body = this.body

@@ -3,7 +3,7 @@ package login.valmevex
 import app.device.DeviceIdRepository
 import app.login.tracking2.ValmeVexTracker
 import com.quanerex.android.login.sessions.domain.model.GrantSessionDevice
-import storage.DeviceIdProvider
+import deviceid.DeviceIdProvider
 
 class SaveDeviceIdUseCase(
     private val valmeVexTracker: ValmeVexTracker = ValmeVexTracker(),
@@ -24,7 +24,7 @@ class SaveDeviceIdUseCase(
         // A failed result with no message is reported with a fixed fallback text.
         result.exceptionOrNull()?.let {
             valmeVexTracker.trackDeviceIdSaveFailure(
-                error = it.message ?: "SaveDeviceIdUseCase: Unknown error when trying to save device id",
+                code = it.message ?: "SaveDeviceIdUseCase: Unknown error when trying to save device id",
                 trackingId = trackingId
             )
         }

@@ -6,7 +6,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.sessions.domain.model.GrantSession
 import crypto.result.CryptoResult
 import login.extensions.user
-import storage.KeyDeriver
+import pn.KeyDeriver
 
 class SaveSeedUseCase(
     private val valmeVexTracker: ValmeVexTracker = ValmeVexTracker(),

@@ -6,7 +6,7 @@ import cryptography.CryptoDependencies
 import okhttp3.Request
 
 class SignatureHeaderBuilder {
-    private val signer = CryptoDependencies.signWithSeed
+    private val signer = CryptoDependencies.getSignWithSeed()
     private val userIdExtractor = RequestUserIdExtractor()
 
     /**
@@ -16,7 +16,7 @@ class SignatureHeaderBuilder {
     fun joinHeaderNames(names: List<String>): String = names.joinToString(" ").lowercase()
 
     fun computeSignature(signable: SignableData, headerName: String): String? =
-        signer(signable, headerName).resultOrNull()
+        signer.sign(signable, headerName).resultOrNull() as String?
 
     /**
      * The trailing ", " lets "signature=..." be appended directly when the map is built.
@@ -25,7 +25,8 @@ class SignatureHeaderBuilder {
         "algorithm=HMAC-SHA256, version=1, " +
             "headers=${joinHeaderNames(names)}, include_body=false, "
 
-    fun getStoredAccounts(): List<String>? = Authentication.getStoredAccounts()
+    @Suppress("UNCHECKED_CAST")
+    fun getStoredAccounts(): List<String>? = Authentication.getStoredAccounts() as List<String>?
 
     /**
      * Accounts whose signature computes to null are dropped, so the map may hold fewer entries
@@ -49,7 +50,7 @@ class SignatureHeaderBuilder {
         headersNames: List<String>,
         request: Request
     ): Map<String, String>? {
-        val signable = SignableData(keyId = headers)
+        val signable = SignableData(message = headers)
         // Signs for the user id found in a login request body, otherwise for every stored account
         val headerNames = userIdExtractor.getUserId(request)?.let { listOf(it) } ?: getStoredAccounts()
         // Returns null both when there are no accounts and when no signature could be computed,

@@ -22,7 +22,7 @@ internal class StandardSessionMapper {
             ?: throw IllegalArgumentException("Login: Token required to generate a Session object cannot be null")
 
         return StandardSessionInformation(
-            accessToken = sessionToken,
+            token = sessionToken,
             scopes = grantSession.scopes,
             accessTokenEnvelopes = envelopes,
         )
@@ -44,11 +44,7 @@ internal class StandardSessionMapper {
                 val packageName = application.packageName ?: return@mapNotNull null
                 val signature =
                     application.signature ?: return@mapNotNull null
-                AccessTokenEnvelope(
-                    accessToken = it.token,
-                    packageName = packageName,
-                    signature = signature,
-                )
+                AccessTokenEnvelope(it.token, packageName, signature)
             }
         }
     }

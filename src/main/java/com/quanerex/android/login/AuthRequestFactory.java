@@ -76,7 +76,7 @@ public abstract class AuthRequestFactory {
             // Round-trips through JSON to turn the profile into a generic JsonObject; any failure
             // leaves data null, though dps itself is always returned.
             String serializedMobileDeviceProfileSession = Parsers.getDefault().toJson(new MobileDeviceProfileSession(context));
-            mobileDeviceProfileSession = Parsers.getDefault().fromJson(serializedMobileDeviceProfileSession, JsonObject.class);
+            mobileDeviceProfileSession = (JsonObject) Parsers.getDefault().fromJson(serializedMobileDeviceProfileSession, JsonObject.class);
         } catch (Exception exception) {
             logCreationError("mobile_device_profile_session", exception);
         }
@@ -88,7 +88,7 @@ public abstract class AuthRequestFactory {
     public static String getDeviceGroupId(Application application) {
         String totpDeviceGroupId = null;
         try {
-            totpDeviceGroupId = GroupIdProvider.getGroupId(application);
+            totpDeviceGroupId = GroupIdProvider.getGroupIdIfEnabled(application);
         } catch (IllegalArgumentException | NullPointerException e) {
             logCreationError("syveRixDeviceGroupId", e);
         }

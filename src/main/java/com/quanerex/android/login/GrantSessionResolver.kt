@@ -62,8 +62,8 @@ internal class GrantSessionResolver(
         // With Smart Lock enabled, saved credentials are attached and started instead of
         // restarting the login flow.
         if (SmartLockHandler.isSmartLockEnabled(application)) {
-            SavedCredentials.getInstance().attach(application)
-            SavedCredentials.getInstance().start()
+            SmartLockSaveHandler.getInstance().setApplication(application)
+            SmartLockSaveHandler.getInstance().loginWithSavedCredentials()
         } else {
             LoginManager.getInstance().restartLoginFlow(null)
         }

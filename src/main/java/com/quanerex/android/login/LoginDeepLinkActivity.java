@@ -15,18 +15,17 @@ import com.quanerex.android.login.event.LoginLoadingEvent;
 import com.quanerex.android.login.shared.domain.model.LoginMode;
 
 import app.datadispatcher.DataDispatcherBridge;
-import app.dispatcher.DataDispatcher;
 import app.dispatcher.subscriber.EventSubscriber;
 import app.dispatcher.subscriber.SubscriberDefaults;
-import app.events.EventCallback;
 import app.events4.EventDispatcher;
 import app.intent2.PackageIntent;
 import app.login.binding.CoordinatorLinearBinding;
 import app.login.event.LoginEventResolver;
 import app.events11.LoginEventSubscriber;
-import app.login.listener.SubscriberLegacy;
+import app.login.loading.LoginEventListener;
+import app.login.loading.LoginFlowListener;
+import app.screenlock2.EventPublisher;
 import app.login.scoped.ScopedLoginListener;
-import app.login.transactional.TransactionalEventSubscriber;
 import text.placeholder.DeepLinkParser;
 import app.util.Nulls;
 import event.ScopedAuthEventSubscriber;
@@ -35,12 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDeepLinkView, SubscriberLegacy, LoginEventSubscriber, ScopedLoginListener, EventSubscriber {
+public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDeepLinkView, LoginFlowListener, LoginEventListener, ScopedLoginListener, EventSubscriber {
     public CoordinatorLinearBinding binding;
     public boolean loginGhostAlreadyCalled;
     public final LoginEventResolver loginTypeResolver;
-    public EventCallback flowCallback;
-    public final DataDispatcher dataDispatcher;
+    public app.events4.EventSubscriber flowCallback;
+    public final EventPublisher dataDispatcher;
     
     public LoginDeepLinkActivity() {
         this.loginTypeResolver = new LoginEventResolver();
@@ -272,7 +271,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
                 break;
             }
             case TRANSACTIONAL: {
-                EventDispatcher.subscribe("transactional_finish", this.flowCallback = new TransactionalEventSubscriber(this));
+                EventDispatcher.subscribe("transactional_finish", this.flowCallback = new LoginEventSubscriber(this));
                 break;
             }
             case SCOPED: {

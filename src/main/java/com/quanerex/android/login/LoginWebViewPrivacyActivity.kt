@@ -1,7 +1,7 @@
 package com.quanerex.android.login
 
 import android.os.Bundle
-import config.WebViewConfig
+import webview.WebViewConfig
 
 /**
  * A webview that shows the privacy url given in the intent.

@@ -1,7 +1,7 @@
 package com.quanerex.android.login
 
 import android.os.Bundle
-import config.WebViewConfig
+import webview.WebViewConfig
 import app.login.toolbar.BackButtonAction
 import app.webkit4.WebkitPageConfig
 
@@ -29,8 +29,8 @@ class LoginWebViewRedirectActivity : AbstractLoginWebViewActivity() {
             loadWebView(
                 WebViewConfig(
                     url = this,
-                    isVersion2 = isVersion2(),
-                    contentDescription = getString(R.string.login_back_button_content_description)
+                    hasBarParams = isVersion2(),
+                    barRightButtonLabel = getString(R.string.login_back_button_content_description)
                 )
             )
         }

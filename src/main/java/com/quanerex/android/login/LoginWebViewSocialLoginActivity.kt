@@ -2,7 +2,7 @@ package com.quanerex.android.login
 
 import android.net.Uri
 import android.os.Bundle
-import config.WebViewConfig
+import webview.WebViewConfig
 
 /**
  * A webview for social login urls.

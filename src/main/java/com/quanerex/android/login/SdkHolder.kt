@@ -1,6 +1,6 @@
 package com.quanerex.android.login
 
-import auth.AuthSdk
+import com.google.android.gms.common.GoogleApiAvailability as AuthSdk
 
 class SdkHolder {
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.quanerex.android.authentication.Authentication;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
-import playservices.AuthSdk;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Shared base for the retrieve and save flows; subclasses set requestCode so onActivityResult can
@@ -40,7 +40,7 @@ public abstract class SmartLockHandler {
     }
 
     public static boolean isGooglePlayServicesAvailable(Application application) {
-        if (AuthSdk.getInstance().isGooglePlayServicesAvailable(application) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application) == 0) {
             return true;
         } else {
             return false;

@@ -96,7 +96,7 @@ class TrustedDeviceInterceptor(
     /**
      * Returns the configured header names that are actually present on the request.
      */
-    fun Request.getPresentHeaders(): List<String> = signingConfiguration.getSignedHeaderNames().filter { header(it) != null }
+    fun Request.getPresentHeaders(): List<String> = signingConfiguration.signedHeaderNames.filter { header(it) != null }
 
     /** Builds the signing string from the present headers; returns `null` if none is present. */
     fun Request.buildSigningString(headers: List<String>): String? =

@@ -8,7 +8,7 @@ import com.quanerex.android.login.api.data.RequestUserData
  * Either part may be null, so device signing can carry SSO data, user data, both or neither.
  */
 @Model
-internal data class ValmeVexInformation(
+data class ValmeVexInformation(
     val singleSignOnData: RequestSsoData?,
     val userData: RequestUserData?
 )
