@@ -21,7 +21,7 @@ import login.extensions.formattedSiteId
 import login.extensions.navigation
 import login.extensions.socialFlow
 import login.extensions.isLoginV1
-import login.extensions.isValidPhoneNumber
+import login.extensions.isValidPhoneNumberV1
 import login.urls.LoginUrlBuilder
 import text.placeholder.TextResource
 
@@ -91,7 +91,7 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
         this.privacyUrl = privacyUrl
         this.registrationIntent = registrationIntent
         // Records whether the response is a v1 login.
-        this.googleFlow = response.isLoginV1()
+        this.googleFlow = response.isLoginV1
         this.fromGoogleFlow = fromGoogleFlow
 
         // Must run before postRegistrationUri, which reads registrationShown.
@@ -112,11 +112,11 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
         }
         val siteId = response.navigation?.siteId ?: return
         val socialAccountDeeplink = SocialAccountDeeplink(
-            externalProvider = "google",
+            flow = "google",
             source = "login",
             siteId = siteId,
             trackingId = response.trackingId,
-            errorUri = "meli://login-identification/failure"
+            closeCallback = "meli://login-identification/failure"
         )
         googleTrackingLiveData.postValue(tracker.buildSocialAccountUri(socialAccountDeeplink))
     }
@@ -183,36 +183,36 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
             val response = challengeResponse
             if (response != null) {
                 ErrorMessageInformation(
-                    text = message,
-                    linked = LinkedMessageInformation(
+                    message = message,
+                    linkedMessage = LinkedMessageInformation(
                         uri = landingUri,
                         challengeId = response.type,
-                        identifierId = response.trackingId,
+                        trackingId = response.trackingId,
                         userId = error.hints["user_id"].orEmpty()
                     ),
-                    type = ErrorFormatter.INPUT
+                    formatter = ErrorFormatter.INPUT
                 )
             } else {
                 ErrorMessageInformation(
-                    text = message,
-                    type = ErrorFormatter.INPUT
+                    message = message,
+                    formatter = ErrorFormatter.INPUT
                 )
             }
         } else {
             if (isSocialError(error)) {
                 ErrorMessageInformation(
-                    text = message,
-                    type = ErrorFormatter.SNACKBAR
+                    message = message,
+                    formatter = ErrorFormatter.SNACKBAR
                 )
             } else if (isNotFoundError(error)) {
                 ErrorMessageInformation(
-                    text = message,
-                    type = ErrorFormatter.INPUT
+                    message = message,
+                    formatter = ErrorFormatter.INPUT
                 )
             } else {
                 ErrorMessageInformation(
-                    text = TextResource.StringResource(LoginStrings.genericError),
-                    type = ErrorFormatter.SNACKBAR
+                    message = TextResource.StringResource(LoginStrings.genericError),
+                    formatter = ErrorFormatter.SNACKBAR
                 )
             }
         }
@@ -233,7 +233,7 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
      * check would pass.
      */
     private fun identifierError(text: String, username: String?): TextResource {
-        val isPhone = isValidPhoneNumber(text)
+        val isPhone = isValidPhoneNumberV1(text)
         val isCpf = DocumentValidator(text).isValid
         val isEmail = text.contains("@")
         val safeUsername = username.orEmpty()

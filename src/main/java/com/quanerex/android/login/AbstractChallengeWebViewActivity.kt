@@ -189,7 +189,7 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
     fun isRegistrationShown(): Boolean {
         // With a parsed resource, registration is shown for any non-V1 login. Without one it
         // depends on login_version=2 in the intent data.
-        return challengeResource?.let { !it.isLoginV1() } ?: isVersion2()
+        return challengeResource?.let { !it.isLoginV1 } ?: isVersion2()
     }
 
     private fun launchErrorActivity(exception: LoginRequestException) {

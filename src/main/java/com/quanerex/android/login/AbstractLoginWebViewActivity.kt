@@ -52,7 +52,7 @@ abstract class AbstractLoginWebViewActivity : AbstractActivity(), ConfigProvider
 
         window.decorView.setBackgroundColor(backgroundColor)
 
-        supportActionBar?.n()
+        supportActionBar?.hide()
 
         setContentView(R.layout.login_activity_web_view)
     }
@@ -77,7 +77,7 @@ abstract class AbstractLoginWebViewActivity : AbstractActivity(), ConfigProvider
         return WebkitPageConfig(interceptors = interceptors)
     }
 
-    open fun buildWebViewUri(webViewConfig: WebViewConfig): Uri = deeplinkBuilder.buildWebViewUri(webViewConfig)
+    open fun buildWebViewUri(webViewConfig: WebViewConfig): Uri = deeplinkBuilder.buildWebViewUri(webViewConfig)!!
 
     protected fun Intent.getUrlParameter() = data?.getQueryParameter("url") ?: ""
 
@@ -94,12 +94,12 @@ abstract class AbstractLoginWebViewActivity : AbstractActivity(), ConfigProvider
         intent.action = Intent.ACTION_VIEW
         intent.data = buildWebViewUri(webViewConfig)
 
-        supportFragmentManager.l()
-            .s(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.login_web_view_container,
                 WebkitPageFragment.newInstance(intent.data)
             )
-            .i()
+            .commit()
     }
 
     /**

@@ -39,9 +39,14 @@ public abstract class BaseChallengeActivity extends BaseActivity implements Logi
 
     public abstract Map getAnalyticsData();
 
-    public abstract String getScreenTitle();
+    // Screens without a title or a reCAPTCHA step (the external handler and launcher) keep these.
+    public String getScreenTitle() {
+        return null;
+    }
 
-    public abstract boolean isRecaptchaEnabled();
+    public boolean isRecaptchaEnabled() {
+        return false;
+    }
 
     /**
      * Back starts enabled; subclasses turn it off while a request is in flight.

@@ -77,7 +77,7 @@ internal class LoginExternalHandlerActivity : BaseChallengeActivity() {
     }
 
     fun hideLoadingView() {
-        loadingView.visibility = View.GONE
+        findViewById<View>(R.id.loadingView).visibility = View.GONE
     }
 
     //region Lifecycle

@@ -155,7 +155,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
     private fun initObservers() {
         with(identificationViewModel) {
-            redirectLiveData.observe(this@LoginIdentificationActivity) { uri ->
+            getRedirectLiveData().observe(this@LoginIdentificationActivity) { uri ->
                 if (!uri.isEmpty()) {
                     actionButton?.run {
                         setOnClickListener {
@@ -166,7 +166,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
                     }
                 }
             }
-            supportData
+            getSupportData()
                 .observe(this@LoginIdentificationActivity) { applyCardDelegate(it) }
         }
         with(registrationViewModel) {
@@ -261,7 +261,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
      */
     override fun isRecaptchaEnabled() = identifierTypes.any(::hasAction)
 
-    override fun getChallengeTitle() =
+    override fun getScreenTitle() =
         getString(
             getStringResourceId(
                 LoginFormResolver().resolveForm(challengeResource).title
@@ -339,9 +339,9 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The help item is inflated only while the redirect has no value. Once a redirect exists,
         // the action button offers that path instead.
-        if (identificationViewModel.redirectLiveData.value == null) {
+        if (identificationViewModel.getRedirectLiveData().value == null) {
             menuInflater.inflate(R.menu.login_help_menu, menu)
-            MenuItemCompat.c(menu.findItem(R.id.login_help), getString(R.string.login_help_description))
+            MenuItemCompat.setContentDescription(menu.findItem(R.id.login_help_menu_item), getString(R.string.login_help_description))
         }
         configureMenu(menu)
         return super.onCreateOptionsMenu(menu)
@@ -351,7 +351,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
         when (menuItem.itemId) {
             // Returning true consumes the selection, so the superclass never also handles the help
             // item.
-            R.id.login_help -> true.also { openHelp() }
+            R.id.login_help_menu_item -> true.also { openHelp() }
             else -> super.onOptionsItemSelected(menuItem)
         }
 
@@ -375,7 +375,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
     private fun openHelp() {
         identificationViewModel.trackView()
-        startActivity(PackageIntent(applicationContext, identificationViewModel.redirectUri))
+        startActivity(PackageIntent(applicationContext, identificationViewModel.getRedirectUri()))
     }
 
     /**
@@ -407,7 +407,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
             ErrorFormatter.SNACKBAR ->
                 showSnackbar(
-                    getUiTextString(this, errorValidator.message),
+                    getUiTextString(errorValidator.message),
                 )
 
             else -> Unit
@@ -427,16 +427,16 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun showInputError(errorValidator: ErrorMessageInformation) {
         // A linked message shows the field error together with its link data. Otherwise only the
         // text is shown.
-        errorValidator.getLinkedMessage()?.let {
+        errorValidator.linkedMessage?.let {
             challengeView.showFieldErrorWithLink(
-                getUiTextString(this, errorValidator.message),
+                getUiTextString(errorValidator.message),
                 it.uri,
                 it.challengeId,
                 it.trackingId,
                 it.userId,
             )
         } ?: challengeView.showFieldError(
-            getUiTextString(this, errorValidator.message),
+            getUiTextString(errorValidator.message),
         )
     }
 

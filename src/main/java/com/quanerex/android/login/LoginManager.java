@@ -437,8 +437,8 @@ public final class LoginManager implements EventSubscriber {
   public final boolean hasCredential() {
     // Both credential fields must be non-empty for a direct credential login.
     return credential != null
-        && !TextUtils.isEmpty(credential.k())
-        && !TextUtils.isEmpty(credential.x());
+        && !TextUtils.isEmpty(credential.getId())
+        && !TextUtils.isEmpty(credential.getPassword());
   }
 
   /**

@@ -44,7 +44,7 @@ open class PasswordActivity : ChallengeViewActivity() {
     private val userViewModel by viewModels<ChallengeViewModel2>()
 
     private fun initObservers() {
-        challengeViewModel.supportData.observe(this) { bindCardItems(it) }
+        challengeViewModel.getSupportData().observe(this) { bindCardItems(it) }
 
         with(userViewModel) {
             userInfo.observe(this@PasswordActivity) { showUserInfo(it) }
@@ -105,7 +105,7 @@ open class PasswordActivity : ChallengeViewActivity() {
 
     private fun openHelp() {
         challengeViewModel.trackView()
-        startActivity(PackageIntent(applicationContext, challengeViewModel.redirectUri))
+        startActivity(PackageIntent(applicationContext, challengeViewModel.getRedirectUri()))
     }
 
     private fun submitPassword(passwordInput: String) {
@@ -127,7 +127,7 @@ open class PasswordActivity : ChallengeViewActivity() {
 
     public override fun getAnalyticsData(): Map<String, Any>? = null
 
-    override fun hasChallengeAction(): Boolean = hasAction("enter_password")
+    override fun isRecaptchaEnabled(): Boolean = hasAction("enter_password")
 
     override fun submitData(answer: ActionRequest) {
         lockUi()
@@ -204,7 +204,7 @@ open class PasswordActivity : ChallengeViewActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The help menu is inflated only when no redirect is present; with a redirect, only
         // configureMenu and the superclass add items.
-        if (challengeViewModel.redirectLiveData.value == null) {
+        if (challengeViewModel.getRedirectLiveData().value == null) {
             menuInflater.inflate(com.quanerex.android.login.R.menu.login_help_menu, menu)
             // Setting contentDescription on a MenuItem needs API 26 (O); on older devices the item
             // keeps its default spoken label.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Forwards activity results to the callback and then closes itself with RESULT_OK.

@@ -62,7 +62,7 @@ class SupportDeeplinkViewModel(application: Application) : AndroidViewModel(appl
             supportDeeplink.help.find { deeplink -> deeplink.code == "account_access" }
                 ?.let { help ->
                     redirectUri = Uri.parse(help.href)
-                    if (it.isLoginV1()) {
+                    if (it.isLoginV1) {
                         redirectLiveData.value = redirectUri
                     }
                 }
