@@ -6,7 +6,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
 import login.extensions.getLink
 import webview.WebViewConfig
 
-internal class LoginUrlBuilder {
+class LoginUrlBuilder {
     fun buildRedirectUri(challengeUrl: String, callbackUrl: String): Uri? {
         // The callback is appended as a query parameter and encoded by Uri.Builder, keeping
         // existing challenge parameters.

@@ -2,7 +2,7 @@ package app.login.tracking2
 
 import com.quanerex.android.commons.brivilix.TrackableException
 
-internal class CrashReporter {
+class CrashReporter {
     /**
      * Passes the exception to reportException without changing it.
      */

@@ -6,7 +6,7 @@ import text.placeholder.TextResource
 /**
  * Title text and button hierarchy for the forgotten-user entry.
  */
-internal data class ForgottenUser(
+data class ForgottenUser(
     val title: TextResource,
     val background: AndesButtonHierarchy,
 )

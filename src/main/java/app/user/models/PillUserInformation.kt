@@ -3,7 +3,7 @@ package app.user.models
 /**
  * The picture URL may be null when the user has no picture.
  */
-internal data class PillUserInformation(
+data class PillUserInformation(
     val username: String,
     val pictureUrl: String?,
 )

@@ -18,10 +18,10 @@ import app.webkit4.PageInterceptors
 import app.webkit4.WebkitPageConfig
 import app.login.toolbar.BackButtonAction
 import app.login.tracking2.LoginTrackerFactory
-import app.login.tracking2.TrackingExtensions
+import app.login.tracking2.reportException
 import collaboration.Collaborator
-import collaborators.UserAgentCollaborator
-import collaborators.ChallengeCollaborator
+import app.collaborators2.UserAgentRequestHandler as UserAgentCollaborator
+import app.collaborators2.ChallengeResponseInterceptor as ChallengeCollaborator
 import webview.WebViewConfig
 
 abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity(), LoginView {
@@ -53,7 +53,7 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
     abstract fun initContent(savedInstanceState: Bundle?)
 
     private fun parseChallengeResource(response: String): ChallengeResponseResource {
-        return Parsers.getDefault().deserialize(response, ChallengeResponseResource::class.java) as ChallengeResponseResource
+        return Parsers.getDefault().fromJson(response, ChallengeResponseResource::class.java) as ChallengeResponseResource
     }
 
     private fun buildWebKitConfig(): PageInterceptors {
@@ -143,9 +143,7 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
                     // The callback URI is wrapped into the challenge URL as the redirect target.
                     return deeplinkBuilder.buildRedirectUri(self, callbackUri.toString()).toString()
                 } else {
-                    TrackingExtensions.reportException(
-                        TrackableException("Login: could not obtain the url to build a valid url to webview, with challenge type: ${it.type}")
-                    )
+                    TrackableException("Login: could not obtain the url to build a valid url to webview, with challenge type: ${it.type}").reportException()
                 }
             }
         }

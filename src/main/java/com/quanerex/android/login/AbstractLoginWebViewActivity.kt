@@ -19,7 +19,7 @@ import app.markers2.Marker
 import collaborators.NavigationCollaborator
 import collaborators.HeaderCollaborator
 import login.urls.LoginUrlBuilder
-import screenlock.ChallengeTracker
+import challenge.ChallengeTracker
 import compat.ColorResolver
 import webview.WebViewConfig
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.BaseActivity;
+import base.LoginActivity;
 import app.datadispatcher.DataDispatcherBridge;
 import app.dispatcher.subscriber.EventSubscriber;
 import app.dispatcher.subscriber.SubscriberDefaults;
@@ -28,7 +28,7 @@ import java.util.NoSuchElementException;
  * Base for login challenge screens: restores the challenge resource, registers with LoginManager
  * and closes itself on catastrophic login errors.
  */
-public abstract class BaseChallengeActivity extends BaseActivity implements LoginView, EventSubscriber {
+public abstract class BaseChallengeActivity extends LoginActivity implements LoginView, EventSubscriber {
     public boolean backEnabled;
     public String trackingId;
     public String challengeType;

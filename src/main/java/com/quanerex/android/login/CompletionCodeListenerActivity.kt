@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.login.binding.CoordinatorContentBinding
-import intents.DeepLinkIntent
+import app.intent2.PackageIntent as DeepLinkIntent
 import login.urls.LoginUrlBuilder
 
 internal class CompletionCodeListenerActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ internal class CompletionCodeListenerActivity : AppCompatActivity() {
         if (isEmailValidationFlow()) {
             // A link without a "code" query parameter also falls through to the error screen.
             intent.data?.getQueryParameter("code")?.let { code ->
-                val uri = deepLinkParser.buildCompletionUri(code)
+                val uri = deepLinkParser.buildEmailValidationUri(code)
                 startActivity(DeepLinkIntent(this, uri))
                 // Finished right after forwarding so this listener does not remain in the back
                 // stack; the return skips the error screen.

@@ -13,8 +13,8 @@ import android.view.animation.AlphaAnimation
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.children
 import app.clickable.ClickableText
-import intents.DeepLinkIntent
-import app.listeners.LogEvent2
+import app.intent2.PackageIntent as DeepLinkIntent
+import app.listeners.LogEvent as LogEvent2
 import app.logging.ContainerHolder
 import app.login.tracking2.DefaultLoginTracker
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
@@ -30,7 +30,7 @@ import java.util.Locale
 import base.LoginActivity
 import snackbar.ErrorSnackbar
 import text.placeholder.PlaceholderText
-import colors.ColorResolver
+import compat.ColorResolver
 import views.ViewUtils
 
 /**
@@ -180,7 +180,7 @@ internal class ConstrainedLoginView(
      */
     fun setTagEnabled(enabled: Boolean) {
         // The tag view takes a boxed Boolean here.
-        components.tagView?.setEnabled(enabled as Boolean?)
+        components.tagView?.enabled = enabled
     }
 
     /**
@@ -333,8 +333,8 @@ internal class ConstrainedLoginView(
     fun showErrorSnackbar(exception: LoginRequestException, buttonText: String, listener: View.OnClickListener) {
         // Only network errors get a specific message; every other type shows the generic server
         // error.
-        val message = when (exception.exceptionCode.getType()) {
-            LoginExceptionCode.NETWORK.getType() -> activity.getString(LoginStrings.NETWORK_ERROR_TITLE)
+        val message = when (exception.exceptionCode.type) {
+            LoginExceptionCode.NETWORK.type -> activity.getString(LoginStrings.NETWORK_ERROR_TITLE)
             else -> activity.getString(LoginStrings.SERVER_ERROR)
         }
         showSnackbar(message, buttonText, listener)
@@ -350,10 +350,10 @@ internal class ConstrainedLoginView(
     private fun showSnackbar(description: String, buttonText: String, listener: View.OnClickListener) {
         hideKeyboard()
         ErrorSnackbar(
-            activity = activity,
-            parentViewGroup = components.container,
+            context = activity,
+            view = components.container,
             type = AndesSnackbarType.NEUTRAL,
-            message = description,
+            text = description,
             duration = AndesSnackbarDuration.INFINITE
         ).apply {
             setAction(ClickableText(buttonText, listener))
@@ -367,7 +367,7 @@ internal class ConstrainedLoginView(
      * @param action Tag action text
      */
     fun setTagData(data: String, action: String) {
-        components.tagView.setTagDataText(data)
+        components.tagView.tagDataText = data
         components.tagView.setTagActionText(action)
     }
 

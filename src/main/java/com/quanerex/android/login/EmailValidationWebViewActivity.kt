@@ -37,7 +37,7 @@ class EmailValidationWebViewActivity : AbstractChallengeWebViewActivity() {
         resource: ChallengeResponseResource,
         challenge: ChallengeResponseResource.Challenge,
     ): Uri {
-        return loginDeeplink.completeChallengeUri(resource, challenge)
+        return deeplinkBuilder.buildCompleteChallengeUri(resource, challenge)!!
     }
 
     override fun onNewIntent(intent: Intent) {

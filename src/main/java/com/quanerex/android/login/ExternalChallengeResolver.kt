@@ -6,7 +6,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.LoginTransactionResource
 import text.placeholder.DeepLinkParser
 import login.challenge.FaceAuthChallengeHandler
-import app.login.tracking2.TrackingExtensions
+import app.login.tracking2.reportException
 
 class ExternalChallengeResolver internal constructor(
     private val application: Application,
@@ -39,7 +39,7 @@ class ExternalChallengeResolver internal constructor(
             handleRestart(authResult, buildNavigation(), challengeResponseResource)
         } else {
             // The face auth handler sees the resource before it is submitted.
-            screenlockFaceAuthUsedUseCase.execute(challengeResponseResource)
+            screenlockFaceAuthUsedUseCase.handle(challengeResponseResource)
             ChallengeHelper.submitChallenge(challengeResponseResource)
         }
     }
@@ -60,7 +60,7 @@ class ExternalChallengeResolver internal constructor(
      * restart still proceeds.
      */
     fun buildNavigation(): LoginTransactionResource.Navigation? = try {
-        NavigationBuilder.createNavigation(
+        LoginNavigationFactory.createNavigation(
             application,
             null,
             LoginFlowController.getInstance().clientId,
@@ -72,9 +72,7 @@ class ExternalChallengeResolver internal constructor(
             LoginManager.getInstance().socialAccountId
         )
     } catch (e: NullPointerException) {
-        TrackingExtensions.reportException(
-            TrackableException("Login: invalid client id in ExternalChallengeResolver", e)
-        )
+        TrackableException("Login: invalid client id in ExternalChallengeResolver", e).reportException()
         null
     }
 

@@ -33,10 +33,10 @@ class LoginChooserWebViewActivity : AbstractChallengeWebViewActivity() {
         // other chooser challenges complete through the generic challenge link.
         return if (resource.hasRecaptchaChallenge()) {
             // Deep link for reCaptcha.
-            loginDeeplink.recaptchaChallengeUri(challenge)
+            deeplinkBuilder.getCallbackUri(challenge)
         } else {
             // Deeplink for the rest of the chooser.
-            loginDeeplink.completeChallengeUri(resource, challenge)
+            deeplinkBuilder.buildCompleteChallengeUri(resource, challenge)!!
         }
     }
 

@@ -28,7 +28,7 @@ internal class LoginExternalHandlerActivity : BaseChallengeActivity() {
             // catch below reports and turns into a HANDLER_EXTERNAL_CHALLENGE_ERROR result.
             intent.data?.also { deepLinkUri ->
                 when (deepLinkUri.lastPathSegment) {
-                    LoginExternalHandlerPath.CANCEL.pathName -> LoginManager.getInstance().cancelLogin()
+                    LoginExternalHandlerPath.CANCEL.pathName -> LoginManager.getInstance().cancelLoginFlow()
                     // The full deep link string, not just its path, is wrapped in AuthResult and
                     // handed to the resolver.
                     LoginExternalHandlerPath.COMPLETE_CHALLENGE.pathName -> deepLinkUri.toString().apply {

@@ -33,10 +33,10 @@ class LoginGenericWebViewActivity : AbstractChallengeWebViewActivity() {
         // generic completion link.
         return if (resource.hasRecaptchaChallenge()) {
             // Deep link for reCaptcha.
-            loginDeeplink.recaptchaChallengeUri(challenge)
+            deeplinkBuilder.getCallbackUri(challenge)
         } else {
             // Deeplink for the rest of the challenges.
-            loginDeeplink.completeChallengeUri(resource, challenge)
+            deeplinkBuilder.buildCompleteChallengeUri(resource, challenge)!!
         }
     }
 

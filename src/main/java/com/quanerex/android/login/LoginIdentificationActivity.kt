@@ -31,7 +31,9 @@ import login.extensions.navigation
 import login.extensions.getUiTextString
 import app.login.form.LoginFormResolver
 import app.intent2.PackageIntent
-import reporting.ExceptionReporter
+import app.login.tracking2.CrashReporter
+import com.quanerex.android.commons.core.model.CountryConfig
+import androidx.core.content.ContextCompat
 import snackbar.ErrorSnackbar
 import ui.social.SocialAccountConfiguration
 import app.login.tracking2.ChallengeComplaintTracker
@@ -62,6 +64,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private val registrationViewModel by viewModels<ChallengeViewModel>()
     private val analyticsTracker = SocialLoginTracker()
     private val deeplinkHandler = DeeplinkChallengeHandler()
+    private val exceptionLogger = CrashReporter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +78,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             setupLoginView()
             setupToolbar()
             setRetryListener()
-            presentChallenge()
+            handleChallengeResponse()
             startRecaptcha()
         } else {
             finish()
@@ -104,12 +107,12 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             bindViews(it)
             val components = LoginViewComponents(
                 scrollView,
-                continueButton,
+                primaryButton,
                 secondaryButton,
                 null,
                 null,
                 inputField,
-                viewContainer,
+                container,
                 titleText,
                 null,
                 progressIndicator,
@@ -131,7 +134,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     }
 
     private fun selectContinueButton(registrationShown: Boolean): View =
-        if (registrationShown) secondaryButton else continueButton
+        if (registrationShown) secondaryButton else primaryButton
 
     /**
      * This returns null when there are no hints, no "site_id" hint, or no country configured for
@@ -140,7 +143,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun resolveSiteName(error: ChallengeResponseResource.Error) =
         error.hints?.let { hints ->
             hints["site_id"]?.let {
-                CountryConfigManager.getCountries(this)[SiteId.valueOfCheckingNullability(it)]?.countryName
+                (CountryConfigManager.getCountries(this)[SiteId.valueOfCheckingNullability(it)] as CountryConfig?)?.countryName
             }
         }
 
@@ -212,11 +215,11 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             // leaves the screen usable.
             startActivityForResult(PackageIntent(applicationContext, uri), 1234)
         } catch (e: ActivityNotFoundException) {
-            ExceptionReporter.report(
+            exceptionLogger.report(
                 TrackableException("Login: activity not found exception with intent.data = ${intent.data}", e),
             )
         } catch (e: Exception) {
-            ExceptionReporter.report(
+            exceptionLogger.report(
                 TrackableException(
                     "Login: unknown exception at startActivityForResult with intent.data = ${intent.data}",
                     e,
@@ -225,11 +228,11 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
         }
 
     private fun bindViews(binding: LoginFormBinding) {
-        scrollView = binding.scrollView
-        viewContainer = binding.constraintLayout
+        scrollView = binding.contentScrollView
+        container = binding.constraintLayout
         titleText = binding.titleText
         inputField = binding.emailField
-        continueButton = binding.continueButton
+        primaryButton = binding.continueButton
         secondaryButton = binding.signUpButton
         progressIndicator = binding.progressIndicator
         privacyText = binding.subtitleText
@@ -389,13 +392,13 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             titleText.text = getLabelText(title, label.extraArgument)
             inputField.setLabel(getLabelText(username, label.extraArgument))
         } catch (e: NullPointerException) {
-            exceptionLogger.log(
+            exceptionLogger.report(
                 TrackableException(
                     "Login: identification configuration resource cannot be created",
                     e,
                 ),
             )
-            onError(LoginRequestException(LoginExceptionCode.INVALID_USER_IDENTIFIER))
+            showError(LoginRequestException(LoginExceptionCode.INVALID_USER_IDENTIFIER))
         }
     }
 
@@ -417,7 +420,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun showSnackbar(message: String) {
         ErrorSnackbar(
             this,
-            viewContainer,
+            container,
             AndesSnackbarType.NEUTRAL,
             message,
             AndesSnackbarDuration.NORMAL,
@@ -447,23 +450,23 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
                 responseUpdater.findResponseForAnswer(challengeData, challengeResource),
             )
         } catch (e: NoSuchElementException) {
-            exceptionLogger.log(
+            exceptionLogger.report(
                 TrackableException("fail to update response from LoginIdentificationActivity input", e),
             )
         }
     }
     private fun showSocialSignIn(socialAccountUri: Uri) {
         SocialAccountConfiguration(
-            text = getString(R.string.login_registration_with_google),
-            borderColor = getColor(R.color.login_social_button_border),
-            borderStroke = R.drawable.login_social_button_border,
-            icon = X.b_2.d(applicationContext, R.drawable.login_social_button_icon),
+            title = getString(R.string.login_registration_with_google),
+            textColor = getColor(R.color.login_social_button_border),
+            background = R.drawable.login_social_button_border,
+            icon = ContextCompat.getDrawable(applicationContext, R.drawable.login_social_button_icon),
         ).apply {
             binding?.run {
                 with(socialSignIn) {
                     setConfiguration(this@apply)
                     setOnClickListener {
-                        analyticsTracker.trackLoginSocial(identifier, trackingId)
+                        analyticsTracker.trackLoginSocial(challengeType, trackingId)
                         startActivity(PackageIntent(applicationContext, socialAccountUri))
                     }
                 }
@@ -480,7 +483,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     open fun showFooterMessage(view: View, msg: String) {
         ViewCompat.replaceAccessibilityAction(
             view,
-            AccessibilityActionCompat.i,
+            AccessibilityActionCompat.ACTION_CLICK,
             msg,
             null,
         )

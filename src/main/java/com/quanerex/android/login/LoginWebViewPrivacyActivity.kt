@@ -17,7 +17,7 @@ class LoginWebViewPrivacyActivity : AbstractLoginWebViewActivity() {
             loadWebView(
                 WebViewConfig(
                     url = this,
-                    title = getHeaderTitle()
+                    title = headerTitle
                 )
             )
         }

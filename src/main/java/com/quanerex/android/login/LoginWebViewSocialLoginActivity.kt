@@ -23,6 +23,6 @@ class LoginWebViewSocialLoginActivity : AbstractLoginWebViewActivity() {
      * The webview URI is built through the social-login deep link instead of the default builder.
      */
     override fun buildWebViewUri(webViewConfig: WebViewConfig): Uri {
-        return loginDeeplink.sociaLoginWebKitUri(webViewConfig)
+        return deeplinkBuilder.buildSpinnerWebViewUri(webViewConfig)!!
     }
 }

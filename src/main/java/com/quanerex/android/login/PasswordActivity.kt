@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 import com.quanerex.android.jaltebex.textview.SelteTec
-import com.quanerex.android.jaltebex.utils.ColorUtils
+import compat.ColorResolver as ColorUtils
 import com.quanerex.android.commons.utils.logging.Log
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.odr.OnDemandResourceLoader
@@ -47,50 +47,50 @@ open class PasswordActivity : ChallengeViewActivity() {
         challengeViewModel.getSupportData().observe(this) { bindCardItems(it) }
 
         with(userViewModel) {
-            userInfo.observe(this@PasswordActivity) { showUserInfo(it) }
-            password.observe(this@PasswordActivity) {
+            getUserInfo().observe(this@PasswordActivity) { showUserInfo(it) }
+            getPassword().observe(this@PasswordActivity) {
                 showUsername(it, userViewModel)
             }
-            title.observe(this@PasswordActivity) {
+            getTitle().observe(this@PasswordActivity) {
                 titleText.text = this@PasswordActivity.getUiTextString(it)
             }
-            buttonText.observe(this@PasswordActivity) {
+            getButtonText().observe(this@PasswordActivity) {
                 inputField.label = this@PasswordActivity.getUiTextString(it)
             }
-            message.observe(this@PasswordActivity) {
+            getMessage().observe(this@PasswordActivity) {
                 primaryButton.text = this@PasswordActivity.getUiTextString(it)
             }
 
-            buttonModel.observe(this@PasswordActivity) {
+            getButtonModel().observe(this@PasswordActivity) {
                 with(secondaryButton) {
                     text = this@PasswordActivity.getUiTextString(it.title)
                     hierarchy = it.background
                 }
             }
 
-            navigationIntent.observe(this@PasswordActivity) {
+            getNavigationIntent().observe(this@PasswordActivity) {
                 handleChallengeIntent(it)
             }
 
-            passwordVisibilityData.observe(this@PasswordActivity) {
-                challengeView.setPasswordVisibility(it, challengeResource.trackingId)
+            getPasswordVisibilityData().observe(this@PasswordActivity) {
+                challengeView.setPasswordToggleEnabled(it, challengeResource.trackingId)
             }
 
-            fastTrackData.observe(this@PasswordActivity) {
+            getFastTrackData().observe(this@PasswordActivity) {
                 challengeView.setDescription(it)
             }
 
-            closeEvent.observe(this@PasswordActivity) {
+            getCloseEvent().observe(this@PasswordActivity) {
                 submitData(it)
             }
 
-            errorMessage.observe(this@PasswordActivity) {
+            getErrorMessage().observe(this@PasswordActivity) {
                 challengeView.showFieldError(this@PasswordActivity.getUiTextString(it))
             }
 
             // The footer turns into a link only after a redirect uri arrives; until then it keeps
             // its layout colour, has no click action and has no custom accessibility label.
-            redirectUri.observe(this@PasswordActivity) { redirect ->
+            getRedirectUri().observe(this@PasswordActivity) { redirect ->
                 footerText?.let {
                     it.setTextColor(ColorUtils.getColor(this@PasswordActivity, R.color.login_footer_link_color))
                     it.setOnClickListener { startActivity(PackageIntent(applicationContext, redirect)) }
@@ -109,12 +109,12 @@ open class PasswordActivity : ChallengeViewActivity() {
     }
 
     private fun submitPassword(passwordInput: String) {
-        val challengeData = getAnswerFromInput(passwordInput)
+        val challengeData = createChallengeData(passwordInput)
         try {
             val response = PasswordChallengeHelper.findPasswordResponse(challengeData, challengeResource)
             challengeResource.putResponse(response)
         } catch (e: NoSuchElementException) {
-            Log.d(this, e.message)
+            Log.debug(this, e.message)
         }
     }
 
@@ -129,7 +129,7 @@ open class PasswordActivity : ChallengeViewActivity() {
 
     override fun isRecaptchaEnabled(): Boolean = hasAction("enter_password")
 
-    override fun submitData(answer: ActionRequest) {
+    override fun submitData(answer: AuthResult) {
         lockUi()
         PasswordChallengeHelper.submitPassword(challengeResource, answer)
     }
@@ -173,7 +173,7 @@ open class PasswordActivity : ChallengeViewActivity() {
             null,
             progressIndicator
         )
-        components.bindInputField(inputField, components.actionButton)
+        components.setFooterAndOverlay(inputField, components.primaryButton)
         challengeView = createChallengeView(components)
         resetConstrainedView()
         // When the resource has no navigation, neither view model is initialised, so no observer
@@ -303,7 +303,7 @@ open class PasswordActivity : ChallengeViewActivity() {
         userInfo.pictureUrl?.let { url ->
             avatarImage?.let {
                 // The image is fitted to the view and cropped to a circle before display.
-                Picasso.with(applicationContext).load(url).fit().transform(CircleTransform()).into(it)
+                Picasso.get().load(url).fit().transform(CircleTransform()).into(it)
             }
         }
     }
@@ -340,7 +340,7 @@ open class PasswordActivity : ChallengeViewActivity() {
             // The complaint is tracked only when the card view exists, and once for each delegate
             // emitted, not once per screen.
             tracker.trackComplaintPresented(challengeResource)
-            it.listDelegate = delegate
+            it.setListDelegate(delegate)
             it.visibility = View.VISIBLE
         }
     }

@@ -51,7 +51,7 @@ class PhoneValidationWebViewActivity : AbstractChallengeWebViewActivity(), Event
     override fun buildCallbackUri(
         resource: ChallengeResponseResource,
         challenge: ChallengeResponseResource.Challenge
-    ): Uri = loginDeeplink.completeChallengeUri(resource, challenge)
+    ): Uri = deeplinkBuilder.buildCompleteChallengeUri(resource, challenge)!!
 
     //region Lifecycle
 

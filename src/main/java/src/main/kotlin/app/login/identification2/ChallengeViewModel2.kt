@@ -149,7 +149,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     }
 
     fun updateUserInfo(it: ChallengeResponseResource, userIdentifier: String) {
-        if (it.isLoginV1()) {
+        if (it.isLoginV1) {
             password.value = userIdentifier
         } else {
             val pictureUrl = it.user?.pictureUrl
@@ -187,7 +187,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     fun getErrorMessage(): LiveData<StringResource> = errorMessage
     fun getButtonModel(): LiveData<ForgottenUser> = buttonModel
     fun buildButton(it: ChallengeResponseResource) =
-        if (it.isLoginV1()) {
+        if (it.isLoginV1) {
             ForgottenUser(StringResource(LoginStrings.FORGOTTEN_USER_BUTTON_V1), AndesButtonHierarchy.TRANSPARENT)
         } else {
             ForgottenUser(StringResource(LoginStrings.FORGOTTEN_USER_BUTTON), AndesButtonHierarchy.QUIET)
@@ -200,7 +200,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
         // TITLE_WITH_NAME_SKIP_ALLOWED_V1. Without any response, the plain TITLE is used.
         val response = challengeResponse ?: return StringResource(LoginStrings.TITLE)
         val firstName = response.getChallengeDataValue("enter_password", "user_first_name")?.asString
-        val isPillFeature = response.isLoginV1()
+        val isPillFeature = response.isLoginV1
         return if (firstName != null) {
             when {
                 isSkipAllowed && isPillFeature -> StringResourcesWithFormatArgs(LoginStrings.TITLE_WITH_NAME_SKIP_ALLOWED_V1, firstName)
@@ -219,7 +219,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     }
 
     fun buildSubtitle(it: ChallengeResponseResource) =
-        if (it.isLoginV1()) {
+        if (it.isLoginV1) {
             StringResource(LoginStrings.SUBTITLE_V1)
         } else {
             StringResource(LoginStrings.SUBTITLE)
@@ -232,7 +232,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     fun buildMessage(
         it: ChallengeResponseResource,
     ) = when {
-        it.isLoginV1() -> StringResource(LoginStrings.MESSAGE_V1)
+        it.isLoginV1 -> StringResource(LoginStrings.MESSAGE_V1)
         else -> StringResource(LoginStrings.MESSAGE)
     }
 
