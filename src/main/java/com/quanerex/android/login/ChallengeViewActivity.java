@@ -12,7 +12,6 @@ import recaptcha.ErrorCallback;
 import recaptcha.RecaptchaManager;
 import recaptcha.SuccessCallback;
 import app.login.tracking2.LoginTracker;
-import tracking.TrackingHelper;
 
 import com.quanerex.android.jaltebex.button.AndesButton;
 import com.quanerex.android.jaltebex.progress.AndesProgressIndicatorIndeterminate;
@@ -45,7 +44,7 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
     public AndesProgressIndicatorIndeterminate progressIndicator;
     public NestedScrollView scrollView;
     public RecaptchaManager recaptchaClient;
-    public TrackingHelper trackingHelper = new TrackingHelper();
+    public LoginTrackingHelper trackingHelper = new LoginTrackingHelper();
     public boolean requestInProgress;
 
     public AuthResult createChallengeData(String str) {

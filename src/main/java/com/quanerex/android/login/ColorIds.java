@@ -5,6 +5,9 @@ package com.quanerex.android.login;
  * value must match its generated resource.
  */
 public abstract class ColorIds {
+    // The login view's toolbar colours while it is faded out.
+    public static int INACTIVE_BACKGROUND = com.quanerex.android.mplay_tv.R.color.login_inactive_background;
+    public static int INACTIVE_TITLE = com.quanerex.android.mplay_tv.R.color.login_inactive_title;
     public static int colorFirst                            = 2131099717;
     public static int colorSecond                           = 2131099813;
     public static int colorThird                            = 2131099978;

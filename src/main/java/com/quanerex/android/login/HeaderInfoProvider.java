@@ -13,7 +13,7 @@ import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession;
 
 import app.commons.CountryConfigManager;
 import app.location3.GeolocationManager;
-import site.SiteIdStore;
+import app.site.SiteStorage;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -83,7 +83,7 @@ public class HeaderInfoProvider {
     }
 
     public final String getSiteIdFromSession(Context context) {
-        return new SiteIdStore(context).getSiteId();
+        return new SiteStorage(context).getSiteId();
     }
 
     /**
