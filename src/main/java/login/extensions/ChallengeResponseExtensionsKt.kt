@@ -1,3 +1,5 @@
+@file:JvmName("ChallengeResponseExtensionsKt")
+
 package login.extensions
 
 import app.legal.LegalIdentifierResolver

@@ -122,7 +122,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
      * and challenge view exist even when the screen finishes right away with RESOURCE_NOT_FOUND.
      */
     public final void initLayout() {
-        final boolean resourceOk = ChallengeResponseExtensionsKt.isPhoneValidationValid(challengeResource);
+        final boolean resourceOk = ChallengeResponseExtensionsKt.isValidPhoneValidation(challengeResource);
         resource = toPhoneValidationResource(challengeResource);
 
         binding = PhoneValidationBinding.inflate(getLayoutInflater());
