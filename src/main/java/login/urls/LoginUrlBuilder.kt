@@ -6,7 +6,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
 import login.extensions.getLink
 import webview.WebViewConfig
 
-internal class LoginUrlBuilder {
+class LoginUrlBuilder {
     fun buildRedirectUri(challengeUrl: String, callbackUrl: String): Uri? {
         // The callback is appended as a query parameter and encoded by Uri.Builder, keeping
         // existing challenge parameters.
@@ -25,7 +25,7 @@ internal class LoginUrlBuilder {
 
         // registrationShown is always sent as false from here.
         return Uri.parse("shopapp://lgn/complete_challenge").buildUpon()
-            .appendQueryParameter("href", getLink(resource,"self"))
+            .appendQueryParameter("href", resource.getLink("self"))
             .appendQueryParameter("registrationShown", "false")
             .appendQueryParameter("challenge_code", challenge.code)
             .appendQueryParameter("tracking_id", resource.trackingId)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.BaseActivity;
+import base.LoginActivity;
 import app.datadispatcher.DataDispatcherBridge;
 import app.dispatcher.subscriber.EventSubscriber;
 import app.dispatcher.subscriber.SubscriberDefaults;
@@ -28,7 +28,7 @@ import java.util.NoSuchElementException;
  * Base for login challenge screens: restores the challenge resource, registers with LoginManager
  * and closes itself on catastrophic login errors.
  */
-public abstract class BaseChallengeActivity extends BaseActivity implements LoginView, EventSubscriber {
+public abstract class BaseChallengeActivity extends LoginActivity implements LoginView, EventSubscriber {
     public boolean backEnabled;
     public String trackingId;
     public String challengeType;
@@ -39,9 +39,14 @@ public abstract class BaseChallengeActivity extends BaseActivity implements Logi
 
     public abstract Map getAnalyticsData();
 
-    public abstract String getScreenTitle();
+    // Screens without a title or a reCAPTCHA step (the external handler and launcher) keep these.
+    public String getScreenTitle() {
+        return null;
+    }
 
-    public abstract boolean isRecaptchaEnabled();
+    public boolean isRecaptchaEnabled() {
+        return false;
+    }
 
     /**
      * Back starts enabled; subclasses turn it off while a request is in flight.

@@ -31,7 +31,9 @@ import login.extensions.navigation
 import login.extensions.getUiTextString
 import app.login.form.LoginFormResolver
 import app.intent2.PackageIntent
-import reporting.ExceptionReporter
+import app.login.tracking2.CrashReporter
+import com.quanerex.android.commons.core.model.CountryConfig
+import androidx.core.content.ContextCompat
 import snackbar.ErrorSnackbar
 import ui.social.SocialAccountConfiguration
 import app.login.tracking2.ChallengeComplaintTracker
@@ -62,6 +64,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private val registrationViewModel by viewModels<ChallengeViewModel>()
     private val analyticsTracker = SocialLoginTracker()
     private val deeplinkHandler = DeeplinkChallengeHandler()
+    private val exceptionLogger = CrashReporter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +78,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             setupLoginView()
             setupToolbar()
             setRetryListener()
-            presentChallenge()
+            handleChallengeResponse()
             startRecaptcha()
         } else {
             finish()
@@ -104,12 +107,12 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             bindViews(it)
             val components = LoginViewComponents(
                 scrollView,
-                continueButton,
+                primaryButton,
                 secondaryButton,
                 null,
                 null,
                 inputField,
-                viewContainer,
+                container,
                 titleText,
                 null,
                 progressIndicator,
@@ -131,7 +134,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     }
 
     private fun selectContinueButton(registrationShown: Boolean): View =
-        if (registrationShown) secondaryButton else continueButton
+        if (registrationShown) secondaryButton else primaryButton
 
     /**
      * This returns null when there are no hints, no "site_id" hint, or no country configured for
@@ -140,7 +143,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun resolveSiteName(error: ChallengeResponseResource.Error) =
         error.hints?.let { hints ->
             hints["site_id"]?.let {
-                CountryConfigManager.getCountries(this)[SiteId.valueOfCheckingNullability(it)]?.countryName
+                (CountryConfigManager.getCountries(this)[SiteId.valueOfCheckingNullability(it)] as CountryConfig?)?.countryName
             }
         }
 
@@ -155,7 +158,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
     private fun initObservers() {
         with(identificationViewModel) {
-            redirectLiveData.observe(this@LoginIdentificationActivity) { uri ->
+            getRedirectLiveData().observe(this@LoginIdentificationActivity) { uri ->
                 if (!uri.isEmpty()) {
                     actionButton?.run {
                         setOnClickListener {
@@ -166,7 +169,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
                     }
                 }
             }
-            supportData
+            getSupportData()
                 .observe(this@LoginIdentificationActivity) { applyCardDelegate(it) }
         }
         with(registrationViewModel) {
@@ -212,11 +215,11 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             // leaves the screen usable.
             startActivityForResult(PackageIntent(applicationContext, uri), 1234)
         } catch (e: ActivityNotFoundException) {
-            ExceptionReporter.report(
+            exceptionLogger.report(
                 TrackableException("Login: activity not found exception with intent.data = ${intent.data}", e),
             )
         } catch (e: Exception) {
-            ExceptionReporter.report(
+            exceptionLogger.report(
                 TrackableException(
                     "Login: unknown exception at startActivityForResult with intent.data = ${intent.data}",
                     e,
@@ -225,11 +228,11 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
         }
 
     private fun bindViews(binding: LoginFormBinding) {
-        scrollView = binding.scrollView
-        viewContainer = binding.constraintLayout
+        scrollView = binding.contentScrollView
+        container = binding.constraintLayout
         titleText = binding.titleText
         inputField = binding.emailField
-        continueButton = binding.continueButton
+        primaryButton = binding.continueButton
         secondaryButton = binding.signUpButton
         progressIndicator = binding.progressIndicator
         privacyText = binding.subtitleText
@@ -261,7 +264,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
      */
     override fun isRecaptchaEnabled() = identifierTypes.any(::hasAction)
 
-    override fun getChallengeTitle() =
+    override fun getScreenTitle() =
         getString(
             getStringResourceId(
                 LoginFormResolver().resolveForm(challengeResource).title
@@ -339,9 +342,9 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The help item is inflated only while the redirect has no value. Once a redirect exists,
         // the action button offers that path instead.
-        if (identificationViewModel.redirectLiveData.value == null) {
+        if (identificationViewModel.getRedirectLiveData().value == null) {
             menuInflater.inflate(R.menu.login_help_menu, menu)
-            MenuItemCompat.c(menu.findItem(R.id.login_help), getString(R.string.login_help_description))
+            MenuItemCompat.setContentDescription(menu.findItem(R.id.login_help_menu_item), getString(R.string.login_help_description))
         }
         configureMenu(menu)
         return super.onCreateOptionsMenu(menu)
@@ -351,7 +354,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
         when (menuItem.itemId) {
             // Returning true consumes the selection, so the superclass never also handles the help
             // item.
-            R.id.login_help -> true.also { openHelp() }
+            R.id.login_help_menu_item -> true.also { openHelp() }
             else -> super.onOptionsItemSelected(menuItem)
         }
 
@@ -375,7 +378,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
     private fun openHelp() {
         identificationViewModel.trackView()
-        startActivity(PackageIntent(applicationContext, identificationViewModel.redirectUri))
+        startActivity(PackageIntent(applicationContext, identificationViewModel.getRedirectUri()))
     }
 
     /**
@@ -389,13 +392,13 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             titleText.text = getLabelText(title, label.extraArgument)
             inputField.setLabel(getLabelText(username, label.extraArgument))
         } catch (e: NullPointerException) {
-            exceptionLogger.log(
+            exceptionLogger.report(
                 TrackableException(
                     "Login: identification configuration resource cannot be created",
                     e,
                 ),
             )
-            onError(LoginRequestException(LoginExceptionCode.INVALID_USER_IDENTIFIER))
+            showError(LoginRequestException(LoginExceptionCode.INVALID_USER_IDENTIFIER))
         }
     }
 
@@ -407,7 +410,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
 
             ErrorFormatter.SNACKBAR ->
                 showSnackbar(
-                    getUiTextString(this, errorValidator.message),
+                    getUiTextString(errorValidator.message),
                 )
 
             else -> Unit
@@ -417,7 +420,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun showSnackbar(message: String) {
         ErrorSnackbar(
             this,
-            viewContainer,
+            container,
             AndesSnackbarType.NEUTRAL,
             message,
             AndesSnackbarDuration.NORMAL,
@@ -427,16 +430,16 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     private fun showInputError(errorValidator: ErrorMessageInformation) {
         // A linked message shows the field error together with its link data. Otherwise only the
         // text is shown.
-        errorValidator.getLinkedMessage()?.let {
+        errorValidator.linkedMessage?.let {
             challengeView.showFieldErrorWithLink(
-                getUiTextString(this, errorValidator.message),
+                getUiTextString(errorValidator.message),
                 it.uri,
                 it.challengeId,
                 it.trackingId,
                 it.userId,
             )
         } ?: challengeView.showFieldError(
-            getUiTextString(this, errorValidator.message),
+            getUiTextString(errorValidator.message),
         )
     }
 
@@ -447,23 +450,23 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
                 responseUpdater.findResponseForAnswer(challengeData, challengeResource),
             )
         } catch (e: NoSuchElementException) {
-            exceptionLogger.log(
+            exceptionLogger.report(
                 TrackableException("fail to update response from LoginIdentificationActivity input", e),
             )
         }
     }
     private fun showSocialSignIn(socialAccountUri: Uri) {
         SocialAccountConfiguration(
-            text = getString(R.string.login_registration_with_google),
-            borderColor = getColor(R.color.login_social_button_border),
-            borderStroke = R.drawable.login_social_button_border,
-            icon = X.b_2.d(applicationContext, R.drawable.login_social_button_icon),
+            title = getString(R.string.login_registration_with_google),
+            textColor = getColor(R.color.login_social_button_border),
+            background = R.drawable.login_social_button_border,
+            icon = ContextCompat.getDrawable(applicationContext, R.drawable.login_social_button_icon),
         ).apply {
             binding?.run {
                 with(socialSignIn) {
                     setConfiguration(this@apply)
                     setOnClickListener {
-                        analyticsTracker.trackLoginSocial(identifier, trackingId)
+                        analyticsTracker.trackLoginSocial(challengeType, trackingId)
                         startActivity(PackageIntent(applicationContext, socialAccountUri))
                     }
                 }
@@ -480,7 +483,7 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
     open fun showFooterMessage(view: View, msg: String) {
         ViewCompat.replaceAccessibilityAction(
             view,
-            AccessibilityActionCompat.i,
+            AccessibilityActionCompat.ACTION_CLICK,
             msg,
             null,
         )

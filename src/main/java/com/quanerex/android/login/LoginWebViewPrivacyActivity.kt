@@ -1,7 +1,7 @@
 package com.quanerex.android.login
 
 import android.os.Bundle
-import config.WebViewConfig
+import webview.WebViewConfig
 
 /**
  * A webview that shows the privacy url given in the intent.
@@ -17,7 +17,7 @@ class LoginWebViewPrivacyActivity : AbstractLoginWebViewActivity() {
             loadWebView(
                 WebViewConfig(
                     url = this,
-                    title = getHeaderTitle()
+                    title = headerTitle
                 )
             )
         }

@@ -2,7 +2,7 @@ package com.quanerex.android.login
 
 import android.net.Uri
 import android.os.Bundle
-import config.WebViewConfig
+import webview.WebViewConfig
 
 /**
  * A webview for social login urls.
@@ -23,6 +23,6 @@ class LoginWebViewSocialLoginActivity : AbstractLoginWebViewActivity() {
      * The webview URI is built through the social-login deep link instead of the default builder.
      */
     override fun buildWebViewUri(webViewConfig: WebViewConfig): Uri {
-        return loginDeeplink.sociaLoginWebKitUri(webViewConfig)
+        return deeplinkBuilder.buildSpinnerWebViewUri(webViewConfig)!!
     }
 }
