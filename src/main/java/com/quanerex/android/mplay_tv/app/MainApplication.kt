@@ -3,14 +3,18 @@ package com.quanerex.android.mplay_tv.app
 import android.app.Activity
 import android.app.Application
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.configuration.ConfigurableLoader
 import auth2.AuthStorageProvider
+import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quanerex.android.authentication.AuthenticationManager
+import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
 import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 import imageloader.RemoteResources
+import player.di.PlayerModule
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -43,6 +47,9 @@ class MainApplication : Application() {
         val tokenStorage = AuthStorageProvider().getTokenStore(this)
         val tracker = PerformanceTracker(this, tokenStorage).also { performanceTracker = it }
         registerActivityLifecycleCallbacks(GlobalMemoryMonitor(this, tokenStorage, tracker))
+        // The cast receiver runs while the app is in the foreground; a load opens the player.
+        CastReceiverContext.initInstance(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(TvCastManagerImpl(this, PlayerModule().getPlayerDataRepository(this)))
     }
 
     companion object {

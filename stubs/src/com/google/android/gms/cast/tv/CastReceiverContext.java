@@ -85,5 +85,7 @@ public final class CastReceiverContext {
     public void onSenderConnected(SenderInfo senderInfo) {}
 
     public void onSenderDisconnected(SenderDisconnectedEventInfo eventInfo) {}
+
+    public void onStopApplication() {}
   }
 }

@@ -290,12 +290,12 @@ class TvCastManagerImpl(
 
     /**
      * Example: a duration of 5400.0 seconds gives 5400000 ms. A missing duration gives 0. A
-     * missing URL gives an empty content id, and a missing MIME type falls back to DASH.
+     * missing DASH URL gives an empty content id; the type is always DASH's.
      */
     private fun buildMediaInfo(response: PlayerResponse): MediaInfo {
         val content = response.content
         val context = content?.playbackContext
-        val contentUrl = context?.sources?.url.orEmpty()
+        val contentUrl = context?.sources?.dash.orEmpty()
 
         // Only the exact value "LIVE" marks a live stream; any other value, or none, counts as
         // buffered.
@@ -311,8 +311,8 @@ class TvCastManagerImpl(
         }
 
         val metadata = MediaMetadata(metadataType).apply {
-            putString(MediaMetadata.KEY_TITLE, content?.title ?: "unknown")
-            content?.show?.title?.let {
+            putString(MediaMetadata.KEY_TITLE, content?.name ?: "unknown")
+            content?.show?.name?.let {
                 putString(MediaMetadata.KEY_SUBTITLE, it)
             }
         }
@@ -321,7 +321,7 @@ class TvCastManagerImpl(
 
         return MediaInfo.Builder(contentUrl)
             .setStreamType(streamType)
-            .setContentType(context?.mimeType ?: "application/dash+xml")
+            .setContentType("application/dash+xml")
             .setMetadata(metadata)
             .setStreamDuration(durationMs)
             .build()
