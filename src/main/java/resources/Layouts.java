@@ -35,4 +35,5 @@ public final class Layouts {
     public static final int playerControls = R.layout.player_live_controls;
     public static final int andes_activity_shield = R.layout.andes_activity_shield;
     public static final int item = R.layout.item;
+    public static final int playerQuickActions = R.layout.player_quick_actions;
 }

@@ -158,4 +158,6 @@ public abstract class DrawableIds {
     public static int showSelected = com.quanerex.android.mplay_tv.R.drawable.home_show_selected;
     public static int showUnselected = com.quanerex.android.mplay_tv.R.drawable.home_show_unselected;
     public static int contentTagBackground = com.quanerex.android.mplay_tv.R.drawable.vcp_content_tag_background;
+    public static int quickActionFocused = com.quanerex.android.mplay_tv.R.drawable.player_quick_action_focused;
+    public static int quickActionUnfocused = com.quanerex.android.mplay_tv.R.drawable.player_quick_action_unfocused;
 }

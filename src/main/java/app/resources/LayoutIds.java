@@ -579,4 +579,8 @@ public abstract class LayoutIds {
     public static int overlaySubtitle = com.quanerex.android.mplay_tv.R.id.overlay_subtitle;
     public static int loadingFrame = com.quanerex.android.mplay_tv.R.id.loading_frame;
     public static int loadingProgress = com.quanerex.android.mplay_tv.R.id.loading_progress;
+    public static int nextEpisodeButton = com.quanerex.android.mplay_tv.R.id.nextEpisodeButton;
+    public static int skipIntroButton = com.quanerex.android.mplay_tv.R.id.skipIntroButton;
+    public static int quickActionContainer = com.quanerex.android.mplay_tv.R.id.quickActionContainer;
+    public static int progressLayer = com.quanerex.android.mplay_tv.R.id.progressLayer;
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.SkipIntroButtonComponent;
 import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.nextepisode.NextEpisodeButtonComponent;
@@ -59,19 +59,19 @@ public final class PlayerQuickActionsBinding implements RootBinding {
     missingId: {
       id = LayoutIds.nextEpisodeButton;
       // The cast requires the view with this ID to be a NextEpisodeButtonComponent.
-      NextEpisodeButtonComponent nextEpisodeButton = (NextEpisodeButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      NextEpisodeButtonComponent nextEpisodeButton = (NextEpisodeButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (nextEpisodeButton == null) {
         break missingId;
       }
 
       id = LayoutIds.skipIntroButton;
-      SkipIntroButtonComponent skipIntroButton = (SkipIntroButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      SkipIntroButtonComponent skipIntroButton = (SkipIntroButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (skipIntroButton == null) {
         break missingId;
       }
 
       id = LayoutIds.quickActionContainer;
-      FrameLayout quickActionContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout quickActionContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (quickActionContainer == null) {
         break missingId;
       }

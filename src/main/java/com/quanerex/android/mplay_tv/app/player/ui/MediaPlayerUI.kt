@@ -14,14 +14,19 @@ import app.canvas3.CanvasManager
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.AdnPlayerConfigsDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.AdjacentResponse
+import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
+import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.QuickActionsComponent
 import galvezo.AbstractGalveZo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import playback.PlaybackState
 import playback.PlayerOverlay
+import player.events.PlayerCallback
+import uiattrs.QuickActionsAttrs
 
 /**
  * Overlay for on-demand playback (movies, episodes, trailers): the poster while the player
- * prepares, the content's title, the subtitles, and the previous/next episode buttons of a series.
+ * prepares, the content's title, the subtitles, the previous/next episode buttons of a series, and
+ * the quick actions (skip the intro, the next episode's countdown) from the content's time marks.
  */
 class MediaPlayerUI @JvmOverloads constructor(
     context: Context,
@@ -33,6 +38,7 @@ class MediaPlayerUI @JvmOverloads constructor(
     private val title = TextView(context).apply { setTextColor(0xFFFFFFFF.toInt()) }
     private val previousButton = Button(context).apply { setText(R.string.mplay_tv_player_previous_episode) }
     private val nextButton = Button(context).apply { setText(R.string.mplay_tv_player_next_episode) }
+    private val quickActions = QuickActionsComponent(context, null)
 
     private var episodeBackAction: (() -> Unit)? = null
     private var episodeNextAction: (() -> Unit)? = null
@@ -53,6 +59,7 @@ class MediaPlayerUI @JvmOverloads constructor(
             addView(nextButton)
         }
         addView(adjacent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+        addView(quickActions, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         previousButton.setOnClickListener { episodeBackAction?.invoke() }
         nextButton.setOnClickListener { episodeNextAction?.invoke() }
         showAdjacentButtons()
@@ -72,6 +79,7 @@ class MediaPlayerUI @JvmOverloads constructor(
     ): AdjacentResponse {
         this.episodeBackAction = episodeBackAction
         this.episodeNextAction = episodeNextAction
+        episodeNextAction?.let { quickActions.getQuickNextEpisodeButton()?.setupOnclickListener(it) }
         showAdjacentButtons()
         return adjacentResponse
     }
@@ -88,6 +96,8 @@ class MediaPlayerUI @JvmOverloads constructor(
         this.attrs = attrs
         val content = attrs.content
         title.text = listOfNotNull(content?.show?.name, content?.name).joinToString(" - ")
+        val marks = content?.timeMarks
+        quickActions.setAttrs(QuickActionsAttrs(introStart = marks?.startIntro, introEnd = marks?.endIntro, nextEpisodeData = marks?.end))
         return attrs
     }
 
@@ -114,6 +124,8 @@ class MediaPlayerUI @JvmOverloads constructor(
         container: View?
     ) {
         playbackController = galveZo
+        @Suppress("UNCHECKED_CAST")
+        quickActions.bindPlayer(galveZo, bindingFunc as ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?)
         subtitleContainer.removeAllViews()
         container?.let { subtitleContainer.addView(it) }
     }
@@ -124,11 +136,12 @@ class MediaPlayerUI @JvmOverloads constructor(
     }
 
     /**
-     * Centre or Enter on a focused episode button opens that episode; other keys are not handled
+     * Centre or Enter on a focused episode button opens that episode, on an active quick action
+     * runs it; other keys are not handled
      * here (null), so the screen handles them.
      */
     override fun isVisibleAt(keyCode: Int): Boolean? {
-        val focused = listOf(previousButton, nextButton).firstOrNull { it.isFocused && it.visibility == View.VISIBLE }
+        val focused = listOfNotNull(previousButton, nextButton, quickActions.getActiveQuickButton()).firstOrNull { it.isFocused && it.visibility == View.VISIBLE }
         return if (focused != null && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
             focused.performClick()
         } else null

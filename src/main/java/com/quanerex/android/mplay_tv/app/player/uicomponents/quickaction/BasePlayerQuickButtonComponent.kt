@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.quanerex.android.mplay_tv.R
-import com.quanerex.android.mplay_tv.app.utils.createAnimation
+import galteren.AnimationFactory
 
 open class BasePlayerQuickButtonComponent(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
     companion object {
@@ -144,16 +144,18 @@ open class BasePlayerQuickButtonComponent(context: Context, attrs: AttributeSet?
 
             if (active) {
                 startAnimation(
-                    context.createAnimation(
+                    AnimationFactory.loadAnimation(
                         R.anim.mplay_tv_app_player_ui_fade_in,
-                        onAnimationStart = { buttonActivationAction() }
+                        onAnimationStart = { buttonActivationAction() },
+                        context = context
                     )
                 )
             } else {
                 startAnimation(
-                    context.createAnimation(
+                    AnimationFactory.loadAnimation(
                         R.anim.mplay_tv_app_player_ui_fade_out,
-                        onAnimationEnd = { buttonActivationAction() }
+                        onAnimationEnd = { buttonActivationAction() },
+                        context = context
                     )
                 )
             }

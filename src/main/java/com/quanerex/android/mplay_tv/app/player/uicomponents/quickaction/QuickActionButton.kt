@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import app.resources.AttrIds
 import app.resources.ColorIds
 import app.resources.DrawableIds
-import app.resources.IdIds
+import app.resources.FontIds
 import app.ui.actionbar.ActionBarButton
 import app.view2.ViewUtils
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import resources.FontLoader
 
 @Suppress("TooManyFunctions")
@@ -48,7 +48,7 @@ abstract class QuickActionButton(context: Context, attrs: AttributeSet?) :
         startAnimation(
             AnimationFactory.loadAnimation(
                 AttrIds.showAnimation,
-                runnable = onAnimationEnd,
+                onAnimationEnd = onAnimationEnd,
                 context = context
             )
         )
@@ -58,7 +58,7 @@ abstract class QuickActionButton(context: Context, attrs: AttributeSet?) :
         startAnimation(
             AnimationFactory.loadAnimation(
                 AttrIds.hideAnimation,
-                endRunnable = onAnimationEnd,
+                onAnimationEnd = onAnimationEnd,
                 context = context
             )
         )
@@ -119,14 +119,14 @@ abstract class QuickActionButton(context: Context, attrs: AttributeSet?) :
         // Reads focus at the moment of the call, so onFocusChanged must call this after super has
         // updated the focus state.
         if (isFocused) {
-            setTextColor(ColorResolver.getColor(context, ColorIds.focusedText))
+            setTextColor(ColorResolver.getColor(context, ColorIds.focusedTextColor))
         } else {
-            setTextColor(ColorResolver.getColor(context, ColorIds.unfocusedText))
+            setTextColor(ColorResolver.getColor(context, ColorIds.unfocusedTextColor))
         }
     }
 
     private fun applyTypeface() {
-        typeface = FontLoader.loadTypeface(context, IdIds.buttonFont)
+        typeface = FontLoader.loadFont(context, FontIds.buttonFont)
     }
 
     override fun onFocusChanged(

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PlayerQuickActionsBinding
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
-import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.nextepisode.NextEpisodeAttrs
+import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.nextepisode.AttrsNextEpisodeButtonComponent as NextEpisodeAttrs
 import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.nextepisode.NextEpisodeButtonComponent
 import player.events.PlayerCallback
 import galvezo.AbstractGalveZo
@@ -61,9 +61,9 @@ class QuickActionsComponent(
 
         binding?.nextEpisodeButton?.setAttrs(
             NextEpisodeAttrs(
-                nextEpisodeData = attrs.nextEpisodeData,
-                onClick = ::activateDownGradient,
-                trackListener = attrs.trackListener
+                end = attrs.nextEpisodeData,
+                onActivateButton = ::activateDownGradient,
+                trackPlaybackListener = attrs.trackListener
             )
         )
         return attrs

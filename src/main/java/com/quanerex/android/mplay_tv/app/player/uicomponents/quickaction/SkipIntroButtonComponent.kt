@@ -20,7 +20,7 @@ class SkipIntroButtonComponent(context: Context, attrs: AttributeSet?) :
     private var trackListener: TrackPlaybackListener? = null
 
     fun updateButtonState(progress: Int) {
-        if (playbackController?.isCompleted == true) return
+        if (playbackController?.completed == true) return
         val safeStartIntro = startIntro ?: return
         val safeEndIntro = endIntro ?: return
 
@@ -108,12 +108,12 @@ class SkipIntroButtonComponent(context: Context, attrs: AttributeSet?) :
         super.collapse()
         // A null controller or position is treated as progress 0, which lies before any intro
         // start of zero or more.
-        updateButtonState(progress = playbackController?.adPosition?.toInt() ?: 0)
+        updateButtonState(progress = playbackController?.getAdPosition()?.toInt() ?: 0)
     }
 
     override fun expand() {
         super.expand()
-        updateButtonState(progress = playbackController?.adPosition?.toInt() ?: 0)
+        updateButtonState(progress = playbackController?.getAdPosition()?.toInt() ?: 0)
     }
 
     companion object {
@@ -121,7 +121,7 @@ class SkipIntroButtonComponent(context: Context, attrs: AttributeSet?) :
             playbackController: AbstractGalveZo?,
             component: SkipIntroButtonComponent
         ) {
-            playbackController?.adPosition?.toInt()?.let {
+            playbackController?.getAdPosition()?.toInt()?.let {
                 component.updateButtonState(it)
             }
         }
@@ -136,8 +136,8 @@ class SkipIntroButtonComponent(context: Context, attrs: AttributeSet?) :
                 playbackController.updatePosition(it.toDouble() - 2)
             }
             component.trackListener?.trackSkipIntro(
-                startIntro = component.startIntro,
-                endIntro = component.endIntro
+                startOpening = component.startIntro,
+                endOpening = component.endIntro
             )
         }
     }

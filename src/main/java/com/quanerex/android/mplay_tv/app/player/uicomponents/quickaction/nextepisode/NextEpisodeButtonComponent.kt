@@ -93,7 +93,7 @@ class NextEpisodeButtonComponent(
         this.expand()
         // The end value sets the playback position at which the countdown may begin.
         controller.threshold = attrs.end
-        setOnActivateButton(attrs.onActivateButton)
+        onActivateButton = attrs.onActivateButton
         playbackListener = attrs.trackPlaybackListener
     }
 
@@ -112,7 +112,7 @@ class NextEpisodeButtonComponent(
         controller.enabled = true
         setOnClickListener {
             onClicked?.invoke()
-            playbackListener?.trackAction("finished")
+            playbackListener?.trackNextContent("finished")
         }
     }
 

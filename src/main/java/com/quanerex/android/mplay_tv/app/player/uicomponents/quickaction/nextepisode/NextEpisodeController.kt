@@ -67,7 +67,7 @@ class NextEpisodeController(
             PlayerEventTopic.TIME_CHANGED,
             {
                 playbackController?.let { playback ->
-                    updateActivation(playback.adPosition)
+                    updateActivation(playback.getAdPosition())
                 }
             }
         )
@@ -80,8 +80,8 @@ class NextEpisodeController(
         seekSubscription = subscribePlayerEvent?.invoke(
             PlayerEventTopic.SEEKED,
             {
-                val adPosition = playbackController?.adPosition
-                val playedTime = playbackController?.playedTime
+                val adPosition = playbackController?.getAdPosition()
+                val playedTime = playbackController?.getPlayedTime()
                 checkSeek(adPosition, playedTime)
             }
         )
