@@ -137,8 +137,7 @@ class MediaPlayerUI @JvmOverloads constructor(
 
     /**
      * Centre or Enter on a focused episode button opens that episode, on an active quick action
-     * runs it; other keys are not handled
-     * here (null), so the screen handles them.
+     * runs it; other keys are not handled here (null), so the screen handles them.
      */
     override fun isVisibleAt(keyCode: Int): Boolean? {
         val focused = listOfNotNull(previousButton, nextButton, quickActions.getActiveQuickButton()).firstOrNull { it.isFocused && it.visibility == View.VISIBLE }
