@@ -116,7 +116,7 @@ public class FakeLoginActivity extends AppCompatActivity {
     }
 
     public final void createTestUserRequest(String accessToken) {
-        final String url = "https://api.internal.marketplace.example/internal/testuser/users";
+        final String url = System.getProperty("auth.fake.internal.url", "https://api.internal.marketplace.example") + "/internal/testuser/users";
         // The site comes from resolveSiteId, which may persist a fallback site as a side effect.
         final String body = "{\"site_id\":\"" + resolveSiteId().name() + "\"}";
         final Request request = new Request.Builder().post(RequestBody.create(MediaType.parse("application/json"), body)).url(buildUrlWithAccessToken(url, accessToken)).build();
@@ -127,13 +127,13 @@ public class FakeLoginActivity extends AppCompatActivity {
         // The token is stored first so that the response callback uses it in place of the token
         // from the response.
         pendingAccessToken = accessToken;
-        final String url = "https://api.marketplace.example/users/me";
+        final String url = System.getProperty("auth.fake.api.url", "https://api.marketplace.example") + "/users/me";
         final Request request = new Request.Builder().get().url(buildUrlWithAccessToken(url, pendingAccessToken)).build();
         executeRequest(request);
     }
 
     public final SiteId resolveSiteId() {
-        SiteId siteId = CountryConfigManager.getCountryConfig(this).getSiteId();
+        SiteId siteId = CountryConfigManager.getCountryConfig(this).getId();
         if (siteId == null) {
             // MLA is used when no site is configured, and it is saved so that later calls see it.
             siteId = SiteId.MLA;
@@ -194,7 +194,7 @@ public class FakeLoginActivity extends AppCompatActivity {
             if (response.isSuccessful()) {
                 // A successful response has to parse as UserInformation; response.body() is read
                 // once, through string().
-                final UserInformation myAuthenticationInformation = Parsers.getDefault().parse(response.body().string(), UserInformation.class);
+                final UserInformation myAuthenticationInformation = (UserInformation) Parsers.getDefault().fromJson(response.body().string(), UserInformation.class);
 
                 // With no pending token, as after test-user creation, the token from the response
                 // is used. Otherwise the pending token is used and then cleared to null.

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.session.domain.exception;
 
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanerex.android.commons.brivilix.TrackableException;
 
