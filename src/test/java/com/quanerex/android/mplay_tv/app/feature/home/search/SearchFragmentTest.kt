@@ -30,8 +30,8 @@ import java.time.Duration
 
 /**
  * Home's search tab in a host activity, against the TV API's stand-in: the keyboard's letters
- * make the query, and its results fill the grid; a query nothing matches leaves the grid empty
- * under the "similar titles" title.
+ * make the query, and its results fill the grid (each word its own); a query nothing matches
+ * leaves the grid empty under the "similar titles" title.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
@@ -87,10 +87,12 @@ class SearchFragmentTest {
         fragment.requireView().findViewById<TextView>(R.id.screen_error_title).text.toString()
 
     @Test
-    fun aQueryShowsItsMatchingContents() {
+    fun eachQueryShowsItsOwnMatchingContents() {
         val (fragment, shown) = search("dest")
         assertEquals(listOf("mla-featured-1", "mla-featured-2", "mla-featured-3", "mla-featured-4"), shown.map { (it as SearchContent).id })
         assertEquals("Resultados", title(fragment))
+        // Another word, another answer: the one show of the genre.
+        assertEquals(listOf("mla-trending-2"), search("suspenso").second.map { (it as SearchContent).id })
     }
 
     @Test
