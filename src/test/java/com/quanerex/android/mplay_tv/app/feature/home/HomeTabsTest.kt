@@ -24,6 +24,7 @@ import com.quanerex.android.mplay_tv.app.uicomponents.screen.exit.ExitActivity
 import device.DeviceInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import qr2.QrFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,8 +40,9 @@ import stubs.TvApiStub
 
 /**
  * Home's menu items as HomeActivity answers them, with the site's config from the TV API (its
- * stand-in): each tab shows its screen, the profile opens Sessions, and back with the menu open
- * asks the exit question, whose cancel (11) keeps Home and accept (10) closes it.
+ * stand-in): each tab shows its screen (settings' items lead on to Sessions and the QR page), the
+ * profile opens Sessions, and back with the menu open asks the exit question, whose cancel (11)
+ * keeps Home and accept (10) closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -94,7 +96,15 @@ class HomeTabsTest {
     fun eachMenuItemOpensItsScreenAndTheProfileOpensSessions() {
         val home = home()
         assertTrue(choose(home, "search") is SearchFragment)
-        assertTrue(choose(home, "settings") is SettingsFragment)
+        // Settings, signed out: its sign-in item opens Sessions and its legal item the QR page.
+        val settings = choose(home, "settings") as SettingsFragment
+        val items = until { views(settings.requireView()).filterIsInstance<Button>().takeIf { it.size == 3 } }
+        assertEquals(listOf("Restricción de contenido", "Aviso legal", "Iniciar sesión"), items.map { it.text.toString() })
+        items[2].performClick()
+        assertEquals(SessionsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        items[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.supportFragmentManager.fragments.single() is QrFragment)
         // The movies tab is a feed of the config's movie carousels.
         val movies = choose(home, "movie") as FeedFragment
         val hub = movies.childFragmentManager.fragments.filterIsInstance<HubFragment>().single()
