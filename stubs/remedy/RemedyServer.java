@@ -7,7 +7,8 @@
  * answers sent to it against the inputs' rules in the definition (required, regular_expression,
  * min-length, max-length) and moves the flow on, or sends the same challenge back with each
  * failing input's validation_error; an option, list or ranked-option challenge's answer must
- * be one of its values (400 otherwise). After the last challenge the flow is "finished".
+ * be one of its values, and each row an input list form sends must pass its modal inputs' rules
+ * (400 otherwise). After the last challenge the flow is "finished".
  *
  *   java stubs/remedy/RemedyServer.java [port] [data-dir]      (port 0: any free port)
  *
@@ -183,6 +184,10 @@ public class RemedyServer {
         return;
       }
     }
+    Map<String, Object> listForm = (Map<String, Object>) challenge.get("input_list_form");
+    if (listForm != null && !rowsPass(ex, listForm, (List<Object>) body.getOrDefault("listValues", new ArrayList<>()))) {
+      return;
+    }
     List<Map<String, Object>> inputs = (List<Map<String, Object>>) challenge.getOrDefault("input_form", new ArrayList<>());
     List<Object> checked = new ArrayList<>();
     List<Object> errors = new ArrayList<>();
@@ -211,6 +216,32 @@ public class RemedyServer {
     }
     steps.put(flow, steps.getOrDefault(flow, 0) + 1);
     send(ex, 200, current(flow, initiative));
+  }
+
+  /**
+   * An input list form's rows [{id: input type, value}, ...]: each row's values are checked
+   * against the rules of the form's modal inputs; the first broken one answers 400 with its
+   * message and the row's number.
+   */
+  @SuppressWarnings("unchecked")
+  private boolean rowsPass(HttpExchange ex, Map<String, Object> listForm, List<Object> rows) throws IOException {
+    Map<String, Object> modal = (Map<String, Object>) listForm.getOrDefault("modal", new LinkedHashMap<>());
+    List<Map<String, Object>> inputs = (List<Map<String, Object>>) modal.getOrDefault("inputs", new ArrayList<>());
+    for (int r = 0; r < rows.size(); r++) {
+      Map<String, String> values = new LinkedHashMap<>();
+      for (Object o : (List<Object>) rows.get(r)) {
+        Map<String, Object> value = (Map<String, Object>) o;
+        values.put(String.valueOf(value.get("id")), value.get("value") == null ? null : String.valueOf(value.get("value")));
+      }
+      for (Map<String, Object> input : inputs) {
+        String failure = check(input, values.get(String.valueOf(input.get("type"))));
+        if (failure != null) {
+          send(ex, 400, error("row " + (r + 1) + ": " + failure, 400));
+          return false;
+        }
+      }
+    }
+    return true;
   }
 
   /** The first rule of an input its value breaks (its message), or null. */

@@ -1,3 +1,5 @@
+@file:JvmName("ExplicitIntents")
+
 package app.intent
 
 import android.content.Context

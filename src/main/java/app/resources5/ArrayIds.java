@@ -18,4 +18,5 @@ public abstract class ArrayIds {
         array_d = 2132017734;
         array_e = 2132017802;
     }
+    public static final int modal_dialog = com.quanerex.android.mplay_tv.R.style.modal_dialog;
 }

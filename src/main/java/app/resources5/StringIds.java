@@ -209,4 +209,5 @@ public abstract class StringIds {
     public static final int DIVIDER_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_divider_row;
     public static final int ACTION_VIEW_TYPE = com.quanerex.android.mplay_tv.R.layout.remedy_action_row;
     public static final int remedy_kyc_item_option_layout = com.quanerex.android.mplay_tv.R.layout.remedy_kyc_item_option_layout;
+    public static final int fragment_modal_inputs = com.quanerex.android.mplay_tv.R.layout.fragment_modal_inputs;
 }

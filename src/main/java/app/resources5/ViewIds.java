@@ -645,4 +645,13 @@ public abstract class ViewIds {
     public static final int remedy_textview_title = com.quanerex.android.mplay_tv.R.id.remedy_textview_title;
     public static final int remedy_button_primary = com.quanerex.android.mplay_tv.R.id.remedy_button_primary;
     public static final int remedy_button_secondary = com.quanerex.android.mplay_tv.R.id.remedy_button_secondary;
+    public static final int item_list_form_recycler_view = com.quanerex.android.mplay_tv.R.id.item_list_form_recycler_view;
+    public static final int item_list_form_header_text = com.quanerex.android.mplay_tv.R.id.item_list_form_header_text;
+    public static final int item_list_form_header_icon = com.quanerex.android.mplay_tv.R.id.item_list_form_header_icon;
+    public static final int item_list_form_primary_button = com.quanerex.android.mplay_tv.R.id.item_list_form_primary_button;
+    public static final int item_list_form_secondary_button = com.quanerex.android.mplay_tv.R.id.item_list_form_secondary_button;
+    public static final int item_list_form_tertiary_button = com.quanerex.android.mplay_tv.R.id.item_list_form_tertiary_button;
+    public static final int modal_title = com.quanerex.android.mplay_tv.R.id.modal_title;
+    public static final int modal_container = com.quanerex.android.mplay_tv.R.id.modal_container;
+    public static final int modal_close = com.quanerex.android.mplay_tv.R.id.modal_close;
 }

@@ -1,16 +1,15 @@
 package remedy.support
 
-import app.callback.NullaryFunction
 import com.quanerex.android.remedy.dtos.types.Behaviours
 import com.quanerex.android.remedy.dtos.types.Conditions
 
-class BehaviourResolver(initialConditions: HashMap<Any, Any?>) {
-    private val actions: Map<Any, Any?> = initialConditions
+class BehaviourResolver(initialConditions: HashMap<Conditions, () -> Boolean>) {
+    private val actions: Map<Conditions, () -> Boolean> = initialConditions
 
-    fun resolve(behaviourKey: Behaviours, map: HashMap<Any, Any?>?, default: Boolean): Boolean {
-        // A missing map, key or condition falls back to an empty-string lookup, so a registered
-        // action under "" runs; otherwise the default is returned.
-        val condition = (map?.get(behaviourKey) as Conditions?) ?: ""
-        return (actions[condition] as NullaryFunction<Boolean>?)?.invoke() ?: default
+    fun resolve(behaviour: Behaviours, hashMap: HashMap<Behaviours, Conditions?>?, fallback: Boolean): Boolean {
+        // A missing map, key or condition, or a condition without a registered check, gives the
+        // fallback.
+        val condition = hashMap?.get(behaviour) ?: return fallback
+        return actions[condition]?.invoke() ?: fallback
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.remedy.adapters.RowTextAdapter
-import app.resources5.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.FilteredItemRow
 

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources5.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.dtos.FilteredRowText
 
 /**
  * Each row fills one of two TextViews, chosen by its type.
  */
-internal class RowTextAdapter(private val rows: MutableList<FilteredRowText>) :
+internal class RowTextAdapter(private val rows: List<FilteredRowText>) :
     RecyclerView.Adapter<RowTextAdapter.RowViewHolder?>() {
 
     override fun getItemCount(): Int = rows.size

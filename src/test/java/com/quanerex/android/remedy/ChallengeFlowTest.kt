@@ -33,7 +33,8 @@ import stubs.RemedyStub
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
  * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
  * their choices and the picked one is sent and moves on; a searchable list filters its options by
- * the query and shows its empty state when none matches; an option's pop-up shows with it.
+ * the query and shows its empty state when none matches; an option's pop-up shows with it; an
+ * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -218,6 +219,27 @@ class ChallengeFlowTest {
         confirm.performClick()
         activity.waitFor("the congrats screen") { activity.isFinishing }
     }
+
+    @Test
+    fun inputListFormShowsItsRowsChecksTheirTotalAndSendsTheRowsLeft() {
+        val activity = open("beneficiaries")
+        activity.waitFor("the rows") { activity.rowTexts().size == 4 }
+        assertEquals(listOf("Ana Perez", "60% of the account", "Leo Gomez", "50% of the account"), activity.rowTexts())
+        assertEquals("Add a beneficiary", activity.findViewById<TextView>(R.id.item_list_form_header_text).text.toString())
+
+        activity.press("Send")
+        activity.waitFor("the total's message") { activity.all(TextView::class.java).any { it.text.toString() == "The shares add up to more than 100%" } }
+        assertEquals(null, activity.header())
+
+        activity.all(TextView::class.java).filter { it.id == R.id.row_right_action }[1].performClick()
+        activity.waitFor("one row") { activity.rowTexts() == listOf("Ana Perez", "60% of the account") }
+        activity.press("Send")
+        activity.waitFor("the document form") { activity.header() == "Your document" }
+    }
+
+    private fun ChallengeActivity.rowTexts() = all(TextView::class.java)
+        .filter { (it.id == R.id.remedy_list_item_text_title || it.id == R.id.remedy_list_item_text_description) && it.visibility == View.VISIBLE }
+        .map { it.text.toString() }
 
     private fun ChallengeActivity.pick(label: String) =
         (all(TextView::class.java).single { it.id == R.id.remedy_kyc_item_option && it.text.toString() == label }.parent.parent as View).performClick()

@@ -12,6 +12,7 @@ import app.kyc.KycViewModelFactory
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
+import com.quanerex.android.remedy.challenges.fragments.InputListFormFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsFragment
@@ -22,6 +23,8 @@ import com.quanerex.android.remedy.core.networking.BasicServiceClient
 import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
 import com.quanerex.android.remedy.core.networking.UrlServiceClient
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.bodies.ChallengeBodyList
+import com.quanerex.android.remedy.dtos.bodies.ChallengeListOfMultipleBody
 import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.models.KycData
@@ -77,6 +80,14 @@ class ChallengeActivity : AbstractActivity() {
             showLoading()
             mainViewModel.sendChallenge(ChallengeMultipleBody(challenge.id, challenge.type, values.filterIsInstance<ChallengeBody>()))
         }
+        // An input list form answers with its rows, each a list of its inputs' values.
+        mainViewModel.listValue.observe(this) { rows ->
+            rows ?: return@observe
+            val challenge = mainViewModel.challengeResponse.value?.challenge ?: return@observe
+            mainViewModel.clearListValue()
+            showLoading()
+            mainViewModel.sendChallenge(ChallengeListOfMultipleBody(challenge.id, challenge.type, rows.filterIsInstance<ChallengeBodyList>()))
+        }
         showLoading()
         mainViewModel.requestChallenge()
     }
@@ -108,6 +119,7 @@ class ChallengeActivity : AbstractActivity() {
      */
     private fun createFragment(response: ChallengeResponse): Fragment = when (response.challenge.type) {
         "input_form" -> ChallengeFormFragment.newInstance()
+        "input_list_form" -> InputListFormFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()

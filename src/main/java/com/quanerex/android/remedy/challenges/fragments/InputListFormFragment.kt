@@ -26,8 +26,9 @@ import com.quanerex.android.remedy.dtos.bodies.RelationChallengeBody
 import com.quanerex.android.remedy.dtos.types.Behaviours
 import com.quanerex.android.remedy.dtos.types.Conditions
 import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
-import decorations.ListDividerDecoration
-import app.debug.ButtonHierarchyMapper
+import androidx.activity.OnBackPressedCallback
+import decoration.DividerDecoration
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import resources.LayoutIds
 import app.resources5.ViewIds
 import snackbar.ErrorSnackbar
@@ -97,7 +98,7 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
         mAdapter = ItemRowAdapter(filteredRows, this)
         view.findViewById<RecyclerView>(ViewIds.item_list_form_recycler_view).apply {
             isNestedScrollingEnabled = true
-            addItemDecoration(ListDividerDecoration(context, true))
+            addItemDecoration(DividerDecoration(context))
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
@@ -136,7 +137,7 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
             actionButton.text = it.label
             // Maps the action's viewType onto the button hierarchy. Visibility and enabled state
             // are then adjusted by the conditional rules.
-            actionButton.hierarchy = ButtonHierarchyMapper.map(it.viewType)
+            actionButton.hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(it.viewType)
             actionButton.setOnClickListener { _ -> onActionButtonClick(it) }
             applyConditionalBehaviour(actionButton, it.conditionalBehaviour)
         }
@@ -144,7 +145,7 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
 
     fun applyConditionalBehaviour(
         actionButton: AndesButton,
-        conditionalBehaviour: HashMap<Behaviours, Conditions>?
+        conditionalBehaviour: HashMap<Behaviours, Conditions?>?
     ) {
         // With no rule for ENABLED, the fallback keeps the button's current state.
         actionButton.isEnabled =
@@ -168,6 +169,15 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
             }
     }
 
+    /**
+     * The back key does what the header's close does (written from its caller).
+     */
+    private fun setOnBackPressedListener() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = handleDefaultAction()
+        })
+    }
+
     private fun onHeaderClick(view: View) {
         handleDefaultAction()
     }
@@ -188,16 +198,16 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
                 showPopUpModal(popUp)
             }
         } else {
-            mSharedChallengeViewModel.runAction(form?.action)
+            mSharedChallengeViewModel.postAction(form?.action)
         }
     }
 
-    override fun onPopUpActionSelected(action: Action?) {
+    override fun onActionSelected(action: Action?) {
         if (action != null) {
             if ("post".equals(action.type, ignoreCase = true)) {
                 submitChallenge()
             } else {
-                mSharedChallengeViewModel.runAction(action)
+                mSharedChallengeViewModel.postAction(action)
             }
         }
     }
@@ -221,7 +231,7 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
             } else if (action.type.equals("post", ignoreCase = true)) {
                 submitChallenge()
             } else {
-                mSharedChallengeViewModel.runAction(action)
+                mSharedChallengeViewModel.postAction(action)
             }
         }
     }
@@ -307,7 +317,7 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
         // Editing replaces the row in place in both lists, so positions and counters of other rows
         // stay valid.
         if (isForEditing) {
-            filteredRows[beneficiaryItemPosition].filteredTextList = rowTextList
+            filteredRows[beneficiaryItemPosition].setFilteredTextList(rowTextList)
             rowInputsList.removeAt(beneficiaryItemPosition)
             rowInputsList.add(beneficiaryItemPosition, mInputModelList)
             mAdapter.notifyItemChanged(beneficiaryItemPosition)
@@ -443,16 +453,16 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
         if (!errorMessage.isNullOrEmpty()) {
             ErrorSnackbar(
                 context = requireContext(),
-                container = view?.findViewById<View>(ViewIds.item_list_form_primary_button)!!,
+                view = view?.findViewById<View>(ViewIds.item_list_form_primary_button)!!,
                 type = AndesSnackbarType.ERROR,
-                snackbarMsg = errorMessage,
-                andesSnackbarDuration = AndesSnackbarDuration.SHORT
+                text = errorMessage,
+                duration = AndesSnackbarDuration.SHORT
             ).show()
         }
     }
 
     fun showFormModal(isForEditing: Boolean, itemPosition: Int, counter: Int?) {
-        val fragmentForm = ModalInputsFragment.create()
+        val fragmentForm = ModalInputsFragment.newInstance()
         fragmentForm.apply { setOnBeneficiarySavedListener(this@InputListFormFragment) }
         val bundle = Bundle()
         bundle.putBoolean("isForEditing", isForEditing)
@@ -470,7 +480,7 @@ class InputListFormFragment : BaseChallengeFragment(), FilteredItemRowView.Filte
     }
 
     fun showPopUpModal(popUp: PopUp) {
-        val fragmentForm = PopUpDialogFragment.newInstance()
+        val fragmentForm = PopUpDialogFragment.createInstance()
         fragmentForm.apply { setListener(this@InputListFormFragment) }
         val bundle = Bundle()
         bundle.putParcelable("popup", popUp)

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.quanerex.android.remedy.dtos.Input
+import com.quanerex.android.remedy.dtos.InputModel
 import com.quanerex.android.remedy.dtos.Modal
 import app.resources5.ArrayIds
 import app.resources5.StringIds
@@ -32,7 +33,7 @@ class ModalInputsFragment : DialogFragment(), ChallengeFormFragment.ItemChangeLi
      * The listener must be set before the form confirms, or the lateinit access throws. The dialog
      * dismisses itself after reporting.
      */
-    override fun onInputsConfirmed(mInputModelList: MutableList<Input>, counter: Int) {
+    override fun onItemChanged(mInputModelList: List<InputModel>, counter: Int) {
         onBeneficiarySavedListener.onBeneficiarySaved(mInputModelList, this.position, isForEditing, counter)
         dismiss()
     }
@@ -94,7 +95,7 @@ class ModalInputsFragment : DialogFragment(), ChallengeFormFragment.ItemChangeLi
     }
 
     interface BeneficiarySavedListener {
-        fun onBeneficiarySaved(inputs: MutableList<Input>?, position: Int, isForEditing: Boolean, counter: Int)
+        fun onBeneficiarySaved(inputs: List<InputModel>, position: Int, isForEditing: Boolean, counter: Int)
     }
 
     companion object {
