@@ -7,8 +7,8 @@
  * answers sent to it against the inputs' rules in the definition (required, regular_expression,
  * min-length, max-length) and moves the flow on, or sends the same challenge back with each
  * failing input's validation_error; an option, list or ranked-option challenge's answer must
- * be one of its values, and each row an input list form sends must pass its modal inputs' rules
- * (400 otherwise). After the last challenge the flow is "finished".
+ * be one of its values, a review's answer its primary button's value, and each row an input
+ * list form sends must pass its modal inputs' rules (400 otherwise). After the last challenge the flow is "finished".
  *
  *   java stubs/remedy/RemedyServer.java [port] [data-dir]      (port 0: any free port)
  *
@@ -183,6 +183,12 @@ public class RemedyServer {
         send(ex, 400, error("'" + body.get("value") + "' is not an option of challenge " + challenge.get("id"), 400));
         return;
       }
+    }
+    Map<String, Object> review = (Map<String, Object>) challenge.get("reviewData");
+    Map<String, Object> confirm = review == null ? null : (Map<String, Object>) review.get("primary_button");
+    if (confirm != null && !String.valueOf(confirm.get("value")).equals(String.valueOf(body.get("value")))) {
+      send(ex, 400, error("'" + body.get("value") + "' does not confirm challenge " + challenge.get("id"), 400));
+      return;
     }
     Map<String, Object> listForm = (Map<String, Object>) challenge.get("input_list_form");
     if (listForm != null && !rowsPass(ex, listForm, (List<Object>) body.getOrDefault("listValues", new ArrayList<>()))) {

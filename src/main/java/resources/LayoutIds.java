@@ -15,4 +15,5 @@ public final class LayoutIds {
     public static final int remedy_fragment_search_options = R.layout.remedy_fragment_search_options;
     public static final int remedy_frg_pop_up = R.layout.remedy_frg_pop_up;
     public static final int melidata_input_list_form = R.layout.melidata_input_list_form;
+    public static final int S = R.layout.remedy_frg_review_data;
 }

@@ -654,4 +654,10 @@ public abstract class ViewIds {
     public static final int modal_title = com.quanerex.android.mplay_tv.R.id.modal_title;
     public static final int modal_container = com.quanerex.android.mplay_tv.R.id.modal_container;
     public static final int modal_close = com.quanerex.android.mplay_tv.R.id.modal_close;
+    public static final int l2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_icon;
+    public static final int m2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_info_description;
+    public static final int n2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_info_hint;
+    public static final int o2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_info_title;
+    public static final int p2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_button;
+    public static final int q2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_title;
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.quanerex.android.jaltebex.button.AndesButton
@@ -34,7 +35,8 @@ import stubs.RemedyStub
  * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
  * their choices and the picked one is sent and moves on; a searchable list filters its options by
  * the query and shows its empty state when none matches; an option's pop-up shows with it; an
- * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest.
+ * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
+ * a review shows the data to confirm and its button confirms it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -235,6 +237,22 @@ class ChallengeFlowTest {
         activity.waitFor("one row") { activity.rowTexts() == listOf("Ana Perez", "60% of the account") }
         activity.press("Send")
         activity.waitFor("the document form") { activity.header() == "Your document" }
+    }
+
+    @Test
+    fun reviewDataShowsTheDataToConfirmAndItsButtonEndsTheFlow() {
+        val activity = open("identity_review")
+        activity.waitFor("the review") { activity.findViewById<TextView?>(R.id.remedy_review_data_title)?.text?.toString() == "Check your identity data" }
+        assertEquals(
+            listOf("Document", "DNI 12345678", "Ana Perez, born 01/02/1990"),
+            listOf(R.id.remedy_review_data_info_hint, R.id.remedy_review_data_info_title, R.id.remedy_review_data_info_description)
+                .map { activity.findViewById<TextView>(it).text.toString() }
+        )
+        assertTrue(activity.findViewById<ImageView>(R.id.remedy_review_data_icon).drawable != null)
+
+        activity.press("It's correct")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }
 
     private fun ChallengeActivity.rowTexts() = all(TextView::class.java)

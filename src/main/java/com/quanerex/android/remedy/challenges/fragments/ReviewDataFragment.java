@@ -17,7 +17,7 @@ import com.quanerex.android.remedy.dtos.ReviewData;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 
 import app.analytics2.IconMapper;
-import app.debug.ButtonHierarchyMapper;
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper;
 
 public class ReviewDataFragment extends BaseChallengeFragment {
 
@@ -33,7 +33,7 @@ public class ReviewDataFragment extends BaseChallengeFragment {
         // Every field used below, including the icon and primary button, is expected to be
         // present; a missing one fails with a NullPointerException.
         final ReviewData reviewDataResponse = ((ChallengeResponse) mainViewModel.getChallengeResponse()
-            .f()).challenge.getReviewData();
+            .getValue()).challenge.getReviewData();
 
         ((TextView) getView().findViewById(ViewIds.q2))
             .setText(reviewDataResponse.getTitle());
@@ -53,7 +53,7 @@ public class ReviewDataFragment extends BaseChallengeFragment {
         Action button = reviewDataResponse.getPrimaryButton();
         AndesButton actionButton = getView().findViewById(ViewIds.p2);
         actionButton.setText(button.getLabel());
-        actionButton.setHierarchy(ButtonHierarchyMapper.toHierarchy(button.getViewType()));
+        actionButton.setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(button.getViewType()));
         actionButton.setOnClickListener(v -> onActionClicked(button, v));
     }
 
