@@ -21,6 +21,11 @@ public final class TvApiStub implements AutoCloseable {
   }
 
   public static TvApiStub start() throws Exception {
+    return start(0);
+  }
+
+  /** On the given port (0: a free one), e.g. to bring back an API that a test found down. */
+  public static TvApiStub start(int port) throws Exception {
     Path src = Paths.get("stubs/server/TvApiServer.java").toAbsolutePath();
     Path out = Paths.get("target/stub-server-classes");
     Files.createDirectories(out);
@@ -31,7 +36,7 @@ public final class TvApiStub implements AutoCloseable {
     ClassLoader loader = new URLClassLoader(new URL[] {out.toUri().toURL()}, ClassLoader.getPlatformClassLoader());
     Class<?> type = loader.loadClass("TvApiServer");
     Method start = type.getMethod("start", int.class, Path.class);
-    return new TvApiStub(start.invoke(null, 0, src.getParent().resolve("data")));
+    return new TvApiStub(start.invoke(null, port, src.getParent().resolve("data")));
   }
 
   public String baseUrl() throws Exception {
