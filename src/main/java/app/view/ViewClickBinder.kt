@@ -16,12 +16,12 @@ object ViewClickBinder {
         listener: View.OnClickListener? = null,
         clickOptions: ClickOptions? = null
     ) {
-        // Always passes httpError 10 and a null clickOptions, whatever the caller supplied.
+        // Always passes flags 10 and a null error code, whatever the caller supplied.
         ErrorScreenAttacher.attachErrorScreen(
             root = root,
-            httpError = 10,
-            listener = listener,
-            clickOptions = null
+            flags = 10,
+            retryListener = listener,
+            errorCode = null
         )
     }
 }

@@ -40,10 +40,10 @@ internal class ErrorContextScreen(
     /**
      * Tracing runs only when the caller invokes the returned function, not on creation.
      */
-    override fun getTrackingAction(): NullaryFunction = NullaryFunction {
-        ErrorReporter.liteTraceability(
+    override fun getErrorDetail(): NullaryFunction = NullaryFunction {
+        ErrorReporter.report(
             errorContext = errorContext,
-            visualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
+            errorVisualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
             context = context,
         )
     }
@@ -53,7 +53,7 @@ internal class ErrorContextScreen(
             title = screenConfig.title,
             subtitle = screenConfig.subtitle,
             illustration = ErrorScreenBuilder.getAlternateIllustration(context),
-            action = ErrorScreenBuilder.createRetryAction(context, screenConfig),
+            button = ErrorScreenBuilder.createRetryAction(context, screenConfig),
         )
     }
 

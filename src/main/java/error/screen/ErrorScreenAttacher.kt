@@ -3,7 +3,8 @@ package error.screen
 import android.view.View
 import android.view.ViewGroup
 import app.errorui.ErrorCodeContext
-import com.quanerex.android.errorhandler.v2.core.model.ErrorContextMapper
+import com.quanerex.android.errorhandler.v2.core.model.toErrorContext
+import renderer.ErrorScreenRenderer
 
 internal object ErrorScreenAttacher {
 
@@ -32,7 +33,7 @@ internal object ErrorScreenAttacher {
         errorCode: ErrorCodeContext?
     ) {
         // Convert the error code to an ErrorContext
-        val errorContext = errorCode?.let { ErrorContextMapper.toErrorContext(it) }
+        val errorContext = errorCode?.toErrorContext()
 
         val detailsProvider = ErrorScreenFactory.createErrorScreen(
             errorContext = errorContext,
@@ -41,6 +42,6 @@ internal object ErrorScreenAttacher {
         )
 
         // Adds the screen on top of the root's existing children; nothing is removed first.
-        root.addView(ErrorScreenRenderer.createView(root.context, detailsProvider))
+        root.addView(ErrorScreenRenderer.render(root.context, detailsProvider))
     }
 }

@@ -23,7 +23,7 @@ internal class GenericErrorScreen(private val context: Context, val retryListene
     /**
      * Generic errors have no error context, so tracking does nothing.
      */
-    override fun getTrackingAction(): NullaryFunction =
+    override fun getErrorDetail(): NullaryFunction =
         NullaryFunction { Unit }
 
     override fun getDetails(): ErrorScreenData {
@@ -31,7 +31,7 @@ internal class GenericErrorScreen(private val context: Context, val retryListene
             title = screenConfig.title,
             subtitle = screenConfig.subtitle,
             illustration = ErrorScreenBuilder.getSecondaryIllustration(context),
-            action = ErrorScreenBuilder.createRetryAction(context, screenConfig)
+            button = ErrorScreenBuilder.createRetryAction(context, screenConfig)
         )
     }
 

@@ -1,7 +1,7 @@
 package com.quanerex.android.errorhandler.v2.core.errorscreen
 
-import actions.ButtonModel
-import actions.TextAction
+import actions.ActionGroup as ButtonModel
+import button.ErrorScreenButton as TextAction
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Log
@@ -15,10 +15,10 @@ import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.core.model.ScreenAction
 import com.quanerex.android.errorhandler.v2.core.model.ScreenConfig
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import resources.ColorResolver
+import compat.ColorResolver
 import error.screen.ErrorScreenConfig
-import app.errorui.ErrorButtonFactory
-import app.errorui.ErrorCodeFormatter
+import app.errorui.buildButton
+import app.errorui.formatErrorCode
 import app.errorui.RandomIdGenerator
 
 @KeepName
@@ -36,7 +36,7 @@ object ErrorScreenBuilder {
         // The code id is assigned before formatting, so the shown code reflects the new id;
         // calling this again replaces the id and the shown code.
         errorContext.codeId = RandomIdGenerator.generateRandomId()
-        errorScreenConfig.showDetail(ErrorCodeFormatter.formatErrorCode(errorContext))
+        errorScreenConfig.detailText = errorContext.formatErrorCode()
     }
 
     internal fun logMissingRedirection(
@@ -56,7 +56,7 @@ object ErrorScreenBuilder {
         // A missing action yields no button even when showButton is true.
         if (screenAction == null) return null
         return if (showButton) {
-            ErrorButtonFactory.buildButton(context, screenAction, buttonStyle)
+            buildButton(context, screenAction, buttonStyle)
         } else {
             null
         }
@@ -70,7 +70,7 @@ object ErrorScreenBuilder {
         // Uses the server title and subtitle, the same strings as createNetworkErrorScreen.
         return ErrorScreenConfig(
             title = context.getString(ErrorStrings.errorTitleServer),
-            description = context.getString(ErrorStrings.errorSubtitleServer),
+            subtitle = context.getString(ErrorStrings.errorSubtitleServer),
             retryListener = retryListener
         )
     }
@@ -136,9 +136,9 @@ object ErrorScreenBuilder {
         if (screenAction == null) return null
         // Non-blank actions get the LOUD hierarchy; blank ones use the factory's default style.
         return if (!screenAction.isBlank()) {
-            ErrorButtonFactory.buildButton(context, screenAction, AndesButtonHierarchy.LOUD)
+            buildButton(context, screenAction, AndesButtonHierarchy.LOUD)
         } else {
-            ErrorButtonFactory.buildButton(context, screenAction)
+            buildButton(context, screenAction)
         }
     }
 
@@ -152,7 +152,7 @@ object ErrorScreenBuilder {
         screenAction: ScreenAction?
     ): ScreenConfig = ScreenConfig(
         title = context.getString(ErrorStrings.errorCloseLabel),
-        description = withContactSupportMessage(
+        detail = withContactSupportMessage(
             context.getString(ErrorStrings.errorSubtitleCustom),
             context
         ),
@@ -169,7 +169,7 @@ object ErrorScreenBuilder {
         retryListener: View.OnClickListener?,
     ): ErrorScreenConfig = ErrorScreenConfig(
         title = context.getString(ErrorStrings.errorCloseLabel),
-        description = withContactSupportMessage(
+        subtitle = withContactSupportMessage(
             context.getString(ErrorStrings.errorSubtitleCustom),
             context
         ),
@@ -185,7 +185,7 @@ object ErrorScreenBuilder {
         screenAction: ScreenAction?,
     ): ScreenConfig = ScreenConfig(
         title = context.getString(ErrorStrings.errorTitleNetworking),
-        description = context.getString(ErrorStrings.errorSubtitleNetworking),
+        detail = context.getString(ErrorStrings.errorSubtitleNetworking),
         action = screenAction,
     )
 
@@ -195,7 +195,7 @@ object ErrorScreenBuilder {
         screenAction: ScreenAction?,
     ): ScreenConfig = ScreenConfig(
         title = context.getString(ErrorStrings.errorTitleServer),
-        description = context.getString(ErrorStrings.errorSubtitleServer),
+        detail = context.getString(ErrorStrings.errorSubtitleServer),
         action = screenAction
     )
 
@@ -208,7 +208,7 @@ object ErrorScreenBuilder {
         screenAction: ScreenAction?,
     ): ScreenConfig = ScreenConfig(
         title = context.getString(ErrorStrings.errorContentDescription),
-        description = context.getString(ErrorStrings.errorDismissLabel),
+        detail = context.getString(ErrorStrings.errorDismissLabel),
         action = screenAction
     )
 
