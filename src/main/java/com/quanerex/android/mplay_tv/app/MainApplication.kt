@@ -6,11 +6,14 @@ import androidkeystore.AndroidKeyStoreStandIn
 import app.configuration.ConfigurableLoader
 import auth2.AuthStorageProvider
 import com.quanerex.android.authentication.AuthenticationManager
+import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
 import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 import imageloader.RemoteResources
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The TV app's Application: runs the start-up calls of the modules in the build and holds the
@@ -43,6 +46,7 @@ class MainApplication : Application() {
         val tokenStorage = AuthStorageProvider().getTokenStore(this)
         val tracker = PerformanceTracker(this, tokenStorage).also { performanceTracker = it }
         registerActivityLifecycleCallbacks(GlobalMemoryMonitor(this, tokenStorage, tracker))
+        ContinueWatchingSetupHandler(this, CoroutineScope(SupervisorJob())).setup()
     }
 
     companion object {

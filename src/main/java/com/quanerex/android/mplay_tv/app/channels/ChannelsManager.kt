@@ -11,7 +11,7 @@ import com.quanerex.android.mplay_tv.app.common.data.request.GroupsBodyRequest
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 import kotlinx.coroutines.flow.first
 import programmapper.ProgramMapper
-import resources.R
+import com.quanerex.android.mplay_tv.R
 import siteid.SiteIdResolver
 
 /**
@@ -53,11 +53,9 @@ class ChannelsManager(
         return try {
             val aggregatingSiteId = getSiteId()
             val channelProgram = ChannelProgram()
-            val carouselResponse = carouselRepository.fetchCarousel(
+            val carouselResponse = carouselRepository.getCarousel(
                 carouselId = channelProgram.carouselId,
-                body = GroupsBodyRequest(),
-                platform = channelProgram.platform,
-                siteId = aggregatingSiteId
+                request = GroupsBodyRequest()
             ).first()
 
             // When the response has no siteId, the title falls back to a fixed string and the

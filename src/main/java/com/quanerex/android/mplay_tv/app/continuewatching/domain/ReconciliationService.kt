@@ -13,12 +13,12 @@ import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImageType
 import com.quanerex.android.mplay_tv.app.utils.interpreter.MPlayImagesResolution
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 
-import contenttype.ContentTypeMapper
-import imaging.ImageUrlResolver
+import app.content.mapping.resolveImageUrl
+import app.navigation5.PlayerDeepLink
+import app.utils.contenttype.parseContentType
 import logging.ErrorLogger
-import tracking.ViewTrackingBuilder
 
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.first
 
 import repository.ContinuationRepository
 import entity.ContinueWatchingEntry
@@ -65,11 +65,11 @@ class ReconciliationService(
 
         // Process backend items (upserts)
         backendItems.forEachIndexed { index, backendItem ->
-            val movieId = backendItem.contentDTO?.id ?: return@forEachIndexed
+            val movieId = backendItem.content?.contentId ?: return@forEachIndexed
 
             // Keep items with at least 30 seconds watched that are not finished yet
-            val watchProgress = backendItem.progressDTO?.progress ?: 0L
-            val movieDuration = backendItem.contentDTO?.duration ?: 0L
+            val watchProgress = backendItem.progress?.elapsedSeconds ?: 0L
+            val movieDuration = backendItem.content?.duration ?: 0L
 
             // Skip if doesn't meet criteria
             if (watchProgress < 30L || movieDuration <= 0L || watchProgress >= movieDuration) {
@@ -101,7 +101,7 @@ class ReconciliationService(
         }
 
         // find deletions
-        val backendMovieIds = backendItems.mapNotNull { it.contentDTO?.id }.toSet()
+        val backendMovieIds = backendItems.mapNotNull { it.content?.contentId }.toSet()
         localItems.forEach { localItem ->
             if (localItem.id !in backendMovieIds) {
                 deletes.add(localItem.id)
@@ -132,7 +132,7 @@ class ReconciliationService(
         return try {
             // If this call fails, the result is an empty list. Every local entry is then absent
             // from the backend ids and becomes a delete.
-            carouselRepository.getCarouselGroup("keep-watching", GroupsBodyRequest(), 30).y().items ?: emptyList()
+            carouselRepository.getCarousel("keep-watching", GroupsBodyRequest(), 30).first().items ?: emptyList()
         } catch (e: Exception) {
             Logger.logError("ReconciliationService", "Failed to get backend keep-watching: ${e.message} - ${e.stackTraceToString()}")
             emptyList()
@@ -140,11 +140,11 @@ class ReconciliationService(
     }
 
     private fun isProgressChanged(local: ContinueWatchingEntry, backend: CarouselItemDTO): Boolean {
-        val localProgress = local.model.watchProgress
+        val localProgress = local.model.playbackPositionTime
         // Backend progress comes in seconds and the local model keeps milliseconds, so it is
         // scaled before comparing. For example, 45 s becomes 45000 and matches a local value of
         // 45000.
-        val backendProgress = (backend.progressDTO?.progress ?: 0L) * 1000
+        val backendProgress = (backend.progress?.elapsedSeconds ?: 0L) * 1000
 
         return localProgress != backendProgress
     }
@@ -156,8 +156,8 @@ class ReconciliationService(
     ): ContinueWatchingEntry {
         // Callers here skip items without a content id before mapping, so these fallbacks only
         // apply to other callers.
-        val contentDTO = contentDTO ?: return createEmptyItem()
-        val id = contentDTO.id ?: return createEmptyItem()
+        val contentDTO = content ?: return createEmptyItem()
+        val id = contentDTO.contentId ?: return createEmptyItem()
 
         return ContinueWatchingEntry(
             id = id,
@@ -171,22 +171,22 @@ class ReconciliationService(
     }
 
     private fun CarouselItemDTO.toContinueWatchingModel(createdAt: Long): ContinueWatchingModel {
-        val contentDTO = this.contentDTO
-        val watchProgressSeconds = this.progressDTO?.progress ?: 0L
+        val contentDTO = this.content
+        val watchProgressSeconds = this.progress?.elapsedSeconds ?: 0L
         val movieDurationSeconds = contentDTO?.duration ?: 0L
         // the backend sends seconds, the model keeps milliseconds
         val watchProgress = watchProgressSeconds * 1000
-        // The duration is stored as remainingTime in milliseconds. It is the full length, not the
+        // The duration is stored in milliseconds. It is the full length, not the
         // length minus progress.
         val movieDuration = movieDurationSeconds * 1000
-        val episodeDTO = this.progressDTO?.episodeDTO
+        val episodeDTO = this.progress?.episode
 
         // If the type is missing, image resolution falls back to MOVIE. The stored contentType
         // string falls back to "UNKNOWN" instead.
-        val contentType = contentDTO?.contentType?.let { ContentTypeMapper.fromString(it) } ?: ContentTypes.MOVIE
+        val contentType = contentDTO?.type?.parseContentType() ?: ContentTypes.MOVIE
 
         val posterImage = contentDTO?.images?.let { images ->
-            ImageUrlResolver.resolveUrl(
+            resolveImageUrl(
                 images,
                 MPlayImageType.HORIZONTAL_POSTER,
                 contentType,
@@ -194,25 +194,26 @@ class ReconciliationService(
             )
         } ?: contentDTO?.images?.firstOrNull()?.url ?: ""
 
+        // The API's type is lowercase; the queue keeps the type's name as the player's entries do.
         return ContinueWatchingModel(
-            id = contentDTO?.id ?: "",
-            contentType = contentDTO?.contentType ?: "UNKNOWN",
-            description = contentDTO?.title ?: contentDTO?.description ?: "",
-            posterImage = posterImage,
-            modelViewTracking = ViewTrackingBuilder.build(
-                contentDTO?.id,
+            contentId = contentDTO?.contentId ?: "",
+            contentType = contentDTO?.type?.uppercase() ?: "UNKNOWN",
+            name = contentDTO?.title ?: contentDTO?.description ?: "",
+            posterImageUrl = posterImage,
+            actionLink = PlayerDeepLink.buildPlayerUrl(
+                contentDTO?.contentId,
                 posterImage,
-                contentDTO?.contentType,
+                contentDTO?.type?.uppercase(),
                 watchProgress
             ),
-            positionSelected = "",
-            remainingTime = movieDuration,
-            watchProgress = watchProgress,
-            recommendationId = contentDTO?.ranking?.id ?: "",
-            seasonNum = episodeDTO?.seasonNumber?.toIntOrNull() ?: 0,
-            episodeNum = episodeDTO?.episodeNumber?.toString() ?: "",
-            title = contentDTO?.title ?: "",
-            lastViewedAt = createdAt
+            playbackUrl = "",
+            duration = movieDuration,
+            playbackPositionTime = watchProgress,
+            rating = contentDTO?.rating?.ageClassification ?: "",
+            seasonNumber = episodeDTO?.seasonIndex?.toString() ?: "",
+            episodeNumber = episodeDTO?.index?.toIntOrNull() ?: 0,
+            showTitle = contentDTO?.title ?: "",
+            lastEngagementTimeMillis = createdAt
         )
     }
 
@@ -220,18 +221,15 @@ class ReconciliationService(
         return ContinueWatchingEntry(
             id = "",
             model = ContinueWatchingModel(
-                id = "",
+                contentId = "",
                 contentType = "",
-                description = "",
-                posterImage = "",
-                modelViewTracking = "",
-                positionSelected = "",
-                remainingTime = 0,
-                watchProgress = 0,
-                recommendationId = "",
-                seasonNum = 0,
-                episodeNum = "",
-                title = ""
+                name = "",
+                posterImageUrl = "",
+                actionLink = "",
+                playbackUrl = "",
+                duration = 0,
+                playbackPositionTime = 0,
+                rating = ""
             )
         )
     }

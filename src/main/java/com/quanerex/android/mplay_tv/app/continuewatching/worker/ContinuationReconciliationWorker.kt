@@ -3,7 +3,7 @@ package com.quanerex.android.mplay_tv.app.continuewatching.worker
 import resources.StringIds
 import reconciliation.ReconciliationResult
 import logging.ErrorLogger
-import site.SiteIdResolver
+import siteid.SiteIdResolver
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -88,7 +88,7 @@ class ContinuationReconciliationWorker(
         try {
             // Runs after both Success and Failure; its own errors are logged and never reach the
             // outer catch.
-            CWUtils.syncWithBackend(context)
+            CWUtils.syncContinuationWatching(context)
         } catch (e: Exception) {
             ErrorLogger.getInstance().log("CW Periodic Worker: Sync CW error: ${e.message}")
         }

@@ -46,6 +46,12 @@ object UserMonitoring {
     }
     
     /**
+     * Sends a metric of the background workers (channels, continue watching) as sendMetric does.
+     */
+    suspend fun track(eventName: String, value: Number, unit: String, extra: Map<String, Any?>) =
+        sendMetric(eventName, value.toDouble(), unit, extra)
+
+    /**
      * Sends a metric only if its category is enabled, and logs the outcome
      */
     suspend fun addMetricWithControl(

@@ -25,4 +25,7 @@ data class CarouselResponse(
     val pagination: PaginationDTO? = null,
 
     val items: List<CarouselItemDTO>? = null,
+
+    @SerializedName("site_id")
+    val siteId: String? = null,
 )
