@@ -6,8 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config3.SiteConfig
 import java.time.Duration
 import org.junit.AfterClass
@@ -42,9 +42,10 @@ class DefaultChannelSyncTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        // WorkManager runs work only in the app's default process, which Robolectric leaves unnamed.
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
+        // This test's own WorkManager (as WorkManagerTestInitHelper makes one), which runs work only
+        // in the app's default process: Robolectric leaves it unnamed.
+        val configuration = Configuration.Builder().setDefaultProcessName(context.packageName).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 
     @Test
