@@ -9,11 +9,14 @@ import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
+import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
 import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 import imageloader.RemoteResources
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import player.di.PlayerModule
 
 /**
@@ -50,6 +53,7 @@ class MainApplication : Application() {
         // The cast receiver runs while the app is in the foreground; a load opens the player.
         CastReceiverContext.initInstance(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(TvCastManagerImpl(this, PlayerModule().getPlayerDataRepository(this)))
+        ContinueWatchingSetupHandler(this, CoroutineScope(SupervisorJob())).setup()
     }
 
     companion object {
