@@ -184,7 +184,7 @@ public class RemedyServer {
         return;
       }
     }
-    Map<String, Object> review = (Map<String, Object>) challenge.get("reviewData");
+    Map<String, Object> review = (Map<String, Object>) challenge.getOrDefault("reviewData", challenge.get("reviewInfo"));
     Map<String, Object> confirm = review == null ? null : (Map<String, Object>) review.get("primary_button");
     if (confirm != null && !String.valueOf(confirm.get("value")).equals(String.valueOf(body.get("value")))) {
       send(ex, 400, error("'" + body.get("value") + "' does not confirm challenge " + challenge.get("id"), 400));

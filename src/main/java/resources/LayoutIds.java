@@ -16,4 +16,5 @@ public final class LayoutIds {
     public static final int remedy_frg_pop_up = R.layout.remedy_frg_pop_up;
     public static final int melidata_input_list_form = R.layout.melidata_input_list_form;
     public static final int S = R.layout.remedy_frg_review_data;
+    public static final int T = R.layout.remedy_frg_review_info;
 }

@@ -35,4 +35,6 @@ public abstract class DimenIds {
     // Remedy screens
     public static final int input_spacing = com.quanerex.android.mplay_tv.R.dimen.input_spacing;
     public static final int input_spacing_last = com.quanerex.android.mplay_tv.R.dimen.input_spacing_last;
+    public static final int h = com.quanerex.android.mplay_tv.R.dimen.remedy_review_info_header_text;
+    public static final int i = com.quanerex.android.mplay_tv.R.dimen.remedy_review_info_description_text;
 }

@@ -660,4 +660,11 @@ public abstract class ViewIds {
     public static final int o2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_info_title;
     public static final int p2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_button;
     public static final int q2 = com.quanerex.android.mplay_tv.R.id.remedy_review_data_title;
+    public static final int r2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_back;
+    public static final int s2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_descriptions;
+    public static final int t2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_headers;
+    public static final int u2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_icon;
+    public static final int v2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_primary_button;
+    public static final int w2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_secondary_button;
+    public static final int x2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_title;
 }

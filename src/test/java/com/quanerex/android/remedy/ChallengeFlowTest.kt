@@ -36,7 +36,7 @@ import stubs.RemedyStub
  * their choices and the picked one is sent and moves on; a searchable list filters its options by
  * the query and shows its empty state when none matches; an option's pop-up shows with it; an
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
- * a review shows the data to confirm and its button confirms it.
+ * a review (data or info) shows the data to confirm and its button confirms it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -254,6 +254,21 @@ class ChallengeFlowTest {
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }
+
+    @Test
+    fun reviewInfoListsItsHeadersAndDescriptionsAndItsPrimaryButtonEndsTheFlow() {
+        val activity = open("account_summary")
+        activity.waitFor("the review") { activity.findViewById<TextView?>(R.id.remedy_review_info_title)?.text?.toString() == "Your account's data" }
+        assertEquals(listOf("Name", "Document", "Occupation"), activity.texts(R.id.remedy_review_info_headers))
+        assertEquals(listOf("Ana Perez", "DNI 12345678", "Teacher"), activity.texts(R.id.remedy_review_info_descriptions))
+        assertEquals(listOf("Confirm", "Edit my data"), activity.all(AndesButton::class.java).filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
+
+        activity.press("Confirm")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    private fun ChallengeActivity.texts(group: Int) = findViewById<ViewGroup>(group).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
     private fun ChallengeActivity.rowTexts() = all(TextView::class.java)
         .filter { (it.id == R.id.remedy_list_item_text_title || it.id == R.id.remedy_list_item_text_description) && it.visibility == View.VISIBLE }

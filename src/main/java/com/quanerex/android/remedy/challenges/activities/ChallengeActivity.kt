@@ -18,6 +18,7 @@ import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsListFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewDataFragment
+import com.quanerex.android.remedy.challenges.fragments.ReviewInfoFragment
 import com.quanerex.android.remedy.challenges.fragments.SearchOptionsFragment
 import com.quanerex.android.remedy.core.dtos.ErrorResponse
 import com.quanerex.android.remedy.core.networking.BasicServiceClient
@@ -122,6 +123,7 @@ class ChallengeActivity : AbstractActivity() {
         "input_form" -> ChallengeFormFragment.newInstance()
         "input_list_form" -> InputListFormFragment.newInstance()
         "review_data" -> ReviewDataFragment.newInstance()
+        "review_info" -> ReviewInfoFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()

@@ -29,7 +29,7 @@ import com.quanerex.android.ui.font.Font;
 
 import fonts.FontHelper;
 import app.analytics2.IconMapper;
-import app.debug.ButtonHierarchyMapper;
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper;
 
 public class ReviewInfoFragment extends BaseChallengeFragment {
 
@@ -74,7 +74,7 @@ public class ReviewInfoFragment extends BaseChallengeFragment {
         trackPageView();
 
         final ReviewInfo reviewInfo = ((ChallengeResponse) mainViewModel.getChallengeResponse()
-            .f()).challenge.getReviewInfo();
+            .getValue()).challenge.getReviewInfo();
 
         getView().findViewById(ViewIds.r2).setOnClickListener(this::onBackClicked);
         ((TextView) getView().findViewById(ViewIds.x2))
@@ -114,7 +114,7 @@ public class ReviewInfoFragment extends BaseChallengeFragment {
      */
     public final TextView createTextView(final String text, Font font, int color, float textSize) {
         TextView textView = new TextView(getContext());
-        textView.setTextColor(ContextCompat.b(getContext(), color));
+        textView.setTextColor(ContextCompat.getColor(getContext(), color));
         textView.setTextSize(COMPLEX_UNIT_PX, textSize);
         textView.setText(text);
         textView.setLayoutParams(new ViewGroup.LayoutParams(WRAP_CONTENT,
@@ -126,7 +126,7 @@ public class ReviewInfoFragment extends BaseChallengeFragment {
     private void bindButton(AndesButton button, Action action) {
         button.setVisibility(View.VISIBLE);
         button.setText(action.getLabel());
-        button.setHierarchy(ButtonHierarchyMapper.toHierarchy(action.getViewType()));
+        button.setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.getViewType()));
     }
 
     public final void onPrimaryClicked(ReviewInfo info, View view) {

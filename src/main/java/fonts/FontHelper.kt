@@ -1,0 +1,19 @@
+package fonts
+
+import android.graphics.Typeface
+import android.widget.TextView
+import com.quanerex.android.ui.font.Font
+
+/**
+ * Applies a design-system font to a text view (written from its callers): the regular font is the
+ * view's type face at normal weight.
+ */
+object FontHelper {
+
+    @JvmStatic
+    fun applyFont(textView: TextView, font: Font) {
+        when (font) {
+            Font.REGULAR -> textView.typeface = Typeface.create(textView.typeface, Typeface.NORMAL)
+        }
+    }
+}
