@@ -184,8 +184,8 @@ public class RemedyServer {
         return;
       }
     }
-    Map<String, Object> review = (Map<String, Object>) challenge.getOrDefault("reviewData", challenge.get("reviewInfo"));
-    Map<String, Object> confirm = review == null ? null : (Map<String, Object>) review.get("primary_button");
+    Map<String, Object> review = (Map<String, Object>) challenge.getOrDefault("reviewData", challenge.getOrDefault("reviewInfo", challenge.get("tyc")));
+    Map<String, Object> confirm = review == null ? null : (Map<String, Object>) review.getOrDefault("primary_button", review.get("primaryButton"));
     if (confirm != null && !String.valueOf(confirm.get("value")).equals(String.valueOf(body.get("value")))) {
       send(ex, 400, error("'" + body.get("value") + "' does not confirm challenge " + challenge.get("id"), 400));
       return;

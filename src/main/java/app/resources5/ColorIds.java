@@ -60,4 +60,5 @@ public abstract class ColorIds {
     public static final int page_default = com.quanerex.android.mplay_tv.R.color.page_default;
     public static final int g = com.quanerex.android.mplay_tv.R.color.remedy_text;
     public static final int j = com.quanerex.android.mplay_tv.R.color.remedy_text;
+    public static final int s = com.quanerex.android.mplay_tv.R.color.remedy_highlight;
 }

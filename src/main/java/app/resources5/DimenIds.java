@@ -37,4 +37,8 @@ public abstract class DimenIds {
     public static final int input_spacing_last = com.quanerex.android.mplay_tv.R.dimen.input_spacing_last;
     public static final int h = com.quanerex.android.mplay_tv.R.dimen.remedy_review_info_header_text;
     public static final int i = com.quanerex.android.mplay_tv.R.dimen.remedy_review_info_description_text;
+    public static final int g = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_title_small;
+    public static final int j = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_amount_small;
+    public static final int k = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_description_small;
+    public static final int l = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_box_small;
 }

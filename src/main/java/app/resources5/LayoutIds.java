@@ -9,4 +9,5 @@ public abstract class LayoutIds {
     static {
         layout_a = 2130903046;
     }
+    public static final int R = com.quanerex.android.mplay_tv.R.layout.remedy_frg_review_confirm;
 }

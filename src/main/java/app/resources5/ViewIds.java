@@ -667,4 +667,11 @@ public abstract class ViewIds {
     public static final int v2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_primary_button;
     public static final int w2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_secondary_button;
     public static final int x2 = com.quanerex.android.mplay_tv.R.id.remedy_review_info_title;
+    public static final int L3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_amount;
+    public static final int M3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_back;
+    public static final int N3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_description;
+    public static final int O3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_primary_button;
+    public static final int P3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_secondary_button;
+    public static final int Q3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_title;
+    public static final int R3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_box;
 }

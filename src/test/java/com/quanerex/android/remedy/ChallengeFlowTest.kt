@@ -36,7 +36,7 @@ import stubs.RemedyStub
  * their choices and the picked one is sent and moves on; a searchable list filters its options by
  * the query and shows its empty state when none matches; an option's pop-up shows with it; an
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
- * a review (data or info) shows the data to confirm and its button confirms it.
+ * a review (data, info, or review and confirm) shows what to confirm and its button confirms it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -264,6 +264,24 @@ class ChallengeFlowTest {
         assertEquals(listOf("Confirm", "Edit my data"), activity.all(AndesButton::class.java).filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
 
         activity.press("Confirm")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun reviewAndConfirmShowsTheTransferHighlightsItsTermsAndItsPrimaryButtonEndsTheFlow() {
+        val activity = open("transfer_terms")
+        activity.waitFor("the review") { activity.findViewById<TextView?>(R.id.remedy_review_confirm_title)?.text?.toString() == "Review your transfer" }
+        assertEquals(
+            listOf("$ 1,500", "To Ana Perez, account ending 4321", "By confirming you accept the terms and conditions"),
+            listOf(R.id.remedy_review_confirm_amount, R.id.remedy_review_confirm_description, R.id.remedy_review_confirm_box)
+                .map { activity.findViewById<TextView>(it).text.toString() }
+        )
+        val box = activity.findViewById<TextView>(R.id.remedy_review_confirm_box).text as android.text.Spanned
+        val highlight = box.getSpans(0, box.length, android.text.style.ForegroundColorSpan::class.java).single()
+        assertEquals("terms and conditions", box.subSequence(box.getSpanStart(highlight), box.getSpanEnd(highlight)).toString())
+
+        activity.press("Confirm transfer")
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }

@@ -17,6 +17,7 @@ import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsListFragment
+import com.quanerex.android.remedy.challenges.fragments.ReviewAndConfirmFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewDataFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewInfoFragment
 import com.quanerex.android.remedy.challenges.fragments.SearchOptionsFragment
@@ -124,6 +125,7 @@ class ChallengeActivity : AbstractActivity() {
         "input_list_form" -> InputListFormFragment.newInstance()
         "review_data" -> ReviewDataFragment.newInstance()
         "review_info" -> ReviewInfoFragment.newInstance()
+        "tyc" -> ReviewAndConfirmFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()

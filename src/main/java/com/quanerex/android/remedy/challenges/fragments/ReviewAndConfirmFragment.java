@@ -4,7 +4,7 @@ import static android.util.TypedValue.COMPLEX_UNIT_PX;
 
 import app.resources5.ColorIds;
 import app.resources5.DimenIds;
-import resources.LayoutIds;
+import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
 import android.os.Bundle;
@@ -24,7 +24,8 @@ import com.quanerex.android.remedy.dtos.ReviewAndConfirm;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel;
 
-import dialogs.CloseAllAction;
+import dialog.CloseAllAction;
+import kotlin.Unit;
 import app.analytics2.Link2;
 
 /**
@@ -56,7 +57,7 @@ public class ReviewAndConfirmFragment extends BaseChallengeFragment implements V
         trackPageView();
 
         final ReviewAndConfirm reviewAndConfirm = ((ChallengeResponse) mainViewModel.getChallengeResponse()
-            .f()).challenge.getReviewAndConfirm();
+            .getValue()).challenge.getReviewAndConfirm();
 
         viewModel = new ViewModelProvider(getActivity()).get(ActionViewModel.class);
 
@@ -79,8 +80,8 @@ public class ReviewAndConfirmFragment extends BaseChallengeFragment implements V
         final TextView box = view.findViewById(ViewIds.R3);
 
         final Link2 link2 = new Link2.LinkBuilder(reviewAndConfirm.getBox().getType(),
-            reviewAndConfirm.getBox().getLink()).withTitle(reviewAndConfirm.getBox().getTitle())
-            .withFlag(true).build();
+            reviewAndConfirm.getBox().getLink()).title(reviewAndConfirm.getBox().getTitle())
+            .webView(reviewAndConfirm.getBox().getTitle(), true).build();
         box.setOnClickListener((v) -> onBoxClicked(link2, v));
 
         final String boxText = reviewAndConfirm.getBox().getTitle();
@@ -142,8 +143,8 @@ public class ReviewAndConfirmFragment extends BaseChallengeFragment implements V
     public void onClick(final View v) {
         CloseAllAction popUpDialog = new CloseAllAction.CloseAllArgs()
             .setPopUp(popUp)
-            .setPrimaryAction(this::onPrimaryPopUpAction)
-            .setSecondaryAction(this::onSecondaryPopUpAction)
+            .setOnConfirm(action -> { onPrimaryPopUpAction(action); return Unit.INSTANCE; })
+            .setOnDismiss(action -> { onSecondaryPopUpAction(action); return Unit.INSTANCE; })
             .build();
         popUpDialog.show(getFragmentManager(), "");
     }
