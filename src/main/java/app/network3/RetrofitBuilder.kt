@@ -1,5 +1,6 @@
 package app.network3
 
+import annotations.EndpointCallAdapterFactory
 import com.quanerex.android.commons.serialization.GsonParser
 import com.quanerex.android.commons.serialization.Parsers
 import com.quanerex.android.restclient.adapter.bus.EventBusCallAdapterFactory
@@ -50,6 +51,7 @@ object RetrofitBuilder {
             Retrofit.Builder()
                 .baseUrl(url)
                 .client(client.build())
+                .addCallAdapterFactory(EndpointCallAdapterFactory())
                 .apply { converters.forEach { addConverterFactory(it) } }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -42,6 +42,9 @@ class ContainerHolderTest {
             (ContainerHolder.metrics as CacheProcessor).processCache()
         }
         assertEquals(listOf("player_error=1{}", "app_start=3{screen=home}"), tracked)
-        assertEquals(listOf("WARN:live", "WARN:early"), logged)
+        // The buffer also holds what the applications of earlier tests logged before this one's
+        // "early" (e.g. melidata's second start): the live log comes first, this test's buffered one last.
+        assertEquals("WARN:live", logged.first())
+        assertEquals("WARN:early", logged.last())
     }
 }

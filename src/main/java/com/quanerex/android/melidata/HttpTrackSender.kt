@@ -20,20 +20,34 @@ class HttpTrackSender : TrackSender {
      * Set by configure; sendEvent and sendTracks fail before configure has run.
      */
     private lateinit var melidataTrackService: TrackService
+    private lateinit var trackeable: MeliDataTrackeable
     private val compressor = PayloadCompressor()
 
     override fun configure(
         meliDataTrackeable: MeliDataTrackeable,
         melidataEndpoint: String
     ) {
-        val headersInterceptor = MelidataHeadersInterceptor(meliDataTrackeable)
+        trackeable = meliDataTrackeable
+        melidataTrackService = serviceFor(melidataEndpoint)
+    }
 
-        melidataTrackService = RetrofitBuilder
-            .newBuilder(melidataEndpoint)
+    private fun serviceFor(endpoint: String): TrackService {
+        val headersInterceptor = MelidataHeadersInterceptor(trackeable)
+
+        return RetrofitBuilder
+            .newBuilder(endpoint)
             .addConverterFactory(JsonConverterFactory.create())
             .addInterceptor(headersInterceptor)
             .create(TrackService::class.java)
     }
+
+    /**
+     * The setting melidata.api.url points the tracks at another intake (the stand-in in
+     * stubs/intake on this machine); it is read for each send, since the sender is configured
+     * once per process.
+     */
+    private fun service(): TrackService =
+        System.getProperty("melidata.api.url")?.let { serviceFor(it) } ?: melidataTrackService
 
     override fun sendEvent(payload: String): TrackSender.Response? {
         return sendPayload(payload, isTracks = false)
@@ -56,9 +70,9 @@ class HttpTrackSender : TrackSender {
         }
 
         return if (isTracks) {
-            melidataTrackService.postMobileTracks(requestBody)
+            service().postMobileTracks(requestBody)
         } else {
-            melidataTrackService.event(requestBody)
+            service().event(requestBody)
         }
     }
 

@@ -46,11 +46,19 @@ class TrackDispatcher {
     private fun dispatch() {
         val sender = Melidata.getInstance().trackSender ?: return
         val tracker = MelidataTracker.getInstance()
-        val tracks = tracker.retrieveHighPriorityTracks(BATCH_SIZE) + tracker.retrieveLowPriorityTracks(BATCH_SIZE)
-        if (tracks.isEmpty()) return
-        val payload = tracks.joinToString(",", "[", "]") { it.toJson() }
-        val response = runCatching { sender.sendTracks(payload) }.getOrNull()
-        if (response != null) tracker.deleteTracks(tracks) else tracker.incrementRetry(tracks)
+        // The store is opened for each dispatch and closed after it, as the queue worker does for
+        // each track it adds.
+        val context = Melidata.getInstance().context ?: return
+        if (!tracker.open(context)) return
+        try {
+            val tracks = tracker.retrieveHighPriorityTracks(BATCH_SIZE) + tracker.retrieveLowPriorityTracks(BATCH_SIZE)
+            if (tracks.isEmpty()) return
+            val payload = tracks.joinToString(",", "[", "]") { it.toJson() }
+            val response = runCatching { sender.sendTracks(payload) }.getOrNull()
+            if (response != null) tracker.deleteTracks(tracks) else tracker.incrementRetry(tracks)
+        } finally {
+            tracker.closeDatabase()
+        }
     }
 
     private companion object {

@@ -1,10 +1,10 @@
 package com.quanerex.android.melidata.catalog;
 
-import NA.d_2;
+import app.network3.RetrofitBuilder;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import PA.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.util.Log;
 
@@ -28,23 +28,23 @@ public class CatalogAPICall {
     private CatalogAPIService service;
 
     public CatalogAPICall() {
-        service = d_2.g(MELI_ENDPOINT)
-                .a(a_2.d())
-                .o(CatalogAPIService.class);
+        service = RetrofitBuilder.newBuilder(MELI_ENDPOINT)
+                .addConverterFactory(GsonConverterFactory.create())
+                .create(CatalogAPIService.class);
     }
 
     public Response validate(String event, String streamName) {
         try {
             if (streamName != null) {
-                return service.eventStream(RequestBody.create(MediaType.g(MIME_TYPE), event.getBytes("UTF-8")), streamName);
+                return service.eventStream(RequestBody.create(MediaType.get(MIME_TYPE), event.getBytes("UTF-8")), streamName);
             }
-            return service.event(RequestBody.create(MediaType.g(MIME_TYPE), event.getBytes("UTF-8")));
+            return service.event(RequestBody.create(MediaType.get(MIME_TYPE), event.getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             Log.e(CatalogAPICall.class.getSimpleName(), "Could not encode: " + event);
         } catch (RequestException e) {
             if (e.getResponse() != null) {
                 try {
-                    final Response bodyResponse = Parsers.getDefault().c(e.getResponse().b().y(),
+                    final Response bodyResponse = (Response) Parsers.getDefault().fromJson(e.getResponse().body().string(),
                             Response.class);
                     if(bodyResponse.passed != null) {
                         return bodyResponse;
@@ -62,8 +62,8 @@ public class CatalogAPICall {
      *  POJO class for deserializing the JSON Response from the catalog API
      */
     public static class Response {
-        @c_2("passed") public Boolean passed;
-        @c_2("messages") public List<String> messages;
-        @c_2("version") public String version;
+        @SerializedName("passed") public Boolean passed;
+        @SerializedName("messages") public List<String> messages;
+        @SerializedName("version") public String version;
     }
 }

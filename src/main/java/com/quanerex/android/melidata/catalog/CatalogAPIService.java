@@ -1,10 +1,10 @@
 package com.quanerex.android.melidata.catalog;
 
-import QA.c_2;
+import annotations.Endpoint;
 
-import oJ.a_2;
-import oJ.o_2;
-import oJ.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 
@@ -13,11 +13,11 @@ import okhttp3.RequestBody;
  */
 public interface CatalogAPIService {
 
-    @c_2
-    @o_2("melidata/catalog/validate")
-    CatalogAPICall.Response event(@a_2 RequestBody event);
+    @Endpoint
+    @POST("melidata/catalog/validate")
+    CatalogAPICall.Response event(@Body RequestBody event);
 
-    @c_2
-    @o_2("melidata/catalog/validate")
-    CatalogAPICall.Response eventStream(@a_2 RequestBody event, @t_2("catalog") String stream);
+    @Endpoint
+    @POST("melidata/catalog/validate")
+    CatalogAPICall.Response eventStream(@Body RequestBody event, @Query("catalog") String stream);
 }

@@ -49,7 +49,7 @@ public class CatalogChecker {
             return true;
         }
 
-        String jsonEvent = new Gson().t(event).toString();
+        String jsonEvent = new Gson().toJsonTree(event).toString();
         String streamName = event.get("stream_name") != null ? event.get("stream_name").toString() : null;
 
         CatalogAPICall.Response response;

@@ -59,6 +59,17 @@ abstract class MelidataStorageManager : Serializable {
             return if (advertisingId.isNullOrEmpty()) null else advertisingId
         }
 
+        // --- Unique ID Operations ---
+
+        /**
+         * The installation's own id, made once (a random UUID) and kept in the store.
+         */
+        @Synchronized
+        fun getUniqueIdFor(context: Context): String =
+            readValue(context, "uniqueId") ?: java.util.UUID.randomUUID().toString().also {
+                writeValue(context, "uniqueId", it)
+            }
+
         // --- App Set ID Operations ---
 
         @Synchronized

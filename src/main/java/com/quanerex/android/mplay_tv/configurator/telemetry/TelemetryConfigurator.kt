@@ -35,7 +35,7 @@ class TelemetryConfigurator : Configurable, MeliDataTrackeable {
   fun getMelidata(): Melidata = Melidata.getInstance()
 
   fun configureMelidata(context: Context) {
-    getMelidata().integerSetting = 5
+    getMelidata().setIntegerSetting(5)
     getMelidata().authTokenRetriever = MelidataAuthTokenRetriever()
     // Only a true TRACKING_ENABLED sends tracks over HTTP; otherwise they go to a mock sender.
     if (BooleanConstants.TRACKING_ENABLED) {
@@ -68,7 +68,7 @@ class TelemetryConfigurator : Configurable, MeliDataTrackeable {
   override fun getUserNickname(): String? = MeliDataTrackeableDefaults.getUserNickname(this)
 
   /** @suppress */
-  override fun getUserId(): String? = StringHolder.getString()?.toString()
+  override fun getUserId(): String? = StringHolder.INSTANCE.value
 
   /** @suppress */
   override fun getFlowId(): String = ""
