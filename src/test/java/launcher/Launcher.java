@@ -73,6 +73,11 @@ public class Launcher {
     if (System.getProperty("odr.api.url") == null) {
       System.setProperty("odr.api.url", stubs.OdrStub.start().baseUrl());
     }
+    // Melidata's tracks go to the tracking intake's stand-in (stubs/intake), unless
+    // melidata.api.url names another; GET <intake>/__received?path=/tracks/mobile reads them back.
+    if (System.getProperty("melidata.api.url") == null) {
+      System.setProperty("melidata.api.url", stubs.IntakeStub.start().baseUrl());
+    }
     android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
     android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
