@@ -73,6 +73,18 @@ public class Launcher {
     if (System.getProperty("odr.api.url") == null) {
       System.setProperty("odr.api.url", stubs.OdrStub.start().baseUrl());
     }
+    // Melidata's tracks and the metrics go to the intakes' stand-in (stubs/intake), unless
+    // melidata.api.url / metrics.api.url name others; GET <intake>/__received?path=/tracks/mobile
+    // reads the tracks back.
+    stubs.IntakeStub intake = null;
+    if (System.getProperty("melidata.api.url") == null) {
+      intake = stubs.IntakeStub.start();
+      System.setProperty("melidata.api.url", intake.baseUrl());
+    }
+    if (System.getProperty("metrics.api.url") == null) {
+      if (intake == null) intake = stubs.IntakeStub.start();
+      System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series");
+    }
     android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
     android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
