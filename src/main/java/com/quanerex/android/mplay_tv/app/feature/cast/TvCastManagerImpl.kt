@@ -172,8 +172,8 @@ class TvCastManagerImpl(
 
                     // Captura dados para a Main Thread
                     val autoplay = loadRequestData.autoplay == true
-                    // Assume que currentTime vem em segundos e converte para ms
-                    val startPositionMs = loadRequestData.currentTime * 1000
+                    // currentTime já vem em ms (MediaLoadRequestData)
+                    val startPositionMs = loadRequestData.currentTime
 
                     Log.d(TAG, "[CAST_DEBUG] onLoad: Switching to Main Context to update UI/Player. Autoplay: $autoplay, StartPos: $startPositionMs")
 
