@@ -18,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,7 +68,7 @@ class SessionsActivityTest {
     @Before
     fun startWorkManager() {
         // The host's part: work-runtime's start-up provider, which Robolectric does not run.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
     }
 
     @After
@@ -109,6 +111,22 @@ class SessionsActivityTest {
         assertTrue("approval opens Home", waitFor(15) { homeStarted() })
         assertEquals("stub-access-token", tokens.getAccessToken())
         assertEquals("refresh-stub-access-token", tokens.getRefreshToken())
+    }
+
+    @Test
+    fun approvingAnAccountWhoseTokenExpiresSchedulesTheSessionRefresh() {
+        val jwt = "eyJhbGciOiJub25lIn0.eyJzdWIiOiIxMDAzIiwiZXhwIjoyMDAwMDAwMDAwfQ.stub"
+        val activity = openSessions(isLogged = false)
+        val code = { activity.findViewById<TextView>(R.id.login_fragment_enter_code_text)?.text?.toString().orEmpty() }
+        assertTrue(waitFor(10) { code().isNotEmpty() })
+
+        assertEquals(200, post("/__approve?code=${code()}&user=$jwt"))
+        assertTrue(waitFor(15) { homeStarted() })
+        assertEquals(jwt, tokens.getAccessToken())
+        // The refresh is due a minute before the token's expiry (2,000,000,000 s).
+        val refresh = WorkManager.getInstance(context).getWorkInfosForUniqueWork("WORKER_REFRESH_USER_SESSION_ID").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, refresh.state)
+        assertTrue(refresh.initialDelayMillis > 2_000_000_000_000L - 60_000 - System.currentTimeMillis() - 60_000)
     }
 
     @Test
