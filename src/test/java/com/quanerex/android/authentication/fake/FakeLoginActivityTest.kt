@@ -30,7 +30,8 @@ import stubs.TvApiStub
 /**
  * The fake login opened by its intent: an access token that the TV API's stand-in knows (its
  * `users/me`) becomes the session and the screen answers OK; an unknown token shows the error
- * snackbar; an empty field puts the text field into its error state.
+ * snackbar; an empty field puts the text field into its error state. A known token also creates a
+ * test user of the site (the stand-in's `internal/testuser/users`), who is signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class FakeLoginActivityTest {
@@ -42,12 +43,14 @@ class FakeLoginActivityTest {
         fun startStub() {
             stub = TvApiStub.start()
             System.setProperty("auth.fake.api.url", stub.baseUrl())
+            System.setProperty("auth.fake.internal.url", stub.baseUrl())
         }
 
         @JvmStatic
         @AfterClass
         fun stopStub() {
             System.clearProperty("auth.fake.api.url")
+            System.clearProperty("auth.fake.internal.url")
             stub.close()
         }
     }
@@ -94,6 +97,18 @@ class FakeLoginActivityTest {
         assertTrue(Authentication.isLoggedIn())
         assertEquals("1001", Authentication.getUserId())
         assertEquals("stub-access-token", Authentication.getAccessToken())
+    }
+
+    @Test
+    fun aTestUserCreatedForTheSiteBecomesTheSession() {
+        val activity = open()
+        activity.findViewById<AndesTextfield>(R.id.signing_tool_assistance_test_access_token_textfield).text = "stub-access-token"
+        activity.findViewById<View>(R.id.signing_tool_assistance_test_login).performClick()
+
+        assertTrue("the screen closes signed in as the new test user", waitFor(10) { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(Authentication.getNickname()!!.startsWith("TEST_MLA_"))
+        assertTrue(Authentication.getAccessToken()!!.startsWith("test-user-token-"))
     }
 
     @Test
