@@ -107,7 +107,8 @@ class FakeLoginActivityTest {
 
         assertTrue("the screen closes signed in as the new test user", waitFor(10) { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(Authentication.getNickname()!!.startsWith("TEST_MLA_"))
+        // The site is the device's country config (another test may have chosen one).
+        assertTrue(Authentication.getNickname()!!.startsWith("TEST_${(activity as FakeLoginActivity).resolveSiteId().name}_"))
         assertTrue(Authentication.getAccessToken()!!.startsWith("test-user-token-"))
     }
 
