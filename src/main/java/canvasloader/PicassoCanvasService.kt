@@ -40,6 +40,12 @@ class PicassoCanvasService : CanvasService2 {
             callback?.onLoadStarted(drawable)
             return imageView
         }
+        // An empty path (a content without this image) fails the load, as the engine does, where
+        // Picasso would throw.
+        if (source is String && source.isEmpty()) {
+            callback?.onLoadFailed(imageView.drawable, IllegalArgumentException("Path must not be empty."))
+            return imageView
+        }
         val request = when (source) {
             is Int -> picasso(context, timeout).load(source)
             is Uri -> picasso(context, timeout).load(source)

@@ -15,6 +15,8 @@ import androidx.leanback.widget.BaseGridView
 import app.tv.buttonlist.ButtonListFragment
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
+import com.quanerex.android.mplay_tv.app.feature.player.ui.PlayerFragment
+import com.quanerex.android.mplay_tv.app.feature.splash.SplashActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 import app.resources.LayoutIds
@@ -102,6 +104,66 @@ class VcpActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started?.component?.className)
         assertEquals("mla-movies-1", started.getStringExtra("movieId"))
+    }
+
+    @Test
+    fun episodesOfAShowListItsOwnSeasonsAndEpisodes() {
+        val activity = open("mplay-tv://vcp/mla-trending-2")
+        waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
+        val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
+        val list = grid(buttons.requireView())!!
+        val episodes = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { v -> mutableListOf<String>().also { collect(v, it) }.any { it.contains("pisodio") } }
+        episodes.performClick()
+        // The first season's episodes load once its button has held the focus for the screen's 500 ms.
+        var texts = emptyList<String>()
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts.any { it.contains("El regreso") } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            texts = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+            Thread.sleep(50)
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Temporada 1", "Temporada 2")))
+        assertTrue(texts.toString(), texts.any { it.contains("El comienzo") } && texts.any { it.contains("El regreso") })
+    }
+
+    @Test
+    fun aMissingContentShowsTheContentError() {
+        val activity = open("mplay-tv://vcp/mla-no-such-content")
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
+        val error = app.ui.binding.ErrorLoaderBinding.bind(detail.requireView()).errorScreen
+        val end = System.currentTimeMillis() + 10_000
+        while (error.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(View.VISIBLE, error.visibility)
+    }
+
+    @Test
+    fun playerLinkWithoutHomeGoesThroughSplashThenOpensThePlayerOnItsContent() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(emptyList())
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-movies-1&contentType=MOVIE"))
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, link).setup().get()
+        // Home isn't running: the player asks the splash for a result first, and shows nothing yet.
+        val splash = shadowOf(player).nextStartedActivityForResult
+        assertEquals(SplashActivity::class.java.name, splash.intent.component?.className)
+        assertTrue(player.supportFragmentManager.fragments.isEmpty())
+        // The splash answers OK: Home, the content's detail, then the player's own link again.
+        shadowOf(player).receiveResult(splash.intent, android.app.Activity.RESULT_OK, null)
+        // (Robolectric hands the started intents back last first; the splash is the first of them.)
+        val started = generateSequence { shadowOf(player).nextStartedActivity }.toList().reversed().drop(1)
+        assertEquals(listOf(HomeActivity::class.java.name, VCPActivity::class.java.name, PlayerActivity::class.java.name),
+            started.map { it.component?.className ?: PlayerActivity::class.java.name })
+        assertEquals("mla-movies-1", started[1].getStringExtra("content-id"))
+        assertTrue(player.isFinishing)
+        // With Home running, the link opens the player on the content.
+        setUp()
+        val again = Robolectric.buildActivity(PlayerActivity::class.java, started[2]).setup().get()
+        val fragment = again.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        assertEquals("mla-movies-1", fragment.requireArguments().getString("arg_contentId"))
     }
 
     private fun grid(view: View): BaseGridView? =
