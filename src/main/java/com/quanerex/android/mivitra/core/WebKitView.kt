@@ -34,16 +34,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.webkit.config2.WebKitCoreConfig
 import app.webkit.config2.WebKitCoreConfigBuilder
-import webkitdi.DependencyBindings
+import di2.InstanceRegistry
 import di2.DependencyContainer
 import webkiterrors.WebKitError
-import webkitlisteners.WebKitListeners
-import webkitloading.LoadRequest
+import app.web.intercept.Interceptors
+import app.webkit.WebKitRequest
 import webkitloading.WebKitLoadingFlags
-import webkitlogging.WebKitLogger
-import webkitmodules.webKitCoreModule
-import webkitnavigation.NavigationController
-import webkitproviders.ContextProvider
+import webkit.logging.WebkitLoadLogger
+import com.quanerex.android.mivitra.core.di.coreModule
+import app.webview.history.WebViewHistory
 import java.net.URI
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -73,7 +72,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private val di: DependencyContainer by lazy { createDi() }
     private val webViewConfigurator: WebViewConfigurator by di.let { container -> lazy { container.resolve(WebViewConfigurator::class.java) } }
     private val javascriptChannel: WebKitJavascriptChannel by di.let { container -> lazy { container.resolve(WebKitJavascriptChannel::class.java) } }
-    val navigationController: NavigationController by di.let { container -> lazy { container.resolve(NavigationController::class.java) } }
+    val navigationController: WebViewHistory by di.let { container -> lazy { container.resolve(WebViewHistory::class.java) } }
     private val scrollListeners: MutableSet<(Int?) -> Unit> = mutableSetOf()
     private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged() }
     val webApplicationInfo: WebApplicationInfo by di.let { container -> lazy { container.resolve(WebApplicationInfo::class.java) } }
@@ -125,7 +124,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     }
 
     private fun createDi(): DependencyContainer = DependencyContainer(
-        webKitCoreModule(),
+        coreModule,
     )
 
     private fun initWebView() {
@@ -134,12 +133,12 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         ) { dispatchBridgeConnectionTimeout() }
 
         try {
-            WebKitLogger.traceWebViewCreation()
+            WebkitLoadLogger.logStart()
             val view = WebView(context)
             originalUserAgent.value = view.settings.userAgentString
             webView = view
         } catch (ex: AndroidRuntimeException) {
-            WebKitLogger.logError("An exception was thrown when trying to initialize WebkitView.: ${ex.message ?: ex}")
+            WebkitLoadLogger.logStartError("An exception was thrown when trying to initialize WebkitView.: ${ex.message ?: ex}")
             errorListener?.onError(ex)
         } finally {
             // Runs even when WebView construction throws, so config, the action engine and
@@ -166,7 +165,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
         // Binds the current webView, actionEngine and listeners, so it must run after both are
         // assigned; a failed WebView creation binds null.
-        di.bindDependencies {
+        di.configure {
             bindViewDependencies(this)
         }
 
@@ -179,15 +178,15 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         webView?.let(::addView)
     }
 
-    private fun bindViewDependencies(module: DependencyBindings): DependencyBindings = module.apply {
-        bindInstance(webView)
+    private fun bindViewDependencies(module: InstanceRegistry): InstanceRegistry = module.apply {
+        registerInstance(webView)
 
-        bind(CoroutineScope::class.java, this@WebKitView)
-        bindNullable(NativeActionEngine::class.java, actionEngine)
-        bindNullable(WebKitListeners::class.java, config?.listeners)
+        registerRaw(CoroutineScope::class.java, this@WebKitView)
+        registerRaw(NativeActionEngine::class.java, actionEngine)
+        registerRaw(Interceptors::class.java, config?.interceptors)
 
-        bindInstance(this@WebKitView)
-        bindContextProvider(ContextProvider(this@WebKitView.context))
+        registerInstance(this@WebKitView)
+        registerContext(this@WebKitView.context)
     }
 
     private fun enablePrefetchMode() {
@@ -253,21 +252,21 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     }
 
     private fun dispatchBridgeConnectionTimeout() {
-        config?.listeners?.bridgeListeners?.forEach { it.onBridgeConnectionTimeout() }
+        config?.interceptors?.onBridgeJsConnectedInterceptors?.forEach { it.onBridgeConnectionTimeout() }
     }
 
     /**
      * Each interceptor receives the previous one's result; any interceptor returning null cancels
      * the load. With no config, listeners or interceptors the URL passes through unchanged.
      */
-    private suspend fun interceptLoadUrl(url: String): LoadRequest? {
-        var newIntercept = LoadRequest(url)
+    private suspend fun interceptLoadUrl(url: String): WebKitRequest? {
+        var newIntercept = WebKitRequest(url)
 
         val nextConfig = config ?: return newIntercept
 
-        val chain = nextConfig.listeners ?: return newIntercept
+        val chain = nextConfig.interceptors ?: return newIntercept
 
-        val interceptors = chain.loadInterceptors ?: return newIntercept
+        val interceptors = chain.beforeLoadUrlInterceptors ?: return newIntercept
 
         interceptors.forEach { current ->
             newIntercept = current.intercept(newIntercept) ?: return null
@@ -279,9 +278,9 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private suspend fun onMissingSystemWebViewError(url: String) {
         val nextConfig = config ?: return
 
-        val chain = nextConfig.listeners ?: return
+        val chain = nextConfig.interceptors ?: return
 
-        val listeners = chain.errorListeners ?: return
+        val listeners = chain.errorInterceptors ?: return
 
         listeners.forEach { it.onError(WebKitError.MissingSystemWebView(url)) }
     }
@@ -368,7 +367,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private suspend fun handleLoad(e: WebViewCommand.Load) {
         val newIntercept = interceptLoadUrl(e.url) ?: return
 
-        WebKitLogger.traceLoad(e.url)
+        WebkitLoadLogger.logLoading(e.url)
 
         val newUrl = UrlUtils.normalize(newIntercept.url)
 

@@ -1,26 +1,25 @@
 package com.quanerex.android.mivitra.inappbrowser
 
-import activity.BaseActivity
+import app.activities.BaseActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import behaviour.BehaviourCollection
+import app.behaviours.BehaviourRegistry
 import com.quanerex.android.app_theme.core.AppThemeBehaviour
 import com.quanerex.android.mivitra.inappbrowser.di.inAppBrowserModule
 import com.quanerex.android.mivitra.inappbrowser.error.InAppBrowserException
 import com.quanerex.android.mivitra.inappbrowser.error.InvalidUrlInAppBrowserException
 import com.quanerex.android.mivitra.inappbrowser.error.MissingBrowserInAppBrowserException
-import com.quanerex.android.mivitra.utils.extensions.obfuscateUrl
+import com.quanerex.android.mivitra.utils.extensions.obfuscateMeliURL
 import config.InAppBrowserConfig
 import databinding.ActivityInAppBrowserBinding
 import dependencies.Di
-import errorinfo.ErrorTeamInfo
+import com.quanerex.android.errorhandler.v2.core.model.ErrorContext as ErrorTeamInfo
 import errorview.ErrorViewRenderer
-import flags.FeatureFlagProvider
+import app.webkit.flags.FeatureFlagReader
 import launcher.InAppBrowserLauncher
 import metadata.ErrorMetadata
-import p41.l_2
 import urls.asUri
 import urls.isValidUrl
 
@@ -36,13 +35,13 @@ class InAppBrowserActivity : BaseActivity() {
 
     private val launcher = di.inject<InAppBrowserLauncher>()
 
-    private val tracker = FeatureFlagProvider()
+    private val tracker = FeatureFlagReader()
 
     lateinit var binding: ActivityInAppBrowserBinding
 
-    override fun onBehavioursCreated(behaviours: BehaviourCollection) {
+    override fun registerBehaviours(behaviours: BehaviourRegistry) {
         // Keeps every behaviour except AppThemeBehaviour.
-        l_2.f0(behaviours) { behaviour -> behaviour.javaClass != AppThemeBehaviour::class.java }
+        behaviours.retainAll { behaviour -> behaviour.javaClass != AppThemeBehaviour::class.java }
     }
 
     private fun showError(e: InAppBrowserException) {
@@ -51,17 +50,17 @@ class InAppBrowserActivity : BaseActivity() {
         val context = e.errorType + ": " + e.message
         val stackTrace = mutableMapOf(
             "error_type" to e.errorType,
-            "error_message" to e.message
+            "error_message" to e.message.orEmpty()
         )
         url?.let {
-            stackTrace["url"] = it.obfuscateUrl()
+            stackTrace["url"] = it.obfuscateMeliURL()
         }
         val errorTeamInfo = ErrorTeamInfo(
-            party = "DFW",
-            errorType = errorCode,
-            errorSource = "InAppBrowserActivity",
-            errorMessage = context,
-            extras = stackTrace.toMap()
+            team = "DFW",
+            number = errorCode,
+            screen = "InAppBrowserActivity",
+            detail = context,
+            customData = stackTrace.toMap()
         )
         errorTeamInfo.metadata = ErrorMetadata.create()
         // Errors can be raised before the layout is inflated; without a binding there is no view

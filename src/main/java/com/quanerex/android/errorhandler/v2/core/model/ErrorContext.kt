@@ -41,6 +41,9 @@ data class ErrorContext(
      */
     lateinit var codeId: String
 
+    /** Set by the screens that attach the error's metadata (the in-app browser). */
+    var metadata: metadata.ErrorMetadata? = null
+
     fun isCodeIdInitialized(): Boolean = ::codeId.isInitialized
 
     /**
