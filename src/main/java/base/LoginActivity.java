@@ -18,4 +18,24 @@ public abstract class LoginActivity extends BaseActivity {
 
     public void onActionBarFadedOut() {
     }
+
+    /**
+     * Called by the challenge screens after inflating their own menu items; the login screens add
+     * no common items.
+     */
+    public void configureMenu(android.view.Menu menu) {
+    }
+
+    /**
+     * Runs as the screen is created (after super.onCreate): the screen's opening transition. The
+     * challenge screens keep the platform's default; the external handler overrides it.
+     */
+    protected void enterTransitionAnimation() {
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enterTransitionAnimation();
+    }
 }

@@ -1,13 +1,13 @@
 package recaptcha;
 
-import recaptchaclient.RecaptchaClientFactory;
-import recaptchaclient.RecaptchaRequest;
-import recaptchaclient.RecaptchaTask;
-import recaptchaclient.RecaptchaToken;
-import recaptchaclient.RecaptchaTokenResponse;
-
-import listeners.OnFailureListener;
-import listeners.OnSuccessListener;
+import com.google.android.gms.safetynet.RecaptchaAction;
+import com.google.android.gms.safetynet.RecaptchaActionType;
+import com.google.android.gms.safetynet.RecaptchaHandle;
+import com.google.android.gms.safetynet.RecaptchaResultData;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * Holds the reCAPTCHA client once init succeeds; until then, token requests fail at once.
  */
 public class RecaptchaManager {
-    public RecaptchaTokenResponse client;
+    public RecaptchaHandle client;
 
     public class TaskWaiter implements Runnable {
         public final SuccessCallback callback;
@@ -49,8 +49,8 @@ public class RecaptchaManager {
                     Thread.sleep(1666);
                 } catch (InterruptedException e) {
                 }
-                if (task.r() && task.s()) {
-                    client = (RecaptchaTokenResponse) task.p();
+                if (task.isComplete() && task.isSuccessful()) {
+                    client = (RecaptchaHandle) task.getResult();
                     return;
                 }
             }
@@ -80,8 +80,8 @@ public class RecaptchaManager {
         reporter.trackRecaptchaError(error);
     }
 
-    public RecaptchaTask getClient(Activity activity) {
-        return RecaptchaClientFactory.getClient(activity);
+    public SafetyNetClient getClient(Activity activity) {
+        return SafetyNet.getClient(activity);
     }
 
     public void requestToken(Activity activity, String siteKey, ErrorCallback callback) {
@@ -91,9 +91,9 @@ public class RecaptchaManager {
             callback.onError("client_init_failed");
             return;
         }
-        getClient(activity).execute(client, new RecaptchaRequest(siteKey)).i(activity, new OnSuccessListener<RecaptchaToken>() {
+        getClient(activity).executeRecaptcha(client, new RecaptchaAction(new RecaptchaActionType(siteKey))).addOnSuccessListener(activity, new OnSuccessListener<RecaptchaResultData>() {
             @Override
-            public void onSuccess(RecaptchaToken recaptchaToken) {
+            public void onSuccess(RecaptchaResultData recaptchaToken) {
                 String response = recaptchaToken.getTokenResult();
                 // An empty token is reported on its own, separate from an execute failure.
                 if (response.isEmpty()) {
@@ -105,7 +105,7 @@ public class RecaptchaManager {
                     callback.onError(response);
                 }
             }
-        }).f(activity, new OnFailureListener() {
+        }).addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 handleError(exception);
@@ -125,7 +125,7 @@ public class RecaptchaManager {
     public void initializeIfAvailable(Activity activity, SuccessCallback callback) {
         // Without Play Services no client is created and the callback runs at once.
         if (isPlayServicesAvailable(activity)) {
-            RecaptchaTask recaptchaTask = getClient(activity);
+            SafetyNetClient recaptchaTask = getClient(activity);
             Task clientTask = recaptchaTask.init("RECAPTCHA_SITE_KEY_PLACEHOLDER");
             TaskWaiter taskWaiter = new TaskWaiter(clientTask, callback);
             // The wait runs off the calling thread, because it sleeps.
@@ -138,17 +138,17 @@ public class RecaptchaManager {
     public boolean isPlayServicesAvailable(Context context) {
         // A status of 0 means Play Services are present at the required minimum version given
         // here.
-        return SdkHolder.obtain().getSdkInstance().getPlayServicesStatus(context, 16000000) == 0;
+        return SdkHolder.obtain().getSdkInstance().isGooglePlayServicesAvailable(context, 16000000) == 0;
     }
 
     public void startVerification(Activity activity) {
         // Only closes the client if one was kept; a success result is ignored.
         if (client != null) {
-            getClient(activity).close(client).i(activity, new OnSuccessListener<Boolean>() {
+            getClient(activity).close(client).addOnSuccessListener(activity, new OnSuccessListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                 }
-            }).f(activity, new OnFailureListener() {
+            }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     handleError(exception);

@@ -190,7 +190,7 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
         return challengeResource?.let { !it.isLoginV1 } ?: isVersion2()
     }
 
-    private fun launchErrorActivity(exception: LoginRequestException) {
+    protected fun launchErrorActivity(exception: LoginRequestException) {
         val activityName = AbstractChallengeWebViewActivity::class.java.name
         val config = ErrorConfig.Builder()
             .setScreenName(activityName)

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import com.quanerex.android.commons.core.AbstractActivity
 import featureflag2.FeatureFlagReader
-import extensions.configureSessionLess
-import extensions.setCollaboratorEnabled
+import login.extensions.configureSessionLess
+import login.extensions.setCollaboratorEnabled
 import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
 import com.quanerex.android.user_blocker.behaviours.ZalroLioBehaviour
 import app.webkit4.PageInterceptors

@@ -84,7 +84,7 @@ internal class ConstrainedLoginView(
                 activity.supportActionBarView.setTitleTextColor(titleColor)
             } catch (ignored: Resources.NotFoundException) {
                 val logEvent = LogEvent2(LogSeverityLevel.WARN, "Login: resource not found for fade action bar.")
-                ContainerHolder.getLogService().log(logEvent)
+                ContainerHolder.getSettings().addListener(logEvent)
             }
             // The flag is set after the colors so fadeOutActionBar can undo them only once.
             isFadedIn = true
@@ -292,17 +292,10 @@ internal class ConstrainedLoginView(
      */
     fun setPasswordToggleEnabled(isVisible: Boolean, trackingId: String) {
         if (isVisible) {
-            // Default-argument overload; the mask 28 keeps the defaults of the three middle parameters.
-            AndesTextfield.U0(
-                components.textField,
+            components.textField.setRightIcon(
                 "andes_ui_visibility_off_24",
                 createVisibilityListener(trackingId),
-                null,
-                false,
-                false,
                 activity.getString(LoginStrings.VISIBILITY_HIDDEN),
-                28,
-                null,
             )
         } else {
             components.textField.setRightContent(AndesTextfieldRightContent.INDETERMINATE)
@@ -559,18 +552,10 @@ internal class ConstrainedLoginView(
 
     private fun updateVisibilityToggle(inputType: Int, iconName: String, trackingId: String, contentDescription: String) {
         components.textField.inputType = inputType
-        // Same default-argument overload as the toggle setup, with mask 28 keeping the defaults of
-        // the middle parameters.
-        AndesTextfield.U0(
-            components.textField,
+        components.textField.setRightIcon(
             iconName,
             createVisibilityListener(trackingId),
-            null,
-            false,
-            false,
             contentDescription,
-            28,
-            null,
         )
     }
 

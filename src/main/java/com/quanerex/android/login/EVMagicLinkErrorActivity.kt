@@ -37,7 +37,7 @@ class EVMagicLinkErrorActivity : AppCompatActivity() {
     }
 
     private fun loadErrorImage() {
-        val view: ImageView = binding.loginMagicLinkErrorImage
+        val view: ImageView = binding.logo
 
         // The image is fetched on demand by resource name, not bundled as a drawable.
         OnDemandResourceLoader().loadResourceInto(
@@ -59,7 +59,7 @@ class EVMagicLinkErrorActivity : AppCompatActivity() {
             setNavigationIcon(ToolbarConfiguration.Action.BACK)
             applyNavigationAction(
                 activity = this@EVMagicLinkErrorActivity,
-                config = ToolbarConfiguration.Action.BACK,
+                enumAction = ToolbarConfiguration.Action.BACK,
             )
             // The tint is applied after the navigation action is set up, so it is applied to the
             // icon as it stands at that point.

@@ -24,7 +24,7 @@ class EmailValidationWebViewActivity : AbstractChallengeWebViewActivity() {
      * The built challenge URL takes precedence; the intent's URL parameter is used only when none
      * can be built.
      */
-    override fun getPageName(): String? = buildChallengeUrl() ?: getUrlParameter(intent)
+    override fun getPageName(): String = buildChallengeUrl() ?: intent.getUrlParameter()
 
     override fun getConfig(): WebkitPageConfig {
         return super.getConfig().apply {
@@ -63,7 +63,7 @@ class EmailValidationWebViewActivity : AbstractChallengeWebViewActivity() {
         return intent.data?.getQueryParameter("code")?.let {
             hashMapOf("code" to it)
         } ?: run {
-            tracker.trackEmailValidationFailure(pageName = getPageName())
+            tracker.trackEmailValidationFailure(url = getPageName())
             null
         }
     }

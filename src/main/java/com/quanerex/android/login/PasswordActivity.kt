@@ -182,7 +182,7 @@ open class PasswordActivity : ChallengeViewActivity() {
         setupToolbar()
         challengeView.enableFieldInteraction(requestInProgress)
         setupListeners()
-        initRequestHandling()
+        handleChallengeResponse()
         setRetryListener()
 
         startRecaptcha()

@@ -9,7 +9,7 @@ import com.quanerex.android.login.api.LoginRequestException
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.webview.data.WebViewNativeActionType
 import app.datadispatcher.DataDispatcherBridge
-import dispatcher.EventDispatcher
+import app.screenlock2.EventPublisher as EventDispatcher
 import app.dispatcher.subscriber.EventSubscriber
 import app.dispatcher.subscriber.SubscriberDefaults
 import app.login.tracking2.DefaultLoginTracker

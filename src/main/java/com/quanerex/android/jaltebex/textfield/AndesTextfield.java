@@ -122,6 +122,7 @@ public class AndesTextfield extends LinearLayout {
     public void setHelper(String helper) {
         helperView.setText(helper);
         helperView.setVisibility(helper == null || helper.isEmpty() ? GONE : VISIBLE);
+        applyHelperLinks();
     }
 
     public String getPlaceholder() {
@@ -275,5 +276,57 @@ public class AndesTextfield extends LinearLayout {
     private void updateCounter() {
         counterView.setVisibility(showCounter && counter > 0 ? VISIBLE : GONE);
         counterView.setText(getText().length() + " / " + counter);
+    }
+
+    private app.ui.links.LinkConfig helperLinks;
+
+    /**
+     * Makes parts of the helper text links (written from the login view's error with a link): each
+     * valid range of the config is clickable and tells the config's listener its index. Applies to
+     * the helper text set now and later.
+     */
+    public void setHelperLinks(app.ui.links.LinkConfig links) {
+        helperLinks = links;
+        applyHelperLinks();
+    }
+
+    private void applyHelperLinks() {
+        if (helperLinks == null) {
+            return;
+        }
+        android.text.SpannableString text = new android.text.SpannableString(helperView.getText());
+        java.util.List<app.ui.links.LinkRange> ranges = helperLinks.getLinks();
+        for (int i = 0; i < ranges.size(); i++) {
+            final int index = i;
+            app.ui.links.LinkRange range = ranges.get(i);
+            if (range != null && range.isValidFor(text)) {
+                text.setSpan(new android.text.style.ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        helperLinks.getListener().invoke(index);
+                    }
+                }, range.getStart(), range.getEnd(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        helperView.setText(text);
+        helperView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * An icon at the end of the box, the drawable of the design system's icon name (written from
+     * the login view's password visibility toggle); a touch on it calls the listener.
+     */
+    public void setRightIcon(String iconName, View.OnClickListener listener, String contentDescription) {
+        int icon = getResources().getIdentifier(iconName, "drawable", getContext().getPackageName());
+        editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon, 0);
+        editText.setTooltipText(contentDescription);
+        editText.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP
+                && event.getX() >= v.getWidth() - editText.getTotalPaddingEnd()) {
+                listener.onClick(this);
+                return true;
+            }
+            return false;
+        });
     }
 }

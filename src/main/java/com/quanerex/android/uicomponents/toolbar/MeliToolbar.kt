@@ -257,7 +257,7 @@ class MeliToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attr
         applyNavigationAction(fragment.requireActivity(), enumAction)
     }
 
-    private fun applyNavigationAction(activity: Activity, enumAction: Action) {
+    fun applyNavigationAction(activity: Activity, enumAction: Action) {
         val action = when {
             !ToolbarSettings.isDrawerAvailable() && enumAction == Action.DRAWER -> Action.NONE
             else -> enumAction
