@@ -3,7 +3,7 @@ package app.collaborators2
 import android.webkit.WebResourceRequest
 import app.web.intercept.UrlInterceptor
 import com.quanerex.android.login.AuthResult
-import com.quanerex.android.login.ChallengeResponseHelper
+import com.quanerex.android.login.VideoClicks
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
 
@@ -23,11 +23,8 @@ class ChallengeResponseInterceptor(
             ?.let {
                 // If url is null the request is not handled, even when the request URL matches the
                 // callback.
-                url?.let { AuthResult(authReturnUrl = it) }?.let {
-                    ChallengeResponseHelper.handleRedirect(
-                        challengeResponseResource = challengeResponseResource,
-                        authResult = it,
-                    )
+                url?.let { AuthResult(it) }?.let {
+                    VideoClicks.handleRedirect(challengeResponseResource, it)
                     InterceptionResult.Handled
                 }
             } ?: InterceptionResult.Unhandled

@@ -27,7 +27,7 @@ import webview.WebViewConfig
 abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity(), LoginView {
     private val analyticsTracker = LoginTrackerFactory()
     private val headerProvider = HttpHeaderFactory()
-    private val lifecycleTracker = LoginLifecycleTracker.getInstance()
+    private val lifecycleTracker = LoginManager.getInstance()
     private val backButtonAction = BackButtonAction()
     protected open var challengeResource: ChallengeResponseResource? = null
 

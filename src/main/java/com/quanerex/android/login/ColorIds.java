@@ -8,6 +8,9 @@ public abstract class ColorIds {
     // The login view's toolbar colours while it is faded out.
     public static int INACTIVE_BACKGROUND = com.quanerex.android.mplay_tv.R.color.login_inactive_background;
     public static int INACTIVE_TITLE = com.quanerex.android.mplay_tv.R.color.login_inactive_title;
+    // The phone validation's circular progress: running, and with its done icon.
+    public static int progressDefaultTint = com.quanerex.android.mplay_tv.R.color.login_progress_default_tint;
+    public static int progressIconTint = com.quanerex.android.mplay_tv.R.color.login_progress_icon_tint;
     public static int colorFirst                            = 2131099717;
     public static int colorSecond                           = 2131099813;
     public static int colorThird                            = 2131099978;

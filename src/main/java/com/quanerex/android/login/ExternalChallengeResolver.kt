@@ -52,7 +52,7 @@ class ExternalChallengeResolver internal constructor(
         // Overwrites the navigation on the freshly built login; it may be null if building it
         // failed.
         challengeResponseResource.embedded.login.navigation = navigation
-        ChallengeRedirectHandler.handleRedirect(challengeResponseResource, authResult)
+        VideoClicks.handleRedirect(challengeResponseResource, authResult)
     }
 
     /**

@@ -26,6 +26,7 @@ import databinding.PhoneValidationBinding;
 import app.screenlock2.EventPublisher;
 import login.extensions.ChallengeResponseExtensionsKt;
 import login.extensions.PhoneValidationExtensionsKt;
+import app.login.tracking2.CrashReporter;
 import app.login.tracking2.DefaultLoginTracker;
 import app.login.tracking2.LoginTracker;
 
@@ -56,6 +57,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
 
     public final LoginTracker tracker = new DefaultLoginTracker();
     public final EventPublisher eventBus2 = new DataDispatcherBridge();
+    public final CrashReporter crashTracker = new CrashReporter();
     public Animator.AnimatorListener animatorListener;
     public TextWatcher textWatcher;
 
@@ -173,7 +175,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
 
     public final void reportError(final String errorMessage, final Exception e) {
         final TrackableException error = new TrackableException(errorMessage, e);
-        crashTracker.trackException(error);
+        crashTracker.report(error);
     }
 
     @Override
@@ -471,7 +473,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
     }
 
     @Override
-    public void submitData(final ActionRequest actionRequest) {
+    public void submitData(final AuthResult actionRequest) {
         PhoneChallengeHelper.submitCode(challengeResource, actionRequest);
     }
 

@@ -50,7 +50,7 @@ public class SmartLockRetrieveHandler extends SmartLockHandler {
      * dereferenced.
      */
     public final boolean hasUsableCredential(Credential credential) {
-        return !TextUtils.isEmpty(credential.k()) && !TextUtils.isEmpty(credential.x());
+        return !TextUtils.isEmpty(credential.getId()) && !TextUtils.isEmpty(credential.getPassword());
     }
 
     public void openLoginScreen() {
