@@ -27,7 +27,7 @@ import webview.WebViewConfig
 abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity(), LoginView {
     private val analyticsTracker = LoginTrackerFactory()
     private val headerProvider = HttpHeaderFactory()
-    private val lifecycleTracker = LoginLifecycleTracker.getInstance()
+    private val lifecycleTracker = LoginManager.getInstance()
     private val backButtonAction = BackButtonAction()
     protected open var challengeResource: ChallengeResponseResource? = null
 
@@ -190,7 +190,7 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
         return challengeResource?.let { !it.isLoginV1 } ?: isVersion2()
     }
 
-    private fun launchErrorActivity(exception: LoginRequestException) {
+    protected fun launchErrorActivity(exception: LoginRequestException) {
         val activityName = AbstractChallengeWebViewActivity::class.java.name
         val config = ErrorConfig.Builder()
             .setScreenName(activityName)
