@@ -27,10 +27,10 @@ public class ForcedExperimentCache extends ExperimentsManager {
      * A forced entry overrides whatever the parent returns for that scheme.
      */
     @Override
-    public Experiment getExperiment2(String scheme) {
+    public Experiment getExperiment(String scheme) {
         Experiment experiment = (Experiment) forcedExperiments.get(scheme);
 
-        return null == experiment ? super.getExperiment2(scheme) : experiment;
+        return null == experiment ? super.getExperiment(scheme) : experiment;
     }
 
 
@@ -38,7 +38,7 @@ public class ForcedExperimentCache extends ExperimentsManager {
         try{
             // Blocks until the task has run on the shared executor, so the forced entry is visible
             // when this returns; failures are only printed.
-            ExperimentsManager.executorHolder.get().submit(new ForcedVariantTask(scheme, variant)).get();
+            ExperimentsManager.Companion.getExecutor().submit(new ForcedVariantTask(scheme, variant)).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -62,7 +62,7 @@ public class ForcedExperimentCache extends ExperimentsManager {
 
             try {
                 // The variant argument is not used by this task, and call() always returns null.
-                Experiment experiment = Experiment.create("forced_variant");
+                Experiment experiment = Experiment.createDefault("forced_variant");
                 forcedExperiments.put(scheme, experiment);
             } catch (Exception e) {
                 Log.e(ExperimentsManager.class.getSimpleName(), "Unknown error on task execution");

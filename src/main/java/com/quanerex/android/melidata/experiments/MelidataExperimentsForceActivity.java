@@ -34,7 +34,7 @@ public class MelidataExperimentsForceActivity extends AbstractActivity {
             for (String parameter: data.getQueryParameterNames()) {
 
                 if ("forced_d2id".equals(parameter)) {
-                    ForcedIdStorage.storeForcedId(getApplicationContext(), data.getQueryParameter(parameter));
+                    ForcedIdStorage.overrideIdentity(getApplicationContext(), data.getQueryParameter(parameter));
                 } else {
                     forcedExperimentCache.forceVariant(parameter, data.getQueryParameter(parameter));
                 }
