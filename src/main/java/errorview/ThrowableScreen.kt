@@ -1,21 +1,26 @@
 package errorview
 
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.TextView
+import app.callback.NullaryFunction
+import app.viewstate.DetailsProvider
+import app.viewstate.ErrorScreenData
+import com.quanerex.android.errorhandler.v2.core.errorscreen.ErrorScreenBuilder
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
+import renderer.ErrorScreenRenderer
 
 /**
- * Shows the error screen for [error] in [root]: the error's code (team and number, e.g. "ATH05")
- * and its message when it has one.
+ * Shows the error handler's screen for [errorContext] in [root], as its error-context component
+ * builds it (ErrorViewRenderer's factory is not in the build): the texts with the contact line,
+ * the illustration, and the error's code (team and number, e.g. "ATH05"); no button.
  */
 fun showThrowableScreen(root: ViewGroup, error: Throwable, errorContext: ErrorContext) {
     root.removeAllViews()
-    root.addView(
-        TextView(root.context).apply {
-            gravity = Gravity.CENTER
-            text = listOfNotNull(errorContext.teamCode, error.message).joinToString("\n")
-        },
-        ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-    )
+    val context = root.context
+    val config = ErrorScreenBuilder.createErrorScreenWithContact(context, null)
+    root.addView(ErrorScreenRenderer.render(context, object : DetailsProvider {
+        override fun getErrorCode(): String = errorContext.teamCode
+        override fun getErrorDetail(): NullaryFunction = NullaryFunction { Unit }
+        override fun getDetails(): ErrorScreenData =
+            ErrorScreenData(config.title, config.detail, ErrorScreenBuilder.getAlternateIllustration(context), null)
+    }))
 }

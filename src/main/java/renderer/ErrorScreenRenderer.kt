@@ -15,7 +15,7 @@ import com.quanerex.android.errorhandler.v2.ErrorIds
 
 /**
  * Builds the full error screen of a DetailsProvider: an opaque layer holding the screen's
- * container (ErrorIds.errorScreenContainer) with its illustration, title, subtitle and button.
+ * container (ErrorIds.errorScreenContainer) with its illustration, title, subtitle, error code and button.
  * The screen's tracking runs once it is built.
  */
 object ErrorScreenRenderer {
@@ -46,6 +46,13 @@ object ErrorScreenRenderer {
             setTextColor(Color.DKGRAY)
             gravity = Gravity.CENTER
         })
+        provider.errorCode?.let { code ->
+            screen.addView(TextView(context).apply {
+                text = code
+                setTextColor(Color.GRAY)
+                gravity = Gravity.CENTER
+            })
+        }
         // Without a button the screen offers no way back but leaving it.
         details.button?.let { button ->
             screen.addView(Button(context).apply {
