@@ -1,6 +1,6 @@
 package com.quanerex.android.share.core
 
-import provider.BaseFileProvider
+import androidx.core.content.FileProvider as BaseFileProvider
 
 /**
  * Declares no behaviour of its own; all file-sharing access comes from BaseFileProvider.

@@ -10,7 +10,7 @@ import android.util.Base64
 import androidx.core.content.FileProvider
 import com.quanerex.android.share.api.models.MimeTypes
 import com.quanerex.android.share.api.models.ShareError
-import com.quanerex.android.share.api.models.extensionOf
+import com.quanerex.android.share.api.models.fileExtension
 import share.ShareApi
 import tracking.context.ProjectContext
 import java.io.File
@@ -86,7 +86,7 @@ class ShareManager : ShareApi {
      *  already has the correct extension for the MimeType.
      */
     private fun String.withExtension(mimeType: MimeTypes): String {
-        val ext = mimeType.extensionOf()
+        val ext = fileExtension(mimeType)
         // 1. If the name already ends with the correct extension, leave it as is.
         if (this.lowercase().endsWith(".${ext.lowercase()}")) {
             return this
@@ -209,12 +209,11 @@ class ShareManager : ShareApi {
                     // All three validations run before the first failure is picked, so the
                     // reported error follows list order: base64, then file name, then tracking
                     // options.
-                    listOf(
-                        base64.validateBase64(),
-                        fileName.validateFileName(),
-                        options.validateTrackingOptions(),
-                    )
-                        .firstFailure()
+                    firstFailure(listOf(
+                        validateBase64(base64),
+                        validateFileName(fileName),
+                        validateTrackingOptions(options),
+                    ))
                 }
                 if (validation.isFailure) {
                     return@share validation
@@ -286,11 +285,10 @@ class ShareManager : ShareApi {
     ): Result<Unit> {
         val result: Result<Unit> = try {
             val validation = with(ShareValidator) {
-                listOf(
-                    url.validateUrl(),
-                    options.validateTrackingOptions(),
-                )
-                    .firstFailure()
+                firstFailure(listOf(
+                    validateUrl(url),
+                    validateTrackingOptions(options),
+                ))
             }
             if (validation.isFailure) {
                 validation
@@ -327,11 +325,10 @@ class ShareManager : ShareApi {
     ): Result<Unit> {
         val result: Result<Unit> = try {
             val validation = with(ShareValidator) {
-                listOf(
-                    text.validateText(),
-                    options.validateTrackingOptions(),
-                )
-                    .firstFailure()
+                firstFailure(listOf(
+                    validateText(text),
+                    validateTrackingOptions(options),
+                ))
             }
             if (validation.isFailure) {
                 validation

@@ -51,8 +51,8 @@ public object ShareTracker {
         )
         // Every share call is tagged with the same action name; calls differ only by their
         // attributes.
-        val action = CustomAction("SHARE_CAPABILITY", attributes)
-        ContainerHolder.rum.addAction(action)
+        val action = CustomAction("SHARE_CAPABILITY", attributes.toMutableMap())
+        ContainerHolder.rum.onChanged(action)
         return action
     }
 }

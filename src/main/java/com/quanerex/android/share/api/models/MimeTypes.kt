@@ -5,7 +5,7 @@ package com.quanerex.android.share.api.models
  * "image/jpeg", so the value alone does not identify an entry and the entry decides the file
  * extension.
  */
-internal enum class MimeTypes(val value: String) {
+enum class MimeTypes(val value: String) {
     // image
     IMAGE_JPEG("image/jpeg"),
     IMAGE_PNG("image/png"),

@@ -51,7 +51,7 @@ internal sealed class ShareError(
     companion object {
         // Turns any throwable into a ShareError, and a ShareError passes through unchanged.
         // context names the item being processed and becomes "unknown" when null.
-        fun map(throwable: Throwable, context: String?): ShareError {
+        fun create(throwable: Throwable, context: String?): ShareError {
             return when (throwable) {
                 is ShareError -> throwable
                 is IllegalArgumentException -> {
