@@ -2,7 +2,7 @@ package andes.tooltip
 
 import android.content.Context
 import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesTooltipConfiguration
-import tooltipview.AndesTooltip
+import tooltip.AndesTooltip
 
 class AndesTooltipFactory : AndesTooltipCreator {
     /**

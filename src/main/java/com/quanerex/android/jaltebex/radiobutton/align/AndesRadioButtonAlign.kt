@@ -21,5 +21,8 @@ enum class AndesRadioButtonAlign {
         fun a(value: String?): AndesRadioButtonAlign = fromString(value)
 
         operator fun get(value: String?): AndesRadioButtonAlign = fromString(value)
+
+        @JvmStatic
+        fun safeValueOf(value: String?): AndesRadioButtonAlign = fromString(value)
     }
 }

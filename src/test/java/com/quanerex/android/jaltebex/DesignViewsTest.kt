@@ -1,0 +1,210 @@
+package com.quanerex.android.jaltebex
+
+import andes.AndesRadioButtonGroup
+import andes.AndesRadioButtonGroupItem
+import andes.tooltip.AndesTooltipFactory
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.cards.CardItemsDelegate
+import app.events10.ActionCallbacks
+import app.events10.OnItemSelectedListener
+import badgecolor.BadgeColor
+import badgehierarchy.BadgeHierarchy
+import codeview.AndesTextfieldCodeView
+import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesTooltipConfiguration
+import com.quanerex.android.jaltebex.badge.AndesBadgeDot
+import com.quanerex.android.jaltebex.badge.AndesBadgePill
+import com.quanerex.android.jaltebex.badge.type.AndesBadgeType
+import com.quanerex.android.jaltebex.dropdown.AndesDropdownStandalone
+import com.quanerex.android.jaltebex.dropdown.state.AndesDropdownState
+import com.quanerex.android.jaltebex.list.AndesList
+import com.quanerex.android.jaltebex.list.AndesListViewItem
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate
+import com.quanerex.android.jaltebex.radiobutton.type.AndesRadioButtonType
+import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldCodeState
+import com.quanerex.android.jaltebex.textfield.style.AndesTextfieldCodeStyle
+import com.quanerex.android.jaltebex.tooltip.location.AndesTooltipLocation
+import com.quanerex.android.jaltebex.tooltip.style.AndesTooltipSize
+import com.quanerex.android.jaltebex.tooltip.style.AndesTooltipStyle
+import com.quanerex.android.mplay_tv.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import thumbnail.ThumbnailState
+
+/** The design system's views that other modules ask for: each does its job on a running screen. */
+@RunWith(RobolectricTestRunner::class)
+class DesignViewsTest {
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var root: FrameLayout
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        root = FrameLayout(activity)
+        activity.setContentView(root)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun radioGroupSelectsOneAndTellsItsPosition() {
+        val group = AndesRadioButtonGroup(activity, null)
+        root.addView(group)
+        group.setRadioButtons(listOf(AndesRadioButtonGroupItem("Mail"), AndesRadioButtonGroupItem("SMS"),
+            AndesRadioButtonGroupItem("Call", AndesRadioButtonType.DISABLED)))
+        group.setSelected(0)
+        val told = mutableListOf<Int>()
+        group.setupCallback(object : AndesRadioButtonGroup.OnRadioButtonCheckedListener {
+            override fun onRadioButtonChecked(position: Int) {
+                told += position
+            }
+        })
+        group.getChildAt(1).performClick()
+        assertEquals(listOf(1), told)
+        assertFalse(group.getChildAt(2).isEnabled)
+        assertEquals(listOf(false, true, false), (0 until 3).map { (group.getChildAt(it) as RadioButton).isChecked })
+        assertEquals(1, group.selectedPosition)
+    }
+
+    @Test
+    fun dropdownTellsThePickedItemAndADisabledOneDoesNotOpen() {
+        val dropdown = AndesDropdownStandalone(activity, null)
+        root.addView(dropdown)
+        dropdown.setItems(listOf("Home", "Work").map { ThumbnailState().apply { label = it } })
+        val picked = mutableListOf<Int>()
+        dropdown.delegate = object : OnItemSelectedListener {
+            override fun onItemSelected(cardItemsDelegate: CardItemsDelegate, position: Int) {
+                picked += position
+            }
+        }
+        var opened = 0
+        dropdown.setOnMenuStateChangedListener(object : ActionCallbacks {
+            override fun onConfirm() = Unit
+            override fun onCancel() {
+                opened++
+            }
+        })
+        idle()
+        dropdown.spinner.setSelection(1)
+        idle()
+        assertEquals(listOf(1), picked)
+        assertEquals("Work", (dropdown.spinner.selectedView as TextView).text.toString())
+        dropdown.setState(AndesDropdownState.DISABLED)
+        dropdown.spinner.performClick()
+        assertEquals(0, opened)
+    }
+
+    @Test
+    fun tooltipShowsBesideItsTargetAndItsCloseButtonClosesIt() {
+        val target = View(activity)
+        root.addView(target, FrameLayout.LayoutParams(200, 100))
+        idle()
+        val tooltip = AndesTooltipFactory().createTooltip(activity, AndesTooltipConfiguration("Tip", "Press OK to play",
+            true, AndesTooltipLocation.BOTTOM, null, null, AndesTooltipSize.DYNAMIC, AndesTooltipStyle.DARK))
+        val closes = mutableListOf<String>()
+        tooltip.setOnCloseListener { closes += "close" }
+        tooltip.setOnCloseByButtonListener { closes += "button" }
+        tooltip.show(target)
+        idle()
+        assertTrue(tooltip.isShowing)
+        assertEquals("Press OK to play", tooltip.descriptionView.text.toString())
+        assertEquals(View.VISIBLE, tooltip.closeButton.visibility)
+        tooltip.closeButton.performClick()
+        idle()
+        assertFalse(tooltip.isShowing)
+        assertEquals(listOf("button", "close"), closes)
+    }
+
+    @Test
+    fun codeFieldFillsItsBoxesAndTellsWhenTheCodeIsComplete() {
+        val field = AndesTextfieldCodeView(activity)
+        root.addView(field)
+        field.setStyle(AndesTextfieldCodeStyle.FOURSOME)
+        val changes = mutableListOf<String>()
+        val complete = mutableListOf<Boolean>()
+        field.setOnTextChangeListener(object : AndesTextfieldCodeView.OnTextChangeListener {
+            override fun onChange(text: String) {
+                changes += text
+            }
+        })
+        field.setOnCompleteListener(object : AndesTextfieldCodeView.OnCompleteListener {
+            override fun onComplete(isComplete: Boolean) {
+                complete += isComplete
+            }
+        })
+        val boxes = (field.getChildAt(1) as LinearLayout).let { row -> (0 until row.childCount).map { row.getChildAt(it) as EditText } }
+        assertEquals(4, boxes.size)
+        "4829".forEachIndexed { i, digit -> boxes[i].setText(digit.toString()) }
+        assertEquals("4829", field.getText())
+        assertEquals(listOf("4", "48", "482", "4829"), changes)
+        boxes[3].setText("")
+        assertEquals(listOf(true, false), complete)
+
+        field.setHelper("Wrong code")
+        field.setState(AndesTextfieldCodeState.ERROR)
+        assertEquals(View.VISIBLE, field.helperView.visibility)
+        assertEquals(ContextCompat.getColor(activity, R.color.andes_negative), field.helperView.currentTextColor)
+        field.setState(AndesTextfieldCodeState.DISABLED)
+        assertFalse(boxes[0].isEnabled)
+    }
+
+    @Test
+    fun badgesTakeTheColourOfTheirMeaning() {
+        val dot = AndesBadgeDot(activity, null)
+        dot.color = BadgeColor.Negative
+        assertEquals(ContextCompat.getColor(activity, R.color.andes_negative), (dot.background as GradientDrawable).color!!.defaultColor)
+        dot.hierarchy = BadgeHierarchy.Quiet
+        assertNotEquals(ContextCompat.getColor(activity, R.color.andes_negative), dot.fillColor)
+
+        val pill = AndesBadgePill(activity)
+        pill.text = "NEW"
+        val neutral = (pill.background as GradientDrawable).color!!.defaultColor
+        pill.type = AndesBadgeType.SUCCESS
+        assertEquals(ContextCompat.getColor(activity, R.color.andes_positive), (pill.background as GradientDrawable).color!!.defaultColor)
+        assertNotEquals(neutral, (pill.background as GradientDrawable).color!!.defaultColor)
+    }
+
+    @Test
+    fun listShowsTheDelegatesRowsAndTellsItTheClickedOne() {
+        val list = AndesList(activity)
+        root.addView(list, FrameLayout.LayoutParams(600, 800))
+        val clicked = mutableListOf<Int>()
+        list.setDelegate(object : AndesListDelegate {
+            override fun getItemCount(andesList: AndesList) = 2
+            override fun bind(andesList: AndesList, view: View, position: Int) = AndesListViewItem(listOf("Movies", "Series")[position])
+            override fun onItemClick(andesList: AndesList, position: Int) {
+                clicked += position
+            }
+        })
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 800)
+        assertEquals(2, list.childCount)
+        assertTrue(list.getChildAt(1).showsText("Series"))
+        list.getChildAt(1).performClick()
+        assertEquals(listOf(1), clicked)
+    }
+
+    private fun View.showsText(text: String): Boolean = when (this) {
+        is TextView -> this.text.toString() == text
+        is android.view.ViewGroup -> (0 until childCount).any { getChildAt(it).showsText(text) }
+        else -> false
+    }
+}
