@@ -13,7 +13,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import app.cards.CardItemsDelegate
 import app.events10.ActionCallbacks
 import app.events10.OnItemSelectedListener
@@ -24,6 +26,14 @@ import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesToolt
 import com.quanerex.android.jaltebex.badge.AndesBadgeDot
 import com.quanerex.android.jaltebex.badge.AndesBadgePill
 import com.quanerex.android.jaltebex.badge.type.AndesBadgeType
+import com.quanerex.android.jaltebex.card.AndesCard
+import com.quanerex.android.jaltebex.card.type.AndesCardType
+import com.quanerex.android.jaltebex.carousel.AndesCarousel
+import com.quanerex.android.jaltebex.carousel.utils.CarouselListener
+import com.quanerex.android.jaltebex.floatingactionbutton.AndesFloatingActionButton
+import com.quanerex.android.jaltebex.floatingactionbutton.behavior.AndesFloatingActionButtonBehavior
+import com.quanerex.android.jaltebex.pageviewer.AndesViewPager
+import com.quanerex.android.jaltebex.pageviewer.PageIndicator
 import com.quanerex.android.jaltebex.dropdown.AndesDropdownStandalone
 import com.quanerex.android.jaltebex.dropdown.state.AndesDropdownState
 import com.quanerex.android.jaltebex.list.AndesList
@@ -206,5 +216,66 @@ class DesignViewsTest {
         is TextView -> this.text.toString() == text
         is android.view.ViewGroup -> (0 until childCount).any { getChildAt(it).showsText(text) }
         else -> false
+    }
+
+    @Test
+    fun cardShowsItsTitleAndBodyItsTypeStripeAndItsActionClicks() {
+        val card = AndesCard(activity)
+        var clicks = 0
+        card.title = "Plan"
+        card.setCardView(TextView(activity).apply { text = "Premium, 4 screens" })
+        card.type = AndesCardType.ERROR
+        card.setCardAction { clicks++ }
+        assertTrue(card.showsText("Plan") && card.showsText("Premium, 4 screens"))
+        val stripe = card.getChildAt(0)
+        assertEquals(View.VISIBLE, stripe.visibility)
+        assertEquals(ContextCompat.getColor(activity, R.color.andes_negative), (stripe.background as ColorDrawable).color)
+        card.performClick()
+        assertEquals(1, clicks)
+    }
+
+    @Test
+    fun pageIndicatorFollowsThePagersPage() {
+        val pager = AndesViewPager(activity)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 3
+            override fun isViewFromObject(view: View, obj: Any) = view === obj
+            override fun instantiateItem(container: ViewGroup, position: Int): Any = View(activity).also { container.addView(it) }
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+        }
+        root.addView(pager, FrameLayout.LayoutParams(400, 300))
+        val indicator = PageIndicator(activity)
+        indicator.attachTo(pager)
+        assertEquals(3, indicator.childCount)
+        pager.currentItem = 2
+        assertEquals(2, indicator.selectedPage)
+        assertEquals(ContextCompat.getColor(activity, R.color.andes_accent), (indicator.getChildAt(2).background as GradientDrawable).color!!.defaultColor)
+    }
+
+    @Test
+    fun collapsedFloatingButtonShowsOnlyItsIconButKeepsItsTextForAccessibility() {
+        val fab = AndesFloatingActionButton(activity)
+        fab.text = "Add profile"
+        assertEquals(View.VISIBLE, fab.getChildAt(1).visibility)
+        fab.behavior = AndesFloatingActionButtonBehavior.COLLAPSED
+        assertEquals(View.GONE, fab.getChildAt(1).visibility)
+        assertEquals("Add profile", fab.text)
+    }
+
+    @Test
+    fun carouselFillsEachPageFromItsDelegate() {
+        val carousel = AndesCarousel(activity)
+        root.addView(carousel, FrameLayout.LayoutParams(1000, 300))
+        carousel.setDelegate(object : CarouselListener {
+            override fun onItemViewAttached(carousel: AndesCarousel, view: View, position: Int) {
+                (view as ViewGroup).addView(TextView(activity).apply { text = "Poster $position" })
+            }
+            override fun onPageSelected(carousel: AndesCarousel, position: Int) = Unit
+            override fun getCurrentPage(carousel: AndesCarousel) = 0
+            override fun getPageCount(carousel: AndesCarousel) = 3
+        })
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        carousel.layout(0, 0, 1000, 300)
+        assertTrue(carousel.showsText("Poster 0") && carousel.showsText("Poster 2"))
     }
 }
