@@ -1,12 +1,12 @@
 package andes.accessibility
 
-import textfieldcode.TextfieldCodeView
+import codeview.AndesTextfieldCodeView as TextfieldCodeView
 import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldCodeState
 import com.quanerex.android.jaltebex.textfield.style.AndesTextfieldCodeStyle
-import resources.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Builds the spoken description of a code textfield from label, helper, typed code and a

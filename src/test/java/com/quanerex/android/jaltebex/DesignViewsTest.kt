@@ -167,6 +167,8 @@ class DesignViewsTest {
         assertEquals(listOf("4", "48", "482", "4829"), changes)
         boxes[3].setText("")
         assertEquals(listOf(true, false), complete)
+        field.label = "Code"
+        assertEquals("Code . 482, 3 of 4 characters typed", field.createAccessibilityNodeInfo().contentDescription)
 
         field.setHelper("Wrong code")
         field.setState(AndesTextfieldCodeState.ERROR)
