@@ -91,9 +91,6 @@ internal class StandInPlayer(override val config: PlayerConfig) : Player {
         val playerSource = source as PlayerSource
         this.source = playerSource
         val id = ++loadId
-        playerSource.onTracksChanged = { audio ->
-            emit(if (audio) SourceEvent.AudioTracksChanged() else SourceEvent.SubtitleTracksChanged())
-        }
         emit(SourceEvent.Load())
         Thread {
             val result = runCatching { readManifest(playerSource) }

@@ -32,16 +32,13 @@ internal class PlayerSource(
     override var selectedAudioTrack: AudioTrack? = null
     override var selectedSubtitleTrack: SubtitleTrack? = null
 
-    /** Called by the player when a selection changed (the player reports it as an event). */
-    var onTracksChanged: (audio: Boolean) -> Unit = {}
-
+    // A selection changes no track list, so it raises no *TracksChanged event (the app selects
+    // tracks from those events).
     override fun setAudioTrack(trackId: String) {
         selectedAudioTrack = availableAudioTracks.firstOrNull { it.id == trackId } ?: return
-        onTracksChanged(true)
     }
 
     override fun setSubtitleTrack(trackId: String?) {
         selectedSubtitleTrack = trackId?.let { id -> availableSubtitleTracks.firstOrNull { it.id == id } }
-        onTracksChanged(false)
     }
 }

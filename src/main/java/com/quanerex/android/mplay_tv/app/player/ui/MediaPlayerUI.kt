@@ -10,11 +10,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.callback.BinaryFunction
 import app.canvas3.CanvasManager
+import app.player.attrs2.AttrsSeekComponent
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.AdnPlayerConfigsDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.AdjacentResponse
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
+import com.quanerex.android.mplay_tv.app.player.ui.handler.ListenProgressEventAction
+import com.quanerex.android.mplay_tv.app.player.ui.handler.ListenSeekedEventAction
+import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackHistoryController
+import com.quanerex.android.mplay_tv.app.player.uicomponents.seekbar.SeekComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.QuickActionsComponent
 import galvezo.AbstractGalveZo
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,7 +32,8 @@ import uiattrs.QuickActionsAttrs
 /**
  * Overlay for on-demand playback (movies, episodes, trailers): the poster while the player
  * prepares, the content's title, the subtitles, the previous/next episode buttons of a series, and
- * the quick actions (skip the intro, the next episode's countdown) from the content's time marks.
+ * the quick actions (skip the intro, the next episode's countdown) from the content's time marks,
+ * and the seek bar; the progress is saved as playback history every 20 s and after each seek.
  */
 class MediaPlayerUI @JvmOverloads constructor(
     context: Context,
@@ -39,6 +46,7 @@ class MediaPlayerUI @JvmOverloads constructor(
     private val previousButton = Button(context).apply { setText(R.string.mplay_tv_player_previous_episode) }
     private val nextButton = Button(context).apply { setText(R.string.mplay_tv_player_next_episode) }
     private val quickActions = QuickActionsComponent(context, null)
+    private val seekBar = SeekComponent(context, null)
 
     private var episodeBackAction: (() -> Unit)? = null
     private var episodeNextAction: (() -> Unit)? = null
@@ -59,6 +67,7 @@ class MediaPlayerUI @JvmOverloads constructor(
             addView(nextButton)
         }
         addView(adjacent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+        addView(seekBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         addView(quickActions, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         previousButton.setOnClickListener { episodeBackAction?.invoke() }
         nextButton.setOnClickListener { episodeNextAction?.invoke() }
@@ -125,7 +134,17 @@ class MediaPlayerUI @JvmOverloads constructor(
     ) {
         playbackController = galveZo
         @Suppress("UNCHECKED_CAST")
-        quickActions.bindPlayer(galveZo, bindingFunc as ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?)
+        val subscribe = bindingFunc as ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?
+        quickActions.bindPlayer(galveZo, subscribe)
+        @Suppress("UNCHECKED_CAST")
+        seekBar.setAttributes(AttrsSeekComponent(galveZo, subscribe?.let { s -> BinaryFunction { topic, action -> s(topic as PlayerEventTopic, action as () -> Unit) } }, null))
+        if (galveZo != null && subscribe != null) {
+            val history = PlaybackHistoryController({ galveZo.getProgressSinceOffset() }) { interval, position ->
+                attrs?.onInterval?.invoke(interval, position)
+            }
+            subscribe(PlayerEventTopic.TIME_CHANGED, ListenProgressEventAction(history))
+            subscribe(PlayerEventTopic.SEEKED, ListenSeekedEventAction(history))
+        }
         subtitleContainer.removeAllViews()
         container?.let { subtitleContainer.addView(it) }
     }

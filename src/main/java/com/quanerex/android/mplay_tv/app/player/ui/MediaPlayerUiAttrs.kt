@@ -11,7 +11,7 @@ import listeners.LangPrefChangeListener
 /**
  * What the on-demand player overlay binds for a movie or episode: the content, the viewer's
  * language preferences, its subtitles, and the listeners (onMediaClick opens another content by
- * id and poster).
+ * id and poster; onInterval saves the playback history: interval and position in seconds).
  */
 data class MediaPlayerUiAttrs(
     val content: ContentDTO?,
@@ -22,4 +22,5 @@ data class MediaPlayerUiAttrs(
     val langPrefChangeListener: LangPrefChangeListener,
     val finalizationListener: FinalizationListener,
     val trackUpdatedListener: TrackHandler,
+    val onInterval: (Int, Int) -> Unit = { _, _ -> },
 )

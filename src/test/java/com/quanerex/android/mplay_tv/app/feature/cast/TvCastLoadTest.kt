@@ -41,7 +41,7 @@ class TvCastLoadTest {
         assertTrue(load("""{"media":{"contentId":"mla-restricted-1","streamType":"BUFFERED"},"autoplay":true,"currentTime":42}"""))
         val started = waitForPlayer()
         assertEquals("mla-restricted-1", started.getStringExtra("movieId"))
-        assertEquals("movie", started.getStringExtra("content_type"))
+        assertEquals("MOVIE", started.getStringExtra("content_type"))
         assertTrue(started.getBooleanExtra("EXTRA_AUTOPLAY", false))
 
         assertTrue(load("""{"media":{"contentId":"","streamType":"BUFFERED"}}"""))

@@ -381,6 +381,7 @@ internal class PlayerFragment : Fragment(), FlagProvider {
                 fragmentManager = WeakReference(childFragmentManager),
                 playerErrorListener = callback,
                 sendPlaybackHistory = this::onAdjacentClick,
+                onInterval = this::sendPlaybackHistory,
                 hasToRestart = hasToRestart,
                 playbackSessionUtils = trackInfo,
                 currentEpg = currentEpg,

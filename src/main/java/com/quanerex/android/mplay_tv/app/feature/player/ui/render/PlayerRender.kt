@@ -109,6 +109,7 @@ class PlayerRender(
         fragmentManager: WeakReference<FragmentManager>,
         playerErrorListener: PlayerErrorListener?,
         sendPlaybackHistory: (String, String?) -> Unit,
+        onInterval: (Int, Int) -> Unit,
         hasToRestart: Boolean,
         playbackSessionUtils: PlaybackSessionUtils?,
         currentEpg: EpgDTO?,
@@ -157,6 +158,7 @@ class PlayerRender(
                             fragmentManager = fm,
                             context = context,
                             onMediaClick = sendPlaybackHistory,
+                            onInterval = onInterval,
                             currentEpg = currentEpg
                         )
                     }
@@ -294,6 +296,7 @@ class PlayerRender(
         fragmentManager: FragmentManager,
         context: WeakReference<Context>,
         onMediaClick: (String, String?) -> Unit,
+        onInterval: (Int, Int) -> Unit,
         currentEpg: EpgDTO?,
     ): PlayerResponse {
         // The property is checked but the parameter is cast; setupPlayer passes the property, so
@@ -322,6 +325,7 @@ class PlayerRender(
                     langPrefChangeListener = langPrefChangeListener,
                     finalizationListener = finalizationListener,
                     trackUpdatedListener = playbackTrackListener,
+                    onInterval = onInterval,
                 )
             )
         }
