@@ -129,6 +129,27 @@ class VcpActivityTest {
     }
 
     @Test
+    fun aLiveChannelsScheduleListsItsProgrammes() {
+        val activity = open("mplay-tv://vcp/mla-live-1")
+        waitForTexts(activity.window.decorView) { it.contains("Canal en vivo 1") }
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
+        val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
+        val list = grid(buttons.requireView())!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { v -> mutableListOf<String>().also { collect(v, it) }.contains("Programación") }.performClick()
+        // The schedule lists the channel's programmes (the stand-in's, from now on).
+        val programmes = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
+        var texts = emptyList<String>()
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts.any { t -> programmes.any { t.contains(it) } } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            texts = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+            Thread.sleep(50)
+        }
+        assertTrue(texts.toString(), texts.any { t -> programmes.any { t.contains(it) } })
+    }
+
+    @Test
     fun aMissingContentShowsTheContentError() {
         val activity = open("mplay-tv://vcp/mla-no-such-content")
         val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
