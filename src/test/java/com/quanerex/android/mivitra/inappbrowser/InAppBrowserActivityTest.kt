@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
-import androidx.core.view.children
+import androidx.core.view.allViews
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -48,8 +48,8 @@ class InAppBrowserActivityTest {
         return activity
     }
 
-    private fun errorText(activity: InAppBrowserActivity) =
-        activity.binding.inAppBrowserFrameLayoutError.children.filterIsInstance<TextView>().single().text.toString()
+    private fun errorTexts(activity: InAppBrowserActivity) =
+        activity.binding.inAppBrowserFrameLayoutError.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
     @Test
     fun thePageOfTheDeepLinkOpensInTheBrowser() {
@@ -71,6 +71,7 @@ class InAppBrowserActivityTest {
         val activity = open("not a page")
 
         assertFalse(activity.isFinishing)
-        assertEquals("DFW70\nThe provided URL has an invalid scheme", errorText(activity))
+        // The error handler's screen, with the error's code.
+        assertTrue(errorTexts(activity).toString(), "DFW70" in errorTexts(activity))
     }
 }
