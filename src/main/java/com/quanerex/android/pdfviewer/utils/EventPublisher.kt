@@ -59,6 +59,6 @@ internal object EventPublisher {
         val bundle = Bundle().apply {
             putSerializable(bundleKey, event)
         }
-        DataDispatcher.publishSticky(dispatchTopic, bundle)
+        DataDispatcher.postSticky(dispatchTopic, bundle)
     }
 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.pdfviewer.utils
 
 import android.net.Uri
-import app.listeners.LogEvent2
+import app.listeners.LogEvent as LogEvent2
 import app.logging.ContainerHolder
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
@@ -82,6 +82,6 @@ class PdfErrorReporter(
      */
     fun sendLog(path: String, data: Map<String, String?>) {
         val log = LogEvent2(LogSeverityLevel.INFO, path, data)
-        ContainerHolder.settings.addLogger(log)
+        ContainerHolder.settings.addListener(log)
     }
 }
