@@ -17,4 +17,6 @@ public final class LayoutIds {
     public static final int melidata_input_list_form = R.layout.melidata_input_list_form;
     public static final int S = R.layout.remedy_frg_review_data;
     public static final int T = R.layout.remedy_frg_review_info;
+    public static final int remedy_frg_rrn_input = R.layout.remedy_frg_rrn_input;
+    public static final int remedy_frg_kyc_congrats = R.layout.remedy_frg_kyc_congrats;
 }

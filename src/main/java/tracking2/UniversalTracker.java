@@ -1,6 +1,6 @@
 package tracking2;
 
-import tracking.Tracker;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Pairs a tracker with the key it is registered under; both fields are public, final and set once

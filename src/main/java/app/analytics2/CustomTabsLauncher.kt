@@ -3,7 +3,7 @@ package app.analytics2
 import android.app.Activity
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
-import colors.ColorResolver
+import compat.ColorResolver
 import app.resources5.ColorIds
 
 object CustomTabsLauncher {

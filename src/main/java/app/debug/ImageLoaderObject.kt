@@ -3,6 +3,7 @@ package app.debug
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import feedbackscreen.FeedbackScreen
 
 /**
  * The icons the remedy screens name (header icons, text-field accessories, pop-up art), looked up
@@ -23,6 +24,15 @@ object ImageLoader {
     fun load(context: Context, name: String?, imageView: ImageView) {
         name ?: return
         loadImageInto(context, name, imageView)
+    }
+
+    /** Shows the named drawable as a feedback screen's asset. */
+    @JvmStatic
+    fun show(context: Context, name: String?, screen: FeedbackScreen) {
+        val id = if (name.isNullOrEmpty()) 0 else drawableOf(name, context)
+        if (id != 0) {
+            screen.setAsset(id)
+        }
     }
 
     @JvmStatic

@@ -21,14 +21,14 @@ class DeviceProfileInterceptor(private val context: Context) : Interceptor {
         val newRequest = chain.request().newBuilder()
         // Attestation is initialized once in init, and each request then asks for the token again
         // and adds the header only when one is available.
-        val attestationToken = AttestationManager.getInstance().getToken(context)
+        val attestationToken = AttestationManager.getInstance().getAttestation(context)
         if (attestationToken != null) {
-            newRequest.a(HEADER_X_ATTESTATION_TOKEN, attestationToken)
+            newRequest.addHeader(HEADER_X_ATTESTATION_TOKEN, attestationToken)
         }
 
         val deviceProfileSession: String = getDeviceProfileSession()
         if (!StringUtils.isEmpty(deviceProfileSession)) {
-            newRequest.a(HEADER_X_DEVICE_PROFILE_SESSION, deviceProfileSession)
+            newRequest.addHeader(HEADER_X_DEVICE_PROFILE_SESSION, deviceProfileSession)
         }
         return chain.proceed(newRequest.build())
     }
@@ -42,7 +42,7 @@ class DeviceProfileInterceptor(private val context: Context) : Interceptor {
         // leave the header out rather than fail the request.
         return try {
             val session = MobileDeviceProfileSession(context)
-            val gson: Gson = GsonBuilder().j(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+            val gson: Gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
             val jsonString: String = gson.toJson(session)
             val jsonMap = Gson().fromJson(jsonString, Map::class.java)
             // Only the os and vendor ids of the session are sent, URL-encoded as JSON

@@ -18,34 +18,34 @@ class SandboxInterceptor(context: Context) : Interceptor {
      */
     init {
         // Points both service clients at the base URL of the current mode
-        InterceptorServiceClient.getInstance().reset()
-        InterceptorServiceClient.getInstance().initialize(context, baseUrl)
-        TimeoutServiceClient.getInstance().reset()
-        TimeoutServiceClient.getInstance().initialize(context, baseUrl)
+        InterceptorServiceClient.instance.reset()
+        InterceptorServiceClient.instance.initialize(context, baseUrl)
+        TimeoutServiceClient.instance.reset()
+        TimeoutServiceClient.instance.initialize(context, baseUrl)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
         val newRequest: Request.Builder = request.newBuilder()
-        val mode: String = preferences.getMode()
+        val mode: String = preferences.mode
         // Any mode containing "sandbox" or "mock" (which covers "iv_compliant_sandbox") sends
         // true, and every other mode sends false.
-        newRequest.a(SANDBOX_HEADER, isSandboxEnvironment(mode).toString())
+        newRequest.addHeader(SANDBOX_HEADER, isSandboxEnvironment(mode).toString())
         // "mock" is tested before "rester", so a mode containing both gets the level header.
         if (mode.contains("mock", ignoreCase = true))
             // The stored level indexes FLOW_LEVELS, so levels 0 to 7 are valid and 7 maps to the
             // custom flow.
-            newRequest.a(MOCK_SERVER_HEADER, FLOW_LEVELS[preferences.getLevel()])
+            newRequest.addHeader(MOCK_SERVER_HEADER, FLOW_LEVELS[preferences.level])
         else if (mode.contains("rester", ignoreCase = true))
-            newRequest.a(MOCK_SERVER_HEADER, CUSTOM_FLOW)
+            newRequest.addHeader(MOCK_SERVER_HEADER, CUSTOM_FLOW)
 
         return chain.proceed(newRequest.build())
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
     val baseUrl: String
-        get() = if (preferences.getMode().contains("rester", ignoreCase = true))
-            String.format("https://dev-proxy.example/rrn-%s/kyc-middle-end/", preferences.getResterRrn())
+        get() = if (preferences.mode.contains("rester", ignoreCase = true))
+            String.format("https://dev-proxy.example/rrn-%s/kyc-middle-end/", preferences.resterRrn)
         else "https://api.marketplace.example/kyc-middle-end/"
 
     @Suppress("MemberVisibilityCanBePrivate")

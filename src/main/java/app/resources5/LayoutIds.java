@@ -10,4 +10,5 @@ public abstract class LayoutIds {
         layout_a = 2130903046;
     }
     public static final int R = com.quanerex.android.mplay_tv.R.layout.remedy_frg_review_confirm;
+    public static final int dialogPicker = com.quanerex.android.mplay_tv.R.layout.remedy_dialog_picker;
 }

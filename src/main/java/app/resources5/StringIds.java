@@ -210,4 +210,9 @@ public abstract class StringIds {
     public static final int ACTION_VIEW_TYPE = com.quanerex.android.mplay_tv.R.layout.remedy_action_row;
     public static final int remedy_kyc_item_option_layout = com.quanerex.android.mplay_tv.R.layout.remedy_kyc_item_option_layout;
     public static final int fragment_modal_inputs = com.quanerex.android.mplay_tv.R.layout.fragment_modal_inputs;
+    public static final int remedy_base_activity = com.quanerex.android.mplay_tv.R.layout.remedy_base_activity;
+    public static final int pickerTitle = com.quanerex.android.mplay_tv.R.string.remedy_picker_title;
+    public static final int pickerNegative = com.quanerex.android.mplay_tv.R.string.remedy_picker_negative;
+    public static final int pickerPositive = com.quanerex.android.mplay_tv.R.string.remedy_picker_positive;
+    public static final int fragment_feedback_screen = com.quanerex.android.mplay_tv.R.layout.remedy_fragment_feedback_screen;
 }

@@ -38,4 +38,5 @@ public abstract class StyleIds {
         style_m = 2131953306;
         style_n = 2131953320;
     }
+    public static final int remedy_deep_link_home = com.quanerex.android.mplay_tv.R.string.remedy_deep_link_home;
 }

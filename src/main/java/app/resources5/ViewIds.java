@@ -674,4 +674,18 @@ public abstract class ViewIds {
     public static final int P3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_secondary_button;
     public static final int Q3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_title;
     public static final int R3 = com.quanerex.android.mplay_tv.R.id.remedy_review_confirm_box;
+    public static final int remedy_main_view = com.quanerex.android.mplay_tv.R.id.remedy_main_view;
+    public static final int remedy_meli_spinner_view = com.quanerex.android.mplay_tv.R.id.remedy_meli_spinner_view;
+    public static final int remedy_error_view = com.quanerex.android.mplay_tv.R.id.remedy_error_view;
+    public static final int optionSpinner = com.quanerex.android.mplay_tv.R.id.remedy_option_spinner;
+    public static final int remedy_button_rrn_cancel = com.quanerex.android.mplay_tv.R.id.remedy_button_rrn_cancel;
+    public static final int remedy_button_rrn_confirm = com.quanerex.android.mplay_tv.R.id.remedy_button_rrn_confirm;
+    public static final int remedy_input_rrn = com.quanerex.android.mplay_tv.R.id.remedy_input_rrn;
+    public static final int feedback_container = com.quanerex.android.mplay_tv.R.id.remedy_feedback_container;
+    public static final int blocker_icon = com.quanerex.android.mplay_tv.R.id.remedy_blocker_icon;
+    public static final int blocker_title = com.quanerex.android.mplay_tv.R.id.remedy_blocker_title;
+    public static final int blocker_description = com.quanerex.android.mplay_tv.R.id.remedy_blocker_description;
+    public static final int blocker_primary_button = com.quanerex.android.mplay_tv.R.id.remedy_blocker_primary_button;
+    public static final int blocker_secondary_button = com.quanerex.android.mplay_tv.R.id.remedy_blocker_secondary_button;
+    public static final int blocker_tertiary_button = com.quanerex.android.mplay_tv.R.id.remedy_blocker_tertiary_button;
 }

@@ -37,7 +37,7 @@ import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
 import com.quanerex.android.remedy.core.networking.UrlServiceClient
 import com.quanerex.android.remedy.core.utils.MelidataBehaviourConfiguration
 import com.quanerex.android.ui.widgets.MeliSpinner
-import actionbar.ActionFactory
+import actionbar.ActionArgs
 import tracking.TrackingHelper
 import java.util.Locale
 
@@ -47,7 +47,7 @@ import java.util.Locale
  */
 abstract class RemedyBaseActivity : AbstractActivity(), UIErrorHandler.RetryAction {
 
-    companion object
+    companion object {}
 
     abstract fun getLayoutId(): Int
 
@@ -86,7 +86,7 @@ abstract class RemedyBaseActivity : AbstractActivity(), UIErrorHandler.RetryActi
     fun isDebugEnabled(): Boolean = DebugPreferences.factory.run {
         // On first run, debug mode defaults to on for debug and test app builds
         if (!obtain(applicationContext).hasDebugEnabledKey()) {
-            obtain(applicationContext).setDebugEnabled(
+            obtain(applicationContext).isDebugEnabled = (
                     applicationContext.packageName.endsWith(".debug") || applicationContext.packageName.endsWith(".testapp"))
         }
         obtain(applicationContext).isDebugEnabled
@@ -133,7 +133,7 @@ abstract class RemedyBaseActivity : AbstractActivity(), UIErrorHandler.RetryActi
         UIErrorHandler.showError(response.screenStatus, mErrorView, this)
         // In runner mode the error is still shown first. The ErrorResponse then goes back to the
         // caller with result code 666 under "extra_error", and the screen closes.
-        if (DebugPreferences.factory.obtain(applicationContext).isRunnerEnabled()) {
+        if (DebugPreferences.factory.obtain(applicationContext).isRunnerEnabled) {
             setResult(666, Intent().putExtra("extra_error", response))
             finish()
         }
@@ -244,17 +244,17 @@ abstract class RemedyBaseActivity : AbstractActivity(), UIErrorHandler.RetryActi
         // This is added before super.onCreate, so the debug behaviour is part of the collection
         // when the base lifecycle starts.
         if (isDebugEnabled()) {
-            behaviours?.addBehaviour(DebugModeBehaviour.create())
+            behaviours?.addBehaviour(DebugModeBehaviour.newInstance())
         }
         super.onCreate(savedInstanceState)
         setContentView(StringIds.remedy_base_activity)
 
         // The four service clients are set up on every onCreate, before any subclass content is
-        // inflated.
-        UrlServiceClient.getInstance().initialize(applicationContext, "https://api.payments.example/remedy-engine-middle-end/")
-        InterceptorServiceClient.getInstance().initialize(applicationContext, "https://api.marketplace.example/kyc-middle-end/")
-        BasicServiceClient.getInstance().initialize(applicationContext, "https://api.payments.example/")
-        TimeoutServiceClient.getInstance().initialize(applicationContext, "https://api.marketplace.example/kyc-middle-end/")
+        // inflated; the setting remedy.api.url points them at another host.
+        UrlServiceClient.instance.initialize(applicationContext, System.getProperty("remedy.api.url") ?: "https://api.payments.example/remedy-engine-middle-end/")
+        InterceptorServiceClient.instance.initialize(applicationContext, System.getProperty("remedy.api.url") ?: "https://api.marketplace.example/kyc-middle-end/")
+        BasicServiceClient.instance.initialize(applicationContext, System.getProperty("remedy.api.url") ?: "https://api.payments.example/")
+        TimeoutServiceClient.instance.initialize(applicationContext, System.getProperty("remedy.api.url") ?: "https://api.marketplace.example/kyc-middle-end/")
 
         mMainView = findViewById(ViewIds.remedy_main_view)
 
@@ -291,15 +291,15 @@ abstract class RemedyBaseActivity : AbstractActivity(), UIErrorHandler.RetryActi
         super.registerBehaviours(behaviourCollection)
         // onStart reads this lateinit field, so registerBehaviours must run before onStart.
         melidataBehaviourConfiguration = MelidataBehaviourConfiguration(getSiteId(), getTrackMode())
-        behaviourCollection.getBehaviour(MelidataBehaviour::class.java)?.run {
+        (behaviourCollection.getBehaviour(MelidataBehaviour::class.java) as? MelidataBehaviour)?.run {
             setConfiguration(melidataBehaviourConfiguration)
         }
-        behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java)?.run {
+        (behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java) as? AnalyticsBehaviour)?.run {
             setScreenTracker(AnalyticsConfig(getSiteId(), emptyMap()))
         }
         getComponent(SessionLessComponent::class.java)
         behaviourCollection.addBehaviour(
-                ActionBarBehaviour.ActionBarBuilder().setHomeAction(ActionFactory.fromName("BACK")).build())
+                ActionBarBehaviour.ActionBarBuilder().apply { setCurrentAction(ActionArgs.fromName("BACK")) }.build())
         behaviourCollection.addBehaviour(NavigationBehaviour.createDefault())
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Sh.ActivityBehaviour;
+import app.behaviours.ActivityBehaviour;
 
 import java.util.Map;
 

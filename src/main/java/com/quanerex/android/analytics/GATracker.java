@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.quanerex.android.authentication.Authentication;
 
-import j6.Dispatcher;
-import j6.EventBuilder;
-import j6.TrackerClient;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import tracking2.UniversalTracker;
 
@@ -55,7 +55,7 @@ public class GATracker {
     }
 
     public static void setUserIdentifier(final String userId, final UniversalTracker trackerMap) {
-        final TrackerClient tracker = trackerMap.getTracker();
+        final Tracker tracker = trackerMap.getTracker();
         if (tracker == null) {
             Log.e(TAG, "GATracker must have a Tracker");
         } else {
@@ -68,8 +68,8 @@ public class GATracker {
      * Every tracker is stamped with the app version and name held by the instance at creation
      * time; later changes do not reach existing trackers.
      */
-    public static TrackerClient configureTracker(final String key, final Dispatcher ga) {
-        final TrackerClient tracker = ga.newTracker(key);
+    public static Tracker configureTracker(final String key, final GoogleAnalytics ga) {
+        final Tracker tracker = ga.newTracker(key);
         final GATracker instance = GATracker.getInstance();
         final String appVersion = instance.appVersion;
         tracker.setAppVersion(appVersion);
@@ -97,7 +97,7 @@ public class GATracker {
             final GATracker tracker = GATracker.getInstance();
             if (!tracker.universalTrackers.containsKey(key)) {
                 final String trackerKey = resolveTrackingId(key);
-                final Dispatcher ga = Dispatcher.getInstance(context);
+                final GoogleAnalytics ga = GoogleAnalytics.getInstance(context);
                 universalTracker = new UniversalTracker(key, configureTracker(trackerKey, ga));
                 tracker.universalTrackers.put(key, universalTracker);
                 dispatch(true);
@@ -168,7 +168,7 @@ public class GATracker {
                 try {
                     final UniversalTracker megatracker = getTracker(trackerKey, ctx);
                     setUserIdentifier(uid, megatracker);
-                    final TrackerClient tracker = megatracker.getTracker();
+                    final Tracker tracker = megatracker.getTracker();
                     // Example: a per-call rate of 10.0 samples 10%; with null or 0.0, the instance
                     // rate (100 by default) applies.
                     if (sampleRate != null && sampleRate > 0.0D) {
@@ -199,7 +199,7 @@ public class GATracker {
 
                     builder.setCategory(category).setAction(action).setLabel(label);
                     if (bool != null) {
-                        builder.setFlag(bool);
+                        builder.setNonInteraction(bool);
                     }
 
                     if (value != null) {

@@ -13,6 +13,9 @@ import androidx.appcompat.widget.SearchView
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
+import com.quanerex.android.remedy.challenges.activities.CongratsActivity
+import feedbackscreen.FeedbackScreen
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +39,9 @@ import stubs.RemedyStub
  * their choices and the picked one is sent and moves on; a searchable list filters its options by
  * the query and shows its empty state when none matches; an option's pop-up shows with it; an
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
- * a review (data, info, or review and confirm) shows what to confirm and its button confirms it.
+ * a review (data, info, or review and confirm) shows what to confirm and its button confirms it;
+ * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
+ * the flow's deep link.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -131,7 +136,7 @@ class ChallengeFlowTest {
 
     @Test
     fun validInputMovesOnToTheNextChallengeAndThenToCongrats() {
-        val activity = open("account_review")
+        val activity = open("account_review&deeplink=mplay-tv%3A%2F%2Fhome")
         activity.waitFor("the personal data form") { activity.header() == "Tell us about you" }
         activity.field("Full name").editText.text = "Ana Perez"
         activity.field("Date of birth").editText.text = "01/02/1990"
@@ -141,8 +146,31 @@ class ChallengeFlowTest {
         activity.field("Document number").editText.text = "12345678"
         activity.press("Send")
         activity.waitFor("the congrats screen") { activity.isFinishing }
-        val congrats = shadowOf(activity).nextStartedActivity
-        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), congrats.data)
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), link.data)
+
+        // The congrats link opens the congrats screen, which asks the engine for the initiative's congrats.
+        val resolved = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(link, 0)
+        assertEquals(CongratsActivity::class.java.name, resolved.single().activityInfo.name)
+        val congrats = Robolectric.buildActivity(CongratsActivity::class.java, link).setup().get()
+        val end = System.currentTimeMillis() + 15_000
+        fun screen() = congrats.supportFragmentManager.findFragmentByTag(CongratsActivity.TAG)?.view?.let { view ->
+            generateSequence(listOf(view)) { level -> level.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }.ifEmpty { null } }
+                .flatten().filterIsInstance<FeedbackScreen>().firstOrNull()
+        }
+        while (screen() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val feedback = screen() ?: throw AssertionError("no congrats screen")
+        assertEquals("All done", feedback.titleView.text.toString())
+        assertEquals("Your account is under review.", feedback.descriptionView.text.toString())
+        assertTrue(congrats.mMainView.visibility == View.VISIBLE)
+
+        // After the congrats' timer (3 s) the screen opens the flow's deep link and closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(congrats.isFinishing)
+        assertEquals(Uri.parse("mplay-tv://home"), shadowOf(congrats).nextStartedActivity.data)
     }
 
     @Test

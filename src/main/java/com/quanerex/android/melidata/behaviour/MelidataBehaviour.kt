@@ -181,7 +181,7 @@ class MelidataBehaviour : ActivityBehaviour {
 
         if (Melidata.getInstance().getTrackEnricher() != null) {
             createContextRef()?.run {
-                Melidata.getInstance().getTrackEnricher().contextReference = this
+                Melidata.getInstance().getTrackEnricher().weakContext = this
             }
         }
         savedInstanceState?.run {
@@ -237,18 +237,18 @@ class MelidataBehaviour : ActivityBehaviour {
             trackBuilder = Melidata.newViewTrack()
             val resolvedTrackMode = trackMode ?: resolveTrackMode()
             trackBuilder?.also {
-                it.withTrackMode(resolvedTrackMode)
+                it.changeMode(resolvedTrackMode)
                 it.withData("sent_again", sentAgain)
-                it.withTrackingModule(resolveTrackingModule())
+                it.putPlatform("module", resolveTrackingModule())
                 it.withData("referrer", resolveReferrer())
             }
 
             // The deeplink is attached whenever an intent exists, even when its data URI is null.
             currentIntent?.run {
                 UriUtils.getDecodedFragment(this.data)?.run {
-                    trackBuilder?.withFragment(this)
+                    trackBuilder?.setFragment(this)
                 }
-                trackBuilder?.withDeeplink(this.data)
+                trackBuilder?.addDeeplink(this.data)
             }
         }
     }
@@ -293,13 +293,13 @@ class MelidataBehaviour : ActivityBehaviour {
                     customizeTrack(this)
                     // After a sent view track the back event is sent from it and the fresh event
                     // track is skipped.
-                    this.resendAsBack() // track BACK event in conjunction with the new one created
+                    this.back() // track BACK event in conjunction with the new one created
                     return false
                 }
             }
             Melidata.newEventTrack()!!.run {
                 customizeTrack(this)
-                this.sendBack()
+                this.back()
             }
         }
         return false
@@ -397,7 +397,7 @@ class MelidataBehaviour : ActivityBehaviour {
             // A configuration module wins; otherwise the container's module name is used, and with
             // no context the result is "unknown".
             configuration?.getTrackingModule(this)
-                ?: ContainerHolder.getTrackingData().getModule().getName()
+                ?: ContainerHolder.trackingData.activeScreen().module
         } ?: "unknown"
     }
 

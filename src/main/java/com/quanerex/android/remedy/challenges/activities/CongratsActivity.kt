@@ -18,7 +18,7 @@ import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.KycCongratsViewModel
 import app.kyc.KycViewModelFactory
 import app.intent.PackageIntent
-import navigation.Linkable
+import app.analytics2.Link2 as Linkable
 import tracking.SessionTracker
 import app.debug.KycPreferences
 
@@ -53,7 +53,7 @@ class CongratsActivity : RemedyBaseActivity() {
         ViewModelProvider(this).get(ActionViewModel::class.java).actions.observe(this, Observer<Action> { action: Action ->
             handleAction(action)
         })
-        val data = KycPreferences.getOrCreate(this).kycData
+        val data = KycPreferences.getOrCreate(this).getKycData()
 
         // A non-empty callback extra replaces the stored callback and is persisted, so later
         // KycPreferences reads see it. A missing or empty extra keeps the stored value.
@@ -61,18 +61,18 @@ class CongratsActivity : RemedyBaseActivity() {
             data.callback = intent.getStringExtra("EXTRA_DEEPLINK_CALLBACK")
             KycPreferences.getOrCreate(this).saveKycData(data)
         }
-        mKycCongratsViewModel = ViewModelProvider(this, KycViewModelFactory.create().withKycData(data)).get(KycCongratsViewModel::class.java)
-        mKycCongratsViewModel.congratsData.observe(this, Observer<Congrats> { showCongratsFragment() })
+        mKycCongratsViewModel = ViewModelProvider(this, KycViewModelFactory.getInstance().withKycData(data)).get(KycCongratsViewModel::class.java)
+        mKycCongratsViewModel.getCongratsData().observe(this, Observer<Any> { showCongratsFragment() })
         // On any error the congrats screen is skipped and navigation happens at once.
-        mKycCongratsViewModel.errors.observe(this, Observer<ErrorResponse> { navigateToDeeplink() })
+        mKycCongratsViewModel.errorLiveData.observe(this, Observer<ErrorResponse> { navigateToDeeplink() })
         mKycCongratsViewModel.requestCongrats()
     }
 
     override fun getTrackingExtras(): Map<String, Any?> {
-        val kycData = KycPreferences.getOrCreate(this).kycData
+        val kycData = KycPreferences.getOrCreate(this).getKycData()
         return mapOf(
             "initiative" to kycData.initiative,
-            "kyc_flow_id" to KycPreferences.getOrCreate(this).sessionId
+            "kyc_flow_id" to KycPreferences.getOrCreate(this).getSessionId()
         )
     }
 
@@ -83,9 +83,9 @@ class CongratsActivity : RemedyBaseActivity() {
     }
 
     fun showCongratsFragment() {
-        val congrats: Congrats? = mKycCongratsViewModel.congratsData.value
+        val congrats: Congrats? = mKycCongratsViewModel.getCongratsData().value as Congrats?
         hideActionBar()
-        supportFragmentManager.beginTransaction().t(R.id.fragment_container, KycCongratsFragment(), TAG).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, KycCongratsFragment(), TAG).commit()
         showMainView()
         // The timer is in milliseconds, the unit postDelayed uses; 3000 navigates after 3 s. A
         // zero or negative timer means the user must act to leave.
@@ -113,7 +113,7 @@ class CongratsActivity : RemedyBaseActivity() {
         if (SessionTracker.forContext(this).isReturnToCaller) {
             returnToCaller()
         } else {
-            val path = KycPreferences.getOrCreate(this).kycData.deeplink
+            val path = KycPreferences.getOrCreate(this).getKycData().deeplink
             val deepLink = Uri.parse(path)
             val uriBuilder = deepLink.buildUpon()
             SessionTracker.forContext(this).track("finish")
@@ -124,7 +124,7 @@ class CongratsActivity : RemedyBaseActivity() {
         }
     }
 
-    override fun onNoAction() {
+    override fun onRetry() {
         // Do nothing
     }
 
@@ -156,7 +156,7 @@ class CongratsActivity : RemedyBaseActivity() {
      */
     fun Fragment?.removeFragment() {
         if (this != null) {
-            supportFragmentManager.beginTransaction().r(this).k()
+            supportFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
-import analytics.Link
+import app.analytics2.Link2 as Link
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,7 +34,7 @@ import feedbackheader.DescriptionModel
 import feedbackheader.FeedbackHeaderModel
 import feedbackheader.FeedbackHeaderView
 import feedbackscreen.FeedbackScreen
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import app.debug.ImageLoader
 import app.resources5.ArrayIds
 import app.resources5.StringIds
@@ -103,15 +103,12 @@ abstract class ChallengeBlockerFragment : RemedyFragment() {
     }
 
     private fun setupBodyCard() {
-        val card = AndesCard(
-            context = requireContext(),
-            coordinatorLayout = CoordinatorLayout(requireContext()),
-            type = AndesCardType.NONE,
-            padding = AndesCardPadding.NONE,
-            null,
-            style = AndesCardStyle.ELEVATED,
+        val card = AndesCard(requireContext()).apply {
+            type = AndesCardType.NONE
+            padding = AndesCardPadding.NONE
+            style = AndesCardStyle.ELEVATED
             hierarchy = AndesCardHierarchy.PRIMARY
-        )
+        }
         val cardBodyTextView = LinkableLabel(requireContext())
         cardBodyTextView.setTextAppearance(ArrayIds.card_body_text)
         cardBodyTextView.textSize = 16f
@@ -147,7 +144,7 @@ abstract class ChallengeBlockerFragment : RemedyFragment() {
         action?.let {
             val button = AndesButton(requireContext(), text = action.label)
             button.setOnClickListener { performAction(action) }
-            button.setHierarchy(ButtonHierarchyMapper.map(action.viewType))
+            button.setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.viewType))
             buttons.add(button)
         }
     }
@@ -218,7 +215,7 @@ abstract class ChallengeBlockerFragment : RemedyFragment() {
             requireView().findViewById<AndesButton>(resid).apply {
                 visibility = View.VISIBLE
                 text = action.label
-                setHierarchy(ButtonHierarchyMapper.map(action.viewType))
+                setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.viewType))
                 setOnClickListener { performAction(action) }
             }
         }

@@ -29,7 +29,7 @@ class KycCongratsFragment : ChallengeBlockerFragment() {
 
     override fun loadChallengeError(): ChallengeError {
         // Throws when the congrats data has not been posted yet.
-        val congrats = kycCongratsViewModel?.getCongratsLiveData()?.value as Congrats
+        val congrats = kycCongratsViewModel?.getCongratsData()?.value as Congrats
         // All congrats fields are copied, with the trailing flag always set to true.
         return ChallengeError(congrats.title, congrats.description, congrats.icon,
         congrats.style, congrats.closeButton, congrats.primaryButton,

@@ -60,13 +60,13 @@ class DebugModeBehaviour private constructor() : ActivityBehaviour(),
             R.id.com_quanerex_remedy_menu_rrn -> {
                 val dialog = RrnInputFragment(this)
                 activity?.supportFragmentManager?.let {
-                    dialog.I1(it, DebugModeBehaviour::class.java.simpleName)
+                    dialog.show(it, DebugModeBehaviour::class.java.simpleName)
                 }
             }
             R.id.com_quanerex_remedy_menu_mock -> {
                 val dialog = PickerDialogFragment(this)
                 activity?.supportFragmentManager?.let {
-                    dialog.I1(it, DebugModeBehaviour::class.java.simpleName)
+                    dialog.show(it, DebugModeBehaviour::class.java.simpleName)
                 }
             }
             R.id.com_quanerex_remedy_menu_sandbox -> {
@@ -74,32 +74,32 @@ class DebugModeBehaviour private constructor() : ActivityBehaviour(),
                 // compliant sandbox, 4 production, 5 iv compliant production.
                 MenuItemSelector.select(menu?.getItem(selectedMenuIndex), menuItem)
                 environment = 2
-                DebugPreferences.factory.obtain(context as Context).setMode("sandbox")
-                InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-                TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+                DebugPreferences.factory.obtain(context as Context).mode = "sandbox"
+                InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+                TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
             }
             R.id.com_quanerex_remedy_menu_iv_compliance_sandbox -> {
                 MenuItemSelector.select(menu?.getItem(selectedMenuIndex), menuItem)
                 environment = 3
                 DebugPreferences.factory.obtain(context as Context)
-                    .setMode("iv_compliant_sandbox")
-                InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-                TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+                    .mode = "iv_compliant_sandbox"
+                InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+                TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
             }
             R.id.com_quanerex_remedy_menu_prod -> {
                 MenuItemSelector.select(menu?.getItem(selectedMenuIndex), menuItem)
                 environment = 4
-                DebugPreferences.factory.obtain(context as Context).setMode("production")
-                InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-                TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+                DebugPreferences.factory.obtain(context as Context).mode = "production"
+                InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+                TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
             }
             R.id.com_quanerex_remedy_menu_iv_compliance_prod -> {
                 MenuItemSelector.select(menu?.getItem(selectedMenuIndex), menuItem)
                 environment = 5
                 DebugPreferences.factory.obtain(context as Context)
-                    .setMode("iv_compliant_production")
-                InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-                TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+                    .mode = "iv_compliant_production"
+                InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+                TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
             }
             R.id.com_quanerex_remedy_menu_info -> {
                 // Seven taps on the info item reveal the production items; further taps do not
@@ -135,8 +135,8 @@ class DebugModeBehaviour private constructor() : ActivityBehaviour(),
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
-        InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-        TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+        InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+        TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
         // mSensorManager is first assigned here; onResume and onStop use it, so they throw if
         // called before this restore has run.
         mSensorManager = context?.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -156,10 +156,10 @@ class DebugModeBehaviour private constructor() : ActivityBehaviour(),
             menu?.findItem(R.id.com_quanerex_remedy_menu_mock)
         )
         environment = 1
-        DebugPreferences.factory.obtain(context as Context).setMode("mock")
-        DebugPreferences.factory.obtain(context as Context).setLevel(selectedIndex)
-        InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-        TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+        DebugPreferences.factory.obtain(context as Context).mode = "mock"
+        DebugPreferences.factory.obtain(context as Context).level = selectedIndex
+        InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+        TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
     }
 
     /**
@@ -171,10 +171,10 @@ class DebugModeBehaviour private constructor() : ActivityBehaviour(),
             menu?.findItem(R.id.com_quanerex_remedy_menu_rrn)
         )
         environment = 0
-        DebugPreferences.factory.obtain(context as Context).setMode("rester")
-        DebugPreferences.factory.obtain(context as Context).setResterRrn(userRRN)
-        InterceptorServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
-        TimeoutServiceClient.getInstance().setInterceptor(SandboxInterceptor(context as Context))
+        DebugPreferences.factory.obtain(context as Context).mode = "rester"
+        DebugPreferences.factory.obtain(context as Context).resterRrn = userRRN
+        InterceptorServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
+        TimeoutServiceClient.instance.registerInterceptor(SandboxInterceptor(context as Context))
     }
 
     override fun onStop() {

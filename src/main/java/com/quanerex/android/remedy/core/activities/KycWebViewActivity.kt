@@ -11,7 +11,6 @@ import android.webkit.WebChromeClient
 import app.analytics2.AnalyticsConfig
 import app.analytics2.CustomTabsLauncher
 import app.behaviours.BehaviourRegistry
-import app.debug.FileMetadata
 import app.intent.PackageIntent
 import app.logging4.ErrorReporter
 import app.network.headers.UriRequest
@@ -27,8 +26,7 @@ import com.quanerex.android.mivitra.webkitcomponent.WebViewComponent
 import com.quanerex.android.remedy.R
 import com.quanerex.android.remedy.core.utils.MelidataBehaviourConfiguration
 import remedy.support.KycWebChromeClient
-import actionbar.config.HomeIcon
-import kotlin.collections.E_2
+import actionbar.ActionArgs
 
 class KycWebViewActivity : WebKitLandingActivity() {
 
@@ -121,7 +119,7 @@ class KycWebViewActivity : WebKitLandingActivity() {
 
     fun openDeepLink() {
         try {
-            val uri: Uri? = FileMetadata.parseUri(intent.data?.getQueryParameter("url"))
+            val uri: Uri? = intent.data?.getQueryParameter("url")?.let { Uri.parse(it) }
             // Only urls not allowed inside the web view open in a custom tab.
             if (shouldOpenExternally(uri)) {
                 CustomTabsLauncher.openInCustomTab(this, uri!!)
@@ -160,11 +158,11 @@ class KycWebViewActivity : WebKitLandingActivity() {
         )
         (behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java)
                 as? AnalyticsBehaviour)?.setScreenTracker(
-                AnalyticsConfig(getDefaultBarTitle(), E_2.i())
+                AnalyticsConfig(getDefaultBarTitle(), emptyMap())
         )
         getComponent(SessionLessComponent::class.java)
         behaviourCollection.addBehaviour(ActionBarBehaviour.ActionBarBuilder()
-                .setHomeIcon(HomeIcon.fromName("BACK")).build())
+                .apply { setCurrentAction(ActionArgs.fromName("BACK")) }.build())
         behaviourCollection.addBehaviour(NavigationBehaviour.createDefault())
     }
 

@@ -36,8 +36,8 @@ public class MelidataBehaviourConfiguration implements MelidataBehaviour.Melidat
     public void customizeTrackBuilder(TrackBuilder trackBuilder) {
         // The path is built on every track, so a changed path prefix shows up on the next event.
         trackBuilder
-            .v("/" + ErrorReporter.getInstance().getPathPrefix() + "/" + screenName)
-            .F(data);
+            .setPath("/" + ErrorReporter.getInstance().getPathPrefix() + "/" + screenName)
+            .putEvents((Map) data);
     }
 
     @Override
