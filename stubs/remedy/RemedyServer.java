@@ -7,7 +7,7 @@
  * answers sent to it against the inputs' rules in the definition (required, regular_expression,
  * min-length, max-length) and moves the flow on, or sends the same challenge back with each
  * failing input's validation_error; an option, list or ranked-option challenge's answer must
- * be one of its values, a review's answer its primary button's value, and each row an input
+ * be one of its values, a review's or a blocker's answer its primary button's value, and each row an input
  * list form sends must pass its modal inputs' rules (400 otherwise). After the last challenge the flow is "finished".
  *
  *   java stubs/remedy/RemedyServer.java [port] [data-dir]      (port 0: any free port)
@@ -184,7 +184,7 @@ public class RemedyServer {
         return;
       }
     }
-    Map<String, Object> review = (Map<String, Object>) challenge.getOrDefault("reviewData", challenge.getOrDefault("reviewInfo", challenge.get("tyc")));
+    Map<String, Object> review = (Map<String, Object>) challenge.getOrDefault("reviewData", challenge.getOrDefault("reviewInfo", challenge.getOrDefault("tyc", challenge.get("blocker"))));
     Map<String, Object> confirm = review == null ? null : (Map<String, Object>) review.getOrDefault("primary_button", review.get("primaryButton"));
     if (confirm != null && !String.valueOf(confirm.get("value")).equals(String.valueOf(body.get("value")))) {
       send(ex, 400, error("'" + body.get("value") + "' does not confirm challenge " + challenge.get("id"), 400));

@@ -19,4 +19,5 @@ public final class LayoutIds {
     public static final int T = R.layout.remedy_frg_review_info;
     public static final int remedy_frg_rrn_input = R.layout.remedy_frg_rrn_input;
     public static final int remedy_frg_kyc_congrats = R.layout.remedy_frg_kyc_congrats;
+    public static final int remedy_frg_blocker = R.layout.remedy_frg_blocker;
 }

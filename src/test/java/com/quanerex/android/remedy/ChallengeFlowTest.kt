@@ -40,6 +40,7 @@ import stubs.RemedyStub
  * the query and shows its empty state when none matches; an option's pop-up shows with it; an
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
  * a review (data, info, or review and confirm) shows what to confirm and its button confirms it;
+ * a blocker shows what blocks the account and its primary button answers it;
  * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
  * the flow's deep link.
  */
@@ -310,6 +311,21 @@ class ChallengeFlowTest {
         assertEquals("terms and conditions", box.subSequence(box.getSpanStart(highlight), box.getSpanEnd(highlight)).toString())
 
         activity.press("Confirm transfer")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun blockerShowsWhatBlocksTheAccountAndItsPrimaryButtonEndsTheFlow() {
+        val activity = open("account_blocked")
+        activity.waitFor("the blocker") { activity.findViewById<TextView?>(R.id.remedy_blocker_title)?.text?.toString() == "We need to check your account" }
+        assertEquals("Confirm it's you to keep using your account.", activity.findViewById<TextView>(R.id.remedy_blocker_description).text.toString())
+        assertEquals(
+            listOf("Confirm it's me", "Not now"),
+            listOf(R.id.remedy_blocker_primary_button, R.id.remedy_blocker_secondary_button).map { activity.findViewById<AndesButton>(it).text.toString() }
+        )
+
+        activity.press("Confirm it's me")
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }

@@ -11,6 +11,7 @@ import app.debug.KycPreferences
 import app.kyc.KycViewModelFactory
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.remedy.challenges.fragments.BlockerChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
 import com.quanerex.android.remedy.challenges.fragments.InputListFormFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
@@ -126,6 +127,7 @@ class ChallengeActivity : AbstractActivity() {
         "review_data" -> ReviewDataFragment.newInstance()
         "review_info" -> ReviewInfoFragment.newInstance()
         "tyc" -> ReviewAndConfirmFragment.newInstance()
+        "blocker" -> BlockerChallengeFragment.createInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()
