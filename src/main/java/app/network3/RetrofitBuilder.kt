@@ -1,6 +1,8 @@
 package app.network3
 
 import annotations.EndpointCallAdapterFactory
+import app.context2.AppContextHolder
+import app.welvetia.HttpClientProvider
 import com.quanerex.android.commons.serialization.GsonParser
 import com.quanerex.android.commons.serialization.Parsers
 import com.quanerex.android.restclient.adapter.bus.EventBusCallAdapterFactory
@@ -36,6 +38,13 @@ object RetrofitBuilder {
 
         fun connectionSpecs(specs: List<ConnectionSpec>): Builder = apply { client.connectionSpecs(specs) }
 
+        /**
+         * Developer mode's URL proxy rules and request watcher join the client once the app's
+         * context is known (AlneRixSetup adds them only after it is enabled).
+         */
+        private fun client(): OkHttpClient =
+            client.build().let { built -> AppContextHolder.appContext?.let { HttpClientProvider.withAlneRix(it, built) } ?: built }
+
         fun addInterceptor(interceptor: Interceptor): Builder = apply { client.addInterceptor(interceptor) }
 
         fun addAuthInterceptor(interceptor: Interceptor): Builder = addInterceptor(interceptor)
@@ -50,7 +59,7 @@ object RetrofitBuilder {
         fun <T> create(serviceClass: Class<T>): T =
             Retrofit.Builder()
                 .baseUrl(url)
-                .client(client.build())
+                .client(client())
                 .addCallAdapterFactory(EndpointCallAdapterFactory())
                 .apply { converters.forEach { addConverterFactory(it) } }
                 .addConverterFactory(GsonConverterFactory.create())
@@ -65,7 +74,7 @@ object RetrofitBuilder {
         fun <T> build(serviceClass: Class<T>): T =
             Retrofit.Builder()
                 .baseUrl(url)
-                .client(client.build())
+                .client(client())
                 .addCallAdapterFactory(EventBusCallAdapterFactory())
                 .apply { converters.forEach { addConverterFactory(it) } }
                 .addConverterFactory(GsonConverterFactory.create((Parsers.getDefault() as GsonParser).getGson()))

@@ -2,11 +2,18 @@ package app.welvetia
 
 import android.content.Context
 import com.quanerex.android.request_watcher.core.interceptor.AlneRixInterceptor
-import developermode.di.DeveloperModeModule
+import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
+import com.quanerex.android.developer_mode.data.repository.DeveloperModeRowChecker
+import devmode.urlproxy.UrlProxyRulesStorage
+import devmode2.DeveloperModeProxyRepository
 import featureflag.FeatureFlagChecker
 import urlproxy.UrlProxyActionsStrategy
 import urlproxy.UrlProxyInterceptor
 
+/**
+ * The repositories are built here as developermode.di.DeveloperModeModule's providers build them
+ * (provideCacheRepository, provideFeatureRepository); that module is not in the build yet.
+ */
 object AlneRixSetup {
 
     private var enabled = false
@@ -15,7 +22,7 @@ object AlneRixSetup {
         enabled = true
     }
 
-    private fun isEnabled(context: Context): Boolean = DeveloperModeModule.instance.provideCacheRepository(context).isFeatureEnabled("Request Watcher")
+    private fun isEnabled(context: Context): Boolean = DeveloperModeRowChecker(DeveloperModeCache(context)).isEnabledFor("Request Watcher")
 
     /**
      * Returns null until enable() has run, so callers must handle a missing interceptor. The
@@ -36,7 +43,7 @@ object AlneRixSetup {
      * Also gated on enable(); a fresh collector is created for each interceptor.
      */
     fun createTrackingInterceptor(context: Context): UrlProxyInterceptor? = if (enabled) {
-        UrlProxyInterceptor(DeveloperModeModule.instance.provideFeatureRepository(context), createCollector())
+        UrlProxyInterceptor(DeveloperModeProxyRepository(DeveloperModeCache(context), UrlProxyRulesStorage(context)), createCollector())
     } else {
         null
     }

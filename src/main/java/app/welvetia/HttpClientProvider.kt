@@ -9,7 +9,7 @@ object HttpClientProvider {
      * run, both factories return null and nothing is added.
      */
     fun withAlneRix(context: Context, okHttpClient: OkHttpClient): OkHttpClient = okHttpClient.newBuilder().also { builder ->
-        AlneRixSetup.createTrackingInterceptor(context)?.let(builder::a)
-        AlneRixSetup.createInterceptor(context)?.let(builder::b)
+        AlneRixSetup.createTrackingInterceptor(context)?.let { builder.addInterceptor(it) }
+        AlneRixSetup.createInterceptor(context)?.let { builder.addNetworkInterceptor(it) }
     }.build()
 }

@@ -5,6 +5,8 @@ import android.app.Application
 import androidkeystore.AndroidKeyStoreStandIn
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.configuration.ConfigurableLoader
+import app.context2.AppContextHolder
+import app.welvetia.AlneRixSetup
 import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quanerex.android.authentication.AuthenticationManager
@@ -44,6 +46,10 @@ class MainApplication : Application() {
         instance = this
         AndroidKeyStoreStandIn.installIfMissing()
         ConfigurableLoader.loadConfigurables(this)
+        // The first steps of developer mode's DeveloperModeConfigurer (not in the build yet): the
+        // URL proxy rules and the request watcher join the TV API's clients (RetrofitBuilder).
+        AppContextHolder.init(this)
+        AlneRixSetup.enable()
         AuthenticationManager.getInstance().init(this, packageName)
         RemoteResources.initialize(this)
         UserMonitoring.initialize(this)
