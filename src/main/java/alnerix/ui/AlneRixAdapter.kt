@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AlneRixItemBinding
-import app.databinding.AlneRixTrackingItemBinding
+import databinding.RequestWatcherItemBinding as AlneRixTrackingItemBinding
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixBaseModel
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixTrackingModel
 import alnerix.mapping.toCurl
-import view.RequestWatcherTrackingViewHolder
+import alnerix.view.AlneRixViewHolder as RequestWatcherTrackingViewHolder
 
 class AlneRixAdapter(
     private val listener: AlneRixListener?

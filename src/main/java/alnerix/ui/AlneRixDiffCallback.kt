@@ -7,7 +7,7 @@ object AlneRixDiffCallback : DiffUtil.ItemCallback<AlneRixBaseModel>() {
     /**
      * Full equality, so any changed field counts as different content.
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: AlneRixBaseModel,
         newItem: AlneRixBaseModel
     ) = oldItem == newItem
@@ -15,7 +15,7 @@ object AlneRixDiffCallback : DiffUtil.ItemCallback<AlneRixBaseModel>() {
     /**
      * Only ids are compared, so items with the same id match even if other fields differ.
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: AlneRixBaseModel,
         newItem: AlneRixBaseModel
     ) = oldItem.id == newItem.id

@@ -14,8 +14,8 @@ internal class AlneRixTabsAdapter(fragment: Fragment) : FragmentStateAdapter(fra
     override fun createFragment(position: Int): Fragment {
         // Position 0 is the request list and 1 is the tracking list; any other position throws.
         return when (position) {
-            0 -> AlneRixFragment.newInstance()
-            1 -> AlneRixTrackingFragment.newInstance()
+            0 -> AlneRixFragment.create()
+            1 -> AlneRixTrackingFragment.create()
             else -> throw IllegalStateException("Unexpected position $position")
         }
     }

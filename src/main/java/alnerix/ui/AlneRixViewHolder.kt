@@ -24,7 +24,7 @@ internal class AlneRixViewHolder(
         binding.tvStatus.text = data.statusCodeText
         // The level is clamped to at least 0, so a negative status code selects level 0.
         binding.tvStatus.background.level = MathUtils.atLeast(data.statusCode, 0)
-        binding.tvTimestamp.text = data.eventTimeStart.formatTimestamp()
+        binding.tvTimestamp.text = formatTimestamp(data.eventTimeStart)
         // The listener is read when the row is tapped, so a null listener makes the tap a no-op.
         binding.clickArea.setOnClickListener { listener?.onItemClick(data) }
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorResolver
+import compat.ColorResolver
 import app.math.MathUtils
 import app.resources7.DrawableRes
 import app.resources7.IdResources
@@ -22,24 +22,24 @@ internal class SwipeActionCallback(private val onSwipeAction: (Int) -> Unit) :
     ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
     private var swipeTriggered = false
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ) = false
 
-    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        // No se maneja porque usamos c() para ejecutar la acción
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        // No se maneja porque usamos clearView() para ejecutar la acción
     }
 
     /**
      * Scales the incoming value up by Integer.MAX_VALUE.
      */
-    override fun l(defaultValue: Float) = defaultValue * Integer.MAX_VALUE
+    override fun getSwipeEscapeVelocity(defaultValue: Float) = defaultValue * Integer.MAX_VALUE
 
-    override fun m(viewHolder: RecyclerView.ViewHolder) = 1.1f
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder) = 1.1f
 
-    override fun u(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -76,11 +76,11 @@ internal class SwipeActionCallback(private val onSwipeAction: (Int) -> Unit) :
 
         // The parent receives the damped offset, so the row moves with the drawn background and
         // icon.
-        super.u(canvas, recyclerView, viewHolder, adjustedDX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(canvas, recyclerView, viewHolder, adjustedDX, dY, actionState, isCurrentlyActive)
     }
 
-    override fun c(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        super.c(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         // The action fires once, when the gesture ends, and only if the threshold was crossed
         // during it.
         if (swipeTriggered) {

@@ -3,7 +3,7 @@ package alnerix.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixTrackingModel
-import com.quanerex.android.request_watcher.core.util.TimestampFormatter
+import com.quanerex.android.request_watcher.core.util.formatTimestamp
 import com.quanerex.android.request_watcher.core.util.setHttpMethodBackground
 import databinding.RequestWatcherItemBinding
 import extensions.orDefault
@@ -26,22 +26,22 @@ internal class AlneRixViewHolder(
     private fun renderModel(model: AlneRixTrackingModel) {
         // Locale.ROOT keeps uppercasing stable regardless of device language, avoiding
         // locale-specific case rules.
-        viewBinding.tvAlneRixHeaderType.text = model.type.uppercase(Locale.ROOT)
+        viewBinding.tvAlneRixHeaderType.text = model.getType().uppercase(Locale.ROOT)
         viewBinding.tvAlneRixPath.text = model.localizePath(viewBinding.root.context)
         viewBinding.tvAlneRixHeaderType.setHttpMethodBackground(model.httpMethod)
         viewBinding.tvAlneRixStatus.text = viewBinding.root.context
-            .getString(model.getValidOrInvalidResString()).uppercase(Locale.ROOT)
+            .getString(model.statusLabelRes).uppercase(Locale.ROOT)
         viewBinding.tvAlneRixTimestamp.text =
-            TimestampFormatter.formatTimestamp(model.eventTimeStart)
+            formatTimestamp(model.eventTimeStart)
         // The status background is a level-list drawable; a null status category falls back to
         // level 0.
-        viewBinding.tvAlneRixStatus.background.level = model.getStatusCategory().orDefault(0)
+        viewBinding.tvAlneRixStatus.background.level = model.statusCode.orDefault(0)
         // The listener is reset on every bind because recycled holders would otherwise keep the
         // previous model.
         viewBinding.root.setOnClickListener { onItemClick(model, it) }
     }
 
     private fun onItemClick(data: AlneRixTrackingModel, v: View) {
-        listener?.onRequestSelected(data)
+        listener?.onItemClick(data)
     }
 }

@@ -36,4 +36,5 @@ public abstract class StringIds {
     public static final int requestBodyTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_request_body_title;
     public static final int responseHeadersTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_response_headers_title;
     public static final int responseBodyTitle = com.quanerex.android.mplay_tv.R.string.request_watcher_response_body_title;
+    public static final int doneMessage = com.quanerex.android.mplay_tv.R.string.request_watcher_done;
 }

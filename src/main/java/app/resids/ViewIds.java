@@ -54,4 +54,7 @@ public abstract class ViewIds {
     public static int resIdX = 2131429782;
     public static int resIdY = 2131429807;
     public static int resIdZ = 2131430018;
+
+    // The request watcher's session container (SummaryDetailFragment).
+    public static final int viewId = com.quanerex.android.mplay_tv.R.id.fragment_container;
 }

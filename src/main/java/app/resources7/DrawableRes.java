@@ -26,4 +26,8 @@ public abstract class DrawableRes
 	drawableLowerT = 2131231056, drawableLowerU = 2131231058, drawableLowerV = 2131231067,
 	drawableLowerW = 2131231068, drawableLowerX = 2131231069, drawableLowerY = 2131231070,
 	drawableLowerZ = 2131231071;
+	// Named by the request watcher's swipe and detail sections (placeholder art).
+	public static final int swipeIcon = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
+	public static final int iconExpanded = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
+	public static final int iconCollapsed = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
 }

@@ -116,4 +116,15 @@ public abstract class IdResources {
 	 * case labels. Any edit must keep the decimal value equal to the hex in the name.
 	 */
 	public static int id_7f0600ce = 2131099854;
+	// Named by the request watcher's rows, swipe and JSON viewer.
+	public static final int methodGetColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_get;
+	public static final int methodPutColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_put;
+	public static final int methodHeadColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_head;
+	public static final int methodDeleteColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_delete;
+	public static final int methodPostColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_post;
+	public static final int methodPatchColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_patch;
+	public static final int methodDefaultColor = com.quanerex.android.mplay_tv.R.color.request_watcher_method_default;
+	public static final int swipeBackgroundColor = com.quanerex.android.mplay_tv.R.color.request_watcher_swipe_background;
+	public static final int jsonKeyColor = com.quanerex.android.mplay_tv.R.color.request_watcher_json_key;
+	public static final int jsonNumberColor = com.quanerex.android.mplay_tv.R.color.request_watcher_json_number;
 }

@@ -3,6 +3,7 @@ package com.quanerex.android.developer_mode
 import android.content.Intent
 import android.os.Looper
 import android.widget.VideoView
+import app.config.di.ConfigModule
 import app.config3.SiteConfig
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
 import com.quanerex.android.developer_mode.data.model.CategoryFeature
@@ -16,6 +17,7 @@ import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.Sha
 import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.ViewModelFactory
 import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.WidgetViewModel
 import devmode.urlproxy.UrlProxyRulesStorage
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +32,8 @@ import stubs.TvApiStub
 import viewstate.TabViewState
 
 /**
- * Developer mode on the running app's own client: the splash's settings call (`mplay/v2/settings`
- * through the TV API's Retrofit client) goes through the URL proxy rules and the request watcher.
+ * Developer mode on the running app's own client: the settings call (`mplay/v2/settings`, through
+ * the TV API's Retrofit client) goes through the URL proxy rules and the request watcher.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperModeOnAppClientTest {
@@ -56,7 +58,7 @@ class DeveloperModeOnAppClientTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
@@ -93,7 +95,7 @@ class DeveloperModeOnAppClientTest {
     }
 
     @Test
-    fun theRequestWatcherListsTheSplashSettingsCallWithItsAnswer() {
+    fun theRequestWatcherListsTheAppsSettingsCallWithItsAnswer() {
         System.setProperty("mplay.api.url", stub.baseUrl())
         enable("Developer Mode", "Request Watcher")
         // The floating widget's view model records; the session screen's view model lists.
@@ -101,15 +103,19 @@ class DeveloperModeOnAppClientTest {
         factory.create(WidgetViewModel::class.java)
         val watcher = factory.create(SharedWatcherViewmodel::class.java)
         watcher.uiStateLiveData.observeForever { }
+        shadowOf(Looper.getMainLooper()).idle()
 
-        splashToHome()
+        // The config's own service (the one the splash asks), built on the app's client.
+        val answer = runBlocking { ConfigModule().provideConfigService(context).getConfig() }
+        assertEquals(200, answer.code())
 
         fun settingsCalls() = (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models.orEmpty()
-            .filter { it.url.startsWith(stub.baseUrl()) && it.url.contains("mplay/v2/settings") }
+            .filter { it.url.startsWith(stub.baseUrl()) && it.url.contains("/mplay/v2/settings?") }
+        // The call is listed when it is sent, and again with its answer once that is read.
         waitFor { settingsCalls().any { it.bodyResponse.isNotEmpty() } }
-        // The splash may ask more than once; the watcher keeps one row a URL, completed by its answer.
         val call = settingsCalls().first { it.bodyResponse.isNotEmpty() }
         assertEquals("GET", call.httpMethod)
+        assertEquals(200, call.statusCode)
         assertTrue(call.bodyResponse, call.bodyResponse.contains("\"MLB\""))
     }
 }

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import compat.ColorResolver
 import databinding.CoreLayoutJsonViewerBinding
@@ -47,7 +47,7 @@ internal class JsonViewer @JvmOverloads constructor(
 
     fun setJson(json: String) {
         // Does nothing when the view has no lifecycle owner, for example before it is attached.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val formattedText = formatJson(json)
             // Skips the update if the lifecycle scope was cancelled while formatting ran.
             if (isActive) {

@@ -36,16 +36,16 @@ class DetailRequestResponseAdapter(
     private fun bindItemContent(item: ListItem, binding: ItemDetailBinding) {
         // Only the first colon splits, so "Host: a:b" gives title "Host" and content "a:b"; the
         // header keeps any surrounding spaces, only the body is trimmed.
-        val colonIndex = item.content.indexOf(":")
+        val colonIndex = item.title.indexOf(":")
         if (colonIndex != -1) {
-            val headerText = item.content.substring(0, colonIndex)
-            val bodyText = item.content.substring(colonIndex + 1).trim()
+            val headerText = item.title.substring(0, colonIndex)
+            val bodyText = item.title.substring(colonIndex + 1).trim()
             binding.title.text = headerText
             binding.content.text = bodyText
         } else {
             // Without a colon the whole text goes to the title and the content is cleared so a
             // recycled view shows no stale body.
-            binding.title.text = item.content
+            binding.title.text = item.title
             binding.content.text = ""
         }
     }
@@ -125,7 +125,7 @@ class DetailRequestResponseAdapter(
                 binding.includeContentLink.root.visibility = View.VISIBLE
                 binding.includeContentText.visibility = View.GONE
                 binding.includeContentLink.contentLink.setDebounceOnClickListener {
-                    onLinkClick.invoke(item.content)
+                    onLinkClick.invoke(item.title)
                 }
             } else {
                 binding.includeContentLink.root.visibility = View.GONE

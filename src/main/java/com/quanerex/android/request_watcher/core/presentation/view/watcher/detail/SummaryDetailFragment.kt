@@ -19,7 +19,7 @@ import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.Sha
 import com.quanerex.android.request_watcher.core.presentation.view.watcher.json.JsonViewerFragment
 import com.quanerex.android.request_watcher.core.util.setNavigationIconClickListener
 import com.quanerex.android.request_watcher.core.util.withFadeAnimations
-import mapping.toDetailSections
+import alnerix.mapping.toDetailSections
 import java.util.UUID
 
 class SummaryDetailFragment : Fragment() {
@@ -31,7 +31,7 @@ class SummaryDetailFragment : Fragment() {
      * activity set.
      */
     private val sharedViewModel: SharedWatcherViewmodel by activityViewModels {
-        AlneRixModule.getPresentationFactory().createViewModelFactory(requireActivity())
+        AlneRixModule.presentationFactory.getViewModelFactory(requireActivity())
     }
 
     /**
@@ -51,7 +51,7 @@ class SummaryDetailFragment : Fragment() {
 
     // ── Card toggle → delegate to ViewModel ──────────────────────────────
     private fun onExpandCollapse(uuid: UUID) {
-        watcherViewModel.toggleExpanded(uuid)
+        watcherViewModel.removeItemById(uuid)
     }
 
     // ── "Open JSON" link → dive into JSON viewer ─────────────────────────
@@ -61,9 +61,8 @@ class SummaryDetailFragment : Fragment() {
 
     // ── Build the raw sections from the filter ────────────────────────────
     private fun loadSummary() {
-        watcherViewModel.setOriginalSections(
-            sharedViewModel.getFilter().toDetailSections(requireContext())
-        )
+        watcherViewModel.originalSections =
+            sharedViewModel.filter.toDetailSections(requireContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +97,7 @@ class SummaryDetailFragment : Fragment() {
         }
 
         // Seed the adapter with the original sections
-        adapter.setItems(watcherViewModel.getOriginalSections())
+        adapter.setItems(watcherViewModel.originalSections)
 
         // Observing with viewLifecycleOwner stops observers from piling up each time the view is
         // recreated.

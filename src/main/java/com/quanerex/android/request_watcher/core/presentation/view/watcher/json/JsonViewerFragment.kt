@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import com.quanerex.android.request_watcher.core.util.copyToClipboard
 import com.quanerex.android.request_watcher.core.util.setNavigationIconClickListener
 import databinding.JsonViewerBinding
-import logging.logDebug
-import res.R
+import app.watcher.logDebug
+import com.quanerex.android.mplay_tv.R
 
 internal class JsonViewerFragment: Fragment() {
 
@@ -56,22 +56,22 @@ internal class JsonViewerFragment: Fragment() {
         runCatching {
             // A missing argument becomes the text "null" here, because toString is called on a
             // nullable String.
-            binding.jsonView.json = json.toString()
+            binding.jsonView.setJson(json.toString())
         }.onFailure { logDebug("Error setting json", it) }
 
-        binding.appbarLayout.sessionToolbar.x(R.menu.json_viewer_menu)
+        binding.appbarLayout.sessionToolbar.inflateMenu(R.menu.json_viewer_menu)
         // Bound to the view lifecycle, so the back handler is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back, the navigation icon and the home item all take this same action.
-                    parentFragmentManager.W0()
+                    parentFragmentManager.popBackStack()
                 }
             }
         )
 
-        binding.appbarLayout.sessionToolbar.setNavigationIconClickListener { parentFragmentManager.W0() }
+        binding.appbarLayout.sessionToolbar.setNavigationIconClickListener { parentFragmentManager.popBackStack() }
 
         binding.appbarLayout.sessionToolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
@@ -80,7 +80,7 @@ internal class JsonViewerFragment: Fragment() {
                     true
                 }
                 android.R.id.home -> {
-                    parentFragmentManager.W0()
+                    parentFragmentManager.popBackStack()
                     true
                 }
 
@@ -95,7 +95,7 @@ internal class JsonViewerFragment: Fragment() {
      */
     fun copyJson() {
         requireContext().copyToClipboard(
-            getString(R.string.request_watcher_toast_copy_body_label), binding.jsonView.json
+            getString(R.string.request_watcher_toast_copy_body_label), binding.jsonView.getJson()
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.SharedWatcherViewmodel
 import databinding.RequestSessionActivityBinding
 import app.alnerix.di.AlneRixModule
-import res.R
+import com.quanerex.android.mplay_tv.R
 
 class RequestSessionActivity : AppCompatActivity() {
 
@@ -16,7 +16,7 @@ class RequestSessionActivity : AppCompatActivity() {
      * Factory comes from the module so the shared view model gets its dependencies; fragments
      * fetch the same instance through activityViewModels.
      */
-    private val viewModel: SharedWatcherViewmodel by viewModels { AlneRixModule.getPresentationFactory().create(this) }
+    private val viewModel: SharedWatcherViewmodel by viewModels { AlneRixModule.presentationFactory.getViewModelFactory(this) }
 
     override fun onCreate(
         savedInstanceState: Bundle?
@@ -28,9 +28,9 @@ class RequestSessionActivity : AppCompatActivity() {
         // Only on a first launch; after recreation the fragment manager restores the existing
         // fragment, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.l()
-                .b(R.id.fragment_container, RequestSessionFragment.newInstance())
-                .i()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, RequestSessionFragment.newInstance())
+                .commit()
         }
     }
 }

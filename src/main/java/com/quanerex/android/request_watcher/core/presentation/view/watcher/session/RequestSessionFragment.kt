@@ -21,8 +21,8 @@ import com.quanerex.android.request_watcher.core.util.setNavigationIconClickList
 import databinding.RequestSessionFragmentBinding
 import app.alnerix.di.AlneRixModule
 import app.intent2.PackageIntent
-import logging.logDebug
-import res.R
+import app.watcher.logDebug
+import com.quanerex.android.mplay_tv.R
 
 class RequestSessionFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class RequestSessionFragment : Fragment() {
      * Scoped to the activity, so both tabs and this fragment share one query state.
      */
     private val viewModel: SharedWatcherViewmodel
-            by activityViewModels { AlneRixModule.getPresentationFactory().create(requireActivity()) }
+            by activityViewModels { AlneRixModule.presentationFactory.getViewModelFactory(requireActivity()) }
 
     companion object {
         fun newInstance() = RequestSessionFragment()
@@ -65,17 +65,17 @@ class RequestSessionFragment : Fragment() {
         binding.viewPager.isUserInputEnabled = false
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             when (position) {
-                0 -> tab.n(getString(R.string.session_tab_first_title))
-                1 -> tab.n(getString(R.string.session_tab_second_title))
+                0 -> tab.setText(getString(R.string.session_tab_first_title))
+                1 -> tab.setText(getString(R.string.session_tab_second_title))
             }
-        }.a()
+        }.attach()
     }
 
     private fun setupToolbar() {
         setHasOptionsMenu(true)
         requireAppCompatActivity().setSupportActionBar(binding.appbarLayout.sessionToolbar)
         // Empty title so the toolbar shows no activity label.
-        requireAppCompatActivity().supportActionBar?.G("")
+        requireAppCompatActivity().supportActionBar?.setTitle("")
         // The navigation icon closes the whole activity, not only this fragment.
         binding.appbarLayout.sessionToolbar.setNavigationIconClickListener { requireActivity().finish() }
     }
@@ -114,13 +114,13 @@ class RequestSessionFragment : Fragment() {
 
         val searchItem = menu.findItem(R.id.action_search)
         (searchItem?.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun m(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 query?.let { viewModel.setQuery(query) }
                 return true
             }
 
             // Every text change updates the query at once, so the list filters while typing.
-            override fun u(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 newText?.let { viewModel.setQuery(newText) }
                 requireView().hideKeyboard()
                 return true

@@ -20,9 +20,9 @@ import com.quanerex.android.request_watcher.core.util.hideKeyboard
 import com.quanerex.android.request_watcher.core.util.withFadeAnimations
 import databinding.TabFragmentBinding
 import app.alnerix.di.AlneRixModule
-import res.R
+import com.quanerex.android.mplay_tv.R
 import viewstate.TabViewState
-import watcherlist.ItemActionListener
+import alnerix.ui.AlneRixListener as ItemActionListener
 import alnerix.ui.AlneRixAdapter
 import alnerix.ui.SwipeActionCallback
 
@@ -50,7 +50,7 @@ abstract class TabBaseFragment<T : AlneRixBaseModel> : Fragment(), ItemActionLis
      * its filter.
      */
     private val viewModelLazy = activityViewModels<SharedWatcherViewmodel> {
-        AlneRixModule.presentationFactory.sharedWatcherViewModel(
+        AlneRixModule.presentationFactory.getViewModelFactory(
             requireActivity()
         )
     }
@@ -60,13 +60,13 @@ abstract class TabBaseFragment<T : AlneRixBaseModel> : Fragment(), ItemActionLis
     private val viewModel: SharedWatcherViewmodel by viewModelLazy
 
     private fun showSummaryDetail() {
-        val fragment = SummaryDetailFragment.create()
+        val fragment = SummaryDetailFragment.newInstance()
         // Goes through the parent fragment's manager so the detail screen replaces the whole
         // container, not just this tab, and the back stack entry returns to the tabs.
-        parentFragment?.parentFragmentManager?.l()?.withFadeAnimations()
-            ?.b(R.id.fragment_container, fragment)
-            ?.g(null)
-            ?.i()
+        parentFragment?.parentFragmentManager?.beginTransaction()?.withFadeAnimations()
+            ?.replace(R.id.fragment_container, fragment)
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun setupRecyclerView() {
@@ -74,10 +74,10 @@ abstract class TabBaseFragment<T : AlneRixBaseModel> : Fragment(), ItemActionLis
             // Reversed layout puts the first list item at the bottom.
             layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, true).apply {
-                    this.Q2(true)
+                    this.stackFromEnd = true
                 }
             adapter = this@TabBaseFragment.adapter
-            h(dividerItemDecoration)
+            addItemDecoration(dividerItemDecoration)
         }
 
         // A swipe does not remove the row; it is routed to the adapter as a click on that
@@ -97,8 +97,8 @@ abstract class TabBaseFragment<T : AlneRixBaseModel> : Fragment(), ItemActionLis
     override fun onItemClick(item: AlneRixBaseModel) {
         // The filter must be set before the detail screen opens, since it reads the selection from
         // the shared view model.
-        viewModel.setFilter(item)
-        hideKeyboard(requireView())
+        viewModel.filter = item
+        requireView().hideKeyboard()
         showSummaryDetail()
     }
 
@@ -139,7 +139,7 @@ abstract class TabBaseFragment<T : AlneRixBaseModel> : Fragment(), ItemActionLis
     private fun bindViewStateObserver() {
         // Tied to the view lifecycle so updates stop after onDestroyView, when binding would
         // throw.
-        viewModel.getUiStateLiveData().observe(viewLifecycleOwner) { viewState ->
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is TabViewState.Loading -> {
                     binding.tvEmptyList.setVisibility(View.GONE)
@@ -163,7 +163,7 @@ abstract class TabBaseFragment<T : AlneRixBaseModel> : Fragment(), ItemActionLis
         if (curl.isNotBlank()) {
             val title = getString(R.string.request_watcher_core_curl_label)
             val successMessage = getString(R.string.request_watcher_core_toast_copy_curl)
-            copyToClipboard(requireContext(), title, curl, successMessage)
+            requireContext().copyToClipboard(title, curl, successMessage)
         }
     }
 
