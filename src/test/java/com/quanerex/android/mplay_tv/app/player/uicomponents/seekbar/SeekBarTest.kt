@@ -79,6 +79,8 @@ class SeekBarTest {
         // Each seek is saved as the show's progress on the TV API: this episode at that second.
         val start = player.currentTime
         for ((key, expected) in listOf(KeyEvent.KEYCODE_DPAD_RIGHT to start + 10, KeyEvent.KEYCODE_DPAD_RIGHT to start + 20, KeyEvent.KEYCODE_DPAD_LEFT to start + 10)) {
+            // The overlay's other controls (the quick actions) may take the focus as the time changes.
+            seekBar.requestFocus()
             press(activity, key)
             assertEquals(expected, player.currentTime, 0.0)
             assertEquals((expected * 1000).toInt(), seekBar.progress)
