@@ -2,8 +2,8 @@ package session
 
 /**
  * The signed-in session's platform, as LoginSniffingDeepLinkActivity reads it. This app signs in
- * as the marketplace platform ("ml", the login module's Platform.MERCADO_LIBRE, which is also its
- * fallback for unknown clients).
+ * as the marketplace platform ("ml", the id of the login module's marketplace Platform, which is
+ * also its fallback for unknown clients).
  */
 object LoggedInSession {
 
