@@ -324,6 +324,8 @@ class ChallengeFlowTest {
             listOf("Confirm it's me", "Not now"),
             listOf(R.id.remedy_blocker_primary_button, R.id.remedy_blocker_secondary_button).map { activity.findViewById<AndesButton>(it).text.toString() }
         )
+        // The definition has no third button: it stays gone, as its layout says.
+        assertEquals(View.GONE, activity.findViewById<AndesButton>(R.id.remedy_blocker_tertiary_button).visibility)
 
         activity.press("Confirm it's me")
         activity.waitFor("the congrats screen") { activity.isFinishing }

@@ -30,8 +30,13 @@ open class AndesButton @JvmOverloads constructor(
         this(context, AndesButtonSize.LARGE, hierarchy, null, text)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context) {
-        // The id given in a layout (android:id) is kept, as the platform constructor would.
-        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.id)).apply { id = getResourceId(0, NO_ID) }.recycle()
+        // The id, visibility and text given in a layout (android:id, android:visibility, android:text)
+        // are kept, as the platform constructor would.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.id, android.R.attr.visibility, android.R.attr.text)).apply {
+            id = getResourceId(0, NO_ID)
+            visibility = intArrayOf(VISIBLE, INVISIBLE, GONE)[getInt(1, 0)]
+            getText(2)?.let { setText(it) }
+        }.recycle()
         val array = context.obtainStyledAttributes(attrs, R.styleable.AndesButton)
         array.getString(R.styleable.AndesButton_andesButtonText)?.let { setText(it) }
         array.getString(R.styleable.AndesButton_andesButtonHierarchy)?.let {
