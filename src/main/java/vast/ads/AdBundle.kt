@@ -1,6 +1,7 @@
 package vast.ads
 
 import vast.model.InlineAd
+import vast.model.Wrapper
 
 /**
  * An inline ad together with the wrappers resolved on the way to it.

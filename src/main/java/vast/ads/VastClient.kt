@@ -1,15 +1,22 @@
 package vast.ads
 
+import ads.VastTracker
 import app.vast.macro.MacroProvider
-import com.bitmovin.vastclient.ad.f_2
-import com.bitmovin.vastclient.ad.g_2
-import com.bitmovin.vastclient.ad.h_2
-import com.bitmovin.vastclient.ad.i_2
+import com.bitmovin.vastclient.ad.PixelTracker
+import com.bitmovin.vastclient.ad.VastFetcher
+import com.bitmovin.vastclient.ad.VastLoader
+import com.bitmovin.vastclient.ad.WrapperChainResolver
+import com.bitmovin.vastclient.ad.XmlVastParser
+import com.bitmovin.vastclient.expansion.DefaultMacroExpander
+import com.bitmovin.vastclient.expansion.UrlEncoderImpl
+import com.bitmovin.vastclient.network.DefaultHttpRequestFactory
+import result2.Result2
+import vasterror.VastErrorWrapper
 
 interface VastClient {
-    suspend fun fetchVast(url: String, timeout: Long): Any?
+    suspend fun fetchVast(url: String, timeout: Long): Result2<VastResponse, VastErrorWrapper>
 
-    val vastLoader: ActionArgs
+    val vastTracker: VastTracker
 
     companion object VastClientFactory {
         /**
@@ -17,18 +24,18 @@ interface VastClient {
          * requests and tracking URLs share macro expansion.
          */
         fun createVastClient(vastMacroProvider: MacroProvider): VastClient {
-            val macroEngine = com.bitmovin.vastclient.c.a_2(
-                com.bitmovin.vastclient.c.e_2.a.a(),
+            val macroEngine = DefaultMacroExpander(
+                UrlEncoderImpl(),
                 vastMacroProvider,
             )
-            val responseParser = g_2()
-            val dataSourceFactory = com.bitmovin.vastclient.d.e_2()
-            val vastFetcher = f_2(dataSourceFactory, responseParser, macroEngine)
-            val pixelTracker = h_2(dataSourceFactory, macroEngine)
+            val responseParser = XmlVastParser()
+            val dataSourceFactory = DefaultHttpRequestFactory()
+            val vastFetcher = VastFetcher(dataSourceFactory, responseParser, macroEngine)
+            val pixelTracker = PixelTracker(dataSourceFactory, macroEngine)
             // The fetcher is used directly and also wrapped, with both passed to the loader.
-            val vastLoader = com.bitmovin.vastclient.a.e_2(
+            val vastLoader = VastLoader(
                 vastFetcher,
-                i_2(vastFetcher),
+                WrapperChainResolver(vastFetcher),
                 pixelTracker,
             )
             return vastLoader

@@ -15,7 +15,7 @@ data class CompanionAd(
     val apiFramework: String?,
     val adSlotId: String?,
     val pxratio: Int?,
-    val trackingEvents: List<String>,
-    val staticResources: List<ExecutableResource>,
+    val trackingEvents: List<TrackingEvent2>,
+    val staticResources: List<StaticResource>,
     val companionClickThrough: CompanionAdClickTrough?
 )

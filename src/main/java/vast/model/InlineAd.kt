@@ -11,10 +11,10 @@ data class InlineAd(
         val conditionalAd: Boolean?,
 
         override val sequence: Int?,
-        val adSystem: AdSystem2,
+        val adSystem: AdSystem,
         val errors: List<String>,
         val pricing: Pricing?,
-        val impressions: List<Tracking>,
+        val impressions: List<Impression>,
         val creatives: List<InlineCreative>,
         val adTitle: String,
         val description: String?,
@@ -23,7 +23,7 @@ data class InlineAd(
         val viewableImpression: ViewableImpression?,
         val adVerifications: List<Verification>,
         val adServingId: String?,
-        val advertiser: Advertiser2?,
+        val advertiser: Advertiser?,
         val expires: Int?,
         val adParameters: AdParameters?
 ) : Ad

@@ -9,5 +9,5 @@ data class InlineCreative(
         val sequence: Int?,
         val linear: InlineLinear?,
         val universalAdId: List<UniversalAdId2>,
-        val companionAds: List<String>
+        val companionAds: List<CompanionAd>
 )

@@ -6,7 +6,7 @@ package vast.model
 data class InlineLinear(
         val duration: Double,
         val mediaFiles: List<MediaFile>,
-        val closedCaptionFiles: List<String>,
+        val closedCaptionFiles: List<ClosedCaptionFile>,
         override val trackingEvents: List<TrackingEvent2>,
         val skipoffset: Double?,
         val videoClicks: VideoClicks?

@@ -6,7 +6,7 @@ package vast.model
 data class Verification(
         val vendor: String,
         val javaScriptResources: List<JavaScriptResource>,
-        val executableResources: List<String>,
+        val executableResources: List<ExecutableResource>,
         val trackingEvents: List<Tracking>,
         val verificationParameters: List<String>
 )

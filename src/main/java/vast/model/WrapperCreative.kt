@@ -8,6 +8,6 @@ data class WrapperCreative(
     val adId: String?,
     val sequence: Int?,
     val linear: WrapperLinear?,
-    val universalAdId: List<String>,
+    val universalAdId: List<UniversalAdId2>,
     val companionAds: List<CompanionAd>
 )

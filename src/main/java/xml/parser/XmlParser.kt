@@ -1,6 +1,5 @@
 package xml.parser
 
-import com.bitmovin.vastclient.e.f_2
 import java.io.StringReader
 import javax.xml.parsers.DocumentBuilder
 import javax.xml.parsers.DocumentBuilderFactory
@@ -9,12 +8,12 @@ import org.w3c.dom.Document
 import org.w3c.dom.Node
 import org.xml.sax.InputSource
 
-internal class XmlParser : XmlDocumentParser {
+class XmlParser : XmlDocumentParser {
 
     @Throws(ParserConfigurationException::class)
     override fun parse(xml: String): XmlElement {
         // Blank input, including whitespace only, is rejected before any parser is built.
-        if (xml.isBlank()) throw f_2("Xml document is empty")
+        if (xml.isBlank()) throw IllegalArgumentException("Xml document is empty")
 
         val documentBuilderFactory: DocumentBuilderFactory = DocumentBuilderFactory.newInstance()
         documentBuilderFactory.isIgnoringComments = true
@@ -25,10 +24,10 @@ internal class XmlParser : XmlDocumentParser {
 
         val documentBuilder: DocumentBuilder = documentBuilderFactory.newDocumentBuilder()
 
-        // Any parse failure is rethrown as f_2 carrying only the original message.
+        // Any parse failure is rethrown as IllegalArgumentException carrying only the original message.
         val document: Document = runCatching {
             documentBuilder.parse(InputSource(StringReader(xml)))
-        }.getOrElse { throw f_2(it.message) }
+        }.getOrElse { throw IllegalArgumentException(it.message) }
 
         // Parsing starts at the document's first child; a leading node before the root element
         // would be parsed in its place.

@@ -9,5 +9,5 @@ import java.util.Set;
  */
 public interface MacroProvider {
 
-    Set getMacros(Set macros, MacroContext context);
+    Set<MacroValue> getMacros(Set<MacroValue> macros, MacroContext context);
 }

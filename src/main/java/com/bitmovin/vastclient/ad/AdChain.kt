@@ -21,14 +21,14 @@ class AdChain(
      */
     private val queue = ads
         .sortedBy { it.sequence }
-        .map { AdWithAncestors(it) }
+        .map { AdChainEntry(it) }
         .toMutableList()
 
     /**
      * An inline ad is returned as is; a wrapper yields null on success because its resolved ads
      * were queued instead.
      */
-    private suspend fun resolveEntry(ad: AdWithAncestors): ParseResult? = when (val adToResolve = ad.ad) {
+    private suspend fun resolveEntry(ad: AdChainEntry): ParseResult? = when (val adToResolve = ad.ad) {
         is InlineAd -> ParseResult.Success(adToResolve, ad.ancestors)
         is Wrapper -> resolveWrapper(adToResolve, ad.ancestors)
     }
@@ -37,7 +37,7 @@ class AdChain(
      * On failure the wrapper itself is reported with the ancestors it had, not including itself.
      */
     private suspend fun resolveWrapper(wrapper: Wrapper, ancestors: List<Wrapper>): ParseResult? =
-        resolver.resolve(wrapper, maxDepth, ancestors)
+        resolver.resolveWrapperChain(wrapper, maxDepth, ancestors)
             .fold(
                 onSuccess = { ads: List<Ad> ->
                     val (ranked, unranked) = ads.partition { it.sequence != null }
@@ -45,14 +45,14 @@ class AdChain(
                     val topRanked = ranked.sortedBy { it.sequence }
                     val topAds = topRanked.ifEmpty { null } ?: unranked.take(1)
                     // Resolved ads go to the front of the queue, keeping their order.
-                    queue.addAll(0, topAds.map { AdWithAncestors(ad = it, ancestors = ancestors + wrapper) })
+                    queue.addAll(0, topAds.map { AdChainEntry(ad = it, ancestors = ancestors + wrapper) })
                     null
                 },
                 onFailure = {
                     ParseResult.Failure(
                         error = it,
-                        failedAd = wrapper,
-                        ancestors = ancestors
+                        wrapper = wrapper,
+                        wrappers = ancestors
                     )
                 }
             )

@@ -1,19 +1,22 @@
 package com.bitmovin.vastclient.ad
 
+import vast.model.CompanionAd
+import vast.model.UniversalAdId2
+
 /**
  * Read-only identity fields of one ad; each getter returns the stored value unchanged.
  */
 internal class AdIdentity constructor(
     private val id: String?,
-    private val title: String?,
+    private val adId: String?,
     private val sequence: Int?,
-    private val universalAdId: List<*>,
-    private val companionAds: List<*>
+    private val universalAdId: List<UniversalAdId2>,
+    private val companionAds: List<CompanionAd>
 ) {
-    fun getTitle(): String? =
-        this.title
+    fun getAdId(): String? =
+        this.adId
 
-    fun getCompanionAds(): List<*> =
+    fun getCompanionAds(): List<CompanionAd> =
         this.companionAds
 
     fun getId(): String? =
@@ -22,6 +25,6 @@ internal class AdIdentity constructor(
     fun getSequence(): Int? =
         this.sequence
 
-    fun getUniversalAdId(): List<*> =
+    fun getUniversalAdId(): List<UniversalAdId2> =
         this.universalAdId
 }

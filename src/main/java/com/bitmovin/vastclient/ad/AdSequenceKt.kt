@@ -5,7 +5,7 @@ import com.bitmovin.vastclient.internal.deficiency.VastError
 /**
  * Pulls items until next() returns null; the returned list is a copy.
  */
-suspend fun AdChainIterator.collectAds(): List<ParseResult> {
+suspend fun AdIterator.collectAds(): List<ParseResult> {
     val results = mutableListOf<ParseResult>()
     while (true) {
         val item = next() ?: break
@@ -17,8 +17,8 @@ suspend fun AdChainIterator.collectAds(): List<ParseResult> {
 /**
  *  Collect the errors of every wrapper in a [ParseResult.Failure].
  */
-fun ParseResult.Failure.flattenFailureWrappers(): List<VastError> {
-    val result = ArrayList<VastError>()
+fun ParseResult.Failure.flattenFailureWrappers(): List<String> {
+    val result = ArrayList<String>()
 
     // Ancestors first, then the failing wrapper, so errors keep chain order.
     for (wrapper in (this.wrappers + this.wrapper)) {

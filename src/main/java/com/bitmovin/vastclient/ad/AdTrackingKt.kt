@@ -1,7 +1,7 @@
 package com.bitmovin.vastclient.ad
 
 import vast.ads.AdBundle
-import ads.BundleSource
+import ads.AdResolver
 
 /**
  * Convert a successful [ParseResult] into an [AdBundle].
@@ -18,7 +18,7 @@ fun ParseResult.Success.toTrackingAd(): AdBundle {
  * @param source The source asked for a bundle on each failure
  * @return The converted ads, without missing ones
  */
-internal suspend fun List<ParseResult>.convertAll(source: BundleSource): List<AdBundle> {
+internal suspend fun List<ParseResult>.convertAll(source: AdResolver): List<AdBundle> {
     return convertAllSuspending(source)
 }
 
@@ -27,7 +27,7 @@ internal suspend fun List<ParseResult>.convertAll(source: BundleSource): List<Ad
  *
  * @return The first non-empty result, or empty list
  */
-internal suspend fun List<AdBundle>.resolveFirstNonEmpty(source: BundleSource): List<AdBundle> {
+internal suspend fun List<AdBundle>.resolveFirstNonEmpty(source: AdResolver): List<AdBundle> {
     return firstNonEmpty(source)
 }
 
@@ -35,7 +35,7 @@ internal suspend fun List<AdBundle>.resolveFirstNonEmpty(source: BundleSource): 
  * Each failure asks source for a substitute; a null from source drops that entry, so the result
  * can be shorter than the input.
  */
-private suspend fun List<ParseResult>.convertAllSuspending(source: BundleSource): List<AdBundle> =
+private suspend fun List<ParseResult>.convertAllSuspending(source: AdResolver): List<AdBundle> =
     mapNotNull { result ->
         when (result) {
             is ParseResult.Success -> result.toTrackingAd()
@@ -46,7 +46,7 @@ private suspend fun List<ParseResult>.convertAllSuspending(source: BundleSource)
 /**
  * Asks source at most once, and only when this list is empty.
  */
-private suspend fun List<AdBundle>.firstNonEmpty(source: BundleSource): List<AdBundle> {
+private suspend fun List<AdBundle>.firstNonEmpty(source: AdResolver): List<AdBundle> {
     if (isNotEmpty()) return this
     val single = source.next()
     return if (single != null) listOf(single) else emptyList()

@@ -8,10 +8,10 @@ import vast.model.Ad
  *
  * @property version The VAST version of the document.
  * @property ads The parsed ads.
- * @property errors The errors collected while parsing.
+ * @property errors The document's Error URLs.
  */
 data class ParserResult(
   val version: Double,
   val ads: List<Ad>,
-  val errors: List<VastError>
+  val errors: List<String>
 )

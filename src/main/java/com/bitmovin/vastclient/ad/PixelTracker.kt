@@ -1,5 +1,6 @@
 package com.bitmovin.vastclient.ad
 
+import app.vast.macro.MacroValue
 import com.bitmovin.vastclient.expansion.MacroExpander
 import com.bitmovin.vastclient.internal.macros.MacroContext
 import com.bitmovin.vastclient.network.HttpRequestFactory
@@ -15,13 +16,13 @@ internal class PixelTracker(
      * Suspends until the pixel request finishes, because coroutineScope waits for its launched
      * child; a failure in the request propagates to the caller.
      */
-    override suspend fun trackPixel(url: String, macros: Set<MacroProvider>) {
+    override suspend fun trackPixel(url: String, macros: Set<MacroValue>) {
         coroutineScope {
             launch {
                 // Macros are expanded before the request is built, so the sent URL never holds raw
                 // placeholders.
-                val expandedURL = macroEngine.expand(url, MacroContext.TrackingPixel, macros)
-                val dataSource = dataSourceFactory.create(expandedURL)
+                val expandedURL = macroEngine.expandMacros(url, MacroContext.TrackingPixel, macros)
+                val dataSource = dataSourceFactory.createRequest(expandedURL)
 
                 dataSource.execute()
             }

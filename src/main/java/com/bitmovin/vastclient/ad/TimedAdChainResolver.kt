@@ -4,19 +4,18 @@ import vast.ads.AdBundle
 import ads.AdResolver
 import com.bitmovin.vastclient.internal.deficiency.VastError
 import com.bitmovin.vastclient.timeout.Timeouts
-import kotlin.time.Duration
 
 internal class TimedAdChainResolver(
     private val iterator: AdIterator,
-    private val trackError: suspend (VastError, List<*>) -> Unit,
-    private val timeout: Duration,
+    private val trackError: suspend (VastError, List<String>) -> Unit,
+    private val timeout: Long,
 ) : AdResolver {
     /**
      * On timeout, one WrapperErrorTimeout is tracked with no tracking URLs and null is returned.
      */
     override suspend fun next(): AdBundle? =
         Timeouts.runWithTimeout(timeout) { iterateAds() }.getOrElse {
-            trackError(VastError.WrapperErrorTimeout, emptyList<Any?>())
+            trackError(VastError.WrapperErrorTimeout, emptyList())
             null
         }
 
@@ -29,10 +28,10 @@ internal class TimedAdChainResolver(
         while (true) {
             current = when (current) {
                 null -> return null
-                is AdResult.Ad -> return current.toTrackingAd()
-                is AdResult.Failure -> {
+                is ParseResult.Success -> return current.toTrackingAd()
+                is ParseResult.Failure -> {
                     // The error is reported against the URLs of every wrapper in the failed chain.
-                    trackError(current.error, current.flattenWrappers())
+                    trackError(current.error, current.flattenFailureWrappers())
                     iterator.next()
                 }
             }

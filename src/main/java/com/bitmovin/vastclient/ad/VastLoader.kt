@@ -7,9 +7,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 import result2.Err
 import result2.Ok
 import result2.Result2
+import result2.suspendedFlatMap
 import vast.ads.VastClient
 import vast.ads.VastResponse
-import vast.ads.VastTracker
+import ads.VastTracker
+import ads.trackError
+import vasterror.VastErrorWrapper
 import kotlin.coroutines.coroutineContext
 
 internal class VastLoader(
@@ -18,7 +21,7 @@ internal class VastLoader(
     override val vastTracker: VastTracker
 ) : VastClient {
 
-    override suspend fun fetchVast(url: String, timeout: Long): Result2<VastResponse> {
+    override suspend fun fetchVast(url: String, timeout: Long): Result2<VastResponse, VastErrorWrapper> {
         // SupervisorJob keeps a failing tracking job from cancelling the caller, and lets tracking
         // outlive the timeout block.
         val scope = CoroutineScope(coroutineContext + SupervisorJob())
@@ -29,7 +32,7 @@ internal class VastLoader(
         var rootVastErrorUrls: List<String> = emptyList()
         // The timeout covers fetching, parsing and building the sequences; on expiry the result is
         // Err(Timeout) and no root error URLs are reported.
-        val result: Result2<VastResponse> =
+        val result: Result2<VastResponse, VastErrorWrapper> =
             withTimeoutOrNull(timeout) {
                 vastLoadingParser.fetch(url)
                     .suspendedFlatMap { vastParser ->
@@ -47,8 +50,8 @@ internal class VastLoader(
                         // as a fallback chain.
                         val (rankedAds, unrankedAds) = vastParser.ads.partition { it.sequence != null }
 
-                        val wrapperElements = toAdSequence(vastWrapperResolver, rankedAds)
-                        val elementsIterator = collectAds(wrapperElements)
+                        val wrapperElements = vastWrapperResolver.toAdSequence(rankedAds)
+                        val elementsIterator = wrapperElements.collectAds()
                         val errorTrackerResolver = ErrorTracker(vastTracker, emptyList())
 
                         // First of all, send out all errors collected from above.
@@ -57,9 +60,9 @@ internal class VastLoader(
                         // Error tracking is fire-and-forget, so fetchVast does not wait for it.
                         scope.launch {
                             failedResults.forEach { failedParseResult: ParseResult.Failure ->
-                                errorTrackerResolver.trackError(
+                                errorTrackerResolver.trackErrors(
                                     failedParseResult.error,
-                                    failedParseResult.flattenWrapperChain()
+                                    failedParseResult.flattenFailureWrappers()
                                 )
                             }
                         }
@@ -67,13 +70,13 @@ internal class VastLoader(
                         // The resolver is given the unranked ads and also goes into the response,
                         // so fallbacks are resolved later with the same timeout.
                         val resolver = TimedAdChainResolver(
-                            adChain = toAdSequence(vastWrapperResolver, unrankedAds),
-                            errorTrackResolver = errorTrackerResolver::trackError,
+                            iterator = vastWrapperResolver.toAdSequence(unrankedAds),
+                            trackError = errorTrackerResolver::trackErrors,
                             timeout = timeout,
                         )
 
-                        val adsIterator = convertAll(elementsIterator, resolver)
-                        val adSequence = resolveFirstNonEmpty(adsIterator, resolver)
+                        val adsIterator = elementsIterator.convertAll(resolver)
+                        val adSequence = adsIterator.resolveFirstNonEmpty(resolver)
 
                         Ok(VastResponse(
                             vastParser.version,
@@ -89,7 +92,7 @@ internal class VastLoader(
         if (result is Err && result.error is NoAds) {
             // Only NoAds triggers these reports; other errors leave the root Error URLs unused.
             rootVastErrorUrls.forEach {
-                vastTracker.reportDeficiency(it, result.error.vastError)
+                vastTracker.trackError(it, result.error.vastError)
             }
         }
         return result

@@ -5,31 +5,31 @@ import com.bitmovin.vastclient.internal.model.DeliveryType
 import com.bitmovin.vastclient.internal.model.TrackingEventTrigger
 import vast.model.Ad
 import vast.model.AdParameters
-import vast.AdSystem
-import vast.Advertiser
+import vast.model.AdSystem
+import vast.model.Advertiser
 import vast.model.ClickThrough
 import vast.model.ClickTracking
 import vast.model.ClosedCaptionFile
 import vast.model.CompanionAd
-import vast.model.CompanionAdClickThrough
+import vast.model.CompanionAdClickTrough
 import vast.model.CustomClick
 import vast.model.ExecutableResource
 import vast.model.Impression
 import vast.model.InlineAd
-import vast.InlineCreativeHeader
+import vast.model.InlineCreative
 import vast.model.InlineLinear
 import vast.model.JavaScriptResource
 import vast.model.MediaFile
 import vast.model.Pricing
 import vast.model.StaticResource
 import vast.model.Tracking
-import vast.TrackingEvent
-import vast.UniversalAdId
-import vast.Verification
-import vast.VideoClicks
+import vast.model.TrackingEvent2
+import vast.model.UniversalAdId2
+import vast.model.Verification
+import vast.model.VideoClicks
 import vast.model.ViewableImpression
 import vast.model.Wrapper
-import vast.WrapperCreativeHeader
+import vast.model.WrapperCreative
 import vast.model.WrapperLinear
 import xml.parser.XmlElement
 
@@ -137,15 +137,15 @@ private fun parseCompanion(element: XmlElement): CompanionAd {
     expandedHeight = findAttribute(element, "expandedHeight")?.toInt(),
     apiFramework = findAttribute(element, "apiFramework"),
     adSlotId = findAttribute(element, "adSlotID"),
-    pxRatio = findAttribute(element, "pxratio")?.toInt(),
+    pxratio = findAttribute(element, "pxratio")?.toInt(),
     trackingEvents = trackingEvents,
     staticResources = staticResources,
     companionClickThrough = companionClickThrough,
   )
 }
 
-private fun parseCompanionClickThrough(element: XmlElement): CompanionAdClickThrough {
-  return CompanionAdClickThrough(
+private fun parseCompanionClickThrough(element: XmlElement): CompanionAdClickTrough {
+  return CompanionAdClickTrough(
     id = findAttribute(element, "id"),
     url = element.content,
   )
@@ -165,13 +165,13 @@ private fun parseImpression(element: XmlElement): Impression {
   return Impression(id = findAttribute(element, "id"), url = element.content)
 }
 
-private fun parseUniversalAdId(element: XmlElement): UniversalAdId {
+private fun parseUniversalAdId(element: XmlElement): UniversalAdId2 {
   // An idValue attribute takes priority over the element text. idRegistry is required.
-  return UniversalAdId(registry = element.getAttributeValue("idRegistry"), id = findAttribute(element, "idValue") ?: element.content)
+  return UniversalAdId2(idRegistry = element.getAttributeValue("idRegistry"), idValue = findAttribute(element, "idValue") ?: element.content)
 }
 
 private fun parseAdvertiser(element: XmlElement): Advertiser {
-  return Advertiser(id = findAttribute(element, "id"), advertiser = element.content)
+  return Advertiser(id = findAttribute(element, "id"), name = element.content)
 }
 
 private fun parsePricing(element: XmlElement): Pricing {
@@ -195,7 +195,7 @@ private fun parseVerifications(element: XmlElement): List<Verification> {
   return getChildrenNamed(element, "Verification").map {
     Verification(
       vendor = it.getAttributeValue("vendor"),
-      jsResources = parseJavaScriptResources(it),
+      javaScriptResources = parseJavaScriptResources(it),
       executableResources = parseExecutableResources(it),
       trackingEvents = parseTrackingEvents(it),
       verificationParameters = getChildrenNamed(it, "VerificationParameters").map { it.content }
@@ -224,7 +224,7 @@ private fun parseExecutableResources(element: XmlElement): List<ExecutableResour
     ExecutableResource(
       apiFramework = it.getAttributeValue("apiFramework"),
       type = it.getAttributeValue("type"),
-      url = it.content,
+      reference = it.content,
     )
   }
 }
@@ -234,7 +234,7 @@ private fun parseJavaScriptResources(element: XmlElement): List<JavaScriptResour
     JavaScriptResource(
       apiFramework = it.getAttributeValue("apiFramework"),
       browserOptional = findAttribute(it, "browserOptional")?.toBoolean(),
-      url = it.content,
+      uri = it.content,
     )
   }
 }
@@ -244,7 +244,7 @@ private fun parseCreativeHeader(element: XmlElement): AdIdentity {
     id = findAttribute(element, "id"),
     adId = findAttribute(element, "adId") ?: findAttribute(element, "AdID") ?: findAttribute(element, "adID"),
     sequence = findAttribute(element, "sequence")?.toInt(),
-    universalAdIds = getChildrenNamed(element, "UniversalAdId").map { parseUniversalAdId(it) },
+    universalAdId = getChildrenNamed(element, "UniversalAdId").map { parseUniversalAdId(it) },
     companionAds = getOptionalChild(element, "CompanionAds")?.let { getChildrenNamed(it, "Companion").map { parseCompanion(it) } } ?: emptyList(),
   )
 }
@@ -334,14 +334,14 @@ private fun parseInlineOrWrapper(element: XmlElement): Ad {
   }
 }
 
-private fun parseWrapperCreative(element: XmlElement): WrapperCreativeHeader {
+private fun parseWrapperCreative(element: XmlElement): WrapperCreative {
   return buildWrapperCreative(
     identity = parseCreativeHeader(element),
     linear = getOptionalChild(element, "Linear")?.let { parseWrapperLinear(it) },
   )
 }
 
-private fun parseCreative(element: XmlElement): InlineCreativeHeader {
+private fun parseCreative(element: XmlElement): InlineCreative {
   val identity = parseCreativeHeader(element)
 
   val linearChild = getOptionalChild(element, "Linear")
@@ -352,24 +352,24 @@ private fun parseCreative(element: XmlElement): InlineCreativeHeader {
   )
 }
 
-private fun buildCreative(identity: AdIdentity, linear: InlineLinear?): InlineCreativeHeader {
-  return InlineCreativeHeader(
-    id = identity.id,
-    adId = identity.adId,
-    sequence = identity.sequence,
-    universalAdIds = identity.universalAdIds,
-    companionAds = identity.companionAds,
+private fun buildCreative(identity: AdIdentity, linear: InlineLinear?): InlineCreative {
+  return InlineCreative(
+    id = identity.getId(),
+    adId = identity.getAdId(),
+    sequence = identity.getSequence(),
+    universalAdId = identity.getUniversalAdId(),
+    companionAds = identity.getCompanionAds(),
     linear = linear,
   )
 }
 
-private fun buildWrapperCreative(identity: AdIdentity, linear: WrapperLinear?): WrapperCreativeHeader {
-  return WrapperCreativeHeader(
-    id = identity.id,
-    adId = identity.adId,
-    sequence = identity.sequence,
-    universalAdIds = identity.universalAdIds,
-    companionAds = identity.companionAds,
+private fun buildWrapperCreative(identity: AdIdentity, linear: WrapperLinear?): WrapperCreative {
+  return WrapperCreative(
+    id = identity.getId(),
+    adId = identity.getAdId(),
+    sequence = identity.getSequence(),
+    universalAdId = identity.getUniversalAdId(),
+    companionAds = identity.getCompanionAds(),
     linear = linear,
   )
 }
@@ -403,9 +403,9 @@ private fun parseClickTracking(element: XmlElement): ClickTracking {
 }
 
 // Unknown tracking events are skipped
-private fun parseTracking(element: XmlElement): TrackingEvent? {
+private fun parseTracking(element: XmlElement): TrackingEvent2? {
   val event = TrackingEventTrigger.values().find { it.event == element.getAttributeValue("event") } ?: return null
-  return TrackingEvent(
+  return TrackingEvent2(
     event = event,
     url = element.content,
     offset = findAttribute(element, "offset"),
@@ -421,7 +421,7 @@ private fun parseLinear(element: XmlElement): InlineLinear {
     mediaFiles = getChildrenNamed(getRequiredChild(element, "MediaFiles"), "MediaFile").map { parseMediaFile(it) },
     closedCaptionFiles = getOptionalChild(getRequiredChild(element, "MediaFiles"), "ClosedCaptionFiles")?.let { getChildrenNamed(it, "ClosedCaptionFile").map { parseClosedCaptionFile(it) } } ?: emptyList(),
     trackingEvents = linearData.trackingEvents,
-    skipOffset = findAttribute(element, "skipoffset")?.let { parseTimeOffset(it) },
+    skipoffset = findAttribute(element, "skipoffset")?.let { parseTimeOffset(it) },
     videoClicks = linearData.videoClicks,
   )
 }
@@ -440,7 +440,7 @@ private fun parseClosedCaptionFile(element: XmlElement): ClosedCaptionFile {
 private fun parseMediaFile(element: XmlElement): MediaFile {
   return MediaFile(
     url = element.content,
-    deliveryType = parseDeliveryType(element.getAttributeValue("delivery")),
+    delivery = parseDeliveryType(element.getAttributeValue("delivery")),
     type = element.getAttributeValue("type"),
     width = element.getAttributeValue("width").toInt(),
     height = element.getAttributeValue("height").toInt(),

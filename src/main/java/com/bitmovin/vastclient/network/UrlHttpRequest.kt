@@ -11,7 +11,7 @@ import result2.Ok
 import result2.Result2
 
 class UrlHttpRequest(private val url: String) : HttpRequest2 {
-    override suspend fun execute(): Result2<String> = withContext(Dispatchers.IO) {
+    override suspend fun execute(): Result2<String, HttpError> = withContext(Dispatchers.IO) {
             var connection: HttpURLConnection? = null
             return@withContext try {
                 connection = URL(url).openConnection() as HttpURLConnection

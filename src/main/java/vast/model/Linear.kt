@@ -1,0 +1,8 @@
+package vast.model
+
+/**
+ * The Linear element of a creative.
+ */
+interface Linear {
+    val trackingEvents: List<TrackingEvent2>
+}
