@@ -1,8 +1,7 @@
 package url.fetch
 
-import common.Unit2
-import http.GetRequest
-import http.Url
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Url
 import retrofit2.Response
 
 /**
@@ -10,5 +9,5 @@ import retrofit2.Response
  */
 interface UrlFetchService {
     @GetRequest
-    suspend fun fetchUrl(@Url url: String): Response<Unit2>
+    suspend fun fetchUrl(@Url url: String): Response<Unit>
 }

@@ -4,7 +4,7 @@ import com.quanerex.android.viewability.data.repository.TrackerRepositoryImp
 import definition.ModuleDefinition
 import modules.ModuleFactory
 import provider.EmptyProvider
-import repository.TrackerRepository
+import domain.TrackerRepository
 import scope.FactoryScope
 
 fun createModule(): ModuleDefinition = ModuleFactory.create {

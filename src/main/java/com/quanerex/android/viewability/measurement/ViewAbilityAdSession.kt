@@ -103,7 +103,7 @@ internal class ViewAbilityAdSession(
         }
 
     private fun View.viewVisibility() =
-        isViewVisible(this, visibleRect, adSessionTrackerConfiguration.viewPercentage)
+        isViewVisible(visibleRect, adSessionTrackerConfiguration.viewPercentage)
 
     /**
      * Cancelling the job stops pending checks; adView is dropped so later detach events do

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import app.behaviours.FragmentListener
 import com.quanerex.android.viewability.sdk.ViewabilityTracker
 import com.quanerex.android.viewability.sdk.model.AdSession
-import options.MeasurementOptions
 
 class ViewabilityMeasurementTracker : ViewabilityTracker,
     FragmentListener {
@@ -19,7 +18,7 @@ class ViewabilityMeasurementTracker : ViewabilityTracker,
         builder: AdSession.Builder
     ) {
         builder.setOptions(
-            MeasurementOptions()
+            AdSessionTrackerConfiguration()
         )
         val ad = builder.build()
         val url = ad.contentUrl
@@ -31,10 +30,10 @@ class ViewabilityMeasurementTracker : ViewabilityTracker,
                     // for each new url.
                     if (contentUrl == null) {
                         contentUrl = it
-                        adSessionConfiguration = ad.configuration
+                        adSessionConfiguration = ad.measurementConfig
                     }
                 }?.let {
-                    ViewAbilityAdSession(it, ad.configuration)
+                    ViewAbilityAdSession(it, ad.measurementConfig)
                 }
     }
 
@@ -68,7 +67,7 @@ class ViewabilityMeasurementTracker : ViewabilityTracker,
 
     override fun resume() = Unit
 
-    override suspend fun createAdSessionByView(
+    override suspend fun checkViewability(
         view: View,
         builder: AdSession.Builder,
         configuration: Boolean

@@ -1,9 +1,9 @@
 package com.quanerex.android.viewability.sdk.model
 
-import XE.Partner
 import com.iab.omid.library.mercadolibre.adsession.Owner
+import com.iab.omid.library.mercadolibre.adsession.Partner
+import com.iab.omid.library.mercadolibre.adsession.VerificationScriptResource
 import com.quanerex.android.viewability.measurement.AdSessionTrackerConfiguration
-import d8.VerificationScriptResource
 
 /**
  * Viewability data.
@@ -12,7 +12,7 @@ import d8.VerificationScriptResource
  */
 class AdSession private constructor(
     val customReferenceData: String,
-    val partner: d8.Partner,
+    val partner: Partner,
     val contentUrl: String?,
     val owner: Owner,
     val contentId: String?,
@@ -30,7 +30,7 @@ class AdSession private constructor(
     class Builder {
         private var customReferenceData: String = ""
         /**
-         * Holds XE.Partner; build takes only its version for the d8.Partner.
+         * The partner set; build takes only its version for the session's partner.
          */
         private lateinit var partner: Partner
         private var contentUrl: String? = null
@@ -49,7 +49,7 @@ class AdSession private constructor(
          */
         fun build(): AdSession = AdSession(
             customReferenceData,
-            d8.Partner.createPartner(
+            Partner.createPartner(
                 "Exampleshop",
                 getPartner().version,
             ),
@@ -65,6 +65,10 @@ class AdSession private constructor(
             measurementConfig,
             debugEnabled,
         )
+
+        fun setOptions(value: AdSessionTrackerConfiguration) = apply {
+            this.measurementConfig = value
+        }
 
         fun setContentUrl(contentUrl: String?) = apply {
             this.contentUrl = contentUrl

@@ -1,7 +1,7 @@
 package com.quanerex.android.viewability.sdk.model
 
-import P7.SerializedName
-import d8.VerificationScriptResource
+import com.google.gson.annotations.SerializedName
+import com.iab.omid.library.mercadolibre.adsession.VerificationScriptResource
 import java.io.Serializable
 import java.net.MalformedURLException
 import java.net.URL

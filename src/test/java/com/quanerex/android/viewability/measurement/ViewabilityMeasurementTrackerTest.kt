@@ -1,0 +1,70 @@
+package com.quanerex.android.viewability.measurement
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.iab.omid.library.mercadolibre.adsession.Partner
+import com.quanerex.android.viewability.sdk.model.AdSession
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.AdServerStub
+
+@RunWith(RobolectricTestRunner::class)
+class ViewabilityMeasurementTrackerTest {
+    private lateinit var adServer: AdServerStub
+
+    @Before
+    fun setUp() {
+        adServer = AdServerStub.start()
+    }
+
+    @After
+    fun tearDown() {
+        adServer.close()
+    }
+
+    @Test
+    fun aViewSeenLongEnoughReportsItsViewableUrlOnceAndAHiddenOneDoesNot() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = LinearLayout(activity).apply { setPadding(40, 40, 40, 40) }
+        val shown = View(activity)
+        val hidden = View(activity).apply { visibility = View.INVISIBLE }
+        root.addView(shown, LinearLayout.LayoutParams(300, 200))
+        root.addView(hidden, LinearLayout.LayoutParams(300, 200))
+        activity.setContentView(root, FrameLayout.LayoutParams(800, 600))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val base = adServer.baseUrl()
+        runBlocking {
+            for ((view, ad) in listOf(shown to "spring-sale", hidden to "partner-wrapper")) {
+                ViewabilityMeasurementTracker().checkViewability(
+                    view,
+                    AdSession.Builder()
+                        .setPartner(Partner.createPartner("Exampleshop", "1.0"))
+                        .setContentUrl("$base/beacon/$ad/viewable"),
+                    true,
+                )
+            }
+        }
+
+        // The session starts once the view is handled on the main thread, then sends the beacon
+        // after the view stayed visible for its measuring time.
+        val deadline = System.currentTimeMillis() + 60_000
+        while (adServer.received("/beacon/spring-sale/viewable") == "[]" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("[{\"path\":\"/beacon/spring-sale/viewable\",\"query\":null}]", adServer.received("/beacon/spring-sale/viewable"))
+        // Both sessions started together; the hidden view's was never measured as visible.
+        assertEquals("[]", adServer.received("/beacon/partner-wrapper/viewable"))
+    }
+}
