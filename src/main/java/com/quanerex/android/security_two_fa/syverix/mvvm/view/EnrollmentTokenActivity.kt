@@ -33,7 +33,7 @@ class EnrollmentTokenActivity : AbstractActivity() {
         configureAsSessionLess()
         configureAsOperatorsSupporter()
         val collaboratorsShieldBehaviour =
-            behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)
+            behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
         collaboratorsShieldBehaviour?.setSupported(true)
     }
 
