@@ -4,7 +4,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.UnaryFunction
 import app.factories.ModelFactory
-import app.modal.result.ButtonGroupFactory
+import app.buttongroup.ButtonGroupFactory
+import buttonmodel.ButtonModel
 import com.quanerex.android.flox.engine.DimenIds
 
 /**

@@ -18,7 +18,49 @@ import okio.Source;
  */
 public final class ImageLoader {
     private final List<ResourceErrorListener> listeners = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
     private String name;
+
+    /** What an image loaded into a view hands back: the view, the resource's name and its bytes. */
+    public interface SourceCallback {
+        void onSource(ImageView view, String resourceName, Source source);
+    }
+
+    public ImageLoader withResource(String name) {
+        return resource(name);
+    }
+
+    public ImageLoader withResources(List<String> names) {
+        this.names.addAll(names);
+        return this;
+    }
+
+    public ImageLoader withListener(ResourceErrorListener listener) {
+        return addErrorListener(listener);
+    }
+
+    public void fetch() {
+        if (name != null) {
+            load();
+        }
+        for (String each : names) {
+            NetworkFactory.fetch(each, listeners);
+        }
+    }
+
+    public void into(ImageView view, SourceCallback callback) {
+        addErrorListener(new ResourceErrorListener() {
+            @Override
+            public void onError(String resourceName, Throwable cause) {
+                Log.w("ImageLoader", "Image " + resourceName + " not loaded", cause);
+            }
+
+            @Override
+            public void onSource(String resourceName, Source source) {
+                callback.onSource(view, resourceName, source);
+            }
+        }).load();
+    }
 
     public ImageLoader load(String name) {
         return resource(name);

@@ -73,8 +73,8 @@ public abstract class RequestHelper {
         // When no indicator is given, a medium, indeterminate circular progress is used.
         if (data == null) {
             progressData = new AndesProgressIndicatorCircularBrickData.Builder()
-                    .setSize(AndesProgressSize.MEDIUM.name())
-                    .setIndeterminate(true)
+                    .size(AndesProgressSize.MEDIUM.name())
+                    .show(true)
                     .build();
         }
 

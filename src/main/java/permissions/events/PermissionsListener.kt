@@ -12,9 +12,9 @@ class PermissionsListener : EventSubscriber {
     /**
      * Only one callback is kept; a later subscribe replaces the earlier one.
      */
-    private var resultCallback: UnaryFunction<Map<String, Boolean>>? = null
+    private var resultCallback: UnaryFunction? = null
 
-    fun subscribe(onPermissionsResult: UnaryFunction<Map<String, Boolean>>) {
+    fun subscribe(onPermissionsResult: UnaryFunction) {
         resultCallback = onPermissionsResult
         DataDispatcher.subscribe("PERMISSIONS_RESULT", this)
     }

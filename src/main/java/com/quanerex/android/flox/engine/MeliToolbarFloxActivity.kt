@@ -8,17 +8,17 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.HeaderBrickData
 import com.quanerex.android.flox.engine.flox_models.NavigationBehavior
 import com.quanerex.android.flox.engine.flox_models.StandardHeader
-import com.quanerex.android.flox.utils.ext.melitoolbar.applyHeaderColors
-import com.quanerex.android.flox.utils.ext.melitoolbar.applyHeaderShadow
-import com.quanerex.android.flox.utils.ext.melitoolbar.applyHeaderStyle
-import com.quanerex.android.flox.utils.ext.melitoolbar.setupActions
-import com.quanerex.android.flox.utils.ext.melitoolbar.setupNavigation
+import com.quanerex.android.flox.utils.ext.melitoolbar.applyBackground
+import com.quanerex.android.flox.utils.ext.melitoolbar.applyElevation
+import com.quanerex.android.flox.utils.ext.melitoolbar.applyTitle
+import com.quanerex.android.flox.utils.ext.melitoolbar.setHeaderActions
+import com.quanerex.android.flox.utils.ext.melitoolbar.configureNavigation
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.behaviour.ToolbarBehaviour
 
 class MeliToolbarFloxActivity : BaseFloxActivity() {
 
-    private val navigationBehaviour: NavigationBehaviour = NavigationBehaviour.create()
+    private val navigationBehaviour: NavigationBehaviour = NavigationBehaviour.createDefault()
 
     private val toolbarBehaviour = ToolbarBehaviour()
 
@@ -74,13 +74,13 @@ class MeliToolbarFloxActivity : BaseFloxActivity() {
         toolbar?.let { meliToolbar ->
             meliToolbar.isGone = floxBehaviour.getCurrentContainerBrick()?.uiType != "header"
             header?.let {
-                meliToolbar.applyHeaderStyle(it)
-                meliToolbar.applyHeaderColors(it)
-                meliToolbar.setupNavigation(it, this)
+                meliToolbar.applyTitle(it)
+                meliToolbar.applyBackground(it)
+                meliToolbar.configureNavigation(it, this)
                 floxBehaviour.getOrCreateFlox()?.let { flox ->
-                    meliToolbar.setupActions(getHeaderActions(), getTintColor(), this, flox::performEvents)
+                    meliToolbar.setHeaderActions(getHeaderActions(), getTintColor(), this, flox::dispatchEvents)
                 }
-                meliToolbar.applyHeaderShadow(it)
+                meliToolbar.applyElevation(it)
                 it.navigation?.let { navigation -> updateBehaviours(navigation.behavior) }
             }
         }

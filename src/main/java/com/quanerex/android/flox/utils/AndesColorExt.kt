@@ -29,3 +29,7 @@ fun parseHexColor(color: String): Int? {
         null
     }
 }
+
+object AndesColorExt {
+    fun resolveColor(color: String, context: Context): Int? = color.resolveColor(context)
+}

@@ -12,8 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import streams.Tasks
-import tasks.await
+import okio.buffer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -61,8 +60,8 @@ internal suspend fun Context.getResourceByODR(resource: String, dispatcher: Coro
                             // createFromStream may still resume with null if the bytes are not an
                             // image.
                             continuation.resume(
-                                Tasks
-                                    .buffer(result.source)
+                                result.source
+                                    .buffer()
                                     .use { source ->
                                         Drawable.createFromStream(
                                             source.inputStream(),

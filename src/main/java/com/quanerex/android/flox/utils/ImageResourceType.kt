@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import streams.Tasks
+import okio.buffer
 
 /**
  * Sealed class used to represent different types of image resources.
@@ -71,8 +71,8 @@ internal sealed class ImageResourceType(val typeName: String) {
         private fun decodeOdrDrawable(success: ResourceResult.Success): Drawable? {
             return try {
                 // Buffering and use close the source even when decoding throws.
-                Tasks
-                    .buffer(success.source)
+                success.source
+                                    .buffer()
                     .use { source ->
                         Drawable.createFromStream(
                             source.inputStream(),

@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.behaviours.ActivityBehaviour
 import app.behaviours.BehaviourRegistry
 import app.brivilix.CrashReporter
+import com.quanerex.android.flox.engine.tracking.FloxTrack
 import com.quanerex.android.flox.engine.tracking.MelidataConfigurator
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 
@@ -14,7 +15,7 @@ class FloxTrackingBehaviour(behaviourCollection: BehaviourRegistry,
     /**
      * Null when the registry holds no MelidataBehaviour; configureMelidata then does nothing.
      */
-    val melidataBehaviour = behaviourCollection.getBehaviour(MelidataBehaviour::class.java)
+    val melidataBehaviour = behaviourCollection.getBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         // Does not call super, so only these two steps run on restore.
@@ -28,7 +29,7 @@ class FloxTrackingBehaviour(behaviourCollection: BehaviourRegistry,
             melidataBehaviour?.setConfiguration(
                     MelidataConfigurator(
                             floxTrackable.type,
-                            floxTrackable.tracks,
+                            floxTrackable.tracks as List<FloxTrack<*>>?,
                             safeBrickId,
                             floxTrackable.storage
                     )

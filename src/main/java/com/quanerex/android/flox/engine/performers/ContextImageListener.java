@@ -5,7 +5,7 @@ import streams.ImageDisplayOptions;
 import android.content.Context;
 import android.view.View;
 
-import cache.CachedFileInfo;
+import app.cache.CachedFileInfo;
 import imageloader.ImageLoadingListener;
 import imageloader.ImageLoadingListenerDefaults;
 

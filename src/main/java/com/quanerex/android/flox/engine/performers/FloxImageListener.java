@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.quanerex.android.flox.engine.Flox;
 
-import cache.CachedFileInfo;
+import app.cache.CachedFileInfo;
 import imageloader.ImageLoadingListener;
 import imageloader.ImageLoadingListenerDefaults;
 

@@ -12,7 +12,7 @@ import app.brivilix.CrashReporter
 import imageloader.RemoteResources
 import okio.Source
 import okio.buffer
-import remoteresources.ResourceErrorListener
+import listener.ResourceErrorListener
 import java.io.IOException
 
 /**
@@ -100,7 +100,7 @@ internal object IconLoader {
             callback?.invoke(result)
         }
 
-        override fun onSuccess(resourceName: String, source: Source) {
+        override fun onSource(resourceName: String, source: Source) {
             val result = IconResult.Success(icon = resourceName)
 
             callback?.invoke(result)

@@ -11,6 +11,6 @@ import java.io.Serializable
  */
 data class ViewBuilderRecord(
     val brickType: String,
-    val builderClass: Class<out BrickViewBuilder>?,
+    val builderClass: Class<out BrickViewBuilder<*, *>>?,
     val dataClass: Class<*>
 ) : Serializable

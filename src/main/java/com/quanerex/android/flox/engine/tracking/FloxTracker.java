@@ -3,7 +3,7 @@ package com.quanerex.android.flox.engine.tracking;
 import android.content.Context;
 
 import com.quanerex.android.flox.engine.storage.FloxStorage;
-import com.quanerex.android.flox.utils.LegalSkin;
+import com.quanerex.android.flox.utils.LocalStorageHelper;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class FloxTracker {
                 instance = new FloxTracker();
 
                 final MelidataEventTracker melidataEventTracker = new MelidataEventTracker();
-                melidataEventTracker.setLocalStorageHelper(new LegalSkin());
+                melidataEventTracker.setLocalStorageHelper(new LocalStorageHelper());
                 instance.firstTracker = melidataEventTracker;
             }
             return instance;

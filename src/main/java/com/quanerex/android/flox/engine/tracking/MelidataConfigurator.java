@@ -82,7 +82,7 @@ public final class MelidataConfigurator extends AbstractConfigurator
 
             final Map<String, Object> eventData = floxMelidataTrackData.getEventData();
             if (eventData != null) {
-                builder.withData(eventData);
+                builder.putEvents(eventData);
             }
 
             ArrayList<FloxDataParam> localDataParams = floxMelidataTrackData.getLocalDataParams();
@@ -90,14 +90,14 @@ public final class MelidataConfigurator extends AbstractConfigurator
                 // Storage values are added after eventData, so they are applied last.
                 Map<String, Object> storageParams = FloxParamsBuilder.toParamsMap(localDataParams, storage);
                 if (!storageParams.isEmpty()) {
-                    builder.withData(storageParams);
+                    builder.putEvents(storageParams);
                 }
             }
 
             ArrayList<MelidataExperiment> experiments = floxMelidataTrackData.getExperimentsList();
             if (experiments != null && !experiments.isEmpty()) {
                 for (MelidataExperiment experiment : experiments) {
-                    builder.addExperiment(experiment.getName(), experiment.getVariantId());
+                    builder.addExperimentValue(experiment.getName(), experiment.getVariantId());
                 }
             }
 

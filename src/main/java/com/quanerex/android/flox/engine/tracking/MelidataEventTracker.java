@@ -6,7 +6,7 @@ import app.storage.params.FloxParamsBuilder;
 
 import com.quanerex.android.flox.engine.flox_models.FloxDataParam;
 import com.quanerex.android.flox.engine.storage.FloxStorage;
-import com.quanerex.android.flox.utils.LegalSkin;
+import com.quanerex.android.flox.utils.LocalStorageHelper;
 import com.quanerex.android.melidata.Melidata;
 import com.quanerex.android.melidata.TrackBuilder;
 
@@ -18,17 +18,17 @@ import java.util.Map;
  */
 public final class MelidataEventTracker extends AbstractTracker {
 
-    private LegalSkin localStorageHelper;
+    private LocalStorageHelper localStorageHelper;
 
     public MelidataEventTracker() {
     }
 
     /**
-     * Sets the instance of {@link LegalSkin} that provides the storage id added to the tracks.
+     * Sets the instance of {@link LocalStorageHelper} that provides the storage id added to the tracks.
      *
-     * @param localStorageHelper The instance of the {@link LegalSkin}.
+     * @param localStorageHelper The instance of the {@link LocalStorageHelper}.
      */
-    public void setLocalStorageHelper(final LegalSkin localStorageHelper) {
+    public void setLocalStorageHelper(final LocalStorageHelper localStorageHelper) {
         this.localStorageHelper = localStorageHelper;
     }
 
@@ -90,12 +90,12 @@ public final class MelidataEventTracker extends AbstractTracker {
         final String fragment = data.getFragment();
 
         if (eventDataParams != null && !eventDataParams.isEmpty()) {
-            track.withData(eventDataParams);
+            track.putEvents(eventDataParams);
         }
 
         if (experiments != null && !experiments.isEmpty()) {
             for (MelidataExperiment experiment : experiments) {
-                track.addExperiment(experiment.getName(), experiment.getVariantId());
+                track.addExperimentValue(experiment.getName(), experiment.getVariantId());
             }
         }
 
@@ -104,14 +104,14 @@ public final class MelidataEventTracker extends AbstractTracker {
         if (localStorage != null && legalSkinParameters != null && !legalSkinParameters.isEmpty()) {
             Map<String, Object> map = FloxParamsBuilder.toParamsMap(legalSkinParameters, localStorage);
             if (!map.isEmpty()) {
-                track.withData(map);
+                track.putEvents(map);
             }
         }
 
         // The storage id is added only when the helper is set and returns a non-null value.
         String storageId = null;
         if (localStorageHelper != null) {
-            storageId = localStorageHelper.getStorageId();
+            storageId = localStorageHelper.getStoredValue();
         }
         if (storageId != null) {
             track.setStorageId(storageId);

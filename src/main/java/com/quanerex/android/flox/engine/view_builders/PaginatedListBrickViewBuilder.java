@@ -114,9 +114,9 @@ public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
         boolean hasDecoration = RecyclerViewDecorations.hasItemDecoration(recyclerView, FloxSeparatorDecoration.class);
         // A null separator still gets a decoration; only an explicitly disabled one is skipped.
         if (!hasDecoration && (separator == null || !separator.isDisabled())) {
-            recyclerView.h(new FloxSeparatorDecoration(context, separator));
+            recyclerView.addItemDecoration(new FloxSeparatorDecoration(context, separator));
         } else if (hasDecoration) {
-            FloxSeparatorDecoration decoration = RecyclerViewDecorations.findItemDecoration(recyclerView, FloxSeparatorDecoration.class);
+            FloxSeparatorDecoration decoration = (FloxSeparatorDecoration) RecyclerViewDecorations.findItemDecoration(recyclerView, FloxSeparatorDecoration.class);
             decoration.setSeparator(separator);
         }
 

@@ -188,7 +188,7 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
                 // nothing.
                 linearLayout.removeAllViews();
                 List<FloxBrick> bricks = this.brick.getBricks();
-                ScrollableContainerBrickData data = this.brick.getData();
+                ScrollableContainerBrickData data = (ScrollableContainerBrickData) this.brick.getData();
                 Separator separator = data == null ? null : data.getSeparator();
                 appendSeparator(linearLayout, this.brick, separator);
                 addBrickViews(flox, bricks, linearLayout, separator);
@@ -212,7 +212,7 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
         public void onAppend(List<FloxBrick> bricks) {
             LinearLayout linearLayout = linearLayoutWeakReference.get();
             if (linearLayout != null) {
-                ScrollableContainerBrickData brickData = brick.getData();
+                ScrollableContainerBrickData brickData = (ScrollableContainerBrickData) brick.getData();
                 Separator separator = brickData == null ? null : brickData.getSeparator();
                 // Separator goes between the old last brick and the first appended one.
                 appendSeparator(linearLayout, brick, separator);

@@ -16,8 +16,8 @@ class FlowNotificationsHandler(val flox: Flox?, val containerBrickId: String) : 
         // A missing or non-map payload becomes an empty map, so the handler is still called with a
         // non-null map.
         val notifications =
-            bundle.getSerializable("flox_event_notification_key") as? Map<*, *>
-                ?: LinkedHashMap<Any, Any>()
+            bundle.getSerializable("flox_event_notification_key") as? Map<String, Any>
+                ?: LinkedHashMap<String, Any>()
         floxEngine.notificationHandler?.consumeNotifications(
             floxEngine,
             containerBrickId,
@@ -38,7 +38,7 @@ class FlowNotificationsHandler(val flox: Flox?, val containerBrickId: String) : 
     fun notifyHandler() {
         val floxEngine = flox ?: return
         val data = floxEngine.notificationHandler?.getDispatcherData()
-        floxEngine.notificationHandler?.consumeNotifications(floxEngine, containerBrickId, data)
+        floxEngine.notificationHandler?.consumeNotifications(floxEngine, containerBrickId, data as Map<String, Any>?)
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -6,14 +6,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.map
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.ViewIds
-import com.quanerex.android.flox.utils.ContextBuilder
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.flox.utils.hide
+import com.quanerex.android.flox.utils.show
 
 class FlowFloxOverlayAdministrator {
 
     private fun View.clearOverlay() {
         findViewById<FrameLayout>(ViewIds.overlayContainer)?.run {
             removeAllViews()
-            ContextBuilder.hide(this)
+            hide()
         }
     }
 
@@ -23,7 +25,7 @@ class FlowFloxOverlayAdministrator {
             // The container holds one overlay at a time, so the previous one is removed first.
             removeAllViews()
             addView(this@attachOverlay)
-            ContextBuilder.show(this)
+            show()
         }
     }
 
@@ -39,7 +41,7 @@ class FlowFloxOverlayAdministrator {
             // A null brick maps to a null view, which clears the overlay instead of attaching one.
             map { brick ->
                 return@map brick?.run {
-                    floxEngine.buildBrickView(this)
+                    floxEngine.buildBrickView(this as FloxBrick<*>)
                 }
             }.observe(activity) {
                 if (it != null) {

@@ -31,7 +31,7 @@ class AndesBadgeDotBrickViewBuilder : BrickViewBuilder<View, Any?> {
         // Without an activity nothing is observed, so the view never receives data.
         flox.appCompatActivity?.let { activity ->
             brick.dataLiveData?.observe(activity, Observer { data ->
-                val config = AndesBadgeDotConfigMapper.create(data)
+                val config = AndesBadgeDotConfigMapper.create(data as AndesBadgeDotBrickData)
                 view.color = config.badgeColor
                 view.hierarchy = config.hierarchy
                 view.backgroundType = config.backgroundType

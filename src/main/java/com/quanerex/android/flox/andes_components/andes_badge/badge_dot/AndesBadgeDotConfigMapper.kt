@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_badge.badge_dot
 
 import andes.color.AndesColor
-import andes.variant.Variant
+import andes.variant.StyleVariant
 import badgecolor.BadgeColor
 import badgehierarchy.BadgeHierarchy
 
@@ -23,9 +23,9 @@ object AndesBadgeDotConfigMapper {
      */
     private fun parseBackgroundType(
         backgroundType: String?,
-    ): Variant = when (backgroundType?.lowercase()) {
-        "complex_background" -> Variant.Default
-        else -> Variant.Alternate
+    ): StyleVariant = when (backgroundType?.lowercase()) {
+        "complex_background" -> StyleVariant.Default
+        else -> StyleVariant.Alternate
     }
 
     private fun parseHierarchy(

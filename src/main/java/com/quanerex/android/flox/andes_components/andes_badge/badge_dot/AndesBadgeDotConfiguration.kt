@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_badge.badge_dot
 
-import andes.variant.Variant
+import andes.variant.StyleVariant
 import badgecolor.BadgeColor
 import badgehierarchy.BadgeHierarchy
 
@@ -10,5 +10,5 @@ import badgehierarchy.BadgeHierarchy
 data class AndesBadgeDotConfiguration(
     val badgeColor: BadgeColor,
     val hierarchy: BadgeHierarchy,
-    val backgroundType: Variant
+    val backgroundType: StyleVariant
 )

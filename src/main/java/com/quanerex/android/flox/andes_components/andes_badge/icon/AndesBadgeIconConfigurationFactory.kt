@@ -3,7 +3,7 @@ package com.quanerex.android.flox.andes_components.andes_badge.icon
 import badgecolor.BadgeColor
 import com.quanerex.android.jaltebex.badge.hierarchy.AndesBadgeIconHierarchy
 import com.quanerex.android.jaltebex.badge.size.AndesBadgePillSize
-import variant.Variant
+import andes.variant.StyleVariant
 
 /**
  * Turns optional brick strings into a pill configuration; a missing or unrecognised value always
@@ -15,7 +15,7 @@ object AndesBadgeIconConfigurationFactory {
         data.color?.parseColor() ?: BadgeColor.Default,
         data.size?.parseSize() ?: AndesBadgePillSize.SMALL,
         data.hierarchy?.parseHierarchy() ?: AndesBadgeIconHierarchy.LOUD,
-        data.backgroundType?.parseBackgroundType() ?: Variant.Alternate,
+        data.backgroundType?.parseBackgroundType() ?: StyleVariant.Alternate,
     )
 
     /**
@@ -45,11 +45,11 @@ object AndesBadgeIconConfigurationFactory {
     }
 
     /**
-     * Only "complex_background" selects Variant.Default; everything else, including null upstream,
-     * gives Variant.Alternate.
+     * Only "complex_background" selects StyleVariant.Default; everything else, including null upstream,
+     * gives StyleVariant.Alternate.
      */
     fun String.parseBackgroundType() = when (lowercase()) {
-        "complex_background" -> Variant.Default
-        else -> Variant.Alternate
+        "complex_background" -> StyleVariant.Default
+        else -> StyleVariant.Alternate
     }
 }

@@ -26,7 +26,7 @@ class AndesBadgeIconPillBrickViewBuilder : BrickViewBuilder<View, Any?> {
         // Observation is tied to the activity lifecycle and is skipped when there is no activity.
         flox.appCompatActivity?.let { activity ->
             brick.dataLiveData?.observe(activity, Observer { data ->
-                val config = AndesBadgeIconConfigurationFactory.create(data)
+                val config = AndesBadgeIconConfigurationFactory.create(data as AndesBadgeIconPillBrickData)
                 view.color = config.color
                 view.size = config.size
                 view.hierarchy = config.hierarchy

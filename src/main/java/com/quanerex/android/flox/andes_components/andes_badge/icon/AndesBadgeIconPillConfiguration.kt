@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_badge.icon
 
-import andes.variant.Variant
-import badgeiconcolor.BadgeIconColor
+import andes.variant.StyleVariant
+import badgecolor.BadgeColor
 import com.quanerex.android.jaltebex.badge.hierarchy.AndesBadgeIconHierarchy
 import com.quanerex.android.jaltebex.badge.size.AndesBadgePillSize
 
@@ -9,8 +9,8 @@ import com.quanerex.android.jaltebex.badge.size.AndesBadgePillSize
  * Resolved values the icon pill view receives, one per data field.
  */
 data class AndesBadgeIconPillConfiguration(
-    val color: BadgeIconColor,
+    val color: BadgeColor,
     val size: AndesBadgePillSize,
     val hierarchy: AndesBadgeIconHierarchy,
-    val backgroundType: Variant
+    val backgroundType: StyleVariant
 )

@@ -7,6 +7,8 @@ import java.util.Map;
  */
 public abstract class ErrorBrickFactory {
 
+    public Map<String, Object> customData;
+
     /**
      * Every path through this method throws, so it never returns a value.
      */

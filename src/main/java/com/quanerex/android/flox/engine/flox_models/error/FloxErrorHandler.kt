@@ -10,7 +10,7 @@ import com.quanerex.android.errorhandler.v2.core.model.ScreenAction
 import com.quanerex.android.errorhandler.v2.core.model.ScreenConfig
 import com.quanerex.android.errorhandler.v2.core.model.SnackBarConfigBuilder
 import okhttp3.ResponseBody
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class FloxErrorHandler(
     private val message: String?,
@@ -104,7 +104,7 @@ class FloxErrorHandler(
             Gson().fromJson(
                 responseString,
                 ErrorBrickFactory::class.java
-            ).copy(customData = customErrorData)
+            ).apply { customData = customErrorData }
         } catch (e: Exception) {
             null
         }

@@ -1,6 +1,7 @@
 package com.quanerex.android.flox.engine.flox_models.loading;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
+import com.quanerex.android.jaltebex.progress.size.AndesProgressSize;
 
 import java.io.Serializable;
 
@@ -14,14 +15,14 @@ import lombok.experimental.SuperBuilder;
 public class LoadingBrickData implements Serializable {
 
     private String backgroundColor;
-    private SpinnerSize spinnerSize;
+    private AndesProgressSize spinnerSize;
     private String text;
 
     public String getBackgroundColor() {
         return backgroundColor;
     }
 
-    public SpinnerSize getSpinnerSize() {
+    public AndesProgressSize getSpinnerSize() {
         return spinnerSize;
     }
 

@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.performers.IconLoader
 import com.quanerex.android.flox.engine.performers.IconResult
 import com.quanerex.android.flox.utils.AndesColorExt
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
-import resources.ColorResolver
+import compat.ColorResolver
 
 internal fun MeliToolbar.setHeaderActions(
     actions: List<HeaderAction>,
@@ -31,7 +31,7 @@ private fun MeliToolbar.addHeaderAction(
     context: Context,
     performEvents: (List<FloxEvent<out Any?>>) -> Unit,
 ) {
-    val menuItem = menu.add(action.title)
+    val menuItem = menu.add(action.text)
     // Each action stays on the bar itself and is never moved to the overflow menu.
     menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
     // The click is always reported as handled, even when the action has no events.
@@ -60,8 +60,8 @@ private fun loadIcon(
         // The tint is applied only after a successful load; on failure the item keeps just its
         // title.
         IconLoader.preloadIcons(params) { result ->
-            if (result is IconResult.IconSuccess) {
-                IconLoader.fetchIntoView(icon, menuItem, context)
+            if (result is IconResult.Success) {
+                IconLoader.loadIcon(icon, menuItem, context)
                 menuItem.applyIconTint(tintColor, context)
             }
         }

@@ -24,7 +24,7 @@ internal fun MeliToolbar.configureNavigation(
         NavigationBehavior.NAVIGATION -> ToolbarConfiguration.Action.DRAWER
         else -> ToolbarConfiguration.Action.BACK
     }
-    setupNavigation(activity, action)
+    applyNavigationAction(activity, action)
     setNavigationIcon(action)
 
     // Without accessibility text, the description comes from a string chosen by site.
@@ -33,7 +33,7 @@ internal fun MeliToolbar.configureNavigation(
     )
 
     // With no events configured, clicks still call performEvents, just with an empty list.
-    val headerEvents = standardHeader.navigation?.events ?: emptyList()
+    val headerEvents = standardHeader.navigation?.events as List<FloxEvent<out Any?>>? ?: emptyList()
 
     // When the default is disabled, a listener that only runs the header events is set. Otherwise
     // the events are added through addNavigationClickListener.

@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import streams.ImageDisplayOptions
+import okio.Source
 
 /**
  * Represents either a [Success] or a [Failure] of downloading the remote resource
@@ -11,9 +11,9 @@ sealed class ResourceResult {
      * Represents the success of downloading a remote resource
      *
      * @property resourceName the downloaded resource name
-     * @property source the downloaded [ImageDisplayOptions]
+     * @property source the downloaded [Source]
      */
-    data class Success(val resourceName: String, val source: ImageDisplayOptions) : ResourceResult()
+    data class Success(val resourceName: String, val source: Source) : ResourceResult()
 
     /**
      * Represents the failure of downloading a remote resource
