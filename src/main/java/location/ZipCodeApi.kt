@@ -2,8 +2,8 @@ package location
 
 import app.network3.RetrofitBuilder
 import com.quanerex.android.addresses.commons.models.Location
-import http.GetRequest
-import http.PathParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Path as PathParam
 import retrofit2.Call
 
 interface ZipCodeApi {
@@ -18,8 +18,9 @@ interface ZipCodeApi {
 
     companion object ZipCodeApiFactory {
         fun createApi(): ZipCodeApi {
-            // Creates a new client each time it is called, with no caching.
-            return RetrofitBuilder.newBuilder("https://api.shop.example").create(
+            // Creates a new client each time it is called, with no caching; the setting
+            // addresses.api.url points it at another host.
+            return RetrofitBuilder.newBuilder(System.getProperty("addresses.api.url") ?: "https://api.shop.example").create(
                 ZipCodeApi::class.java
             )
         }

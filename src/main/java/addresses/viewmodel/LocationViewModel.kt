@@ -14,7 +14,7 @@ import retrofit2.HttpException
 
 class LocationViewModel : ViewModel() {
 
-    var repository: ZipCodeRepository = ZipCodeRepository(ZipCodeApi.factory.create())
+    var repository: ZipCodeRepository = ZipCodeRepository(ZipCodeApi.createApi())
 
     lateinit var response: LiveData<DataResponse<Location>>
     lateinit var responseObserver: Observer<DataResponse<Location>>
@@ -32,7 +32,7 @@ class LocationViewModel : ViewModel() {
         response ?: return
 
         when(response) {
-            is DataResponse.Loading<*> -> {
+            is DataResponse.Loading -> {
                 loading.value = true
             }
             is DataResponse.Success<Location> -> {
@@ -51,7 +51,7 @@ class LocationViewModel : ViewModel() {
      */
     fun fetchByZip(zipCode : String) {
         responseObserver = Observer(::onResponse)
-        val country = CountryConfigManager.getCurrentLocale().country
+        val country = CountryConfigManager.getLocale().country
         response = repository.loadLocation(country, zipCode)
         // observeForever is used because a ViewModel has no LifecycleOwner, so the observer must
         // be removed by hand in onCleared.

@@ -10,4 +10,5 @@ public abstract class LayoutIds {
     public static int layout06c4 = 2131429060;
     public static int layout06c6 = 2131429062;
     public static int layout0d1e = 2131430686;
+    public static int landing_spinner = com.quanerex.android.mplay_tv.R.id.landing_spinner;
 }

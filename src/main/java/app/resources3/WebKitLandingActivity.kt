@@ -1,6 +1,15 @@
 package app.resources3
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import app.network.headers.SubscriptionManager
+import app.webkit.share.ShareEvents
+import app.webview.WebViewHost
+import com.quanerex.android.action.bar.ActionBarComponent
+import com.quanerex.android.ui.widgets.MeliSpinner
 import app.network.headers.IndexedTitle
 import app.network.headers.ResourceResponseWrapper
 import app.network.headers.UriRequest
@@ -12,22 +21,79 @@ import com.quanerex.android.mivitra.webkitcomponent.WebViewComponent
 /**
  * A screen that shows the page of its deep link's url parameter in the web-view container
  * (written from its callers): subclasses decide which urls and requests leave the web view, and
- * close ends the screen.
+ * close ends the screen. It hosts the page's bridge actions (WebViewHost), and its layout holds a
+ * hidden spinner (LayoutIds.landing_spinner) that subclasses show while they load.
  */
-open class WebKitLandingActivity : AbstractActivity(), WebViewListener {
+open class WebKitLandingActivity : AbstractActivity(), WebViewListener, WebViewHost {
 
+    @get:JvmName("landingWebView")
+    @set:JvmName("setLandingWebView")
     lateinit var webView: WebViewComponent
+
+    private val subscriptions by lazy { SubscriptionManager(webView) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         webView = WebViewComponent(this, null)
         webView.delegate = this
-        setContentView(webView)
-        intent.data?.getQueryParameter("url")?.let { webView.loadScript(null, it) }
+        setContentView(FrameLayout(this).apply {
+            addView(webView)
+            addView(MeliSpinner(context).apply { id = LayoutIds.landing_spinner; visibility = View.GONE })
+        })
+        intent.data?.getQueryParameter("url")?.let { webView.queueScript(it, null) }
     }
 
-    open fun close() {
+    override fun close() {
         finish()
+    }
+
+    override fun getContext(): Context = this
+
+    override fun getActionBarComponent(): ActionBarComponent? = getComponent(ActionBarComponent::class.java)
+
+    override fun getWebView(): WebViewComponent = webView
+
+    override fun getTracker(): SubscriptionManager = subscriptions
+
+    override fun evaluateJs(str: String?) {
+        title = str
+    }
+
+    override fun loadUrl(str: String?) {
+        webView.queueScript(str ?: return, null)
+    }
+
+    override fun postMessage(str: String?) = Unit
+
+    override fun resolveRequestCode(i: Int): Int = i
+
+    override fun sendMessage(str: String?) = Unit
+
+    override fun setBrowserTitle(str: String?) = Unit
+
+    override fun setBrowserUrl(str: String?) = Unit
+
+    override fun setResult2(i: Int, intent: Intent?) {
+        setResult(i, intent)
+    }
+
+    override fun subscribe(str: String?, resultCallback2: ResultCallback2?) = Unit
+
+    override fun trackEvent(shareEvents: ShareEvents, vararg strArr: String) {
+        shareEvents.startDownload(this)
+    }
+
+    override fun startActivity2(intent: Intent?) {
+        startActivity(intent ?: return)
+    }
+
+    override fun setTitle2(str: String?) {
+        title = str
+    }
+
+    @Suppress("DEPRECATION")
+    override fun startActivityForResult2(intent: Intent?, i: Int) {
+        startActivityForResult(intent ?: return, i)
     }
 
     override fun shouldOverrideUrl(view: WebViewComponent, message: String): Boolean = false
@@ -38,7 +104,7 @@ open class WebKitLandingActivity : AbstractActivity(), WebViewListener {
 
     override fun onError(webView: WebViewComponent, region: Int, url: String, message: String) {}
 
-    override fun onJsMessage(webView: WebViewComponent, channel: String, args: Any, cb: ResultCallback2) {}
+    override fun onJsMessage(webView: WebViewComponent, channel: String, args: Any?, cb: ResultCallback2) {}
 
     override fun onPageStarted(webView: WebViewComponent, url: UriRequest, intent: ResourceResponseWrapper) {}
 

@@ -1,6 +1,6 @@
 package app.zipcode.bridge
 
-import app.bridge.BridgeActionRegistry
+import app.bridge.WNBridgeActionRegistry
 import app.bridge.handlers.BridgeHandler
 
 class ActionResolver {
@@ -18,7 +18,7 @@ class ActionResolver {
         return when (action) {
             RETRIEVE_ZIP_CODE -> RetrieveZipCodeHandler()
             FLOW_CONTROL -> FlowControlHandler()
-            else -> BridgeActionRegistry.createAction(action.orEmpty())
+            else -> WNBridgeActionRegistry.createAction(action.orEmpty())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.zipcode.bridge
 
 import android.content.Context
 import com.quanerex.android.commons.core.model.SiteId
-import zipcode.R
+import com.quanerex.android.mplay_tv.R
 
 object ZipCodeHelper {
 

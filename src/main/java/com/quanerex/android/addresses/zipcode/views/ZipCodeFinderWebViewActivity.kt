@@ -28,7 +28,7 @@ class ZipCodeFinderWebViewActivity : WebKitLandingActivity() {
     lateinit var spinner: MeliSpinner
 
 
-    companion object
+    companion object {}
 
     override fun onJsMessage(
         webView: WebViewComponent,
@@ -72,9 +72,9 @@ class ZipCodeFinderWebViewActivity : WebKitLandingActivity() {
 
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this, Observer (::onLoadingChanged))
-        viewModel.location.observe(this, Observer(::onLocationFound))
-        viewModel.errors.observe(this, Observer(::onErrorMapReceived))
+        viewModel.loadingState.observe(this, Observer (::onLoadingChanged))
+        viewModel.locationState.observe(this, Observer(::onLocationFound))
+        viewModel.errorState.observe(this, Observer(::onErrorMapReceived))
     }
 
     fun onLoadingChanged(loading: Boolean?) {
