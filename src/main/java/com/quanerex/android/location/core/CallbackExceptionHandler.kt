@@ -1,5 +1,6 @@
 package com.quanerex.android.location.core
 
+import androidx.core.os.bundleOf
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -14,9 +15,9 @@ internal class CallbackExceptionHandler : AbstractCoroutineContextElement(Corout
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
 
-        DataDispatcher.post(
+        DataDispatcher.publish(
             "location_callback_event_topic",
-            mapOf("error" to exception)
+            bundleOf("error" to exception)
         )
     }
 }

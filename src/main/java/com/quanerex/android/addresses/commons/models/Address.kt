@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.commons.models
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model

@@ -1,6 +1,6 @@
 package com.quanerex.android.commons.location.model;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.location.Location;
 import android.os.Parcel;
@@ -35,7 +35,7 @@ public class Geolocation implements Parcelable {
 
     private double latitude;
     private double longitude;
-    @c_2("creationDate")
+    @SerializedName("creationDate")
     private Date creationDate;
     private GeolocationProviders provider;
     private Boolean hasAccuracy;

@@ -38,7 +38,7 @@ object LocationUtils {
      * @return true if coarse location permission has been granted
      */
     private fun hasCoarseLocationPermission(context: Context): Boolean =
-        PermissionManager(context).hasPermission(Permission.AccessCoarseLocation)
+        PermissionManager(context).hasPermissions(Permission.AccessCoarseLocation)
 
     /**
      * Checks if fine location permission has been granted
@@ -46,7 +46,7 @@ object LocationUtils {
      * @return true if fine location permission has been granted
      */
     private fun hasFineLocationPermission(context: Context): Boolean =
-        PermissionManager(context).hasPermission(Permission.AccessFineLocation)
+        PermissionManager(context).hasPermissions(Permission.AccessFineLocation)
 
     /**
      * Determines whether the location services are enabled or not

@@ -25,32 +25,32 @@ public class BottomSheetLockedBehavior<V extends View> extends BottomSheetBehavi
     }
 
     @Override
-    public boolean k(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+    public boolean onInterceptTouchEvent(final CoordinatorLayout parent, final V child, final MotionEvent event) {
         return false;
     }
 
     @Override
-    public void B(final CoordinatorLayout parent, final V child, final View directTargetChild) {
+    public void onStopNestedScroll(final CoordinatorLayout parent, final V child, final View directTargetChild) {
     }
 
     @Override
-    public boolean z(final CoordinatorLayout parent, final V child,
+    public boolean onStartNestedScroll(final CoordinatorLayout parent, final V child,
                      final View directTargetChild, final View target, final int nestedScrollAxes) {
         return false;
     }
 
     @Override
-    public void p(final CoordinatorLayout coordinatorLayout, final V child, final View target, final int dx, final int dy,
+    public void onNestedPreScroll(final CoordinatorLayout coordinatorLayout, final V child, final View target, final int dx, final int dy,
                   final int[] consumed) {
     }
 
     @Override
-    public boolean D(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+    public boolean onTouchEvent(final CoordinatorLayout parent, final V child, final MotionEvent event) {
         return false;
     }
 
     @Override
-    public boolean o(final CoordinatorLayout coordinatorLayout, final V child, final View target, final float velocityX,
+    public boolean onNestedPreFling(final CoordinatorLayout coordinatorLayout, final V child, final View target, final float velocityX,
                      final float velocityY) {
         return false;
     }

@@ -148,7 +148,7 @@ fun View.shakeHorizontally(haptic: Boolean) {
 fun View.smoothScrollToIt() {
     post {
         // Prefer a NestedScrollView ancestor, fall back to a plain ScrollView
-        findNestedScrollView()?.U(0, top) ?: findScrollView()?.smoothScrollTo(0, top)
+        findNestedScrollView()?.smoothScrollTo(0, top) ?: findScrollView()?.smoothScrollTo(0, top)
     }
 }
 
