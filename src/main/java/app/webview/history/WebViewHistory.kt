@@ -2,7 +2,7 @@ package app.webview.history
 
 import android.webkit.WebBackForwardList
 import android.webkit.WebView
-import app.weakref.weak
+import weakref.weak
 import kotlin.math.absoluteValue
 
 /**

@@ -5,7 +5,7 @@ package com.quanerex.android.mivitra.core.action
  * every holder of this instance sees the same lists.
  */
 data class NativeActionListeners(
-    val commandListeners: MutableList<CommandListener> = mutableListOf(),
+    val commandListeners: MutableList<ActionListener> = mutableListOf(),
     val startupListeners: MutableList<StartupListener> = mutableListOf(),
     val commandResultListeners: MutableList<JsResultCallback> = mutableListOf(),
     val commandFailedListeners: MutableList<ActionListener> = mutableListOf(),
