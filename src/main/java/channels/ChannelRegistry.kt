@@ -2,7 +2,7 @@ package channels
 
 import com.quanerex.android.mivitra.utils.coroutines.SingleChannel
 
-class ChannelRegistry {
+internal class ChannelRegistry {
     val channels = linkedMapOf<String, SingleChannel>()
 
     /**

@@ -3,12 +3,13 @@ package logging
 import com.quanerex.android.mivitra.utils.logger.webkitlogger.properties.WebkitLogCategory
 import com.quanerex.android.mivitra.utils.logger.webkitlogger.properties.WebkitLogLevel
 import com.quanerex.android.mivitra.utils.logger.webkitlogger.properties.WebkitLogModule
-import serialize.ObjectSerializer
-import webkit.logcat.LogSink
+import com.google.gson.Gson
+import com.quanerex.android.mivitra.webkitcomponent.utils.JsonSerializer
+import webkit.logcat.WebkitLogWriter
 import webkit.logcat.WebkitLogcatLogger
 
 class WebkitLogger(val module: WebkitLogModule) {
-    val sink: LogSink = WebkitLogcatLogger(module)
+    val sink: WebkitLogWriter = WebkitLogcatLogger(module)
 
     fun log(level: WebkitLogLevel, category: WebkitLogCategory, message: String, map: Map<*, *>? = null) {
         // Returns before serialising the map, so disabled logging does no JSON work.
@@ -16,8 +17,8 @@ class WebkitLogger(val module: WebkitLogModule) {
         var composedMessage = message
         map?.let {
             // The JSON is appended with no separator after the message.
-            composedMessage += ObjectSerializer.toJsonString(it)
+            composedMessage += JsonSerializer(Gson()).toJsonString(it, null)
         }
-        sink.write(category.category, level, composedMessage)
+        sink.log(category.category, level, composedMessage)
     }
 }

@@ -8,7 +8,7 @@ class JsBridgeSerializer(private val parser: Parser) {
 
     fun deserializeMessage(serializedMessage: String?, channel: WebKitJavascriptChannel): Map<*, *>? {
         return try {
-            parser.fromJson(serializedMessage, Map::class.java)
+            parser.fromJson(serializedMessage, Map::class.java) as? Map<*, *>
         } catch (e: StackOverflowError) {
             channel.evaluateJavascript(CANNOT_PARSE_OBJECT_ERROR_MESSAGE)
             null

@@ -16,5 +16,6 @@ public interface AppInfoListener {
         }
     }
 
-    void onReady();
+    default void onReady() {
+    }
 }

@@ -1,18 +1,18 @@
 package app.web.intercept
 
-internal data class Interceptors(
-    var resourceRequestInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf(),
-    val navigationInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf(),
-    val loadStartedInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf(),
-    val loadFinishedInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf(),
-    val beforeLoadUrlInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf(),
-    val errorInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf(),
-    val onBridgeJsConnectedInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf()
+data class Interceptors(
+    var resourceRequestInterceptors: MutableList<Any> = mutableListOf(),
+    val navigationInterceptors: MutableList<UrlInterceptor> = mutableListOf(),
+    val loadStartedInterceptors: MutableList<ImageHandler> = mutableListOf(),
+    val loadFinishedInterceptors: MutableList<MessageSender> = mutableListOf(),
+    val beforeLoadUrlInterceptors: MutableList<RequestHandler> = mutableListOf(),
+    val errorInterceptors: MutableList<Processor> = mutableListOf(),
+    val onBridgeJsConnectedInterceptors: MutableList<AppInfoListener> = mutableListOf()
 ) {
     /**
      * Declared outside the constructor, so these lists are left out of the generated equals,
      * hashCode, copy and toString.
      */
-    var customInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf()
-    var extraInterceptors: MutableList<WebViewClientInterceptor> = mutableListOf()
+    var customInterceptors: MutableList<ResourceInterceptor> = mutableListOf()
+    var extraInterceptors: MutableList<Closeable2> = mutableListOf()
 }

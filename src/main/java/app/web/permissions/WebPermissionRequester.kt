@@ -3,7 +3,7 @@ package app.web.permissions
 import android.content.Context
 import android.os.Bundle
 import app.dispatcher.subscriber.EventSubscriber
-import com.quanerex.android.data_dispatcher.core.a_2
+import com.quanerex.android.data_dispatcher.core.DataDispatcher
 import com.quanerex.android.mivitra.core.permissions.WebViewPermission
 import com.quanerex.android.mobile_permissions.permissions.Permission
 import com.quanerex.android.mobile_permissions.permissions.PermissionManager
@@ -28,7 +28,7 @@ class WebPermissionRequester(context: Context) {
         val permissions = requestedPermissions.toPermissions()
         // Only permissions not yet granted are requested again.
         val deniedPermissions = permissionManager
-            .o(*permissions)
+            .checkEachPermission(*permissions)
             .getDeniedPermissions()
 
         // Nothing to ask for, so the user sees no prompt.
@@ -50,15 +50,15 @@ class WebPermissionRequester(context: Context) {
             // Unsubscribes after the first result so later events cannot resume the continuation
             // twice.
             override fun onEvent(data: Bundle) {
-                val result = PermissionManager.i.a(data)
+                val result = PermissionManager.getPermissionsFromBundle(data)
                 continuation.resume(result.checkAllGranted())
-                a_2.a.l("PERMISSIONS_RESULT", this)
+                DataDispatcher.unsubscribe("PERMISSIONS_RESULT", this)
             }
         }
 
         // Subscribes before issuing the request so a fast result is not missed.
-        a_2.a.i("PERMISSIONS_RESULT", subscriber)
-        permissionManager.i(
+        DataDispatcher.subscribe("PERMISSIONS_RESULT", subscriber)
+        permissionManager.requestPermissionsWithOptions(
             mapOf(
                 OptionType.CONTEXT to "webkit",
                 OptionType.PROJECT to "web-permissions"
@@ -68,7 +68,7 @@ class WebPermissionRequester(context: Context) {
 
         // On cancellation the subscriber is removed so it does not outlive the coroutine.
         continuation.invokeOnCancellation {
-            a_2.a.l("PERMISSIONS_RESULT", subscriber)
+            DataDispatcher.unsubscribe("PERMISSIONS_RESULT", subscriber)
         }
     }
 

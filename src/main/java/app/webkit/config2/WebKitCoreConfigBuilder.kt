@@ -1,7 +1,14 @@
 package app.webkit.config2
 
-import app.callback.UnaryFunction
+import app.web.intercept.AppInfoListener
+import app.web.intercept.Closeable2
+import app.web.intercept.ImageHandler
 import app.web.intercept.Interceptors
+import app.web.intercept.MessageSender
+import app.web.intercept.Processor
+import app.web.intercept.RequestHandler
+import app.web.intercept.ResourceInterceptor
+import app.web.intercept.UrlInterceptor
 import com.quanerex.android.mivitra.core.WebKitView
 import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
 import com.quanerex.android.mivitra.core.config.webview.FileChooserLauncher
@@ -9,10 +16,10 @@ import com.quanerex.android.mivitra.core.config.webview.WebViewConfig
 import com.quanerex.android.mivitra.core.utils.WebkitExecutionContext
 import utils.addAllIfNotEmpty
 
-internal typealias InterceptorsTransform = UnaryFunction<WebKitCoreConfigBuilder.InterceptorsBuilder, Unit>
+internal typealias InterceptorsTransform = WebKitCoreConfigBuilder.InterceptorsBuilder.() -> Unit
 
 internal class WebKitCoreConfigBuilder(
-    var userAgentTransform: UnaryFunction<String, String>? = null,
+    var userAgentTransform: ((String) -> String)? = null,
     var interceptorsTransform: InterceptorsTransform? = null,
     var isFileAccessAllowed: Boolean? = null,
     var isWideViewPortEnabled: Boolean? = null,
@@ -156,14 +163,14 @@ internal class WebKitCoreConfigBuilder(
     // transform sets add anything.
     class InterceptorsBuilder(
         var resourceRequestInterceptors: List<Any> = emptyList(),
-        var webviewNavigationInterceptors: List<Any> = emptyList(),
-        var navigationInterceptors: List<Any> = emptyList(),
-        var loadStartedInterceptors: List<Any> = emptyList(),
-        var loadFinishedInterceptors: List<Any> = emptyList(),
-        var beforeLoadUrlInterceptors: List<Any> = emptyList(),
-        var errorInterceptors: List<Any> = emptyList(),
-        var onBridgeJsConnectedInterceptors: List<Any> = emptyList(),
-        var willDrawWebViewInterceptors: List<Any> = emptyList(),
+        var webviewNavigationInterceptors: List<ResourceInterceptor> = emptyList(),
+        var navigationInterceptors: List<UrlInterceptor> = emptyList(),
+        var loadStartedInterceptors: List<ImageHandler> = emptyList(),
+        var loadFinishedInterceptors: List<MessageSender> = emptyList(),
+        var beforeLoadUrlInterceptors: List<RequestHandler> = emptyList(),
+        var errorInterceptors: List<Processor> = emptyList(),
+        var onBridgeJsConnectedInterceptors: List<AppInfoListener> = emptyList(),
+        var willDrawWebViewInterceptors: List<Closeable2> = emptyList(),
     ) {
         /**
          * Appends to each list of defaultInterceptors in place, keeping the existing entries
@@ -171,15 +178,15 @@ internal class WebKitCoreConfigBuilder(
          * willDrawWebViewInterceptors goes into extraInterceptors.
          */
         fun applyTo(defaultInterceptors: Interceptors): Interceptors {
-            defaultInterceptors.resourceRequestInterceptors.addAllIfNotEmpty(resourceRequestInterceptors)
-            defaultInterceptors.beforeLoadUrlInterceptors.addAllIfNotEmpty(beforeLoadUrlInterceptors)
-            defaultInterceptors.customInterceptors.addAllIfNotEmpty(webviewNavigationInterceptors)
-            defaultInterceptors.navigationInterceptors.addAllIfNotEmpty(navigationInterceptors)
-            defaultInterceptors.loadStartedInterceptors.addAllIfNotEmpty(loadStartedInterceptors)
-            defaultInterceptors.loadFinishedInterceptors.addAllIfNotEmpty(loadFinishedInterceptors)
-            defaultInterceptors.errorInterceptors.addAllIfNotEmpty(errorInterceptors)
-            defaultInterceptors.onBridgeJsConnectedInterceptors.addAllIfNotEmpty(onBridgeJsConnectedInterceptors)
-            defaultInterceptors.extraInterceptors.addAllIfNotEmpty(willDrawWebViewInterceptors)
+            defaultInterceptors.resourceRequestInterceptors.addAll(resourceRequestInterceptors)
+            defaultInterceptors.beforeLoadUrlInterceptors.addAll(beforeLoadUrlInterceptors)
+            defaultInterceptors.customInterceptors.addAll(webviewNavigationInterceptors)
+            defaultInterceptors.navigationInterceptors.addAll(navigationInterceptors)
+            defaultInterceptors.loadStartedInterceptors.addAll(loadStartedInterceptors)
+            defaultInterceptors.loadFinishedInterceptors.addAll(loadFinishedInterceptors)
+            defaultInterceptors.errorInterceptors.addAll(errorInterceptors)
+            defaultInterceptors.onBridgeJsConnectedInterceptors.addAll(onBridgeJsConnectedInterceptors)
+            defaultInterceptors.extraInterceptors.addAll(willDrawWebViewInterceptors)
             return defaultInterceptors
         }
     }

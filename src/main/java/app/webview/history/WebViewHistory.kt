@@ -13,7 +13,7 @@ import kotlin.math.absoluteValue
  * - Snapshot of current navigation state
  * - Internal state management
  */
-class WebViewHistory(view: WebView) {
+class WebViewHistory(view: WebView?) {
 
     private val webViewDelegate = weak(view)
     private val webView by webViewDelegate

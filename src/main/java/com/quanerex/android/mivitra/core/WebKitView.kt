@@ -8,8 +8,9 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.quanerex.android.mivitra.core.action.NativeActionEngine
-import com.quanerex.android.mivitra.core.action.NavigationConfig
-import com.quanerex.android.mivitra.core.action.StartupActionRequest
+import com.quanerex.android.mivitra.core.action.NativeAction
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
 import com.quanerex.android.mivitra.core.clients.WebKitClient
 import com.quanerex.android.mivitra.core.config.webview.WebViewConfigurator
 import com.quanerex.android.mivitra.core.config.webview.WebkitCookieManager
@@ -18,8 +19,8 @@ import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mivitra.core.js.message.JsMessage
 import com.quanerex.android.mivitra.core.js.message.webappinfo.WebApplicationInfo
 import com.quanerex.android.mivitra.core.timeouts.OnBridgeConnectionTimeout
-import com.quanerex.android.mivitra.utils.UrlUtils
-import com.quanerex.android.mivitra.utils.runOnMainThread
+import com.quanerex.android.mivitra.utils.ThreadingHelper.runOnMainThread
+import com.quanerex.android.mivitra.utils.UrlUtils2.parseUri
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +37,7 @@ import app.webkit.config2.WebKitCoreConfig
 import app.webkit.config2.WebKitCoreConfigBuilder
 import di2.InstanceRegistry
 import di2.DependencyContainer
-import webkiterrors.WebKitError
+import app.weberror.WebkitErrorInfo
 import app.web.intercept.Interceptors
 import app.webkit.WebKitRequest
 import webkitloading.WebKitLoadingFlags
@@ -70,12 +71,12 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private var actionEngine: NativeActionEngine? = null
 
     private val di: DependencyContainer by lazy { createDi() }
-    private val webViewConfigurator: WebViewConfigurator by di.let { container -> lazy { container.resolve(WebViewConfigurator::class.java) } }
-    private val javascriptChannel: WebKitJavascriptChannel by di.let { container -> lazy { container.resolve(WebKitJavascriptChannel::class.java) } }
-    val navigationController: WebViewHistory by di.let { container -> lazy { container.resolve(WebViewHistory::class.java) } }
+    private val webViewConfigurator: WebViewConfigurator by di.let { container -> lazy { container.resolve(WebViewConfigurator::class.java)!! } }
+    private val javascriptChannel: WebKitJavascriptChannel by di.let { container -> lazy { container.resolve(WebKitJavascriptChannel::class.java)!! } }
+    val navigationController: WebViewHistory by di.let { container -> lazy { container.resolve(WebViewHistory::class.java)!! } }
     private val scrollListeners: MutableSet<(Int?) -> Unit> = mutableSetOf()
     private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged() }
-    val webApplicationInfo: WebApplicationInfo by di.let { container -> lazy { container.resolve(WebApplicationInfo::class.java) } }
+    val webApplicationInfo: WebApplicationInfo by di.let { container -> lazy { container.resolve(WebApplicationInfo::class.java)!! } }
 
     private val originalUserAgent = MutableStateFlow<String?>(null)
 
@@ -91,7 +92,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         if (WebKitLoadingFlags.isAsyncStartupEnabled()) {
             // The async path runs initWebView on an IO executor, so webView may still be null when
             // callers issue commands; they wait in events until webViewReady flips.
-            k2.i_2.r(k2.k_2.b_2(Dispatchers.IO.asExecutor()).a()) { initWebView() }
+            Dispatchers.IO.asExecutor().execute { initWebView() }
         } else initWebView()
 
         val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
@@ -129,7 +130,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
     private fun initWebView() {
         val onBridgeConnectionTimeout = OnBridgeConnectionTimeout(
-            coroutineScope = this
+            scope = this
         ) { dispatchBridgeConnectionTimeout() }
 
         try {
@@ -149,17 +150,17 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     }
 
     private fun configure(timeout: OnBridgeConnectionTimeout) {
-        val loadedConfig = WebKitCoreConfigBuilder(listeners = {
-            setLoadListeners(listOf(timeout))
-            setNavigationListeners(listOf(timeout))
-            setBridgeListeners(listOf(timeout))
+        val loadedConfig = WebKitCoreConfigBuilder(interceptorsTransform = {
+            loadFinishedInterceptors = listOf(timeout)
+            loadStartedInterceptors = listOf(timeout)
+            onBridgeJsConnectedInterceptors = listOf(timeout)
         }).build(this)
 
         actionEngine = NativeActionEngine(
-            environmentProvider = loadedConfig.environmentProvider,
-            hostView = this
+            api = loadedConfig.webKitNativeApi,
+            scope = this
         ).apply {
-            setActionListeners(loadedConfig.actionListeners)
+            addSolmeVio(loadedConfig.solmeVio.asNativeActions())
         }
         config = loadedConfig
 
@@ -169,7 +170,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             bindViewDependencies(this)
         }
 
-        webViewConfigurator.configure(webView)
+        webViewConfigurator.configWebView(webView)
         // Releases the queued commands; it must follow configure and the bindings, because
         // handlers resolve the configurator, channel and client from di.
         webViewReady.value = true
@@ -228,7 +229,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         }
     }
 
-    fun executeStartupActions(requests: List<StartupActionRequest>) = launch {
+    fun executeStartupActions(requests: List<NativeActionRequest>) = launch {
         events.emit(WebViewCommand.ExecuteStartupActions(requests))
     }
 
@@ -245,14 +246,14 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         }
     }
 
-    fun extendSetup(builder: WebKitCoreConfigBuilder.() -> Unit) {
+    internal fun extendSetup(builder: WebKitCoreConfigBuilder.() -> Unit) {
         launch {
             events.emit(WebViewCommand.ExtendSetup(builder))
         }
     }
 
     private fun dispatchBridgeConnectionTimeout() {
-        config?.interceptors?.onBridgeJsConnectedInterceptors?.forEach { it.onBridgeConnectionTimeout() }
+        config?.interceptors?.onBridgeJsConnectedInterceptors?.forEach { it.onReady() }
     }
 
     /**
@@ -269,7 +270,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         val interceptors = chain.beforeLoadUrlInterceptors ?: return newIntercept
 
         interceptors.forEach { current ->
-            newIntercept = current.intercept(newIntercept) ?: return null
+            newIntercept = current.handle(newIntercept) as? WebKitRequest ?: return null
         }
 
         return newIntercept
@@ -282,7 +283,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
         val listeners = chain.errorInterceptors ?: return
 
-        listeners.forEach { it.onError(WebKitError.MissingSystemWebView(url)) }
+        listeners.forEach { it.process(WebkitErrorInfo.SdkError(url)) }
     }
 
     /**
@@ -309,6 +310,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             is WebViewCommand.GetTitle -> provideTitle(e)
             is WebViewCommand.ExtendSetup -> applyConfigBuilder(e)
             is WebViewCommand.Finish -> destroyWebView()
+            is WebViewCommand.BaseWebViewCommand -> Unit
         }
     }
 
@@ -345,13 +347,13 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
     private fun applyBackgroundColor(e: WebViewCommand.SetBackgroundColor) = webView?.setBackgroundColor(e.color) ?: Unit
 
-    private fun applyHeightAndTouch(e: WebViewCommand.FitToContentHeight) = webViewConfigurator.fitToContentHeight(webView, e.resize, e.blockScrolling)
+    private fun applyHeightAndTouch(e: WebViewCommand.FitToContentHeight) = webViewConfigurator.setHeightAndClickable(webView, e.resize, !e.blockScrolling)
 
     private fun handleJsMessage(e: WebViewCommand.ExecuteJavascriptMethod) {
-        val message = JsMessage(method = e.method, body = e.args)
+        val message = JsMessage(method = e.method, args = e.args)
 
         launch {
-            javascriptChannel.sendMessage(message)
+            javascriptChannel.executeJavascriptMethod(message)
         }
     }
 
@@ -361,7 +363,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private fun disableJavascript() {
         webView?.settings?.javaScriptEnabled = false
 
-        di.resolveOrNull(WebKitClient::class.java)?.markForDestroy()
+        di.resolve(WebKitClient::class.java)?.markForDestroy()
     }
 
     private suspend fun handleLoad(e: WebViewCommand.Load) {
@@ -369,13 +371,13 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
         WebkitLoadLogger.logLoading(e.url)
 
-        val newUrl = UrlUtils.normalize(newIntercept.url)
+        val newUrl = newIntercept.url.parseUri().toString()
 
         val view = webView
 
         if (view != null) {
             runOnMainThread {
-                WebkitCookieManager.setCookies(newUrl)
+                WebkitCookieManager.setAsyncCookie(newUrl)
                 // Reloads when the same URL with a fragment is requested, because loadUrl would
                 // only jump to the anchor without reloading.
                 if (WebKitLoadingFlags.isFragmentReloadEnabled() && view.url == newUrl && hasFragment(newUrl)) {
@@ -394,7 +396,8 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     }
 
     private suspend fun runStartupActions(e: WebViewCommand.ExecuteStartupActions) {
-        actionEngine?.executeStartupActions(e.requests)
+        @Suppress("UNCHECKED_CAST")
+        actionEngine?.executeStartup(e.requests as List<NativeActionRequest>)
     }
 
     /**
@@ -407,19 +410,10 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
         config?.let { current ->
             val newConfig = builder.merge(current)?.also { nextConfig ->
-                webViewConfigurator.reconfigure(webView, nextConfig)
+                webViewConfigurator.setWebViewSettings(webView, nextConfig)
 
-                actionEngine?.setEnvironmentProvider(nextConfig.environmentProvider)
-                actionEngine?.setActionListeners(nextConfig.actionListeners)
-                actionEngine?.setNavigationConfig(
-                    NavigationConfig(
-                        hostPermission = nextConfig.hostPermission,
-                        externalNavigation = nextConfig.externalNavigation,
-                        customTabsNavigation = nextConfig.customTabsNavigation,
-                        deepLinkNavigation = nextConfig.deepLinkNavigation,
-                        paymentNavigation = nextConfig.paymentNavigation
-                    )
-                )
+                actionEngine?.setApi(nextConfig.webKitNativeApi)
+                actionEngine?.addSolmeVio(builder.solmeVio.orEmpty().asNativeActions())
             }
 
             config = newConfig
@@ -433,7 +427,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private fun destroyWebView() {
         job.cancel()
 
-        actionEngine?.destroy()
+        actionEngine?.clearListeners()
 
         val currentWebView = webView
 
@@ -473,8 +467,13 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
      * the collector reaches it.
      */
     suspend fun getTitleAsync(): String {
-        val deferred = CompletableDeferred<String>()
+        val deferred = CompletableDeferred<String?>()
         events.emit(WebViewCommand.GetTitle(deferred))
-        return deferred.await()
+        return deferred.await().orEmpty()
     }
 }
+
+/** The config keeps the page's actions untyped; each is the engine's action for its context. */
+@Suppress("UNCHECKED_CAST")
+private fun List<Any>.asNativeActions(): List<NativeAction<WebKitActionContext>> =
+    filterIsInstance<NativeAction<*>>() as List<NativeAction<WebKitActionContext>>

@@ -1,6 +1,7 @@
 package com.quanerex.android.mivitra.core
 
 import com.quanerex.android.mivitra.core.config.webview.WebkitWebViewKeyboardType
+import app.webkit.config2.WebKitCoreConfigBuilder
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -18,7 +19,9 @@ internal sealed interface WebViewCommand {
         abstract val payload: Any?
     }
 
-    data class AddWebViewChangeScrollListener(val listener: (Any?) -> Unit): WebViewCommand
+    data class AddScrollListener(val listener: (Int?) -> Unit): WebViewCommand
+
+    data class AddJavascriptInterface(val javascriptInterface: Any, val interfaceName: String): WebViewCommand
 
     data object EnablePrefetchMode : WebViewCommand
 
@@ -26,7 +29,7 @@ internal sealed interface WebViewCommand {
 
     data class ExecuteStartupActions(val requests: List<*>): WebViewCommand
 
-    data class ExtendSetup(val builder: (Any?) -> Unit): WebViewCommand
+    data class ExtendSetup(val builder: WebKitCoreConfigBuilder.() -> Unit): WebViewCommand
 
     data object Finish: WebViewCommand
 

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets
 internal object UrlUtils2 {
 
     fun String.upgradeToHttps(): String =
-        if (!FeatureToggle.isEnabled() && isHttpUrl() && !isHttpsUrl()) {
+        if (!FeatureToggle.INSTANCE.isEnabled() && isHttpUrl() && !isHttpsUrl()) {
             replace("http", "https", ignoreCase = true)
         } else {
             this

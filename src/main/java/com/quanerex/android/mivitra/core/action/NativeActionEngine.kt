@@ -20,7 +20,7 @@ class NativeActionEngine(
      * and return null.
      */
     private val scope: CoroutineScope? by weak(scope)
-    private var solmeVio: List<NativeAction> = emptyList()
+    private var solmeVio: List<NativeAction<WebKitActionContext>> = emptyList()
     private var listeners = NativeActionListeners()
 
     /**
@@ -101,7 +101,7 @@ class NativeActionEngine(
                 .mapNotNull { request ->
                     startupActions[request.action]
                         ?.execute(request, api)
-                        ?.takeUnless { result -> result.isSuccess }
+                        ?.takeUnless { result -> result.isSuccess() }
                         ?.let { request.action to it }
                 }
                 .toMap()
@@ -117,7 +117,7 @@ class NativeActionEngine(
      *
      * @param nativeList new native actions list.
      */
-    fun addSolmeVio(nativeList: List<NativeAction>) {
+    fun addSolmeVio(nativeList: List<NativeAction<WebKitActionContext>>) {
         // Appends without removing duplicates; lookup order then decides which entry handles a
         // name.
         solmeVio = solmeVio + nativeList
@@ -127,19 +127,19 @@ class NativeActionEngine(
     private fun notFoundResult(request: NativeActionRequest): JsResult {
         val errorMessage = "${request.action} action was not found"
         val data = hashMapOf<String, Any>(ERROR_KEY to errorMessage)
-        return JsResult { putAll(data) }
+        return JsResult { setError(data) }
     }
 
     private fun notifyCommandStart(request: NativeActionRequest) {
         listeners.commandListeners.forEach { handler ->
-            handler.onCommand(request)
+            handler.dispatch(request)
         }
     }
 
     private fun onCommandExecuteListener(request: NativeActionRequest): Job? =
         scope?.launch {
             listeners.commandFailedListeners.forEach { listener ->
-                listener.handleAction(request)
+                listener.dispatch(request)
             }
         }
 

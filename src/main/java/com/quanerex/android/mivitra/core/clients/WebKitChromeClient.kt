@@ -10,7 +10,7 @@ import com.quanerex.android.mivitra.core.config.webview.FileChooserLauncher
 import com.quanerex.android.mivitra.core.config.webview.WebViewConfig
 import com.quanerex.android.mivitra.core.permissions.WebViewPermission
 import app.web.permissions.WebPermissionRequester
-import webpermission.toPermissionNames
+import app.web.permissions.toPermissionNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -71,7 +71,7 @@ class WebKitChromeClient(
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        val mode = FileChooserLauncher.modeFrom(fileChooserParams?.mode)
+        val mode = FileChooserLauncher.toMode(fileChooserParams?.mode)
         val captureEnabled = fileChooserParams?.isCaptureEnabled ?: false
         fileChooserLauncher?.launch(
             mimeTypes = fileChooserParams?.acceptTypes?.filterNotNull() ?: emptyList(),

@@ -9,25 +9,24 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.quanerex.android.mivitra.core.config.webview.WebkitCookieManager
 import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
-import errors.WebkitErrorInfo
-import errors.WebkitErrorInfo.Info
-import errors.WebkitErrorInfo.ResponseInfo
+import app.weberror.WebkitErrorInfo.WebResourceError as Info
+import app.weberror.WebkitErrorInfo.RequestError as ResponseInfo
 import app.web.intercept.Interceptors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import webkit.logging.WebkitLoadLogger
 import app.webview2.WebViewNavigationRequest
-import redirect.addRedirectMarker
-import weakref.coroutineScopeOf
+import app.webkit.addRedirectMarker
+import weakref.weak
 
 internal open class WebKitClient(private val interceptors: Interceptors, coroutineScope: CoroutineScope) : WebViewClient() {
 
     private val blockedUrls = listOf("about:blank#blocked")
     private var pageLoaded = false
-    var lastError: WebkitErrorInfo.Info? = null
+    var lastError: Info? = null
     private var destroyOnFinish: Boolean = false
     private var ignoreNextFinish: Boolean = false
-    private val coroutineScope by coroutineScopeOf(coroutineScope)
+    private val coroutineScope by weak(coroutineScope)
 
     fun markForDestroy() {
         destroyOnFinish = true

@@ -1,52 +1,62 @@
 package com.quanerex.android.mivitra.core.di
 
-import wrapper.WebViewWrapper
-import injection.DiModule
+import android.content.Context
+import android.webkit.WebView
+import app.web.intercept.Interceptors
+import app.web.permissions.WebPermissionRequester
+import app.webkit.WebViewCookieHelper
+import app.webview.history.WebViewHistory
+import com.quanerex.android.mivitra.core.WebKitView
+import com.quanerex.android.mivitra.core.action.NativeActionEngine
 import com.quanerex.android.mivitra.core.clients.WebKitChromeClient
 import com.quanerex.android.mivitra.core.clients.WebKitClient
+import com.quanerex.android.mivitra.core.config.webview.WebViewConfigurator
 import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
+import com.quanerex.android.mivitra.core.js.WebkitJsSdkChannel
 import com.quanerex.android.mivitra.core.js.message.webappinfo.WebApplicationInfo
-import session.WebKitConfigStore
-import session.WebKitSessionHelper
-import controller.WebKitController
+import di2.DependencyModule
+import di2.resolve
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Every binding here is a factory except the config store, so each resolution builds a fresh
- * object and the controller, clients and channel are never shared between screens.
+ * Every binding here is a factory except the SDK channel, so each resolution builds a fresh
+ * object and the configurator, clients and channel are never shared between screens.
  */
-val coreModule = DiModule {
-    factory { WebKitSessionHelper() }
+val coreModule = DependencyModule {
+    bindFactory { WebViewCookieHelper() }
 
-    factory {
-        WebKitController(
-            webKitSessionHelper = get(),
-            webKitClient = get(),
-            webKitChromeClient = get(),
-            webKitJavascriptChannel = get()
+    bindFactory {
+        WebViewConfigurator(
+            cookieManager = resolve(),
+            webKitClient = resolve(),
+            webKitChromeClient = resolve(),
+            javascriptChannel = resolve(),
+            webkitJsSdkChannel = resolve()
         )
     }
 
-    // The wrapper takes a WebView only if one is bound, so it still resolves when no WebView is
+    // The history takes a WebView only if one is bound, so it still resolves when no WebView is
     // registered.
-    factory { WebViewWrapper(getOrNull()) }
+    bindFactory { WebViewHistory(peek(WebView::class.java)) }
 
-    factory {
+    bindFactory {
         WebKitJavascriptChannel(
-            webView = getOrNull(),
-            coroutineScope = get(),
-            nativeActionEngine = get(),
-            nativeBridge = get(),
-            applicationInfo = get(),
-            webKitView = get()
+            webView = peek(WebView::class.java),
+            scope = resolve<CoroutineScope>(),
+            nativeActionEngine = resolve<NativeActionEngine>(),
+            interceptors = resolve<Interceptors>(),
+            webAppInfo = resolve(),
+            webKitView = resolve<WebKitView>()
         )
     }
 
-    factory { WebKitClient(nativeBridge = get(), coroutineScope = get()) }
-    factory { WebKitChromeClient(coroutineScope = get(), permissionManager2 = get()) }
+    bindFactory { WebKitClient(interceptors = resolve(), coroutineScope = resolve<CoroutineScope>()) }
+    bindFactory { WebKitChromeClient(coroutineScope = resolve<CoroutineScope>(), webViewRequestPermission = WebPermissionRequester(resolve<Context>())) }
 
-    factory { WebApplicationInfo() }
+    bindFactory { WebApplicationInfo(WEBKIT_VERSION) }
 
-    // The config store is a single instance, so every session helper and controller sees the same
-    // configuration.
-    singleOf(::WebKitConfigStore)
+    // The SDK channel is a single instance, so every configurator of the view exposes the same one.
+    addSingleton { WebkitJsSdkChannel(peek(WebView::class.java), resolve()) }
 }
+
+private const val WEBKIT_VERSION = "14.5.0"

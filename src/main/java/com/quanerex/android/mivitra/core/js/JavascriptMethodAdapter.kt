@@ -10,7 +10,7 @@ class JavascriptMethodAdapter {
     var oldValue: String? = null
     var newValue: String? = null
 
-    private companion object
+    private companion object {}
 
     suspend fun asyncJsMethodToString(
         message: JsMessage,
@@ -21,7 +21,7 @@ class JavascriptMethodAdapter {
 
         val tempValue: String = parserWrapper.serializeMessage(
             message = message.toMap(),
-            url = url
+            currentUrl = url
         )
 
         when {

@@ -3,7 +3,7 @@ package com.quanerex.android.mivitra.core.js
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.web.intercept.Interceptors
-import app.weakref.ContextDelegates
+import weakref.weak
 import app.webkit.JsBridgeSerializer
 import channels.ChannelRegistry
 import com.quanerex.android.commons.serialization.Parsers
@@ -27,18 +27,18 @@ class WebKitJavascriptChannel internal constructor(
     webKitView: WebKitView
 ) {
 
-    private companion object
+    private companion object {}
 
 
-    val pendingStore = ChannelRegistry()
+    internal val pendingStore = ChannelRegistry()
 
     private var enabled: Boolean = false
 
     val methodAdapter = JavascriptMethodAdapter()
-    val webView: WebView? by ContextDelegates.weak(webView)
-    val scope: CoroutineScope? by ContextDelegates.weak(scope)
+    val webView: WebView? by weak(webView)
+    val scope: CoroutineScope? by weak(scope)
     private val handler = JavascriptHandlerRouter(this, webKitView, webView?.context)
-    private val parserWrapper = JsBridgeSerializer(Parsers.getParser())
+    private val parserWrapper = JsBridgeSerializer(Parsers.getDefault())
 
     fun getChannelName() = "WebviewSDKCommunicationChannel"
 
@@ -48,11 +48,11 @@ class WebKitJavascriptChannel internal constructor(
         }
     }
 
-    suspend fun executeAction(action: String, args: Map<String, Any>?) =
+    suspend fun executeAction(action: String, args: Map<*, *>?) =
         nativeActionEngine.executeCommand(
             NativeActionRequest(
                 action = action,
-                args = NativeActionArgs(args),
+                args = NativeActionArgs(args.orEmpty() as Map<String, Any>),
             )
         )
 
@@ -90,7 +90,7 @@ class WebKitJavascriptChannel internal constructor(
 
     fun updateInfo(info: Map<String, Any?>?) {
         if (info != null) {
-            webAppInfo.mergeInfo(info)
+            webAppInfo.mergeInfo(info as Map<String, String?>)
         }
     }
 }

@@ -15,7 +15,7 @@ import weakref.weak
  * @param view Web view to be associated with this channel
  *
  */
-class WebkitJsSdkChannel(
+internal class WebkitJsSdkChannel(
     view: WebView?,
     val webKitClient: WebKitClient
 ) {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import weakref.weakReference
-import weberror.WebkitErrorInfo
+import app.weberror.WebkitErrorInfo
+import weakref.weak
 
 class OnBridgeConnectionTimeout(
     scope: CoroutineScope,
@@ -21,7 +21,7 @@ class OnBridgeConnectionTimeout(
      * Held weakly, so once the scope is collected no timer is launched and the timeout cannot
      * fire.
      */
-    private val scope: CoroutineScope? by weakReference(scope)
+    private val scope: CoroutineScope? by weak(scope)
 
     private var timeoutJob: Job? = null
     private var bridgeConnected = false
@@ -29,8 +29,9 @@ class OnBridgeConnectionTimeout(
     /**
      * A new image resets the connected flag, so the next successful load can arm the timer again.
      */
-    override suspend fun onImage(url: String?, data: Bitmap?) {
+    override suspend fun onImage(url: String?, data: Bitmap?): Any? {
         bridgeConnected = false
+        return Unit
     }
 
     override fun onAppInfo(webApplicationInfo: WebApplicationInfo) {
@@ -43,7 +44,7 @@ class OnBridgeConnectionTimeout(
     }
 
     // Restarts the timer after a successful load while the bridge is still not connected
-    override suspend fun onLoadFinished(message: String?, error: WebkitErrorInfo.Error?) {
+    override suspend fun send(message: String?, error: WebkitErrorInfo?) {
         // Only successful loads arm the timer; any earlier pending job is cancelled first so only
         // one timer runs.
         if (error == null && bridgeConnected == false) {

@@ -43,7 +43,7 @@ class WebViewApi(view: WebKitView?) {
     @Suppress("unused")
     fun setSettingFlag(changeFileAccess: Boolean) {
         webKitView?.extendSetup {
-            setFileAccessAllowed(changeFileAccess)
+            isFileAccessAllowed = changeFileAccess
         }
     }
 }

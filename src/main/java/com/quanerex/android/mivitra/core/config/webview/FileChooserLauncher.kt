@@ -11,9 +11,9 @@ interface FileChooserLauncher {
     }
 
     fun launch(
-        paths: List<Uri>,
+        mimeTypes: List<String>,
         mode: Mode,
-        multiple: Boolean,
+        captureEnabled: Boolean,
         callback: (List<Uri>) -> Unit
     )
 

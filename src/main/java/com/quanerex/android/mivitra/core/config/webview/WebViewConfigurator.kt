@@ -92,7 +92,7 @@ class WebViewConfigurator internal constructor(
         webViewClient = webKitClient
         webChromeClient = webKitChromeClient
         addJavascriptInterface(javascriptChannel, javascriptChannel.getChannelName())
-        addJavascriptInterface(webkitJsSdkChannel, webkitJsSdkChannel.getChannelName())
+        addJavascriptInterface(webkitJsSdkChannel, webkitJsSdkChannel.interfaceName)
     }
 
     fun setWideViewPortSettings(webView: WebView? = null, useWideViewPort: Boolean? = null) {
@@ -109,9 +109,9 @@ class WebViewConfigurator internal constructor(
     fun setWebViewSettings(webView: WebView? = null, config: WebKitCoreConfig) {
         run {
             setUserAgentWebView(webView, config.userAgent)
-            setFileAccessWeb(webView, config.fileAccessAllowed)
-            setWideViewPortSettings(webView, config.wideViewPortEnabled)
-            webKitChromeClient.setFileChooserLauncher(config.fileChooserLauncher)
+            setFileAccessWeb(webView, config.isFileAccessAllowed)
+            setWideViewPortSettings(webView, config.isWideViewPortEnabled)
+            webKitChromeClient.setLauncher(config.fileChooserLauncher)
             webKitChromeClient.setChooserConfig(config.javascriptConsoleLogger)
         }
     }

@@ -7,7 +7,6 @@ import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mivitra.core.js.message.JsMessage
 import com.quanerex.android.mivitra.core.js.message.JsNativeInfo
 import com.quanerex.android.mivitra.core.js.message.JsResult
-import com.quanerex.android.mivitra.utils.DeviceInfo
 import app.display.ScreenSize
 import weakref.weak
 
@@ -33,32 +32,32 @@ class JavascriptConnectHandler(channel: WebKitJavascriptChannel, view: WebKitVie
     override suspend fun handle(message: JsMessage) {
         // A connect message without map arguments is ignored entirely, so the channel stays
         // disabled.
-        var argsMap = message.argsMap ?: return
+        var argsMap = message.getArgsMap() ?: return
         // The channel is weakly held; if it was collected there is nothing to connect.
         val webKitJavascriptChannel = channel ?: return
 
         // The channel is enabled before the reply is sent.
-        webKitJavascriptChannel.enabled = true
+        webKitJavascriptChannel.setEnabled(true)
         val jsInfo = JsInvocation(argsMap)
-        webKitJavascriptChannel.methodAdapter.callScript = jsInfo.callScript
-        webKitJavascriptChannel.methodAdapter.callPlaceholder = jsInfo.callPlaceholder
+        webKitJavascriptChannel.methodAdapter.oldValue = jsInfo.callScript
+        webKitJavascriptChannel.methodAdapter.newValue = jsInfo.callPlaceholder
         // Context may be null or collected here; ScreenSize receives it as is.
-        val screenSize = ScreenSize(context).size
-        val jsNativeInfo = JsNativeInfo(DeviceInfo.getModel(), webKitView?.config, screenSize)
+        val screenSize = ScreenSize(context).getSize()
+        val jsNativeInfo = JsNativeInfo(android.os.Build.MODEL, webKitView?.config, screenSize)
         val result = JsResult {
-            resultModel = jsNativeInfo
+            setResultModel(jsNativeInfo)
         }
 
         // The incoming message is reused as the reply, so its callback id is kept and the web app
         // can match the result.
         message.messageType = "native_execution_result"
         message.method = null
-        message.args = result
+        message.setArgs(result)
 
         // The native info reply goes out before the web app info is stored and interceptors are
         // notified.
         webKitJavascriptChannel.executeJavascriptMethod(message)
-        webKitJavascriptChannel.updateInfo(extractWebAppInfo(argsMap))
+        webKitJavascriptChannel.updateInfo(extractWebAppInfo(argsMap) as Map<String, Any?>?)
         webKitJavascriptChannel.notifyInterceptors()
     }
 

@@ -21,22 +21,22 @@ class JavascriptMultipleRequestHandler(channel: WebKitJavascriptChannel) : JsMes
     override suspend fun handle(message: JsMessage) {
         var result: JsResult? = null
         // Requests must arrive as a list; any other shape drops the whole message without a reply.
-        val argsMap = message.argsList ?: return
+        val argsMap = message.getArgsList() ?: return
         val webKitJavascriptChannel = channel ?: return
 
         val listResult = mutableListOf<JsResult>()
         argsMap.forEach {
             // Each entry is cast to a map; a non-map entry throws and stops the batch.
-            val jsRequest = JsMessage(it as Map<*, *>)
+            val jsRequest = JsMessage(it as Map<String, Any?>)
             // Entries without a method are skipped and add nothing to listResult.
             val method = jsRequest.method ?: return@forEach
-            val args: Map<*, *> = jsRequest.argsMap ?: mapOf<String, Any>()
+            val args: Map<*, *> = jsRequest.getArgsMap() ?: mapOf<String, Any>()
             val executeAction = webKitJavascriptChannel.executeAction(method, args)
             // Only the last executed result is kept for the reply; listResult collects every
             // result but is not sent.
             result = executeAction
             listResult.add(result ?: JsResult.empty())
-            val isSuccess = result?.isSuccess
+            val isSuccess = result?.isSuccess()
         }
         sendMultiResult(message, result, webKitJavascriptChannel)
     }

@@ -23,7 +23,7 @@ class JavascriptRequestHandler(channel: WebKitJavascriptChannel) : JsMessageHand
         val webKitJavascriptChannel = channel ?: return
 
         // Missing arguments become an empty map, so actions always receive a map.
-        val argsMap: Map<*, *> = message.argsMap ?: mapOf<String, Any>()
+        val argsMap: Map<*, *> = message.getArgsMap() ?: mapOf<String, Any>()
         val result = webKitJavascriptChannel.executeAction(method, argsMap)
         webKitJavascriptChannel.executeJavascriptMethod(
             JsMessage(

@@ -27,9 +27,9 @@ internal class JsExecutionResultHandler(channel: WebKitJavascriptChannel) : JsMe
         if (callbackId != null) {
             // Pending results are keyed by the callback id as a string, so the lookup converts the
             // Int id the same way.
-            val resultChannel = channel.pendingStore[callbackId.toString()]
+            val resultChannel = channel.pendingStore.take(callbackId.toString())
             if (argsMap != null && resultChannel != null) {
-                val executionResult = JsExecutionResult(argsMap)
+                val executionResult = JsExecutionResult(argsMap as Map<String, Any?>)
                 if(executionResult.error != null) {
                     // Any error from the page is wrapped under "data" with a fixed "webview_error"
                     // code before reaching the waiting caller.
