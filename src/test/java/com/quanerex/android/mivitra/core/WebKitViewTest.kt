@@ -1,8 +1,17 @@
 package com.quanerex.android.mivitra.core
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import app.web.intercept.AppInfoListener
+import app.web.intercept.MessageSender
+import app.web.intercept.Processor
+import app.weberror.WebkitErrorInfo
+import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
+import com.quanerex.android.mivitra.core.js.message.webappinfo.WebApplicationInfo
 import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 import stubs.PageStub
 
 /**
@@ -84,5 +96,94 @@ class WebKitViewTest {
         val answer = nextAnswer(connected)
         assertNotNull(answer)
         assertTrue(answer, answer.contains("open_everything action was not found"))
+    }
+
+    private fun mainFrame(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun aFailedLoadReachesTheErrorAndLoadFinishedInterceptors() {
+        val errors = mutableListOf<WebkitErrorInfo>()
+        val finished = mutableListOf<Pair<String?, WebkitErrorInfo?>>()
+        view.extendSetup {
+            interceptorsTransform = {
+                errorInterceptors = listOf(object : Processor {
+                    override suspend fun process(errorInfo: WebkitErrorInfo): InterceptionResult {
+                        errors += errorInfo
+                        return InterceptionResult.Unhandled
+                    }
+                })
+                loadFinishedInterceptors = listOf(object : MessageSender {
+                    override suspend fun send(message: String?, details: WebkitErrorInfo?) {
+                        finished += message to details
+                    }
+                })
+            }
+        }
+        val url = stub.baseUrl() + "/nowhere"
+        view.load(url)
+        idle()
+        val connection = URL(url).openConnection() as HttpURLConnection
+        assertEquals(404, connection.responseCode)
+        val response = WebResourceResponse("text/html", "utf-8", connection.responseCode, connection.responseMessage,
+            emptyMap(), connection.errorStream)
+
+        // What the web view reports for the stand-in's answer, then the end of the load.
+        val client = shadowOf(webView()).webViewClient
+        client.onReceivedHttpError(webView(), mainFrame(url), response)
+        client.onPageFinished(webView(), url)
+        idle()
+
+        val error = errors.single() as WebkitErrorInfo.RequestError
+        assertEquals(404, error.errorCode)
+        assertEquals(url, error.url)
+        val (finishedUrl, loadError) = finished.single()
+        assertEquals(url, finishedUrl)
+        assertEquals(404, (loadError as WebkitErrorInfo.WebResourceError).errorCode)
+    }
+
+    @Test
+    fun aLoadedPageThatNeverConnectsTimesOutAndAConnectedOneDoesNot() {
+        var timeouts = 0
+        val appInfos = mutableListOf<WebApplicationInfo>()
+        view.extendSetup {
+            interceptorsTransform = {
+                onBridgeJsConnectedInterceptors = listOf(object : AppInfoListener {
+                    override fun onAppInfo(appInfo: WebApplicationInfo) {
+                        appInfos += appInfo
+                    }
+
+                    override fun onReady() {
+                        timeouts++
+                    }
+                })
+            }
+        }
+        val url = stub.baseUrl() + "/landing"
+        view.load(url)
+        idle()
+        val client = shadowOf(webView()).webViewClient
+
+        client.onPageFinished(webView(), url)
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertEquals(0, timeouts)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, timeouts)
+
+        // Loaded again, the page connects within the time: no timeout, and its app info is passed on.
+        client.onPageStarted(webView(), url, null)
+        client.onPageFinished(webView(), url)
+        idle()
+        connect()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(1, timeouts)
+        assertEquals(1, appInfos.size)
     }
 }
