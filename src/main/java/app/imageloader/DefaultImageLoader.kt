@@ -3,12 +3,12 @@ package app.imageloader
 import android.content.Context
 import android.widget.ImageView
 import imageloader.RemoteResources
-import kotlinx.coroutines.H_2
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class DefaultImageLoader : ImageLoaderDelegate {
 
-    private val coroutineScope = H_2.a(U_2.c())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     override fun loadImage(context: Context, tabId: String?, imageView: ImageView?) {
         // Without a target view or tab id nothing is loaded.
@@ -30,8 +30,8 @@ class DefaultImageLoader : ImageLoaderDelegate {
     }
 
     private fun fetchRemoteImage(tabId: String, imageView: ImageView) {
-        RemoteResources.createImageBuilder()
-            .j(tabId)
-            .e(imageView)
+        RemoteResources.createImageLoader()
+            .load(tabId)
+            .into(imageView)
     }
 }

@@ -1,6 +1,6 @@
 package app.state2;
 
-import app.util.MathUtils;
+import app.math.MathUtils;
 
 public final class LevelState {
 
@@ -9,6 +9,6 @@ public final class LevelState {
     public static final LevelState instance = new LevelState();
 
     public final void setLevel(int newLevel) {
-        level = MathUtils.coerceAtLeast(newLevel, 0);
+        level = MathUtils.INSTANCE.atLeast(newLevel, 0);
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.quanerex.android.jaltebex.textview.SelteTec;
-import com.quanerex.android.navigation_manager.tabbar.R;
+import com.quanerex.android.mplay_tv.R;
 
 import layouts.TabItemLayouts;
 

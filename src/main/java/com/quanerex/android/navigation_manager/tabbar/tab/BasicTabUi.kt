@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.imageloader.ImageLoader
 import app.tabbar.accessibility.TabBarAccessibilityDelegate
 import com.quanerex.android.jaltebex.utils.f_2
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.TabBarItemConfiguration
 import navigation.tabbar.binding.FramedTabItemBinding
 

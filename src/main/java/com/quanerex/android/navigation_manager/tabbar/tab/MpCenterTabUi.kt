@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.imageloader.ImageLoader
 import app.tabbar.accessibility.TabBarAccessibilityDelegate
 import colors.ColorParser
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.TabBarItemConfiguration
 import navigation.tabbar.binding.DualFrameTabItemBinding
 

@@ -12,14 +12,14 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.melidata.Melidata
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.TabBarItemConfiguration
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import errortracking.ErrorTracker
+import reporting.ErrorLogger as ErrorTracker
 import app.intent2.PackageIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,7 +116,7 @@ class NavigationView(
      * Get the [BaseTabItemView] at specific position.
      * @throws IllegalArgumentException if the position is out of bounds.
      */
-    fun getTabPosition(tabPosition: Int): BaseTabItemView {
+    internal fun getTabPosition(tabPosition: Int): BaseTabItemView {
         // Out-of-range positions fail with IllegalArgumentException instead of
         // IndexOutOfBoundsException.
         require(tabPosition in tabItems.indices) { "Tab position out of bounds" }
@@ -171,7 +171,7 @@ class NavigationView(
     fun unSuscribeToBadgeItem() {
         // When a lifecycle owner is attached, stopping is queued on the main dispatcher. Without
         // one, badges are stopped synchronously on the calling thread.
-        val coroutineScope = (ViewTreeLifecycleOwner.get(this))?.lifecycleScope
+        val coroutineScope = findViewTreeLifecycleOwner()?.lifecycleScope
         if (coroutineScope != null) {
             coroutineScope.launch(Dispatchers.Main) {
                 stopBadgesForAllTabs()
@@ -347,16 +347,16 @@ class NavigationView(
             try {
                 context.startActivity(PackageIntent(context, Uri.parse(deeplink)))
             } catch (_: ActivityNotFoundException) {
-                ErrorTracker.getLogger().logError("Activity not found: $deeplink.")
+                ErrorTracker.getLogger().log("Activity not found: $deeplink.")
             }
         }
     }
 
     private fun trackTabItemPressed(eventData: Map<String, Any>) {
         Melidata.newEventTrack()
-            .path("/wallet_home/drawer/tap")
-            .data(eventData)
-            .track()
+            .setPath("/wallet_home/drawer/tap")
+            .putEvents(eventData)
+            .send()
     }
 
     /**

@@ -8,10 +8,10 @@ public final class TabBadgeListener implements NotifBadgeListener {
     /**
      * Handler the listener was built with; it is kept so it can be reached later.
      */
-    public final TabBadgeHandler badgeSource;
+    public final TabBarItemView badgeSource;
 
 
-    public TabBadgeListener(TabBadgeHandler badgeSource) {
+    public TabBadgeListener(TabBarItemView badgeSource) {
         this.badgeSource = badgeSource;
     }
 

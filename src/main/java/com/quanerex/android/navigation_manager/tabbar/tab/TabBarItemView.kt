@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.quanerex.android.jaltebex.utils.ThemeColorUtils
 import com.quanerex.android.navigation.navmenu.bricks.notifications.NotifBadgeHandler
 import com.quanerex.android.navigation.navmenu.bricks.notifications.NotificationBuilder
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.TabBarItemConfiguration
 
 import app.imageloader.ImageLoader
@@ -23,9 +23,9 @@ import navigation.tabbar.binding.BadgeTabItemBinding
  * not provided.
  */
 @SuppressLint("ViewConstructor")
-class TabBarItemView(
+internal class TabBarItemView(
     context: Context,
-    private val config: TabBarItemConfiguration
+    override val config: TabBarItemConfiguration
 ) : BaseTabItemView(context) {
 
     companion object {
@@ -83,7 +83,7 @@ class TabBarItemView(
         binding.iconView.setColorFilter(ThemeColorUtils.getColorFromAttr(context, R.attr.tabbarSelectedColor))
         binding.titleView.setTextColor(ThemeColorUtils.getColorFromAttr(context, R.attr.tabbarSelectedColor))
         // Keeps the shared configuration in step with the drawn style.
-        config.selected = true
+        config.isSelected = true
     }
 
     private fun setUnSelectedStyle(context: Context) {
@@ -97,7 +97,7 @@ class TabBarItemView(
                 R.color.tabbar_unselected_color, context.theme
             )
         )
-        config.selected = false
+        config.isSelected = false
 
     }
 
@@ -117,9 +117,7 @@ class TabBarItemView(
         badgeHandler.stop()
     }
 
-    override fun getConfig(): TabBarItemConfiguration = config
-
-    override fun getView(): ViewGroup {
+    override val view: ViewGroup get() {
         val primaryLayout = binding.root
         // Zero width with weight 1 makes tabs share the bar width equally.
         primaryLayout.layoutParams = LinearLayout.LayoutParams(

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import colors.ColorParser
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.TabBarItemConfiguration
-import imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.tabbar.accessibility.TabBarAccessibilityDelegate
 import navigation.tabbar.binding.CompactTabItemBinding
 
@@ -69,7 +69,7 @@ internal class TabBarItemView2(context: Context, override val config: TabBarItem
         binding.titleView.setTextColor(color)
         // Writes selection back into the shared config, so the config reflects the last style
         // applied.
-        config.selected = true
+        config.isSelected = true
     }
 
     private fun setUnSelectedStyle(context: Context) {
@@ -80,7 +80,7 @@ internal class TabBarItemView2(context: Context, override val config: TabBarItem
         )
         binding.iconView.setColorFilter(color)
         binding.titleView.setTextColor(color)
-        config.selected = false
+        config.isSelected = false
     }
 
     override fun updateUiState(context: Context, uiState: NavigationUiState) {

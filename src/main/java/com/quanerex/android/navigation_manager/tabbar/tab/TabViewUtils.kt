@@ -1,7 +1,7 @@
 package com.quanerex.android.navigation_manager.tabbar.tab
 
 import android.view.View
-import app.logging.ContainerHolder
+import monitoring.ErrorLogger
 
 /**
  * Returns only children that are VISIBLE; invisible and gone tabs are both left out.
@@ -14,7 +14,7 @@ internal fun NavigationView.getVisibleTabs(): List<View> = mutableListOf<View>()
                 add(tab)
             }
         } catch (exception: IndexOutOfBoundsException) {
-            ContainerHolder.errorLogger().log("IndexOutOfBounds in getVisibleTabs: $exception")
+            ErrorLogger.logger().log("IndexOutOfBounds in getVisibleTabs: $exception")
         }
     }
 }

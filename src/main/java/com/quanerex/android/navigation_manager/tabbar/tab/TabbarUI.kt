@@ -23,13 +23,13 @@ import colors.ColorParser
 import colors.TabBackgroundDrawable
 import colors.TabIndicatorDrawable
 import com.quanerex.android.jaltebex.utils.f_2
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.TabBarItemConfiguration
 import com.quanerex.android.navigation_manager.tabbar.model.DimmerConfig
-import app.logging.ContainerHolder
+import monitoring.ErrorLogger
 import app.state2.LevelState
 import app.tabbar.accessibility.CollectionInfoAccessibilityDelegate
-import bridge.TabbarControllerNavigationBridge
+import navigation.TabbarControllerNavigationBridge
 
 class TabbarUI : ConstraintLayout {
 
@@ -120,7 +120,7 @@ class TabbarUI : ConstraintLayout {
   private fun cancelAnimationsRecursiveInternal(viewGroup: ViewGroup, depth: Int) {
     // Recursion stops past MAX_RECURSION_DEPTH levels; deeper children keep their animations.
     if (depth > MAX_RECURSION_DEPTH) {
-      ContainerHolder.logger.log("TabbarUi cancelAnimationsRecursive: Max depth reached")
+      ErrorLogger.logger().log("TabbarUi cancelAnimationsRecursive: Max depth reached")
       return
     }
 
@@ -133,7 +133,7 @@ class TabbarUI : ConstraintLayout {
           }
       }
     } catch (e: IndexOutOfBoundsException) {
-      ContainerHolder.logger.log("TabbarUi indexOutOfBounds in cancelAnimationsRecursive: $e")
+      ErrorLogger.logger().log("TabbarUi indexOutOfBounds in cancelAnimationsRecursive: $e")
     }
   }
 
@@ -144,7 +144,7 @@ class TabbarUI : ConstraintLayout {
 
   private fun disableAccessibilityRecursiveInternal(view: View, depth: Int) {
     if (depth > MAX_RECURSION_DEPTH) {
-      ContainerHolder.logger.log("TabbarUi disableAccessibilityRecursive: Max depth reached")
+      ErrorLogger.logger().log("TabbarUi disableAccessibilityRecursive: Max depth reached")
       return
     }
 
@@ -157,7 +157,7 @@ class TabbarUI : ConstraintLayout {
             disableAccessibilityRecursiveInternal(child, depth + 1)
         }
       } catch (e: IndexOutOfBoundsException) {
-        ContainerHolder.logger.log("TabbarUi IndexOutOfBounds in disableAccessibilityRecursive: $e")
+        ErrorLogger.logger().log("TabbarUi IndexOutOfBounds in disableAccessibilityRecursive: $e")
       }
     }
   }
@@ -169,7 +169,7 @@ class TabbarUI : ConstraintLayout {
 
   private fun enableAccessibilityRecursiveInternal(view: View, depth: Int) {
     if (depth > MAX_RECURSION_DEPTH) {
-      ContainerHolder.logger.log("TabbarUi enableAccessibilityRecursive: Max depth reached")
+      ErrorLogger.logger().log("TabbarUi enableAccessibilityRecursive: Max depth reached")
       return
     }
 
@@ -181,7 +181,7 @@ class TabbarUI : ConstraintLayout {
             enableAccessibilityRecursiveInternal(child, depth + 1)
         }
       } catch (e: IndexOutOfBoundsException) {
-        ContainerHolder.logger.log("TabbarUi IndexOutOfBounds in enableAccessibilityRecursive: $e")
+        ErrorLogger.logger().log("TabbarUi IndexOutOfBounds in enableAccessibilityRecursive: $e")
       }
     }
   }
@@ -492,7 +492,7 @@ class TabbarUI : ConstraintLayout {
         initializeOriginalAlphas()
 
         if (navigationView.isVisible) {
-            val visibleTabs = TabViewUtils.getVisibleTabs(navigationView)
+            val visibleTabs = navigationView.getVisibleTabs()
             visibleTabs.forEachIndexed { index, tabView ->
                 applyDimmer(tabView, index, visibleTabs.size)
             }
@@ -595,9 +595,9 @@ class TabbarUI : ConstraintLayout {
 
         // A detached view has no running frame loop, so the state is applied immediately instead
         // of through an animator.
-        if (!overlay.isSafelyAttached()) {
+        if (!overlay.isViewAttached()) {
             // Si no está attached, aplicar sin animación
-            if (setDimmerVisibility(overlay, show, dimmerConfig)) {
+            if (overlay.setDimmerVisibility(show, dimmerConfig)) {
                 disableInteractivityUnderOverlay(overlay, true)
             } else {
                 disableInteractivityUnderOverlay(overlay, false)
@@ -617,8 +617,8 @@ class TabbarUI : ConstraintLayout {
         // If building or starting the animator throws, the same final state is applied without
         // animation, so the overlay never stays half shown.
         result.onFailure { error ->
-            ContainerHolder.logger.log("TabbarUi error in animateOverlayVisibility: $error")
-            if (setDimmerVisibility(overlay, show, dimmerConfig)) {
+            ErrorLogger.logger().log("TabbarUi error in animateOverlayVisibility: $error")
+            if (overlay.setDimmerVisibility(show, dimmerConfig)) {
                 disableInteractivityUnderOverlay(overlay, true)
             } else {
                 disableInteractivityUnderOverlay(overlay, false)
@@ -709,7 +709,7 @@ class TabbarUI : ConstraintLayout {
         while (parent != null && depth < MAX_DEPTH) {
             // Verificar si estamos en un ciclo infinito
             if (visited.contains(parent)) {
-                ContainerHolder.logger.log("TabbarUi findParentTabView: Circular reference detected")
+                ErrorLogger.logger().log("TabbarUi findParentTabView: Circular reference detected")
                 return null
             }
             visited.add(parent)
@@ -734,7 +734,7 @@ class TabbarUI : ConstraintLayout {
 
         // This is also reached when the real tab is more than MAX_DEPTH levels up.
         if (depth >= MAX_DEPTH) {
-            ContainerHolder.logger.log("TabbarUi findParentTabView: Max depth reached, possible circular reference")
+            ErrorLogger.logger().log("TabbarUi findParentTabView: Max depth reached, possible circular reference")
         }
 
         return null
@@ -785,7 +785,7 @@ class TabbarUI : ConstraintLayout {
                 enableAccessibilityRecursive(view)
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUi error in disableInteractivity: $e")
+            ErrorLogger.logger().log("TabbarUi error in disableInteractivity: $e")
         }
     }
 
@@ -848,16 +848,16 @@ class TabbarUI : ConstraintLayout {
         }
 
         // Aplicar dimmer al FAB
-        collectFabViews(tabView)?.let { overlays ->
+        tabView.collectFabViews()?.let { overlays ->
             overlays.forEach { overlay ->
                 overlay.applyTabColor(dimmerConfig.getColorString(context))
                 animateOverlayVisibility(overlay, true)
             }
-        } ?: findFabContainer(tabView)?.let { overlay -> dimerizarShow(overlay) }
+        } ?: tabView.findFabContainer()?.let { overlay -> dimerizarShow(overlay) }
 
         // Aplicar color del dimmer al fab_container para que TabBar QR tenga el color correcto
         if (isQrTab(tabView)) {
-            findFabContainer(tabView)?.let { fabContainer ->
+            tabView.findFabContainer()?.let { fabContainer ->
                 // Crear un drawable circular con el color del dimmer
                 val circularDrawable = GradientDrawable().apply {
                     shape = GradientDrawable.OVAL
@@ -878,15 +878,15 @@ class TabbarUI : ConstraintLayout {
         }
 
         // Ocultar dimmer del FAB
-        collectFabViews(tabView)?.let { overlays ->
+        tabView.collectFabViews()?.let { overlays ->
             overlays.forEach { overlay ->
                 animateOverlayVisibility(overlay, false)
             }
-        } ?: findFabContainer(tabView)?.let { overlay -> dimerizarHide(overlay) }
+        } ?: tabView.findFabContainer()?.let { overlay -> dimerizarHide(overlay) }
 
         // Restaurar colores originales del fab_container según el tipo de tab
         if (isQrTab(tabView)) {
-            findFabContainer(tabView)?.let { fabContainer ->
+            tabView.findFabContainer()?.let { fabContainer ->
                 if (tabView.id == R.id.idSlot24) {
                     // Tab grande - restaurar drawableSlot3 y resetear estado
                     fabContainer.background = context.getDrawable(R.drawable.drawableSlot3)
@@ -927,7 +927,7 @@ class TabbarUI : ConstraintLayout {
                 }
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error restoring mp_center_tab element click listeners: $e")
+            ErrorLogger.logger().log("TabbarUI Error restoring mp_center_tab element click listeners: $e")
         }
     }
 
@@ -952,7 +952,7 @@ class TabbarUI : ConstraintLayout {
                     return currentParent
                 }
             } catch (e: Exception) {
-                ContainerHolder.logger.log("TabbarUI findMpCenterTabParent: R.id not available, using tag only $e")
+                ErrorLogger.logger().log("TabbarUI findMpCenterTabParent: R.id not available, using tag only $e")
             }
 
             if (isMpCenterTabElement(currentParent)) {
@@ -983,7 +983,7 @@ class TabbarUI : ConstraintLayout {
                     view.id == R.id.idSlot7 ||
                     view.id == R.id.idSlot24
                 } catch (e: Exception) {
-                    ContainerHolder.logger.log("TabbarUI isMpCenterTabElement: R.id not available in Release, using tag only $e")
+                    ErrorLogger.logger().log("TabbarUI isMpCenterTabElement: R.id not available in Release, using tag only $e")
                     false
                 }
     }
@@ -1036,7 +1036,7 @@ class TabbarUI : ConstraintLayout {
             synchronizeMpCenterTabUiState(tabView)
 
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error restoring mp_center_tab interactivity: $e")
+            ErrorLogger.logger().log("TabbarUI Error restoring mp_center_tab interactivity: $e")
         }
     }
 
@@ -1049,7 +1049,7 @@ class TabbarUI : ConstraintLayout {
      */
     internal fun restoreOnClickListenersRecursiveInternal(view: View, depth: Int) {
         if (depth > MAX_RECURSION_DEPTH) {
-            ContainerHolder.logger.log("TabbarUi restoreOnClickListenersRecursive: Max depth reached")
+            ErrorLogger.logger().log("TabbarUi restoreOnClickListenersRecursive: Max depth reached")
             return
         }
 
@@ -1091,7 +1091,7 @@ class TabbarUI : ConstraintLayout {
                     restoreOnClickListenersRecursiveInternal(child, depth + 1)
                 }
             } catch (e: IndexOutOfBoundsException) {
-                ContainerHolder.logger.log("TabbarUi IndexOutOfBounds in restoreOnClickListenersRecursive: $e")
+                ErrorLogger.logger().log("TabbarUi IndexOutOfBounds in restoreOnClickListenersRecursive: $e")
             }
         }
     }
@@ -1167,10 +1167,10 @@ class TabbarUI : ConstraintLayout {
      */
     internal fun isCircularTab(tabView: View): Boolean {
         // Verificar múltiples condiciones para identificar tabs circulares
-        return hasFabContainer(tabView) ||
-                hasFabBackground(tabView) ||
-                hasTabBadge(tabView) ||
-                hasTabContent(tabView)
+        return tabView.hasFabContainer() ||
+                tabView.hasFabBackground() ||
+                tabView.hasTabBadge() ||
+                tabView.hasTabContent()
     }
 
     /**
@@ -1180,7 +1180,7 @@ class TabbarUI : ConstraintLayout {
         // Alphas are captured only on the first application; later calls keep the pre-dimmer
         // values so a second apply does not record the already dimmed alpha as the original.
         if (originalTabAlphas.isEmpty()) {
-            val visibleTabs = TabViewUtils.getVisibleTabs(navigationView)
+            val visibleTabs = navigationView.getVisibleTabs()
             visibleTabs.forEach { tabView ->
                 originalTabAlphas[tabView] = tabView.alpha
             }
@@ -1228,7 +1228,7 @@ class TabbarUI : ConstraintLayout {
                 return Pair(idleColor, selectedColor)
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error getting MpCenterTab colors: $e")
+            ErrorLogger.logger().log("TabbarUI Error getting MpCenterTab colors: $e")
         }
 
         // Si no es MpCenterTabUi o hubo un error, usar defaults
@@ -1248,7 +1248,7 @@ class TabbarUI : ConstraintLayout {
             val tabItem = navigationView.findTabItemByView(tabView)
 
             if (tabItem == null) {
-                ContainerHolder.logger.log("TabbarUI synchronizeMpCenterTabUiState: tabItem is null")
+                ErrorLogger.logger().log("TabbarUI synchronizeMpCenterTabUiState: tabItem is null")
                 return
             }
 
@@ -1279,7 +1279,7 @@ class TabbarUI : ConstraintLayout {
                         resetAnimatedFabDrawableState(tabView)
                     }
                 } catch (e: Exception) {
-                    ContainerHolder.logger.log("TabbarUi Error getting MpCenterTabUi config.isSelected: $e")
+                    ErrorLogger.logger().log("TabbarUi Error getting MpCenterTabUi config.isSelected: $e")
                 }
 
             } else {
@@ -1294,7 +1294,7 @@ class TabbarUI : ConstraintLayout {
                 tabItem.updateUiState(context, uiState)
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error synchronizing MpCenterTabUi state: $e")
+            ErrorLogger.logger().log("TabbarUI Error synchronizing MpCenterTabUi state: $e")
         }
     }
 
@@ -1349,7 +1349,7 @@ class TabbarUI : ConstraintLayout {
                 }
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error resetting AnimatedFabDrawable state: $e")
+            ErrorLogger.logger().log("TabbarUI Error resetting AnimatedFabDrawable state: $e")
         }
     }
 
@@ -1370,7 +1370,7 @@ class TabbarUI : ConstraintLayout {
                 null
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error getting AnimatedFabDrawable from MpCenterTabUi: $e")
+            ErrorLogger.logger().log("TabbarUI Error getting AnimatedFabDrawable from MpCenterTabUi: $e")
             null
         }
     }
@@ -1398,7 +1398,7 @@ class TabbarUI : ConstraintLayout {
                 false // Default si no es MpCenterTabUi
             }
         } catch (e: Exception) {
-            ContainerHolder.logger.log("TabbarUI Error getting MpCenterTabUi isSelected: $e")
+            ErrorLogger.logger().log("TabbarUI Error getting MpCenterTabUi isSelected: $e")
             false // Default en caso de error
         }
     }

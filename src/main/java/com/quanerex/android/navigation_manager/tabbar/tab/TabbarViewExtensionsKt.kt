@@ -12,12 +12,11 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.quanerex.android.jaltebex.textview.SelteTec
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.navigation_manager.tabbar.model.DimmerConfig
 
 import colors.ColorParser
-import config.TabbarConfigManager
-import errortracking.Logger
+import monitoring.ErrorLogger
 
 // =============================================================================
 // GRUPO 1: Propiedades de UI (dimmer animation)
@@ -116,7 +115,7 @@ fun View.findFabContainer(): FrameLayout? {
         // and treated as not found.
         findViewById<View>(R.id.fab_container)?.findViewById<FrameLayout>(R.id.fab_background)
     } catch (e: Exception) {
-        Logger.log(TabbarConfigManager.config, "TabbarUi Error findViewById fab_container: $e")
+        ErrorLogger.logger().log("TabbarUi Error findViewById fab_container: $e")
         null
     }
 }
@@ -152,7 +151,7 @@ fun View.hasFabBackground(): Boolean {
         val fabBackground = findViewById<View>(R.id.fab_background)
         fabBackground != null
     } catch (e: Exception) {
-        Logger.log(TabbarConfigManager.config, "TabbarUi Error findViewById fab_background: $e")
+        ErrorLogger.logger().log("TabbarUi Error findViewById fab_background: $e")
         false
     }
 }
@@ -178,8 +177,8 @@ fun View.applyTabColor(colorString: String) {
     val currentBackground = background
     // An unparseable color string falls back to the accent color rather than failing.
     val parsedColor = ColorParser.parseColorOrDefault(
-        hexColor = colorString,
-        fallbackColor = context.getColor(R.color.tabbar_accent_color)
+        colorString,
+        context.getColor(R.color.tabbar_accent_color)
     )
 
     when (currentBackground) {
