@@ -23,7 +23,7 @@ abstract class TabBarAwareness {
          * thrown.
          */
         @SuppressLint("CheckResult")
-        fun updateDismissal(value: ValueStore<String>?) {
+        fun updateDismissal(value: ValueStore?) {
             runCatching {
                 value?.store
             }
@@ -41,11 +41,11 @@ abstract class TabBarAwareness {
         /**
          * The buyer id is appended with no separator, giving each user a separate dismissal entry.
          */
-        fun lastDismissedKey(buyerId: String) =
+        fun lastDismissedKey(buyerId: String?) =
             PropertyId("last_awareness_dismissed$buyerId")
 
 
-        fun getLastAwarenessPair(): AwarenessPair? {
+        internal fun getLastAwarenessPair(): AwarenessPair? {
             val result = LocalStorageFacade.getFolder(
                 lastDismissedKey(Authentication.getUserId()),
                 tabBarAwarenessKey
@@ -53,7 +53,7 @@ abstract class TabBarAwareness {
             // Both the folder lookup and the stored value must be successes; any other result
             // yields null.
             return if (result is StorageResult.Success) {
-                val awarenessText = (result.value.get() as? StorageResult.Success)?.value
+                val awarenessText = (result.value.get() as? StorageResult.Success)?.value as? String
                 if (awarenessText != null) {
                     val gson = Gson()
                     // The stored text is parsed as JSON into an AwarenessPair.
@@ -65,6 +65,12 @@ abstract class TabBarAwareness {
                 null
             }
 
+        }
+
+        /** Forgets the awareness ids kept for the user, once the tab bar has been fetched with them. */
+        fun clearCachedAwareness() {
+            val result = LocalStorageFacade.getFolder(lastDismissedKey(Authentication.getUserId()), tabBarAwarenessKey)
+            (result as? StorageResult.Success)?.value?.store
         }
     }
 }

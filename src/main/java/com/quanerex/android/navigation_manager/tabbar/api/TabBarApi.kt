@@ -2,8 +2,8 @@ package com.quanerex.android.navigation_manager.tabbar.api
 
 import app.auth3.LoginRequired
 import com.google.gson.JsonObject
-import http.GetRequest
-import http.QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Response
 
 internal interface TabBarApi {
@@ -18,10 +18,10 @@ internal interface TabBarApi {
      * Login is required but not prompted, so a signed-out user gets no login screen from this
      * call.
      */
-    @GetRequest(CONTENT)
+    @GET(CONTENT)
     @LoginRequired(promptLogin = false)
     suspend fun getTabBarContent(
-        @QueryParam(AWARENESS_ID) awarenessId: String?,
-        @QueryParam(PUBLICATION_ID) publicationId: String?
+        @Query(AWARENESS_ID) awarenessId: String?,
+        @Query(PUBLICATION_ID) publicationId: String?
     ): Response<JsonObject>
 }

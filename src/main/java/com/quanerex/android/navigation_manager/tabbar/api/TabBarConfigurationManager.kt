@@ -9,8 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import network.ClientFactory
-import network.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network3.RetrofitBuilder
 import app.storage.result.StorageResult
 
@@ -27,14 +26,13 @@ internal class TabBarConfigurationManager : CoroutineScope {
         withContext(Dispatchers.IO) {
         try {
             val retrofit = RetrofitBuilder
-                .newBuilder(TABBAR_ENDPOINT)
-                .addConverterFactory(ConverterFactory())
-                .client(ClientFactory.build(context))
+                .newBuilder(System.getProperty("tabbar.api.url") ?: TABBAR_ENDPOINT)
+                .addConverterFactory(GsonConverterFactory.create())
                 .create(TabBarApi::class.java)
 
             // Null when nothing valid is cached; both query params are then sent as null.
-            val awarenessPair = TabBarAwareness.getCachedAwarenessIdIfValid()
-            val response = retrofit.getTabBarContent(awarenessPair?.first, awarenessPair?.second)
+            val awarenessPair = TabBarAwareness.getLastAwarenessPair()
+            val response = retrofit.getTabBarContent(awarenessPair?.awarenessId, awarenessPair?.publicationId)
             // The cached awareness is cleared only after a successful response, so a failed
             // request retries with the same ids next time.
             if (response.isSuccessful) {

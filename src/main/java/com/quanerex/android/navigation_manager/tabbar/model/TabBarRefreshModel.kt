@@ -1,6 +1,6 @@
 package com.quanerex.android.navigation_manager.tabbar.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 class TabBarRefreshModel(
 
-  @c_2("should_refresh") private val shouldRefresh: Boolean = false,
+  @SerializedName("should_refresh") private val shouldRefresh: Boolean = false,
 
   private val callback: String? = null
 ) {

@@ -1,6 +1,5 @@
 package com.quanerex.android.navigation_manager.tabbar.refresh;
 
-import app.base.LazyValue;
 
 import app.localstorage.StorageProvider;
 import app.routing.PropertyId;
@@ -14,7 +13,8 @@ import com.quanerex.android.authentication.Authentication;
 import com.quanerex.android.navigation_manager.tabbar.model.TabBarRefreshModel;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.b_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Object to handle the delayed TabBar refresh state.
@@ -27,7 +27,7 @@ public final class TabBarRefresh {
      * The key is built only on first access, so it keeps the user id present at that moment even
      * if the user changes later.
      */
-    public static final LazyValue delayedRefreshLazy = b_2.a(TabBarRefresh::createDelayedRefreshKey);
+    public static final Lazy<PropertyId> delayedRefreshLazy = LazyKt.lazy(TabBarRefresh::createDelayedRefreshKey);
 
     public final PropertyId getDelayedRefresh() {
         return (PropertyId) delayedRefreshLazy.getValue();
@@ -61,7 +61,7 @@ public final class TabBarRefresh {
             if (!(localStorageResult instanceof StorageResult.Success)) {
                 throw new NoWhenBranchMatchedException();
             }
-            localStorage = (ValueStore) ((StorageResult.Success) localStorageResult).getData();
+            localStorage = (ValueStore) ((StorageResult.Success) localStorageResult).getValue();
         }
         if (localStorage != null) {
             localStorage.getValue(refreshText);

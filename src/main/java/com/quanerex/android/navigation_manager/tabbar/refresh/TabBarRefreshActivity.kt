@@ -5,9 +5,9 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import colors.ColorResolver
+import com.quanerex.android.jaltebex.utils.ColorResolver
 import com.quanerex.android.melidata.Melidata
-import com.quanerex.android.navigation_manager.tabbar.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import app.intent2.PackageIntent
 
@@ -25,7 +25,7 @@ internal class TabBarRefreshActivity : AppCompatActivity() {
         applyYellowBrandStatusBar()
         // Called with false before the refresh starts; what TabBarRefresh does with the flag is
         // defined there.
-        TabBarRefresh.refreshTabBar(false)
+        TabBarRefresh.INSTANCE.refreshTabBar(false, null)
         // Observes before launching, so an emission that arrives quickly still reaches this
         // activity.
         observeRefreshState()
@@ -45,7 +45,7 @@ internal class TabBarRefreshActivity : AppCompatActivity() {
     private fun trackRefresh(tabs: String, status: String) {
         Melidata.newEventTrack()
             .setPath(REFRESH_TRACK_PATH)
-            .withData(buildTrackingParams(tabs, status))
+            .putEvents(buildTrackingParams(tabs, status))
             .send()
     }
 

@@ -34,18 +34,19 @@ internal class TabBarRefreshViewModel(
             if (!TabBarRefreshPreferences.isRefreshTabBarEnabled(context)) {
                 // An empty string still emits, so the activity relaunches the tab bar even when
                 // the refresh is disabled.
-                mutableState.r("")
+                mutableState.value = ""
                 return@launch
             }
 
             // The fetch result is parsed before the delay, so the delay only holds back the
             // emission.
             val refreshedTabBar = tabBarConfigurationManager.fetchRemoteTabBar(context)
-            val tabsOrdered = extractTabsString(refreshedTabBar)
+            @Suppress("UNCHECKED_CAST")
+            val tabsOrdered = extractTabsString(refreshedTabBar as StorageResult<String>?)
             // Keeps the refresh screen visible for at least refreshDelay after the fetch; it is
             // cancelled with the ViewModel scope.
             delay(refreshDelay)
-            mutableState.r(tabsOrdered)
+            mutableState.value = tabsOrdered
         }
     }
 
