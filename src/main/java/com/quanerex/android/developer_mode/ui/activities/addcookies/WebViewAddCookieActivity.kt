@@ -1,11 +1,11 @@
 package com.quanerex.android.developer_mode.ui.activities.addcookies
 
 import developermode.ui.DeveloperModeBaseActivity
-import common.CookieHelper
+import developermode.ui.CookieHelper2 as CookieHelper
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.textfield.AndesTextarea
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
-import devmode.R
+import com.quanerex.android.mplay_tv.R
 import android.os.Bundle
 import android.view.MenuItem
 
@@ -32,8 +32,8 @@ class WebViewAddCookieActivity : DeveloperModeBaseActivity() {
     }
 
     private fun setupViews() {
-        supportActionBar?.y(true)
-        supportActionBar?.G(getString(R.string.add_cookie_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.add_cookie_title))
         textarea = findViewById(R.id.add_cookie_textarea)
         textarea?.placeholder = getString(R.string.add_cookie_placeholder)
         textarea?.label = getString(R.string.add_cookie_label)
