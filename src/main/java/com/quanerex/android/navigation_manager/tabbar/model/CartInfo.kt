@@ -1,7 +1,7 @@
 package com.quanerex.android.navigation_manager.tabbar.model
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Model
 data class CartInfo(
