@@ -3,12 +3,11 @@ package jalmevex
 import android.content.Context
 import android.net.ConnectivityManager
 import com.quanerex.android.user_blocker.data.repositories.ZalroLioRepository
-import com.quanerex.android.user_blocker.data.repositories.ZalroLioRepository2
 import com.quanerex.android.user_blocker.utils.ZalroLioPreferences
 import network.NetworkClientProvider
 import security.twofactor.api.ShieldService
-import datasource.BlockerSession
-import datasource.RemoteDataSource
+import datasources.BlockerSession
+import datasources.RemoteDataSource
 
 /**
  * Builds the user blocker repository and the network client it needs.
@@ -22,10 +21,10 @@ object ZalroLioProvider {
     fun createRepository(
         context: Context,
         url: String? = null
-    ): ZalroLioRepository2 {
+    ): ZalroLioRepository {
         val networkClient = createNetworkClient(context, url)
         val remoteDataSource = RemoteDataSource(networkClient)
-        return ZalroLioRepository.getInstance(
+        return ZalroLioRepository.getOrCreate(
             remoteDataSource,
             BlockerSession(ZalroLioPreferences.getInstance(context))
         )
@@ -39,7 +38,7 @@ object ZalroLioProvider {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Only a null url falls back here; an empty string is passed through as the base URL.
-        val finalUrl = url ?: "https://api.service.example/mobile/"
+        val finalUrl = url ?: System.getProperty("user_blocker.api.url") ?: "https://api.service.example/mobile/"
         return NetworkClientProvider.instance().create(
             connectivityManager = connectivityManager,
             baseUrl = finalUrl

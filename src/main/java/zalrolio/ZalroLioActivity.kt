@@ -16,14 +16,14 @@ import com.quanerex.android.errorhandler.UIErrorHandler
 import com.quanerex.android.melidata.TrackMode
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 import com.quanerex.android.ui.widgets.MeliSpinner
-import com.quanerex.android.user_blocker.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.user_blocker.behaviours.ZalroLioBehaviour
 import com.quanerex.android.user_blocker.configurations.MelidataBehaviourConfiguration
 import com.quanerex.android.user_blocker.dtos.responses.ErrorResponse
 import com.quanerex.android.user_blocker.utils.LinkNavigator
 import com.quanerex.android.user_blocker.utils.ToolbarHelper
 import analytics.tracking.NoOpAnalyticsBehaviour
-import links.LinkAction
+import navigation.NavigationRequest
 import tracking.Tracker
 
 /**
@@ -33,7 +33,11 @@ import tracking.Tracker
 abstract class ZalroLioActivity : AbstractActivity(), UIErrorHandler.RetryAction {
    abstract val layoutResId: Int
 
-   abstract val trackingName: String
+   abstract val trackingName: String?
+
+   open fun setUp() {}
+
+   override fun onRetry() {}
 
    /**
     * Adjusts behaviours registered by the superclass before adding navigation and an action bar
@@ -42,7 +46,7 @@ abstract class ZalroLioActivity : AbstractActivity(), UIErrorHandler.RetryAction
    override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
       super.registerBehaviours(behaviourCollection)
       val melidataBehaviour =
-         behaviourCollection.getBehaviour(MelidataBehaviour::class.java)
+         behaviourCollection.getBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
       // Each of these behaviours may be absent, so it is configured only when the registry returns
       // one.
       melidataBehaviour?.setConfiguration(
@@ -53,20 +57,20 @@ abstract class ZalroLioActivity : AbstractActivity(), UIErrorHandler.RetryAction
          )
       )
       val collaboratorsBehaviour =
-         behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)
+         behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
       collaboratorsBehaviour?.setShowShield(false)
       val analyticsBehaviour =
-         behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java)
+         behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
       // Replaces the screen tracker so this screen is tracked only through Melidata and the
       // explicit Tracker call.
       analyticsBehaviour?.screenTracker = NoOpAnalyticsBehaviour()
       val zalroLioBehaviour =
-         behaviourCollection.getBehaviour(ZalroLioBehaviour::class.java)
+         behaviourCollection.getBehaviour(ZalroLioBehaviour::class.java) as ZalroLioBehaviour?
       // Skips the next blocker check so showing this screen does not trigger the blocker again.
       zalroLioBehaviour?.skipNextCheck()
       behaviourCollection.addBehaviour(NavigationBehaviour.createDefault())
       behaviourCollection.addBehaviour(
-         ActionBarBehaviour.ActionBarBuilder().setCurrentAction(ActionArgs.fromName("NONE"))
+         ActionBarBehaviour.ActionBarBuilder().apply { setCurrentAction(ActionArgs.fromName("NONE")) }
             .build()
       )
    }
@@ -100,7 +104,7 @@ abstract class ZalroLioActivity : AbstractActivity(), UIErrorHandler.RetryAction
       super.onCreate(savedInstanceState)
       setContentView(R.layout.activity_user_blocker)
       setTitle("")
-      supportActionBar?.n()
+      supportActionBar?.hide()
       Tracker.getInstance().track("USER_BLOCKER")
       // A layout id of 0 means the subclass supplies no inner layout, so nothing is inflated.
       if (layoutResId != 0) {
@@ -117,7 +121,7 @@ abstract class ZalroLioActivity : AbstractActivity(), UIErrorHandler.RetryAction
          val request = getString(R.string.user_blocker_logout_deeplink)
          // Clearing the task and starting a new one leaves no blocked screen on the back stack
          // after logout.
-         LinkNavigator.handleLink(LinkAction.Builder("deeplink", request).clearTask(true).newTask(true).build(), this)
+         LinkNavigator.handleLink(NavigationRequest.Builder("deeplink", request).setClearTask(true).build(), this)
       }
       return super.onOptionsItemSelected(menu)
    }

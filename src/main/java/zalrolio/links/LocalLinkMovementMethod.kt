@@ -48,7 +48,7 @@ internal class LocalLinkMovementMethod : LinkMovementMethod() {
                 }
                 // Lets the label know the touch landed on a link, on both press and release.
                 if (widget is LinkableLabel) {
-                    widget.setLinkHit(true)
+                    widget.linkHit = true
                 }
                 return true
             } else {

@@ -4,11 +4,11 @@ import app.auth3.LoginRequired
 import com.quanerex.android.user_blocker.dtos.bodies.ShieldBody
 import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
 import com.quanerex.android.user_blocker.dtos.responses.ShieldResponse
-import http.BodyParam
-import http.GetRequest
-import http.Headers
-import http.PostRequest
-import http.QueryParam
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Headers
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Query as QueryParam
 import okhttp3.ResponseBody
 import retrofit2.Call
 

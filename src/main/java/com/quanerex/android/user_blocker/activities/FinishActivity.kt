@@ -11,9 +11,9 @@ import androidx.work.WorkManager
 import com.quanerex.android.user_blocker.utils.BlockerState
 import com.quanerex.android.user_blocker.utils.ZalroLioPreferences
 import com.quanerex.android.user_blocker.workers.ZalroLioDismissWorker
-import intents.SafeIntent
-import session.BlockerSession
-import strings.UserBlockerStrings
+import app.intent.PackageIntent
+import datasources.BlockerSession
+import resources.UserBlockerStrings
 import tracking.Tracker
 import zalrolio.ZalroLioActivity
 
@@ -37,13 +37,13 @@ class FinishActivity : ZalroLioActivity() {
         val expirationDate = (intent.getBundleExtra("extra_bundle_linkable")
             ?.get("extra_expiration_delay") as Long?)
 
-        val defaultIntent = SafeIntent(this, Uri.parse(getString(UserBlockerStrings.defaultDeeplink))).apply {
+        val defaultIntent = PackageIntent(this, Uri.parse(getString(UserBlockerStrings.defaultDeeplink))).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
 
         // A pending intent takes priority and is brought to the top of the existing stack; without
         // one, the default deeplink starts in a fresh cleared task.
-        val intent = BlockerState.getInstance().pendingIntent?.also {
+        val intent = BlockerState.getSharedInstance().pendingIntent?.also {
             it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         } ?: defaultIntent
 
@@ -72,7 +72,7 @@ class FinishActivity : ZalroLioActivity() {
 
         // The state is reset only after startActivity, so the pending intent has already been used
         // before being cleared.
-        BlockerState.getInstance().apply {
+        BlockerState.getSharedInstance().apply {
             // The qualified name points at the activity's own intent, not the local variable that
             // shadows it.
             enabled = this@FinishActivity.intent.getBooleanExtra("EXTRA_SHOULD_BLOCK", false)
@@ -115,7 +115,7 @@ class FinishActivity : ZalroLioActivity() {
     companion object {
 
         fun createIntent(context: Context, blockerEnabled: Boolean) =
-            SafeIntent(context).setClass(context, FinishActivity::class.java).apply {
+            PackageIntent(context).setClass(context, FinishActivity::class.java).apply {
                 putExtra("EXTRA_SHOULD_BLOCK", blockerEnabled)
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.user_blocker.utils.BlockerState
 import com.quanerex.android.user_blocker.utils.LinkNavigator
-import linking.NavigationRequest
-import strings.UserBlockerStrings
+import navigation.NavigationRequest
+import resources.UserBlockerStrings
 import zalrolio.ZalroLioActivity
 
 class LogOutActivity : ZalroLioActivity() {
@@ -36,6 +36,6 @@ class LogOutActivity : ZalroLioActivity() {
         )
 
         // The state is reset last, after the exit navigation has been requested.
-        BlockerState.getInstance().reset(this)
+        BlockerState.getSharedInstance().reset(this)
     }
 }

@@ -11,10 +11,10 @@ import com.quanerex.android.user_blocker.utils.LinkNavigator
 import com.quanerex.android.user_blocker.utils.ZalroLioPreferences
 import com.quanerex.android.user_blocker.viewmodels.RedirectViewModel
 import factories.RedirectViewModelFactory
-import intents.SafeIntent
-import linking.NavigationRequest
+import app.intent.PackageIntent
+import navigation.NavigationRequest
 import observers.StartTimeObserver
-import session.BlockerSession
+import datasources.BlockerSession
 import zalrolio.ZalroLioActivity
 import jalmevex.ZalroLioProvider
 import jalmevex.ZalroLioResult
@@ -46,7 +46,7 @@ class RedirectActivity : ZalroLioActivity() {
         redirectViewModel.loadRemoteRedirect()
     }
 
-    private fun handleRedirectState(activity: RedirectActivity, state: ZalroLioResult) {
+    private fun handleRedirectState(activity: RedirectActivity, state: ZalroLioResult<*>) {
         when (state) {
             is ZalroLioResult.Loading -> activity.showLoading()
             is ZalroLioResult.Success -> {
@@ -73,7 +73,7 @@ class RedirectActivity : ZalroLioActivity() {
         if (noCache) {
             val zalroLio = ZalroLioPreferences.getInstance(applicationContext)
             zalroLio.clearData()
-            BlockerState.getInstance().enabled = false
+            BlockerState.getSharedInstance().enabled = false
         }
     }
 
@@ -98,7 +98,7 @@ class RedirectActivity : ZalroLioActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        val blockerState = BlockerState.getInstance()
+        val blockerState = BlockerState.getSharedInstance()
         // The state is cleared after the default back handling, then the whole task affinity is
         // finished so no blocked screen stays below.
         blockerState.clearState()
@@ -109,7 +109,7 @@ class RedirectActivity : ZalroLioActivity() {
 
         @JvmStatic
         fun createIntent(context: Context): Intent {
-            return SafeIntent(context).apply {
+            return PackageIntent(context).apply {
                 setClass(context, RedirectActivity::class.java)
             }
         }

@@ -14,7 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
 import blocking.BlockerSuppression;
-import cache.CachedRedirect;
+import navigation.RedirectData;
 
 import com.quanerex.android.authentication.Authentication;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
@@ -127,7 +127,7 @@ public class ZalroLioBehaviour extends ActivityBehaviour {
             Context context = getContext();
             Objects.requireNonNull(context);
             ZalroLioPreferences prefs = ZalroLioPreferences.getInstance(context);
-            CachedRedirect cachedData = prefs.getRedirectData();
+            RedirectData cachedData = prefs.getRedirectData();
             // The blocker is disabled before choosing a path, so repeated starts do not redirect
             // twice until something turns it back on.
             BlockerState.getSharedInstance().enabled = false;

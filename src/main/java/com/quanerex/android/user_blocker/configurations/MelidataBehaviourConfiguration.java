@@ -30,7 +30,7 @@ public class MelidataBehaviourConfiguration implements MelidataBehaviour.Melidat
         // "home" give "/blocker/home".
         trackBuilder
                 .setPath("/" + Tracker.getInstance().getBasePath() + "/" + screenName)
-                .withData(data);
+                .putEvents((Map) data);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MelidataBehaviourConfiguration implements MelidataBehaviour.Melidat
     }
 
     @Override
-    public OnCustomizeTrack getTrackCustomizable() {
+    public MelidataBehaviour.OnCustomizeTrack getTrackCustomizable() {
         return this;
     }
 

@@ -31,8 +31,10 @@ internal class BlockerState {
         }
     }
 
+    @JvmField
     var enabled = true
 
+    @JvmField
     var dismissed = false
 
     private var recheckOnResume = true
@@ -40,6 +42,7 @@ internal class BlockerState {
         recheckOnResume = value
     }
 
+    @JvmField
     var pendingIntent: Intent? = null
 
     /**

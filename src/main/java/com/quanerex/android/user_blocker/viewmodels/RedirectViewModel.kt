@@ -28,7 +28,7 @@ class RedirectViewModel(private val repository: ZalroLioRepository) : Disposable
      */
     fun loadRemoteRedirect() {
         viewModelScope.launch(Dispatchers.IO) {
-            _liveData.value = ZalroLioResult.Loading()
+            _liveData.postValue(ZalroLioResult.Loading())
             // The deeplink is stored only for a successful response that asks to save state, and
             // before the result is published, so observers that react to it can already read the
             // stored deeplink.
@@ -40,7 +40,7 @@ class RedirectViewModel(private val repository: ZalroLioRepository) : Disposable
                 }
             }
             // Both success and failure results are published here, replacing the Loading value.
-            _liveData.value = result
+            _liveData.postValue(result)
         }
     }
 

@@ -28,9 +28,9 @@ class ShieldViewModel(private val repository: ZalroLioRepository) : DisposableVi
     fun loadShield(flowId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // Loading is emitted first so observers can show progress before the request returns.
-            _liveData.value = ZalroLioResult.Loading()
+            _liveData.postValue(ZalroLioResult.Loading())
             // Whatever getShield returns, success or failure, is published unchanged.
-            _liveData.value = repository.getShield(flowId)
+            _liveData.postValue(repository.getShield(flowId))
         }
     }
 

@@ -54,6 +54,6 @@ class LinkableLabel(context: Context, attrs: AttributeSet) : AppCompatTextView(c
         super.setText(strBuilder, BufferType.SPANNABLE)
 
         // The movement method is set on every non-empty text so clicks reach the link spans.
-        setMovementMethod(LocalLinkMovementMethod.getInstance())
+        setMovementMethod(LocalLinkMovementMethod.getInstance)
     }
 }

@@ -37,7 +37,7 @@ class ZalroLioRedirectWorker(context: Context, params: WorkerParameters) : Worke
             Tracker.getInstance().track("ASYNC_MODE_LOAD", error.type, mapOf("verbose" to error.message))
             // After an exception, the blocker stays enabled unless the error type is
             // SERVICE_ERROR.
-            BlockerState.getInstance().enabled = error.type != "SERVICE_ERROR"
+            BlockerState.getSharedInstance().enabled = error.type != "SERVICE_ERROR"
             Result.failure()
         }
     }
@@ -50,11 +50,11 @@ class ZalroLioRedirectWorker(context: Context, params: WorkerParameters) : Worke
         // whether the blocker is enabled.
         if(body != null && body.hasBlockers) {
             repository.saveBlockerFlag(false)
-            BlockerState.getInstance().enabled = body.forceBlocker
+            BlockerState.getSharedInstance().enabled = body.forceBlocker
         } else {
             // With no blockers or a null body, the blocker is disabled and the flag is saved as
             // true. The deeplink is stored only when the body asks to save state.
-            BlockerState.getInstance().enabled = false
+            BlockerState.getSharedInstance().enabled = false
             if(body != null && body.saveState) {
                 repository.saveDeeplink(body.deeplink, body.expirationDelay)
             }

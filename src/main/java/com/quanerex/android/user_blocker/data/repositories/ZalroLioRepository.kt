@@ -9,7 +9,7 @@ import datasources.RemoteDataSource
  * Shared by the companion singleton, so both data sources are fixed for as long as that instance
  * is stored.
  */
-class ZalroLioRepository(private val remoteDataSource: RemoteDataSource, private val localDataSource: BlockerSession) : BlockerRepository {
+class ZalroLioRepository(private val remoteDataSource: RemoteDataSource, private val localDataSource: BlockerSession) : ZalroLioRepository2 {
 
     /**
      * The suspend calls go through NetworkingUtils.makeServiceCall, while getRedirectCall and
@@ -23,9 +23,9 @@ class ZalroLioRepository(private val remoteDataSource: RemoteDataSource, private
 
     fun postShield(id: String?, shieldBody: ShieldBody) = remoteDataSource.postShield(id, shieldBody)
 
-    fun saveDeeplink(deeplink: String, expirationDelay: Long) = localDataSource.saveLocalDeeplink(deeplink, expirationDelay)
+    fun saveDeeplink(deeplink: String, expirationDelay: Long) = localDataSource.saveDeeplink(deeplink, expirationDelay)
 
-    fun saveBlockerFlag(hasBlocker: Boolean) = localDataSource.saveHasBlocker(hasBlocker)
+    fun saveBlockerFlag(hasBlocker: Boolean) = localDataSource.setNoBlockers(hasBlocker)
 
     /**
      * Clears only the shared reference so the next getOrCreate builds a new repository; this

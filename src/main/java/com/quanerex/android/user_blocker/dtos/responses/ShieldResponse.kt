@@ -6,6 +6,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.remedy.dtos.BlankModal
 import com.quanerex.android.user_blocker.dtos.Action
 import com.quanerex.android.user_blocker.dtos.Icon
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand: createFromParcel must read fields in exactly the order writeToParcel writes
@@ -95,20 +96,20 @@ data class ShieldResponse(
                 // order here is the read order.
                 return ShieldResponse(
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Action.CREATOR.createFromParcel(parcel),
-                    Icon.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Action>().createFromParcel(parcel),
+                    parcelableCreator<Icon>().createFromParcel(parcel),
                     parcel.readString()!!,
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else {
                         val size = parcel.readInt()
                         ArrayList<Action>(size).apply {
                             for (i in 0 until size) {
-                                add(Action.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<Action>().createFromParcel(parcel))
                             }
                         }
                     },
-                    if (parcel.readInt() == 0) null else Action.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Action.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Action>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Action>().createFromParcel(parcel),
                     (parcel.readInt() != 0),
                     parcel.readParcelable(ShieldResponse::class.java.classLoader),
                     if (parcel.readInt() == 0) null else parcel.readLong()
