@@ -34,8 +34,8 @@ public class DeepLinkParams {
                     // kept for substitution.
                     this.experimentName = uri.getQueryParameter("experiment_name");
                 } else if (queryParamName.equals("default_link")) {
-                    // An invalid default link falls back to the home deep link.
-                    this.defaultLink = DeepLinkUtil.validOrDefault(uri.getQueryParameter("default_link"), "example://home");
+                    // A default link that can't be decoded falls back to the home deep link.
+                    this.defaultLink = DeepLinkUtil.decodeUrl(uri.getQueryParameter("default_link"), "example://home");
                 } else if (queryParamName.equals("target_suffix")) {
                     // Lower-cased so suffix comparisons ignore case.
                     this.targetSuffix = uri.getQueryParameter("target_suffix").toLowerCase();

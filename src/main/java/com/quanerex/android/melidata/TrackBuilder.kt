@@ -273,6 +273,10 @@ open class TrackBuilder : Serializable {
         return this
     }
 
+    // Written from its callers (a bare tag, or a tag with its value): kept with the event's data.
+    @JvmOverloads
+    fun addTag(tag: String, value: Any? = true): TrackBuilder = putValue(tag, value)
+
     fun addTechnologies(technologies: MutableList<String>): TrackBuilder {
         track.setTechnologies(technologies)
         return this

@@ -30,8 +30,8 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
 
     public String getVariantLink(final Variant resultVariant, final DeepLinkParams params) {
         String key = params.getTargetSuffix().isEmpty() ? "target_link" : "target_link_" + params.getTargetSuffix();
-        final String defaultLink = (String) resultVariant.get("target_link", params.getDefaultLink());
-        return (String) resultVariant.get(key, defaultLink);
+        final String defaultLink = (String) resultVariant.getOrDefault("target_link", params.getDefaultLink());
+        return (String) resultVariant.getOrDefault(key, defaultLink);
     }
 
     public String resolveTargetLink(final Variant resultVariant, final DeepLinkParams params) {
@@ -64,13 +64,13 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
             resolvedLink = params.getDefaultLink();
             usedFallback = true;
         }
-        if (!DeepLinkUtil.isDeepLink(resolvedLink)
+        if (!DeepLinkUtil.isValidLink(resolvedLink)
                 || !DeepLinkUtil.ValidLinks.isValidLinkToRedirect(resolvedLink)
                 || getPackageManager().resolveActivity(action, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             resolvedLink = "store://home";
         }
         if (usedFallback || resolvedLink.equals("store://home")) {
-            builder.addExperiment(params.getExperimentName(), "DEFAULT");
+            builder.addExperimentValue(params.getExperimentName(), "DEFAULT");
             builder.addTag("invalid_link");
         }
 
