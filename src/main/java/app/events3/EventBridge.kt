@@ -8,6 +8,6 @@ object EventBridge {
      * The bundle is forwarded unchanged under the given event name.
      */
     fun sendEvent(eventName: String, data: Bundle) {
-        DataDispatcher.dispatch(eventName, data)
+        DataDispatcher.publish(eventName, data)
     }
 }

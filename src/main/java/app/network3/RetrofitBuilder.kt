@@ -1,6 +1,7 @@
 package app.network3
 
 import annotations.EndpointCallAdapterFactory
+import app.network.annotations.ResultCallAdapterFactory
 import app.context2.AppContextHolder
 import app.welvetia.HttpClientProvider
 import com.quanerex.android.commons.serialization.GsonParser
@@ -61,6 +62,7 @@ object RetrofitBuilder {
                 .baseUrl(url)
                 .client(client())
                 .addCallAdapterFactory(EndpointCallAdapterFactory())
+                .addCallAdapterFactory(ResultCallAdapterFactory.getInstance())
                 .apply { converters.forEach { addConverterFactory(it) } }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

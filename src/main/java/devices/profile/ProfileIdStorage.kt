@@ -11,7 +11,7 @@ internal class ProfileIdStorage(ctx: Context) {
      * Uses the application context so the store does not hold an activity.
      */
     private val store: Storage =
-        StorageFactory(ctx.applicationContext).getStore(TypeStore.LOCAL_STORAGE)
+        StorageFactory(ctx.applicationContext).create(TypeStore.LOCAL_STORAGE)
 
     /**
      * The profile ID and its last-updated value live under separate keys and are read and written

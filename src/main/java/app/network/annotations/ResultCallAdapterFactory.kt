@@ -2,7 +2,7 @@ package app.network.annotations
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import outcome.Outcome
+import result.Outcome
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit

@@ -20,7 +20,7 @@ public class DeviceUidConfigurator implements Configurable {
 
     public static void initSdks(@NonNull final Context context) {
 
-        DeviceIdentity.getInstance().getRemoteAndroidIdSync().start(context);
+        DeviceIdentity.getInstance().getRemoteAndroidIdSync().sync(context);
 
         DeviceIdentifierManager.getInstance().attach(context);
         CheckoutUpdatesManager.INSTANCE.register(context);
@@ -45,11 +45,11 @@ public class DeviceUidConfigurator implements Configurable {
 
         KYCUpdatesManager.INSTANCE.registerListener(context.getApplicationContext());
         DailyUpdatesManager.INSTANCE.init(context.getApplicationContext());
-        DeviceStorage.INSTANCE.initialize(context.getApplicationContext());
+        DeviceStorage.INSTANCE.init(context.getApplicationContext());
 
         MobileDeviceProfileSession.SecureRandomId.initialize(context);
 
-        HardwareFeature.INSTANCE.getScope();
+        HardwareFeature.Companion.preloadValues();
     }
 
 }

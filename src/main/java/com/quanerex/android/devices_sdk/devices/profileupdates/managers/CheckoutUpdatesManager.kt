@@ -18,7 +18,7 @@ internal object CheckoutUpdatesManager : BroadcastReceiver() {
     /**
      * Read once when the object initialises, then reused for every registration.
      */
-    private val sdkVersion: Int = DeviceInfo().versionSDK.toInt()
+    private val sdkVersion: Int = DeviceInfo().sdkVersion.toInt()
 
     /**
      * Mutable so another service or dispatcher can be swapped in, for example in tests.
@@ -55,8 +55,8 @@ internal object CheckoutUpdatesManager : BroadcastReceiver() {
                     val sessionId = DeviceIdentifierManager.getInstance().createSession(context)
                     // The non-null assertion throws inside the coroutine if no session is created.
                     getFingerprintService().sendFingerprint(
-                        sessionId = sessionId!!,
-                        site = "checkout"
+                        mobileDeviceProfileSession = sessionId!!,
+                        section = "checkout"
                     )
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import app.dispatcher.subscriber.LifecycleEventListener
-import app.dispatcher.subscriber.LifecycleEventListener.EventTopicDispatcher
 import app.dispatcher.subscriber.SubscriberDefaults
 import app.logging3.CrashLogger
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
@@ -46,7 +45,7 @@ internal object DailyUpdatesManager : LifecycleEventListener {
         // calls init.
         appContext = ctx.applicationContext
         DailyUpdatesService.initialize(appContext)
-        DataDispatcher.registerLifecycleListener(this)
+        DataDispatcher.subscribeLifecycle(this)
     }
 
     /**
@@ -58,11 +57,11 @@ internal object DailyUpdatesManager : LifecycleEventListener {
             // Delays start at 100 ms and grow by a factor of 5, capped at 5000 ms, so with 4
             // attempts the waits are 100, 500 and 2500 ms.
             RetryHelper.retry(
-                attempts = maxAttempts,
-                initialDelayMs = 100L,
-                maxDelayMs = 5000L,
+                times = maxAttempts,
+                initialDelay = 100L,
+                maxDelay = 5000L,
                 factor = 5.0,
-                onLastFailure = { logFailure(it) }) {
+                onFailure = { logFailure(it) }) {
                 DailyUpdatesService.processProfileUpdate(appContext, it)
             }
         }
@@ -73,7 +72,7 @@ internal object DailyUpdatesManager : LifecycleEventListener {
     }
 
     override fun onEvent(bundle: Bundle) {
-        EventTopicDispatcher.dispatchEventTopic(this, bundle)
+        super.onEvent(bundle)
     }
 
     override fun onEventHandled(event: Lifecycle.Event) {

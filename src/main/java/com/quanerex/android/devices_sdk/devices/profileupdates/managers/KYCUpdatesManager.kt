@@ -46,7 +46,7 @@ internal object KYCUpdatesManager : EventSubscriber {
             // Events for other registration steps are ignored, and only the listed KYC sections
             // send a fingerprint.
             if (!kycSections.contains(section)) return@launch
-            val session = DeviceIdentifierManager.getInstance().prepareProfileForUpdate(ctx)
+            val session = DeviceIdentifierManager.getInstance().createSession(ctx)
             // The session is asserted non-null here, so a null from prepareProfileForUpdate throws
             // instead of sending.
             fingerprintService.sendFingerprint(session!!, section, transactionId)

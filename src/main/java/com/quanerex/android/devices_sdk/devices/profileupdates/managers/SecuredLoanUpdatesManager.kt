@@ -46,7 +46,7 @@ internal object SecuredLoanUpdatesManager: EventSubscriber {
             // Only loan signing and photo steps trigger a fingerprint; any other section on this
             // topic is ignored.
             if (!securedLoanSections.contains(section)) return@launch
-            val session = DeviceIdentifierManager.getInstance().prepareProfileForUpdate(appContext)
+            val session = DeviceIdentifierManager.getInstance().createSession(appContext)
             // The "secured_" prefix keeps these sections apart from other sections sent with the
             // same names, so "loan_sign" is sent as "secured_loan_sign".
             fingerprintService.sendFingerprint(session, "secured_$section")

@@ -38,7 +38,7 @@ internal object ShippingEventsManager : EventSubscriber {
         CoroutineScope(dispatcher).launch {
             // The profile is prepared before the section is read, so this call still runs even
             // when the bundle lacks a section.
-            val session = DeviceIdentifierManager.getInstance().prepareProfileForUpdate(appContext)
+            val session = DeviceIdentifierManager.getInstance().createSession(appContext)
             // Unlike the other managers, any section is forwarded unfiltered; a missing key throws
             // at the cast.
             val section = bundle.getString("section") as String

@@ -28,7 +28,7 @@ private const val CONTEXT_ACTION = "update_authentication"
 
 object DailyUpdatesService {
 
-    var profileStore: ProfileIdStorage? = null
+    internal var profileStore: ProfileIdStorage? = null
     var profileId: String? = null
     private var dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val deviceId = "${SiteLocaleProvider.getInstance().getSiteId()}"
@@ -39,7 +39,7 @@ object DailyUpdatesService {
      */
     var dailyUpdatesEnabled = FeatureFlagChecker.isFeatureEnabledSync(FEATURE_FLAG, false)
 
-    var fingerprintService = FingerprintService()
+    internal var fingerprintService = FingerprintService()
     var sessionsService = SessionsService()
 
     fun initialize(ctx: Context): DailyUpdatesService {
@@ -75,9 +75,9 @@ object DailyUpdatesService {
                 .createSession(context.applicationContext)
 
             val fingerprintResult = fingerprintService.sendFingerprint(
-                session = session!!,
-                context = CONTEXT_ACTION,
-                attemptNumber = attempt
+                mobileDeviceProfileSession = session!!,
+                section = CONTEXT_ACTION,
+                attempt = attempt
             )
 
             // Runs as a child of this scope, so the function does not return until the session

@@ -2,7 +2,7 @@ package com.quanerex.android.devices_sdk.devices.rest.fingerprint
 
 import app.auth3.LoginRequired
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
-import response.Outcome
+import result.Outcome
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

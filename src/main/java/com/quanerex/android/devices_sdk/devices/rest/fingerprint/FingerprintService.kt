@@ -8,10 +8,10 @@ import com.quanerex.android.devices_sdk.devices.rest.errors.RestException
 import com.quanerex.android.restclient.extension.onError
 import com.quanerex.android.restclient.extension.onException
 import com.quanerex.android.restclient.extension.onSuccess
-import converter.DeviceInfo
 import kotlinx.coroutines.CompletableDeferred
 import app.logging3.CrashLogger
 import app.network3.RetrofitBuilder
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal class FingerprintService {
 
@@ -20,15 +20,15 @@ internal class FingerprintService {
      * as device_id.
      */
     private val api: FingerprintApi = RetrofitBuilder
-        .create("https://api.marketplace.example")
+        .newBuilder(System.getProperty("devices.api.url", "https://api.marketplace.example"))
         .addConverterFactory(
-            DeviceInfo.createConverterFactory(
+            GsonConverterFactory.create(
                 GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     .create()
             )
         )
-        .createService(FingerprintApi::class.java)
+        .create(FingerprintApi::class.java)
 
     /**
      * Suspends until exactly one branch of the outcome completes the deferred, then returns that
@@ -39,7 +39,7 @@ internal class FingerprintService {
         section: String,
         transactionId: String? = null,
         attempt: Int? = null,
-    ): Result<Unit> = CompletableDeferred<Result<Unit>>().apply {
+    ): Result<String?> = CompletableDeferred<Result<String?>>().apply {
         api.sendFingerprint(
             mobileDeviceProfileSession,
             section,
@@ -47,7 +47,8 @@ internal class FingerprintService {
             attempt
         ).let { outcome ->
             outcome.onSuccess {
-                this.complete(Result.success(Unit))
+                // The answer's profile id (the daily update keeps it).
+                this.complete(Result.success(it.profileId))
             }.onError { statusCode, errorMessage ->
                 // Informational and 2xx status codes still count as a successful send
                 if (statusCode !in 100..299) {
@@ -55,10 +56,10 @@ internal class FingerprintService {
                     logFailure(section, message = errorMessageDetail)
                     this.complete(Result.failure((RestException(errorMessageDetail))))
                 } else {
-                    this.complete(Result.success(Unit))
+                    this.complete(Result.success(null))
                 }
             }.onException { exception ->
-                val result = Result.failure<Unit>(exception)
+                val result = Result.failure<String?>(exception)
                 // Network exceptions are returned as failures but not sent to the crash logger,
                 // which keeps connectivity noise out of the reports.
                 if (!NetworkExceptionChecker.isNetworkException(exception)) {

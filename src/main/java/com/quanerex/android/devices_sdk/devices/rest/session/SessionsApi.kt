@@ -1,10 +1,10 @@
 package com.quanerex.android.devices_sdk.devices.rest.session
 
 import app.auth3.LoginRequired
-import http.Header
-import http.Headers
-import http.PostRequest
-import outcome.Outcome
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import result.Outcome
 
 /**
  * API retrofit interface for handling sessionService requests
@@ -17,6 +17,6 @@ interface SessionsApi {
      */
     @LoginRequired(promptLogin = false)
     @Headers("X-Api-Test: false")
-    @PostRequest("/sessions/mobile/activity")
+    @POST("/sessions/mobile/activity")
     suspend fun postActivity(@Header("X-Site-Id") siteID: String): Outcome<Unit>
 }

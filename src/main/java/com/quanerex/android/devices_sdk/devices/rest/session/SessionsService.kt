@@ -7,10 +7,10 @@ import com.quanerex.android.devices_sdk.devices.rest.errors.RestException
 import com.quanerex.android.restclient.extension.onError
 import com.quanerex.android.restclient.extension.onException
 import com.quanerex.android.restclient.extension.onSuccess
-import converter.DeviceInfo
 import kotlinx.coroutines.CompletableDeferred
 import app.logging3.CrashLogger
 import app.network3.RetrofitBuilder
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Service in charge of session tasks.
@@ -22,11 +22,11 @@ class SessionsService {
      * written as site_id.
      */
     private var api: SessionsApi =
-        RetrofitBuilder.newBuilder(BASE_API)
-            .addConverterFactory(DeviceInfo.create(
+        RetrofitBuilder.newBuilder(System.getProperty("devices.api.url", BASE_API))
+            .addConverterFactory(GsonConverterFactory.create(
                 GsonBuilder()
-                    .j(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .b()
+                    .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .create()
             ))
             .create(SessionsApi::class.java)
 
