@@ -54,6 +54,7 @@ class RefreshUserSessionWorkerTest {
         @AfterClass
         fun stopStub() {
             stub.close()
+            System.clearProperty("mplay.api.url")
             System.clearProperty("metrics.api.url")
             intake.close()
         }
@@ -114,7 +115,7 @@ class RefreshUserSessionWorkerTest {
 
         RefreshSessionScheduler().enqueueRefresh(context, 0)
 
-        assertTrue("the refused refresh clears the tokens", waitFor(15) { !tokens.hasRefreshToken() })
+        assertTrue("the refused refresh clears the tokens", waitFor(15) { !tokens.hasRefreshToken() && tokens.getAccessToken() == "" })
         assertEquals("", tokens.getAccessToken())
         assertFalse(refreshWork().any { it.state == WorkInfo.State.ENQUEUED })
     }
