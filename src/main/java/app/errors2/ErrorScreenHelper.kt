@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContextBuilder
 import com.quanerex.android.errorhandler.v2.core.model.ScreenAction
-import app.errorhandler.ui2.ErrorViewRenderer
-import ranges.IndexRange
+import errorview.ErrorViewRenderer
+import kotlin.ranges.IntRange as IndexRange
 import java.net.HttpURLConnection
 
 object ErrorScreenHelper {
@@ -28,7 +28,7 @@ object ErrorScreenHelper {
         error: Throwable,
         retryListener: View.OnClickListener?,
     ) {
-        ErrorViewRenderer.showThrowableScreen(
+        ErrorViewRenderer.show(
             root,
             error,
             ErrorContextBuilder("NRA", mapErrorCode(errorCode), screen).build(),

@@ -2,7 +2,7 @@ package app.reauth2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.callback.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 class ViewModelFactoryProvider(private val provider: NullaryFunction<*>) :
     NullaryFunction<ViewModelProvider.Factory> {

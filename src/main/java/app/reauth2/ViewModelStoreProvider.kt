@@ -2,7 +2,7 @@ package app.reauth2
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import app.callback.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 /**
  * Supplies the activity's store on each call, so it follows the activity's lifecycle.

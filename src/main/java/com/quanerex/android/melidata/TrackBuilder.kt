@@ -115,6 +115,8 @@ open class TrackBuilder : Serializable {
 
     fun withData(key: String, value: Any?): TrackBuilder = putValue(key, value)
 
+    fun E(key: String, value: Any?): TrackBuilder = putValue(key, value)
+
     fun putEvents(values: Map<String, Any>?): TrackBuilder {
         if (values != null) {
             for ((key, value) in values) {

@@ -18,10 +18,10 @@ abstract class BaseReauthViewModel(
     screenLockGranularityManager: ScreenLockGranularityManager,
     reauthMethod: String
 ) : ViewModel() {
-    open val operationInformation: OperationInformation
-    open val reauthTrack: ReauthTracker
-    open val screenLockGranularityManager: ScreenLockGranularityManager
-    open val reauthMethod: String
+    val operationInformation: OperationInformation
+    val reauthTrack: ReauthTracker
+    val screenLockGranularityManager: ScreenLockGranularityManager
+    val reauthMethod: String
     lateinit var reauthResult: ReauthResult
     var transactionResponse: TransactionResponse? = null
     var reauthInProgress: Boolean = false

@@ -18,7 +18,7 @@ abstract class ReauthBaseActivity : AbstractActivity() {
 
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
-        behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setSupported(true)
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setSupported(true)
     }
 
     fun resolveReauthStatus(reauthResult: ReauthResult, resultCode: Int): String {
@@ -47,7 +47,7 @@ abstract class ReauthBaseActivity : AbstractActivity() {
         }
 
     fun buildResultIntent(reauthResult: ReauthResult): Intent = Intent().apply {
-        putExtra(RESULT_EXTRA, reauthResult)
+        putExtra(RESULT_EXTRA, reauthResult as java.io.Serializable)
     }
 
     open fun openHome() {
