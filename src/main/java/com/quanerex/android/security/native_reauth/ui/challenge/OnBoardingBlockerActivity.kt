@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import base.BaseActivity
 import databinding.OnBoardingLayoutNativeReauthBinding
-import errors.ErrorScreenHelper
+import app.errors2.ErrorScreenHelper
 import tracking.OnBoardingTracker
 
 class OnBoardingBlockerActivity : BaseActivity() {
@@ -31,11 +31,11 @@ class OnBoardingBlockerActivity : BaseActivity() {
         // A missing or empty deeplink shows the error screen instead of wiring the buttons, and
         // skips tracking.
         if (deeplink.isNullOrEmpty()) {
-            ErrorScreenHelper.showError(
+            ErrorScreenHelper.showErrorScreen(
                 contentView as ViewGroup,
                 11,
                 OnBoardingBlockerActivity::class.java.name,
-                "deeplink null or empty",
+                Throwable("deeplink null or empty"),
                 null
             )
         } else {
