@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.styling.StyleUtils
 import com.quanerex.android.flox.layouting.row.RowBrickData
 import com.quanerex.android.flox.layouting.utils.Arrangement
 import com.quanerex.android.flox.layouting.utils.VerticalAlignment
-import com.quanerex.android.flox.utils.DimensionUtils
+import galteren.DimensionConverter
 import java.util.ArrayList
 
 object RowLayoutUtils {
@@ -182,7 +182,7 @@ object RowLayoutUtils {
     fun applyBackgroundColor(layout: LinearLayout, colorHex: String?, activity: AppCompatActivity) {
         colorHex?.let {
             // Colours that fail to parse are ignored, and the background stays as it was.
-            com.quanerex.android.flox.utils.ColorUtils.parseColor(it, activity)
+            com.quanerex.android.flox.utils.ColorParser.parseColor(activity, it)
                 ?.let { color -> layout.setBackgroundColor(color.toInt()) }
         }
     }
@@ -192,7 +192,7 @@ object RowLayoutUtils {
      */
     fun applyPadding(layout: LinearLayout, padding: ArrayList<*>?) {
         padding?.let {
-            val stylePadding = StyleUtils.toStylePadding(it)
+            val stylePadding = with(StyleUtils) { (it as ArrayList<String>).toStylePadding() }
             layout.setPadding(
                 stylePadding.left,
                 stylePadding.top,
@@ -207,7 +207,7 @@ object RowLayoutUtils {
      */
     fun applyHeight(layout: LinearLayout, height: Int?, activity: AppCompatActivity) {
         // A value of -2 is WRAP_CONTENT. The given height is in dp and is converted to pixels.
-        layout.layoutParams.height = height?.let { DimensionUtils.dpToPx(activity, it).toInt() } ?: -2
+        layout.layoutParams.height = height?.let { DimensionConverter.dpToPx(activity, it).toInt() } ?: -2
     }
 
     /**

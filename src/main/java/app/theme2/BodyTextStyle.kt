@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import app.resources7.DimenRes
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Body style: the default font with body-specific dimensions for size, line height and line

@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import android.graphics.Typeface
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Falls back to Typeface.DEFAULT_BOLD when the bold font is unavailable.

@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import app.resources7.DimenRes
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Caption spec; pixel sizes come from resources, so they follow device density.

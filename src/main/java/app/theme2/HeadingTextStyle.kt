@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import app.resources7.DimenRes
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Heading borrows the small line height and paragraph break yet uses its own text size.

@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import app.resources7.DimenRes
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Medium text spec using the bold font; getTextSizePx keeps fractional pixels, unlike the line

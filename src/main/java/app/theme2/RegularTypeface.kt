@@ -2,7 +2,7 @@ package app.theme2
 
 import android.content.Context
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Loads the regular font with no explicit fallback typeface.

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.annotation.FontRes
 import app.resources7.DimenRes
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Zero in any field means "not set", and that getter then reads a resource value instead. Negative

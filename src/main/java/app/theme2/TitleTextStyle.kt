@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import app.resources7.DimenRes
 import app.resources7.MiscRes
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 /**
  * Title style: the default font with title-specific dimensions for text size, line height and the

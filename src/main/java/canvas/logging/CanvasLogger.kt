@@ -1,7 +1,7 @@
 package canvas.logging
 
 import android.util.Log
-import canvas.config.CanvasConfig
+import app.canvas2.CanvasConfig
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models.CanvasMetrics
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.performance.AppMonitoringPerformanceReporter
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.performance.CanvasMetricsFactory

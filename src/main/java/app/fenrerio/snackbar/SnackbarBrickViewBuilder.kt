@@ -8,7 +8,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import app.clickable.ClickableText
-import app.snackbar.ErrorSnackbar
+import snackbar.ErrorSnackbar
 import app.snackbar.callback.SnackbarListener
 import java.util.Locale
 

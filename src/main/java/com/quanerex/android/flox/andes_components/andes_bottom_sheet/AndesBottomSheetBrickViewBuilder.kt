@@ -3,7 +3,7 @@ package com.quanerex.android.flox.andes_components.andes_bottom_sheet
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetTitleConfig
-import bottomsheetview.BottomSheetView
+import bottomsheet.BottomSheetView
 import com.quanerex.android.jaltebex.bottomsheet.state.AndesBottomSheetContentMargin
 import com.quanerex.android.jaltebex.bottomsheet.state.AndesBottomSheetState
 import com.quanerex.android.flox.engine.Flox

@@ -16,7 +16,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.forms.FormsManager
 import com.quanerex.android.flox.utils.getResourceByODR
-import ic.CardItemsDelegate
+import app.cards.CardItemsDelegate
 import java.io.Serializable
 
 class AndesListDelegateImpl(

@@ -88,8 +88,8 @@ class AndesRadioButtonGroupBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     fun trackBrick(data: AndesRadioButtonGroupBrickData) {
         ComponentPropertyLogger.logProperties(
-            componentName = "AndesRadioButtonGroup",
-            properties = mapOf(
+            "AndesRadioButtonGroup",
+            mapOf(
                 "align" to data.labelPosition,
                 "distribution" to data.distribution,
                 "value" to data.value,

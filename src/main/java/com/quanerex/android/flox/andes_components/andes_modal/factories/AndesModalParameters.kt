@@ -16,6 +16,6 @@ data class AndesModalParameters(
     val actionsButtonsSize: String?,
     val showCallback: NullaryFunction,
     var dismissCallback: NullaryFunction,
-    val performEventFunction: UnaryFunction<*, *>,
+    val performEventFunction: UnaryFunction,
     val headerTitle: String?
 )

@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import thumbnailtype.AndesThumbnailType
+import com.quanerex.android.jaltebex.thumbnail.type.AndesThumbnailType
 
 /**
  * Builds a placeholder thumbnail badge, then drives all real content from the brick's observed

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import app.text2.BodyBolds
 import bodybolds.BoldRange
 import app.text3.LinkGroup
-import bodylinks.LinkRange
+import app.ui.links.LinkRange
 import colors.toFloxColorOrNull
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.flox.andes_components.andes_typography.typography.model.AndesTypographyBrickData

@@ -39,7 +39,7 @@ class ShowAndesTooltipEventPerformer : Performer {
         val triggerBrick = flox.getBrick(eventData.triggerBrickId) ?: return
         val configuration = configurationFactory.buildConfiguration(
             andesTooltipBrickData,
-            { flox.performEvent(it) }
+            { flox.performEvent(it as FloxEvent<*>) }
         )
         val andesTooltip = tooltipViewFactory.createTooltip(activity, configuration)
         // Close listeners are attached only when the brick data defines the matching event.

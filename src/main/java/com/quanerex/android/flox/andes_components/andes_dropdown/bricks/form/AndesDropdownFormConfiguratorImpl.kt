@@ -14,7 +14,7 @@ import thumbnail.ThumbnailState
 import app.events10.ActionCallbacks
 import app.events10.OnItemSelectedListener
 import searchbox.toAndesSearchbox
-import views.CardItemsDelegate
+import app.cards.CardItemsDelegate
 
 class AndesDropdownFormConfiguratorImpl(
     private val view: AndesDropDownForm,

@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_dropdown.bricks.standalone
 
 import androidx.appcompat.app.AppCompatActivity
-import cards.CardItemsDelegate
+import app.cards.CardItemsDelegate
 import com.quanerex.android.jaltebex.dropdown.AndesDropdownStandalone
 import com.quanerex.android.jaltebex.dropdown.size.AndesDropdownSize
 import com.quanerex.android.jaltebex.dropdown.type.AndesDropdownMenuType
@@ -40,7 +40,7 @@ class AndesDropdownStandaloneConfiguratorImpl(
 
             // Items are also set once from the current data, so the view is filled even before the
             // observer reports.
-            val items = brick.data?.items
+            val items = (brick.data as AndesDropdownStandaloneBrickData?)?.items
             if (items != null) {
                 val mappedItems = mapToAndesDropdownItems(activity, items)
                 view.setItems(mappedItems)
@@ -60,7 +60,7 @@ class AndesDropdownStandaloneConfiguratorImpl(
                     flox.formManager.updateBrickValue(brick, value, flox::performEvent)
                 }
                 // onChange runs after any click, even when the clicked item has no value.
-                brick.data?.onChange?.also(flox::performEvent)
+                (brick.data as AndesDropdownStandaloneBrickData?)?.onChange?.also { flox.performEvent(it) }
             }
         }
     }
@@ -70,11 +70,11 @@ class AndesDropdownStandaloneConfiguratorImpl(
             override fun onConfirm() {
                 // onConfirm fires onClose and onCancel fires onOpen, so the events follow the
                 // listener's callback mapping rather than the callback names.
-                brick.data?.onClose?.also(flox::performEvent)
+                (brick.data as AndesDropdownStandaloneBrickData?)?.onClose?.also { flox.performEvent(it) }
             }
 
             override fun onCancel() {
-                brick.data?.onOpen?.also(flox::performEvent)
+                (brick.data as AndesDropdownStandaloneBrickData?)?.onOpen?.also { flox.performEvent(it) }
             }
         })
     }
@@ -123,7 +123,7 @@ class AndesDropdownStandaloneConfiguratorImpl(
     ) = items.forEachIndexed { itemIndex, itemData ->
         if (itemData.value == value) {
             val mappedItems = mapToAndesDropdownItems(activity, items)
-            view.e0(mappedItems, itemIndex)
+            view.setItems(mappedItems, itemIndex)
             flox.formManager.updateBrickValue(brick, value, flox::performEvent)
         }
     }

@@ -4,7 +4,7 @@ import com.quanerex.android.jaltebex.dropdown.AndesDropdownStandalone
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
-import presentation.CloseAllAction
+import com.quanerex.android.jaltebex.dropdown.state.AndesDropdownState
 
 /**
  * Creates the dropdown view and wires its data, click and menu listeners to the brick.
@@ -31,10 +31,10 @@ class AndesDropdownStandaloneViewBuilder :
         /**
          * Unknown states fall back to Enabled; matching ignores case.
          */
-        fun parseState(source: String): CloseAllAction = when (source.uppercase()) {
-            "ENABLED" -> CloseAllAction.Enabled
-            "DISABLED" -> CloseAllAction.CloseAllArgs
-            else -> CloseAllAction.Enabled
+        fun parseState(source: String): AndesDropdownState = when (source.uppercase()) {
+            "ENABLED" -> AndesDropdownState.ENABLED
+            "DISABLED" -> AndesDropdownState.DISABLED
+            else -> AndesDropdownState.ENABLED
         }
     }
 }

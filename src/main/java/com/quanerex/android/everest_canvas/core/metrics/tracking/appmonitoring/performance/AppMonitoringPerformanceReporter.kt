@@ -1,6 +1,6 @@
 package com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.performance
 
-import logs.LogEvent
+import app.listeners.LogEvent
 import app.logging.ContainerHolder
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models.CanvasMetrics
