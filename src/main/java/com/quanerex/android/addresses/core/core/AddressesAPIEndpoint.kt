@@ -3,9 +3,10 @@ package com.quanerex.android.addresses.core.core
 /** Endpoint for Addresses API. */
 object AddressesAPIEndpoint {
     /**
-     * Mutable global; changing it affects every request built afterwards.
+     * Mutable global; changing it affects every request built afterwards. The setting
+     * addresses.api.url (read once, when this object loads) starts it at LOCAL, pointed at that URL.
      */
-    var environment = Environment.PROD
+    var environment = if (System.getProperty("addresses.api.url") != null) Environment.LOCAL else Environment.PROD
 
     enum class Environment(val baseUrl: String, val headers: Map<String, String> = emptyMap()) {
         PROD("https://api.shop.example/"),
@@ -13,8 +14,9 @@ object AddressesAPIEndpoint {
         TEST_A("https://api.shop.example/", headers = mapOf("X-Api-Test-A" to  "true")),
         TEST_B("https://api.shop.example/", headers = mapOf("X-Api-Test-B" to  "true")),
         /**
-         * Emulator host loopback address; plain HTTP and no extra headers.
+         * Emulator host loopback address, or the setting addresses.api.url; plain HTTP and no
+         * extra headers.
          */
-        LOCAL("http://10.0.2.2:8080")
+        LOCAL(System.getProperty("addresses.api.url") ?: "http://10.0.2.2:8080")
     }
 }
