@@ -2,9 +2,11 @@ package app.resources3
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import app.network.headers.SubscriptionManager
 import app.webkit.share.ShareEvents
 import app.webview.WebViewHost
@@ -79,8 +81,13 @@ open class WebKitLandingActivity : AbstractActivity(), WebViewListener, WebViewH
 
     override fun subscribe(str: String?, resultCallback2: ResultCallback2?) = Unit
 
+    /** Runs the share once every permission it needs is granted; otherwise reports the denial. */
     override fun trackEvent(shareEvents: ShareEvents, vararg strArr: String) {
-        shareEvents.startDownload(this)
+        if (strArr.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+            shareEvents.startDownload(this)
+        } else {
+            shareEvents.onPermissionDenied(this)
+        }
     }
 
     override fun startActivity2(intent: Intent?) {
