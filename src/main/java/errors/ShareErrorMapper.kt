@@ -4,18 +4,18 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.share.error.Nordic
 import com.quanerex.android.share.api.models.ShareError
 import share.args.ShareResult
 
-class ShareErrorMapper : ErrorMapper<Throwable> {
+class ShareErrorMapper : ErrorMapper {
     override fun mapError(result: Throwable): ShareResult {
         // Any throwable other than ShareError is reported as DataError, keeping its message as the
         // detail.
         return when (result) {
             is ShareError -> ShareResult.Failure(
-                errorType = result.toNordicError().name,
-                detail = result.message
+                result.toNordicError().name,
+                result.message
             )
             else -> ShareResult.Failure(
-                errorType = NordicShareError.DataError.name,
-                detail = result.message
+                NordicShareError.DataError.name,
+                result.message
             )
         }
     }

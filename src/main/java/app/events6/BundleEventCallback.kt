@@ -1,20 +1,21 @@
 package app.events6
 
 import android.os.Bundle
-import app.weakref.weakReference
+import weakref.weak
 import com.quanerex.android.mivitra.core.WebKitView
-import com.quanerex.android.mivitra.pagenativeactions.utils.BundleUtils
+import app.callback.UnaryFunction
+import com.quanerex.android.mivitra.pagenativeactions.utils.toMap
 
 class BundleEventCallback(
     private var subscribedMethods: MutableList<String>,
     webkitView: WebKitView?
-) : (Bundle) -> Unit {
+) : UnaryFunction {
 
     /**
      * Weak reference, so a subscription never keeps the view alive; calls are skipped once it is
      * gone.
      */
-    private val webKitView by weakReference(webkitView)
+    private val webKitView by weak(webkitView)
 
     fun getSubscribedMethods() = subscribedMethods
 
@@ -23,12 +24,12 @@ class BundleEventCallback(
      * order.
      */
     fun dispatchBundle(bundle: Bundle) {
-        val data = BundleUtils.toMap(bundle)
+        val data = bundle.toMap()
         subscribedMethods.forEach { method ->
             webKitView?.executeJavascriptMethod(method, data)
         }
     }
 
-    override fun invoke(bundle: Bundle) = dispatchBundle(bundle)
+    override fun invoke(argument: Any?): Any? = dispatchBundle(argument as Bundle)
 
 }

@@ -1,7 +1,7 @@
 package app.events6
 
 import android.os.Bundle
-import app.weakref.weakReference
+import weakref.weak
 import com.quanerex.android.mivitra.core.WebKitView
 import java.io.Serializable
 import webkit.dispatch.WebkitDispatcher
@@ -10,7 +10,7 @@ class EventSubscriptionManager(webkitView: WebKitView?) {
 
     companion object
 
-    private val webkitView by weakReference(webkitView)
+    private val webkitView by weak(webkitView)
 
     private val subscriptions = HashSet<Subscription>()
 

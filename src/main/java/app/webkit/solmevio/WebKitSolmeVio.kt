@@ -3,8 +3,6 @@ package app.webkit.solmevio
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.events6.EventSubscriptionManager
-import app.weakref.ContextDelegates
-import app.weakref.WeakReferenceDelegate
 import com.quanerex.android.mivitra.core.WebKitView
 import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
@@ -20,6 +18,7 @@ import com.quanerex.android.mivitra.pagenativeactions.api.ViewHeightApi
 import com.quanerex.android.mivitra.pagenativeactions.utils.registerforactivity.ActivityResultRegistrar
 import com.quanerex.android.mivitra.utils.network.monitor.NetworkMonitor
 import java.lang.ref.WeakReference
+import weakref.weak
 
 /**
  * Implementation of [WebKitActionContext] for Android.
@@ -48,7 +47,7 @@ open class WebKitSolmeVio(
      * The activity and context are held weakly so this action context does not keep a destroyed
      * screen alive.
      */
-    private val activityProvider: WeakReferenceDelegate<FragmentActivity> = ContextDelegates.weak(activity)
+    private val activityProvider = weak(activity)
     private val contextRef: WeakReference<Context> = WeakReference(context)
     /**
      * Read through the weak delegate, so this can be null once the activity is gone.

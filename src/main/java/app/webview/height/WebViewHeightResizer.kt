@@ -1,7 +1,7 @@
 package app.webview.height
 
+import app.display.AnimationSize
 import app.display.SizeHelper
-import display.SizeRequest
 
 import android.util.Size
 import android.view.View
@@ -48,10 +48,10 @@ class WebViewHeightResizer(
      */
     fun animateHeight(view: View, targetHeight: Int, animationTime: Long) {
         SizeHelper.animateResize(
-            SizeRequest(view.height, targetHeight),
+            AnimationSize(view.height, targetHeight),
             animationTime
         ) {
-            setViewHeight(view, it)
+            setViewHeight(view, it as Int)
         }
     }
 

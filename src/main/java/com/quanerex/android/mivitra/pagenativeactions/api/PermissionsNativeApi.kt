@@ -15,12 +15,14 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import app.callback.UnaryFunction
+import com.quanerex.android.mobile_permissions.permissions.enums.OptionType
 
 /**
  * Bridges page permission actions to the permission manager; the fragment argument is never read
  * here.
  */
-internal class PermissionsNativeApi(fragment: Fragment?, context: Context) {
+class PermissionsNativeApi(fragment: Fragment?, context: Context) {
 
     /**
      * Created lazily so constructing the API does not build a manager until a permission call
@@ -37,8 +39,8 @@ internal class PermissionsNativeApi(fragment: Fragment?, context: Context) {
     suspend fun checkPermission(
         permission: Permission,
         params: Map<String, Any>
-    ): Map<String, PermissionStatus> =
-        permissionManager.checkStatuses(params, arrayOf(permission))
+    ): Map<Permission, Boolean> =
+        permissionManager.checkPermissionsStatus(params, arrayOf(permission))
 
     suspend fun permissionRequest(
         permission: Permission,
@@ -65,7 +67,7 @@ internal class PermissionsNativeApi(fragment: Fragment?, context: Context) {
 
         // Unknown names are dropped here but still keyed in the reply, because the status map is
         // built from the original list.
-        val actionPermissions = permissions.mapNotNull { ActionPermissions.fromValue(it) }
+        val actionPermissions = permissions.mapNotNull { ActionPermissions.mappedNames[it] }
         // When no name is recognised, nothing is requested and every input is reported as INVALID.
         if (actionPermissions.isEmpty()) {
             return permissions.associateWith { PermissionStatus.INVALID.toString() }
@@ -94,7 +96,7 @@ internal class PermissionsNativeApi(fragment: Fragment?, context: Context) {
     ) {
         permissionManager.requestForcedPermissions(
             forcedModal,
-            params,
+            permissionsAdapter.projectOptions() as Map<OptionType, String>,
             permission
         )
     }
@@ -118,11 +120,11 @@ internal class PermissionsNativeApi(fragment: Fragment?, context: Context) {
      * Bridges the dispatcher callback to a coroutine: subscribe first, then fire the request, so a
      * fast result event is not missed.
      */
-    private suspend fun awaitPermissionResult(requestAction: () -> Unit): Map<String, Boolean> =
+    private suspend fun awaitPermissionResult(requestAction: () -> Unit): Map<Permission, Boolean> =
         suspendCancellableCoroutine { cont ->
             val eventType = "PERMISSIONS_RESULT"
             // Holds the listener so it can unsubscribe itself once the result arrives.
-            val callbackRef = Ref.ObjectRef<((Bundle) -> Unit)?>()
+            val callbackRef = Ref.ObjectRef<UnaryFunction?>()
 
             // The callback gets a reference to itself through callbackRef so it can unsubscribe
             // without a second lookup.
@@ -140,22 +142,24 @@ internal class PermissionsNativeApi(fragment: Fragment?, context: Context) {
     }
 
     private class PermissionResultCallback(
-        private val callbackRef: Ref.ObjectRef<((Bundle) -> Unit)?>,
-        private val cont: CancellableContinuation<Map<String, Boolean>>
-    ) : (Bundle) -> Unit {
+        private val callbackRef: Ref.ObjectRef<UnaryFunction?>,
+        private val cont: CancellableContinuation<Map<Permission, Boolean>>
+    ) : UnaryFunction {
         /**
          * Unsubscribes before resuming so each request consumes at most one result event.
          */
-        override fun invoke(bundle: Bundle) {
+        override fun invoke(argument: Any?): Any? {
+            val bundle = argument as Bundle
             callbackRef.element?.let {
                 WebkitDispatcher.unsubscribe("PERMISSIONS_RESULT", it)
             }
 
-            val result = PermissionManager.fromBundle(bundle)
+            val result = PermissionManager.getPermissionsFromBundle(bundle)
             // Guards against resuming a continuation that was already resumed or cancelled.
             if (cont.isCompleted.not()) {
                 cont.resume(result)
             }
+            return Unit
         }
     }
 }

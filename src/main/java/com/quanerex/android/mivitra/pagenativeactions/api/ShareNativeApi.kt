@@ -3,7 +3,8 @@ package com.quanerex.android.mivitra.pagenativeactions.api
 import android.app.Activity
 import com.quanerex.android.share.api.models.MimeTypes
 import com.quanerex.android.share.api.models.ShareError
-import com.quanerex.android.share.api.models.fromMimeType
+import com.quanerex.android.share.api.models.mimeTypeOf
+import com.quanerex.android.share.core.ShareManager
 import errors.ErrorMapper
 import errors.ShareErrorMapper
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,8 +13,6 @@ import kotlinx.coroutines.withContext
 import share.args.ShareArguments
 import share.args.ShareData
 import share.args.ShareResult
-import sharing.MobileShare
-import sharing.ShareSdk
 import tracking.context.ProjectContext
 import utils.valueOrDefault
 import java.util.UUID
@@ -21,7 +20,7 @@ import java.util.UUID
 /**
  * Shares url, text or file content through the share SDK, mapping any exception to a ShareResult.
  */
-internal class ShareNativeApi(
+class ShareNativeApi(
     private val shareErrorHandler: ErrorMapper = ShareErrorMapper(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
@@ -29,12 +28,11 @@ internal class ShareNativeApi(
     /**
      * The cast throws at construction if the SDK instance is not a MobileShare.
      */
-    private val shareClient: MobileShare =
-        ShareSdk.instance.mobileShare as MobileShare
+    private val shareClient = ShareManager()
 
     private fun buildShareConfig(context: String?): ProjectContext = ProjectContext.Builder()
         .setProject(PROJECT)
-        .setContext(context)
+        .setContext(context.orEmpty())
         .build()
 
     /**
@@ -49,7 +47,7 @@ internal class ShareNativeApi(
         val config = buildShareConfig(shareContext)
 
         when (data) {
-            is ShareData.UrlShare -> shareClient.shareUrl(data.url, title, context, config)
+            is ShareData.UrlShare -> shareClient.shareLink(data.url, title, context, config)
             is ShareData.TextShare -> shareClient.shareText(data.text, title, context, config)
             is ShareData.FileShare -> shareFile(data, title, context, config)
         }
@@ -66,7 +64,7 @@ internal class ShareNativeApi(
     ): Result<Any?> {
         // A missing or unrecognised mime type fails before any file content is handed to the
         // client.
-        val mimeType: MimeTypes? = data.base64.mimeType?.fromMimeType()
+        val mimeType: MimeTypes? = data.base64.mimeType?.let { mimeTypeOf(it) }
 
         if (mimeType == null) {
             return Result.failure(
@@ -77,7 +75,7 @@ internal class ShareNativeApi(
         // Masking with Long.MAX_VALUE clears the sign bit, so the name never contains a minus
         // sign.
         val fileName = "melifile" + (UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE)
-        return shareClient.shareFileContent(
+        return shareClient.shareBase64File(
             data.base64.base64Raw, mimeType, fileName, title, context, config
         )
     }
@@ -89,7 +87,7 @@ internal class ShareNativeApi(
             val resolvedShareData = when {
                 !arguments.url.isNullOrBlank() -> ShareData.UrlShare(arguments.url)
                 arguments.text != null -> ShareData.TextShare(arguments.text)
-                arguments.files != null -> ShareData.FileShare(arguments.files.first())
+                arguments.files != null -> arguments.files.first()
                 else -> null
             }
 
@@ -104,7 +102,7 @@ internal class ShareNativeApi(
                 data = resolvedShareData,
                 title = arguments.title,
                 context = activity,
-                shareContext = arguments.shareContext
+                shareContext = arguments.shareStrContext
             )
 
             // A failure with no exception, or one the mapper returns null for, becomes a generic

@@ -11,7 +11,7 @@ import weakref.weak
 /**
  * Keeps only a weak reference so this API does not hold the view alive.
  */
-internal class ViewHeightApi(view: View?) {
+class ViewHeightApi(view: View?) {
 
     private val view by weak(view)
 

@@ -15,7 +15,7 @@ class PermissionsAdapter internal constructor() {
         actionPermissions: List<ActionPermissions>,
         forcedModal: ForcedModal,
         context: String?,
-        explanatoryModal: ExplanatoryModal,
+        explanatoryModal: ExplanatoryModal?,
         permissionsManager: PermissionManager
     ) {
         // A fresh mutable map each call, so adding the context here never leaks into other
@@ -33,12 +33,12 @@ class PermissionsAdapter internal constructor() {
             .flatten()
             .toTypedArray()
 
-        permissionsManager.requestPermissionsWithModals(
+        if (explanatoryModal != null) permissionsManager.requestPermissionsWithModals(
             explanatoryModal,
             forcedModal,
-            options,
+            options as Map<OptionType, String>,
             *permissions
-        )
+        ) else permissionsManager.requestForcedPermissions(forcedModal, options as Map<OptionType, String>, *permissions)
     }
 
     // ---------- Chequeo de estado ----------
@@ -50,10 +50,10 @@ class PermissionsAdapter internal constructor() {
         // Unknown action names map to INVALID without querying the manager. Duplicate action names
         // collapse to a single key, the last one winning.
         return actions.associate { action ->
-            val status = ActionPermissions.fromValue(action)?.let { permission ->
+            val status = ActionPermissions.mappedNames[action]?.let { permission ->
                 val statuses = permissionsManager.checkPermissionsStatus(
-                    projectOptions(),
-                    *permission.permissions.toTypedArray()
+                    projectOptions().entries.associate { it.key.name to it.value.orEmpty() },
+                    permission.permissions.toTypedArray()
                 )
                 computeStatus(permission, statuses)
             } ?: PermissionStatus.INVALID
@@ -69,7 +69,7 @@ class PermissionsAdapter internal constructor() {
     ): Map<String, String> {
 
         // Duplicate names collapse to one key here as well.
-        val actionMap = permissionNames.associateWith { ActionPermissions.fromValue(it) }
+        val actionMap = permissionNames.associateWith { ActionPermissions.mappedNames[it] }
 
         // válidos
         val validActions = actionMap.filterValues { it != null }

@@ -8,7 +8,7 @@ import com.quanerex.android.melidata.experiments.Variant
  * Experiments can be injected for tests and defaults to the shared MelidataExperiments instance.
  */
 class VariantProvider(
-    private val experiments: MelidataExperiments = MelidataExperiments.getInstance()
+    private val experiments: MelidataExperiments = MelidataExperiments.getSharedInstance()
 ) {
     fun getVariant(builder: TrackBuilder?, name: String): Variant {
         return experiments.getVariant(builder, name)

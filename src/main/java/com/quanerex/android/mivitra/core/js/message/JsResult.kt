@@ -101,6 +101,13 @@ class JsResult private constructor() : MapSerializable {
         fun empty() = JsResult()
 
         /**
+         * An error with its description under "info", as the native actions answer a failure.
+         */
+        fun error(info: String?) = JsResult {
+            setError(mapOf(RESULT_ERROR_INFO to (info ?: "")))
+        }
+
+        /**
          * A null cause falls back to the generic validation cause, matching validationError.
          */
         fun validationErrorWithCause(cause: String?, info: String?) = JsResult {

@@ -19,14 +19,14 @@ class PopToHomeAction : PageAction {
 
     override val action: String = "pop_to_home"
 
-    override val actionScope: ActionContext = ActionContext.command
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     /**
      * NEW_TASK with CLEAR_TASK starts home on a fresh task, so earlier screens are not kept
      * beneath it.
      */
     private fun buildHomeIntent(context: Context, uri: Uri): Intent =
-        PackageIntent(context = context, data = uri)
+        PackageIntent(context, uri)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
     private fun openApp(scheme: String, activity: FragmentActivity): JsResult {
@@ -61,7 +61,7 @@ class PopToHomeAction : PageAction {
             // A missing tab bar variant counts as disabled, so only the current activity is
             // finished.
             VariantProvider().getVariant(null, "navigation/tab_bar")?.let { variant ->
-                variant.getValue("enabled", false) as Boolean
+                variant.getOrDefault("enabled", false) as Boolean
             } ?: false
         }
 
@@ -74,7 +74,7 @@ class PopToHomeAction : PageAction {
         return when {
             // The activity is checked before the scheme, so a missing activity reports the
             // activity error even when the scheme is also absent.
-            activity == null -> JsResult.error(ZendaRaStrings.activityTag)
+            activity == null -> JsResult.error(ZendaRaStrings.INSTANCE.activityTag)
             scheme.isNullOrEmpty() -> JsResult.error(
                 "Was there an error with the app scheme. " +
                     "If the error persists report it to WebKit."

@@ -6,34 +6,34 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import maps.MapSizing;
+import kotlin.collections.MapsKt;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Links each web-facing permission name to the Android runtime permissions that must be granted
  * for it.
  */
 public enum ActionPermissions {
-    CAMERA(ListFactory.of(Permission.Camera.INSTANCE), "camera"),
-    CONTACTS(ListFactory.of(Permission.ReadContacts.INSTANCE), "contacts"),
+    CAMERA(CollectionsKt.listOf(Permission.Camera.INSTANCE), "camera"),
+    CONTACTS(CollectionsKt.listOf(Permission.ReadContacts.INSTANCE), "contacts"),
     /**
      * Location asks for coarse and fine together, so a grant of only one still leaves the whole
      * action incomplete.
      */
-    LOCATION(ListFactory.ofArray(new Permission[]{Permission.AccessCoarseLocation.INSTANCE, Permission.AccessFineLocation.INSTANCE}), "geolocation"),
-    WRITE_EXTERNAL_STORAGE(ListFactory.of(Permission.WriteExternalStorage.INSTANCE), "writeExternalStorage"),
+    LOCATION(CollectionsKt.listOf(new Permission[]{Permission.AccessCoarseLocation.INSTANCE, Permission.AccessFineLocation.INSTANCE}), "geolocation"),
+    WRITE_EXTERNAL_STORAGE(CollectionsKt.listOf(Permission.WriteExternalStorage.INSTANCE), "writeExternalStorage"),
     /**
      * Gallery covers video and audio media, and audio is also available alone through
      * READ_MEDIA_AUDIO.
      */
-    GALLERY(ListFactory.ofArray(new Permission[]{Permission.ReadMediaVideo.INSTANCE, Permission.ReadMediaAudio.INSTANCE}), "gallery"),
-    READ_MEDIA_AUDIO(ListFactory.of(Permission.ReadMediaAudio.INSTANCE), "readMediaAudio"),
-    NOTIFICATIONS(ListFactory.of(Permission.PostNotifications.INSTANCE), "notifications"),
-    BLUETOOTH(ListFactory.ofArray(new Permission[]{Permission.BluetoothScan.INSTANCE, Permission.BluetoothConnect.INSTANCE, Permission.BluetoothAdvertise.INSTANCE}), "bluetooth"),
-    READ_PHONE_STATE(ListFactory.of(Permission.ReadPhoneState.INSTANCE), "readPhoneState"),
-    MICROPHONE(ListFactory.of(Permission.RecordAudio.INSTANCE), "microphone"),
-    GET_ACCOUNTS(ListFactory.of(Permission.GetAccounts.INSTANCE), "getAccounts");
+    GALLERY(CollectionsKt.listOf(new Permission[]{Permission.ReadMediaVideo.INSTANCE, Permission.ReadMediaAudio.INSTANCE}), "gallery"),
+    READ_MEDIA_AUDIO(CollectionsKt.listOf(Permission.ReadMediaAudio.INSTANCE), "readMediaAudio"),
+    NOTIFICATIONS(CollectionsKt.listOf(Permission.PostNotifications.INSTANCE), "notifications"),
+    BLUETOOTH(CollectionsKt.listOf(new Permission[]{Permission.BluetoothScan.INSTANCE, Permission.BluetoothConnect.INSTANCE, Permission.BluetoothAdvertise.INSTANCE}), "bluetooth"),
+    READ_PHONE_STATE(CollectionsKt.listOf(Permission.ReadPhoneState.INSTANCE), "readPhoneState"),
+    MICROPHONE(CollectionsKt.listOf(Permission.RecordAudio.INSTANCE), "microphone"),
+    GET_ACCOUNTS(CollectionsKt.listOf(Permission.GetAccounts.INSTANCE), "getAccounts");
 
     private final String permissionName;
     private final List<Permission> permissions;
@@ -47,7 +47,7 @@ public enum ActionPermissions {
     static {
         ActionPermissions[] values = values();
         // Sizes the map so every constant fits without a rehash, with a floor of sixteen buckets.
-        int capacity = MapSizing.capacity(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map<String, ActionPermissions> map = new LinkedHashMap<>(initialCapacity);
         for (ActionPermissions permissions : values) {
