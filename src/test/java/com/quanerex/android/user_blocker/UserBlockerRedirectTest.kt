@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
@@ -14,6 +15,7 @@ import com.quanerex.android.user_blocker.activities.FinishActivity
 import com.quanerex.android.user_blocker.activities.RedirectActivity
 import com.quanerex.android.user_blocker.utils.BlockerState
 import com.quanerex.android.user_blocker.utils.ZalroLioPreferences
+import com.quanerex.android.user_blocker.workers.ZalroLioRedirectWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +77,15 @@ class UserBlockerRedirectTest {
         throw AssertionError("nothing was started")
     }
 
+    private fun waitForWork() {
+        val done = WorkQuery.fromStates(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED))
+        val deadline = System.currentTimeMillis() + 60_000
+        while (WorkManager.getInstance(app).getWorkInfos(done).get().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
     @Test
     fun aBlockedUserIsSentToTheShield() {
         val started = redirect()
@@ -90,12 +101,7 @@ class UserBlockerRedirectTest {
             .putExtra("extra_bundle_linkable", Bundle().apply { putString("flow_id", "account_review") })
         val finishActivity = Robolectric.buildActivity(FinishActivity::class.java, finish).setup().get()
         assertEquals(player.data, shadowOf(finishActivity).nextStartedActivity.data)
-        val done = WorkQuery.fromStates(listOf(WorkInfo.State.SUCCEEDED))
-        val deadline = System.currentTimeMillis() + 60_000
-        while (WorkManager.getInstance(app).getWorkInfos(done).get().isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitForWork()
 
         BlockerState.getSharedInstance().pendingIntent = player
         val started = redirect()
@@ -114,5 +120,15 @@ class UserBlockerRedirectTest {
 
         assertEquals(FinishActivity::class.java.name, started.component!!.className)
         assertFalse(started.getBooleanExtra("EXTRA_SHOULD_BLOCK", true))
+    }
+
+    @Test
+    fun theBackgroundCheckTurnsTheBlockerOnForAForcedBlocker() {
+        BlockerState.getSharedInstance().enabled = false
+
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(ZalroLioRedirectWorker::class.java).build())
+        waitForWork()
+
+        assertTrue(BlockerState.getSharedInstance().enabled)
     }
 }
