@@ -21,11 +21,11 @@ import stubs.IntakeStub
  * variant here (its experiments API is unreachable) and a default link that no installed screen
  * opens, so the split falls back: it opens the store's home and sends its view track,
  * /melidata/ab_split, with the experiment on DEFAULT and the invalid_link tag, to the tracking
- * intake (its stand-in). Melidata starts once per process: its own sandbox gives this test a
- * fresh one.
+ * intake (its stand-in). Melidata starts once per process: its own sandbox (a set of instrumented
+ * packages that no other test names) gives this test a fresh one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.quanerex.android.melidata"])
+@Config(instrumentedPackages = ["com.quanerex.android.melidata", "app.experiments"])
 class MelidataExperimentsSplitActivityTest {
     private lateinit var intake: IntakeStub
 
