@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.TextViewUtils
-import app.resources5.R
+import app.extensions.setHtmlText
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Every row shows the same symbol next to its own bullet text. A null bullet list is treated as
@@ -40,7 +40,7 @@ class BulletAdapter(private val bullets: List<String>?, private val symbol: Stri
         // With a null symbol the symbol view keeps whatever the layout or a recycled row left in
         // it.
         symbol?.let {
-            TextViewUtils.setHtmlText(bulletSymbol, it)
+            bulletSymbol.setHtmlText(it)
         }
     }
 

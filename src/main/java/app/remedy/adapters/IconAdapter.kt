@@ -7,8 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.ImageLoader
-import app.resources5.StringIds
-import app.resources5.ViewIds
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.dtos.StyledListItem
 
 /**
@@ -21,7 +20,7 @@ class IconAdapter(
     override fun getItemCount() = iconItem.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(StringIds.remedy_icon_item_row, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.remedy_icon_item_row, parent, false)
         return IconViewHolder(view)
     }
 
@@ -43,8 +42,8 @@ class IconAdapter(
         /**
          * Views are looked up on every bind because IconViewHolder keeps no references.
          */
-        val iconLabelView = holder.itemView.findViewById<TextView>(ViewIds.remedy_icon_item_label)
-        val iconImageView = holder.itemView.findViewById<ImageView>(ViewIds.remedy_icon_item_image)
+        val iconLabelView = holder.itemView.findViewById<TextView>(R.id.remedy_icon_item_label)
+        val iconImageView = holder.itemView.findViewById<ImageView>(R.id.remedy_icon_item_image)
 
         iconLabelView.text = iconItem[position].label
         /**

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.quanerex.android.remedy.R
+import com.quanerex.android.mplay_tv.R
 import units.PixelConverter
-import viewpager.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 class PageIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), ViewPager.OnPageChangeListener {
