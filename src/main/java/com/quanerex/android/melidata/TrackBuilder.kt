@@ -115,6 +115,7 @@ open class TrackBuilder : Serializable {
 
     fun withData(key: String, value: Any?): TrackBuilder = putValue(key, value)
 
+    // Written from its callers (re-authentication and enrollment trackers): the same as withData.
     fun E(key: String, value: Any?): TrackBuilder = putValue(key, value)
 
     fun putEvents(values: Map<String, Any>?): TrackBuilder {
