@@ -5,7 +5,11 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import app.webkit.solmevio.WebKitSolmeVio
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopToHomeAction
+import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
 import app.web.intercept.AppInfoListener
 import app.web.intercept.MessageSender
 import app.web.intercept.Processor
@@ -37,11 +41,12 @@ import stubs.PageStub
 class WebKitViewTest {
     private lateinit var stub: PageStub
     private lateinit var view: WebKitView
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
         stub = PageStub.start()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         view = WebKitView(activity)
         activity.setContentView(view)
         idle()
@@ -185,5 +190,46 @@ class WebKitViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertEquals(1, timeouts)
         assertEquals(1, appInfos.size)
+    }
+
+    /** The page module's pop_to_home action on the page's action context, with the app's scheme or none. */
+    private fun withPopToHome(appSchema: String?) {
+        view.extendSetup {
+            webKitNativeApi = WebKitSolmeVio(activity, activity, view, nativeApi = AppInfoApi(appSchema, null))
+            solmeVio = listOf(PopToHomeAction())
+        }
+        idle()
+    }
+
+    @Test
+    fun popToHomeCalledByThePageOpensTheAppsHomeOnAFreshTaskAndIsAnswered() {
+        withPopToHome("mplay-tv")
+        view.load(stub.baseUrl() + "/landing")
+        val connected = connect()
+
+        channel().executeNative("""{"message_type":"js_request","callback_msg":3,"method":"pop_to_home","args":{}}""")
+        val answer = nextAnswer(connected)
+
+        assertTrue(answer, answer.contains("Success"))
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals("mplay-tv://home", home.dataString)
+        assertEquals(activity.packageName, home.`package`)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            home.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun popToHomeWithoutTheAppsSchemeIsAnsweredWithItsError() {
+        withPopToHome(null)
+        view.load(stub.baseUrl() + "/landing")
+        val connected = connect()
+
+        channel().executeNative("""{"message_type":"js_request","callback_msg":4,"method":"pop_to_home","args":{}}""")
+        val answer = nextAnswer(connected)
+
+        assertTrue(answer, answer.contains("Was there an error with the app scheme"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertTrue(!activity.isFinishing)
     }
 }
