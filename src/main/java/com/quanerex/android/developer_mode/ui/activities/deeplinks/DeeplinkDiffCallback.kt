@@ -9,13 +9,13 @@ import app.deeplink.model.DeeplinkData
 object DeeplinkDiffCallback : DiffUtil.ItemCallback<DeeplinkData>() {
 
     // Entries are identified by their dispatch time
-    override fun b(oldItem: DeeplinkData, newItem: DeeplinkData): Boolean {
+    override fun areItemsTheSame(oldItem: DeeplinkData, newItem: DeeplinkData): Boolean {
         // Two entries with the same millisecond date count as the same item.
         return oldItem.date == newItem.date
     }
 
     // Entries are compared field by field
-    override fun a(oldItem: DeeplinkData, newItem: DeeplinkData): Boolean {
+    override fun areContentsTheSame(oldItem: DeeplinkData, newItem: DeeplinkData): Boolean {
         // Relies on DeeplinkData equality, so any field change, such as status or description,
         // rebinds the row.
         return oldItem == newItem

@@ -2,10 +2,12 @@ package com.quanerex.android.developer_mode.data.datasource.deeplinks.dispatch;
 
 import app.deeplink.model.DeeplinkData;
 
-import kotlinx.coroutines.flow.e_2;
+import java.util.Map;
+
+import kotlinx.coroutines.flow.Flow;
 
 public interface DeepLinkDispatchDataSource {
-    e_2 getEvents();
+    Flow<Map<String, DeeplinkData>> getEvents();
 
     void clear();
 
