@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.quanerex.android.user_blocker.activities.FinishActivity
+import com.quanerex.android.user_blocker.activities.LogOutActivity
 import com.quanerex.android.user_blocker.activities.RedirectActivity
 import com.quanerex.android.user_blocker.utils.BlockerState
 import com.quanerex.android.user_blocker.utils.ZalroLioPreferences
@@ -130,5 +131,19 @@ class UserBlockerRedirectTest {
         waitForWork()
 
         assertTrue(BlockerState.getSharedInstance().enabled)
+    }
+
+    @Test
+    fun theLogoutLinkSignsOutAndLeavesTheBlockedScreens() {
+        val logout = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://user-blocker/logout")).setPackage(app.packageName)
+        assertEquals(LogOutActivity::class.java.name, app.packageManager.resolveActivity(logout, 0)!!.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(LogOutActivity::class.java, logout).setup().get()
+
+        val exit = shadowOf(activity).nextStartedActivity
+        assertEquals("mplay-tv://home", exit.data.toString())
+        assertTrue(exit.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(activity.isFinishing)
+        assertEquals(null, BlockerState.getSharedInstance().pendingIntent)
     }
 }
