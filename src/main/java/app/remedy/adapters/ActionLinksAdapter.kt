@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.Link
-import app.remedy.listeners.LinkListener
-import app.resources5.R
+import app.analytics2.Link2 as Link
+import listeners.LinkListener
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.dtos.Action
 
 /**

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.Link2
-import app.extensions.TextViewUtils
-import app.links.LinkListener
-import app.resources5.StringIds
-import app.resources5.ViewIds
+import app.extensions.setTextArray
+import app.extensions.setTextSizeFromEnum
+import com.quanerex.android.mplay_tv.R
+import listeners.LinkListener
 import com.quanerex.android.jaltebex.checkbox.AndesCheckbox
 import com.quanerex.android.jaltebex.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.remedy.dtos.FooterItem
@@ -27,7 +27,7 @@ class FooterAdapter(
 ) : RecyclerView.Adapter<FooterAdapter.FooterViewHolder>() {
 
     interface FooterListener {
-        fun onCheckedChange(id: String, checked: Boolean)
+        fun onCheckedChange(id: String?, checked: Boolean)
     }
 
     override fun getItemCount() = footerItems.size
@@ -40,13 +40,13 @@ class FooterAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (FooterType.values()[viewType]) {
         FooterType.TEXT_LINKABLE -> TextFooterViewHolder(
-                LayoutInflater.from(parent.context).inflate(StringIds.remedy_footer_text_row, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.remedy_footer_text_row, parent, false)
         )
         FooterType.CHECKBOX ->      CheckboxFooterViewHolder(
-                LayoutInflater.from(parent.context).inflate(StringIds.remedy_footer_checkbox_row, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.remedy_footer_checkbox_row, parent, false)
         )
         FooterType.SPINNER    ->    SpinnerFooterViewHolder(
-                LayoutInflater.from(parent.context).inflate(StringIds.remedy_footer_spinner_row, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.remedy_footer_spinner_row, parent, false)
         )
     }
 
@@ -70,9 +70,9 @@ class FooterAdapter(
         override fun bind(footerItem: Any) { bindText(footerItem as FooterItem) }
 
         private fun bindText(footerItem: FooterItem) {
-            val textView = itemView.findViewById<LinkableLabel>(ViewIds.remedy_item_footer_text)
-            TextViewUtils.setTextArray(textView, TextArrayAlign(footerItem.align, footerItem.text))
-            footerItem.size?.let { TextViewUtils.setTextSizeFromEnum(textView, it) }
+            val textView = itemView.findViewById<LinkableLabel>(R.id.remedy_item_footer_text)
+            textView.setTextArray(TextArrayAlign(footerItem.align, footerItem.text))
+            footerItem.size?.let { textView.setTextSizeFromEnum(it) }
             // Color.parseColor throws IllegalArgumentException on a malformed color string, which
             // would fail the bind.
             footerItem.color?.let { textView.setTextColor(Color.parseColor(it)) }
@@ -88,10 +88,10 @@ class FooterAdapter(
 
         private fun bindCheckbox(footerItem: FooterItem) {
             this.footerItem = footerItem
-            val labelView = itemView.findViewById<TextView>(ViewIds.remedy_item_footer_checkbox_text)
-            TextViewUtils.setTextArray(labelView, TextArrayAlign(footerItem.align, footerItem.text))
+            val labelView = itemView.findViewById<TextView>(R.id.remedy_item_footer_checkbox_text)
+            labelView.setTextArray(TextArrayAlign(footerItem.align, footerItem.text))
 
-            checkbox = itemView.findViewById(ViewIds.remedy_item_footer_checkbox)
+            checkbox = itemView.findViewById(R.id.remedy_item_footer_checkbox)
             checkbox.status =
                 if (footerItem.isCheckedValue) AndesCheckboxStatus.SELECTED
                 else                           AndesCheckboxStatus.UNSELECTED
@@ -103,7 +103,7 @@ class FooterAdapter(
 
             // Tapping anywhere in the row flips the checkbox by hand before reporting, so the
             // whole row acts as the checkbox.
-            itemView.findViewById<ConstraintLayout>(ViewIds.remedy_item_footer_checkbox_container).setOnClickListener {
+            itemView.findViewById<ConstraintLayout>(R.id.remedy_item_footer_checkbox_container).setOnClickListener {
                 checkbox.status =
                     if (checkbox.status === AndesCheckboxStatus.UNSELECTED) AndesCheckboxStatus.SELECTED
                     else                                                    AndesCheckboxStatus.UNSELECTED
@@ -130,7 +130,7 @@ class FooterAdapter(
         private fun bindSpinner(footerItem: FooterItem) {
             handler = Handler()
             runnable = Runnable { openLink(footerItem) }
-            itemView.findViewById<TextView>(ViewIds.remedy_item_footer_spinner_label).text = footerItem.label
+            itemView.findViewById<TextView>(R.id.remedy_item_footer_spinner_label).text = footerItem.label
             // Only a positive delay schedules the link; a null or zero delay means the spinner
             // just shows its label. Rebinding creates a new Handler without removing earlier
             // callbacks, so an earlier post can still fire.
