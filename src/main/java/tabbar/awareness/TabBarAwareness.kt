@@ -53,7 +53,7 @@ abstract class TabBarAwareness {
             // Both the folder lookup and the stored value must be successes; any other result
             // yields null.
             return if (result is StorageResult.Success) {
-                val awarenessText = (result.value.get() as? StorageResult.Success)?.value as? String
+                val awarenessText = (result.value?.get() as? StorageResult.Success)?.value as? String
                 if (awarenessText != null) {
                     val gson = Gson()
                     // The stored text is parsed as JSON into an AwarenessPair.

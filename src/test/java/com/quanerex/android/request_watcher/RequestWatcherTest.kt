@@ -67,7 +67,9 @@ class RequestWatcherTest {
 
         withTimeout(5000) { recorded.await() }.forEach { insert.insertRequest(it) }
 
+        // The watcher's database lives as long as the process: requests of earlier tests may be listed too.
         val listed = AlneRixGetUseCase(repository, AlneRixConvertRequestToTrackingUseCase()).getRequests().first()
+            .filter { it.url == "https://example.test/items" }
         assertEquals(1, listed.size)
         assertEquals("https://example.test/items", listed[0].url)
         assertEquals("POST", listed[0].httpMethod)
