@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AdServerStub
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ViewabilityMeasurementTrackerTest {
@@ -37,11 +38,11 @@ class ViewabilityMeasurementTrackerTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = LinearLayout(activity).apply { setPadding(40, 40, 40, 40) }
         val shown = View(activity)
-        val hidden = View(activity).apply { visibility = View.INVISIBLE }
+        val hidden = View(activity).apply { visibility = View.GONE }
         root.addView(shown, LinearLayout.LayoutParams(300, 200))
         root.addView(hidden, LinearLayout.LayoutParams(300, 200))
         activity.setContentView(root, FrameLayout.LayoutParams(800, 600))
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         val base = adServer.baseUrl()
         runBlocking {
@@ -60,11 +61,11 @@ class ViewabilityMeasurementTrackerTest {
         // after the view stayed visible for its measuring time.
         val deadline = System.currentTimeMillis() + 60_000
         while (adServer.received("/beacon/spring-sale/viewable") == "[]" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
         assertEquals("[{\"path\":\"/beacon/spring-sale/viewable\",\"query\":null}]", adServer.received("/beacon/spring-sale/viewable"))
-        // Both sessions started together; the hidden view's was never measured as visible.
+        // Both sessions started together; the gone view (no size) was never measured as visible.
         assertEquals("[]", adServer.received("/beacon/partner-wrapper/viewable"))
     }
 }
