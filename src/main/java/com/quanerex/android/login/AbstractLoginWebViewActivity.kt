@@ -72,7 +72,8 @@ abstract class AbstractLoginWebViewActivity : AbstractActivity(), ConfigProvider
 
     override fun getConfig(): WebkitPageConfig {
         val interceptors = PageInterceptors(
-            tracking = listOf(NavigationCollaborator(), HeaderCollaborator())
+            navigationInterceptors = listOf(NavigationCollaborator()),
+            resourceRequestInterceptors = listOf(HeaderCollaborator())
         )
         return WebkitPageConfig(interceptors = interceptors)
     }

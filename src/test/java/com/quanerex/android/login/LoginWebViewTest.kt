@@ -1,0 +1,96 @@
+package com.quanerex.android.login
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
+import login.urls.LoginUrlBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.PageStub
+
+/**
+ * The login web-view screens: the footer's privacy link and a social sign-in page open their page
+ * from the pages stand-in in the web-view container, without the user's token; a link without a
+ * page loads nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginWebViewTest {
+    private lateinit var stub: PageStub
+    private var controller: ActivityController<out AppCompatActivity>? = null
+
+    @Before
+    fun setUp() {
+        stub = PageStub.start()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        stub.close()
+    }
+
+    private fun <T : AppCompatActivity> open(type: Class<T>, intent: Intent): T {
+        val c = Robolectric.buildActivity(type, intent).setup()
+        controller = c
+        shadowOf(Looper.getMainLooper()).idle()
+        return c.get()
+    }
+
+    private fun loadedUrl(activity: AppCompatActivity): String? =
+        (activity.supportFragmentManager.fragments.singleOrNull() as WebkitPageFragment?)
+            ?.getWebView()?.let { shadowOf(it.webView).lastLoadedUrl }
+
+    @Test
+    fun thePrivacyLinkOpensItsPageFromTheStandIn() {
+        val page = stub.baseUrl() + "/landing?title=Privacy"
+        val intent = Intent(Intent.ACTION_VIEW, LoginUrlBuilder().buildPrivacyUri(page))
+        // The manifest sends the footer's privacy link to this screen.
+        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+        assertEquals(LoginWebViewPrivacyActivity::class.java.name, resolved?.activityInfo?.name)
+
+        val activity = open(LoginWebViewPrivacyActivity::class.java, intent)
+
+        assertEquals(page, loadedUrl(activity))
+        val fragment = activity.supportFragmentManager.fragments.single() as WebkitPageFragment
+        assertNull(shadowOf(fragment.getWebView()!!.webView).lastAdditionalHttpHeaders["Authorization"])
+        // The screen's link became the container's: the page's address, opened without a session.
+        val data = activity.intent.data!!
+        assertEquals("webview", data.host)
+        assertEquals("none", data.getQueryParameter("authentication_mode"))
+        assertEquals(activity.getString(R.string.login_generic_web_view_header_title), data.getQueryParameter("bar_title"))
+    }
+
+    @Test
+    fun aSocialSignInPageOpensWithTheSpinnerAndALinkWithoutPageLoadsNothing() {
+        val page = stub.baseUrl() + "/landing?title=Social"
+        val social = open(
+            LoginWebViewSocialLoginActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LoginWebViewSocialLoginActivity::class.java)
+                .setData(Uri.parse("shopapp://lgn/social?url=" + Uri.encode(page)))
+        )
+        assertEquals(page, loadedUrl(social))
+        assertEquals("spinner", social.intent.data!!.getQueryParameter("loading_mode"))
+        controller!!.pause().stop().destroy()
+        controller = null
+
+        val empty = open(
+            LoginWebViewPrivacyActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://lgn/privacy/webview"))
+        )
+        assertTrue(empty.supportFragmentManager.fragments.isEmpty())
+    }
+}
