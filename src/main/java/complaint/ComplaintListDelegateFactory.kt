@@ -6,9 +6,9 @@ import android.net.Uri
 import android.view.View
 import app.intent2.PackageIntent
 import app.login.tracking2.ChallengeComplaintTracker
-import tracking.reportException
+import app.login.tracking2.reportException
 import listitems.ActionArgs
-import listitems.EmptyItem
+import com.quanerex.android.jaltebex.list.AndesListViewItem as EmptyItem
 import com.quanerex.android.jaltebex.list.AndesList
 import com.quanerex.android.jaltebex.list.size.AndesListViewItemSize
 import com.quanerex.android.commons.brivilix.TrackableException
@@ -17,8 +17,8 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.api.data.DeepLinkResource
 import com.quanerex.android.login.data.ComplaintCode
 import com.quanerex.android.login.odr.OnDemandResourceLoader
-import listdelegates.CardItemsDelegate
-import extensions.getSupportDeeplink
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
+import login.extensions.supportDeeplink
 import compat.ColorResolver
 
 class ComplaintListDelegateFactory(
@@ -47,7 +47,7 @@ class ComplaintListDelegateFactory(
         // Deep links come from the support deeplink's complaint list, keeping only entries whose
         // code is a known ComplaintCode. A missing deeplink or missing list gives an empty list,
         // so no items are shown.
-        val deepLinks = challengeResponseResource.getSupportDeeplink()
+        val deepLinks = challengeResponseResource.supportDeeplink
             ?.complaint
             ?.let { filterDeepLinks(it) }
             ?: emptyList()
@@ -58,7 +58,7 @@ class ComplaintListDelegateFactory(
 
             // Every row uses the default complaint code's icon and text, whatever deep link sits
             // at that position; only the click target differs per row.
-            override fun createItem(andesList: AndesList, view: View, position: Int): EmptyItem {
+            override fun bind(andesList: AndesList, view: View, position: Int): EmptyItem {
                 val defaultComplaintCode = getDefaultComplaintCode()
 
                 resourceLoader.loadResourceInto(
@@ -95,7 +95,7 @@ class ComplaintListDelegateFactory(
                             context.startActivity(this)
                         }
                 } else {
-                    reportException(TrackableException("ComplaintListDelegateFactory: No redirection available for position $position"))
+                    TrackableException("ComplaintListDelegateFactory: No redirection available for position $position").reportException()
                 }
 
             }

@@ -139,10 +139,25 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
         }
     }
 
-    @Override
     public void hideProgress() {
         // Assumes challengeView is already created.
-        this.challengeView.dismissProgress();
+        this.challengeView.hideLoadingOverlay();
+    }
+
+    /**
+     * The footer that the screen gave its challenge view (LoginViewComponents.setFooterAndOverlay).
+     */
+    public View getFooterView() {
+        return this.challengeView.getFooterView();
+    }
+
+    /**
+     * Called by a screen once its views show the challenge; the reCAPTCHA client starts here, as
+     * the identification and password screens start it at the end of their setup, so that submit
+     * asks it for a token.
+     */
+    public void onViewReady() {
+        startRecaptcha();
     }
 
     /**

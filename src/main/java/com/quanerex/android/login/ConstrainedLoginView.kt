@@ -369,7 +369,7 @@ internal class ConstrainedLoginView(
      *
      * @param value The importance value.
      */
-    private fun setToolbarImportance(value: Int) {
+    fun setToolbarImportance(value: Int) {
         // Only direct children of the toolbar that are text views change; other children are left
         // as they are.
         activity.supportActionBarView.children.forEach { view ->
@@ -629,6 +629,11 @@ internal class ConstrainedLoginView(
     fun disableThirdButton() {
         components.secondaryButton?.isEnabled = false
     }
+
+    /**
+     * The footer view that the screen set on its components (setFooterAndOverlay), if any.
+     */
+    fun getFooterView(): View? = components.footerView
 
     /**
      * Hides the loading overlay in the screen.

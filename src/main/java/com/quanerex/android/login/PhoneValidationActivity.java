@@ -140,7 +140,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
         challengeView = createChallengeView(viewComponents);
 
         setupToolbar();
-        challengeView.setRequestInProgress(requestInProgress);
+        challengeView.enableFieldInteraction(requestInProgress);
 
         if (resourceOk) {
             renderScreen();
@@ -469,7 +469,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
 
     @Override
     public String getInputValue() {
-        return challengeView.getInputText();
+        return challengeView.getFieldText();
     }
 
     @Override
@@ -483,7 +483,7 @@ public class PhoneValidationActivity extends ChallengeViewActivity {
         // navigation.
         if ("invalid_code".equals(error.cause)) {
             final String message = getString(R.string.login_phone_validation_invalid_code);
-            challengeView.showError(message);
+            challengeView.showFieldError(message);
             setFieldsAccessible();
         } else {
             // Not managed error, restart login from start

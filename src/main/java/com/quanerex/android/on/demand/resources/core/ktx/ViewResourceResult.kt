@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import streams.ImageDisplayOptions
+import okio.Source
 import android.view.View
 
 /**
@@ -13,9 +13,9 @@ sealed class ViewResourceResult {
      *
      * @property resourceName the downloaded resource name
      * @property view the [View] used to load the resource
-     * @property source the downloaded [ImageDisplayOptions]
+     * @property source the downloaded [Source]
      */
-    data class Success(val resourceName: String, val view: View, val source: ImageDisplayOptions) : ViewResourceResult()
+    data class Success(val resourceName: String, val view: View, val source: Source) : ViewResourceResult()
 
     /**
      * Represents the failure of downloading a remote resource
