@@ -1,7 +1,6 @@
 package searchbox.icon
 
 import android.graphics.drawable.Drawable
-import app.callback.UnaryFunction
 
 /**
  * The icon variants a searchbox can show. Each one fixes which style provider measures and draws
@@ -43,7 +42,7 @@ sealed class SearchboxIcon(val source: StyleProvider) {
      * Equality includes the loader function, so two icons with the same placeholder but different
      * loader instances are not equal.
      */
-    class IconAsync(val placeholder: Drawable, val suspendedDrawable: UnaryFunction) :
+    class IconAsync(val placeholder: Drawable, val suspendedDrawable: suspend () -> Drawable?) :
         SearchboxIcon(SuspendedImageSource(placeholder, suspendedDrawable)) {
 
         override fun equals(other: Any?): Boolean {
@@ -90,7 +89,7 @@ sealed class SearchboxIcon(val source: StyleProvider) {
     /**
      * Draws the placeholder at the large size until the loader provides the final image.
      */
-    class ImageAsync(val placeholder: Drawable, val suspendedDrawable: UnaryFunction) :
+    class ImageAsync(val placeholder: Drawable, val suspendedDrawable: suspend () -> Drawable?) :
         SearchboxIcon(SuspendedDrawableSource(placeholder, suspendedDrawable)) {
 
         override fun equals(other: Any?): Boolean {

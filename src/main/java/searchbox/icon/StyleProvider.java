@@ -3,9 +3,9 @@ package searchbox.icon;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.callback.UnaryFunction;
-
-import searchbox.SearchboxSize;
+import iconsize.SearchboxSize;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Supplies the drawable, optional style and measured size of a search box icon for a given size.
@@ -14,7 +14,7 @@ public interface StyleProvider {
 
     public static abstract class DefaultStyles {
         // Default for getStyle(): no style.
-        public static UnaryFunction defaultStyle(StyleProvider styleProvider) {
+        public static Function1<Continuation<? super Drawable>, Object> defaultStyle(StyleProvider styleProvider) {
             return null;
         }
     }
@@ -25,7 +25,9 @@ public interface StyleProvider {
      */
     Drawable createDrawable(Context context, SearchboxSize searchboxSize);
 
-    UnaryFunction getStyle();
+    default Function1<Continuation<? super Drawable>, Object> getStyle() {
+        return DefaultStyles.defaultStyle(this);
+    }
 
     float measureHeight(Context context, SearchboxSize searchboxSize);
 

@@ -1,17 +1,18 @@
 package searchbox.icon
 
 import android.graphics.drawable.Drawable
-import app.callback.UnaryFunction
+import kotlin.coroutines.Continuation
 
 /**
  * A large-size drawable source whose style is the deferred loader function supplied by the caller.
  */
 class SuspendedDrawableSource(
     image: Drawable,
-    val suspendedDrawableMethod: UnaryFunction
+    val suspendedDrawableMethod: suspend () -> Drawable?
 ) : DrawableSource(image) {
 
-    override fun getStyle(): UnaryFunction {
-        return suspendedDrawableMethod
+    @Suppress("UNCHECKED_CAST")
+    override fun getStyle(): Function1<Continuation<in Drawable>, Any?> {
+        return suspendedDrawableMethod as Function1<Continuation<in Drawable>, Any?>
     }
 }

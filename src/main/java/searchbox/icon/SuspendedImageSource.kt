@@ -1,7 +1,7 @@
 package searchbox.icon
 
 import android.graphics.drawable.Drawable
-import app.callback.UnaryFunction
+import kotlin.coroutines.Continuation
 
 /**
  * An image source whose style is the deferred loader, so callers can fetch the real image later
@@ -9,10 +9,11 @@ import app.callback.UnaryFunction
  */
 class SuspendedImageSource(
     image: Drawable,
-    val suspendedDrawableImage: UnaryFunction
+    val suspendedDrawableImage: suspend () -> Drawable?
 ) :
     ImageSource(image) {
-    override fun getStyle(): UnaryFunction {
-        return suspendedDrawableImage
+    @Suppress("UNCHECKED_CAST")
+    override fun getStyle(): Function1<Continuation<in Drawable>, Any?> {
+        return suspendedDrawableImage as Function1<Continuation<in Drawable>, Any?>
     }
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.jaltebex.badge;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +13,14 @@ import com.quanerex.android.jaltebex.badge.hierarchy.AndesBadgePillHierarchy;
 import com.quanerex.android.jaltebex.badge.size.AndesBadgePillSize;
 import com.quanerex.android.jaltebex.badge.type.AndesBadgeType;
 import com.quanerex.android.jaltebex.textview.SelteTec;
+import com.quanerex.android.jaltebex.utils.Padding;
+import com.quanerex.android.jaltebex.utils.SuspendedDrawables;
+import andes.variant.StyleVariant;
+import badge.BadgePillConfigIcon;
+import badge.BadgePillConfigModifier;
+import badgecolor.BadgeColor;
+import kotlin.Unit;
+import position.BadgePosition;
 import com.quanerex.android.mplay_tv.R;
 
 /**
@@ -26,6 +35,10 @@ public class AndesBadgePill extends FrameLayout {
     private AndesBadgePillSize pillSize = AndesBadgePillSize.LARGE;
     private AndesBadgePillBorder roundedCorner = AndesBadgePillBorder.STANDARD;
     private boolean textStyleDefault = true;
+    private BadgeColor color;
+    private StyleVariant backgroundType = StyleVariant.Alternate.INSTANCE;
+    private BadgePillConfigModifier modifier;
+    private BadgePillConfigIcon pillIcon;
 
     public AndesBadgePill(Context context) {
         this(context, null);
@@ -91,6 +104,70 @@ public class AndesBadgePill extends FrameLayout {
         this.textStyleDefault = textStyleDefault;
     }
 
+    public BadgeColor getColor() {
+        return color;
+    }
+
+    /**
+     * A colour of the palette (or a custom one) in place of the type's.
+     */
+    public void setColor(BadgeColor color) {
+        this.color = color;
+        applyLook();
+    }
+
+    public StyleVariant getBackgroundType() {
+        return backgroundType;
+    }
+
+    /**
+     * On a complex background (the default variant) the pill is outlined so that it stands out.
+     */
+    public void setBackgroundType(StyleVariant backgroundType) {
+        this.backgroundType = backgroundType;
+        applyLook();
+    }
+
+    public BadgePillConfigModifier getAndesBadgePillModifier() {
+        return modifier;
+    }
+
+    public void setAndesBadgePillModifier(BadgePillConfigModifier modifier) {
+        this.modifier = modifier;
+        applyLook();
+    }
+
+    public BadgePillConfigIcon getPillIcon() {
+        return pillIcon;
+    }
+
+    /**
+     * The icon is loaded by its loader and drawn beside the text, on the side it names.
+     */
+    public void setPillIcon(BadgePillConfigIcon icon) {
+        this.pillIcon = icon;
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+        textView.setContentDescription(icon == null ? null : icon.getAccessibilityText());
+        if (icon == null) {
+            return;
+        }
+        SuspendedDrawables.load(this, icon.getDrawable(), drawable -> {
+            if (pillIcon == icon) {
+                showIcon(icon, drawable);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void showIcon(BadgePillConfigIcon icon, Drawable drawable) {
+        textView.setCompoundDrawablePadding(Math.round(4 * getResources().getDisplayMetrics().density));
+        if (icon.getPosition() instanceof BadgePosition.Right) {
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        } else {
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+        }
+    }
+
     private int typeColor() {
         int color;
         switch (type) {
@@ -141,15 +218,47 @@ public class AndesBadgePill extends FrameLayout {
             default:
                 break;
         }
-        int color = typeColor();
+        int color = this.color != null ? this.color.resolve(getContext()) : typeColor();
         boolean loud = pillHierarchy == AndesBadgePillHierarchy.LOUD;
+        int fill = loud ? color : (color & 0x00FFFFFF) | 0x26000000;
+        int text = loud ? (this.color != null ? this.color.resolveForeground(getContext())
+            : ContextCompat.getColor(getContext(), R.color.andes_text_inverse)) : color;
+        float textSize = small ? 10 : 12;
+        int h = Math.round((small ? 6 : 8) * density);
+        int left = h;
+        int top = Math.round(2 * density);
+        int right = h;
+        int bottom = top;
+        if (modifier != null) {
+            if (modifier.getBackgroundColor() != null) {
+                fill = modifier.getBackgroundColor().getColor(getContext());
+            }
+            if (modifier.getTextColor() != null) {
+                text = modifier.getTextColor().getColor(getContext());
+            }
+            if (modifier.getFontSize() != null) {
+                textSize = modifier.getFontSize();
+            }
+            if (modifier.getHeight() != null) {
+                setMinimumHeight(Math.round(modifier.getHeight() * density));
+            }
+            Padding padding = modifier.getPadding();
+            if (padding != null) {
+                left = padding.getLeft() != null ? Math.round(padding.getLeft() * density) : left;
+                top = padding.getTop() != null ? Math.round(padding.getTop() * density) : top;
+                right = padding.getRight() != null ? Math.round(padding.getRight() * density) : right;
+                bottom = padding.getBottom() != null ? Math.round(padding.getBottom() * density) : bottom;
+            }
+        }
         GradientDrawable box = new GradientDrawable();
         box.setCornerRadii(new float[] {tl, tl, tr, tr, br, br, bl, bl});
-        box.setColor(loud ? color : (color & 0x00FFFFFF) | 0x26000000);
+        box.setColor(fill);
+        if (backgroundType instanceof StyleVariant.Default) {
+            box.setStroke(Math.max(1, Math.round(density)), ContextCompat.getColor(getContext(), R.color.andes_text_inverse));
+        }
         setBackground(box);
-        textView.setTextColor(loud ? ContextCompat.getColor(getContext(), R.color.andes_text_inverse) : color);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, small ? 10 : 12);
-        int h = Math.round((small ? 6 : 8) * density);
-        setPadding(h, Math.round(2 * density), h, Math.round(2 * density));
+        textView.setTextColor(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        setPadding(left, top, right, bottom);
     }
 }

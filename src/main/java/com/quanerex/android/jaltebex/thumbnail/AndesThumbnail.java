@@ -12,7 +12,13 @@ import com.quanerex.android.jaltebex.thumbnail.hierarchy.AndesThumbnailHierarchy
 import com.quanerex.android.jaltebex.thumbnail.size.AndesThumbnailSize;
 import com.quanerex.android.jaltebex.thumbnail.state.AndesThumbnailState;
 import com.quanerex.android.jaltebex.thumbnail.type.AndesThumbnailType;
+import com.quanerex.android.jaltebex.utils.SuspendedDrawables;
 import com.quanerex.android.mplay_tv.R;
+import andes.color.AndesColor;
+import core.markers.ThumbnailShape;
+import iconsize.SearchboxSize;
+import kotlin.Unit;
+import searchbox.icon.SearchboxIcon;
 
 /**
  * Design-system thumbnail: an image or icon in a square or round frame of its size. A disabled
@@ -25,6 +31,9 @@ public class AndesThumbnail extends FrameLayout {
     private AndesThumbnailSize size = AndesThumbnailSize.SIZE_48;
     private AndesThumbnailState state = AndesThumbnailState.ENABLED;
     private AndesThumbnailHierarchy hierarchy = AndesThumbnailHierarchy.DEFAULT;
+    private AndesColor accentColor;
+    private SearchboxIcon assetType;
+    private ThumbnailShape thumbnailShape;
 
     public AndesThumbnail(Context context) {
         this(context, null);
@@ -83,6 +92,92 @@ public class AndesThumbnail extends FrameLayout {
         applyLook();
     }
 
+    public AndesColor getAccentColor() {
+        return accentColor;
+    }
+
+    /**
+     * The colour of the frame in place of the hierarchy's; a colour without a value keeps the
+     * hierarchy's.
+     */
+    public void setAccentColor(AndesColor accentColor) {
+        this.accentColor = accentColor;
+        applyLook();
+    }
+
+    public SearchboxIcon getAssetType() {
+        return assetType;
+    }
+
+    /**
+     * What the thumbnail shows: an icon or an image (an async one shows its placeholder until its
+     * loader gives the drawable), or a text drawn in the frame.
+     */
+    public void setAssetType(SearchboxIcon assetType) {
+        this.assetType = assetType;
+        imageView.setImageDrawable(assetType.getSource().createDrawable(getContext(), assetSize));
+        if (assetType instanceof SearchboxIcon.IconAsync) {
+            loadAsync(assetType, ((SearchboxIcon.IconAsync) assetType).getSuspendedDrawable());
+        } else if (assetType instanceof SearchboxIcon.ImageAsync) {
+            loadAsync(assetType, ((SearchboxIcon.ImageAsync) assetType).getSuspendedDrawable());
+        }
+    }
+
+    private void loadAsync(SearchboxIcon asset, kotlin.jvm.functions.Function1<? super kotlin.coroutines.Continuation<? super Drawable>, ?> loader) {
+        SuspendedDrawables.load(this, loader, drawable -> {
+            if (assetType == asset) {
+                imageView.setImageDrawable(drawable);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public ThumbnailShape getThumbnailShape() {
+        return thumbnailShape;
+    }
+
+    /**
+     * A square or round frame, in place of the one the type gives.
+     */
+    public void setThumbnailShape(ThumbnailShape thumbnailShape) {
+        this.thumbnailShape = thumbnailShape;
+        applyLook();
+    }
+
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        imageView.setScaleType(scaleType);
+    }
+
+    /**
+     * Icons take half the frame, images and texts all of it.
+     */
+    private final SearchboxSize assetSize = new SearchboxSize() {
+        @Override
+        public float defaultSize(Context context) {
+            return sidePixels() / 2f;
+        }
+
+        @Override
+        public float largeSize(Context context) {
+            return sidePixels();
+        }
+
+        @Override
+        public float textSize(Context context) {
+            return sidePixels() * 0.4f;
+        }
+
+        @Override
+        public float textWidth(Context context) {
+            return sidePixels();
+        }
+
+        @Override
+        public float textHeight(Context context) {
+            return sidePixels();
+        }
+    };
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int side = MeasureSpec.makeMeasureSpec(sidePixels(), MeasureSpec.EXACTLY);
@@ -95,14 +190,15 @@ public class AndesThumbnail extends FrameLayout {
 
     private void applyLook() {
         GradientDrawable frame = new GradientDrawable();
-        boolean round = type != AndesThumbnailType.IMAGE_SQUARE;
+        boolean round = thumbnailShape != null ? thumbnailShape == ThumbnailShape.Circle : type != AndesThumbnailType.IMAGE_SQUARE;
         frame.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
         if (!round) {
             frame.setCornerRadius(getResources().getDimension(R.dimen.andes_button_radius));
         }
         int fill = hierarchy == AndesThumbnailHierarchy.LOUD ? R.color.andes_accent
             : hierarchy == AndesThumbnailHierarchy.QUIET ? R.color.andes_accent_pale : R.color.andes_disabled_fill;
-        frame.setColor(ContextCompat.getColor(getContext(), fill));
+        frame.setColor(accentColor != null && accentColor.hasColor() ? accentColor.getColor(getContext())
+            : ContextCompat.getColor(getContext(), fill));
         setBackground(frame);
         imageView.setBackground(frame.getConstantState() == null ? null : frame.getConstantState().newDrawable());
         imageView.setVisibility(type == AndesThumbnailType.EMPTY ? INVISIBLE : VISIBLE);

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_modal;
 
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.DrawableIds
 import com.quanerex.android.flox.utils.ImageResourceType
 import andes.color.AndesColor
 import core.markers.ThumbnailShape
-import i.ContextDrawableCompat
+import androidx.core.content.ContextCompat as ContextDrawableCompat
 import searchbox.icon.SearchboxIcon
 
 internal object AndesThumbnailConfigurationFactory {
@@ -71,7 +71,7 @@ internal object AndesThumbnailConfigurationFactory {
      */
     private suspend fun fetchImageResource(data: AndesThumbnailBrickData): Drawable? {
         return data.resource?.let { resource ->
-            val resourceType = ImageResourceType.from(data.resourceType)
+            val resourceType = ImageResourceType.fromString(data.resourceType)
             resourceType?.createDrawableFrom(resource)
         }
     }

@@ -1,11 +1,11 @@
 package com.quanerex.android.flox.andes_components.andes_badge.pill
 
-import badgebackground.BackgroundType
+import andes.variant.StyleVariant as BackgroundType
 import com.quanerex.android.jaltebex.badge.border.AndesBadgePillBorder
 import com.quanerex.android.jaltebex.badge.hierarchy.AndesBadgePillHierarchy
 import com.quanerex.android.jaltebex.badge.size.AndesBadgePillSize
-import badgeparts.BadgeIcon
-import badgeparts.BadgeModifier
+import badge.BadgePillConfigIcon as BadgeIcon
+import badge.BadgePillConfigModifier as BadgeModifier
 import badgecolor.BadgeColor
 
 /**

@@ -13,21 +13,21 @@ import com.quanerex.android.jaltebex.utils.Padding
 import com.quanerex.android.flox.utils.getIconDrawableAsync
 import kotlinx.coroutines.suspendCancellableCoroutine
 import position.BadgePosition
-import variant.Variant
+import andes.variant.StyleVariant as Variant
 
 internal object AndesBadgePillConfigurationFactory {
 
     fun createConfiguration(context: Context, data: AndesBadgePillBrickData): AndesBadgePillConfiguration {
         val badgeTypeConfiguration = AndesBadgePillConfiguration(
             hierarchy = parseHierarchy(data.hierarchy),
-            type = parseType(data),
+            color = parseType(data),
             text = data.text,
-            textStyle = data.textStyleDefault ?: true,
+            isTextStyleDefault = data.textStyleDefault ?: true,
             size = parseSize(data.size),
-            shape = parseBorder(data.roundedCorners),
-            variant = toBackgroundType(data.backgroundType),
+            roundedCorner = parseBorder(data.roundedCorners),
+            backgroundType = toBackgroundType(data.backgroundType),
             modifier = createModifier(data.modifier),
-            badgeIcon = getPillIcon(context, data.icon)
+            icon = getPillIcon(context, data.icon)
         )
         return badgeTypeConfiguration
     }
@@ -54,7 +54,7 @@ internal object AndesBadgePillConfigurationFactory {
      * A missing backgroundColor or textColor is passed to AndesColor as an empty string.
      */
     fun createCustomType(data: AndesBadgePillBrickData) =
-        BadgeColor.BadgeCustomColor(
+        BadgeColor.Custom(
             background = AndesColor(data.backgroundColor ?: ""),
             foreground = AndesColor(data.textColor ?: "")
         )
@@ -62,7 +62,7 @@ internal object AndesBadgePillConfigurationFactory {
     // Suspends until the icon drawable has been loaded
     private suspend fun getDrawable(context: Context, resource: String?) = suspendCancellableCoroutine<Drawable?> { continuation ->
         context.getIconDrawableAsync(
-            icon = resource
+            thumbnailName = resource
         ) { drawable ->
             continuation.resumeWith(Result.success(drawable))
         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.andes_components.andes_thumbnail.badge
 
-import badgecomponent.AndesThumbnailBadgeComponent
+import badge.ActionArgs
 import badgeview.AndesThumbnailBadge
 import com.quanerex.android.jaltebex.badge.icontype.AndesBadgeIconType
 import com.quanerex.android.jaltebex.thumbnail.badge.size.AndesThumbnailBadgeDotSize
@@ -17,11 +17,11 @@ import com.quanerex.android.jaltebex.thumbnail.type.AndesThumbnailType
  * data.
  */
 internal class AndesThumbnailBadgeBrickViewBuilder :
-    BrickViewBuilder<AndesThumbnailBadge> {
+    BrickViewBuilder<AndesThumbnailBadge, AndesThumbnailBadgeBrickData> {
 
     override fun build(flox: Flox): AndesThumbnailBadge? {
         return flox.getAppCompatActivity()?.let { activity ->
-            val config = AndesThumbnailBadgeComponent.AndesBadgeConfiguration(
+            val config = ActionArgs.Dot(
                 AndesBadgeIconType.HIGHLIGHT,
                 AndesThumbnailBadgeDotSize.SIZE_24
             )
@@ -31,17 +31,17 @@ internal class AndesThumbnailBadgeBrickViewBuilder :
         }
     }
 
-    override fun bind(flox: Flox, view: AndesThumbnailBadge, brick: FloxBrick<*>) {
+    override fun bind(flox: Flox, view: AndesThumbnailBadge, brick: FloxBrick<AndesThumbnailBadgeBrickData>) {
         // Without an activity there is no lifecycle to observe with, so binding is skipped.
         val activity = flox.getAppCompatActivity() ?: return
-        brick.getDataLiveData<AndesThumbnailBadgeBrickData>()?.observe(
+        brick.dataLiveData?.observe(
             activity,
             { data ->
                 CoroutineScope(Dispatchers.Main).launch {
                     // Each data emission rebuilds the whole configuration on the main thread,
                     // since the view is updated here.
                     AndesThumbnailBadgeConfigurationFactory.create(activity, data).also { conf ->
-                        conf.drawable?.let { drawable ->
+                        conf.image?.let { drawable ->
                             view.setImage(drawable)
                         }
                         // A null drawable or text keeps what the view already shows; badge

@@ -9,7 +9,7 @@ import com.quanerex.android.jaltebex.thumbnail.badge.size.AndesThumbnailBadgeDot
 import com.quanerex.android.jaltebex.thumbnail.badge.size.AndesThumbnailBadgePillSize
 import com.quanerex.android.flox.engine.DrawableIds
 import com.quanerex.android.flox.utils.ImageResourceType
-import compat.ContextDrawableCompat
+import androidx.core.content.ContextCompat as ContextDrawableCompat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -119,7 +119,7 @@ object AndesThumbnailBadgeConfigurationFactory {
             null
         } else {
             data.resource?.let {
-                val imageType = ImageResourceType.fromName(data.resourceType)
+                val imageType = ImageResourceType.fromString(data.resourceType)
                 // An unrecognised or missing resourceType yields null from fromName, so the
                 // resource is then treated as a drawable name in this package.
                 imageType?.createDrawableFrom(it) ?: loadDrawable(context, it)
