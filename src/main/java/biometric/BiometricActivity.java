@@ -187,6 +187,19 @@ public abstract class BiometricActivity extends AbstractActivity implements Biom
         return 0;
     }
 
+    /**
+     * The prompt was closed without a result; subclasses refresh their state.
+     */
+    public void onPromptDismissed() {
+    }
+
+    /**
+     * The level of validation this screen asks for; 0 when it asks for none in particular.
+     */
+    public int getValidationLevel() {
+        return 0;
+    }
+
     @Override
     public final boolean hasTitle() {
         // A title resource id of 0 means no title.

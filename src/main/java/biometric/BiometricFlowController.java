@@ -41,7 +41,7 @@ public class BiometricFlowController implements AuthCallback, AuthAction {
     }
 
     public boolean canUseBiometrics() {
-        if (this.host.isFingerprintAvailable()) {
+        if (this.host.hasFingerprintHardware()) {
             // API 28 and 29 use the prompt only with a title and no signature, while API 30 and
             // later always use it.
             if (Build.VERSION.SDK_INT == 28 && this.host.hasTitle() && this.host.getSignature() == null) {

@@ -23,14 +23,14 @@ public class BiometricObjectFactory {
 
     public BiometricPrompt.PromptInfo createPromptInfo(CharSequence titleString, CharSequence subtitleString, boolean isBiometric, boolean canAuthenticateWithBiometrics) {
         BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-        builder.e(titleString);
-        builder.c(false);
+        builder.setTitle(titleString);
+        builder.setConfirmationRequired(false);
         // Mask 15 is the strong biometric only; 255 also admits the weak class.
         int authenticators = canAuthenticateWithBiometrics ? 15 : 255;
         if (isBiometric) {
             builder.setAllowedAuthenticators(authenticators);
             // An empty subtitle is replaced with a single space.
-            builder.d(TextUtils.isEmpty(subtitleString) ? " " : subtitleString);
+            builder.setSubtitle(TextUtils.isEmpty(subtitleString) ? " " : subtitleString);
         } else {
             // also allow the device credential
             builder.setAllowedAuthenticators(authenticators | 0x8000);

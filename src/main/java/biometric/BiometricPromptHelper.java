@@ -36,7 +36,7 @@ public class BiometricPromptHelper {
             BiometricPromptHelper.isAuthenticating = false;
             BiometricPromptHelper.logDebug("onAuthenticationSucceeded");
             if (result.getCryptoObject() != null) {
-                result.getCryptoObject().d();
+                result.getCryptoObject().getSignature();
             }
             AuthCallback callback = this.callback;
             if (callback == null) {

@@ -41,7 +41,7 @@ public final class CryptoHelper {
                 instance.cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 cryptoHelper = instance;
             } catch (Exception e) {
-                Log.d(e, "Error al crear instancia de CryptoUtils");
+                Log.debug(e, "Error al crear instancia de CryptoUtils");
             }
         }
         return cryptoHelper;
@@ -88,7 +88,7 @@ public final class CryptoHelper {
             this.cipher.init(1, key);
             return this.cipher;
         } catch (GeneralSecurityException e) {
-            Log.d(e, "Key invalidada");
+            Log.debug(e, "Key invalidada");
             throw e;
         } catch (Exception e2) {
             return null;

@@ -75,7 +75,7 @@ public class FingerprintAuthenticator implements AuthCallback {
         try {
             return FingerprintManagerProvider.get(context);
         } catch (NoClassDefFoundError e) {
-            Log.d(e, "FingerprintManager not available on this device");
+            Log.debug(e, "FingerprintManager not available on this device");
             return null;
         }
     }

@@ -14,6 +14,9 @@ public final class ChallengeTracker {
     private boolean shown;
     private boolean visible;
     private boolean ignoreScreenlock;
+    private boolean pending;
+    private boolean notify;
+    private boolean flowPaused;
 
     private ChallengeTracker() {
     }
@@ -60,5 +63,24 @@ public final class ChallengeTracker {
 
     public void setIgnoreScreenlock(boolean ignoreScreenlock) {
         this.ignoreScreenlock = ignoreScreenlock;
+    }
+
+    /**
+     * Whether a screen lock is due the next time the app comes to the front.
+     */
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
+    /**
+     * Set while a screen-lock flow waits on the device's own prompt, so that leaving the app for
+     * it does not count as leaving the flow.
+     */
+    public void setFlowPaused(boolean flowPaused) {
+        this.flowPaused = flowPaused;
     }
 }

@@ -36,4 +36,8 @@ public final class ViewIds {
     public static final int switchFormSwitch = R.id.dev_mode_switch_form_switch;
     public static final int recyclerHeader = R.id.dev_mode_recycler_header;
     public static final int recyclerList = R.id.dev_mode_recycler_list;
+    public static final int container = R.id.security_biometric_container;
+    public static final int titleView = R.id.security_biometric_title;
+    public static final int messageView = R.id.security_biometric_message;
+    public static final int statusView = R.id.security_biometric_status;
 }

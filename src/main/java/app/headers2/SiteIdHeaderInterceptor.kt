@@ -13,7 +13,7 @@ class SiteIdHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         // The header is always added, with an empty value when no site id is known.
-        builder.a(HEADER_SITE_ID, getSiteId())
+        builder.addHeader(HEADER_SITE_ID, getSiteId())
         return chain.proceed(builder.build())
     }
 

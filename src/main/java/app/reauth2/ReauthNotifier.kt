@@ -23,7 +23,7 @@ class ReauthNotifier(private val context: Context) {
             operationId != null
         ) {
             val model = ReauthenticationModel(
-                token = reauthToken,
+                reauthToken = reauthToken,
                 reauthId = reauthId,
                 operationId = operationId
             )
@@ -38,7 +38,7 @@ class ReauthNotifier(private val context: Context) {
      */
     fun onServerSideResult(reauthResult: ReauthServerSideResult) {
         val model = ReauthenticationModel(
-            token = reauthResult.reauthToken,
+            reauthToken = reauthResult.reauthToken,
             reauthId = reauthResult.reauthId,
             operationId = reauthResult.operationId
         )

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import authentication.AuthInterceptorFactory;
-import bus.EventBus;
-import bus.JsonConverterFactory;
+import app.eventbus.EventBus;
+import app.security.AuthInterceptorFactory;
 import app.headers2.SiteIdHeaderInterceptor;
 import app.network3.RetrofitBuilder;
 
@@ -17,9 +16,10 @@ import app.network3.RetrofitBuilder;
 public abstract class BaseApiPresenter {
     public static String BASE_URL = "https://api.marketplace.example/";
     /**
-     * The client uses an auth interceptor, a JSON converter and a site-id header interceptor.
+     * The client uses an auth interceptor and a site-id header interceptor; its results come on the
+     * EventBus, read as JSON.
      */
-    public final ScreenlockApi api = ((ScreenlockApi) RetrofitBuilder.forBaseUrl(BASE_URL).withAuthInterceptor(AuthInterceptorFactory.create()).withConverter(JsonConverterFactory.create()).withInterceptor(new SiteIdHeaderInterceptor()).create(ScreenlockApi.class));
+    public final ScreenlockApi api = ((ScreenlockApi) RetrofitBuilder.newBuilder(BASE_URL).addAuthInterceptor(AuthInterceptorFactory.create()).addInterceptor(new SiteIdHeaderInterceptor()).build(ScreenlockApi.class));
 
     public boolean isNetworkAvailable(Context context) {
         // A null context, a missing connectivity service or no active network all count as

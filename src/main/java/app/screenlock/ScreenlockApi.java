@@ -5,31 +5,32 @@ import com.quanerex.android.security.security_preferences.api.domain.ScreenlockC
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeRequest;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
 
-import annotations.BodyParam;
-import annotations.GetRequest;
-import annotations.PathParam;
-import annotations.PostRequest;
-import annotations.PutRequest;
 import app.auth3.LoginRequired;
-import events.RequestIdentifier;
+import app.subscription.RequestIdentifier;
 import security.request.SecurityStatusRequest;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface ScreenlockApi {
     @RequestIdentifier(identifier = 7)
-    @PostRequest("screenlock/challenge/finish")
+    @POST("screenlock/challenge/finish")
     @LoginRequired
-    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@BodyParam ScreenlockChallengeRequest screenlockChallengeRequest);
+    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@Body ScreenlockChallengeRequest screenlockChallengeRequest);
 
     @RequestIdentifier(identifier = 10)
-    @GetRequest("screenlock/challenge/info/{transaction_id}")
+    @GET("screenlock/challenge/info/{transaction_id}")
     @LoginRequired
-    PendingRequest<ScreenlockChallengeInfoResponse> getChallengeInfo(@PathParam("transaction_id") String str);
+    PendingRequest<ScreenlockChallengeInfoResponse> getChallengeInfo(@Path("transaction_id") String str);
 
     /**
      * Despite the get name, this is a PUT. It is sent by SessionTimePresenter.
      */
     @RequestIdentifier(identifier = 2)
-    @PutRequest("screenlock/last_authentications")
+    @PUT("screenlock/last_authentications")
     @LoginRequired
     PendingRequest<Void> getLastAuthentications();
 
@@ -37,7 +38,7 @@ public interface ScreenlockApi {
      * Sent by ScreenlockStatusPresenter; the result is ignored.
      */
     @RequestIdentifier(identifier = 6)
-    @PostRequest("user/devices/screenlock/status")
+    @POST("user/devices/screenlock/status")
     @LoginRequired
-    PendingRequest<Void> updateScreenlockStatus(@BodyParam SecurityStatusRequest securityStatusRequest);
+    PendingRequest<Void> updateScreenlockStatus(@Body SecurityStatusRequest securityStatusRequest);
 }

@@ -2,10 +2,10 @@ package app.screenlock;
 
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
-import events.EventHandler;
+import app.annotation.EventHandler;
 import security.request.SecurityStatusRequest;
 
-import retrofit2.x_2;
+import retrofit2.Response;
 
 /**
  * Sends the screenlock status and discards the outcome. Both handlers only unregister from the
@@ -23,7 +23,7 @@ public class ScreenlockStatusPresenter extends BaseApiPresenter {
     }
 
     @EventHandler(identifier = 6)
-    public void onSuccessUpdate(x_2<Void> response) {
+    public void onSuccessUpdate(Response<Void> response) {
         unregisterEventBus();
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
-import events.EventHandler;
-import repository.ChallengeRepository;
+import app.annotation.EventHandler;
+import config.ChallengeRepository;
 
-import retrofit2.x_2;
+import retrofit2.Response;
 
 /**
  * Refreshes the session time on the server. A null repository means the refresh always runs when
@@ -38,10 +38,10 @@ public class SessionTimePresenter extends BaseApiPresenter {
     }
 
     @EventHandler(identifier = 2)
-    public void onUpdateSessionTimeSuccess(x_2<Void> response) {
+    public void onUpdateSessionTimeSuccess(Response<Void> response) {
         unregisterEventBus();
         // The response has no body, so only the status decides success.
-        if (response.g()) {
+        if (response.isSuccessful()) {
             this.listener.onSessionTimeUpdated();
         } else {
             this.listener.onSessionTimeError();

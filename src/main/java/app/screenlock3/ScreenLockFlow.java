@@ -13,10 +13,14 @@ import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.security.security_preferences.ScreenLockManager;
 import com.quanerex.android.security.security_preferences.ValidationMethod;
 
-import app.challenge.ChallengeRepository;
-import app.flow.FlowActivityHost;
+import app.security.ScreenLockGranularityManager;
 import app.screenlock.SessionTimePresenter;
 import app.screenlock3.TransactionInformation.TransactionInformationBuilder;
+
+import challenge.ChallengeTracker;
+import config.ChallengeRepository;
+
+import view.ScreenLockView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +30,7 @@ import java.util.List;
  * finishes the host with a result code and intent.
  */
 public class ScreenLockFlow {
-    public final FlowActivityHost activityHost;
+    public final ScreenLockView activityHost;
     public final ChallengeRepository lockPolicy;
     public final ScreenLockManager lockManager;
     public final ScreenLockGranularityManager lockState;
@@ -50,7 +54,7 @@ public class ScreenLockFlow {
     public String transactionType;
     public boolean lockPending;
 
-    public ScreenLockFlow(@NonNull FlowActivityHost activityHost, @NonNull ChallengeRepository lockPolicy, @Nullable TransactionInformation transaction, @NonNull ScreenLockManager lockManager, @NonNull ScreenLockGranularityManager lockState, @NonNull ScreenLockTracker tracker, @SuppressWarnings("SameParameterValue") long startTime, @NonNull ChallengeTracker flowController, @NonNull SessionTimePresenter securityBlocker, String origin, String source) {
+    public ScreenLockFlow(@NonNull ScreenLockView activityHost, @NonNull ChallengeRepository lockPolicy, @Nullable TransactionInformation transaction, @NonNull ScreenLockManager lockManager, @NonNull ScreenLockGranularityManager lockState, @NonNull ScreenLockTracker tracker, @SuppressWarnings("SameParameterValue") long startTime, @NonNull ChallengeTracker flowController, @NonNull SessionTimePresenter securityBlocker, String origin, String source) {
         this.activityHost = activityHost;
         this.lockPolicy = lockPolicy;
         this.transaction = transaction;
@@ -65,8 +69,8 @@ public class ScreenLockFlow {
     }
 
     public void finishWithResult(final int result, final Intent data) {
-        activityHost.setHostResult(result, data);
-        activityHost.finishHost();
+        activityHost.setResultCode(result, data);
+        activityHost.onFinish();
     }
 
     /**
@@ -86,7 +90,7 @@ public class ScreenLockFlow {
     }
 
     public boolean isScreenLockDisabled() {
-        return !activityHost.isActive();
+        return !activityHost.isPinDisabled();
     }
 
     /**
@@ -131,7 +135,7 @@ public class ScreenLockFlow {
             }
 
             TrackBuilder trackBuilder = tracker.trackValidationEnd(passedWith, transaction, lockPolicy.isEnabled(),
-                    true, passedMethod, activityHost.isActive(), getScreenLockState(), flowId, origin,
+                    true, passedMethod, activityHost.isPinDisabled(), getScreenLockState(), flowId, origin,
                     source).withData("result", "success").withData("screenlock_requested", "yes").withData("app_lock_refactored", false);
 
             int resultCode = Activity.RESULT_OK;
@@ -181,7 +185,7 @@ public class ScreenLockFlow {
      */
     public void finishWithError(final int errorCode) {
         // A null method leaves screenlock_method_used out of the track.
-        TrackBuilder trackBuilder = tracker.trackValidationEnd("default", transaction, lockPolicy.isEnabled(), false, null, activityHost.isActive(), getScreenLockState(), flowId, origin, source);
+        TrackBuilder trackBuilder = tracker.trackValidationEnd("default", transaction, lockPolicy.isEnabled(), false, null, activityHost.isPinDisabled(), getScreenLockState(), flowId, origin, source);
 
         List<String> errors = new ArrayList<>();
         flowController.setFlowPaused(false);
@@ -414,7 +418,7 @@ public class ScreenLockFlow {
      */
     public void trackNotApplied() {
         if (startTime == -1) {
-            tracker.trackValidationStart(activityHost.getHostContext(), flowName, flowId, origin, source, "not_apply").send();
+            tracker.trackValidationStart(activityHost.getAppContext(), flowName, flowId, origin, source, "not_apply").send();
         }
     }
 
@@ -442,5 +446,35 @@ public class ScreenLockFlow {
 
     public final void finishWithCode(final int resultCode) {
         finishWithResult(resultCode, null);
+    }
+
+    public boolean isPinSet() {
+        return lockManager.isPinSet();
+    }
+
+    public boolean isAccountFlagged() {
+        return lockManager.isAccountFlagged();
+    }
+
+    public boolean isDeviceSecure() {
+        return lockManager.isScreenLockActive();
+    }
+
+    public boolean isRebrandingEnabled() {
+        return lockManager.isRebrandingEnabled();
+    }
+
+    /**
+     * True when the device's own lock (no biometrics) is what validates the user.
+     */
+    public boolean isBasicValidation() {
+        return ValidationMethod.BASIC_SCREENLOCK.toString().equals(lockManager.getValidationMethodName());
+    }
+
+    /**
+     * The server did not take the new session time: the lock window is not restarted from it.
+     */
+    public void handleSessionTimeError() {
+        setLockPending(false);
     }
 }

@@ -10,6 +10,7 @@ import com.quanerex.android.security.security_preferences.ScreenLockManager;
 import com.quanerex.android.security.security_preferences.ValidationMethod;
 
 import app.headers2.ConnectionInfo;
+import app.security.ScreenLockGranularityManager;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class ScreenLockTracker extends TrackerBase {
         return startTime;
     }
     public ScreenLockGranularityManager getLockState() {
-        return ScreenLockGranularityManager.create();
+        return ScreenLockGranularityManager.getInstance();
     }
 
     public ScreenLockManager getLockManager() {

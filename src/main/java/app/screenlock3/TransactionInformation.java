@@ -196,4 +196,13 @@ public class TransactionInformation implements Parcelable {
             return transaction;
         }
     }
+
+    /**
+     * The validation level the flow asks for, from its "validation.level" extra; 0 when it names
+     * none.
+     */
+    public int getValidationLevel() {
+        Object level = extras.get("validation.level");
+        return level instanceof Integer ? (Integer) level : 0;
+    }
 }

@@ -10,6 +10,13 @@ public final class ScreenLockGranularityManager {
 
     private long timestamp;
 
+    /**
+     * How long a passed lock spares the opening lock and a transaction's lock (milliseconds); 0
+     * spares nothing.
+     */
+    private long openingCustomTime;
+    private long transactionCustomTime;
+
     private ScreenLockGranularityManager() {
     }
 
@@ -27,5 +34,44 @@ public final class ScreenLockGranularityManager {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public long getOpeningCustomTime() {
+        return openingCustomTime;
+    }
+
+    public long getTransactionCustomTime() {
+        return transactionCustomTime;
+    }
+
+    /**
+     * Milliseconds since the lock was last passed, or null when it never was.
+     */
+    public Long getElapsedTime() {
+        return timestamp == 0 ? null : System.currentTimeMillis() - timestamp;
+    }
+
+    /**
+     * The lock was passed now: its windows start again.
+     */
+    public void startWindow() {
+        timestamp = System.currentTimeMillis();
+    }
+
+    public void clearWindow() {
+        startWindow();
+    }
+
+    /**
+     * True when the opening lock's window is over (or never started), so the lock applies.
+     */
+    public boolean isOpeningWindowSkipped() {
+        Long elapsed = getElapsedTime();
+        return elapsed == null || elapsed >= openingCustomTime;
+    }
+
+    public boolean isTransactionWindowSkipped() {
+        Long elapsed = getElapsedTime();
+        return elapsed == null || elapsed >= transactionCustomTime;
     }
 }

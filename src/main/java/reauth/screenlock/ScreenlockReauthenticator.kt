@@ -17,7 +17,7 @@ class ScreenlockReauthenticator(
 
         // The window-time check is skipped only when the data asks for it; otherwise the
         // validator's default applies.
-        if (reauthScreenlockData.isIgnoreWindowTime) {
+        if (reauthScreenlockData.ignoreWindowTime) {
             configurationBuilder.ignoreWindowTime()
         }
 

@@ -11,10 +11,11 @@ import biometric.BiometricActivity;
 
 import challenge.ChallengeString;
 import challenge.ChallengeTracker;
-import challenge.ScreenLockGranularityManager;
-import challenge.ScreenLockPresenter;
-import challenge.ScreenLockTracker;
-import challenge.TransactionInformation;
+
+import app.screenlock3.ScreenLockFlow;
+import app.screenlock3.ScreenLockTracker;
+import app.screenlock3.TransactionInformation;
+import app.security.ScreenLockGranularityManager;
 
 import com.quanerex.android.user_blocker.behaviours.ZalroLioBehaviour;
 
@@ -30,14 +31,14 @@ import view.ScreenLockView;
 @SuppressLint("GoogleAppIndexingApiWarning")
 public class ScreenLockActivity extends BiometricActivity implements ScreenLockView, SessionTimeListener {
 
-    public ScreenLockPresenter presenter;
+    public ScreenLockFlow presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter must exist before anything else in this method uses it, and this runs
         // before super.onCreate.
         initPresenter(savedInstanceState);
-        presenter.startSecurityCheck();
+        presenter.initializeFlow();
         // May finish the flow at once, before super.onCreate runs.
         validateAccess();
         super.onCreate(savedInstanceState);
@@ -64,22 +65,22 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
 
     @Override
     public void onError(final int errCode) {
-        presenter.handleError(errCode);
+        presenter.finishWithError(errCode);
     }
 
     @Override
     public boolean isFallbackRequired() {
-        return presenter.isFallbackRequired();
+        return presenter.isScreenLockSupported();
     }
 
     @Override
     public void onCancel() {
-        presenter.handleCancel();
+        presenter.cancelLock();
     }
 
     @Override
     public boolean shouldForceDeviceCredential() {
-        return presenter.isForceDeviceCredential();
+        return !presenter.canUseBiometrics();
     }
 
     @Override
@@ -123,13 +124,13 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
     @Override
     public void launchDeviceCredential() {
         super.launchDeviceCredential();
-        presenter.refreshState();
+        presenter.suspendFlow();
     }
 
     @Override
     public void onPromptDismissed() {
         super.onPromptDismissed();
-        presenter.refreshState();
+        presenter.suspendFlow();
     }
 
     @Override
@@ -167,7 +168,7 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
     public void startFlow() {
         super.startFlow();
         // Finishes with whatever result is current as soon as the flow starts.
-        finishValidation(getValidationResult());
+        finishValidation(getAuthState());
     }
 
     public final void initPresenter(final Bundle savedInstance) {
@@ -177,7 +178,7 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
         final ChallengeTracker session = ChallengeTracker.getInstance();
         // The start time and session uuid come from the saved state, so they survive recreation;
         // the session start comes from the intent extras.
-        presenter = new ScreenLockPresenter(this, config,
+        presenter = new ScreenLockFlow(this, config,
                 information,
                 ScreenLockManager.getInstance(),
                 ScreenLockGranularityManager.getInstance(),
@@ -185,28 +186,28 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
                 getStartTime(savedInstance),
                 session,
                 new SessionTimePresenter(this, config),
-                SessionUtils.INSTANCE.getSessionStart(getIntent().getExtras()),
-                SessionUtils.INSTANCE.getSessionUuid(savedInstance));
+                SessionUtils.INSTANCE.getFrom(getIntent().getExtras()),
+                SessionUtils.INSTANCE.getUuid(savedInstance));
     }
 
     public final void finishValidation(final String success) {
-        presenter.saveValidationResult(success);
-        presenter.finishFlow();
+        presenter.setFlowId(success);
+        presenter.trackNotApplied();
     }
 
     public void validateAccess() {
         // When no validation is needed, the flow finishes as "SHOULD_NOT_VALIDATE" and error 236
         // is reported to the presenter.
-        if (!presenter.isValidationRequired(isPinDisabled())) {
+        if (!presenter.isLockAllowed(isPinDisabled())) {
             finishValidation("SHOULD_NOT_VALIDATE");
-            presenter.handleError(236);
+            presenter.finishWithError(236);
         }
 
     }
 
     @Override
     public void onValidationError(final int errorCode) {
-        presenter.handleValidationError(errorCode);
+        presenter.handleFailure();
     }
 
     @Override
@@ -218,8 +219,8 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back through getStartTime when the screen is recreated.
-        outState.putLong("time.start", presenter.getStartTime());
-        outState.putString("uuid", presenter.getUuid());
+        outState.putLong("time.start", presenter.getTrackStartTime());
+        outState.putString("uuid", presenter.getSource());
     }
 
     @Override
@@ -248,10 +249,15 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
     public void registerBehaviours(BehaviourRegistry behaviours) {
         super.registerBehaviours(behaviours);
 
-        ZalroLioBehaviour behaviour = behaviours.getBehaviour(ZalroLioBehaviour.class);
+        ZalroLioBehaviour behaviour = (ZalroLioBehaviour) behaviours.getBehaviour(ZalroLioBehaviour.class);
         // Skips only the next user-blocker check, so it does not stack on top of this screen.
         if (behaviour != null) {
             behaviour.skipNextCheck();
         }
+    }
+
+    @Override
+    public void onSuccess(final int resultCode) {
+        presenter.onValidationSuccess(resultCode);
     }
 }

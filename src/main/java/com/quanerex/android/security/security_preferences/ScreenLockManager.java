@@ -11,11 +11,11 @@ import com.quanerex.android.security.security_preferences.data.model.rebranding.
 import com.quanerex.android.security.security_preferences.track.EnrollmentType;
 
 import app.screenlock.ScreenlockStatusPresenter;
+import app.screenlock3.ScreenLockTracker;
 
 import challenge.ChallengeString;
 import challenge.ChallengeTracker;
 import challenge.ScreenLockStorage;
-import challenge.ScreenLockTracker;
 
 import security.request.SecurityStatusRequest;
 
@@ -451,7 +451,7 @@ public class ScreenLockManager {
             // from before enrolling.
             trackState();
             getPreferences().setFallbackEnrolled(userId, isRemote);
-            tracker.createEvent(type.toString()).track();
+            tracker.trackFallbackChange(type.toString()).send();
         }
     }
 

@@ -20,16 +20,16 @@ import com.quanerex.android.security.native_reauth.serverside.infrastructure.dom
 import com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.error.ServerSideError
 import com.quanerex.android.security.native_reauth.ui.ReauthBaseActivity
 import databinding.ReauthServerSideBinding
-import event.ReauthEvent
 import app.reauth2.ReauthHost
 import app.reauth2.ReauthNotifier
 import app.intent2.PackageIntent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import navigation.setResultAndFinish
+import reauth.event.ReauthEvent
 import reauth.screenlock.ScreenlockReauthenticator
 import support.ReauthHelper
-import tracking.ReauthTracker
+import reauth.tracking.ReauthTracker
 
 /**
  * Host activity for the server-side reauth flow. Observes the [ReportViewModel] results and
@@ -39,7 +39,7 @@ import tracking.ReauthTracker
 internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
 
     val helper = ReauthHelper()
-    val tracker = ReauthTracker()
+    val reauthTracker = ReauthTracker()
 
     val presenter by lazy {
         ReauthNotifier(this)
@@ -80,8 +80,8 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
             showScreenlock(it!!)
         }
 
-        viewModel.screenlockLiveData.observe(this) {
-            showFragment(it!!)
+        viewModel.stateLiveData.observe(this) {
+            showFragment(it as Fragment)
         }
 
         viewModel.requestLiveData.observe(this) {
@@ -118,7 +118,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
             container.visibility = View.GONE
             container.removeAllViews()
         }
-        supportFragmentManager.W0()
+        supportFragmentManager.popBackStack()
         finishWithResult(reason, "cancel")
     }
 
@@ -128,7 +128,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
             is ResponseError -> handleResponseError(reauthenticable)
             // With no payload nothing finishes here; the activity stays open until a LiveData
             // value or event arrives.
-            null -> Unit
+            else -> Unit
         }
     }
 
@@ -146,7 +146,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
     }
 
     fun handleNoNeedReauth(report: ResponseNoNeedReauth) {
-        viewModel.handleNoNeedReauthDefault(report)
+        viewModel.handleNoNeedReauth(report)
     }
 
     fun retry() {
@@ -158,8 +158,8 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
      * under "reauth_error"; the string only labels the tracked attempt.
      */
     fun finishWithResult(error: ServerSideError, result: String) {
-        viewModel.trackError(tracker, error)
-        viewModel.trackAttempt(tracker, null, result)
+        viewModel.trackError(reauthTracker, error)
+        viewModel.trackAttempt(reauthTracker, null, result)
 
         val resultIntent = Intent()
         resultIntent.putExtra("reauth_error", error)
@@ -172,7 +172,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
      * the activity is about to close.
      */
     fun finishWithSuccess(result: ReauthServerSideResult) {
-        viewModel.trackAttempt(tracker, result.reauthToken, "success")
+        viewModel.trackAttempt(reauthTracker, result.reauthToken, "success")
 
         reportResult(result)
 
@@ -191,7 +191,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
 
         binding.container.visibility = View.VISIBLE
 
-        supportFragmentManager.l().b(binding.container.id, fragment).k()
+        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
     }
 
     fun showScreenlock(reauthScreenlockProvider: ScreenlockReauthenticator) {
@@ -201,7 +201,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
     /**
      * A null or empty token is treated as an invalid grant code rather than passed to buildResult.
      */
-    override fun onGrantCodeReceived(grantCode: String, type: String, token: String?) {
+    override fun onTransactionalSuccess(grantCode: String?, type: String?, token: String?) {
         stopTracking()
         if (token.isNullOrEmpty()) {
             finishWithResult(ReauthServerSideInvalidGrandCodeError(), "error")
@@ -214,8 +214,8 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
     @Suppress("OverridingDeprecatedMember")
     override fun onBackPressed() {
         val error = ReauthServerSideOnBackPressedError()
-        viewModel.trackError(tracker, error)
-        viewModel.trackAttempt(tracker, null, "cancel")
+        viewModel.trackError(reauthTracker, error)
+        viewModel.trackAttempt(reauthTracker, null, "cancel")
 
         val data = intent
         data.putExtra("reauth_error", error)
@@ -226,7 +226,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
         super.onBackPressed()
     }
 
-    override fun onCancel() {
+    override fun onOtherEvent() {
         stopTracking()
 
         finishWithResult(ReauthServerSideCancelChallengeError(), "cancel")
@@ -239,7 +239,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
      * The redirect is tracked before the base class navigates away.
      */
     override fun openHome() {
-        viewModel.trackAttempt(tracker, null, "redirect")
+        viewModel.trackAttempt(reauthTracker, null, "redirect")
 
         super.openHome()
     }
@@ -272,7 +272,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
 
                 if (requestData != null) {
                     viewModel.saveRequestData(requestData)
-                    viewModel.markStarted(tracker)
+                    viewModel.trackRequest(reauthTracker)
                     handleReauthenticable(requestData.data)
                 }
             } catch (e: Exception) {

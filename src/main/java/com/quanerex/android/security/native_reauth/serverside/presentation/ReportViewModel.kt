@@ -10,9 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.reauth.ReauthScreenlockData
-import reauth.error.ScreenlockErrorInfo
 import reauth.featureflag.ReauthScreenlockFeatureFlag
 import com.quanerex.android.security.native_reauth.serverside.domain.model.ReauthServerSideResult
+import com.quanerex.android.security.native_reauth.serverside.domain.model.Reauthenticable
 import com.quanerex.android.security.native_reauth.serverside.domain.model.ResponseNoNeedReauth
 import com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.RequestData
 import com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.error.ReauthServerSideErrorInvalidRequestCode
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import reauth.screenlock.ScreenlockReauthenticator
+import screenlock.ScreenlockError
 
 /**
  * Holds the server-side reauth flow state and mirrors the pending result and screenlock flag into
@@ -48,14 +49,14 @@ class ReportViewModel(
 
     val navigationLiveData = MutableLiveData<ScreenlockReauthenticator>()
     val stateLiveData by lazy { MutableLiveData<Any>() }
-    val requestLiveData by lazy { MutableLiveData<Any>() }
+    val requestLiveData by lazy { MutableLiveData<ServerSideError>() }
     /**
      * Lazy so the saved request is read only on first use; this throws if saveRequestData was
      * never called.
      */
     val requestData: RequestData by lazy { loadRequestData() }
     val resultLiveData = MutableLiveData<ReauthServerSideResult>()
-    val errorLiveData = MutableLiveData<Any>()
+    val errorLiveData = MutableLiveData<ServerSideError>()
 
     /**
      * No replay and no buffer, so emit suspends until a collector is present and events sent with
@@ -120,7 +121,7 @@ class ReportViewModel(
             screenlockRequested = true
             saveScreenlockRequested()
             navigationLiveData.value = ScreenlockReauthenticator(
-                data = ReauthScreenlockData(operationId),
+                reauthScreenlockData = ReauthScreenlockData(operationId),
                 requestCode = SCREENLOCK_REQUEST_CODE,
             )
         }
@@ -138,9 +139,9 @@ class ReportViewModel(
             // These constants are the reauth screen's own result codes; any other code,
             // RESULT_CANCELED included, is reported as a canceled error.
             REAUTH_SDK_RESULT_ERROR -> handleErrorIntent(data)
-            REAUTH_SDK_RESULT_APP_BLOCKED -> emitEvent(ReauthEvent.Blocked)
-            REAUTH_SDK_RESULT_APP_DISMISSED -> emitEvent(ReauthEvent.Dismissed)
-            else -> emitEvent(ReauthEvent.Error(ReauthServerSideResultCanceledError()))
+            REAUTH_SDK_RESULT_APP_BLOCKED -> emitEvent(ReauthEvent.Redirect)
+            REAUTH_SDK_RESULT_APP_DISMISSED -> emitEvent(ReauthEvent.Retry)
+            else -> emitEvent(ReauthEvent.Cancel(ReauthServerSideResultCanceledError()))
         }
     }
 
@@ -151,9 +152,9 @@ class ReportViewModel(
             RESULT_OK -> emitResult()
             else -> {
                 val screenlockError = ReauthServerSideScreenlockError(
-                    screenlockErrorInfo = ScreenlockErrorInfo(),
+                    error = ScreenlockError(),
                 )
-                emitEvent(ReauthEvent.Error(screenlockError))
+                emitEvent(ReauthEvent.Cancel(screenlockError))
             }
         }
     }
@@ -213,7 +214,7 @@ class ReportViewModel(
         with(requestData) {
             val requestReauthId: String? = reauthId
             val requestOperationId: String = operationId
-            val refreshToken: String = data
+            val refreshToken: Reauthenticable = data
             val verificationType: String = tokenStatus(token)
             // Qualified because inside with(requestData) an unqualified name could resolve to a
             // RequestData member.
@@ -266,7 +267,7 @@ class ReportViewModel(
      */
     fun buildResult(token: String?): ReauthServerSideResult = ReauthServerSideResult(
         reauthId = requestData.reauthId ?: "",
-        data = token ?: "",
+        reauthToken = token ?: "",
         operationId = requestData.operationId,
     )
 

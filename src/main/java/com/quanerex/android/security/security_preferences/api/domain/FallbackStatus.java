@@ -1,6 +1,6 @@
 package com.quanerex.android.security.security_preferences.api.domain;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -20,25 +20,25 @@ public class FallbackStatus implements Serializable {
      * Each field's annotation value is its serialized key, so renaming a Java field never changes
      * the wire name; change the annotation value only together with the server.
      */
-    @c_2("app_lock")
+    @SerializedName("app_lock")
     private String appLock;
-    @c_2("required_facetec")
+    @SerializedName("required_facetec")
     private Boolean requiredFacetec;
-    @c_2("biometric_threshold_min_count")
+    @SerializedName("biometric_threshold_min_count")
     private Long biometricThresholdMinCount;
-    @c_2("biometric_threshold_percentage")
+    @SerializedName("biometric_threshold_percentage")
     private Long biometricThresholdPercentage;
-    @c_2("biometric_threshold_mixed_use_percentage")
+    @SerializedName("biometric_threshold_mixed_use_percentage")
     private Long biometricThresholdMixedUsePercentage;
-    @c_2("basic_screenlock_threshold_min_count")
+    @SerializedName("basic_screenlock_threshold_min_count")
     private Long basicScreenlockThresholdMinCount;
-    @c_2("flow_lock")
+    @SerializedName("flow_lock")
     private String flowLock;
-    @c_2("basic_screenlock_days_retry")
+    @SerializedName("basic_screenlock_days_retry")
     private Long basicScreenlockDaysRetry;
-    @c_2("mixed_use_days_retry")
+    @SerializedName("mixed_use_days_retry")
     private Long mixedUseDaysRetry;
-    @c_2("biometric_threshold_without_facetec_percentage")
+    @SerializedName("biometric_threshold_without_facetec_percentage")
     private Long biometricThresholdWithoutFacetecPercentage;
 
     public String getAppLock() {

@@ -1,6 +1,6 @@
 package com.quanerex.android.security.security_preferences.api.domain;
 
-import P7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,9 +15,9 @@ public class ScreenlockChallengeRequest implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    @c_2("screenlock_method_used")
+    @SerializedName("screenlock_method_used")
     private String screenlockMethodUsed;
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
 
     public String getScreenlockMethodUsed() {

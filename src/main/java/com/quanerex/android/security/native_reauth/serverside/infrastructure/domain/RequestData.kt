@@ -1,6 +1,6 @@
 package com.quanerex.android.security.native_reauth.serverside.infrastructure.domain
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.security.native_reauth.serverside.domain.model.Reauthenticable
 import java.io.Serializable
 

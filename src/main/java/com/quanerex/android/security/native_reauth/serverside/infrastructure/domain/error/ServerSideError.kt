@@ -1,6 +1,6 @@
 package com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.error
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

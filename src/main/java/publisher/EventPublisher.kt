@@ -1,0 +1,8 @@
+package publisher
+
+/**
+ * Publishes the queued security events.
+ */
+interface EventPublisher {
+    suspend fun publish()
+}
