@@ -472,7 +472,8 @@ public class ScreenLockFlow {
     }
 
     /**
-     * The server did not take the new session time: the lock window is not restarted from it.
+     * The server did not take the new session time: the pending lock is dropped, so its delayed
+     * cancel (scheduleCancel) does not send the update again.
      */
     public void handleSessionTimeError() {
         setLockPending(false);
