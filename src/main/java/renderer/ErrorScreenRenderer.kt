@@ -10,7 +10,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.callback.NullaryFunction
 import app.viewstate.DetailsProvider
+import app.viewstate.ErrorScreenData
+import app.viewstate.ViewModelHolder
 import com.quanerex.android.errorhandler.v2.ErrorIds
 
 /**
@@ -70,4 +73,14 @@ object ErrorScreenRenderer {
         provider.errorDetail?.invoke()
         return layer
     }
+
+    /**
+     * The error screen of a view model holder (a caller's own screen config): its view model's
+     * content, drawn as [render] draws a DetailsProvider's.
+     */
+    fun renderViewModel(context: Context, holder: ViewModelHolder): View = render(context, object : DetailsProvider {
+        override fun getErrorCode(): String? = holder.errorCode
+        override fun getErrorDetail(): NullaryFunction? = holder.errorDetail
+        override fun getDetails(): ErrorScreenData = holder.viewModel.screen
+    })
 }

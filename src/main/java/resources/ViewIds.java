@@ -6,6 +6,8 @@ import com.quanerex.android.mplay_tv.R;
  * Resource ids by the names the view bindings use.
  */
 public final class ViewIds {
+    /** The error handler's screen container, whose parent layer is the error view (ErrorScreenViews). */
+    public static final int errorView = com.quanerex.android.errorhandler.v2.ErrorIds.errorScreenContainer;
     public static final int detailScreenButton = R.id.detail_screen_button;
     public static final int playerActionRowButton = R.id.player_action_row_button;
     public static final int playerActionRowLabel = R.id.player_action_row_label;

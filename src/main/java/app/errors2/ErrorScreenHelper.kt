@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContextBuilder
 import com.quanerex.android.errorhandler.v2.core.model.ScreenAction
-import errorview.ErrorViewRenderer
+import app.errorhandler.ui2.ErrorViewRenderer
 import kotlin.ranges.IntRange as IndexRange
 import java.net.HttpURLConnection
 
@@ -28,7 +28,7 @@ object ErrorScreenHelper {
         error: Throwable,
         retryListener: View.OnClickListener?,
     ) {
-        ErrorViewRenderer.show(
+        ErrorViewRenderer.showThrowableScreen(
             root,
             error,
             ErrorContextBuilder("NRA", mapErrorCode(errorCode), screen).build(),

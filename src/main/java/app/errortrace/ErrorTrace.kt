@@ -1,6 +1,6 @@
 package app.errortrace
 
-import app.data.async.AsyncData
+import app.data.async.Trace as AsyncData
 import app.errorhandler.data.AppData
 import com.quanerex.android.errorhandler.v2.tracks.dto.DeviceData
 import java.util.Calendar
@@ -15,7 +15,7 @@ class ErrorTrace(
     val detail: String,
     val appData: AppData,
     val deviceData: DeviceData,
-    val customData: Map<String, Any?>,
+    val customData: Map<String, String>,
     val inferredRequests: List<InferredRequestDto>,
     val statusCode: Int?
 ) : AsyncData {
@@ -84,3 +84,9 @@ class ErrorTrace(
         return "ErrorTrace(team=$team, number=$number, errorId=$errorId, visualType=$visualType, screen=$screen, detail=$detail, appData=$appData, deviceData=$deviceData, customData=$customData, inferredRequests=$inferredRequests, statusCode=$statusCode)"
     }
 }
+
+/**
+ * A request inferred to have led to the error, as the trace's DTO carries it (its fields by name).
+ * Written from its callers (ErrorTrace, its mapper and ErrorTraceDto).
+ */
+typealias InferredRequestDto = Map<String, String>

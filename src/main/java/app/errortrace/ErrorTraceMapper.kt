@@ -1,6 +1,6 @@
 package app.errortrace
 
-import app.errorui.format
+import app.errorui.ActionMetadata
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
 
 /**
@@ -38,6 +38,6 @@ fun ErrorTrace.toErrorTraceDto(): ErrorTraceDto =
         inferredRequests = inferredRequests,
         statusCode = statusCode,
         deviceData = deviceData,
-        errorTimestamp = timestamp.format(),
-        attempts = attempts
+        createAt = ActionMetadata.format(timestamp),
+        retryCount = attempts
     )

@@ -1,6 +1,7 @@
 package app.logging2
 
 import app.brivilix.CrashReporter
+import app.errorlogging.ExceptionLogger
 import com.quanerex.android.commons.brivilix.TrackableException
 
 internal class TrackableExceptionLogger : ExceptionLogger {

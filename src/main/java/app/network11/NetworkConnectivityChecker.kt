@@ -2,6 +2,7 @@ package app.network11
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.network6.ConnectivityChecker
 
 class NetworkConnectivityChecker(private val context: Context) : ConnectivityChecker {
 

@@ -1,6 +1,6 @@
 package app.tracking4
 
-import app.data.async.AsyncData
+import app.data.async.Trace as AsyncData
 
 data class ActionTrackData(
     val team: String?,

@@ -1,18 +1,19 @@
 package error.config
 
 import app.network3.RetrofitBuilder
-import network.auth.AuthInterceptorFactory
+import app.security.AuthInterceptorFactory
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 internal object ApiClientFactory {
 
     fun createErrorConfigApi(): ErrorConfigApi {
+        // The setting errorux.config.api.url points the failure screens' config at another server.
         return RetrofitBuilder
-            .forUrl("https://api.marketplace.example/")
-            .client(AuthInterceptorFactory.createInterceptor())
+            .newBuilder(System.getProperty("errorux.config.api.url", "https://api.marketplace.example/"))
+            .addAuthInterceptor(AuthInterceptorFactory.create())
             .addInterceptor(createLoggingInterceptor())
-            .connectionTimeout(200L, TimeUnit.MILLISECONDS)
+            .connectTimeout(200L, TimeUnit.MILLISECONDS)
             .create(ErrorConfigApi::class.java)
     }
 

@@ -4,7 +4,7 @@ import com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model.
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-interface ErrorConfigApi {
+internal interface ErrorConfigApi {
     /**
      * Path values are filled by name, so the parameter order here need not follow the template
      * order.

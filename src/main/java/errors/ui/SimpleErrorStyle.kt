@@ -1,7 +1,7 @@
 package errors.ui
 
 import android.content.Context
-import app.compat.ColorResolver
+import compat.ColorResolver
 import app.resources.ColorRes
 import app.resources7.DimenRes
 import app.ui.factory.FeedbackErrorView
@@ -12,7 +12,7 @@ import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
  */
 class SimpleErrorStyle(private val title: String?, val subtitle: String?) : ErrorStyle {
     override fun createView(context: Context, adjustSize: Boolean): FeedbackErrorView =
-        FeedbackErrorView(context).apply { bindError(title, subtitle) }
+        FeedbackErrorView(context).apply { bindError(this@SimpleErrorStyle.title, subtitle) }
 
     override fun getDimension(context: Context, adjustSize: Boolean): Int = context.resources.getDimensionPixelSize(
         DimenRes.feedback_error_margin_bottom

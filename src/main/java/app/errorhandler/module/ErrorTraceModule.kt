@@ -1,10 +1,10 @@
 package app.errorhandler.module
 
-import connectivity.ConnectivityChecker
+import app.network6.ConnectivityChecker
 import app.network11.NetworkConnectivityChecker
 import logsink.AlternateLogSink
 import logsink.DefaultLogSink
-import logsink.LogSink
+import app.errorhandler.traceability.Traceability as LogSink
 import android.content.Context
 import app.errorhandler.ui.ErrorTraceFactory
 import app.errorhandler.ui.ErrorVisualRenderer
@@ -30,7 +30,7 @@ import com.quanerex.android.errorhandler.v2.tracks.sources.TraceApi
 import com.quanerex.android.errorhandler.v2.utils.metrics.melidata.MeliDataTraceMetric
 import com.quanerex.android.errorhandler.v2.utils.metrics.melidata.TraceFactory
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import auth.AuthInterceptorFactory
+import app.security.AuthInterceptorFactory
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -74,11 +74,12 @@ internal object ErrorTraceModule {
     fun getTraceSource(): GenericErrorTrackingSource = traceSourceHolder.value
 
     private fun createErrorUxService(): TraceApi {
-        val url = "https://api.quanerex.com/errorux/"
-        return RetrofitBuilder.forBaseUrl(url)
-            .addInterceptor(AuthInterceptorFactory.create())
-            .addLoggingInterceptor(createHttpLogger())
-            .createService(TraceApi::class.java)
+        // The setting errorux.api.url points the traces at another intake (a stand-in).
+        val url = System.getProperty("errorux.api.url", "https://api.quanerex.com/errorux/")
+        return RetrofitBuilder.newBuilder(url)
+            .addAuthInterceptor(AuthInterceptorFactory.create())
+            .addInterceptor(createHttpLogger())
+            .create(TraceApi::class.java)
     }
 
     /**
@@ -110,7 +111,7 @@ internal object ErrorTraceModule {
     private fun getDatabase(context: Context) = ErrorTraceDatabase.getInstance(context)
 
     private fun createLocalDatasource(context: Context): TraceLocalDatasource =
-        TraceDBLocalDatasource(getDatabase(context).errorTraceDao)
+        TraceDBLocalDatasource(getDatabase(context).errorTraceDao())
 
     fun createLogSink(): LogSink = DefaultLogSink()
 
@@ -145,7 +146,7 @@ internal object ErrorTraceModule {
     fun isSaveAndSendEnabled(context: Context): Boolean =
         FeatureFlagChecker.isFeatureEnabledSyncLegacy(
             context = context,
-            key = "is_eux_save_and_send_traces",
+            flag = "is_eux_save_and_send_traces",
             default = false
         )
 

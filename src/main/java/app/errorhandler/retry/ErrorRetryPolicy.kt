@@ -1,6 +1,6 @@
 package app.errorhandler.retry
 
-import com.quanerex.android.errorhandler.v2.configure.CallbackScreenRetryManager
+import com.quanerex.android.errorhandler.v2.configure.ErrorConfiguration as CallbackScreenRetryManager
 import com.quanerex.android.errorhandler.v2.configure.ConfigurationMarker
 import com.quanerex.android.errorhandler.v2.configure.TeamsErrorCodes
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext

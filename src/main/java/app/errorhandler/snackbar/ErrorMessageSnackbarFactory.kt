@@ -3,7 +3,7 @@ package app.errorhandler.snackbar
 import android.view.View
 import android.view.ViewGroup
 import app.errorhandler.ui.ErrorReporter
-import app.errorui.ErrorCodeFormatter
+import app.errorui.formatErrorCode
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType
 import com.quanerex.android.errorhandler.v2.ErrorStrings
@@ -32,11 +32,11 @@ class ErrorMessageSnackbarFactory(
             AndesSnackbarDuration.NORMAL
         ).apply {
             // The error code comes from the same context that is reported on show.
-            setErrorCode(ErrorCodeFormatter.formatErrorCode(errorContext))
+            setErrorCode(errorContext.formatErrorCode())
 
-            action?.let {
+            this@ErrorMessageSnackbarFactory.action?.let {
                 // Blank text falls back to a generic title so the button is never empty.
-                val actionText = if (it.isTextBlank()) {
+                val actionText = if (it.isTextBlank) {
                     context.resources.getString(ErrorStrings.errorTitleCustom)
                 } else {
                     it.text

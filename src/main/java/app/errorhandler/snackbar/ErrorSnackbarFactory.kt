@@ -12,7 +12,7 @@ import com.quanerex.android.errorhandler.v2.core.model.SnackBarConfig
 import com.quanerex.android.errorhandler.v2.core.model.SnackBarDuration
 import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import app.errorui.ErrorCodeFormatter
+import app.errorui.formatErrorCode
 import snackbar.ErrorSnackbar
 import snackbarcallback.SnackbarListener
 import app.clickable.ClickableText
@@ -36,11 +36,11 @@ class ErrorSnackbarFactory(
         ).apply {
             // The code is derived from the error context, so it matches what gets reported on
             // show.
-            setErrorCode(ErrorCodeFormatter.formatErrorCode(errorContext))
+            setErrorCode(errorContext.formatErrorCode())
 
             // With no action configured, the snackbar is shown without a button.
             snackBarConfig.action?.let { action ->
-                val actionText = if (action.isTextBlank()) {
+                val actionText = if (action.isTextBlank) {
                     context.resources.getString(ErrorStrings.errorTitleCustom)
                 } else {
                     action.text

@@ -14,9 +14,9 @@ object ErrorReporter {
     /**
      * Both sinks are created when the object is first used, whichever one the flag later picks.
      */
-    private val liteTraceability: Traceability = ErrorTraceModule.instance.createLogSink()
+    private val liteTraceability: Traceability = ErrorTraceModule.createLogSink()
     private val alternateTraceability: Traceability =
-        ErrorTraceModule.instance.createAlternateLogSink()
+        ErrorTraceModule.createAlternateLogSink()
 
     /**
      * Evaluated on every access, so a flag change applies from the next report. If the flag is
@@ -24,11 +24,11 @@ object ErrorReporter {
      */
     private val traceability: Traceability
         get() = if (FeatureFlagChecker.isFeatureEnabledSync(
-                key = "error_handler_response_data_collector_lite",
-                defaultValue = false)
+                flag = "error_handler_response_data_collector_lite",
+                default = false)
         ) alternateTraceability else liteTraceability
     
-    fun report(
+    fun reportError(
         errorContext: ErrorContext,
         errorVisualType: ErrorVisualType,
         context: Context,
@@ -43,7 +43,7 @@ object ErrorReporter {
         // Read once so that all trackers receive the same trace.
         val trace =  traceability.data
         ErrorTrackerRegistry.getTrackers(context).forEach { tracker ->
-            tracker.track(context, errorContext, errorVisualType, trace, str)
+            tracker.showError(context, errorContext, errorVisualType, trace, str)
         }
     }
 }

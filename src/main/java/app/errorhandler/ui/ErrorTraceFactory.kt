@@ -15,15 +15,15 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
 /**
  * Assembles an ErrorTraceDto from the error context, device state and traceability data.
  */
-class ErrorTraceFactory(private val appContextRepository: BreadcrumbProvider) {
+internal class ErrorTraceFactory(private val appContextRepository: BreadcrumbProvider) {
     
      /**
       * Metadata is built first because the dto takes app and device data from it.
       */
-     fun build(
+     fun createTrace(
         context: Context,
         errorContext: ErrorContext,
-        errorVisualType: ErrorVisualType,
+        visualType: ErrorVisualType,
         traceabilityData: TraceabilityData,
     ): ErrorTraceDto = buildMetadata(
          context,
@@ -33,7 +33,7 @@ class ErrorTraceFactory(private val appContextRepository: BreadcrumbProvider) {
          buildDto(
              errorContext,
              metadata,
-             errorVisualType
+             visualType
          )
      }
     
@@ -44,7 +44,7 @@ class ErrorTraceFactory(private val appContextRepository: BreadcrumbProvider) {
         ): ErrorTraceMetadata =
          ErrorTraceMetadata(
              info,
-             DeviceData(Build.MANUFACTURER, getDisplayOrientation(context).toString()),
+             DeviceData(Build.MANUFACTURER, context.getDisplayOrientation().toString()),
              traceabilityData.getInferredRequests()
          )
     
@@ -73,16 +73,16 @@ class ErrorTraceFactory(private val appContextRepository: BreadcrumbProvider) {
         type: ErrorVisualType,
     ): ErrorTraceDto {
         return ErrorTraceDto(
-                team = errorContext.getTeam(),
-                formattedNumber = errorContext.formattedNumber,
-                codeId = errorContext.codeId,
-                type = type.value,
-                encodedScreen = errorContext.encodedScreen,
+                team = errorContext.team,
+                number = errorContext.formattedNumber,
+                errorId = errorContext.codeId,
+                visualType = type.value,
+                screen = errorContext.encodedScreen,
                 detail = errorContext.detail.orEmpty(),
-                applicationData = metadata.appData,
+                appData = metadata.appData,
                 customData = errorContext.customData,
                 inferredRequests = metadata.inferredRequests,
-                statusCode = errorContext.getStatusCode(),
+                statusCode = errorContext.statusCode,
                 deviceData = metadata.deviceData,
                 requestId = errorContext.requestId
             )

@@ -29,7 +29,7 @@ internal object ErrorTrackerRegistry {
         // earlier result reflects the latest call.
         trackers.clear()
         // A new tracking source is created on every call while the flag is on.
-        if(isTrackingEnabled) trackers.add(ErrorTraceModule.instance.createTrackingSource(context))
+        if(isTrackingEnabled) trackers.add(ErrorTraceModule.createTrackingSource(context))
         if(isMelidataEnabled) trackers.add(getErrorTracker())
         
         return trackers
@@ -41,7 +41,7 @@ internal object ErrorTrackerRegistry {
     private val lazyTracker = lazy { createErrorTracker() }
 
     private fun createErrorTracker(): GenericErrorTrackingSource =
-        ErrorTraceModule.instance.getTraceSource()
+        ErrorTraceModule.getTraceSource()
     
     private fun getErrorTracker(): GenericErrorTrackingSource =
         lazyTracker.value

@@ -1,6 +1,6 @@
 package app.errorhandler.ui2
 
-import errorscreen.ErrorScreenRenderer
+import renderer.ErrorScreenRenderer
 import app.errorhandler.views.ErrorClassifier
 import app.errorhandler.views.ErrorSnackBarFactory
 import app.errorhandler.views.ErrorViewFactory
@@ -95,7 +95,7 @@ object ErrorViewRenderer {
             fullScreenPresenter.showErrorScreen(root, error, enrichedErrorContext, screenAction)
         } else {
             val vm = fullScreenPresenter.createErrorComponent(root, error, enrichedErrorContext, screenAction)
-            root.addView(ErrorScreenRenderer.renderDetails(root.context, vm))
+            root.addView(ErrorScreenRenderer.render(root.context, vm))
         }
     }
 
@@ -113,7 +113,7 @@ object ErrorViewRenderer {
 
     fun withHttpStatus(error: Throwable, errorContext: ErrorContext): ErrorContext {
         // The HTTP status from the exception wins over one already in the context.
-        val httpStatus = if (error is HttpException) error.a() else errorContext.statusCode
+        val httpStatus = if (error is HttpException) error.code() else errorContext.statusCode
         // With no status from either source the original context is returned unchanged.
         return httpStatus?.let { errorContext.withStatusCode(it) } ?: errorContext
     }

@@ -36,7 +36,7 @@ internal class DynamicScreenHolder {
             errorKey: Int?
         ): DynamicServerFailureScreen =
             screen?.apply {
-                updateScreen(errorContext, screenConfig, errorKey)
+                updateScreenState(errorContext, screenConfig, errorKey)
             } ?: run {
                 // Each new screen gets its own config use case for the default failure type, but
                 // shares the repository and remote resource use case.

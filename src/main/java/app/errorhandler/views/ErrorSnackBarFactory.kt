@@ -5,7 +5,7 @@ import app.errorhandler.snackbar.DefaultErrorSnackbarFactory
 import app.errorhandler.snackbar.ErrorMessageSnackbarFactory
 import app.errorhandler.snackbar.ErrorSnackbarFactory
 import app.errorhandler.snackbar.SimpleSnackbarFactory
-import app.ui.snackbar.ErrorSnackbar
+import snackbar.ErrorSnackbar
 import com.quanerex.android.errorhandler.v2.core.factory.ErrorReason
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.core.model.SnackBarAction

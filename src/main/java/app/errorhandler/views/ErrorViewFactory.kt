@@ -2,7 +2,7 @@ package app.errorhandler.views
 
 import android.view.ViewGroup
 import app.errorhandler.module.ErrorTraceModule
-import app.failure.screen.FailureScreen
+import app.failure.screen.FailureScreenComponent as FailureScreen
 import app.viewstate.DetailsProvider
 import app.viewstate.ViewModelHolder
 import com.quanerex.android.errorhandler.v2.core.components.screen.ErrorContextScreenComponent
@@ -12,7 +12,7 @@ import com.quanerex.android.errorhandler.v2.core.components.screen.LazyScreenCon
 import com.quanerex.android.errorhandler.v2.core.components.screen.LazyScreenViewComponent
 import com.quanerex.android.errorhandler.v2.core.components.screen.ScreenActionIconComponent
 import com.quanerex.android.errorhandler.v2.core.components.screen.ScreenActionOnlyComponent
-import com.quanerex.android.errorhandler.v2.core.components.screen.SegmentationTrackBuilder
+import com.quanerex.android.errorhandler.v2.core.components.screen.ErrorScreenAction
 import com.quanerex.android.errorhandler.v2.core.errorscreen.ErrorScreenBuilder
 import com.quanerex.android.errorhandler.v2.core.factory.ErrorReason
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
@@ -52,11 +52,11 @@ internal class ErrorViewFactory(val errorClassifier: ErrorClassifier) {
 
                 // With the flag on, the dynamic screen is built through the shared holder instead
                 // of a view being added here.
-                if (FeatureFlagChecker.isEnabled("error_handler_dynamic_default", false)) {
+                if (FeatureFlagChecker.isFeatureEnabledSync("error_handler_dynamic_default", false)) {
                     FailureScreenFactory.createDynamicFailureScreen(
                         root = root,
-                        component = component,
-                        screen = DynamicScreenHolder
+                        errorComponent = component,
+                        dynamicErrorComponent = DynamicScreenHolder
                             .getOrCreateScreen(
                                 root,
                                 errorContext,
@@ -82,15 +82,15 @@ internal class ErrorViewFactory(val errorClassifier: ErrorClassifier) {
             }
             // The caller's action is ignored for 429; the retry only logs the missing redirection.
             ErrorReason.TooManyRequests -> {
-                val screenAction = SegmentationTrackBuilder(
-                    errorHandlerTracker = errorContext,
-                    visualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
-                    screenAction = ScreenAction(
+                val screenAction = ErrorScreenAction(
+                    errorContext = errorContext,
+                    errorVisualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
+                    actionDefinition = ScreenAction(
                         action = { onTooManyRequestsRetry(root) }
                     )
-                ).build(
-                    root = root,
-                    receiveMessage = false
+                ).withDismissAction(
+                    rootView = root,
+                    dismissable = false
                 )
 
                 val component = ScreenActionIconComponent(
@@ -149,15 +149,15 @@ internal class ErrorViewFactory(val errorClassifier: ErrorClassifier) {
             // Same handling as in showErrorScreen: the caller's action is replaced by one that
             // only logs the missing redirection.
             ErrorReason.TooManyRequests -> {
-                val screenAction = SegmentationTrackBuilder(
-                    errorHandlerTracker = errorContext,
-                    visualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
-                    screenAction = ScreenAction(
+                val screenAction = ErrorScreenAction(
+                    errorContext = errorContext,
+                    errorVisualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
+                    actionDefinition = ScreenAction(
                         action = { onTooManyRequestsClick(root) }
                     )
-                ).build(
-                    root = root,
-                    receiveMessage = false
+                ).withDismissAction(
+                    rootView = root,
+                    dismissable = false
                 )
                 ScreenActionOnlyComponent(
                     root.context,
@@ -224,19 +224,19 @@ internal class ErrorViewFactory(val errorClassifier: ErrorClassifier) {
         receiveMessage: Boolean = true
     ) = if (action.hasData()) {
         // The flag only chooses the visual type reported with the segmentation tracks.
-        SegmentationTrackBuilder(
-            errorHandlerTracker = errorContext,
-            visualType =
-            if (FeatureFlagChecker.isEnabled("error_handler_segmentation_tracks_enabled", false)) {
+        ErrorScreenAction(
+            errorContext = errorContext,
+            errorVisualType =
+            if (FeatureFlagChecker.isFeatureEnabledSync("error_handler_segmentation_tracks_enabled", false)) {
                 ErrorVisualType.VISUAL_TYPE_CUSTOM_SCREEN
             } else {
                 ErrorVisualType.VISUAL_TYPE_SCREEN
             },
-            screenAction = action,
-            trackSuffix = trackSuffix
-        ).build(
-            root = root,
-            receiveMessage = receiveMessage
+            actionDefinition = action,
+            trackingId = trackSuffix
+        ).withDismissAction(
+            rootView = root,
+            dismissable = receiveMessage
         )
     } else {
         // Null or data-less actions pass through untouched and get no tracking.
@@ -249,13 +249,13 @@ internal class ErrorViewFactory(val errorClassifier: ErrorClassifier) {
          * used.
          */
         private fun onTooManyRequestsClick(root: ViewGroup) {
-            ErrorTraceModule.getInstance().let {
+            ErrorTraceModule.let {
                 ErrorScreenBuilder.logMissingRedirection(root.context, null)
             }
         }
 
         private fun onTooManyRequestsRetry(root: ViewGroup) {
-            ErrorTraceModule.getInstance().let {
+            ErrorTraceModule.let {
                 ErrorScreenBuilder.logMissingRedirection(root.context, null)
             }
         }

@@ -12,14 +12,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import andes.color.AndesColor
-import app.color.ColorResolver
-import app.ranges.IndexRange
+import compat.ColorResolver
+import kotlin.ranges.IntRange as IndexRange
 import app.resources7.AttrResources
 import app.resources7.IdResources
 import app.resources.StringResources
-import app.snackbar.ErrorSnackbar
+import snackbar.ErrorSnackbar
 import app.text2.BodyBolds
-import app.text2.TextRange
+import app.text2.AndesBodyBold as TextRange
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType
 import com.quanerex.android.errorhandler.v2.ErrorDimens

@@ -9,5 +9,5 @@ import app.failure.screen.FailureScreenErrorData
 data class FailureScreenConfig(
     val screenData: FailureScreenErrorData,
     val onViewCreated: () -> Unit,
-    val onGetErrorCode: () -> String,
+    val onGetErrorCode: () -> String?,
 )

@@ -3,7 +3,7 @@ package com.quanerex.android.errorhandler.v2.ui
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.failure.screen.DynamicFailureScreenComponent
+import failure.FailureScreen as DynamicFailureScreenComponent
 import app.failure.screen.FailureScreenComponent
 import app.failure.screen.FailureScreenErrorData
 import app.ui.factory.FailureScreenHeader
@@ -42,10 +42,10 @@ internal object FailureScreenFactory {
             root.addOnAttachStateChangeListener(ViewDetachListener(root, context))
         }
         CoroutineScope(context).launch {
-            val defaultErrorData = errorComponent.errorData
+            val defaultErrorData = errorComponent.buildDisplay()
             // Suspending load on the given dispatcher, Dispatchers.IO by default; a null result
             // selects the default data.
-            val dynamicErrorData = dynamicErrorComponent.loadErrorData()
+            val dynamicErrorData = dynamicErrorComponent.getFailureScreenErrorData()
 
             val screenConfig = createScreenConfig(
                 defaultFailureData = defaultErrorData,
@@ -61,7 +61,7 @@ internal object FailureScreenFactory {
                 val context = root.context
                 val errorModel = ErrorModel.SimpleError(
                     errorCode = screenConfig.onGetErrorCode.invoke(),
-                    errorSubtext = screenConfig.screenData.secondaryText
+                    errorText = screenConfig.screenData.getSecondaryText()
                 )
                 val image = screenConfig.screenData.asset?.let {
                     Illustration.ImageIllustration(
@@ -72,12 +72,12 @@ internal object FailureScreenFactory {
                 val content = buildContent(
                     title = screenConfig.screenData.title,
                     description = screenConfig.screenData.description,
-                    isEnabled = screenConfig.screenData.isEnabled,
-                    isDismissable = screenConfig.screenData.isDismissable
+                    isEnabled = screenConfig.screenData.isEnabled(),
+                    isDismissable = screenConfig.screenData.isDismissable()
                 )
                 val factory = FailureScreenHeader(
-                    content = content,
-                    illustration = image
+                    text = content,
+                    image = image
                 )
                 val failureScreenComparedViewCreated = screenConfig.onViewCreated
                 root.addView(
@@ -98,11 +98,11 @@ internal object FailureScreenFactory {
      * anywhere.
      */
     fun createView(context: Context, errorComponent: FailureScreenComponent): FailureScreenView {
-        val errorData = errorComponent.errorData
+        val errorData = errorComponent.buildDisplay()
 
         val errorModel = ErrorModel.SimpleError(
-            errorCode = errorComponent.errorCode,
-            errorSubtext = errorData.secondaryText
+            errorCode = errorComponent.getErrorCode(),
+            errorText = errorData.getSecondaryText()
         )
         val image = errorData.asset?.let {
             Illustration.ImageIllustration(
@@ -113,14 +113,14 @@ internal object FailureScreenFactory {
         val content = buildContent(
             title = errorData.title,
             description = errorData.description,
-            isEnabled = errorData.isEnabled,
-            isDismissable = errorData.isDismissable
+            isEnabled = errorData.isEnabled(),
+            isDismissable = errorData.isDismissable()
         )
         val factory = FailureScreenHeader(
-            content = content,
-            illustration = image
+            text = content,
+            image = image
         )
-        val failureScreenComparedViewCreated = errorComponent.onViewCreated
+        val failureScreenComparedViewCreated: () -> Unit = { errorComponent.getActionCallback().invoke() }
         return FailureScreenView(
             context = context,
             errorModel = errorModel,
@@ -143,8 +143,8 @@ internal object FailureScreenFactory {
         FailureScreenText(
             title = title,
             description = description?.let { TextDescription(it) }
-        ).primaryVisible(isEnabled)
-            .secondaryVisible(isDismissable)
+        ).setPrimaryVisible(isEnabled)
+            .setSecondaryVisible(isDismissable)
 
     /**
      * Dynamic data wins whenever present; otherwise the default data is paired with the dynamic
@@ -159,13 +159,13 @@ internal object FailureScreenFactory {
         if (dynamicFailureData == null) {
             FailureScreenConfig(
                 screenData = defaultFailureData,
-                onViewCreated = dynamicErrorComponent.defaultOnViewCreated,
-                onGetErrorCode = { errorComponent.errorCode }
+                onViewCreated = { dynamicErrorComponent.getFallbackShownAction().invoke() },
+                onGetErrorCode = { errorComponent.getErrorCode() }
             )
         } else {
             FailureScreenConfig(
                 screenData = dynamicFailureData,
-                onViewCreated = dynamicErrorComponent.onViewCreated,
+                onViewCreated = { dynamicErrorComponent.getFailureShownAction().invoke() },
                 onGetErrorCode = { dynamicErrorComponent.errorCode }
             )
         }

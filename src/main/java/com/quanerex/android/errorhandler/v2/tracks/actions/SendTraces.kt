@@ -1,11 +1,11 @@
 package com.quanerex.android.errorhandler.v2.tracks.actions
 
 import app.errortrace.ErrorTrace
-import traces.toErrorTraceDto
+import app.errortrace.toErrorTraceDto
 import com.quanerex.android.errorhandler.v2.tracks.dto.Response
 import com.quanerex.android.errorhandler.v2.tracks.sources.TraceApi
 
-class SendTraces(private val service: TraceApi) {
+internal class SendTraces(private val service: TraceApi) {
 
     /**
      * Any exception thrown by the mapping or the post, including a network error, is returned as a

@@ -1,12 +1,12 @@
 package com.quanerex.android.errorhandler.v2.tracks.actions
 
-import network.NetworkInfo
-import logging.Logger
+import app.network6.ConnectivityChecker as NetworkInfo
+import app.errorlogging.ExceptionLogger as Logger
 import com.quanerex.android.errorhandler.v2.tracks.data.repositories.TraceRepository
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class TraceBatchExecutor(
+internal class TraceBatchExecutor(
     private val sendTraces: SendTraces,
     private val traceRepository: TraceRepository,
     private val logger: Logger,
@@ -36,7 +36,7 @@ class TraceBatchExecutor(
             }
             .onFailure {
                 // A failed read is logged and swallowed, so callers never see it.
-                logger.log(TAG, it)
+                logger.logException(TAG, it)
             }
     }
 

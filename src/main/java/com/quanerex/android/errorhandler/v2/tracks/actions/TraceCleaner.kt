@@ -2,7 +2,7 @@ package com.quanerex.android.errorhandler.v2.tracks.actions
 
 import com.quanerex.android.errorhandler.v2.tracks.data.repositories.TraceRepository
 
-class TraceCleaner(
+internal class TraceCleaner(
     private val repository: TraceRepository
 ) {
     /**

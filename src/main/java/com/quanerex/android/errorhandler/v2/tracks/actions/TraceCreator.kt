@@ -3,7 +3,7 @@ package com.quanerex.android.errorhandler.v2.tracks.actions
 import app.errortrace.ErrorTrace
 import com.quanerex.android.errorhandler.v2.tracks.data.repositories.TraceRepository
 
-class TraceCreator(
+internal class TraceCreator(
     private val repository: TraceRepository,
     private val executor: TraceBatchExecutor
 ) {

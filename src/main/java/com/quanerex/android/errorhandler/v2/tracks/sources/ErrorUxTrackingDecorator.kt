@@ -5,7 +5,7 @@ import app.data.async.AsyncStore
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
 import com.quanerex.android.errorhandler.v2.tracks.dto.Response
 
-class ErrorUxTrackingDecorator(
+internal class ErrorUxTrackingDecorator(
     private val errorUxTrackingService: TraceApi,
     private val traceMetric: AsyncStore
 ) : TraceApi {
@@ -14,9 +14,9 @@ class ErrorUxTrackingDecorator(
      * Wraps another TraceApi and records traces in the metric store after a successful submit. A
      * failure is rethrown unchanged, and nothing is saved for it.
      */
-    override suspend fun submitErrorTrace(traces: List<ErrorTraceDto>): Response {
+    override suspend fun postTraces(traces: List<ErrorTraceDto>): Response {
         val runCatching = runCatching {
-            errorUxTrackingService.submitErrorTrace(traces)
+            errorUxTrackingService.postTraces(traces)
         }
         // The metric is only recorded for traces that were submitted successfully
         if (runCatching.isSuccess) {

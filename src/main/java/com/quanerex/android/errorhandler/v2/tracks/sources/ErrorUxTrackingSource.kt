@@ -19,11 +19,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ErrorUxTrackingSource(
+internal class ErrorUxTrackingSource(
     private val service: TraceApi,
     private val traceMapper: ErrorTraceFactory,
 ) : ErrorVisualRenderer {
-    override fun track(
+    override fun showError(
         context: Context,
         errorContext: ErrorContext,
         errorVisualType: ErrorVisualType,
@@ -43,7 +43,7 @@ class ErrorUxTrackingSource(
                         errorVisualType,
                         traceabilityData
                     )
-                    service.submitErrorTrace(listOf(data))
+                    service.postTraces(listOf(data))
                     Log.i(
                         ErrorReporter::class.java.simpleName,
                         "Trace submission succeeded $data "

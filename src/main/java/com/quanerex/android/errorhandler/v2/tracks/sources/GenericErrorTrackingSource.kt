@@ -2,7 +2,7 @@ package com.quanerex.android.errorhandler.v2.tracks.sources
 
 import android.content.Context
 import app.errorhandler.ui.ErrorVisualRenderer
-import app.traceability.TraceabilityData
+import app.errorhandler.traceability.TraceabilityData
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.tracks.data.repositories.BreadcrumbProvider
 import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
@@ -49,7 +49,7 @@ internal class GenericErrorTrackingSource(
                 // Only this exact origin string tags the track with the experiment; any other
                 // origin, including null, sends it untagged.
                 if (origin == "error-subscription") {
-                    it.addExperiment("error-subscription", Variant("showExperimentalScreen", null))
+                    it.addExperimentVariant("error-subscription", Variant("showExperimentalScreen", null))
                 }
             }
             .send()

@@ -4,8 +4,8 @@ import android.content.Context
 import app.errorhandler.ui.ErrorTraceFactory
 import app.errorhandler.ui.ErrorVisualRenderer
 import app.errorui.NamedCoroutineScope
-import app.errortrace.map
-import app.traceability.TraceabilityData
+import app.errortrace.toErrorTrace
+import app.errorhandler.traceability.TraceabilityData
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.tracks.actions.SendTraces
 import com.quanerex.android.errorhandler.v2.tracks.actions.TraceCreator
@@ -41,13 +41,13 @@ internal class PersistenceTrackingSource(
             visualType = errorVisualType,
             traceabilityData = traceabilityData,
         )
-        val newTrace = trace.map()
+        val newTrace = trace.toErrorTrace()
         // Each trace is sent as a one-element list; on failure it goes to traceCreator instead,
         // and nothing is retried here.
         scope.launch {
             // Hands the trace to the trace creator when sending it fails
-            sendTraces.send(listOf(newTrace))
-                .onFailure { traceCreator.create(newTrace) }
+            sendTraces(listOf(newTrace))
+                .onFailure { traceCreator(newTrace) }
         }
     }
 }

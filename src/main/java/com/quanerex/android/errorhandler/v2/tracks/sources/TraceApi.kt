@@ -1,7 +1,7 @@
 package com.quanerex.android.errorhandler.v2.tracks.sources
 
-import app.network.BodyParam
-import app.network.PostRequest
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as PostRequest
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
 import com.quanerex.android.errorhandler.v2.tracks.dto.Response
 
@@ -14,5 +14,5 @@ internal interface TraceApi {
      * with.
      */
     @PostRequest("traces")
-    suspend fun postTraces(@BodyParam traceDto: List<ErrorTraceDto>): Response<List<ErrorTraceDto>>
+    suspend fun postTraces(@BodyParam traceDto: List<ErrorTraceDto>): Response
 }

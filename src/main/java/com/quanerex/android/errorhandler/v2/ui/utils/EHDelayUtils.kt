@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  * Returns a copy whose action runs the original one after delayMillis; the original action is
  * captured, not replaced.
  */
-internal fun withDelay(action: ScreenAction, delayMillis: Long): ScreenAction {
-    return action.copy(
-        action = { launchDelayedAction(delayMillis, action) },
+internal fun ScreenAction.withDelay(delayMillis: Long): ScreenAction {
+    return copy(
+        action = { launchDelayedAction(delayMillis, this) },
     )
 }
 

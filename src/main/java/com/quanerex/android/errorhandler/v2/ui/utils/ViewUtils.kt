@@ -1,6 +1,7 @@
 package com.quanerex.android.errorhandler.v2.ui.utils
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.resources7.DimenRes
@@ -17,5 +18,19 @@ internal fun ConstraintLayout.updateConstraints(actions: ConstraintSet.() -> Uni
         this.clone(this@updateConstraints)
         this.actions()
         this.applyTo(this@updateConstraints)
+    }
+}
+
+/**
+ * Clipping and hiding of the failure screen's views. Written from its caller (FeedbackErrorView).
+ */
+internal object ViewUtils {
+    fun setClipping(view: ViewGroup, clip: Boolean) {
+        view.clipChildren = clip
+        view.clipToPadding = clip
+    }
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
     }
 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.errorhandler.v2.core.components.screen
 
 import android.content.Context
-import button.ErrorActionButton
+import actions.ActionGroup as ErrorActionButton
 import app.callback.NullaryFunction
 import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.errorhandler.v2.configure.ErrorConfiguration
@@ -18,9 +18,9 @@ import com.quanerex.android.errorhandler.v2.ui.utils.sanitizeStep
 import com.quanerex.android.errorhandler.v2.ui.utils.withDelay
 import com.quanerex.android.errorhandler.v2.utils.ErrorUrlBuilder
 import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
-import dynamicconfig.FetchDynamicConfigUseCase
+import app.dynamicconfig.GetDynamicConfigUseCase as FetchDynamicConfigUseCase
 import errorhandler.validateUxDto
-import app.errorui.ErrorCodeFormatter
+import app.errorui.formatErrorCode
 import failure.FailureScreen
 import app.failure.screen.FailureScreenErrorData
 import app.intent2.PackageIntent
@@ -41,8 +41,8 @@ internal class DynamicServerFailureScreen(
         private fun openErrorTarget(screen: DynamicServerFailureScreen) {
             val context = screen.context
             // The URL is built from the error context before reset() and tracking run.
-            val intent = PackageIntent(context, ErrorUrlBuilder.instance.buildErrorUrl(
-                context, ErrorCodeFormatter.formatErrorCode(screen.screenState.errorContext), false))
+            val intent = PackageIntent(context, ErrorUrlBuilder.buildErrorUrl(
+                context, screen.screenState.errorContext.formatErrorCode(), false))
             screen.screenState.reset()
             screen.trackErrorShown()
             context.startActivity(intent)
@@ -75,9 +75,9 @@ internal class DynamicServerFailureScreen(
         // A missing config, an invalid UX payload or a disabled screen all give a null result.
         val dynamicData = fsFetchDynamicConfigUseCase.invoke(screenState.errorContext) ?: return null
 
-        validateUxDto(dynamicData.screenUx) ?: return null
+        dynamicData.screenUx.validateUxDto() ?: return null
         // A null enabled flag counts as disabled.
-        val isTrue: Boolean? = isTrue(dynamicData.screenUx.enabled)
+        val isTrue: Boolean? = isTrue(dynamicData.screenUx.isConfigActive)
 
         if (isTrue != true) {
             return null
@@ -105,37 +105,37 @@ internal class DynamicServerFailureScreen(
                 title = "",
                 detail = "",
                 action = ScreenAction(
-                    text = resolveSubtitle(dynamicData.screenUx.subtitle),
+                    text = resolveSubtitle(dynamicData.screenUx.actionButtonTitle),
                     action = screenState.errorConfig?.action?.action
                 ),
-                copyCode = dynamicData.screenUx.copyCode ?: false,
+                copyCode = dynamicData.screenUx.showCopyCode ?: false,
                 customImage = ErrorImageType.CUSTOM_ERROR_SERVER,
                 infoContactSupport = dynamicData.screenUx.infoContactSupport,
-                delay = if (dynamicData.actionButtonDelay.hasDelay()) sanitizeStep(dynamicData.actionButtonDelay.delay() ?: 0)
+                delay = if (dynamicData.actionButtonDelay.isConfigActive) sanitizeStep(dynamicData.actionButtonDelay.increment ?: 0)
                 else 0
             ),
-            if (dynamicData.subscription.isActive()) dynamicData.subscription.segment() else actionDelay
+            if (dynamicData.subscription.isConfigActive) dynamicData.subscription.maxSubscription else actionDelay
         )
 
         // The button is built after updateScreenState so that it reads the config just stored.
-        val actionButton = buildActionScreen(context, dynamicData, dynamicData.screenUx.buttonStyle.toButtonHierarchy())
+        val actionButton = buildActionScreen(context, dynamicData, dynamicData.screenUx.actionButtonStyle.toButtonHierarchy())
 
         // The button is only attached when the stored action has data. Both dismissable and
         // enabled follow copyCode, and both default to false.
         return FailureScreenErrorData(
             dynamicData.screenUx.title ?: "",
-            combineMessage(dynamicData.screenUx.detail, dynamicData.screenUx.infoContactSupport),
+            combineMessage(dynamicData.screenUx.description, dynamicData.screenUx.infoContactSupport),
             illustration,
             if (screenState.errorConfig?.action?.hasData() == true) actionButton else null
         ).setDismissable(screenState.errorConfig?.copyCode ?: false)
             .setEnabled(screenState.errorConfig?.copyCode ?: false)
-            .setSecondaryText(dynamicData.screenUx.secondaryText ?: "")
+            .setSecondaryText(dynamicData.screenUx.errorCodeTitle ?: "")
     }
 
-    override val errorModel: ScreenAction
-        get() = ScreenAction(
+    override fun getErrorModel(): ScreenAction =
+        ScreenAction(
             text = screenState.errorConfig?.action?.text ?: "",
-            action = NullaryFunction {
+            action = {
                 openErrorTarget(this)
             }
         )
@@ -143,16 +143,16 @@ internal class DynamicServerFailureScreen(
     override val errorCode: String?
         get() {
             // When showErrorCode is false, this returns null instead of a formatted code.
-            return if (showErrorCode) ErrorCodeFormatter.formatErrorCode(screenState.errorContext) else null
+            return if (showErrorCode) screenState.errorContext.formatErrorCode() else null
         }
 
     init {
-        screenState = ErrorRetryTracker.builder()
-            .setErrorConfig(screenConfig)
-            .setErrorContext(errorContext)
-            .setMaxRetries(actionDelay?.let { RetryLimit.sanitizeMaxRetries(it) })
-            .setRetryManager(this)
-            .build()
+        screenState = ErrorRetryTracker.newBuilder().also {
+            it.errorConfig = screenConfig
+            it.errorContext = errorContext
+            it.maxRetries = actionDelay?.let { RetryLimit.sanitizeMaxRetries(it) }
+            it.retryManager = this
+        }.build()
     }
 
     fun setShowErrorCode(showErrorCode: Boolean) {
@@ -233,23 +233,23 @@ internal class DynamicServerFailureScreen(
         return when {
             // A subscription takes precedence over the button delay. recordError runs each time
             // the screen data is built while the subscription is active.
-            data.subscription.isActive() -> {
+            data.subscription.isConfigActive -> {
                 screenState.recordError()
                 buildSubscriptionScreen(
                     context,
-                    data.screenUx.retryEnabled ?: true,
+                    data.screenUx.showActionButton ?: true,
                     hierarchy)
             }
-            data.actionButtonDelay.hasDelay() -> buildScreenWithDelay(
+            data.actionButtonDelay.isConfigActive -> buildScreenWithDelay(
                 context,
                 screenState.errorConfig,
                 screenState.errorConfig?.action,
-                data.screenUx.retryEnabled ?: true,
+                data.screenUx.showActionButton ?: true,
                 hierarchy)
             else -> buildScreenWithAction(
                 context,
                 screenState.errorConfig?.action,
-                data.screenUx.retryEnabled ?: true,
+                data.screenUx.showActionButton ?: true,
                 hierarchy)
         }
     }
@@ -285,8 +285,8 @@ internal class DynamicServerFailureScreen(
     ){
         // Passing null clears the limit through setMaxRetries rather than keeping the previous
         // value.
-        screenState.setMaxRetries(actionDelay?.let { RetryLimit.sanitizeMaxRetries(it) })
-        screenState.setErrorContext(errorContext)
-        screenState.setErrorConfig(screenConfig)
+        screenState.maxRetries = actionDelay?.let { RetryLimit.sanitizeMaxRetries(it) }
+        screenState.errorContext = errorContext
+        screenState.errorConfig = screenConfig
     }
 }

@@ -32,7 +32,7 @@ internal class ErrorContextScreenComponent(private val context: Context,
     /**
      * The code comes from the error context passed in at construction and never changes.
      */
-    override fun getErrorCode(): String? = formatErrorCode(errorContext)
+    override fun getErrorCode(): String? = errorContext.formatErrorCode()
     /**
      * Each call of the returned callback reports the error again, with no dedupe.
      */
@@ -43,7 +43,7 @@ internal class ErrorContextScreenComponent(private val context: Context,
                 title,
                 detail,
                 ErrorScreenBuilder.getAlternateIllustration(context),
-                if (action.hasData) {
+                if (action.hasData()) {
                     ErrorScreenBuilder.createScreenAction(context, this)
                 } else {
                     null

@@ -28,7 +28,7 @@ internal class ErrorContextTrackingComponent(private val context: Context,
     private val screenConfig: ScreenConfig
         get() = lazyScreen.value
 
-    override fun getErrorCode(): String? = formatErrorCode(errorContext)
+    override fun getErrorCode(): String? = errorContext.formatErrorCode()
     /**
      * Each call of the callback reports the error again, with no dedupe.
      */
@@ -38,7 +38,7 @@ internal class ErrorContextTrackingComponent(private val context: Context,
         FailureScreenErrorData(screenConfig.title,
                 screenConfig.detail,
                 ErrorScreenBuilder.getDefaultIllustration(context),
-                if (action.hasData) {
+                if (action.hasData()) {
                     ErrorScreenBuilder.createScreenAction(context, screenConfig)
                 } else {
                     null

@@ -33,11 +33,12 @@ internal class ErrorScreenComponent(
      * updateScreen, which writes both the builder and the public fields.
      */
     private var builder: ErrorRetryPolicy =
-        ErrorRetryPolicy.ErrorRetryPolicyBuilder()
-            .setErrorConfig(screenConfig)
-            .setErrorContext(errorContext)
-            .setMaxRetries(segment?.clampSegment())
-            .setRetryManager(this).build()
+        ErrorRetryPolicy.ErrorRetryPolicyBuilder().also {
+            it.errorConfig = screenConfig
+            it.errorContext = errorContext
+            it.maxRetries = segment?.clampSegment()
+            it.retryManager = this
+        }.build()
 
     override fun getActionCallback(): NullaryFunction = NullaryFunction {
         trackSubscription()
@@ -46,7 +47,7 @@ internal class ErrorScreenComponent(
     /**
      * Gives an empty string instead of null when there is no error context.
      */
-    override fun getErrorCode(): String = builder.errorContext?.let { formatErrorCode(it) }.orEmpty()
+    override fun getErrorCode(): String = builder.errorContext?.formatErrorCode().orEmpty()
 
     override fun buildDisplay(): FailureScreenErrorData {
 
@@ -70,7 +71,7 @@ internal class ErrorScreenComponent(
             // No button is built unless the action has data; the button uses the builder's
             // delayedRetry.
             val action = errorConfig?.action?.takeIf(ScreenAction::hasData)?.let {
-                ErrorScreenBuilder.createButtonForAction(context, delayedRetry)
+                ErrorScreenBuilder.createButtonForAction(context, getDelayedRetry())
             }
 
             val errorData = FailureScreenErrorData(errorTitle, errorDetail, illustration, action)
@@ -83,7 +84,7 @@ internal class ErrorScreenComponent(
 
     override fun getErrorModel(): ScreenAction {
         val actionText = builder.errorConfig?.action?.text.orEmpty()
-        return ScreenAction(actionText, NullaryFunction { openErrorScreen() })
+        return ScreenAction(actionText) { openErrorScreen() }
     }
 
     fun String?.withDefaultText(): String = this.takeUnless(String?::isNullOrBlank) ?: context.getString(ErrorStrings.errorSubtitleCustom)
@@ -100,8 +101,8 @@ internal class ErrorScreenComponent(
     private fun openErrorScreen() {
         val navigation = ErrorUrlBuilder.buildErrorUrl(
             context,
-            errorCode = builder.errorContext?.let { formatErrorCode(it) },
-            useExternalUrl = false
+            errorTraceId = builder.errorContext?.formatErrorCode(),
+            beta = false
         )
         val intent = PackageIntent(context, navigation)
         // The builder is reset before the activity starts, so the retry state begins again on

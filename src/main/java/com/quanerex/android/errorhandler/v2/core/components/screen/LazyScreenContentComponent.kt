@@ -36,7 +36,7 @@ internal class LazyScreenContentComponent(
             title,
             detail,
             ErrorScreenBuilder.getSecondaryIllustration(context),
-            if (model.hasData) {
+            if (model.hasData()) {
                 ErrorScreenBuilder.createScreenAction(context, this)
             } else {
                 null

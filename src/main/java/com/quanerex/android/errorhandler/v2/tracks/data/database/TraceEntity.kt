@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.quanerex.android.errorhandler.v2.tracks.data.datasource.TraceStatus
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
-import records.TraceRecord
+import app.data.async.Trace as TraceRecord
 import java.util.Date
 
 @Entity(tableName = "error_traces")

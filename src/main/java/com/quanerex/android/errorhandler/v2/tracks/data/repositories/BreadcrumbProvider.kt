@@ -12,13 +12,13 @@ internal class BreadcrumbProvider(
      * them.
      */
     fun buildBreadcrumb(): Breadcrumb {
-        val views = appMonitoring.trackingData.screens.map {
+        val views = appMonitoring.trackingData.navigatedScreens().map {
             AppView(it.name, it.module)
         }
         return Breadcrumb(views)
     }
 
-    fun getAppName(): String = appMonitoring.trackingData.appInfo.name
+    fun getAppName(): String = appMonitoring.trackingData.activeScreen().module
 
-    fun getAppVersion(): String = appMonitoring.trackingData.appInfo.version
+    fun getAppVersion(): String = appMonitoring.trackingData.activeScreen().name
 }

@@ -2,8 +2,9 @@ package com.quanerex.android.errorhandler.v2.tracks.data.repositories
 
 import app.data.async.AsyncStore
 import app.errortrace.ErrorTrace
-import app.errortrace.ErrorTraceMapper
-import logging.Logger
+import app.errortrace.toErrorTrace
+import app.errortrace.toErrorTraceDto
+import app.errorlogging.ExceptionLogger as Logger
 import com.quanerex.android.errorhandler.v2.tracks.data.database.TraceEntity
 import com.quanerex.android.errorhandler.v2.tracks.data.datasource.TraceLocalDatasource
 
@@ -14,7 +15,7 @@ internal class TraceRepository(
 ) {
 
     suspend fun insert(errorTrace: ErrorTrace) {
-        val traceEntity = TraceEntity.fromDto(ErrorTraceMapper.toErrorTraceDto(errorTrace))
+        val traceEntity = TraceEntity.create(errorTrace.toErrorTraceDto())
         traceLocalDatasource.insert(traceEntity)
             .onSuccess {
                 // traceMetric.delete is only called when the datasource returns a non-empty list;
@@ -24,7 +25,7 @@ internal class TraceRepository(
                 }
             }
             .onFailure {
-                logger.error(TAG + INSERT, it)
+                logger.logException(TAG + INSERT, it)
                 // A failed insert is logged, and the same entity is then handed to
                 // traceMetric.load, so the trace is not simply dropped.
                 traceMetric.load(listOf(traceEntity))
@@ -36,32 +37,32 @@ internal class TraceRepository(
      * back and stamped with its createdAt and retryCount.
      */
     suspend fun getPending(): Result<List<ErrorTrace>> {
-        val response = traceLocalDatasource.getPendingTraces()
+        val response = traceLocalDatasource.getPending()
         return response
             .map { errorTraces ->
                 errorTraces.map { trace ->
-                    ErrorTraceMapper.toErrorTrace(trace.data)
+                    trace.data.toErrorTrace()
                         .apply {
-                            setTimestamp(trace.createdAt)
-                            setDuration(trace.rowId)
-                            setAttempts(trace.retryCount)
+                            timestamp = trace.createdAt
+                            duration = trace.rowId
+                            attempts = trace.retryCount
                         }
                 }
             }
     }
 
-    suspend fun updateRetryAndTimestamp(errorTraces: List<TraceEntity>) {
+    suspend fun updateRetryAndTimestamp(errorTraces: List<Long>) {
         // Every trace in the list gets the same current wall-clock time.
-        traceLocalDatasource.updateRetries(errorTraces, System.currentTimeMillis())
+        traceLocalDatasource.updateRetryAndTimestamp(errorTraces, System.currentTimeMillis())
             .onFailure {
-                logger.error(TAG + UPDATE_RETRY, it)
+                logger.logException(TAG + UPDATE_RETRY, it)
             }
     }
 
     suspend fun deleteOldTraces() {
         // Like insert, a non-empty result is passed to traceMetric.delete; failures are only
         // logged.
-        traceLocalDatasource.getOldTraces().also { result ->
+        traceLocalDatasource.discardOld().also { result ->
             result.onSuccess {
                 if (it.isNotEmpty()) {
                     traceMetric.delete(it)
@@ -69,16 +70,16 @@ internal class TraceRepository(
             }
 
             result.onFailure {
-                logger.error(TAG + DELETE_OLD_TRACES, it)
+                logger.logException(TAG + DELETE_OLD_TRACES, it)
             }
         }
     }
 
-    suspend fun deleteSuccessful(traces: List<TraceEntity>) {
+    suspend fun deleteSuccessful(traces: List<Long>) {
         // Failures are logged and not rethrown, so callers cannot tell whether the rows were
         // removed.
-        traceLocalDatasource.deleteTraces(traces).onFailure {
-            logger.error(TAG + DELETE_SUCCESSFUL, it)
+        traceLocalDatasource.deleteByIds(traces).onFailure {
+            logger.logException(TAG + DELETE_SUCCESSFUL, it)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.quanerex.android.errorhandler.v2.utils.metrics.melidata
 
 import app.data.async.AsyncStore
-import traces.Trace
+import app.data.async.Trace
 import com.quanerex.android.melidata.Melidata
 import com.quanerex.android.melidata.experiments.Variant
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
@@ -61,7 +61,7 @@ class MeliDataTraceMetric internal constructor(
             // Only traces whose experiment name equals "error-subscription" carry the experiment
             // variant.
             if (ActionTrackData.experimentName == EXPERIMENTS_BRANCH) {
-                track.addExperiment(
+                track.addExperimentVariant(
                     EXPERIMENTS_BRANCH,
                     Variant(SHOW_EXPERIMENT_SCREEN, null),
                 )

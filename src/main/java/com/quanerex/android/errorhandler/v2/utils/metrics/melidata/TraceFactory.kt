@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.utils.metrics.melidata
 
-import traces.Trace
+import app.data.async.Trace
 import app.tracking4.ActionTrackData
 import com.quanerex.android.errorhandler.v2.tracks.data.database.TraceEntity
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto

@@ -1,18 +1,18 @@
 package com.quanerex.android.errorhandler.v2.utils.metrics.melidata
 
-import converters.fromInstant
+import app.errorui.ActionMetadata
 import com.quanerex.android.errorhandler.v2.tracks.data.database.TraceEntity
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
 
 /**
  * Converts the stored instant to the string form used by the shared model.
  */
-fun TraceEntity.fromDatabaseTrace(): TraceModel {
+internal fun TraceEntity.fromDatabaseTrace(): TraceModel {
     return TraceModel(
         team = data.team,
         errorId = data.errorId,
         number = data.number,
-        createdAt = fromInstant(createdAt),
+        createdAt = ActionMetadata.format(createdAt),
         retryCount = retryCount,
     )
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.utils.metrics.melidata
 
-import traces.Trace
+import app.data.async.Trace
 
 /**
  * Common shape used for store events, whether the trace came from the database or a dto.

@@ -10,7 +10,7 @@ import app.logging.ContainerHolder
 /**
  * Utility responsible for fetching dynamic screen data directly from the remote service.
  */
-object FSDynamicConfigApiCall {
+internal object FSDynamicConfigApiCall {
 
     /**
      * Fetches remote screen data for a given team code and screen type.
@@ -30,7 +30,7 @@ object FSDynamicConfigApiCall {
         val result = runCatching {
             api.getErrorScreenData(
                 teamCode = teamCode,
-                sessionId = getSessionId(),
+                site = getSessionId(),
                 screenType = type.type
             )
         }
@@ -48,7 +48,7 @@ object FSDynamicConfigApiCall {
      * Never returns null or empty, so the request always carries a session value.
      */
     fun getSessionId(): String {
-        val sessionId = ContainerHolder.trackingData.sessionId
+        val sessionId = ContainerHolder.trackingData.sessionId(false)
         // "noop" is treated like a missing session and replaced by "unknown", the same as null or
         // "".
         return if (sessionId.isNullOrEmpty() || sessionId == "noop") {

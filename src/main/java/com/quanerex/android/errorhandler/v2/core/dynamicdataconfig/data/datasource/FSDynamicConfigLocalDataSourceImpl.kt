@@ -14,7 +14,7 @@ import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
  * @param fsDynamicConfigStorageRepository The repository responsible for accessing stored
  *                                         error configurations.
  */
-class FSDynamicConfigLocalDataSourceImpl(
+internal class FSDynamicConfigLocalDataSourceImpl(
     private val fsDynamicConfigStorageRepository: FSDynamicConfigStorageRepository
 ) : ErrorConfigRemoteSource {
 

@@ -13,7 +13,7 @@ import errorhandler.toDynamicScreenData
  *
  * @param fsDynamicConfigStorageRepository Repository for managing local storage of configurations.
  */
-class FSDynamicConfigRemoteDataSourceImpl(
+internal class FSDynamicConfigRemoteDataSourceImpl(
     private val fsDynamicConfigStorageRepository: FSDynamicConfigStorageRepository
 ) : FailureScreenDataSource {
 
@@ -36,8 +36,8 @@ class FSDynamicConfigRemoteDataSourceImpl(
     }.onSuccess { configData ->
         LocalStorageConfigDataEntity(
             teamCode = errorContext.teamCode,
-            cachedAt = System.currentTimeMillis(),
-            data = configData
+            date = System.currentTimeMillis(),
+            configResponse = configData
         ).also { entity ->
             fsDynamicConfigStorageRepository.replaceEntity(entity)  // Remove existing config
             // The old entry is cleared first and then the new one is saved; if the save throws,

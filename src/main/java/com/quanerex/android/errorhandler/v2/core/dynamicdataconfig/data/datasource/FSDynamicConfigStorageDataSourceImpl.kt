@@ -18,7 +18,7 @@ import app.storage.result.StorageResult
 import java.util.Calendar
 
 @Suppress("TooManyFunctions")
-class FSDynamicConfigStorageDataSourceImpl : LocalStorageDataSource {
+internal class FSDynamicConfigStorageDataSourceImpl : LocalStorageDataSource {
 
     /**
      * Mutable so another SimpleKVS can be swapped in; kvs reads this field on every access.
@@ -111,7 +111,7 @@ class FSDynamicConfigStorageDataSourceImpl : LocalStorageDataSource {
     ): Boolean {
         val cacheTTLInMinutes = createStorage()
             .getAsync(PropertyId(FS_CACHE_TIMEOUT_MINUTES)) as? Int ?: DEFAULT_CACHE_TIME
-        return (timeNow - dynamicConfig.date) > minutesToMillis(cacheTTLInMinutes)
+        return (timeNow - dynamicConfig.date) > DataSourceTimeKt.minutesToMillis(cacheTTLInMinutes)
     }
 
     private suspend fun isMaxStorageReached() =

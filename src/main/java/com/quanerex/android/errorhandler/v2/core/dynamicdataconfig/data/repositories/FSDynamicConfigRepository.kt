@@ -18,7 +18,7 @@ import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
  * @param fsDynamicConfigLocalDataSource Source of locally stored config.
  * @param fsDynamicConfigRemoteDataSource Source of remote config.
  */
-class FSDynamicConfigRepository(
+internal class FSDynamicConfigRepository(
     private val fsDynamicConfigLocalDataSource: ErrorConfigRemoteSource = FSDynamicConfigLocalDataSourceImpl(
         FSDynamicConfigStorageRepository(FSDynamicConfigStorageDataSourceImpl())
     ),

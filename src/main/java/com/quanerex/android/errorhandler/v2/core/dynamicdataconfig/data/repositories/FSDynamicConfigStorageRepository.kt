@@ -8,7 +8,7 @@ import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 /**
  * Handles the storage and retrieval of dynamic UI configuration data.
  */
-class FSDynamicConfigStorageRepository(
+internal class FSDynamicConfigStorageRepository(
     private val fsDynamicConfigStorageDataSource: LocalStorageDataSource
 ) {
     /**
