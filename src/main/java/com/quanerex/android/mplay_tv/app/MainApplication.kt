@@ -7,11 +7,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.configuration.ConfigurableLoader
 import app.context2.AppContextHolder
 import app.welvetia.AlneRixSetup
+import challenge.ApplicationHolder
 import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
 import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
+import com.quanerex.android.security.security_preferences.ScreenLockManager
 import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
@@ -51,6 +53,9 @@ class MainApplication : Application() {
         AppContextHolder.init(this)
         AlneRixSetup.enable()
         AuthenticationManager.getInstance().init(this, packageName)
+        // The screen lock's start as its configurator expects it (the configurator itself is not in the build).
+        ApplicationHolder.setApplication(this)
+        ScreenLockManager.init(this)
         RemoteResources.initialize(this)
         UserMonitoring.initialize(this)
         val tokenStorage = AuthStorageProvider().getTokenStore(this)

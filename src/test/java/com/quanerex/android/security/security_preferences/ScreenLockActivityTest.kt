@@ -38,8 +38,6 @@ class ScreenLockActivityTest {
 
     @Before
     fun setUp() {
-        ApplicationHolder.setApplication(app)
-        ScreenLockManager.init(app)
         deviceLock(true)
     }
 

@@ -42,8 +42,6 @@ class ReauthServerSideActivityTest {
 
     @Before
     fun setUp() {
-        ApplicationHolder.setApplication(app)
-        ScreenLockManager.init(app)
         val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
         keyguard.setIsDeviceSecure(true)
         keyguard.setIsKeyguardSecure(true)
