@@ -11,4 +11,10 @@ public abstract class AttrIds
     public static int attrSlot4 = 2130772053;
     public static int attrSlot5 = 2130772058;
     public static int attrSlot6 = 2130772059;
+    public static int mivitra_enter = com.quanerex.android.mplay_tv.R.anim.mivitra_enter;
+    public static int mivitra_exit = com.quanerex.android.mplay_tv.R.anim.mivitra_exit;
+    public static int mivitra_pop_enter = com.quanerex.android.mplay_tv.R.anim.mivitra_pop_enter;
+    public static int mivitra_pop_exit = com.quanerex.android.mplay_tv.R.anim.mivitra_pop_exit;
+    public static int mivitra_present_enter = com.quanerex.android.mplay_tv.R.anim.mivitra_present_enter;
+    public static int mivitra_present_exit = com.quanerex.android.mplay_tv.R.anim.mivitra_present_exit;
 }

@@ -25,4 +25,5 @@ public abstract class ViewIds
     public static int viewSlot18 = 2131430878;
     public static int viewSlot19 = 2131430879;
     public static int viewSlot20 = 2131430880;
+    public static int xsdk_webkit_page_slot = com.quanerex.android.mplay_tv.R.id.xsdk_webkit_page_slot;
 }

@@ -2,6 +2,7 @@ package app.webkit4
 
 import app.callback.NullaryFunction
 import app.callback.UnaryFunction
+import com.quanerex.android.mivitra.core.action.ActionHandler
 import com.quanerex.android.mivitra.page.navigation.NavigationCompleteCallback
 
 data class WebkitAppConfig(

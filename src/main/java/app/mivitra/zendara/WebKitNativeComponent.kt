@@ -1,7 +1,7 @@
 package app.mivitra.zendara
 
 import android.content.Context
-import androidx.fragment.app.h_2
+import androidx.fragment.app.FragmentActivity
 import app.behaviours.BehaviourRegistry
 import app.events6.EventSubscriptionManager
 import app.webkit.solmevio.WebKitSolmeVio
@@ -44,28 +44,28 @@ class WebKitNativeComponent : WebKitSolmeVio {
 
     override var activityRegistrar: ActivityResultRegistrar? = null
 
-    override var navigationCall: ViewHeightApi? = null
+    override var messageApi: ViewHeightApi? = null
 
-    override var dialogCall: NativeActionInfo? = null
+    override var dialogApi: NativeActionInfo? = null
 
-    override var deviceCall: UrlPermissionChecker? = null
+    override var deviceApi: UrlPermissionChecker? = null
 
-    override var storageCall: Dismissible? = null
+    override var storageApi: Dismissible? = null
 
-    override var clipboardCall: ShareContent? = null
+    override var navigationApi: ShareContent? = null
 
-    override var networkConnectionCall: NetworkMonitor? = null
+    override var networkMonitor: NetworkMonitor? = null
 
-    override var intentCall: ContactsApi? = null
+    override var intentApi: ContactsApi? = null
 
-    override var shareCall: ShareNativeApi? = null
+    override var shareApi: ShareNativeApi? = null
 
     /**
-     * Primary path: hands the shared APIs to the superclass with dialogCall, storageCall and
-     * clipboardCall passed as null, and leaves every override property at its null default.
+     * Primary path: hands the shared APIs to the superclass with dialogApi, storageApi and
+     * navigationApi passed as null, and leaves every override property at its null default.
      */
     constructor(
-        activity: h_2?,
+        activity: FragmentActivity?,
         context: Context,
         clientWebViewCall: WebKitView?,
         dialogApi: PermissionsNativeApi?,
@@ -89,10 +89,10 @@ class WebKitNativeComponent : WebKitSolmeVio {
         eventTracker,
         null,
         nativeActionInfo,
-        dialogCall = null,
-        storageCall = null,
-        clipboardCall = null,
-        modalNativeApi = modalNativeApi
+        dialogApi = null,
+        storageApi = null,
+        navigationApi = null,
+        pageApi = modalNativeApi
     ) {
         this.pageApiCall = pageApi
         this.menuApi = menuApi
@@ -127,22 +127,22 @@ class WebKitNativeComponent : WebKitSolmeVio {
         modalNativeApi,
         cookieApi,
         componentNativeApi.activityRegistrar,
-        componentNativeApi.navigationCall,
-        componentNativeApi.deviceCall,
-        componentNativeApi.dialogCall) {
-        this.storageCall = componentNativeApi.storageCall
-        this.clipboardCall = componentNativeApi.clipboardCall
-        this.networkConnectionCall = componentNativeApi.networkConnectionCall
-        this.intentCall = componentNativeApi.intentCall
-        this.shareCall = componentNativeApi.shareCall
+        componentNativeApi.messageApi,
+        componentNativeApi.deviceApi,
+        componentNativeApi.dialogApi) {
+        this.storageApi = componentNativeApi.storageApi
+        this.navigationApi = componentNativeApi.navigationApi
+        this.networkMonitor = componentNativeApi.networkMonitor
+        this.intentApi = componentNativeApi.intentApi
+        this.shareApi = componentNativeApi.shareApi
     }
 
     /**
-     * Delegates to the eighteen-argument constructor, which already sets deviceCall and
-     * dialogCall; this body then sets the registrar and navigation call and sets those two again.
+     * Delegates to the eighteen-argument constructor, which already sets deviceApi and
+     * dialogApi; this body then sets the registrar and navigation call and sets those two again.
      */
     constructor(
-        activity: h_2?,
+        activity: FragmentActivity?,
         context: Context,
         clientWebViewCall: WebKitView?,
         dialogApi: PermissionsNativeApi?,
@@ -165,17 +165,17 @@ class WebKitNativeComponent : WebKitSolmeVio {
         menuApi, eventTracker, toolBarCall, trackingApi, backCallback, permissionsApi, nativeActionInfo, webViewApi,
         scrollApi, modalNativeApi, cookieApi, downloadApi, sessionApi){
         this.activityRegistrar = webKitActivityLauncher
-        this.navigationCall = navigationApi
-        this.deviceCall = downloadApi
-        this.dialogCall = sessionApi
+        this.messageApi = navigationApi
+        this.deviceApi = downloadApi
+        this.dialogApi = sessionApi
     }
 
     /**
-     * Delegates to the primary constructor and then sets only deviceCall and dialogCall, leaving
+     * Delegates to the primary constructor and then sets only deviceApi and dialogApi, leaving
      * the other override properties null.
      */
     constructor(
-        activity: h_2?,
+        activity: FragmentActivity?,
         context: Context,
         clientWebViewCall: WebKitView?,
         dialogApi: PermissionsNativeApi?,
@@ -195,8 +195,8 @@ class WebKitNativeComponent : WebKitSolmeVio {
         sessionApi: NativeActionInfo?): this(activity, context, clientWebViewCall, dialogApi, pageApi,
         menuApi, eventTracker, toolBarCall, trackingApi, backCallback, permissionsApi, nativeActionInfo, webViewApi,
         scrollApi, modalNativeApi, cookieApi) {
-        this.deviceCall = downloadApi
-        this.dialogCall = sessionApi
+        this.deviceApi = downloadApi
+        this.dialogApi = sessionApi
     }
 
     /**
@@ -204,7 +204,7 @@ class WebKitNativeComponent : WebKitSolmeVio {
      * monitor, intent and share calls are set.
      */
     constructor(
-        activity: h_2?,
+        activity: FragmentActivity?,
         context: Context,
         clientWebViewCall: WebKitView?,
         dialogApi: PermissionsNativeApi?,
@@ -224,9 +224,9 @@ class WebKitNativeComponent : WebKitSolmeVio {
         networkMonitorApi: NetworkMonitor?, intentApi: ContactsApi?, shareApi: ShareNativeApi?): this(activity, context, clientWebViewCall, dialogApi, pageApi,
         menuApi, eventTracker, toolBarCall, trackingApi, backCallback, permissionsApi, nativeActionInfo, webViewApi,
         scrollApi, modalNativeApi, cookieApi, webKitActivityLauncher, browseActivityLauncher, downloadApi, sessionApi) {
-        this.networkConnectionCall = networkMonitorApi
-        this.intentCall = intentApi
-        this.shareCall = shareApi
+        this.networkMonitor = networkMonitorApi
+        this.intentApi = intentApi
+        this.shareApi = shareApi
     }
 
     fun getPageCall(): NavigationController? {

@@ -20,6 +20,6 @@ data class DimmerConfigModel(
   val alpha: Float = 0.8f,
   val animationDuration: Long = 200,
   val animationEnabled: Boolean = true,
-  val colorResourceId: Int? = LayoutIds.dimmerColor,
+  val colorResourceId: Int? = LayoutIds.layout,
   val colorHex: String? = "#000000"
 )

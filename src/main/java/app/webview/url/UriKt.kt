@@ -80,7 +80,7 @@ fun Uri.toActionList(): List<NativeActionRequest> =
 private fun String.isForwardableKey(): Boolean =
     this != "webkit-engine" && this != "wk2-android-version" && this != "url"
 
-private fun Uri.hasWebviewAuthorityAndScheme(scheme: String): Boolean =
+internal fun Uri.hasWebviewAuthorityAndScheme(scheme: String): Boolean =
     authority == "webview" && this.scheme == scheme
 
 private fun createActionRequest(key: String, booleanValue: Boolean): NativeActionRequest =

@@ -25,11 +25,11 @@ import kotlinx.coroutines.withContext
 import resources2.AttrIds
 import resources2.ViewIds
 import app.webkit2.WebkitIssueTracker
-import urlutils.appendOrReplaceQueryParameter
-import urlutils.hasWebviewAuthorityAndScheme
-import urlutils.isNonHttpUri
+import app.webview.url.appendOrReplaceQueryParameter
+import app.webview.url.hasWebviewAuthorityAndScheme
+import app.webview.url.isNonHttpUri
 import utils.canHandleUri
-import weakref.weakReference
+import weakref.weak
 import app.webkit4.WebkitAppConfig
 
 /**
@@ -42,7 +42,7 @@ internal class DefaultNavigationStrategy(
     private val closer: NavigationCompleteCallback
 ) : PageNavigator {
 
-    private val activity: FragmentActivity? by weakReference(activity)
+    private val activity: FragmentActivity? by weak(activity)
     private val screensGroup: String = config.appSchema.orEmpty()
     private val fragmentManager = activity.supportFragmentManager
     private val proxyFlowStrategyFactory = ProxyFlowStrategyFactory()
@@ -242,7 +242,7 @@ internal class DefaultNavigationStrategy(
         activity?.let { activity ->
             CrossLinkLauncher(deeplink).apply {
                 if (!activity.canHandleUri(deeplink)) {
-                    config.deeplinkSafeValidator
+                    config.isDeeplinkSafeValidator
                 }
             }
 
@@ -279,7 +279,7 @@ internal class DefaultNavigationStrategy(
                 key = "deeplink_package_name_can_resolve",
                 value = resolveInfo?.activityInfo?.packageName ?: ""
             )
-            WebkitIssueTracker.logException(extras = emptyMap(), exception = cause)
+            WebkitIssueTracker.logExceptionWithExtras(extras = emptyMap(), e = cause)
         }
     }
 

@@ -13,7 +13,7 @@ class NavigationStrategyFactory {
         config: WebkitAppConfig,
         closer: NavigationCompleteCallback
     ): PageNavigator {
-        return config.defaultNavigationStrategy?.invoke(activity)
+        return config.defaultNavigationStrategy?.invoke(activity) as PageNavigator?
             ?: DefaultNavigationStrategy(activity, config, closer)
     }
 }

@@ -30,8 +30,8 @@ internal class StrategyNavigator(
     override fun replaceUrl(url: String?) = navigationStrategy.onUrlChanged(url)
 
     override fun openDeepLink(storageInfo: String) {
-        store.save(storageInfo)
+        store.saveStore(storageInfo)
     }
 
-    override fun getCurrentUrl() = store.load()
+    override fun getCurrentUrl() = store.loadStore()
 }

@@ -1,20 +1,20 @@
 package com.quanerex.android.mivitra.page.ui;
 
 /**
- * Interface that defines required functions to update a page Toolbar title.
+ * Interface that defines required functions to keep the store of the current page.
  */
 public interface PageTitleHolder {
     /**
-     * This function defines the toolbar title update behavior.
+     * This function saves the page's store.
      *
-     * @param title Title to be set.
+     * @param store Store to be saved.
      */
-    void setTitle(String title);
+    void saveStore(String store);
 
     /**
-     * This function returns the title text from the Toolbar.
+     * This function returns the page's store.
      *
-     * @return title currently being used in the Toolbar.
+     * @return store currently saved.
      */
-    String getTitle();
+    String loadStore();
 }

@@ -92,7 +92,7 @@ class BackCallbackApi(
     fun runCallback(): Boolean {
         callbackKeys.forEach { key ->
             webKitView?.executeJavascriptMethod(
-                methodName = BACK_PRESSED_METHOD_ARG,
+                method = BACK_PRESSED_METHOD_ARG,
                 args = mapOf("callback_key" to key)
             )
         }

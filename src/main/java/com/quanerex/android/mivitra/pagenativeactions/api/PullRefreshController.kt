@@ -11,7 +11,7 @@ import com.quanerex.android.mivitra.pagenativeactions.utils.StatusBarHelper
 import app.ui.dimmer.DimmerConfigModel
 import weakref.weak
 
-internal class PullRefreshController(
+class PullRefreshController(
     private val webKitRefreshConfigurator: WebKitRefreshConfigurator,
     private val onRefreshListener: SwipeRefreshLayout.OnRefreshListener,
     webKitView: WebKitView?,

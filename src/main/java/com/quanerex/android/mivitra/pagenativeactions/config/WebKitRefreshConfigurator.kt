@@ -77,7 +77,7 @@ class WebKitRefreshConfigurator(private val swipeRefreshLayout: SwipeRefreshLayo
     private fun setUpRefreshModePull(onRefreshListener: SwipeRefreshLayout.OnRefreshListener, swipeRefreshProviderApi: NativeResultListener) {
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener)
         swipeRefreshLayout.isEnabled = refreshPosition == 0
-        swipeRefreshProviderApi.onResult { configRefreshPosition(it) }
+        swipeRefreshProviderApi.onResult { configRefreshPosition(it as Int?) }
     }
 
     // Pull to refresh is only enabled while the reported scroll position is at the top

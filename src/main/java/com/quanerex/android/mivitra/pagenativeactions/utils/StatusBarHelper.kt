@@ -3,7 +3,7 @@ package com.quanerex.android.mivitra.pagenativeactions.utils
 import android.app.Activity
 import androidx.core.view.WindowInsetsControllerCompat
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import graphics.ColorLuminance
+import androidx.core.graphics.ColorUtils
 
 /**
  * Helper que centraliza la lógica de aplicación de contraste del contenido de la status bar.
@@ -16,7 +16,7 @@ object StatusBarHelper {
      * @param color El color a evaluar, representado como entero ARGB.
      * @return `true` si el color es claro, `false` en caso contrario.
      */
-    fun isLightColor(color: Int): Boolean = ColorLuminance.luminance(color) > 0.5
+    fun isLightColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.5
 
     /**
      * Aplica [WindowInsetsControllerCompat.setAppearanceLightStatusBars] en función del color de la status bar.

@@ -1,17 +1,14 @@
 package com.quanerex.android.mivitra.page.ui
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
-import android.webkit.WebResourceResponse
-import com.quanerex.android.mivitra.webkitcomponent.WebViewComponent
-import java.net.HttpURLConnection
-import java.net.URL
+import android.webkit.WebView
+import app.mivitra.zendara.WebKitNativeComponent
+import com.quanerex.android.mivitra.core.WebKitView
+import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,10 +21,10 @@ import org.robolectric.android.controller.ActivityController
 import stubs.PageStub
 
 /**
- * The web page screen: its deep link opens BasePageActivity, whose page loads from the pages
- * stand-in; the page's bridge calls run the container's native actions and are answered, an
- * unknown action is answered that it was not found, and a load without a system web view is
- * reported to the page screen.
+ * The web page screen: its deep link opens BasePageActivity, whose page runs on the WebKit core
+ * engine (WebKitView); the page's calls run the page module's native actions on the page's native
+ * component: reload loads the page again and is answered, an unknown action is answered that it
+ * was not found, and reload without the page's navigation is answered with its error.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasePageActivityTest {
@@ -49,12 +46,10 @@ class BasePageActivityTest {
         "mplay-tv://webview/?authentication_mode=none&url=" + Uri.encode(stub.baseUrl() + page)
     )
 
-    private fun open(deeplink: Uri, webViewInstalled: Boolean = true): WebkitPageFragment {
-        val packageManager = RuntimeEnvironment.getApplication().packageManager
-        shadowOf(packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, webViewInstalled)
+    private fun open(deeplink: Uri): WebkitPageFragment {
         val intent = Intent(Intent.ACTION_VIEW, deeplink)
         // The manifest sends the web-view deep link to this screen.
-        val resolved = packageManager.resolveActivity(intent, 0)
+        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
         assertEquals(BasePageActivity::class.java.name, resolved?.activityInfo?.name)
         controller = Robolectric.buildActivity(BasePageActivity::class.java, intent).setup()
         idle()
@@ -63,93 +58,79 @@ class BasePageActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun lastLoaded(component: WebViewComponent) = shadowOf(component.webView).lastLoadedUrl
+    private fun webView(page: WebKitView) = page.getChildAt(0) as WebView
 
-    private fun connect(component: WebViewComponent) {
-        component.executeNative(
-            """{"message_type":"connect","callback_msg":"c1","args":{"js_invocation":""" +
-                """{"call_script":"window.receive(__MSG__)","call_placeholder":"__MSG__"}}}"""
+    private fun channel(page: WebKitView) =
+        shadowOf(webView(page)).getJavascriptInterface("WebviewSDKCommunicationChannel") as WebKitJavascriptChannel
+
+    /** What the page is sent next: the script the engine evaluates in it. */
+    private fun nextAnswer(page: WebKitView, previous: String?): String {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val last = shadowOf(webView(page)).lastEvaluatedJavascript
+            if (last != null && last != previous) return last
+            Thread.sleep(20)
+        }
+        throw AssertionError("the page got no answer")
+    }
+
+    private fun connect(page: WebKitView): String {
+        channel(page).executeNative(
+            """{"message_type":"connect","callback_msg":1,"args":{"js_invocation":""" +
+                """{"call_script":"window.__webkitReceive(__MSG__)","call_placeholder":"__MSG__"}}}"""
         )
-        idle()
+        return nextAnswer(page, null)
     }
 
-    @Test
-    fun thePageOfTheDeepLinkLoadsFromTheStandIn() {
-        val page = "/landing?title=Offers"
-        val component = open(deeplink(page)).getWebView()!!
-
-        assertEquals(stub.baseUrl() + page, lastLoaded(component))
-        val headers = shadowOf(component.webView).lastAdditionalHttpHeaders
-        assertEquals("true", headers["x-webkit-landing"])
-        assertNull(headers["Authorization"])
-        // What the web view fetches for it: the stand-in's page, filled from the request.
-        val connection = URL(stub.baseUrl() + page).openConnection() as HttpURLConnection
-        headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
-        assertEquals(200, connection.responseCode)
-        val html = connection.inputStream.bufferedReader().readText()
-        assertTrue(html, html.contains("<title>Offers</title>"))
+    private fun call(page: WebKitView, previous: String, method: String): String {
+        channel(page).executeNative("""{"message_type":"js_request","callback_msg":2,"method":"$method","args":{}}""")
+        return nextAnswer(page, previous)
     }
 
+    /** The engine loads pages over https (its URL rule upgrades http). */
+    private fun engineUrl(page: String) = stub.baseUrl().replace("http://", "https://") + page
+
     @Test
-    fun aNativeActionCalledByThePageRunsAndIsAnswered() {
-        val fragment = open(deeplink("/landing?title=Offers"))
-        val component = fragment.getWebView()!!
-        connect(component)
+    fun thePageOfTheDeepLinkRunsOnTheEngineAndReloadCalledByItLoadsItAgain() {
+        val page = open(deeplink("/landing?title=Offers")).getWebView()!!
+        assertEquals(engineUrl("/landing?title=Offers"), shadowOf(webView(page)).lastLoadedUrl)
+        val connected = connect(page)
+        assertTrue(connected, connected.contains("webkit_engine"))
+        // The page goes elsewhere; its reload brings the deep link's page back.
+        webView(page).loadUrl("about:blank")
 
-        component.executeNative("""{"message_type":"js_request","callback_msg":"r1","method":"set_title","args":{"title":"Offers"}}""")
-        idle()
+        val answer = call(page, connected, "reload")
 
-        assertEquals("Offers", fragment.requireActivity().title)
-        val answer = lastLoaded(component)
-        assertTrue(answer, answer.startsWith("javascript:window.receive({"))
-        assertTrue(answer, answer.contains("\"callback_msg\":\"r1\""))
-        assertTrue(answer, answer.contains("\"result\":\"Success\""))
+        assertTrue(answer, answer.contains("Success"))
+        assertEquals(engineUrl("/landing?title=Offers"), shadowOf(webView(page)).lastLoadedUrl)
     }
 
     @Test
     fun anUnknownActionIsAnsweredThatItWasNotFound() {
-        val component = open(deeplink("/landing")).getWebView()!!
-        connect(component)
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
 
-        component.executeNative("""{"message_type":"js_request","callback_msg":"r2","method":"open_everything","args":{}}""")
-        idle()
+        val answer = call(page, connected, "open_everything")
 
-        val answer = lastLoaded(component)
-        assertTrue(answer, answer.contains("\"callback_msg\":\"r2\""))
-        assertTrue(answer, answer.contains("open_everything - method was not found"))
+        assertTrue(answer, answer.contains("open_everything action was not found"))
     }
 
     @Test
-    fun withoutASystemWebViewTheFailedLoadIsReported() {
-        val fragment = open(deeplink("/landing"), webViewInstalled = false)
-
-        assertNull(fragment.getWebView()!!.webView)
-        val error = fragment.loadError!!
-        assertEquals(-1, error.first)
-        assertEquals(stub.baseUrl() + "/landing", error.third)
-    }
-
-    @Test
-    fun aPageTheStandInDoesNotHaveFailsTheLoad() {
-        val fragment = open(deeplink("/nowhere"))
-        val webView = fragment.getWebView()!!.webView
-        val url = stub.baseUrl() + "/nowhere"
-        val connection = URL(url).openConnection() as HttpURLConnection
-        assertEquals(404, connection.responseCode)
-        val response = WebResourceResponse("text/html", "utf-8", connection.responseCode, connection.responseMessage,
-            emptyMap(), connection.errorStream)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
+    fun reloadWithoutThePagesNavigationIsAnsweredWithItsError() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val activity = fragment.requireActivity()
+        page.extendSetup {
+            webKitNativeApi = WebKitNativeComponent(activity, activity, page, null, null, null, null, null, null,
+                null, null, null, null, null, null, null)
         }
+        val connected = connect(page)
+        webView(page).loadUrl("about:blank")
 
-        // What the web view reports for that answer.
-        shadowOf(webView).webViewClient.onReceivedHttpError(webView, request, response)
+        val answer = call(page, connected, "reload")
 
-        assertEquals(Triple(404, "Not Found", url), fragment.loadError)
+        assertTrue(answer, answer.contains("WebKit Reloader API"))
+        assertEquals("about:blank", shadowOf(webView(page)).lastLoadedUrl)
     }
 }

@@ -10,15 +10,15 @@ class ReloadAction : ZendaRaAction {
 
     override val action = "reload"
 
-    override val actionScope = ActionContext.command
+    override val actionScope = ActionContext.COMMAND
 
-    override suspend fun run(request: NativeActionRequest, component: WebKitNativeComponent): JsResult {
+    override suspend fun execute(request: NativeActionRequest, component: WebKitNativeComponent): JsResult {
         // Delegates to the private overload; the request carries no arguments this action uses.
         return run(component)
     }
 
     private fun run(component: WebKitNativeComponent): JsResult {
-        val zendaRaReloaderApi = component.pageApi()
+        val zendaRaReloaderApi = component.getPageCall()
         return if (zendaRaReloaderApi != null) {
             // Reloading is carried out by clearing the page history through the page API.
             zendaRaReloaderApi.clearHistory()
