@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
 import login.urls.LoginUrlBuilder
@@ -52,7 +53,7 @@ class LoginWebViewTest {
 
     private fun loadedUrl(activity: AppCompatActivity): String? =
         (activity.supportFragmentManager.fragments.singleOrNull() as WebkitPageFragment?)
-            ?.getWebView()?.let { shadowOf(it.webView).lastLoadedUrl }
+            ?.getWebView()?.let { shadowOf(it.getChildAt(0) as WebView).lastLoadedUrl }
 
     @Test
     fun thePrivacyLinkOpensItsPageFromTheStandIn() {
@@ -64,9 +65,10 @@ class LoginWebViewTest {
 
         val activity = open(LoginWebViewPrivacyActivity::class.java, intent)
 
-        assertEquals(page, loadedUrl(activity))
+        // The engine loads pages over https (its URL rule upgrades http).
+        assertEquals(page.replace("http://", "https://"), loadedUrl(activity))
         val fragment = activity.supportFragmentManager.fragments.single() as WebkitPageFragment
-        assertNull(shadowOf(fragment.getWebView()!!.webView).lastAdditionalHttpHeaders["Authorization"])
+        assertNull(shadowOf(fragment.getWebView()!!.getChildAt(0) as WebView).lastAdditionalHttpHeaders["Authorization"])
         // The screen's link became the container's: the page's address, opened without a session.
         val data = activity.intent.data!!
         assertEquals("webview", data.host)
@@ -82,7 +84,7 @@ class LoginWebViewTest {
             Intent(RuntimeEnvironment.getApplication(), LoginWebViewSocialLoginActivity::class.java)
                 .setData(Uri.parse("shopapp://lgn/social?url=" + Uri.encode(page)))
         )
-        assertEquals(page, loadedUrl(social))
+        assertEquals(page.replace("http://", "https://"), loadedUrl(social))
         assertEquals("spinner", social.intent.data!!.getQueryParameter("loading_mode"))
         controller!!.pause().stop().destroy()
         controller = null
