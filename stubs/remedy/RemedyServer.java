@@ -190,6 +190,15 @@ public class RemedyServer {
       send(ex, 400, error("'" + body.get("value") + "' does not confirm challenge " + challenge.get("id"), 400));
       return;
     }
+    Map<String, Object> blank = (Map<String, Object>) challenge.get("blank_modal");
+    if (blank != null && !multiple) {
+      boolean offered = false;
+      for (Object v : (List<Object>) blank.getOrDefault("buttons", new ArrayList<>())) offered |= String.valueOf(((Map<String, Object>) v).get("value")).equals(String.valueOf(body.get("value")));
+      if (!offered) {
+        send(ex, 400, error("'" + body.get("value") + "' is not a button of challenge " + challenge.get("id"), 400));
+        return;
+      }
+    }
     Map<String, Object> listForm = (Map<String, Object>) challenge.get("input_list_form");
     if (listForm != null && !rowsPass(ex, listForm, (List<Object>) body.getOrDefault("listValues", new ArrayList<>()))) {
       return;

@@ -54,8 +54,7 @@ object FrescoInitializer {
             .setImageTranscoderType(1)
             .setResizeAndRotateEnabledForNetwork(true)
             .setExecutorSupplier(ThreadPoolExecutorSupplier(ThreadPoolProvider.getInstance().executor, 1))
-            .experiment()
-            .setNativeCodeDisabled(true)
+            .apply { experiment().setNativeCodeDisabled(true) }
             .build()
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.user_blocker.dtos.Action
-import layouts.ActionLayouts
+import resources.ActionLayouts
 
 internal class LinkOptionsAdapter(
     private val linkOptions: List<Action>,

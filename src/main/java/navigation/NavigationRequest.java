@@ -14,6 +14,7 @@ public final class NavigationRequest {
     private final int flags;
     private final Bundle bundle;
     private final boolean finishCurrent;
+    private final boolean openExternally;
 
     private NavigationRequest(Builder builder) {
         type = builder.type;
@@ -21,6 +22,7 @@ public final class NavigationRequest {
         flags = builder.flags;
         bundle = builder.bundle;
         finishCurrent = builder.finishCurrent;
+        openExternally = builder.openExternally;
     }
 
     public String type() {
@@ -43,12 +45,24 @@ public final class NavigationRequest {
         return finishCurrent;
     }
 
+    /** Whether a web destination opens in the device's browser rather than in the app. */
+    public boolean opensExternally() {
+        return openExternally;
+    }
+
+    /** A builder holding this request's values, to change some of them. */
+    public Builder toBuilder() {
+        Builder builder = new Builder(type, destination).addFlags(flags).withExtras(bundle).setFinishCurrent(finishCurrent);
+        return builder.setOpenExternally(openExternally);
+    }
+
     public static final class Builder {
         private final String type;
         private final String destination;
         private int flags;
         private Bundle bundle;
         private boolean finishCurrent;
+        private boolean openExternally;
 
         public Builder(String type, String destination) {
             this.type = type;
@@ -57,6 +71,11 @@ public final class NavigationRequest {
 
         public Builder setFinishCurrent(boolean finishCurrent) {
             this.finishCurrent = finishCurrent;
+            return this;
+        }
+
+        public Builder setOpenExternally(boolean openExternally) {
+            this.openExternally = openExternally;
             return this;
         }
 

@@ -20,4 +20,6 @@ public final class LayoutIds {
     public static final int remedy_frg_rrn_input = R.layout.remedy_frg_rrn_input;
     public static final int remedy_frg_kyc_congrats = R.layout.remedy_frg_kyc_congrats;
     public static final int remedy_frg_blocker = R.layout.remedy_frg_blocker;
+    public static final int blankModal = R.layout.remedy_frg_blank_modal;
+    public static final int carouselItem = R.layout.remedy_blank_modal_carousel_item;
 }

@@ -3,7 +3,10 @@ package app.debug
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import android.content.res.Resources
 import feedbackscreen.FeedbackScreen
+import listeners.ResourceListener
+import okio.source
 
 /**
  * The icons the remedy screens name (header icons, text-field accessories, pop-up art), looked up
@@ -24,6 +27,21 @@ object ImageLoader {
     fun load(context: Context, name: String?, imageView: ImageView) {
         name ?: return
         loadImageInto(context, name, imageView)
+    }
+
+    /**
+     * Loads the named drawable into the view and tells the listener: its bytes once shown (the
+     * placeholder view is then hidden), or the failure when the name has no drawable.
+     */
+    @JvmStatic
+    fun load(context: Context, name: String?, imageView: ImageView, listener: ResourceListener, view: View?) {
+        val id = if (name.isNullOrEmpty()) 0 else drawableOf(name, context)
+        if (id == 0) {
+            listener.onResourceLoadFailed(name.orEmpty(), imageView, Resources.NotFoundException("No drawable for the icon $name"))
+            return
+        }
+        loadImageInto(context, name, imageView, view)
+        listener.onIconLoaded(name!!, imageView, context.resources.openRawResource(id).source())
     }
 
     /** Shows the named drawable as a feedback screen's asset. */

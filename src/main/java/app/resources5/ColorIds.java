@@ -63,4 +63,5 @@ public abstract class ColorIds {
     public static final int s = com.quanerex.android.mplay_tv.R.color.remedy_highlight;
     public static final int remedy_action_bar_background = com.quanerex.android.mplay_tv.R.color.remedy_action_bar_background;
     public static final int customTabsToolbar = com.quanerex.android.mplay_tv.R.color.remedy_action_bar_background;
+    public static final int defaultFooterText = com.quanerex.android.mplay_tv.R.color.remedy_blank_modal_footer_text;
 }

@@ -688,4 +688,20 @@ public abstract class ViewIds {
     public static final int blocker_primary_button = com.quanerex.android.mplay_tv.R.id.remedy_blocker_primary_button;
     public static final int blocker_secondary_button = com.quanerex.android.mplay_tv.R.id.remedy_blocker_secondary_button;
     public static final int blocker_tertiary_button = com.quanerex.android.mplay_tv.R.id.remedy_blocker_tertiary_button;
+    // Remedy's blank modal
+    public static final int footerText = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_footer_text;
+    public static final int iconShimmer = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_icon_shimmer;
+    public static final int title = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_title;
+    public static final int description = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_description;
+    public static final int carousel = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_carousel;
+    public static final int pageIndicator = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_page_indicator;
+    public static final int closeButton = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_close_button;
+    public static final int buttonsContainer = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_buttons_container;
+    public static final int primaryButton = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_primary_button;
+    public static final int secondaryButton = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_secondary_button;
+    public static final int bulletList = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_bullet_list;
+    public static final int footerList = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_footer_list;
+    public static final int icon = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_icon;
+    public static final int links = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_links;
+    public static final int styledItems = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_styled_items;
 }

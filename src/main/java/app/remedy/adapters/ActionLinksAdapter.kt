@@ -14,7 +14,7 @@ import com.quanerex.android.remedy.dtos.Action
  * must notify this adapter themselves.
  */
 class ActionLinksAdapter(
-    private val links: MutableList<Action>,
+    private val links: List<Action>,
     private val listener: LinkListener?
 ) : RecyclerView.Adapter<ActionLinksAdapter.LinkViewHolder>() {
 

@@ -268,14 +268,15 @@ class DesignViewsTest {
     fun carouselFillsEachPageFromItsDelegate() {
         val carousel = AndesCarousel(activity)
         root.addView(carousel, FrameLayout.LayoutParams(1000, 300))
-        carousel.setDelegate(object : CarouselListener {
+        carousel.delegate = object : CarouselListener {
             override fun onItemViewAttached(carousel: AndesCarousel, view: View, position: Int) {
                 (view as ViewGroup).addView(TextView(activity).apply { text = "Poster $position" })
             }
             override fun onPageSelected(carousel: AndesCarousel, position: Int) = Unit
-            override fun getCurrentPage(carousel: AndesCarousel) = 0
-            override fun getPageCount(carousel: AndesCarousel) = 3
-        })
+            // As its callers answer: the page count, and the page's layout (none: the page itself).
+            override fun getCurrentPage(carousel: AndesCarousel) = 3
+            override fun getPageCount(carousel: AndesCarousel) = 0
+        }
         carousel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
         carousel.layout(0, 0, 1000, 300)
         assertTrue(carousel.showsText("Poster 0") && carousel.showsText("Poster 2"))

@@ -332,6 +332,25 @@ class ChallengeFlowTest {
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }
 
+    @Test
+    fun blankModalShowsItsPageAndItsButtonAnswersTheChallenge() {
+        val activity = open("welcome_notice")
+        activity.waitFor("the blank modal") { activity.findViewById<TextView?>(R.id.remedy_blank_modal_title)?.text?.toString() == "Your account has a new look" }
+        assertEquals("Your data is where it was.\n\nNothing else changes.", activity.findViewById<TextView>(R.id.remedy_blank_modal_description).text.toString())
+        // The icon is shown, so its shimmer is gone; one page has no page indicator.
+        assertTrue(activity.findViewById<ImageView>(R.id.remedy_blank_modal_icon).drawable != null)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.remedy_blank_modal_icon_shimmer).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.remedy_blank_modal_page_indicator).visibility)
+        assertEquals(
+            listOf("Got it", "Remind me later"),
+            listOf(R.id.remedy_blank_modal_primary_button, R.id.remedy_blank_modal_secondary_button).map { activity.findViewById<AndesButton>(it).text.toString() }
+        )
+
+        activity.press("Got it")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
     private fun ChallengeActivity.texts(group: Int) = findViewById<ViewGroup>(group).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 
     private fun ChallengeActivity.rowTexts() = all(TextView::class.java)

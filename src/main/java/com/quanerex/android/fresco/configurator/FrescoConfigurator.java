@@ -2,11 +2,11 @@ package com.quanerex.android.fresco.configurator;
 
 import android.content.Context;
 
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanerex.android.configuration.manager.Configurable;
 
-import frescoinit.FrescoInitializer;
+import fresco.FrescoInitializer;
 
 public final class FrescoConfigurator implements Configurable {
     /**
@@ -22,6 +22,6 @@ public final class FrescoConfigurator implements Configurable {
     public void configure(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The second argument is passed as false on every call from here.
-        FrescoInitializer.initialize(context, false);
+        FrescoInitializer.initializeFresco(context, false);
     }
 }

@@ -2,6 +2,7 @@ package com.quanerex.android.jaltebex.carousel
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,8 @@ import com.quanerex.android.jaltebex.carousel.utils.CarouselListener
 
 /**
  * Design-system carousel: a row of pages that snaps page by page. Its delegate gives the number of
- * pages, fills each page's container when it is attached, and hears which page is selected; the
+ * pages (getCurrentPage) and the layout of a page (getPageCount, a layout id, as its callers
+ * answer), fills each page's view when it is attached, and hears which page is selected; the
  * margin sets the space between pages.
  */
 class AndesCarousel @JvmOverloads constructor(
@@ -20,14 +22,18 @@ class AndesCarousel @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : RecyclerView(context, attrs) {
 
-    private var delegate: CarouselListener? = null
+    var delegate: CarouselListener? = null
+        set(value) {
+            field = value
+            adapter?.notifyDataSetChanged()
+        }
+    private val snapHelper = PagerSnapHelper()
     private var selectedPage = NO_POSITION
     private var marginValue = AndesCarouselMargin.DEFAULT
 
     init {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         adapter = PageAdapter()
-        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(this)
         addOnScrollListener(object : OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -41,9 +47,9 @@ class AndesCarousel @JvmOverloads constructor(
         })
     }
 
-    fun setDelegate(delegate: CarouselListener) {
-        this.delegate = delegate
-        adapter?.notifyDataSetChanged()
+    /** Centered pages snap one by one; off, the row scrolls freely. */
+    fun setCenter(center: Boolean) {
+        snapHelper.attachToRecyclerView(if (center) this else null)
     }
 
     fun getMargin(): AndesCarouselMargin = marginValue
@@ -62,7 +68,7 @@ class AndesCarousel @JvmOverloads constructor(
     }).toInt()
 
     private inner class PageAdapter : Adapter<ViewHolder>() {
-        override fun getItemCount(): Int = delegate?.getPageCount(this@AndesCarousel) ?: 0
+        override fun getItemCount(): Int = delegate?.getCurrentPage(this@AndesCarousel) ?: 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
             object : ViewHolder(FrameLayout(parent.context)) {}
@@ -70,11 +76,13 @@ class AndesCarousel @JvmOverloads constructor(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val page = holder.itemView as FrameLayout
             page.removeAllViews()
+            val layout = delegate?.getPageCount(this@AndesCarousel) ?: 0
+            val item = if (layout != 0) LayoutInflater.from(context).inflate(layout, page, true).let { page.getChildAt(0) } else page
             val margin = marginPixels()
             page.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 setMargins(margin / 2, 0, margin / 2, 0)
             }
-            delegate?.onItemViewAttached(this@AndesCarousel, page, position)
+            delegate?.onItemViewAttached(this@AndesCarousel, item, position)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import com.quanerex.android.everest_canvas.shimmer.CanvasShimmerFrameLayout
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import shimmerresources.Styleable
-import utils.MathUtils
+import java.lang.Math as MathUtils
 
 /**
  * A layout that adds a shimmer animation to any given content.

@@ -21,7 +21,7 @@ import com.quanerex.android.user_blocker.utils.LinkNavigator
 import com.quanerex.android.user_blocker.viewmodels.ShieldViewModel
 import com.quanerex.android.user_blocker.widgets.LinkableLabel
 import factories.RedirectViewModelFactory
-import linkable.Link
+import app.analytics2.Link2 as Link
 import links.LinkOptionsAdapter
 import mapping.LinkRequestFactory
 import navigation.NavigationRequest
@@ -32,7 +32,7 @@ import jalmevex.ZalroLioResult
 import tracking.Tracker
 import zalrolio.ZalroLioActivity
 import java.util.Locale
-import linking.LinkListener
+import listeners.LinkListener
 
 class ShieldActivity :
     ZalroLioActivity(),
@@ -41,9 +41,9 @@ class ShieldActivity :
 
     var extras: Bundle = Bundle()
 
-    override fun getLayoutResId() = ActionLayouts.SHIELD
+    override val layoutResId = ActionLayouts.SHIELD
 
-    override fun getTrackingName() = "SHIELD"
+    override val trackingName = "SHIELD"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ class ShieldActivity :
                     )
                 } else {
                     showShield(state.data)
-                    BlockerState.getInstance().recheckOnResume = state.data.shouldRecheckOnBackground
+                    BlockerState.getSharedInstance().setRecheckOnResume(state.data.shouldRecheckOnBackground)
                 }
             }
 
@@ -98,7 +98,7 @@ class ShieldActivity :
 
     override fun onBackPressed() {
         super.onBackPressed()
-        BlockerState.getInstance().clearState()
+        BlockerState.getSharedInstance().clearState()
         finishAffinity()
     }
 
@@ -106,7 +106,7 @@ class ShieldActivity :
         val bundle = Bundle().apply {
             putParcelable("BlankModalKey", blankModal)
         }
-        val blankModalFragment = BlankModalFragment.create()
+        val blankModalFragment = BlankModalFragment.newInstance()
         blankModalFragment.arguments = bundle
         supportFragmentManager.beginTransaction()
             .replace(ShieldIds.fragmentContainer, blankModalFragment)
@@ -170,17 +170,17 @@ class ShieldActivity :
     }
 
     fun onCloseActionClick(action: Action, view: View) {
-        trackCloseAndOpen(NavigationRequest.Builder(action.type, action.link).setClose(true).withExtras(extras).build())
+        trackCloseAndOpen(NavigationRequest.Builder(action.type, action.link).setFinishCurrent(true).withExtras(extras).build())
     }
 
-    override fun onLinkClick(linkable: Link) {
+    override fun onLinkClicked(linkable: Link) {
         trackCloseAndOpen(LinkRequestFactory.forLink(linkable).toBuilder().apply {
-            setClose(true)
+            setFinishCurrent(true)
             withExtras(extras)
         }.build())
     }
 
-    override fun onLinkOpen(linkable: Link) {
+    override fun onLinkSelected(linkable: Link) {
         trackCloseAndOpen(LinkRequestFactory.forLink(linkable).toBuilder().apply {
             withExtras(extras)
         }.build())
@@ -205,14 +205,14 @@ class ShieldActivity :
         Tracker.getInstance().track(
             "SHIELD/CLOSE",
             intent.data?.getQueryParameter("flow_id"),
-            mapOf("deeplink" to linkable.link)
+            mapOf("deeplink" to linkable.destination())
         )
         LinkNavigator.handleLink(linkable, this)
     }
 
     fun setupActionButton(action: Action, button: AndesButton, trackName: String) {
         button.text = action.label
-        button.hierarchy = ButtonHierarchyMapper.toButtonHierarchy(action.viewType)
+        button.hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.viewType)
         button.visibility = View.VISIBLE
         button.setOnClickListener {
             onActionClick(trackName, action, it)

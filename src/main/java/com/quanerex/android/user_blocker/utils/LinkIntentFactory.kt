@@ -26,8 +26,11 @@ internal object LinkIntentFactory {
     fun buildIntent(context: Context, linkable: NavigationRequest): Intent? {
         if (linkable.destination().isNotEmpty()) {
             // Any destination starting with "http", https included, is wrapped in a webview or
-            // in-app-browser uri. Anything else is parsed as it stands.
-            val intent = if (linkable.destination().startsWith("http")) {
+            // in-app-browser uri, unless the request opens externally (the device's browser).
+            // Anything else is parsed as it stands.
+            val intent = if (linkable.opensExternally() && linkable.destination().startsWith("http")) {
+                Intent(Intent.ACTION_VIEW, Uri.parse(linkable.destination()))
+            } else if (linkable.destination().startsWith("http")) {
                 PackageIntent(context, buildWebViewUri(linkable.destination(), context))
             } else {
                 PackageIntent(context, Uri.parse(linkable.destination()))

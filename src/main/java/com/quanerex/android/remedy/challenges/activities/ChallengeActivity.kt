@@ -11,6 +11,7 @@ import app.debug.KycPreferences
 import app.kyc.KycViewModelFactory
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.remedy.challenges.fragments.BlankModalFragment
 import com.quanerex.android.remedy.challenges.fragments.BlockerChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
 import com.quanerex.android.remedy.challenges.fragments.InputListFormFragment
@@ -128,6 +129,7 @@ class ChallengeActivity : AbstractActivity() {
         "review_info" -> ReviewInfoFragment.newInstance()
         "tyc" -> ReviewAndConfirmFragment.newInstance()
         "blocker" -> BlockerChallengeFragment.createInstance()
+        "blank_modal" -> BlankModalFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()

@@ -1,12 +1,13 @@
 package com.quanerex.android.remedy.challenges.fragments
 
-import streams.ImageDisplayOptions
+import okio.Source
 import listeners.ResourceListener
 import app.analytics2.Link2
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import app.debug.DimensionConverter
 import app.debug.ImageLoader
-import app.extensions.TextViewUtils
+import app.extensions.setTextArray
+import app.extensions.setTextSizeFromEnum
 import app.remedy.adapters.ActionLinksAdapter
 import app.remedy.adapters.BulletAdapter
 import app.remedy.adapters.FooterAdapter
@@ -30,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.carousel.AndesCarousel
 import com.quanerex.android.jaltebex.carousel.margin.AndesCarouselMargin
-import com.quanerex.android.jaltebex.carousel.utils.e_2
+import com.quanerex.android.jaltebex.carousel.utils.CarouselListener
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.BlankModal
 import com.quanerex.android.remedy.dtos.CheckboxMap
@@ -44,11 +45,11 @@ import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
 import com.quanerex.android.remedy.widgets.PageIndicator
 import com.quanerex.android.uicomponents.shimmer.ShimmerFrameLayout
-import navigation.LinkListener
-import colors.ColorResolver
+import listeners.LinkListener
+import compat.ColorResolver
 
 class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, ResourceListener,
-    e_2 {
+    CarouselListener {
 
     private var blankModal: BlankModal? = null
     private var carouselModals: ArrayList<BlankModal>? = null
@@ -106,7 +107,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
         // taken from the arguments or the challenge.
         blankModal?.let {
             carouselModals?.add(it)
-            actions = toActionList(it.buttons)
+            actions = toActionList(it.getButtons())
         }
         // The footer text is read only from the view model, so it is absent whenever content came
         // through the arguments.
@@ -143,7 +144,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                 } else {
                     setTextColor(ColorResolver.resolve(context, ColorIds.defaultFooterText))
                 }
-                TextViewUtils.setTextSizeFromEnum(this, it.size)
+                setTextSizeFromEnum(it.size)
             }
         }
     }
@@ -170,8 +171,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
         }
         // A missing description falls back to one centered empty line rather than leaving the
         // previous text in a reused view.
-        TextViewUtils.setTextArray(
-            carouselItemView.findViewById(ViewIds.description),
+        carouselItemView.findViewById<TextView>(ViewIds.description).setTextArray(
             carouselModals?.get(carouselPosition)?.description
                 ?: TextArrayAlign(AlignType.CENTER, listOf(""))
         );
@@ -188,7 +188,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
      */
     fun isButtonEnabled(buttonId: String?): Boolean {
         if (getCarouselModals() == null || (buttonId != null && (getCarouselModals()!!.size <= 1))) {
-            getCarouselModals()?.get(0)?.footer?.let {
+            getCarouselModals()?.get(0)?.getFooter()?.let {
                 return areRequiredCheckboxesChecked(it, buttonId)
             } ?: return true
         } else {
@@ -223,25 +223,25 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             ViewIds.carousel
         ).apply {
             delegate = this@BlankModalFragment
-            center = true
-            margin = AndesCarouselMargin.NONE
+            setCenter(true)
+            setMargin(AndesCarouselMargin.NONE)
         }
     }
 
     /**
      * Page count for the carousel; 1 is used only if the list is null.
      */
-    override fun d(andesCarouselView: AndesCarousel): Int {
+    override fun getCurrentPage(andesCarouselView: AndesCarousel): Int {
         return carouselModals?.count() ?: 1
     }
 
-    override fun B(andesCarouselView: AndesCarousel, position: Int) {
+    override fun onPageSelected(andesCarouselView: AndesCarousel, position: Int) {
     }
 
     fun setupPageIndicator() {
         requireView().findViewById<PageIndicator>(ViewIds.pageIndicator).visibility = View.VISIBLE
         requireView().findViewById<PageIndicator>(ViewIds.pageIndicator).apply {
-            pageCount = carouselModals?.size!!
+            setCarouselSize(carouselModals?.size!!)
         }
 
         val onScrollListener = object : RecyclerView.OnScrollListener() {
@@ -251,27 +251,27 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                 // throws ClassCastException on the first scroll.
                 val linearLayoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
 
-                var position = linearLayoutManager.j2()
+                var position = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                 // The position can be NO_POSITION while the list is empty or still laying out, so
                 // it is not pushed to the indicator then.
                 if (position != RecyclerView.NO_POSITION) {
 
                     requireView().findViewById<PageIndicator>(
                         ViewIds.pageIndicator
-                    ).selected = position
+                    ).setSelected(position)
                 }
             }
         }
         requireView().findViewById<AndesCarousel>(
             ViewIds.carousel
-        ).U(onScrollListener)
+        ).addOnScrollListener(onScrollListener)
     }
 
-    override fun D(andesCarouselView: AndesCarousel): Int {
+    override fun getPageCount(andesCarouselView: AndesCarousel): Int {
         return LayoutIds.carouselItem
     }
 
-    override fun d0(andesCarouselView: AndesCarousel, view: View, position: Int) {
+    override fun onItemViewAttached(andesCarouselView: AndesCarousel, view: View, position: Int) {
         bindCarouselItem(position, view)
     }
 
@@ -286,7 +286,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                     listener?.let {
                         // Closing is reported as an "exit" link with an empty target.
                         val link = Link2.Builder("exit", "").build()
-                        it.onExit(link)
+                        it.onLinkClicked(link)
                     }
                 }
 
@@ -312,7 +312,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                     ).apply {
                         text = action.label
                         visibility = View.VISIBLE
-                        hierarchy = ButtonHierarchyMapper.map(action.viewType)
+                        hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.viewType)
                         isEnabled = isButtonEnabled(action.id)
                         setOnClickListener {
                             handleAction(action)
@@ -325,7 +325,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                     ).apply {
                         text = action.label
                         visibility = View.VISIBLE
-                        hierarchy = ButtonHierarchyMapper.map(action.viewType)
+                        hierarchy = ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.viewType)
                         isEnabled = isButtonEnabled(action.id)
                         setOnClickListener {
                             handleAction(action)
@@ -349,13 +349,13 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                 isNestedScrollingEnabled = false
                 visibility = View.VISIBLE
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-                adapter = BulletAdapter(bulletList.labels, bulletList.symbol)
+                adapter = BulletAdapter(bulletList.getLabels(), bulletList.symbol)
             }
         }
     }
 
     fun setupFooterList(carouselPosition: Int, carouselItemView: View) {
-        carouselModals?.get(carouselPosition)?.footer?.let { footer ->
+        carouselModals?.get(carouselPosition)?.getFooter()?.let { footer ->
             carouselItemView.findViewById<RecyclerView>(
                 ViewIds.footerList
             ).apply {
@@ -407,7 +407,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
     }
 
     fun setupLinks(carouselPosition: Int, view: View) {
-        carouselModals?.get(carouselPosition)?.links?.let { links ->
+        carouselModals?.get(carouselPosition)?.getLinks()?.let { links ->
             view.findViewById<RecyclerView>(
                 ViewIds.links
             ).apply {
@@ -422,7 +422,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
     }
 
     fun setupStyledItems(carouselPosition: Int, carouselItemView: View) {
-        carouselModals?.get(carouselPosition)?.styledItems?.let { items ->
+        carouselModals?.get(carouselPosition)?.getStyledItems()?.let { items ->
             carouselItemView.findViewById<RecyclerView>(
                 ViewIds.styledItems
             ).apply {
@@ -444,7 +444,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             val values = arrayListOf<ChallengeBody>()
             // Only CHECKBOX items of the single modal are sent, each as its id with "true" or
             // "false".
-            blankModal?.footer?.let {
+            blankModal?.getFooter()?.let {
                 for (item in it) {
                     if (item.type == FooterType.CHECKBOX) {
                         values.add(ChallengeBody(item.id, item.isCheckedValue.toString(), ""))
@@ -457,17 +457,17 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             // target.
             listener?.let {
                 val link = Link2.Builder(action.type, action.link).build()
-                it.onAction(link)
+                it.onLinkSelected(link)
             }
         }
     }
 
-    override fun onIconLoaded(resourceName: String, view: View, source: ImageDisplayOptions) {
+    override fun onIconLoaded(resourceName: String, view: View, source: Source) {
         // The shimmer is looked up from the fragment root, so it finds only the first shimmer in
         // the hierarchy and not necessarily the one on the loaded page.
         getView()?.findViewById<ShimmerFrameLayout>(ViewIds.iconShimmer)?.apply {
             visibility = View.GONE
-            setAutoStart(false)
+            autoStart = false
         }
     }
 

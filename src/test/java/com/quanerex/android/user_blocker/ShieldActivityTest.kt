@@ -1,0 +1,101 @@
+package com.quanerex.android.user_blocker
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.quanerex.android.jaltebex.button.AndesButton
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.user_blocker.activities.ShieldActivity
+import com.quanerex.android.user_blocker.utils.BlockerState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.UserBlockerStub
+
+/**
+ * The shield that the redirect opens for an active blocker (mplay-tv://user-blocker/shield),
+ * loaded from the user blocker's stand-in (stubs/userblocker).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShieldActivityTest {
+
+    private lateinit var stub: UserBlockerStub
+    private var controller: ActivityController<ShieldActivity>? = null
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        stub = UserBlockerStub.start()
+        System.setProperty("user_blocker.api.url", stub.baseUrl() + "")
+    }
+
+    @After
+    fun tearDown() {
+        // The destroyed screen's view model lets the repository (a singleton on the stand-in's address) go.
+        controller?.destroy()
+        stub.close()
+        System.clearProperty("user_blocker.api.url")
+        BlockerState.getSharedInstance().clearState()
+    }
+
+    private fun open(flowId: String): ShieldActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://user-blocker/shield?flow_id=$flowId")).setPackage(app.packageName)
+        assertEquals(ShieldActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(ShieldActivity::class.java, intent).setup().also { controller = it }.get()
+    }
+
+    private fun ShieldActivity.waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what (state: ${viewModel.liveData.value})")
+    }
+
+    @Test
+    fun aBlockedUserIsShownTheShieldAndItsActionDismissesIt() {
+        val shield = open("account_review")
+        shield.waitFor("the shield") { shield.findViewById<TextView>(R.id.user_blocker_shield_title).text.toString() == "We are reviewing your account" }
+
+        assertTrue(shield.findViewById<TextView>(R.id.user_blocker_shield_description).text.toString().startsWith("Until the review ends you can't watch."))
+        val primary = shield.findViewById<AndesButton>(R.id.user_blocker_shield_primary_action)
+        assertEquals(listOf("Understood", "Log out"), listOf(primary, shield.findViewById(R.id.user_blocker_shield_secondary_action)).map { it.text.toString() })
+        assertEquals(View.GONE, shield.findViewById<View>(R.id.user_blocker_shield_close_action).visibility)
+
+        primary.performClick()
+        val next = shadowOf(shield).nextStartedActivity
+        assertEquals("mplay-tv://user-blocker/finish?dismiss=true", next.data.toString())
+        assertEquals("account_review", next.getBundleExtra("extra_bundle_linkable")!!.getString("flow_id"))
+        assertEquals(600000L, next.getBundleExtra("extra_bundle_linkable")!!.getLong("extra_expiration_delay"))
+    }
+
+    @Test
+    fun aBlockerNoLongerActiveSkipsTheShield() {
+        val shield = open("terms_update")
+        shield.waitFor("the skip") { shadowOf(shield).peekNextStartedActivity() != null }
+
+        assertEquals("mplay-tv://user-blocker/finish", shadowOf(shield).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun anUnknownFlowShowsTheErrorScreen() {
+        val shield = open("no_such_flow")
+        shield.waitFor("the error screen") { shield.findViewById<FrameLayout>(R.id.error_container).visibility == View.VISIBLE }
+
+        assertTrue(shield.findViewById<FrameLayout>(R.id.error_container).childCount > 0)
+        assertEquals(View.GONE, shield.findViewById<FrameLayout>(R.id.content).visibility)
+    }
+}
