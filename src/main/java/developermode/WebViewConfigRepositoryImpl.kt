@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewAddCookieRow
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigRow
 import app.events4.EventDispatcher
-import viewstate.Action
+import app.featureflags.result.Action2 as Action
 import app.featureflags.result.ViewState
 import app.webview.config.WebViewConfigStore
 

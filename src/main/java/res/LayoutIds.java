@@ -11,4 +11,5 @@ public final class LayoutIds {
     public static final int fabIncludedLayout = R.layout.dev_mode_fab_included;
     public static final int switchFormLayout = R.layout.dev_mode_switch_form;
     public static final int recyclerLayout = R.layout.dev_mode_recycler;
+    public static final int constraintRecyclerLayout = R.layout.dev_mode_constraint_recycler;
 }

@@ -36,4 +36,7 @@ public final class ViewIds {
     public static final int switchFormSwitch = R.id.dev_mode_switch_form_switch;
     public static final int recyclerHeader = R.id.dev_mode_recycler_header;
     public static final int recyclerList = R.id.dev_mode_recycler_list;
+    public static final int constraintContainer = R.id.dev_mode_constraint_container;
+    public static final int constraintHeader = R.id.dev_mode_constraint_header;
+    public static final int constraintRecycler = R.id.dev_mode_constraint_recycler;
 }

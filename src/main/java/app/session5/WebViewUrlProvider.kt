@@ -15,10 +15,10 @@ class WebViewUrlProvider(
             val rawUrl = "${it}gz/labs"
             // The target URL is encoded because it travels as the query value of the deeplink,
             // where raw separators would split it.
-            val encodedUrl = UrlEncoder.encode(rawUrl)
+            val encodedUrl = UrlEncoder.INSTANCE.encode(rawUrl)
             val redirectionUrl =
                 "meli://webview/?url=$encodedUrl&search_mode=none"
                     ViewState.ViewStateSuccess(redirectionUrl)
-                } ?: ViewState.ViewStateError(Action2.ActionX)
+                } ?: ViewState.ViewStateError(Action2.LoadDefault)
     }
 }

@@ -34,33 +34,33 @@ class WebViewDefaultRules {
     ): WebViewConfigRow {
         return when (configType) {
             WebViewConfigurationType.WEBKIT_VERBOSE_MODE -> WebViewConfigRow(
-                id = configType,
-                title = "Enable log",
-                icon = StringIds.enableLog,
-                isChecked = isPermitted
+                type = configType,
+                name = "Enable log",
+                descriptionId = StringIds.enableLog,
+                status = isPermitted
             )
 
             WebViewConfigurationType.WEBKIT_DEBUG_VIEWS -> WebViewConfigRow(
-                id = configType,
-                title = "Enable Debug Views",
-                icon = StringIds.enableDebugViews,
-                isChecked = isPermitted
+                type = configType,
+                name = "Enable Debug Views",
+                descriptionId = StringIds.enableDebugViews,
+                status = isPermitted
             )
 
             WebViewConfigurationType.WEBKIT_DEEPLINKS_ENVIRONMENT -> WebViewConfigRow(
-                id = configType,
-                title = "Deeplink Configuration",
-                icon = StringIds.deeplinkConfiguration,
-                isChecked = isPermitted
+                type = configType,
+                name = "Deeplink Configuration",
+                descriptionId = StringIds.deeplinkConfiguration,
+                status = isPermitted
             )
 
             // Only the environment configurations row asks for the hint popover; the other rows
             // keep the constructor default.
             WebViewConfigurationType.ENVIRONMENTS_CONFIGURATIONS -> WebViewConfigRow(
-                id = configType,
-                title = "Environment Configurations",
-                icon = StringIds.environmentConfigurations,
-                isChecked = isPermitted,
+                type = configType,
+                name = "Environment Configurations",
+                descriptionId = StringIds.environmentConfigurations,
+                status = isPermitted,
                 shouldShowHintPopover = true,
             )
         }
@@ -76,17 +76,17 @@ class WebViewDefaultRules {
     ): WebViewAddCookieRow {
         return if (configType == WebViewCookieConfigurationType.WEBVIEW_LABS_SETUP) {
             WebViewAddCookieRow(
-                id = configType,
-                title = "Webview Labs",
-                icon = StringIds.webviewLabs,
-                isChecked = isPermitted
+                type = configType,
+                name = "Webview Labs",
+                descriptionId = StringIds.webviewLabs,
+                status = isPermitted
             )
         } else {
             WebViewAddCookieRow(
-                id = configType,
-                title = "Add Cookies",
-                icon = StringIds.addCookies,
-                isChecked = isPermitted
+                type = configType,
+                name = "Add Cookies",
+                descriptionId = StringIds.addCookies,
+                status = isPermitted
             )
         }
     }

@@ -6,29 +6,27 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BinaryFunction
-import app.callback.UnaryFunction
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewAddCookieRow
-import developermode.R
-import app.strategy.hide
-import app.strategy.isChecked
-import app.strategy.show
-import app.strategy.toSwitchStatus
+import com.quanerex.android.mplay_tv.R
+import developermode.ui.hide
+import developermode.ui.isChecked
+import developermode.ui.show
+import developermode.ui.toSwitchStatus
 import app.variants.Variant2
 
 /**
  * Lists cookie rows. A row click goes to rowListener, and a switch change goes to switchListener
  * with the new checked state.
  */
-internal class CookieRowAdapter(
+class CookieRowAdapter(
     data: List<WebViewAddCookieRow>,
-    private val rowListener: UnaryFunction<WebViewAddCookieRow, Unit>,
-    private val switchListener: BinaryFunction<WebViewAddCookieRow, Boolean, Unit>
+    private val rowListener: (WebViewAddCookieRow) -> Unit,
+    private val switchListener: (WebViewAddCookieRow, Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal class CookieRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class CookieRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val rowView = itemView.findViewById<View>(R.id.developers_webview_cookie_row_container)
         val titleText = itemView.findViewById<TextView>(R.id.developers_webview_cookie_row_text)
@@ -48,7 +46,7 @@ internal class CookieRowAdapter(
             }
             // Status and texts are set on every bind, so a recycled holder never keeps the
             // previous row's values.
-            statusSwitch.status = webViewAddCookiesRow.isStatus.toSwitchStatus()
+            statusSwitch.status = webViewAddCookiesRow.status.toSwitchStatus()
             titleText.text = webViewAddCookiesRow.name
             subtitleText.text = webViewAddCookiesRow.description
         }
@@ -74,7 +72,7 @@ internal class CookieRowAdapter(
 
         holder.statusSwitch.setOnStatusChangeListener(object : AndesSwitch.b_2 {
             override fun a(andesSwitch: AndesSwitchStatus) {
-                switchListener(item, andesSwitch.isChecked())
+                switchListener(item, andesSwitch.isChecked)
             }
         })
     }

@@ -10,11 +10,11 @@ internal class SecurePreferencesModule() {
      * The caller chooses the preferences; they are passed on as the encrypted store.
      */
     fun provideSecureSource(preferences: SharedPreferences): WebViewConfigStore {
-        return WebViewConfigStore(encryptedPrefs = preferences)
+        return WebViewConfigStore(preferences = preferences)
     }
 
      fun provideSecureRepository(sharedPreferences: SharedPreferences): WebViewConfigRepositoryImpl {
         // Source and repository are built together from the same preferences.
-        return WebViewConfigRepositoryImpl(local = provideSecureSource(preferences = sharedPreferences))
+        return WebViewConfigRepositoryImpl(webViewConfigCache = provideSecureSource(preferences = sharedPreferences))
     }
 }

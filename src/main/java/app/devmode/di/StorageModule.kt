@@ -13,6 +13,6 @@ internal class StorageModule(private val context: Context) {
 
      fun provideStorageRepository(): SessionProvider {
         // Each call gives a new provider with its own data source.
-        return WebViewUrlProvider(localDataSource = provideStorageSource())
+        return WebViewUrlProvider(countryConfigDataSource = provideStorageSource())
     }
 }

@@ -27,10 +27,11 @@ sealed class Action2 {
     object ActionU : Action2()
     object ActionV : Action2()
     object ActionW : Action2()
-    object ActionX : Action2()
+    object LoadDefault : Action2()
     object ActionY : Action2()
     object ActionZ : Action2()
     object RulesNotFound : Action2()
     object InvalidRules : Action2()
     object RowNotFound : Action2()
+    object Empty : Action2()
 }

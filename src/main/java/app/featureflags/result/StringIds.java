@@ -29,4 +29,10 @@ public abstract class StringIds {
     public static int stringId22 = 2131953675;
     public static int stringId23 = 2131953676;
     public static int stringId24 = 2131953677;
+    public static int enableLog = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_enable_log;
+    public static int enableDebugViews = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_enable_debug_views;
+    public static int deeplinkConfiguration = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_deeplink_configuration;
+    public static int environmentConfigurations = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_environment_configurations;
+    public static int webviewLabs = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_labs;
+    public static int addCookies = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_add_cookies;
 }

@@ -7,10 +7,11 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tj.ResourceIdsA;
-import tj.ResourceIdsB;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindingcore.RootBinding;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds a container, a header section and a recycler inside a ConstraintLayout root.
@@ -45,14 +46,14 @@ public final class ConstraintRecyclerBinding implements RootBinding {
     public static ConstraintRecyclerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.container;
-            ConstraintLayout container = (ConstraintLayout) ChildViews.find(rootView, id);
+            id = ViewIds.constraintContainer;
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.header;
-            View header = ChildViews.find(rootView, id);
+            id = ViewIds.constraintHeader;
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -62,8 +63,8 @@ public final class ConstraintRecyclerBinding implements RootBinding {
 
             // Uses a recycler id distinct from the other list layouts, so this binding only fits
             // its own layout.
-            id = ResourceIdsA.constraintRecycler;
-            RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+            id = ViewIds.constraintRecycler;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -81,7 +82,7 @@ public final class ConstraintRecyclerBinding implements RootBinding {
 
     public static ConstraintRecyclerBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        int res = ResourceIdsB.constraintRecycler;
+        int res = LayoutIds.constraintRecyclerLayout;
         // Inflated detached; added to parent only when requested, which then requires a non-null
         // parent.
         View root = inflater.inflate(res, parent, false);

@@ -45,7 +45,7 @@ internal class WebViewConfigStore(private val preferences: SharedPreferences) {
         // An empty stored map means nothing was saved yet, so the default rows are returned and
         // written back as the first saved state.
         return if (rules.isEmpty()) {
-            defaultRules.defaultConfigurationRows().apply {
+            defaultRules.configRows().apply {
                 saveRules(
                     associate { Pair(it.type, it.status) },
                     WEBKIT_CONFIGURATION_RULES
@@ -53,7 +53,7 @@ internal class WebViewConfigStore(private val preferences: SharedPreferences) {
             }
         } else {
             // The cast holds because loadRules parses this key with the configuration enum token.
-            rules.map { defaultRules.configurationRow(it.key as WebViewConfigurationType, it.value) }
+            rules.map { defaultRules.configRow(it.key as WebViewConfigurationType, it.value) }
         }
     }
 
@@ -61,7 +61,7 @@ internal class WebViewConfigStore(private val preferences: SharedPreferences) {
         val rules = loadRules(WEBKIT_COOKIES_CONFIGURATION_RULES)
         val defaultRules = WebViewDefaultRules()
         return if (rules.isEmpty()) {
-            defaultRules.defaultCookieRows().apply {
+            defaultRules.cookieRows().apply {
                 saveRules(
                     associate { Pair(it.type, it.status) },
                     WEBKIT_COOKIES_CONFIGURATION_RULES

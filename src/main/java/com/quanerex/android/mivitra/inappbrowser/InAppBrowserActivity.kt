@@ -14,7 +14,8 @@ import com.quanerex.android.mivitra.inappbrowser.error.MissingBrowserInAppBrowse
 import com.quanerex.android.mivitra.utils.extensions.obfuscateMeliURL
 import config.InAppBrowserConfig
 import databinding.ActivityInAppBrowserBinding
-import dependencies.Di
+import di2.DependencyContainer
+import di2.resolve
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext as ErrorTeamInfo
 import errorview.ErrorViewRenderer
 import app.webkit.flags.FeatureFlagReader
@@ -29,11 +30,11 @@ class InAppBrowserActivity : BaseActivity() {
      * Lazy so the module is built on first use; browserConfig and launcher below are injected from
      * it during construction.
      */
-    private val di by lazy { Di(inAppBrowserModule) }
+    private val di by lazy { DependencyContainer(inAppBrowserModule) }
 
-    private val browserConfig = di.inject<InAppBrowserConfig>()
+    private val browserConfig = lazy { di.resolve<InAppBrowserConfig>() }
 
-    private val launcher = di.inject<InAppBrowserLauncher>()
+    private val launcher = lazy { di.resolve<InAppBrowserLauncher>() }
 
     private val tracker = FeatureFlagReader()
 
@@ -81,9 +82,9 @@ class InAppBrowserActivity : BaseActivity() {
         setContentView(binding.root)
         // Must run before browserConfig or launcher values are read, since they resolve the intent
         // URI and this activity as context.
-        di.bindDependencies {
-            bind(Uri::class.java, intent.data)
-            bindContext(this@InAppBrowserActivity)
+        di.configure {
+            registerRaw(Uri::class.java, intent.data)
+            registerContext(this@InAppBrowserActivity)
         }
         // Flag defaults to off, so the system browser path is used unless it is enabled.
         if (tracker.isFeatureEnabled(this, "is_in_app_browser_enabled", false)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import cid.CidProvider
 import config.InAppBrowserConfig
-import dependencies.DiModule
+import di2.DependencyContainer
 import handler.InAppBrowserBehaviourHandler
 import launcher.InAppBrowserLauncher
 import state.BrowserStateConfig
@@ -12,39 +12,39 @@ import storage.StateStorage
 import java.util.UUID
 
 @JvmField
-val inAppBrowserModule = DiModule {
+val inAppBrowserModule = DependencyContainer.createModule {
     // The URI may be absent, so it is optional here, while a Context must always be bound.
-    factoryOf(InAppBrowserConfig::class.java) { scope ->
+    factory(InAppBrowserConfig::class.java) { scope ->
         InAppBrowserConfig(
-            uri = scope.getOrNull(Uri::class.java),
-            context = scope.get(Context::class.java)
+            uri = scope.peek(Uri::class.java),
+            context = scope.resolve(Context::class.java)!!
         )
     }
-    factoryOf(InAppBrowserLauncher::class.java) { scope ->
+    factory(InAppBrowserLauncher::class.java) { scope ->
         InAppBrowserLauncher(
-            browserConfig = scope.get(InAppBrowserConfig::class.java),
-            behaviourHandler = scope.get(InAppBrowserBehaviourHandler::class.java)
+            browserConfig = scope.resolve(InAppBrowserConfig::class.java)!!,
+            behaviourHandler = scope.resolve(InAppBrowserBehaviourHandler::class.java)!!
         )
     }
     // StateStorage is an object, so the single binding always returns that same instance.
-    singleOf(StateStorage::class.java) { StateStorage }
-    singleOf(BrowserStateConfig::class.java) { scope ->
+    single(StateStorage::class.java) { StateStorage }
+    single(BrowserStateConfig::class.java) { scope ->
         BrowserStateConfig(
-            stateStorage = scope.get(StateStorage::class.java)
+            stateStorage = scope.resolve(StateStorage::class.java)!!
         )
     }
     // A factory, so every resolution gets a fresh random application id.
-    factoryOf(CidProvider::class.java) { scope ->
+    factory(CidProvider::class.java) { scope ->
         CidProvider(
             applicationId = UUID.randomUUID().toString()
         )
     }
 
     // Each handler gets its own CidProvider but shares the single BrowserStateConfig.
-    factoryOf(InAppBrowserBehaviourHandler::class.java) { scope ->
+    factory(InAppBrowserBehaviourHandler::class.java) { scope ->
         InAppBrowserBehaviourHandler(
-            cidProvider = scope.get(CidProvider::class.java),
-            config = scope.get(BrowserStateConfig::class.java)
+            cidProvider = scope.resolve(CidProvider::class.java)!!,
+            config = scope.resolve(BrowserStateConfig::class.java)!!
         )
     }
 }

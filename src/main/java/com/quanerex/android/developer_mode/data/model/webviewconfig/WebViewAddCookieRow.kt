@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * optional.
  */
 @Model
-internal data class WebViewAddCookieRow(
+data class WebViewAddCookieRow(
     val type: WebViewCookieConfigurationType,
     val name: String,
     val descriptionId: Int? = null,

@@ -6,13 +6,14 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Mutable status, description and hasNavigation let the list row change without being rebuilt.
  */
 @Model
-internal data class WebViewConfigRow(
+data class WebViewConfigRow(
     val type: WebViewConfigurationType,
     val name: String,
     val descriptionId: Int? = null,
     var status: Boolean,
     var description: String = "",
     var hasNavigation: Boolean = false,
+    val shouldShowHintPopover: Boolean = false,
 ) {
     companion object {
         /**

@@ -3,7 +3,7 @@ package com.quanerex.android.developer_mode.data.model.webviewconfig
 /**
  * Identifies which WebView configuration a WebViewConfigRow represents.
  */
-internal enum class WebViewConfigurationType {
+enum class WebViewConfigurationType {
     WEBKIT_DEEPLINKS_ENVIRONMENT,
     WEBKIT_DEBUG_VIEWS,
     WEBKIT_VERBOSE_MODE,

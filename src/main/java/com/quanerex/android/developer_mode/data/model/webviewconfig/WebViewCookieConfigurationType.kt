@@ -3,7 +3,7 @@ package com.quanerex.android.developer_mode.data.model.webviewconfig
 /**
  * Identifies which cookie option a WebViewAddCookieRow represents.
  */
-internal enum class WebViewCookieConfigurationType {
+enum class WebViewCookieConfigurationType {
     WEBVIEW_ADD_COOKIES,
     WEBVIEW_LABS_SETUP,
 }

@@ -3,15 +3,15 @@ package com.quanerex.android.developer_mode.ui.activities.addcookies
 import app.ui.binding2.ConstraintRecyclerBinding
 import app.devmode.di.SecurePreferencesModule
 import app.featureflags.result.ViewState
-import viewmodel.CookiesConfigViewModel
+import developer.webview.WebViewConfigViewModel as CookiesConfigViewModel
 import developermode.ui.DeveloperModeBaseActivity
-import common.hide
-import common.show
+import developermode.ui.hide
+import developermode.ui.show
 import webview.config.CookieRowAdapter
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewAddCookieRow
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewCookieConfigurationType
 import com.quanerex.android.developer_mode.ui.activities.webviewlab.WebViewLabActivity
-import devmode.R
+import com.quanerex.android.mplay_tv.R
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
@@ -58,15 +58,15 @@ class CookiesConfigActivity : DeveloperModeBaseActivity() {
     }
 
     private fun setupViews() {
-        supportActionBar?.y(true)
-        supportActionBar?.G(getString(R.string.cookies_config_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.cookies_config_title))
         list = binding.recyclerView
         list.layoutManager = LinearLayoutManager(this)
-        list.h(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
+        list.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
     }
 
     fun observeViewModel() {
-        viewModel.getAddCookiesLiveData().observe(this, ::updateState)
+        viewModel.addCookiesLiveData.observe(this, ::updateState)
     }
 
     // The returned instance is only used to get the activity class to launch.
@@ -81,19 +81,19 @@ class CookiesConfigActivity : DeveloperModeBaseActivity() {
 
     private fun updateState(state: ViewState) {
         when (state) {
-            is ViewState.Success -> {
+            is ViewState.ViewStateSuccess -> {
                 showList()
                 // A new adapter is built on each Success state because every reload emits a fresh
                 // list.
                 adapter = CookieRowAdapter(
-                    resolveRowTitles(state.data),
+                    resolveRowTitles(state.data as List<WebViewAddCookieRow>),
                     ::openClickedRow,
                     ::toggleCookie
                 )
                 list.adapter = adapter
             }
 
-            is ViewState.Error -> showEmptyState()
+            is ViewState.ViewStateError -> showEmptyState()
             else -> showEmptyState()
         }
     }
@@ -133,7 +133,7 @@ class CookiesConfigActivity : DeveloperModeBaseActivity() {
     fun showEmptyState() {
         binding.recyclerView.hide()
         binding.header.root.show()
-        binding.header.message.text = getString(R.string.cookies_config_empty_message)
+        binding.header.label.text = getString(R.string.cookies_config_empty_message)
     }
 
     companion object {

@@ -10,12 +10,12 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.devmode.di.StorageModule
-import result.ErrorCause
+import app.featureflags.result.Action2 as ErrorCause
 import app.featureflags.result.ViewState
 import com.quanerex.android.developer_mode.ui.viewmodel.webviewlab.WebViewLabViewModel
 import com.quanerex.android.ui.widgets.MeliSpinner
 import developermode.ui.DeveloperModeBaseActivity
-import resources.R
+import com.quanerex.android.mplay_tv.R
 
 /**
  * Debug screen that loads a stored WebView path and hands it to whatever app resolves the URL.
@@ -55,7 +55,7 @@ class WebViewLabActivity : DeveloperModeBaseActivity() {
     }
 
     fun loadWebViewPath() {
-        viewModel.loadWebViewPath()
+        viewModel.getWebViewPath()
     }
 
     private fun subscribeToState() {
@@ -70,7 +70,7 @@ class WebViewLabActivity : DeveloperModeBaseActivity() {
         }
     }
 
-    private fun handleState(viewState: ViewState<String?>) {
+    private fun handleState(viewState: ViewState) {
         when (viewState) {
             is ViewState.ViewStateLoading -> {
                 showSpinner()
@@ -78,7 +78,7 @@ class WebViewLabActivity : DeveloperModeBaseActivity() {
 
             is ViewState.ViewStateSuccess -> {
                 spinner.visibility = View.GONE
-                openUrl(viewState.data)
+                openUrl(viewState.data as String?)
             }
 
             is ViewState.ViewStateError -> {
