@@ -40,4 +40,7 @@ public final class ViewIds {
     public static final int titleView = R.id.security_biometric_title;
     public static final int messageView = R.id.security_biometric_message;
     public static final int statusView = R.id.security_biometric_status;
+    public static final int constraintContainer = R.id.dev_mode_constraint_container;
+    public static final int constraintHeader = R.id.dev_mode_constraint_header;
+    public static final int constraintRecycler = R.id.dev_mode_constraint_recycler;
 }
