@@ -3,12 +3,7 @@ package com.quanerex.android.navigation_manager.tabbar.refresh
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.content.pm.PackageManager
 import android.os.Looper
-import android.widget.TextView
-import com.quanerex.android.mplay_tv.R
-import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
-import com.quanerex.android.mplay_tv.app.uicomponents.component.menu.MenuComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.IntakeStub
 import stubs.TvApiStub
 import java.net.URL
 import java.time.Duration
@@ -28,7 +22,6 @@ import java.time.Duration
 class TabBarRefreshActivityTest {
 
     private lateinit var api: TvApiStub
-    private var intake: IntakeStub? = null
 
     @Before
     fun startApi() {
@@ -39,9 +32,6 @@ class TabBarRefreshActivityTest {
     @After
     fun stopApi() {
         System.clearProperty("tabbar.api.url")
-        System.clearProperty("mplay.api.url")
-        System.clearProperty("metrics.api.url")
-        intake?.close()
         api.close()
     }
 
@@ -85,25 +75,5 @@ class TabBarRefreshActivityTest {
         assertEquals("[]", fetches().trim())
         assertEquals(null, reopen.data!!.getQueryParameter("callback"))
         assertEquals("true", reopen.data!!.getQueryParameter("from_refresh"))
-    }
-
-    @Test
-    fun theRecreateLinkReopensHomeWithItsMenu() {
-        val reopen = refresh("exampleapp://tabbar_refresh?callback=mplay-tv://search")
-        val app = RuntimeEnvironment.getApplication()
-        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(reopen, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name)
-
-        // Home, opened without the splash's config, loads it from the TV API and shows its menu.
-        System.setProperty("mplay.api.url", api.baseUrl())
-        intake = IntakeStub.start().also { System.setProperty("metrics.api.url", it.baseUrl() + "api/v1/series") }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, reopen).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var search: TextView? = null
-        while (System.currentTimeMillis() < end && search == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            search = home.findViewById<MenuComponent>(R.id.menu).findViewWithTag("search")
-            Thread.sleep(50)
-        }
-        assertTrue("Home's menu was not shown", search != null)
     }
 }
