@@ -14,6 +14,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.quanerex.android.user_blocker.activities.FinishActivity
 import com.quanerex.android.user_blocker.activities.LogOutActivity
 import com.quanerex.android.user_blocker.activities.RedirectActivity
+import com.quanerex.android.user_blocker.data.repositories.ZalroLioRepository
 import com.quanerex.android.user_blocker.utils.BlockerState
 import com.quanerex.android.user_blocker.utils.ZalroLioPreferences
 import com.quanerex.android.user_blocker.workers.ZalroLioRedirectWorker
@@ -59,6 +60,8 @@ class UserBlockerRedirectTest {
         System.clearProperty("user_blocker.api.url")
         BlockerState.getSharedInstance().clearState()
         ZalroLioPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The background check's repository (a singleton on this stand-in's address) has no screen to let it go.
+        ZalroLioRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun redirect(): Intent {
