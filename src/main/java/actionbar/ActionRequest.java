@@ -16,6 +16,18 @@ public final class ActionRequest {
      */
     public static final int tagKey = R.id.flox_action_bar_content_tag;
 
+    /**
+     * The collapsing layout of the header action bar (res/layout/flox_action_bar_header.xml).
+     */
+    public static final int toolbar_layout = R.id.flox_collapsing_toolbar;
+
+    /**
+     * Ids given to a header or footer view that comes without one.
+     */
+    public static final int HEADER_ID = R.id.flox_header_view;
+
+    public static final int FOOTER_ID = R.id.flox_footer_view;
+
     private ActionRequest() {
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import app.callback.UnaryFunction;
 
-import searchbox.SearchboxSize;
+import iconsize.SearchboxSize;
 
 /**
  * Supplies the drawable, optional style and measured size of a search box icon for a given size.
@@ -25,7 +25,9 @@ public interface StyleProvider {
      */
     Drawable createDrawable(Context context, SearchboxSize searchboxSize);
 
-    UnaryFunction getStyle();
+    default UnaryFunction getStyle() {
+        return DefaultStyles.defaultStyle(this);
+    }
 
     float measureHeight(Context context, SearchboxSize searchboxSize);
 

@@ -41,7 +41,7 @@ public final class FloxSeparatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         if (shouldSkipDrawing()) {
             return;
         }
@@ -62,8 +62,8 @@ public final class FloxSeparatorDecoration extends RecyclerView.ItemDecoration {
                 Separator separator = this.separator;
                 // The per-item rule receives the child tag as a string, so a null tag becomes
                 // "null".
-                if (separator == null || !separator.isHiddenFor(String.valueOf(childAt.getTag()), i)) {
-                    recyclerView.t0(childAt, this.bounds);
+                if (separator == null || !separator.isExcluded(String.valueOf(childAt.getTag()), i)) {
+                    recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
                     // Adds the translation so the divider follows items while they animate.
                     int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());
                     Drawable drawable = this.divider;
@@ -85,6 +85,6 @@ public final class FloxSeparatorDecoration extends RecyclerView.ItemDecoration {
      */
     public final boolean shouldSkipDrawing() {
         Separator separator = this.separator;
-        return separator != null && separator.isHidden();
+        return separator != null && separator.isDisabled();
     }
 }

@@ -3,9 +3,9 @@ package com.quanerex.android.flox.engine;
 import com.quanerex.android.action.bar.andes.AndesHeaderBehaviour;
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker;
 
-import actionbar.ActionBarAction;
+import actionbar.ActionArgs;
 import actionbar.config.ActionBarConfig;
-import actionbar.HeaderConfig;
+import actionbar.config.HeaderColorConfig;
 import app.behaviours.BehaviourRegistry;
 import config.header.HeaderConfigHolder;
 import config.header.NavigationConfigHolder;
@@ -32,7 +32,7 @@ public final class FloxAndesHeaderActivity extends BaseFloxActivity {
         // The header is visible with a single-space title and no action. The flag below only
         // decides where its config comes from.
         AndesHeaderBehaviour.AndesHeaderBuilder builder = (new AndesHeaderBehaviour.AndesHeaderBuilder())
-                .setHeaderAction(ActionBarAction.fromName("NONE")).setVisible(Boolean.TRUE)
+                .setHeaderAction(ActionArgs.fromName("NONE")).setVisible(Boolean.TRUE)
                 .setViewId(R.id.viewTwentyFourth).setTitle(" ");
         // Flag on: config comes from the injected navigation holder. Flag off: it comes from the
         // static header holder. A null config leaves the builder's default.
@@ -44,7 +44,7 @@ public final class FloxAndesHeaderActivity extends BaseFloxActivity {
                 builder = builder.setActionBarConfig(actonBarConfig);
         } else {
             HeaderConfigHolder headerConfigHolder = HeaderConfigHolder.INSTANCE;
-            HeaderConfig config = headerConfigHolder.getConfig();
+            HeaderColorConfig config = headerConfigHolder.getConfig();
             if (config != null)
                 builder = builder.setHeaderConfig(config);
         }

@@ -23,8 +23,8 @@ public final class FloxHeaderActivity extends BaseFloxActivity {
             behaviourRegistry.removeBehaviour(actionBar);
         }
         // The header scrolls away with the content and shows no action.
-        behaviourRegistry.addBehaviour(new HeaderActionBarBehaviour.HeaderBuilder()
-                .setAction(ActionBarComponent.Action.NONE)
+        behaviourRegistry.addBehaviour(((HeaderActionBarBehaviour.HeaderBuilder) new HeaderActionBarBehaviour.HeaderBuilder()
+                .setAction(ActionBarComponent.Action.NONE))
                 .setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL)
                 .setHeaderLayoutId(R.layout.andes_fragment_header)
                 .build());

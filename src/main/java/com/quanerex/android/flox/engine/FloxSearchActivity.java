@@ -27,7 +27,7 @@ import com.quanerex.android.flox.engine.tracking.FloxTracking;
 import com.quanerex.android.flox.engine.widgets.search.SearchView;
 import com.quanerex.android.flox.utils.ColorParser;
 import di2.DependencyContainer;
-import locator.ServiceLocator;
+import module.ModuleRegistry;
 
 /**
  * This is Flox Activity used for custom search routines, it has a SearchView where the user can
@@ -43,7 +43,7 @@ public class FloxSearchActivity extends AbstractActivity implements SearchView.Q
     public FloxEvent searchEvent;
     public String query;
     public FloxTracking tracking;
-    public DependencyContainer serviceLocator = ServiceLocator.INSTANCE.getContainer();
+    public DependencyContainer serviceLocator = ModuleRegistry.INSTANCE.createConfig();
     public FloxInstanceProvider floxFactory = (FloxInstanceProvider) serviceLocator.resolve(FloxInstanceProvider.class);
 
     /**
@@ -59,7 +59,7 @@ public class FloxSearchActivity extends AbstractActivity implements SearchView.Q
         tracking = (FloxTracking) bundle.getSerializable("FLOX_TRACKING");
         // The Flox instance is looked up here and again in onResume; a null result is only handled
         // there.
-        flox = floxFactory.createFlox(floxId, this, bundle);
+        flox = floxFactory.getFlox(floxId, this, bundle);
     }
 
     /**
@@ -78,7 +78,7 @@ public class FloxSearchActivity extends AbstractActivity implements SearchView.Q
         }
 
         // Adding the new ActionBarBehaviour
-        final ActionBarBehaviour behaviour = ((ActionBarBehaviour.Builder) new ActionBarBehaviour.Builder()
+        final ActionBarBehaviour behaviour = ((ActionBarBehaviour.ActionBarBuilder) new ActionBarBehaviour.ActionBarBuilder()
             .setAction(ActionBarComponent.Action.BACK)).build();
         behaviourRegistry.addBehaviour(behaviour);
 
@@ -160,7 +160,7 @@ public class FloxSearchActivity extends AbstractActivity implements SearchView.Q
 
         // The instance is fetched on every resume, so a Flox that disappeared while paused is
         // detected before the user can submit.
-        this.flox = floxFactory.createFlox(floxId, this, getIntent().getExtras());
+        this.flox = floxFactory.getFlox(floxId, this, getIntent().getExtras());
 
         if (this.flox == null) {
             CrashReporter.recordException(

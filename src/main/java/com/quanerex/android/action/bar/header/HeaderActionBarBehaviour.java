@@ -116,9 +116,9 @@ public final class HeaderActionBarBehaviour extends BaseActionBarBehaviour<Heade
         // behaviour build the collapsing header; otherwise the base view is returned untouched.
         if (getActivity().getSupportActionBar() == null && !hasNavigationComponent()) {
             rootView = super.onCreateView(container, lp);
-            AppBarLayout appBar = rootView.findViewById(ActionRequest.APP_BAR_ID);
+            AppBarLayout appBar = rootView.findViewById(ActionRequest.appBarId);
             CollapsingToolbarLayout collapsingToolbarLayout = appBar.findViewById(ActionRequest.toolbar_layout);
-            SupportToolbar toolbar = collapsingToolbarLayout.findViewById(ActionRequest.toolbar);
+            SupportToolbar toolbar = collapsingToolbarLayout.findViewById(ActionRequest.toolbarId);
             // Styling, header and footer steps rely on the ids the header layout provides; a
             // layout without them makes findViewById return null and the casts or calls fail.
             styleToolbar(toolbar);
@@ -236,7 +236,7 @@ public final class HeaderActionBarBehaviour extends BaseActionBarBehaviour<Heade
             appBarLayout.addView(footerView);
         }
         //The toolbar follows the offset changes of the app bar.
-        final Toolbar toolbar = appBarLayout.findViewById(ActionRequest.toolbar);
+        final Toolbar toolbar = appBarLayout.findViewById(ActionRequest.toolbarId);
         ToolbarOffsetListener listener = new ToolbarOffsetListener(toolbar);
         // Registered even when no footer is added, so the toolbar still tracks app bar offsets.
         appBarLayout.addOnOffsetChangedListener(listener);

@@ -392,7 +392,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
     }
 
     public void loadMenuIcon(final Flox flox, MenuItem menuItem, final String iconURI) {
-        IconLoader.INSTANCE.fetchIntoViewWithFlox(iconURI, menuItem, flox);
+        IconLoader.INSTANCE.loadIcon(iconURI, menuItem, flox);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class NotificationPerformer implements Performer {
         NotificationEventData eventData = (NotificationEventData) floxEvent.getData();
         String targetId = eventData.getBrickId();
         String eventName = eventData.getName();
-        flox.getNotificationHandler().sendNotification(targetId, eventName);
-        // Completion is signalled after the notification is sent; a null callback is allowed.
+        flox.getNotificationHandler().unsubscribe(targetId, eventName);
+        // Completion is signalled after the subscription is removed; a null callback is allowed.
         if (completionCallback != null) {
             completionCallback.onComplete();
         }

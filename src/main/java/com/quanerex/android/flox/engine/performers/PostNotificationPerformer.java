@@ -13,13 +13,13 @@ public class PostNotificationPerformer implements Performer {
     public void perform(final Flox flox, final FloxEvent event, CompletionCallback callback) {
         final PostNotificationEventData eventData = (PostNotificationEventData) event.getData();
         // The notification is one entry, the event name mapped to its data, e.g. {"name": data}.
-        final Map<String, Map<String, Object>> notification = new HashMap<>();
+        final Map<String, Object> notification = new HashMap<>();
 
         final Map<String, Object> data = eventData.getNotificationData();
         notification.put(eventData.getName(), data);
 
-        // The callback runs only after post returns.
-        flox.getNotificationHandler().post(notification);
+        // The callback runs only after the dispatch returns.
+        flox.getNotificationHandler().dispatchData(notification);
 
         if (callback != null) {
             callback.onComplete();

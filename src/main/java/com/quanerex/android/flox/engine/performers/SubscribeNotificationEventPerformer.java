@@ -15,10 +15,10 @@ public class SubscribeNotificationEventPerformer implements Performer {
         SubscribeNotificationEventData renderEventData = (SubscribeNotificationEventData) event.getData();
 
         if (renderEventData != null) {
-            // Subscriptions are keyed by this flow's brick data source name together with the
-            // event's name and category.
+            // The subscription is kept under the event's name for its brick; a lifecycle event
+            // without a brick falls back to this flow's current brick.
             flox.getNotificationHandler()
-                    .subscribe(flox.getBrickDataSourceName(), renderEventData.getName(), renderEventData.getCategory(), renderEventData.getEvents());
+                    .subscribe(flox.getBrickDataSourceName(), renderEventData.getBrickId(), renderEventData.getName(), renderEventData.getEvents());
         }
 
         if (completionCallback != null) {

@@ -109,7 +109,7 @@ public final class MelidataConfigurator extends AbstractConfigurator
 
         }
         // Technology is set on both the default and the configured path.
-        builder.setTechnology(TECHNOLOGY);
+        builder.addTechnology(TECHNOLOGY);
     }
 
     private boolean shouldSendDefaultTrack() {

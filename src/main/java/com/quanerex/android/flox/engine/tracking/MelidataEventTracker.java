@@ -122,7 +122,7 @@ public final class MelidataEventTracker extends AbstractTracker {
             track.setFragment(fragment);
         }
 
-        track.setTechnology(MelidataConfigurator.TECHNOLOGY);
+        track.addTechnology(MelidataConfigurator.TECHNOLOGY);
         track.send();
     }
 }

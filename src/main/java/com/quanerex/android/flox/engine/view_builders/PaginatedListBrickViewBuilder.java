@@ -48,7 +48,7 @@ public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
     // Pull-to-refresh only works when the brick carries a reload event; without one the gesture is
     // turned off.
     private void setupRefresh(Flox flox, FloxBrick<PaginatedListBrickData> floxBrickPaginatedList, SwipeRefreshLayout swipeRefreshLayout) {
-        final FloxEvent event = floxBrickPaginatedList.getData().getReloadEvent();
+        final FloxEvent event = ((PaginatedListBrickData) floxBrickPaginatedList.getData()).getReloadEvent();
         final boolean enabled = event != null;
         if (enabled) {
             final AppCompatActivity activity = flox.getActivity();
@@ -93,7 +93,7 @@ public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
         // BrickAdapter.
         recyclerView.setAdapter(new BrickAdapter(flox));
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        layoutManager.L1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         return view;
     }
