@@ -1,51 +1,52 @@
 package app.brivilix
 
-import app.listeners.LogEvent2
+import app.listeners.LogEvent
 import app.logging.ContainerHolder
+import app.logging.MonitoringController
 import com.quanerex.android.app_monitoring.core.services.errortracking.BreadcrumbType
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.commons.brivilix.TrackableException
-import errortracking.Breadcrumb2
+import errortracking.Breadcrumb
 
 class AppMonitoringTracker(
-    private val monitoring: ContainerHolder = ContainerHolder
+    private val monitoring: MonitoringController = ContainerHolder
 ) : ErrorSink {
 
     /**
      * Each screen becomes a custom breadcrumb with no extra data.
      */
     override fun logScreen(screen: String) {
-        monitoring.config.addBreadcrumb(Breadcrumb2(screen, null, BreadcrumbType.CUSTOM, null))
+        monitoring.config.addBreadcrumb(Breadcrumb(screen, null, BreadcrumbType.CUSTOM, null))
     }
 
     override fun addTag(screen: String, tagName: String, tagValue: String) {
-        monitoring.config.setTag(screen, tagName, tagValue)
+        monitoring.config.addAttribute(screen, tagName, tagValue)
     }
 
     /**
      * A null tag value is still passed through as the map's value.
      */
     override fun logExceptionWithTag(tagName: String, tagValue: String?, exception: TrackableException) {
-        monitoring.config.logExceptionWithAttributes(exception, mapOf(tagName to tagValue))
+        monitoring.config.recordError(exception, mapOf(tagName to tagValue))
     }
 
     /**
      * If attaching the attributes throws, the exception is still logged without them, followed by
      * a warning carrying the cast error.
      */
-    override fun logExceptionWithData(attributes: Map<*, *>, exception: TrackableException) {
+    override fun logExceptionWithData(attributes: Map<String, String>, exception: TrackableException) {
         try {
-            monitoring.config.logExceptionWithAttributes(exception, attributes)
+            monitoring.config.recordError(exception, attributes)
         } catch (castError: Exception) {
             //Backup
-            monitoring.config.logException(exception)
+            monitoring.config.recordError(exception, emptyMap())
 
             //Castings info
-            monitoring.settings.log(
-                LogEvent2(
-                    level = LogSeverityLevel.WARN,
+            monitoring.settings.addListener(
+                LogEvent(
+                    severity = LogSeverityLevel.WARN,
                     message = "Error when trying to cast attributes.",
-                    exception = castError
+                    throwable = castError
                 )
             )
         }
@@ -53,11 +54,11 @@ class AppMonitoringTracker(
     }
 
     override fun logMessage(message: String) {
-        monitoring.config.logMessage(message)
+        monitoring.config.recordCustomError(message, emptyMap())
     }
 
     override fun logException(exception: TrackableException) {
-        monitoring.config.logException(exception)
+        monitoring.config.recordError(exception, emptyMap())
     }
 
     /**

@@ -25,7 +25,7 @@ class PermissionsListener : EventSubscriber {
     }
 
     override fun onEvent(eventData: Bundle) {
-        val results = PermissionManager.parseResults(eventData)
+        val results = PermissionManager.getPermissionsFromBundle(eventData)
         // Events that arrive before any subscribe call are parsed and then dropped.
         resultCallback?.invoke(results)
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import app.callback.UnaryFunction;
 
-import iconsize.SearchboxSize;
+import searchbox.SearchboxSize;
 
 /**
  * Supplies the drawable, optional style and measured size of a search box icon for a given size.
@@ -25,9 +25,7 @@ public interface StyleProvider {
      */
     Drawable createDrawable(Context context, SearchboxSize searchboxSize);
 
-    default UnaryFunction getStyle() {
-        return DefaultStyles.defaultStyle(this);
-    }
+    UnaryFunction getStyle();
 
     float measureHeight(Context context, SearchboxSize searchboxSize);
 
