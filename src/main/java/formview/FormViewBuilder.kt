@@ -12,7 +12,7 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 
 class FormViewBuilder : BrickViewBuilder<View, Any?> {
 
-    companion object
+    companion object;
 
     /**
      * Returns null, after logging, when the Flox instance has no activity; otherwise a new

@@ -54,7 +54,7 @@ class AndesCardBrickViewBuilder : BrickViewBuilder<AndesCard, AndesCardBrickData
         }
     }
 
-    companion object
+    companion object;
     override fun build(flox: Flox) = AndesCard(flox.appCompatActivity as Context, null)
     override fun bind(flox: Flox, view: View, brick: FloxBrick<AndesCardBrickData>) =
         observeData(flox, view as AndesCard, brick)

@@ -8,7 +8,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.FloxLogger
 
 class AndesTextfieldCodeBrickViewBuilder : BrickViewBuilder<AndesTextfieldCodeView, AndesTextfieldCodeBrickData> {
-    companion object
+    companion object;
 
     /**
      * Without an activity no view is built and null is returned after logging.

@@ -9,7 +9,7 @@ import com.quanerex.android.flox.utils.FloxLogger
 
 internal class AndesTextfieldSplitBrickViewBuilder : BrickViewBuilder<AndesTextfield, AndesTextfieldSplitBrickData> {
 
-    companion object
+    companion object;
 
     /**
      * Returns null instead of throwing when no activity is attached, so the brick is simply not
