@@ -81,7 +81,7 @@ class ShowModalEventPerformer : Performer {
         brick: FloxBrick<*>,
         brickId: String
     ): ModalDisplay? {
-        val factory = AndesModalFactory(activity, flox::performEvent, flox::buildBrick, flox::bindBrick)
+        val factory = AndesModalFactory(activity, flox::performEvent, flox::buildBrickView, flox::bindBrick)
         // Kept in a field so the factory outlives this call.
         andesModalFactory = factory
 
