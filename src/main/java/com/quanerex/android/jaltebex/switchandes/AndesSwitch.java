@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import com.quanerex.android.jaltebex.switchandes.align.AndesSwitchAlign;
+import com.quanerex.android.jaltebex.switchandes.align.AndesSwitchVerticalAlign;
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus;
 import com.quanerex.android.jaltebex.switchandes.type.AndesSwitchType;
 
@@ -104,6 +105,20 @@ public class AndesSwitch extends LinearLayout {
             addView(textView);
             addView(switchView);
         }
+    }
+
+    /**
+     * Aligns the label and the switch to the top of the row, or centres them.
+     */
+    public void setVerticalAlign(AndesSwitchVerticalAlign verticalAlign) {
+        setGravity(verticalAlign == AndesSwitchVerticalAlign.TOP ? Gravity.TOP : Gravity.CENTER_VERTICAL);
+    }
+
+    /**
+     * The most lines the label takes.
+     */
+    public void setTitleNumberOfLines(int lines) {
+        textView.setMaxLines(lines);
     }
 
     public void setOnStatusChangeListener(OnStatusChangeListener listener) {

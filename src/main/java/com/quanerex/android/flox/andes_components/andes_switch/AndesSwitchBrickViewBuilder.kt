@@ -45,7 +45,7 @@ class AndesSwitchBrickViewBuilder : BrickViewBuilder<AndesSwitch, AndesSwitchBri
                 with(flox) {
                     // Form data is stored before onChange runs, so the event sees the new checked
                     // value.
-                    formManager.setFormData(brick, andesSwitch.isChecked(), flox::performEvent)
+                    formManager.updateBrickValue(brick, andesSwitch.isChecked(), flox::performEvent)
                     onChange?.let { performEvent(it) }
                 }
 

@@ -254,8 +254,9 @@ public final class FloxBrick<D> implements Serializable {
     /**
      * Getter method for the Brick Data.
      */
-    public Object getData() {
-        return dataLiveData == null ? null : dataLiveData.getValue();
+    @SuppressWarnings("unchecked")
+    public D getData() {
+        return dataLiveData == null ? null : (D) dataLiveData.getValue();
     }
 
     /**
