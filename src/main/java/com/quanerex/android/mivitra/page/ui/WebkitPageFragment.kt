@@ -9,14 +9,21 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.mivitra.zendara.WebKitNativeComponent
+import app.webkit.actions.BackAction
+import app.webkit.actions.CloseAction
 import app.webkit4.WebkitAppConfig
 import com.quanerex.android.mivitra.core.WebErrorCallback
 import com.quanerex.android.mivitra.core.WebKitView
 import com.quanerex.android.mivitra.page.navigation.NavigationCompleteCallback
 import com.quanerex.android.mivitra.page.navigation.NavigationStrategyFactory
 import com.quanerex.android.mivitra.page.navigation.StrategyNavigator
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.NavigationAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopToHomeAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
 
 /**
@@ -59,7 +66,10 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
         )
         page.extendSetup {
             webKitNativeApi = nativeApi
-            solmeVio = listOf(ReloadAction(), PopToHomeAction())
+            solmeVio = listOf(
+                PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
+                NavigationAction(), PopToHomeAction(), ShareAction(),
+            )
         }
         loadPage()
     }

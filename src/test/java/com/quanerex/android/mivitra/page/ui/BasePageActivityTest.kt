@@ -1,5 +1,6 @@
 package com.quanerex.android.mivitra.page.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -24,7 +25,8 @@ import stubs.PageStub
  * The web page screen: its deep link opens BasePageActivity, whose page runs on the WebKit core
  * engine (WebKitView); the page's calls run the page module's native actions on the page's native
  * component: reload loads the page again and is answered, an unknown action is answered that it
- * was not found, and reload without the page's navigation is answered with its error.
+ * was not found, reload without the page's navigation is answered with its error, and close and
+ * pop close the screen (close with the page's result).
  */
 @RunWith(RobolectricTestRunner::class)
 class BasePageActivityTest {
@@ -83,8 +85,8 @@ class BasePageActivityTest {
         return nextAnswer(page, null)
     }
 
-    private fun call(page: WebKitView, previous: String, method: String): String {
-        channel(page).executeNative("""{"message_type":"js_request","callback_msg":2,"method":"$method","args":{}}""")
+    private fun call(page: WebKitView, previous: String, method: String, args: String = "{}"): String {
+        channel(page).executeNative("""{"message_type":"js_request","callback_msg":2,"method":"$method","args":$args}""")
         return nextAnswer(page, previous)
     }
 
@@ -132,5 +134,32 @@ class BasePageActivityTest {
 
         assertTrue(answer, answer.contains("WebKit Reloader API"))
         assertEquals("about:blank", shadowOf(webView(page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun closeCalledByThePageClosesTheScreenWithThePagesResult() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "close", """{"result":{"info_key":"card-1234"}}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        val activity = fragment.requireActivity()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("card-1234", shadowOf(activity).resultIntent.getStringExtra("result"))
+    }
+
+    @Test
+    fun popCalledByThePageWithNoScreensBehindClosesTheScreen() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "pop", """{"screens":1}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        assertTrue(fragment.requireActivity().isFinishing)
     }
 }

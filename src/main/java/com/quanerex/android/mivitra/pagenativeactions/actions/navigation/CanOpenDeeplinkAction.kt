@@ -5,6 +5,7 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.IntentResolver
@@ -13,7 +14,7 @@ class CanOpenDeeplinkAction : PageAction {
 
     override val action: String = "can_open_deeplink"
 
-    override val actionScope: ActionContext = ActionContext.command
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     private val intentResolver = IntentResolver()
 
@@ -33,17 +34,14 @@ class CanOpenDeeplinkAction : PageAction {
         // other apps could open may still answer false.
         val canResolveUri = intentResolver.canResolveUri(context.context, uri, args.onlyCurrentApp)
         // The result carries canResolve whether true or false; only bad input is an error.
-        return JsResult { canResolve = canResolveUri }
+        return JsResult(CanOpenDeeplinkResultLambda(canResolveUri))
     }
 
     class DeeplinkArgs(
         args: NativeActionArgs,
     ) {
         val deeplink: String? by args.nullableField()
-        val onlyCurrentApp: Boolean by args.delegateWithName(
-            default = false,
-            key = "only_current_app"
-        )
+        val onlyCurrentApp: Boolean by args.delegate(false, "only_current_app")
     }
 
     companion object

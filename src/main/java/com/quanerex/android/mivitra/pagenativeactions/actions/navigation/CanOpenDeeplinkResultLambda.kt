@@ -14,6 +14,6 @@ internal class CanOpenDeeplinkResultLambda(
 
     override fun invoke(result: JsResult) {
         // The page receives the result as a plain boolean value rather than a map.
-        result.setBooleanValue(canOpen)
+        result.setResult(canOpen)
     }
 }

@@ -8,13 +8,13 @@ import com.quanerex.android.mivitra.core.js.message.JsResult
 
 internal class GetGroupStoreAction : ZendaRaAction {
     override val action = "get_group_store"
-    override val actionContext = ActionContext.command()
+    override val actionScope = ActionContext.COMMAND
 
     override suspend fun execute(
         request: NativeActionRequest,
         component: WebKitNativeComponent
     ): JsResult {
-        val url = component.pageApi?.currentUrl ?: "{}"
+        val url = component.getPageCall()?.currentUrl ?: "{}"
         return JsResult { setResult(url) }
     }
 

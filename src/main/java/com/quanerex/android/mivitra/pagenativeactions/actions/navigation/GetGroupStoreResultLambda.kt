@@ -10,6 +10,6 @@ internal class GetGroupStoreResultLambda(
      * The stored text is returned to the page unchanged as a string result.
      */
     override fun invoke(result: JsResult) {
-        result.setStringValue(storage)
+        result.setResult(storage)
     }
 }

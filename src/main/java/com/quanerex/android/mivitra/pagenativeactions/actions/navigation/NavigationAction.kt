@@ -6,17 +6,18 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
-import com.quanerex.android.mivitra.utils.UrlUtils
+import com.quanerex.android.mivitra.utils.UrlUtils2.isHttpUrl
 
 /**
  * An action to navigate to a url in an in-app browser.
  */
 internal open class NavigationAction : PageAction {
     override val action = "open_in_app_browser"
-    override val actionContext = ActionContext.command()
+    override val actionScope = ActionContext.COMMAND
 
     override suspend fun execute(
         request: NativeActionRequest,
@@ -27,7 +28,7 @@ internal open class NavigationAction : PageAction {
 
         return when {
             url.isNullOrBlank() -> JsResult.error(urlCantBeNull)
-            !UrlUtils.isHttpUrl(url) -> JsResult.error(invalidUrl)
+            !url.isHttpUrl() -> JsResult.error(invalidUrl)
             else -> launchInAppBrowser(inAppBrowserArgs, actions)
         }
     }
@@ -50,7 +51,7 @@ internal open class NavigationAction : PageAction {
                 return JsResult.success()
             }
         }
-        return JsResult.error(ZendaRaStrings.appInfoTag)
+        return JsResult.error(ZendaRaStrings.INSTANCE.appInfoTag)
     }
 
     fun buildQuery(args: InAppBrowserArgs) = run {
@@ -74,17 +75,17 @@ internal open class NavigationAction : PageAction {
         /**
          * Whether to show a title in the browser.
          */
-        val showTitle by args.field(false, "show_title")
+        val showTitle by args.delegate(false, "show_title")
 
         /**
          * The top bar color.
          */
-        val color by args.keyedField<String>("topbar_color")
+        val color by args.nullableField<String>("topbar_color")
 
         /**
          * Whether to keep this url on top of the stack.
          */
-        val keepOnStack by args.field(true, "keep_on_stack")
+        val keepOnStack by args.delegate(true, "keep_on_stack")
     }
 
     private companion object {

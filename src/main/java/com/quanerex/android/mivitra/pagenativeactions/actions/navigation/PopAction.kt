@@ -2,6 +2,7 @@ package com.quanerex.android.mivitra.pagenativeactions.actions.navigation
 
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.api.NavigationController
@@ -13,25 +14,20 @@ open class PopAction : ZendaRaAction {
 
     override val action = "pop"
 
-    override val actionScope = ActionContext.command
+    override val actionScope = ActionContext.COMMAND
 
-    override suspend fun run(
-        request: NativeActionRequest,
-        component: WebKitNativeComponent,
-    ): JsResult = execute(request, component)
-
-    private suspend fun execute(request: NativeActionRequest, component: WebKitNativeComponent): JsResult {
+    override suspend fun execute(request: NativeActionRequest, component: WebKitNativeComponent): JsResult {
         val args = PopArgs(request.args)
         // Number.toInt() truncates, so a fractional value such as 2.7 becomes 2; the default when
         // "screens" is absent is 1.
         val screens = args.screensToClose.toInt()
         val isHistoryEnabled = args.isHistoryEnabled
-        with(component.webKitSolmeVio) {
-            val webViewHistory = webView()
+        with(component) {
+            val webViewHistory = webView?.navigationController
             if (isHistoryEnabled) {
-                popScreens(webViewHistory, screens, component.pageApi())
+                popScreens(webViewHistory, screens, component.getPageCall())
             } else {
-                component.pageApi()?.pop(screens)
+                component.getPageCall()?.pop(screens)
             }
         }
         return JsResult.success()
@@ -66,8 +62,8 @@ open class PopAction : ZendaRaAction {
          * Defaults keep a bare "pop" call closing one native screen without consulting the WebView
          * history.
          */
-        val screensToClose: Number by args.field(1, "screens")
-        val isHistoryEnabled: Boolean by args.field(false, "isHistoryEnabled")
+        val screensToClose: Number by args.delegate(1, "screens")
+        val isHistoryEnabled: Boolean by args.delegate(false, "isHistoryEnabled")
     }
 
     companion object

@@ -2,6 +2,7 @@ package com.quanerex.android.mivitra.pagenativeactions.actions.navigation
 
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import app.mivitra.zendara.ZendaRaAction
@@ -15,16 +16,16 @@ class ScreensGroupAction : ZendaRaAction {
      * Runs in the startup scope, so the screens group is applied when the page starts, not on
      * demand.
      */
-    override val actionScope = ActionContext.startup
+    override val actionScope = ActionContext.STARTUP
 
-    override suspend fun run(
+    override suspend fun execute(
         request: NativeActionRequest,
         component: WebKitNativeComponent,
     ): JsResult {
         val args = ScreensGroupArgs(request.args)
         // An absent "screens_group" argument is a no-op that still reports success.
         args.screenGroup?.let { screenGroup ->
-            component.pageApi()?.openURI(screenGroup)
+            component.getPageCall()?.openUrl(screenGroup)
         }
         return JsResult.success()
     }

@@ -2,6 +2,7 @@ package com.quanerex.android.mivitra.pagenativeactions.actions.navigation
 
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import app.mivitra.zendara.ZendaRaAction
@@ -11,15 +12,15 @@ class SetGroupStoreAction : ZendaRaAction {
 
     override val action = "set_group_store"
 
-    override val actionScope = ActionContext.command
+    override val actionScope = ActionContext.COMMAND
 
-    override suspend fun run(
+    override suspend fun execute(
         request: NativeActionRequest,
         component: WebKitNativeComponent,
     ): JsResult {
         val args = SetGroupStoreArgs(request.args)
         // Success is reported even when no page API exists to receive the store.
-        component.pageApi()?.openDeepLink(args.store)
+        component.getPageCall()?.openDeepLink(args.store)
         return JsResult.success()
     }
 
@@ -28,7 +29,7 @@ class SetGroupStoreAction : ZendaRaAction {
          * An absent "store" argument falls back to "{}", so openDeepLink always receives a
          * non-null string.
          */
-        val store: String by args.field("{}")
+        val store: String by args.delegate("{}")
     }
 
     companion object

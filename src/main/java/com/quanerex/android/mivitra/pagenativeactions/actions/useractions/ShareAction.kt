@@ -6,8 +6,8 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
 import com.quanerex.android.mivitra.core.js.message.JsResult
 
 /**
@@ -26,12 +26,12 @@ import com.quanerex.android.mivitra.core.js.message.JsResult
  */
 class ShareAction : PageAction {
     override val action: String = "share"
-    override val actionInfo: ActionContext = ActionContext.startup
+    override val actionScope: ActionContext = ActionContext.STARTUP
 
     override suspend fun execute(
         request: NativeActionRequest,
-        context: WebKitActionContext
-    ): JsResult = handleShare(request, context as WebKitSolmeVio)
+        context: WebKitSolmeVio
+    ): JsResult = handleShare(request, context)
 
     @JvmSynthetic
     suspend fun handleShare(
@@ -72,7 +72,7 @@ class ShareAction : PageAction {
     }
 
     private class ShareArguments(args: NativeActionArgs) {
-        val title: String? by args.nullableField("title")
-        val data: String? by args.nullableField("data")
+        val title: String? by args.nullableField<String>("title")
+        val data: String? by args.nullableField<String>("data")
     }
 }
