@@ -62,7 +62,7 @@ open class PopAction : ZendaRaAction {
          * Defaults keep a bare "pop" call closing one native screen without consulting the WebView
          * history.
          */
-        val screensToClose: Number by args.delegate(1, "screens")
+        val screensToClose: Number by args.delegate<Number>(1, "screens")
         val isHistoryEnabled: Boolean by args.delegate(false, "isHistoryEnabled")
     }
 
