@@ -4,20 +4,20 @@ import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
 
 import app.auth3.LoginRequired;
 
-import http.BodyParam;
-import http.DeleteRequest;
-import http.PathParam;
-import http.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface BookmarkApi {
 
-    @busevents.RequestIdentifier(identifier = 2)
-    @PostRequest("users/me/bookmarks")
+    @app.subscription.RequestIdentifier(identifier = 2)
+    @POST("users/me/bookmarks")
     @LoginRequired
-    PendingRequest<Bookmark> addBookmark(@BodyParam Bookmark bookmark);
+    PendingRequest<Bookmark> addBookmark(@Body Bookmark bookmark);
 
-    @busevents.RequestIdentifier(identifier = 3)
-    @DeleteRequest("users/me/bookmarks/{itemId}")
+    @app.subscription.RequestIdentifier(identifier = 3)
+    @DELETE("users/me/bookmarks/{itemId}")
     @LoginRequired
-    PendingRequest<Bookmark> removeBookmark(@PathParam("itemId") String itemId);
+    PendingRequest<Bookmark> removeBookmark(@Path("itemId") String itemId);
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.bookmarks;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.Response;
 
@@ -25,7 +25,15 @@ public final class BookmarkErrorChecker {
 
     public final boolean matchesError(final int httpStatus, final String errorMessage, final Response response) {
         // Null responses never match; the text check runs only when the status matches.
-        return response != null && response.k() == httpStatus
-            && StringsKt__StringsKt.P(response.J(), errorMessage, false, 2, null);
+        return response != null && response.code() == httpStatus
+            && StringsKt.contains(bodyText(response), errorMessage, false);
+    }
+
+    private static String bodyText(final Response response) {
+        try {
+            return response.peekBody(Long.MAX_VALUE).string();
+        } catch (java.io.IOException | IllegalStateException e) {
+            return "";
+        }
     }
 }

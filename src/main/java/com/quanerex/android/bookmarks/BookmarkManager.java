@@ -4,10 +4,10 @@ import com.quanerex.android.commons.logging.Log;
 import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
-import bus.EventBus;
-import bus.JsonConverterFactory;
+import app.eventbus.EventBus;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import busevents.EventHandler;
+import app.annotation.EventHandler;
 
 import device.DeviceInfo;
 
@@ -30,7 +30,7 @@ public final class BookmarkManager {
      * Set lazily under the class lock in getInstance().
      */
     public static BookmarkManager instance;
-    public static String baseUrl = "https://mobile.example";
+    public static String baseUrl = System.getProperty("bookmarks.api.url", "https://mobile.example");
 
     public final BookmarkApi api;
     /**
@@ -44,9 +44,9 @@ public final class BookmarkManager {
 
     public BookmarkManager() {
         this.api = RetrofitBuilder.newBuilder(baseUrl)
-            .addConverterFactory(JsonConverterFactory.create())
-            .withDeviceInfo(DeviceInfo.getInstance())
-            .create(BookmarkApi.class);
+            .addConverterFactory(GsonConverterFactory.create())
+            .withDeviceInfo(DeviceInfo.current())
+            .build(BookmarkApi.class);
     }
 
     public static BookmarkManager getInstance() {
@@ -125,7 +125,7 @@ public final class BookmarkManager {
      */
     @EventHandler(identifier = 2)
     public void onAddBookmarkFailure(final RequestException exception) {
-        Log.d(this, "An error occurred while adding a bookmark", exception);
+        Log.debug(this, "An error occurred while adding a bookmark", exception);
         EventBus.unregister(this);
         clearRequests();
         if (addCallback != null) {
@@ -138,13 +138,13 @@ public final class BookmarkManager {
         EventBus.unregister(this);
         clearRequests();
         if (addCallback != null) {
-            addCallback.onSuccess(response.a());
+            addCallback.onSuccess(response.body());
         }
     }
 
     @EventHandler(identifier = 1)
     public void onGetBookmarksFailure(final RequestException exception) {
-        Log.d(this, "An error occurred while getting the bookmarks", exception);
+        Log.debug(this, "An error occurred while getting the bookmarks", exception);
         EventBus.unregister(this);
         clearRequests();
     }
@@ -153,12 +153,12 @@ public final class BookmarkManager {
     public void onGetBookmarksSuccess(final Response<ArrayList<String>> apiResponse) {
         EventBus.unregister(this);
         clearRequests();
-        setBookmarkIds(toConcurrentSet(apiResponse.a()));
+        setBookmarkIds(toConcurrentSet(apiResponse.body()));
     }
 
     @EventHandler(identifier = 3)
     public void onRemoveBookmarkFailure(final RequestException exception) {
-        Log.d(this, "An error occurred while removing a bookmark", exception);
+        Log.debug(this, "An error occurred while removing a bookmark", exception);
         EventBus.unregister(this);
         clearRequests();
         if (removeCallback != null) {
@@ -171,8 +171,8 @@ public final class BookmarkManager {
         EventBus.unregister(this);
         clearRequests();
         // A success with no body dispatches no event.
-        if (removeCallback != null && response.a() != null) {
-            removeCallback.onSuccess(response.a());
+        if (removeCallback != null && response.body() != null) {
+            removeCallback.onSuccess(response.body());
         }
     }
 }
