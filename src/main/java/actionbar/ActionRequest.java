@@ -28,6 +28,16 @@ public final class ActionRequest {
 
     public static final int FOOTER_ID = R.id.flox_footer_view;
 
+    /**
+     * The search action bar (res/layout/action_bar_search.xml, res/menu/action_bar_search_menu.xml):
+     * the collapsed search's action, the expanded search box and its text.
+     */
+    public static final int SEARCH_ACTION_ID = R.id.action_bar_search_action;
+
+    public static final int SEARCH_WIDGET_ID = R.id.action_bar_search_widget;
+
+    public static final int SEARCH_TEXT_ID = R.id.action_bar_search_text;
+
     private ActionRequest() {
     }
 }

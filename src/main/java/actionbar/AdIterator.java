@@ -12,6 +12,8 @@ public final class AdIterator {
 
     public static final int HEADER_LAYOUT = R.layout.flox_action_bar_header;
 
+    public static final int SEARCH_LAYOUT = R.layout.action_bar_search;
+
     private AdIterator() {
     }
 }

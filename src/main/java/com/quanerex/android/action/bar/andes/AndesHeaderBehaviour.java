@@ -46,6 +46,8 @@ public final class AndesHeaderBehaviour extends BaseActionBarBehaviour<AndesHead
 
     public final HeaderColorConfig headerConfig;
 
+    public final boolean transparent;
+
     public static final class AndesHeaderBuilder extends BaseActionBarBehaviour.ActionBarBuilder {
 
         public boolean visible = true;
@@ -55,6 +57,11 @@ public final class AndesHeaderBehaviour extends BaseActionBarBehaviour<AndesHead
         public String title;
 
         public HeaderColorConfig headerConfig;
+
+        /**
+         * A header drawn over the screen's background, without a colour of its own.
+         */
+        public boolean transparent;
 
         public AndesHeaderBuilder setHeaderAction(ActionArgs action) {
             setCurrentAction(action);
@@ -102,6 +109,7 @@ public final class AndesHeaderBehaviour extends BaseActionBarBehaviour<AndesHead
         this.viewId = builder.viewId;
         this.title = builder.title;
         this.headerConfig = builder.headerConfig;
+        this.transparent = builder.transparent;
     }
 
     @Override
@@ -117,6 +125,9 @@ public final class AndesHeaderBehaviour extends BaseActionBarBehaviour<AndesHead
             if (headerConfig != null) {
                 toolbar.setBackgroundColor(ContextCompat.getColor(toolbar.getContext(), headerConfig.getPrimaryColor()));
                 toolbar.setTitleTextColor(ContextCompat.getColor(toolbar.getContext(), headerConfig.getTitleColor()));
+            }
+            if (transparent) {
+                toolbar.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             }
             toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }

@@ -197,7 +197,7 @@ public class ActionBarSearchBehaviour extends BaseActionBarBehaviour<ActionBarSe
         if ((null != getActivity() && null != getActivity().getSupportActionBar())
                 || hasNavigationComponent()) return super.onCreateView(container, layoutParams);
         final View rootView = super.onCreateView(container, layoutParams);
-        final SupportToolbar toolbar = rootView.findViewById(ActionRequest.toolbar);
+        final SupportToolbar toolbar = rootView.findViewById(ActionRequest.toolbarId);
         // Zero inset lets the search bar start right after the navigation icon.
         toolbar.setContentInsetStartWithNavigation(0);
         final View searchContainer = rootView.findViewById(ActionRequest.SEARCH_WIDGET_ID);

@@ -1,6 +1,6 @@
 package com.quanerex.android.mobile_actions.core.base;
 
-import checks.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -109,7 +109,7 @@ public final class LoadingCustomization implements Serializable {
         }
         if (obj instanceof LoadingCustomization) {
             LoadingCustomization loadingCustomization = (LoadingCustomization) obj;
-            return this.background == loadingCustomization.background && ValueChecks.areEqual(this.actionBar, loadingCustomization.actionBar);
+            return this.background == loadingCustomization.background && Intrinsics.areEqual(this.actionBar, loadingCustomization.actionBar);
         }
         return false;
     }
@@ -131,7 +131,7 @@ public final class LoadingCustomization implements Serializable {
     public LoadingCustomization(int i) {
         Background background = Background.PRIMARY;
         ActionBar.Transparent transparent = new ActionBar.Transparent(0);
-        ValueChecks.checkNotNullParameter(background, "background");
+        Intrinsics.checkNotNullParameter(background, "background");
         this.background = background;
         this.actionBar = transparent;
     }

@@ -1,14 +1,14 @@
 package com.quanerex.android.mobile_actions.core.executor
 
-import actionclient.ActionClient
+import app.brivilix.CrashReporter
+import client.ClientContext as ActionClient
 import android.content.Intent
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.mobile_actions.core.base.Action
 import com.quanerex.android.mobile_actions.core.common.PushAction
 import com.quanerex.android.mobile_actions.core.tracker.ActionExecutionTrackBuilder
 import com.quanerex.android.mobile_actions.core.ui.AsyncActionExecutorActivity
-import crashtracker.CrashTracker
-import featureflag.FeatureFlags
+import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,17 +40,17 @@ object ActionExecutor {
 
         // Crash Tracking
         result.exceptionOrNull()?.let { exception ->
-            if (FeatureFlags.isEnabled("mobile_actions_crash_tracking", false)) {
+            if (FeatureFlagChecker.isFeatureEnabledSync("mobile_actions_crash_tracking", false)) {
                 // An anonymous class has no simpleName, so the message then reads "null" for that
                 // class.
                 val message =
                     "Failure while executing the action \"${action::class.simpleName}\" from \"${client::class.simpleName}\""
-                TrackableException(message, exception).also(CrashTracker::trackException)
+                TrackableException(message, exception).also(CrashReporter::recordException)
             }
         }
 
         // Analytics tracking
-        if (FeatureFlags.isEnabled("is_actions_tracking_enabled", false)) {
+        if (FeatureFlagChecker.isFeatureEnabledSync("is_actions_tracking_enabled", false)) {
             val t1 = System.currentTimeMillis()
             val trackBuilder = ActionExecutionTrackBuilder(
                 action = action,
@@ -96,7 +96,7 @@ object ActionExecutor {
         // a separate execution.
         val asyncAction = PushAction(intent)
 
-        return execute(client, asyncAction)
+        return execute(client, asyncAction) as Result<T>
     }
 
     suspend fun <T> performExecution(client: ActionClient, action: Action<T>): Result<T> =

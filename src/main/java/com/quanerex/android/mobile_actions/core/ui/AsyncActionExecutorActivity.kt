@@ -1,6 +1,6 @@
 package com.quanerex.android.mobile_actions.core.ui
 
-import activities.BaseActivity
+import app.activities.BaseActivity
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -25,12 +25,12 @@ class AsyncActionExecutorActivity : BaseActivity() {
     /**
      * Represents a no-op action that performs no operation.
      */
-    class NoneAction : Action<Nothing> {
+    class NoneAction : Action<Unit> {
         /**
          * Used when the intent carries no usable action, so the activity still runs the executor
          * and finishes instead of failing on a missing extra.
          */
-        override suspend fun execute(context: ClientContext) = Unit
+        override suspend fun execute(context: ClientContext) = Result.success(Unit)
         /**
          * Idle is not a requested loading, so loadingType is null for this action and no header or
          * background is applied.
@@ -86,12 +86,12 @@ class AsyncActionExecutorActivity : BaseActivity() {
         // behaviour container exists.
         loadingType?.loadingCustomization?.actionBar?.let { actionBar ->
             findBehaviourContainer()?.let { header ->
-                (header as BaseActivity.BehaviourContainer).addBehaviour(
+                header.addBehaviour(
                     AndesHeaderBehaviour(
-                        (AndesHeaderBehaviour.Builder()
+                        (AndesHeaderBehaviour.AndesHeaderBuilder()
                             .apply { transparent = actionBar is LoadingCustomization.ActionBar.Transparent }
-                            .navigation(NavigationTypes.fromValue(if (actionBar.isShowBack) "BACK" else "NONE"))
-                            as AndesHeaderBehaviour.Builder)
+                            .setHeaderAction(NavigationTypes.fromValue(if (actionBar.isShowBack) "BACK" else "NONE"))
+                            as AndesHeaderBehaviour.AndesHeaderBuilder)
                             .apply { title = actionBar.title?.ifBlank { null } ?: " " }
                     )
                 )
