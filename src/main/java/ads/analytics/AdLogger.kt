@@ -80,7 +80,7 @@ object AdLogger {
         // Shared mutable state: two threads logging at once can overwrite each other's event
         // between this assignment and toMap().
         lastEvent = event
-        return AnalyticsLoggerFactory.getLogger(adUnit, LogSource.AdnLogSource)
+        return AnalyticsLoggerFactory.getLogger(adUnit, LogSource.AdnLogSource.INSTANCE)
     }
 
     fun createErrorLogger(
@@ -92,7 +92,7 @@ object AdLogger {
         val error = LogEvent2.Error(exception, errorType)
         val event = newBuilder(adUnit, attributes).setError(error).build()
         lastEvent = event
-        return AnalyticsLoggerFactory.getLogger(adUnit, LogSource.AdnLogSource)
+        return AnalyticsLoggerFactory.getLogger(adUnit, LogSource.AdnLogSource.INSTANCE)
     }
 
     // Events

@@ -15,10 +15,10 @@ import com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.content.VideoDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
-import jsontypes.JsonSubTypes
-import jsontypes.JsonTypeInfo
+import annotations.JsonSubTypes
+import annotations.JsonTypeInfo
 
-import jsonfields.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "type" property picks the subclass; any unlisted or missing type value falls back to

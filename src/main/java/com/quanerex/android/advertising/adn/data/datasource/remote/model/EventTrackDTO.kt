@@ -8,8 +8,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class EventTrackDTO(
-    val print: List<EventUrlDTO>?,
-    val view: List<EventUrlDTO>?,
-    val click: List<EventUrlDTO>?,
-    val delayedPrint: List<EventUrlDTO>?
+    val printUrls: List<EventUrlDTO>?,
+    val viewableUrls: List<EventUrlDTO>?,
+    val clickUrls: List<EventUrlDTO>?,
+    val delayedPrintUrls: List<EventUrlDTO>?
 )

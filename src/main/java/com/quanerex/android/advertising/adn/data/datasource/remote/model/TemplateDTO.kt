@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model
 
-import jsonfields.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.quanerex.android.commons.serialization.annotations.Model
 

@@ -6,7 +6,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Every field defaults to null, so an empty object still parses.
  */
 @Model
-internal data class CouponDTO(
+data class CouponDTO(
     val text: String? = null,
     val textColor: String? = null,
     val backgroundColor: String? = null

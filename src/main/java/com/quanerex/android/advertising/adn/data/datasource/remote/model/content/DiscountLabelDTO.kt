@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * floating-point rounding.
  */
 @Model
-internal data class DiscountLabelDTO(
+data class DiscountLabelDTO(
     val text: String?,
     val previousAmount: BigDecimal?
 )

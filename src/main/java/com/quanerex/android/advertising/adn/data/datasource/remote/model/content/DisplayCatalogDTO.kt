@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -16,6 +16,6 @@ internal data class DisplayCatalogDTO(
     /**
      * Returns the parsed items as children.
      */
-    override fun getChildren(): List<ContentDTO> =
+    override val children: List<ContentDTO> get() =
         items
 }

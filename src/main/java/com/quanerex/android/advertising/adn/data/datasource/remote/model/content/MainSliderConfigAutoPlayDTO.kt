@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * this class.
  */
 @Model
-internal class MainSliderConfigAutoPlayDTO(
+class MainSliderConfigAutoPlayDTO(
     private val enabled: Boolean?,
     private val timer: Long?
 ) {

@@ -1,14 +1,14 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import P7.c_2
-import slider.SliderContent
+import com.google.gson.annotations.SerializedName as c_2
+import config.SliderContent
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
  * Wraps only the optional autoplay settings; a null autoplay is a valid, comparable state.
  */
 @Model
-internal class MainSliderConfigDTO(
+class MainSliderConfigDTO(
     @c_2("autoplay")
     private val autoplay: MainSliderConfigAutoPlayDTO?
 ) : SliderContent {

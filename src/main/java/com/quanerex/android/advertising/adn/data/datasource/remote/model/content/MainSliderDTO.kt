@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -13,5 +13,5 @@ data class MainSliderDTO(
     @JsonName("config")
     val config: MainSliderConfigDTO?,
     @JsonName("banners")
-    override val items: List<ContentDTO> = emptyList()
+    override val children: List<ContentDTO> = emptyList()
 ) : ContentDTO()

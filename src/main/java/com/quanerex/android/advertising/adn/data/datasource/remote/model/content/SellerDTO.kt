@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**

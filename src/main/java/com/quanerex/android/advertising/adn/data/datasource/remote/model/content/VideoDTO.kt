@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -15,6 +15,6 @@ data class VideoDTO(
     /**
      * Exposes the single wrapped video as a one-element items list.
      */
-    override val items: List<ContentDTO>
+    override val children: List<ContentDTO>
         get() = listOf(video)
 }
