@@ -30,7 +30,7 @@ data class AdnTemplate(
     val lazyLoadingOverride: Float? = null,
     val template: TemplateType,
     val skin: String? = null,
-    var sentPrint: Boolean = true,
+    var isSentPrint: Boolean = true,
     private var printsListeners: PrintsListeners? = null,
     private var clicksListeners: ClicksListeners? = null,
     var omidClientListener: CloseAllAction? = null,
@@ -135,7 +135,7 @@ data class AdnTemplate(
         dest.writeString(skin)
         // Booleans are stored as ints: 1 for true, 0 for false; reading treats any nonzero value
         // as true.
-        dest.writeInt(if (sentPrint) 1 else 0)
+        dest.writeInt(if (isSentPrint) 1 else 0)
         // Listeners are written with Java serialization, so their runtime types must implement
         // Serializable for this call to succeed.
         dest.writeSerializable(printsListeners)
@@ -168,7 +168,7 @@ data class AdnTemplate(
                 val size = source.readInt()
                 // A LinkedHashMap keeps entries in the order they were written, which is the
                 // iteration order of the source map.
-                LinkedHashMap(size).apply {
+                LinkedHashMap<String, String>(size).apply {
                     (0 until size).forEach {
                         // Keys and values are asserted non-null, so a map written with a null key
                         // or value is not read back; each entry takes two strings, key first.
@@ -180,7 +180,7 @@ data class AdnTemplate(
                 null
             } else {
                 val size = source.readInt()
-                LinkedHashMap(size).apply {
+                LinkedHashMap<String, String>(size).apply {
                     (0 until size).forEach {
                         put(source.readString()!!, source.readString()!!)
                     }
@@ -200,7 +200,7 @@ data class AdnTemplate(
                 null
             } else {
                 val size = source.readInt()
-                LinkedHashMap(size).apply {
+                LinkedHashMap<String, String>(size).apply {
                     (0 until size).forEach {
                         put(source.readString()!!, source.readString()!!)
                     }
@@ -210,7 +210,7 @@ data class AdnTemplate(
                 null
             } else {
                 val size = source.readInt()
-                LinkedHashMap(size).apply {
+                LinkedHashMap<String, String>(size).apply {
                     (0 until size).forEach {
                         put(source.readString()!!, source.readString()!!)
                     }
@@ -235,7 +235,7 @@ data class AdnTemplate(
             // parcels written by this class.
             val template = TemplateType.valueOf(source.readString()!!)
             val skin = source.readString()
-            val sentPrint = source.readInt() != 0
+            val isSentPrint = source.readInt() != 0
             val printsListeners = source.readSerializable() as PrintsListeners?
             val clicksListeners = source.readSerializable() as ClicksListeners?
             val omidClientListener = source.readValue(AdnTemplate::class.java.classLoader) as CloseAllAction?
@@ -263,7 +263,7 @@ data class AdnTemplate(
                 lazyLoadingOverride,
                 template,
                 skin,
-                sentPrint,
+                isSentPrint,
                 printsListeners,
                 clicksListeners,
                 omidClientListener,

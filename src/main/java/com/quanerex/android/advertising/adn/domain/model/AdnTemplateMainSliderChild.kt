@@ -12,9 +12,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class AdnTemplateMainSliderChild(
-    private val texts: Map<String, String?>?,
-    private val images: Map<String, String?>?,
-    private val colors: Map<String, String?>?,
+    override val texts: Map<String, String>?,
+    override val images: Map<String, String>?,
+    private val colors: Map<String, String>?,
     private val items: List<AdnTemplateChild>? = emptyList(),
     private val link: String?,
     private val printUrls: List<String?>? = null,
@@ -26,8 +26,6 @@ data class AdnTemplateMainSliderChild(
     private val picture: String?
 ) : AdnTemplateChild(texts, images, colors, items, link), Parcelable {
 
-    override fun getImages(): Map<String, String?>? = images
-    override fun getTexts(): Map<String, String?>? = texts
 
     override fun describeContents(): Int = 0
 
@@ -154,9 +152,9 @@ data class AdnTemplateMainSliderChild(
             // Values read from the parcel are passed on without checking them for null
             @Suppress("UNCHECKED_CAST")
             return AdnTemplateMainSliderChild(
-                texts as Map<String, String?>?,
-                images as Map<String, String?>?,
-                colors as Map<String, String?>?,
+                texts as Map<String, String>?,
+                images as Map<String, String>?,
+                colors as Map<String, String>?,
                 items as List<AdnTemplateChild>?,
                 link,
                 printUrls,

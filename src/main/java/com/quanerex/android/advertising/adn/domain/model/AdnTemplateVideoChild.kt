@@ -7,9 +7,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
 data class AdnTemplateVideoChild(
-    private val texts: Map<String, String?>?,
-    private val images: Map<String, String?>?,
-    private val colors: Map<String, String?>?,
+    override val texts: Map<String, String>?,
+    override val images: Map<String, String>?,
+    private val colors: Map<String, String>?,
     private val items: List<AdnTemplateChild>? = emptyList(),
     private val link: String?,
     val videoClicksUrls: List<String?>? = null,
@@ -18,9 +18,6 @@ data class AdnTemplateVideoChild(
     val finishedOverlay: VideoFinishedOverlay
 ) : AdnTemplateChild(texts, images, colors, items, link) {
 
-    override fun getImages(): Map<String, String?>? = images
-    override fun getTexts(): Map<String, String?>? = texts
-    override fun getLink(): String? = link
 
     override fun describeContents(): Int = 0
 
@@ -128,9 +125,9 @@ data class AdnTemplateVideoChild(
             // Values read from the parcel are passed on without checking them for null
             @Suppress("UNCHECKED_CAST")
             return AdnTemplateVideoChild(
-                texts as Map<String, String?>?,
-                images as Map<String, String?>?,
-                colors as Map<String, String?>?,
+                texts as Map<String, String>?,
+                images as Map<String, String>?,
+                colors as Map<String, String>?,
                 items as List<AdnTemplateChild>?,
                 link,
                 videoClicksUrls,

@@ -17,7 +17,7 @@ abstract class TrackInfo(private val urls: List<String>?,
     }
 
     @Model
-    data class Print(val adnTemplate: AdnTemplate?): TrackInfo(adnTemplate?.getPrintUrls(), adnTemplate?.isSentPrint() ?: false, Type.PRINT)
+    data class Print(val adnTemplate: AdnTemplate?): TrackInfo(adnTemplate?.printUrls, adnTemplate?.isSentPrint ?: false, Type.PRINT)
 
     @Model
     data class NewPrint(private val urls: List<String>?): TrackInfo(urls, true, Type.PRINT) {
@@ -25,7 +25,7 @@ abstract class TrackInfo(private val urls: List<String>?,
     }
 
     @Model
-    data class View internal constructor(val adnTemplate: AdnTemplate?): TrackInfo(adnTemplate?.getViewableUrl(), true, Type.VIEW)
+    data class View internal constructor(val adnTemplate: AdnTemplate?): TrackInfo(adnTemplate?.viewableUrl, true, Type.VIEW)
 
     enum class Type {
         PRINT, CLICK, VIEW

@@ -19,7 +19,7 @@ open class TraceFacade : Serializable {
         tracesService.createTracer(
             SpanData(
                 operationName = name,
-                parent = trace,
+                childOf = trace,
             ),
         )
 
