@@ -1,6 +1,6 @@
 package adn.mapper
 
-import adn.model.SliderContent
+import config.SliderContent
 import adn.util.parseDate
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.AdnResponseDTO
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
@@ -34,7 +34,6 @@ import com.quanerex.android.advertising.adn.domain.model.VideoConfig
 import com.quanerex.android.advertising.adn.domain.model.VideoConfigLanguages
 import com.quanerex.android.advertising.adn.domain.model.VideoFinishedOverlay
 import com.quanerex.android.viewability.sdk.model.VerificationScriptWrapper
-import kotlin.collections.CollectionsKt___CollectionsKt
 
 /**
  * Converts an [AdnResponseDTO] from the API into a domain [AdnTemplate].
@@ -72,11 +71,11 @@ fun AdnResponseDTO.toAdnTemplate(): AdnTemplate? {
         // Unlike the base rate, the override is always divided by 100, so a negative override
         // stays negative, for example -50 becomes -0.5.
         val lazyLoadingOverride = item.lazyLoadingOverride?.let { it / 100f }
-        val type = TemplateType.fromValue(item.template.type)
+        val type = TemplateType.fromTag(item.template.tag)
         val skin = item.template.skin
         val verificationScripts = item.verificationResources?.let {
             VerificationScripts().apply {
-                addAll(CollectionsKt___CollectionsKt.p0(it).map { wrapper -> VerificationScriptWrapper(wrapper.vendor, wrapper.url, wrapper.params) })
+                addAll(it.filterNotNull().map { wrapper -> VerificationScriptWrapper(wrapper.vendorKey, wrapper.resourceUrl, wrapper.verificationParameters) })
             }
         }
         val sliderContent = item.content.toSliderContent()
@@ -92,21 +91,21 @@ fun AdnResponseDTO.toAdnTemplate(): AdnTemplate? {
             texts = texts,
             images = images,
             coupon = coupon,
-            fullScreen = fullScreen,
+            videos = fullScreen,
             colors = colors,
             a11y = a11y,
-            content = sliderContent,
-            children = children,
+            config = sliderContent,
+            items = children,
             link = link,
             clickUrls = clickUrls,
             printUrls = printUrls,
             delayedPrintUrls = delayedPrintUrls,
-            viewableUrls = viewableUrls,
-            lazyPercentageRate = lazyRate,
-            lazyPercentageRateOverride = lazyLoadingOverride,
-            type = type,
+            viewableUrl = viewableUrls,
+            lazy = lazyRate,
+            lazyLoadingOverride = lazyLoadingOverride,
+            template = type,
             skin = skin,
-            verificationScripts = verificationScripts,
+            verificationResources = verificationScripts,
             isVerifiedStore = isVerified,
             placementId = placementId,
             slotId = slotId,
@@ -157,7 +156,7 @@ fun ContentDTO.toBrandChild(): AdnTemplateBrandChild {
         link = actions?.contentLink?.link,
         clickUrls = brandChild.eventTracking.clickUrls?.map { it.url }?.filter { url -> url.length > 0 },
         title = brandChild.title,
-        subTitle = brandChild.subtitle,
+        subtitle = brandChild.subtitle,
         attributes = brandChild.attributes,
         picture = brandChild.picture,
         price = brandChild.price?.let {
@@ -170,7 +169,7 @@ fun ContentDTO.toBrandChild(): AdnTemplateBrandChild {
                     currencyId = it.currencyId,
                     previousAmount = null,
                     vertical = null,
-                    description = it.discountLabel?.text
+                    discount = it.discountLabel?.text
                 )
             } else {
                 Price(
@@ -178,7 +177,7 @@ fun ContentDTO.toBrandChild(): AdnTemplateBrandChild {
                     currencyId = it.currencyId,
                     previousAmount = null,
                     vertical = vertical,
-                    description = it.discountLabel?.text
+                    discount = it.discountLabel?.text
                 )
             }
         },
@@ -207,7 +206,7 @@ fun ContentDTO.toBrandChild(): AdnTemplateBrandChild {
             it.text.isNullOrEmpty().not() && it.color.isNullOrEmpty().not() && it.background.isNullOrEmpty().not()
         }?.let { Promise(text = it.text!!, color = it.color!!, background = it.background!!, isFull = it.isFull ?: false) },
         storeName = brandChild.storeName,
-        storeFollowers = brandChild.followers,
+        followers = brandChild.followers,
         officialStore = brandChild.officialStore
     )
 }
@@ -229,7 +228,7 @@ fun ContentDTO.toDisplayCatalogChild(): AdnTemplateDCAChild {
                 currencyId = it.currencyId,
                 previousAmount = it.discountLabel?.previousAmount,
                 vertical = null,
-                description = it.discountLabel?.text
+                discount = it.discountLabel?.text
             )
         },
         reviews = Reviews(
@@ -251,35 +250,34 @@ fun MainSliderChildDTO.toMainSliderChild(): AdnTemplateMainSliderChild =
         colors = colors,
         link = actions?.contentLink?.link,
         clickUrls = eventTracking.clickUrls?.map { it.url }?.filter { url -> url.length > 0 },
-        viewableUrls = eventTracking.viewableUrls?.map { it.url }?.filter { url -> url.length > 0 },
+        viewUrls = eventTracking.viewableUrls?.map { it.url }?.filter { url -> url.length > 0 },
         delayedPrintUrls = eventTracking.delayedPrintUrls?.map { it.url }?.filter { url -> url.length > 0 },
         printUrls = eventTracking.printUrls?.map { it.url }?.filter { url -> url.length > 0 },
         source = source,
-        trackData = track,
-        defaultImageUrl = picture?.url?.src,
+        track = track,
+        picture = picture?.url?.src,
     )
 
 fun VideoChildDTO.toVideoChild(): AdnTemplateVideoChild {
     // An empty primary URL falls back to the fallback URL; the fallback itself is not checked for
     // emptiness.
-    val finalUrl = url.url
+    val finalUrl = url.hls
         .takeIf { it.isNotEmpty() }
-        ?: url.fallbackUrl
+        ?: url.dash
 
     return AdnTemplateVideoChild(
         texts = texts,
         images = images,
         colors = colors,
         link = actions?.contentLink?.link,
-        clickUrls = eventTracking.clickUrls?.map { it.url }?.filter { url -> url.length > 0 },
+        videoClicksUrls = eventTracking.clickUrls?.map { it.url }?.filter { url -> url.length > 0 },
         url = finalUrl,
-        config = VideoConfig(VideoConfigLanguages(configDTO.languages.orEmpty())),
-        videoFinishedOverlay = VideoFinishedOverlay(
+        config = VideoConfig(VideoConfigLanguages(configDTO.audioLanguages.orEmpty())),
+        finishedOverlay = VideoFinishedOverlay(
             finishedOverlayDTO.texts,
             finishedOverlayDTO.actions?.contentLink?.link,
             clickUrls = finishedOverlayDTO.eventTracking.clickUrls?.map { it.url }?.filter { url -> url.length > 0 },
-            printUrls = finishedOverlayDTO.eventTracking.printUrls?.map { it.url },
-            delayedPrintUrls = finishedOverlayDTO.eventTracking.delayedPrintUrls?.map { it.url }?.filter { url -> url.length > 0 }
+            printUrls = finishedOverlayDTO.eventTracking.printUrls?.map { it.url }
         )
     )
 }
@@ -288,19 +286,19 @@ fun VideoChildDTO.toVideoChild(): AdnTemplateVideoChild {
  * A null URL becomes an empty string, so each full-screen URL always has a non-null url.
  */
 fun FullScreenUrlDTO.toFullScreenUrl(): FullScreenUrl =
-    FullScreenUrl(type, url.orEmpty(), bitrate, width, height, mimeType)
+    FullScreenUrl(type, url.orEmpty(), bitrate, width, height, mimetype)
 
 fun FullScreenDTO.toFullScreenVideoFromDto(): FullScreenVideo {
     val fullScreenUrls: List<FullScreenUrl>? = urls?.map { it.toFullScreenUrl() }
-    val config: FullScreenConfig? = fullScreenConfig?.let {
+    val config: FullScreenConfig? = config?.let {
         // Timeouts arrive as strings; a missing or non-numeric value falls back to its default,
         // for example a fetch timeout of "abc" becomes 180000.
         FullScreenConfig(
-            splashImageId = it.contentId.orEmpty(),
-            playThreshold = it.duration ?: -1,
-            fetchTimeout = it.timeToFetch?.toLongOrNull() ?: 180000L,
-            fetchTimeoutPostError = it.timeToFetchPostError?.toLongOrNull() ?: 90000L,
-            fetchTimeoutPostSplash = it.timeToFetchPostSplash?.toLongOrNull() ?: 300000L,
+            contentId = it.contentId.orEmpty(),
+            duration = it.duration ?: -1,
+            timeToFetch = it.timeToFetch?.toLongOrNull() ?: 180000L,
+            timeToFetchPostError = it.timeToFetchPostError?.toLongOrNull() ?: 90000L,
+            timeToFetchPostSplash = it.timeToFetchPostSplash?.toLongOrNull() ?: 300000L,
             showAdsTimeout = it.showAdsTimeout?.toLongOrNull() ?: 3000L,
             preloadTimeout = it.preloadTimeout?.toLongOrNull() ?: 1000L
         )

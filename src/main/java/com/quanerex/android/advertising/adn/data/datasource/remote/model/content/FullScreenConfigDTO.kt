@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Model
 @Parcelize
-internal data class FullScreenConfigDTO(
+data class FullScreenConfigDTO(
     @c_2("contentid")
     val contentId: String? = null,
     @c_2("videoduration")

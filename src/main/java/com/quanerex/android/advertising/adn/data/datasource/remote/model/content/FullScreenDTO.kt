@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Model
 @Parcelize
-internal data class FullScreenDTO(
+data class FullScreenDTO(
     @c_2("urls")
     val urls: List<FullScreenUrlDTO>? = null,
     @c_2("config")

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Model
 @Parcelize
-internal data class FullScreenUrlDTO(
+data class FullScreenUrlDTO(
     @c_2("type")
     val type: String? = null,
     @c_2("url")

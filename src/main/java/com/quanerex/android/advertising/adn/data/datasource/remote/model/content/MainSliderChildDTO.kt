@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * value for it.
  */
 @Model
-internal class MainSliderChildDTO(
+class MainSliderChildDTO(
     val source: String?,
     val picture: PictureDTO?,
     @c_2("track")
