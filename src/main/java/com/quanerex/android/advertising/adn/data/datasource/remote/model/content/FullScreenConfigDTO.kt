@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlinx.parcelize.Parcelize
@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Model
 @Parcelize
-internal data class FullScreenConfigDTO(
+data class FullScreenConfigDTO(
     @c_2("contentid")
     val contentId: String? = null,
     @c_2("videoduration")

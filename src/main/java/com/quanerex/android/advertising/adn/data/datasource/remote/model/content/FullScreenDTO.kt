@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlinx.parcelize.Parcelize
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Model
 @Parcelize
-internal data class FullScreenDTO(
+data class FullScreenDTO(
     @c_2("urls")
     val urls: List<FullScreenUrlDTO>? = null,
     @c_2("config")

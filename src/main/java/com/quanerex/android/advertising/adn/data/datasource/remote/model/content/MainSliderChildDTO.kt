@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.EventTrackDTO
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * value for it.
  */
 @Model
-internal class MainSliderChildDTO(
+class MainSliderChildDTO(
     val source: String?,
     val picture: PictureDTO?,
     @c_2("track")
