@@ -21,7 +21,7 @@ import app.location5.SavedLocationProvider;
 import app.locationstorage.SavedLocationStorage;
 
 import app.locationsettings.LocationSettings;
-import app.locationsettings.LocationUtils;
+import com.quanerex.android.location.core.utils.LocationUtils;
 
 import java.util.Calendar;
 
@@ -93,8 +93,8 @@ public final class GeolocationManager {
         return new GpsLocationProvider(
                 targetRequestLocationPermissionCode,
                 new LocationSession(),
-                ContextHelper.getLocationClient(context),
-                ContextHelper.getSettingsClient(context)
+                ContextHelper.getSettingsClient(context),
+                ContextHelper.getLocationClient(context)
         );
     }
 

@@ -15,7 +15,7 @@ import app.location5.LocationListener;
 
 import app.locationstorage.SavedLocationStorage;
 
-import app.locationsettings.LocationUtils;
+import com.quanerex.android.location.core.utils.LocationUtils;
 
 /**
  * Saves every location under the BSSID seen at construction and publishes at most one result

@@ -1,10 +1,10 @@
 package app.location5;
 
-import R6.c_2;
-import R6.f_2;
-import R6.h_2;
-import R6.i_2;
-import R6.m_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import android.content.Context;
 import android.location.Location;
@@ -25,9 +25,9 @@ import com.quanerex.android.commons.location.model.GeolocationProviders;
  */
 public class GpsLocationProvider implements LocationProvider {
     public LocationRequest updateRequest;
-    public final m_2 settingsClient;
+    public final SettingsClient settingsClient;
     public boolean useSettingsCheck;
-    public final c_2 fusedClient;
+    public final FusedLocationProviderClient fusedClient;
     public LocationListener callback;
     public LocationRequest lastRequest = null;
     public boolean retried;
@@ -36,20 +36,20 @@ public class GpsLocationProvider implements LocationProvider {
     public final LocationResultCallback internalCallback;
     public final boolean allowRetry;
 
-    public class LocationResultCallback extends f_2 {
+    public class LocationResultCallback extends LocationCallback {
         public LocationResultCallback() {
         }
 
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             if (callback != null) {
                 callback.onLocation(
-                    new Geolocation(locationResult.c(), GeolocationProviders.GOOGLE));
+                    new Geolocation(locationResult.getLastLocation(), GeolocationProviders.GOOGLE));
             }
         }
     }
 
-    public GpsLocationProvider(boolean allowRetry, LocationSession locationSession, m_2 settingsClient, c_2 fusedClient) {
+    public GpsLocationProvider(boolean allowRetry, LocationSession locationSession, SettingsClient settingsClient, FusedLocationProviderClient fusedClient) {
         this.fusedClient = fusedClient;
         this.settingsClient = settingsClient;
         this.locationSession = locationSession;
@@ -69,7 +69,7 @@ public class GpsLocationProvider implements LocationProvider {
     public void stop() {
         if (requestingUpdates) {
             requestingUpdates = false;
-            fusedClient.b(internalCallback);
+            fusedClient.removeLocationUpdates(internalCallback);
         } else {
             locationSession.release();
         }
@@ -88,17 +88,17 @@ public class GpsLocationProvider implements LocationProvider {
     }
 
     public final void requestFusedLocation(final LocationRequest locationRequest) {
-        Task task = fusedClient.k();
+        Task task = fusedClient.getLocationAvailability();
         // On success the same request is carried into the availability handling; on failure it
         // falls back to the settings check.
-        task.h(locationAvailability -> handleAvailability(locationRequest, (LocationAvailability) locationAvailability));
-        task.e(e -> onFusedLocationFailure(locationRequest, e));
+        task.addOnSuccessListener(locationAvailability -> handleAvailability(locationRequest, (LocationAvailability) locationAvailability));
+        task.addOnFailureListener(e -> onFusedLocationFailure(locationRequest, e));
     }
 
     public final LocationRequest createBalancedRequest() {
         // Balanced request with 5000 ms and 10000 ms intervals and priority 102;
         // createHighAccuracyRequest differs only in priority 100.
-        return new LocationRequest().d0(1).b0(5000L).Y(10000L).p0(102);
+        return new LocationRequest().setNumUpdates(1).setFastestInterval(5000L).setInterval(10000L).setPriority(102);
     }
 
     public final void onFusedLocationFailure(LocationRequest locationRequest, Exception e) {
@@ -106,22 +106,22 @@ public class GpsLocationProvider implements LocationProvider {
     }
 
     public final LocationRequest createHighAccuracyRequest() {
-        return new LocationRequest().d0(1).b0(5000L).Y(10000L).p0(100);
+        return new LocationRequest().setNumUpdates(1).setFastestInterval(5000L).setInterval(10000L).setPriority(100);
     }
 
     public final void checkSettingsAndLocate(final LocationRequest locationRequest) {
-        h_2.a_2 builder = new h_2.a_2().a(locationRequest);
-        h_2 settingsRequest = builder.b();
-        Task task = settingsClient.d(settingsRequest);
-        task.h(settingsResponse -> onSettingsResponse(locationRequest, (i_2) settingsResponse));
-        task.e(this::onSettingsError);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        LocationSettingsRequest settingsRequest = builder.build();
+        Task task = settingsClient.checkLocationSettings(settingsRequest);
+        task.addOnSuccessListener(settingsResponse -> onSettingsResponse(locationRequest, (LocationSettingsResponse) settingsResponse));
+        task.addOnFailureListener(this::onSettingsError);
     }
 
     public final void handleUpdate(LocationAvailability locationAvailability, Location location) {
         // Missing availability, unavailable location or a null last location all fall back to a
         // settings check with a balanced request.
         if (locationAvailability == null
-            || !locationAvailability.c()
+            || !locationAvailability.isLocationAvailable()
             || location == null) {
             checkSettingsAndLocate(createBalancedRequest());
         } else {
@@ -134,20 +134,20 @@ public class GpsLocationProvider implements LocationProvider {
     public final void requestSingleLocation(LocationRequest locationRequest) {
         // Restarts the session so any earlier pending request is cancelled before this one.
         locationSession.restart();
-        Task task = fusedClient.j(locationRequest.N(), locationSession.getResult());
-        task.h(location -> onLastLocation((Location) location));
-        task.e(this::onLocationError);
+        Task task = fusedClient.getCurrentLocation(locationRequest.getPriority(), locationSession.getResult());
+        task.addOnSuccessListener(location -> onLastLocation((Location) location));
+        task.addOnFailureListener(this::onLocationError);
     }
 
     public final void resumeUpdates() {
         // Does nothing unless updates are flagged active and an update request exists.
         if (requestingUpdates && updateRequest != null) {
-            fusedClient.c(updateRequest, internalCallback, Looper.getMainLooper());
+            fusedClient.requestLocationUpdates(updateRequest, internalCallback, Looper.getMainLooper());
         }
     }
 
     public final void onSettingsResponse(
-        LocationRequest locationRequest, i_2 settingsResponse) {
+        LocationRequest locationRequest, LocationSettingsResponse settingsResponse) {
         // When updates are active the settings result resumes them instead of issuing a one-off
         // request.
         if (requestingUpdates) {
@@ -198,9 +198,9 @@ public class GpsLocationProvider implements LocationProvider {
      * Passes the availability along so handleUpdate can judge the last known location against it.
      */
     public final void requestLastLocation(LocationAvailability locationAvailability) {
-        Task task = fusedClient.i();
-        task.h(location -> onLocationUpdate(locationAvailability, (Location) location));
-        task.e(this::onAvailabilityFailure);
+        Task task = fusedClient.getLastLocation();
+        task.addOnSuccessListener(location -> onLocationUpdate(locationAvailability, (Location) location));
+        task.addOnFailureListener(this::onAvailabilityFailure);
     }
 
     public final void onLocationUpdate(LocationAvailability locationAvailability, Location location) {

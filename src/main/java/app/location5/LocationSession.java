@@ -1,20 +1,20 @@
 package app.location5;
 
-import Z6.a_2;
-import Z6.b_2;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
 /**
  * Holds at most one session; release and getResult do nothing on a null session.
  */
 public class LocationSession {
-    public b_2 session;
+    public CancellationTokenSource session;
 
     public void release() {
-        b_2 current = this.session;
+        CancellationTokenSource current = this.session;
         if (current == null) {
             return;
         }
-        current.a();
+        current.cancel();
     }
 
     /** Cancels the current session, if any, and starts a new one. */
@@ -23,18 +23,18 @@ public class LocationSession {
         this.session = createSession();
     }
 
-    public b_2 createSession() {
-        return new b_2();
+    public CancellationTokenSource createSession() {
+        return new CancellationTokenSource();
     }
 
     /**
      * Returns null when no session has been created yet.
      */
-    public a_2 getResult() {
-        b_2 current = this.session;
+    public CancellationToken getResult() {
+        CancellationTokenSource current = this.session;
         if (current == null) {
             return null;
         }
-        return current.b();
+        return current.getToken();
     }
 }

@@ -7,8 +7,8 @@ import com.quanerex.android.commons.location.model.GeolocationError;
 import com.quanerex.android.commons.location.model.GeolocationErrorId;
 import com.quanerex.android.commons.location.model.GeolocationProviders;
 
-import storage.SavedLocationStorage;
-import util.LocationUtils;
+import app.locationstorage.SavedLocationStorage;
+import com.quanerex.android.location.core.utils.LocationUtils;
 
 /**
  * Reports the location stored for the current user, tagged as a saved-provider result.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
+import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.mobile_permissions.permissions.Permission
 import com.quanerex.android.mobile_permissions.permissions.PermissionManager
 import java.util.regex.Pattern
@@ -33,6 +34,26 @@ object LocationUtils {
         }
 
     /**
+     * The BSSID of the network connected now, or null (the blocking form of getNetworkBssidAsync)
+     */
+    @JvmStatic
+    @SuppressLint("HardwareIds")
+    fun getCurrentBssid(context: Context): String? =
+        (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo?.bssid
+
+    /**
+     * Checks if the precise (fine) location permission, the one a GPS request targets, is granted
+     */
+    @JvmStatic
+    fun hasTargetLocationPermission(context: Context): Boolean = hasFineLocationPermission(context)
+
+    /**
+     * The signed-in user's id, or null
+     */
+    @JvmStatic
+    fun getCurrentUserId(context: Context): String? = Authentication.getUserId()
+
+    /**
      * Checks if coarse location permission has been granted
      *
      * @return true if coarse location permission has been granted
@@ -53,6 +74,7 @@ object LocationUtils {
      *
      * @return true if location services are enabled, false otherwise
      */
+    @JvmStatic
     fun isLocationEnabled(context: Context): Boolean {
         val locationManager =
             context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -76,6 +98,7 @@ object LocationUtils {
      * @param bssid is the network bssid
      * @return true if the bssid has a valid value or not
      */
+    @JvmStatic
     fun isValidBssid(bssid: String?): Boolean =
         !bssid.isNullOrEmpty() && !BSSID_PATTERN.matcher(bssid).matches()
 

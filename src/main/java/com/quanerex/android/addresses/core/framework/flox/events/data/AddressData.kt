@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
