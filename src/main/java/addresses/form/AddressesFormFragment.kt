@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.form.FormField
 import app.output.OutputValue
-import app.resources.R
+import com.quanerex.android.addresses.core.R
 import app.tracking5.ChallengeEvents
 import app.tracking5.TrackingEventData
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow

@@ -27,10 +27,10 @@ object PriceBubbleBitmapFactory {
         val layout = FrameLayout(context)
         val view = LayoutInflater.from(context).inflate(LayoutIds.priceBubbleLayout, layout, false)
         view.findViewById<PriceBubbleView>(ViewIds.priceBubbleView).apply {
-            setText(mapPoint.text.toString())
+            setText(mapPoint.title.toString())
             setTextSize(context.resources.getDimension(FontSize.getDimenRes(mapPoint.fontSize)))
-            setTextColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.textColor)))
-            setTextTypeface(FontTypeface.findFont(context, mapPoint.fontTypeface))
+            setTextColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.color)))
+            setTextTypeface(FontTypeface.findFont(context, mapPoint.fontFamily))
             setBubbleColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.backgroundColor)))
             setBorderColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.borderColor)))
         }
@@ -50,11 +50,11 @@ object PriceBubbleBitmapFactory {
         val layout = FrameLayout(context)
         val view = LayoutInflater.from(context).inflate(LayoutIds.priceBubbleLayout, layout, false)
         view.findViewById<PriceBubbleView>(ViewIds.priceBubbleView).apply {
-            setText(mapPoint.text.toString())
+            setText(mapPoint.title.toString())
             setTextSize(context.resources.getDimension(FontSize.getDimenRes(mapPoint.fontSize)))
             setTextColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.backgroundColor)))
-            setTextTypeface(FontTypeface.findFont(context, mapPoint.fontTypeface))
-            setBubbleColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.textColor)))
+            setTextTypeface(FontTypeface.findFont(context, mapPoint.fontFamily))
+            setBubbleColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.color)))
             setBorderColor(ContextCompat.getColor(context, Colors.getColorRes(mapPoint.borderColor)))
         }
         view.measure(0, 0)

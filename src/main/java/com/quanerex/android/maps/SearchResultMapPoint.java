@@ -9,6 +9,10 @@ public class SearchResultMapPoint extends MapPoint {
     private String mapPointId;
     private CharSequence subtitle;
 
+    public SearchResultMapPoint(double latitude, double longitude) {
+        super(latitude, longitude);
+    }
+
     /**
      * Returns an int resource value, which is 0 until it is assigned.
      */

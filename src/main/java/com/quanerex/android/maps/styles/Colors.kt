@@ -83,7 +83,7 @@ enum class Colors(val id: String, val color: Int) {
         fun getDefaultColor() = DEFAULT.color
 
         @JvmStatic
-        fun findColor(colorName: String?) = colorOf(colorName)
+        fun getColorRes(colorName: String?) = colorOf(colorName)
 
         /**
          * The input is uppercased with Locale.ROOT before comparing, so "andes-blue-500" matches

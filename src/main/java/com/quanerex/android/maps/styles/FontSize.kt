@@ -25,7 +25,7 @@ enum class FontSize(val id: String, val size: Int, val lineSpacing: Int) {
 
     companion object {
         @JvmStatic
-        fun findSize(size: String?) = findSizeById(size)
+        fun getDimenRes(size: String?) = findSizeById(size)
 
         /**
          * The input is uppercased with Locale.ROOT before comparing, so "xlarge" gives X_LARGE.

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.annotation.Keep
 import java.util.Locale
 import mapresources.MapsFonts
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 @Keep
 object FontTypeface {

@@ -13,7 +13,7 @@ import colors.ColorResolver
 import com.quanerex.android.addresses.core.core.exceptions.InvalidMethodException
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOrGenerateId
 import com.quanerex.android.commons.brivilix.TrackableException
-import res.R
+import com.quanerex.android.addresses.core.R
 import theme.R as ThemeR
 import viewcompat.ButtonTint
 import viewcompat.TextStyler

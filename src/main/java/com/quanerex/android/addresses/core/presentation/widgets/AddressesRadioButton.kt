@@ -14,7 +14,7 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickD
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOrGenerateId
 import com.quanerex.android.commons.brivilix.TrackableException
 import java.lang.ref.WeakReference
-import res.R
+import com.quanerex.android.addresses.core.R
 import theme.R as ThemeR
 import viewcompat.ButtonTint
 

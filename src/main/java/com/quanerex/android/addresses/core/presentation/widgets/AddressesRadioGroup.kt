@@ -18,7 +18,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOr
 import com.quanerex.android.jaltebex.utils.d
 import addresses.constraints2.Constraints
 import ui.typeface.FontLoader
-import res.R
+import com.quanerex.android.addresses.core.R
 import compat.ColorResolver
 
 internal class AddressesRadioGroup @JvmOverloads constructor(

@@ -45,7 +45,7 @@ import com.quanerex.android.maps.views.MapView
 import com.quanerex.android.ui.widgets.MeliSpinner
 import map.state.AddressesSelectorMapState
 import resource.ids2.MapPointProvider
-import resources.R
+import com.quanerex.android.addresses.core.R
 import snackbar.ErrorSnackbar
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import res.R
+import com.quanerex.android.addresses.core.R
 
 internal class AddressesTextView @JvmOverloads constructor(
     context: Context,

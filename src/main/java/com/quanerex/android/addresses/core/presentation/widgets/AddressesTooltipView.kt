@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import w8.R
+import com.quanerex.android.addresses.core.R
 
 /**
  * A tooltip view with a title (optional), text and, if the tooltip is dismissible, a close button. It automatically

@@ -24,7 +24,7 @@ import com.quanerex.android.analytics.AnalyticsBehaviour
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
-import app.resources.R
+import com.quanerex.android.addresses.core.R
 import java.net.URLEncoder
 
 abstract class AddressesActivity : AbstractActivity(), AddressesFormView, AddressesFloxView {

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import com.quanerex.android.flox.engine.FloxRegistry
 import com.quanerex.android.flox.engine.event_data_models.ShowModalEventData
 import defaults.AndesDialog
-import app.resources.R
+import com.quanerex.android.addresses.core.R
 
 internal class ShowModalFragment : AndesDialog() {
 

@@ -22,7 +22,7 @@ import com.quanerex.android.flox.engine.view_builders.ReloadListener
 import app.brivilix.CrashReporter
 import floxlifecycle.attachLifecycle
 import floxlifecycle.release
-import res.R
+import com.quanerex.android.addresses.core.R
 import snackbars.SnackbarFactory
 
 class AddressesFloxBehaviour(

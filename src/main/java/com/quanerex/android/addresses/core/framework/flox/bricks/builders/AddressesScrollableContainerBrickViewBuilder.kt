@@ -14,7 +14,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
-import resources.R
+import com.quanerex.android.addresses.core.R
 
 @ComponentType(dataType = ScrollableData::class, keys = ["addresses_list"])
 class AddressesScrollableContainerBrickViewBuilder : AbstractContainerBrickViewBuilder<FrameLayout, ScrollableData>(), BrickViewBuilder {

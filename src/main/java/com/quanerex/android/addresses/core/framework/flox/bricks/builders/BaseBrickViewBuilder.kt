@@ -17,7 +17,7 @@ import app.brivilix.CrashReporter
 import drawables.setCornerRadius
 import drawables.setFillColor
 import addresses.flox.FloxChainLink
-import resources.R
+import com.quanerex.android.addresses.core.R
 
 /**
  * Base [BrickViewBuilder] for any given [BrickViewBuilder] in the [Flox] framework usage

@@ -7,7 +7,7 @@ import addresses.flox.ComponentType
 import addresses.constraints2.FloxBrickData
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
-import resources.R
+import com.quanerex.android.addresses.core.R
 
 @ComponentType(keys = ["addresses_overlay"], dataType = FloxBrickData::class)
 internal class OverlayBrickViewBuilder : BrickViewBuilder<View, FloxBrickData>,
