@@ -71,7 +71,7 @@ public class MapSearchFragment
         // parent.
         final View layout = inflater.inflate(LayoutIds.mapSearchFragment, container);
 
-        E1(true);
+        setCancelable(true);
         searchBox = (EditText) layout.findViewById(ViewIds.searchInput);
         // The search box takes focus when the view is created.
         searchBox.requestFocus();
@@ -118,7 +118,7 @@ public class MapSearchFragment
         searchState.setSearchResults(searchResults);
         // Show the results.
         setViewVisibility(resultsList, View.VISIBLE);
-        ((MapSearchResultsAdapter) resultsList.getAdapter()).updateResults(searchResults);
+        ((MapSearchResultsAdapter) resultsList.getAdapter()).setResults(searchResults);
 
         // Hide the currently showing views if there are search results.
         final View view = getView();

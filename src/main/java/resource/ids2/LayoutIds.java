@@ -5,4 +5,5 @@ package resource.ids2;
  */
 public abstract class LayoutIds {
     public static int priceBubbleLayout = com.quanerex.android.mplay_tv.R.layout.maps_price_bubble;
+    public static int mapSearchFragment = com.quanerex.android.mplay_tv.R.layout.maps_search_fragment;
 }
