@@ -12,4 +12,6 @@ public final class LayoutIds {
     public static final int switchFormLayout = R.layout.dev_mode_switch_form;
     public static final int recyclerLayout = R.layout.dev_mode_recycler;
     public static final int constraintRecyclerLayout = R.layout.dev_mode_constraint_recycler;
+    public static final int listScreenLayout = R.layout.dev_mode_list_screen;
+    public static final int messageLayout = R.layout.dev_mode_message_item;
 }

@@ -43,4 +43,12 @@ public final class ViewIds {
     public static final int constraintContainer = R.id.dev_mode_constraint_container;
     public static final int constraintHeader = R.id.dev_mode_constraint_header;
     public static final int constraintRecycler = R.id.dev_mode_constraint_recycler;
+    public static final int listFirstButton = R.id.dev_mode_list_first_button;
+    public static final int listFirstTextView = R.id.dev_mode_list_first_text_view;
+    public static final int listChildLayout = R.id.dev_mode_list_child_layout;
+    public static final int listTextView = R.id.dev_mode_list_text_view;
+    public static final int listTextfield = R.id.dev_mode_list_textfield;
+    public static final int listRecyclerView = R.id.dev_mode_list_recycler_view;
+    public static final int listSecondButton = R.id.dev_mode_list_second_button;
+    public static final int messageView2 = R.id.dev_mode_message;
 }

@@ -12,4 +12,7 @@ public final class Strings {
     public static final int headerValueRequired = R.string.dev_mode_header_value_required;
     public static final int queryNameRequired = R.string.dev_mode_query_name_required;
     public static final int queryValueRequired = R.string.dev_mode_query_value_required;
+    public static final int deeplinkDispatcherTitle = R.string.dev_mode_deeplink_dispatcher_title;
+    public static final int deeplinkUnhandledDescription = R.string.dev_mode_deeplink_unhandled;
+    public static final int deeplinkSecurityErrorDescription = R.string.dev_mode_deeplink_security_error;
 }

@@ -8,22 +8,22 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
-class DeeplinkViewModel(private val repository: DeeplinkDispatcherRepository) : ViewModel() {
+internal class DeeplinkViewModel(private val repository: DeeplinkDispatcherRepository) : ViewModel() {
     /**
      * The upstream keeps running for 5 s after the last collector leaves, and the list is empty
      * until the repository emits.
      */
-    val uiState: StateFlow<List<DeeplinkData>> = repository.getDeeplinks().stateIn(
+    val uiState: StateFlow<List<DeeplinkData>> = repository.deeplinks.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = listOf()
     )
 
-    fun dispatchDeeplink(deeplink: DeeplinkData) {
+    fun removeFromHistory(deeplink: DeeplinkData) {
         repository.removeDeeplink(deeplink)
     }
 
-    fun removeDeeplink(deeplink: DeeplinkData) {
+    fun addToHistory(deeplink: DeeplinkData) {
         repository.saveDeeplink(deeplink)
     }
 

@@ -6,30 +6,28 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BinaryFunction
-import app.callback.UnaryFunction
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigRow
-import developermode.R
-import app.strategy.hide
-import app.strategy.isChecked
-import app.strategy.makeInvisible
-import app.strategy.show
-import app.strategy.toSwitchStatus
+import com.quanerex.android.mplay_tv.R
+import developermode.ui.hide
+import developermode.ui.isChecked
+import developermode.ui.makeInvisible
+import developermode.ui.show
+import developermode.ui.toSwitchStatus
 import app.variants.Variant2
 
 /**
  * Lists WebView config rows. A row click goes to rowListener, and a switch change goes to
  * switchListener with the new checked state.
  */
-internal class ConfigRowAdapter(
+class ConfigRowAdapter(
     data: List<WebViewConfigRow>,
-    private val rowListener: UnaryFunction<WebViewConfigRow, Unit>,
-    private val switchListener: BinaryFunction<WebViewConfigRow, Boolean, Unit>
+    private val rowListener: (WebViewConfigRow) -> Unit,
+    private val switchListener: (WebViewConfigRow, Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal class ConfigRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ConfigRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val rowView = itemView.findViewById<View>(R.id.developers_webview_config_row_container)
         val titleText = itemView.findViewById<TextView>(R.id.developers_webview_config_row_text)
@@ -53,7 +51,7 @@ internal class ConfigRowAdapter(
             }
             // Status and texts are set on every bind, so a recycled holder never shows the
             // previous row's values.
-            statusSwitch.status = webViewConfigRow.isStatus.toSwitchStatus()
+            statusSwitch.status = webViewConfigRow.status.toSwitchStatus()
             titleText.text = webViewConfigRow.name
             subtitleText.text = webViewConfigRow.description
         }
@@ -79,7 +77,7 @@ internal class ConfigRowAdapter(
 
         holder.statusSwitch.setOnStatusChangeListener(object : AndesSwitch.b_2 {
             override fun a(andesSwitch: AndesSwitchStatus) {
-                switchListener(item, andesSwitch.isChecked())
+                switchListener(item, andesSwitch.isChecked)
             }
         })
     }

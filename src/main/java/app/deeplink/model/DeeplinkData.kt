@@ -7,7 +7,7 @@ import com.quanerex.android.developer_mode.data.model.deeplinks.DispatchResult
  */
 data class DeeplinkData(
     val deeplink :String,
-    var desc : String?,
+    var description : String?,
     var status : DispatchResult,
     var date : Long
 )

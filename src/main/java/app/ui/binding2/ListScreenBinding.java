@@ -21,7 +21,7 @@ import res.ViewIds;
  * Root is a FrameLayout; the constructor takes its arguments in an order different from the field
  * declaration.
  */
-public final class ListScreenBinding implements g2.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -62,25 +62,25 @@ public final class ListScreenBinding implements g2.a_2 {
     public static ListScreenBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.listFirstButton;
-        AndesButton andesButton = (AndesButton) g2.b_2.a(view, id);
+        AndesButton andesButton = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (andesButton != null) {
             id = ViewIds.listFirstTextView;
-            SelteTec selteTec = (SelteTec) g2.b_2.a(view, id);
+            SelteTec selteTec = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (selteTec != null) {
                 id = ViewIds.listChildLayout;
-                RelativeLayout relativeLayout = (RelativeLayout) g2.b_2.a(view, id);
+                RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (relativeLayout != null) {
                     id = ViewIds.listTextView;
-                    SelteTec selteTec2 = (SelteTec) g2.b_2.a(view, id);
+                    SelteTec selteTec2 = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (selteTec2 != null) {
                         id = ViewIds.listTextfield;
-                        AndesTextfield andesTextfield = (AndesTextfield) g2.b_2.a(view, id);
+                        AndesTextfield andesTextfield = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (andesTextfield != null) {
                             id = ViewIds.listRecyclerView;
-                            RecyclerView recyclerView = (RecyclerView) g2.b_2.a(view, id);
+                            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (recyclerView != null) {
                                 id = ViewIds.listSecondButton;
-                                AndesButton andesButton2 = (AndesButton) g2.b_2.a(view, id);
+                                AndesButton andesButton2 = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (andesButton2 != null) {
                                     // The root must be a FrameLayout, or the cast throws.
                                     return new ListScreenBinding((FrameLayout) view, andesButton, selteTec, relativeLayout, selteTec2, andesTextfield, recyclerView, andesButton2);
@@ -111,7 +111,7 @@ public final class ListScreenBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 }

@@ -8,15 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quanerex.android.jaltebex.message.AndesMessage;
 
-import tj.ResourceIdsA;
-import tj.ResourceIdsB;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Wraps a message view; content is the root layout itself, not a separate child.
  */
-public final class MessageBinding implements RootBinding {
+public final class MessageBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AndesMessage message;
@@ -41,8 +39,8 @@ public final class MessageBinding implements RootBinding {
     public static MessageBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.message;
-            AndesMessage message = (AndesMessage) ChildViews.find(rootView, id);
+            id = ViewIds.messageView2;
+            AndesMessage message = (AndesMessage) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
@@ -62,7 +60,7 @@ public final class MessageBinding implements RootBinding {
      */
     public static MessageBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        int res = ResourceIdsB.message;
+        int res = LayoutIds.messageLayout;
         View root = inflater.inflate(res, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -52,6 +52,8 @@ public class AndesMessage extends LinearLayout {
         titleView = new SelteTec(context);
         titleView.setTypeface(titleView.getTypeface(), android.graphics.Typeface.BOLD);
         bodyView = new SelteTec(context);
+        titleView.setId(R.id.andes_message_title);
+        bodyView.setId(R.id.andes_message_body);
         actions = new LinearLayout(context);
         primaryAction = new Button(context);
         secondaryAction = new Button(context);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.jaltebex.message.type.AndesMessageType
 import app.deeplink.model.DeeplinkData
 import com.quanerex.android.developer_mode.data.model.deeplinks.DispatchResult
-import common.show
+import developermode.ui.show
 import app.ui.binding2.MessageBinding
 import viewids.Ids
 

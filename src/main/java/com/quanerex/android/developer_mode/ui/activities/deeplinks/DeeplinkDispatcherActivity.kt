@@ -20,7 +20,7 @@ import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType
 import app.deeplink.model.DeeplinkData
 import com.quanerex.android.developer_mode.data.model.deeplinks.DispatchResult
 import developermode.ui.DeveloperModeBaseActivity
-import common.hideKeyboard
+import developermode.ui.hideKeyboard
 import app.ui.binding2.ListScreenBinding
 import app.devmode.di.DeeplinkModule
 import app.intent2.PackageIntent
@@ -28,6 +28,7 @@ import resources.Strings
 import snackbar.ErrorSnackbar
 import app.deeplink.DeeplinkViewModel
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 /**
  * Developer-mode screen that fires a typed or remembered deeplink, classifies how many activities
@@ -58,11 +59,11 @@ class DeeplinkDispatcherActivity : DeveloperModeBaseActivity() {
 
     private fun initViews() {
         supportActionBar?.apply {
-            y(true)
-            G(getString(Strings.deeplinkDispatcherTitle))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(Strings.deeplinkDispatcherTitle))
         }
-        viewBinding.textField.apply {
-            T0("andes_ui_close_24", ::clearText)
+        viewBinding.textfield.apply {
+            setRightIcon("andes_ui_close_24", ::clearText, null)
             setTextWatcher(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     /*not implemented*/
@@ -71,7 +72,7 @@ class DeeplinkDispatcherActivity : DeveloperModeBaseActivity() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // The submit button is enabled only while the field holds non-blank text, so
                     // an empty or whitespace-only deeplink is never dispatched from the footer.
-                    viewBinding.footerButton.isEnabled = !s.isNullOrBlank()
+                    viewBinding.firstButton.isEnabled = !s.isNullOrBlank()
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -79,28 +80,28 @@ class DeeplinkDispatcherActivity : DeveloperModeBaseActivity() {
                 }
             })
         }
-        viewBinding.footerButton.setOnClickListener(::submitFromInput)
-        viewBinding.button.setOnClickListener(::clearHistory)
+        viewBinding.firstButton.setOnClickListener(::submitFromInput)
+        viewBinding.secondButton.setOnClickListener(::clearHistory)
         viewBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@DeeplinkDispatcherActivity)
             adapter = this@DeeplinkDispatcherActivity.adapter
         }
         // The list and the empty-state view are driven together from uiState, so the empty view
         // shows exactly when the submitted list is empty.
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.uiState.collect {
-                viewBinding.developerModeDeeplinkDispatcherEmpty.isVisible = it.isEmpty()
+                viewBinding.firstTextView.isVisible = it.isEmpty()
                 adapter.submitList(it)
             }
         }
     }
 
     private fun clearText(view: View) {
-        viewBinding.textField.text = ""
+        viewBinding.textfield.text = ""
     }
 
     private fun submitFromInput(view: View) {
-        val deeplink = viewBinding.textField.text.toString()
+        val deeplink = viewBinding.textfield.text.toString()
         view.hideKeyboard()
         handleDeeplink(deeplink, true)
     }
@@ -142,7 +143,7 @@ class DeeplinkDispatcherActivity : DeveloperModeBaseActivity() {
         } else if (deeplinkResult.status != DispatchResult.HANDLED) {
             // A null description shows no snackbar even when the status is not HANDLED.
             deeplinkResult.description?.let {
-                ErrorSnackbar(context, viewBinding.root, AndesSnackbarType.ERROR, it, AndesSnackbarDuration.NORMAL).display()
+                ErrorSnackbar(context, viewBinding.root, AndesSnackbarType.ERROR, it, AndesSnackbarDuration.NORMAL).show()
             }
         }
     }

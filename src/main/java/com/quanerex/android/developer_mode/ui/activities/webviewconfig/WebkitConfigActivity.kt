@@ -15,12 +15,13 @@ import app.devmode.di.SecurePreferencesModule
 import app.featureflags.result.ViewState
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events8.LegacyEventSubscriber
 import developer.webview.WebViewConfigViewModel
 import developermode.ui.DeveloperModeBaseActivity
-import app.strategy.hide
-import app.strategy.show
+import developermode.ui.hide
+import developermode.ui.show
 import webview.config.ConfigRowAdapter
-import resources.R
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigRow
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigurationType
 import com.quanerex.android.developer_mode.ui.activities.addcookies.CookiesConfigActivity
@@ -44,14 +45,14 @@ class WebkitConfigActivity : DeveloperModeBaseActivity() {
         )
     }
 
-    private fun updateState(viewState: ViewState<List<WebViewConfigRow>>) {
+    private fun updateState(viewState: ViewState) {
         when (viewState) {
             is ViewState.ViewStateSuccess -> {
                 showList()
                 // A new adapter is built on each success because row titles are resolved per load;
                 // the previous adapter is discarded.
                 adapter = ConfigRowAdapter(
-                    resolveRowTitles(viewState.data),
+                    resolveRowTitles(viewState.data as List<WebViewConfigRow>),
                     ::openClickedRow,
                     ::toggleCookie
                 )
@@ -79,7 +80,7 @@ class WebkitConfigActivity : DeveloperModeBaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.developer_mode_webkit_config_title))
 
-        list = binding.webkitConfigList
+        list = binding.recyclerView
         list.layoutManager = LinearLayoutManager(this)
         list.addItemDecoration(
             DividerItemDecoration(
@@ -97,19 +98,19 @@ class WebkitConfigActivity : DeveloperModeBaseActivity() {
     }
 
     private fun showEmptyState() {
-        binding.webkitConfigList.hide()
+        binding.recyclerView.hide()
         binding.header.root.show()
-        binding.header.message.text =
+        binding.header.label.text =
             getString(R.string.developer_mode_smart_logs_msg_no_logs_created)
     }
 
     private fun showList() {
-        binding.webkitConfigList.show()
+        binding.recyclerView.show()
         binding.header.root.hide()
     }
 
     private fun subscribeToConfigResults() {
-        configResultSubscriber = EventSubscriber { bundle -> showResultMessage(bundle) }
+        configResultSubscriber = LegacyEventSubscriber { bundle -> showResultMessage(bundle) }
         EventDispatcher.subscribe(WEBVIEW_CONFIG_RESULT_EVENT, configResultSubscriber)
     }
 
