@@ -14,4 +14,5 @@ public final class LayoutIds {
     public static final int constraintRecyclerLayout = R.layout.dev_mode_constraint_recycler;
     public static final int listScreenLayout = R.layout.dev_mode_list_screen;
     public static final int messageLayout = R.layout.dev_mode_message_item;
+    public static final int contentListLayout = R.layout.dev_mode_content_list;
 }

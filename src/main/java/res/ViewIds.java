@@ -51,4 +51,5 @@ public final class ViewIds {
     public static final int listRecyclerView = R.id.dev_mode_list_recycler_view;
     public static final int listSecondButton = R.id.dev_mode_list_second_button;
     public static final int messageView2 = R.id.dev_mode_message;
+    public static final int contentListRecyclerView = R.id.dev_mode_content_list_recycler_view;
 }

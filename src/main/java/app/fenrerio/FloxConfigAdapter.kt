@@ -6,10 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BinaryFunction
-import app.callback.UnaryFunction
 import app.fenrerio.FloxConnectionTypeMapper.Companion.getConnectionType
-import app.resources.R
+import com.quanerex.android.mplay_tv.R
 import app.state3.ResultState
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
@@ -24,8 +22,8 @@ import developermode.ui.toSwitchStatus
  */
 class FloxConfigAdapter(
     private var data: List<FloxConfigRow>,
-    private val rowListener: UnaryFunction<FloxConfigRow, Unit>,
-    private val switchListener: BinaryFunction<FloxConfigRow, Boolean, Unit>
+    private val rowListener: (FloxConfigRow) -> Unit,
+    private val switchListener: (FloxConfigRow, Boolean) -> Unit
 ) : RecyclerView.Adapter<FloxConfigAdapter.FloxConfigViewHolder>() {
     
     /**
@@ -42,9 +40,9 @@ class FloxConfigAdapter(
      * Looks up the views once per inflated item; the ids must exist in the item layout.
      */
     class FloxConfigViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val rootView: View = view.findViewById(R.id.container)
-        val title: TextView = view.findViewById(R.id.title)
-        val subtitle: TextView = view.findViewById(R.id.subtitle)
+        private val rootView: View = view.findViewById(R.id.flox_config_container)
+        val title: TextView = view.findViewById(R.id.flox_config_title)
+        val subtitle: TextView = view.findViewById(R.id.flox_config_subtitle)
         val switch: AndesSwitch = view.findViewById(R.id.flox_switch)
         
         fun bind(row: FloxConfigRow) {

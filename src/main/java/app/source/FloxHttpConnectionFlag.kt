@@ -9,7 +9,7 @@ internal class FloxHttpConnectionFlag(
 ) : Readiness {
     override fun isReady(): Boolean {
         val configuration = floxConfigCache.getOrCreateConfigurations()["Flox Http Connection"]
-        val row = developerModeCache.rows["Developer Mode"]
+        val row = developerModeCache.getRows()["Developer Mode"]
         // Ready only when both entries exist and both are enabled; a missing entry counts as not
         // ready.
         return row != null && configuration != null && configuration.status && row.status

@@ -3,7 +3,7 @@ package app.state3
 /**
  * Only two states exist, so a `when` over this type needs no else branch.
  */
-internal sealed class ResultState {
+sealed class ResultState {
     object Idle : ResultState()
 
     object Active : ResultState()

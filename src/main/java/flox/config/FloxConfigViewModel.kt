@@ -3,6 +3,7 @@ package flox.config
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.featureflags.result.ViewState
 import app.source.DataSource2
 import connection.FloxConfigRow
 
@@ -14,8 +15,8 @@ class FloxConfigViewModel(
     private val floxConfigRepository: DataSource2
 ) : ViewModel() {
 
-    private val _configLiveData = MutableLiveData<FloxConfigRow>()
-    val configLiveData: LiveData<FloxConfigRow> = _configLiveData
+    private val _configLiveData = MutableLiveData<ViewState>()
+    val configLiveData: LiveData<ViewState> = _configLiveData
 
     /**
      * Replaces the current value on each call, so observers get the latest row even if it is

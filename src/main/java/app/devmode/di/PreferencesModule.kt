@@ -13,7 +13,7 @@ internal class PreferencesModule() {
      * Wraps whatever preferences the caller passes; this module holds no state.
      */
     fun providePreferencesSource(preferences: SharedPreferences): DevModeConfigStore {
-        return DevModeConfigStore(preferences = preferences)
+        return DevModeConfigStore(sharedPreferences = preferences)
     }
 
      /**
@@ -21,7 +21,7 @@ internal class PreferencesModule() {
       */
      fun providePreferencesRepository(sharedPreferences: SharedPreferences): FloxConfigDataSource {
         return FloxConfigDataSource(
-            localDataSource = providePreferencesSource(preferences = sharedPreferences)
+            floxConfigCache = providePreferencesSource(preferences = sharedPreferences)
         )
     }
 }

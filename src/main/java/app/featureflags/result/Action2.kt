@@ -28,6 +28,7 @@ sealed class Action2 {
     object ActionV : Action2()
     object ActionW : Action2()
     object LoadDefault : Action2()
+    object NoConfigurations : Action2()
     object ActionY : Action2()
     object ActionZ : Action2()
     object RulesNotFound : Action2()

@@ -35,4 +35,5 @@ public abstract class StringIds {
     public static int environmentConfigurations = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_environment_configurations;
     public static int webviewLabs = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_labs;
     public static int addCookies = com.quanerex.android.mplay_tv.R.string.dev_mode_webview_add_cookies;
+    public static int floxHttpConnectionDescription = com.quanerex.android.mplay_tv.R.string.dev_mode_flox_http_connection_description;
 }

@@ -15,7 +15,7 @@ import res.ViewIds;
 /**
  * Binds a container, an included form wrapped as an ImageLabelBinding, and a list.
  */
-public final class ContentListBinding implements g2.a_2 {
+public final class ContentListBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -40,15 +40,15 @@ public final class ContentListBinding implements g2.a_2 {
     public static ContentListBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.containerLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) g2.b_2.a(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = ViewIds.includedLayout;
-            View findChildViewById = g2.b_2.a(view, id);
+            View findChildViewById = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (findChildViewById != null) {
                 // A failure inside the included layout is thrown by ImageLabelBinding.bind.
                 ImageLabelBinding bind = ImageLabelBinding.bind(findChildViewById);
                 id = ViewIds.contentListRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) g2.b_2.a(view, id);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     return new ContentListBinding((ConstraintLayout) view, constraintLayout, bind, recyclerView);
                 }
@@ -74,7 +74,7 @@ public final class ContentListBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

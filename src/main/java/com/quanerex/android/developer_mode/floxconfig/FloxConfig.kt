@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-object FloxConfig {
+object FloxConfiguration {
 
     fun createFloxHttpRepository(context: Context): Readiness {
         val datasource = DeveloperModeCache(context)

@@ -7,6 +7,7 @@ import com.quanerex.android.flox.engine.performers.request.scope.FloxRequestScop
 import com.quanerex.android.flox.engine.performers.request.scope.RequestScopeRepository
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events4.SubscriberDefaults
 import app.source.Readiness
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class HttpConnectionAllowFeature(
         val bundle = Bundle().apply {
             putString(EVENT_RESULT_KEY, message)
         }
-        EventDispatcher.publish(EVENT_RESULT_EVENT, bundle)
+        EventDispatcher.dispatch(EVENT_RESULT_EVENT, bundle)
     }
 
     private suspend fun updateFloxScope(scope: FloxRequestScope.SCOPE) {
@@ -52,7 +53,7 @@ class HttpConnectionAllowFeature(
     override fun onEvent(bundle: Bundle) {
         // The flag is read on the calling thread before launching, so the scope chosen reflects
         // the state when the event arrived.
-        val isHttpEnabled = floxHttpRepository.ready
+        val isHttpEnabled = floxHttpRepository.isReady
         mainCoroutineScope.launch {
             if (isHttpEnabled) {
                 updateFloxScope(FloxRequestScope.SCOPE.LOCAL)
@@ -61,6 +62,10 @@ class HttpConnectionAllowFeature(
             }
         }
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 
     companion object {
         private const val EVENT_RESULT_EVENT = "Flox Config event result"

@@ -18,8 +18,9 @@ import resources.DeveloperModeStrings
 import app.featureflags.result.StringIds
 import app.featureflags.result.ViewState
 import developermode.ui.DeveloperModeBaseActivity
-import app.strategy.hide
-import app.strategy.show
+import app.events8.LegacyEventSubscriber
+import developermode.ui.hide
+import developermode.ui.show
 import flox.config.FloxConfigViewModel
 
 internal class FloxConfigActivity : DeveloperModeBaseActivity() {
@@ -74,7 +75,7 @@ internal class FloxConfigActivity : DeveloperModeBaseActivity() {
     private fun setupViews() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(DeveloperModeStrings.floxConfigTitle)
-        list = binding.floxConfigList
+        list = binding.viewPrimary
         list.layoutManager = LinearLayoutManager(this)
         list.addItemDecoration(
             DividerItemDecoration(
@@ -117,14 +118,14 @@ internal class FloxConfigActivity : DeveloperModeBaseActivity() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun handleState(state: ViewState<*>) {
-        if (state is ViewState.Success) {
+    private fun handleState(state: ViewState) {
+        if (state is ViewState.ViewStateSuccess) {
             showList()
             // The unchecked cast relies on a Success from this ViewModel always carrying a list of
             // FloxConfigRow.
             val configList = applyHttpTitle(state.data as List<FloxConfigRow>)
             adapter.setData(configList)
-        } else if (state is ViewState.Error) {
+        } else if (state is ViewState.ViewStateError) {
             showError()
         } else {
             showError()
@@ -146,18 +147,18 @@ internal class FloxConfigActivity : DeveloperModeBaseActivity() {
     }
 
     private fun showError() {
-        hide(binding.floxConfigList)
-        show(binding.includedLayout.root)
-        binding.includedLayout.message.setText(getString(DeveloperModeStrings.floxConfigError))
+        binding.viewPrimary.hide()
+        binding.includeForm.root.show()
+        binding.includeForm.label.setText(getString(DeveloperModeStrings.floxConfigError))
     }
 
     private fun showList() {
-        show(binding.floxConfigList)
-        hide(binding.includedLayout.root)
+        binding.viewPrimary.show()
+        binding.includeForm.root.hide()
     }
 
     private fun subscribeResults() {
-        configResultSubscriber = EventSubscriber { bundle ->
+        configResultSubscriber = LegacyEventSubscriber { bundle ->
             Toast.makeText(
                 this,
                 bundle.getString("Result message"),
