@@ -217,7 +217,7 @@ public abstract class BiometricActivity extends AbstractActivity implements Biom
         }
     }
 
-    public final void startBiometricPrompt() {
+    public void startBiometricPrompt() {
         initBiometricManager();
         boolean hasTitle = hasTitle();
         // Only the subtitle comes from the host title; the prompt title is picked by hasTitle.

@@ -16,6 +16,16 @@ public final class ChallengeString {
      */
     public static final int DEFAULT_LEVEL = 2;
 
+    /**
+     * The screen-lock challenge's texts (ScreenLockChallengeActivity): the prompt's title, the
+     * error screens' retry button, the error snack bar, and the message shown while the server's
+     * info names none.
+     */
+    public static final int TITLE = R.string.lock11_challenge_title;
+    public static final int RETRY = R.string.lock11_challenge_retry;
+    public static final int GENERIC_ERROR = R.string.lock11_challenge_generic_error;
+    public static final int MESSAGE = R.string.lock11_challenge_message;
+
     private ChallengeString() {
     }
 }

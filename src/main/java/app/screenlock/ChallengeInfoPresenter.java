@@ -5,10 +5,10 @@ import android.content.Context;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeInfoResponse;
 
-import events.EventHandler;
-import okhttp3.B_2;
+import app.annotation.EventHandler;
+import okhttp3.Response;
 
-import retrofit2.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches challenge info for one transaction. Any status other than 400, and having no network,
@@ -46,10 +46,10 @@ public class ChallengeInfoPresenter extends BaseApiPresenter {
     @EventHandler(identifier = 10)
     public void onFailureChallengeInfo(RequestException event) {
         int statusCode;
-        B_2 response = event.getResponse();
+        Response response = event.getResponse();
         unregisterEventBus();
         if (response != null) {
-            statusCode = response.k();
+            statusCode = response.code();
         } else {
             // A failure without a response is treated as 400, so it reaches onInfoBadRequest
             // rather than onInfoError.
@@ -59,15 +59,15 @@ public class ChallengeInfoPresenter extends BaseApiPresenter {
     }
 
     @EventHandler(identifier = 10)
-    public void onSuccessChallengeInfo(x_2<ScreenlockChallengeInfoResponse> response) {
+    public void onSuccessChallengeInfo(retrofit2.Response<ScreenlockChallengeInfoResponse> response) {
         unregisterEventBus();
         // A successful status with a null body goes to handleInfoError and ends in onInfoError.
-        if (response.g() && response.a() != null) {
-            // The body is only passed to the check; the listener receives null.
-            android.support.v4.media.session.c_2.a(response.a());
-            this.listener.onInfoSuccess(null);
+        if (response.isSuccessful() && response.body() != null) {
+            // The body is checked, then handed to the listener.
+            Intrinsics.checkNotNull(response.body());
+            this.listener.onInfoSuccess(response.body());
         } else {
-            handleInfoError(response.b());
+            handleInfoError(response.code());
         }
     }
 }

@@ -6,10 +6,10 @@ import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeRequest;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
 
-import events.EventHandler;
-import okhttp3.B_2;
+import app.annotation.EventHandler;
+import okhttp3.Response;
 
-import retrofit2.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the finish-challenge request and turns its result into one listener call. Registration on
@@ -56,12 +56,12 @@ public class FinishChallengePresenter extends BaseApiPresenter {
     @EventHandler(identifier = 7)
     public void onFailureFinishChallenge(RequestException event) {
         int statusCode;
-        B_2 response = event.getResponse();
+        Response response = event.getResponse();
         // Unregistering before dispatch means a listener that starts a new request can register
         // again cleanly.
         unregisterEventBus();
         if (response != null) {
-            statusCode = response.k();
+            statusCode = response.code();
         } else {
             // -100 marks a failure with no HTTP response. It is below 400, so it is reported
             // through onServerError.
@@ -71,16 +71,16 @@ public class FinishChallengePresenter extends BaseApiPresenter {
     }
 
     @EventHandler(identifier = 7)
-    public void onSuccessFinishChallenge(x_2<ScreenlockChallengeResponse> response) {
+    public void onSuccessFinishChallenge(retrofit2.Response<ScreenlockChallengeResponse> response) {
         unregisterEventBus();
         // A successful status with an empty body is not a success. It goes to handleErrorStatus
         // with that 2xx code, which lands in onServerError.
-        if (response.g() && response.a() != null) {
-            // The body is only passed to the check; the listener receives null.
-            android.support.v4.media.session.c_2.a(response.a());
-            this.listener.onFinishSuccess(null);
+        if (response.isSuccessful() && response.body() != null) {
+            // The body is checked, then handed to the listener.
+            Intrinsics.checkNotNull(response.body());
+            this.listener.onFinishSuccess(response.body());
         } else {
-            handleErrorStatus(response.b());
+            handleErrorStatus(response.code());
         }
     }
 }

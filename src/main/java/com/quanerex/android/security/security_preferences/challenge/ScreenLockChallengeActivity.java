@@ -1,6 +1,7 @@
 package com.quanerex.android.security.security_preferences.challenge;
 
-import RG.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,22 +31,24 @@ import app.screenlock.InfoChallengeListener;
 import biometric.BiometricActivity;
 
 import screenlock.ChallengeLayout;
-import screenlock.ChallengeString;
-import screenlock.ChallengeTracker;
+import challenge.ChallengeString;
+import challenge.ChallengeTracker;
 import screenlock.ChallengeViewId;
 import screenlock.IconRebrandedCyan;
-import screenlock.ScreenLockGranularityManager;
+import app.security.ScreenLockGranularityManager;
+
+import androidx.appcompat.content.res.AppCompatResources;
 
 import presenter.ChallengePresenter;
 
 import service.ChallengeApi;
 import service.ChallengeService;
 
-import repository.ChallengeRepository;
+import config.ChallengeRepository;
 
 import snackbar.ErrorSnackbar;
 
-import listener.SnackbarListener;
+import snackbarcallback.SnackbarListener;
 
 import java.net.UnknownHostException;
 
@@ -109,7 +112,7 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
                 this,
                 new ChallengeRepository(getApplicationContext()),
                 ScreenLockManager.getInstance(),
-                ScreenLockGranularityManager.getGranularity(),
+                ScreenLockGranularityManager.getInstance(),
                 getIntentQueryParam("transaction_id"),
                 getIntentQueryParam("callback"),
                 new ChallengeService(new ChallengeApi(ScreenLockManager.getInstance())),
@@ -129,7 +132,6 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
         return presenter.shouldShowTitle() ? ChallengeString.TITLE : 0;
     }
 
-    @Override
     public boolean isChallengeActive() {
         return presenter.isChallengeActive();
     }
@@ -154,8 +156,8 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
     }
 
     @Override
-    public void launchBiometricPrompt() {
-        super.launchBiometricPrompt();
+    public void startBiometricPrompt() {
+        super.startBiometricPrompt();
         ChallengeTracker.getInstance().setActive(true);
     }
 
@@ -171,19 +173,19 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
     }
 
     @Override
-    public void onAuthenticationSuccess(int resultCode) {
+    public void onSuccess(int resultCode) {
         ChallengeTracker.getInstance().setActive(false);
         presenter.setResultCode(resultCode);
         // -1 stands in for "no error code" on the success path; onError passes null as the result
         // code instead.
-        presenter.reportResult("success", -1, resultCode, getAuthenticationType());
+        presenter.reportResult("success", -1, resultCode, getAuthState());
         showChallengeView();
     }
 
     @Override
     public void onError(int errorCode) {
         ChallengeTracker.getInstance().setActive(false);
-        presenter.reportResult("error", errorCode, null, getAuthenticationType());
+        presenter.reportResult("error", errorCode, null, getAuthState());
     }
 
     @Override
@@ -239,7 +241,7 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
             messageText.setText(presenter.getMessage());
         }
         updateIcon();
-        startAuthentication();
+        startFlow();
     }
 
     public void finishActivity() {
@@ -262,8 +264,7 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
     public void onFinishSuccess(ScreenlockChallengeResponse screenlockChallengeResponse) {
         removeChallengeView();
         presenter.onSuccess();
-        // Always ends with a NullPointerException.
-        throw null;
+        finishActivity();
     }
 
     public final com.quanerex.android.errorhandler.v2.core.model.ErrorContext buildErrorModel(int httpCode) {
@@ -284,7 +285,7 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
         presenter.logError(status, errorType);
     }
 
-    public final void showErrorWithRetry(bH.a_2 retryAction, int httpCode) {
+    public final void showErrorWithRetry(Function0<Unit> retryAction, int httpCode) {
         final com.quanerex.android.errorhandler.v2.core.model.ErrorContext errorContext = buildErrorModel(httpCode);
         final ScreenAction retryButtonAction = new ScreenAction(getString(
                 ChallengeString.RETRY), retryAction);
@@ -309,9 +310,9 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
      * Retry from the network error clears the current challenge and inflates a fresh challenge
      * view.
      */
-    public final t_2 retryLastAction() {
+    public final Unit retryLastAction() {
         hideErrorAndReset(errorContainer);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void hideErrorAndReset(View view) {
@@ -336,7 +337,7 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
 
     public void showSnackbarError(final String status, final boolean changeActivity, final Integer errorType) {
         ErrorSnackbar errorSnackbar = createSnackbar();
-        errorSnackbar.setListener(createSnackbarListener(status, changeActivity, errorType));
+        errorSnackbar.setCallback(createSnackbarListener(status, changeActivity, errorType));
         errorSnackbar.show();
     }
 
@@ -372,13 +373,13 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
         int iconRes = presenter.isCyanIcon() ? getCyanIconRes() : getDefaultIconRes();
         // Picks the cyan or default icon, each in its rebranded or legacy form according to the
         // rebranding state.
-        iconView.setImageDrawable(i.a_2.b(this, iconRes));
+        iconView.setImageDrawable(AppCompatResources.getDrawable(this, iconRes));
     }
 
     @Override
     public void onInfoSuccess(ScreenlockChallengeInfoResponse challengeInfoResponse) {
-        // Always ends with a NullPointerException.
-        throw null;
+        presenter.setChallengeInfo(challengeInfoResponse);
+        refreshAfterSuccess();
     }
 
     public final void refreshAfterSuccess() {
@@ -400,9 +401,9 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
         refreshAfterSuccess();
     }
 
-    public final t_2 handleBadRequest(final int errorType) {
+    public final Unit handleBadRequest(final int errorType) {
         showBadRequestError(errorType);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void showBadRequestError(final int errorType) {
@@ -415,12 +416,12 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
 
     public final void proceedAfterChallenge() {
         presenter.onViewReady();
-        startAuthentication();
+        startFlow();
     }
 
-    public final t_2 handleTransactionNotFound(final int errorType) {
+    public final Unit handleTransactionNotFound(final int errorType) {
         showTransactionNotFound(errorType);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void showTransactionNotFound(final int errorType) {
