@@ -41,7 +41,7 @@ internal class ErrorContextScreen(
      * Tracing runs only when the caller invokes the returned function, not on creation.
      */
     override fun getErrorDetail(): NullaryFunction = NullaryFunction {
-        ErrorReporter.report(
+        ErrorReporter.reportError(
             errorContext = errorContext,
             errorVisualType = ErrorVisualType.VISUAL_TYPE_SCREEN,
             context = context,

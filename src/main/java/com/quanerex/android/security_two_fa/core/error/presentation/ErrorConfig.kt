@@ -18,10 +18,10 @@ class ErrorConfig(
         // The numeric code is sent as its decimal string, e.g. 404 becomes "404".
         return stfUxException.errorCodeId?.let {
             ErrorCodeContext(
-                teamName = stfUxException.teamCodeId,
-                errorCode = it.toString(),
-                screenName = screenName,
-                exception = exceptionContent
+                owner = stfUxException.teamCodeId,
+                errorValue = it.toString(),
+                screen = screenName,
+                detail = exceptionContent
             )
         }
     }

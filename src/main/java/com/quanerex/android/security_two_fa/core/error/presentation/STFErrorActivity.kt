@@ -2,7 +2,6 @@ package com.quanerex.android.security_two_fa.core.error.presentation
 
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.c_2
 import android.view.View
 import app.behaviours.BehaviourRegistry
 import com.quanerex.android.commons.core.AbstractActivity
@@ -43,7 +42,7 @@ class STFErrorActivity : AbstractActivity() {
 
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
-        c_2.a(getComponent(SessionLessComponent::class.java))
+        getComponent(SessionLessComponent::class.java)
     }
 
     private fun showException() {
@@ -62,9 +61,9 @@ class STFErrorActivity : AbstractActivity() {
             trackError(this)
 
             ErrorScreenAttacher.addErrorScreen(
-                parent = binding.stfErrorView,
-                onClick = createRetryListener(retryUri),
-                trackingContext = config.toTrackingEvent()
+                root = binding.stfErrorView,
+                retryListener = createRetryListener(retryUri),
+                errorCode = config.toTrackingEvent()
             )
         } ?: run {
             // A missing exception is reported and the activity closes instead of showing an empty
