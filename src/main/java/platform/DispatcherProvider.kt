@@ -10,4 +10,8 @@ import kotlinx.coroutines.Dispatchers
 interface DispatcherProvider {
 
     fun dispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    companion object {
+        val instance: DispatcherProvider = object : DispatcherProvider {}
+    }
 }

@@ -22,6 +22,11 @@ public final class IntakeStub implements AutoCloseable {
   }
 
   public static IntakeStub start() throws Exception {
+    return start(0);
+  }
+
+  /** Starts it on the given port (0: a free one). */
+  public static IntakeStub start(int port) throws Exception {
     Path src = Paths.get("stubs/intake/IntakeServer.java").toAbsolutePath();
     Path out = Paths.get("target/stub-intake-classes");
     Files.createDirectories(out);
@@ -32,7 +37,7 @@ public final class IntakeStub implements AutoCloseable {
     ClassLoader loader = new URLClassLoader(new URL[] {out.toUri().toURL()}, ClassLoader.getPlatformClassLoader());
     Class<?> type = loader.loadClass("IntakeServer");
     Method start = type.getMethod("start", int.class, Path.class);
-    return new IntakeStub(start.invoke(null, 0, Files.createTempFile("intake", ".jsonl")));
+    return new IntakeStub(start.invoke(null, port, Files.createTempFile("intake", ".jsonl")));
   }
 
   public String baseUrl() throws Exception {

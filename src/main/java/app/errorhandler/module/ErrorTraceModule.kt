@@ -188,7 +188,7 @@ internal object ErrorTraceModule {
         level = HttpLoggingInterceptor.Level.NONE
     }
 
-    fun configure(config: ErrorConfigBuilder) {
+    fun configure(config: ErrorConfigBuilder?) {
     }
 
     private fun getDefaultConfig(): ErrorConfigBuilder? = null

@@ -2,14 +2,14 @@ package com.quanerex.android.errorhandler.v2
 
 import android.util.Log
 import com.quanerex.android.errorhandler.v2.tracks.actions.TraceBatchExecutor
-import errorui.DispatcherProvider
+import platform.DispatcherProvider
 import app.errorui.ForegroundActivityTracker
 import app.errorui.NamedCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class ErrorHandlerApplicationLifecycle(
+internal class ErrorHandlerApplicationLifecycle(
         private val executor: TraceBatchExecutor,
         dispatcher: CoroutineDispatcher = DispatcherProvider.instance.dispatcher()
 ) : ForegroundActivityTracker() {
@@ -29,6 +29,6 @@ class ErrorHandlerApplicationLifecycle(
     override fun onForeground() {
         Log.d(ErrorHandlerApplicationLifecycle::class.java.simpleName, "app send to foreground")
         // A batch run is started on each return to foreground, using the injected dispatcher.
-        scope.launch { executor.execute() }
+        scope.launch { executor() }
     }
 }

@@ -11,14 +11,14 @@ import app.errorui.NamedCoroutineScope
 import kotlinx.coroutines.launch
 import app.errorhandler.module.ErrorTraceModule
 
-class ErrorHandlerConfigurator(config: ErrorConfigBuilder) : Configurable {
+class ErrorHandlerConfigurator(config: ErrorConfigBuilder? = null) : Configurable {
 
     private val scope = NamedCoroutineScope("ErrorHandlerConfigurator")
 
     override fun getPriority(): Int = ConfigurableDefaults.defaultPriority(this)
 
     override fun configure(context: Context) {
-        val module = ErrorTraceModule.instance
+        val module = ErrorTraceModule
         // The module is configured before its flags are read or its factories used.
         module.configure(null)
 
@@ -35,7 +35,7 @@ class ErrorHandlerConfigurator(config: ErrorConfigBuilder) : Configurable {
             val traceCleaner: TraceCleaner = module.createTraceActions(context)
             // Cleaning runs asynchronously, so configure returns without waiting for it.
             scope.launch {
-                traceCleaner.clean()
+                traceCleaner()
             }
         }
     }

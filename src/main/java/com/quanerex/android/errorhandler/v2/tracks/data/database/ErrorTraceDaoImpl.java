@@ -1,12 +1,12 @@
 package com.quanerex.android.errorhandler.v2.tracks.data.database;
 
-import runtime.Unit2;
+import kotlin.Unit;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
-import dbutil.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -63,7 +63,7 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
         }
 
         @Override
-        public void bind(final SqliteStatement statement, final TraceEntity entity) {
+        public void bind(final SupportSQLiteStatement statement, final TraceEntity entity) {
           // The JSON, status and date converters may return null, and each one binds SQL NULL in
           // that case.
           final String _tmp = getJsonConverter(ErrorTraceDaoImpl.this).toJson(entity.getData());
@@ -96,17 +96,17 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
 
   @Override
   public Object insert(final TraceEntity traceEntity,
-      final Continuation<? super Unit2> $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<Unit2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public Unit2 call() {
+      public Unit call() {
         // The single-row insert runs in its own transaction and is rolled back if insert throws
         // before setTransactionSuccessful.
         getDatabase(ErrorTraceDaoImpl.this).beginTransaction();
         try {
           getInsertionAdapter(ErrorTraceDaoImpl.this).insert(traceEntity);
           getDatabase(ErrorTraceDaoImpl.this).setTransactionSuccessful();
-          return Unit2.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           getDatabase(ErrorTraceDaoImpl.this).endTransaction();
         }
@@ -115,19 +115,19 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
   }
 
   @Override
-  public Object deleteByIds(final List<Long> ids, final Continuation<? super Unit2> $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<Unit2>() {
+  public Object deleteByIds(final List<Long> ids, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public Unit2 call() {
-        final StringBuilder _stringBuilder = QueryUtil.newBuilder();
+      public Unit call() {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Placeholders are appended once per id, so the statement text changes with the list size.
         // An empty list yields "IN ()".
         _stringBuilder.append("DELETE FROM error_trace WHERE id IN (");
         final int _inputSize = ids.size();
-        QueryUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = getDatabase(ErrorTraceDaoImpl.this).compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = getDatabase(ErrorTraceDaoImpl.this).compileStatement(_sql);
         int _argIndex = 1;
         // Ids bind from index 1 in list order. A null element binds NULL, which matches no row
         // under IN.
@@ -145,7 +145,7 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
         try {
           _stmt.executeUpdateDelete();
           getDatabase(ErrorTraceDaoImpl.this).setTransactionSuccessful();
-          return Unit2.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           getDatabase(ErrorTraceDaoImpl.this).endTransaction();
         }
@@ -155,7 +155,7 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
 
   @Override
   public Object deleteMaxRetriesAndInsert(final TraceEntity traceEntity, final Date ttl,
-      final Continuation<? super Unit2> $completion) {
+      final Continuation<? super List<TraceEntity>> $completion) {
     // Delegates to the interface default method inside withTransaction, so the delete and insert
     // it performs commit or roll back together.
     return RoomDatabaseKt.withTransaction(database, theContinuation ->
@@ -166,20 +166,20 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
 
   @Override
   public Object updateStatus(final List<Long> ids, final TraceStatus status,
-      final Continuation<? super Unit2> $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<Unit2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public Unit2 call() {
-        final StringBuilder _stringBuilder = QueryUtil.newBuilder();
+      public Unit call() {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE error_trace SET status = ");
         // The status uses parameter 1, so the id placeholders start at index 2.
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id IN (");
         final int _inputSize = ids.size();
-        QueryUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = getDatabase(ErrorTraceDaoImpl.this).compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = getDatabase(ErrorTraceDaoImpl.this).compileStatement(_sql);
         int _argIndex = 1;
         final String _tmp = getStatusConverter(ErrorTraceDaoImpl.this).toValue(status);
         if (_tmp == null) {
@@ -200,7 +200,7 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
         try {
           _stmt.executeUpdateDelete();
           getDatabase(ErrorTraceDaoImpl.this).setTransactionSuccessful();
-          return Unit2.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           getDatabase(ErrorTraceDaoImpl.this).endTransaction();
         }
@@ -210,11 +210,11 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
 
   @Override
   public Object updateRetryAndStatus(final List<Long> ids, final long currentTimestamp,
-      final TraceStatus status, final Continuation<? super Unit2> $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<Unit2>() {
+      final TraceStatus status, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public Unit2 call() {
-        final StringBuilder _stringBuilder = QueryUtil.newBuilder();
+      public Unit call() {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // retry_count is incremented in SQL, so concurrent callers never overwrite each other's
         // count. Parameter 1 is the timestamp, 2 is the status, and the ids start at 3.
         _stringBuilder.append("UPDATE error_trace SET retry_count = retry_count + 1, last_retry_timestamp =");
@@ -223,10 +223,10 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id IN (");
         final int _inputSize = ids.size();
-        QueryUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = getDatabase(ErrorTraceDaoImpl.this).compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = getDatabase(ErrorTraceDaoImpl.this).compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, currentTimestamp);
         _argIndex = 2;
@@ -249,7 +249,7 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
         try {
           _stmt.executeUpdateDelete();
           getDatabase(ErrorTraceDaoImpl.this).setTransactionSuccessful();
-          return Unit2.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           getDatabase(ErrorTraceDaoImpl.this).endTransaction();
         }
@@ -259,7 +259,7 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
 
   @Override
   public Object getPendingAndUpdateStatus(final TraceStatus states, final int maxRetries,
-      final long backoffMillis, final Date batchTtl, final Continuation<? super Unit2> $completion) {
+      final long backoffMillis, final Date batchTtl, final Continuation<? super List<TraceEntity>> $completion) {
     // Runs the default read-then-update sequence as one transaction, so no other write lands
     // between the select and the status change.
     return RoomDatabaseKt.withTransaction(database, theContinuation ->
@@ -305,11 +305,11 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
     _statement.bindLong(_argIndex, maxBatchSize);
     // The query is bound before execution starts. The cancellation signal lets a cancelled
     // coroutine abort the running query.
-    final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TraceEntity>>() {
       @Override
       public List<TraceEntity> call() {
-        final Cursor _cursor = DbUtil.query(getDatabase(ErrorTraceDaoImpl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(getDatabase(ErrorTraceDaoImpl.this), _statement, false, null);
         try {
           final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
           final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
@@ -382,11 +382,11 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
     } else {
       _statement.bindLong(_argIndex, _tmp);
     }
-    final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TraceEntity>>() {
       @Override
       public List<TraceEntity> call() {
-        final Cursor _cursor = DbUtil.query(getDatabase(ErrorTraceDaoImpl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(getDatabase(ErrorTraceDaoImpl.this), _statement, false, null);
         try {
           final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
           final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
@@ -438,8 +438,8 @@ public final class ErrorTraceDaoImpl implements ErrorTraceDao {
   }
 
   @Override
-  public Object getMaxRetryTraces(final int maxRetries, final Date ttl,
-      final Continuation<? super Unit2> $completion) {
+  public Object discardTraces(final int maxRetries, final Date ttl,
+      final Continuation<? super List<TraceEntity>> $completion) {
     // The method name says "get", but it runs the default discardTraces sequence in a transaction
     // and returns no list.
     return RoomDatabaseKt.withTransaction(database, theContinuation ->

@@ -5,10 +5,10 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
-import dbutil.DBUtil;
-import dbutil.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public final class ErrorTraceDatabase_Impl extends ErrorTraceDatabase {
             public void onPostMigrate(SupportSQLiteDatabase db) {
                 // Clears full-text triggers left after a migration; this schema declares no
                 // full-text tables.
-                DBUtil.clearFtsTriggers(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
@@ -117,6 +117,23 @@ public final class ErrorTraceDatabase_Impl extends ErrorTraceDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `error_trace`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
     public List getAutoMigrations(Map map) {
         // No automatic migrations are defined, so a version change needs manual migrations or a
         // destructive fallback.
@@ -133,7 +150,6 @@ public final class ErrorTraceDatabase_Impl extends ErrorTraceDatabase {
         Map _typeConvertersMap = new HashMap<>();
         // Both DAO types register converters, though only ErrorTraceDao is exposed by this class.
         _typeConvertersMap.put(ErrorTraceDao.class, ErrorTraceDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(TraceDao.class, TraceDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
