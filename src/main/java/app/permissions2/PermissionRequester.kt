@@ -32,7 +32,7 @@ object PermissionRequester {
         with(PermissionManager(context)) {
             // The listener subscribes before the request is made so a result dispatched right away
             // is not missed. It removes itself once it has received the result.
-            DataDispatcher.subscribeOnce(
+            DataDispatcher.subscribe(
                 "PERMISSIONS_RESULT",
                 PermissionResultListener { onResponse ->
                     onPermissionReceived(onResponse) // Notify the result

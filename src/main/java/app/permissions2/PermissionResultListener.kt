@@ -19,9 +19,9 @@ class PermissionResultListener(private val onResponse: (Boolean) -> Unit) : Even
     override fun onEvent(bundle: Bundle) {
         // Unsubscribing first means the callback runs at most once, even if onResponse throws or
         // triggers another result event.
-        DataDispatcher.unsubscribeOnce("PERMISSIONS_RESULT", this)
+        DataDispatcher.unsubscribe("PERMISSIONS_RESULT", this)
         // Parse the bundle and call onResponse with the result
-        val granted = PermissionManager.fromBundle(bundle)[Permission.ReadContacts] ?: false
+        val granted = PermissionManager.getPermissionsFromBundle(bundle)[Permission.ReadContacts] ?: false
         // A bundle with no ReadContacts entry is treated as denied.
         onResponse(granted)
     }
