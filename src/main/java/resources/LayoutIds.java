@@ -22,4 +22,6 @@ public final class LayoutIds {
     public static final int remedy_frg_blocker = R.layout.remedy_frg_blocker;
     public static final int blankModal = R.layout.remedy_frg_blank_modal;
     public static final int carouselItem = R.layout.remedy_blank_modal_carousel_item;
+    // The unified onboarding's user input widget
+    public static final int M0 = R.layout.remedy_ou_user_input_widget;
 }

@@ -702,6 +702,8 @@ public abstract class ViewIds {
     public static final int bulletList = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_bullet_list;
     public static final int footerList = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_footer_list;
     public static final int icon = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_icon;
+    // The unified onboarding's user input widget
+    public static final int E4 = com.quanerex.android.mplay_tv.R.id.remedy_ou_user_input_textfield;
     public static final int links = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_links;
     public static final int styledItems = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_styled_items;
 }

@@ -74,7 +74,7 @@ public class ValidationModel implements Parcelable {
     /**
      * Returns the raw List type, so callers get unchecked access to the Component elements.
      */
-    public List getComponents() {
+    public List<Component> getComponents() {
         return components;
     }
 
