@@ -5,8 +5,8 @@ import com.google.gson.JsonObject;
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel;
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeModel;
 
-import app.fields.FormField;
-import app.fields.ValueField;
+import validation.fields.FormField;
+import validation.fields.ValueField;
 
 import java.util.List;
 import java.util.Map;
@@ -85,10 +85,10 @@ public class PayloadBuilder {
      */
     public final JsonObject buildSchedule(final ScheduleCardModel model) {
         final JsonObject payload = new JsonObject();
-        payload.addProperty("all_day", model.isAllDay());
+        payload.addProperty("all_day", model.getAllDay());
         {
             final JsonArray root = new JsonArray();
-            if(!model.isAllDay()) {
+            if(!model.getAllDay()) {
                 // Time range ordinals start at 1 and follow iteration order.
                 int index = 1;
                 for (TimeRangeModel item : model.getTimeRanges()) {

@@ -19,8 +19,8 @@ public class ChallengeStepData extends BaseChallengeState {
         return input;
     }
 
-    public ChallengeStepData(String id, String type, String trackId, boolean required, List validations, List validation, ProgressModel progress, Explanation explanation, Action action, ComponentInfo input) {
-        super(id, type, trackId, required, validations, validation, progress, explanation, action);
+    public ChallengeStepData(String token, String trackId, String trackInitiative, boolean lastChallenge, List validations, List validation, ProgressModel progress, Explanation explanation, Action action, ComponentInfo input) {
+        super(token, trackId, trackInitiative, lastChallenge, validations, validation, progress, explanation, action);
         this.input = input;
     }
 }

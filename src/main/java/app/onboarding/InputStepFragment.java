@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
+import com.quanerex.android.remedy.unified_onboarding.core.base.ChallengeFragment;
 import app.resources5.StringIds;
 import app.resources5.ViewIds;
 import app.tracking5.TrackingEventData;
@@ -16,7 +16,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget;
 /**
  * A single-input onboarding step whose widget is rebuilt each time the state LiveData emits.
  */
-public class InputStepFragment extends BaseFragment<InputViewModel> {
+public class InputStepFragment extends ChallengeFragment<InputViewModel> {
 
     @Override
     public int getLayoutId() {
@@ -24,14 +24,14 @@ public class InputStepFragment extends BaseFragment<InputViewModel> {
     }
 
     @Override
-    public void observeState() {
+    public void initViews() {
         // Observing with the view lifecycle owner means no callbacks arrive after the view is
         // destroyed.
         viewModel.getState().observe(getViewLifecycleOwner(), state -> bindWidget((ComponentInfo) state));
     }
 
     @Override
-    public InputViewModel createViewModel(ChallengeResponse response) {
+    public InputViewModel createChallengeViewModel(ChallengeResponse response) {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new InputViewModelFactory(response));
         return viewModelProvider.get(InputViewModel.class);
     }
@@ -46,18 +46,18 @@ public class InputStepFragment extends BaseFragment<InputViewModel> {
         inputWidget.setTextListener(new UserInputWidget.UserInputListener() {
             @Override
             public void onFocusGained(ComponentInfo model, TrackingEventData trackingEventData) {
-                trackEvent(trackingEventData);
+                dispatchEvent(trackingEventData);
             }
 
             @Override
-            public void onTextConfirmed(ComponentInfo model, TrackingEventData trackingEventData) {
-                trackEvent(trackingEventData);
+            public void onTextChanged(ComponentInfo model, TrackingEventData trackingEventData) {
+                dispatchEvent(trackingEventData);
                 viewModel.onInputSaved(model);
             }
 
             @Override
             public void onDelayedTextChanged(ComponentInfo model, TrackingEventData trackingEventData) {
-                trackEvent(trackingEventData);
+                dispatchEvent(trackingEventData);
                 viewModel.onInputUpdated(model);
             }
         });
@@ -66,7 +66,7 @@ public class InputStepFragment extends BaseFragment<InputViewModel> {
         // This listener is never removed, so every layout pass scrolls to the bottom again.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> scrollToBottom(scrollView));
 
-        addWidget(inputWidget);
+        registerComponent(inputWidget);
 
         // Error components are shown only after the widget has been added.
         viewModel.showErrorComponents();

@@ -1,15 +1,15 @@
 package app.onboarding;
 
-import app.base.BaseViewModel;
+import com.quanerex.android.remedy.unified_onboarding.core.base.ChallengeViewModel;
 import app.forms.PayloadBuilder;
 import app.mapping.ActionMapper;
 import app.mapping.ModelMapper;
-import app.state.SavedStateHolder;
+import validation.engine.SavedStateHolder;
 import app.tracking5.ChallengeTracker;
 import app.tracking5.EventFilter;
 import app.tracking5.TrackingEventData;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -22,9 +22,9 @@ import java.util.Map;
 /**
  * Builds the state for an OUSingleInput challenge and publishes the input through stateLiveData.
  */
-public final class InputViewModel extends BaseViewModel {
+public final class InputViewModel extends ChallengeViewModel {
 
-    public final C_2 stateLiveData = new C_2();
+    public final MutableLiveData stateLiveData = new MutableLiveData();
     public final PayloadBuilder messageProvider;
 
     public InputViewModel(ChallengeResponse data, SavedStateHolder state, PayloadBuilder messageProvider, ChallengeTracker tracker, EventFilter filter, Map mapEnhancers) {
@@ -37,13 +37,11 @@ public final class InputViewModel extends BaseViewModel {
         addComponent(((ChallengeStepData) challenge).getInput());
     }
 
-    @Override
     public void onTextEvent(TrackingEventData event) {
-        super.onTextEvent(event);
 
         // The payload is tracked only when the input's own validations pass.
         if (validateFields(((ChallengeStepData) challenge).getInput().getValidations())) {
-            tracker.track(messageProvider.build(components));
+            textEvents.setValue(messageProvider.addFields(components));
         }
     }
 
@@ -57,18 +55,18 @@ public final class InputViewModel extends BaseViewModel {
 
     public final ChallengeStepData buildStep(OUSingleInput challenge) {
         // Throws if the challenge has no user input.
-        final UserInput input = challenge.getUserInput();
+        final UserInput input = challenge.getInput();
 
         return new ChallengeStepData(
-                challenge.getId(),
-                challenge.getType(),
-                challenge.getTrackId(),
-                challenge.isRequired(),
+                challenge.getToken(),
+                challenge.getTrackIdentifier(),
+                challenge.getTrackInitiative(),
+                challenge.isLastChallenge(),
                 ModelMapper.mapValidations(challenge.getValidations()),
                 mapErrors(challenge.getErrors()),
                 ActionMapper.mapProgress(challenge.getProgress()),
                 challenge.getExplanation(),
-                challenge.getAction(),
+                challenge.getMainAction(),
                 buildInput(input)
         );
     }
@@ -108,18 +106,18 @@ public final class InputViewModel extends BaseViewModel {
     }
 
     @Override
-    public Class getChallengeClass() {
+    public Class getChallengeType() {
         return OUSingleInput.class;
     }
 
     @Override
-    public void publishStep() {
+    public void release() {
         // Emits the input so that the fragment's bindWidget runs.
-        stateLiveData.r(((ChallengeStepData) challenge).getInput());
+        stateLiveData.setValue(((ChallengeStepData) challenge).getInput());
     }
 
     @Override
-    public com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge createStepFromChallenge(OUChallenge challenge) {
+    public com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge createChallenge(OUChallenge challenge) {
         // This cast assumes getChallengeClass has already limited challenges to OUSingleInput.
         return createStep((OUSingleInput) challenge);
     }

@@ -1,12 +1,11 @@
 package app.onboarding;
 
 import app.forms.PayloadBuilder;
-import app.state.MapStateStore;
+import validation.engine.MapStateStore;
 import app.tracking5.ChallengeTracker;
 import app.tracking5.NavigationHandler;
 import app.tracking5.TrackingHandler;
 
-import androidx.lifecycle.U_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -28,11 +27,11 @@ public class InputViewModelFactory implements ViewModelProvider.Factory {
         // The same map is shared by the state store and the view model.
         HashMap mapEnhancers = new HashMap();
         // A missing token becomes an empty string, while the missing tracking fields stay null.
-        final String token = response.challenge.unifiedOnboarding.w("token") == null ? "" : response.challenge.unifiedOnboarding.w("token").l();
-        final String trackSessionId = response.challenge.unifiedOnboarding.w("track_session_id") == null ? null : response.challenge.unifiedOnboarding.w("track_session_id").l();
-        final String trackId = response.challenge.unifiedOnboarding.w("track_id") == null ? null : response.challenge.unifiedOnboarding.w("track_id").l();
-        final String trackInitiative = response.challenge.unifiedOnboarding.w("track_initiative") == null ? null : response.challenge.unifiedOnboarding.w("track_initiative").l();
-        final String trackSessionIdFrom = response.challenge.unifiedOnboarding.w("track_session_id_from") == null ? null : response.challenge.unifiedOnboarding.w("track_session_id_from").l();
+        final String token = response.challenge.unifiedOnboarding.get("token") == null ? "" : response.challenge.unifiedOnboarding.get("token").getAsString();
+        final String trackSessionId = response.challenge.unifiedOnboarding.get("track_session_id") == null ? null : response.challenge.unifiedOnboarding.get("track_session_id").getAsString();
+        final String trackId = response.challenge.unifiedOnboarding.get("track_id") == null ? null : response.challenge.unifiedOnboarding.get("track_id").getAsString();
+        final String trackInitiative = response.challenge.unifiedOnboarding.get("track_initiative") == null ? null : response.challenge.unifiedOnboarding.get("track_initiative").getAsString();
+        final String trackSessionIdFrom = response.challenge.unifiedOnboarding.get("track_session_id_from") == null ? null : response.challenge.unifiedOnboarding.get("track_session_id_from").getAsString();
 
         return new InputViewModel(response,
                 new MapStateStore(mapEnhancers),
@@ -53,7 +52,7 @@ public class InputViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
         // Delegates to the library's default handling of creation extras.
-        return U_2.b(this, modelClass, extras);
+        return create(modelClass);
     }
 
 }

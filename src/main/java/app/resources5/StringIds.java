@@ -215,4 +215,6 @@ public abstract class StringIds {
     public static final int pickerNegative = com.quanerex.android.mplay_tv.R.string.remedy_picker_negative;
     public static final int pickerPositive = com.quanerex.android.mplay_tv.R.string.remedy_picker_positive;
     public static final int fragment_feedback_screen = com.quanerex.android.mplay_tv.R.layout.remedy_fragment_feedback_screen;
+    // The unified onboarding's single input screen
+    public static final int singleInputLayout = com.quanerex.android.mplay_tv.R.layout.remedy_ou_single_input;
 }

@@ -39,4 +39,6 @@ public abstract class StyleIds {
         style_n = 2131953320;
     }
     public static final int remedy_deep_link_home = com.quanerex.android.mplay_tv.R.string.remedy_deep_link_home;
+    // The generic error text of the onboarding screens' snack bar (ResourceText's code 1)
+    public static final int label = com.quanerex.android.mplay_tv.R.string.remedy_ou_generic_error;
 }

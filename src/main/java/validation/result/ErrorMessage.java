@@ -10,14 +10,12 @@ public class ErrorMessage {
     private final String action;
     private final String message;
     private final int resourceId;
-    private final int type;
 
     private ErrorMessage(ErrorMessageBuilder builder) {
         this.componentId = builder.componentId;
         this.action = builder.action;
         this.message = builder.message;
         this.resourceId = builder.resourceId;
-        this.type = builder.type;
     }
 
     public String getComponentId() {
@@ -36,16 +34,11 @@ public class ErrorMessage {
         return resourceId;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public static class ErrorMessageBuilder {
         private final String componentId;
         private final String action;
         private String message;
         private int resourceId;
-        private int type;
 
         public ErrorMessageBuilder(String componentId, String action) {
             this.componentId = componentId;
@@ -68,8 +61,9 @@ public class ErrorMessage {
             return this;
         }
 
+        /** The kind of a message without text (1: the generic error), read as its resource id. */
         public ErrorMessageBuilder setType(int type) {
-            this.type = type;
+            this.resourceId = type;
             return this;
         }
 

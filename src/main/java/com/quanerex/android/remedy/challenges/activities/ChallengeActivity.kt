@@ -130,6 +130,7 @@ class ChallengeActivity : AbstractActivity() {
         "tyc" -> ReviewAndConfirmFragment.newInstance()
         "blocker" -> BlockerChallengeFragment.createInstance()
         "blank_modal" -> BlankModalFragment.newInstance()
+        "ou_single_input" -> app.onboarding.InputStepFragment.create()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()

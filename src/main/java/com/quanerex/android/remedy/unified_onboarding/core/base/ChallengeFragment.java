@@ -29,9 +29,9 @@ import fragments.BaseFragment;
 import app.resources5.ViewIds;
 import app.forms.ResourceText;
 import app.debug.KeyboardUtils;
-import components.FormFieldView;
+import fields.FormField;
 import snackbar.SnackbarMessage;
-import actions.ErrorMessage;
+import validation.result.ErrorMessage;
 
 /**
  * Base fragment that links a challenge view model to the shared MainViewModel and turns actions
@@ -45,6 +45,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
     public final HashMap components = new HashMap<>();
     public MainViewModel mainViewModel;
     public ChallengeViewModel challengeViewModel;
+    public T viewModel;
     public TextView errorView;
     public View rootView;
 
@@ -73,11 +74,11 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
         // The shared view model must exist before the challenge view model, because
         // getChallengeResponse reads from it.
         mainViewModel = createViewModel();
-        mainViewModel.getExpectedErrors().observe(getViewLifecycleOwner(), errors -> submitChallenge((List) errors));
+        mainViewModel.getErrors().observe(getViewLifecycleOwner(), errors -> submitChallenge((List) errors));
         mainViewModel.getSuccessState().observe(getViewLifecycleOwner(), success -> onToggleEvent((Boolean) success));
 
 
-        challengeViewModel = createChallengeViewModel(getChallengeResponse());
+        challengeViewModel = viewModel = (T) createChallengeViewModel(getChallengeResponse());
         //noinspection ConstantConditions we are creating the challenge VM
         challengeViewModel.getActions().observe(getViewLifecycleOwner(), actions -> onActionsReceived(actions));
         challengeViewModel.getErrorEvents().observe(getViewLifecycleOwner(), errors -> onErrorReceived(errors));
@@ -147,7 +148,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
                     ResourceText.resolveText(getContext(), action.getResourceId()) : action.getMessage());
         } else {
 
-            final FormFieldView field = (FormFieldView) components.get(action.getComponentId());
+            final FormField field = (FormField) components.get(action.getComponentId());
 
             // Actions aimed at unregistered components are dropped without notice.
             if (field == null) {
@@ -159,7 +160,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
                 case "show_error_component":
                     final String reason = action.getMessage();
                     if (field.hasErrorView()) {
-                        field.showError(reason);
+                        field.setError(reason);
                     } else {
                         showErrorMessage(reason);
                     }
@@ -227,7 +228,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
         }
     }
 
-    public void registerComponent(final FormFieldView field) {
+    public void registerComponent(final FormField field) {
 
         // Fields with no output value cannot be addressed by id, so they are not registered.
         if (field.getOutputValue() == null) return;
@@ -262,7 +263,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
                 ((AppCompatActivity) activity).getSupportActionBar() : null;
 
         if (actionBar != null) {
-            actionBar.I();
+            actionBar.show();
         }
     }
 

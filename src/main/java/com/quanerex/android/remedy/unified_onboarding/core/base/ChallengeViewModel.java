@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.brivilix.CrashReporter;
 
-import validation.FieldValidator;
+import validation.engine.SavedStateHolder;
 
 import com.google.gson.JsonSyntaxException;
 import com.quanerex.android.commons.brivilix.TrackableException;
@@ -28,9 +28,9 @@ import java.util.Map;
 
 import challenges.BaseChallengeState;
 import json.GsonFactory;
-import actions.ErrorMessage;
-import actions.ValidationResult;
-import fields.FormField;
+import validation.result.ErrorMessage;
+import validation.result.ValidationResult;
+import validation.fields.FormField;
 
 import app.analytics2.StringUtils;
 
@@ -45,7 +45,7 @@ abstract public class ChallengeViewModel extends ViewModel {
     public final MutableLiveData errorEvents = new MutableLiveData();
 
     public final Map components;
-    public final FieldValidator validator;
+    public final SavedStateHolder validator;
     public final ChallengeTracker navigator;
     public final EventFilter eventFilter;
     public final BaseChallenge challenge;
@@ -53,7 +53,7 @@ abstract public class ChallengeViewModel extends ViewModel {
     public boolean active;
 
     public ChallengeViewModel(final ChallengeResponse response,
-                              final FieldValidator validator,
+                              final SavedStateHolder validator,
                               final ChallengeTracker tracker,
                               final EventFilter eventFilter,
                               final Map components) {
@@ -70,7 +70,7 @@ abstract public class ChallengeViewModel extends ViewModel {
             challenge = createChallenge(parseChallenge(response));
             validateChallenge(challenge);
         } catch (final NullPointerException | IllegalStateException e) {
-            errorEvents.r(true);
+            errorEvents.setValue(true);
         }
 
         this.challenge = challenge;
@@ -205,7 +205,7 @@ abstract public class ChallengeViewModel extends ViewModel {
     }
 
     public final void postActions(final ErrorMessage[] actions) {
-        this.actions.r(actions);
+        this.actions.setValue(actions);
     }
 
     public boolean validateFields(final List fields) {

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget;
 
-import form.FormField;
+import values.OutputValue;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
  * ProgressBar as-is, with no range check here.
  */
 @Model
-public class ProgressModel implements FormField {
+public class ProgressModel implements OutputValue {
     private final int current;
     private final String description;
     private final boolean hidden;

@@ -22,8 +22,8 @@ data class ScheduleCardModel(
     val validationState : State by lazy {
         when {
             !isHolidayCard && selectedDaysIds.isEmpty() -> State.DAYS_ERROR
-            !allDay && !TimeRangeModel.areAllValid(timeRanges) -> State.RANGES_ERROR
-            !allDay && TimeRangeModel.hasOverlaps(timeRanges) -> State.RANGES_ERROR
+            !allDay && !with(TimeRangeModel) { timeRanges.allValid() } -> State.RANGES_ERROR
+            !allDay && with(TimeRangeModel) { timeRanges.hasOverlaps() } -> State.RANGES_ERROR
             else -> State.VALID
         }
     }
