@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.featureflags.result.ViewState
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
 import com.quanerex.android.developer_mode.data.repository.DeveloperModeRepository
 import kotlinx.coroutines.flow.SharingStarted
@@ -42,8 +43,8 @@ class HomeDeveloperModeViewModel(
             emptyList()
         )
 
-    private val _rows = MutableLiveData<MutableList<DeveloperModeRow>>()
-    val rows: LiveData<MutableList<DeveloperModeRow>> = _rows
+    private val _rows = MutableLiveData<ViewState>()
+    val rows: LiveData<ViewState> = _rows
 
     private val _events = MutableLiveData<HomeDeveloperModeState>()
     val events: LiveData<HomeDeveloperModeState> = _events
