@@ -11,9 +11,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.quanerex.android.jaltebex.button.AndesButton
+import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
 import com.quanerex.android.remedy.challenges.activities.CongratsActivity
+import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget
 import feedbackscreen.FeedbackScreen
 import java.time.Duration
 import org.junit.AfterClass
@@ -42,7 +44,8 @@ import stubs.RemedyStub
  * a review (data, info, or review and confirm) shows what to confirm and its button confirms it;
  * a blocker shows what blocks the account and its primary button answers it;
  * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
- * the flow's deep link.
+ * the flow's deep link; the unified onboarding's single input checks what is typed against its
+ * validations once typing stops and shows the validation's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -363,4 +366,22 @@ class ChallengeFlowTest {
     private fun ChallengeActivity.kycOptions() = all(TextView::class.java).filter { it.id == R.id.remedy_kyc_item_option }.map { it.text.toString() }
 
     private fun ChallengeActivity.options() = all(TextView::class.java).filter { it.id == R.id.remedy_item_option }
+
+    @Test
+    fun onboardingSingleInputChecksTheTypedValueAgainstItsValidation() {
+        val activity = open("business_reference")
+        activity.waitFor("the single input") { activity.all(UserInputWidget::class.java).any { it.model != null } }
+        val field = activity.all(UserInputWidget::class.java).single { it.model != null }.textField
+        assertEquals("Reference", field.label)
+
+        field.text = "abc12"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(AndesTextfieldState.ERROR, field.state)
+        assertEquals("Use three letters, a dash and four digits", field.helper)
+
+        field.text = "ABC-1234"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(AndesTextfieldState.IDLE, field.state)
+        assertEquals("Three letters, a dash and four digits", field.helper)
+    }
 }
