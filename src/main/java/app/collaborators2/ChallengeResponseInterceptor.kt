@@ -13,7 +13,7 @@ import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
  */
 class ChallengeResponseInterceptor(
     private val challengeResponseResource: ChallengeResponseResource,
-) : UrlInterceptor {
+) : UrlInterceptor, collaboration.Collaborator {
     override fun intercept(url: String?, request: WebResourceRequest?): InterceptionResult {
         // The match is a substring test on the request URL, so query strings or longer paths after
         // the callback address also match.

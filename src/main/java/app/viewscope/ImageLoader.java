@@ -3,13 +3,16 @@ package app.viewscope;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import listener.ResourceErrorListener;
+import loading.ImageLoadingListener;
 import network.NetworkFactory;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
@@ -19,11 +22,49 @@ import okio.Source;
 public final class ImageLoader {
     private final List<ResourceErrorListener> listeners = new ArrayList<>();
     private final List<String> names = new ArrayList<>();
+    private final List<RenderListener> renderListeners = new ArrayList<>();
     private String name;
 
     /** What an image loaded into a view hands back: the view, the resource's name and its bytes. */
     public interface SourceCallback {
         void onSource(ImageView view, String resourceName, Source source);
+    }
+
+    /** What rendering into a view tells: the view showing the resource (cause null), or why it does not. */
+    public interface RenderListener {
+        void onRender(String resourceName, View view, Source source, Throwable cause);
+    }
+
+    public ImageLoader addRenderListener(RenderListener listener) {
+        renderListeners.add(listener);
+        return this;
+    }
+
+    /**
+     * Renders the resource into the view (an ImageView shows its bitmap; the bytes are read without
+     * taking them from the fetch listeners) and tells the render listeners how it went.
+     */
+    public void renderInto(View view) {
+        addErrorListener(new ResourceErrorListener() {
+            @Override
+            public void onError(String resourceName, Throwable cause) {
+                for (RenderListener each : renderListeners) each.onRender(resourceName, view, null, cause);
+            }
+
+            @Override
+            public void onSource(String resourceName, Source source) {
+                BufferedSource bytes = Okio.buffer(source).peek();
+                Bitmap bitmap = BitmapFactory.decodeStream(bytes.peek().inputStream());
+                Throwable cause = bitmap == null ? new IllegalArgumentException("not an image: " + resourceName) : null;
+                if (bitmap != null && view instanceof ImageView) ((ImageView) view).setImageBitmap(bitmap);
+                for (RenderListener each : renderListeners) each.onRender(resourceName, view, cause == null ? bytes : null, cause);
+            }
+        }).load();
+    }
+
+    /** The renderer names the kind of view it draws; with none declaring more, this renders as renderInto. */
+    public void renderWith(View view, ImageLoadingListener renderer) {
+        renderInto(view);
     }
 
     public ImageLoader withResource(String name) {

@@ -1,10 +1,10 @@
 package app.webkit4
 
-import com.quanerex.android.mivitra.core.action.ActionHandler
+import com.quanerex.android.mivitra.core.action.NativeAction
 import com.quanerex.android.mivitra.page.navigation.NavigationCompleteCallback
 
 data class WebkitPageConfig(
-    var solmeVio: List<ActionHandler> = emptyList(),
+    var solmeVio: List<NativeAction<*>> = emptyList(),
     var interceptors: PageInterceptors = PageInterceptors(),
 ) {
 
@@ -16,7 +16,7 @@ data class WebkitPageConfig(
         private set
 
     constructor(
-        solmeVio: List<ActionHandler>,
+        solmeVio: List<NativeAction<*>>,
         interceptors: PageInterceptors,
         navigationStrategy: NavigationCompleteCallback?
     ) : this(solmeVio, interceptors) {

@@ -6,22 +6,17 @@ import app.mivitra.zendara.WebKitNativeComponent
 import resources.FontLoader
 import com.quanerex.android.login.ColorIds
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest as ActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 
 class BackButtonAction : ZendaRaAction {
-    private val action = "back_button_for_transparent_header"
+    override val action = "back_button_for_transparent_header"
     /**
      * Registered for the startup scope.
      */
-    private val result = ActionContext.startup
+    override val actionScope = ActionContext.STARTUP
 
-    override fun getAction(): String = action
-
-    override fun getActionScope(): ActionContext = result
-
-    override suspend fun execute(request: ActionRequest, actionContext: WebKitActionContext): JsResult {
+    override suspend fun execute(request: ActionRequest, actionContext: WebKitNativeComponent): JsResult {
         // Throws ClassCastException if the action context is not a WebKitNativeComponent.
         val nativeComponent = actionContext as WebKitNativeComponent
         return tintBackButton(request, nativeComponent)
@@ -31,10 +26,10 @@ class BackButtonAction : ZendaRaAction {
         // When the argument is absent or false, this succeeds without touching the toolbar.
         if (shouldShowBackButton(request)) {
             // Fails if there is no toolbar or no navigation icon to tint.
-            nativeComponent.toolBar?.getToolbar()
+            nativeComponent.getToolBarCall()?.toolbar
                 ?.navigationIcon?.let { navigationIcon ->
-                    navigationIcon.setTint(getTintColor(nativeComponent.getContext()))
-                } ?: return JsResult.failure("Login: Cannot set back button for transparent header")
+                    navigationIcon.setTint(getTintColor(nativeComponent.context))
+                } ?: return JsResult.error("Login: Cannot set back button for transparent header")
         }
         return JsResult.success()
     }

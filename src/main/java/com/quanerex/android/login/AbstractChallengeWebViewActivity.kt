@@ -63,12 +63,12 @@ abstract class AbstractChallengeWebViewActivity : AbstractLoginWebViewActivity()
 
         return if (isDefaultUserAgentEnabled) {
             PageInterceptors(
-                pageHeader = buildWebKitPages()
+                resourceRequestInterceptors = buildWebKitPages()
             )
         } else {
             PageInterceptors(
-                navigation = buildInterceptors(),
-                pageHeader = buildWebKitPages()
+                navigationInterceptors = buildInterceptors(),
+                resourceRequestInterceptors = buildWebKitPages()
             )
         }
     }

@@ -54,6 +54,7 @@ class ChallengeIntentRouter @JvmOverloads constructor(
      * the generic web view. An unknown type therefore never fails here; at worst it opens the
      * generic web view.
      */
+    @Throws(LoginRequestException::class)
     fun createIntent(planningInformation: LoginRequestParams): Intent {
         var factory = factories[planningInformation.type]
         if (factory == null) {

@@ -16,7 +16,7 @@ public class HttpHeaderFactory {
      * @param deviceId A unique identifier for the device.
      * @return A {@link HashMap} containing the generated HTTP headers.
      */
-    public HashMap createHeaders(final Context context, final String deviceId) {
+    public HashMap<String, String> createHeaders(final Context context, final String deviceId) {
         final HashMap map = new HashMap();
         if (context == null) {
             // A null context yields an empty map instead of failing header generation.

@@ -14,7 +14,7 @@ class LoginChooserWebViewActivity : AbstractChallengeWebViewActivity() {
 
     val errorMessage = "Challenge response resource was null when try to initialize the webview on LoginChooserWebViewActivity."
 
-    companion object
+    companion object {}
 
     /**
      * When no challenge URL can be built, the error screen is launched and an empty page name is

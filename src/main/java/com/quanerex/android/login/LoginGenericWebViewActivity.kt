@@ -14,7 +14,7 @@ class LoginGenericWebViewActivity : AbstractChallengeWebViewActivity() {
 
     val errorMessage = "Challenge response resource was null when try to initialize the webview on LoginGenericWebViewActivity."
 
-    companion object
+    companion object {}
 
     /**
      * Without a buildable challenge URL the error screen is launched with WEBVIEW_URL_NOT_FOUND

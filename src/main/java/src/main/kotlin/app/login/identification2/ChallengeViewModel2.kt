@@ -44,7 +44,7 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     private val errorMessage = MutableLiveData<StringResource>()
     private val redirectUri = MutableLiveData<Uri>()
 
-    val responseHandler = LoginTrackerFactory()
+    val responseHandler = app.login.tracking2.ChallengeComplaintTracker()
     val deepLinkParser = LoginUrlBuilder()
 
     private var privacyUrl: String? = null
@@ -107,7 +107,6 @@ class ChallengeViewModel2(application: Application) : AndroidViewModel(applicati
     fun sendTracking() {
         challengeResponse?.let {
             responseHandler
-                .createTracker(it.hasAuthenticationId())
                 .trackComplaintPresented(it)
         }
     }

@@ -16,3 +16,15 @@ fun ImageLoader.bindFetchCallback(callback: (ResourceResult) -> Unit): ImageLoad
         override fun onSource(resourceName: String, source: Source) =
             callback(ResourceResult.Success(resourceName, source))
     })
+
+/**
+ * Hands the outcome of rendering the resource into its view to [callback] as a
+ * [ViewResourceResult]. Written from its caller (the login module's OnDemandResourceLoader).
+ */
+fun ImageLoader.bindRenderCallback(callback: (ViewResourceResult) -> Unit): ImageLoader =
+    addRenderListener { resourceName, view, source, cause ->
+        callback(
+            if (cause == null) ViewResourceResult.Success(resourceName, view, source)
+            else ViewResourceResult.Failure(resourceName, view, cause)
+        )
+    }

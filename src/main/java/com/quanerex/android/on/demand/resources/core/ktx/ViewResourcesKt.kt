@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.view.ViewCompat
 import app.viewscope.ImageLoader
-import renderer.ImageLoadingListener
+import loading.ImageLoadingListener
 import imageloader.RemoteResources
 import java.lang.ref.WeakReference
 
