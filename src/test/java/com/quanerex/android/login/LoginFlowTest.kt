@@ -1,0 +1,83 @@
+package com.quanerex.android.login
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.net.Uri
+import android.os.Looper
+import app.login2.LoginTransactionHandler
+import com.quanerex.android.authentication.Authentication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSigningInfo
+import org.robolectric.util.ReflectionHelpers
+import stubs.LoginStub
+
+/**
+ * The login flow against the sign-in stand-in: the login link starts a transaction and LoginManager
+ * opens each step's screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    private lateinit var stub: LoginStub
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        stub = LoginStub.start()
+        LoginTransactionHandler.BASE_URL = stub.loginUrl()
+        // A device's package has its signing certificate (the transaction carries the app's hash).
+        val signing = ReflectionHelpers.callConstructor(SigningInfo::class.java)
+        Shadow.extract<ShadowSigningInfo>(signing).setSignatures(arrayOf(Signature("30820122")))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing
+    }
+
+    @After
+    fun tearDown() {
+        stub.close()
+        LoginManager.instance = null
+        LoginFlowController.instance = null
+    }
+
+    /** The next activity the flow starts, waiting for the stand-in's answer. */
+    private fun nextStarted(): Intent {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the flow started no screen")
+    }
+
+    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun theLoginLinkOpensIdentification() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("meli://login"))
+        assertEquals(LoginDeepLinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(LoginDeepLinkActivity::class.java, link).setup()
+
+        val step = nextStarted()
+        assertEquals(LoginIdentificationActivity::class.java.name, step.component?.className)
+        val resource = com.quanerex.android.commons.serialization.Parsers.getDefault()
+            .fromJson(step.getStringExtra("response"), com.quanerex.android.login.api.data.ChallengeResponseResource::class.java)
+            as com.quanerex.android.login.api.data.ChallengeResponseResource
+        assertEquals("email_or_nickname_or_phone", resource.type)
+        assertTrue(resource.hasChallenge("email"))
+    }
+}
