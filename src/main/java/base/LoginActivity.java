@@ -8,6 +8,26 @@ import androidx.appcompat.widget.Toolbar;
  */
 public abstract class LoginActivity extends BaseActivity {
 
+    /**
+     * The challenge screens' layouts carry no toolbar of their own: the first time it is asked for,
+     * one is put above the screen's content and becomes the support action bar.
+     */
+    @Override
+    public androidx.appcompat.app.ActionBar getSupportActionBarCompat() {
+        android.view.ViewGroup content = findViewById(android.R.id.content);
+        if (getToolbarCompat() == null && getSupportActionBar() == null && content != null && content.getChildCount() == 1
+                && !(content.getChildAt(0) instanceof Toolbar)) {
+            android.view.View screen = content.getChildAt(0);
+            content.removeView(screen);
+            android.widget.LinearLayout column = new android.widget.LinearLayout(this);
+            column.setOrientation(android.widget.LinearLayout.VERTICAL);
+            column.addView(new Toolbar(this), android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            column.addView(screen, new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            content.addView(column, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        return super.getSupportActionBarCompat();
+    }
+
     public Toolbar getSupportActionBarView() {
         getSupportActionBarCompat();
         return getToolbarCompat();

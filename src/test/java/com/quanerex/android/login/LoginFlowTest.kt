@@ -7,10 +7,8 @@ import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Looper
 import app.login2.LoginTransactionHandler
-import com.quanerex.android.authentication.Authentication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,5 +77,30 @@ class LoginFlowTest {
             as com.quanerex.android.login.api.data.ChallengeResponseResource
         assertEquals("email_or_nickname_or_phone", resource.type)
         assertTrue(resource.hasChallenge("email"))
+    }
+
+    private fun identification(): LoginIdentificationActivity {
+        Robolectric.buildActivity(LoginDeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("meli://login"))).setup()
+        return open(nextStarted(), LoginIdentificationActivity::class.java)
+    }
+
+    private fun ChallengeViewActivity.answer(text: String) {
+        inputField.text = text
+        submit()
+    }
+
+    @Test
+    fun anEmptyFieldShowsTheCodesError() {
+        val identification = identification()
+        identification.answer("  ")
+        assertEquals(identification.getString(LoginStrings.emptyInputError), identification.inputField.helper)
+    }
+
+    @Test
+    fun leoReachesHisSmsPhoneValidationAfterThePassword() {
+        identification().answer("leo@example.com")
+        open(nextStarted(), PasswordActivity::class.java).answer("leo-secret-2")
+        val phone = open(nextStarted(), PhoneValidationActivity::class.java)
+        assertEquals("phone_validation", phone.challengeResource.type)
     }
 }
