@@ -154,7 +154,7 @@ public abstract class RequestHelper {
         final String errorMode = data.getErrorMode();
         final String errorTeam = flox.getErrorTeam();
         final String customError = flox.getCustomError();
-        final Map<String, String> errorCatalog = flox.getErrorCatalog();
+        final Map<Integer, String> errorCatalog = flox.getErrorCatalog();
         final String floxModule = flox.getFloxModule();
         final Integer statusCode = (response != null) ? response.code() : null;
         final ResponseBody errorBody = (response != null) ? response.errorBody() : null;

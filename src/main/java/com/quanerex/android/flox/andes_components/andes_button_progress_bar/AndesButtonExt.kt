@@ -27,7 +27,7 @@ internal fun AndesButton.launchOnCompleteWithNullOnClick(
             this@launchOnCompleteWithNullOnClick.setProgressStatus(AndesButtonProgressAction.CANCEL)
             this@launchOnCompleteWithNullOnClick.setEnabled(true)
             // Ends the scope once the completion work is done.
-            floxCoroutineScope.finish()
+            floxCoroutineScope.cancel()
         }
     }
 }

@@ -56,9 +56,9 @@ class AndesCardBrickViewBuilder : BrickViewBuilder<AndesCard, AndesCardBrickData
 
     companion object;
     override fun build(flox: Flox) = AndesCard(flox.appCompatActivity as Context, null)
-    override fun bind(flox: Flox, view: View, brick: FloxBrick<AndesCardBrickData>) =
-        observeData(flox, view as AndesCard, brick)
+    override fun bind(flox: Flox, view: AndesCard, brick: FloxBrick<AndesCardBrickData>) =
+        observeData(flox, view, brick)
 
     override fun build(flox: Flox, brick: FloxBrick<AndesCardBrickData>) =
-        BrickViewBuilders.buildView(this, flox, brick)
+        BrickViewBuilders.buildView(this, flox, brick) as AndesCard
 }
