@@ -31,9 +31,9 @@ class AndesCarouselBrickViewBuilder : BrickViewBuilder<AndesCarousel, AndesCarou
                 // sees the current delegate.
                 delegate = delegateFactory.createAdapter(
                     brick = brick,
-                    viewBuilder = flox::buildBrick,
-                    viewBinder = flox::bindBrick,
-                    eventDispatcher = flox::performEvent
+                    buildBrick = flox::buildBrickView,
+                    bindBrick = flox::bindBrick,
+                    performEvent = flox::performEvent
                 )
                 binder.bind(view, data)
             }

@@ -30,7 +30,7 @@ internal class AndesListBrickViewBuilder : BrickViewBuilder<AndesList, AndesList
   }
 
   override fun build(flox: Flox): AndesList? {
-    val activity = flox.currentActivity
+    val activity = flox.appCompatActivity
     // Returns null when there is no current activity, so no view is created.
     return activity?.let { AndesList(it) }
   }
@@ -38,7 +38,7 @@ internal class AndesListBrickViewBuilder : BrickViewBuilder<AndesList, AndesList
   override fun bind(flox: Flox, view: AndesList, brick: FloxBrick<AndesListBrickData>) {
     // Without an activity there is no lifecycle owner for the observer, so binding is skipped
     // entirely.
-    val activity = flox.currentActivity ?: return
+    val activity = flox.appCompatActivity ?: return
 
     configureList(
       view,
@@ -46,7 +46,7 @@ internal class AndesListBrickViewBuilder : BrickViewBuilder<AndesList, AndesList
       flox.formManager,
       flox::performEvent,
       flox::getBrick,
-      flox::buildBrick
+      flox::buildBrickView
     )
     // Rebuilds the list every time the brick data changes.
     brick.dataLiveData?.observe(activity) { _ ->
@@ -56,7 +56,7 @@ internal class AndesListBrickViewBuilder : BrickViewBuilder<AndesList, AndesList
         flox.formManager,
         flox::performEvent,
         flox::getBrick,
-        flox::buildBrick
+        flox::buildBrickView
       )
     }
   }
@@ -66,14 +66,14 @@ internal class AndesListBrickViewBuilder : BrickViewBuilder<AndesList, AndesList
     brick: FloxBrick<AndesListBrickData>,
     formManager: FormsManager,
     dispatchEvent: (FloxEvent<*>) -> Unit,
-    getBrick: (String) -> FloxBrick<*>?,
+    getBrick: (String?) -> FloxBrick<*>?,
     buildBrickView: (FloxBrick<*>) -> View?
   ) {
     val data = brick.data
     // Missing items show an empty list, and the tracked count is then 0.
     val items = data?.items ?: emptyList()
     val listSize = resolveSize(data?.size)
-    val listType = toListType(data?.type)
+    val listType = data?.type.toListType()
     val divider = data?.divider ?: false
     val context = list.context
     // A fresh delegate is built on each call, so every data change replaces the previous delegate

@@ -23,7 +23,7 @@ internal class AndesModalFactory(
      * true; otherwise it returns a display for the card or full variant.
      */
     fun createModal(andesModalBrickData: AndesModalBrickData, bricks: List<FloxBrick<*>>, brickId: String) =
-        if (activity.supportFragmentManager.G0()) {
+        if (activity.supportFragmentManager.isStateSaved) {
             null
         } else {
             // A null or unrecognised type maps to CARD, so every other input produces a card
@@ -45,7 +45,7 @@ internal class AndesModalFactory(
         data: AndesModalBrickData,
         bricks: List<FloxBrick<*>>,
         brickId: String
-    ) = CardModalDisplay(
+    ) = FragmentDialogDisplay(
         when {
             // A custom view is used only when the brick has no content items and at least one
             // child brick. Only the first brick is built and bound; any others are ignored.

@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentManager
 internal class FragmentDialogDisplay(
     private val fragment: DialogFragment?,
     private val brickId: String
-) : AndesModalFactory {
+) : AndesModalFactory2 {
     /**
      * Does nothing when no fragment was given; otherwise shows it as a dialog, tagged with the
      * brick id.
      */
     override fun show(fragmentManager: FragmentManager) {
-        fragment?.I1(fragmentManager, brickId)
+        fragment?.show(fragmentManager, brickId)
     }
 }

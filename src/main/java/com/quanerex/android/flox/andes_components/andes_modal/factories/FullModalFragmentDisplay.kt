@@ -7,7 +7,7 @@ internal class FullModalFragmentDisplay(
     private val fragment: com.quanerex.android.jaltebex.modal.full.fragment.FullModalFragment?,
     private val brickId: String,
     private val containerId: Int?
-) : AndesModalFactory {
+) : AndesModalFactory2 {
     /**
      * Skips silently unless both a container and a fragment are present, so nothing is committed
      * without a target.
@@ -15,6 +15,6 @@ internal class FullModalFragmentDisplay(
     override fun show(fragmentManager: FragmentManager) {
         if (containerId == null) return
         if (fragment == null) return
-        fragmentManager.l().g(null).c(containerId, fragment, brickId).j()
+        fragmentManager.beginTransaction().addToBackStack(null).add(containerId, fragment, brickId).commit()
     }
 }
