@@ -136,8 +136,8 @@ class AndesMessageBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     fun logData(data: AndesMessageBrickData) {
         ComponentPropertyLogger.logProperties(
-            componentName = "AndesMessage",
-            properties = mapOf(
+            "AndesMessage",
+            mapOf(
                 "body" to data.body,
                 "title" to data.title,
                 "hierarchy" to data.hierarchy,

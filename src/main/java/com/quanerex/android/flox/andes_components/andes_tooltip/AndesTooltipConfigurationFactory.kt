@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.event_data_models.tooltip.TooltipAction
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.utils.FloxLogger
-import thumbnailbadge.AndesThumbnailBadge
+import badgeview.AndesThumbnailBadge
 import tooltip.AndesTooltip
 import app.button.action.ButtonAction
 
@@ -45,13 +45,13 @@ class AndesTooltipConfigurationFactory : AndesTooltipComponent {
         performEvent: (FloxEvent<*>) -> Unit
     ) = AndesTooltipConfiguration(
         title = data.title ?: "",
-        content = data.content ?: "",
-        closable = data.closable ?: false,
+        body = data.content ?: "",
+        isDismissible = data.closable ?: false,
         location = data.location?.let { parseLocation(it) } ?: AndesTooltipLocation.TOP,
         primaryAction = data.primaryAction?.let { createAction(it, performEvent) },
         secondaryAction = data.secondaryAction?.let { createAction(it, performEvent) },
         size = data.sizeStyle?.let { parseSize(it) } ?: AndesTooltipSize.DYNAMIC,
-        type = data.type?.let { parseStyle(it) } ?: AndesTooltipStyle.LIGHT
+        style = data.type?.let { parseStyle(it) } ?: AndesTooltipStyle.LIGHT
     )
 
     /**
