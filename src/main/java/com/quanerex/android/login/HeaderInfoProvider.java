@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.quanerex.android.authentication.Authentication;
-import com.quanerex.android.location.core.model.Geolocation;
+import com.quanerex.android.commons.location.model.Geolocation;
 import com.quanerex.android.commons.utils.logging.Log;
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession;
 
 import app.commons.CountryConfigManager;
-import app.location4.GeolocationManager;
+import app.location3.GeolocationManager;
 import app.site.SiteStorage;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class HeaderInfoProvider {
      * adding the parameter.
      */
     public String getLocationParam(Context context) {
-        Geolocation savedLocation = GeolocationManager.Companion.getInstance(context).getSavedLocation();
+        Geolocation savedLocation = GeolocationManager.getInstance(context).getSavedLocation(context);
         if (savedLocation == null) {
             return null;
         }
