@@ -11,6 +11,7 @@ import app.resources5.ViewIds;
 import app.tracking5.TrackingEventData;
 
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
+import com.quanerex.android.remedy.unified_onboarding.widgets.ActionWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget;
 
 /**
@@ -67,6 +68,14 @@ public class InputStepFragment extends ChallengeFragment<InputViewModel> {
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> scrollToBottom(scrollView));
 
         registerComponent(inputWidget);
+
+        // The main button sends the answer: onTextEvent checks the input and posts its payload.
+        ActionWidget actionWidget = rootView.findViewById(ViewIds.actionWidget);
+        actionWidget.setData(((ChallengeStepData) viewModel.challenge).getAction());
+        actionWidget.setActionListener(event -> {
+            dispatchEvent(event);
+            viewModel.onTextEvent(event);
+        });
 
         // Error components are shown only after the widget has been added.
         viewModel.showErrorComponents();

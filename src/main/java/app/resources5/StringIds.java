@@ -217,4 +217,6 @@ public abstract class StringIds {
     public static final int fragment_feedback_screen = com.quanerex.android.mplay_tv.R.layout.remedy_fragment_feedback_screen;
     // The unified onboarding's single input screen
     public static final int singleInputLayout = com.quanerex.android.mplay_tv.R.layout.remedy_ou_single_input;
+    // The unified onboarding's action widget (its main button)
+    public static final int A0 = com.quanerex.android.mplay_tv.R.layout.remedy_ou_action_widget;
 }

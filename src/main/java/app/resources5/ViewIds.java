@@ -707,6 +707,8 @@ public abstract class ViewIds {
     public static final int userInputWidget = com.quanerex.android.mplay_tv.R.id.remedy_ou_user_input_widget;
     public static final int scrollView = com.quanerex.android.mplay_tv.R.id.remedy_ou_scroll_view;
     public static final int errorMessage = com.quanerex.android.mplay_tv.R.id.remedy_ou_error_message;
+    public static final int A3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_action_button;
+    public static final int actionWidget = com.quanerex.android.mplay_tv.R.id.remedy_ou_action_widget;
     public static final int links = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_links;
     public static final int styledItems = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_styled_items;
 }

@@ -45,7 +45,7 @@ import stubs.RemedyStub
  * a blocker shows what blocks the account and its primary button answers it;
  * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
  * the flow's deep link; the unified onboarding's single input checks what is typed against its
- * validations once typing stops and shows the validation's message.
+ * validations once typing stops and shows the validation's message, and its main button sends a valid value.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -383,5 +383,10 @@ class ChallengeFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(AndesTextfieldState.IDLE, field.state)
         assertEquals("Three letters, a dash and four digits", field.helper)
+
+        // The challenge's main button sends the valid value and the flow, whose last challenge it is, ends.
+        activity.press("Continue")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }
 }
