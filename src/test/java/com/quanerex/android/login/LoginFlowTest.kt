@@ -101,11 +101,23 @@ class LoginFlowTest {
     }
 
     @Test
-    fun leoReachesHisSmsPhoneValidationAfterThePassword() {
+    fun leoAnswersHisSmsPhoneValidationAfterThePasswordAndEndsLoggedIn() {
+        System.setProperty("mplay.login.app_id.ml", "7092")
         identification().answer("leo@example.com")
         open(nextStarted(), PasswordActivity::class.java).answer("leo-secret-2")
         val phone = open(nextStarted(), PhoneValidationActivity::class.java)
         assertEquals("phone_validation", phone.challengeResource.type)
+        phone.answer("482913")
+        waitLoggedIn()
+    }
+
+    private fun waitLoggedIn() {
+        val end = System.currentTimeMillis() + 10_000
+        while (!Authentication.isLoggedIn() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(Authentication.isLoggedIn())
     }
 
     @Test
@@ -114,12 +126,7 @@ class LoginFlowTest {
         System.setProperty("mplay.login.app_id.ml", "7092")
         identification().answer("ana@example.com")
         open(nextStarted(), PasswordActivity::class.java).answer("ana-secret-1")
-        val end = System.currentTimeMillis() + 10_000
-        while (!Authentication.isLoggedIn() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(Authentication.isLoggedIn())
+        waitLoggedIn()
     }
 
     @Test
