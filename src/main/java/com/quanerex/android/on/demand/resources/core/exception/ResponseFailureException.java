@@ -1,8 +1,8 @@
 package com.quanerex.android.on.demand.resources.core.exception;
 
-import okhttp3.C_2;
+import okhttp3.ResponseBody;
 
-import retrofit2.x_2;
+import retrofit2.Response;
 
 /**
  * Exception to wrap non-successful responses.
@@ -17,15 +17,15 @@ public final class ResponseFailureException extends IllegalStateException {
     /**
      * The response itself.
      */
-    private final x_2<C_2> response;
+    private final Response<ResponseBody> response;
 
     /**
      * @param response the failed response.
      */
-    public ResponseFailureException(final x_2 response) {
+    public ResponseFailureException(final Response response) {
         // Dereferences the response to build the message, so a null response fails here with a
         // NullPointerException instead of producing this exception.
-        super("Response failed with status code: " + response.b());
+        super("Response failed with status code: " + response.code());
         this.response = response;
     }
 }
