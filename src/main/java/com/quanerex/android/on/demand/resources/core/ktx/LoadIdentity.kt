@@ -1,6 +1,5 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import eq0.ResourceResult
 
 /**
  * Default load transformation: returns the resource unchanged.
