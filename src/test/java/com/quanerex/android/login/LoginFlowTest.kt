@@ -35,6 +35,8 @@ class LoginFlowTest {
     @Before
     fun setUp() {
         stub = LoginStub.start()
+        // Screens that earlier tests started are not this flow's.
+        shadowOf(app).clearNextStartedActivities()
         LoginTransactionHandler.BASE_URL = stub.loginUrl()
         // A device's package has its signing certificate (the transaction carries the app's hash).
         val signing = ReflectionHelpers.callConstructor(SigningInfo::class.java)
