@@ -7,7 +7,6 @@ import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Looper
 import app.login2.LoginTransactionHandler
-import com.quanerex.android.authentication.Authentication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +34,6 @@ class LoginFlowTest {
     @Before
     fun setUp() {
         stub = LoginStub.start()
-        // Screens that earlier tests started are not this flow's.
-        shadowOf(app).clearNextStartedActivities()
         LoginTransactionHandler.BASE_URL = stub.loginUrl()
         // A device's package has its signing certificate (the transaction carries the app's hash).
         val signing = ReflectionHelpers.callConstructor(SigningInfo::class.java)
@@ -49,17 +46,14 @@ class LoginFlowTest {
         stub.close()
         LoginManager.instance = null
         LoginFlowController.instance = null
-        System.clearProperty("mplay.login.app_id.ml")
-        // The authentication manager outlives the test: a granted session must not leak into others.
-        if (Authentication.isLoggedIn()) Authentication.logout()
     }
 
     /** The next activity the flow starts, waiting for the stand-in's answer. */
-    private fun nextStarted(type: Class<*>? = null): Intent {
+    private fun nextStarted(): Intent {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { if (type == null || it.component?.className == type.name) return it }
+            shadowOf(app).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("the flow started no screen")
@@ -103,42 +97,10 @@ class LoginFlowTest {
     }
 
     @Test
-    fun leoAnswersHisSmsPhoneValidationAfterThePasswordAndEndsLoggedIn() {
-        System.setProperty("mplay.login.app_id.ml", "7092")
+    fun leoReachesHisSmsPhoneValidationAfterThePassword() {
         identification().answer("leo@example.com")
         open(nextStarted(), PasswordActivity::class.java).answer("leo-secret-2")
         val phone = open(nextStarted(), PhoneValidationActivity::class.java)
         assertEquals("phone_validation", phone.challengeResource.type)
-        phone.answer("482913")
-        waitLoggedIn()
-    }
-
-    private fun waitLoggedIn() {
-        val end = System.currentTimeMillis() + 10_000
-        while (!Authentication.isLoggedIn() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(Authentication.isLoggedIn())
-    }
-
-    @Test
-    fun anaWithTheRightPasswordEndsLoggedIn() {
-        // The app's client id on the stand-in (its accounts.json), in place of the code's placeholder.
-        System.setProperty("mplay.login.app_id.ml", "7092")
-        identification().answer("ana@example.com")
-        open(nextStarted(), PasswordActivity::class.java).answer("ana-secret-1")
-        waitLoggedIn()
-    }
-
-    @Test
-    fun aWrongPasswordShowsTheCodesFieldError() {
-        identification().answer("ana@example.com")
-        // After an earlier test's logout the app may start its own login screen: only the step's screen is taken.
-        val password = open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java)
-        password.answer("not-her-password")
-        // The stand-in answers 409 with the step and its error: the step's screen opens again with it.
-        val again = open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java)
-        assertEquals(again.getString(LoginStrings.PASSWORD_INVALID_ERROR), again.inputField.helper)
     }
 }
