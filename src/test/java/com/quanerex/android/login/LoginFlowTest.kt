@@ -34,6 +34,8 @@ class LoginFlowTest {
     @Before
     fun setUp() {
         stub = LoginStub.start()
+        // Screens that earlier tests started are not this flow's.
+        shadowOf(app).clearNextStartedActivities()
         LoginTransactionHandler.BASE_URL = stub.loginUrl()
         // A device's package has its signing certificate (the transaction carries the app's hash).
         val signing = ReflectionHelpers.callConstructor(SigningInfo::class.java)
@@ -48,12 +50,12 @@ class LoginFlowTest {
         LoginFlowController.instance = null
     }
 
-    /** The next activity the flow starts, waiting for the stand-in's answer. */
-    private fun nextStarted(): Intent {
+    /** The next screen of this type that the flow starts, waiting for the stand-in's answer (the app may start others). */
+    private fun nextStarted(type: Class<*>): Intent {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
+            shadowOf(app).nextStartedActivity?.let { if (it.component?.className == type.name) return it }
             Thread.sleep(20)
         }
         throw AssertionError("the flow started no screen")
@@ -70,7 +72,7 @@ class LoginFlowTest {
         assertEquals(LoginDeepLinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         Robolectric.buildActivity(LoginDeepLinkActivity::class.java, link).setup()
 
-        val step = nextStarted()
+        val step = nextStarted(LoginIdentificationActivity::class.java)
         assertEquals(LoginIdentificationActivity::class.java.name, step.component?.className)
         val resource = com.quanerex.android.commons.serialization.Parsers.getDefault()
             .fromJson(step.getStringExtra("response"), com.quanerex.android.login.api.data.ChallengeResponseResource::class.java)
@@ -81,7 +83,7 @@ class LoginFlowTest {
 
     private fun identification(): LoginIdentificationActivity {
         Robolectric.buildActivity(LoginDeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("meli://login"))).setup()
-        return open(nextStarted(), LoginIdentificationActivity::class.java)
+        return open(nextStarted(LoginIdentificationActivity::class.java), LoginIdentificationActivity::class.java)
     }
 
     private fun ChallengeViewActivity.answer(text: String) {
@@ -99,8 +101,8 @@ class LoginFlowTest {
     @Test
     fun leoReachesHisSmsPhoneValidationAfterThePassword() {
         identification().answer("leo@example.com")
-        open(nextStarted(), PasswordActivity::class.java).answer("leo-secret-2")
-        val phone = open(nextStarted(), PhoneValidationActivity::class.java)
+        open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("leo-secret-2")
+        val phone = open(nextStarted(PhoneValidationActivity::class.java), PhoneValidationActivity::class.java)
         assertEquals("phone_validation", phone.challengeResource.type)
     }
 }
