@@ -2,7 +2,7 @@ package com.quanerex.android.permission
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.colors.ColorResolver
+import compat.ColorResolver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
+import com.quanerex.android.mobile_permissions.permissions.Permission as ProjectPermission
 import com.quanerex.android.mobile_permissions.permissions.PermissionManager
 import app.dispatcher.subscriber.EventSubscriber
 
@@ -23,7 +24,7 @@ internal class PermissionResultRegistry : DefaultLifecycleObserver, EventSubscri
      * is forwarded as is.
      */
     override fun onEvent(bundle: Bundle) {
-        val result = PermissionManager.getPermissions(bundle)
+        val result = PermissionManager.getPermissionsFromBundle(bundle)
         callback(result)
     }
 

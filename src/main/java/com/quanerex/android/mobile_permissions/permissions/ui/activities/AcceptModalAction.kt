@@ -1,6 +1,6 @@
 package com.quanerex.android.mobile_permissions.permissions.ui.activities
 
-import modal.ModalInterface
+import app.modal.result.ModalInterface
 
 /**
  * Adapts a receiver-style callback into a plain function bound to one modal instance.

@@ -1,6 +1,6 @@
 package com.quanerex.android.mobile_permissions.permissions.ui.activities
 
-import modal.ModalInterface
+import app.modal.result.ModalInterface
 
 /**
  * Same adaptation as AcceptModalAction, for the deny button.
