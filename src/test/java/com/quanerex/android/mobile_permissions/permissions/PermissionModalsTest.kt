@@ -14,6 +14,7 @@ import com.quanerex.android.mobile_permissions.permissions.extensions.Permission
 import com.quanerex.android.mobile_permissions.permissions.models.ExplanatoryModal
 import com.quanerex.android.mobile_permissions.permissions.models.ForcedModal
 import com.quanerex.android.mobile_permissions.permissions.models.Resource
+import com.quanerex.android.mobile_permissions.permissions.ui.activities.ExplanatoryModalCardPermissionsRequesterActivity
 import com.quanerex.android.mobile_permissions.permissions.ui.activities.ExplanatoryModalPermissionsRequesterActivity
 import com.quanerex.android.mobile_permissions.permissions.ui.activities.ForcedModalPermissionsRequesterActivity
 import com.quanerex.android.mobile_permissions.permissions.ui.activities.TransparentPermissionsRequesterActivity
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The requester's modals opened by their intents: PermissionManager with an explanatory and a
@@ -56,21 +58,23 @@ class PermissionModalsTest {
     private fun Activity.next(): Intent = shadowOf(this).nextStartedActivity
 
     /** The explanatory screen, from PermissionManager through the transparent requester. */
-    private fun explanatory(): ExplanatoryModalPermissionsRequesterActivity {
+    private fun explanatory(fullScreen: Boolean = true): ExplanatoryModalPermissionsRequesterActivity {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         host.lifecycle.addObserver(registry)
         val resource = Resource(TypeResource.ILLUSTRATION, "error_generic_illustration")
         PermissionManager(host).requestPermissionsWithModals(
-            ExplanatoryModal("Camera", "To scan codes", resource),
+            ExplanatoryModal("Camera", "To scan codes", resource, isFullScreen = fullScreen),
             ForcedModal("Camera is off", "Turn it on in settings", resource),
             emptyMap(),
             Permission.Camera
         )
         val transparent = Robolectric.buildActivity(TransparentPermissionsRequesterActivity::class.java, host.next()).setup().get()
         val intent = transparent.next()
-        assertEquals(ExplanatoryModalPermissionsRequesterActivity::class.java.name, intent.component?.className)
+        val screen = if (fullScreen) ExplanatoryModalPermissionsRequesterActivity::class.java
+        else ExplanatoryModalCardPermissionsRequesterActivity::class.java
+        assertEquals(screen.name, intent.component?.className)
         assertTrue(transparent.isFinishing)
-        return Robolectric.buildActivity(ExplanatoryModalPermissionsRequesterActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
     /** The system's denial of the camera after the explanatory modal's go: the forced modal opens. */
@@ -120,5 +124,21 @@ class PermissionModalsTest {
         assertNull(shadowOf(explanatory).lastRequestedPermission)
         assertEquals(listOf(mapOf<Permission, Boolean>(Permission.Camera to false)), results)
         assertTrue(explanatory.isFinishing)
+    }
+
+    @Test
+    fun theCardModalsGrantIsHandedBackOnceEvenAfterBack() {
+        val card = explanatory(fullScreen = false)
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).findViewWithTag<View>("active").performClick()
+        idle()
+        val asked = shadowOf(card).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        card.onBackPressed()
+        idle()
+
+        assertEquals(listOf(mapOf<Permission, Boolean>(Permission.Camera to true)), results)
+        assertTrue(card.isFinishing)
     }
 }
