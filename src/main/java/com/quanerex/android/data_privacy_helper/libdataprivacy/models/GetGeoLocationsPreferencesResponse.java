@@ -3,11 +3,11 @@ package com.quanerex.android.data_privacy_helper.libdataprivacy.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import jsonmapping.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class GetGeoLocationsPreferencesResponse implements Parcelable, Serializable {
 
