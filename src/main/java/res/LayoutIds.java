@@ -15,4 +15,8 @@ public final class LayoutIds {
     public static final int listScreenLayout = R.layout.dev_mode_list_screen;
     public static final int messageLayout = R.layout.dev_mode_message_item;
     public static final int contentListLayout = R.layout.dev_mode_content_list;
+    public static final int emptyStateLayout = R.layout.developer_mode_features;
+    public static final int emptyStateListLayout = R.layout.developer_mode_home;
+    public static final int listFabLayout = R.layout.dev_mode_list_fab;
+    public static final int multiFieldFormLayout = R.layout.dev_mode_multi_field_form;
 }

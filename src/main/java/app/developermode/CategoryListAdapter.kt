@@ -2,23 +2,22 @@ package app.developermode
 
 import android.content.Context
 import android.view.View
-import app.callback.UnaryFunction
-import listitem.EmptyItem
+import com.quanerex.android.jaltebex.list.AndesListViewItem as EmptyItem
 import listitem.ErrorListItem
 import com.quanerex.android.jaltebex.list.AndesList
 import com.quanerex.android.developer_mode.data.model.CategoryFeature
-import listdelegate.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate as CardItemsDelegate
 
 class CategoryListAdapter(
     var context: Context,
     var data: List<CategoryFeature>,
-    private val listener: UnaryFunction<CategoryFeature>,
+    private val listener: (CategoryFeature) -> Unit,
 ) : CardItemsDelegate {
     /**
      * Each position becomes an error-style list item titled by the category's string resource;
      * position must be within data.
      */
-    override fun bindItem(andesList: AndesList, view: View, position: Int): EmptyItem {
+    override fun bind(andesList: AndesList, view: View, position: Int): EmptyItem {
         return ErrorListItem(
             context,
             context.getString(data[position].nameRow),

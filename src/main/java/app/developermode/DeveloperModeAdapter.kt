@@ -6,20 +6,19 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BinaryFunction
-import app.callback.UnaryFunction
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
 import developermode.ui.makeInvisible
 import developermode.ui.show
 import developermode.ui.toSwitchStatus
-import ui.state.RowState
+import ui.state.RowCategory
+import com.quanerex.android.mplay_tv.R
 
 class DeveloperModeAdapter(
     var data: MutableList<DeveloperModeRow> = mutableListOf(),
-    private val rowListener: UnaryFunction<DeveloperModeRow>,
-    private val switchListener: BinaryFunction<DeveloperModeRow, AndesSwitchStatus>
+    private val rowListener: (DeveloperModeRow) -> Unit,
+    private val switchListener: (DeveloperModeRow, AndesSwitchStatus) -> Unit
 ) : RecyclerView.Adapter<DeveloperModeAdapter.RowViewHolder>() {
 
     class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -35,8 +34,8 @@ class DeveloperModeAdapter(
          */
         fun bind(developerModeRow: DeveloperModeRow) {
             when (DeveloperModeRowMapper.getCategory(developerModeRow)) {
-                RowState.LOADING -> {}
-                RowState.ERROR -> switchView.makeInvisible()
+                RowCategory.Loading -> {}
+                RowCategory.Failed -> switchView.makeInvisible()
                 else -> switchView.show()
             }
 
@@ -79,8 +78,8 @@ class DeveloperModeAdapter(
         holder.root.setOnClickListener { rowListener.invoke(developerModeRow) }
         // Setting status in bind happens before this listener is replaced, so a programmatic
         // change may reach the previous row's listener.
-        holder.switchView.setOnStatusChangeListener {
+        holder.switchView.setOnStatusChangeListener(AndesSwitch.OnStatusChangeListener {
             switchListener.invoke(developerModeRow, it)
-        }
+        })
     }
 }

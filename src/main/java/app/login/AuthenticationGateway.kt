@@ -1,13 +1,14 @@
 package app.login
 
-import app.auth.AuthenticationCallback
-import app.auth.AuthenticationDataSource
+import login.source.AuthenticationCallback
+import login.source.AuthenticationDataSource
 import app.featureflags.result.ErrorAction
 import app.featureflags.result.ViewState
 import com.quanerex.android.authentication.AuthenticationError
 import com.quanerex.android.authentication.Session
-import com.quanerex.android.authentication.d_2
-import com.quanerex.android.authentication.g_2
+import com.quanerex.android.authentication.AuthenticationListener
+import com.quanerex.android.authentication.AuthenticationManager
+import com.quanerex.android.authentication.logout.domain.model.LogoutMode
 
 /**
  * Authentication services integrated in the application.
@@ -21,33 +22,33 @@ internal class AuthenticationGateway : AuthenticationDataSource {
         listener: AuthenticationCallback
     ) {
         // The login result arrives through exactly one of the three callbacks below.
-        g_2.a(
+        AuthenticationManager.getInstance().login(
             username,
             password,
-            object : d_2 {
-                override fun a(
+            object : AuthenticationListener {
+                override fun onTokensReceived(
                     accessToken: String?,
                     refreshToken: String?
                 ) {
                     // Receiving tokens without a session is reported to the listener as an error,
                     // not as success.
-                    listener.onLoginError(
+                    listener.onError(
                         ViewState.ViewStateError(
-                            action = ErrorAction.TokensReceived
+                            exception = ErrorAction.TokensReceived
                         )
                     )
                 }
 
                 // A null error is dropped, so the listener gets no callback at all in that case.
-                override fun b(e: AuthenticationError?) {
+                override fun onError(e: AuthenticationError?) {
                     e?.let { error ->
-                        listener.onLoginError(mapAuthError(error))
+                        listener.onError(mapAuthError(error))
                     }
                 }
 
                 // A null session still counts as success, with an empty site id and email.
-                override fun c(session: Session?) {
-                    listener.onLoginSuccess(
+                override fun onSessionReceived(session: Session?) {
+                    listener.onSuccess(
                         session?.siteId.orEmpty(),
                         session?.email.orEmpty()
                     )
@@ -57,15 +58,15 @@ internal class AuthenticationGateway : AuthenticationDataSource {
     }
 
     override fun getNickname(): String? {
-        return g_2.i()?.nickname
+        return AuthenticationManager.getInstance().getCurrentSession()?.nickname
     }
 
     override fun isUserLogged(): Boolean {
-        return g_2.o()
+        return AuthenticationManager.getInstance().isValidSession()
     }
 
     override fun logout(){
-        g_2.p()
+        AuthenticationManager.getInstance().logout(LogoutMode.HARD, "developer_mode")
     }
 
     /**
@@ -73,37 +74,37 @@ internal class AuthenticationGateway : AuthenticationDataSource {
      */
     private fun mapAuthError(error: AuthenticationError) = when (error) {
         AuthenticationError.CONNECTION_ERROR -> ViewState.ViewStateError(
-            action = ErrorAction.ConnectionError
+            exception = ErrorAction.ConnectionError
         )
         AuthenticationError.ATTEMPTS_EXCEEDED -> ViewState.ViewStateError(
-            action = ErrorAction.AttemptsExceeded
+            exception = ErrorAction.AttemptsExceeded
         )
         AuthenticationError.EMPTY_CREDENTIALS -> ViewState.ViewStateError(
-            action = ErrorAction.EmptyCredentials
+            exception = ErrorAction.EmptyCredentials
         )
         AuthenticationError.INVALID_ONE_TIME_PASSWORD -> ViewState.ViewStateError(
-            action = ErrorAction.InvalidOneTimePassword
+            exception = ErrorAction.InvalidOneTimePassword
         )
         AuthenticationError.INVALID_PWD -> ViewState.ViewStateError(
-            action = ErrorAction.InvalidPassword
+            exception = ErrorAction.InvalidPassword
         )
         AuthenticationError.INVALID_SOCIAL_TOKEN -> ViewState.ViewStateError(
-            action = ErrorAction.InvalidSocialToken
+            exception = ErrorAction.InvalidSocialToken
         )
         AuthenticationError.OPERATOR_NOT_SUPPORTED -> ViewState.ViewStateError(
-            action = ErrorAction.OperatorNotSupported
+            exception = ErrorAction.OperatorNotSupported
         )
         AuthenticationError.SINGLE_SIGN_ON_ERROR -> ViewState.ViewStateError(
-            action = ErrorAction.SingleSignOnError
+            exception = ErrorAction.SingleSignOnError
         )
         AuthenticationError.UNKNOWN_ERROR -> ViewState.ViewStateError(
-            action = ErrorAction.UnknownError
+            exception = ErrorAction.UnknownError
         )
         AuthenticationError.USER_NOT_FOUND -> ViewState.ViewStateError(
-            action = ErrorAction.UserNotFound
+            exception = ErrorAction.UserNotFound
         )
         else -> ViewState.ViewStateError(
-            action = ErrorAction.OtherAuthenticationError
+            exception = ErrorAction.OtherAuthenticationError
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.login
 
-import app.auth.LocalLoginDataSource
+import login.source.LocalLoginDataSource
 
 /**
  * Adds no members of its own beyond the interface.

@@ -1,6 +1,5 @@
 package login.data
 
-import app.callback.UnaryFunction
 import app.featureflags.result.Choice
 import app.featureflags.result.LoginError
 import app.featureflags.result.ViewState
@@ -22,7 +21,7 @@ class LoginRepositoryImpl(
     override val logins: ViewState
         get() {
             val loginItems: MutableCollection<LoginUser> = ArrayList()
-            for ((_, loginUser) in cachedLoginDataSource.logins) {
+            for ((_, loginUser) in cachedLoginDataSource.getLogins()) {
                 loginItems.add(
                     loginUser
                 )
@@ -39,8 +38,8 @@ class LoginRepositoryImpl(
             }
         }
 
-    override fun getLoggedUsername(function: UnaryFunction<ViewState>) {
-        val username = authenticationDataSource.username
+    override fun getLoggedUsername(function: (ViewState) -> Unit) {
+        val username = authenticationDataSource.getNickname()
 
         // Both null and empty usernames count as no logged user.
         if (!username.isNullOrEmpty()) {
@@ -58,7 +57,7 @@ class LoginRepositoryImpl(
         }
     }
 
-    override fun login(name: String, username: String, password: String, loginWebView: Boolean, function: UnaryFunction<ViewState>) {
+    override fun login(name: String, username: String, password: String, loginWebView: Boolean, function: (ViewState) -> Unit) {
 
         // Any existing session is ended before a new login starts.
         if (authenticationDataSource.isUserLogged()) {
@@ -88,7 +87,7 @@ class LoginRepositoryImpl(
         })
     }
 
-    override fun loginWithoutEmailCheck(name: String, username: String, password: String, function: UnaryFunction<ViewState>) {
+    override fun loginWithoutEmailCheck(name: String, username: String, password: String, function: (ViewState) -> Unit) {
         if (authenticationDataSource.isUserLogged()) {
             authenticationDataSource.logout()
         }
@@ -109,13 +108,13 @@ class LoginRepositoryImpl(
     override fun removeLogin(loginUser: LoginUser) {
         // Ends the session only when the removed entry belongs to the logged user; the saved entry
         // is removed either way.
-        if (authenticationDataSource.username == loginUser.username) {
+        if (authenticationDataSource.getNickname() == loginUser.username) {
             authenticationDataSource.logout()
         }
         cachedLoginDataSource.removeLogin(loginUser)
     }
 
-    override fun logout(function: UnaryFunction<ViewState>) {
+    override fun logout(function: (ViewState) -> Unit) {
         // When nobody is logged in, the callback is never invoked.
         if (authenticationDataSource.isUserLogged()) {
             authenticationDataSource.logout()

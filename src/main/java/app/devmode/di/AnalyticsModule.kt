@@ -1,7 +1,7 @@
 package app.devmode.di
 
 import android.content.Context
-import app.login.AuthDependencies
+import app.login.DefaultLocalLoginDataSource
 import app.login.AuthenticationGateway
 import app.login.LoginStore
 import login.data.LoginRepository
@@ -20,8 +20,8 @@ internal class AnalyticsModule(private val context: Context) {
         return AuthenticationGateway()
     }
 
-    fun provideAnalyticsEventFactory(): AuthDependencies {
-        return AuthDependencies()
+    fun provideAnalyticsEventFactory(): DefaultLocalLoginDataSource {
+        return DefaultLocalLoginDataSource()
     }
 
      /**
@@ -29,9 +29,9 @@ internal class AnalyticsModule(private val context: Context) {
       */
      fun provideAnalyticsService(): LoginRepository {
         return LoginRepositoryImpl(
-            tracker = provideAnalyticsTracker(),
-            eventFactory = provideAnalyticsEventFactory(),
-            sender = provideAnalyticsSender()
+            cachedLoginDataSource = provideAnalyticsTracker(),
+            localDataSource = provideAnalyticsEventFactory(),
+            authenticationDataSource = provideAnalyticsSender()
         )
     }
 }

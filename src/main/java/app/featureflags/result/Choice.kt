@@ -1,9 +1,11 @@
 package app.featureflags.result
 
 /**
- * Closed set of two singleton options; a when over it needs no else branch.
+ * Closed set of singleton options; a when over it needs no else branch.
  */
 sealed class Choice {
     object ChoiceA : Choice()
     object ChoiceB : Choice()
+    object LoggedIn : Choice()
+    object LoggedOut : Choice()
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.developer_mode.data.model.login.LoginUser
 import developermode.ui.hide
-import tj.Layouts
-import tj.ViewIds
+import res.Layouts
+import res.ViewIds
 
 /**
  * Keeps its own mutable copy of the users; setUsers replaces it, deleteItem removes from it by
@@ -31,9 +31,9 @@ class LoginUserAdapter(
         fun bind(loginUser: LoginUser) {
             // The switch is always hidden for login rows, so reused holders never show it.
             switchView.hide()
-            nameText.text = loginUser.a()
+            nameText.text = loginUser.name
             // Detail line joins two fields with " - ", for example "x - y".
-            detailText.text = "${loginUser.d()} - ${loginUser.c()}"
+            detailText.text = "${loginUser.siteId} - ${loginUser.username}"
         }
     }
 

@@ -17,31 +17,31 @@ import res.ViewIds;
 /**
  * Binds the empty-state illustration and the list, both required.
  */
-public final class EmptyStateBinding implements g2.a_2 {
+public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final RelativeLayout rootView;
 
     @NonNull
-    public final AndesEmptyStateIllustration emptyState;
+    public final AndesEmptyStateIllustration developerModeEmptyState;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView developerModeFeaturesList;
 
     public EmptyStateBinding(@NonNull RelativeLayout relativeLayout, @NonNull AndesEmptyStateIllustration andesEmptyStateIllustration, @NonNull RecyclerView recyclerView) {
         this.rootView = relativeLayout;
-        this.emptyState = andesEmptyStateIllustration;
-        this.recyclerView = recyclerView;
+        this.developerModeEmptyState = andesEmptyStateIllustration;
+        this.developerModeFeaturesList = recyclerView;
     }
 
     @NonNull
     public static EmptyStateBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.emptyStateIllustration;
-        AndesEmptyStateIllustration andesEmptyStateIllustration = (AndesEmptyStateIllustration) g2.b_2.a(view, id);
+        AndesEmptyStateIllustration andesEmptyStateIllustration = (AndesEmptyStateIllustration) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (andesEmptyStateIllustration != null) {
             id = ViewIds.emptyStateRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) g2.b_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 // The root must be a RelativeLayout, or the cast throws.
                 return new EmptyStateBinding((RelativeLayout) view, andesEmptyStateIllustration, recyclerView);
@@ -67,7 +67,7 @@ public final class EmptyStateBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

@@ -10,10 +10,11 @@ import com.quanerex.android.jaltebex.list.AndesList;
 import com.quanerex.android.jaltebex.segmentedcontrol.AndesSegmentedControl;
 import com.quanerex.android.jaltebex.textview.SelteTec;
 
-import tj.ResourceIdsA;
-import tj.ResourceIdsB;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindingcore.RootBinding;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds the views of the empty-state list layout; every field is non-null once built through
@@ -22,9 +23,9 @@ import viewsupport.RootBinding;
 public final class EmptyStateListBinding implements RootBinding {
     public final RelativeLayout rootView;
 
-    public final AndesEmptyStateIllustration illustration;
+    public final AndesEmptyStateIllustration developerModeEmptyState;
 
-    public final AndesList list;
+    public final AndesList developerModeListCategories;
 
     public final AndesSegmentedControl segmentedControl;
 
@@ -34,8 +35,8 @@ public final class EmptyStateListBinding implements RootBinding {
             AndesEmptyStateIllustration illustration, AndesList list,
             AndesSegmentedControl segmentedControl, SelteTec title) {
         this.rootView = rootView;
-        this.illustration = illustration;
-        this.list = list;
+        this.developerModeEmptyState = illustration;
+        this.developerModeListCategories = list;
         this.segmentedControl = segmentedControl;
         this.title = title;
     }
@@ -52,26 +53,26 @@ public final class EmptyStateListBinding implements RootBinding {
     public static EmptyStateListBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.emptyStateIllustration;
-            AndesEmptyStateIllustration illustration = (AndesEmptyStateIllustration) ChildViews.find(rootView, id);
+            id = ViewIds.emptyStateListIllustration;
+            AndesEmptyStateIllustration illustration = (AndesEmptyStateIllustration) ViewBindings.findChildViewById(rootView, id);
             if (illustration == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.list;
-            AndesList list = (AndesList) ChildViews.find(rootView, id);
+            id = ViewIds.emptyStateListList;
+            AndesList list = (AndesList) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.segmentedControl;
-            AndesSegmentedControl segmentedControl = (AndesSegmentedControl) ChildViews.find(rootView, id);
+            id = ViewIds.emptyStateListSegmentedControl;
+            AndesSegmentedControl segmentedControl = (AndesSegmentedControl) ViewBindings.findChildViewById(rootView, id);
             if (segmentedControl == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.title;
-            SelteTec title = (SelteTec) ChildViews.find(rootView, id);
+            id = ViewIds.emptyStateListTitle;
+            SelteTec title = (SelteTec) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -91,7 +92,7 @@ public final class EmptyStateListBinding implements RootBinding {
 
     public static EmptyStateListBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        int res = ResourceIdsB.emptyStateList;
+        int res = LayoutIds.emptyStateListLayout;
         // Inflates with attachToParent false so the root can be added explicitly below; passing
         // parent still lets its layout params apply.
         View root = inflater.inflate(res, parent, false);

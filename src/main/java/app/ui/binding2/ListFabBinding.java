@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanerex.android.jaltebex.floatingactionbutton.AndesFloatingActionButton;
 
-import tj.ResourceIdsA;
-import tj.ResourceIdsB;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindingcore.RootBinding;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds the views of the list-with-FAB layout, including two nested bindings for the header and
@@ -28,7 +29,7 @@ public final class ListFabBinding implements RootBinding {
 
     public final ImageLabelBinding header;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout loggedUserContainer;
 
     public final TextView subtitle;
 
@@ -38,7 +39,7 @@ public final class ListFabBinding implements RootBinding {
 
     public final SpinnerBinding spinner;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView loginUserList;
 
     public final View footer;
 
@@ -50,12 +51,12 @@ public final class ListFabBinding implements RootBinding {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.header = header;
-        this.contentLayout = contentLayout;
+        this.loggedUserContainer = contentLayout;
         this.subtitle = subtitle;
         this.emptyLayout = emptyLayout;
         this.fab = fab;
         this.spinner = spinner;
-        this.recyclerView = recyclerView;
+        this.loginUserList = recyclerView;
         this.footer = footer;
     }
 
@@ -71,14 +72,14 @@ public final class ListFabBinding implements RootBinding {
     public static ListFabBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.container;
-            ConstraintLayout contentContainer = (ConstraintLayout) ChildViews.find(rootView, id);
+            id = ViewIds.listFabContainer;
+            ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.header;
-            View header = ChildViews.find(rootView, id);
+            id = ViewIds.listFabHeader;
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -86,32 +87,32 @@ public final class ListFabBinding implements RootBinding {
             // or label child is absent.
             ImageLabelBinding headerBinding = ImageLabelBinding.bind(header);
 
-            id = ResourceIdsA.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) ChildViews.find(rootView, id);
+            id = ViewIds.listFabContentLayout;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.subtitle;
-            TextView subtitle = (TextView) ChildViews.find(rootView, id);
+            id = ViewIds.listFabSubtitle;
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.emptyLayout;
-            ConstraintLayout emptyLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            id = ViewIds.listFabEmptyLayout;
+            ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.fab;
-            AndesFloatingActionButton fab = (AndesFloatingActionButton) ChildViews.find(rootView, id);
+            id = ViewIds.listFabFab;
+            AndesFloatingActionButton fab = (AndesFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.spinnerContainer;
-            View spinner = ChildViews.find(rootView, id);
+            id = ViewIds.listFabSpinnerContainer;
+            View spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
@@ -119,15 +120,15 @@ public final class ListFabBinding implements RootBinding {
             // spinner child, or this call throws.
             SpinnerBinding spinnerBinding = SpinnerBinding.bind(spinner);
 
-            id = ResourceIdsA.listFabRecycler;
-            RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+            id = ViewIds.listFabRecycler;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIdsA.footer;
+            id = ViewIds.listFabFooter;
             // Footer is kept as a plain View, so any view type with this id is accepted.
-            View footer = ChildViews.find(rootView, id);
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
@@ -147,7 +148,7 @@ public final class ListFabBinding implements RootBinding {
 
     public static ListFabBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        int res = ResourceIdsB.listFab;
+        int res = LayoutIds.listFabLayout;
         // The parent is used only for layout params; attaching happens below so bind() receives
         // the inflated root itself.
         View root = inflater.inflate(res, parent, false);

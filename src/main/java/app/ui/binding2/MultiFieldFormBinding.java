@@ -18,7 +18,7 @@ import res.ViewIds;
 /**
  * Binds a form with three text fields; constructor argument order differs from field order.
  */
-public final class MultiFieldFormBinding implements g2.a_2 {
+public final class MultiFieldFormBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -27,43 +27,43 @@ public final class MultiFieldFormBinding implements g2.a_2 {
     public final AndesButton button;
 
     @NonNull
-    public final AndesTextfield firstTextfield;
+    public final AndesTextfield firstField;
 
     @NonNull
-    public final AndesSwitch andesSwitch;
+    public final AndesSwitch toggleSwitch;
 
     @NonNull
-    public final AndesTextfield secondTextfield;
+    public final AndesTextfield secondField;
 
     @NonNull
-    public final AndesTextfield thirdTextfield;
+    public final AndesTextfield thirdField;
 
     public MultiFieldFormBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AndesButton andesButton, @NonNull AndesTextfield andesTextfield, @NonNull AndesTextfield andesTextfield2, @NonNull AndesSwitch andesSwitch, @NonNull AndesTextfield andesTextfield3) {
         this.rootView = constraintLayout;
         this.button = andesButton;
-        this.firstTextfield = andesTextfield;
-        this.secondTextfield = andesTextfield2;
-        this.andesSwitch = andesSwitch;
-        this.thirdTextfield = andesTextfield3;
+        this.firstField = andesTextfield;
+        this.secondField = andesTextfield2;
+        this.toggleSwitch = andesSwitch;
+        this.thirdField = andesTextfield3;
     }
 
     @NonNull
     public static MultiFieldFormBinding bind(@NonNull View view) {
         // id holds the last looked-up view id for the error message
         int id = ViewIds.multiFieldButton;
-        AndesButton andesButton = (AndesButton) g2.b_2.a(view, id);
+        AndesButton andesButton = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (andesButton != null) {
             id = ViewIds.multiFieldFirstTextfield;
-            AndesTextfield andesTextfield = (AndesTextfield) g2.b_2.a(view, id);
+            AndesTextfield andesTextfield = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (andesTextfield != null) {
                 id = ViewIds.multiFieldSecondTextfield;
-                AndesTextfield andesTextfield2 = (AndesTextfield) g2.b_2.a(view, id);
+                AndesTextfield andesTextfield2 = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (andesTextfield2 != null) {
                     id = ViewIds.multiFieldSwitch;
-                    AndesSwitch andesSwitch = (AndesSwitch) g2.b_2.a(view, id);
+                    AndesSwitch andesSwitch = (AndesSwitch) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (andesSwitch != null) {
                         id = ViewIds.multiFieldThirdTextfield;
-                        AndesTextfield andesTextfield3 = (AndesTextfield) g2.b_2.a(view, id);
+                        AndesTextfield andesTextfield3 = (AndesTextfield) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (andesTextfield3 != null) {
                             // Second and third text fields come before the switch in the argument
                             // list; follow the constructor order, not the field order.
@@ -93,7 +93,7 @@ public final class MultiFieldFormBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

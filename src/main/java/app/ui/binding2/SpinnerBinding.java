@@ -6,9 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quanerex.android.ui.widgets.MeliSpinner;
 
-import tj.ResourceIdsA;
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindingcore.RootBinding;
+import res.ViewIds;
 
 /**
  * Spinner section binding, bound only to an existing container view.
@@ -35,8 +36,8 @@ public final class SpinnerBinding implements RootBinding {
     public static SpinnerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIdsA.spinner;
-            MeliSpinner spinner = (MeliSpinner) ChildViews.find(rootView, id);
+            id = ViewIds.spinnerSpinner;
+            MeliSpinner spinner = (MeliSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }

@@ -65,8 +65,8 @@ internal class DeveloperModeController(
         }
         repository.addRow(
             DeveloperModeRow(
-                title = "Developer Mode",
-                isActive = true,
+                name = "Developer Mode",
+                status = true,
                 category = CategoryFeature.GENERIC,
             ),
         )

@@ -12,5 +12,5 @@ public interface Initializer {
 
     void reset();
 
-    void setScopes(Set set);
+    void setScopes(Set<DeveloperModeFeature> set);
 }

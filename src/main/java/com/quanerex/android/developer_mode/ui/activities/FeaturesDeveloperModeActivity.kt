@@ -21,9 +21,9 @@ import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
 import com.quanerex.android.developer_mode.ui.viewmodel.FeatureDeveloperModeViewModel
 import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.DeveloperModeNavigator
-import developermode.hide
-import developermode.isChecked
-import developermode.show
+import developermode.ui.hide
+import developermode.ui.isChecked
+import developermode.ui.show
 import kotlinx.coroutines.launch
 
 /**
@@ -35,8 +35,8 @@ class FeaturesDeveloperModeActivity : DeveloperModeBaseActivity() {
 
     val viewModel: FeatureDeveloperModeViewModel by viewModels { createViewModelFactory() }
     val adapter: DeveloperModeAdapter = DeveloperModeAdapter(
-        onRowClick = { clickedRow -> DeveloperModeNavigator.navigateToRow(this, clickedRow) },
-        onRowSwitchChanged = ::onSwitchChanged
+        rowListener = { clickedRow -> DeveloperModeNavigator.navigateToRow(this, clickedRow) },
+        switchListener = ::onSwitchChanged
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,9 @@ class FeaturesDeveloperModeActivity : DeveloperModeBaseActivity() {
     }
 
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
-        val behaviour = ActionBarBehaviour.ActionBarBuilder().withAction(ActionArgs.fromId("BACK")).build()
+        val builder = ActionBarBehaviour.ActionBarBuilder()
+        builder.setCurrentAction(ActionArgs.fromName("BACK"))
+        val behaviour = builder.build()
         behaviourCollection.addBehaviour(behaviour)
         super.registerBehaviours(behaviourCollection)
     }

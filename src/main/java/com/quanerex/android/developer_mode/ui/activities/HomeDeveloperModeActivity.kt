@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import actionbar.config.ActionArgs
+import actionbar.ActionArgs
 import app.behaviours.BehaviourRegistry
 import app.developermode.CategoryListAdapter
 import app.devmode.di.DeveloperModeDataModule
@@ -24,7 +24,7 @@ import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.SnackbarHelper
 import developermode.ui.hide
 import developermode.ui.show
-import resources.ResourceIds
+import com.quanerex.android.mplay_tv.R.string as ResourceIds
 
 class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
 
@@ -35,7 +35,7 @@ class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
 
     val viewModel: HomeDeveloperModeViewModel by viewModels { createViewModelFactory() }
 
-    private val adapter = CategoryListAdapter(this, CategoryFeature.getCategories(), ::onFeatureSelected)
+    private val adapter = CategoryListAdapter(this, CategoryFeature.getDefaultCategories(), ::onFeatureSelected)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
     }
 
     private fun setupActionBar() {
-        supportActionBar?.G(getString(ResourceIds.developer_mode_title))
+        supportActionBar?.setTitle(getString(ResourceIds.developer_mode_title))
     }
 
     private fun onFeatureSelected(categoryFeature: CategoryFeature) {
@@ -61,8 +61,9 @@ class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
 
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         val builder = ActionBarBehaviour.ActionBarBuilder()
-        val localArgs = ActionArgs.of("CLOSE")
-        val customBehavior = builder.setAction(localArgs).build()
+        val localArgs = ActionArgs.fromName("CLOSE")
+        builder.setCurrentAction(localArgs)
+        val customBehavior = builder.build()
         behaviourCollection.addBehaviour(customBehavior)
         // The close action is added before the base behaviours are registered.
         super.registerBehaviours(behaviourCollection)
@@ -133,7 +134,7 @@ class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
                 is ViewState.ViewStateSuccess -> {
                     // Each success replaces the row that onModeSelected later toggles, so toggles
                     // always act on the latest emitted state.
-                    developerModeRow = state.data
+                    developerModeRow = state.data as DeveloperModeRow
                     // The segmented control is synced to the stored status only on the first
                     // success. Later emissions leave the user's choice alone, so setSelected
                     // cannot re-trigger onModeSelected in a loop.
@@ -173,14 +174,14 @@ class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
     }
 
     private fun showEmptyState() {
-        hide(binding.developerModeListCategories)
-        show(binding.developerModeEmptyState)
+        binding.developerModeListCategories.hide()
+        binding.developerModeEmptyState.show()
     }
 
 
     private fun showList() {
-        show(binding.developerModeListCategories)
-        hide(binding.developerModeEmptyState)
+        binding.developerModeListCategories.show()
+        binding.developerModeEmptyState.hide()
     }
 
     override fun onBackPressed() {

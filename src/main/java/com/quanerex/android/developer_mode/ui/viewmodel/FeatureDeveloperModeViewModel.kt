@@ -18,7 +18,7 @@ class FeatureDeveloperModeViewModel(private val developerModeRepository: Develop
      * rather than call this again on recomposition. It holds an empty list until the first
      * emission.
      */
-    fun getRowFeatureByCategory(feature: CategoryFeature): StateFlow<List<DeveloperModeRow>> =
+    fun getRowFeatureByCategory(feature: CategoryFeature?): StateFlow<List<DeveloperModeRow>> =
         developerModeRepository.rowsFlow.map { rows ->
             rows.filter { row -> row.category == feature }
         }.stateIn(

@@ -16,10 +16,10 @@ import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.developer_mode.ui.viewmodel.login.AddUserLoginViewModel
 import developermode.ui.DeveloperModeBaseActivity
 import developermode.ui.SnackbarHelper
-import developermode.isChecked
+import developermode.ui.isChecked
 import app.devmode.di.AnalyticsModule
-import res.Strings
-import result.LoginError
+import com.quanerex.android.mplay_tv.R.string as Strings
+import app.featureflags.result.LoginError
 import app.featureflags.result.ViewState
 
 /**
@@ -31,7 +31,7 @@ class AddUserLoginActivity : DeveloperModeBaseActivity() {
     lateinit var binding: MultiFieldFormBinding
 
     private fun observeViewModel() {
-        viewModel.status.observe(this) { loginUser ->
+        viewModel.getStatus().observe(this) { loginUser ->
             renderState(loginUser)
         }
     }
@@ -221,7 +221,7 @@ class AddUserLoginActivity : DeveloperModeBaseActivity() {
             binding.firstField.text.toString(),
             binding.thirdField.text.toString(),
             binding.secondField.text.toString(),
-            binding.toggleSwitch.status.isChecked()
+            binding.toggleSwitch.status.isChecked
         )
         // Observing starts only after addUser has been called, so no state is rendered before the
         // first press.
@@ -252,7 +252,7 @@ class AddUserLoginActivity : DeveloperModeBaseActivity() {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory ignores modelClass and always builds this view model with the
                 // analytics service created from this activity.
                 return AddUserLoginViewModel(AnalyticsModule(this@AddUserLoginActivity).provideAnalyticsService()) as T

@@ -123,7 +123,7 @@ class LoginActivity : DeveloperModeBaseActivity() {
 
     // --- Renderers ---
 
-    private fun renderLoggedUser(state: ViewState<LoginUser?>) {
+    private fun renderLoggedUser(state: ViewState) {
         when (state) {
             is ViewState.ViewStateSuccess -> {
                 show(binding.loggedUserContainer)
@@ -138,11 +138,12 @@ class LoginActivity : DeveloperModeBaseActivity() {
         }
     }
 
-    private fun renderUserList(state: ViewState<List<LoginUser>>) {
+    private fun renderUserList(state: ViewState) {
         when (state) {
             is ViewState.ViewStateSuccess -> {
                 showUserListState()
-                adapter.setUsers(state.data)
+                @Suppress("UNCHECKED_CAST")
+                adapter.setUsers(state.data as List<LoginUser>)
             }
 
             else -> {
@@ -151,7 +152,7 @@ class LoginActivity : DeveloperModeBaseActivity() {
         }
     }
 
-    private fun handleAddState(state: ViewState<Boolean>) {
+    private fun handleAddState(state: ViewState) {
         when (state) {
             is ViewState.ViewStateLoading -> {
                 showLoading()
@@ -176,7 +177,7 @@ class LoginActivity : DeveloperModeBaseActivity() {
         }
     }
 
-    private fun handleRemoveState(state: ViewState<Boolean>) {
+    private fun handleRemoveState(state: ViewState) {
         when (state) {
             is ViewState.ViewStateLoading -> {
                 showLoading()
@@ -203,7 +204,7 @@ class LoginActivity : DeveloperModeBaseActivity() {
         hide(binding.loginUserList)
         hide(binding.spinner.root)
         show(binding.header.root)
-        binding.header.message.text = getString(ResourceIds.userListError)
+        binding.header.label.text = getString(ResourceIds.userListError)
     }
 
     private fun showUserListState() {
@@ -265,25 +266,25 @@ class LoginActivity : DeveloperModeBaseActivity() {
     fun observeLoggedUser() {
         // `result` drives the logged-user header while `loggedUser` drives the user list, so these
         // LiveData names do not match the renderers they feed.
-        viewModel.result.observe(this) { state ->
+        viewModel.getResult().observe(this) { state ->
             renderLoggedUser(state)
         }
     }
 
     fun observeUserList() {
-        viewModel.loggedUser.observe(this) { state ->
+        viewModel.getLoggedUser().observe(this) { state ->
             renderUserList(state)
         }
     }
 
     fun observeAddState() {
-        viewModel.loginStatus.observe(this) { state ->
+        viewModel.getLoginStatus().observe(this) { state ->
             handleAddState(state)
         }
     }
 
     fun observeRemoveState() {
-        viewModel.logoutStatus.observe(this) { state ->
+        viewModel.getLogoutStatus().observe(this) { state ->
             handleRemoveState(state)
         }
     }

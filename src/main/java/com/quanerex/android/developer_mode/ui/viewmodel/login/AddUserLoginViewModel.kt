@@ -35,7 +35,7 @@ class AddUserLoginViewModel(
                 addUserStatus.postValue(ViewState.ViewStateLoading)
                 // Observers see Loading first, then whatever ViewState the repository callback
                 // delivers.
-                repository.addUser(name, username, password, status) {
+                repository.login(name, username, password, status) {
                     addUserStatus.postValue(it)
                 }
             }

@@ -15,7 +15,7 @@ class LoginViewModel(
     private val repository: LoginRepository
 ) : ViewModel() {
 
-    private val loggedUser = MutableLiveData<LoginUser>()
+    private val loggedUser = MutableLiveData<ViewState>()
     private val loginStatus = MutableLiveData<ViewState>()
     private val logoutStatus = MutableLiveData<ViewState>()
     private val result = MutableLiveData<ViewState>()
@@ -24,7 +24,7 @@ class LoginViewModel(
         return result
     }
 
-    fun getLoggedUser(): LiveData<LoginUser> {
+    fun getLoggedUser(): LiveData<ViewState> {
         return loggedUser
     }
 
@@ -39,11 +39,11 @@ class LoginViewModel(
     fun loadLoggedUser() {
         // postValue lets this be called from any thread; loadLoggedUser itself runs on the
         // caller's thread.
-        loggedUser.postValue(repository.loadLoggedUser())
+        loggedUser.postValue(repository.logins)
     }
 
     fun requestUser() {
-        repository.requestUser { result ->
+        repository.getLoggedUsername { result ->
             this.result.postValue(result)
         }
     }
@@ -54,7 +54,7 @@ class LoginViewModel(
                 // Loading is posted from the IO thread before the repository call, so the view can
                 // show progress at once.
                 loginStatus.postValue(ViewState.ViewStateLoading)
-                repository.login(name, username, password) {
+                repository.loginWithoutEmailCheck(name, username, password) {
                     loginStatus.postValue(it)
                     // After each login result, whatever it is, the current user is fetched again
                     // and posted to result.
@@ -80,7 +80,7 @@ class LoginViewModel(
 
     fun saveLoggedUser(loginUser: LoginUser) {
         // Saves first, then requests the user, so the refresh reads the saved record.
-        repository.saveLoggedUser(loginUser)
+        repository.removeLogin(loginUser)
         updateLoggedUser()
     }
 

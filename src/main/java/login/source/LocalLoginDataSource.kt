@@ -1,0 +1,6 @@
+package login.source
+
+/**
+ * The test users' local source (written from its callers, which call no member).
+ */
+interface LocalLoginDataSource
