@@ -7,7 +7,7 @@ import app.webview.config.WebViewConfigStore
 /***
  * Class that determines if the Deeplinks Environment configuration is active while developer mode is on.
  */
-class DeeplinksEnvironmentChecker(private val developerModeCache: DeveloperModeCache,
+internal class DeeplinksEnvironmentChecker(private val developerModeCache: DeveloperModeCache,
 private val webViewConfigCache: WebViewConfigStore) : EnvironmentCheck {
 
     override fun isEnabled() : Boolean {

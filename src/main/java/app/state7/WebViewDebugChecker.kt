@@ -4,7 +4,7 @@ import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
 import com.quanerex.android.developer_mode.data.model.webviewconfig.WebViewConfigurationType
 import app.webview.config.WebViewConfigStore
 
-class WebViewDebugChecker(
+internal class WebViewDebugChecker(
     private val developerModeCache: DeveloperModeCache,
     private val webViewConfigCache: WebViewConfigStore
 ) : DualToggleState {
@@ -22,7 +22,7 @@ class WebViewDebugChecker(
     private fun isConfigEnabled(type: WebViewConfigurationType): Boolean {
         // The first rule with a matching type wins; with no match the result is false.
         val conf = webViewConfigCache.getConfigurationRules().find { it.type == type }
-        val devModeConf = developerModeCache.rows["Developer Mode"]
-        return devModeConf != null && conf?.isStatus == true && devModeConf.status
+        val devModeConf = developerModeCache.getRows()["Developer Mode"]
+        return devModeConf != null && conf?.status == true && devModeConf.status
     }
 }

@@ -3,7 +3,8 @@ package developermode.di
 import android.content.Context
 import developer.mode.features.DeveloperModeController
 import developer.mode.features.DeveloperModeRows
-import developer.mode.features.DeveloperModeUseCase
+import developer.mode.features.DeveloperModeFeature
+import developer.mode.features.Initializer
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeRowDefaults
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeDataSource
@@ -19,7 +20,7 @@ import devmode.flags.FlagStorageImpl
 /**
  * Provides the developer mode dependencies.
  */
-object DeveloperModeModule {
+internal object DeveloperModeModule {
     
     /**
      * A new cache is created on every call, so the flag storage, proxy repository and row checker
@@ -27,7 +28,7 @@ object DeveloperModeModule {
      */
     fun provideDeveloperModeCache(context: Context) = DeveloperModeCache(context)
     
-    fun provideDeveloperModeUseCase(context: Context): DeveloperModeUseCase =
+    fun provideDeveloperModeUseCase(context: Context): Initializer =
         DeveloperModeController(provideDeveloperModeRepository(context))
     
     /**
@@ -65,5 +66,5 @@ object DeveloperModeModule {
     /**
      * Returns a mutable set, so callers can change the keys they receive.
      */
-    fun provideInitializers(): MutableSet<String?> = DeveloperModeRows.getFeatureKeys()
+    fun provideInitializers(): Set<DeveloperModeFeature> = DeveloperModeRows.getFeatureKeys()
 }

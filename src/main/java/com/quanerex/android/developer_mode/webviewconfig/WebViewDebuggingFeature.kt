@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.webkit.WebView
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events4.SubscriberDefaults
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import app.state7.ToggleState
 
 /**
@@ -21,8 +23,8 @@ class WebViewDebuggingFeature(
         // Applied once at construction so the setting holds before any event arrives.
         applyDebugging()
         EventDispatcher.subscribe(
-            feature = "Developer Mode",
-            subscriber = this,
+            "Developer Mode",
+            this,
         )
     }
 
@@ -41,4 +43,8 @@ class WebViewDebuggingFeature(
     override fun onEvent(data: Bundle) {
         applyDebugging()
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 }

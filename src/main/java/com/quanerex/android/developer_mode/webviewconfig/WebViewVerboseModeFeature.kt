@@ -3,7 +3,9 @@ package com.quanerex.android.developer_mode.webviewconfig
 import android.os.Bundle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
-import app.webkit.logging.WebkitLoggerConfig
+import app.events4.SubscriberDefaults
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import app.webkit.logging.WebkitLoggerConfigNew as WebkitLoggerConfig
 import app.webkit.logging.WebkitLoggerConfigHolder
 import app.state7.DualToggleState
 
@@ -23,12 +25,12 @@ class WebViewVerboseModeFeature(
         // Listens to its own toggle and to the Developer Mode broadcast, since either can change
         // isActive.
         EventDispatcher.subscribe(
-            feature = "WEBKIT_VERBOSE_MODE",
-            subscriber = this,
+            "WEBKIT_VERBOSE_MODE",
+            this,
         )
         EventDispatcher.subscribe(
-            feature = "Developer Mode",
-            subscriber = this,
+            "Developer Mode",
+            this,
         )
     }
 
@@ -38,8 +40,7 @@ class WebViewVerboseModeFeature(
     fun applyVerboseMode() {
         // A new config object replaces the holder's config on every call; it does not merge with
         // the old one.
-        WebkitLoggerConfigHolder.instance
-            .setConfig(WebkitLoggerConfig(repository.isActive()))
+        WebkitLoggerConfigHolder.config = WebkitLoggerConfig(repository.isActive())
     }
 
     /**
@@ -48,4 +49,8 @@ class WebViewVerboseModeFeature(
     override fun onEvent(data: Bundle) {
         applyVerboseMode()
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 }
