@@ -55,6 +55,7 @@ class HomeDeveloperModeActivityTest {
         assertEquals(listOf("Network", "Settings", "Navigation", "Debug", "Users", "Dog fooding"), categories.map { texts(it).first() })
         assertEquals(View.GONE, home.findViewById<View>(R.id.developer_mode_home_empty_state).visibility)
 
+        shadowOf(context).clearNextStartedActivities()
         categories.first().performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(FeaturesDeveloperModeActivity::class.java.name, started.component?.className)
@@ -64,6 +65,7 @@ class HomeDeveloperModeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = laidOut(features.findViewById(R.id.developer_mode_features_list))
         assertEquals(listOf("Proxy"), rows.map { texts(it).first() })
+        shadowOf(context).clearNextStartedActivities()
         rows.first().performClick()
         assertEquals(UrlProxyRulesActivity::class.java.name, shadowOf(features).nextStartedActivity.component?.className)
     }

@@ -45,6 +45,7 @@ class TestUsersActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(listOf("Ana", "MLA - TESTUSER_ANA"), texts(list.getChildAt(0)).take(2))
 
+        shadowOf(context).clearNextStartedActivities()
         activity.findViewById<View>(R.id.dev_mode_list_fab_fab).performClick()
         assertEquals(AddUserLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
