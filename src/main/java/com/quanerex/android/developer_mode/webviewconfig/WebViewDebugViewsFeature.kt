@@ -3,6 +3,8 @@ package com.quanerex.android.developer_mode.webviewconfig
 import android.os.Bundle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
+import app.events4.SubscriberDefaults
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import app.state7.DualToggleState
 import app.webkit4.ErrorConfigStore
 import app.webkit4.WebkitErrorConfig
@@ -18,13 +20,13 @@ class WebViewDebugViewsFeature(
         // Applied before subscribing so the error config is set even if no event ever fires.
         this.applyDebugViews()
         EventDispatcher.subscribe(
-            feature = "Developer Mode",
-            subscriber = this,
+            "Developer Mode",
+            this,
         )
         // Reacts to both the Developer Mode broadcast and its own toggle event.
         EventDispatcher.subscribe(
-            feature = "WEBKIT_DEBUG_VIEWS",
-            subscriber = this,
+            "WEBKIT_DEBUG_VIEWS",
+            this,
         )
     }
 
@@ -35,7 +37,7 @@ class WebViewDebugViewsFeature(
         // Reads visibility each time rather than caching it, so every event reflects the current
         // toggle.
         val isEnabled = repository.isVisible()
-        ErrorConfigStore.setErrorConfig(WebkitErrorConfig(isEnabled))
+        ErrorConfigStore.errorConfig = WebkitErrorConfig(isEnabled)
     }
 
     /**
@@ -44,4 +46,8 @@ class WebViewDebugViewsFeature(
     override fun onEvent(data: Bundle) {
         applyDebugViews()
     }
+
+    override fun engineClass(): Class<*>? = SubscriberDefaults.getEngineClass(this)
+
+    override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
 }
