@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.callback.UnaryFunction
 import app.factories.ModelFactory
 import app.buttongroup.ButtonGroupFactory
-import buttonmodel.ButtonModel
+import com.quanerex.android.flox.andes_components.andes_modal.AndesModalButton
 import com.quanerex.android.flox.engine.DimenIds
 
 /**
@@ -46,7 +46,7 @@ class ModalContainer(private val activity: AppCompatActivity?) {
     }
 
     fun createButtonGroupFactory(
-        buttons: List<ButtonModel>,
+        buttons: List<AndesModalButton>,
         title: String?,
         subtitle: String?,
         performEventFunction: UnaryFunction,

@@ -22,6 +22,18 @@ public final class FontLoader {
         return getFont(context, fontResId);
     }
 
+    /**
+     * The font, or the fallback when it cannot be loaded.
+     */
+    public static Typeface loadFont(Context context, int fontResId, Typeface fallback) {
+        try {
+            Typeface font = getFont(context, fontResId);
+            return font != null ? font : fallback;
+        } catch (Resources.NotFoundException e) {
+            return fallback;
+        }
+    }
+
     public static int getColor(Resources resources, int colorResId, Resources.Theme theme) {
         return ResourcesCompat.getColor(resources, colorResId, theme);
     }

@@ -20,7 +20,7 @@ class AndesModalButtonGroupFactory(
             andesModalButtons: List<AndesModalButton>,
             distribution: String?,
             buttonStyle: String?,
-            performEventFunction: UnaryFunction<ModalEvent, Any?>
+            performEventFunction: UnaryFunction
     ): ButtonGroupData {
         val buttons = arrayListOf<AndesButton>()
         // Buttons are added in the same order as the input list.

@@ -9,7 +9,7 @@ class AndesModalButtonProvider(private val context: Context) : ButtonFactory {
     override fun createButton(
             andesModalButton: AndesModalButton,
             buttonStyle: String?,
-            performEventFunction: UnaryFunction<ModalEvent, Any?>
+            performEventFunction: UnaryFunction
     ): AndesButton {
         throw NullPointerException()
     }

@@ -30,4 +30,9 @@ public abstract class DrawableRes
 	public static final int swipeIcon = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
 	public static final int iconExpanded = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
 	public static final int iconCollapsed = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
+	// Icons of the icon styles (app.theme2).
+	public static final int iconStyleOne = com.quanerex.android.mplay_tv.R.drawable.flox12_icon_style_one;
+	public static final int iconStyleTwo = com.quanerex.android.mplay_tv.R.drawable.flox12_icon_style_two;
+	public static final int iconStyleThree = com.quanerex.android.mplay_tv.R.drawable.flox12_icon_style_three;
+	public static final int iconStyleFour = com.quanerex.android.mplay_tv.R.drawable.flox12_icon_style_four;
 }

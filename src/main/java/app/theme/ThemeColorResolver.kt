@@ -2,6 +2,7 @@ package app.theme
 
 import app.logging.ContainerHolder
 import com.quanerex.android.everest_canvas.core.theme.Theme
+import theme.ThemeProvider
 
 class ThemeColorResolver {
 
@@ -11,7 +12,7 @@ class ThemeColorResolver {
      */
     fun resolveColor(map: Map<Theme, Any>): Int {
         val color = map[Theme.DEFAULT] as Int?
-        val appTheme = ThemeProvider.appTheme
+        val appTheme = ThemeProvider.instance.theme
         val colorTheme: Int? = when (appTheme) {
             Theme.YELLOW.appTheme -> map[Theme.YELLOW] as Int?
             Theme.CIAN.appTheme -> map[Theme.CIAN] as Int?
@@ -20,7 +21,7 @@ class ThemeColorResolver {
         val localColor = colorTheme ?: color
         // Only logged, not thrown, so a map without a usable color still returns 0.
         if (localColor == null) {
-            ContainerHolder.getConfig().logError(IllegalArgumentException("Theme.DEFAULT in the Map<Theme, Any> should be declared"))
+            ContainerHolder.getConfig().recordError(IllegalArgumentException("Theme.DEFAULT in the Map<Theme, Any> should be declared"), emptyMap())
         }
         return localColor ?: 0
     }

@@ -25,7 +25,7 @@ sealed class TextStyleHolder(val spec: TextStyleSpec) {
         val paragraphLineBreak: Int,
         val bulletLineBreak: Int
     ) : TextStyleHolder(
-        CustomTextStyleSpec(
+        SelteTecStyleCustom(
             fontValue,
             lineHeight,
             textSize,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.GradientDrawable
 import andes.color.AndesColor
-import app.resources7.R
+import com.quanerex.android.mplay_tv.R
 import app.thumbnail2.GridThumbnailSize
 import com.quanerex.android.jaltebex.utils.getAndesColor
 import com.quanerex.android.jaltebex.utils.getStyledAttributes
@@ -57,7 +57,7 @@ class GridThumbnailStyle : ThumbnailStyle {
 
         return GradientDrawable().apply {
             cornerRadius = getCornerRadius(context, type)
-            setColor(color.colorInt(context))
+            setColor(color.getColor(context))
         }
     }
 

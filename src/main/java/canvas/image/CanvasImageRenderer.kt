@@ -1,7 +1,7 @@
 package canvas.image
 
 import canvasloader.CanvasService2
-import canvasloader.load
+import canvasloader.PicassoCanvasService
 import android.widget.ImageView
 import app.canvas.CanvasElevation
 import app.canvas2.CanvasConfig
@@ -9,14 +9,12 @@ import app.canvas2.CanvasStyle
 import app.image2.ImageLoadListener
 import com.quanerex.android.everest_canvas.core.base.size.CanvasScale
 import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.models.CanvasMetrics
-import com.quanerex.android.everest_canvas.core.service.CanvasService
-import com.quanerex.android.everest_canvas.core.service.ImageRequestConfigurator
 
 /**
  * Both builder paths fill the style the same way and differ only in customShape versus visibility.
  */
 internal class CanvasImageRenderer(
-    private val canvasRenderer: CanvasService2 = CanvasService(ImageRequestConfigurator())
+    private val canvasRenderer: CanvasService2 = PicassoCanvasService()
 ) {
 
     /**
@@ -35,7 +33,7 @@ internal class CanvasImageRenderer(
         interactive: Boolean,
         strokeWidth: Float,
         opacity: Float,
-        fill: CanvasElevation,
+        fill: CanvasElevation?,
         reverse: Boolean,
         configOpacity: Int,
         tag: String?,
@@ -48,7 +46,7 @@ internal class CanvasImageRenderer(
             customShape?.let { setCustomShape(it) }
             setOpacity(opacity)
             setFill(fill)
-            isInteractive = interactive
+            setInteractive(interactive)
             setStrokeWidth(strokeWidth)
             setPadding(padding[0], padding[1], padding[2], padding[3])
             setDimensions(width, height, scale)
@@ -59,8 +57,8 @@ internal class CanvasImageRenderer(
         // Opacity appears twice: the Float goes to the style, the Int configOpacity to the request
         // config.
         builder
-            .setDelayMillis(delay)
-            .setDurationMillis(duration)
+            .setDelayMs(delay)
+            .setDurationMs(duration)
             .setReverse(reverse)
             .setOpacity(configOpacity)
             .setStyle(canvasStyle)
@@ -85,7 +83,7 @@ internal class CanvasImageRenderer(
         interactive: Boolean,
         strokeWidth: Float,
         opacity: Float,
-        fill: CanvasElevation,
+        fill: CanvasElevation?,
         reverse: Boolean,
         configOpacity: Int,
         tag: String?,
@@ -95,10 +93,10 @@ internal class CanvasImageRenderer(
         val canvasStyle = CanvasStyle().apply {
             setRotation(rotation)
             // Visibility is always written here, unlike the optional shape in the other builder.
-            isVisible = visible
+            setVisible(visible)
             setOpacity(opacity)
             setFill(fill)
-            isInteractive = interactive
+            setInteractive(interactive)
             setStrokeWidth(strokeWidth)
             setPadding(padding[0], padding[1], padding[2], padding[3])
             setDimensions(width, height, scale)
@@ -106,8 +104,8 @@ internal class CanvasImageRenderer(
         }
 
         builder
-            .setDelayMillis(delay)
-            .setDurationMillis(duration)
+            .setDelayMs(delay)
+            .setDurationMs(duration)
             .setReverse(reverse)
             .setOpacity(configOpacity)
             .setStyle(canvasStyle)
@@ -134,13 +132,13 @@ internal class CanvasImageRenderer(
         interactive: Boolean,
         strokeWidth: Float,
         opacity: Float,
-        fill: CanvasElevation,
+        fill: CanvasElevation?,
         zIndex: Int?,
         imageLoadListener: ImageLoadListener?,
         reverse: Boolean,
         configOpacity: Int,
         tag: String?,
-        canvasMetrics: CanvasMetrics?
+        canvasMetrics: CanvasMetrics
     ) {
 
         if (url == null) return
@@ -165,14 +163,7 @@ internal class CanvasImageRenderer(
             zIndex = zIndex
         )
 
-        canvasRenderer.load(
-            context = view.context,
-            url = url,
-            target = view,
-            canvasConfig = canvasRequest,
-            imageLoadListener = imageLoadListener,
-            canvasMetrics = canvasMetrics
-        )
+        canvasRenderer.load(view.context, url, view, canvasRequest, imageLoadListener, canvasMetrics, null)
     }
 
     /**
@@ -192,13 +183,13 @@ internal class CanvasImageRenderer(
         interactive: Boolean,
         strokeWidth: Float,
         opacity: Float,
-        fill: CanvasElevation,
+        fill: CanvasElevation?,
         zIndex: Int?,
         imageLoadListener: ImageLoadListener?,
         reverse: Boolean,
         configOpacity: Int,
         tag: String?,
-        canvasMetrics: CanvasMetrics?
+        canvasMetrics: CanvasMetrics
     ) {
         if (url == null) return
         val canvasRequest = buildCanvasRequestWithStyle(
@@ -220,13 +211,6 @@ internal class CanvasImageRenderer(
             zIndex = zIndex
         )
 
-        canvasRenderer.load(
-            context = view.context,
-            url = url,
-            target = view,
-            canvasConfig = canvasRequest,
-            imageLoadListener = imageLoadListener,
-            canvasMetrics = canvasMetrics
-        )
+        canvasRenderer.load(view.context, url, view, canvasRequest, imageLoadListener, canvasMetrics, null)
     }
 }

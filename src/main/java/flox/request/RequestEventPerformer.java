@@ -122,7 +122,7 @@ public final class RequestEventPerformer {
     }
 
     // Puts the access token and a parameter scope into the query of the outgoing request
-    public static Response authorize(String accessToken, Scope scope, Interceptor.Chain chain) {
+    public static Response authorize(String accessToken, Scope scope, Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
         if (!TextUtils.isEmpty(accessToken)) {

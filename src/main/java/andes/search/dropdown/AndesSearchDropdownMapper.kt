@@ -18,12 +18,5 @@ internal fun AndesSearchDropdownData.toAndesSearchbox(
     val animateLtr = animateLtr ?: true
 
     // The search icon is always shown, whatever the data says.
-    return andesSearchboxFactory.create(
-        context = context,
-        hint = hint,
-        size = size,
-        behavior = behavior,
-        showSearchIcon = true,
-        animateLtr = animateLtr
-    )
+    return andesSearchboxFactory.create(context, hint, size, behavior, true, animateLtr)
 }

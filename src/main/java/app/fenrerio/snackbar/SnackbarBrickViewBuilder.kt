@@ -9,7 +9,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import app.clickable.ClickableText
 import snackbar.ErrorSnackbar
-import app.snackbar.callback.SnackbarListener
+import snackbarcallback.SnackbarListener
 import java.util.Locale
 
 class SnackbarBrickViewBuilder : BrickViewBuilder<View, Any?> {
@@ -70,17 +70,17 @@ class SnackbarBrickViewBuilder : BrickViewBuilder<View, Any?> {
     private class SnackbarActionCallback(
         private val data: AndesSnackbarBrickData,
         private val flox: Flox,
-    ) : SnackbarListener() {
+    ) : SnackbarListener {
 
         /**
          * The primary callback dispatches the brick's onShow event and the secondary one its
          * onDismiss event; either is skipped when null.
          */
-        override fun onPrimaryAction() {
+        override fun onShow() {
             data.onShow?.let { flox.dispatchEvent(it) }
         }
 
-        override fun onSecondaryAction() {
+        override fun onDismiss() {
             data.onDismiss?.let { flox.dispatchEvent(it) }
         }
     }

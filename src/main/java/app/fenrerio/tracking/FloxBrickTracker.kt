@@ -32,7 +32,7 @@ class FloxBrickTracker(
         // Nothing is sent for an empty list, and the flag check defaults to off when the flag is
         // unknown.
         if (bricks.isNotEmpty()) {
-            if (featureFlagChecker.isFeatureEnabled(applicationContext, "flox_is_tracking_bricks_appMonitoring_enabled_for_android", false)) {
+            if (featureFlagChecker.isFeatureEnabledSyncLegacy(applicationContext, "flox_is_tracking_bricks_appMonitoring_enabled_for_android", false)) {
                 val record = FloxBricksRecord(moduleId, flattenBricks(bricks))
                 logSender.handleEvent(record)
             }

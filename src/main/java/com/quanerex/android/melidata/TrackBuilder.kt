@@ -213,6 +213,9 @@ open class TrackBuilder : Serializable {
         return this
     }
 
+    /** The id of the flow's stored session, sent with the track's data. */
+    fun setStorageId(value: String?): TrackBuilder = putValue("storage_id", value)
+
     fun setServerId(value: String?): TrackBuilder {
         if (value != null) {
             track.serverId = value

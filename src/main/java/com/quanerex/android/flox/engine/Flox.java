@@ -276,7 +276,7 @@ public final class Flox implements Serializable {
             // Writes into the same brickDataTypes map as addDataType.
             floxConfiguration.getBrickViewFactory().registerBuilder(key, viewBuilderClass);
             floxConfiguration.getBrickDataTypes().put(key, viewBuilderDataType);
-            dynamicViewBuilders.add(new ViewBuilderRecord(key, viewBuilderClass, viewBuilderDataType));
+            dynamicViewBuilders.add(new ViewBuilderRecord(key, (Class) viewBuilderClass, viewBuilderDataType));
             return this;
         }
 

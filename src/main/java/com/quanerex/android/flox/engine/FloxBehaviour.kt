@@ -96,6 +96,10 @@ class FloxBehaviour(
     }
 
     companion object {
+        /** Hands a notification bundle to the behaviour's dispatcher. */
+        @JvmStatic
+        fun onNotificationBundle(behaviour: FloxBehaviour, bundle: Bundle) = behaviour.dispatcherListener.onEvent(bundle)
+
         private const val FLOX_ID_KEY = "FLOX_ID"
         private const val FLOX_MODULE_KEY = "FLOX_MODULE"
         private const val FLOX_TRACK_MODULE_KEY = "FLOX_TRACK_MODULE"

@@ -10,7 +10,13 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import android.animation.ValueAnimator
 import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
+import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonIconOrientation
+import com.quanerex.android.jaltebex.buttonprogress.status.AndesButtonProgressAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.quanerex.android.jaltebex.button.size.AndesButtonSize
 import com.quanerex.android.mplay_tv.R
 
@@ -94,6 +100,78 @@ open class AndesButton @JvmOverloads constructor(
     fun setIcon(icon: Drawable?) {
         iconDrawable = icon
         setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+    }
+
+    /**
+     * Shows the icon that the loader gives, on the side of the orientation.
+     */
+    fun setIcon(loader: suspend () -> Drawable?, orientation: AndesButtonIconOrientation) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val icon = loader()
+            iconDrawable = icon
+            if (orientation == AndesButtonIconOrientation.RIGHT) {
+                setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
+            } else {
+                setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+            }
+            applyLook()
+        }
+    }
+
+    // Progress timer: runs its indicator from "from" to "to" over its duration.
+    private var progressFrom = 0
+    private var progressTo = 200
+    private var progressDuration = 2000L
+    private var progressValue = 0
+    private var progressText: String? = null
+    private var idleText: CharSequence? = null
+    private var progressAnimator: ValueAnimator? = null
+
+    fun setProgressIndicatorDuration(duration: Long) {
+        progressDuration = duration
+    }
+
+    fun setProgressIndicatorFrom(from: Int) {
+        progressFrom = from
+    }
+
+    fun setProgressIndicatorTo(to: Int) {
+        progressTo = to
+    }
+
+    fun getProgressIndicatorValue(): Int = progressValue
+
+    fun setProgressLoadingText(text: String) {
+        progressText = text
+    }
+
+    /**
+     * START runs the indicator (showing the loading text), PAUSE and RESUME hold and continue it,
+     * CANCEL and IDLE stop it and give the button its text back.
+     */
+    fun setProgressStatus(action: AndesButtonProgressAction) {
+        when (action) {
+            AndesButtonProgressAction.START -> {
+                progressAnimator?.cancel()
+                progressValue = progressFrom
+                progressAnimator = ValueAnimator.ofInt(progressFrom, progressTo).setDuration(progressDuration).apply {
+                    addUpdateListener { progressValue = it.animatedValue as Int }
+                    start()
+                }
+                progressText?.takeIf { it.isNotEmpty() }?.let {
+                    if (idleText == null) idleText = text
+                    text = it
+                }
+            }
+            AndesButtonProgressAction.PAUSE -> progressAnimator?.pause()
+            AndesButtonProgressAction.RESUME -> progressAnimator?.resume()
+            AndesButtonProgressAction.CANCEL, AndesButtonProgressAction.IDLE -> {
+                progressAnimator?.cancel()
+                progressAnimator = null
+                idleText?.let { text = it }
+                idleText = null
+            }
+        }
     }
 
     override fun setEnabled(enabled: Boolean) {

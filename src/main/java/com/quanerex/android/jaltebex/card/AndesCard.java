@@ -76,6 +76,16 @@ public class AndesCard extends LinearLayout {
         setOnClickListener(listener);
     }
 
+    /** Taps on the card do nothing any more. */
+    public void removeCardAction() {
+        setOnClickListener(null);
+        setClickable(false);
+    }
+
+    /** This card shows no link row, so there is no link action to remove. */
+    public void removeLinkAction() {
+    }
+
     public AndesCardHierarchy getHierarchy() {
         return hierarchy;
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.jaltebex.carousel.margin.AndesCarouselMargin
+import com.quanerex.android.jaltebex.carousel.title.AndesCarouselTitleSize
 import com.quanerex.android.jaltebex.carousel.utils.CarouselListener
 
 /**
@@ -66,6 +67,59 @@ class AndesCarousel @JvmOverloads constructor(
         AndesCarouselMargin.DEFAULT, AndesCarouselMargin.MEDIUM -> 12
         AndesCarouselMargin.LARGE -> 16
     }).toInt()
+
+    private var titleSize = AndesCarouselTitleSize.MEDIUM
+    private var usePaginator = false
+    private var infinite = false
+    private var autoplay = false
+    private var autoplaySpeed = 3000L
+    private val autoplayStep = object : Runnable {
+        override fun run() {
+            val count = adapter?.itemCount ?: 0
+            if (!autoplay || count == 0) return
+            val current = if (selectedPage == NO_POSITION) 0 else selectedPage
+            val next = if (current + 1 < count) current + 1 else if (infinite) 0 else return
+            selectedPage = next
+            smoothScrollToPosition(next)
+            delegate?.onPageSelected(this@AndesCarousel, next)
+            postDelayed(this, autoplaySpeed)
+        }
+    }
+
+    /** The carousel's title, read out as its description. */
+    fun setTitle(title: String) {
+        contentDescription = title
+    }
+
+    fun setTitleSize(size: AndesCarouselTitleSize) {
+        titleSize = size
+    }
+
+    fun setUsePaginator(usePaginator: Boolean) {
+        this.usePaginator = usePaginator
+    }
+
+    /** An infinite carousel's autoplay goes back to the first page after the last. */
+    fun setInfinite(infinite: Boolean) {
+        this.infinite = infinite
+    }
+
+    /** Autoplay moves to the next page every autoplay speed (ms). */
+    fun setAutoplay(autoplay: Boolean) {
+        this.autoplay = autoplay
+        removeCallbacks(autoplayStep)
+        if (autoplay) postDelayed(autoplayStep, autoplaySpeed)
+    }
+
+    fun setAutoplaySpeed(speed: Long) {
+        autoplaySpeed = speed
+        if (autoplay) setAutoplay(true)
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(autoplayStep)
+        super.onDetachedFromWindow()
+    }
 
     private inner class PageAdapter : Adapter<ViewHolder>() {
         override fun getItemCount(): Int = delegate?.getCurrentPage(this@AndesCarousel) ?: 0

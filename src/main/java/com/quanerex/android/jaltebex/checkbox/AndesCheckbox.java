@@ -30,6 +30,11 @@ public class AndesCheckbox extends AppCompatCheckBox {
         setType(AndesCheckboxType.IDLE);
     }
 
+    /** A highlighted checkbox shows its text in bold. */
+    public void setHighlighted(boolean highlighted) {
+        setTypeface(null, highlighted ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
     public AndesCheckboxStatus getStatus() {
         return status;
     }

@@ -9,7 +9,11 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import app.cards.CardItemsDelegate
+import app.events10.ActionCallbacks
 import app.events10.OnItemSelectedListener
+import androidx.core.content.ContextCompat
+import com.quanerex.android.jaltebex.dropdown.state.AndesDropdownState
+import com.quanerex.android.mplay_tv.R
 import thumbnail.ThumbnailState
 
 /**
@@ -28,13 +32,67 @@ class AndesDropDownForm @JvmOverloads constructor(
     override var items: List<Any> = emptyList()
         private set
     private val labelView = TextView(context)
-    private val spinner = Spinner(context)
+    private var menuStateListener: ActionCallbacks? = null
+    private var userTouched = false
+    private val spinner: Spinner = object : Spinner(context) {
+        override fun performClick(): Boolean {
+            if (!isEnabled) return false
+            userTouched = true
+            menuStateListener?.onCancel()
+            return super.performClick()
+        }
+
+        override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+            super.onWindowFocusChanged(hasWindowFocus)
+            if (hasWindowFocus && userTouched) {
+                userTouched = false
+                menuStateListener?.onConfirm()
+            }
+        }
+    }
+    private val helperView = TextView(context).apply { visibility = GONE }
+    private var searchbox: View? = null
 
     init {
         orientation = VERTICAL
         addView(labelView)
         addView(spinner)
+        addView(helperView)
     }
+
+    fun setHelper(helper: String?) {
+        helperView.text = helper
+        helperView.visibility = if (helper.isNullOrEmpty()) GONE else VISIBLE
+    }
+
+    /** An indeterminate dropdown is busy: its menu does not open. */
+    fun setIndeterminate(indeterminate: Boolean) {
+        spinner.isEnabled = !indeterminate
+        spinner.alpha = if (indeterminate) 0.5f else 1f
+    }
+
+    fun setState(state: AndesDropdownState) {
+        spinner.isEnabled = state != AndesDropdownState.DISABLED && state != AndesDropdownState.READONLY
+        helperView.setTextColor(
+            ContextCompat.getColor(context, if (state == AndesDropdownState.ERROR) R.color.andes_negative else R.color.andes_text_secondary)
+        )
+    }
+
+    /** A search box shown above the menu's field; a new one replaces the last. */
+    fun setSearchbox(searchbox: View) {
+        this.searchbox?.let { removeView(it) }
+        this.searchbox = searchbox
+        addView(searchbox, 0)
+    }
+
+    /** Told when the menu opens (onCancel) and closes (onConfirm). */
+    fun setOnMenuStateChangedListener(listener: ActionCallbacks?) {
+        menuStateListener = listener
+    }
+
+    fun setItems(list: List<ThumbnailState>) = setItems(list, -1)
+
+    fun setItemsWithSelection(list: List<ThumbnailState>, selectedIndex: Int) = setItems(list, selectedIndex)
 
     fun setLabel(label: String?) {
         labelView.text = label

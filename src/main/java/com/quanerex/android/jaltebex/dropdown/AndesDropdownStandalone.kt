@@ -110,6 +110,15 @@ class AndesDropdownStandalone @JvmOverloads constructor(
         this.menuType = menuType
     }
 
+    private var searchbox: View? = null
+
+    /** A search box shown above the menu's field; a new one replaces the last. */
+    fun setSearchbox(searchbox: View) {
+        this.searchbox?.let { removeView(it) }
+        this.searchbox = searchbox
+        addView(searchbox, 0)
+    }
+
     fun setOnMenuStateChangedListener(listener: ActionCallbacks?) {
         menuStateListener = listener
     }

@@ -29,6 +29,8 @@ public class AndesMessage extends LinearLayout {
     private AndesMessageType type = AndesMessageType.NEUTRAL;
     private AndesMessageHierarchy hierarchy = AndesMessageHierarchy.LOUD;
     private View.OnClickListener dismissCallback;
+    private SelteTec linkAction;
+    private android.widget.ImageView thumbnailBadge;
 
     public AndesMessage(Context context) {
         this(context, null);
@@ -74,8 +76,13 @@ public class AndesMessage extends LinearLayout {
     }
 
     public void setTitle(String title) {
+        setTitle((CharSequence) title);
+    }
+
+    /** Styled title text. */
+    public void setTitle(CharSequence title) {
         titleView.setText(title);
-        titleView.setVisibility(title == null || title.isEmpty() ? GONE : VISIBLE);
+        titleView.setVisibility(title == null || title.length() == 0 ? GONE : VISIBLE);
     }
 
     public String getBody() {
@@ -83,6 +90,11 @@ public class AndesMessage extends LinearLayout {
     }
 
     public void setBody(String body) {
+        setBody((CharSequence) body);
+    }
+
+    /** Styled body text. */
+    public void setBody(CharSequence body) {
         bodyView.setText(body);
     }
 
@@ -120,6 +132,26 @@ public class AndesMessage extends LinearLayout {
         primaryAction.setText(text);
         primaryAction.setOnClickListener(listener);
         primaryAction.setVisibility(VISIBLE);
+    }
+
+    /** A link under the body with this text; a tap on it calls the listener. */
+    public void setupLinkAction(String text, View.OnClickListener listener) {
+        if (linkAction == null) {
+            linkAction = new SelteTec(getContext());
+            linkAction.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.andes_accent));
+            addView(linkAction, indexOfChild(actions) + 1);
+        }
+        linkAction.setText(text);
+        linkAction.setOnClickListener(listener);
+    }
+
+    /** A badge drawable shown before the title. */
+    public void setThumbnailBadgeDrawable(android.graphics.drawable.Drawable drawable) {
+        if (thumbnailBadge == null) {
+            thumbnailBadge = new android.widget.ImageView(getContext());
+            addView(thumbnailBadge, indexOfChild(titleView));
+        }
+        thumbnailBadge.setImageDrawable(drawable);
     }
 
     public void setupSecondaryAction(String text, View.OnClickListener listener) {

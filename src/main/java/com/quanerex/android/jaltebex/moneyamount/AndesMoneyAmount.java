@@ -33,6 +33,11 @@ public class AndesMoneyAmount extends AppCompatTextView {
     private AndesNorriLia size = AndesNorriLia.SIZE_24;
     private boolean showZerosDecimal;
     private String suffix;
+    private CharSequence styledSuffix;
+    private boolean breakingSpace = true;
+    private boolean showIsoCurrency;
+    private boolean showIcon;
+    private boolean showCurrencySymbol = true;
 
     public AndesMoneyAmount(Context context) {
         this(context, null);
@@ -112,7 +117,47 @@ public class AndesMoneyAmount extends AppCompatTextView {
 
     public void setSuffix(String suffix) {
         this.suffix = suffix;
+        this.styledSuffix = null;
         render();
+    }
+
+    /** A breaking space between the currency and the amount; off, a non-breaking one. */
+    public void setBreakingSpace(boolean breakingSpace) {
+        this.breakingSpace = breakingSpace;
+        render();
+    }
+
+    /** The currency's ISO code instead of its symbol. */
+    public void setShowIsoCurrency(boolean showIsoCurrency) {
+        this.showIsoCurrency = showIsoCurrency;
+        render();
+    }
+
+    /** Whether the currency's icon is asked for; this view has no icon to show. */
+    public void setShowIcon(boolean showIcon) {
+        this.showIcon = showIcon;
+    }
+
+    public void setShowCurrencySymbol(boolean showCurrencySymbol) {
+        this.showCurrencySymbol = showCurrencySymbol;
+        render();
+    }
+
+    public void setSemiBold(boolean semiBold) {
+        setTypeface(null, semiBold ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
+    /**
+     * A styled suffix after the amount, read out as its accessibility text; attached, it follows
+     * the amount without a space.
+     */
+    public void setSuffix(CharSequence suffix, String accessibilityText, boolean attached) {
+        this.styledSuffix = attached || suffix == null ? suffix : new android.text.SpannableStringBuilder(" ").append(suffix);
+        this.suffix = null;
+        render();
+        if (accessibilityText != null) {
+            setContentDescription(getText() + " " + accessibilityText);
+        }
     }
 
     /**
@@ -136,8 +181,10 @@ public class AndesMoneyAmount extends AppCompatTextView {
             return;
         }
         String sign = type == AndesMoneyAmountType.NEGATIVE ? "- " : "";
-        String text = sign + currency.getSymbol() + " " + formattedAmount() + (suffix == null ? "" : " " + suffix);
-        setText(text);
+        String space = breakingSpace ? " " : "\u00A0";
+        String symbol = showCurrencySymbol ? (showIsoCurrency ? currency.name() : currency.getSymbol()) + space : "";
+        String text = sign + symbol + formattedAmount() + (suffix == null ? "" : " " + suffix);
+        setText(styledSuffix == null ? text : new android.text.SpannableStringBuilder(text).append(styledSuffix));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(size.name().substring("SIZE_".length())));
         boolean previous = type == AndesMoneyAmountType.PREVIOUS;
         setTextColor(ContextCompat.getColor(getContext(), previous ? R.color.andes_text_secondary : R.color.andes_text_primary));

@@ -3,6 +3,7 @@ package com.quanerex.android.jaltebex.snackbar;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.FrameLayout;
 import app.clickable.ClickableText;
 import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
@@ -14,7 +15,7 @@ import com.quanerex.android.mplay_tv.R;
  * Design-system snackbar: shows its text at the bottom of the view's screen for its duration, in
  * the colour of its type, with an optional action button.
  */
-public class AndesSnackbar {
+public class AndesSnackbar extends FrameLayout {
 
     private final Context context;
     private final Snackbar snackbar;
@@ -24,6 +25,7 @@ public class AndesSnackbar {
     private ClickableText action;
 
     public AndesSnackbar(Context context, View view, AndesSnackbarType type, String text, AndesSnackbarDuration duration) {
+        super(context);
         this.context = context;
         this.snackbar = Snackbar.make(view, text == null ? "" : text, duration.getMilliseconds());
         this.text = text;

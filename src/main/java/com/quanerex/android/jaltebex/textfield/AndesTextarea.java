@@ -17,4 +17,11 @@ public class AndesTextarea extends AndesTextfield {
         getEditText().setSingleLine(false);
         getEditText().setMinLines(3);
     }
+
+    /** At most this many lines of text show; null keeps the current limit. */
+    public void setMaxLines(Integer maxLines) {
+        if (maxLines != null) {
+            getEditText().setMaxLines(maxLines);
+        }
+    }
 }

@@ -329,4 +329,130 @@ public class AndesTextfield extends LinearLayout {
             return false;
         });
     }
+
+    // Prefix, left icon, right checkbox, tooltip, mask and dropdowns (the Flox text field bricks).
+    private TextView prefixView;
+    private String prefix = "";
+    private com.quanerex.android.jaltebex.checkbox.AndesCheckbox rightCheckbox;
+    private TextView leftDropdownView;
+    private TextView rightDropdownView;
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    /** Text shown before the box; empty hides it. */
+    public void setPrefix(String prefix) {
+        this.prefix = prefix == null ? "" : prefix;
+        if (prefixView == null) {
+            prefixView = new TextView(getContext());
+            addView(prefixView, indexOfChild(editText));
+        }
+        prefixView.setText(this.prefix);
+        prefixView.setVisibility(this.prefix.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /** The design system's icon of this name at the start of the box. */
+    public void setLeftIcon(String iconName) {
+        int icon = getResources().getIdentifier(iconName, "drawable", getContext().getPackageName());
+        android.graphics.drawable.Drawable[] drawables = editText.getCompoundDrawablesRelative();
+        editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            icon == 0 ? null : ContextCompat.getDrawable(getContext(), icon), null, drawables[2], null);
+    }
+
+    /** A checkbox with its text after the box; a tap on it calls the listener. */
+    public void setRightCheckbox(String text, View.OnClickListener listener,
+                                 com.quanerex.android.jaltebex.checkbox.status.AndesCheckboxStatus status) {
+        if (rightCheckbox == null) {
+            rightCheckbox = new com.quanerex.android.jaltebex.checkbox.AndesCheckbox(getContext());
+            addView(rightCheckbox, indexOfChild(editText) + 1);
+        }
+        rightCheckbox.setText(text);
+        rightCheckbox.setStatus(status);
+        rightCheckbox.setupCallback(listener);
+    }
+
+    /** An info icon at the end of the box; a tap shows the tooltip with this text. */
+    public void setRightTooltip(String body,
+                                com.quanerex.android.jaltebex.tooltip.style.AndesTooltipStyle style,
+                                com.quanerex.android.jaltebex.tooltip.location.AndesTooltipLocation location,
+                                String title, String contentDescription) {
+        setRightIcon("andes_ui_feedback_info_16", v -> new tooltip.AndesTooltip(getContext(), style,
+            title == null || title.isEmpty() ? null : title, body, true, location).show(editText), contentDescription);
+    }
+
+    /**
+     * Shapes what is typed after the format: each '#' of the format takes one of the allowed
+     * characters, the other characters of the format are written in between.
+     */
+    public void setTextMask(String format, String allowedDigits) {
+        editText.setKeyListener(android.text.method.DigitsKeyListener.getInstance(allowedDigits + format.replace("#", "")));
+        editText.addTextChangedListener(new TextWatcher() {
+            private boolean formatting;
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (formatting || format.isEmpty()) return;
+                StringBuilder raw = new StringBuilder();
+                for (int i = 0; i < s.length(); i++) {
+                    if (allowedDigits.indexOf(s.charAt(i)) >= 0) raw.append(s.charAt(i));
+                }
+                StringBuilder out = new StringBuilder();
+                int next = 0;
+                for (int i = 0; i < format.length() && next < raw.length(); i++) {
+                    out.append(format.charAt(i) == '#' ? raw.charAt(next++) : format.charAt(i));
+                }
+                if (!out.toString().equals(s.toString())) {
+                    formatting = true;
+                    s.replace(0, s.length(), out);
+                    formatting = false;
+                }
+            }
+        });
+    }
+
+    /** A dropdown before the box; choosing an item shows it and hands its index to the listener. */
+    public void setLeftDropdown(java.util.List<thumbnail.ThumbnailState> items,
+                                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
+        if (leftDropdownView == null) {
+            leftDropdownView = new TextView(getContext());
+            addView(leftDropdownView, indexOfChild(editText));
+        }
+        bindDropdown(leftDropdownView, items, listener);
+    }
+
+    /** A dropdown after the box; choosing an item shows it and hands its index to the listener. */
+    public void setRightDropdown(java.util.List<thumbnail.ThumbnailState> items,
+                                 kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
+        if (rightDropdownView == null) {
+            rightDropdownView = new TextView(getContext());
+            addView(rightDropdownView, indexOfChild(editText) + 1);
+        }
+        bindDropdown(rightDropdownView, items, listener);
+    }
+
+    private void bindDropdown(TextView view, java.util.List<thumbnail.ThumbnailState> items,
+                              kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
+        view.setText(items.isEmpty() ? "" : items.get(0).getLabel());
+        view.setOnClickListener(v -> {
+            android.widget.PopupMenu menu = new android.widget.PopupMenu(getContext(), view);
+            for (int i = 0; i < items.size(); i++) {
+                menu.getMenu().add(0, i, i, items.get(i).getLabel());
+            }
+            menu.setOnMenuItemClickListener(item -> {
+                view.setText(items.get(item.getItemId()).getLabel());
+                listener.invoke(item.getItemId());
+                return true;
+            });
+            menu.show();
+        });
+    }
 }

@@ -178,13 +178,13 @@ class CanvasImageView @JvmOverloads constructor(
                 // Default color 0x55000000 is black at alpha 0x55 (85), matching the default alpha
                 // of 85.
                 elevationOptions = CanvasElevation(
-                    color = getColor(CanvasImageViewStyleable.elevationColor, 0x55000000),
-                    radius = getDimension(CanvasImageViewStyleable.elevationRadius, elevation),
-                    offset = CanvasOffset(
-                        x = getDimension(CanvasImageViewStyleable.elevationOffsetX, elevation / 2),
-                        y = getDimension(CanvasImageViewStyleable.elevationOffsetY, elevation / 2)
+                    shadowColor = getColor(CanvasImageViewStyleable.elevationColor, 0x55000000),
+                    shadowRadius = getDimension(CanvasImageViewStyleable.elevationRadius, elevation),
+                    shadowOffset = CanvasOffset(
+                        getDimension(CanvasImageViewStyleable.elevationOffsetX, elevation / 2),
+                        getDimension(CanvasImageViewStyleable.elevationOffsetY, elevation / 2)
                     ),
-                    alpha = getInt(CanvasImageViewStyleable.elevationAlpha, 85)
+                    shadowOpacity = getInt(CanvasImageViewStyleable.elevationAlpha, 85)
                 )
             }
 
@@ -234,7 +234,7 @@ class CanvasImageView @JvmOverloads constructor(
                 CanvasMetrics.ResourceType.LOCAL_REBRANDING
             }
 
-            else -> CanvasMetrics.resourceTypeOf(imageSource)
+            else -> CanvasMetrics.resolveResourceType(imageSource)
         }
 
         // Any image loader should always load circled images with specific method
@@ -242,25 +242,26 @@ class CanvasImageView @JvmOverloads constructor(
             // Circle rendering is chosen only without a custom shape; a custom shape takes
             // precedence over circle.
             canvasImageLoader.renderImageWithStyle(
-                targetImageView = this,
-                imageSource = imageSource,
-                initialWidth = imageWidth,
-                initialHeight = imageHeight,
-                scale = scale,
-                isCircle = circle,
-                roundedCorners = roundedCorners,
-                blurRadius = blurRadius,
-                placeholder = placeHolder,
-                errorAsset = onErrorAsset,
-                isGrayScaleEnabled = grayscale,
-                rotateAngle = rotateAngle,
-                customElevation = customElevation,
-                elevationOptions = elevationOptions,
-                resolvedTintColor = tintColor,
-                loadCallback = canvasImageLoadCallback,
-                crossfade = crossfade,
-                crossFadeDuration = crossFadeDuration,
-                metrics = CanvasMetrics(
+                this,
+                imageSource,
+                imageWidth,
+                imageHeight,
+                scale,
+                circle,
+                roundedCorners,
+                blurRadius,
+                placeHolder,
+                onErrorAsset,
+                grayscale,
+                rotateAngle,
+                customElevation,
+                elevationOptions,
+                tintColor,
+                canvasImageLoadCallback,
+                crossfade,
+                crossFadeDuration,
+                null,
+                CanvasMetrics(
                     module = CanvasMetrics.Module.CORE,
                     component = CanvasMetrics.Component.CANVAS_IMAGE_VIEW,
                     resourceType = resourceType
@@ -269,25 +270,26 @@ class CanvasImageView @JvmOverloads constructor(
         } else {
             // Non-circle path; customShape may be null here, leaving shape to roundedCorners.
             canvasImageLoader.renderImage(
-                targetImageView = this,
-                imageSource = imageSource,
-                initialWidth = imageWidth,
-                initialHeight = imageHeight,
-                scale = scale,
-                customShape = customShape,
-                roundedCorners = roundedCorners,
-                blurRadius = blurRadius,
-                placeholder = placeHolder,
-                errorAsset = onErrorAsset,
-                isGrayScaleEnabled = grayscale,
-                rotateAngle = rotateAngle,
-                customElevation = customElevation,
-                elevationOptions = elevationOptions,
-                resolvedTintColor = tintColor,
-                loadCallback = canvasImageLoadCallback,
-                crossfade = crossfade,
-                crossFadeDuration = crossFadeDuration,
-                metrics = CanvasMetrics(
+                this,
+                imageSource,
+                imageWidth,
+                imageHeight,
+                scale,
+                customShape,
+                roundedCorners,
+                blurRadius,
+                placeHolder,
+                onErrorAsset,
+                grayscale,
+                rotateAngle,
+                customElevation,
+                elevationOptions,
+                tintColor,
+                canvasImageLoadCallback,
+                crossfade,
+                crossFadeDuration,
+                null,
+                CanvasMetrics(
                     module = CanvasMetrics.Module.CORE,
                     component = CanvasMetrics.Component.CANVAS_IMAGE_VIEW,
                     resourceType = resourceType

@@ -13,7 +13,6 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.utils.AdSeekGate
 import com.quanerex.android.flox.utils.FloxCoroutineScope
-import fE.a
 import kotlinx.coroutines.Dispatchers
 
 class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder<View, Any?> {
@@ -25,7 +24,7 @@ class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
     override fun bind(flox: Flox, view: View, brick: FloxBrick<Any?>) = bindView(flox, view as AndesButton, brick)
 
-    private var scope: FloxCoroutineScope = FloxCoroutineScope(Dispatchers.c())
+    private var scope: FloxCoroutineScope = FloxCoroutineScope(Dispatchers.Main)
 
     fun bindView(flox: Flox, view: AndesButton, brick: FloxBrick<*>) {
         // Without an activity there is no lifecycle owner to observe with, so the view stays
@@ -39,7 +38,7 @@ class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder<View, Any?> {
             view.hierarchy = AndesButtonHierarchy.a(brickData?.hierarchy ?: "loud")
             view.size =
                 AndesButtonSize.a(brickData?.size ?: "large")
-            view.isEnabled = brickData?.isEnabled ?: true
+            view.isEnabled = brickData?.enabled ?: true
             setIcon(view, brickData)
 
             view.setProgressIndicatorDuration(brickData?.duration ?: 2000L)
@@ -79,8 +78,8 @@ class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder<View, Any?> {
     ) {
         brickData?.icon?.also { icon ->
             if (icon.name?.isNotBlank() == true) {
-                buttonToSet.o0(
-                    suspend { AdSeekGate.a(buttonToSet.context, icon.name).a() },
+                buttonToSet.setIcon(
+                    suspend { AdSeekGate.loadDrawable(buttonToSet.context, icon.name.orEmpty()).await() },
                     AndesButtonIconOrientation.a(icon.orientation ?: "LEFT"),
                 )
             }
@@ -109,11 +108,10 @@ class AndesButtonProgressBarBrickViewBuilder : BrickViewBuilder<View, Any?> {
                     flox
                 )
             }
-        } ?: launchOnCompleteWithNullOnClick(
-            buttonToOperate = thisApply,
-            brickData = brickData,
-            dispatchEvent = flox::performEvent,
-            scope = builder.scope
+        } ?: thisApply.launchOnCompleteWithNullOnClick(
+            data = brickData,
+            floxEvent = { flox.performEvent(it) },
+            floxCoroutineScope = builder.scope
         )
     }
 

@@ -41,16 +41,16 @@ class AndesCardBrickViewBuilder : BrickViewBuilder<AndesCard, AndesCardBrickData
             view.setType(AndesCardType.a(typeData))
 
             data?.link.run {
-                view.u()
+                view.removeLinkAction()
             }
 
-            // With an event, tapping the card dispatches it through flox. Without one, view.t() is
+            // With an event, tapping the card dispatches it through flox. Without one, view.removeCardAction() is
             // called instead.
             data?.event?.let { event ->
                 view.setCardAction {
                     flox.dispatchEvent(event)
                 }
-            } ?: view.t()
+            } ?: view.removeCardAction()
         }
     }
 

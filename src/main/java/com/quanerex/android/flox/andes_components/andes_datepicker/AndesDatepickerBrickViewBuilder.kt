@@ -1,6 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_datepicker
 
 import android.view.View
+import androidx.lifecycle.LiveData
 import com.quanerex.android.jaltebex.datepicker2.startofweek.AndesDatePickerStartOfWeek
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
@@ -24,7 +25,7 @@ class AndesDatepickerBrickViewBuilder : BrickViewBuilder<View, Any?> {
         val activity = flox.appCompatActivity ?: return
 
         // Tied to the activity lifecycle; each emission applies only the fields that are present.
-        brick.dataLiveData?.observe(
+        (brick.dataLiveData as LiveData<AndesDatepickerBrickData?>?)?.observe(
             activity,
             { data: AndesDatepickerBrickData? ->
                 data?.run {
@@ -91,7 +92,7 @@ class AndesDatepickerBrickViewBuilder : BrickViewBuilder<View, Any?> {
         ) {
             // The form value is updated before onChange fires, so the event sees the new date.
             flox.formManager.updateBrickValue(brick, builder.formatDate(dateSelected), flox::performEvent)
-            brick.data<AndesDatepickerBrickData>()?.onChange?.let {
+            (brick.data as AndesDatepickerBrickData?)?.onChange?.let {
                 flox.performEvent(it)
             }
         }

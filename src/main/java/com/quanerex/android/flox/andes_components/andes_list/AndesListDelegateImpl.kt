@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import cc.ActionArgs
 import cc.CloseAllAction
-import cc.EmptyItem
 import cc.ErrorListItem
 import cc.Logger2
 import com.quanerex.android.jaltebex.list.AndesList
@@ -16,7 +15,8 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.forms.FormsManager
 import com.quanerex.android.flox.utils.getResourceByODR
-import app.cards.CardItemsDelegate
+import com.quanerex.android.jaltebex.list.AndesListViewItem
+import com.quanerex.android.jaltebex.list.utils.AndesListDelegate
 import java.io.Serializable
 
 class AndesListDelegateImpl(
@@ -30,7 +30,7 @@ class AndesListDelegateImpl(
     private val formsManager: FormsManager,
     private val getBrick: (String?) -> FloxBrick<*>?,
     private val buildBrick: (FloxBrick<*>) -> View?
-) : CardItemsDelegate {
+) : AndesListDelegate {
 
     /**
      * Index of the last item passed to onItemBound, whatever the list type; starts at -1 so no
@@ -49,7 +49,7 @@ class AndesListDelegateImpl(
      * Builds the row for one position and, as a side effect, records that item's selected state in
      * the form before the row is built.
      */
-    override fun getView(andesList: AndesList, view: View, position: Int): EmptyItem {
+    override fun bind(andesList: AndesList, view: View, position: Int): AndesListViewItem {
         val item = items[position]
 
         val selected = item.selected == true
@@ -99,7 +99,7 @@ class AndesListDelegateImpl(
         scaleType: ImageView.ScaleType,
         injectedView: View?,
         position: Int
-    ): EmptyItem {
+    ): AndesListViewItem {
         // Radio rows read selectedPosition rather than the item's selected flag; the other types
         // use the flag.
         return when (listType) {
@@ -190,7 +190,7 @@ class AndesListDelegateImpl(
             updateFormSelection(andesList.type, item, position)
         }
         selectedPosition = position
-        andesList.X()
+        andesList.invalidate()
 
         item.onClick?.let { event ->
             onEvent(event)

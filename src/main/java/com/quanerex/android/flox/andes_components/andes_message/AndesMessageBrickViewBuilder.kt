@@ -58,7 +58,7 @@ class AndesMessageBrickViewBuilder : BrickViewBuilder<View, Any?> {
 
         // The thumbnail loads asynchronously, so the badge may appear after bind returns.
         data.thumbnail?.let {
-            getIconDrawableAsync(activity, it) { drawable ->
+            activity.getIconDrawableAsync(it) { drawable ->
                 view.setThumbnailBadgeDrawable(drawable)
             }
         }

@@ -13,7 +13,7 @@ import com.quanerex.android.flox.andes_components.andes_money_amount.model.Andes
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
-import com.quanerex.android.flox.utils.colorFromHexString
+import com.quanerex.android.flox.utils.resolveColor
 
 class AndesMoneyAmountBrickViewBuilder : BrickViewBuilder<AndesMoneyAmount, Any?> {
     /**
@@ -31,29 +31,29 @@ class AndesMoneyAmountBrickViewBuilder : BrickViewBuilder<AndesMoneyAmount, Any?
                     with(view) {
                         // A missing or unparsable value shows 0.0 instead of keeping the previous
                         // amount.
-                        setAmount(data.value?.toAmount() ?: 0.0)
+                        setAmount(data.getValue()?.toAmount() ?: 0.0)
                         // Each optional field is applied only when present and parsed; otherwise
                         // the view keeps whatever it already shows.
-                        data.currency?.let { parseCurrency(it) }?.let { setCurrency(it) }
-                        data.country?.let { parseCountry(it) }?.let { setCountry(it) }
-                        data.type?.let { parseType(it) }?.let { setType(it) }
-                        data.size?.let { parseSize(it) }?.let { setSize(it) }
-                        data.centsType?.let { parseDecimalsStyle(it) }?.let { setDecimalsStyle(it) }
-                        data.breakingSpace?.let { setBreakingSpace(it) }
-                        data.showIsoCurrency?.let { setShowIsoCurrency(it) }
-                        data.showZerosDecimal?.let { setShowZerosDecimal(it) }
-                        data.showIcon?.let { setShowIcon(it) }
-                        data.showCurrencySymbol?.let { setShowCurrencySymbol(it) }
-                        data.isSemibold?.let { setSemiBold(it) }
+                        data.getCurrency()?.let { parseCurrency(it) }?.let { setCurrency(it) }
+                        data.getCountry()?.let { parseCountry(it) }?.let { setCountry(it) }
+                        data.getType()?.let { parseType(it) }?.let { setType(it) }
+                        data.getSize()?.let { parseSize(it) }?.let { setSize(it) }
+                        data.getCentsType()?.let { parseDecimalsStyle(it) }?.let { setDecimalsStyle(it) }
+                        data.getBreakingSpace()?.let { setBreakingSpace(it) }
+                        data.getShowIsoCurrency()?.let { setShowIsoCurrency(it) }
+                        data.getShowZerosDecimal()?.let { setShowZerosDecimal(it) }
+                        data.getShowIcon()?.let { setShowIcon(it) }
+                        data.getShowCurrencySymbol()?.let { setShowCurrencySymbol(it) }
+                        data.getIsSemibold()?.let { setSemiBold(it) }
                         // An unparsable color string is skipped, and any failure setting the color
                         // is swallowed.
-                        data.color?.colorFromHexString(activity)?.let { color ->
+                        data.getColor()?.resolveColor(activity)?.let { color ->
                             runCatching {
                                 setTextColor(color)
                             }
                         }
                         // Runs last, after the other properties are set.
-                        data.suffix.parseSuffix(this)
+                        data.getSuffix().parseSuffix(this)
                     }
                 }
             }
@@ -68,7 +68,7 @@ class AndesMoneyAmountBrickViewBuilder : BrickViewBuilder<AndesMoneyAmount, Any?
                 runCatching {
                     val suffixText = suffix.text
                     val spannableString = SpannableStringBuilder(suffixText)
-                    S(
+                    setSuffix(
                         spannableString,
                         suffix.accessibilityText,
                         false

@@ -40,7 +40,7 @@ class AndesMoneyAmountComboBrickViewBuilder : BrickViewBuilder<View, Any?> {
         // Without an activity there is no lifecycle owner, so nothing is observed and the view is
         // never filled.
         flox.appCompatActivity?.let { context ->
-            brick.dataLiveData?.observe(context, FunctionObserver { data ->
+            (brick.dataLiveData as androidx.lifecycle.LiveData<AndesMoneyAmountComboBrickData?>?)?.observe(context, FunctionObserver { data ->
                 data?.let {
                     // A missing current value shows 0.0 rather than keeping the old amount.
                     view.setAmount(

@@ -11,7 +11,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 import com.quanerex.android.flox.utils.FloxLogger
-import com.quanerex.android.flox.utils.parseColor
+import com.quanerex.android.flox.utils.resolveColor
 import java.util.Locale
 
 class AndesProgressIndicatorCircularViewBuilder : BrickViewBuilder<View, Any?> {
@@ -102,17 +102,17 @@ class AndesProgressIndicatorCircularViewBuilder : BrickViewBuilder<View, Any?> {
                 }
                 // A colour is applied only when parseColor returns a value. Otherwise the current
                 // tint stays.
-                data.tint?.run { parseColor(this, safeActivity) }?.let {
+                data.tint?.run { resolveColor(safeActivity) }?.let {
                     view.setTint(
                         it.toInt()
                     )
                 }
-                data.textColor?.run { parseColor(this, safeActivity) }?.let {
+                data.textColor?.run { resolveColor(safeActivity) }?.let {
                     view.setTextColor(
                         it.toInt()
                     )
                 }
-                data.backgroundColor?.run { parseColor(this, safeActivity) }?.let {
+                data.backgroundColor?.run { resolveColor(safeActivity) }?.let {
                     view.setBackgroundColor(
                         it.toInt()
                     )
@@ -126,8 +126,8 @@ class AndesProgressIndicatorCircularViewBuilder : BrickViewBuilder<View, Any?> {
                 // A null show leaves the view as it is. Neither call is made.
                 data.show?.let { show ->
                     show.takeIf { it }?.let {
-                        view.V()
-                    } ?: view.W()
+                        view.start()
+                    } ?: view.stop()
                 }
                 when {
                     // Clickable is forced true only when enabledClickBehind is null or false. When

@@ -1,7 +1,5 @@
 package com.quanerex.android.flox.andes_components.andes_tooltip;
 
-import app.callback.UnaryFunction;
-
 import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesTooltipBrickData;
 import com.quanerex.android.flox.andes_components.andes_tooltip.model.AndesTooltipConfiguration;
 import com.quanerex.android.flox.engine.Flox;
@@ -16,7 +14,7 @@ public interface AndesTooltipComponent {
      */
     AndesTooltipConfiguration buildConfiguration(
             AndesTooltipBrickData tooltipBrickData,
-            UnaryFunction valueResolver);
+            kotlin.jvm.functions.Function1<? super com.quanerex.android.flox.engine.flox_models.FloxEvent<?>, kotlin.Unit> valueResolver);
 
     /**
      * Shows the tooltip and updates it, each tied to a brick id within flox.

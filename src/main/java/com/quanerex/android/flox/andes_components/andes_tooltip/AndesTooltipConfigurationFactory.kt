@@ -113,7 +113,7 @@ class AndesTooltipConfigurationFactory : AndesTooltipComponent {
     /**
      * Returns null for a null, empty or unknown id, logging an error in each case.
      */
-    override fun findContainerBrick(
+    fun findContainerBrick(
         flox: Flox,
         containerBrickId: String?
     ): FloxBrick<*>? {

@@ -27,7 +27,7 @@ internal class FloxImageBrickViewBuilder : BrickViewBuilder<CanvasImageView, Any
         (brick.data as FloxImageData?)?.let { imageJson ->
 
             flox.appCompatActivity?.let { activity ->
-                brick.dataLiveData?.observe(activity) { imageData ->
+                (brick.dataLiveData as androidx.lifecycle.LiveData<FloxImageData>?)?.observe(activity) { imageData ->
                     view.imageSource = imageData.src
                     // Each optional field is applied only when non-null, so a missing value keeps
                     // whatever the view already had from an earlier emission.

@@ -3,13 +3,13 @@ package com.quanerex.android.flox.engine.performers
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import builders.ModalViews
+import builders.ModalBuilders
 import com.quanerex.android.flox.andes_components.andes_modal.AndesModalBrickData
 import com.quanerex.android.flox.andes_components.andes_modal.factories.AndesModalFactory
 import com.quanerex.android.flox.andes_components.andes_modal.factories.AndesModalType
 import com.quanerex.android.flox.andes_components.andes_modal.factories.FragmentDialogDisplay
 import com.quanerex.android.flox.andes_components.andes_modal.factories.FullModalFragmentDisplay
-import com.quanerex.android.flox.andes_components.andes_modal.factories.ModalDisplay
+import com.quanerex.android.flox.andes_components.andes_modal.factories.AndesModalFactory2 as ModalDisplay
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.ShowModalEventData
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
@@ -21,7 +21,7 @@ import modal.ModalContainer
 
 class ShowModalEventPerformer : Performer {
 
-    var andesModalFactory: AndesModalFactory? = null
+    internal var andesModalFactory: AndesModalFactory? = null
     var currentModalHost: ModalContainer? = null
     private var flagEnabled: Boolean = false
     private val modalLauncher: ModalLauncher = ModalLauncher()
@@ -81,7 +81,7 @@ class ShowModalEventPerformer : Performer {
         brick: FloxBrick<*>,
         brickId: String
     ): ModalDisplay? {
-        val factory = AndesModalFactory(activity, flox::performEvent, flox::buildBrickView, flox::bindBrick)
+        val factory = AndesModalFactory(activity, flox::performEvent, flox::findBrickView, flox::bindBrick)
         // Kept in a field so the factory outlives this call.
         andesModalFactory = factory
 
@@ -108,10 +108,10 @@ class ShowModalEventPerformer : Performer {
         id: String
     ): ModalDisplay  {
         return FragmentDialogDisplay(
-            modal = ModalViews.cardModal(brickView)
+            ModalBuilders.cardViewBuilder(brickView)
                 .title(data.title)
                 .build(),
-            tag = id
+            id
         )
     }
 
@@ -121,11 +121,11 @@ class ShowModalEventPerformer : Performer {
         id: String
     ): ModalDisplay {
         return FullModalFragmentDisplay(
-            modal = ModalViews.fullModal(brickView)
+            ModalBuilders.fullViewBuilder(brickView)
                 .title(data.title)
                 .build(),
-            tag = id,
-            containerId = currentModalHost?.attachContainer()?.id
+            id,
+            currentModalHost?.attachContainer()?.id
         )
     }
 

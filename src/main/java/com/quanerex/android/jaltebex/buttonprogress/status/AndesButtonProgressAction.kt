@@ -6,6 +6,7 @@ import java.util.Locale
  * What an Andes progress button's timer does.
  */
 enum class AndesButtonProgressAction {
+    IDLE,
     START,
     CANCEL,
     PAUSE,

@@ -11,6 +11,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import configurator.AndesCheckboxConfigurator
 import app.text3.LinkGroup
 import app.text3.TextRange
+import app.text3.setBodyLinks
 
 class AndesCheckboxConfiguratorImpl(
     val view: AndesCheckbox,
@@ -86,7 +87,7 @@ class AndesCheckboxConfiguratorImpl(
         // link by list position.
         val linkGroup = LinkGroup(
             links.map { TextRange(it.startIndex ?: 0, it.endIndex ?: 0) },
-            { index -> links[index].event?.let { flox.performEvent(it) } }
+            { index -> links[index as Int].event?.let { flox.performEvent(it) } }
         )
         setBodyLinks(linkGroup)
     }

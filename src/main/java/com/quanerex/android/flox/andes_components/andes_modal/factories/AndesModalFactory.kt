@@ -3,7 +3,7 @@ package com.quanerex.android.flox.andes_components.andes_modal.factories
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.quanerex.android.jaltebex.modal.full.fragment.a
+import com.quanerex.android.jaltebex.modal.full.fragment.FullModalFragment
 import com.quanerex.android.flox.andes_components.andes_modal.AndesModalBrickData
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -68,7 +68,7 @@ internal class AndesModalFactory(
         brickId
     )
 
-    private fun createFullFragment(activity: AppCompatActivity, parameters: AndesModalParameters): a =
+    private fun createFullFragment(activity: AppCompatActivity, parameters: AndesModalParameters): FullModalFragment =
         FullModalFactory(activity).createFragment(parameters)
 
     /**
@@ -111,7 +111,7 @@ internal class AndesModalFactory(
         actionsButtonsSize = data.actionsButtonsSize,
         showCallback = { data.onOpen?.run { performEvent(this) } },
         dismissCallback = { data.onClose?.run { performEvent(this) } },
-        performEventFunction = { performEvent(it) },
+        performEventFunction = { performEvent(it as FloxEvent<*>) },
         headerTitle = data.title,
     )
 
@@ -174,7 +174,7 @@ internal class AndesModalFactory(
         actionsButtonsSize = data.actionsButtonsSize,
         showCallback = { data.onOpen?.run { performEvent(this) } },
         dismissCallback = { data.onClose?.run { performEvent(this) } },
-        performEventFunction = { performEvent(it) },
+        performEventFunction = { performEvent(it as FloxEvent<*>) },
     )
 
     /**

@@ -1,7 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_modal.factories
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.e
+import androidx.fragment.app.DialogFragment
 import builders.ModalBuilders
 import app.factories.AndesModalButtonGroupFactory
 import app.factories.AndesModalButtonProvider
@@ -17,7 +17,7 @@ data class CardModalFactory(val activity: AppCompatActivity) {
      * Builds the card fragment from whichever content shape the parameters carry, then applies
      * shared settings before build().
      */
-    fun createFragment(parameters: AndesModalParameters): e {
+    fun createFragment(parameters: AndesModalParameters): DialogFragment {
         val content = when (val content = parameters.modalContent) {
             is ModalContent.ComponentContent -> buildItemContent(parameters, content)
             is ModalContent.ListContent -> buildListContent(parameters, content)

@@ -5,7 +5,7 @@ import builders.ModalBuilders
 import app.factories.AndesModalButtonGroupFactory
 import app.factories.AndesModalButtonProvider
 import com.quanerex.android.jaltebex.modal.common.contentvariation.AndesModalFullContentVariation
-import com.quanerex.android.jaltebex.modal.full.fragment.a
+import com.quanerex.android.jaltebex.modal.full.fragment.FullModalFragment
 import java.util.Locale
 import modal.ModalContainer
 
@@ -18,7 +18,7 @@ data class FullModalFactory(private val activity: AppCompatActivity) {
      * Builds the full-screen fragment. Only the show callback is registered here, and dismissible
      * defaults to true.
      */
-    fun createFragment(parameters: AndesModalParameters): a {
+    fun createFragment(parameters: AndesModalParameters): FullModalFragment {
         val content = when (val content = parameters.modalContent) {
             is ModalContent.ComponentContent -> buildItemContent(parameters, content)
             is ModalContent.ListContent -> buildListContent(parameters, content)

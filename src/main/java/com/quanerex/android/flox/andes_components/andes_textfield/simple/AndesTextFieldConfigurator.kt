@@ -53,7 +53,7 @@ fun createHelperLinks(
     // Returning null when no range is valid clears any helper links set before.
     return if (validLinks.isNotEmpty()) {
         LinkConfig(validLinks) { clickedIndex ->
-            links.getOrNull(clickedIndex)?.let { link ->
+            links.getOrNull(clickedIndex as Int)?.let { link ->
                 link.event?.let { performEvent(it) }
             }
         }
@@ -63,7 +63,7 @@ fun createHelperLinks(
 fun AndesTextfield.applyActionRightContent(
     data: RightContentData?,
     performEvent: (FloxEvent<*>) -> Unit
-) = x0(data?.text ?: "") { _ ->
+) = setAction(data?.text ?: "") { _ ->
     data?.event?.let(performEvent)
 }
 
@@ -75,7 +75,7 @@ fun AndesTextfield.applyCheckboxRightContent(
     data: RightContentData?,
     formManager: FormsManager,
     performEvent: (FloxEvent<*>) -> Unit
-) = y0(
+) = setRightCheckbox(
     data?.text ?: "",
     { _ ->
         formManager.updateBrickValue(
@@ -128,7 +128,7 @@ fun AndesTextfield.applyRightContent(
             "CLEAR" -> applyClearRightContent(data, performEvent)
             "CHECKBOX" -> applyCheckboxRightContent(brick, data, formManager, performEvent)
             "ACTION" -> applyActionRightContent(data, performEvent)
-            "PROGRESS_INDICATOR" -> B0()
+            "PROGRESS_INDICATOR" -> setRightContent(AndesTextfieldRightContent.INDETERMINATE)
             "TOOLTIP" -> applyTooltipRightContent(data)
             "ICON" -> applyIconRightContent(data, performEvent)
         }
@@ -138,12 +138,12 @@ fun AndesTextfield.applyRightContent(
 fun AndesTextfield.applyIconRightContent(
     data: RightContentData?,
     performEvent: (FloxEvent<*>) -> Unit
-) = T0(data?.icon ?: "", { _ ->
+) = setRightIcon(data?.icon ?: "", { _ ->
     data?.event?.let(performEvent)
-})
+}, null)
 
 fun AndesTextfield.applyTooltipRightContent(data: RightContentData?) =
-    Z0(
+    setRightTooltip(
         data?.text ?: "",
         runCatching { AndesTooltipStyle.valueOf(data?.type ?: "") }.getOrDefault(AndesTooltipStyle.DARK),
         toTooltipLocation(data?.position ?: ""),
@@ -174,7 +174,7 @@ fun AndesTextfield.bindBrickData(
     }
     data.mask?.let {
         // Without allowDigits, only the ten decimal digits are accepted.
-        Y0(it.format ?: "", it.allowDigits ?: "0123456789")
+        setTextMask(it.format ?: "", it.allowDigits ?: "0123456789")
     }
     val onFocusEvent = data.onFocus
     if (onFocusEvent != null) {

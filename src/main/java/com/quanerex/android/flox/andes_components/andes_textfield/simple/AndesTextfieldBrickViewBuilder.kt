@@ -60,18 +60,17 @@ class AndesTextfieldBrickViewBuilder : BrickViewBuilder<View, Any?> {
             // Observers
             brick.dataLiveData
                 ?.observe(safeActivity) { bricksData ->
-                    bricksData?.let { bindBrickData(view, it, flox::performEvent) }
+                    bricksData?.let { view.bindBrickData(it, flox::performEvent) }
             }
 
             // View
-            applyRightContent(view, brick, flox.formManager, flox::performEvent)
+            view.applyRightContent(brick, flox.formManager, flox::performEvent)
             // Later updates that arrive through the observer above do not re-run the right and
             // left content setup done here.
-            applyLeftContent(view, brick)
+            view.applyLeftContent(brick)
 
             // Events
-            attachTextWatcher(
-                view,
+            view.attachTextWatcher(
                 { value -> flox.formManager.updateBrickValue(brick, value, flox::performEvent) },
                 { flox.performEvent(brick.data?.onChange) }
             )

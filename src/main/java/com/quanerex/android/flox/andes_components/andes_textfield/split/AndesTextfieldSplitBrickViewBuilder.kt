@@ -41,15 +41,15 @@ internal class AndesTextfieldSplitBrickViewBuilder : BrickViewBuilder<AndesTextf
         // ignored.
         brick.dataLiveData?.observe(safeActivity) { safeData ->
             safeData?.let {
-                bindRightContent(view, safeData, flox::performEvent)
+                view.bindBrickData(safeData, flox::performEvent)
             }
         }
 
-        bindOnBlur (view, brick, safeActivity, flox.formManager, flox::performEvent)
-        bindOnFocus(view, brick, safeActivity, flox.formManager, flox::performEvent)
+        view.setLeftDropdown(brick, safeActivity, flox.formManager, flox::performEvent)
+        view.setRightDropdown(brick, safeActivity, flox.formManager, flox::performEvent)
         // The first callback records the new value in the form manager before the second fires
         // onChange, so handlers see the updated value.
-        bindValue(view, { value ->
+        view.bindTextWatcher({ value ->
             run {
                 with(flox) {
                     formManager.updateBrickValue(brick, value, flox::performEvent)

@@ -20,7 +20,7 @@ import com.quanerex.android.flox.andes_components.andes_textfield.split.model.Sp
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.forms.FormsManager
-import com.quanerex.android.flox.utils.KeyboardUtils
+import com.quanerex.android.flox.utils.Persistence
 import com.quanerex.android.flox.utils.getIconDrawableAsync
 import thumbnail.ThumbnailState
 
@@ -49,12 +49,12 @@ internal fun AndesTextfield.bindBrickData(
     setHelperLinks(helperLinks)
 
     if (data.autofocus == true) {
-        KeyboardUtils.showKeyboard(this)
+        Persistence.applyAutofocus(this)
     }
 
     // Without an explicit set of allowed characters the mask accepts digits only
     data.mask?.let { textfieldMask ->
-        Y0(
+        setTextMask(
             textfieldMask.format ?: "",
             textfieldMask.allowDigits ?: "0123456789"
         )
@@ -85,7 +85,7 @@ internal fun AndesTextfield.bindBrickData(
         }
 
         "PROGRESS_INDICATOR" -> {
-            B0()
+            setRightContent(AndesTextfieldRightContent.INDETERMINATE)
         }
 
         "ICON" -> {
@@ -149,7 +149,7 @@ private fun createHelperLinks(
     // If no link has both indices, this returns null rather than an empty config.
     return if (linkRanges.isNotEmpty()) {
         LinkConfig(linkRanges) { index ->
-            links.getOrNull(index)?.event?.let { event ->
+            links.getOrNull(index as Int)?.event?.let { event ->
                 performFloxEvent.invoke(event)
             }
         }
@@ -186,9 +186,10 @@ private fun setIconRightContent(
 ) {
     // A missing icon name is passed on as an empty string.
     val rightIcon = rightContent?.icon ?: ""
-    textfield.T0(
+    textfield.setRightIcon(
         rightIcon,
-        { rightContent?.event?.let { event -> performFloxEvent.invoke(event) } }
+        { rightContent?.event?.let { event -> performFloxEvent.invoke(event) } },
+        null
     )
 }
 
@@ -212,7 +213,7 @@ private fun setActionRightContent(
     // A missing label is passed on as an empty string.
     val textLabel = rightContent?.text ?: ""
 
-    textfield.x0(
+    textfield.setAction(
         textLabel,
         { rightContent?.event?.let { event -> performFloxEvent.invoke(event) } },
     )
@@ -259,7 +260,7 @@ internal fun AndesTextfield.setLeftDropdown(
 ) {
     val leftDropdown: SplitDropdownData? = brick.data?.leftDropdown
     leftDropdown?.list?.content?.let { contentList ->
-        D0(createDropdownItems(contentList, context)) { selectedIndex ->
+        setLeftDropdown(createDropdownItems(contentList, context)) { selectedIndex ->
             formsManager.updateBrickValue(brick, leftDropdown.value, performEvent, true)
             // The onClick event fires only after the brick value has been updated.
             leftDropdown.list?.onClick?.let { event ->
@@ -277,7 +278,7 @@ internal fun AndesTextfield.setRightDropdown(
 ) {
     val rightDropdown: SplitDropdownData? = brick.data?.rightDropdown
     rightDropdown?.list?.content?.let { contentList ->
-        J0(createDropdownItems(contentList, context)) { selectedIndex ->
+        setRightDropdown(createDropdownItems(contentList, context)) { selectedIndex ->
             formsManager.updateBrickValue(brick, rightDropdown.value, performEvent, true)
             rightDropdown.list?.onClick?.let { event ->
                 performEvent.invoke(event)

@@ -47,8 +47,8 @@ object AndesCymeVanConfigurationFactory {
     fun parseShape(shape: String?): ThumbnailShape {
         // Matching ignores case; null or any value but "square" gives a circle.
         return when (shape?.lowercase()) {
-            "square" -> ThumbnailShape.SQUARE
-            else -> ThumbnailShape.CIRCLE
+            "square" -> ThumbnailShape.Square
+            else -> ThumbnailShape.Circle
         }
     }
 
@@ -71,7 +71,7 @@ object AndesCymeVanConfigurationFactory {
                     "SIZE_80" -> StackedThumbnailSize.SIZE_80
                     else -> StackedThumbnailSize.SIZE_32
                 }
-                ThumbnailType.StackedType(stackedSize)
+                ThumbnailType.Stacked(stackedSize)
             }
             "grid" -> {
                 // Grid accepts fewer sizes than stacked; "SIZE_40" here falls back to SIZE_64.
@@ -81,7 +81,7 @@ object AndesCymeVanConfigurationFactory {
                     "SIZE_80" -> GridThumbnailSize.SIZE_80
                     else -> GridThumbnailSize.SIZE_64
                 }
-                ThumbnailType.GridType(gridSize)
+                ThumbnailType.Grid(gridSize)
             }
             else -> throw IllegalArgumentException("Invalid thumbnail multiple type: $type")
         }

@@ -10,13 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import bullet.Bullet
 import configurator.LangPrefChangeListener
 import app.theme2.TextStyleHolder
-import app.andes.textview.SelteTecUtils
+import app.andes.textview.applyTextColor
+import app.andes.textview.parseFontWeight
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.flox.andes_components.andes_typography.textlist.model.AndesTypographyTextlistBrickData
 import com.quanerex.android.flox.andes_components.andes_typography.textlist.model.TypographyTextlistItem
 import com.quanerex.android.flox.andes_components.andes_typography.typography.model.TypographyRange
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.utils.FloxColorUtils
+import com.quanerex.android.flox.utils.resolveColor
 import java.util.Locale
 
 /**
@@ -52,7 +53,7 @@ internal class AndesTypographyTextlistConfiguratorImpl(
             // A missing end falls back to 0, so a color range without an end gives an empty or
             // invalid span; an unparsable color is skipped.
             range.color?.let {
-                FloxColorUtils.parseColor(it, activity)?.let { color: Int ->
+                it.resolveColor(activity)?.let { color: Int ->
                     spannable.setSpan(
                         ForegroundColorSpan(color),
                         start ?: 0,
@@ -66,7 +67,7 @@ internal class AndesTypographyTextlistConfiguratorImpl(
     }
     private fun applyMarkers(markerType: String, markerColor: String, items: List<TypographyTextlistItem>?) {
         val itemTexts = buildItemTexts(items)
-        val color = FloxColorUtils.parseColor(markerColor, activity)
+        val color = markerColor.resolveColor(activity)
         // A null item list leaves the previous list on the view untouched.
         if (itemTexts != null) {
             // Unknown marker types fall back to dots, matching the documented default.
@@ -105,7 +106,7 @@ internal class AndesTypographyTextlistConfiguratorImpl(
     }
 
     private fun parseStyle(size: String) =
-        when (size.toLowerCase(Locale.ROOT)) {
+        when (size.lowercase(Locale.ROOT)) {
             "titlexl" -> TextStyleHolder.SmallTextStyleHolder
             "titlexs" -> TextStyleHolder.CaptionTextStyleHolder
             "titlel" -> TextStyleHolder.LabelTextStyleHolder
@@ -124,9 +125,9 @@ internal class AndesTypographyTextlistConfiguratorImpl(
      */
     private fun updateView(data: AndesTypographyTextlistBrickData) {
         data.color?.let {
-            SelteTecUtils.applyTextColor(textView, it, activity)
+            textView.applyTextColor(it, activity)
         }
-        data.weight?.let { textView.setFontWeight((SelteTecUtils.parseFontWeight(it))) }
+        data.weight?.let { textView.setFontWeight((parseFontWeight(it))) }
         data.size?.let { textView.setStyle(parseStyle(it)) }
         // Markers are drawn only when both type and color are given; otherwise the items are not
         // shown at all.

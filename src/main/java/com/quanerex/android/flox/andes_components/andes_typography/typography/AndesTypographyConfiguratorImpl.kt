@@ -5,10 +5,12 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.text2.BodyBolds
-import bodybolds.BoldRange
+import app.text2.AndesBodyBold
+import app.ui.factory.setBodyBolds
 import app.text3.LinkGroup
+import app.text3.setBodyLinks
 import app.ui.links.LinkRange
-import colors.toFloxColorOrNull
+import app.ui.color.toFloxColorOrNull
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.flox.andes_components.andes_typography.typography.model.AndesTypographyBrickData
 import com.quanerex.android.flox.andes_components.andes_typography.typography.model.TypographyLink
@@ -18,7 +20,8 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import java.util.Locale
 import app.theme2.TextStyleHolder
-import app.andes.textview.SelteTecUtils
+import app.andes.textview.applyTextColor
+import app.andes.textview.parseFontWeight
 
 internal class AndesTypographyConfiguratorImpl(
     private val view: SelteTec,
@@ -30,7 +33,7 @@ internal class AndesTypographyConfiguratorImpl(
         // Without a live activity there is no lifecycle owner, so nothing is observed and the view
         // is never updated.
         val activity = flox.safeActivity ?: return
-        brick.dataLiveData
+        (brick.dataLiveData as androidx.lifecycle.LiveData<AndesTypographyBrickData>?)
             ?.observe(activity, ::updateView)
     }
 
@@ -42,27 +45,27 @@ internal class AndesTypographyConfiguratorImpl(
         when (type.lowercase(Locale.ROOT)) {
             "title" -> {
                 when (size.lowercase(Locale.ROOT)) {
-                    "xs" -> TextStyleHolder.CaptionTextStyleHolder.instance
-                    "s" -> TextStyleHolder.MediumTextStyleHolder.instance
-                    "m" -> TextStyleHolder.LargeTextStyleHolder.instance
-                    "l" -> TextStyleHolder.LabelTextStyleHolder.instance
-                    "xl" -> TextStyleHolder.SmallTextStyleHolder.instance
-                    else -> TextStyleHolder.MediumTextStyleHolder.instance
+                    "xs" -> TextStyleHolder.CaptionTextStyleHolder
+                    "s" -> TextStyleHolder.MediumTextStyleHolder
+                    "m" -> TextStyleHolder.LargeTextStyleHolder
+                    "l" -> TextStyleHolder.LabelTextStyleHolder
+                    "xl" -> TextStyleHolder.SmallTextStyleHolder
+                    else -> TextStyleHolder.MediumTextStyleHolder
                 }
             }
 
             "body" -> {
                 when (size.lowercase(Locale.ROOT)) {
-                    "xs" -> TextStyleHolder.BodyTextStyleHolder.instance
-                    "s" -> TextStyleHolder.SubtitleTextStyleHolder.instance
-                    "m" -> TextStyleHolder.TitleTextStyleHolder.instance
-                    "l" -> TextStyleHolder.HeadingTextStyleHolder.instance
-                    else -> TextStyleHolder.SubtitleTextStyleHolder.instance
+                    "xs" -> TextStyleHolder.BodyTextStyleHolder
+                    "s" -> TextStyleHolder.SubtitleTextStyleHolder
+                    "m" -> TextStyleHolder.TitleTextStyleHolder
+                    "l" -> TextStyleHolder.HeadingTextStyleHolder
+                    else -> TextStyleHolder.SubtitleTextStyleHolder
                 }
             }
 
             else -> {
-                TextStyleHolder.SubtitleTextStyleHolder.instance
+                TextStyleHolder.SubtitleTextStyleHolder
             }
         }
 
@@ -73,7 +76,7 @@ internal class AndesTypographyConfiguratorImpl(
         if (boldRanges.isNotEmpty()) {
             val bodyBolds = BodyBolds(
                 boldRanges.map { range ->
-                    BoldRange(range.start ?: 0, range.end ?: 0)
+                    AndesBodyBold(range.start ?: 0, range.end ?: 0)
                 }
             )
             view.setBodyBolds(bodyBolds)
@@ -98,7 +101,7 @@ internal class AndesTypographyConfiguratorImpl(
             val fallbackName = AndesTypographyConfiguratorImpl::class.java.name
             // A color that cannot be resolved is skipped, so that range keeps the view's own color
             // instead of failing the whole update.
-            val colorValue = toFloxColorOrNull(flox, color, fallbackName)
+            val colorValue = flox.toFloxColorOrNull(color, fallbackName)
             if (colorValue != null) {
                 val colorSpan = ForegroundColorSpan(colorValue)
                 spannableString.setSpan(
@@ -138,7 +141,7 @@ internal class AndesTypographyConfiguratorImpl(
                     LinkRange(range.start ?: 0, range.end ?: 0)
                 },
                 { index ->
-                    rangesWithLink[index].link?.onClick?.let(performEvent)
+                    rangesWithLink[index as Int].link?.onClick?.let(performEvent)
                 }
             )
             view.setBodyLinks(linkGroup)
@@ -160,12 +163,12 @@ internal class AndesTypographyConfiguratorImpl(
         if (textColor != null) {
             // Without an activity the rest of the update is skipped too, not just the color.
             val activity = flox.safeActivity ?: return
-            SelteTecUtils.applyTextColor(view, textColor, activity)
+            view.applyTextColor(textColor, activity)
         }
 
         val weight = data.weight
         if (weight != null) {
-            view.fontWeight = SelteTecUtils.parseFontWeight(weight)
+            view.fontWeight = parseFontWeight(weight)
         }
 
         val onClick = data.link

@@ -1,6 +1,7 @@
 package com.quanerex.android.flox.andes_components.andes_dropdown.bricks.form
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.quanerex.android.jaltebex.dropdown.AndesDropDownForm
 import com.quanerex.android.jaltebex.dropdown.state.AndesDropdownState
@@ -24,7 +25,7 @@ class AndesDropdownFormConfiguratorImpl(
 
     override fun observeData() {
         flox.appCompatActivity?.let { activity ->
-            brick.dataLiveData?.observe(
+            (brick.dataLiveData as LiveData<AndesDropdownFormBrickData>?)?.observe(
                 activity,
                 Observer<AndesDropdownFormBrickData> { data ->
                     applyData(data, activity)
@@ -47,7 +48,7 @@ class AndesDropdownFormConfiguratorImpl(
 
     override fun setItemClickListener() {
 
-        view.setDelegate(object : OnItemSelectedListener {
+        view.delegate = object : OnItemSelectedListener {
             override fun onItemSelected(andesDropDown: CardItemsDelegate, i: Int) {
                 // The clicked index is looked up in the child bricks, so the child order must
                 // match the order of the data items shown in the view.
@@ -67,7 +68,7 @@ class AndesDropdownFormConfiguratorImpl(
                     flox.performEvent(it)
                 }
             }
-        })
+        }
     }
 
     override fun setMenuStateListener() {
@@ -165,7 +166,7 @@ class AndesDropdownFormConfiguratorImpl(
             view.setState(parseState(process))
         }
         data.menuType?.let { process ->
-            view.setMenuType(parseMenuType(process))
+            view.menuType = parseMenuType(process)
         }
         data.search?.let { process ->
             view.setSearchbox(process.toAndesSearchbox(activity))

@@ -138,7 +138,7 @@ class AndesDropdownStandaloneConfiguratorImpl(
             )
         }
         data.menuType?.also { menuType -> view.setMenuType(parseMenuType(menuType)) }
-        data.search?.also { search -> view.W(search.toAndesSearchbox(activity)) }
+        data.search?.also { search -> view.setSearchbox(search.toAndesSearchbox(activity)) }
     }
 
     companion object

@@ -1,0 +1,23 @@
+package cc
+
+import android.content.Context
+import com.quanerex.android.jaltebex.list.AndesListViewItem
+import com.quanerex.android.jaltebex.list.size.AndesListViewItemSize
+import com.quanerex.android.jaltebex.thumbnail.type.AndesThumbnailType
+
+/**
+ * A radio button row of an AndesList: its title, description and whether it is the chosen one. Written from its caller (the Flox list brick's delegate).
+ */
+class Logger2(
+    val context: Context,
+    title: String?,
+    val description: String? = null,
+    val isSelectable: Boolean = false,
+    isSelected: Boolean = false,
+    val descriptionSize: AndesListViewItemSize = AndesListViewItemSize.MEDIUM,
+    val actionUri: String = "",
+    val actionText: String = "",
+    val withThumbnail: AndesThumbnailType? = null,
+    val titleLines: Int = 1,
+    val getImage: (suspend () -> Any?)? = null,
+) : AndesListViewItem(title, description, null, isSelected)

@@ -1,0 +1,64 @@
+package com.quanerex.android.flox.flows.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import com.quanerex.android.flox.engine.setup.FloxCommonSetup
+import com.quanerex.android.flox.utils.BundleSetupUtils
+import com.quanerex.android.flox.utils.getSetup
+
+/**
+ * Hosts a flow: builds its Flox from the setup, keeps it in a FloxViewModel and performs the
+ * first event; the flow's screens are added to this fragment's container (child manager).
+ */
+class FloxFlowFragment : Fragment() {
+
+    val flox: Flox?
+        get() = ViewModelProvider(this)[FloxViewModel::class.java].flox
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val model = ViewModelProvider(this)[FloxViewModel::class.java]
+        if (model.flox != null) return
+        val setup = arguments.getSetup() ?: return
+        val flox = createFlox(requireActivity() as AppCompatActivity, setup)
+        flox.flowFragmentContainerId = view.id
+        model.flox = flox
+        (arguments?.getSerializable(FIRST_EVENT) as? FloxEvent<*>)?.let { flox.performEvent(it) }
+    }
+
+    private fun createFlox(activity: AppCompatActivity, setup: FloxCommonSetup): Flox {
+        val builder = Flox.FloxBuilder(activity, setup.module.orEmpty())
+        builder.id = setup.id
+        builder.setBaseUrl(setup.baseUrl)
+        setup.scope?.let { builder.setScope(it.value, it.type) }
+        builder.setAccessToken(setup.accessToken)
+        builder.setTrackModule(setup.trackModule)
+        builder.setErrorCatalog(setup.errorCatalog)
+        setup.supportedActivities.forEach { builder.addSupportedActivity(it.key, it.value) }
+        setup.supportedFragments.forEach { builder.addSupportedFragment(it.key, it.value) }
+        return builder.build()
+    }
+
+    companion object {
+        private const val FIRST_EVENT = "FIRST_EVENT"
+
+        fun newInstance(event: FloxEvent<*>, setup: FloxCommonSetup): FloxFlowFragment =
+            FloxFlowFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(FIRST_EVENT, event)
+                    BundleSetupUtils.putSetup(this, setup)
+                }
+            }
+    }
+}
