@@ -9,7 +9,8 @@
  *   java stubs/login/LoginServer.java [port] [data-dir]      (port 0: any free port)
  *
  * Tests start it in-process: LoginServer.start(0, dataDir) on 127.0.0.1; the app's base URL is
- * baseUrl() + "/login/" (setting mplay.login.url).
+ * baseUrl() + "/login/" (setting mplay.login.url). Sessions are granted to the client_id of
+ * data/accounts.json: the app sends it with the setting mplay.login.app_id.ml=<client_id>.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -63,7 +63,7 @@ public abstract class LoginNavigationFactory {
 
     // Application and platform ids both come from the platform matched to the client id.
     final Platform platform = Platform.ofClientId(clientId);
-    navigation.applicationId = platform.appId;
+    navigation.applicationId = System.getProperty("mplay.login.app_id." + platform.id, platform.appId);
     navigation.platformId = platform.id;
     // fastTrack starts true; the not-found retry sets it false.
     navigation.fastTrack = true;

@@ -6,7 +6,9 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Looper
+import app.eventbus.EventBus
 import app.login2.LoginTransactionHandler
+import com.quanerex.android.authentication.Authentication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +33,19 @@ class LoginFlowTest {
     private lateinit var stub: LoginStub
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /**
+     * Each LoginManager's transaction handler stays registered on the request bus, where every one
+     * hands the answers to the current manager: an earlier test's manager is unregistered first.
+     */
+    private fun resetLogin() {
+        LoginManager.instance?.let { EventBus.unregister(it.loginRequester) }
+        LoginManager.instance = null
+        LoginFlowController.instance = null
+    }
+
     @Before
     fun setUp() {
+        resetLogin()
         stub = LoginStub.start()
         // Screens that earlier tests started are not this flow's.
         shadowOf(app).clearNextStartedActivities()
@@ -45,9 +58,11 @@ class LoginFlowTest {
 
     @After
     fun tearDown() {
+        resetLogin()
         stub.close()
-        LoginManager.instance = null
-        LoginFlowController.instance = null
+        System.clearProperty("mplay.login.app_id.ml")
+        // The authentication manager outlives the test: a granted session must not leak into others.
+        if (Authentication.isLoggedIn()) Authentication.logout()
     }
 
     /** The next screen of this type that the flow starts, waiting for the stand-in's answer (the app may start others). */
@@ -99,10 +114,40 @@ class LoginFlowTest {
     }
 
     @Test
-    fun leoReachesHisSmsPhoneValidationAfterThePassword() {
+    fun leoAnswersHisSmsPhoneValidationAfterThePasswordAndEndsLoggedIn() {
+        System.setProperty("mplay.login.app_id.ml", "7092")
         identification().answer("leo@example.com")
         open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("leo-secret-2")
         val phone = open(nextStarted(PhoneValidationActivity::class.java), PhoneValidationActivity::class.java)
         assertEquals("phone_validation", phone.challengeResource.type)
+        phone.answer("482913")
+        waitLoggedIn()
+    }
+
+    private fun waitLoggedIn() {
+        val end = System.currentTimeMillis() + 10_000
+        while (!Authentication.isLoggedIn() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(Authentication.isLoggedIn())
+    }
+
+    @Test
+    fun anaWithTheRightPasswordEndsLoggedIn() {
+        // The app's client id on the stand-in (its accounts.json), in place of the code's placeholder.
+        System.setProperty("mplay.login.app_id.ml", "7092")
+        identification().answer("ana@example.com")
+        open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("ana-secret-1")
+        waitLoggedIn()
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheCodesFieldError() {
+        identification().answer("ana@example.com")
+        open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("not-her-password")
+        // The stand-in answers 409 with the step and its error: the step's screen opens again with it.
+        val again = open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java)
+        assertEquals(again.getString(LoginStrings.PASSWORD_INVALID_ERROR), again.inputField.helper)
     }
 }

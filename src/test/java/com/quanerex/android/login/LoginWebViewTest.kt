@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
 import login.urls.LoginUrlBuilder
 import org.junit.After
@@ -94,5 +95,39 @@ class LoginWebViewTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://lgn/privacy/webview"))
         )
         assertTrue(empty.supportFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
+    fun thePhoneValidationPageCallsItsScreensSmsAutodetectionAction() {
+        val page = stub.baseUrl() + "/landing?title=Phone"
+        val activity = open(
+            PhoneValidationWebViewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PhoneValidationWebViewActivity::class.java)
+                .setData(Uri.parse("shopapp://lgn/phone?url=" + Uri.encode(page)))
+        )
+        val web = (activity.supportFragmentManager.fragments.single() as WebkitPageFragment).getWebView()!!.getChildAt(0) as WebView
+        val channel = shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel") as WebKitJavascriptChannel
+        channel.executeNative(
+            """{"message_type":"connect","callback_msg":1,"args":{"js_invocation":""" +
+                """{"call_script":"window.__webkitReceive(__MSG__)","call_placeholder":"__MSG__"}}}"""
+        )
+        val connected = nextAnswer(web, null)
+
+        // The screen's own action (its page config) runs in the page: the page subscribes to the code.
+        channel.executeNative("""{"message_type":"js_request","callback_msg":2,"method":"autodetect_sms","args":{}}""")
+        val answer = nextAnswer(web, connected)
+        assertTrue(answer, answer.contains("Success"))
+    }
+
+    /** What the page is sent next: the script the engine evaluates in it. */
+    private fun nextAnswer(web: WebView, previous: String?): String {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val last = shadowOf(web).lastEvaluatedJavascript
+            if (last != null && last != previous) return last
+            Thread.sleep(20)
+        }
+        throw AssertionError("the page got no answer")
     }
 }

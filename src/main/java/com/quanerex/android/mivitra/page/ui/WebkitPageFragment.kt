@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.mivitra.zendara.WebKitNativeComponent
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
+import app.webkit4.ConfigProvider
 import app.webkit4.WebkitAppConfig
 import com.quanerex.android.mivitra.core.WebErrorCallback
 import com.quanerex.android.mivitra.core.WebKitView
@@ -34,7 +35,8 @@ import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
  * in the tree; it is written from its callers (the login and two-factor web-view screens, the
  * reauth blocker, the navigation strategy and the refresh controller) and from the page module's
  * classes that it joins. Of the page module's actions, those that build are registered
- * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out).
+ * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out), then the screen's own
+ * (its [ConfigProvider]'s page config).
  */
 class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallback {
 
@@ -69,7 +71,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(),
-            )
+            ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         loadPage()
     }
