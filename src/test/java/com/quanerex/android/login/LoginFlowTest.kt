@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
@@ -31,6 +32,7 @@ import stubs.LoginStub
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     private lateinit var stub: LoginStub
+    private val screens = mutableListOf<ActivityController<*>>()
     private val app get() = RuntimeEnvironment.getApplication()
 
     /**
@@ -58,6 +60,9 @@ class LoginFlowTest {
 
     @After
     fun tearDown() {
+        // The screens close as they would on a device: the link's screen releases the flow's
+        // loading overlay and listeners, which would otherwise answer later tests' events.
+        screens.asReversed().forEach { it.pause().stop().destroy() }
         resetLogin()
         stub.close()
         System.clearProperty("mplay.login.app_id.ml")
@@ -78,14 +83,18 @@ class LoginFlowTest {
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    }
+
+    private fun openLink(link: Intent) {
+        screens += Robolectric.buildActivity(LoginDeepLinkActivity::class.java, link).setup()
     }
 
     @Test
     fun theLoginLinkOpensIdentification() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("meli://login"))
         assertEquals(LoginDeepLinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
-        Robolectric.buildActivity(LoginDeepLinkActivity::class.java, link).setup()
+        openLink(link)
 
         val step = nextStarted(LoginIdentificationActivity::class.java)
         assertEquals(LoginIdentificationActivity::class.java.name, step.component?.className)
@@ -97,7 +106,7 @@ class LoginFlowTest {
     }
 
     private fun identification(): LoginIdentificationActivity {
-        Robolectric.buildActivity(LoginDeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("meli://login"))).setup()
+        openLink(Intent(Intent.ACTION_VIEW, Uri.parse("meli://login")))
         return open(nextStarted(LoginIdentificationActivity::class.java), LoginIdentificationActivity::class.java)
     }
 
