@@ -24,4 +24,7 @@ public final class LayoutIds {
     public static final int carouselItem = R.layout.remedy_blank_modal_carousel_item;
     // The unified onboarding's user input widget
     public static final int M0 = R.layout.remedy_ou_user_input_widget;
+    // The unified onboarding's search widget and its dialog
+    public static final int search_widget = R.layout.remedy_search_widget;
+    public static final int search_dialog = R.layout.remedy_search_dialog;
 }

@@ -8,4 +8,5 @@ import com.quanerex.android.mplay_tv.R;
  */
 public final class StyleIds {
     public static final int e = R.style.RemedyBottomSheetTheme;
+    public static final int search_dialog_theme = R.style.RemedySearchDialogTheme;
 }

@@ -40,7 +40,7 @@ public class GestureTouchListener implements RecyclerView.OnItemTouchListener {
         // The detector only sees events when a child lies under the touch point and a listener
         // exists, so gestures starting over empty space are never fed to it.
         if (childView != null && this.listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            this.listener.onItemClick(childView, view.p0(childView));
+            this.listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             // Consuming the event stops the tap from also reaching the child view.
             return true;
         }

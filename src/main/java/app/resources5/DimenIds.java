@@ -41,4 +41,6 @@ public abstract class DimenIds {
     public static final int j = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_amount_small;
     public static final int k = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_description_small;
     public static final int l = com.quanerex.android.mplay_tv.R.dimen.remedy_review_confirm_box_small;
+    // The search dialog's keyboard height threshold
+    public static final int keyboard_threshold = com.quanerex.android.mplay_tv.R.dimen.remedy_search_keyboard_threshold;
 }

@@ -37,4 +37,7 @@ public abstract class DrawableIds {
         drawable_n = 2131231861;
         drawable_o = 2131231862;
     }
+
+    // The search dialog's close icon
+    public static int close_icon = com.quanerex.android.mplay_tv.R.drawable.remedy_search_close;
 }

@@ -219,4 +219,6 @@ public abstract class StringIds {
     public static final int singleInputLayout = com.quanerex.android.mplay_tv.R.layout.remedy_ou_single_input;
     // The unified onboarding's action widget (its main button)
     public static final int A0 = com.quanerex.android.mplay_tv.R.layout.remedy_ou_action_widget;
+    // The unified onboarding's searchable dropdown
+    public static final int searchableDropdown = com.quanerex.android.mplay_tv.R.layout.remedy_ou_single_dropdown;
 }

@@ -711,4 +711,16 @@ public abstract class ViewIds {
     public static final int actionWidget = com.quanerex.android.mplay_tv.R.id.remedy_ou_action_widget;
     public static final int links = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_links;
     public static final int styledItems = com.quanerex.android.mplay_tv.R.id.remedy_blank_modal_styled_items;
+    // The unified onboarding's searchable dropdown and its search dialog
+    public static final int searchWidget = com.quanerex.android.mplay_tv.R.id.remedy_ou_search_widget;
+    public static final int search_textfield = com.quanerex.android.mplay_tv.R.id.remedy_search_textfield;
+    public static final int aux_textfield = com.quanerex.android.mplay_tv.R.id.remedy_search_aux_textfield;
+    public static final int results_list = com.quanerex.android.mplay_tv.R.id.remedy_search_results_list;
+    public static final int search_container = com.quanerex.android.mplay_tv.R.id.remedy_search_container;
+    public static final int search_field = com.quanerex.android.mplay_tv.R.id.remedy_search_field;
+    public static final int dialog_title = com.quanerex.android.mplay_tv.R.id.remedy_search_dialog_title;
+    public static final int close_button = com.quanerex.android.mplay_tv.R.id.remedy_search_close_button;
+    public static final int action_button = com.quanerex.android.mplay_tv.R.id.remedy_search_action_button;
+    public static final int empty_message = com.quanerex.android.mplay_tv.R.id.remedy_search_empty_message;
+    public static final int progress_view = com.quanerex.android.mplay_tv.R.id.remedy_search_progress_view;
 }

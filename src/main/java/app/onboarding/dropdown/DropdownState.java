@@ -1,6 +1,6 @@
 package app.onboarding.dropdown;
 
-import onboarding.BaseChallengeState;
+import app.base.BaseChallengeState;
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Action;

@@ -1,22 +1,22 @@
 package app.onboarding.dropdown;
 
-import mappers.ActionMapper;
-import mappers.ModelMapper;
+import app.mapping.ActionMapper;
+import app.mapping.ModelMapper;
 
-import onboarding.BaseViewModel;
+import com.quanerex.android.remedy.unified_onboarding.core.base.ChallengeViewModel;
 
 import app.forms.PayloadBuilder;
 
-import state.SavedStateHolder;
+import validation.engine.SavedStateHolder;
 
 import app.tracking5.ChallengeTracker;
 import app.tracking5.EventFilter;
 import app.tracking5.TrackingEventData;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
 import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
@@ -29,10 +29,10 @@ import java.util.Map;
 /**
  * View model for the single-dropdown challenge; it assumes the challenge is a DropdownState.
  */
-public class DropdownViewModel extends BaseViewModel {
+public class DropdownViewModel extends ChallengeViewModel {
     public final PayloadBuilder trackingSerializer;
 
-    public final C_2 searchableLiveData = new C_2();
+    public final MutableLiveData searchableLiveData = new MutableLiveData();
 
     public DropdownViewModel(ChallengeResponse challengeResponse, SavedStateHolder savedStateHolder, PayloadBuilder payloadBuilder, ChallengeTracker challengeTracker, EventFilter eventFilter, Map map) {
         super(challengeResponse, savedStateHolder, challengeTracker, eventFilter, map);
@@ -40,7 +40,7 @@ public class DropdownViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSearchable() {
+    public void onChallengeLoaded() {
         addComponent(((DropdownState) this.challenge).getSearchable());
     }
 
@@ -48,17 +48,17 @@ public class DropdownViewModel extends BaseViewModel {
     public void onSelected(TrackingEventData trackingEventData) {
         super.onSelected(trackingEventData);
         // Publishes the serialized selection after the base handling.
-        this.textEvents.r(buildTrackingData());
+        this.textEvents.setValue(buildTrackingData());
     }
 
     /**
      * Serializes the selected id and title, keyed by the searchable id.
      */
     public final String buildTrackingData() {
-        j_2 payload = new j_2();
+        JsonObject payload = new JsonObject();
         SearchableModel searchable = ((DropdownState) this.challenge).getSearchable();
-        payload.t("id", searchable.getSelectedId());
-        payload.t("title", searchable.getSelectedTitle());
+        payload.addProperty("id", searchable.getOptionId());
+        payload.addProperty("title", searchable.getOptionTitle());
         return this.trackingSerializer.add(searchable.getId(), payload);
     }
 
@@ -77,7 +77,7 @@ public class DropdownViewModel extends BaseViewModel {
     }
 
     public final DropdownState createDropdownState(OUSingleDropdown dropdown) {
-        return new DropdownState(dropdown.getId(), dropdown.getTitle(), dropdown.getSubtitle(), dropdown.isEnabled(), ModelMapper.toModels(dropdown.getComponents()), mapErrors(dropdown.getErrors()), ActionMapper.toProgressModel(dropdown.getProgress()), dropdown.getExplanation(), toSearchableModel(dropdown.getSearchable()), dropdown.getAction());
+        return new DropdownState(dropdown.getToken(), dropdown.getTrackIdentifier(), dropdown.getTrackInitiative(), dropdown.isLastChallenge(), ModelMapper.mapValidations(dropdown.getValidations()), mapErrors(dropdown.getErrors()), ActionMapper.mapProgress(dropdown.getProgress()), dropdown.getExplanation(), toSearchableModel(dropdown.getSearchable()), dropdown.getMainAction());
     }
 
     public void confirmSelection() {
@@ -93,17 +93,17 @@ public class DropdownViewModel extends BaseViewModel {
     }
 
     @Override
-    public Class getChallengeClass() {
+    public Class getChallengeType() {
         return OUSingleDropdown.class;
     }
 
     @Override
-    public void refreshSearchable() {
-        this.searchableLiveData.r(((DropdownState) this.challenge).getSearchable());
+    public void release() {
+        this.searchableLiveData.setValue(((DropdownState) this.challenge).getSearchable());
     }
 
     @Override
-    public BaseChallenge mapChallenge(OUChallenge challenge) {
+    public BaseChallenge createChallenge(OUChallenge challenge) {
         return toDropdownState((OUSingleDropdown) challenge);
     }
 }

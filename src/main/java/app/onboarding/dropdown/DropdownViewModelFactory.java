@@ -1,6 +1,6 @@
 package app.onboarding.dropdown;
 
-import state.MapStateStore;
+import validation.engine.MapStateStore;
 
 import app.forms.PayloadBuilder;
 
@@ -8,9 +8,8 @@ import app.tracking5.ChallengeTracker;
 import app.tracking5.NavigationHandler;
 import app.tracking5.TrackingHandler;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import androidx.lifecycle.U_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -34,12 +33,12 @@ public class DropdownViewModelFactory implements ViewModelProvider.Factory {
         HashMap hashMap = new HashMap();
         // A missing token becomes an empty string, while missing tracking fields stay null. The
         // type string is passed exactly as written.
-        return new DropdownViewModel(this.response, new MapStateStore(hashMap), new PayloadBuilder(this.response.challenge.unifiedOnboarding.w("token") == null ? "" : this.response.challenge.unifiedOnboarding.w("token").l()), new ChallengeTracker(new TrackingHandler(), this.response.challenge.unifiedOnboarding.w("track_id") == null ? null : this.response.challenge.unifiedOnboarding.w("track_id").l(), this.response.challenge.unifiedOnboarding.w("track_initiative") == null ? null : this.response.challenge.unifiedOnboarding.w("track_initiative").l(), "signle_dropdown", this.response.challenge.unifiedOnboarding.w("track_session_id") == null ? null : this.response.challenge.unifiedOnboarding.w("track_session_id").l(), this.response.challenge.unifiedOnboarding.w("track_session_id_from") != null ? this.response.challenge.unifiedOnboarding.w("track_session_id_from").l() : null), new NavigationHandler(), hashMap);
+        return new DropdownViewModel(this.response, new MapStateStore(hashMap), new PayloadBuilder(this.response.challenge.unifiedOnboarding.get("token") == null ? "" : this.response.challenge.unifiedOnboarding.get("token").getAsString()), new ChallengeTracker(new TrackingHandler(), this.response.challenge.unifiedOnboarding.get("track_id") == null ? null : this.response.challenge.unifiedOnboarding.get("track_id").getAsString(), this.response.challenge.unifiedOnboarding.get("track_initiative") == null ? null : this.response.challenge.unifiedOnboarding.get("track_initiative").getAsString(), "signle_dropdown", this.response.challenge.unifiedOnboarding.get("track_session_id") == null ? null : this.response.challenge.unifiedOnboarding.get("track_session_id").getAsString(), this.response.challenge.unifiedOnboarding.get("track_session_id_from") != null ? this.response.challenge.unifiedOnboarding.get("track_session_id_from").getAsString() : null), new NavigationHandler(), hashMap);
     }
 
     // Delegates to the factory's default behaviour for creation extras.
     @Override
     public ViewModel create(Class cls, CreationExtras extras) {
-        return U_2.b(this, cls, extras);
+        return create(cls);
     }
 }

@@ -15,14 +15,15 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget;
 
-import forms.FormField;
-import onboarding.BaseFragment;
+import values.OutputValue;
+import com.quanerex.android.remedy.unified_onboarding.core.base.ChallengeFragment;
+import com.quanerex.android.remedy.unified_onboarding.widgets.ActionWidget;
 import app.tracking5.TrackingEventData;
 
 /**
  * Single-dropdown onboarding screen backed by a searchable widget.
  */
-public class SearchableDropdownFragment extends BaseFragment<DropdownViewModel> {
+public class SearchableDropdownFragment extends ChallengeFragment<DropdownViewModel> {
     /**
      * Static accessor so the anonymous listener can reach the view model.
      */
@@ -41,12 +42,12 @@ public class SearchableDropdownFragment extends BaseFragment<DropdownViewModel> 
     }
 
     @Override
-    public void observeData() {
+    public void initViews() {
         ((DropdownViewModel) this.viewModel).getSearchableLiveData().observe(getViewLifecycleOwner(), model -> showSearchWidget((SearchableModel) model));
     }
 
     @Override
-    public DropdownViewModel createViewModel(ChallengeResponse challengeResponse) {
+    public DropdownViewModel createChallengeViewModel(ChallengeResponse challengeResponse) {
         return (DropdownViewModel) new ViewModelProvider(this, new DropdownViewModelFactory(challengeResponse)).get(DropdownViewModel.class);
     }
 
@@ -56,7 +57,7 @@ public class SearchableDropdownFragment extends BaseFragment<DropdownViewModel> 
     public final void showSearchWidget(SearchableModel searchableModel) {
         final SearchWidget searchWidget = (SearchWidget) this.rootView.findViewById(ViewIds.searchWidget);
         searchWidget.setData(searchableModel);
-        setupInputView(searchWidget);
+        registerComponent(searchWidget);
         ((DropdownViewModel) this.viewModel).showErrorComponents();
         searchWidget.attachListeners(new SearchWidget.SearchWidgetListener() {
             @Override
@@ -64,7 +65,7 @@ public class SearchableDropdownFragment extends BaseFragment<DropdownViewModel> 
             }
 
             @Override
-            public void onOptionSelected(FormField formField, TrackingEventData trackingEventData) {
+            public void onOptionSelected(OutputValue formField, TrackingEventData trackingEventData) {
                 ((DropdownViewModel) SearchableDropdownFragment.getCoreModel(SearchableDropdownFragment.this)).confirmSelection();
                 searchWidget.clearFocus();
             }
@@ -86,6 +87,11 @@ public class SearchableDropdownFragment extends BaseFragment<DropdownViewModel> 
             public void onTextSubmitted(TrackingEventData trackingEventData) {
             }
         }, getActivity().getSupportFragmentManager());
+
+        // The main button sends the chosen option.
+        ActionWidget actionWidget = this.rootView.findViewById(ViewIds.actionWidget);
+        actionWidget.setData(((DropdownState) this.viewModel.challenge).getAction());
+        actionWidget.setActionListener(event -> this.viewModel.onSelected(event));
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
 import com.quanerex.android.remedy.challenges.activities.CongratsActivity
 import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
 import feedbackscreen.FeedbackScreen
 import java.time.Duration
 import org.junit.AfterClass
@@ -45,7 +47,9 @@ import stubs.RemedyStub
  * a blocker shows what blocks the account and its primary button answers it;
  * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
  * the flow's deep link; the unified onboarding's single input checks what is typed against its
- * validations once typing stops and shows the validation's message, and its main button sends a valid value.
+ * validations once typing stops and shows the validation's message, and its main button sends a valid value;
+ * the onboarding's searchable dropdown opens its search dialog, whose typed query lists the matching places,
+ * and the chosen one fills the field and is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -388,5 +392,54 @@ class ChallengeFlowTest {
         activity.press("Continue")
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun onboardingSearchableDropdownListsTheTypedPlacesAndTheChosenOneIsSent() {
+        val activity = open("store_city")
+        activity.waitFor("the search widget") { activity.all(SearchWidget::class.java).any { it.model != null } }
+        val widget = activity.all(SearchWidget::class.java).single { it.model != null }
+        assertEquals("City", widget.textField.label)
+        // Nothing chosen yet: the challenge's validation asks for a city.
+        assertEquals(AndesTextfieldState.ERROR, widget.textField.state)
+        assertEquals("Choose the city of your store", widget.textField.helper)
+
+        // Focusing the field opens the search dialog with every place.
+        widget.textField.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("search_dialog") as SearchDialogFragment
+        assertEquals("Search your city", dialog.requireView().findViewById<TextView>(R.id.remedy_search_dialog_title).text.toString())
+        assertEquals(listOf("Buenos Aires", "Córdoba", "Rosario", "Mendoza", "La Plata"), dialog.places())
+
+        dialog.searchField.text = "cor"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Córdoba"), dialog.places())
+        dialog.searchField.text = "tokyo"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, dialog.emptyView.visibility)
+        assertEquals("No city matches your search", dialog.emptyView.text.toString())
+        assertEquals(View.GONE, dialog.resultsList.visibility)
+
+        dialog.searchField.text = "ros"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Rosario"), dialog.places())
+        dialog.onItemClick(null, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Rosario", widget.textField.text)
+        assertEquals(AndesTextfieldState.IDLE, widget.textField.state)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("search_dialog") == null)
+
+        // The main button sends the chosen place and the flow, whose last challenge it is, ends.
+        activity.press("Continue")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    /** The places the search dialog lists, as its rows show them. */
+    private fun SearchDialogFragment.places(): List<String> {
+        val list = resultsList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.remedy_search_result_title).text.toString() }
     }
 }

@@ -6,7 +6,7 @@ import fields.SelectableField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.remedy.unified_onboarding.core.base.ValidatedModel;
 import com.quanerex.android.remedy.unified_onboarding.core.model.ValidationModel;
@@ -186,7 +186,7 @@ public class SearchableModel extends ValidatedModel implements Parcelable, Selec
     }
 
     @Override
-    public j_2 getAdditionalInfo() {
+    public JsonObject getAdditionalInfo() {
         return outputItemSelected == null ? null : outputItemSelected.additionalInfo;
     }
 

@@ -145,6 +145,14 @@ abstract public class ChallengeViewModel extends ViewModel {
     }
 
     /**
+     * The challenge's main action was taken: its event is tracked; a screen that answers with it
+     * sends its answer after this.
+     */
+    public void onSelected(final TrackingEventData event) {
+        dispatchEvent(event);
+    }
+
+    /**
      * Null components are ignored; a second component with the same id replaces the first.
      */
     public void addComponent(final FormField component) {

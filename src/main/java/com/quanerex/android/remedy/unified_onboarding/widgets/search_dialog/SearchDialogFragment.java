@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.quanerex.android.jaltebex.button.AndesButton;
 import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy;
 import com.quanerex.android.jaltebex.textfield.AndesTextfield;
@@ -88,17 +88,17 @@ public class SearchDialogFragment extends DialogFragment {
         // Observers are registered before the view is inflated, but they run only once the view
         // lifecycle is active, by which time rootView is set.
         this.viewModel = (SearchViewModel) new ViewModelProvider(this, new SearchViewModelFactory((SearchableModel) getArguments().getParcelable("data_key"))).get(SearchViewModel.class);
-        this.viewModel.getTitleLiveData().k(getViewLifecycleOwner(), value -> showTitle((String) value));
-        this.viewModel.getPlaceholderLiveData().k(getViewLifecycleOwner(), value -> showSearchPlaceholder((String) value));
-        this.viewModel.getEmptyMessageLiveData().k(getViewLifecycleOwner(), value -> showEmptyMessage((String) value));
-        this.viewModel.getActionButtonLiveData().k(getViewLifecycleOwner(), value -> showActionButton((String) value));
-        this.viewModel.getResultsLiveData().k(getViewLifecycleOwner(), value -> showResults((List) value));
-        this.viewModel.getOptionLiveData().k(getViewLifecycleOwner(), value -> onOptionClick((Option) value));
-        this.viewModel.getPlaceLiveData().k(getViewLifecycleOwner(), value -> onPlaceClick((PlaceDetail) value));
-        this.viewModel.getDismissLiveData().k(getViewLifecycleOwner(), value -> onDismissRequested((Boolean) value));
-        this.viewModel.getShowResultsLiveData().k(getViewLifecycleOwner(), value -> showResultsOrEmpty((Boolean) value));
-        this.viewModel.getAutocompleteLiveData().k(getViewLifecycleOwner(), value -> onAutocompleteClick((AutocompleteData) value));
-        this.viewModel.getSetupViewsLiveData().k(getViewLifecycleOwner(), value -> setupViews((Boolean) value));
+        this.viewModel.getTitleLiveData().observe(getViewLifecycleOwner(), value -> showTitle((String) value));
+        this.viewModel.getPlaceholderLiveData().observe(getViewLifecycleOwner(), value -> showSearchPlaceholder((String) value));
+        this.viewModel.getEmptyMessageLiveData().observe(getViewLifecycleOwner(), value -> showEmptyMessage((String) value));
+        this.viewModel.getActionButtonLiveData().observe(getViewLifecycleOwner(), value -> showActionButton((String) value));
+        this.viewModel.getResultsLiveData().observe(getViewLifecycleOwner(), value -> showResults((List) value));
+        this.viewModel.getOptionLiveData().observe(getViewLifecycleOwner(), value -> onOptionClick((Option) value));
+        this.viewModel.getPlaceLiveData().observe(getViewLifecycleOwner(), value -> onPlaceClick((PlaceDetail) value));
+        this.viewModel.getDismissLiveData().observe(getViewLifecycleOwner(), value -> onDismissRequested((Boolean) value));
+        this.viewModel.getShowResultsLiveData().observe(getViewLifecycleOwner(), value -> showResultsOrEmpty((Boolean) value));
+        this.viewModel.getAutocompleteLiveData().observe(getViewLifecycleOwner(), value -> onAutocompleteClick((AutocompleteData) value));
+        this.viewModel.getSetupViewsLiveData().observe(getViewLifecycleOwner(), value -> setupViews((Boolean) value));
         this.rootView = layoutInflater.inflate(LayoutIds.search_dialog, viewGroup, false);
         return this.rootView;
     }
@@ -120,7 +120,7 @@ public class SearchDialogFragment extends DialogFragment {
      */
     public final void setupViews(boolean ready) {
         if (ready) {
-            this.resultsList.k(new GestureTouchListener(getContext(), (view, position) -> onItemClick(view, position)));
+            this.resultsList.addOnItemTouchListener(new GestureTouchListener(getContext(), (view, position) -> onItemClick(view, position)));
             this.searchField.setTextWatcher(new TextWatcher() {
 
                 @Override
@@ -247,7 +247,7 @@ public class SearchDialogFragment extends DialogFragment {
 
     public final void onDismissRequested(Boolean dismiss) {
         if (dismiss.booleanValue()) {
-            s1();
+            dismiss();
         }
     }
 
@@ -255,7 +255,7 @@ public class SearchDialogFragment extends DialogFragment {
         this.viewModel.setPredictions(predictionsList);
     }
 
-    public void setFilters(j_2 filter) {
+    public void setFilters(JsonObject filter) {
         this.viewModel.setFilters(filter);
     }
 

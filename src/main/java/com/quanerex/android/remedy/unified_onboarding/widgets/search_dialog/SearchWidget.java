@@ -1,13 +1,13 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog;
 
-import form.FormField;
+import values.OutputValue;
 
 import app.tracking5.TrackingEventData;
 
 import resources.LayoutIds;
 import app.resources5.ViewIds;
 
-import widget.FormFieldHelper;
+import fields.FormFieldHelper;
 import widget.FormFieldView;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.quanerex.android.jaltebex.textfield.AndesTextfield;
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
@@ -43,7 +43,7 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
 
         void onDismiss(TrackingEventData trackingEventData);
 
-        void onOptionSelected(FormField formField, TrackingEventData trackingEventData);
+        void onOptionSelected(OutputValue formField, TrackingEventData trackingEventData);
 
         void onPlaceSelected(PlaceDetail placeDetail);
 
@@ -81,17 +81,17 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
         this.model = searchableModel;
         this.textField = (AndesTextfield) findViewById(ViewIds.search_textfield);
         this.textField.setLabel(searchableModel.getTitle());
-        this.textField.N0("andes_ui_chevron_right_20", null, null);
+        this.textField.setRightIcon("andes_ui_chevron_right_20", null, null);
         this.textField.setPlaceholder(searchableModel.getHint());
         this.textField.setHelper(searchableModel.getHelper());
         this.auxField = (AndesTextfield) findViewById(ViewIds.aux_textfield);
         this.dialog = SearchDialogFragment.newInstance(searchableModel);
         // The dialog is created here once per setData; a later call replaces it, and listeners
         // must then be attached again.
-        this.dialog.E1(false);
+        this.dialog.setCancelable(false);
     }
 
-    public void setJsonFilter(j_2 filter) {
+    public void setJsonFilter(JsonObject filter) {
         this.dialog.setFilters(filter);
     }
 
@@ -151,11 +151,11 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
     public final void onFocusChanged(FragmentManager fragmentManager, SearchWidgetListener searchWidgetListener, View view, boolean hasFocus) {
         // The dialog is shown only after this check, because a FragmentManager that has saved its
         // state or been destroyed cannot show a dialog.
-        if (!this.dialog.isVisible() && hasFocus && !fragmentManager.G0() && !fragmentManager.N0()) {
+        if (!this.dialog.isVisible() && hasFocus && !fragmentManager.isStateSaved() && !fragmentManager.isDestroyed()) {
             // Input type 0 keeps the soft keyboard from editing the field directly; typing happens
             // in the dialog.
             this.textField.setInputType(0);
-            this.dialog.I1(fragmentManager, "search_dialog");
+            this.dialog.show(fragmentManager, "search_dialog");
             searchWidgetListener.onDismiss(null);
         }
     }
@@ -175,7 +175,7 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
     public final void selectOption(Option option, SearchWidgetListener searchWidgetListener, TrackingEventData trackingEventData) {
         this.model.setOutputItemSelected(option);
         searchWidgetListener.onOptionSelected(this.model, trackingEventData);
-        this.textField.setText(this.model.getSelectedText());
+        this.textField.setText(this.model.getOptionTitle());
     }
 
     private void resetState() {
@@ -189,11 +189,11 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
 
     @Override
     public boolean isValid() {
-        return FormFieldHelper.isValid(this);
+        return FormFieldHelper.validate(this);
     }
 
     @Override
-    public FormField getOutputValue() {
+    public OutputValue getOutputValue() {
         return this.model;
     }
 
