@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.store.model;
 
-import fields.FormField;
+import validation.fields.FormField;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.remedy.unified_onboarding.core.base.ValidatedModel;
