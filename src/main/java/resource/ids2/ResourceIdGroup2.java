@@ -38,4 +38,9 @@ public abstract class ResourceIdGroup2 {
     public static int res_7f070888 = 2131167368;
     public static int res_7f070889 = 2131167369;
     public static int res_7f07088a = 2131167370;
+
+    // The filter chips' sizes
+    public static int chipHorizontalPadding = com.quanerex.android.mplay_tv.R.dimen.maps_chip_horizontal_padding;
+    public static int chipHeight = com.quanerex.android.mplay_tv.R.dimen.maps_chip_height;
+    public static int iconPadding = com.quanerex.android.mplay_tv.R.dimen.maps_chip_icon_padding;
 }

@@ -13,4 +13,7 @@ public abstract class ResourceIdGroup3 {
     public static int res_7f080325 = 2131231525;
     public static int res_7f080326 = 2131231526;
     public static int res_7f080331 = 2131231537;
+
+    // The filter chips' icon
+    public static int chipIcon = com.quanerex.android.mplay_tv.R.drawable.maps_chip_icon;
 }

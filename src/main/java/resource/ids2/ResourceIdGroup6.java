@@ -15,4 +15,10 @@ public abstract class ResourceIdGroup6 {
     public static int res_7f0c003e = 2131492926;
 
     public static int res_7f0c003f = 2131492927;
+
+    // The filter chips' animation times
+    public static int defaultDuration = com.quanerex.android.mplay_tv.R.integer.maps_chip_default_duration;
+    public static int resizeDuration = com.quanerex.android.mplay_tv.R.integer.maps_chip_resize_duration;
+    public static int startDelay = com.quanerex.android.mplay_tv.R.integer.maps_chip_start_delay;
+    public static int fadeDuration = com.quanerex.android.mplay_tv.R.integer.maps_chip_fade_duration;
 }

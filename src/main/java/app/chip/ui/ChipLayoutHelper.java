@@ -10,7 +10,7 @@ import com.quanerex.android.maps.filter.chip.ChipView;
 import resource.ids2.ResourceIdGroup2;
 import resource.ids2.ResourceIdGroup3;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.ui.actionbar.CompoundChip;
 
 /**

@@ -11,7 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.core.view.N_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import compat.ColorResolver;
 
@@ -117,7 +118,7 @@ public class ChipView extends CompoundChip {
     }
 
     public boolean isChipLaidOut() {
-        return N_2.S(this);
+        return ViewCompat.isLaidOut(this);
     }
 
     public final ValueAnimator.AnimatorUpdateListener createCheckedListener() {
@@ -235,8 +236,8 @@ public class ChipView extends CompoundChip {
         if (hasCustomCrossColor()) {
             // mutate keeps the tint from changing other users of the same drawable.
             final Drawable newDrawable = drawable.mutate();
-            tint.DrawableTint.setTint(newDrawable, crossColor);
-            tint.DrawableTint.setTintMode(newDrawable, PorterDuff.Mode.SRC_IN);
+            DrawableCompat.setTint(newDrawable, crossColor);
+            DrawableCompat.setTintMode(newDrawable, PorterDuff.Mode.SRC_IN);
         }
     }
 
