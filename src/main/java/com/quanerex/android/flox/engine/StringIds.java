@@ -10,7 +10,7 @@ public abstract class StringIds {
     public static int stringThird = 2131624248;
     public static int stringFourth = 2131624249;
     public static int stringFifth = 2131624250;
-    public static int stringSixth = 2131624251;
+    public static int stringSixth = com.quanerex.android.mplay_tv.R.layout.flox_brick_separator;
     public static int stringSeventh = 2131624252;
     public static int stringEighth = 2131624253;
     public static int stringNinth = 2131624254;
@@ -19,10 +19,10 @@ public abstract class StringIds {
     public static int stringTwelfth = 2131624258;
     public static int stringThirteenth = 2131624259;
     public static int stringFourteenth = 2131624260;
-    public static int stringFifteenth = 2131624261;
+    public static int stringFifteenth = com.quanerex.android.mplay_tv.R.layout.flox_scrollable_container;
     public static int stringSixteenth = 2131624262;
     public static int stringSeventeenth = 2131624263;
-    public static int stringEighteenth = 2131624264;
+    public static int stringEighteenth = com.quanerex.android.mplay_tv.R.layout.flox_scrollable_container_refresh;
 
     // Named ids of the action bar and headers (the app's resources).
     public static int navigationDescription = com.quanerex.android.mplay_tv.R.string.flox_navigation_description;

@@ -12,7 +12,7 @@ public abstract class ViewIds {
     public static int viewFifth = 2131428807;
     public static int viewSixth = 2131428808;
     public static int viewSeventh = 2131428809;
-    public static int viewEighth = 2131428811;
+    public static int viewEighth = com.quanerex.android.mplay_tv.R.id.flox_bricks_container;
     public static int viewNinth = 2131428813;
     public static int viewTenth = 2131428814;
     public static int viewEleventh = 2131428815;
@@ -22,8 +22,8 @@ public abstract class ViewIds {
     public static int viewFifteenth = 2131428821;
     public static int viewSixteenth = 2131428822;
     public static int viewSeventeenth = 2131428823;
-    public static int viewEighteenth = 2131428824;
-    public static int viewNineteenth = 2131428825;
+    public static int viewEighteenth = com.quanerex.android.mplay_tv.R.id.flox_refresh_layout;
+    public static int viewNineteenth = com.quanerex.android.mplay_tv.R.id.flox_scroll_view;
     public static int viewTwentieth = 2131428826;
     public static int viewTwentyFirst = 2131428827;
     public static int viewTwentySecond = 2131428828;

@@ -1,0 +1,169 @@
+package com.quanerex.android.flox.engine
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import com.google.gson.Gson
+import com.quanerex.android.flox.engine.event_data_models.UpdateStorageEventData
+import com.quanerex.android.flox.flows.activities.FlowFloxActivity
+import com.quanerex.android.flox.utils.BundleSetupUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.FloxStub
+
+/**
+ * The Flox engine on the flow server's stand-in (stubs/flox): a flow's first request renders its
+ * screen in a Flox activity, a brick's event updates another brick, an unknown brick type is left
+ * out and a failed request performs its error events; each Flox screen opens by its intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FloxEngineTest {
+
+    private lateinit var server: FloxStub
+    private lateinit var host: AppCompatActivity
+
+    @Before
+    fun start() {
+        server = FloxStub.start()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(host.application).clearNextStartedActivities()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        shadowOf(host.application).clearNextStartedActivities()
+    }
+
+    private fun flox(): Flox = Flox.FloxBuilder(host, "demo")
+        .setBaseUrl(System.getProperty("flox.api.url"))
+        .build()
+
+    private fun request(path: String, method: String = "get"): FloxEvent<*> =
+        FloxEvent.FloxEventBuilder()
+            .setData(RequestEventData.RequestEventDataBuilder().setPath(path).setLoadingMode("none").build(null, method))
+            .build("request")
+
+    /** Runs the main looper until the condition holds (the requests answer on other threads). */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun startedScreen(): Activity {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(host).nextStartedActivity ?: shadowOf(host.application).nextStartedActivity; intent != null }
+        assertNotNull("no flow screen was started", intent)
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    @Test
+    fun aFlowStartedByItsRequestRendersItsBricksInAFloxScreen() {
+        flox().performEvent(request("flows/demo"))
+
+        val screen = startedScreen()
+        assertEquals(FloxActivity::class.java, screen.javaClass)
+        waitFor { "Count 0" in texts(screen.window.decorView) }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), "Hello guest" in shown)
+        assertTrue(shown.toString(), "More" in shown)
+    }
+
+    @Test
+    fun aBricksEventUpdatesAnotherBrick() {
+        flox().performEvent(request("flows/local"))
+        val screen = startedScreen()
+        waitFor { "Ready" in texts(screen.window.decorView) }
+        assertTrue("Waiting for guest" in texts(screen.window.decorView))
+
+        findText(screen.window.decorView, "Ready")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), "Ready, guest" in shown)
+        assertFalse(shown.toString(), "Waiting for guest" in shown)
+    }
+
+    @Test
+    fun anUnknownBrickTypeIsLeftOutOfTheScreen() {
+        val flox = flox()
+        flox.performEvent(request("flows/demo"))
+        val screen = startedScreen()
+        waitFor { "Count 0" in texts(screen.window.decorView) }
+
+        assertFalse("not a known brick" in texts(screen.window.decorView))
+        assertNull(flox.findBrickView("flox:hologram"))
+    }
+
+    @Test
+    fun aFailedRequestPerformsItsErrorEvents() {
+        val flox = flox()
+        val markFailure = FloxEvent.FloxEventBuilder()
+            .setData(Gson().fromJson("""{"mode":"merge","storageData":{"request_failed":"yes"}}""", UpdateStorageEventData::class.java))
+            .build("update_storage")
+        val broken = FloxEvent.FloxEventBuilder()
+            .setData(
+                RequestEventData.RequestEventDataBuilder().setPath("flows/broken").setLoadingMode("none")
+                    .setErrorMode("custom").setErrorEvents(listOf(markFailure)).build(null, "get")
+            )
+            .build("request")
+
+        flox.performEvent(broken)
+
+        waitFor { flox.storage.get("request_failed") != null }
+        assertEquals("yes", flox.storage.get("request_failed"))
+    }
+
+    @Test
+    fun eachFloxScreenOpensByItsIntent() {
+        val flox = flox()
+        listOf(
+            FloxActivity::class.java,
+            FloxHeaderActivity::class.java,
+            FloxAndesHeaderActivity::class.java,
+            MeliToolbarFloxActivity::class.java,
+        ).forEach { screen ->
+            val intent = Intent(host, screen).putExtra("FLOX_ID", flox.id)
+            val activity = Robolectric.buildActivity(screen, intent).setup().get()
+            assertFalse(screen.simpleName, activity.isFinishing)
+        }
+        val flowExtras = android.os.Bundle().apply {
+            putSerializable("FIRST_EVENT", request("flows/demo"))
+            BundleSetupUtils.putSetup(this, flox.setup)
+        }
+        val flowScreen = Robolectric.buildActivity(FlowFloxActivity::class.java, Intent(host, FlowFloxActivity::class.java).putExtras(flowExtras)).setup().get()
+        assertFalse(flowScreen.isFinishing)
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+}
