@@ -7,7 +7,7 @@ import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.core.model.ScreenConfigBuilder
 import app.errorhandler.ui2.ErrorViewRenderer
-import webkiterror.PageWebkitErrorInfo
+import errorinfo.PageWebkitErrorInfo
 import resources2.MiscIds
 import resources2.StringIds
 import resources2.ViewIds
@@ -22,7 +22,7 @@ internal class ErrorBanner(
 
     internal fun show() {
         // Without an error context nothing is inflated and the container stays empty.
-        pageWebkitErrorInfo.errorContext()?.let {
+        pageWebkitErrorInfo.errorContext?.let {
             // Passing the container as parent attaches the banner, so the returned root is the
             // container itself.
             val root = LayoutInflater.from(errorContainer.context).inflate(MiscIds.errorBanner, errorContainer)
@@ -39,7 +39,7 @@ internal class ErrorBanner(
                     .apply { pageWebkitErrorInfo.action()?.let { setAction(it) } }
                     .build()
             // Renders into the found frame layout, not into the banner root.
-            ErrorViewRenderer.showErrorView(root = this@apply, context = errorContext, config = screen)
+            ErrorViewRenderer.showErrorView(root = this@apply, errorContext = errorContext, screenConfig = screen)
         }
 
         // Overwrites the subtitle text with the fixed error subtitle string.
@@ -53,7 +53,7 @@ internal class ErrorBanner(
 
         // Example: status 404 with title "Not found" gives "404 - Not found"; a title already
         // containing "HTTP" is kept as is, and a missing status code leaves the title unchanged.
-        return errorInfo.errorContext()?.statusCode?.toInt()?.let {
+        return errorInfo.errorContext?.statusCode?.toInt()?.let {
             if (description.contains("HTTP")) description
             else "$it - $description"
         } ?: description

@@ -16,4 +16,5 @@ public abstract class StringIds
     public static int textSlot9 = 2131953672;
     public static int textSlot10 = 2131953673;
     public static int textSlot11 = 2131953674;
+    public static int errorSubtitle = com.quanerex.android.mplay_tv.R.string.webkit_error_subtitle;
 }

@@ -26,4 +26,6 @@ public abstract class ViewIds
     public static int viewSlot19 = 2131430879;
     public static int viewSlot20 = 2131430880;
     public static int xsdk_webkit_page_slot = com.quanerex.android.mplay_tv.R.id.xsdk_webkit_page_slot;
+    public static int errorHandlerContainer = com.quanerex.android.mplay_tv.R.id.webkit_error_handler_container;
+    public static int errorText = com.quanerex.android.mplay_tv.R.id.webkit_error_text;
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
 import app.callback.NullaryFunction
-import app.res.drawable.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import resources2.DrawableIds
 import resources2.StringIds
 

@@ -18,7 +18,7 @@ object ErrorMapper {
         val errClass = error.errorValue
         val errMsg = error.description.orEmpty()
 
-        return ErrorContextBuilder(origin = DFW_ORIGIN, errorClass = errClass, message = errMsg)
+        return ErrorContextBuilder(team = DFW_ORIGIN, number = errClass, screen = errMsg)
             .withDetail("${error.errorType}: ${error.url}")
             .apply {
                 // The status code is attached only when it passes isSevereStatus; the code is
@@ -39,8 +39,8 @@ object ErrorMapper {
                 error.extras.let { extras ->
                     extras.forEach { extra ->
                         putCustomData(
-                            extra.key,
-                            extra.value
+                            extra.key.toString(),
+                            extra.value.toString()
                         )
                     }
                 }

@@ -34,8 +34,8 @@ sealed class ErrorSnackbarConfig(
             val build = SnackBarConfigBuilder(config.message).apply {
                 setAction(
                     SnackBarAction(
-                        label = config.actionLabel.orEmpty(),
-                        onClick = config.action,
+                        text = config.actionLabel.orEmpty(),
+                        action = config.action?.let { action -> { action.invoke() } },
                     )
                 )
                 // The duration is read from config.details, not from a dedicated duration field.

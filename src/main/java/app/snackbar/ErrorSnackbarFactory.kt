@@ -2,6 +2,7 @@ package app.snackbar
 
 import android.view.ViewGroup
 import app.clickable.ClickableText
+import snackbar.ErrorSnackbar
 import com.quanerex.android.jaltebex.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType
 

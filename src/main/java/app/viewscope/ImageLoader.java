@@ -103,6 +103,12 @@ public final class ImageLoader {
         }).load();
     }
 
+    /** Stops telling this loader's listeners, so the views it was rendering into no longer get the resource. */
+    public void detach() {
+        listeners.clear();
+        renderListeners.clear();
+    }
+
     public ImageLoader load(String name) {
         return resource(name);
     }

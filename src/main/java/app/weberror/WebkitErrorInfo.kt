@@ -10,6 +10,13 @@ import android.webkit.WebResourceResponse
  * (component.errors' WebkitErrorMapper, ErrorInterceptor).
  */
 sealed class WebkitErrorInfo(val errorCode: Int?, val description: String?) {
+    /** The page's url and frame, where the error has them (the web-view errors' model). */
+    open val requestUrl: String? get() = null
+    open val isMainFrame: Boolean? get() = null
+
+    /** A web view's load carries no transaction or request id. */
+    val transactionId: String? get() = null
+    val requestId: String? get() = null
 
     class WebResourceError(
         errorCode: Int,
@@ -17,7 +24,10 @@ sealed class WebkitErrorInfo(val errorCode: Int?, val description: String?) {
         val url: String?,
         val isForMainFrame: Boolean,
         val responseHeaders: Map<String, String>? = null
-    ) : WebkitErrorInfo(errorCode, description)
+    ) : WebkitErrorInfo(errorCode, description) {
+        override val requestUrl get() = url
+        override val isMainFrame get() = isForMainFrame
+    }
 
     class RequestError(
         statusCode: Int?,
@@ -25,7 +35,10 @@ sealed class WebkitErrorInfo(val errorCode: Int?, val description: String?) {
         val url: String?,
         val response: WebResourceResponse?,
         val isForMainFrame: Boolean?
-    ) : WebkitErrorInfo(statusCode, reasonPhrase)
+    ) : WebkitErrorInfo(statusCode, reasonPhrase) {
+        override val requestUrl get() = url
+        override val isMainFrame get() = isForMainFrame
+    }
 
     class SdkError(val detail: String) : WebkitErrorInfo(null, detail)
 }

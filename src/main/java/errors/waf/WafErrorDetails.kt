@@ -20,10 +20,10 @@ class WafErrorDetails : WebErrorDetails {
     override val chromiumErrorList: List<String> =
         emptyList()
 
-    override val webviewErrorList: List<String> =
+    override val webviewErrorList: List<Int> =
         emptyList()
 
-    override val httpStatusList: List<String> =
+    override val httpStatusList: List<Int> =
         emptyList()
 
     /**

@@ -10,7 +10,7 @@ internal object ResourceViewBinder {
         // An IllegalStateException from the loader is swallowed, leaving the view without the
         // resource.
         try {
-            RemoteResources.createImageLoader().resource(resourceName).attach(view)
+            RemoteResources.createImageLoader().resource(resourceName).renderInto(view)
         } catch (exception: IllegalStateException) {
             // Do nothing
         }

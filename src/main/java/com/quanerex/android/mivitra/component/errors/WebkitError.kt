@@ -10,32 +10,43 @@ import kotlin.text.Regex
  *
  * Sensitive data (such as `session_id` and `APP_TOKEN`) is masked in the description.
  *
- * @property errorValue The numeric value of the error.
- * @property errorCode The numeric code of the error.
- * @property message The error message to sanitize.
- * @property errorType The type of error.
- * @property errorDescription The error description, exposed as [url].
- * @property debugInfo Optional technical debugging information.
+ * @property code The numeric value and code of the error.
+ * @property reason The error message to sanitize.
+ * @property type The type of error.
+ * @property additionalInfo Optional technical debugging information.
  */
 internal abstract class WebkitError(
-    override val errorValue: Int,
-    override val errorCode: Int?,
-    message: String?,
-    override val errorType: String,
-    private val errorDescription: String,
-    override val debugInfo: String? = null,
+    errorCode: Int,
+    requestId: String?,
+    transactionId: String?,
+    errorType: String,
+    reason: String?,
+    private val additionalInfo: String? = null,
 ) : WebErrorInfo {
     /**
      * Computed once at construction, so later code reads only the masked text; a null message
      * stays null.
      */
-    override val description: String? = message?.sanitize()
+    private val sanitizedReason: String? = reason?.sanitize()
+
+    private val code: Int = errorCode
+
+    private val type: String = errorType
+
+    override fun getErrorValue(): Int = code
+
+    override fun getErrorCode(): Int? = code
+
+    override fun getErrorType(): String = type
+
+    override fun getDebugInfo(): String? = additionalInfo
+
+    override fun getDescription(): String? = sanitizedReason
 
     /**
-     * Returns the description argument under the url name.
+     * No url is given apart from the description.
      */
-    override val url: String?
-        get() = errorDescription
+    override fun getUrl(): String? = null
 
     /**
      * Sanitizes a message by replacing the values of sensitive keys with asterisks.

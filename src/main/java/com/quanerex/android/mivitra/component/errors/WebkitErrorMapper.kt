@@ -1,6 +1,6 @@
 package com.quanerex.android.mivitra.component.errors
 
-import appinfo.PackageInfo
+import app.webkit.PackageInfo2
 import com.quanerex.android.mivitra.component.errors.details.BadRequestErrorDetails
 import com.quanerex.android.mivitra.component.errors.details.ClientErrorDetails
 import com.quanerex.android.mivitra.component.errors.details.ConnectionErrorDetails
@@ -12,9 +12,9 @@ import com.quanerex.android.mivitra.component.errors.details.WebkitErrorDetails
 import com.quanerex.android.mivitra.component.errors.throwables.WebkitConnectionException
 import com.quanerex.android.mivitra.component.errors.throwables.WebkitGenericException
 import com.quanerex.android.mivitra.component.errors.throwables.WebkitHttpException
-import errorinfo.WebkitErrorInfo
-import errorinfo.WebkitErrorInfo.RequestError
-import errorinfo.WebkitErrorInfo.WebResourceError
+import app.weberror.WebkitErrorInfo
+import app.weberror.WebkitErrorInfo.RequestError
+import app.weberror.WebkitErrorInfo.WebResourceError
 import java.io.IOException
 import errors.waf.WafErrorDetails
 import app.webkit.errors.WebViewError
@@ -26,7 +26,7 @@ import app.webkit.errors.WebViewError.LoadWebViewError
  * Maps WebView load failures to WebViewError values, checking response headers first, then the
  * error code, then falling back to a generic unknown error.
  */
-class WebkitErrorMapper(private val packageInfo: PackageInfo) {
+internal class WebkitErrorMapper(private val packageInfo: PackageInfo2) {
 
     /**
      * Built once on first use and reused by every lookup; the order of this list decides which
@@ -117,7 +117,7 @@ class WebkitErrorMapper(private val packageInfo: PackageInfo) {
         // Connection and generic details always carry a connection exception, replacing any
         // exception set above.
         if (details is ConnectionErrorDetails || details is GenericErrorDetails) {
-            exception = WebkitConnectionException(error.description)
+            exception = WebkitConnectionException(error.description.orEmpty())
         }
 
         return details to exception
@@ -212,7 +212,7 @@ class WebkitErrorMapper(private val packageInfo: PackageInfo) {
                 addAll(WebkitErrorDetails.entries)
                 addAll(GenericErrorDetails.entries)
             }
-                .sortedWith(WafErrorDetails())
+                .plus(WafErrorDetails())
         }
 
         private fun matchesChromiumError(chromiumError: String?, details: WebErrorDetails): Boolean {

@@ -22,10 +22,10 @@ class PageErrorDelegate(private val pageUiModifier: PageEventListener, private v
     }
 
     override fun reportFailure(errorContext: ErrorContext, retry: NullaryFunction?){
-        pageUiModifier.updateState(PageState.ErrorState(PageErrorPresenter.RetryErrorPresenter(errorContext, retry)))
+        pageUiModifier.onStateChanged(PageState.ErrorState(PageErrorPresenter.RetryErrorPresenter(errorContext, retry)))
     }
 
     override fun reportWarning(errorContext: ErrorContext, pageErrorScreenConfig: PageErrorScreenConfig){
-        pageUiModifier.updateState(PageState.ErrorState(PageErrorPresenter.ScreenErrorPresenter(errorContext, pageErrorScreenConfig)))
+        pageUiModifier.onStateChanged(PageState.ErrorState(PageErrorPresenter.ScreenErrorPresenter(errorContext, pageErrorScreenConfig)))
     }
 }

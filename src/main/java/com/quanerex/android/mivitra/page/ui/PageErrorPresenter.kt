@@ -24,7 +24,7 @@ sealed class PageErrorPresenter(val errorConfig: PageWebkitErrorInfo) {
         // Nothing is rendered when there is no error context.
         val errorContext = errorConfig.errorContext ?: return
         val apiError = errorConfig.apiError
-        ErrorViewRenderer.showThrowableScreen(errorContainer, apiError, errorContext, errorConfig.debugInfo)
+        ErrorViewRenderer.showThrowableScreen(errorContainer, apiError, errorContext, errorConfig.action())
     }
 
     fun showCustomError(errorContainer: FrameLayout, title: String, description: String, pageActionName: String?) {
@@ -38,7 +38,7 @@ sealed class PageErrorPresenter(val errorConfig: PageWebkitErrorInfo) {
             }
         } else {
             errorConfig.retryAction?.let { action ->
-                builder.setActionHandler { ScreenAction(callback = { action.invoke() }) }
+                builder.setActionHandler { action.invoke() }
             }
         }
         applyErrorContent(builder)
@@ -86,7 +86,7 @@ sealed class PageErrorPresenter(val errorConfig: PageWebkitErrorInfo) {
     class ComponentErrorPresenter(componentError: WebErrorInfo, retryAction: NullaryFunction? = null) :
         PageErrorPresenter(
             PageWebkitErrorInfo(
-                errorContext = ErrorMapper.instance.toErrorModel(componentError),
+                errorContext = ErrorMapper.toErrorModel(componentError),
                 apiError = componentError.throwable,
                 retryAction = retryAction,
                 screenPrimaryAction = componentError.errorType,

@@ -13,19 +13,19 @@ public interface PageEventListener {
      *
      * @param pageState New page state value.
      */
-    void onPageStateChanged(PageState pageState);
+    void onStateChanged(PageState pageState);
 
     /**
      * This method is triggered whenever the page wants to show/dismiss a snackbar.
      *
      * @param snackbarConfig Snackbar configuration.
      */
-    void onSnackbarConfig(ErrorSnackbarConfig snackbarConfig);
+    void showSnackbar(ErrorSnackbarConfig snackbarConfig);
 
     /**
      * This method is triggered whenever the page pushes new injected information.
      *
      * @param infoItems New list of items.
      */
-    void onItemsLoaded(List infoItems);
+    void showQueryParamsFragment(List infoItems);
 }

@@ -11,9 +11,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.mivitra.zendara.WebKitNativeComponent
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
+import app.callback.NullaryFunction
+import app.snackbar.ErrorSnackbarConfig
+import app.webkit.PackageInfo2
 import app.webkit4.WebkitAppConfig
+import app.webkit4.WebkitErrorConfig
+import androidx.core.view.isVisible
+import com.quanerex.android.mivitra.component.errors.WebkitErrorMapper
 import com.quanerex.android.mivitra.core.WebErrorCallback
 import com.quanerex.android.mivitra.core.WebKitView
+import com.quanerex.android.mivitra.page.interceptors.loadfinished.ErrorFactoryInterceptor
 import com.quanerex.android.mivitra.page.navigation.NavigationCompleteCallback
 import com.quanerex.android.mivitra.page.navigation.NavigationStrategyFactory
 import com.quanerex.android.mivitra.page.navigation.StrategyNavigator
@@ -25,6 +32,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.Screens
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
+import databinding.PageBinding
+import net.oblafen.UriConstants
 
 /**
  * A web page screen: the page named by its deep link's `url` parameter loads in a [WebKitView],
@@ -34,11 +43,17 @@ import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
  * in the tree; it is written from its callers (the login and two-factor web-view screens, the
  * reauth blocker, the navigation strategy and the refresh controller) and from the page module's
  * classes that it joins. Of the page module's actions, those that build are registered
- * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out).
+ * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out). The page's view is
+ * the page layout ([PageBinding]); a load that ends in an error shows the page's error screen
+ * (ErrorFactoryInterceptor), whose retry loads the page again. WebkitPageView, which renders the
+ * page's states in the full module, is still out (its skeleton loader rests on the WebKit
+ * component's classes): the error and idle states are rendered here.
  */
-class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallback {
+class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallback, PageEventListener {
 
     private var webKitView: WebKitView? = null
+
+    private var binding: PageBinding? = null
 
     /** The engine's failure, if it failed (no system web view, a command that threw). */
     var loadError: Throwable? = null
@@ -47,8 +62,11 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     private val deeplink: Uri?
         get() = arguments?.getString(ARG_DEEPLINK)?.let(Uri::parse)
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
-        WebKitView(inflater.context, errorListener = this).also { webKitView = it }
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        val page = PageBinding.inflate(inflater, parent, false).also { binding = it }
+        webKitView = WebKitView(inflater.context, errorListener = this).also(page.webkitView::addView)
+        return page.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,8 +82,12 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             activity, activity, page, null, navigator, null, null, null, null, null, null,
             AppInfoApi(appSchema, null), null, null, null, null,
         )
+        val errorFactory = ErrorFactoryInterceptor(
+            this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
+        )
         page.extendSetup {
             webKitNativeApi = nativeApi
+            interceptorsTransform = { loadFinishedInterceptors = listOf(errorFactory) }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(),
@@ -77,6 +99,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onDestroyView() {
         webKitView?.finish()
         webKitView = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -96,6 +119,23 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onError(exception: Throwable) {
         loadError = exception
     }
+
+    /** An error state shows the error's screen in place of the page; any other state, the page. */
+    override fun onStateChanged(pageState: PageState) {
+        val page = binding ?: return
+        val error = (pageState as? PageState.ErrorState)?.error
+        page.errorContainer.removeAllViews()
+        error?.show(page.errorContainer, WebkitErrorConfig(false))
+        page.relativeContainer.isVisible = error != null
+        page.webkitView.isVisible = error == null
+    }
+
+    override fun showSnackbar(snackbarConfig: ErrorSnackbarConfig) {
+        binding?.let { snackbarConfig.show(it.root) }
+    }
+
+    /** The query params' error list is WebkitPageView's (still out). */
+    override fun showQueryParamsFragment(infoItems: List<*>?) = Unit
 
     /** The page's navigation finished this screen's part: the screen closes. */
     override fun onNavigated() {

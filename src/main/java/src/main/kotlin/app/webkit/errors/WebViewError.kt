@@ -5,7 +5,7 @@ import app.webkit.PackageInfo2
 import com.quanerex.android.mivitra.component.errors.WebkitError
 import com.quanerex.android.mivitra.component.errors.details.WebErrorDetails
 import com.quanerex.android.mivitra.component.errors.throwables.WebkitGenericException
-import errorinfo.WebkitErrorInfo
+import app.weberror.WebkitErrorInfo
 
 /**
  * Maps WebkitErrorInfo and its details onto WebkitError. Subclasses supply the WebView package and
@@ -60,12 +60,12 @@ internal abstract class WebViewError(
     fun isMainFrame(): Boolean = isMainFrame
 
     class LoadWebViewError(
-        loadWebViewError: WebkitErrorInfo.LoadError,
+        loadWebViewError: WebkitErrorInfo.RequestError,
         errorDetails: WebErrorDetails,
         private val webViewPackageInfo: PackageInfo2?,
         private val underlyingError: Throwable?,
     ) : WebViewError(loadWebViewError, errorDetails) {
-        val headers: Map<String, String?> = loadWebViewError.headers
+        val headers: Map<String, String?> = loadWebViewError.response?.responseHeaders.orEmpty()
 
         override fun getWebViewPackage(): PackageInfo2? = webViewPackageInfo
 
@@ -73,12 +73,13 @@ internal abstract class WebViewError(
     }
 
     class HttpWebViewError(
-        httpError: WebkitErrorInfo.HttpError,
+        httpError: WebkitErrorInfo.WebResourceError,
         errorDetails: WebErrorDetails,
         private val webViewPackageInfo: PackageInfo2,
         private val underlyingError: Throwable?,
     ) : WebViewError(httpError, errorDetails) {
-        val response: WebResourceResponse? = httpError.response
+        // A load that failed got no response.
+        val response: WebResourceResponse? = null
 
         override fun getWebViewPackage(): PackageInfo2? = webViewPackageInfo
 

@@ -7,20 +7,20 @@ enum class WAFErrorDetails(
     override val debugInfo: String,
     val headerValue: String,
     val catalogCode: Int,
-) : ErrorDetails {
+) : WebErrorDetails {
     WAF_FORBIDDEN(
         errorType = "WAF Forbidden",
         debugInfo = "The request was blocked by the WAF security rules. " +
                 "Check the request headers and ensure compliance with security policies.",
         headerValue = "w403",
-        catalogCode = ComponentErrorCodes.WAF_FORBIDDEN.code()
+        catalogCode = ComponentErrorCodes.WAF_ERROR.code()
     ),
     WAF_RATE_LIMITED(
         errorType = "Rate Limit Forbidden",
         debugInfo = "The request was blocked by the WAF security rules. " +
                 "Check the request rate and ensure compliance with security policies.",
         headerValue = "w429",
-        catalogCode = ComponentErrorCodes.WAF_RATE_LIMITED.code()
+        catalogCode = ComponentErrorCodes.WAF_ERROR.code()
     ) ;
 
     override val description: String
@@ -43,7 +43,7 @@ enum class WAFErrorDetails(
      * Always sends a single "rps" header carrying the entry's code, e.g. WAF_RATE_LIMITED sends
      * rps=w429.
      */
-    override fun errorHeaders(): Map<String, String>? {
+    override fun errorHeaders(): Map<String, String> {
         return mapOf("rps" to headerValue)
     }
 }
