@@ -31,7 +31,10 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadA
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.RequestPermissionsAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.VerifyPermissionAction
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
+import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
 import net.oblafen.UriConstants
 
@@ -79,7 +82,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             ::reloadPage,
         )
         val nativeApi = WebKitNativeComponent(
-            activity, activity, page, null, navigator, null, null, null, null, null, null,
+            activity, activity, page, PermissionsNativeApi(this, activity), navigator, null, null, null, null, null, null,
             AppInfoApi(appSchema, null), null, null, null, null,
         )
         val errorFactory = ErrorFactoryInterceptor(
@@ -90,7 +93,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             interceptorsTransform = { loadFinishedInterceptors = listOf(errorFactory) }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
-                NavigationAction(), PopToHomeAction(), ShareAction(),
+                NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
             )
         }
         loadPage()

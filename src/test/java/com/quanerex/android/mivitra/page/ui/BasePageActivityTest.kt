@@ -26,7 +26,7 @@ import stubs.PageStub
  * engine (WebKitView); the page's calls run the page module's native actions on the page's native
  * component: reload loads the page again and is answered, an unknown action is answered that it
  * was not found, reload without the page's navigation is answered with its error, and close and
- * pop close the screen (close with the page's result).
+ * pop close the screen (close with the page's result); the page verifies its permissions.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasePageActivityTest {
@@ -161,5 +161,17 @@ class BasePageActivityTest {
 
         assertTrue(answer, answer.contains("Success"))
         assertTrue(fragment.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun thePageVerifiesItsPermissionsByTheirNames() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val connected = connect(page)
+
+        val answer = call(page, connected, "wk:verify-permissions", """{"permissions":["camera","teleport"]}""")
+
+        assertTrue(answer, answer.contains(""""camera":"granted""""))
+        assertTrue(answer, answer.contains(""""teleport":"invalid""""))
     }
 }

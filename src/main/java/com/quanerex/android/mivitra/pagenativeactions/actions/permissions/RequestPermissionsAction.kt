@@ -1,8 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.permissions
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.model.InvalidModalConfiguration
 import app.permissions.modal.ModalConfig
@@ -19,16 +20,16 @@ import app.webkit.solmevio.WebKitSolmeVio
  */
 internal class RequestPermissionsAction : PageAction {
 
-    override fun getActionScope(): ActionMetadata = ActionMetadata.create()
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     override suspend fun execute(
-        actionRequest: ActionRequest,
+        actionRequest: NativeActionRequest,
         zendaRaActionApi: WebKitSolmeVio
     ): JsResult {
         // Missing permissions default to an empty list; the context and both modal configs may be
         // absent.
         val requestArgs = RequestArgs(actionRequest.args)
-        val result: Map<String, Boolean>?
+        val result: Map<String, Any>?
 
         try {
             // Both modal configs are built before the request, so a bad config aborts it with no
@@ -37,8 +38,8 @@ internal class RequestPermissionsAction : PageAction {
             result = zendaRaActionApi.permissionsApi?.permissionsRequest(
                 permissions = requestArgs.permissions,
                 forcedModal = ModalConfig(requestArgs.forcedModalConfig).toForcedModal(),
-                context = requestArgs.context,
-                explanatoryModal = ModalConfig(requestArgs.explanatoryModalConfig).toExplanatoryModal()
+                permissionType = requestArgs.context,
+                explainDenyPermissionOption = ModalConfig(requestArgs.explanatoryModalConfig).toExplanatoryModal()
             )
         } catch (configurationException: InvalidModalConfiguration) {
             // Only InvalidModalConfiguration is turned into an error result; other exceptions
@@ -61,7 +62,7 @@ internal class RequestPermissionsAction : PageAction {
     /**
      * Reads the page's arguments lazily through property delegates on the action args.
      */
-    inner class RequestArgs(args: ActionArgs) {
+    inner class RequestArgs(args: NativeActionArgs) {
         val permissions: List<String> by args.delegate(listOf<String>(), "permissions")
         val context: String? by args.nullableField("context")
         val explanatoryModalConfig: Map<String, String?>? by args.nullableField("explanatoryModal")

@@ -1,8 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.permissions
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
@@ -12,10 +13,10 @@ import app.webkit.solmevio.WebKitSolmeVio
  */
 internal class VerifyPermissionAction : PageAction {
 
-    override fun getActionScope(): ActionMetadata = ActionMetadata.create()
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     override suspend fun execute(
-        actionRequest: ActionRequest,
+        actionRequest: NativeActionRequest,
         zendaRaActionApi: WebKitSolmeVio
     ): JsResult {
         val verifyArgs = PermissionListArgs(actionRequest.args)
@@ -30,7 +31,7 @@ internal class VerifyPermissionAction : PageAction {
 
         // A missing permissions API also gives an empty map. A null status for a permission is
         // passed through as is.
-        val result: Map<String, Boolean?> = zendaRaActionApi.permissionsApi?.getPermissionStatuses(permissionList)
+        val result: Map<String, Any> = zendaRaActionApi.permissionsApi?.getPermissionStatuses(permissionList)
             ?: emptyMap()
 
         return JsResult {
@@ -45,7 +46,7 @@ internal class VerifyPermissionAction : PageAction {
         private const val actionName = "wk:verify-permissions"
     }
 
-    inner class PermissionListArgs(args: ActionArgs) {
+    inner class PermissionListArgs(args: NativeActionArgs) {
         val permissionsList: List<String> by args.delegate(listOf<String>(), "permissions")
     }
 }
