@@ -3,10 +3,10 @@ package mivitra.errors
 import app.callback.NullaryFunction
 import app.mivitra.zendara.ZendaRaAction
 import app.mivitra.zendara.WebKitNativeComponent
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.api.ErrorReporter
 import com.quanerex.android.mivitra.pagenativeactions.exception.InvalidErrorParameterException
@@ -17,17 +17,17 @@ import webkit.args.PageErrorScreenConfig
 
 class ShowErrorScreenAction : ZendaRaAction {
     override val action = ACTION_SHOW_ERROR_SCREEN
-    override val actionState = ActionMetadata.defaultMetadata()
+    override val actionScope = ActionContext.COMMAND
 
     /**
      * The cast throws if the context is not a WebKitNativeComponent.
      */
-    override suspend fun execute(request: ActionRequest, context: WebKitActionContext): JsResult {
+    override suspend fun execute(request: NativeActionRequest, context: WebKitNativeComponent): JsResult {
         return handleShowError(request, context as WebKitNativeComponent)
     }
 
     private suspend fun handleShowError(
-        request: ActionRequest,
+        request: NativeActionRequest,
         nativeComponent: WebKitNativeComponent
     ): JsResult {
         // An invalid error parameter ends the action early with a JS error, before any other
@@ -40,14 +40,14 @@ class ShowErrorScreenAction : ZendaRaAction {
         val args = ShowErrorArgs(request.args)
         // valueOf throws for a retryConfig with no matching constant once uppercased; it defaults
         // to DEFAULT when the argument is absent.
-        val errorRetryScreenConfig: NullaryFunction<Unit> =
+        val errorRetryScreenConfig: NullaryFunction? =
             ScreenRetryListenerConfig.valueOf(args.retryConfig.uppercase())
                 .retryListenerAction(
                     nativeComponent,
                     args.id
-                )
+                )?.let { retry -> NullaryFunction { retry() } }
 
-        val errorReporter = nativeComponent.menuApi
+        val errorReporter = nativeComponent.getCookieCall()
         // Without a menu API, nothing is shown, but the call still returns success.
         if (errorReporter != null) {
             val (title, subtitle) = resolveErrorText(errorReporter, args)
@@ -58,7 +58,7 @@ class ShowErrorScreenAction : ZendaRaAction {
                     errorCode,
                     PageErrorScreenConfig(
                         title,
-                        subtitle,
+                        subtitle.orEmpty(),
                         errorRetryScreenConfig,
                         buildErrorConfig(args),
                         args.actionName
@@ -81,7 +81,7 @@ class ShowErrorScreenAction : ZendaRaAction {
     fun buildErrorConfig(args: ShowErrorArgs): ErrorCustom {
         val errorImageMapper = ErrorImageMapper()
         return ErrorCustom(
-            icon = errorImageMapper.toImageType(args.errorImageType ?: ""),
+            errorImageType = errorImageMapper.toImageType(args.errorImageType ?: ""),
             infoContactSupport = args.infoContactSupport ?: "",
             copyCode = args.copyCode ?: true
         )

@@ -36,6 +36,7 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.Verify
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
+import mivitra.errors.ShowErrorScreenAction
 import net.oblafen.UriConstants
 
 /**
@@ -83,7 +84,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
         )
         val nativeApi = WebKitNativeComponent(
             activity, activity, page, PermissionsNativeApi(this, activity), navigator, null, null, null, null, null, null,
-            AppInfoApi(appSchema, null), null, null, null, null,
+            AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
         )
         val errorFactory = ErrorFactoryInterceptor(
             this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
@@ -94,6 +95,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
+                ShowErrorScreenAction(),
             )
         }
         loadPage()

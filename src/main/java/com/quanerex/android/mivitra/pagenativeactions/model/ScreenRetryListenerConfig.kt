@@ -10,12 +10,13 @@ enum class ScreenRetryListenerConfig {
     CUSTOM {
         // The id is sent as is, so a null id is passed through in the map.
         override fun retryListenerAction(nativeApi: WebKitNativeComponent, id: String?): (() -> Unit)? = {
-            nativeApi.commandResultSender.send(METHOD_NAME, mapOf("id" to id))
+            @Suppress("UNCHECKED_CAST")
+            nativeApi.eventTracker?.sendEvent(METHOD_NAME, mapOf("id" to id) as Map<String, Any>)
         }
     },
     DEFAULT {
         override fun retryListenerAction(nativeApi: WebKitNativeComponent, id: String?): (() -> Unit)? = {
-            nativeApi.pageApi2?.clearHistory()
+            nativeApi.getPageCall()?.clearHistory()
         }
     },
     NONE {

@@ -3,6 +3,7 @@ package com.quanerex.android.mivitra.pagenativeactions.utils
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContextBuilder
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.pagenativeactions.exception.InvalidErrorParameterException
 
 /**

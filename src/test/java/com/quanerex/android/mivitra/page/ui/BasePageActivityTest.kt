@@ -26,7 +26,8 @@ import stubs.PageStub
  * engine (WebKitView); the page's calls run the page module's native actions on the page's native
  * component: reload loads the page again and is answered, an unknown action is answered that it
  * was not found, reload without the page's navigation is answered with its error, and close and
- * pop close the screen (close with the page's result); the page verifies its permissions.
+ * pop close the screen (close with the page's result); the page verifies its permissions; the page's own
+ * error screen (show_error_screen) shows in place of the page and its retry loads it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasePageActivityTest {
@@ -174,4 +175,29 @@ class BasePageActivityTest {
         assertTrue(answer, answer.contains(""""camera":"granted""""))
         assertTrue(answer, answer.contains(""""teleport":"invalid""""))
     }
+
+    @Test
+    fun showErrorScreenCalledByThePageShowsItsErrorWhoseRetryLoadsThePageAgain() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "show_error_screen",
+            """{"owner":"WEB","code":"12","title":"No offers today","subtitle":"Come back later"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        val errorSlot = fragment.requireView().findViewById<android.view.ViewGroup>(com.quanerex.android.mplay_tv.R.id.page_error_container)
+        val shown = views(errorSlot)
+        assertTrue(shown.mapNotNull { (it as? android.widget.TextView)?.text?.toString() }.toString(),
+            shown.any { (it as? android.widget.TextView)?.text?.toString() == "No offers today" })
+        webView(page).loadUrl("about:blank")
+
+        shown.last { it.isClickable && it.hasOnClickListeners() }.performClick()
+        idle()
+
+        assertEquals(engineUrl("/landing"), shadowOf(webView(page)).lastLoadedUrl)
+    }
+
+    private fun views(view: android.view.View): List<android.view.View> = listOf(view) +
+        ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }
