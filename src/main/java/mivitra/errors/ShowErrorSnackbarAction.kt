@@ -3,10 +3,10 @@ package mivitra.errors
 import app.callback.NullaryFunction
 import app.mivitra.zendara.ZendaRaAction
 import app.mivitra.zendara.WebKitNativeComponent
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.api.WebKitViewBridge
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.exception.InvalidErrorParameterException
@@ -15,9 +15,9 @@ import webkit.args.PageSnackbarConfig
 
 class ShowErrorSnackbarAction : ZendaRaAction {
     override val action: String = ACTION_SHOW_ERROR_SNACKBAR
-    override val actionState = ActionMetadata.defaultMetadata()
+    override val actionScope = ActionContext.COMMAND
 
-    override suspend fun execute(request: ActionRequest, context: WebKitActionContext): JsResult {
+    override suspend fun execute(request: NativeActionRequest, context: WebKitNativeComponent): JsResult {
         return handleShowSnackbar(request, context as WebKitNativeComponent)
     }
 
@@ -36,13 +36,13 @@ class ShowErrorSnackbarAction : ZendaRaAction {
         return PageSnackbarConfig(
             message = snackbarArgs.message,
             actionLabel = snackbarArgs.actionLabel,
-            actionCallback = when (snackbarArgs.isRetryEnabled) {
+            action = when (snackbarArgs.isRetryEnabled) {
                 // The retry button is only wired up when isRetryEnabled is true; otherwise
                 // actionCallback is null.
                 true -> NullaryFunction { sendResult(nativeBridge, snackbarArgs.id) }
                 else -> null
             },
-            duration = snackbarArgs.duration
+            details = snackbarArgs.duration
         )
     }
 
@@ -56,7 +56,7 @@ class ShowErrorSnackbarAction : ZendaRaAction {
     }
 
     private suspend fun handleShowSnackbar(
-        request: ActionRequest,
+        request: NativeActionRequest,
         nativeComponent: WebKitNativeComponent
     ): JsResult {
         // Parsing and building the config both raise the same exception type, so one catch turns
@@ -65,9 +65,9 @@ class ShowErrorSnackbarAction : ZendaRaAction {
             val errorCode = ErrorParser().parseError(request.args)
             // With no menu API the config is never built, so message validation is skipped and
             // success is returned.
-            nativeComponent.menuApi?.reportError(
+            nativeComponent.getCookieCall()?.reportError(
                 errorCode,
-                buildSnackbarConfig(request.args, nativeComponent.viewBridge)
+                buildSnackbarConfig(request.args, WebKitViewBridge(nativeComponent.webView))
             )
         } catch (exception: InvalidErrorParameterException) {
             return JsResult.error(exception.message)

@@ -37,6 +37,7 @@ import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
+import mivitra.errors.ShowErrorSnackbarAction
 import net.oblafen.UriConstants
 
 /**
@@ -95,7 +96,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
-                ShowErrorScreenAction(),
+                ShowErrorScreenAction(), ShowErrorSnackbarAction(),
             )
         }
         loadPage()

@@ -1,6 +1,7 @@
 package com.quanerex.android.mivitra.pagenativeactions.model
 
 import app.mivitra.zendara.WebKitNativeComponent
+import com.quanerex.android.mivitra.core.action.api.WebKitViewBridge
 
 /**
  * Each constant supplies the action to run on retry; NONE returns null so callers can tell that no
@@ -10,8 +11,7 @@ enum class ScreenRetryListenerConfig {
     CUSTOM {
         // The id is sent as is, so a null id is passed through in the map.
         override fun retryListenerAction(nativeApi: WebKitNativeComponent, id: String?): (() -> Unit)? = {
-            @Suppress("UNCHECKED_CAST")
-            nativeApi.eventTracker?.sendEvent(METHOD_NAME, mapOf("id" to id) as Map<String, Any>)
+            WebKitViewBridge(nativeApi.webView).callWebMethod(METHOD_NAME, mapOf("id" to id))
         }
     },
     DEFAULT {

@@ -27,7 +27,8 @@ import stubs.PageStub
  * component: reload loads the page again and is answered, an unknown action is answered that it
  * was not found, reload without the page's navigation is answered with its error, and close and
  * pop close the screen (close with the page's result); the page verifies its permissions; the page's own
- * error screen (show_error_screen) shows in place of the page and its retry loads it again.
+ * error screen (show_error_screen) shows in place of the page and its retry loads it again, its
+ * error snackbar (show_error_snackbar) shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasePageActivityTest {
@@ -196,6 +197,20 @@ class BasePageActivityTest {
         idle()
 
         assertEquals(engineUrl("/landing"), shadowOf(webView(page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun showErrorSnackbarCalledByThePageShowsItsMessage() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "show_error_snackbar", """{"owner":"WEB","code":"3","message":"Could not save"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        idle()
+        val texts = views(fragment.requireActivity().window.decorView).mapNotNull { (it as? android.widget.TextView)?.text?.toString() }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Could not save") })
     }
 
     private fun views(view: android.view.View): List<android.view.View> = listOf(view) +
