@@ -12,9 +12,16 @@ import app.mivitra.zendara.WebKitNativeComponent
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
 import app.webkit4.ConfigProvider
+import app.callback.NullaryFunction
+import app.snackbar.ErrorSnackbarConfig
+import app.webkit.PackageInfo2
 import app.webkit4.WebkitAppConfig
+import app.webkit4.WebkitErrorConfig
+import androidx.core.view.isVisible
+import com.quanerex.android.mivitra.component.errors.WebkitErrorMapper
 import com.quanerex.android.mivitra.core.WebErrorCallback
 import com.quanerex.android.mivitra.core.WebKitView
+import com.quanerex.android.mivitra.page.interceptors.loadfinished.ErrorFactoryInterceptor
 import com.quanerex.android.mivitra.page.navigation.NavigationCompleteCallback
 import com.quanerex.android.mivitra.page.navigation.NavigationStrategyFactory
 import com.quanerex.android.mivitra.page.navigation.StrategyNavigator
@@ -25,7 +32,14 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadA
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.RequestPermissionsAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.VerifyPermissionAction
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
+import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
+import databinding.PageBinding
+import mivitra.errors.ShowErrorScreenAction
+import mivitra.errors.ShowErrorSnackbarAction
+import net.oblafen.UriConstants
 
 /**
  * A web page screen: the page named by its deep link's `url` parameter loads in a [WebKitView],
@@ -35,12 +49,18 @@ import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
  * in the tree; it is written from its callers (the login and two-factor web-view screens, the
  * reauth blocker, the navigation strategy and the refresh controller) and from the page module's
  * classes that it joins. Of the page module's actions, those that build are registered
- * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out), then the screen's own
- * (its [ConfigProvider]'s page config).
+ * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out). The page's view is
+ * the page layout ([PageBinding]); a load that ends in an error shows the page's error screen
+ * (ErrorFactoryInterceptor), whose retry loads the page again. WebkitPageView, which renders the
+ * page's states in the full module, is still out (its skeleton loader rests on the WebKit
+ * component's classes): the error and idle states are rendered here. The screen's own page
+ * actions (its [ConfigProvider]'s page config) come after the module's.
  */
-class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallback {
+class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallback, PageEventListener {
 
     private var webKitView: WebKitView? = null
+
+    private var binding: PageBinding? = null
 
     /** The engine's failure, if it failed (no system web view, a command that threw). */
     var loadError: Throwable? = null
@@ -49,8 +69,11 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     private val deeplink: Uri?
         get() = arguments?.getString(ARG_DEEPLINK)?.let(Uri::parse)
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
-        WebKitView(inflater.context, errorListener = this).also { webKitView = it }
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        val page = PageBinding.inflate(inflater, parent, false).also { binding = it }
+        webKitView = WebKitView(inflater.context, errorListener = this).also(page.webkitView::addView)
+        return page.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,14 +86,19 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             ::reloadPage,
         )
         val nativeApi = WebKitNativeComponent(
-            activity, activity, page, null, navigator, null, null, null, null, null, null,
-            AppInfoApi(appSchema, null), null, null, null, null,
+            activity, activity, page, PermissionsNativeApi(this, activity), navigator, null, null, null, null, null, null,
+            AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
+        )
+        val errorFactory = ErrorFactoryInterceptor(
+            this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
         )
         page.extendSetup {
             webKitNativeApi = nativeApi
+            interceptorsTransform = { loadFinishedInterceptors = listOf(errorFactory) }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
-                NavigationAction(), PopToHomeAction(), ShareAction(),
+                NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
+                ShowErrorScreenAction(), ShowErrorSnackbarAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         loadPage()
@@ -79,6 +107,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onDestroyView() {
         webKitView?.finish()
         webKitView = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -98,6 +127,23 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onError(exception: Throwable) {
         loadError = exception
     }
+
+    /** An error state shows the error's screen in place of the page; any other state, the page. */
+    override fun onStateChanged(pageState: PageState) {
+        val page = binding ?: return
+        val error = (pageState as? PageState.ErrorState)?.error
+        page.errorContainer.removeAllViews()
+        error?.show(page.errorContainer, WebkitErrorConfig(false))
+        page.relativeContainer.isVisible = error != null
+        page.webkitView.isVisible = error == null
+    }
+
+    override fun showSnackbar(snackbarConfig: ErrorSnackbarConfig) {
+        binding?.let { snackbarConfig.show(it.root) }
+    }
+
+    /** The query params' error list is WebkitPageView's (still out). */
+    override fun showQueryParamsFragment(infoItems: List<*>?) = Unit
 
     /** The page's navigation finished this screen's part: the screen closes. */
     override fun onNavigated() {

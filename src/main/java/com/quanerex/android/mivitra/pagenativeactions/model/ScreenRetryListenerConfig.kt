@@ -1,6 +1,7 @@
 package com.quanerex.android.mivitra.pagenativeactions.model
 
 import app.mivitra.zendara.WebKitNativeComponent
+import com.quanerex.android.mivitra.core.action.api.WebKitViewBridge
 
 /**
  * Each constant supplies the action to run on retry; NONE returns null so callers can tell that no
@@ -10,12 +11,12 @@ enum class ScreenRetryListenerConfig {
     CUSTOM {
         // The id is sent as is, so a null id is passed through in the map.
         override fun retryListenerAction(nativeApi: WebKitNativeComponent, id: String?): (() -> Unit)? = {
-            nativeApi.commandResultSender.send(METHOD_NAME, mapOf("id" to id))
+            WebKitViewBridge(nativeApi.webView).callWebMethod(METHOD_NAME, mapOf("id" to id))
         }
     },
     DEFAULT {
         override fun retryListenerAction(nativeApi: WebKitNativeComponent, id: String?): (() -> Unit)? = {
-            nativeApi.pageApi2?.clearHistory()
+            nativeApi.getPageCall()?.clearHistory()
         }
     },
     NONE {

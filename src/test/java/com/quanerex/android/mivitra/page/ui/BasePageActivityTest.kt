@@ -26,7 +26,9 @@ import stubs.PageStub
  * engine (WebKitView); the page's calls run the page module's native actions on the page's native
  * component: reload loads the page again and is answered, an unknown action is answered that it
  * was not found, reload without the page's navigation is answered with its error, and close and
- * pop close the screen (close with the page's result).
+ * pop close the screen (close with the page's result); the page verifies its permissions; the page's own
+ * error screen (show_error_screen) shows in place of the page and its retry loads it again, its
+ * error snackbar (show_error_snackbar) shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasePageActivityTest {
@@ -162,4 +164,55 @@ class BasePageActivityTest {
         assertTrue(answer, answer.contains("Success"))
         assertTrue(fragment.requireActivity().isFinishing)
     }
+
+    @Test
+    fun thePageVerifiesItsPermissionsByTheirNames() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val connected = connect(page)
+
+        val answer = call(page, connected, "wk:verify-permissions", """{"permissions":["camera","teleport"]}""")
+
+        assertTrue(answer, answer.contains(""""camera":"granted""""))
+        assertTrue(answer, answer.contains(""""teleport":"invalid""""))
+    }
+
+    @Test
+    fun showErrorScreenCalledByThePageShowsItsErrorWhoseRetryLoadsThePageAgain() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "show_error_screen",
+            """{"owner":"WEB","code":"12","title":"No offers today","subtitle":"Come back later"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        val errorSlot = fragment.requireView().findViewById<android.view.ViewGroup>(com.quanerex.android.mplay_tv.R.id.page_error_container)
+        val shown = views(errorSlot)
+        assertTrue(shown.mapNotNull { (it as? android.widget.TextView)?.text?.toString() }.toString(),
+            shown.any { (it as? android.widget.TextView)?.text?.toString() == "No offers today" })
+        webView(page).loadUrl("about:blank")
+
+        shown.last { it.isClickable && it.hasOnClickListeners() }.performClick()
+        idle()
+
+        assertEquals(engineUrl("/landing"), shadowOf(webView(page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun showErrorSnackbarCalledByThePageShowsItsMessage() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "show_error_snackbar", """{"owner":"WEB","code":"3","message":"Could not save"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        idle()
+        val texts = views(fragment.requireActivity().window.decorView).mapNotNull { (it as? android.widget.TextView)?.text?.toString() }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Could not save") })
+    }
+
+    private fun views(view: android.view.View): List<android.view.View> = listOf(view) +
+        ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }
