@@ -1,6 +1,6 @@
 package reauth
 
-import converter.ReauthConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ReauthConverterFactory
 import app.network3.RetrofitBuilder
 
 /**
@@ -11,7 +11,7 @@ class ApiReauthClient : ReauthClient {
      * Uses the builder's default timeouts, unlike the mobile client, which sets 30 seconds for
      * each.
      */
-    override val service: ReauthService = RetrofitBuilder.newBuilder("https://api.marketplace.example/")
+    override val service: ReauthService = RetrofitBuilder.newBuilder(System.getProperty("security.api.url") ?: "https://api.marketplace.example/")
         .addConverterFactory(ReauthConverterFactory.create())
         .create(ReauthService::class.java)
 

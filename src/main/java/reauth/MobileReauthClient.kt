@@ -1,6 +1,6 @@
 package reauth
 
-import converter.ReauthConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ReauthConverterFactory
 import app.network3.RetrofitBuilder
 import java.util.concurrent.TimeUnit
 
@@ -12,7 +12,7 @@ class MobileReauthClient : ReauthClient {
 
     init {
         // Requests from this client go to the mobile reauth host, not the regular API host.
-        val builder = RetrofitBuilder.newBuilder("https://reauth-mobile.marketplace.example/")
+        val builder = RetrofitBuilder.newBuilder(System.getProperty("security.api.url") ?: "https://reauth-mobile.marketplace.example/")
             .addConverterFactory(ReauthConverterFactory.create())
         val unit = TimeUnit.SECONDS
         // All three timeouts are 30 seconds, applied before create so the service inherits them.

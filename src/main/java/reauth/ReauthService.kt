@@ -20,7 +20,7 @@ interface ReauthService {
     @LoginRequired
     suspend fun verifyOperation(
         @Header("X-API-REAUTH-VERSION") reauthApiVersion: String,
-        @Header("X-REAUTH-ATTESTATION-TOKEN") attestationToken: String,
+        @Header("X-REAUTH-ATTESTATION-TOKEN") attestationToken: String?,
         @Path("operation_id") operationId: String,
         @Body reauthenticationContext: ReauthenticationContext
     ): Response<Any>

@@ -2,7 +2,7 @@ package app.attestation
 
 import android.content.Context
 import app.attestation2.AttestationCallback
-import app.attestation2.AttestationClient
+import app.attestation2.AttestationManager
 import app.reauth.ReauthTrack
 import kotlin.coroutines.suspendCoroutine
 
@@ -26,7 +26,7 @@ class AttestationVerifier(
 
         reauthTrack.trackAttestationRequested(operationId = operationId)
         return suspendCoroutine { continuation ->
-            AttestationClient.getInstance().attest(context, "reauth/$operationId", object : AttestationCallback {
+            AttestationManager.getInstance().attest(context, "reauth/$operationId", object : AttestationCallback {
                 override fun onSuccess(result: String?) {
                     reauthTrack.trackAttestationResult(
                         result = "success",
@@ -38,7 +38,7 @@ class AttestationVerifier(
 
                 // Errors still resume successfully: the caller receives the error description as
                 // the return value, so success and failure can't be told apart by type.
-                override fun onError(exceptionDescription: String?) {
+                override fun onFailure(exceptionDescription: String?) {
                     reauthTrack.trackAttestationResult(
                         result = "error",
                         operationId = operationId,

@@ -20,7 +20,7 @@ class DeviceProfileFetcher(private val context: Context) {
             // serialized fields.
             Gson().fromJson(json, MutableMap::class.java)
         } catch (exception: Exception) {
-            ContainerHolder.errorTracker.logError(exception)
+            ContainerHolder.getConfig().recordError(exception, emptyMap())
             null
         }
     }

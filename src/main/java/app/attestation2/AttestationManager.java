@@ -36,4 +36,12 @@ public final class AttestationManager {
         initialize(context);
         callback.onFailure(UNAVAILABLE);
     }
+
+    /**
+     * The attestation of one purpose (re-authentication asks "reauth/<operation>"): unavailable
+     * here as well.
+     */
+    public void attest(Context context, String purpose, AttestationCallback callback) {
+        requestAttestation(context, callback);
+    }
 }

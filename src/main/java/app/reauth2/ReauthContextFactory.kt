@@ -1,7 +1,7 @@
 package app.reauth2
 
 import app.attestation.DeviceProfileFetcher
-import app.screenlock.ScreenLockGranularityManager
+import app.security.ScreenLockGranularityManager
 import com.quanerex.android.security.native_reauth.domain.DeviceProfileSession
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.domain.ReauthenticationContext

@@ -1,6 +1,6 @@
 package app.reauth2
 
-import app.screenlock.ScreenLockGranularityManager
+import app.security.ScreenLockGranularityManager
 import app.screenlock.ScreenLockState
 import com.quanerex.android.security.security_preferences.ScreenLockManager
 

@@ -45,6 +45,27 @@ public final class ScreenLockGranularityManager {
     }
 
     /**
+     * The opening lock's window (re-authentication reports it as the lock's timeout).
+     */
+    public long getTimeoutMillis() {
+        return openingCustomTime;
+    }
+
+    /**
+     * A transaction's lock window (re-authentication reports it as the lock's interval).
+     */
+    public long getIntervalMillis() {
+        return transactionCustomTime;
+    }
+
+    /**
+     * When the lock was last passed, or null when it never was.
+     */
+    public Long getUnlockTimestamp() {
+        return timestamp == 0 ? null : timestamp;
+    }
+
+    /**
      * Milliseconds since the lock was last passed, or null when it never was.
      */
     public Long getElapsedTime() {

@@ -14,7 +14,7 @@ class ReauthBlockerTracker(
      */
     fun trackBlocker() {
         val buildBlockerTrack = Melidata.newViewTrack(BLOCKER_PATH)
-        addReauthParams(buildBlockerTrack, reauthModsId, operationId, reauthMethod)
+        buildBlockerTrack.addReauthParams(reauthModsId, operationId, reauthMethod)
         // blocker_type is fixed for every track this class sends.
         buildBlockerTrack.withData("blocker_type", REMOTE_TRACES_WEBVIEW)
         buildBlockerTrack.send()
@@ -22,7 +22,7 @@ class ReauthBlockerTracker(
 
     fun trackCancel() {
         val buildCancelTrack = Melidata.newEventTrack(BLOCKER_CANCEL_PATH)
-        addReauthParams(buildCancelTrack, reauthModsId, operationId, reauthMethod)
+        buildCancelTrack.addReauthParams(reauthModsId, operationId, reauthMethod)
         buildCancelTrack.withData("blocker_type", REMOTE_TRACES_WEBVIEW)
         buildCancelTrack.send()
     }

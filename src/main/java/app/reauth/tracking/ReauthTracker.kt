@@ -63,7 +63,7 @@ class ReauthTracker() {
         return ""
     }
 
-    private fun generateReauthId(): String = "$userId-$startTime"
+    fun generateReauthId(): String = "$userId-$startTime"
 
     private fun now(): Long = Calendar.getInstance().getTimeInMillis()
 

@@ -1,8 +1,8 @@
 package com.quanerex.android.security.native_reauth.ui
 
-import action.Action
-import activity.finishWithResult
-import activity.toResultStatus
+import cards.action.Action2 as Action
+import app.activity.finishWithResult
+import app.activity.toResultStatus
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +19,7 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import com.quanerex.android.security.native_reauth.data.repository.ReauthRepository
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat as ResourceLoader
 import databinding.ActivityReauthBinding
 import dialog.DialogHelper
 import app.errors2.ErrorResult
@@ -38,8 +38,8 @@ import reauth.ReauthClient
 import reauth.launcher.DrawableRes
 import reauth.launcher.StringRes
 import transaction.TransactionLauncher
-import transaction.TransactionResponse
-import transaction.TransactionSession
+import app.screenlock.ScreenLockResult as TransactionResponse
+import challenge.ChallengeTracker as TransactionSession
 
 @SuppressLint("GoogleAppIndexingApiWarning")
 class ReauthActivity : ReauthBaseActivity(), ReauthHost {
@@ -54,7 +54,7 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
     private val dialogHelper = DialogHelper()
 
     // The view model is kept in the activity's ViewModelStore and built by this factory
-    val viewModel: ReauthViewModel by ViewModelLazy(
+    internal val viewModel: ReauthViewModel by ViewModelLazy(
         ReauthViewModel::class,
         { viewModelStore },
         {
@@ -64,10 +64,10 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = ReauthViewModel(
                     operationInformation,
-                    baseReauthRepository = ReauthRepository((createRestClient())),
-                    notifier = ReauthNotifier(this@ReauthActivity),
-                    origin = "native",
-                    contextFactory = ReauthContextFactory(
+                    reauthRepository = ReauthRepository((createRestClient())),
+                    reauthAdapterUtil = ReauthNotifier(this@ReauthActivity),
+                    reauthMethod = "native",
+                    reauthenticationContextFactory = ReauthContextFactory(
                         DeviceProfileFetcher(applicationContext)
                     )
                 ) as T
@@ -79,17 +79,17 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         // Every view model state is routed to exactly one screen action or way of finishing.
         viewModel.fallbackState.observe(this) { showConfirmDialog() }
 
-        viewModel.transactionResponse.observe(this) { startLoginFlow(it) }
+        viewModel.transactionId.observe(this) { startLoginFlow(it) }
 
-        viewModel.screenLockResult.observe(this) { startTransaction(it) }
+        viewModel.screenLockResult.observe(this) { startTransaction(it!!) }
 
-        viewModel.errorState.observe(this) { showError(it) }
+        viewModel.errorState.observe(this) { showError(it!!) }
 
-        viewModel.webkitPage.observe(this) { fragment -> showFragment(fragment) }
+        viewModel.webkitPage.observe(this) { fragment -> showFragment(fragment!!) }
 
         viewModel.cancelReason.observe(this) { cancelWithReason(it) }
 
-        viewModel.resultCodeState.observe(this) { finishWithStatus(it, "not_needed") }
+        viewModel.resultCode.observe(this) { finishWithStatus(it, "not_needed") }
     }
 
     private fun registerLauncher() {
@@ -108,7 +108,7 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
                     is Action.FinishWithCancel -> finishWithReason(it.reason)
                     is Action.ShowError -> showError(it.error)
                     is Action.Refresh -> startVerification()
-                    is Action.Retry -> openHome()
+                    is Action.Retry2 -> openHome()
                 }
             }
         }
@@ -119,10 +119,10 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
      */
     private fun startVerification() {
         viewModel.trackResult(
-            toResultStatus(this, 2),
+            toResultStatus(2),
             null,
             "verification",
-            buildResultDetail(viewModel.reauthResult, -1)
+            resolveReauthStatus(viewModel.reauthResult, -1)
         )
         startAuthentication()
     }
@@ -138,12 +138,12 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
     private fun showFragment(fragment: Fragment) {
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager
-            .l()
-            .b(binding.fragmentContainer.id, fragment)
-            .k()
+            .beginTransaction()
+            .replace(binding.fragmentContainer.id, fragment)
+            .commit()
     }
 
-    override fun getTrackingScreen(): ReauthHost = this
+    override val trackingScreen: ReauthHost get() = this
 
     /**
      * Observers and the event collector are registered on every creation, including recreation.
@@ -183,8 +183,8 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         // it is turned on.
         val isFeatureEnabled = FeatureFlagChecker.isFeatureEnabledSyncLegacy(
             context = this,
-            featureName = "reauth_rest_client_new_config_enable",
-            defaultValue = false
+            flag = "reauth_rest_client_new_config_enable",
+            default = false
         )
 
         return if (isFeatureEnabled) {
@@ -205,10 +205,10 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         // Logged-out users cannot reauthenticate, so they are finished as a failed transaction
         // with an empty result.
         if (Authentication.isLoggedIn()) {
-            viewModel.callToReauth(this, Dispatchers.b())
+            viewModel.callToReauth(this, Dispatchers.Main)
         } else {
             viewModel.initReauthResult()
-            onTransactionNotSuccess()
+            onOtherEvent()
         }
     }
 
@@ -222,15 +222,15 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
 
         val allSlFlagValue = FeatureFlagChecker.isFeatureEnabledSyncLegacy(
             context = this,
-            featureName = "native_reauth_all_sl_disable_flag",
-            defaultValue = false
+            flag = "native_reauth_all_sl_disable_flag",
+            default = false
         )
 
         // The global flag wins; the per-operation flag is only read when the global one is off.
         return allSlFlagValue || FeatureFlagChecker.isFeatureEnabledSyncLegacy(
             context = this,
-            featureName = specificFlag,
-            defaultValue = false
+            flag = specificFlag,
+            default = false
         )
     }
 
@@ -244,7 +244,7 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         // The fragment container is cleared before finishing so no leftover page stays visible.
         binding.fragmentContainer.visibility = View.GONE
         binding.fragmentContainer.removeAllViews()
-        supportFragmentManager.W0()
+        supportFragmentManager.popBackStack()
         finishWithReason(reason)
     }
 
@@ -270,7 +270,7 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         // Connection errors keep their exception, while data errors are wrapped around their
         // message.
         val throwable = when (reauthError) {
-            is ErrorResult.ConnectionError -> reauthError.exception
+            is ErrorResult.ErrorConnection -> reauthError.exception
             is ErrorResult.ErrorData -> Throwable(reauthError.errorMessage)
         }
         ErrorScreenHelper.showErrorScreen(
@@ -321,32 +321,32 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
     override fun openHome() {
         // The result is tracked before navigating home, since super.openHome may leave the screen.
         viewModel.trackResult(
-            toResultStatus(this, 3),
+            toResultStatus(3),
             null,
             "verification",
-            buildResultDetail(viewModel.reauthResult, -1)
+            resolveReauthStatus(viewModel.reauthResult, -1)
         )
         super.openHome()
     }
 
-    override fun onTransactionNotSuccess() {
+    override fun onOtherEvent() {
         finishWithReason("transactional_not_success")
     }
 
     /**
      * The token is stored in the result before the intent is built, so callers receive it.
      */
-    override fun onAuthorized(grantCode: String, type: String, token: String) {
+    override fun onTransactionalSuccess(grantCode: String?, type: String?, token: String?) {
         val reauthResult = viewModel.reauthResult
         reauthResult.reauthToken = token
 
         updateResult(reauthResult)
         val reauth = buildResultIntent(reauthResult)
         viewModel.trackResult(
-            toResultStatus(this, Activity.RESULT_OK),
+            toResultStatus(Activity.RESULT_OK),
             null,
             "created",
-            buildResultDetail(reauthResult, Activity.RESULT_OK)
+            resolveReauthStatus(reauthResult, Activity.RESULT_OK)
         )
         // The pending transaction is cleared only after a successful authorization.
         TransactionSession.getInstance().setPending(false)
@@ -355,10 +355,10 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
 
     fun finishWithReason(reasonError: String) {
         viewModel.trackResult(
-            toResultStatus(this, Activity.RESULT_CANCELED),
+            toResultStatus(Activity.RESULT_CANCELED),
             reasonError,
             "canceled",
-            buildResultDetail(viewModel.reauthResult, Activity.RESULT_CANCELED)
+            resolveReauthStatus(viewModel.reauthResult, Activity.RESULT_CANCELED)
         )
         finishActivity(Activity.RESULT_CANCELED, null)
     }
@@ -367,10 +367,10 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         // The current result is stored again so the intent reflects its latest state.
         updateResult(viewModel.reauthResult)
         viewModel.trackResult(
-            toResultStatus(this, resultCode),
+            toResultStatus(resultCode),
             null,
             reauthStatus,
-            buildResultDetail(viewModel.reauthResult, resultCode)
+            resolveReauthStatus(viewModel.reauthResult, resultCode)
         )
         finishActivity(resultCode, buildResultIntent(viewModel.reauthResult))
     }

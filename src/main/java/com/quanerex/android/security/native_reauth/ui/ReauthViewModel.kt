@@ -16,11 +16,11 @@ import app.reauth.domain.ReauthResult2
 import app.reauth.tracking.ReauthTracker
 import app.reauth2.ReauthContextFactory
 import app.reauth2.ReauthNotifier
-import app.screenlock.ScreenLockGranularityManager
+import app.security.ScreenLockGranularityManager
 import app.screenlock.ScreenLockResult
 import app.session.SessionCheck
-import app.webkit.WebkitPage
-import cards.action.Action
+import com.quanerex.android.security.native_reauth.remotetraces.presentation.RemoteTracesFragment as WebkitPage
+import cards.action.Action2 as Action
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
 import com.quanerex.android.security.native_reauth.data.repository.ReauthRepository
@@ -86,7 +86,7 @@ internal class ReauthViewModel(
                 }
 
                 Activity.RESULT_OK -> {
-                    emitEvent(Action.Success)
+                    emitEvent(Action.Dismiss)
                 }
 
                 REDIRECT_REFRESH -> {
@@ -94,7 +94,7 @@ internal class ReauthViewModel(
                 }
 
                 RETRY_REDIRECT -> {
-                    emitEvent(Action.Retry)
+                    emitEvent(Action.Retry2)
                 }
 
                 else -> {
@@ -147,7 +147,7 @@ internal class ReauthViewModel(
         viewModelScope.launch(coroutineContext + createExceptionHandler()) {
             val attestationToken = attestationProvider.requestAttestation(context, operationInformation.operationId)
             val reauthenticationInputContext = reauthenticationContextFactory.buildContext(operationInformation, Authentication.getSiteId())
-            val reauthResult: ReauthResult2 = reauthRepository.checkReauthentication(operationInformation.operationId, attestationToken, reauthenticationInputContext)
+            val reauthResult: ReauthResult2 = reauthRepository.verifyReauth(operationInformation.operationId, attestationToken, reauthenticationInputContext)
 
             when (reauthResult) {
                 is ReauthResult2.NeedReauth -> {
@@ -241,7 +241,7 @@ internal class ReauthViewModel(
         reauthResult.reauthToken = response.reauthToken
         trackReauthStatus(VERIFICATION)
         // The redirect is read but not followed
-        response.verification?.redirect
+        response.verification?.getRedirect()
         // Even with a reauthId and token stored, the verification branch always ends as an error
         // with a null code, which mapErrorCode turns into "internal_error".
         handleError(ErrorResult.ErrorData(errorCode = null, errorMessage = "Bad verification response"))
@@ -310,12 +310,12 @@ internal class ReauthViewModel(
      * Maps error codes to standardized reauthentication result strings.
      */
     private fun Int?.mapErrorCode(): String {
-        val badRequestRange = ErrorScreenHelper.getBadRequestRange()
+        val badRequestRange = ErrorScreenHelper.badRequestRange
         return when {
             // The bad request range is checked first, so a code in both ranges is tracked as a
             // client error; for example 404 gives "client_error 404" if it falls in that range.
             this != null && badRequestRange.contains(this) -> String.format(CLIENT_ERROR, this)
-            this != null && ErrorScreenHelper.getServerErrorRange().contains(this) -> String.format(SERVER_ERROR, this)
+            this != null && ErrorScreenHelper.serverErrorRange.contains(this) -> String.format(SERVER_ERROR, this)
             else -> INTERNAL_ERROR
         }
     }
@@ -335,8 +335,8 @@ internal class ReauthViewModel(
         when (SessionCheck().isEnabled()) {
             true -> {
                 when (val result = BlockUrlParser.parse(blockResponse)) {
-                    is Result2.Failure -> emitEvent(Action.FinishWithCancel(result.errorMessage))
-                    is Result2.Success -> openWebkitPage(result.value)
+                    is Result2.Failure -> emitEvent(Action.FinishWithCancel(result.message))
+                    is Result2.Success -> openWebkitPage(result.value as Uri)
                 }
             }
             false -> fallbackStateLiveData.value = Unit

@@ -8,10 +8,10 @@ import com.quanerex.android.security.native_reauth.domain.TransactionResponse
 import com.quanerex.android.security.native_reauth.shared.domain.SuccessResponse
 import com.quanerex.android.security.native_reauth.shared.domain.VerificationModel
 import com.quanerex.android.security.native_reauth.shared.exception.UnableConvertException
-import reauth.ReauthAdapter
-import results.ReauthResult
+import app.reauth.domain.ReauthResult2 as ReauthResult
+import reauth.ReauthClient
 
-class ReauthRepository(val repositoryAdapter: ReauthAdapter) {
+class ReauthRepository(val repositoryAdapter: ReauthClient) {
 
     /**
      * Every conversion failure is rethrown as UnableConvertException naming the target type.
@@ -30,38 +30,38 @@ class ReauthRepository(val repositoryAdapter: ReauthAdapter) {
      * The body is re-serialized and parsed as SuccessResponse, so an unconvertible body throws
      * before the VerificationModel is built.
      */
-    fun toVerificationModel(response: Any?) =
+    internal fun toVerificationModel(response: Any?) =
         parseJson(Gson().toJson(response), SuccessResponse::class.java).let { successResponse ->
             VerificationModel()
         }
 
-    suspend fun verifyReauth(operationId: String?, token: String?, context: ReauthenticationContext?): ReauthResult {
-        val response = repositoryAdapter.getApi().verifyOperation("2.12.0", token, operationId, context)
+    suspend fun verifyReauth(operationId: String, token: String?, context: ReauthenticationContext): ReauthResult {
+        val response = repositoryAdapter.service.verifyOperation("2.12.0", token, operationId, context)
         // Status codes 200, 201, 204, 422 and 423 are handled; any other code, errors included,
         // becomes OtherCode.
         return when (response.code()) {
             // A missing header comes through as null.
             200 -> ReauthResult.Verification(
-                xReauthId = response.raw().header("X-REAUTH-ID"),
-                xReauthToken = response.raw().header("X-REAUTH-TOKEN"),
-                response = toVerificationModel(response.body())
+                reauthId = response.raw().header("X-REAUTH-ID"),
+                reauthToken = response.raw().header("X-REAUTH-TOKEN"),
+                verification = toVerificationModel(response.body())
             )
             // Unlike 200 and 204, this result carries no reauth token.
             201 -> ReauthResult.NeedReauth(
-                xReauthId = response.raw().header("X-REAUTH-ID"),
-                response = parseJson(response.body().toString(), TransactionResponse::class.java) as TransactionResponse
+                reauthId = response.raw().header("X-REAUTH-ID"),
+                transactionResponse = parseJson(response.body().toString(), TransactionResponse::class.java) as TransactionResponse
             )
             204 -> ReauthResult.NoNeedReauth(
-                xReauthId = response.raw().header("X-REAUTH-ID"),
-                xReauthToken = response.raw().header("X-REAUTH-TOKEN"),
+                reauthId = response.raw().header("X-REAUTH-ID"),
+                reauthToken = response.raw().header("X-REAUTH-TOKEN"),
             )
             422 -> ReauthResult.Cancelled
             423 -> {
                 // The error body is parsed only so that a malformed body fails the call
                 parseJson(response.errorBody()?.string(), BlockResponse::class.java)
                 ReauthResult.RemoteTracesBlock(
-                    hasTraces = null,
-                    xReauthId = response.raw().header("X-REAUTH-ID")
+                    blockResponse = null,
+                    reauthId = response.raw().header("X-REAUTH-ID")
                 )
             }
             else -> ReauthResult.OtherCode(

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import behaviour.BehaviourCollection
+import app.behaviours.BehaviourRegistry as BehaviourCollection
 import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
 import databinding.NativeReauthFragmentRemoteTracesBinding
 import fragment.AbstractFragment
 import pageconfig.PageConfig
 import pageconfig.PageConfigExtender
-import tracking.BlockerTrackingData
+import reauth.tracking2.ReauthBlockerTracker as BlockerTrackingData
 
 internal class RemoteTracesFragment(
     private val fragment: Fragment,
@@ -41,12 +41,12 @@ internal class RemoteTracesFragment(
         childFragmentManager.beginTransaction()
             .replace(binding.value.fragmentContainer.id, fragment)
             .commit()
-        blockerData.trackTimeoutBlockerWebView()
+        blockerData.trackBlocker()
     }
 
     override fun onBehaviourAvailable(container: BehaviourCollection) {
         // Absent behaviour is ignored; when present the shield is switched on.
-        container.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setShieldEnabled(true)
+        (container.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setShowShield(true)
     }
 
     override fun extendsPageConfig(): PageConfig {

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable so concrete redirects can travel inside a serialized VerificationModel.
  */
-internal abstract class RedirectModel : Serializable
+abstract class RedirectModel : Serializable

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Field names map to the JSON keys "redirect" and "tracking"; both may be absent and stay null.
  */
-internal class VerificationModel(@SerializedName("redirect") private var redirect: RedirectModel? = null,
+class VerificationModel(@SerializedName("redirect") private var redirect: RedirectModel? = null,
                                  @SerializedName("tracking") val tracking: Map<String,String>? = null) : Serializable {
 
     fun getRedirect(): RedirectModel? = redirect

@@ -1,0 +1,8 @@
+package reauth
+
+/**
+ * A client of the re-authentication service (ApiReauthClient, MobileReauthClient).
+ */
+interface ReauthClient {
+    val service: ReauthService
+}
