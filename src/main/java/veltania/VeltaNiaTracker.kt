@@ -18,7 +18,7 @@ class VeltaNiaTracker(private val reauthId: String, private val melidataTracker:
             ViewType.BACKOFFICE -> PATH_ENROLL_BACKOFFICE_REDIRECT_VIEW
         }
         melidataTracker.newTrackBuilder(TrackType.VIEW, pathScreen)
-            .apply { addData("reauth_id", reauthId) }
+            .apply { withData("reauth_id", reauthId) }
             .send()
     }
 

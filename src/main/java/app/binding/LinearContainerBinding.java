@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LinearContainerBinding implements RootBinding {
+public final class LinearContainerBinding implements ViewBinding {
     public final LinearLayout container;
     public final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class LinearContainerBinding implements RootBinding {
      * The root must be a ConstraintLayout; only the container child is required.
      */
     public static LinearContainerBinding bind(View rootView) {
-        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.container);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.container);
         if (container != null) {
             return new LinearContainerBinding((ConstraintLayout) rootView, container);
         }

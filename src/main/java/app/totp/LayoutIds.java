@@ -9,6 +9,8 @@ public final class LayoutIds {
 
     public static final int progress_indicator = R.layout.progress_indicator;
 
+    public static final int linear_container = R.layout.linear_container;
+
     private LayoutIds() {
     }
 }

@@ -9,6 +9,8 @@ public final class ViewIds {
 
     public static final int progress_indicator = R.id.progress_indicator;
 
+    public static final int container = R.id.container;
+
     private ViewIds() {
     }
 }

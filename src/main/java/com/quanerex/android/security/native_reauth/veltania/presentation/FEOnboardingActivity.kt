@@ -1,6 +1,7 @@
 package com.quanerex.android.security.native_reauth.veltania.presentation
 
 import databinding.FeOnboardingBinding
+import com.quanerex.android.mplay_tv.R
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -20,8 +21,10 @@ class FEOnboardingActivity : AbstractActivity() {
     private val binding = lazy(::createBinding)
     private fun createBinding() = FeOnboardingBinding.inflate(layoutInflater)
     val getBinding by binding
+    @get:JvmName("reauthIdValue")
     private val reauthId: String by lazy(::readReauthId)
 
+    @get:JvmName("trackerValue")
     private val tracker: VeltaNiaTracker by lazy(::createTracker)
 
     private val titleResolver: IndexLookup =
@@ -86,9 +89,9 @@ class FEOnboardingActivity : AbstractActivity() {
                 REBRANDING_FLAG_DEFAULT,
             )
         ) {
-            getBinding.logoImage.setImageResource(reauth.R.drawable.reauth_white_logo_rebranding_not_editable)
+            getBinding.logoImage.setImageResource(R.drawable.reauth_white_logo_rebranding_not_editable)
         } else {
-            getBinding.logoImage.setImageResource(reauth.R.drawable.previous_reauth_white_logo_not_editable)
+            getBinding.logoImage.setImageResource(R.drawable.previous_reauth_white_logo_not_editable)
         }
     }
 
@@ -96,7 +99,7 @@ class FEOnboardingActivity : AbstractActivity() {
         val flowContextQueryValue = getQueryParam(FLOW_CONTEXT)
         val sensitiveActionDrawableRes = titleResolver.lookupIndex(flowContextQueryValue)
         val sensitiveActionTitle = getString(sensitiveActionDrawableRes)
-        val title = getString(reauth.R.string.fe_module_onboarding_title, sensitiveActionTitle)
+        val title = getString(R.string.fe_module_onboarding_title, sensitiveActionTitle)
         getBinding.titleText.text = title
     }
 
@@ -118,7 +121,7 @@ class FEOnboardingActivity : AbstractActivity() {
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
         val behaviour =
-            behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)
+            behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
         behaviour?.setSupported(true)
     }
 

@@ -11,10 +11,9 @@ import com.quanerex.android.security_two_fa.syverix.tracking.TypeOfError
 import app.binding.LinearContainerBinding
 import destinations.HomeDestination
 import app.intent2.PackageIntent
-import providers.ContextHolder
 import app.totp.GroupIdProvider
 import app.tracking.enrollment.EnrollmentTracker
-import app.strategy.bindRoot
+import app.view.ViewClickBinder
 
 /**
  * Shown when QR enrollment fails; tracks the error on open and sends back to home.
@@ -32,7 +31,7 @@ class QrEnrollmentErrorActivity : AbstractActivity() {
         // from here.
         val errorCode = intent.getIntExtra("error_code", 0)
         // rootView must be set from the binding before this runs; onCreate does that first.
-        rootView!!.bindRoot()
+        ViewClickBinder.bindRoot(rootView!!)
         // transaction_id and client_id are required; the enrollment screen always supplies both,
         // and any other caller without them crashes here.
         trackError(transactionId!!, clientId!!, errorCode)
@@ -41,7 +40,7 @@ class QrEnrollmentErrorActivity : AbstractActivity() {
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
         configureAsOperatorsSupporter()
-        behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setShieldEnabled(true)
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setShowShield(true)
     }
 
     fun navigateToHome() {
@@ -52,12 +51,12 @@ class QrEnrollmentErrorActivity : AbstractActivity() {
     }
 
     private val tracker = EnrollmentTracker()
-    private val viewModel = GroupIdProvider(contextHolder = ContextHolder(this))
+    private val viewModel = GroupIdProvider.create(this)
 
     fun trackError(transactionId: String, clientId: String, errorCode: Int?) {
-        val errorType = TypeOfError.fromCode(errorCode).value
+        val errorType = TypeOfError.fromStatusCode(errorCode).value
         tracker.trackEnrollmentError(
-            transactionId = transactionId,
+            id = transactionId,
             groupId = viewModel.resolveApplicableGroupId(),
             clientId = clientId,
             typeOfError = errorType
