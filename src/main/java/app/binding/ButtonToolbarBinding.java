@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quanerex.android.jaltebex.button.AndesButton;
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar;
 
-public final class ButtonToolbarBinding implements RootBinding {
+public final class ButtonToolbarBinding implements ViewBinding {
     public final AndesButton actionButton;
     public final ConstraintLayout rootView;
     public final MeliToolbar toolbar;
@@ -50,13 +50,13 @@ public final class ButtonToolbarBinding implements RootBinding {
      */
     public static ButtonToolbarBinding bind(View rootView) {
         int id = ViewIds.button_toolbar_action;
-        AndesButton actionButton = (AndesButton) ViewFinder.findChildViewById(rootView, id);
+        AndesButton actionButton = (AndesButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = ViewIds.button_toolbar_title;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.toolbar;
-                MeliToolbar toolbar = (MeliToolbar) ViewFinder.findChildViewById(rootView, id);
+                MeliToolbar toolbar = (MeliToolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     return new ButtonToolbarBinding((ConstraintLayout) rootView, actionButton, titleText, toolbar);
                 }

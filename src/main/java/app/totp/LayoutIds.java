@@ -11,6 +11,8 @@ public final class LayoutIds {
 
     public static final int linear_container = R.layout.linear_container;
 
+    public static final int button_toolbar = R.layout.button_toolbar;
+
     private LayoutIds() {
     }
 }

@@ -11,6 +11,10 @@ public final class ViewIds {
 
     public static final int container = R.id.container;
 
+    public static final int button_toolbar_action = R.id.button_toolbar_action;
+    public static final int button_toolbar_title = R.id.button_toolbar_title;
+    public static final int toolbar = R.id.toolbar;
+
     private ViewIds() {
     }
 }

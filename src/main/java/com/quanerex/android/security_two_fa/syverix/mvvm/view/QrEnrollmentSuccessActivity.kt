@@ -20,7 +20,6 @@ import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
 import app.brivilix.CrashReporter
 import app.binding.ButtonToolbarBinding
-import providers.ContextHolder
 import app.totp.GroupIdProvider
 import totp.ToolbarColors
 import app.tracking.enrollment.EnrollmentTracker
@@ -33,7 +32,7 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
         ButtonToolbarBinding.inflate(layoutInflater)
     }
 
-    private val viewModel = GroupIdProvider(contextHolder = ContextHolder(this))
+    private val viewModel = GroupIdProvider.create(this)
     private var transactionId = ""
     private var enrollmentId = ""
     private var clientId = ""
@@ -88,7 +87,7 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
         super.registerBehaviours(behaviourCollection)
         configureAsSessionLess()
         configureAsOperatorsSupporter()
-        behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setShieldEnabled(true)
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setShowShield(true)
     }
 
     fun finishFlow() {
@@ -107,7 +106,7 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
 
     fun trackShown() {
         tracker.trackEnrollmentSuccess(
-            transactionId = transactionId,
+            id = transactionId,
             groupId = viewModel.resolveApplicableGroupId(),
             clientId = clientId,
             enrollmentId = enrollmentId
@@ -116,7 +115,7 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
 
     fun trackAction(action: String) {
         tracker.trackSuccessClick(
-            transactionId = transactionId,
+            id = transactionId,
             groupId = viewModel.resolveApplicableGroupId(),
             clientId = clientId,
             action = action
