@@ -9,6 +9,10 @@ public final class LayoutIds {
 
     public static final int progress_indicator = R.layout.progress_indicator;
 
+    public static final int linear_container = R.layout.linear_container;
+
+    public static final int button_toolbar = R.layout.button_toolbar;
+
     private LayoutIds() {
     }
 }
