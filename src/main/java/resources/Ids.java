@@ -17,4 +17,5 @@ public final class Ids {
     public static final int setHeaderReplaceNameInput = R.id.dev_mode_set_header_replace_name_input;
     public static final int setHeaderReplaceValueInput = R.id.dev_mode_set_header_replace_value_input;
     public static final int setHeaderStrictModeSwitch = R.id.dev_mode_set_header_strict_mode_switch;
+    public static final int dialogMessage = R.id.pdf_viewer_dialog_message;
 }

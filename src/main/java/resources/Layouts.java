@@ -36,4 +36,5 @@ public final class Layouts {
     public static final int andes_activity_shield = R.layout.andes_activity_shield;
     public static final int item = R.layout.item;
     public static final int playerQuickActions = R.layout.player_quick_actions;
+    public static final int redirectionDialog = R.layout.pdf_viewer_redirection_dialog;
 }

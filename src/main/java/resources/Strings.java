@@ -15,4 +15,7 @@ public final class Strings {
     public static final int deeplinkDispatcherTitle = R.string.dev_mode_deeplink_dispatcher_title;
     public static final int deeplinkUnhandledDescription = R.string.dev_mode_deeplink_unhandled;
     public static final int deeplinkSecurityErrorDescription = R.string.dev_mode_deeplink_security_error;
+    public static final int redirectionMessage = R.string.pdf_viewer_redirection_message;
+    public static final int redirectionPrimaryButton = R.string.pdf_viewer_redirection_primary_button;
+    public static final int redirectionSecondaryButton = R.string.pdf_viewer_redirection_secondary_button;
 }

@@ -43,5 +43,5 @@ public interface PdfViewerContract extends BaseView {
 
     void dismiss();
 
-    void hideProgress();
+    void hideError();
 }

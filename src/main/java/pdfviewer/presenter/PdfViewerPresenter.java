@@ -47,7 +47,7 @@ import download.DownloadState;
 import app.pdfviewer.PdfViewerContract;
 import app.network9.ConnectionHelper;
 import app.brivilix.CrashReporter;
-import tracking.Tracker;
+import data.PdfProvider;
 import com.quanerex.android.data_dispatcher.core.DataDispatcher;
 
 public class PdfViewerPresenter extends AdButtonState {
@@ -67,7 +67,7 @@ public class PdfViewerPresenter extends AdButtonState {
     public String flow;
     public boolean imageMode = false;
 
-    public final Tracker tracker;
+    public final PdfProvider tracker;
     public boolean pdfMode = false;
 
     public DownloadState downloadState;
@@ -75,7 +75,7 @@ public class PdfViewerPresenter extends AdButtonState {
     public final DownloadCompleteSubscriber downloadCompleteSubscriber = new DownloadCompleteSubscriber(this::onDownloadComplete);
     public final ConnectivityChangeSubscriber connectivitySubscriber = new ConnectivityChangeSubscriber(this::onConnectivityChanged);
 
-    public PdfViewerPresenter(Tracker tracker) {
+    public PdfViewerPresenter(PdfProvider tracker) {
         super();
         this.tracker = tracker;
     }
@@ -214,7 +214,7 @@ public class PdfViewerPresenter extends AdButtonState {
         this.downloadButton = downloadButton;
     }
 
-    public boolean isDocumentLoaded() {
+    public boolean isShareEnabled() {
         return documentLoaded;
     }
 
@@ -261,7 +261,7 @@ public class PdfViewerPresenter extends AdButtonState {
         // Registra l'errore
         boolean detailsFeatureFlag = FeatureFlagChecker.isFeatureEnabledSync("track_fpn_details", true);
         if (detailsFeatureFlag) {
-            ContainerHolder.INSTANCE.getConfig().logException(new TrackableException(formatErrorMessage(viewerError)), buildErrorParams(viewerError));
+            ContainerHolder.INSTANCE.getConfig().recordError(new TrackableException(formatErrorMessage(viewerError)), buildErrorParams(viewerError));
         }
 
         if (isViewAttached()) {
@@ -407,7 +407,7 @@ public class PdfViewerPresenter extends AdButtonState {
 
     public void openViewer(PdfViewerContract view) {
         view.showLoading();
-        view.showDownloading();
+        view.hideError();
     }
 
     public void clearOldFile(String tag, String file) {
@@ -579,7 +579,7 @@ public class PdfViewerPresenter extends AdButtonState {
     public void reportError(int status, int reason) {
         String httpErrorStatusCode = String.valueOf(status);
         String httpErrorReason = String.valueOf(reason);
-        PdfViewerError.ReportError downloadError = new PdfViewerError.ReportError(getUrl(), httpErrorStatusCode, httpErrorReason);
+        PdfViewerError.DownloadPausedError downloadError = new PdfViewerError.DownloadPausedError(getUrl(), httpErrorStatusCode, httpErrorReason);
         handleError(ErrorUtils$ErrorType.CLIENT, downloadError, true);
     }
 
@@ -874,11 +874,11 @@ public class PdfViewerPresenter extends AdButtonState {
         }
     }
 
-    public void trackEvent(TrackerEvent event, Map<String, String> params) {
+    public void trackEvent(TrackerEvent event, Map<String, Object> params) {
         tracker.trackEvent("/pdf_viewer", event.getValue(), getFlow(), params);
     }
 
-    public void trackApp(TrackerApp event, Map<String, String> params) {
+    public void trackApp(TrackerApp event, Map<String, Object> params) {
         tracker.trackApp("/pdf_viewer", event.getValue(), getFlow(), params);
     }
 

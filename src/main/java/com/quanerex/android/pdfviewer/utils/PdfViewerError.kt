@@ -90,7 +90,9 @@ sealed class PdfViewerError(val pdfErrors: PDFErrors, val url: String?, val para
         )
     }
 
-    fun getLog(): String {
+    fun getReason(): String? = params[PARAM_REASON]
+
+    fun toJson4(): String {
         // "url" is added last, so it overrides any "url" key in params; a null url is kept as a
         // map entry.
         return getJson(params + mapOf("url" to url))

@@ -47,10 +47,10 @@ abstract class UrlUtils {
 
         @JvmStatic
         @JvmOverloads
-        fun validatePDFContentType(
+        fun validatePdfUrl(
             context: Context,
             url: String,
-            callback: UtilsUrlCallback,
+            callback: UrlCheckCallback<UrlType>,
             dispatchers: CoroutineDispatcher = Dispatchers.Main
         ) {
             // Exceptions thrown by checkRequest land here, and onError then runs in the failing
@@ -69,7 +69,7 @@ abstract class UrlUtils {
                             // checked.
                             if (this.codeResponse < 200 || this.codeResponse >= 300) {
                                 withContext(dispatchers) {
-                                    callback.onProgress(this@run.codeResponse)
+                                    callback.onHttpStatus(this@run.codeResponse)
                                 }
                                 return@launch
                             }
@@ -77,7 +77,7 @@ abstract class UrlUtils {
                                 val contentType = this@run.contentType
                                 val isPdf = isPdfContentType(contentType)
                                 withContext(dispatchers) {
-                                    callback.onSuccess(UrlType(contentType, isPdf))
+                                    callback.onResult(UrlType(contentType, isPdf))
                                 }
                             } catch (ex: Throwable) {
                                 withContext(dispatchers) {
@@ -93,11 +93,11 @@ abstract class UrlUtils {
             }
         }
 
-        suspend fun checkRequest(
+        internal suspend fun checkRequest(
             context: Context,
             url: String
         ): RequestResponseAttributes = withContext(Dispatchers.IO) {
-            val connection = ConnectionHelper.openConnection(context, url)
+            val connection = ConnectionHelper.openConnection2(context, url)
             // A null connection is reported as 500 so it takes the non-2xx branch.
             val code = connection?.responseCode ?: 500
             val contentType = connection?.contentType ?: ""

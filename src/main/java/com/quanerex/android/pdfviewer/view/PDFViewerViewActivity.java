@@ -1,6 +1,6 @@
 package com.quanerex.android.pdfviewer.view;
 
-import common.Unit2;
+import kotlin.Unit;
 
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -28,9 +28,9 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import app.behaviours.BehaviourRegistry;
-import app.callback.NullaryFunction;
-import compat.ContextPermissions;
-import compat.FileUris;
+import kotlin.jvm.functions.Function0;
+import compat.ColorResolver;
+import androidx.core.content.FileProvider;
 import data.PdfProvider;
 import data.PdfRepository;
 import app.errorhandler.ui2.ErrorViewRenderer;
@@ -47,7 +47,7 @@ import pdfviewer.Strings;
 import pdfviewer.presenter.PdfViewerPresenter;
 import snackbar.ErrorSnackbar;
 import app.clickable.ClickableText;
-import tint.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.pdfviewer.PdfViewerContract;
 import app.pdfviewer.PlayStoreRedirectionDialog;
 import app.pdfviewer.PlayStoreRedirectionListener;
@@ -181,7 +181,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     public final void onPermissionsResult(PermissionsResultEvent event) {
         boolean granted = true;
         if (Build.VERSION.SDK_INT <= 28) {
-            granted = event.areGranted(
+            granted = event.areAllGranted(
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         }
 
@@ -261,12 +261,12 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     }
 
 
-    public final Unit2 onLinkError(Throwable error) {
+    public final Unit onLinkError(Throwable error) {
         trackFriction("Error launching link", error.getMessage());
         new ErrorSnackbar(this, findViewById(android.R.id.content),
                 AndesSnackbarType.ERROR, getString(Strings.link_error),
                 AndesSnackbarDuration.NORMAL).show();
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
@@ -274,10 +274,10 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
      * Success path of the PNG conversion. The original PDF, not the PNG, is what gets copied into
      * the internal file shown by the WebView.
      */
-    public final Unit2 onFileCopied(File file, File unused) {
+    public final Unit onFileCopied(File file, File unused) {
         loadingSpinner.setVisibility(View.GONE);
         copyPdfToFile(file);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
@@ -285,16 +285,16 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
      * Conversion failure is not surfaced. The PDF is still copied and shown, so image mode falls
      * back to the PDF view.
      */
-    public final Unit2 onFileCopyError(File file, Throwable error) {
+    public final Unit onFileCopyError(File file, Throwable error) {
         loadingSpinner.setVisibility(View.GONE);
         copyPdfToFile(file);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
-    public final Unit2 reloadContent() {
+    public final Unit reloadContent() {
         ((PdfViewerPresenter) getPresenter()).restartLoading();
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
@@ -318,7 +318,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     public final void launchLink(String url) {
         IntentUtilsKt.openUrl(this, url, failure -> {
             onLinkError(failure);
-            return Unit2.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -393,11 +393,11 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
                     ((PdfViewerPresenter) getPresenter()).getFileNameOrDefault(),
                     copiedFile -> {
                         onFileCopied(file, (File) copiedFile);
-                        return Unit2.INSTANCE;
+                        return Unit.INSTANCE;
                     },
                     failure -> {
                         onFileCopyError(file, failure);
-                        return Unit2.INSTANCE;
+                        return Unit.INSTANCE;
                     });
         } else {
             loadingSpinner.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
 
         // The retry button on the error screen restarts the whole loading flow through the
         // presenter.
-        NullaryFunction<Unit2> action = () -> reloadContent();
+        Function0<Unit> action = () -> reloadContent();
 
         screenConfigBuilder.setActionHandler(action);
 
@@ -471,7 +471,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     public void configureActionBar(BehaviourRegistry behaviourRegistry) {
         super.configureActionBar(behaviourRegistry);
 
-        behaviourRegistry.addBehaviour(((ActionBarBehaviour.Builder) new ActionBarBehaviour.Builder()
+        behaviourRegistry.addBehaviour(((ActionBarBehaviour.ActionBarBuilder) new ActionBarBehaviour.ActionBarBuilder()
                 .setAction(ActionBarComponent.Action.BACK)).build());
 
         enableCollaborator();
@@ -618,7 +618,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     public final void showPermissionError() {
         String title = getString(Strings.permission_error_title);
         // The description is formatted with the app's display name.
-        String description = getString(Strings.permission_error_description, UrlUtils.getAppName(getApplicationContext()));
+        String description = getString(Strings.permission_error_description, UrlUtils.getBrandName(getApplicationContext()));
         ScreenConfig screenConfig = new ScreenConfigBuilder(title, description).build();
         ErrorContextBuilder errorContextBuilder = new ErrorContextBuilder("FPN", Integer.parseInt(PDFErrors.PERMISSION.getCode()), PDFViewerViewActivity.class.getName());
         ErrorViewRenderer.showErrorView(errorContainer, errorContextBuilder.build(), screenConfig);
@@ -750,7 +750,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
-                if (((PdfViewerPresenter) getPresenter()).isInternalMode()) {
+                if (((PdfViewerPresenter) getPresenter()).isPdfMode()) {
                     convertPdfToImage(file);
                 } else {
                     loadingSpinner.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     }
     public final boolean hasPermission(String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextPermissions.checkSelf(this, permission) == 0;
+        return ColorResolver.checkSelfPermission(this, permission) == 0;
     }
 
     @Override
@@ -1029,10 +1029,10 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
             getMenuInflater().inflate(Menus.pdf_viewer_menu, menu);
 
             if (((PdfViewerPresenter) getPresenter()).isShareEnabled()) {
-                DrawableTinter.setTint(menu.findItem(Ids.share_item).getIcon(), AndesColors.INSTANCE.resolveColor(this, Colors.menu_icon_tint));
+                DrawableCompat.setTint(menu.findItem(Ids.share_item).getIcon(), ColorResolver.getColor(this, Colors.menu_icon_tint));
             }
             if (((PdfViewerPresenter) getPresenter()).isDownloadButton()) {
-                DrawableTinter.setTint(menu.findItem(Ids.download_item).getIcon(), AndesColors.INSTANCE.resolveColor(this, Colors.menu_icon_tint));
+                DrawableCompat.setTint(menu.findItem(Ids.download_item).getIcon(), ColorResolver.getColor(this, Colors.menu_icon_tint));
             }
         }
 
@@ -1150,7 +1150,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     }
 
     public Uri getFileUri(File file) {
-        return FileUris.getUri(this, getApplicationContext().getPackageName() + ".provider", file);
+        return FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 /**
  * The loading spinner that the remedy and search screens show while they wait (written from its
- * callers: a view they show and hide).
+ * callers: a view they show and hide, start and stop).
  */
 public class MeliSpinner extends ProgressBar {
 
@@ -16,5 +16,16 @@ public class MeliSpinner extends ProgressBar {
 
     public MeliSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Spins while shown.
+     */
+    public void start() {
+        setIndeterminate(true);
+    }
+
+    public void stop() {
+        setIndeterminate(false);
     }
 }

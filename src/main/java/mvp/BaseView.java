@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A view an MVP presenter is attached to.
+ */
+public interface BaseView {
+}
