@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * All fields are nullable, so callers must handle any part of the card being absent.
  */
 @Model
-data class CardResponse(
+internal data class CardResponse(
     val configurations: MiniCardConfigurations?,
     @c_2("background_color") val backgroundColor: String?,
     @c_2("background_image") val backgroundImage: String?,

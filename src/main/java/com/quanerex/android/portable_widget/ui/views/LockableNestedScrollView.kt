@@ -18,7 +18,7 @@ class LockableNestedScrollView : NestedScrollView {
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Scrolling on: a non-null cachedFlag decides interception; null falls back to
         // NestedScrollView's own logic.
-        return if (Flags.isEnabled) {
+        return if (Flags.isEnabled()) {
             Flags.cachedFlag ?: return super.onInterceptTouchEvent(ev)
         } else {
             // Scrolling off: never intercept, so children keep receiving the touches.
@@ -29,7 +29,7 @@ class LockableNestedScrollView : NestedScrollView {
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         // Same rule as interception. A non-null cachedFlag is returned as "handled" without
         // scrolling.
-        return if (Flags.isEnabled) {
+        return if (Flags.isEnabled()) {
             Flags.cachedFlag ?: return super.onTouchEvent(ev)
         } else {
             false
@@ -39,13 +39,13 @@ class LockableNestedScrollView : NestedScrollView {
     /* PUBLIC */
 
     fun setIntercept(interceptV: Boolean?) {
-        Flags.setFlag(interceptV)
+        Flags.setCachedFlag(interceptV)
     }
 
     /**
      * Also kept in Flags, so this affects every instance.
      */
     fun setScrollingEnabled(enabled: Boolean) {
-        Flags.isEnabled = enabled
+        Flags.setEnabled(enabled)
     }
 }

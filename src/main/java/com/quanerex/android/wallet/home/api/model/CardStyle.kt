@@ -1,6 +1,6 @@
 package com.quanerex.android.wallet.home.api.model
 
-import serialization.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 import com.quanerex.android.commons.serialization.annotations.Model
 

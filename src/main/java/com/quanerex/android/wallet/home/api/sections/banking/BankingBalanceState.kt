@@ -1,6 +1,6 @@
 package com.quanerex.android.wallet.home.api.sections.banking
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData as C_2
 
 /**
  * Holds the current [BankingBalanceVisibility] state of banking balances shared across the home sections.

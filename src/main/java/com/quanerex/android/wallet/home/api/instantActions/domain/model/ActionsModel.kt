@@ -1,6 +1,6 @@
 package com.quanerex.android.wallet.home.api.instantActions.domain.model
 
-import com.google.gson.j_2
+import com.google.gson.JsonElement as j_2
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
