@@ -8,6 +8,11 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
+import com.quanerex.android.mplay_tv.R
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import app.events4.EventDispatcher
@@ -52,6 +57,7 @@ class PDFViewerViewActivityTest {
 
     @Before
     fun setUp() {
+        forgetFileProviderRoots()
         documents = DocumentStub.start()
         Authentication.setSession(
             Session("1001", "TESTUSER", "MLA", null, "stub-access-token", null, null, null, null, null, null, null)
@@ -66,6 +72,7 @@ class PDFViewerViewActivityTest {
 
     @After
     fun tearDown() {
+        forgetFileProviderRoots()
         controller?.pause()?.stop()?.destroy()
         documents.close()
         DataDispatcher.removeSticky(topic)
@@ -73,6 +80,12 @@ class PDFViewerViewActivityTest {
         AuthenticationManager.getInstance().logout(LogoutMode.SOFT, "test")
         ShadowLooper.idleMainLooper()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+    }
+
+    /** FileProvider keeps each authority's roots statically: drop this test's (its files dir is its own). */
+    private fun forgetFileProviderRoots() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        synchronized(cache.get(null)) { (cache.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun open(query: String): PDFViewerViewActivity {
@@ -135,6 +148,25 @@ class PDFViewerViewActivityTest {
         assertEquals("com.quanerex.android.mplay_tv.provider", stream.authority)
         assertEquals("/pdf_viewer_downloads/pdf/march.pdf", stream.path)
         assertArrayEquals(original, File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pdf/march.pdf").readBytes())
+    }
+
+    @Test
+    fun withNoAppForPdfsTheExternalViewerOffersThePlayStore() {
+        val activity = open("url=http://docs.alphamart.example/statements/march.pdf&title=March")
+        waitFor { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount > 0 }
+        completeDownload(presenter(activity).downloadState.downloadId)
+
+        // No app here opens PDFs: the redirection dialog asks, and its store button searches the store.
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PlayStoreRedirectionDialog") as DialogFragment
+        val buttons = dialog.requireView() as ViewGroup
+        assertEquals(app.getString(R.string.pdf_viewer_redirection_message),
+            dialog.requireView().findViewById<TextView>(R.id.pdf_viewer_dialog_message).text.toString())
+        buttons.getChildAt(2).performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/search?q=pdf", store.dataString)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
