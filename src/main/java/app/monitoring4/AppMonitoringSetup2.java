@@ -4,12 +4,16 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitor
 
 import java.util.Set;
 
-import kotlin.collections.K_2;
+import kotlin.collections.SetsKt;
 
 public abstract interface AppMonitoringSetup2 {
     public abstract boolean isFlagEnabled(AppMonitoringFlags flag, boolean defaultValue);
     
     public abstract Set getEnabledFlags();
+
+    default Set<AppMonitoringFlags> defaultFlags() { return DefaultFlagSets.defaultEnabledFlags(this); }
+
+    default Set<AppMonitoringFlags> defaultSessionFlags() { return DefaultFlagSets.defaultSessionFlags(this); }
     
     /**
      * Helpers that return fixed sets of flags; the setup argument is never read.
@@ -18,7 +22,7 @@ public abstract interface AppMonitoringSetup2 {
         public static Set defaultEnabledFlags(AppMonitoringSetup2 setup) {
             // Twelve flags: the main switch plus configure/register pairs for error tracking,
             // tracking data, logs, RUM and traces.
-            return K_2.i(new AppMonitoringFlags[]{AppMonitoringFlags.APP_MONITORING_ENABLED,
+            return SetsKt.setOf(new AppMonitoringFlags[]{AppMonitoringFlags.APP_MONITORING_ENABLED,
                     AppMonitoringFlags.BUGSNAG_ERRORTRACKING_CONFIGURE_ENABLED,
                     AppMonitoringFlags.BUGSNAG_ERRORTRACKING_REGISTER_SERVICE_ENABLED,
                     AppMonitoringFlags.DATADOG_ERRORTRACKING_CONFIGURE_ENABLED,
@@ -35,7 +39,7 @@ public abstract interface AppMonitoringSetup2 {
         public static Set defaultSessionFlags(AppMonitoringSetup2 setup) {
             // Ten flags: session replay, then configure/register/sampling triples for OTEL traces,
             // logs and metrics.
-            return K_2.i(new AppMonitoringFlags[]{AppMonitoringFlags.SESSION_REPLAY_CONFIGURE_ENABLED,
+            return SetsKt.setOf(new AppMonitoringFlags[]{AppMonitoringFlags.SESSION_REPLAY_CONFIGURE_ENABLED,
                     AppMonitoringFlags.OTEL_TRACES_CONFIGURE_ENABLED,
                     AppMonitoringFlags.OTEL_TRACES_REGISTER_SERVICE_ENABLED,
                     AppMonitoringFlags.OTEL_TRACES_INTERNAL_SAMPLING_ENABLED,

@@ -5,5 +5,5 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitor
 /**
  * The fallback is true only for flags in enabledFlags, used when storage holds no value.
  */
-internal fun AppMonitoringSetup.isFlagEnabled(featureFlag: AppMonitoringFlags): Boolean =
+internal fun AppMonitoringSetup2.isFlagEnabled(featureFlag: AppMonitoringFlags): Boolean =
     isFlagEnabled(featureFlag, enabledFlags.contains(featureFlag))

@@ -14,7 +14,7 @@ internal class BugsnagSessionTracker(
      * The session id is added to Bugsnag's global metadata only while the session observability
      * flag is enabled; otherwise it is dropped.
      */
-    override fun setSessionId(identifier: String) {
+    override fun onSessionId(identifier: String) {
         if (featureEnabler.isEnabled) {
             Bugsnag.addMetadata("GLOBAL DATA", "frontend_session_id", identifier)
         }

@@ -9,13 +9,13 @@ class SessionHeaderInterceptor(private val flagsHolder: AppMonitoringFeatureChec
 
     private var sessionId: String? = null
 
-    override fun setSessionId(identifier: String) {
+    override fun onSessionId(identifier: String) {
         // While the flag is off the id is never stored, so requests go out without the header.
         if (flagsHolder.isEnabled()) sessionId = identifier
     }
 
     /**
-     * Adds the session header only after setSessionId has stored an id; until then the request is
+     * Adds the session header only after onSessionId has stored an id; until then the request is
      * returned unchanged.
      */
     override suspend fun handle(request: WebKitRequest): WebKitRequest = sessionId?.let {

@@ -11,12 +11,12 @@ public final class SystemClock2 implements TimeSource {
      * Both methods read the same wall clock, so they return equal values when called together.
      */
     @Override
-    public long getTimeMillis() {
+    public long now() {
         return System.currentTimeMillis();
     }
 
     @Override
-    public long getCurrentTimeMillis() {
+    public long nowMillis() {
         return System.currentTimeMillis();
     }
 }

@@ -7,7 +7,7 @@ package com.quanerex.android.app_monitoring.setup.infra.featureEnabler
  * safe for the key, but changing a flagName string points the lookup at a different remote key,
  * and any value set under the old key is no longer read.
  */
-internal enum class AppMonitoringFlags(val flagName: String) {
+enum class AppMonitoringFlags(val flagName: String) {
     /**
      * Listed first; the shown code does not make other flags depend on this one.
      */
