@@ -3,11 +3,12 @@ package com.quanerex.android.app_monitoring.norlavo.core.internal.data.upload;
 import java.util.List;
 
 import sessioncontext.SessionContext;
+import storage.RawBatchEvent;
 
 import com.quanerex.android.app_monitoring.norlavo.core.internal.persistence.BatchStorage;
 
 public abstract interface Uploader {
-  public abstract UploadStatus upload(SessionContext context, List events, byte[] batchMetadata, BatchStorage batchStorage);
+  public abstract UploadStatus upload(SessionContext context, List<RawBatchEvent> events, byte[] batchMetadata, BatchStorage batchStorage);
 
   /**
    * Helper for calls that leave out optional arguments; the mask marks which ones use defaults.

@@ -6,10 +6,10 @@ import com.quanerex.android.app_monitoring.norlavo.core.internal.data.upload.Upl
 import com.quanerex.android.app_monitoring.norlavo.core.internal.persistence.BatchStorage
 import com.quanerex.android.app_monitoring.setup.infra.data.remote.repository.FrontendRepository
 import com.quanerex.android.app_monitoring.setup.infra.data.remote.result.ResultStatus
-import errortracking.Logger
+import errortracking.Logger2
 import frontend.Frontend
 import frontend.FrontendPayload
-import session.SessionContext
+import sessioncontext.SessionContext
 import storage.RawBatchEvent
 import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 /** Uploads session replay batches to the frontend repository. */
 class AMDataUploader(
     private val repository: FrontendRepository,
-    private val errorTrackingService: Logger,
+    private val errorTrackingService: Logger2,
 ) : Uploader {
 
     override fun upload(
@@ -51,7 +51,7 @@ class AMDataUploader(
                 // Assumes a non-success result carries a Throwable in data; any other type makes
                 // this cast throw.
                 val errorMessage = response.data as Throwable
-                errorTrackingService.reportError(errorMessage)
+                errorTrackingService.recordError(errorMessage, emptyMap())
                 UploadStatus.Failure(throwable = errorMessage)
             }
         }

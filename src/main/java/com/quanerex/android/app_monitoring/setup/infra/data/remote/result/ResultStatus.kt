@@ -3,4 +3,4 @@ package com.quanerex.android.app_monitoring.setup.infra.data.remote.result
 /**
  * Two outcomes only; a remote call either succeeds or fails.
  */
-internal enum class ResultStatus { SUCCESS, FAILURE }
+enum class ResultStatus { SUCCESS, FAILURE }

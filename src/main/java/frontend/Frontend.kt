@@ -1,0 +1,6 @@
+package frontend
+
+/**
+ * One norlaVo record as the store receives it.
+ */
+interface Frontend
