@@ -1,7 +1,7 @@
 package app.norlavo
 
 import android.content.Context
-import api.FrontendApiClient
+import api.ApiClient
 import app.device2.DeviceInfo
 import app.dispatch.ProviderSetup
 import app.monitoring4.AppMonitoringFeatureCheck
@@ -57,7 +57,7 @@ class NorlaVoSetup(
                 .build(),
             rumContextProvider,
             AMDataUploader(
-                FrontendRepository(FrontendApiClient(storeUrl)),
+                FrontendRepository(ApiClient(storeUrl)),
                 errorTrackingService = errorTrackingService,
             )
         )
