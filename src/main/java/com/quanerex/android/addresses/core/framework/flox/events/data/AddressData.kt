@@ -34,7 +34,7 @@ data class AddressData(
     val between: String?,
     val references: String?,
     @c_2(alternate = ["aditional_info"], value = "additional_info") val additionalInfo: String?,
-    val openHours: Map<String?, Any?>?,
+    val openHours: Map<String, Any>?,
     val geolocationType: String?,
     val geolocationLastUpdated: Date?,
     val geolocationSource: String?,

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Ties each value to the matching Android View visibility flag.
  */
-internal enum class Visibility(val androidVisibility: Int) {
+enum class Visibility(val androidVisibility: Int) {
     VISIBLE(View.VISIBLE), GONE(View.GONE), INVISIBLE(View.INVISIBLE)
 }
