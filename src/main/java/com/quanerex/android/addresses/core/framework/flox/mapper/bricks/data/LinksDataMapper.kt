@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.mapper.bricks.data
 
-import bridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import app.ui.links.LinkConfig
 import app.ui.links.LinkRange
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.LinkData
@@ -13,6 +13,6 @@ import com.quanerex.android.flox.engine.Flox
  */
 internal fun LinksData.toAndesTextfieldLinks(flox: Flox) = LinkConfig(
     links.map { it.toAndesLink() },
-) { dispatchBricks(onClicked, flox) }
+) { onClicked.dispatchBricks(flox) }
 
 private fun LinkData.toAndesLink() = LinkRange(startIndex, endIndex)
