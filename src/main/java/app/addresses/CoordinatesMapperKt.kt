@@ -13,4 +13,4 @@ fun Location.fromLocation() =
 fun MapPoint.fromMapPoint() =
     CoordinatesData(latitude = this.latitude, longitude = this.longitude)
 
-fun CoordinatesData.toMapPoint() = MapPoint(latitude = this.latitude, longitude = this.longitude)
+fun CoordinatesData.toMapPoint() = MapPoint(this.latitude, this.longitude)
