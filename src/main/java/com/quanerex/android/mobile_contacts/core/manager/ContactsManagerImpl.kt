@@ -68,8 +68,8 @@ internal class ContactsManagerImpl : ContactsManager {
 
         PermissionRequester.requestContactsPermission(
             context = context,
-            project = trackProject,
-            context2 = trackContext
+            trackProject = trackProject,
+            trackContext = trackContext
         ) { permissionGranted ->
 
             if (permissionGranted.not()) {
@@ -120,7 +120,7 @@ internal class ContactsManagerImpl : ContactsManager {
                 // The event is tracked after onComplete for both the found and the not-found
                 // outcomes, so a null contact is still recorded with its timing.
                 TrackingReporter.trackEvent(
-                    event = buildRequest(
+                    trackingData = buildRequest(
                         method = FETCH_CONTACT_METHOD,
                         totalTime = totalTime,
                         trackProject, trackContext,
@@ -160,8 +160,8 @@ internal class ContactsManagerImpl : ContactsManager {
 
         PermissionRequester.requestContactsPermission(
             context = context,
-            project = trackProject,
-            context2 = trackContext
+            trackProject = trackProject,
+            trackContext = trackContext
         ) { permissionGranted ->
 
             if (permissionGranted.not()) {
@@ -207,7 +207,7 @@ internal class ContactsManagerImpl : ContactsManager {
                     onComplete(Result.failure(buildNoContactsFoundError()))
                 }
                 TrackingReporter.trackEvent(
-                    event = buildRequest(
+                    trackingData = buildRequest(
                         method = FETCH_CONTACTS_METHOD,
                         totalTime = totalTime,
                         trackProject,
@@ -247,10 +247,10 @@ internal class ContactsManagerImpl : ContactsManager {
 
 
         return TrackingData(
-            method = method,
+            invokedMethod = method,
             executionTime = totalTime,
-            requestParamsMap = reqData,
-            responseParamsMap = path
+            parameterUsage = reqData,
+            teamUsage = path
         )
     }
 
@@ -262,7 +262,7 @@ internal class ContactsManagerImpl : ContactsManager {
             ContactsFetchError(exception.message ?: "Internal error fetching contacts", exception)
         TrackingReporter.trackError(
             error = contactsError,
-            data = reqData
+            trackingData = reqData
         )
         return contactsError
     }
