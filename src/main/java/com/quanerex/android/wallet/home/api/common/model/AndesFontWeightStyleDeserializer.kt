@@ -20,9 +20,9 @@ internal class AndesFontWeightStyleDeserializer : JsonDeserializer<TypefaceHolde
 
         // Only "semibold" yields bold; any other or absent weight yields regular.
         return when (styleElement) {
-            "semibold" -> TypefaceHolder.BoldTypefaceHolder.instance
-            "regular" -> TypefaceHolder.RegularTypefaceHolder.instance
-            else -> TypefaceHolder.RegularTypefaceHolder.instance
+            "semibold" -> TypefaceHolder.BoldTypefaceHolder
+            "regular" -> TypefaceHolder.RegularTypefaceHolder
+            else -> TypefaceHolder.RegularTypefaceHolder
         }
     }
 }

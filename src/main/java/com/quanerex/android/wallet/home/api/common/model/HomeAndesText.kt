@@ -2,7 +2,7 @@ package com.quanerex.android.wallet.home.api.common.model
 
 import app.theme2.TextStyleHolder
 import app.theme2.TypefaceHolder
-import serialization.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.quanerex.android.commons.serialization.annotations.Model
 import context2.TextViewColor
 
@@ -15,7 +15,7 @@ import context2.TextViewColor
 data class HomeAndesText(
     val text: String? = null,
     val accessibilityText: String? = null,
-    val color: TextViewColor = TextViewColor.Primary.instance,
-    val size: TextStyleHolder = TextStyleHolder.SubtitleTextStyleHolder.instance,
-    val weight: TypefaceHolder = TypefaceHolder.RegularTypefaceHolder.instance
+    val color: TextViewColor = TextViewColor.Primary,
+    val size: TextStyleHolder = TextStyleHolder.SubtitleTextStyleHolder,
+    val weight: TypefaceHolder = TypefaceHolder.RegularTypefaceHolder
 )

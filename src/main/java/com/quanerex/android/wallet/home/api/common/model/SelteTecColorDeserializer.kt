@@ -19,14 +19,14 @@ internal class SelteTecColorDeserializer : JsonDeserializer<TextViewColor> {
         val styleElement = jsonObject.get("color")?.asString?.lowercase()
 
         return when (styleElement) {
-            "negative" -> TextViewColor.Negative.instance
-            "positive" -> TextViewColor.Positive.instance
-            "inverted" -> TextViewColor.Inverted.instance
-            "caution" -> TextViewColor.Caution.instance
-            "disabled" -> TextViewColor.Disabled.instance
-            "primary" -> TextViewColor.Primary.instance
-            "secondary" -> TextViewColor.Secondary.instance
-            else -> TextViewColor.Primary.instance
+            "negative" -> TextViewColor.Negative
+            "positive" -> TextViewColor.Positive
+            "inverted" -> TextViewColor.Inverted
+            "caution" -> TextViewColor.Caution
+            "disabled" -> TextViewColor.Disabled
+            "primary" -> TextViewColor.Primary
+            "secondary" -> TextViewColor.Secondary
+            else -> TextViewColor.Primary
         }
     }
 

@@ -25,16 +25,16 @@ internal class SelteTecStyleDeserializer : JsonDeserializer<TextStyleHolder> {
         // An unknown or missing size falls back to the subtitle holder, the same one "bodys" gives
         // and the default in HomeAndesText.
         return when (styleElement) {
-            "bodyxs" -> TextStyleHolder.BodyTextStyleHolder.instance
-            "titlexs" -> TextStyleHolder.CaptionTextStyleHolder.instance
-            "bodys" -> TextStyleHolder.SubtitleTextStyleHolder.instance
-            "titles" -> TextStyleHolder.MediumTextStyleHolder.instance
-            "bodym" -> TextStyleHolder.TitleTextStyleHolder.instance
-            "titlem" -> TextStyleHolder.LargeTextStyleHolder.instance
-            "bodyl" -> TextStyleHolder.HeadingTextStyleHolder.instance
-            "titlel" -> TextStyleHolder.LabelTextStyleHolder.instance
-            "titlexl" -> TextStyleHolder.SmallTextStyleHolder.instance
-            else -> TextStyleHolder.SubtitleTextStyleHolder.instance
+            "bodyxs" -> TextStyleHolder.BodyTextStyleHolder
+            "titlexs" -> TextStyleHolder.CaptionTextStyleHolder
+            "bodys" -> TextStyleHolder.SubtitleTextStyleHolder
+            "titles" -> TextStyleHolder.MediumTextStyleHolder
+            "bodym" -> TextStyleHolder.TitleTextStyleHolder
+            "titlem" -> TextStyleHolder.LargeTextStyleHolder
+            "bodyl" -> TextStyleHolder.HeadingTextStyleHolder
+            "titlel" -> TextStyleHolder.LabelTextStyleHolder
+            "titlexl" -> TextStyleHolder.SmallTextStyleHolder
+            else -> TextStyleHolder.SubtitleTextStyleHolder
         }
     }
 }
