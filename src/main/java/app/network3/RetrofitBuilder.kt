@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,8 +29,12 @@ object RetrofitBuilder {
     class Builder(private val url: String) {
         private val client = OkHttpClient.Builder()
         private val converters = mutableListOf<Converter.Factory>()
+        private var answersOn: Executor? = null
 
         fun addConverterFactory(factory: Converter.Factory): Builder = apply { converters.add(factory) }
+
+        /** Where enqueued calls' callbacks run (Retrofit's default off Android: OkHttp's thread). */
+        fun callbackExecutor(executor: Executor): Builder = apply { answersOn = executor }
 
         fun connectTimeout(timeout: Long, unit: TimeUnit): Builder = apply { client.connectTimeout(timeout, unit) }
 
@@ -64,6 +69,7 @@ object RetrofitBuilder {
                 .addCallAdapterFactory(EndpointCallAdapterFactory())
                 .addCallAdapterFactory(ResultCallAdapterFactory.getInstance())
                 .apply { converters.forEach { addConverterFactory(it) } }
+                .apply { answersOn?.let { callbackExecutor(it) } }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(serviceClass)
@@ -79,6 +85,7 @@ object RetrofitBuilder {
                 .client(client())
                 .addCallAdapterFactory(EventBusCallAdapterFactory())
                 .apply { converters.forEach { addConverterFactory(it) } }
+                .apply { answersOn?.let { callbackExecutor(it) } }
                 .addConverterFactory(GsonConverterFactory.create((Parsers.getDefault() as GsonParser).getGson()))
                 .build()
                 .create(serviceClass)

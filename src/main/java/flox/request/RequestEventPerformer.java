@@ -1,5 +1,7 @@
 package flox.request;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import auth.AuthInterceptorFactory;
@@ -86,7 +88,8 @@ public final class RequestEventPerformer {
      */
     public final RetrofitBuilder.Builder createRequestBuilder(RequestEventData requestEventData) {
         Long timeout;
-        RetrofitBuilder.Builder builder = RetrofitBuilder.newBuilder(requestEventData.getBaseUrl());
+        // Answers are handled on the main thread (they update the screen's LiveData), as Retrofit does on Android.
+        RetrofitBuilder.Builder builder = RetrofitBuilder.newBuilder(requestEventData.getBaseUrl()).callbackExecutor(new Handler(Looper.getMainLooper())::post);
         if (requestEventData.getTimeout() == null) {
             timeout = this.timeoutMillis;
         } else {

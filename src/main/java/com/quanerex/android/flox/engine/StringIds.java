@@ -21,7 +21,7 @@ public abstract class StringIds {
     public static int stringFourteenth = 2131624260;
     public static int stringFifteenth = com.quanerex.android.mplay_tv.R.layout.flox_scrollable_container;
     public static int stringSixteenth = 2131624262;
-    public static int stringSeventeenth = 2131624263;
+    public static int stringSeventeenth = com.quanerex.android.mplay_tv.R.layout.flox_search_view;
     public static int stringEighteenth = com.quanerex.android.mplay_tv.R.layout.flox_scrollable_container_refresh;
 
     // Named ids of the action bar and headers (the app's resources).

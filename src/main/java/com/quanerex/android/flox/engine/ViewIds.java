@@ -24,8 +24,8 @@ public abstract class ViewIds {
     public static int viewSeventeenth = 2131428823;
     public static int viewEighteenth = com.quanerex.android.mplay_tv.R.id.flox_refresh_layout;
     public static int viewNineteenth = com.quanerex.android.mplay_tv.R.id.flox_scroll_view;
-    public static int viewTwentieth = 2131428826;
-    public static int viewTwentyFirst = 2131428827;
+    public static int viewTwentieth = com.quanerex.android.mplay_tv.R.id.flox_search_clear;
+    public static int viewTwentyFirst = com.quanerex.android.mplay_tv.R.id.flox_search_input;
     public static int viewTwentySecond = 2131428828;
     public static int viewTwentyThird = 2131428829;
     public static int viewTwentyFourth = 2131430097;

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.google.gson.Gson
 import com.quanerex.android.flox.engine.event_data_models.UpdateStorageEventData
+import com.quanerex.android.flox.engine.event_data_models.search.ShowSearchData
+import com.quanerex.android.flox.engine.widgets.search.SearchView
 import com.quanerex.android.flox.flows.activities.FlowFloxActivity
 import com.quanerex.android.flox.utils.BundleSetupUtils
 import org.junit.After
@@ -30,7 +33,9 @@ import stubs.FloxStub
 /**
  * The Flox engine on the flow server's stand-in (stubs/flox): a flow's first request renders its
  * screen in a Flox activity, a brick's event updates another brick, an unknown brick type is left
- * out and a failed request performs its error events; each Flox screen opens by its intent.
+ * out and a failed request performs its error events; a brick's request is answered by the server
+ * and updates a brick; a search opens the search screen whose query leads to the answer's screen;
+ * each Flox screen opens by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -111,6 +116,41 @@ class FloxEngineTest {
     }
 
     @Test
+    fun aBricksRequestIsAnsweredByTheServerAndItsAnswerUpdatesABrick() {
+        flox().performEvent(request("flows/demo"))
+        val screen = startedScreen()
+        waitFor { "Count 0" in texts(screen.window.decorView) }
+
+        findText(screen.window.decorView, "More")!!.performClick()
+        waitFor { "Count 1" in texts(screen.window.decorView) }
+
+        assertTrue(texts(screen.window.decorView).toString(), "Count 1" in texts(screen.window.decorView))
+        assertTrue(server.received().toString(), server.received().any { it.startsWith("POST /flows/demo/increment") })
+    }
+
+    @Test
+    fun aSearchOpensTheSearchScreenAndItsQueryNavigatesToTheAnswersScreen() {
+        flox().performEvent(request("flows/demo"))
+        val screen = startedScreen()
+        waitFor { "Search" in texts(screen.window.decorView) }
+
+        findText(screen.window.decorView, "Search")!!.performClick()
+        val search = startedScreen()
+        assertEquals(FloxSearchActivity::class.java, search.javaClass)
+        var box: SearchView? = null
+        waitFor { box = find(search.window.decorView); box != null }
+        val input = find<SearchView.EditText>(box!!)!!
+        assertEquals("What are you looking for?", input.hint.toString())
+        input.setText("shoes")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertTrue(search.isFinishing)
+        val details = startedScreen()
+        waitFor { "Details of shoes" in texts(details.window.decorView) }
+        assertTrue(texts(details.window.decorView).toString(), "Details of shoes" in texts(details.window.decorView))
+    }
+
+    @Test
     fun anUnknownBrickTypeIsLeftOutOfTheScreen() {
         val flox = flox()
         flox.performEvent(request("flows/demo"))
@@ -143,13 +183,17 @@ class FloxEngineTest {
     @Test
     fun eachFloxScreenOpensByItsIntent() {
         val flox = flox()
+        val showSearch = FloxEvent.FloxEventBuilder()
+            .setData(Gson().fromJson("""{"placeholder":"Search"}""", ShowSearchData::class.java))
+            .build("show_search")
         listOf(
             FloxActivity::class.java,
             FloxHeaderActivity::class.java,
             FloxAndesHeaderActivity::class.java,
             MeliToolbarFloxActivity::class.java,
+            FloxSearchActivity::class.java,
         ).forEach { screen ->
-            val intent = Intent(host, screen).putExtra("FLOX_ID", flox.id)
+            val intent = Intent(host, screen).putExtra("FLOX_ID", flox.id).putExtra("show_search_event", showSearch)
             val activity = Robolectric.buildActivity(screen, intent).setup().get()
             assertFalse(screen.simpleName, activity.isFinishing)
         }
@@ -159,6 +203,14 @@ class FloxEngineTest {
         }
         val flowScreen = Robolectric.buildActivity(FlowFloxActivity::class.java, Intent(host, FlowFloxActivity::class.java).putExtras(flowExtras)).setup().get()
         assertFalse(flowScreen.isFinishing)
+    }
+
+    private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
     }
 
     private fun findText(view: View, text: String): View? = when {

@@ -479,6 +479,12 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBehavi
         // The toolbar must be registered as the support action bar before styling, so later action
         // bar calls act on this view.
         activity.setSupportActionBar(toolBar);
+        // The behaviours' onCreate runs before the content view, so a component made then has no
+        // toolbar: it is made again with this one, keeping its action.
+        if (actionBar != null && actionBar.getAction() != null) {
+            currentAction = actionBar.getAction();
+        }
+        actionBar = null;
 
         styleToolbar(toolBar);
 
