@@ -130,7 +130,7 @@ class FloxEngineTest {
 
     @Test
     fun aSearchOpensTheSearchScreenAndItsQueryNavigatesToTheAnswersScreen() {
-        flox().performEvent(request("flows/demo"))
+        flox().performEvent(request("flows/search"))
         val screen = startedScreen()
         waitFor { "Search" in texts(screen.window.decorView) }
 
