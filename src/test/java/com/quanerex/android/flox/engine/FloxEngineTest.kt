@@ -34,8 +34,8 @@ import stubs.FloxStub
  * The Flox engine on the flow server's stand-in (stubs/flox): a flow's first request renders its
  * screen in a Flox activity, a brick's event updates another brick, an unknown brick type is left
  * out and a failed request performs its error events; a brick's request is answered by the server
- * and updates a brick; a search opens the search screen whose query leads to the answer's screen;
- * each Flox screen opens by its intent.
+ * and updates a brick; a search opens the search screen whose query leads to the answer's screen
+ * (without its Flox the search screen closes); each Flox screen opens by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -74,6 +74,10 @@ class FloxEngineTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun showSearch(): FloxEvent<*> = FloxEvent.FloxEventBuilder()
+        .setData(Gson().fromJson("""{"placeholder":"Search"}""", ShowSearchData::class.java))
+        .build("show_search")
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -151,6 +155,14 @@ class FloxEngineTest {
     }
 
     @Test
+    fun theSearchScreenClosesWhenItsFloxIsGone() {
+        val intent = Intent(host, FloxSearchActivity::class.java).putExtra("FLOX_ID", "gone").putExtra("show_search_event", showSearch())
+        val search = Robolectric.buildActivity(FloxSearchActivity::class.java, intent).setup().get()
+
+        assertTrue(search.isFinishing)
+    }
+
+    @Test
     fun anUnknownBrickTypeIsLeftOutOfTheScreen() {
         val flox = flox()
         flox.performEvent(request("flows/demo"))
@@ -183,9 +195,7 @@ class FloxEngineTest {
     @Test
     fun eachFloxScreenOpensByItsIntent() {
         val flox = flox()
-        val showSearch = FloxEvent.FloxEventBuilder()
-            .setData(Gson().fromJson("""{"placeholder":"Search"}""", ShowSearchData::class.java))
-            .build("show_search")
+        val showSearch = showSearch()
         listOf(
             FloxActivity::class.java,
             FloxHeaderActivity::class.java,
