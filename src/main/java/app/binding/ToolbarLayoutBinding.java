@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import bindingcore.RootBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,25 +60,25 @@ public final class ToolbarLayoutBinding implements RootBinding {
      */
     public static ToolbarLayoutBinding bind(View rootView) {
         int id = ViewIds.content_layout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (constraintLayout != null) {
             id = ViewIds.toolbar_layout_action;
-            AndesButton andesButton = (AndesButton) ViewFinder.findChildViewById(rootView, id);
+            AndesButton andesButton = (AndesButton) ViewBindings.findChildViewById(rootView, id);
             if (andesButton != null) {
                 id = ViewIds.toolbar_layout_title;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView2 != null) {
                     id = ViewIds.toolbar_layout_image;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = ViewIds.toolbar_layout_subtitle;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView3 != null) {
                             id = ViewIds.toolbar_layout_progress;
-                            AndesProgressIndicatorIndeterminate andesProgressIndicatorIndeterminate = (AndesProgressIndicatorIndeterminate) ViewFinder.findChildViewById(rootView, id);
+                            AndesProgressIndicatorIndeterminate andesProgressIndicatorIndeterminate = (AndesProgressIndicatorIndeterminate) ViewBindings.findChildViewById(rootView, id);
                             if (andesProgressIndicatorIndeterminate != null) {
                                 id = ViewIds.toolbar;
-                                MeliToolbar meliToolbar = (MeliToolbar) ViewFinder.findChildViewById(rootView, id);
+                                MeliToolbar meliToolbar = (MeliToolbar) ViewBindings.findChildViewById(rootView, id);
                                 if (meliToolbar != null) {
                                     // Argument order follows the constructor signature: content
                                     // layout, action, title, image, subtitle, progress, toolbar.

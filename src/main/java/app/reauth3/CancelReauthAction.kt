@@ -19,11 +19,11 @@ class CancelReauthAction(
 ) : ZendaRaAction {
 
     override val action = "cancel_reauth_action"
-    override val config = ActionContext.create()
+    override val actionScope = ActionContext.create()
 
     override suspend fun execute(
         request: NativeActionRequest,
-        args: WebKitActionContext
+        args: WebKitNativeComponent
 
     ): JsResult {
         // Throws ClassCastException when args is not a WebKitNativeComponent.

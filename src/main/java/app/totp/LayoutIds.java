@@ -13,6 +13,8 @@ public final class LayoutIds {
 
     public static final int button_toolbar = R.layout.button_toolbar;
 
+    public static final int toolbar_layout = R.layout.toolbar_layout;
+
     private LayoutIds() {
     }
 }

@@ -15,6 +15,13 @@ public final class ViewIds {
     public static final int button_toolbar_title = R.id.button_toolbar_title;
     public static final int toolbar = R.id.toolbar;
 
+    public static final int content_layout = R.id.content_layout;
+    public static final int toolbar_layout_action = R.id.toolbar_layout_action;
+    public static final int toolbar_layout_title = R.id.toolbar_layout_title;
+    public static final int toolbar_layout_image = R.id.toolbar_layout_image;
+    public static final int toolbar_layout_subtitle = R.id.toolbar_layout_subtitle;
+    public static final int toolbar_layout_progress = R.id.toolbar_layout_progress;
+
     private ViewIds() {
     }
 }

@@ -11,6 +11,9 @@ class ActionContext(private val flags: Int) {
          */
         val STARTUP = ActionContext(1)
         val COMMAND = ActionContext(2)
+
+        /** The context of an action that a page calls: COMMAND. */
+        fun create(): ActionContext = COMMAND
     }
 
     /**

@@ -35,10 +35,10 @@ import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
 import app.brivilix.CrashReporter
 import app.binding.ToolbarLayoutBinding
 import featureflags.StfErrorFlag
-import imageloader.ImageLoader
-import imageloader.ImageLoaderSource
+import app.viewscope.ImageLoader
 import reauth.launcher.ReauthLauncher
 import app.totp.GroupIdProvider
+import app.totp2.DeviceInfo
 import totp.ToolbarColors
 
 /**
@@ -50,7 +50,7 @@ class QrEnrollmentActivity : AbstractActivity() {
         ToolbarLayoutBinding.inflate(layoutInflater)
     }
 
-    private val imageLoader = ImageLoader(ImageLoaderSource(this))
+    private val imageLoader = ImageLoader()
 
     /**
      * Empty until parseIntentParams fills them; the screen finishes instead of showing if
@@ -65,7 +65,7 @@ class QrEnrollmentActivity : AbstractActivity() {
     private fun observeViewModel() {
         // Registered before parsing, so any state the view model emits is rendered even if the
         // screen then finishes on bad params.
-        viewModel.eventsLiveData.observe(this, ::onCode)
+        viewModel.getEvents().observe(this, ::onCode)
     }
 
     private fun setupToolbar() {
@@ -87,13 +87,12 @@ class QrEnrollmentActivity : AbstractActivity() {
         super.registerBehaviours(behaviourCollection)
         configureAsSessionLess()
         configureAsOperatorsSupporter()
-        behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setShieldEnabled(true)
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setShowShield(true)
     }
 
     fun onActivateClicked(v: View) {
         viewModel.trackAction(transactionId, clientId, EnrollmentActionsTrack.ACTIVATE.value)
-        val operationInformation = OperationInformation.Builder("qr_enrollment")
-            .getOperationInformation()
+        val operationInformation = OperationInformation("qr_enrollment")
         ReauthLauncher().launch(this, operationInformation, REAUTH_REQUEST_CODE)
     }
 
@@ -166,7 +165,7 @@ class QrEnrollmentActivity : AbstractActivity() {
     }
 
     fun loadQrImage() {
-        imageLoader.load("stf_qr_activate", binding.enrollmentQrTokenImageview)
+        imageLoader.load("stf_qr_activate").into(binding.image)
     }
 
     fun navigateToError(code: Int?) {
@@ -177,7 +176,7 @@ class QrEnrollmentActivity : AbstractActivity() {
                         "exception",
                         QrTokenErrorException(
                             transactionId = transactionId,
-                            error = code,
+                            errorCode = code,
                         )
                     )
             )
@@ -251,7 +250,7 @@ class QrEnrollmentActivity : AbstractActivity() {
             return QrEnrollmentViewModel(
                 enrollProcess = EnrollProcess.factory(activity),
                 groupIdProvider = GroupIdProvider.factory(activity),
-                closeAllAction = CloseAllAction(activity),
+                systemProperties = DeviceInfo(activity),
             ) as T
         }
     }

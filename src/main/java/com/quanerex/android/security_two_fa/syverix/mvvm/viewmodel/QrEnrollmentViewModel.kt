@@ -5,13 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.brivilix.CrashReporter
-import app.errors.ErrorMapper
-import app.state.TOTPApiResult
-import app.system.DispatcherProvider
-import app.system.SystemProperties
+import app.totp2.DeviceInfo
+import com.quanerex.android.security_two_fa.syverix.api.Resource
+import com.quanerex.android.security_two_fa.syverix.model.TransactionCode
+import errormapping.ErrorMapper
+import platform.DispatcherProvider
 import app.totp.GroupIdProvider
 import app.tracking.enrollment.EnrollmentTracker
-import app.user.UserIdProvider
+import user.UserIdProvider
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security_two_fa.syverix.exception.domain.UserIdRequiredException
@@ -20,24 +21,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-internal class QrEnrollmentViewModel(
+class QrEnrollmentViewModel(
     private val enrollProcess: EnrollProcess,
     private val groupIdProvider: GroupIdProvider,
-    private val systemProperties: SystemProperties,
+    private val systemProperties: DeviceInfo,
     private val tracker: EnrollmentTracker = EnrollmentTracker(),
     private val userIdProvider: UserIdProvider = UserIdProvider(),
     private val dispatchers: DispatcherProvider = object : DispatcherProvider {},
 ) : ViewModel() {
 
-    private val eventsLiveData = MutableLiveData<TOTPApiResult>()
+    private val eventsLiveData = MutableLiveData<Resource<TransactionCode>>()
 
-    fun getEvents(): LiveData<TOTPApiResult> = eventsLiveData
+    fun getEvents(): LiveData<Resource<TransactionCode>> = eventsLiveData
 
-    fun enrollmentAndEnableFactor(transactionId: String, reauthResult: ReauthResult) {
+    fun enrollmentAndEnableFactor(transactionId: String, reauthResult: ReauthResult?) {
 
         // Observers are reset to Empty before any check, so a missing user id leaves them on Empty
         // with no Failure posted.
-        eventsLiveData.value = TOTPApiResult.Empty()
+        eventsLiveData.value = Resource.Empty()
         val userId = userIdProvider.getUserId()
 
         if (userId == null) {
@@ -54,20 +55,20 @@ internal class QrEnrollmentViewModel(
                 userId = userId,
                 transactionId = transactionId,
                 groupId = groupIdProvider.getOrCreateGroupId(),
-                deviceId = systemProperties.getDeviceId(),
-                appVersion = systemProperties.getAppVersion(),
+                osName = systemProperties.getDeviceName(),
+                userAgent = systemProperties.buildUserAgent(),
                 siteId = Authentication.getSiteId()!!,
-                forceEnrollment = true,
+                enableAsFactor = true,
                 reauthResult = reauthResult,
             )
-                .flowOn(dispatchers.io())
+                .flowOn(dispatchers.dispatcher())
                 .catch { error ->
 
-                    eventsLiveData.value = TOTPApiResult.Failure(ErrorMapper.map(error))
+                    eventsLiveData.value = Resource.Failure(ErrorMapper.map(error))
                 }
                 .collect { tempCode ->
 
-                    eventsLiveData.value = TOTPApiResult.Success(tempCode)
+                    eventsLiveData.value = Resource.Success(tempCode)
                 }
         }
     }
