@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import bindingcore.RootBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,10 +47,10 @@ public final class ImageButtonBinding implements RootBinding {
      */
     public static ImageButtonBinding bind(View rootView) {
         int id = ViewIds.image_button_icon;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ViewIds.image_button_action;
-            AndesButton andesButton = (AndesButton) ViewFinder.findChildViewById(rootView, id);
+            AndesButton andesButton = (AndesButton) ViewBindings.findChildViewById(rootView, id);
             if (andesButton != null) {
                 // The constructor takes icon before button, matching the lookup order.
                 return new ImageButtonBinding((ConstraintLayout) rootView, imageView, andesButton);

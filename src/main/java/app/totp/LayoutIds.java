@@ -15,6 +15,8 @@ public final class LayoutIds {
 
     public static final int toolbar_layout = R.layout.toolbar_layout;
 
+    public static final int image_button = R.layout.image_button;
+
     private LayoutIds() {
     }
 }

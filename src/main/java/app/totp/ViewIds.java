@@ -22,6 +22,9 @@ public final class ViewIds {
     public static final int toolbar_layout_subtitle = R.id.toolbar_layout_subtitle;
     public static final int toolbar_layout_progress = R.id.toolbar_layout_progress;
 
+    public static final int image_button_icon = R.id.image_button_icon;
+    public static final int image_button_action = R.id.image_button_action;
+
     private ViewIds() {
     }
 }

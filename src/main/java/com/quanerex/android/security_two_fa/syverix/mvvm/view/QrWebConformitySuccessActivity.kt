@@ -14,8 +14,8 @@ import com.quanerex.android.security_two_fa.syverix.exception.domain.InvalidQuer
 import com.quanerex.android.security_two_fa.syverix.exception.domain.ParamRequiredConformityTypeException
 import com.quanerex.android.security_two_fa.syverix.tracking.SuccessConformityActionsTrack
 import dravato.ConformityTracker
-import app.logging.ErrorReporter
-import preferences.GroupIdPreferences
+import app.brivilix.CrashReporter
+import otp.OtpPreferences
 import app.totp.GroupIdProvider
 
 class QrWebConformitySuccessActivity : AbstractActivity() {
@@ -30,14 +30,14 @@ class QrWebConformitySuccessActivity : AbstractActivity() {
     /**
      * Group id resolution is done again for each tracked event, through these preferences.
      */
-    private val sessionProvider = GroupIdProvider(GroupIdPreferences(this))
+    private val sessionProvider = GroupIdProvider(OtpPreferences(this))
 
-    companion object
+    companion object {}
 
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
-        configureAsOperatorsSupporter(this)
-        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setSupported(true)
+        configureAsOperatorsSupporter()
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setShowShield(true)
     }
 
     /**
@@ -69,7 +69,7 @@ class QrWebConformitySuccessActivity : AbstractActivity() {
             challengeId = intentExtras.getStringExtra("challengeId") ?: throw ChallengeIdRequiredException()
             conformityType = intentExtras.getStringExtra("conformity_type") ?: throw ParamRequiredConformityTypeException()
         } catch (throwable: TrackableException) {
-            ErrorReporter.logger().logException(throwable)
+            CrashReporter.recordException(throwable)
             finish()
         }
     }

@@ -89,6 +89,16 @@ class QrEnrollmentActivityTest {
     }
 
     @Test
+    fun aLinkWithoutCallbackClosesTheScreen() {
+        val link = Uri.parse("exampleapp://totp-in-app/qr-enrollment?transaction_id=tx-qr-1")
+        val intent = Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(QrEnrollmentActivity::class.java, intent).setup().get()
+
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun aRefusedEnrollmentOpensTheErrorScreenWithItsCode() {
         val activity = enrollWith("unknown-token")
 
