@@ -13,6 +13,10 @@ public final class LayoutIds {
 
     public static final int button_toolbar = R.layout.button_toolbar;
 
+    public static final int toolbar_layout = R.layout.toolbar_layout;
+
+    public static final int image_button = R.layout.image_button;
+
     private LayoutIds() {
     }
 }
