@@ -1,8 +1,8 @@
 package app.placements
 
 import app.auth3.LoginRequired
-import config.LogConfig
-import http.GetRequest
+import app.logconfig.LogConfigDto as LogConfig
+import retrofit2.http.GET as GetRequest
 
 /**
  * Service that fetches the placements log configuration.

@@ -17,7 +17,7 @@ class LogConfigStoreImpl : LogConfigStorage {
 
         // The cast is unchecked; a store holding another type surfaces only when its value is used
         // as LogConfigGroup.
-        val viewStore = folder?.data as ValueStore<LogConfigGroup>?
+        val viewStore = folder?.value as ValueStore?
 
         viewStore?.getValue(logConfigGroup)
     }
@@ -26,9 +26,9 @@ class LogConfigStoreImpl : LogConfigStorage {
         val keys = LogConfigDefaults.keys
         val folder = LocalStorageFacade.getFolder(keys.folder, keys.name) as? StorageResult.Success
 
-        val viewStore = folder?.data as ValueStore<LogConfigGroup>?
+        val viewStore = folder?.value as ValueStore?
         val storageResult = viewStore?.get() as? StorageResult.Success
 
-        return storageResult?.data as LogConfigGroup?
+        return storageResult?.value as LogConfigGroup?
     }
 }

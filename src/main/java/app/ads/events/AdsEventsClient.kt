@@ -10,7 +10,7 @@ internal class AdsEventsClient {
      * Service instances created here use the ads events base URL with DeviceInfo conversion.
      */
     private val retrofit: RetrofitBuilder.Builder =
-        RetrofitBuilder.baseUrl(ADS_EVENTS_URL)
+        RetrofitBuilder.newBuilder(ADS_EVENTS_URL)
             .addConverterFactory(DeviceInfo.converterFactory())
 
     internal fun getAdsService() =

@@ -5,6 +5,8 @@ package com.quanerex.android.advertising.analytics.log
  */
 interface AnalyticsLogger {
 
+    val identifier: String
+
     fun log(severity: Severity, message: String, attributes: Map<String, Any?>)
 
     // Default severity methods

@@ -2,7 +2,7 @@ package com.quanerex.android.advertising.analytics.log
 
 import com.quanerex.android.advertising.analytics.log.data.remote.LogConfigRemoteProvider
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import container.Container
+import app.logging.ContainerHolder as Container
 
 object AnalyticsLoggerFactory {
 

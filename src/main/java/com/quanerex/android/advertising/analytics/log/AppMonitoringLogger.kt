@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listeners.ListenerRegistry
-import listeners.LogEvent
+import app.listeners.LogEvent
 import site.SiteIdResolver
 
 class AppMonitoringLogger(
@@ -17,10 +17,10 @@ class AppMonitoringLogger(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : AnalyticsLogger {
 
-    override fun log(logLevel: Severity, message: String, attributes: Map<String, Any>) {
+    override fun log(logLevel: Severity, message: String, attributes: Map<String, Any?>) {
         // Runs on its own scope, so the call returns at once and nothing cancels pending logs.
         CoroutineScope(dispatcher).launch {
-            val cutMode = logConfigProvider.sendLog(identifier, SiteIdResolver.currentSiteId())
+            val cutMode = logConfigProvider.sendLog(identifier, SiteIdResolver.currentSiteId()) as Severity
 
             // Levels below the remote cut level for this identifier and site are dropped.
             if (logLevel < cutMode) {
@@ -32,9 +32,9 @@ class AppMonitoringLogger(
 
             logService.addListener(
                 LogEvent(
-                    level = SeverityMapper.toLogSeverityLevel(logLevel),
+                    logLevel.toLogSeverityLevel(),
                     message,
-                    subscope = mapOf(
+                    mapOf(
                         loggerClient.name.lowercase() to attrs
                     )
                 )

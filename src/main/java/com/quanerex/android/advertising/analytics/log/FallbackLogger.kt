@@ -17,10 +17,10 @@ class FallbackLogger(
         const val TAG = "FallbackLogger"
     }
 
-    override fun log(logLevel: Severity, message: String, attributes: Map<String, Any>) {
+    override fun log(logLevel: Severity, message: String, attributes: Map<String, Any?>) {
         CoroutineScope(dispatcher).launch {
             // Same remote cut level check as the monitoring logger, per identifier and site.
-            val cutMode = logConfigProvider.sendLog(identifier, SiteIdResolver.currentSiteId())
+            val cutMode = logConfigProvider.sendLog(identifier, SiteIdResolver.currentSiteId()) as Severity
 
             if (logLevel < cutMode) {
                 return@launch
@@ -35,7 +35,7 @@ class FallbackLogger(
             }
         }
     }
-    private fun buildMessage(message: String, attributes: Map<String, Any>) = "message: $message \n" +
+    private fun buildMessage(message: String, attributes: Map<String, Any?>) = "message: $message \n" +
         "attributes: $attributes"
 
 }

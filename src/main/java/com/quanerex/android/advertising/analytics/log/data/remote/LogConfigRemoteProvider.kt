@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logs.toLogConfig
+import advertising.logs.toLogConfig
 import app.placements.PlacementsConfigService
 import logging.config.LogConfigStorage
 import logging.config.LogConfigStoreImpl
 
 internal class LogConfigRemoteProvider(
-    private val service: PlacementsConfigService = AdsEventsClient().adsService,
+    private val service: PlacementsConfigService = AdsEventsClient().getAdsService(),
     private val logConfigStorage: LogConfigStorage = LogConfigStoreImpl(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : RemoteLogDataSource {
