@@ -1,21 +1,21 @@
 package com.quanerex.android.advertising.adn.data.repository
 
-import mapper.toAdnTemplate
+import adn.mapper.toAdnTemplate
 import ads.analytics.AdLogger
 import com.quanerex.android.advertising.adn.data.datasource.remote.AdnTemplateRemoteDataSource
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.AdnResponseDTO
-import domain.TemplateRepository
+import repository.TemplateRepository
 import ui.state2.UiState
 
 class AdnRepositoryImp(private val dataSource: AdnTemplateRemoteDataSource) :
     TemplateRepository {
 
-    override suspend fun getTemplate(context: Map<*, *>): UiState {
+    override suspend fun getTemplate(context: Map<String, String>): UiState {
         val state = dataSource.fetchTemplate(context)
         return mapToTemplate(state)
     }
 
-    override fun getTemplateFromBody(body: LinkedHashMap<*, *>): UiState {
+    override fun getTemplateFromBody(body: LinkedHashMap<String, Any>): UiState {
         val state = dataSource.parseBody(body)
         return mapToTemplate(state)
     }
@@ -27,7 +27,7 @@ class AdnRepositoryImp(private val dataSource: AdnTemplateRemoteDataSource) :
     fun mapToTemplate(state: UiState): UiState {
         return when(state){
             is UiState.Success -> {
-                toAdnTemplate(state.data as AdnResponseDTO)?.let {
+                (state.data as AdnResponseDTO).toAdnTemplate()?.let {
                     UiState.Success(it)
                 } ?: run {
                     AdLogger.logError(

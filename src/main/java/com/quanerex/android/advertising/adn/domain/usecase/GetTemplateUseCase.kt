@@ -25,7 +25,7 @@ internal class GetTemplateUseCase(private val repository: TemplateRepository) : 
             // A body takes precedence over queries; if the chosen one is null, adnTemplateBase
             // stays null and the error branch runs.
             adnTemplateBase = if (hasBody())
-                body?.let { repository.getTemplateById(it).toTemplate() }
+                body?.let { repository.getTemplateFromBody(it).toTemplate() }
             else
                 queries?.let { repository.getTemplate(it).toTemplate() }
         }
@@ -36,9 +36,9 @@ internal class GetTemplateUseCase(private val repository: TemplateRepository) : 
             // sent with every later error log.
             cache["query"] = "${params.queries}"
             AdLogger.logError(
-                code = params.queries?.get("ad_unit").toString(),
+                adUnit = params.queries?.get("ad_unit").toString(),
                 message = "adnTemplateBase is null",
-                throwable = Exception("${GetTemplateUseCase::class.java.simpleName} adnTemplateBase is null"),
+                exception = Exception("${GetTemplateUseCase::class.java.simpleName} adnTemplateBase is null"),
                 attributes = cache
             )
 
@@ -47,9 +47,9 @@ internal class GetTemplateUseCase(private val repository: TemplateRepository) : 
     }.catch { e ->
         cache["params"] = "$params"
         AdLogger.logError(
-            code = "${params.adnTemplate}",
+            adUnit = "${params.adnTemplate}",
             message = "Cannot create template with AdnComponentData",
-            throwable = Exception(e),
+            exception = Exception(e),
             attributes = cache
         )
 

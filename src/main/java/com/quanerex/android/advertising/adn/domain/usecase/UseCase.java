@@ -1,5 +1,5 @@
 package com.quanerex.android.advertising.adn.domain.usecase;
 
-public interface UseCase {
-  Object invoke(Object obj);
+public interface UseCase<P, R> {
+  R invoke(P params);
 }

@@ -35,14 +35,14 @@ class AdnTemplateRemoteDataSource(
                 .let { UiState.Success(it) }
         }.getOrElse { throwable ->
             AdLogger.logError(
-                placementId = body.toString()
+                adUnit = body.toString()
                     .let { str ->
                         Regex("placement_id=([^,]+)").find(
                             str,
                         )?.groupValues?.get(1)
                     }.toString(),
-                from = "parsing_error",
-                throwable = Exception(throwable),
+                message = "parsing_error",
+                exception = Exception(throwable),
                 mutableMapOf("body" to body.toString()),
             )
             // Failure means a parse problem, unlike Error, which carries an HTTP code.
@@ -51,7 +51,7 @@ class AdnTemplateRemoteDataSource(
 
     // Round-trips the raw body through the parser to obtain the typed response.
     private fun GsonParser.toAdnResponse(body: Any): AdnResponseDTO =
-        deserialize(toJsonTree(body), AdnResponseDTO::class.java)
+        fromJson(toJsonTree(body), AdnResponseDTO::class.java) as AdnResponseDTO
 
     private fun Response<*>.isNoContent() = code() == 204
 }
