@@ -10,7 +10,12 @@
  * Every ad gets an Impression, an Error (?code=[ERRORCODE]) and the tracking events listed in
  * events=..., all pointing at /beacon/<id>/<event> here. An unknown id answers a VAST document
  * without ads, carrying only a root Error URL.
- * Every request (VAST and beacons) is kept; GET /__received[?path=prefix] serves them back as a
+ * GET /adn/api?ad_unit=<id> answers the ADN display ad of an entry that has adn.template (the
+ * template's tag), with its title, adn.image, adn.skin, adn.start/adn.end (ISO-8601) and
+ * clickThrough as the content's link; its print, viewable and click URLs point at
+ * /beacon/<id>/print|viewable|click here. An entry without adn.template, or an unknown id,
+ * answers 204 (no ad for the placement); a missing ad_unit 400.
+ * Every request (VAST, ADN and beacons) is kept; GET /__received[?path=prefix] serves them back as a
  * JSON array of {"path","query"}, so a test can read what the app asked for and reported.
  *
  *   java stubs/ads/AdServer.java [port] [data-dir]      (port 0: any free port)
@@ -95,6 +100,8 @@ public class AdServer {
       }
       if (path.startsWith("/vast/")) {
         send(ex, 200, "application/xml", vast(path.substring(6)));
+      } else if (path.equals("/adn/api")) {
+        adn(ex, query);
       } else if (path.startsWith("/beacon/")) {
         send(ex, 200, "image/gif", "");
       } else {
@@ -156,6 +163,52 @@ public class AdServer {
     x.append("          </Linear>\n        </Creative>\n      </Creatives>\n");
     x.append("    </").append(kind).append(">\n  </Ad>\n</VAST>\n");
     return x.toString();
+  }
+
+  private void adn(HttpExchange ex, String query) throws IOException {
+    String id = null;
+    for (String pair : query == null ? new String[0] : query.split("&")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0 && pair.substring(0, eq).equals("ad_unit")) {
+        id = java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+      }
+    }
+    if (id == null || id.isEmpty()) {
+      send(ex, 400, "text/plain", "ad_unit required");
+      return;
+    }
+    Path file = NAME.matcher(id).matches() ? data.resolve(id + ".properties") : null;
+    Properties ad = new Properties();
+    if (file != null && Files.isRegularFile(file)) {
+      try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+        ad.load(r);
+      }
+    }
+    if (ad.getProperty("adn.template") == null) {
+      send(ex, 204, "application/json", "");
+      return;
+    }
+    StringBuilder content = new StringBuilder("{\"type\":\"display\",\"texts\":{\"title\":")
+        .append(quote(ad.getProperty("title", id))).append('}');
+    if (ad.getProperty("adn.image") != null) {
+      content.append(",\"images\":{\"main\":").append(quote(baseUrl() + ad.getProperty("adn.image"))).append('}');
+    }
+    if (ad.getProperty("clickThrough") != null) {
+      content.append(",\"actions\":{\"content_link\":{\"link\":").append(quote(ad.getProperty("clickThrough")))
+          .append("}}");
+    }
+    content.append('}');
+    String json = "{\"data\":[{\"type\":\"display\",\"content\":" + content
+        + ",\"event_tracking\":{\"print_urls\":[{\"url\":" + quote(beacon(id, "print"))
+        + "}],\"viewable_urls\":[{\"url\":" + quote(beacon(id, "viewable"))
+        + "}],\"click_urls\":[{\"url\":" + quote(beacon(id, "click")) + "}]}"
+        + ",\"start_date\":" + quote(ad.getProperty("adn.start", "2026-01-01T00:00:00Z"))
+        + ",\"end_date\":" + quote(ad.getProperty("adn.end", "2027-01-01T00:00:00Z"))
+        + ",\"template\":{\"tag\":" + quote(ad.getProperty("adn.template"))
+        + ",\"skin\":" + (ad.getProperty("adn.skin") == null ? "null" : quote(ad.getProperty("adn.skin")))
+        + ",\"promotion_tag\":null}"
+        + ",\"slot_id\":" + quote(id + "-slot") + ",\"placement_id\":" + quote(id) + "}]}";
+    send(ex, 200, "application/json", json);
   }
 
   private String beacon(String id, String event) {
