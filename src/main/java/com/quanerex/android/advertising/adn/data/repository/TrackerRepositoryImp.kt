@@ -1,7 +1,7 @@
 package com.quanerex.android.advertising.adn.data.repository
 
 import com.quanerex.android.advertising.adn.data.datasource.remote.FileDownloadApi
-import domain.TrackerRepository
+import repository.TrackerRepository
 
 /**
  * Each action call returns one entry per input URL, in input order, as "SUCCESS:" or "FAILURE:"

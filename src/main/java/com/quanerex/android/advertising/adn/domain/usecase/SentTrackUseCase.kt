@@ -3,7 +3,7 @@ package com.quanerex.android.advertising.adn.domain.usecase
 import com.quanerex.android.advertising.adn.data.datasource.local.TracksValidator
 import com.quanerex.android.advertising.adn.domain.model.TrackInfo
 import experiments.AdnExperiments
-import tracking.SentTrackRepository
+import repository.TrackerRepository as SentTrackRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -30,9 +30,9 @@ class SentTrackUseCase(
                 else sendTracksWithValidator(params)
             }
             TrackInfo.Type.VIEW -> sendViews(params)
-            else -> params.urls
+            else -> params.getUrls()
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { repository.sendClicks(it) }
+                ?.let { repository.getResponseClickAction(it) }
         }
     }
 
@@ -42,9 +42,9 @@ class SentTrackUseCase(
         // Tracks flagged as not to be sent are skipped, so nothing reaches the repository.
         if (!info.isSentTrack) return null
 
-        return info.urls
+        return info.getUrls()
             ?.takeIf { it.isNotEmpty() }
-            ?.also { repository.sendPrints(it) }
+            ?.also { repository.getResponsePrintAction(it) }
     }
 
     private suspend fun sendTracksWithValidator(
@@ -54,10 +54,10 @@ class SentTrackUseCase(
 
         // One failing url drops the whole batch; valid urls are not sent on their own. An empty or
         // null list never reaches the validator.
-        return info.urls
+        return info.getUrls()
             ?.takeIf { it.isNotEmpty() }
             ?.takeIf { it.all { track -> validator?.validatePrintsToSend(track) ?: true } }
-            ?.also { repository.sendPrints(it) }
+            ?.also { repository.getResponsePrintAction(it) }
     }
 
     private suspend fun sendViews(
@@ -66,9 +66,9 @@ class SentTrackUseCase(
         // Same rule as for prints: no send unless the info is flagged to be sent.
         if (!info.isSentTrack) return null
 
-        return info.urls
+        return info.getUrls()
             ?.takeIf { it.isNotEmpty() }
-            ?.also { repository.sendViews(it) }
+            ?.also { repository.getResponseViewAction(it) }
     }
 
 }

@@ -3,11 +3,15 @@ package com.quanerex.android.advertising.adn.domain.usecase
 import app.network3.RetrofitBuilder
 import com.quanerex.android.advertising.adn.data.datasource.remote.AdnApi
 import com.quanerex.android.advertising.adn.data.datasource.remote.AdnTemplateRemoteDataSource
+import com.quanerex.android.advertising.adn.data.datasource.remote.FileDownloadApi
 import com.quanerex.android.advertising.adn.data.repository.AdnRepositoryImp
+import com.quanerex.android.advertising.adn.data.repository.TrackerRepositoryImp
+import com.quanerex.android.advertising.adn.domain.model.TrackInfo
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateError
 import com.quanerex.android.advertising.adn.domain.model.TemplateType
 import com.quanerex.android.advertising.adn.domain.model.init.AdnComponentData
 import com.quanerex.android.commons.serialization.GsonParser
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,6 +49,16 @@ class GetTemplateUseCaseTest {
         assertEquals("Premium: the first month free", template.texts!!["title"])
         assertEquals(listOf(adServer.baseUrl() + "/beacon/home-banner/print"), template.printUrls)
         assertTrue(adServer.received("/adn/api"), adServer.received("/adn/api").contains("ad_unit=home-banner"))
+    }
+
+    @Test
+    fun theTemplatesPrintReachesItsBeacon() = runBlocking {
+        val template = useCase(AdnComponentData(mapOf("ad_unit" to "home-banner"), null, null)).first().adnTemplate!!
+        val api = RetrofitBuilder.newBuilder(adServer.baseUrl() + "/").create(FileDownloadApi::class.java)
+
+        SentTrackUseCase(TrackerRepositoryImp(api), null)(TrackInfo.NewPrint(template.printUrls)).collect()
+
+        assertTrue(adServer.received("/beacon/"), adServer.received("/beacon/").contains("/beacon/home-banner/print"))
     }
 
     @Test

@@ -1,0 +1,11 @@
+package experiments
+
+import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
+
+/**
+ * The ADN module's experiments, read as feature flags (off by default).
+ */
+object AdnExperiments {
+    fun isPrintsValidationEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_prints_validation_enabled", false)
+}
