@@ -3,7 +3,7 @@ package advertising
 import app.logging.ContainerHolder
 import app.ui.getIdentifier
 import ads.analytics.AdLogger
-import errortracking.Breadcrumb2
+import errortracking.Breadcrumb as Breadcrumb2
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateWrapper
 import com.quanerex.android.advertising.adn.domain.model.TemplateType
@@ -27,11 +27,11 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
         templateId: String? = null,
         templateType: String? = null
     ) {
-        ContainerHolder.getConfig().leaveBreadcrumb(
+        ContainerHolder.getConfig().addBreadcrumb(
             Breadcrumb2(
                 message = "An error occurred loading imageUrl: $imageUrl , templateId: $templateId, templateType: $templateType",
                 type = BreadcrumbType.CUSTOM,
-                customData = mapOf(
+                attributes = mapOf(
                     "imageUrl" to (imageUrl ?: "unknown"),
                     "templateId" to (templateId ?: "unknown"),
                     "templateType" to (templateType ?: TemplateType.UNKNOWN),
@@ -51,9 +51,9 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
         // With tracking on, a full error is tracked; otherwise only a breadcrumb plus a warning
         // log is produced.
         if (isErrorTrackingEnabled()) {
-            ContainerHolder.getConfig().trackError(
+            ContainerHolder.getConfig().recordError(
                 error = error,
-                extras = mapOf(
+                attributes = mapOf(
                     "message" to message,
                     "ad_unit" to (adUnit ?: "unknown")
                 )
@@ -62,21 +62,21 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
             val breadcrumb = Breadcrumb2(
                 message,
                 type = BreadcrumbType.CUSTOM,
-                customData = mapOf(
+                attributes = mapOf(
                     "ad_unit" to (adUnit ?: "unknown"),
                     "errorMessage" to (error.message ?: "unknown"),
                     "errorCause" to (error.cause?.message ?: "unknown"),
                     "errorClass" to error.javaClass.name
                 )
             )
-            ContainerHolder.getConfig().leaveBreadcrumb(breadcrumb)
+            ContainerHolder.getConfig().addBreadcrumb(breadcrumb)
             // Wraps the error so the logged throwable carries the message while keeping the
             // original as cause.
             AdLogger.logWarning(
                 adUnit = adUnit ?: "unknown",
-                tag = message,
-                throwable = Exception(message, error),
-                extraData = mapOf(
+                message = message,
+                exception = Exception(message, error),
+                attributes = mapOf(
                     "ad_unit" to (adUnit ?: "unknown"),
                     "errorMessage" to (error.message ?: "unknown"),
                     "errorCause" to (error.cause?.message ?: "unknown"),
@@ -104,20 +104,20 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
         // Same split as reportError, but the disabled path only leaves a breadcrumb without
         // logging a warning.
         if (isErrorTrackingEnabled()) {
-            ContainerHolder.getConfig().trackError(
+            ContainerHolder.getConfig().recordError(
                 error = error,
-                extras = mapOf(
+                attributes = mapOf(
                     "message" to "An error occurred on AdnComponentView lifecycle observer",
                     "templateId" to (templateId ?: "unknown"),
                     "templateType" to (templateType ?: "unknown")
                 )
             )
         } else {
-            ContainerHolder.getConfig().leaveBreadcrumb(
+            ContainerHolder.getConfig().addBreadcrumb(
                 Breadcrumb2(
                     message = "An error occurred on AdnComponentView lifecycle observer",
                     type = BreadcrumbType.CUSTOM,
-                    customData = mapOf(
+                    attributes = mapOf(
                         "templateId" to (templateId ?: "unknown"),
                         "templateType" to (templateType ?: "unknown"),
                         "errorMessage" to (error.message ?: "unknown"),
@@ -140,9 +140,9 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
     ) {
         if (!isErrorTrackingEnabled()) return
 
-        ContainerHolder.getConfig().trackError(
+        ContainerHolder.getConfig().recordError(
             e ?: Exception("Result Failure, for adnTemplate: $wrapper"),
-            extras = mapOf(
+            attributes = mapOf(
                 "containerId" to (containerId ?: "unknown"),
                 "templateId" to (wrapper?.adnTemplate?.getIdentifier() ?: "unknown"),
                 "templateType" to (wrapper?.adnTemplate?.template ?: TemplateType.UNKNOWN)
@@ -160,9 +160,9 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
         if (!isErrorTrackingEnabled())
             return
 
-        ContainerHolder.getConfig().trackError(
+        ContainerHolder.getConfig().recordError(
             error,
-            extras = mapOf(
+            attributes = mapOf(
                 "templateId" to (template?.getIdentifier() ?: "unknown"),
                 "templateType" to (template?.template ?: TemplateType.UNKNOWN)
             )

@@ -26,29 +26,29 @@ class GetTemplateV2UseCase(
         val uiState: UiState? = params.body?.takeIf {
             params.hasBody()
         }?.let {
-            repository.getByBody(it)
+            repository.getTemplateFromBody(it)
         } ?: params.queries?.let {
-            repository.getByQueries(it)
+            repository.getTemplate(it)
         }
 
         when (uiState) {
-            is UiState.Success<*, *> -> (uiState.data as AdnTemplateBase).let {
+            is UiState.Success -> (uiState.data as AdnTemplateBase).let {
                 emitTemplate(params, it)
             }
 
             is UiState.Idle -> emitTemplate(params) // se emite empty
             is UiState.Error -> emitError(params, uiState.message)
-            is UiState.Failure -> emitError(params, th = uiState.error)
+            is UiState.Failure -> emitError(params, th = uiState.e)
             // No body and no queries ends here, so the flow still emits an error template instead
             // of nothing.
             null -> emitError(params)
         }
     }.catch { e ->
         AdLogger.logError(
-            adUnitId = params.adnTemplate.toString(),
+            adUnit = params.adnTemplate.toString(),
             message = "Cannot create template with AdnComponentData",
-            error = TemplateError.InvalidTemplateException(e.message),
-            metadata = mapOf("params" to "$params")
+            exception = TemplateError.InvalidTemplateException(e.message),
+            attributes = mapOf("params" to "$params")
         )
         // Catch emits the same params with an error template, so collectors always get one
         // AdnComponentData and never see the exception.
@@ -78,10 +78,10 @@ class GetTemplateV2UseCase(
         // wrapped.
         val exception = th ?: TemplateError.InvalidTemplateException(msgError)
         AdLogger.logError(
-            adUnitId = (params.queries?.get("ad_unit") as String?).toString(),
+            adUnit = (params.queries?.get("ad_unit") as String?).toString(),
             message = "adnTemplateBase is null",
-            error = Exception(msgError),
-            metadata = mapOf(
+            exception = Exception(msgError),
+            attributes = mapOf(
                 "query" to "${params.queries}"
             )
         )

@@ -17,8 +17,8 @@ class OldGetTemplateUseCase(
     override operator fun invoke(params: AdnComponentData?): Flow<AdnTemplate> = flow {
         // A null params skips both lookups and ends in the thrown error below.
         val template: AdnTemplateBase? = when {
-            params != null && params.hasBody() -> params.body?.let { extractTemplate(repository.getByBody(it)) }
-            else -> params?.queries?.let { extractTemplate(repository.getByQueries(it)) }
+            params != null && params.hasBody() -> params.body?.let { extractTemplate(repository.getTemplateFromBody(it)) }
+            else -> params?.queries?.let { extractTemplate(repository.getTemplate(it)) }
         }
         (template as? AdnTemplate)?.also {
             emit(it)
@@ -32,10 +32,10 @@ class OldGetTemplateUseCase(
                 }
             }
             AdLogger.logError(
-                adUnitId = "adUnit is null",
+                adUnit = "adUnit is null",
                 message = "adnTemplate is null",
-                error = Exception("${OldGetTemplateUseCase::class.java.simpleName} adnTemplate is null"),
-                metadata = metadata
+                exception = Exception("${OldGetTemplateUseCase::class.java.simpleName} adnTemplate is null"),
+                attributes = metadata
             )
             // Unlike V2, this flow fails with an exception instead of emitting an error value, so
             // collectors must catch it.
@@ -47,7 +47,7 @@ class OldGetTemplateUseCase(
      * Idle, Error and Failure all map to null, which the caller treats as a missing template.
      */
     private fun extractTemplate(uiState: UiState): AdnTemplateBase? = when (uiState) {
-        is UiState.Success<*, *> -> uiState.data as AdnTemplateBase
+        is UiState.Success -> uiState.data as AdnTemplateBase
         is UiState.Idle -> null // empty
         is UiState.Error -> null
         is UiState.Failure -> null
