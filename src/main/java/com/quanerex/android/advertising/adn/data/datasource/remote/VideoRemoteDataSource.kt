@@ -14,9 +14,9 @@ class VideoRemoteDataSource(
             if (!response.isSuccessful) {
                 val errorMessage = "Error downloading video from '$url': Code ${response.code()} - ${response.message()}"
                 AdLogger.logWarning(
-                    placementId = "VIDEO_SPLASH-SCREEN_ANDROID_1",
-                    from = "VideoRemoteDataSource $errorMessage",
-                    throwable = Exception(errorMessage),
+                    adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                    message = "VideoRemoteDataSource $errorMessage",
+                    exception = Exception(errorMessage),
                 )
                 return FileState.FileErrorState(errorMessage, null)
             }
@@ -43,11 +43,11 @@ class VideoRemoteDataSource(
         } catch (e: Exception) {
             val errorMessage = "Error downloading video from '$url' - ${e.message}"
             AdLogger.logWarning(
-                placementId = "VIDEO_SPLASH-SCREEN_ANDROID_1",
-                from = "VideoRemoteDataSource $errorMessage",
-                throwable = Exception(errorMessage),
+                adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                message = "VideoRemoteDataSource $errorMessage",
+                exception = Exception(errorMessage),
                 emptyMap(),
-                context = "fullscreen_download_video",
+                errorType = "fullscreen_download_video",
             )
             FileState.FileErrorState("Error downloading video: $url", e)
         }
