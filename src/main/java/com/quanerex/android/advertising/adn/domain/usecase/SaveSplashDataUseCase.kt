@@ -13,7 +13,7 @@ internal class SaveSplashDataUseCase(private val repository: SplashRepository) :
     override fun invoke(params: SplashData) = flow {
         // Unit is emitted only after save returns; a failing save ends the flow with that
         // exception and emits nothing.
-        repository.save(params)
+        repository.saveSplashData(params)
         emit(Unit)
     }
 }
