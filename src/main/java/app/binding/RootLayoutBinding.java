@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.totp.LayoutIds;
-import app.views.RootBinding;
+import bindingcore.RootBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

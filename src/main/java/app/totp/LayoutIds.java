@@ -17,6 +17,8 @@ public final class LayoutIds {
 
     public static final int image_button = R.layout.image_button;
 
+    public static final int root_layout = R.layout.root_layout;
+
     private LayoutIds() {
     }
 }

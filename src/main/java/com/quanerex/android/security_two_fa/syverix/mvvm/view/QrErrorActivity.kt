@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.Resource
+import com.quanerex.android.security_two_fa.syverix.api.Resource
 import app.behaviours.BehaviourRegistry
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
@@ -21,13 +21,13 @@ import com.quanerex.android.security_two_fa.syverix.model.TransactionCode
 import com.quanerex.android.security_two_fa.syverix.mvvm.viewmodel.QrErrorViewModel
 import com.quanerex.android.security_two_fa.syverix.process.EnrollProcess
 import com.quanerex.android.security_two_fa.syverix.tracking.ConformityErrorActionsTrack
-import common.CloseAllAction
-import common.DispatcherProvider
+import platform.DispatcherProvider
 import app.binding.RootLayoutBinding
-import home.HomeUriBuilder
+import app.auth.intent.HomeUriBuilder
+import app.totp2.DeviceInfo
 import reauth.launcher.ReauthLauncher
 import app.totp.GroupIdProvider
-import uistate.QrErrorUIState
+import totp.ui.TotpPinEvent as QrErrorUIState
 
 class QrErrorActivity : AbstractActivity() {
     private val binding: RootLayoutBinding by lazy { RootLayoutBinding.inflate(layoutInflater) }
@@ -42,9 +42,9 @@ class QrErrorActivity : AbstractActivity() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = QrErrorViewModel(
             enrollProcess = EnrollProcess.factory(activity),
-            closeAllAction = CloseAllAction(activity),
+            systemProperties = DeviceInfo(activity),
             groupIdProvider = GroupIdProvider.factory(activity),
-            dispatcherProvider = object : DispatcherProvider {}
+            dispatchers = object : DispatcherProvider {}
         ) as T
     }
 
@@ -54,8 +54,8 @@ class QrErrorActivity : AbstractActivity() {
         // if it is registered.
         configureAsOperatorsSupporter()
 
-        behaviourCollection
-            .getBehaviour(CollaboratorsShieldBehaviour::class.java)
+        (behaviourCollection
+            .getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)
             ?.setSupported(true)
     }
 
@@ -93,6 +93,7 @@ class QrErrorActivity : AbstractActivity() {
         when (response) {
             is Resource.Success -> navigateToEnrollmentSuccess(response.content)
             is Resource.Failure -> navigateToEnrollmentError(response.error?.code)
+            is Resource.Empty -> Unit
         }
     }
 
@@ -132,13 +133,13 @@ class QrErrorActivity : AbstractActivity() {
         primaryButton.setOnClickListener(::onPrimaryButtonClick)
         secondaryButton?.setOnClickListener(::onSecondaryButtonClick)
 
-        val buttons = listOf(primaryButton, secondaryButton)
-        val container = binding.activityContainer
+        val buttons = listOfNotNull(primaryButton, secondaryButton)
+        val container = binding.layout
         FeedBackScreenFactory(
             title = response.title,
-            description = response.description,
-            iconId = response.icon,
-            statusFeedback = FeedBackScreenFactory.StatusFeedback.ERROR,
+            subtitle = response.description,
+            iconRes = response.icon,
+            status = FeedBackScreenFactory.StatusFeedback.ERROR,
             container = container,
             context = this
         )
@@ -168,9 +169,7 @@ class QrErrorActivity : AbstractActivity() {
         // ignored.
         ReauthLauncher().launch(
             this,
-            OperationInformation.Builder(
-                operationDsl = "qr_enrollment"
-            ).createOperationInformation(),
+            OperationInformation("qr_enrollment"),
             1
         )
     }
@@ -186,7 +185,7 @@ class QrErrorActivity : AbstractActivity() {
         // goHome and neither button should fire again.
         secondaryButton?.isEnabled = false
         startActivity(
-            Intent(Intent.ACTION_VIEW, HomeUriBuilder().build())
+            Intent(Intent.ACTION_VIEW, HomeUriBuilder("enrollment_on_scan").buildHomeUri())
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         )
         finish()
@@ -200,7 +199,7 @@ class QrErrorActivity : AbstractActivity() {
             // null is passed on to tracking and enrollment unchanged.
             val reauthResult = data?.getSerializableExtra("reauth_result") as? ReauthResult
             viewModel.trackClientEvent("enrollment_on_scan", reauthResult?.reauthId)
-            viewModel.enrollAndEnableFactor(reauthResult)
+            viewModel.enrollmentAndEnableFactor(reauthResult)
         }
     }
 

@@ -21,9 +21,10 @@ import com.quanerex.android.security_two_fa.syverix.process.EnrollProcess
 import com.quanerex.android.security_two_fa.syverix.tracking.ConformityErrorActionsTrack
 import com.quanerex.android.security_two_fa.syverix.tracking.ConformityTypeTrack
 import com.quanerex.android.security_two_fa.syverix.tracking.TypeOfError
-import common.DispatcherProvider
-import common.ErrorContentBuilder
-import common.SystemProperties
+import platform.DispatcherProvider
+import app.totp2.TotpErrorParams
+import app.totp2.DeviceInfo
+import com.quanerex.android.security_two_fa.syverix.model.TransactionCode
 import dravato.ConformityTracker
 import app.brivilix.CrashReporter
 import app.tracking.enrollment.EnrollmentTracker
@@ -32,12 +33,12 @@ import app.totp.GroupIdProvider
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import totp.ui.TotpPinEvent
-import userid.UserIdProvider
-import validation.ValidationResult
+import user.UserIdProvider
+import com.quanerex.android.security_two_fa.syverix.api.Resource as ValidationResult
 
-class QrErrorViewModel(
+internal class QrErrorViewModel(
     private val enrollProcess: EnrollProcess,
-    private val systemProperties: SystemProperties,
+    private val systemProperties: DeviceInfo,
     private val groupIdProvider: GroupIdProvider,
     private val dispatchers: DispatcherProvider,
     private val userIdProvider: UserIdProvider = UserIdProvider(),
@@ -55,8 +56,8 @@ class QrErrorViewModel(
     private var conformityType: String = ""
     private val _stateLiveData: MutableLiveData<TotpPinEvent> = MutableLiveData()
     val stateLiveData: LiveData<TotpPinEvent> get() = _stateLiveData
-    private val _eventLiveData: MutableLiveData<ValidationResult> = MutableLiveData()
-    val eventLiveData: LiveData<ValidationResult> get() = _eventLiveData
+    private val _eventLiveData: MutableLiveData<ValidationResult<TransactionCode>> = MutableLiveData()
+    val eventLiveData: LiveData<ValidationResult<TransactionCode>> get() = _eventLiveData
 
     /**
      * The header arrives only during enrollment; a null header leaves the transaction code
@@ -99,36 +100,36 @@ class QrErrorViewModel(
         }
     }
 
-    fun enrollmentAndEnableFactor(reAuthResult: ReauthResult) {
+    fun enrollmentAndEnableFactor(reAuthResult: ReauthResult?) {
         // Reset to Empty before a new attempt so observers do not act again on a previous Success
         // or Failure.
-        _eventLiveData.o(ValidationResult.Empty())
+        _eventLiveData.postValue(ValidationResult.Empty())
         // Without a user id the enrollment is never launched and no Failure is posted, so the
         // event stays Empty.
         val userId = userIdProvider.getUserId() ?: run {
             CrashReporter.recordException(UserIdRequiredException())
             return
         }
-        viewModelScope.launch(dispatchers.getDispatcher()) {
+        viewModelScope.launch(dispatchers.dispatcher()) {
             enrollProcess.enrollmentOnScan(
                 userId = userId,
                 groupId = groupIdProvider.getOrCreateGroupId(),
-                deviceId = systemProperties.getDeviceId(),
-                androidId = systemProperties.getAndroidId(),
+                osName = systemProperties.getDeviceName(),
+                userAgent = systemProperties.buildUserAgent(),
                 siteId = Authentication.getSiteId()!!,
-                consentRequired = true,
-                processReauth = reAuthResult,
-                transactionCallback = transactionCallback,
+                enableAsFactor = true,
+                reauthResult = reAuthResult,
+                block = transactionCallback,
             ).catch { error ->
                 val errorMapped = ErrorMapper.map(error)
                 // The error code may be null; it is passed through as is to pick the error type
                 // for tracking.
                 trackEnrollmentError(errorMapped?.code)
-                _eventLiveData.o(ValidationResult.Failure(ErrorMapper.map(error)))
+                _eventLiveData.postValue(ValidationResult.Failure(ErrorMapper.map(error)))
             }.collect { enrollCode ->
                 trackEnrollment(enrollmentId = enrollCode.enrollmentId)
                 // The enrollment id of each emitted code is tracked before Success is posted.
-                _eventLiveData.o(ValidationResult.Success(enrollCode))
+                _eventLiveData.postValue(ValidationResult.Success(enrollCode))
             }
         }
     }
@@ -167,7 +168,7 @@ class QrErrorViewModel(
         // Tracking uses lastError and conformityType, so handleIntent or restoreFromBundle has to
         // run before this for the event to carry real values.
         trackConformityError()
-        val errorContentDisplay = ErrorContentBuilder(context).build(lastError, conformityType)
+        val errorContentDisplay = TotpErrorParams(context).getErrorParams(lastError, conformityType)
 
         val errorMessage = resolveErrorContent(errorContentDisplay)
 
@@ -178,15 +179,14 @@ class QrErrorViewModel(
         val primaryButtonError = errorContentDisplay[KEY_PRIMARY_BUTTON_ERROR] as? String
         val secondaryButtonError = errorContentDisplay[KEY_SECONDARY_BUTTON_ERROR] as? String
         val drawable = errorContentDisplay[KEY_IMAGE] as Int
-        _stateLiveData.o(
+        _stateLiveData.value =
             TotpPinEvent.LoadScreen(
                 title,
                 primaryButtonError,
                 secondaryButtonError,
                 drawable,
                 errorMessage,
-            ),
-        )
+            )
     }
 
     fun handleIntent(intent: Intent) {
@@ -206,10 +206,10 @@ class QrErrorViewModel(
             } else {
                 throw InvalidQueryParamsException()
             }
-            _stateLiveData.o(TotpPinEvent.DataProcessing("data_success"))
+            _stateLiveData.value = (TotpPinEvent.DataProcessing("data_success"))
         } catch (ex: TrackableException) {
             CrashReporter.recordException(ex)
-            _stateLiveData.o(TotpPinEvent.FinishView(ex))
+            _stateLiveData.value = (TotpPinEvent.FinishView(ex))
         }
     }
 
@@ -228,7 +228,7 @@ class QrErrorViewModel(
             transactionCode,
             groupIdProvider.resolveApplicableGroupId(),
             ENROLLMENT_ON_SCAN_FLOW,
-            TypeOfError.fromCode(code).value,
+            TypeOfError.fromStatusCode(code).value,
         )
     }
 
