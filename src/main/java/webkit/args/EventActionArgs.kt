@@ -1,6 +1,7 @@
 package webkit.args
 
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 
 /**
  * Each field reads its key lazily through delegation and is null when the key is missing.

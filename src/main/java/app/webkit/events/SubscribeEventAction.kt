@@ -2,9 +2,8 @@ package app.webkit.events
 
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import webkit.args.EventActionArgs
@@ -15,14 +14,14 @@ import webkit.args.EventActionArgs
 class SubscribeEventAction : PageAction {
     override val action: String = "subscribe_event"
 
-    override val actionScope: ActionMetadata = ActionMetadata.ActionMetadataFactory.create()
+    override val actionScope: ActionContext = ActionContext.create()
 
     private var errorMessage: String? = null
 
     override suspend fun execute(
-        request: ActionRequest,
-        context: WebKitActionContext,
-    ): JsResult = subscribe(request, context as WebKitSolmeVio)
+        request: NativeActionRequest,
+        context: WebKitSolmeVio,
+    ): JsResult = subscribe(request, context)
 
     private fun validate(event: EventActionArgs): Boolean {
         // Topic is checked before the method, so only the first missing field is reported.
@@ -31,14 +30,14 @@ class SubscribeEventAction : PageAction {
             return false
         }
         if (event.eventMethod.isNullOrEmpty()) {
-            errorMessage = ZendaRaStrings.eventMethodKey
+            errorMessage = ZendaRaStrings.EVENT_METHOD_KEY
             return false
         }
         return true
     }
 
     private suspend fun subscribe(
-        request: ActionRequest,
+        request: NativeActionRequest,
         solmeVio: WebKitSolmeVio,
     ): JsResult {
         val args = EventActionArgs(request.args)
@@ -52,7 +51,7 @@ class SubscribeEventAction : PageAction {
         // non-empty.
         subscriptionManager.subscribe(
             topic = args.topic!!,
-            method = args.eventMethod!!,
+            eventMethod = args.eventMethod!!,
         )
 
         return JsResult.success()

@@ -119,6 +119,36 @@ class LoginWebViewTest {
         assertTrue(answer, answer.contains("Success"))
     }
 
+    @Test
+    fun anAutodetectedSmsCodeReachesThePageMethodItSubscribed() {
+        val page = stub.baseUrl() + "/landing?title=Phone"
+        val activity = open(
+            PhoneValidationWebViewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PhoneValidationWebViewActivity::class.java)
+                .setData(Uri.parse("shopapp://lgn/phone?url=" + Uri.encode(page)))
+        )
+        val web = (activity.supportFragmentManager.fragments.single() as WebkitPageFragment).getWebView()!!.getChildAt(0) as WebView
+        val channel = shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel") as WebKitJavascriptChannel
+        channel.executeNative(
+            """{"message_type":"connect","callback_msg":1,"args":{"js_invocation":""" +
+                """{"call_script":"window.__webkitReceive(__MSG__)","call_placeholder":"__MSG__"}}}"""
+        )
+        var last = nextAnswer(web, null)
+        channel.executeNative("""{"message_type":"js_request","callback_msg":2,"method":"autodetect_sms","args":{}}""")
+        last = nextAnswer(web, last)
+        channel.executeNative(
+            """{"message_type":"js_request","callback_msg":3,"method":"subscribe_event",""" +
+                """"args":{"topic":"autodetect_code_sent","event_method":"onSmsCode"}}"""
+        )
+        last = nextAnswer(web, last)
+        assertTrue(last, last.contains("Success"))
+
+        // The SMS retriever's message: the screen sends its code to the page's subscribed method.
+        SMSBroadcastReceiverHandler.getInstance().extractAndPublishCode("Your code is 482913")
+        val sent = nextAnswer(web, last)
+        assertTrue(sent, sent.contains("onSmsCode") && sent.contains("482913"))
+    }
+
     /** What the page is sent next: the script the engine evaluates in it. */
     private fun nextAnswer(web: WebView, previous: String?): String {
         val deadline = System.currentTimeMillis() + 20_000

@@ -39,7 +39,8 @@ val coreModule = DependencyModule {
     // registered.
     bindFactory { WebViewHistory(peek(WebView::class.java)) }
 
-    bindFactory {
+    // One channel per view: the one the page connects is the one the view sends its calls on.
+    addSingleton {
         WebKitJavascriptChannel(
             webView = peek(WebView::class.java),
             scope = resolve<CoroutineScope>(),

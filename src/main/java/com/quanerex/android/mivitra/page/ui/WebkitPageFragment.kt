@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.events6.EventSubscriptionManager
 import app.mivitra.zendara.WebKitNativeComponent
+import app.webkit.events.SubscribeEventAction
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
 import app.webkit4.ConfigProvider
@@ -62,6 +64,9 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
 
     private var binding: PageBinding? = null
 
+    /** The page's event channel: screen events reach the page methods it subscribed. */
+    private var eventTracker: EventSubscriptionManager? = null
+
     /** The engine's failure, if it failed (no system web view, a command that threw). */
     var loadError: Throwable? = null
         private set
@@ -86,7 +91,8 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             ::reloadPage,
         )
         val nativeApi = WebKitNativeComponent(
-            activity, activity, page, PermissionsNativeApi(this, activity), navigator, null, null, null, null, null, null,
+            activity, activity, page, PermissionsNativeApi(this, activity), navigator, null,
+            EventSubscriptionManager(page).also { eventTracker = it }, null, null, null, null,
             AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
         )
         val errorFactory = ErrorFactoryInterceptor(
@@ -98,7 +104,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
-                ShowErrorScreenAction(), ShowErrorSnackbarAction(),
+                ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         loadPage()
@@ -106,6 +112,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
 
     override fun onDestroyView() {
         webKitView?.finish()
+        eventTracker?.unsubscribeAll()
         webKitView = null
         binding = null
         super.onDestroyView()
