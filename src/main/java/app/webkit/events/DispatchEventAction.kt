@@ -2,9 +2,8 @@ package app.webkit.events
 
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import webkit.args.EventActionArgs
@@ -16,13 +15,13 @@ import webkit.args.EventActionArgs
 class DispatchEventAction : PageAction {
     override val action: String = "dispatch_event"
 
-    override val actionScope: ActionMetadata = ActionMetadata.ActionMetadataFactory.create()
+    override val actionScope: ActionContext = ActionContext.create()
 
     private var errorMessage: String? = null
     override suspend fun execute(
-        request: ActionRequest,
-        context: WebKitActionContext,
-    ): JsResult = dispatch(request,context as WebKitSolmeVio)
+        request: NativeActionRequest,
+        context: WebKitSolmeVio,
+    ): JsResult = dispatch(request,context)
 
     private fun validate(eventArgs: EventActionArgs): Boolean {
         // Data is checked first, so when both data and topic are missing the error reported is the
@@ -30,7 +29,7 @@ class DispatchEventAction : PageAction {
         return !validateData(eventArgs.data) && !validateTopic(eventArgs.topic)
     }
 
-    private suspend fun dispatch(request: ActionRequest,solmeVio: WebKitSolmeVio): JsResult {
+    private suspend fun dispatch(request: NativeActionRequest,solmeVio: WebKitSolmeVio): JsResult {
         val args = EventActionArgs(request.args)
         if (validate(args).not()) {
             // errorMessage is instance state, so the message returned is whichever check ran last
@@ -40,9 +39,10 @@ class DispatchEventAction : PageAction {
 
         // Without an event tracker nothing can be sent, and the call fails after the arguments
         // were already accepted.
-        val subscriptionManager = solmeVio.eventTracker ?: return JsResult.error(ZendaRaStrings.eventBusTag)
+        val subscriptionManager = solmeVio.eventTracker ?: return JsResult.error(ZendaRaStrings.EVENT_BUS_API_TAG)
 
-        val data = (args.data as? Map<*,*>)
+        @Suppress("UNCHECKED_CAST")
+        val data = (args.data as? Map<String, Any>)
 
         subscriptionManager.sendEvent(args.topic, data)
 
@@ -56,7 +56,7 @@ class DispatchEventAction : PageAction {
 
     private fun validateTopic(topic: String?): Boolean =
         (topic.isNullOrEmpty()).also {
-            if (it) errorMessage = ZendaRaStrings.topicKey
+            if (it) errorMessage = ZendaRaStrings.TOPIC_KEY
         }
 
     companion object {

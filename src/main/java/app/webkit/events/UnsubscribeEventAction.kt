@@ -2,9 +2,8 @@ package app.webkit.events
 
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import webkit.args.EventActionArgs
@@ -15,22 +14,22 @@ import webkit.args.EventActionArgs
 class UnsubscribeEventAction : PageAction {
     override val action: String = "unsubscribe_event"
 
-    override val actionScope: ActionMetadata = ActionMetadata.ActionMetadataFactory.create()
+    override val actionScope: ActionContext = ActionContext.create()
 
     private var errorMessage: String? = null
 
     override suspend fun execute(
-        request: ActionRequest,
-        context: WebKitActionContext,
-    ): JsResult = unsubscribe(request,context as WebKitSolmeVio)
+        request: NativeActionRequest,
+        context: WebKitSolmeVio,
+    ): JsResult = unsubscribe(request,context)
 
     // The event method is only checked once the topic is valid.
     private fun validate(event: EventActionArgs): Boolean =
         !validateField(event.topic, "The 'topic' cannot be empty and should be a string type.") &&
-            !validateField(event.eventMethod, ZendaRaStrings.eventMethodParamKey)
+            !validateField(event.eventMethod, ZendaRaStrings.EVENT_METHOD_PARAM_KEY)
 
     private suspend fun unsubscribe(
-        request: ActionRequest,
+        request: NativeActionRequest,
         solmeVio: WebKitSolmeVio,
     ): JsResult {
         val args = EventActionArgs(request.args)

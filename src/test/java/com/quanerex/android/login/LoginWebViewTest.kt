@@ -26,7 +26,8 @@ import stubs.PageStub
 /**
  * The login web-view screens: the footer's privacy link and a social sign-in page open their page
  * from the pages stand-in in the web-view container, without the user's token; a link without a
- * page loads nothing.
+ * page loads nothing; the phone validation page gets the screen's auto-detected SMS code on the
+ * method it subscribed.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginWebViewTest {
@@ -147,6 +148,21 @@ class LoginWebViewTest {
         SMSBroadcastReceiverHandler.getInstance().extractAndPublishCode("Your code is 482913")
         val sent = nextAnswer(web, last)
         assertTrue(sent, sent.contains("onSmsCode") && sent.contains("482913"))
+
+        // Once the page unsubscribes, an event it dispatches on the topic reaches no method.
+        channel.executeNative(
+            """{"message_type":"js_request","callback_msg":4,"method":"unsubscribe_event",""" +
+                """"args":{"topic":"autodetect_code_sent","event_method":"onSmsCode"}}"""
+        )
+        last = nextAnswer(web, sent)
+        channel.executeNative(
+            """{"message_type":"js_request","callback_msg":5,"method":"dispatch_event",""" +
+                """"args":{"topic":"autodetect_code_sent","data":{"smsSubmitCode":"111111"}}}"""
+        )
+        val dispatched = nextAnswer(web, last)
+        assertTrue(dispatched, dispatched.contains("\"callback_msg\":5") && dispatched.contains("Success"))
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(dispatched, shadowOf(web).lastEvaluatedJavascript)
     }
 
     /** What the page is sent next: the script the engine evaluates in it. */

@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.events6.EventSubscriptionManager
 import app.mivitra.zendara.WebKitNativeComponent
+import app.webkit.events.DispatchEventAction
 import app.webkit.events.SubscribeEventAction
+import app.webkit.events.UnsubscribeEventAction
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
 import app.webkit4.ConfigProvider
@@ -105,6 +107,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
+                UnsubscribeEventAction(), DispatchEventAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         loadPage()
