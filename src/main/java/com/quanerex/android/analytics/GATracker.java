@@ -327,6 +327,10 @@ public class GATracker {
         return "GATracker{trackingLevel=" + this.trackingLevel + ", appVersion='" + this.appVersion + '\'' + ", appName='" + this.appName + '\'' + ", gaKeys=" + this.gaKeys + ", universalTrackers=" + this.universalTrackers + ", globalCustomDimensions=" + this.globalCustomDimensions + ", sampleRate=" + this.sampleRate + ", campaign='" + this.campaign + '\'' + '}';
     }
 
+    // Written from its caller (GATrackerInitializerDTO), which names no member of it.
+    public interface ConfigurationInterface {
+    }
+
     /**
      * NONE disables all event sending in trackEvent; FULL is the default set in the constructor.
      */

@@ -2,7 +2,7 @@ package com.quanerex.android.analytics;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -19,16 +19,16 @@ public class TrackDTO<T> implements Serializable {
     private Integer value;
     private Boolean nonInteraction;
 
-    @JsonName("trackerKey")
+    @SerializedName("trackerKey")
     private String trackerKey;
 
-    @JsonName("userID")
+    @SerializedName("userID")
     private String userID;
 
     /**
      * Keys are typed by T, letting the same DTO carry dimensions keyed by index or by name.
      */
-    @JsonName("customDimensions")
+    @SerializedName("customDimensions")
     private final Map<T, String> customDimensions;
 
     /**

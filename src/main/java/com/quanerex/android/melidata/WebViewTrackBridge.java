@@ -50,7 +50,7 @@ public class WebViewTrackBridge {
         // outer JSON.
         if(trackMap.get(eventDataKey) != null) {
             final String eventDataText = trackMap.get(eventDataKey).toString();
-            builder.withData((Map< String, Object >)
+            builder.putEvents((Map< String, Object >)
                     gson.fromJson(eventDataText, Map.class ));
         }
 
@@ -62,11 +62,11 @@ public class WebViewTrackBridge {
         if(trackMap.get(platformKey) != null) {
             Map< String, Object > platformMap = (Map< String, Object > ) trackMap.get(platformKey);
             if(platformMap.get(fragmentKey) != null) {
-                builder.withPlatformData(fragmentKey, platformMap.get(fragmentKey));
+                builder.putPlatform(fragmentKey, platformMap.get(fragmentKey));
             }
         }
         if(trackMap.get(streamNameKey) != null) {
-            builder.withStreamName(trackMap.get(streamNameKey).toString());
+            builder.setStreamName(trackMap.get(streamNameKey).toString());
         }
 
 
@@ -79,7 +79,7 @@ public class WebViewTrackBridge {
         for( final String key : experiments.keySet() ) {
             try {
                 final String value = experiments.get(key).toString();
-                builder.withExperiment(key, value);
+                builder.addExperimentValue(key, value);
             } catch (Exception ex) {
                 MelidataLogger.logException( "MELIDATAException getting webview experiments", ex);
             }

@@ -1,8 +1,8 @@
 package com.quanerex.android.devices_sdk.devices.di
 
 import android.content.Context
-import androidid.AndroidIdRepository
-import androidid.AndroidIdRepositoryImpl
+import app.devices.sync.DeviceIdStore as AndroidIdRepository
+import app.devices.sync.SharedPreferencesDeviceIdStore as AndroidIdRepositoryImpl
 import com.quanerex.android.devices_sdk.devices.AndroidIdProvider
 import com.quanerex.android.devices_sdk.devices.RemoteAndroidIdSync
 

@@ -78,7 +78,7 @@ internal class KeyRepositoryNative {
         } catch (e: Exception) {
             // Only UnrecoverableKeyException is rethrown; any other failure, such as a missing
             // certificate, returns null.
-            if (e is UnrecoverableKeyException) throw CryptoInvalidKey()
+            if (e is UnrecoverableKeyException) throw CryptoInvalidKey("PublicKey is unrecoverable")
             null
         }
 }
