@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,40 +71,40 @@ public final class FullCardBinding implements RootBinding {
      */
     public static FullCardBinding bind(View rootView) {
         int id = ViewIds.action_button;
-        AndesButton andesButton = (AndesButton) ViewFinder.findChildViewById(rootView, id);
+        AndesButton andesButton = (AndesButton) ViewBindings.findChildViewById(rootView, id);
         if (andesButton != null) {
             id = ViewIds.icon;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = ViewIds.secondary_button;
-                AndesButton andesButton2 = (AndesButton) ViewFinder.findChildViewById(rootView, id);
+                AndesButton andesButton2 = (AndesButton) ViewBindings.findChildViewById(rootView, id);
                 if (andesButton2 != null) {
                     id = ViewIds.group;
-                    Group group = (Group) ViewFinder.findChildViewById(rootView, id);
+                    Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                     if (group != null) {
                         id = ViewIds.title_text;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView != null) {
                             id = ViewIds.subtitle_text;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (textView2 != null) {
                                 id = ViewIds.image;
-                                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imageView2 != null) {
                                     id = ViewIds.progress_indicator;
-                                    AndesProgressIndicatorIndeterminate andesProgressIndicatorIndeterminate = (AndesProgressIndicatorIndeterminate) ViewFinder.findChildViewById(rootView, id);
+                                    AndesProgressIndicatorIndeterminate andesProgressIndicatorIndeterminate = (AndesProgressIndicatorIndeterminate) ViewBindings.findChildViewById(rootView, id);
                                     if (andesProgressIndicatorIndeterminate != null) {
                                         id = ViewIds.close_icon;
-                                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (imageView3 != null) {
                                             id = ViewIds.detail_text;
-                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (textView3 != null) {
                                                 id = ViewIds.footer_text;
-                                                TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (textView4 != null) {
                                                     id = ViewIds.price_text;
-                                                    TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (textView5 != null) {
                                                         // Views are passed in constructor order, which
                                                         // differs from the lookup order; keep both aligned

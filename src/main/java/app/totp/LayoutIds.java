@@ -19,6 +19,8 @@ public final class LayoutIds {
 
     public static final int root_layout = R.layout.root_layout;
 
+    public static final int full_card = R.layout.stf_full_card;
+
     private LayoutIds() {
     }
 }

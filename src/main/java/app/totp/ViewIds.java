@@ -25,6 +25,18 @@ public final class ViewIds {
     public static final int image_button_icon = R.id.image_button_icon;
     public static final int image_button_action = R.id.image_button_action;
 
+    public static final int action_button = R.id.action_button;
+    public static final int icon = R.id.icon;
+    public static final int secondary_button = R.id.secondary_button;
+    public static final int group = R.id.group;
+    public static final int title_text = R.id.title_text;
+    public static final int subtitle_text = R.id.subtitle_text;
+    public static final int image = R.id.image;
+    public static final int close_icon = R.id.close_icon;
+    public static final int detail_text = R.id.detail_text;
+    public static final int footer_text = R.id.footer_text;
+    public static final int price_text = R.id.price_text;
+
     private ViewIds() {
     }
 }

@@ -2,11 +2,11 @@ package totp.challenge
 
 import app.auth3.LoginRequired
 import com.quanerex.android.security_two_fa.syverix.mvvm.ConformityContext
-import common.Unit2
-import http.BodyParam
-import http.Header
-import http.PathParam
-import http.PostRequest2
+import qrvalidationservice.ChallengeValidationSuccessResponse as Unit2
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.Header
+import retrofit2.http.Path as PathParam
+import retrofit2.http.POST as PostRequest2
 
 /**
  * Same request shape as the plain TOTP validation, sent to the web_mobile challenge path.

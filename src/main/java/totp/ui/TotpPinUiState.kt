@@ -27,12 +27,12 @@ sealed class TotpPinUiState {
      * The challenge id is kept even when error is null, so the failure can still be tied to its
      * challenge.
      */
-    data class ErrorUI(
+    data class ErrorUi(
         val challengeId: String,
         val error: Error?
     ) : TotpPinUiState()
 
-    data class ResultUI(
+    data class ResultUi(
         val isSuccess: SuccessEnum,
         val challengeId: String,
         val flow: String

@@ -1,7 +1,7 @@
 package app.torbetra.repository
 
 import devicerequest.SecurityDeviceRequest
-import devicerequestwrapper.SecurityDeviceRequestWrapper
+import request.SecurityDeviceRequestWrapper
 import deviceadapter.SecurityDevicesAdapter
 
 class SecurityDeviceRepository(

@@ -37,7 +37,7 @@ data class ConformityContext(
      * Exact, case-sensitive match against a fixed set of operation codes; an unknown or
      * differently cased code is never an account operation.
      */
-    fun isAccountOperation() = listOf(
+    val isAccountOperation get() = listOf(
         "account_upgrade",
         "data_correction",
         "cancel-account"
@@ -47,7 +47,7 @@ data class ConformityContext(
      * Same exact-match rule as account operations; the two lists share no code, so one operation
      * is never both.
      */
-    fun isMoneyOperation() = listOf(
+    val isMoneyOperation get() = listOf(
         "am-cho-on",
         "credits-express-money",
         "credits-merchant-express-money",
@@ -61,15 +61,15 @@ data class ConformityContext(
         "ted-transfer"
     ).contains(operation)
 
-    fun isLoginFlow() = this.flow == FlowEnum.FLOW_LOGIN.value
+    val isLoginFlow get() = this.flow == FlowEnum.FLOW_LOGIN.value
 
-    fun isSecuritySettingsFlow() = this.flow == FlowEnum.FLOW_SECURITY_SETTINGS.value
+    val isSecuritySettingsFlow get() = this.flow == FlowEnum.FLOW_SECURITY_SETTINGS.value
 
     /**
      * Platform check ignores case, so "mp" and "MP" both count, unlike the operation and flow
      * checks.
      */
-    fun isMercadoPagoPlatform() = this.platformId.equals(MP_PLATFORM, true)
+    val isMercadoPagoPlatform get() = this.platformId.equals(MP_PLATFORM, true)
 
     companion object {
         private const val MP_PLATFORM = "MP"

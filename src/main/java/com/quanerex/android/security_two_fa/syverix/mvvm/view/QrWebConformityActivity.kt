@@ -23,15 +23,16 @@ import com.quanerex.android.security_two_fa.syverix.mvvm.viewmodel.QrWebConformi
 import com.quanerex.android.security_two_fa.syverix.process.ValidationProcess
 import com.quanerex.android.security_two_fa.syverix.tracking.ConformityTypeTrack
 import com.quanerex.android.uicomponents.resourceprovider.model.ProviderType
-import iconloading.loadResource
-import iconresources.ResourceLoader
+import android.graphics.drawable.Drawable
+import odr.ODRManager
+import resource.download
 import app.intent2.PackageIntent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import routes.QrTokenRoute
 import snackbar.ErrorSnackbar
 import app.totp.GroupIdProvider
-import uistate.ConformityUIState
+import totp.ui.TotpPinUiState as ConformityUIState
 
 class QrWebConformityActivity : AbstractActivity() {
 
@@ -83,7 +84,7 @@ class QrWebConformityActivity : AbstractActivity() {
     }
 
     private fun observeUiState() {
-        viewModel.resultLiveData.observe(this, ::onUiStateUpdated)
+        viewModel.getResultLiveData().observe(this, ::onUiStateUpdated)
     }
 
     /**
@@ -210,7 +211,7 @@ class QrWebConformityActivity : AbstractActivity() {
      * buttons become clickable.
      */
     private fun startFlow() {
-        viewModel.setReferrerUri(referrerUri)
+        viewModel.trackDeepLink(referrerUri)
         setupClickListeners()
     }
 
@@ -247,20 +248,16 @@ class QrWebConformityActivity : AbstractActivity() {
     }
 
     private fun fillConfirmButton() {
-        binding.secondaryButton.loadIcon({
-            loadResource(
-                ResourceLoader.from(this@QrWebConformityActivity).key("stf_feedback_positive").image()
-                    .provider(ProviderType.REMOTE)
-            )
+        binding.secondaryButton.setIcon({
+            ODRManager.getInstance(this@QrWebConformityActivity).from("stf_feedback_positive").asImage()
+                .build(ProviderType.REMOTE).download<Drawable>()
         }, AndesButtonIconOrientation.LEFT)
     }
 
     private fun fillCancelButton() {
-        binding.actionButton.loadIcon({
-            loadResource(
-                ResourceLoader.from(this@QrWebConformityActivity).key("stf_close").image()
-                    .provider(ProviderType.REMOTE)
-            )
+        binding.actionButton.setIcon({
+            ODRManager.getInstance(this@QrWebConformityActivity).from("stf_close").asImage()
+                .build(ProviderType.REMOTE).download<Drawable>()
         }, AndesButtonIconOrientation.LEFT)
     }
 
@@ -275,7 +272,7 @@ class QrWebConformityActivity : AbstractActivity() {
             this,
             binding.group,
             AndesSnackbarType.NEUTRAL,
-            getString(totp.R.string.tp_transaction_canceled_title),
+            getString(com.quanerex.android.mplay_tv.R.string.tp_transaction_canceled_title),
             AndesSnackbarDuration.NORMAL
         ).apply {
             show()
@@ -333,9 +330,9 @@ class QrWebConformityActivity : AbstractActivity() {
 
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
-        configureAsOperatorsSupporter(this)
+        configureAsOperatorsSupporter()
         val shieldBehaviour: CollaboratorsShieldBehaviour? =
-            behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)
+            behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
         // The shield behaviour may be absent from the registry, and then this call is skipped.
         shieldBehaviour?.setSupported(true)
     }

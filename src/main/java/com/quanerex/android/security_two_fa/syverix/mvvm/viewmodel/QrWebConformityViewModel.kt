@@ -24,7 +24,7 @@ import dravato.ConformityTracker
 import contextstate.ContextState
 import app.brivilix.CrashReporter
 import deviceid.QrValidationDeviceIdCheckerUseCase
-import dispatching.DispatcherProvider
+import platform.DispatcherProvider
 import errormapping.ErrorMapper
 import featureflag.QrContextValidationFallbackFeatureFlagChecker
 import app.totp.GroupIdProvider
@@ -32,7 +32,7 @@ import totp.ui.TotpPinUiState
 import totp.ui.TotpPinUiState.DataProcessing
 import totp.ui.TotpPinUiState.ErrorUi
 import totp.ui.TotpPinUiState.FinishView
-import totp.ui.TotpPinUiState.LoadScreenUi
+import totp.ui.TotpPinUiState.LoadScreen as LoadScreenUi
 import totp.ui.TotpPinUiState.ResultUi
 import validationstate.ValidationState
 import validationstate.ValidationState.Processing
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class QrWebConformityViewModel(
+internal class QrWebConformityViewModel(
     private val validationProcess: ValidationProcess,
     private val groupIdProvider: GroupIdProvider,
     private val qrValidationDeviceIdCheckerUseCase: QrValidationDeviceIdCheckerUseCase = QrValidationDeviceIdCheckerUseCase(),
@@ -95,7 +95,7 @@ class QrWebConformityViewModel(
                 // A null shouldSendFallback counts as allowed, so the check stays enabled unless
                 // the context explicitly turns it off. The value is later passed to the QR
                 // validation call.
-                isCheckAllowed = qrContext.shouldSendFallback ?: true
+                isCheckAllowed = qrContext.getShouldSendFallbackValue() ?: true
                 val conformityContext = qrContext.toContext()
                 postContextLoaded(conformityContext, context)
             } catch (e: Exception) {
@@ -132,11 +132,11 @@ class QrWebConformityViewModel(
                 conformityContext.approved = isConfirm
                 qrValidationUseCase.execute(
                     context = context,
-                    challengeId = this@QrWebConformityViewModel.challengeId,
-                    confirm = isConfirm,
+                    qrCode = this@QrWebConformityViewModel.challengeId,
+                    alphaAlgorithm = isConfirm,
                     conformityContext = conformityContext,
                     isWebMobile = isWebMobileFlow(),
-                    isCheckAllowed = isCheckAllowed,
+                    buildVerificationCode = isCheckAllowed,
                 ).getOrThrow()
                 postConfirmation(isConfirm)
             } catch (e: Exception) {

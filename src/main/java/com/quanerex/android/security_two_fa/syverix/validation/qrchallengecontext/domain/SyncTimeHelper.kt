@@ -11,7 +11,7 @@ import totp.parseServerTimeMillis
 
 class SyncTimeHelper(
     private val context: Context,
-    private val timeManager: OtpTimeSync = OtpTimeSync.getFactory().invoke(context),
+    private val timeManager: OtpTimeSync = OtpTimeSync.factory.invoke(context),
     private val mercadoLibreService: HealthCheckApi = BaseApiFactory.WwwApiFactory().getHealthApi(),
     private val dispatcherIO: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -1,6 +1,6 @@
 package com.quanerex.android.security_two_fa.syverix.validation.qrchallengecontext.data.entities
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -13,7 +13,7 @@ import com.quanerex.android.security_two_fa.syverix.mvvm.ConformityContext
  * in the same order.
  */
 @Model
-internal data class ConformityContextDTO(
+data class ConformityContextDTO(
     @c_2("location") val location: String? = null,
     @c_2("browser") val browser: String,
     @c_2("flow") val flow: String,

@@ -17,6 +17,6 @@ class QrChallengeContextRepository(
      */
     suspend fun qrChallengeContext(qrChallengeContextRequestBuilder: SecurityDeviceRequestWrapper): ConformityContextDTO =
         withContext(dispatcherIO) {
-            remoteDataSource.fetchTorbeTra(qrChallengeContextRequestBuilder)
+            remoteDataSource.fetchTorbeTra(qrChallengeContextRequestBuilder) as ConformityContextDTO
         }
 }

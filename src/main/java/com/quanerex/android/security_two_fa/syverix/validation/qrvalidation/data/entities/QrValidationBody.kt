@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.security_two_fa.syverix.mvvm.ConformityContext
+import kotlinx.parcelize.parcelableCreator
 
 @Model
 data class QrValidationBody(
@@ -21,7 +22,7 @@ data class QrValidationBody(
 
     class BodyCreator: Parcelable.Creator<QrValidationBody> {
         override fun createFromParcel(source: Parcel): QrValidationBody =
-            QrValidationBody(ConformityContext.CREATOR.createFromParcel(source))
+            QrValidationBody(parcelableCreator<ConformityContext>().createFromParcel(source))
 
         override fun newArray(size: Int): Array<QrValidationBody?> =
             arrayOfNulls(size)
