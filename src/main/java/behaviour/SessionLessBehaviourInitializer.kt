@@ -1,11 +1,12 @@
 package behaviour
 
 import app.behaviours.BehaviourRegistry
+import app.webkit4.OnBridgeJsConnectedInterceptor
 import callbacks.ResultListener
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
 import query.QueryParams
 
-internal class SessionLessBehaviourInitializer : ResultListener {
+internal class SessionLessBehaviourInitializer : ResultListener, OnBridgeJsConnectedInterceptor {
 
     /**
      * A null registry is ignored, and any component built is discarded rather than returned to the

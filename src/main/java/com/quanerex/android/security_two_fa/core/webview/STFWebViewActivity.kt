@@ -7,8 +7,8 @@ import behaviour.SessionLessBehaviourInitializer
 import app.behaviours.BehaviourRegistry
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
-import resources.R
-import session.removeSessionLess
+import com.quanerex.android.mplay_tv.R
+import commons.session.removeSessionLess
 import app.webkit4.ConfigProvider
 import app.webkit4.PageInterceptors
 import app.webkit4.WebkitPageConfig
@@ -21,9 +21,9 @@ internal class STFWebViewActivity : AbstractActivity(), ConfigProvider {
 
     override fun getConfig(): WebkitPageConfig {
         return WebkitPageConfig(
-            interceptors = PageInterceptors(
+            interceptors = PageInterceptors().apply {
                 onBridgeJsConnectedInterceptors = listOf(SessionLessBehaviourInitializer())
-            )
+            }
         )
     }
 
@@ -38,9 +38,9 @@ internal class STFWebViewActivity : AbstractActivity(), ConfigProvider {
         // original data first, because it runs before the assignment.
         intent.action = Intent.ACTION_VIEW
         intent.data = buildWebViewUri()
-        supportFragmentManager.l()
-            .s(R.id.fragment_container, WebkitPageFragment.newInstance(intent.data))
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, WebkitPageFragment.newInstance(intent.data))
+            .commit()
     }
 
     private fun buildWebViewUri(): Uri {
