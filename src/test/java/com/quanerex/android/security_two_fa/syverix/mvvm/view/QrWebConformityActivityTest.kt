@@ -13,6 +13,9 @@ import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.security_two_fa.syverix.model.Error
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,8 +60,8 @@ class QrWebConformityActivityTest {
         }
     }
 
-    /** Opens the web-mobile conformity link of the stand-in's challenge and confirms once its context shows. */
-    private fun confirmChallenge(): QrWebConformityActivity {
+    /** Opens the web-mobile conformity link of the stand-in's challenge and answers once its context shows. */
+    private fun answerChallenge(buttonId: Int = R.id.secondary_button): QrWebConformityActivity {
         val link = Uri.parse("exampleapp://totp-in-app/web-mobile/conformity-resolver?challengeId=ch-42")
         val intent = Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName)
         assertEquals(QrWebConformityActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -67,8 +70,8 @@ class QrWebConformityActivityTest {
         waitUntil { confirm.visibility == View.VISIBLE }
         // The context from the stand-in: the login flow on the marketplace, from its browser.
         assertEquals("Firefox on Linux", activity.findViewById<android.widget.TextView>(R.id.title_text).text.toString())
-        confirm.performClick()
-        waitUntil { activity.isFinishing }
+        activity.findViewById<View>(buttonId).performClick()
+        waitUntil { activity.isFinishing || confirm.visibility != View.VISIBLE }
         return activity
     }
 
@@ -76,7 +79,7 @@ class QrWebConformityActivityTest {
     fun aConfirmedChallengeIsSignedWithTheStoredSeedAndOpensTheSuccessScreen() {
         KeyStoreSeedStore.factory().storeSeed("1001", "seed-of-1001-for-tests")
 
-        confirmChallenge()
+        answerChallenge()
 
         val next = shadowOf(app).nextStartedActivity
         assertEquals(QrWebConformitySuccessActivity::class.java.name, next.component!!.className)
@@ -88,11 +91,25 @@ class QrWebConformityActivityTest {
     fun aCodeTheServerRefusesOpensTheErrorScreenWithItsStatus() {
         KeyStoreSeedStore.factory().storeSeed("1001", "not-the-enrolled-seed")
 
-        confirmChallenge()
+        answerChallenge()
 
         val next = shadowOf(app).nextStartedActivity
         assertEquals(QrErrorActivity::class.java.name, next.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals(401, (next.getParcelableExtra<Error>("error"))!!.code)
+    }
+
+    @Test
+    fun aCancelledChallengeShowsTheCancellationAndClosesWithoutAnotherScreen() {
+        KeyStoreSeedStore.factory().storeSeed("1001", "seed-of-1001-for-tests")
+
+        val activity = answerChallenge(R.id.action_button)
+
+        // The answer was sent; the buttons hide while the cancellation shows, then the screen closes.
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.action_button).visibility)
+        assertFalse(activity.isFinishing)
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
