@@ -2,8 +2,8 @@ package app.binding;
 
 import app.totp.ViewIds;
 import app.totp.LayoutIds;
-import app.views.RootBinding;
-import app.views.ViewFinder;
+import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,13 +51,13 @@ public final class ProgressTextBinding implements RootBinding {
         // ClassCastException before any lookup.
         ConstraintLayout layout = (ConstraintLayout) rootView;
         int id = ViewIds.progress_text_indicator;
-        AndesProgressIndicatorIndeterminate progressIndicator = (AndesProgressIndicatorIndeterminate) ViewFinder.findChildViewById(rootView, id);
+        AndesProgressIndicatorIndeterminate progressIndicator = (AndesProgressIndicatorIndeterminate) ViewBindings.findChildViewById(rootView, id);
         if (progressIndicator != null) {
             id = ViewIds.progress_text_title;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.progress_text_subtitle;
-                TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     // Root and layout are the same object.
                     return new ProgressTextBinding(layout, layout, progressIndicator, titleText, subtitleText);

@@ -21,6 +21,8 @@ public final class LayoutIds {
 
     public static final int full_card = R.layout.stf_full_card;
 
+    public static final int progress_text = R.layout.stf_progress_text;
+
     private LayoutIds() {
     }
 }

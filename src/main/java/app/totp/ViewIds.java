@@ -37,6 +37,10 @@ public final class ViewIds {
     public static final int footer_text = R.id.footer_text;
     public static final int price_text = R.id.price_text;
 
+    public static final int progress_text_indicator = R.id.progress_text_indicator;
+    public static final int progress_text_title = R.id.progress_text_title;
+    public static final int progress_text_subtitle = R.id.progress_text_subtitle;
+
     private ViewIds() {
     }
 }

@@ -51,7 +51,7 @@ class SyveRixViewModel(private val groupIdProvider: GroupIdProvider,
             throw InvalidQueryParamsException()
         } catch (e: TrackableException) {
             // Only TrackableException is caught; anything else propagates and no event is posted.
-            ErrorLogger.log(ContainerHolder.getContainer(), e)
+            ErrorLogger.log(ContainerHolder, e)
             resultLiveData.value = SyveRixNavigationEvent.ErrorEvent
         }
     }

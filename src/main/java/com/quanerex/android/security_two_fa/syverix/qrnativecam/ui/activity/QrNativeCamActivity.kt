@@ -14,7 +14,7 @@ import app.intent2.PackageIntent
 import java.util.Timer
 import java.util.TimerTask
 import app.totp.GroupIdProvider
-import tracking.ChallengeTracker
+import challenge.ChallengeTracker
 import app.binding.ProgressTextBinding
 import syverix.viewmodel.SyveRixNavigationEvent
 import syverix.viewmodel.SyveRixViewModel
@@ -107,7 +107,7 @@ internal class QrNativeCamActivity : AbstractActivity() {
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
         configureAsOperatorsSupporter()
-        behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setSupported(true)
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setSupported(true)
     }
 
     override fun onStart() {
