@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.events6.EventSubscriptionManager
 import app.mivitra.zendara.WebKitNativeComponent
 import app.webkit.events.DispatchEventAction
+import app.webview.url.toActionList
 import app.webkit.events.SubscribeEventAction
 import app.webkit.events.UnsubscribeEventAction
 import app.webkit.actions.BackAction
@@ -32,6 +33,13 @@ import com.quanerex.android.mivitra.page.navigation.StrategyNavigator
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.NavigationAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopToHomeAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PushAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.EnableBackEventDelegateAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.DisableBackEventDelegateAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarTitleAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarVisibilityAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarEnableAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarDisableAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
@@ -39,6 +47,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareA
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.RequestPermissionsAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.VerifyPermissionAction
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
+import com.quanerex.android.mivitra.pagenativeactions.api.BackCallbackApi
+import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
@@ -53,7 +63,9 @@ import net.oblafen.UriConstants
  * in the tree; it is written from its callers (the login and two-factor web-view screens, the
  * reauth blocker, the navigation strategy and the refresh controller) and from the page module's
  * classes that it joins. Of the page module's actions, those that build are registered
- * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out). The page's view is
+ * (the rest of `ZendaRaActions`, with `WebKitPageConfigurator`, is still out); the bar actions
+ * work on the page's toolbar ([ToolBarApi]), the back-event ones on [BackCallbackApi], and the
+ * deep link's query parameters run as the page's startup actions. The page's view is
  * the page layout ([PageBinding]); a load that ends in an error shows the page's error screen
  * (ErrorFactoryInterceptor), whose retry loads the page again. WebkitPageView, which renders the
  * page's states in the full module, is still out (its skeleton loader rests on the WebKit
@@ -94,7 +106,8 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
         )
         val nativeApi = WebKitNativeComponent(
             activity, activity, page, PermissionsNativeApi(this, activity), navigator, null,
-            EventSubscriptionManager(page).also { eventTracker = it }, null, null, null, null,
+            EventSubscriptionManager(page).also { eventTracker = it }, ToolBarApi(binding?.toolbar, activity), null,
+            BackCallbackApi(viewLifecycleOwner, page, this, null), null,
             AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
         )
         val errorFactory = ErrorFactoryInterceptor(
@@ -107,9 +120,12 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
-                UnsubscribeEventAction(), DispatchEventAction(),
+                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(),
+                TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
+        // The deep link's query parameters are the page's startup actions (bar_title, …).
+        deeplink?.let { page.executeStartupActions(it.toActionList()) }
         loadPage()
     }
 

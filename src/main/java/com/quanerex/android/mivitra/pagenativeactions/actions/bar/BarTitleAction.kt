@@ -1,9 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import app.mivitra.zendara.ZendaRaAction
@@ -15,15 +15,15 @@ import app.mivitra.zendara.WebKitNativeComponent
 internal class BarTitleAction : ZendaRaAction {
     override val action = "bar_title"
 
-    override val actionType = ActionContext.startup
+    override val actionScope = ActionContext.STARTUP
 
     override suspend fun execute(
-        request: ActionRequest,
-        actionContext: WebKitActionContext
+        request: NativeActionRequest,
+        actionContext: WebKitNativeComponent
     ): JsResult = applyTitle(request, actionContext as WebKitNativeComponent)
 
     internal suspend fun applyTitle(
-        request: ActionRequest,
+        request: NativeActionRequest,
         nativeComponent: WebKitNativeComponent
     ): JsResult {
         val title = TitleArgs(request.args).title
@@ -32,14 +32,14 @@ internal class BarTitleAction : ZendaRaAction {
         // still applied.
         return if (title.isNullOrEmpty()) {
             JsResult.error("The query param value cannot be null or empty.")
-        } else nativeComponent.toolBar?.let {
+        } else nativeComponent.getToolBarCall()?.let {
             // The text is passed on as given, with no trimming.
             it.setTitle(title)
             JsResult.success()
-        } ?: JsResult.error(ZendaRaStrings.toolbarApiTag)
+        } ?: JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
     }
 
-    internal class TitleArgs(args: ActionArgs) {
+    internal class TitleArgs(args: NativeActionArgs) {
         val title: String? by args.nullableField("bar_title")
     }
 

@@ -1,9 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import app.mivitra.zendara.ZendaRaAction
@@ -15,11 +15,11 @@ import app.mivitra.zendara.WebKitNativeComponent
  */
 internal class TopbarDisableAction : ZendaRaAction {
     override val action: String = "topbar_disable"
-    override val actionType: ActionContext = ActionContext.command
-    override suspend fun execute(request: ActionRequest, actionContext: WebKitActionContext)
+    override val actionScope: ActionContext = ActionContext.COMMAND
+    override suspend fun execute(request: NativeActionRequest, actionContext: WebKitNativeComponent)
         = disableTopbar(request, actionContext as WebKitNativeComponent)
 
-     internal suspend fun disableTopbar(request: ActionRequest, nativeComponent: WebKitNativeComponent): JsResult {
+     internal suspend fun disableTopbar(request: NativeActionRequest, nativeComponent: WebKitNativeComponent): JsResult {
         val disableArgs = DisableArgs(request.args)
         // Defaults are opacity 0.8, not animated, duration 0; a fractional duration is truncated
         // by toLong.
@@ -28,15 +28,15 @@ internal class TopbarDisableAction : ZendaRaAction {
 
         // Checked after the arguments are read, so an absent toolbar still returns the toolbar tag
         // error.
-        if (nativeComponent.toolBar == null) {
-            return JsResult.error(ZendaRaStrings.toolbarApiTag)
+        if (nativeComponent.getToolBarCall() == null) {
+            return JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
         }
         // Out-of-range opacity is clamped rather than rejected: -0.5 becomes 0.0 and 1.7 becomes
         // 1.0.
         val finalOpacity = opacity.clampOpacity()
-        nativeComponent.toolBar!!.disable(finalOpacity, disableArgs.animated, duration)
+        nativeComponent.getToolBarCall()!!.disable(finalOpacity, disableArgs.animated, duration)
         // The reporter gets the clamped opacity, so it matches what the toolbar received.
-        nativeComponent.permissionsApi?.reportDouble(finalOpacity, disableArgs.animated, duration)
+        nativeComponent.getPermissionsApiCall()?.reportDouble(finalOpacity, disableArgs.animated, duration)
         return JsResult.success()
     }
 
@@ -47,10 +47,10 @@ internal class TopbarDisableAction : ZendaRaAction {
             else -> this
         }
 
-    internal class DisableArgs(args: ActionArgs) {
-        val opacity: Number by args.field(0.8)
-        val animated: Boolean by args.field(false)
-        val duration: Number by args.field(0)
+    internal class DisableArgs(args: NativeActionArgs) {
+        val opacity: Number by args.delegate<Number>(0.8)
+        val animated: Boolean by args.delegate(false)
+        val duration: Number by args.delegate<Number>(0)
     }
 
     internal companion object

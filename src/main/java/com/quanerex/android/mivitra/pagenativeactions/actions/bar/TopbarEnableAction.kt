@@ -1,9 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import app.mivitra.zendara.ZendaRaAction
@@ -15,12 +15,12 @@ import app.mivitra.zendara.WebKitNativeComponent
 internal class TopbarEnableAction : ZendaRaAction {
 
     override val action: String = "topbar_enable"
-    override val actionType: ActionContext = ActionContext.command
-    override suspend fun execute(request: ActionRequest, actionContext: WebKitActionContext): JsResult
+    override val actionScope: ActionContext = ActionContext.COMMAND
+    override suspend fun execute(request: NativeActionRequest, actionContext: WebKitNativeComponent): JsResult
         = enableTopbar(request, actionContext as WebKitNativeComponent)
 
-    internal suspend fun enableTopbar(request: ActionRequest, nativeComponent: WebKitNativeComponent): JsResult =
-        nativeComponent.toolBar?.let {
+    internal suspend fun enableTopbar(request: NativeActionRequest, nativeComponent: WebKitNativeComponent): JsResult =
+        nativeComponent.getToolBarCall()?.let {
             // The arguments are read only when a toolbar exists; without one the result is the
             // toolbar tag error.
             val enableArgs = EnableArgs(request.args)
@@ -29,13 +29,13 @@ internal class TopbarEnableAction : ZendaRaAction {
             it.enable(enableArgs.animated, duration)
             // Reporting is skipped when no permissionsApi is present, and the action still
             // succeeds.
-            nativeComponent.permissionsApi?.reportFlag(enableArgs.animated, duration)
+            nativeComponent.getPermissionsApiCall()?.reportFlag(enableArgs.animated, duration)
             JsResult.success()
-        } ?: JsResult.error(ZendaRaStrings.toolbarApiTag)
+        } ?: JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
 
-    internal class EnableArgs(args: ActionArgs) {
-        val animated: Boolean by args.field(false)
-        val duration: Number by args.field(0)
+    internal class EnableArgs(args: NativeActionArgs) {
+        val animated: Boolean by args.delegate(false)
+        val duration: Number by args.delegate<Number>(0)
     }
 
     internal companion object

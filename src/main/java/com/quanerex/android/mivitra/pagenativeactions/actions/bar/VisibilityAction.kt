@@ -1,10 +1,10 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
 import android.view.View
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import app.mivitra.zendara.ZendaRaAction
@@ -16,15 +16,15 @@ import app.mivitra.zendara.WebKitNativeComponent
 internal class BarVisibilityAction : ZendaRaAction {
     override val action = "bar_visibility"
 
-    override val actionType: ActionContext = ActionContext.startup
+    override val actionScope: ActionContext = ActionContext.STARTUP
 
     override suspend fun execute(
-        request: ActionRequest,
-        actionContext: WebKitActionContext
+        request: NativeActionRequest,
+        actionContext: WebKitNativeComponent
     ): JsResult = applyVisibility(request, actionContext as WebKitNativeComponent)
 
     internal suspend fun applyVisibility(
-        request: ActionRequest,
+        request: NativeActionRequest,
         nativeComponent: WebKitNativeComponent
     ): JsResult {
         val visibility = VisibilityArgs(request.args).visibility
@@ -33,7 +33,7 @@ internal class BarVisibilityAction : ZendaRaAction {
         return if (visibility == null || isInvalidVisibility(visibility)) {
             JsResult.error("The bar_visibility can only be 'gone' or 'visible'.")
         } else {
-            nativeComponent.toolBar?.let {
+            nativeComponent.getToolBarCall()?.let {
                 when (visibility) {
                     "gone" -> {
                         // Hiding also disables the toolbar, but showing does not enable it again,
@@ -47,14 +47,14 @@ internal class BarVisibilityAction : ZendaRaAction {
                     }
                 }
                 JsResult.success()
-            } ?: JsResult.error(ZendaRaStrings.toolbarApiTag)
+            } ?: JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
         }
     }
 
     fun isInvalidVisibility(visibility: String): Boolean =
         visibility != "gone" && visibility != "visible"
 
-    internal class VisibilityArgs(args: ActionArgs) {
+    internal class VisibilityArgs(args: NativeActionArgs) {
         val visibility: String? by args.nullableField("bar_visibility")
     }
 

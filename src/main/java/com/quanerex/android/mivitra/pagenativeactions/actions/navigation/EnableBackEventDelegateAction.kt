@@ -4,6 +4,7 @@ import app.mivitra.zendara.ZendaRaAction
 import app.mivitra.zendara.WebKitNativeComponent
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 
@@ -12,7 +13,7 @@ import com.quanerex.android.mivitra.core.js.message.JsResult
  */
 internal class EnableBackEventDelegateAction : ZendaRaAction {
     override val action = "enable_back_event_delegate"
-    override val actionContext = ActionContext.command()
+    override val actionScope = ActionContext.COMMAND
 
     override suspend fun execute(
         request: NativeActionRequest,
@@ -20,7 +21,7 @@ internal class EnableBackEventDelegateAction : ZendaRaAction {
     ): JsResult {
         val callbackKey = CallbackKeyArgs(request.args).callbackKey
 
-        val callbackRegistry = component.backCallback
+        val callbackRegistry = component.getBackCallback()
         return when {
             // if an id is passed, add to registry
             callbackKey != null -> callbackRegistry?.addCallback(callbackKey)
@@ -37,7 +38,7 @@ internal class EnableBackEventDelegateAction : ZendaRaAction {
          * The key of the back event callback to enable.
          * If not provided, the callback will be to the default back event callback.
          */
-        val callbackKey by args.keyedField<String>("callback_key")
+        val callbackKey by args.nullableField<String>("callback_key")
     }
 
     private companion object

@@ -3,6 +3,7 @@ package com.quanerex.android.mivitra.pagenativeactions.actions.navigation
 import android.net.Uri
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.core.navigation.InvalidNavigationException
@@ -17,14 +18,14 @@ open class PushAction : ZendaRaAction {
 
     override val action = "push"
 
-    override val actionScope = ActionContext.command
+    override val actionScope = ActionContext.COMMAND
 
-    override suspend fun run(
+    override suspend fun execute(
         request: NativeActionRequest,
         component: WebKitNativeComponent
-    ): JsResult = execute(request, component)
+    ): JsResult = push(request, component)
 
-    private suspend fun execute(
+    private suspend fun push(
         request: NativeActionRequest,
         component: WebKitNativeComponent
     ): JsResult {
@@ -38,7 +39,7 @@ open class PushAction : ZendaRaAction {
                 try {
                     // When no page API is available, nothing is pushed and success is still
                     // returned.
-                    component.pageApi()?.push(
+                    component.getPageCall()?.push(
                         deeplink,
                         args.replace,
                         args.screensGroup,
@@ -59,12 +60,12 @@ open class PushAction : ZendaRaAction {
          * A non-string value yields null here, which the error message below reflects.
          */
         val deeplink: String? by args.nullableField()
-        val replace: Boolean by args.field(false)
+        val replace: Boolean by args.delegate(false)
         val screensGroup: String? by args.nullableField("screens_group")
         /**
          * An absent transition falls back to the standard push transition value.
          */
-        val transition: String by args.field(NavigationTransition.Push.value)
+        val transition: String by args.delegate(NavigationTransition.Push.value)
     }
 
     companion object

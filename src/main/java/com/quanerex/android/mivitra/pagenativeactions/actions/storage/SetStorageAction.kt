@@ -4,7 +4,7 @@ import jsbridge.toJsResult
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.utils.storage.WebkitStorageKvsProvider
 
@@ -12,12 +12,12 @@ class SetStorageAction : PageAction {
 
     override val action = "wk:storage-set"
 
-    override val actionScope = ActionContext.startup
+    override val actionScope = ActionContext.STARTUP
 
     private val kvsProvider = WebkitStorageKvsProvider()
 
     override suspend fun execute(
-        request: ActionRequest,
+        request: NativeActionRequest,
         webKitSolmeVio: WebKitSolmeVio
     ): JsResult {
         val storageArgs: StorageArgs = StorageArgs(args = request.args)

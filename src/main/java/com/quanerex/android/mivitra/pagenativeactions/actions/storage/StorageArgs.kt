@@ -1,8 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.storage
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 
-class StorageArgs(args: ActionArgs) {
+class StorageArgs(args: NativeActionArgs) {
     val key: String? by args.optional("key")
     val value:String? by args.optional("value")
     val secure: Boolean by args.boolean(false, "secure")

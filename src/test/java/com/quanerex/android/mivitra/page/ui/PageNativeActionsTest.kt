@@ -1,0 +1,153 @@
+package com.quanerex.android.mivitra.page.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import com.quanerex.android.mivitra.core.WebKitView
+import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.uicomponents.toolbar.MeliToolbar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.PageStub
+
+/**
+ * The page module's bar, push and back-event actions on the web page screen: the deep link's
+ * bar title and visibility run at startup, the page disables the bar (its opacity kept within
+ * 0..1), push opens the next page's screen (an empty deeplink is refused), and a page that takes
+ * the back event gets it in place of the screen closing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PageNativeActionsTest {
+    private lateinit var stub: PageStub
+    private var controller: ActivityController<BasePageActivity>? = null
+
+    @Before
+    fun setUp() {
+        stub = PageStub.start()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        stub.close()
+    }
+
+    private fun deeplink(page: String) = Uri.parse(
+        "mplay-tv://webview/?authentication_mode=none&url=" + Uri.encode(stub.baseUrl() + page)
+    )
+
+    private fun open(deeplink: Uri): WebkitPageFragment {
+        controller = Robolectric.buildActivity(BasePageActivity::class.java, Intent(Intent.ACTION_VIEW, deeplink)).setup()
+        idle()
+        return controller!!.get().supportFragmentManager.fragments.single() as WebkitPageFragment
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun webView(page: WebKitView) = page.getChildAt(0) as WebView
+
+    private fun nextAnswer(page: WebKitView, previous: String?): String {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val last = shadowOf(webView(page)).lastEvaluatedJavascript
+            if (last != null && last != previous) return last
+            Thread.sleep(20)
+        }
+        throw AssertionError("the page got no answer")
+    }
+
+    private fun connect(page: WebKitView): String {
+        channel(page).executeNative(
+            """{"message_type":"connect","callback_msg":1,"args":{"js_invocation":""" +
+                """{"call_script":"window.__webkitReceive(__MSG__)","call_placeholder":"__MSG__"}}}"""
+        )
+        return nextAnswer(page, null)
+    }
+
+    private fun channel(page: WebKitView) =
+        shadowOf(webView(page)).getJavascriptInterface("WebviewSDKCommunicationChannel") as WebKitJavascriptChannel
+
+    private fun call(page: WebKitView, previous: String, method: String, args: String): String {
+        channel(page).executeNative("""{"message_type":"js_request","callback_msg":2,"method":"$method","args":$args}""")
+        return nextAnswer(page, previous)
+    }
+
+    private fun toolbar(fragment: WebkitPageFragment) = fragment.requireView().findViewById<MeliToolbar>(R.id.page_toolbar)
+
+    @Test
+    fun theDeepLinksBarTitleAndVisibilityApplyToTheBarAtStartup() {
+        val fragment = open(Uri.parse(deeplink("/landing").toString() + "&bar_title=Offers&bar_visibility=gone"))
+
+        assertEquals("Offers", toolbar(fragment).title.toString())
+        assertEquals(View.GONE, toolbar(fragment).visibility)
+    }
+
+    @Test
+    fun topbarDisableCalledByThePageDisablesTheBarAtItsOpacityKeptWithinRange() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "topbar_disable", """{"opacity":-0.5}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        assertFalse(toolbar(fragment).isEnabled)
+        assertEquals(0f, toolbar(fragment).alpha)
+    }
+
+    @Test
+    fun pushCalledByThePageOpensTheNextPagesScreen() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+        val next = deeplink("/landing?title=Cart")
+
+        val answer = call(page, connected, "push", """{"deeplink":"$next"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("webview", started.data?.host)
+        assertEquals(stub.baseUrl() + "/landing?title=Cart", started.data?.getQueryParameter("url"))
+    }
+
+    @Test
+    fun pushWithoutADeeplinkIsRefused() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "push", """{"deeplink":""}""")
+
+        assertTrue(answer, answer.contains("cannot be empty or null"))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun aPageThatTakesTheBackEventGetsItAndTheScreenStays() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+        val answer = call(page, connected, "enable_back_event_delegate", """{"callback_key":"cart"}""")
+        assertTrue(answer, answer.contains("Success"))
+
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+
+        val sent = nextAnswer(page, answer)
+        assertTrue(sent, sent.contains("back_pressed") && sent.contains("cart"))
+        assertFalse(fragment.requireActivity().isFinishing)
+    }
+}
