@@ -10,7 +10,7 @@ internal object DataUriParser {
     fun String.parseDataUri(): Base64Model {
         return Base64Model(
             mimeType = extractMimeType(this),
-            data = substringAfter(";base64,")
+            base64Raw = substringAfter(";base64,")
         )
     }
 

@@ -49,6 +49,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.Verify
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
 import com.quanerex.android.mivitra.pagenativeactions.api.BackCallbackApi
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
+import com.quanerex.android.mivitra.pagenativeactions.api.ShareNativeApi
+import com.quanerex.android.mivitra.pagenativeactions.actions.share.ShareNativeAction
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
@@ -109,7 +111,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             EventSubscriptionManager(page).also { eventTracker = it }, ToolBarApi(binding?.toolbar, activity), null,
             BackCallbackApi(viewLifecycleOwner, page, this, null), null,
             AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
-        )
+        ).apply { shareApi = ShareNativeApi() }
         val errorFactory = ErrorFactoryInterceptor(
             this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
         )
@@ -121,7 +123,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(),
-                TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(),
+                TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).

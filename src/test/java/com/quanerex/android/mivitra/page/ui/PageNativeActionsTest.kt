@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import com.quanerex.android.mivitra.core.WebKitView
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.nativeArgsOf
 import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
@@ -26,8 +28,8 @@ import stubs.PageStub
 /**
  * The page module's bar, push and back-event actions on the web page screen: the deep link's
  * bar title and visibility run at startup, the page disables the bar (its opacity kept within
- * 0..1), push opens the next page's screen (an empty deeplink is refused), and a page that takes
- * the back event gets it in place of the screen closing.
+ * 0..1), push opens the next page's screen (an empty deeplink is refused), a page that takes
+ * the back event gets it in place of the screen closing, and wk:share shares through the chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -149,5 +151,29 @@ class PageNativeActionsTest {
         val sent = nextAnswer(page, answer)
         assertTrue(sent, sent.contains("back_pressed") && sent.contains("cart"))
         assertFalse(fragment.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun wkShareRunByThePagesEngineSharesTheTextThroughTheChooser() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        connect(page)
+
+        page.executeStartupActions(listOf(NativeActionRequest("wk:share", nativeArgsOf("text" to "See these offers"))))
+
+        val started = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        @Suppress("DEPRECATION")
+        val shared = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("See these offers", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    private fun nextStarted(): Intent {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("nothing was started")
     }
 }

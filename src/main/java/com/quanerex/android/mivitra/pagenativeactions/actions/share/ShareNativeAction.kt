@@ -2,44 +2,46 @@ package com.quanerex.android.mivitra.pagenativeactions.actions.share
 
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import com.quanerex.android.mivitra.utils.DataUriParser
 import share.args.ShareArguments
+import share.args.ShareData
 import share.args.ShareResult
 
 class ShareNativeAction : PageAction {
 
     override val action = "wk:share"
 
-    override val actionScope = ActionContext.startup
+    override val actionScope = ActionContext.STARTUP
 
     override suspend fun execute(
-        request: ActionRequest,
+        request: NativeActionRequest,
         webKitSolmeVio: WebKitSolmeVio
     ): JsResult {
         val shareArgs = ShareArgs(args = request.args)
 
-        val shareApi = webKitSolmeVio.getShareApi()
-        val activity = webKitSolmeVio.getActivity()
+        val shareApi = webKitSolmeVio.shareApi
+        val activity = webKitSolmeVio.activity
 
         when {
             isEmptyShareData(shareArgs) -> return JsResult.validationErrorWithCause(
                 cause = "DataError",
-                message = "At least one of url, text or files must be provided"
+                info = "At least one of url, text or files must be provided"
             )
 
             shareApi == null -> return JsResult.validationErrorWithCause(
                 cause = "UnknownError",
-                message = ZendaRaStrings.shareApiTag
+                info = ZendaRaStrings.SHARE_API_TAG
             )
 
             activity == null -> return JsResult.validationErrorWithCause(
                 cause = "UnknownError",
-                message = ZendaRaStrings.activityTag
+                info = ZendaRaStrings.ACTIVITY_TAG
             )
 
         }
@@ -52,7 +54,7 @@ class ShareNativeAction : PageAction {
         return if (result is ShareResult.Failure) {
             JsResult.validationErrorWithCause(
                 cause = result.first,
-                message = result.second
+                info = result.second
             )
         } else {
             JsResult.empty()
@@ -68,19 +70,19 @@ class ShareNativeAction : PageAction {
             url = shareArgs.url,
             text = shareArgs.text,
             files = shareArgs.files,
-            action = "wk:share"
+            shareStrContext = "wk:share"
         )
     }
 
-    class ShareArgs(args: ActionArgs) {
-        val url: String? by args.optional("url")
-        val text: String? by args.optional("text")
-        val title: String? by args.optional("title")
-        val _files: List<String>? by args.optional("files")
+    class ShareArgs(args: NativeActionArgs) {
+        val url: String? by args.nullableField("url")
+        val text: String? by args.nullableField("text")
+        val title: String? by args.nullableField("title")
+        val _files: List<String>? by args.nullableField("files")
 
         // Files arrive as data URIs and are decoded once, when the arguments are read
-        val files: List<Pair<String, ByteArray>>? = _files?.map { rawFile ->
-            DataUriParser.parseDataUri(rawFile)
+        val files: List<ShareData.FileShare>? = _files?.map { rawFile ->
+            ShareData.FileShare(with(DataUriParser) { rawFile.parseDataUri() })
         }
     }
 }
