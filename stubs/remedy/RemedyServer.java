@@ -9,6 +9,10 @@
  * failing input's validation_error; an option, list or ranked-option challenge's answer must
  * be one of its values, a review's or a blocker's answer its primary button's value, and each row an input
  * list form sends must pass its modal inputs' rules (400 otherwise). After the last challenge the flow is "finished".
+ * It also stands in for the onboarding's places service: GET places/autocomplete?input= (the places of
+ * data/places/places.json whose title or subtitle hold every word of the input, case and accents
+ * ignored) and GET places/detail?place_id= (that place's coordinates and address); a store
+ * challenge's (ou_store) answer must name one of those places as its address.
  *
  *   java stubs/remedy/RemedyServer.java [port] [data-dir]      (port 0: any free port)
  *
@@ -85,6 +89,8 @@ public class RemedyServer {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("congrats", initiative(parts[1]).get("congrats"));
         send(ex, 200, body);
+      } else if (parts.length == 2 && parts[0].equals("places") && method.equals("GET")) {
+        places(ex, parts[1]);
       } else if (parts[0].equals("validations") && method.equals("POST")) {
         validation(ex);
       } else {
@@ -199,6 +205,9 @@ public class RemedyServer {
         return;
       }
     }
+    if ("ou_store".equals(challenge.get("type")) && !storeAnswered(ex, challenge, body.get("value"))) {
+      return;
+    }
     Map<String, Object> listForm = (Map<String, Object>) challenge.get("input_list_form");
     if (listForm != null && !rowsPass(ex, listForm, (List<Object>) body.getOrDefault("listValues", new ArrayList<>()))) {
       return;
@@ -257,6 +266,79 @@ public class RemedyServer {
       }
     }
     return true;
+  }
+
+  /** The places of data/places/places.json. */
+  @SuppressWarnings("unchecked")
+  private List<Map<String, Object>> places() {
+    try {
+      return (List<Map<String, Object>>) ((Map<String, Object>) new Json(Files.readString(data.resolve("places/places.json"))).value()).get("places");
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static String fold(Object text) {
+    return java.text.Normalizer.normalize(String.valueOf(text), java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(java.util.Locale.ROOT);
+  }
+
+  private static Map<String, String> query(HttpExchange ex) {
+    Map<String, String> q = new LinkedHashMap<>();
+    String raw = ex.getRequestURI().getRawQuery();
+    if (raw == null) return q;
+    for (String pair : raw.split("&")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) q.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+    }
+    return q;
+  }
+
+  /** places/autocomplete: the places holding every word of the input; places/detail: one place. */
+  private void places(HttpExchange ex, String what) throws IOException {
+    Map<String, String> q = query(ex);
+    if (what.equals("autocomplete")) {
+      String[] words = fold(q.getOrDefault("input", "")).trim().split("\\s+");
+      List<Object> predictions = new ArrayList<>();
+      for (Map<String, Object> place : places()) {
+        String text = fold(place.get("title") + " " + place.get("sub_title"));
+        boolean all = true;
+        for (String w : words) all &= text.contains(w);
+        if (!all) continue;
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("placeId", place.get("id"));
+        p.put("title", place.get("title"));
+        p.put("subtitle", place.get("sub_title"));
+        predictions.add(p);
+      }
+      Map<String, Object> body = new LinkedHashMap<>();
+      body.put("predictions", predictions);
+      send(ex, 200, body);
+    } else if (what.equals("detail")) {
+      for (Map<String, Object> place : places()) {
+        if (String.valueOf(place.get("id")).equals(q.get("place_id"))) {
+          send(ex, 200, place);
+          return;
+        }
+      }
+      send(ex, 404, error("unknown place: " + q.get("place_id"), 404));
+    } else {
+      send(ex, 404, error("not_found: places/" + what, 404));
+    }
+  }
+
+  /** A store challenge's answer names a known place under its address's id (400 otherwise). */
+  @SuppressWarnings("unchecked")
+  private boolean storeAnswered(HttpExchange ex, Map<String, Object> challenge, Object value) throws IOException {
+    Map<String, Object> onboarding = (Map<String, Object>) challenge.getOrDefault("unifiedOnboarding", new LinkedHashMap<>());
+    Map<String, Object> address = (Map<String, Object>) onboarding.getOrDefault("address", new LinkedHashMap<>());
+    Object answer = value == null ? null : new Json(String.valueOf(value)).value();
+    Object chosen = answer instanceof Map ? ((Map<String, Object>) answer).get(String.valueOf(address.get("id"))) : null;
+    Object id = chosen instanceof Map ? ((Map<String, Object>) chosen).get("id") : null;
+    for (Map<String, Object> place : places()) {
+      if (id != null && String.valueOf(place.get("id")).equals(String.valueOf(id))) return true;
+    }
+    send(ex, 400, error("the store's address is not a known place: " + id, 400));
+    return false;
   }
 
   /** The first rule of an input its value breaks (its message), or null. */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inputs.FormField;
+import app.forms.checked.CheckedModel;
 import app.onboarding.ComponentInfo;
 import app.resources.LayoutIds;
 import app.resources5.ViewIds;
@@ -14,20 +14,22 @@ import app.tracking5.TrackingEventData;
 
 import com.google.gson.JsonObject;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
-import com.quanerex.android.remedy.unified_onboarding.base.BaseFragment;
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
-import com.quanerex.android.remedy.unified_onboarding.challenges.model.CheckedModel;
 import com.quanerex.android.remedy.unified_onboarding.challenges.store.model.UserMapModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Place;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PredictionsList;
+import com.quanerex.android.remedy.unified_onboarding.challenges.model.ChallengeModel;
+import com.quanerex.android.remedy.unified_onboarding.widgets.ActionWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.CheckedTextWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.map_widget.MapWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget;
 
-public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
+import values.OutputValue;
+
+public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboarding.core.base.ChallengeFragment<ChallengeViewModel> {
     public MapWidget mapWidget;
     public SearchWidget searchWidget;
 
@@ -42,7 +44,7 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
     }
 
     @Override
-    public ChallengeViewModel createViewModel(ChallengeResponse challengeResponse) {
+    public ChallengeViewModel createChallengeViewModel(ChallengeResponse challengeResponse) {
         // Scoped to this fragment, so the same ChallengeViewModel survives configuration changes
         // and the factory is only consulted the first time.
         return (ChallengeViewModel) new ViewModelProvider(this, new ChallengeViewModelFactory(challengeResponse)).get(ChallengeViewModel.class);
@@ -113,12 +115,17 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
             }
 
             @Override
-            public void onOptionSelected(FormField formField, TrackingEventData trackingEventData) {
+            public void onOptionSelected(OutputValue formField, TrackingEventData trackingEventData) {
                 ChallengeFragment.this.searchWidget.clearFocus();
                 ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadAfterSearch();
             }
         }, getActivity().getSupportFragmentManager());
-        addWidget(this.searchWidget);
+        registerComponent(this.searchWidget);
+
+        // The main button sends the challenge's answer.
+        ActionWidget actionWidget = this.rootView.findViewById(ViewIds.actionWidget);
+        actionWidget.setData(((ChallengeModel) this.viewModel.challenge).getAction());
+        actionWidget.setActionListener(event -> this.viewModel.onSelected(event));
     }
 
     private void setSearchLoading(boolean loading) {
@@ -158,11 +165,11 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
             }
 
             @Override
-            public void onOptionSelected(FormField formField, TrackingEventData trackingEventData) {
+            public void onOptionSelected(OutputValue formField, TrackingEventData trackingEventData) {
                 ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadAfterSearch();
             }
         }, getActivity().getSupportFragmentManager());
-        addWidget(searchWidget);
+        registerComponent(searchWidget);
         ((ChallengeViewModel) this.viewModel).showErrorComponents();
     }
 
@@ -175,7 +182,7 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
      */
     public final void showMap(UserMapModel userMapModel) {
         this.mapWidget.setData(userMapModel);
-        addWidget(this.mapWidget);
+        registerComponent(this.mapWidget);
     }
 
     /**
@@ -186,7 +193,7 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
         UserInputWidget userInputWidget = (UserInputWidget) this.rootView.findViewById(ViewIds.user_input_widget);
         userInputWidget.setData(componentInfo);
         userInputWidget.setTextListener(createUserInputListener());
-        addWidget(userInputWidget);
+        registerComponent(userInputWidget);
         ((ChallengeViewModel) this.viewModel).showErrorComponents();
         userInputWidget.setTextListener(new UserInputWidget.UserInputListener() {
             @Override
@@ -208,7 +215,8 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
     public final void showCheckedWidget(CheckedModel checkedModel) {
         CheckedTextWidget checkedTextWidget = (CheckedTextWidget) this.rootView.findViewById(ViewIds.checked_text_widget);
         checkedTextWidget.setData(checkedModel);
-        addWidget(checkedTextWidget);
+        // The check is a forms widget (app.forms.FormField): it keeps its state itself and is not
+        // one of the screen's components.
     }
 
     /**
@@ -218,7 +226,7 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
         UserInputWidget userInputWidget = (UserInputWidget) this.rootView.findViewById(ViewIds.secondary_input_widget);
         userInputWidget.setData(componentInfo);
         userInputWidget.setTextListener(createUserInputListener());
-        addWidget(userInputWidget);
+        registerComponent(userInputWidget);
         ((ChallengeViewModel) this.viewModel).showErrorComponents();
         userInputWidget.setTextListener(new UserInputWidget.UserInputListener() {
             @Override
@@ -270,7 +278,7 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.challenge_fragment;
     }
 
@@ -283,7 +291,7 @@ public class ChallengeFragment extends BaseFragment<ChallengeViewModel> {
      * emitted when the challenge holds those components.
      */
     @Override
-    public void observeViewModel() {
+    public void initViews() {
         ((ChallengeViewModel) this.viewModel).getSearchableLiveData().observe(getViewLifecycleOwner(), searchable -> showSearchWidget((SearchableModel) searchable));
         ((ChallengeViewModel) this.viewModel).getMapLiveData().observe(getViewLifecycleOwner(), map -> showMap((UserMapModel) map));
         ((ChallengeViewModel) this.viewModel).getUserInputLiveData().observe(getViewLifecycleOwner(), input -> showUserInput((ComponentInfo) input));

@@ -2,10 +2,13 @@ package Lz;
 
 import android.os.Handler;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.forms.PayloadBuilder;
+import app.forms.checked.CheckedModel;
+import app.mapping.ActionMapper;
+import app.mapping.ModelMapper;
 import app.onboarding.ComponentInfo;
 import app.tracking5.ChallengeTracker;
 import app.tracking5.EventFilter;
@@ -14,29 +17,31 @@ import app.tracking5.TrackingEventData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
-import com.quanerex.android.remedy.unified_onboarding.base.BaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
 import com.quanerex.android.remedy.unified_onboarding.challenges.model.ChallengeModel;
-import com.quanerex.android.remedy.unified_onboarding.challenges.model.CheckedModel;
 import com.quanerex.android.remedy.unified_onboarding.challenges.store.model.UserMapModel;
 import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
 import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Checkable;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Coordinates;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Option;
-import com.quanerex.android.remedy.unified_onboarding.dtos.Place;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PredictionsList;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Searchable;
 import com.quanerex.android.remedy.unified_onboarding.dtos.UserInput;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUStore;
-import com.quanerex.android.remedy.unified_onboarding.errors.ErrorMessage;
-import com.quanerex.android.remedy.unified_onboarding.json.GsonFactory;
-import com.quanerex.android.remedy.unified_onboarding.mappers.ActionMapper;
-import com.quanerex.android.remedy.unified_onboarding.mappers.ModelMapper;
+import com.quanerex.android.remedy.unified_onboarding.dtos.Place;
 import com.quanerex.android.remedy.unified_onboarding.network.ApiRepository;
-import com.quanerex.android.remedy.unified_onboarding.state.SavedStateHolder;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import json.GsonFactory;
+import validation.engine.SavedStateHolder;
+import validation.result.ErrorMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,21 +51,21 @@ import java.util.Map;
  * Holds one LiveData per widget plus the request state (loading, predictions, place, submitting);
  * the fragment observes each one.
  */
-public class ChallengeViewModel extends BaseViewModel {
+public class ChallengeViewModel extends com.quanerex.android.remedy.unified_onboarding.core.base.ChallengeViewModel {
     public final ApiRepository repository;
     public Runnable pendingUpdate;
-    public final C_2 searchable = new C_2();
-    public final C_2 predictions = new C_2();
-    public final C_2 loading = new C_2();
-    public final C_2 place = new C_2();
-    public final C_2 placeDetailJson = new C_2();
-    public final C_2 mapModel = new C_2();
-    public final C_2 userInput = new C_2();
-    public final C_2 secondaryInput = new C_2();
-    public final C_2 secondarySearchable = new C_2();
-    public final C_2 checkable = new C_2();
-    public final C_2 message = new C_2();
-    public final C_2 submitting = new C_2();
+    public final MutableLiveData searchable = new MutableLiveData();
+    public final MutableLiveData predictions = new MutableLiveData();
+    public final MutableLiveData loading = new MutableLiveData();
+    public final MutableLiveData place = new MutableLiveData();
+    public final MutableLiveData placeDetailJson = new MutableLiveData();
+    public final MutableLiveData mapModel = new MutableLiveData();
+    public final MutableLiveData userInput = new MutableLiveData();
+    public final MutableLiveData secondaryInput = new MutableLiveData();
+    public final MutableLiveData secondarySearchable = new MutableLiveData();
+    public final MutableLiveData checkable = new MutableLiveData();
+    public final MutableLiveData message = new MutableLiveData();
+    public final MutableLiveData submitting = new MutableLiveData();
     /**
      * Created on the constructing thread; debounceAutocomplete replaces it on every call.
      */
@@ -68,7 +73,7 @@ public class ChallengeViewModel extends BaseViewModel {
     public final PayloadBuilder store;
 
     @Override
-    public Class getChallengeClass() {
+    public Class getChallengeType() {
         return OUStore.class;
     }
 
@@ -94,20 +99,20 @@ public class ChallengeViewModel extends BaseViewModel {
         if (((ChallengeModel) this.challenge).getCheckable() != null) {
             this.store.addBoolean(((ChallengeModel) this.challenge).getCheckable().getId(), ((ChallengeModel) this.challenge).getCheckable().isChecked());
         }
-        this.textEvents.r(this.store.add(((ChallengeModel) this.challenge).getSearchable().getId(), searchableToJson(((ChallengeModel) this.challenge).getSearchable())));
+        this.textEvents.setValue(this.store.add(((ChallengeModel) this.challenge).getSearchable().getId(), searchableToJson(((ChallengeModel) this.challenge).getSearchable())));
     }
 
     @Override
-    public void onInitialize(TrackingEventData trackingEventData) {
-        super.onInitialize(trackingEventData);
+    public void onSelected(TrackingEventData trackingEventData) {
+        super.onSelected(trackingEventData);
         // Set to true at start, which makes the fragment close the primary search dialog if it is
         // already shown.
-        this.submitting.r(Boolean.TRUE);
+        this.submitting.setValue(Boolean.TRUE);
         trackInitialState();
     }
 
     @Override
-    public BaseChallenge createChallengeModel(OUChallenge oUChallenge) {
+    public BaseChallenge createChallenge(OUChallenge oUChallenge) {
         return toChallengeModel((OUStore) oUChallenge);
     }
 
@@ -116,7 +121,7 @@ public class ChallengeViewModel extends BaseViewModel {
     }
 
     private ComponentInfo toInputData(UserInput userInput) {
-        return new ComponentInfo(userInput.id, userInput.type, userInput.trackId, ModelMapper.mapValidations(userInput), userInput.title, userInput.inputType, userInput.value, userInput.hint, userInput.helper, userInput.capitalLetters);
+        return new ComponentInfo(userInput.id, userInput.type, userInput.trackId, ModelMapper.mapInput(userInput), userInput.title, userInput.inputType, userInput.value, userInput.hint, userInput.helper, userInput.capitalLetters);
     }
 
     /**
@@ -124,7 +129,7 @@ public class ChallengeViewModel extends BaseViewModel {
      * and show-in-map are optional and become null when absent.
      */
     public final ChallengeModel mapChallenge(OUStore oUStore) {
-        return new ChallengeModel(oUStore.getToken(), oUStore.getValidations(), oUStore.getId(), oUStore.getTrackId(), ModelMapper.mapTitle(oUStore.getTitle()), mapErrors(oUStore.getErrors()), ActionMapper.mapProgress(oUStore.getProgress()), oUStore.getExplanation(), oUStore.getAction(), toSearchableModel(oUStore.getAddress()), toUserMapModel(oUStore.getUserMap()), toInputData(oUStore.getReference()), oUStore.getStoreName() == null ? null : toInputData(oUStore.getStoreName()), oUStore.getSearchable() == null ? null : toSearchableModel(oUStore.getSearchable()), oUStore.getShowInMap() == null ? null : toInputModel(oUStore.getShowInMap()), oUStore.getDisclaimer());
+        return new ChallengeModel(oUStore.getToken(), ModelMapper.mapValidations(oUStore.getValidations()), oUStore.getTrackIdentifier(), oUStore.getTrackInitiative(), oUStore.getExplanation().title, mapErrors(oUStore.getErrors()), ActionMapper.mapProgress(oUStore.getProgress()), oUStore.getExplanation(), oUStore.getAction(), toSearchableModel(oUStore.getAddress()), toUserMapModel(oUStore.getUserMap()), toInputData(oUStore.getReference()), oUStore.getStoreName() == null ? null : toInputData(oUStore.getStoreName()), oUStore.getSearchable() == null ? null : toSearchableModel(oUStore.getSearchable()), oUStore.getShowInMap() == null ? null : toInputModel(oUStore.getShowInMap()), oUStore.getDisclaimer());
     }
 
     public final CheckedModel toInputModel(Checkable checkable) {
@@ -136,11 +141,11 @@ public class ChallengeViewModel extends BaseViewModel {
         } else {
             checked = true;
         }
-        return new CheckedModel(checkable.id, checkable.type, checkable.trackId, ModelMapper.mapValidations(checkable), checkable.title, checked);
+        return new CheckedModel(checkable.id, checkable.type, checkable.trackId, ModelMapper.mapInput(checkable), checkable.title, checked);
     }
 
     public final UserMapModel toUserMapModel(Coordinates coordinates) {
-        return new UserMapModel(coordinates.id, coordinates.type, coordinates.trackId, ModelMapper.mapValidations(coordinates), coordinates.latitude, coordinates.longitude, coordinates.editable);
+        return new UserMapModel(coordinates.id, coordinates.type, coordinates.trackId, ModelMapper.mapInput(coordinates), coordinates.latitude, coordinates.longitude, coordinates.editable);
     }
 
     /**
@@ -155,7 +160,7 @@ public class ChallengeViewModel extends BaseViewModel {
                 arrayList.add(copyOption(option));
             }
         }
-        return new SearchableModel(searchable.id, searchable.type, searchable.trackId, searchable.title, searchable.hint, searchable.modalHint, searchable.modalTitle, searchable.helper, searchable.modalCancelButtonTitle, searchable.searchBarCancelButtonTitle, searchable.emptyMessage, arrayList, copyOption(searchable.value), null, searchable.remoteSearch, searchable.remoteSearchTime, searchable.maxLines);
+        return new SearchableModel(searchable.id, searchable.type, searchable.trackId, searchable.title, searchable.hint, searchable.helper, searchable.modalTitle, searchable.modalHint, searchable.modalCancelButtonTitle, searchable.searchBarCancelButtonTitle, searchable.emptyMessage, arrayList, copyOption(searchable.value), null, searchable.remoteSearch, searchable.remoteSearchTime, searchable.maxLines);
     }
 
     public final Option copyOption(Option option) {
@@ -181,9 +186,9 @@ public class ChallengeViewModel extends BaseViewModel {
      */
     public final JsonObject searchableToJson(SearchableModel searchableModel) {
         JsonObject json = new JsonObject();
-        json.addProperty("id", searchableModel.getSelectedId());
-        json.addProperty("title", searchableModel.getText());
-        json.addProperty("sub_title", searchableModel.getSubTitle());
+        json.addProperty("id", searchableModel.getOptionId());
+        json.addProperty("title", searchableModel.getOptionTitle());
+        json.addProperty("sub_title", searchableModel.getDescription());
         json.add("additional_info", searchableModel.getAdditionalInfo());
         return json;
     }
@@ -193,24 +198,24 @@ public class ChallengeViewModel extends BaseViewModel {
      * from here.
      */
     @Override
-    public void updateLiveData() {
-        this.searchable.r(((ChallengeModel) this.challenge).getSearchable());
-        this.mapModel.r(((ChallengeModel) this.challenge).getUserMap());
-        this.userInput.r(((ChallengeModel) this.challenge).getUserInput());
+    public void release() {
+        this.searchable.setValue(((ChallengeModel) this.challenge).getSearchable());
+        this.mapModel.setValue(((ChallengeModel) this.challenge).getUserMap());
+        this.userInput.setValue(((ChallengeModel) this.challenge).getUserInput());
         if (((ChallengeModel) this.challenge).getSecondaryInput() != null) {
-            this.secondaryInput.r(((ChallengeModel) this.challenge).getSecondaryInput());
+            this.secondaryInput.setValue(((ChallengeModel) this.challenge).getSecondaryInput());
         }
         if (((ChallengeModel) this.challenge).getSecondarySearchable() != null) {
-            this.secondarySearchable.r(((ChallengeModel) this.challenge).getSecondarySearchable());
+            this.secondarySearchable.setValue(((ChallengeModel) this.challenge).getSecondarySearchable());
         }
         if (((ChallengeModel) this.challenge).getCheckable() != null) {
-            this.checkable.r(((ChallengeModel) this.challenge).getCheckable());
+            this.checkable.setValue(((ChallengeModel) this.challenge).getCheckable());
         }
-        this.message.r(((ChallengeModel) this.challenge).getMessage());
+        this.message.setValue(((ChallengeModel) this.challenge).getMessage());
     }
 
     @Override
-    public void detachData() {
+    public void onChallengeLoaded() {
         addComponent(((ChallengeModel) this.challenge).getSearchable());
         addComponent(((ChallengeModel) this.challenge).getUserInput());
         addComponent(((ChallengeModel) this.challenge).getSecondaryInput());
@@ -257,14 +262,14 @@ public class ChallengeViewModel extends BaseViewModel {
     }
 
     public final void startAutocomplete(AutocompleteData autocompleteData) {
-        this.loading.r(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         fetchPredictions(autocompleteData);
     }
 
     public final void fetchPredictions(AutocompleteData autocompleteData) {
-        this.repository.getPredictions(autocompleteData).i(PG.a_2.a()).d(EG.a_2.a()).a(new CG.h_2<PredictionsList>() {
+        this.repository.getPredictions(autocompleteData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PredictionsList>() {
             @Override
-            public void b(FG.b_2 subscription) {
+            public void onSubscribe(Disposable subscription) {
             }
 
             @Override
@@ -272,14 +277,14 @@ public class ChallengeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void c(PredictionsList predictionsList) {
+            public void onNext(PredictionsList predictionsList) {
                 // Loading is cleared only on success; after an error it stays true.
-                ChallengeViewModel.this.loading.o(Boolean.FALSE);
-                ChallengeViewModel.this.predictions.o(predictionsList);
+                ChallengeViewModel.this.loading.postValue(Boolean.FALSE);
+                ChallengeViewModel.this.predictions.postValue(predictionsList);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 ChallengeViewModel.this.postAction(new ErrorMessage.ErrorMessageBuilder("general_place", "show_error_snack_bar").setType(1).build());
             }
         });
@@ -287,12 +292,12 @@ public class ChallengeViewModel extends BaseViewModel {
 
     public void fetchPlaceDetail(final PlaceDetail placeDetail) {
         // Marks a submission as started, which closes the primary search dialog in the fragment.
-        this.submitting.r(Boolean.TRUE);
+        this.submitting.setValue(Boolean.TRUE);
         // The onboarding token is set on the request before it is sent.
         placeDetail.onboardingToken = ((ChallengeModel) this.challenge).getToken();
-        this.repository.getPlaceDetail(placeDetail).i(PG.a_2.a()).d(EG.a_2.a()).a(new CG.h_2<JsonObject>() {
+        this.repository.getPlaceDetail(placeDetail).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
-            public void b(FG.b_2 subscription) {
+            public void onSubscribe(Disposable subscription) {
             }
 
             @Override
@@ -300,16 +305,16 @@ public class ChallengeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void c(JsonObject json) {
+            public void onNext(JsonObject json) {
                 // The raw JSON is emitted before parsing, so the search form receives it even when
                 // parsePlace returns null.
-                ChallengeViewModel.this.placeDetailJson.o(json);
+                ChallengeViewModel.this.placeDetailJson.postValue(json);
                 Place place = ChallengeViewModel.this.parsePlace(json);
-                ChallengeViewModel.this.place.o(place);
+                ChallengeViewModel.this.place.postValue(place);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 ChallengeViewModel.this.postAction(new ErrorMessage.ErrorMessageBuilder("general_place", "show_error_snack_bar").setType(1).build());
             }
         });

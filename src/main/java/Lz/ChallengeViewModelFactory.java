@@ -3,7 +3,7 @@ package Lz;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.extensions.JsonUtils;
+import app.extensions.JsonUtilsKt;
 import app.forms.PayloadBuilder;
 import app.network3.RetrofitBuilder;
 import app.tracking5.ChallengeTracker;
@@ -14,12 +14,12 @@ import com.google.gson.JsonObject;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.network.ApiRepository;
 import com.quanerex.android.remedy.unified_onboarding.network.MapApi;
-import com.quanerex.android.remedy.unified_onboarding.state.MapStateStore;
+import validation.engine.MapStateStore;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import mJ.g_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ChallengeViewModelFactory implements ViewModelProvider.Factory {
     public final ChallengeResponse response;
@@ -39,12 +39,12 @@ public class ChallengeViewModelFactory implements ViewModelProvider.Factory {
         // one state.
         HashMap hashMap = new HashMap();
         // Missing tracking and token fields fall back to empty strings instead of failing.
-        String stringOrDefault = JsonUtils.getStringOrDefault(this.unifiedOnboarding, "token", "");
-        return new ChallengeViewModel(this.response, new MapStateStore(hashMap), new PayloadBuilder(stringOrDefault), new ChallengeTracker(new TrackingHandler(), JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_id", ""), JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_initiative", ""), "store", JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_session_id", ""), JsonUtils.getStringOrDefault(this.unifiedOnboarding, "track_session_id_from", "")), new NavigationHandler(), hashMap, new ApiRepository(createMapApi()));
+        String stringOrDefault = JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "token", "");
+        return new ChallengeViewModel(this.response, new MapStateStore(hashMap), new PayloadBuilder(stringOrDefault), new ChallengeTracker(new TrackingHandler(), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_id", ""), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_initiative", ""), "store", JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_session_id", ""), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_session_id_from", "")), new NavigationHandler(), hashMap, new ApiRepository(createMapApi()));
     }
 
     public final MapApi createMapApi() {
-        // Connect, read and write each allow up to 30 seconds.
-        return (MapApi) RetrofitBuilder.baseUrl("https://api.service.example/").addConverterFactory(g_2.d()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).create(MapApi.class);
+        // Connect, read and write each allow up to 30 seconds; the setting remedy.api.url points it at another host.
+        return (MapApi) RetrofitBuilder.newBuilder(System.getProperty("remedy.api.url", "https://api.service.example/")).addConverterFactory(GsonConverterFactory.create()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).create(MapApi.class);
     }
 }

@@ -27,4 +27,5 @@ public final class LayoutIds {
     // The unified onboarding's search widget and its dialog
     public static final int search_widget = R.layout.remedy_search_widget;
     public static final int search_dialog = R.layout.remedy_search_dialog;
+    public static final int H0 = R.layout.remedy_ou_map_widget;
 }

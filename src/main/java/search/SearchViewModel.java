@@ -39,6 +39,8 @@ public class SearchViewModel extends ViewModel {
     private final MutableLiveData<AutocompleteData> autocomplete = new MutableLiveData<>();
     private final MutableLiveData<Boolean> setupViews = new MutableLiveData<>();
     private List shown = Collections.emptyList();
+    /** A picked place whose detail hasn't come yet: closing waits for it. */
+    private boolean placePending;
 
     public SearchViewModel(SearchableModel model) {
         this.model = model;
@@ -81,6 +83,10 @@ public class SearchViewModel extends ViewModel {
             return;
         }
         option.setValue(new Option(text(filter, "id"), text(filter, "title"), text(filter, "sub_title"), 0, null, filter));
+        if (placePending) {
+            placePending = false;
+            dismiss.setValue(true);
+        }
     }
 
     public void onItemSelected(int position) {
@@ -89,6 +95,7 @@ public class SearchViewModel extends ViewModel {
         }
         Object item = shown.get(position);
         if (item instanceof Prediction) {
+            placePending = true;
             place.setValue(new PlaceDetail(((Prediction) item).placeId, sessionToken, null));
         } else {
             option.setValue((Option) item);
@@ -106,6 +113,9 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void close() {
+        if (placePending) {
+            return;
+        }
         dismiss.setValue(true);
     }
 

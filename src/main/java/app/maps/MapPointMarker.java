@@ -47,11 +47,12 @@ public class MapPointMarker implements MapClusterItemWrapper {
      * or the old state is drawn.
      */
     public Bitmap loadIcon(Context context) {
-        return this.mapPoint.getIcon(context, this.selected);
+        return this.mapPoint.getBitmap(context, this.selected);
     }
 
-    public CharSequence getTitle() {
-        return this.mapPoint.getTitle();
+    @Override
+    public String getTitle() {
+        return this.mapPoint.getTitle() == null ? null : this.mapPoint.getTitle().toString();
     }
 
     public boolean isSelected() {

@@ -2,7 +2,7 @@ package app.markers;
 
 import com.quanerex.android.jaltebex.button.AndesButton;
 
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Groups a map wrapper, a button and a marker listener.
@@ -13,9 +13,9 @@ public class ButtonHolder {
 
     public final Marker listener;
 
-    public final GoogleMapWrapper view;
+    public final GoogleMap view;
 
-    public ButtonHolder(GoogleMapWrapper view, AndesButton button, Marker listener) {
+    public ButtonHolder(GoogleMap view, AndesButton button, Marker listener) {
         this.view = view;
         this.button = button;
         this.listener = listener;

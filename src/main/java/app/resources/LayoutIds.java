@@ -583,4 +583,5 @@ public abstract class LayoutIds {
     public static int skipIntroButton = com.quanerex.android.mplay_tv.R.id.skipIntroButton;
     public static int quickActionContainer = com.quanerex.android.mplay_tv.R.id.quickActionContainer;
     public static int progressLayer = com.quanerex.android.mplay_tv.R.id.progressLayer;
+    public static int challenge_fragment = com.quanerex.android.mplay_tv.R.layout.remedy_ou_store;
 }

@@ -723,4 +723,12 @@ public abstract class ViewIds {
     public static final int action_button = com.quanerex.android.mplay_tv.R.id.remedy_search_action_button;
     public static final int empty_message = com.quanerex.android.mplay_tv.R.id.remedy_search_empty_message;
     public static final int progress_view = com.quanerex.android.mplay_tv.R.id.remedy_search_progress_view;
+    public static final int search_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_search_widget;
+    public static final int secondary_search_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_secondary_search_widget;
+    public static final int title_text = com.quanerex.android.mplay_tv.R.id.remedy_ou_title_text;
+    public static final int map_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_map_widget;
+    public static final int user_input_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_user_input_widget;
+    public static final int secondary_input_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_secondary_input_widget;
+    public static final int checked_text_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_checked_text_widget;
+    public static final int v0 = com.quanerex.android.mplay_tv.R.id.remedy_ou_map_view;
 }

@@ -25,6 +25,12 @@ public class MapViewState extends View.BaseSavedState {
     /** Shows traffic if enabled */
     public boolean trafficEnabled;
 
+    // The map view's own state: its selected card, user location, last camera target and load.
+    public int selectedPosition;
+    public LatLng userLocation;
+    public LatLng previousTarget;
+    public boolean loaded;
+
     /** Parcelable.Creator that instantiates MapViewState objects */
     public static final Parcelable.Creator<MapViewState> CREATOR = new Parcelable.Creator<MapViewState>() {
         public MapViewState createFromParcel(Parcel source) {
@@ -53,6 +59,10 @@ public class MapViewState extends View.BaseSavedState {
         this.zoom = source.readFloat();
         // The boolean travels as one byte, and any nonzero value reads back as true.
         this.trafficEnabled = source.readByte() != 0;
+        this.selectedPosition = source.readInt();
+        this.userLocation = source.readParcelable(LatLng.class.getClassLoader());
+        this.previousTarget = source.readParcelable(LatLng.class.getClassLoader());
+        this.loaded = source.readByte() != 0;
     }
 
     /**
@@ -167,5 +177,41 @@ public class MapViewState extends View.BaseSavedState {
         dest.writeFloat(this.zoom);
         // Parcel here has no boolean write, so true is stored as 1 and false as 0.
         dest.writeByte((byte) (this.trafficEnabled ? 1 : 0));
+        dest.writeInt(this.selectedPosition);
+        dest.writeParcelable(this.userLocation, 0);
+        dest.writeParcelable(this.previousTarget, 0);
+        dest.writeByte((byte) (this.loaded ? 1 : 0));
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public LatLng getUserLocation() {
+        return userLocation;
+    }
+
+    public void setUserLocation(LatLng userLocation) {
+        this.userLocation = userLocation;
+    }
+
+    public LatLng getPreviousTarget() {
+        return previousTarget;
+    }
+
+    public void setPreviousTarget(LatLng previousTarget) {
+        this.previousTarget = previousTarget;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 }

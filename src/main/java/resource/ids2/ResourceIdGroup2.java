@@ -43,4 +43,9 @@ public abstract class ResourceIdGroup2 {
     public static int chipHorizontalPadding = com.quanerex.android.mplay_tv.R.dimen.maps_chip_horizontal_padding;
     public static int chipHeight = com.quanerex.android.mplay_tv.R.dimen.maps_chip_height;
     public static int iconPadding = com.quanerex.android.mplay_tv.R.dimen.maps_chip_icon_padding;
+    public static int horizontalSpacing = com.quanerex.android.mplay_tv.R.dimen.maps_sheet_horizontal_spacing;
+    public static int itemSpacing = com.quanerex.android.mplay_tv.R.dimen.maps_sheet_item_spacing;
+    public static int textItemTopSpacing = com.quanerex.android.mplay_tv.R.dimen.maps_sheet_text_item_top_spacing;
+    public static int checkBoxTopSpacing = com.quanerex.android.mplay_tv.R.dimen.maps_sheet_check_box_top_spacing;
+    public static int checkBoxBottomSpacing = com.quanerex.android.mplay_tv.R.dimen.maps_sheet_check_box_bottom_spacing;
 }

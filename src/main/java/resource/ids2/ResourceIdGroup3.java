@@ -16,4 +16,5 @@ public abstract class ResourceIdGroup3 {
 
     // The filter chips' icon
     public static int chipIcon = com.quanerex.android.mplay_tv.R.drawable.maps_chip_icon;
+    public static int divider = com.quanerex.android.mplay_tv.R.drawable.maps_sheet_divider;
 }

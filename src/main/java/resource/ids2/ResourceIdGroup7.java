@@ -18,4 +18,7 @@ public abstract class ResourceIdGroup7 {
     public static int res_7f0e01d4 = 2131624404;
 
     public static int res_7f0e01d8 = 2131624408;
+    public static int checkBoxItem = com.quanerex.android.mplay_tv.R.layout.maps_sheet_check_box_item;
+    public static int headerItem = com.quanerex.android.mplay_tv.R.layout.maps_sheet_header_item;
+    public static int textItem = com.quanerex.android.mplay_tv.R.layout.maps_sheet_text_item;
 }

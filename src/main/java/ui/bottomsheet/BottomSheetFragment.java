@@ -49,8 +49,8 @@ public final class BottomSheetFragment extends DialogFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int position = linearLayoutManager.n2();
-            BottomSheetFragment.this.shadowView.setVisibility((position == 0 && !((LinearLayoutManager) recyclerView.getLayoutManager()).I0(recyclerView.getChildAt(position), false, false)) ? 4 : 0);
+            int position = linearLayoutManager.findFirstVisibleItemPosition();
+            BottomSheetFragment.this.shadowView.setVisibility((position == 0 && !((LinearLayoutManager) recyclerView.getLayoutManager()).isViewPartiallyVisible(recyclerView.getChildAt(position), false, false)) ? 4 : 0);
         }
     }
 
@@ -72,7 +72,7 @@ public final class BottomSheetFragment extends DialogFragment {
                 int paddingTop = recyclerView3.getPaddingTop();
                 RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
                 recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), view.getHeight());
-                BottomSheetFragment.this.recyclerView.E1(BottomSheetFragment.this.lastState);
+                BottomSheetFragment.this.recyclerView.scrollToPosition(BottomSheetFragment.this.lastState);
             } else if (state != 5) {
             } else {
                 RecyclerView recyclerView5 = BottomSheetFragment.this.recyclerView;
@@ -91,13 +91,13 @@ public final class BottomSheetFragment extends DialogFragment {
         this.sheetView = findViewById;
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(findViewById);
         this.bottomSheetBehavior = behavior;
-        behavior.g0(new SheetCallback());
+        behavior.addBottomSheetCallback(new SheetCallback());
         // Posted so the state is read after layout, when the sheet height is known; it applies the
         // same padding rules as SheetCallback.
         this.sheetView.post(new Runnable() {
             @Override
             public void run() {
-                int state = BottomSheetFragment.this.bottomSheetBehavior.Y();
+                int state = BottomSheetFragment.this.bottomSheetBehavior.getState();
                 if (state != 3) {
                     if (state != 5) {
                         return;
@@ -130,9 +130,9 @@ public final class BottomSheetFragment extends DialogFragment {
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.recyclerView.h(new DividerDecoration(getContext()));
+        this.recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.l(new ShadowScrollListener());
+        this.recyclerView.addOnScrollListener(new ShadowScrollListener());
     }
 
     private void setupToolbar(View view) {
@@ -141,8 +141,8 @@ public final class BottomSheetFragment extends DialogFragment {
         this.titleView = (TextView) view.findViewById(ViewIds.bottom_sheet_title);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().y(true);
-        activity.getSupportActionBar().A(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle((CharSequence) null);
     }
 
@@ -180,7 +180,7 @@ public final class BottomSheetFragment extends DialogFragment {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The value 16908332 is compared against android.R.id.home, the toolbar's up button.
         if (menuItem.getItemId() == 16908332) {
-            s1();
+            dismiss();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -31,7 +31,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         // The horizontal inset is the same on both sides for every type. Dimensions are cast to
         // int, so fractional pixels are dropped, for example 12.75 becomes 12.
         int spacing = (int) resources.getDimension(ResourceIdGroup2.horizontalSpacing);
-        int itemPosition = parent.p0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // View types other than 0, 1 and 2 get no case, so their offsets stay as set by the
         // caller.
         switch (parent.getAdapter().getItemViewType(itemPosition)) {
@@ -54,11 +54,11 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Only attached children are visited, so dividers are drawn just for rows on screen.
         for (int index = 0; index < parent.getChildCount(); index += 1) {
             View child = parent.getChildAt(index);
-            int position = parent.p0(child);
+            int position = parent.getChildAdapterPosition(child);
             int type = parent.getAdapter().getItemViewType(position);
             // Both dividers are drawn for each type 2 row, so two adjacent rows draw two lines in
             // the gap between them.
@@ -70,11 +70,11 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public final void drawBelow(Canvas canvas, RecyclerView parent, View child) {
-        drawRect(canvas, parent, child.getBottom() + parent.getLayoutManager().T(child));
+        drawRect(canvas, parent, child.getBottom() + parent.getLayoutManager().getBottomDecorationHeight(child));
     }
 
     public final void drawAbove(Canvas canvas, RecyclerView parent, View child) {
-        drawRect(canvas, parent, child.getTop() - parent.getLayoutManager().u0(child));
+        drawRect(canvas, parent, child.getTop() - parent.getLayoutManager().getTopDecorationHeight(child));
     }
 
     /**

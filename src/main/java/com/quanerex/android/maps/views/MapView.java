@@ -2,15 +2,25 @@ package com.quanerex.android.maps.views;
 
 import animation.AnimationListener;
 
-import S6.c_2;
-import S6.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 
-import U6.h_2;
-import U6.i_2;
-import U6.k_2;
-import U6.l_2;
-import U6.m_2;
-import U6.n_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.PolyUtil;
+import com.google.maps.android.SphericalUtil;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -60,7 +70,6 @@ import com.quanerex.android.maps.utils.MapException;
 import com.quanerex.android.maps.views.cards.CardSizeChangedEvent;
 import com.quanerex.android.maps.views.viewpager.MapCardsViewPager;
 
-import h2.b_2;
 
 import cards.MapCardsAdapter;
 import map.bubble.MapClusterManager;
@@ -105,8 +114,8 @@ import java.util.List;
 
 @Keep
 @SuppressWarnings( {"PMD.TooManyMethods", "PMD.AccessorClassGeneration", "PMD.GodClass", "PMD.ExcessiveClassLength"})
-public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c_3,
-    c_2.b_2, EventSubscriber {
+public final class MapView extends RelativeLayout implements OnMapReadyCallback, ViewPager.OnPageChangeListener, GoogleMap.OnCameraMoveStartedListener,
+    GoogleMap.OnCameraIdleListener, EventSubscriber {
 
     public static final float ALPHA_VALUE = 1f;
     public static final float ALPHA = 0.45f;
@@ -130,7 +139,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     final MapCardsViewPager cardsViewPager;
     protected int minClusterSize = MIN_CLUSTER_SIZE;
     MapSearchFragment fullTextSearchDialog;
-    c_2 map;
+    GoogleMap map;
     private CameraPositionListener cameraPositionListener;
     private CameraIdleListener cameraPinPositionListener;
     private GeoMarkerClickListener geoMarkerClickListener;
@@ -142,23 +151,23 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     LatLngBounds forcedVisibleRegion;
     float zoom = DEFAULT_ZOOM;
     // This callback keeps zoom in step with the camera after animated moves started by this view.
-    final c_2.a_2 zoomCallback = new c_2.a_2() {
+    final GoogleMap.CancelableCallback zoomCallback = new GoogleMap.CancelableCallback() {
 
         @Override
-        public void a() {
+        public void onCancel() {
             // Needed interface method.
         }
 
         @Override
-        public void b() {
-            final CameraPosition mapCamera = map.h();
+        public void onFinish() {
+            final CameraPosition mapCamera = map.getCameraPosition();
             if (mapCamera != null) {
-                zoom = mapCamera.i;
+                zoom = mapCamera.zoom;
             }
         }
     };
-    private final List<n_2> polylineOptions = new ArrayList<>();
-    private final List<l_2> polygonOptions = new ArrayList<>();
+    private final List<PolylineOptions> polylineOptions = new ArrayList<>();
+    private final List<PolygonOptions> polygonOptions = new ArrayList<>();
     private final List<LatLng> polygonPoints = new ArrayList<>();
     private int margin = 0;
     protected MapClusterManager clusterManager;
@@ -177,13 +186,13 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     private Marker searchInThisAreaVisibilityCalculator;
     private ButtonHolder searchInThisAreaVisibilityHandler;
     private int shouldClusterPins = 1;
-    private h_2 addressMarker;
-    private h_2 userMarker;
+    private com.google.android.gms.maps.model.Marker addressMarker;
+    private com.google.android.gms.maps.model.Marker userMarker;
     private GeoPulseOverlay geoPulse;
     private boolean shouldShowUserLocation;
     private boolean shouldShowUserAddressLocation;
-    private k_2 currentPolygon;
-    private m_2 currentPolyline;
+    private Polygon currentPolygon;
+    private Polyline currentPolyline;
     private boolean shouldAllowUserInteraction = true;
     private boolean autoHideSearchDialog = AUTO_HIDE_SEARCH_DIALOG;
     private MapPointProvider mapPointAdapter;
@@ -236,7 +245,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     }
 
     private void setupCarousel(final View rootView) {
-        cardsViewPager.c(this);
+        cardsViewPager.addOnPageChangeListener(this);
         carouselFade = findViewById(ViewIds.carouselFade);
     }
 
@@ -253,7 +262,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     public MapView setMapStyle(final int mapStyle) {
         this.mapStyle = mapStyle;
         if (map != null) {
-            map.m(U6.g_2.a(getContext(), mapStyle));
+            map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), mapStyle));
         }
         return this;
     }
@@ -261,7 +270,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     @SuppressWarnings("unused")
     public void setMapType(final int mapType) {
         if (null != map) {
-            map.n(MapTypeConverter.toMapType(mapType));
+            map.setMapType(MapTypeConverter.toMapType(mapType));
         }
     }
 
@@ -278,12 +287,12 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         }
         final LatLngBounds bounds = builder.build();
         // Region symmetric around the center that still contains every point.
-        final double latitudeSpan = Math.max(Math.abs(bounds.h.h - center.h), Math.abs(bounds.i.h - center.h));
-        final double longitudeSpan = Math.max(Math.abs(bounds.h.i - center.i), Math.abs(bounds.i.i - center.i));
+        final double latitudeSpan = Math.max(Math.abs(bounds.southwest.latitude - center.latitude), Math.abs(bounds.northeast.latitude - center.latitude));
+        final double longitudeSpan = Math.max(Math.abs(bounds.southwest.longitude - center.longitude), Math.abs(bounds.northeast.longitude - center.longitude));
         final LatLngBounds.Builder centeredBuilder = new LatLngBounds.Builder();
         centeredBuilder.include(center);
-        centeredBuilder.include(new LatLng(center.h + latitudeSpan, center.i + longitudeSpan));
-        centeredBuilder.include(new LatLng(center.h - latitudeSpan, center.i - longitudeSpan));
+        centeredBuilder.include(new LatLng(center.latitude + latitudeSpan, center.longitude + longitudeSpan));
+        centeredBuilder.include(new LatLng(center.latitude - latitudeSpan, center.longitude - longitudeSpan));
         forcedVisibleRegion = centeredBuilder.build();
         updateVisibleRegionWithAnimation(getResources().getDimensionPixelSize(Dimens.visibleRegionPadding));
         return this;
@@ -293,7 +302,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         final MapPointMarker marker = mapClusterItems.get(position);
         adjustCameraToShowSelectedPin();
         changeSelectedMarker(marker);
-        cardsViewPager.V();
+        cardsViewPager.invalidateMeasure();
     }
 
     @SuppressWarnings({"PMD.DoNotUseReflection", "PMD.AvoidPublicApiOmmitedValidation"})
@@ -364,9 +373,9 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public void removeCluster() {
         if (clusterManager != null && mapClusterItems != null) {
-            clusterManager.f();
+            clusterManager.clearItems();
             mapClusterItems.clear();
-            clusterManager.g();
+            clusterManager.cluster();
         }
     }
 
@@ -378,18 +387,18 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             throw new IllegalStateException("The map view cannot be initialized more than once.");
         } else {
             initialized = true;
-            final S6.g_2 mapFragment = S6.g_2.q1();
+            final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
 
             // The map fragment goes into the container whose id was generated in the constructor.
             // That keeps several MapView instances from sharing a container id.
-            fragmentManager.l().s(meliMapFrameLayoutId, mapFragment).i();
+            fragmentManager.beginTransaction().replace(meliMapFrameLayoutId, mapFragment).commit();
 
-            mapFragment.p1(this);
+            mapFragment.getMapAsync(this);
         }
 
         // A search dialog restored by the fragment manager is found by its tag. It gets fresh
         // arguments so it points at this view's state.
-        fullTextSearchDialog = (MapSearchFragment) fragmentManager.g0(SEARCH_FRAGMENT_TAG);
+        fullTextSearchDialog = (MapSearchFragment) fragmentManager.findFragmentByTag(SEARCH_FRAGMENT_TAG);
         if (null != fullTextSearchDialog) {
             fullTextSearchDialog.setArguments(getSearchDialogArguments());
         }
@@ -418,9 +427,9 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public void saveLastTarget() {
         if (map != null) {
-            CameraPosition cameraPosition = map.h();
+            CameraPosition cameraPosition = map.getCameraPosition();
             if (cameraPosition != null) {
-                zoom = cameraPosition.i;
+                zoom = cameraPosition.zoom;
                 previousTarget = cameraPosition.target;
             }
         }
@@ -456,7 +465,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         removeAddressMarker();
 
         if (shouldClearMap) {
-            map.g();
+            map.clear();
         }
 
         if (shouldShowUserAddressLocation && userAddressLocation != null) {
@@ -479,18 +488,18 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         // Items are rebuilt from scratch. The key in mapClusterItems equals the adapter position,
         // and that is also the card page index used by onCardsAdapterPageSelected and
         // handleMarkerClick.
-        clusterManager.f();
+        clusterManager.clearItems();
         mapClusterItems.clear();
         for (int i = 0; i < count; i++) {
             final MapPoint point = mapPointAdapter.getPointAt(i);
             final MapPointMarker offsetItem = new MapPointMarker(point, i);
             mapClusterItems.put(i, offsetItem);
-            clusterManager.e(offsetItem);
+            clusterManager.addItem(offsetItem);
         }
 
         // The explicit g() call is made only when pin animation is disabled.
         if (!enablePinAnimation) {
-            clusterManager.g();
+            clusterManager.cluster();
         }
 
         if (shouldShowUserLocation && userLocation != null) {
@@ -506,7 +515,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             // If selectedPosition has no item (for example, an empty adapter), the lookup returns
             // null, and changeSelectedMarker ignores it.
             changeSelectedMarker(mapClusterItems.get(selectedPosition));
-            cardsViewPager.V();
+            cardsViewPager.invalidateMeasure();
         }
         // Recorded shapes are replayed after map.g() may have cleared them. This only happens when
         // shape persistence is on.
@@ -557,36 +566,36 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         // opens.
         saveLastTarget();
         if (fullTextSearchDialog != null) {
-            fullTextSearchDialog.s1();
+            fullTextSearchDialog.dismiss();
         }
         fullTextSearchDialog = new MapSearchFragment();
         // Any earlier dialog is dismissed, and a new one is shown with fresh arguments built from
         // the current state.
         fullTextSearchDialog.setArguments(getSearchDialogArguments());
-        fullTextSearchDialog.I1(fragmentManager, SEARCH_FRAGMENT_TAG);
+        fullTextSearchDialog.show(fragmentManager, SEARCH_FRAGMENT_TAG);
     }
 
     public void onSearchResultsReady(final List<Object> results) {
-        fullTextSearchDialog.setSearchResults(results);
+        fullTextSearchDialog.showResults(results);
     }
 
     public void showFiltersScreen(final FiltersConfig filtersConfig,
         final FiltersListener filtersListener) {
         final BottomSheetFragment fragment = BottomSheetFragment
             .newInstance(filtersConfig, filtersListener);
-        fragment.I1(fragmentManager, FILTER_FRAGMENT_TAG);
+        fragment.show(fragmentManager, FILTER_FRAGMENT_TAG);
     }
 
     public void closeFiltersScreen() {
         if (isFiltersScreenVisible()) {
-            final DialogFragment filterFragment = (DialogFragment) fragmentManager.g0(
+            final DialogFragment filterFragment = (DialogFragment) fragmentManager.findFragmentByTag(
                 FILTER_FRAGMENT_TAG);
-            filterFragment.s1();
+            filterFragment.dismiss();
         }
     }
 
     public boolean isFiltersScreenVisible() {
-        final DialogFragment filterFragment = (DialogFragment) fragmentManager.g0(
+        final DialogFragment filterFragment = (DialogFragment) fragmentManager.findFragmentByTag(
             FILTER_FRAGMENT_TAG);
         return null != filterFragment;
     }
@@ -818,7 +827,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             } else {
                 touchOverlay.setVisibility(View.GONE);
             }
-            map.j().a(locked);
+            map.getUiSettings().setAllGesturesEnabled(locked);
         }
     }
 
@@ -886,7 +895,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public void setMyLocationEnabled(final boolean enabled) {
         if (null != map) {
-            map.o(enabled);
+            map.setMyLocationEnabled(enabled);
         }
     }
 
@@ -913,7 +922,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public void onNewLocationLanded(final LatLng location) {
         if (mapStateCallback != null) {
-            mapStateCallback.onNewLocationLanded(new MapPoint(location.h, location.i));
+            mapStateCallback.onMapPointStateChanged(new MapPoint(location.latitude, location.longitude));
         }
     }
 
@@ -950,13 +959,13 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         // unclustered pin that is off screen is only panned, so the current zoom is kept. A
         // visible unclustered pin leaves the camera untouched.
         if (isInCluster) {
-            map.e(S6.b_2.c(newLocation, DEFAULT_ZOOM),
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(newLocation, DEFAULT_ZOOM),
                 MAP_TRANSITION_SPEED, this.zoomCallback);
         } else if (!isVisiblePoints(newLocation)) {
             // A locked visible region would otherwise be re-applied on the next visible-area
             // change and move the camera away from the pin.
             unlockVisibleRegion();
-            map.e(S6.b_2.a(newLocation),
+            map.animateCamera(CameraUpdateFactory.newLatLng(newLocation),
                 MAP_TRANSITION_SPEED, this.zoomCallback);
         }
     }
@@ -993,7 +1002,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     private Bitmap getAddressMarkerBitmap() {
         return addressMarkerBitmap == null ?
             PriceBubbleBitmapFactory
-                .fromResource(getContext(), Drawables.addressMarker) :
+                .drawableToBitmap(getContext(), Drawables.addressMarker) :
             addressMarkerBitmap;
     }
 
@@ -1031,7 +1040,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
                 locator.setColorFilter(null);
                 locator.setAlpha(ALPHA);
             } else {
-                locator.setColorFilter(X.b_2.b(getContext(), color),
+                locator.setColorFilter(ContextCompat.getColor(getContext(), color),
                     PorterDuff.Mode.SRC_IN);
                 locator.setAlpha(ALPHA_VALUE);
             }
@@ -1043,8 +1052,8 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         try {
             // Any exception while querying the map counts as not ready, instead of propagating.
             // loaded becomes true only in the map-loaded callback or from restored state.
-            mapReady = map != null && loaded && map.h() != null
-                && map.j() != null;
+            mapReady = map != null && loaded && map.getCameraPosition() != null
+                && map.getUiSettings() != null;
         } catch (final Exception exception) {
             mapReady = false;
         }
@@ -1068,7 +1077,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         clusterManager = new MapClusterManager(getContext(), this, map, null);
         clusterRenderer = new MapClusterRenderer(getContext(), map, clusterManager,
             minClusterSize);
-        clusterManager.n(clusterRenderer);
+        clusterManager.setRenderer(clusterRenderer);
         clusterRenderer.setPinSelectedAnimationEnabled(enablePinSelectedAnimation);
         if (enablePinSelectedAnimation) {
             clusterRenderer.setSelectedAnimationDuration(duration);
@@ -1079,12 +1088,12 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
         // The manager is registered with the map here. onCameraIdle forwards to clusterManager, so
         // this must run before the camera can go idle.
-        map.t(clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
 
-        clusterManager.l(new V7.c_2.c_3() {
+        clusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<MapPointMarker>() {
 
             @Override
-            public boolean a(final V7.a_2 cluster) {
+            public boolean onClusterClick(final Cluster<MapPointMarker> cluster) {
                 // Dissolving spreads out a cluster only when all its items share exactly the same
                 // coordinates. The camera then zooms to the bounds of the items.
                 if (dissolveCluster) {
@@ -1093,7 +1102,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
                     }
                 }
                 final LatLngBounds.Builder builder = LatLngBounds.builder();
-                for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.c()) {
+                for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.getItems()) {
                     builder.include(item.getPosition());
 
                 }
@@ -1101,18 +1110,18 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
                 final int padding = getResources().getDimensionPixelSize(Dimens.visibleRegionPadding);
                 map
-                    .e(S6.b_2.b(bounds, padding),
+                    .animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding),
                         MAP_TRANSITION_SPEED, zoomCallback);
                 // Returning true consumes the click.
                 return true;
             }
         });
 
-        clusterManager.m(
-            new V7.c_2.e_2() {
+        clusterManager.setOnClusterItemClickListener(
+            new ClusterManager.OnClusterItemClickListener<MapPointMarker>() {
                 @Override
-                public boolean a(final V7.b_2 clusterItem) {
-                    return handleMarkerClick((MapPointMarker) clusterItem);
+                public boolean onClusterItemClick(final MapPointMarker clusterItem) {
+                    return handleMarkerClick(clusterItem);
                 }
 
                 public boolean handleMarkerClick(final MapPointMarker marker) {
@@ -1123,8 +1132,8 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
                     // The camera is adjusted before the pager moves, so the pin is on screen when
                     // its card is shown.
                     adjustCameraToShowPin(position);
-                    cardsViewPager.N(position, true);
-                    cardsViewPager.V();
+                    cardsViewPager.setCurrentItem(position, true);
+                    cardsViewPager.invalidateMeasure();
                     final Bundle bundle = new Bundle();
                     bundle.putSerializable("maps_selected_pin_action_click",
                         new SelectedPinClickedEvent(marker.getMapPoint()));
@@ -1154,42 +1163,42 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     }
 
     private void addCenterMarker(final MapPoint mapPoint) {
-        final Bitmap bitmap = mapPoint.getMarkerBitmap(getContext(), false);
+        final Bitmap bitmap = mapPoint.getBitmap(getContext(), false);
 
         if (null != bitmap) {
             // The center marker is added only when the point supplies a bitmap.
-            final i_2 markerOptions = new i_2()
-                .d0(new LatLng(
+            final MarkerOptions markerOptions = new MarkerOptions()
+                .position(new LatLng(
                     mapPoint.getLatitude(),
                     mapPoint.getLongitude())
                 )
-                .p0(ALPHA_VALUE)
-                .T(U6.c_2.b(bitmap));
+                .zIndex(ALPHA_VALUE)
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
-            map.a(markerOptions);
+            map.addMarker(markerOptions);
         }
     }
 
     private void addUserAddressLocationMarker() {
         final Bitmap addressBitmap = getAddressMarkerBitmap();
         // The address marker is centered on its location via the 0.5 anchor.
-        final i_2 markerOptions = new i_2()
-            .d0(userAddressLocation)
-            .a(ANCHOR, ANCHOR)
-            .p0(TRANSPARENT_ALPHA)
-            .T(U6.c_2.b(addressBitmap));
-        addressMarker = map.a(markerOptions);
+        final MarkerOptions markerOptions = new MarkerOptions()
+            .position(userAddressLocation)
+            .anchor(ANCHOR, ANCHOR)
+            .zIndex(TRANSPARENT_ALPHA)
+            .icon(BitmapDescriptorFactory.fromBitmap(addressBitmap));
+        addressMarker = map.addMarker(markerOptions);
     }
 
     private void addUserLocationMarker() {
         final Bitmap userBitmap = PriceBubbleBitmapFactory
-            .fromResource(getContext(), Drawables.userLocationMarker);
-        final i_2 markerOptions = new i_2()
-            .d0(userLocation)
-            .a(ANCHOR, ANCHOR)
-            .p0(TRANSPARENT_ALPHA)
-            .T(U6.c_2.b(userBitmap));
-        userMarker = map.a(markerOptions);
+            .drawableToBitmap(getContext(), Drawables.userLocationMarker);
+        final MarkerOptions markerOptions = new MarkerOptions()
+            .position(userLocation)
+            .anchor(ANCHOR, ANCHOR)
+            .zIndex(TRANSPARENT_ALPHA)
+            .icon(BitmapDescriptorFactory.fromBitmap(userBitmap));
+        userMarker = map.addMarker(markerOptions);
         geoPulse = new GeoPulseOverlay().start(getContext(), map, userLocation);
     }
 
@@ -1204,7 +1213,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         if (!disableCards) {
             // When cards are disabled, the pager's visibility and the map padding are left as they
             // were. Otherwise cards are shown only when the adapter has at least one item.
-            if (adapter.d() > 0) {
+            if (adapter.getCount() > 0) {
                 showCards();
                 // The pager height is read here and may still be 0 if it has not been laid out
                 // yet.
@@ -1224,7 +1233,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public MapView showCards() {
         cardsViewPager.setVisibility(VISIBLE);
-        cardsViewPager.V();
+        cardsViewPager.invalidateMeasure();
         // The cards background is shown only for edge-to-edge cards (margin 0).
         if (margin == 0) {
             findViewById(ViewIds.cardsBackground).setVisibility(View.VISIBLE);
@@ -1244,14 +1253,14 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             // Top padding clears the search bar, and bottom padding clears the cards plus the
             // margin. Example: search bar bottom 120, cards 300, margin 16 gives padding (0, 120,
             // 0, 316).
-            map.u(0, searchBar.getBottom(), 0, paddingBottom + margin);
+            map.setPadding(0, searchBar.getBottom(), 0, paddingBottom + margin);
         }
     }
 
     private Boolean validateMarkerPriceCustom(final MapPoint mapPoint) {
-        return mapPoint.getPriceAmount() != null && mapPoint.getPriceCurrency() != null
-            && mapPoint.getPriceTextColor() != null && mapPoint.getPriceBackgroundColor() != null
-            && mapPoint.getPriceBorderColor() != null;
+        return mapPoint.getTitle() != null
+            && mapPoint.getColor() != null && mapPoint.getBackgroundColor() != null
+            && mapPoint.getBorderColor() != null;
     }
 
     /**
@@ -1267,13 +1276,13 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             || !validateMarkerPriceCustom(point)) {
             return;
         }
-        point.setPriceMarkerBitmap(
+        point.setDefaultBitmap(
             PriceBubbleBitmapFactory
-                .createPriceMarkerBitmap(getContext(), point)
+                .createPriceBubbleBitmap(getContext(), point)
         );
-        point.setSelectedPriceMarkerBitmap(
+        point.setSelectedBitmap(
             PriceBubbleBitmapFactory
-                .createSelectedPriceMarkerBitmap(getContext(), point)
+                .createPriceBubbleBitmapCopy(getContext(), point)
         );
     }
 
@@ -1287,7 +1296,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
      */
     public void hideSearchDialog() {
         if (getCanHideSearchDialog()) {
-            fullTextSearchDialog.s1();
+            fullTextSearchDialog.dismiss();
         }
     }
 
@@ -1324,7 +1333,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             @Override
             public void run() {
                 if (map != null && forcedVisibleRegion != null) {
-                    map.e(S6.b_2.b(forcedVisibleRegion, padding),
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(forcedVisibleRegion, padding),
                         MAP_TRANSITION_SPEED, zoomCallback);
                     // The region is cleared after one use, so later reloads do not snap back to
                     // it. If the map is still missing, only the center is kept in previousTarget.
@@ -1340,7 +1349,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     @SuppressWarnings("PMD.DoNotUseReflection")
     public Float getCameraPositionZoom() {
         // Without a map this returns 0, which is below every price-marker threshold.
-        return null != map ? map.h().i : 0f;
+        return null != map ? map.getCameraPosition().zoom : 0f;
     }
 
     @Override
@@ -1353,14 +1362,14 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     private void updateSearchInThisAreaActionVisibility() {
     }
 
-    private boolean hasSamePosition(final V7.a_2 cluster) {
-        final Double latitude = ((MapPointMarker) cluster.c().iterator().next()).getPosition().h;
-        final Double longitude = ((MapPointMarker) cluster.c().iterator().next()).getPosition().i;
-        for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.c()) {
+    private boolean hasSamePosition(final Cluster<MapPointMarker> cluster) {
+        final Double latitude = ((MapPointMarker) cluster.getItems().iterator().next()).getPosition().latitude;
+        final Double longitude = ((MapPointMarker) cluster.getItems().iterator().next()).getPosition().longitude;
+        for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.getItems()) {
             // Coordinates are compared with exact equality, so points that differ in any digit do
             // not count as the same position.
-            if (!latitude.equals(item.getPosition().h) || !longitude
-                .equals(item.getPosition().i)) {
+            if (!latitude.equals(item.getPosition().latitude) || !longitude
+                .equals(item.getPosition().longitude)) {
                 return false;
             }
         }
@@ -1369,32 +1378,32 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     }
 
     @SuppressWarnings("PMD.DoNotUseReflection")
-    private void moveMarkers(final V7.a_2 cluster) {
+    private void moveMarkers(final Cluster<MapPointMarker> cluster) {
         // Integer division spreads the items around a full circle, so each gets its own bearing.
         // With 7 items the step is 360 / 7 = 51, giving bearings 0, 51, 102, 153, 204, 255 and
         // 306. A cluster must hold at least one item, or this divides by zero. Above 360 items the
         // step becomes 0, and every item keeps the same bearing.
-        final int angle = 360 / cluster.c().size();
+        final int angle = 360 / cluster.getItems().size();
         int position = 0;
         // Mirror the span on both sides of the center, so the center stays in the middle of the
         // bounds. Example: center (10, 20), with points spanning latitudes 9 to 12 and longitudes
         // 19 to 21. The spans are max(1, 2) = 2 and max(1, 1) = 1, so the region runs from 8 to 12
         // and from 19 to 21.
-        for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.c()) {
+        for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.getItems()) {
             // Each item is shifted from its current position, so dissolving the same cluster twice
             // pushes the items further out. Removing and re-adding each item makes the manager see
             // the new position.
             item.setPosition(offsetLatLng(item.getPosition(), angle * position));
-            clusterManager.k(item);
-            clusterManager.e(item);
+            clusterManager.removeItem(item);
+            clusterManager.addItem(item);
             position++;
         }
 
-        clusterManager.g();
+        clusterManager.cluster();
     }
 
     private LatLng offsetLatLng(final LatLng fromLocation, final int angle) {
-        return U7.h_2.a(fromLocation, 6, angle);
+        return SphericalUtil.computeOffset(fromLocation, 6, angle);
     }
 
     // selectedPosition is set before the selection logic runs, because
@@ -1482,8 +1491,8 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     // This requires the map and cluster manager to exist; it does not check for null.
     public void clearMap() {
-        map.g();
-        clusterManager.f();
+        map.clear();
+        clusterManager.clearItems();
         mapClusterItems.clear();
     }
 
@@ -1494,7 +1503,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     private void removeAddressMarker() {
         if (addressMarker != null) {
-            addressMarker.d();
+            addressMarker.remove();
             addressMarker = null;
         }
     }
@@ -1507,7 +1516,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             geoPulse = null;
         }
         if (userMarker != null) {
-            userMarker.d();
+            userMarker.remove();
             userMarker = null;
         }
     }
@@ -1520,7 +1529,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public void enableZoomInOutUiController() {
         if (null != map) {
-            map.j().d(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
         }
     }
 
@@ -1531,7 +1540,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             if (addressMarker == null) {
                 addUserAddressLocationMarker();
             } else {
-                addressMarker.g(userAddressLocation);
+                addressMarker.setPosition(userAddressLocation);
             }
         }
     }
@@ -1550,7 +1559,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
                     // it.
                     geoPulse = new GeoPulseOverlay()
                         .start(getContext(), map, userLocation);
-                    userMarker.g(userLocation);
+                    userMarker.setPosition(userLocation);
                 } else {
                     addUserLocationMarker();
                 }
@@ -1580,7 +1589,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         if (map != null && geoPoint != null) {
             // The camera moves instantly; the animate variants below move it with animation. All
             // of them skip a null map or point.
-            map.k(S6.b_2.c(geoPoint,
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(geoPoint,
                 zoomLevel));
         }
     }
@@ -1591,7 +1600,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         // Unlike the other camera methods, this one throws instead of silently skipping when there
         // is no map.
         if (map != null) {
-            map.d(S6.b_2.b(bounds, padding));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
         } else {
             throw new MapException("map is not initialized");
         }
@@ -1603,24 +1612,24 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
     public void animateCameraToLocation(final LatLng geoPoint, final float zoomLevel) {
         if (map != null && geoPoint != null) {
-            map.d(S6.b_2.c(geoPoint,
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(geoPoint,
                 zoomLevel));
         }
     }
 
     public void animateCameraToLocation(final LatLng geoPoint, final
-    float zoomLevel, final c_2.a_2 callback) {
+    float zoomLevel, final GoogleMap.CancelableCallback callback) {
         if (map != null && geoPoint != null) {
             map
-                .f(S6.b_2.c(geoPoint, zoomLevel), callback);
+                .animateCamera(CameraUpdateFactory.newLatLngZoom(geoPoint, zoomLevel), callback);
         }
     }
 
     public void animateCameraToLocation(final LatLng geoPoint,
-        final float zoomLevel, final int speed, final c_2.a_2 callback) {
+        final float zoomLevel, final int speed, final GoogleMap.CancelableCallback callback) {
         if (map != null && geoPoint != null) {
             map
-                .e(S6.b_2.c(geoPoint, zoomLevel), speed, callback);
+                .animateCamera(CameraUpdateFactory.newLatLngZoom(geoPoint, zoomLevel), speed, callback);
         }
     }
 
@@ -1630,29 +1639,29 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         this.zoom = zoom;
         if (!isMapReady()) {
             ContainerHolder.INSTANCE.getConfig()
-                    .logError("Error map is not loaded", Collections.emptyMap());
+                    .recordCustomError("Error map is not loaded", Collections.emptyMap());
             return this;
         }
         try {
-            map.e(S6.b_2.d(zoom),
+            map.animateCamera(CameraUpdateFactory.zoomTo(zoom),
                 MAP_TRANSITION_SPEED, this.zoomCallback);
         } catch (final IllegalStateException e) {
-            ContainerHolder.INSTANCE.getConfig().logError("Error map is not loaded or ready for " +
+            ContainerHolder.INSTANCE.getConfig().recordCustomError("Error map is not loaded or ready for " +
                         "setZoom",
                     Collections.singletonMap("mapReady", String.valueOf(isMapReady())));
         }
         return this;
     }
 
-    public List<n_2> getPolylineOptions() {
+    public List<PolylineOptions> getPolylineOptions() {
         return polylineOptions;
     }
 
-    public List<l_2> getPolygonOptions() {
+    public List<PolygonOptions> getPolygonOptions() {
         return polygonOptions;
     }
 
-    public m_2 addPolyline(final n_2 polyline)
+    public Polyline addPolyline(final PolylineOptions polyline)
         throws MapException {
         // Shapes need a map; before onMapReady this throws, and the shape is not recorded.
         if (map == null) {
@@ -1665,10 +1674,10 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             polylineOptions.add(polyline);
         }
 
-        return map.c(polyline);
+        return map.addPolyline(polyline);
     }
 
-    public k_2 addPolygon(final l_2 polygon)
+    public Polygon addPolygon(final PolygonOptions polygon)
         throws MapException {
         if (map == null) {
             throw new MapException("map is not initialized");
@@ -1678,7 +1687,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             polygonOptions.add(polygon);
         }
 
-        return map.b(polygon);
+        return map.addPolygon(polygon);
     }
 
     @SuppressWarnings("PMD.NcssCount")
@@ -1687,10 +1696,10 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         // polyline in place here.
         if (currentPolyline != null &&
             currentPolygon != null) {
-            currentPolyline.a();
+            currentPolyline.remove();
             currentPolyline = null;
             polygonPoints.clear();
-            currentPolygon.a();
+            currentPolygon.remove();
             currentPolygon = null;
         }
     }
@@ -1701,7 +1710,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             // A locked region is re-applied without padding, right after the padding changes, so
             // the same area stays in view.
             if (visibleRegion != null) {
-                map.k(S6.b_2.b(visibleRegion, 0));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(visibleRegion, 0));
             }
         }
     }
@@ -1714,19 +1723,19 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     }
 
     @SuppressWarnings("PMD.AvoidPublicApiOmmitedValidation")
-    public S6.h_2 getUiSettings() {
-        return map != null ? map.j() : null;
+    public UiSettings getUiSettings() {
+        return map != null ? map.getUiSettings() : null;
     }
 
     @Override
-    public void onMapReady(final c_2 googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
         // Listeners and the cluster are set up before loadMapData, which needs clusterManager to
         // be non-null.
-        map.j().b(false);
-        map.q(this);
-        map.p(this);
-        map.j().a(shouldAllowUserInteraction);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setOnCameraMoveStartedListener(this);
+        map.setOnCameraIdleListener(this);
+        map.getUiSettings().setAllGesturesEnabled(shouldAllowUserInteraction);
         // The style stored earlier is applied now that the map exists.
         setMapStyle(mapStyle);
 
@@ -1738,29 +1747,29 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
 
         cardsViewPager.setMap(MapView.this);
         // The pager jumps to the saved selection without animation.
-        cardsViewPager.N(selectedPosition, false);
+        cardsViewPager.setCurrentItem(selectedPosition, false);
 
-        map.s(new c_2.f_2() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void k() {
+            public void onMapLoaded() {
                 // A pending forced region takes priority over the saved target. loaded is set only
                 // after the external callback has run.
                 if (forcedVisibleRegion != null) {
-                    map.k(S6.b_2.b(forcedVisibleRegion, 0));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(forcedVisibleRegion, 0));
                 } else if (previousTarget != null) {
-                    map.k(S6.b_2.c(previousTarget, zoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(previousTarget, zoom));
                     updateMyLocationIconAppearance();
                 }
                 if (mapLoadedCallback != null) {
-                    mapLoadedCallback.k();
+                    mapLoadedCallback.onMapLoaded();
                 }
 
                 loaded = true;
             }
         });
-        map.r(new c_2.e_2() {
+        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(final LatLng latLng) {
+            public void onMapClick(final LatLng latLng) {
                 final Bundle bundle = new Bundle();
                 bundle.putSerializable("maps_action_click", new MapClickedEvent());
                 DataDispatcher.publish("maps_topic", bundle);
@@ -1808,8 +1817,8 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         final Serializable actionEvent = data.getSerializable("maps_card_size_action_changed");
         if (actionEvent instanceof CardSizeChangedEvent) {
             ((CardSizeChangedEvent) actionEvent).applyToMap(this);
-            ((CardSizeChangedEvent) actionEvent).applyToCards(cardsViewPager);
-            ((CardSizeChangedEvent) actionEvent).applyToCarouselFade(carouselFade);
+            ((CardSizeChangedEvent) actionEvent).applyToPager(cardsViewPager);
+            ((CardSizeChangedEvent) actionEvent).applyToView(carouselFade);
             updateVisibleRegionWithAnimation(getResources().getDimensionPixelSize(Dimens.visibleRegionPadding));
         }
     }
@@ -1862,7 +1871,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         // previousTarget must be set before this is called. The comparison is exact, so any tiny
         // camera drift counts as a change.
         return center != null &&
-            (center.h != previousTarget.h || center.i != previousTarget.i);
+            (center.latitude != previousTarget.latitude || center.longitude != previousTarget.longitude);
     }
 
     public LatLngBounds getVisibleRegion() {
@@ -1882,13 +1891,13 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     @SuppressWarnings({"PMD.UnnecessaryVarargsArrayCreation", "PMD.AvoidPublicApiOmmitedValidation"})
     public boolean isLocationOnEdge(final LatLng point, final List<LatLng> poly,
         final boolean geodesic, final double tolerance) {
-        return U7.c_2.c(point, poly, geodesic, tolerance);
+        return PolyUtil.isLocationOnEdge(point, poly, geodesic, tolerance);
     }
 
     @SuppressWarnings({"PMD.UnnecessaryVarargsArrayCreation", "PMD.AvoidPublicApiOmmitedValidation"})
     public boolean isLocationOnPath(final LatLng point, final List<LatLng> poly,
         final boolean geodesic, final double tolerance) {
-        return U7.c_2.e(point, poly, geodesic, tolerance);
+        return PolyUtil.isLocationOnPath(point, poly, geodesic, tolerance);
     }
 
     @SuppressWarnings({
@@ -1896,7 +1905,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
     })
     public boolean isContainsLocation(final LatLng point, final List<LatLng> polygon,
         final Boolean geodesic) {
-        return U7.c_2.a(point, polygon, geodesic);
+        return PolyUtil.containsLocation(point, polygon, geodesic);
     }
 
     public MapView setSearchInterface(final SearchInterface searchInterface) {
@@ -1916,30 +1925,30 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
         touchOverlay.setOnTouchListener((v, event) -> {
             // Screen coordinates of the touch are projected to a map coordinate for every event
             // type, including ones that end up in the default branch.
-            final LatLng point = map.i().a(new Point((int) event.getX(),
+            final LatLng point = map.getProjection().fromScreenLocation(new Point((int) event.getX(),
                 (int) event.getY()));
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // A new touch first removes any previous drawing, so only one polyline or
                     // polygon drawn this way exists at a time.
                     if (currentPolyline != null) {
-                        currentPolyline.a();
+                        currentPolyline.remove();
                         currentPolyline = null;
                     }
                     if (currentPolygon != null) {
-                        currentPolygon.a();
+                        currentPolygon.remove();
                         currentPolygon = null;
                     }
-                    map.l(false);
+                    map.setBuildingsEnabled(false);
                     polygonPoints.clear();
                     polygonPoints.add(point);
-                    currentPolyline = map.c(
-                        new n_2()
-                            .a(point)
-                            .c(X.b_2
-                                .b(getContext(), Colors.drawnPolylineColor))
-                            .Y(9)
-                            .b0(1000f)
+                    currentPolyline = map.addPolyline(
+                        new PolylineOptions()
+                            .add(point)
+                            .color(ContextCompat
+                                .getColor(getContext(), Colors.drawnPolylineColor))
+                            .width(9)
+                            .zIndex(1000f)
                     );
                     return true;
                 case MotionEvent.ACTION_MOVE:
@@ -1948,7 +1957,7 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
                     // removeDrawPolygon.
                     polygonPoints .add(point);
                     if (currentPolyline != null) {
-                        currentPolyline.b(polygonPoints);
+                        currentPolyline.setPoints(polygonPoints);
                     }
                     return true;
                 case MotionEvent.ACTION_UP:
@@ -1957,16 +1966,16 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
                         // movement leaves a single point, so no polygon is built.
                         polygonPoints.add(polygonPoints.get(0));
                         if (currentPolyline != null) {
-                            currentPolyline.b(polygonPoints);
+                            currentPolyline.setPoints(polygonPoints);
                         }
-                        currentPolygon = map.b(
-                            new l_2()
-                                .a(polygonPoints)
-                                .c(X.b_2
-                                    .b(getContext(),
+                        currentPolygon = map.addPolygon(
+                            new PolygonOptions()
+                                .addAll(polygonPoints)
+                                .fillColor(ContextCompat
+                                    .getColor(getContext(),
                                         Colors.drawnPolygonColor))
-                                .U(0)
-                                .Y(1000f)
+                                .strokeWidth(0)
+                                .zIndex(1000f)
                         );
                     }
                     v.performClick();
@@ -1982,13 +1991,13 @@ public final class MapView extends RelativeLayout implements d_2, b_2.j_2, c_2.c
             return;
         }
         if (!polylineOptions.isEmpty()) {
-            for (final n_2 polyline : polylineOptions) {
-                map.c(polyline);
+            for (final PolylineOptions polyline : polylineOptions) {
+                map.addPolyline(polyline);
             }
         }
         if (!polygonOptions.isEmpty()) {
-            for (final l_2 polygon : polygonOptions) {
-                map.b(polygon);
+            for (final PolygonOptions polygon : polygonOptions) {
+                map.addPolygon(polygon);
             }
         }
     }

@@ -12,14 +12,18 @@ import com.quanerex.android.maps.views.MapView;
 
 import java.lang.ref.WeakReference;
 
-import adapter.MapCardsAdapter;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import cards.MapCardsAdapter;
 import resource.ids2.IntegerResources;
 
 /**
  * Pager whose height animates to the measured height of the current card, and which reports the
  * visible height to the attached MapView. It accepts only a MapCardsAdapter.
  */
-public class MapCardsViewPager extends h2.b_2 {
+public class MapCardsViewPager extends ViewPager {
 
     public boolean needsMeasure;
     public boolean isAnimating;
@@ -58,7 +62,7 @@ public class MapCardsViewPager extends h2.b_2 {
         animator.setDuration(animationDuration);
         // A pager that starts collapsed at height 0 waits 300 ms before growing.
         animator.setStartDelay(currentHeight == 0 ? 300L : 0L);
-        animator.setInterpolator(new y0.b_2());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
@@ -92,12 +96,12 @@ public class MapCardsViewPager extends h2.b_2 {
         final MapCardsAdapter adapter = (MapCardsAdapter) getAdapter();
         // Finds the child shown for the current item. Returns null with no adapter, no items or no
         // matching child.
-        if (adapter != null && adapter.d() > 0) {
-            final Object item = adapter.t(getCurrentItem());
+        if (adapter != null && adapter.getCount() > 0) {
+            final Object item = adapter.getItem(getCurrentItem());
 
             for (int i = 0; i < getChildCount(); i++) {
                 final View child = getChildAt(i);
-                if (adapter.u(child, item)) {
+                if (adapter.isViewFromObject(child, item)) {
                     return child;
                 }
             }
@@ -173,7 +177,7 @@ public class MapCardsViewPager extends h2.b_2 {
     }
 
     @Override
-    public void setAdapter(final h2.a_2 adapter) {
+    public void setAdapter(final PagerAdapter adapter) {
         // Rejects null and any other adapter type, because getCurrentView casts to
         // MapCardsAdapter.
         if (!(adapter instanceof MapCardsAdapter)) {

@@ -132,6 +132,7 @@ class ChallengeActivity : AbstractActivity() {
         "blank_modal" -> BlankModalFragment.newInstance()
         "ou_single_input" -> app.onboarding.InputStepFragment.create()
         "ou_single_dropdown" -> app.onboarding.dropdown.SearchableDropdownFragment.newInstance()
+        "ou_store" -> Lz.ChallengeFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()

@@ -13,7 +13,7 @@ import java.util.List;
  * stay fixed.
  */
 @Model
-public class UserMapModel extends ValidatedModel implements FormField {
+public class UserMapModel extends ValidatedModel implements FormField, values.OutputValue {
 
     private final String id;
     private final String type;

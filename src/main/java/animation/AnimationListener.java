@@ -1,0 +1,7 @@
+package animation;
+
+/**
+ * Told about the map's animations; the map view only keeps it.
+ */
+public interface AnimationListener {
+}
