@@ -1,11 +1,11 @@
 package app.onboarding.addresses
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.model.AddressesFormModel
-import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallengeState
+import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge
 import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.ProgressModel
 
 /**
- * Passes the shared challenge fields through to BaseChallengeState and adds only the progress
+ * Passes the shared challenge fields through to BaseChallenge and adds only the progress
  * widget model and the addresses form model.
  */
 class AddressesChallengeState(
@@ -17,7 +17,7 @@ class AddressesChallengeState(
     errors: List<*>,
     val progress: ProgressModel,
     val addresses: AddressesFormModel,
-) : BaseChallengeState(
+) : BaseChallenge(
     token,
     id,
     trackId,

@@ -13,7 +13,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.OUError
 import com.quanerex.android.remedy.unified_onboarding.dtos.Progress
 import com.quanerex.android.remedy.unified_onboarding.dtos.Validation
 
-import gsonfactory.GsonFactory
+import json.GsonFactory
 
 /**
  * Components are held as a raw JsonArray so differing component subclasses survive both Gson and
@@ -47,7 +47,7 @@ class OUMultiComponent : OUChallenge, Parcelable {
         this.explanation = explanation
         // Serializes the typed components into a tree once; later readers see JSON, not the
         // original OUComponent instances.
-        this.components = GsonFactory().toJsonTree(components).asJsonArray
+        this.components = GsonFactory.getInstance().toJsonTree(components).asJsonArray
         this.mainAction = mainAction
     }
 
@@ -66,7 +66,7 @@ class OUMultiComponent : OUChallenge, Parcelable {
         )
         // Components travel as a JSON string rather than parcelables, parsed back into a
         // JsonArray.
-        components = GsonFactory().fromJson(parcel.readString(), JsonArray::class.java)
+        components = GsonFactory.getInstance().fromJson(parcel.readString(), JsonArray::class.java)
         mainAction = parcel.readParcelable<Action>(
             Action::class.java.classLoader
         )!!
@@ -89,7 +89,7 @@ class OUMultiComponent : OUChallenge, Parcelable {
         parcel.writeParcelable(progress, flags)
         parcel.writeParcelable(explanation, flags)
         // Must stay between explanation and mainAction to match the private constructor.
-        parcel.writeString(GsonFactory().toJson(components))
+        parcel.writeString(GsonFactory.getInstance().toJson(components))
         parcel.writeParcelable(mainAction, flags)
     }
 

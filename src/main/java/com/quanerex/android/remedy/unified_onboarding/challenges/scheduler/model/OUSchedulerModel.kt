@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model
 
-import challenge.BaseChallengeState
+import app.base.BaseChallengeState
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.remedy.unified_onboarding.core.base.ErrorItem
 import com.quanerex.android.remedy.unified_onboarding.core.model.ValidationModel

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model
 
-import form.FormField
+import validation.fields.FormField
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.remedy.unified_onboarding.core.base.ValidatedModel
