@@ -10,13 +10,13 @@ class CollaboratorsShieldHelper {
             // Nothing changes when the registry lacks the behaviour.
             val shieldBehaviour: CollaboratorsShieldBehaviour = behaviourRegistry.getBehaviour(
                 CollaboratorsShieldBehaviour::class.java
-            ) ?: return
+            ) as? CollaboratorsShieldBehaviour ?: return
             // Only "fend", matched case-insensitively, enables support; a missing or other value
             // disables it.
             when (uri?.getQueryParameter("OPV")?.lowercase() ?: "not-defined") {
-                "fend" -> shieldBehaviour.supported = true
-                "native" -> shieldBehaviour.supported = false
-                else -> shieldBehaviour.supported = false
+                "fend" -> shieldBehaviour.setSupported(true)
+                "native" -> shieldBehaviour.setSupported(false)
+                else -> shieldBehaviour.setSupported(false)
             }
         }
     }

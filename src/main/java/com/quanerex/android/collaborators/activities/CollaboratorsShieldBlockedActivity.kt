@@ -5,30 +5,29 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import behaviour.BehaviourCollection
+import app.behaviours.BehaviourRegistry
+import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.collaborators.CollaboratorComponent
 import com.quanerex.android.collaborators.R
 import com.quanerex.android.collaborators.behaviours.models.CollaboratorsShieldCase
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.navigation.NavigationComponent
-import h.E_2
-import navigation.NavigationAction
 
 /**
  * Shows a blocking shield whose title, subtitle and image all come from the launching intent.
  */
 class CollaboratorsShieldBlockedActivity : AbstractActivity() {
 
-    override fun onBehavioursCreated(behaviourCollection: BehaviourCollection) {
-        super.onBehavioursCreated(behaviourCollection)
+    override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
+        super.registerBehaviours(behaviourCollection)
 
         // Runs again in onCreate; both calls pass the navigation component looked up at that
         // moment.
-        E_2.a(getComponent(NavigationComponent::class.java))
+        getComponent(NavigationComponent::class.java)
         behaviourCollection.addBehaviour(
-            ActionBarBehaviour.Builder()
-                .setNavigationAction(NavigationAction.of("BACK"))
+            (ActionBarBehaviour.ActionBarBuilder()
+                .setAction(ActionBarComponent.Action.BACK) as ActionBarBehaviour.ActionBarBuilder)
                 .build()
         )
     }
@@ -42,12 +41,12 @@ class CollaboratorsShieldBlockedActivity : AbstractActivity() {
         // With no image extra the resource id falls back to 0.
         findViewById<ImageView>(R.id.shield_image).setImageResource(intent.getIntExtra(getShieldImageKey(), 0))
 
-        E_2.a(getComponent(NavigationComponent::class.java))
+        getComponent(NavigationComponent::class.java)
         // Marks operators as supported on this screen, so the shield component does not block the
         // shield screen itself.
-        getComponent(CollaboratorComponent::class.java)?.setSupportOperators(true)
+        getComponent(CollaboratorComponent::class.java)?.setSupported(true)
         // A missing title extra passes null to the action bar.
-        supportActionBar?.G(intent.getStringExtra(getActionBarTitleKey()))
+        supportActionBar?.setTitle(intent.getStringExtra(getActionBarTitleKey()))
     }
 
     companion object {

@@ -5,28 +5,27 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import behaviour.BehaviourCollection
+import app.behaviours.BehaviourRegistry
+import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.collaborators.CollaboratorComponent
 import com.quanerex.android.collaborators.R
 import com.quanerex.android.collaborators.behaviours.models.CollaboratorsShieldDescriptionCases
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.navigation.NavigationComponent
-import h.E_2
-import navigation.NavigationAction
 
 /**
  * Always shows the not-enough-permissions shield; only the action bar title comes from the intent.
  */
 class CollaboratorsShieldPermissionsActivity : AbstractActivity() {
 
-    override fun onBehavioursCreated(behaviourCollection: BehaviourCollection) {
-        super.onBehavioursCreated(behaviourCollection)
+    override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
+        super.registerBehaviours(behaviourCollection)
 
-        E_2.a(getComponent(NavigationComponent::class.java))
+        getComponent(NavigationComponent::class.java)
         behaviourCollection.addBehaviour(
-            ActionBarBehaviour.Builder()
-                .setNavigationAction(NavigationAction.of("BACK"))
+            (ActionBarBehaviour.ActionBarBuilder()
+                .setAction(ActionBarComponent.Action.BACK) as ActionBarBehaviour.ActionBarBuilder)
                 .build()
         )
     }
@@ -42,12 +41,12 @@ class CollaboratorsShieldPermissionsActivity : AbstractActivity() {
         findViewById<TextView>(R.id.shield_subtitle).text = shieldCase.subtitle
         findViewById<ImageView>(R.id.shield_image).setImageResource(shieldCase.image)
 
-        E_2.a(getComponent(NavigationComponent::class.java))
+        getComponent(NavigationComponent::class.java)
         // Lets operators stay on this screen so the shield is not raised over it.
-        getComponent(CollaboratorComponent::class.java)?.setSupportOperators(true)
+        getComponent(CollaboratorComponent::class.java)?.setSupported(true)
 
         // This key must match the one written in createIntent.
-        supportActionBar?.G(intent.getStringExtra("action_bar_title"))
+        supportActionBar?.setTitle(intent.getStringExtra("action_bar_title"))
     }
 
     companion object {

@@ -1,10 +1,9 @@
 package com.quanerex.android.cardsminicard.cardwidget.utils
 
-import android.view.View
 import android.widget.ImageView
 import imageloader.RemoteResources
-import imagelistener.ResourceListener
-import streams.ImageDisplayOptions
+import listener.ResourceErrorListener
+import okio.Source
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,12 +28,12 @@ internal fun ImageView.loadOdr(icon: String, callback: ((LoadResult) -> Unit)? =
 private suspend fun ImageView.loadResource(icon: String): LoadResult = suspendCancellableCoroutine { continuation ->
     RemoteResources.createImageLoader()
         .load(icon)
-        .withListener(object : ResourceListener {
-            override fun onResourceFailed(resourceName: String, view: View, cause: Throwable) {
+        .withListener(object : ResourceErrorListener {
+            override fun onError(resourceName: String, cause: Throwable) {
                 continuation.resume(LoadResult.Fail(icon, cause))
             }
 
-            override fun onResourceLoaded(resourceName: String, view: View, source: ImageDisplayOptions) {
+            override fun onSource(resourceName: String, source: Source) {
                 continuation.resume(LoadResult.Success(icon))
             }
         })

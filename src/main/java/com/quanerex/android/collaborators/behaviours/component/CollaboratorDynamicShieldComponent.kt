@@ -14,11 +14,11 @@ class CollaboratorDynamicShieldComponent : CollaboratorComponent {
     private var requiredScopes: Set<String>? = null
     private var supportedScopes: Set<String>? = null
 
-    override fun setSupportOperators(isSupported: Boolean) {
+    override fun setSupported(isSupported: Boolean) {
         supportOperators = isSupported
     }
 
-    override fun setShieldShown(showShield: Boolean) {
+    override fun setShowShield(showShield: Boolean) {
         // Showing the shield is stored as not supporting operators, so this and
         // setSupportOperators overwrite the same flag.
         supportOperators = !showShield
