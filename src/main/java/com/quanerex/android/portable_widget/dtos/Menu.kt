@@ -15,7 +15,7 @@ data class Menu(
     val properties: Properties? = null,
     @c_2("is_hidden")
     val isHidden: Boolean = false,
-    val type: String = MenuType.ROW.defaultValue(),
+    val type: String = MenuType.ROW,
     val isVisible: Boolean = true
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package com.quanerex.android.portable_widget.dtos
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 @Model
 data class Properties(

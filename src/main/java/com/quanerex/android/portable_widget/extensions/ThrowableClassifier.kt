@@ -13,7 +13,7 @@ import retrofit2.HttpException
  * Maps a failure to one of five labels: connection, service, timeout, parsing or unknown. The
  * first matching branch wins.
  */
-fun Throwable.classifyError() = when {
+fun Throwable.errorType() = when {
     this is NoConnectivityException || this is SocketException || this is UnknownHostException || this is StreamResetException || this is SSLHandshakeException -> "connection"
     // Retrofit throws this for non-2xx responses.
     this is HttpException -> "service"

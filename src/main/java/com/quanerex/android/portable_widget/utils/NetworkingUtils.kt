@@ -7,7 +7,7 @@ object NetworkingUtils {
 
     /* PUBLIC */
 
-    suspend fun <T> makeServiceCall(function: suspend () -> T): SelvoViaResult<T> {
+    suspend fun <T> makeServiceCall(function: suspend () -> T): SelvoViaResult {
         return try {
             SelvoViaResult.Success(function.invoke())
         } catch (throwable: Throwable) {
