@@ -27,4 +27,15 @@ public final class LayoutIds {
     // The unified onboarding's search widget and its dialog
     public static final int search_widget = R.layout.remedy_search_widget;
     public static final int search_dialog = R.layout.remedy_search_dialog;
+    // The addresses row brick's anchors (ids)
+    public static final int leftAnchor = R.id.addresses_row_left_anchor;
+    public static final int centerAnchor = R.id.addresses_row_center_anchor;
+    public static final int rightAnchor = R.id.addresses_row_right_anchor;
+    // The addresses body and its parts (ids)
+    public static final int body = R.id.addresses_body;
+    public static final int container = R.id.addresses_body_container;
+    public static final int content = R.id.addresses_body_content;
+    public static final int footer = R.id.addresses_body_footer;
+    public static final int scrollView = R.id.addresses_body_scroll;
+    public static final int bottomContainer = R.id.addresses_body_bottom_container;
 }

@@ -3,7 +3,7 @@ package addresses.decor
 import android.content.Context
 import android.graphics.drawable.InsetDrawable
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerData
 
 internal class SpacedDividerDecoration(

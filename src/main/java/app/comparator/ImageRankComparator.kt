@@ -6,7 +6,7 @@ package app.comparator
  */
 object ImageRankComparator {
 
-    fun compare(first: Int?, second: Int?): Int = compareValues(first, second)
+    fun <T : Comparable<*>> compare(first: T?, second: T?): Int = compareValues(first, second)
 
     fun compareRank(first: String?, second: String?): Int =
         compareValues(rankOf(first) ?: Int.MAX_VALUE, rankOf(second) ?: Int.MAX_VALUE)

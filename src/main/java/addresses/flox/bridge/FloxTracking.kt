@@ -1,6 +1,5 @@
 package addresses.flox.bridge
 
-import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.tracking.FloxGoogleAnalyticsEventTrack
 import com.quanerex.android.flox.engine.tracking.FloxGoogleAnalyticsEventTrackData
 import com.quanerex.android.flox.engine.tracking.FloxGoogleAnalyticsTrack
@@ -8,6 +7,8 @@ import com.quanerex.android.flox.engine.tracking.FloxGoogleAnalyticsTrackData
 import com.quanerex.android.flox.engine.tracking.FloxMelidataTrack
 import com.quanerex.android.flox.engine.tracking.FloxMelidataTrackData
 import com.quanerex.android.flox.engine.tracking.MelidataExperiment
+import com.quanerex.android.flox.engine.tracking.FloxTrack
+import com.quanerex.android.flox.engine.flox_models.FloxDataParam
 import com.quanerex.android.flox.engine.Flox
 import addresses.tracking.AnalyticsLogTag
 
@@ -55,11 +56,11 @@ internal fun FloxMelidataTrackData.copyMelidataTrackData(
     type: String? = this@copyMelidataTrackData.type,
     path: String = this@copyMelidataTrackData.path,
     experiment: MelidataExperiment? = this@copyMelidataTrackData.experiments,
-    map: Map<String, Any>? = this@copyMelidataTrackData.eventData,
-    params: ArrayList<Any?>? = this@copyMelidataTrackData.localDataParams,
-) = FloxMelidataTrackData(type, path, experiment, map, params)
+    eventData: Map<String, Any>? = this@copyMelidataTrackData.eventData,
+    params: ArrayList<FloxDataParam>? = this@copyMelidataTrackData.localDataParams,
+) = FloxMelidataTrackData(type, path, experiment, eventData, params)
 
 /**
  * Sends the list through the analytics logger bound to this Flox instance.
  */
-internal fun List<FloxEvent<*>>.sendTrackingEvents(flox: Flox) = AnalyticsLogTag.trackEvents(flox, this)
+internal fun List<FloxTrack<*>>.sendTrackingEvents(flox: Flox) = AnalyticsLogTag.trackEvents(flox, this)

@@ -14,4 +14,8 @@ public class CompoundChip extends AppCompatCheckBox {
     public CompoundChip(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public CompoundChip(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

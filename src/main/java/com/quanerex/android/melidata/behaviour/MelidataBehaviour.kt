@@ -93,7 +93,7 @@ class MelidataBehaviour : ActivityBehaviour {
          * Gets track module.
          * @return track module string.
          */
-        fun getTrackingModule(context: Context): String
+        fun getTrackingModule(context: Context): String?
 
         /**
          * Checks if the track is trackable or not.

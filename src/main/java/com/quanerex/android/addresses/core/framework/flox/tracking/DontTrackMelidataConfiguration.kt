@@ -8,12 +8,12 @@ internal object DontTrackMelidataConfiguration : MelidataBehaviour.MelidataBehav
 
     override fun getTrackingModule(context: Context): String? = null
 
-    override fun getTrackMode(): TrackMode = TrackMode.DEFERRED
+    override val trackMode: TrackMode get() = TrackMode.DEFERRED
 
     /**
      * Always false, so any view started while this configuration is set is not sent.
      */
-    override fun isTrackable(): Boolean = false
+    override val isTrackable: Boolean get() = false
 
-    override fun getTrackCustomizable(): MelidataBehaviour.OnCustomizeTrack? = null
+    override val trackCustomizable: MelidataBehaviour.OnCustomizeTrack? get() = null
 }

@@ -139,7 +139,7 @@ interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder {
         data.constraints?.let { constraints ->
             constraints.toConstraints()?.let {
                 view.setConstraints(it)
-                view.setErrorMessages(CurrentFormHolder.currentFormData?.errorMessages
+                view.setErrorMessages(CurrentFormHolder.formData?.errorMessages
                         ?: view.getErrorMessages())
             }
         }

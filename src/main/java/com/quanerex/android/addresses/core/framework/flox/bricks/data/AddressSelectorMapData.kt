@@ -51,13 +51,13 @@ class AddressSelectorMapData(
         val bricks: List<FloxBrick<*>> = emptyList()
     ) : Serializable
 
-    override fun mergeFromBrick(`object`: FloxBrickData?) {
+    override fun updateFrom(`object`: FloxBrickData?) {
         // The cast throws ClassCastException if the brick is not an AddressSelectorMapData; a null
         // brick is allowed and changes nothing.
         this.mergeFrom(`object` as AddressSelectorMapData?)
     }
 
-    override fun mergeFromObject(`object`: Any?) {
+    override fun merge(`object`: Any?) {
         mergeFrom(`object` as AddressSelectorMapData?)
     }
 
@@ -73,7 +73,7 @@ class AddressSelectorMapData(
     fun mergeFrom(data: AddressSelectorMapData?) {
         // The base merge runs first, so the constraints and name assignments below still take the
         // incoming values when they are non-null.
-        super.mergeFromBrick(data)
+        super.updateFrom(data)
 
         // A null field in data never clears an existing value; only non-null values overwrite. A
         // null data leaves every field as it was.

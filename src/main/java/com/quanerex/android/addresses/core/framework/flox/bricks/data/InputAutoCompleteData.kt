@@ -48,12 +48,12 @@ data class InputAutoCompleteData(
 
     // Any non-null value that is not an InputAutoCompleteData fails this cast with a
     // ClassCastException, and a null other is passed through.
-    override fun mergeBase(other: FloxBrickData?) {
+    override fun updateFrom(other: FloxBrickData?) {
         mergeFields(other as InputAutoCompleteData?)
     }
 
-    // Same path as mergeBase, so every entry point merges by the same rules.
-    override fun mergeAny(other: Any?) {
+    // Same path as updateFrom, so every entry point merges by the same rules.
+    override fun merge(other: Any?) {
         mergeFields(other as InputAutoCompleteData?)
     }
 
@@ -67,7 +67,7 @@ data class InputAutoCompleteData(
     // leaves these fields unchanged.
     fun mergeFields(other: InputAutoCompleteData?) {
         // The base-class fields are merged before the text-field and autocomplete-specific fields.
-        super.mergeBase(other)
+        super.updateFrom(other)
         TextFieldExtendedAttributes.ExtendedAttributesCopier.copyFrom(this, other)
         onSuggestionSelected = other?.onSuggestionSelected ?: onSuggestionSelected
         // The whole list is replaced, not appended to. An empty list from other still replaces

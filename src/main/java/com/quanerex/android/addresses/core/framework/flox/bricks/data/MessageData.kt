@@ -27,13 +27,13 @@ data class MessageData(
      * The nullable cast lets a null brick through, which leaves every field unchanged, but a brick
      * of another type throws ClassCastException.
      */
-    override fun mergeFromBrick(brick: FloxBrickData?) = this.updateFrom(brick as MessageData?)
+    override fun updateFrom(brick: FloxBrickData?) = this.updateFrom(brick as MessageData?)
 
     /**
-     * The same cast rule as mergeFromBrick applies: null keeps every field, and any object that is
+     * The same cast rule as updateFrom applies: null keeps every field, and any object that is
      * not a MessageData throws.
      */
-    override fun mergeFromObject(obj: Any?) = this.updateFrom(obj as MessageData?)
+    override fun merge(obj: Any?) = this.updateFrom(obj as MessageData?)
 
     /**
      * Updates the current instance of MessageData with the values from the provided [data].
@@ -46,7 +46,7 @@ data class MessageData(
     fun updateFrom(data: MessageData?) {
         // This calls the base implementation directly rather than through the override, so it does
         // not loop back into updateFrom.
-        super.mergeFromBrick(data)
+        super.updateFrom(data)
         // Each field uses the elvis operator, so a merge can set or replace a value but can never
         // clear it back to null.
         title = data?.title ?: title
@@ -63,7 +63,7 @@ data class MessageData(
     /**
      * The chain link is merged like a brick and must be a MessageData or null, or the cast throws.
      */
-    override fun setNext(chainLink: FloxChainLink) {
+    override fun setNext(chainLink: FloxChainLink?) {
         this.updateFrom(chainLink as MessageData?)
     }
 

@@ -45,18 +45,18 @@ data class RadioGroupData(
      * The nullable cast lets a null brick through unchanged, while a brick of any other type
      * throws ClassCastException.
      */
-    override fun mergeFromBrick(brick: FloxBrickData?) = this.updateFrom(brick as RadioGroupData?)
+    override fun updateFrom(brick: FloxBrickData?) = this.updateFrom(brick as RadioGroupData?)
 
     /**
      * Any object that is neither null nor a RadioGroupData fails the cast here.
      */
-    override fun mergeFromObject(obj: Any?) = this.updateFrom(obj as RadioGroupData?)
+    override fun merge(obj: Any?) = this.updateFrom(obj as RadioGroupData?)
 
     /**
      * The next link in the chain is merged into this instance instead of being stored, so it must
      * be a RadioGroupData or null.
      */
-    override fun setNext(chainLink: FloxChainLink) {
+    override fun setNext(chainLink: FloxChainLink?) {
         this.updateFrom(chainLink as RadioGroupData?)
     }
 
@@ -71,7 +71,7 @@ data class RadioGroupData(
     fun updateFrom(data: RadioGroupData?) {
         // The base merge runs before the fields are copied, and calling super avoids re-entering
         // this class's override.
-        super.mergeFromBrick(data)
+        super.updateFrom(data)
         label = data?.label ?: label
         helper = data?.helper ?: helper
         // The options map is replaced as a whole, never merged key by key, so an incoming map with

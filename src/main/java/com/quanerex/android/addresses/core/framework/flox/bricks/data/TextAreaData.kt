@@ -33,7 +33,7 @@ data class TextAreaData(
     override var name: String? = null,
 ) : FloxBrickData(), TextFieldAttributes, FormBrickContent, Serializable {
 
-    override fun mergeFrom(o: FloxBrickData?) {
+    override fun updateFrom(o: FloxBrickData?) {
         // The cast throws ClassCastException when o is a different brick type; a null o passes
         // through and leaves every field unchanged.
         mergeFrom(o as TextAreaData?)
@@ -43,13 +43,13 @@ data class TextAreaData(
      * Each inherited overload narrows to the typed merge, so all entry points share one merge
      * rule.
      */
-    override fun mergeFrom(o: Any?) = mergeFrom(o as TextAreaData?)
-    override fun mergeFrom(o: FloxChainLink?) = mergeFrom(o as TextAreaData?)
+    override fun merge(o: Any?) = mergeFrom(o as TextAreaData?)
+    override fun setNext(o: FloxChainLink?) = mergeFrom(o as TextAreaData?)
 
     // Takes the non-null attributes of other, keeping the current ones otherwise.
     fun mergeFrom(other: TextAreaData?) {
         // The base fields are merged first, then the text field attributes.
-        super.mergeFrom(other)
+        super.updateFrom(other)
 
         // Because of the override modifiers, the field attributes belong to TextFieldAttributes,
         // so the shared copier merges them.

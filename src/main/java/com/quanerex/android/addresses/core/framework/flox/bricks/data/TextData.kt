@@ -22,22 +22,22 @@ data class TextData(
     var gravity: Gravity? = null,
     var onClicked: List<FloxEvent<*>>? = null,
 ) : FloxBrickData(), Serializable {
-    override fun mergeFrom(o: Any?) {
+    override fun merge(o: Any?) {
         // A non-TextData argument throws ClassCastException; null is accepted and changes nothing.
         mergeFrom(o as TextData?)
     }
 
-    override fun mergeFrom(o: FloxBrickData?) {
+    override fun updateFrom(o: FloxBrickData?) {
         mergeFrom(o as TextData?)
     }
 
-    override fun mergeFrom(o: FloxChainLink?) {
+    override fun setNext(o: FloxChainLink?) {
         mergeFrom(o as TextData?)
     }
 
     // Takes the non-null values of other, keeping the current ones otherwise.
     fun mergeFrom(other: TextData?) {
-        super.mergeFrom(other)
+        super.updateFrom(other)
 
         // Because of the elvis operator, a field can't be cleared back to null by a merge.
         text = other?.text ?: text

@@ -36,11 +36,13 @@ data class TextFieldData(
     override var leftComponent: String? = null,
     override var rightComponent: String? = null,
     var helperLinks: LinksData? = null
-) : Serializable, TextFieldExtendedAttributes, FloxBrickData<TextFieldData>(), FormBrickContent<TextFieldData> {
+) : Serializable, TextFieldExtendedAttributes, FloxBrickData(), FormBrickContent {
+    override fun updateFrom(other: FloxBrickData?) = copyFrom(other as TextFieldData?)
+
     // Takes every value that is set in the given data, keeping the current one otherwise
-    override fun copyFrom(floxBrickTextFieldData: TextFieldData?) {
+    fun copyFrom(floxBrickTextFieldData: TextFieldData?) {
         // Runs first; the lines after it only touch fields this class adds.
-        super.copyFrom(floxBrickTextFieldData)
+        super.updateFrom(floxBrickTextFieldData)
         // Merges the text field attributes with the same null-keeps-current rule.
         TextFieldExtendedAttributes.ExtendedAttributesCopier.copyFrom(this, floxBrickTextFieldData)
         // A null helperLinks in the given data, or null data, keeps the current links.

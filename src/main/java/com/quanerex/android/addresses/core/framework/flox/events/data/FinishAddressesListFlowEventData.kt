@@ -1,20 +1,20 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data
 
-import serialization.LangPrefChangeListener
-import serialization.TypeInfo
+import annotations.JsonSubTypes
+import annotations.JsonTypeInfo
 import java.io.Serializable
 
 /**
  * The "source" property picks the subclass on deserialization, so each SOURCE constant here must
  * match the value its subclass passes up.
  */
-@TypeInfo(property = "source")
-@LangPrefChangeListener(
-    LangPrefChangeListener.AndesTextfieldCodeViewKt(
+@JsonTypeInfo(property = "source")
+@JsonSubTypes(
+    JsonSubTypes.Type(
         name = FinishedAddressesListFlowFromFormEventData.SOURCE,
         value = FinishedAddressesListFlowFromFormEventData::class
     ),
-    LangPrefChangeListener.AndesTextfieldCodeViewKt(
+    JsonSubTypes.Type(
         name = FinishedAddressesListFlowFromListEventData.SOURCE,
         value = FinishedAddressesListFlowFromListEventData::class
     )

@@ -8,6 +8,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Performer that handles the back press action.
  */
+@addresses.flox.Performer(key = "back_press", dataType = Any::class)
 internal class BackPressEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {

@@ -23,6 +23,7 @@ import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 import kotlinx.coroutines.launch
 
+@addresses.flox.Performer(key = "custom_update_bricks", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.CustomUpdateBricksEventData::class)
 class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> {
 
     override fun perform(

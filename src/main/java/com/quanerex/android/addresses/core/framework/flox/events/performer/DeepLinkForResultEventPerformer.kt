@@ -10,6 +10,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Performer that launches [DeepLinkForResultActivity] with the event data.
  */
+@addresses.flox.Performer(key = "deep_link_for_result", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.DeepLinkForResultEventData::class)
 internal class DeepLinkForResultEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {

@@ -8,6 +8,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeI
 /**
  * Event performer that fades in a brick.
  */
+@addresses.flox.Performer(key = "fade_in", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.FadeEventData::class)
 internal class FadeInEventPerformer : FadeEventPerformer() {
 
     /**

@@ -8,6 +8,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeO
 /**
  * Event performer that fades out a brick.
  */
+@addresses.flox.Performer(key = "fade_out", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.FadeEventData::class)
 internal class FadeOutEventPerformer : FadeEventPerformer() {
 
     override fun applyFade(view: View, data: FadeEventData, onComplete: () -> Unit) {

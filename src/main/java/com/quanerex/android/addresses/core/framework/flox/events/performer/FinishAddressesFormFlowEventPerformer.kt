@@ -14,6 +14,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Performer that processes the event to finish the addresses form flow.
  */
+@addresses.flox.Performer(key = "finish_addresses_form_flow", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.FinishAddressesFormFlowEventData::class)
 internal class FinishAddressesFormFlowEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Without a configuration the performer returns before completing the callback, so a

@@ -18,6 +18,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Performer that processes the event to finish the addresses list flow.
  */
+@addresses.flox.Performer(key = "finish_addresses_list_flow", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.FinishAddressesListFlowEventData::class)
 internal class FinishAddressesListFlowEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Without a configuration this returns before onComplete, leaving the callback unresolved.

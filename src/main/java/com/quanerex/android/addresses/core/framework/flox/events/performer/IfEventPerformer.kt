@@ -13,6 +13,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  *
  * @see IfEventData
  */
+@addresses.flox.Performer(key = "if", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.IfEventData::class)
 internal class IfEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {

@@ -13,6 +13,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  * Forwards an address selection from a flox event to the registered listener as an addresses list
  * event.
  */
+@addresses.flox.Performer(key = "on_selected_address", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.OnSelectedAddressEventData::class)
 internal class OnSelectedAddressPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

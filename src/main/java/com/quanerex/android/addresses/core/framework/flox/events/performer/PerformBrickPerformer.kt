@@ -11,6 +11,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Re-dispatches the events stored in another brick, looked up by id.
  */
+@addresses.flox.Performer(key = "perform_brick", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.PerformEventBrickData::class)
 internal class PerformBrickPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

@@ -9,6 +9,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Runs an arbitrary piece of code carried in the event data.
  */
+@addresses.flox.Performer(key = "programmatic", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData::class)
 internal class ProgrammaticEventPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

@@ -14,6 +14,7 @@ import com.quanerex.android.flox.engine.tracking.FloxTracking
 /**
  * Renders a registered address list and reports how many addresses were loaded.
  */
+@addresses.flox.Performer(key = "register_and_render_list", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.RegisterAndRenderListData::class)
 internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
 
     // -- RegisterAndShowPerformer Implementation ----------------------------------------------------------------------

@@ -16,6 +16,7 @@ import com.quanerex.android.flox.engine.tracking.FloxTracking
  *
  * @see [RegisterAndRenderListPerformer]
  */
+@addresses.flox.Performer(key = "register_and_render", dataType = com.quanerex.android.flox.engine.event_data_models.RegisterAndRenderData::class)
 internal class RegisterAndRenderPerformer : RegisterAndShowPerformer() {
 
     // -- Public -----------------------------------------------------------------------------------------------------

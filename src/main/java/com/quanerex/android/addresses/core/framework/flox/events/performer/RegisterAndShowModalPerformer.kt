@@ -11,6 +11,7 @@ import com.quanerex.android.flox.engine.tracking.FloxTracking
 /**
  * Registers bricks like the base performer, but shows the root brick inside a modal.
  */
+@addresses.flox.Performer(key = "register_and_show_modal", dataType = com.quanerex.android.flox.engine.event_data_models.RegisterAndShowModalData::class)
 internal class RegisterAndShowModalPerformer : RegisterAndShowPerformer() {
 
     // -- RegisterAndShowPerformer Implementation ----------------------------------------------------------------------

@@ -11,6 +11,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Removes a tooltip shown for a brick from the topmost flox fragment.
  */
+@addresses.flox.Performer(key = "remove_tooltip", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.RemoveTooltipEventData::class)
 internal class RemoveTooltipPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

@@ -15,6 +15,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  * It needs the event built by the [RegisterAndRenderPerformer] to know the brick that has been previously registered
  * (the same way as a [RegisterAndShowPerformer] does).
  */
+@addresses.flox.Performer(key = "render_content", dataType = com.quanerex.android.flox.engine.event_data_models.RenderEventData::class)
 internal class RenderContentPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

@@ -12,6 +12,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Focuses, or scrolls to, the view of a brick if that view is visible.
  */
+@addresses.flox.Performer(key = "request_focus", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.RequestFocusEventData::class)
 internal class RequestFocusPerformer : Performer {
 
     // -- Performer Implementation -----------------------------------------------------------------------------------

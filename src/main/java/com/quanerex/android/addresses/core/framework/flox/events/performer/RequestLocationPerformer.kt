@@ -25,6 +25,7 @@ import location.LocationClient
  * Fetches the device's last known location and writes it into a hidden brick, asking for
  * permission first when needed.
  */
+@addresses.flox.Performer(key = "request_location", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.RequestLocationEventData::class)
 internal class RequestLocationPerformer : Performer {
 
     /**

@@ -12,6 +12,7 @@ import com.quanerex.android.flox.engine.performers.Performer
  *
  * The shown dialog is always an instance of [ShowModalFragment].
  */
+@addresses.flox.Performer(key = "show_modal", dataType = com.quanerex.android.flox.engine.event_data_models.ShowModalEventData::class)
 internal class ShowModalPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

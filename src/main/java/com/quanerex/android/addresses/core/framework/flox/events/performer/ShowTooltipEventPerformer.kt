@@ -20,6 +20,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * [ShowTooltipEventPerformer] performer that handles the event to show a tooltip.
  */
+@addresses.flox.Performer(key = "show_tooltip", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.ShowTooltipEventData::class)
 internal class ShowTooltipEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Missing data is treated as a caller error and throws, unlike a missing target brick,

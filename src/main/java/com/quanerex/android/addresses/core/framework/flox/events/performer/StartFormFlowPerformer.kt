@@ -11,6 +11,7 @@ import com.quanerex.android.flox.engine.performers.Performer
 /**
  * Forwards a request to start the form flow to the list listener.
  */
+@addresses.flox.Performer(key = "start_form_flow", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.StartFormFlowEventData::class)
 internal class StartFormFlowPerformer : Performer {
 
     // -- Performer Implementation ------------------------------------------------------------------------------------

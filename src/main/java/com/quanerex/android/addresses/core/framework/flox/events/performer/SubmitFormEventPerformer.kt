@@ -23,6 +23,7 @@ import utils.orDefault
  *
  * @see SubmitFormEventData
  */
+@addresses.flox.Performer(key = "submit_form", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.SubmitFormEventData::class)
 internal class SubmitFormEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         val eventData = event.data as SubmitFormEventData?

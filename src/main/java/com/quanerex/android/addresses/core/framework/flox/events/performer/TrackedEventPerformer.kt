@@ -10,6 +10,7 @@ import flox.request.RequestPerformer
 /**
  * Sends tracked events as requests by converting them and delegating to a request performer.
  */
+@addresses.flox.Performer(key = "tracked", dataType = Any::class)
 internal class TrackedEventPerformer : Performer {
 
     // -- Private ---------------------------------------------------------------------------------------------------

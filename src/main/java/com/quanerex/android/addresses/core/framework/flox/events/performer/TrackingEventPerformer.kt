@@ -7,6 +7,7 @@ import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.tracking.FloxTracking
 
+@addresses.flox.Performer(key = "tracking", dataType = com.quanerex.android.flox.engine.tracking.FloxTracking::class)
 internal class TrackingEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {

@@ -1,14 +1,13 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.filteringmodes
 
-import app.callback.UnaryFunction
 import com.quanerex.android.commons.serialization.annotations.Model
-import strings.StringUtils
+import org.apache.commons.lang3.StringUtils
 import java.util.Locale
 
 @Model
 internal class ContainsFilteringMode : FilteringMode(TYPE) {
 
-    override fun <T> filter(items: List<T>, text: String, stringConverter: UnaryFunction<T, String>): List<T> {
+    override fun <T> filter(items: List<T>, text: String, stringConverter: (T) -> String): List<T> {
         // The query is normalized once, outside the loop, so each item only pays for normalizing
         // its own key.
         val normalized = normalize(text)

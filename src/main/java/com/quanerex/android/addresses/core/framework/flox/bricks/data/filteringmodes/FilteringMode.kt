@@ -1,8 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.filteringmodes
 
-import app.callback.UnaryFunction
-import json.JsonSubTypes
-import json.JsonTypeInfo
+import annotations.JsonSubTypes
+import annotations.JsonTypeInfo
 import java.io.Serializable
 
 /**
@@ -20,7 +19,7 @@ import java.io.Serializable
 /**
  * Each subclass passes its own TYPE, which must match its name in JsonSubTypes.
  */
-internal abstract class FilteringMode(private val mode: String) : Serializable {
+abstract class FilteringMode(private val mode: String) : Serializable {
 
-    abstract fun <T> filter(items: List<T>, text: String, stringConverter: UnaryFunction<T, String>): List<T>
+    abstract fun <T> filter(items: List<T>, text: String, stringConverter: (T) -> String): List<T>
 }

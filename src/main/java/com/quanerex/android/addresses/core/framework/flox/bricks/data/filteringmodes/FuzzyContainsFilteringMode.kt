@@ -1,6 +1,5 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.filteringmodes
 
-import app.callback.UnaryFunction
 import com.quanerex.android.commons.serialization.annotations.Model
 import app.comparator.ImageRankComparator
 import fuzzy.FuzzyScorer
@@ -12,7 +11,7 @@ internal class FuzzyContainsFilteringMode(private val threshold: Float = 0f) : F
     @Transient
     private var _getFuzzyContainsScore: FuzzyScorer? = null
 
-    override fun <T> filter(items: List<T>, text: String, stringConverter: UnaryFunction<T, String>): List<T> =
+    override fun <T> filter(items: List<T>, text: String, stringConverter: (T) -> String): List<T> =
         if (text.isBlank()) {
             items.sortedWith(KeyComparator(stringConverter))
         } else {
@@ -34,7 +33,7 @@ internal class FuzzyContainsFilteringMode(private val threshold: Float = 0f) : F
 
     // Orders by descending score.
     private class ScoreComparator : Comparator<FilteringItem<Any?>> {
-        override operator fun compare(o1: FilteringItem<Any?>, o2: FilteringItem<Any?>): Int =
+        override fun compare(o1: FilteringItem<Any?>, o2: FilteringItem<Any?>): Int =
             ImageRankComparator.compare(o2.score, o1.score)
     }
 
@@ -50,7 +49,7 @@ internal class FuzzyContainsFilteringMode(private val threshold: Float = 0f) : F
             ?: ImageRankComparator.compare(abs(o1.text.length - text.length), abs(o2.text.length - text.length))
     }
 
-    private class KeyComparator<T>(private val stringConverter: UnaryFunction<T, String>) : Comparator<T> {
+    private class KeyComparator<T>(private val stringConverter: (T) -> String) : Comparator<T> {
         /**
          * The cast lets the first key be compared with the second key directly.
          */

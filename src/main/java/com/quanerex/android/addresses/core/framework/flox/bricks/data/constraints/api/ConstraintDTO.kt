@@ -8,9 +8,12 @@ import java.io.Serializable
  * The name picks the constraint kind, and value holds its expected argument.
  */
 @Model
-internal class ConstraintDTO(
+class ConstraintDTO(
     val name: String,
     val value: Any,
     val tracking: ConstraintTracking?,
     val errorMessage: String
-) : Serializable
+) : Serializable {
+    /** The message shown when the constraint fails. */
+    fun getDisplayableErrorMessage() = errorMessage
+}

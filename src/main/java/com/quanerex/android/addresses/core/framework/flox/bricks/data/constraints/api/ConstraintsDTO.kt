@@ -8,7 +8,7 @@ import java.io.Serializable
  * Both lists may be null and are kept apart by when they are checked.
  */
 @Model
-internal data class ConstraintsDTO(
+data class ConstraintsDTO(
     val immediateConstraints: List<ConstraintDTO>? = null,
     val triggeredConstraints: List<ConstraintDTO>? = null,
     val tracking: ConstraintTracking? = null

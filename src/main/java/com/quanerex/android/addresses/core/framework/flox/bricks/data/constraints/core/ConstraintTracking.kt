@@ -1,8 +1,8 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core
 
-import tracking.copyMelidataTrack
-import tracking.copyMelidataTrackData
-import tracking.sendTrackingEvents
+import addresses.flox.bridge.copyMelidataTrack
+import addresses.flox.bridge.copyMelidataTrackData
+import addresses.flox.bridge.sendTrackingEvents
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.tracking.FloxTrack
 import java.io.Serializable
 
 @Model
-internal data class ConstraintTracking(
+data class ConstraintTracking(
     val types: List<Type>,
     private val tracks: List<FloxTrack<*>>
 ) : Serializable {

@@ -1,0 +1,4 @@
+package events
+
+/** Marks what takes the updates of a Flox chain link ([addresses.flox.FloxChainLink]). */
+interface EventConsumer
