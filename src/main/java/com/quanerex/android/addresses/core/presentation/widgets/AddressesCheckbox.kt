@@ -9,14 +9,14 @@ import android.widget.CompoundButton
 import androidx.annotation.ColorRes
 import app.brivilix.CrashReporter
 import app.ui.actionbar.CompoundChip
-import colors.ColorResolver
+import compat.ColorResolver
 import com.quanerex.android.addresses.core.core.exceptions.InvalidMethodException
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOrGenerateId
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.addresses.core.R
-import theme.R as ThemeR
+import androidx.appcompat.R as ThemeR
 import viewcompat.ButtonTint
-import viewcompat.TextStyler
+import androidx.core.widget.TextViewCompat as TextStyler
 
 /**
  * Checkbox form input whose check changes are reported only through onChecked and onUnchecked,
@@ -27,7 +27,7 @@ class AddressesCheckbox @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = ThemeR.attr.checkboxStyle
 ) : CompoundChip(context, attrs, defStyle),
-    StatefulView<AddressesCheckboxSavedState, Boolean>,
+    StatefulView,
     FormInputView,
     AddressesLifecycleObserver {
 
@@ -65,7 +65,7 @@ class AddressesCheckbox @JvmOverloads constructor(
     private var state = State.NORMAL
         set(value: State) {
             field = value
-            ButtonTint.setTintList(this, ColorResolver.resolveThemeColor(context, value.color))
+            ButtonTint.setTintList(this, ColorResolver.resolveColor(context, value.color))
         }
 
     override val value: Boolean
@@ -94,11 +94,12 @@ class AddressesCheckbox @JvmOverloads constructor(
         return AddressesCheckboxSavedState(isChecked)
     }
 
-    override fun restoreState(state: AddressesCheckboxSavedState) {
+    override fun restoreState(savedState: Parcelable) {
+        val state = savedState as AddressesCheckboxSavedState
         // Restoring the checked flag fires the change listener; the flag keeps callbacks and error
         // clearing from running for a value the user did not pick.
         listenerEnabled = false
-        isChecked = state.isChecked()
+        isChecked = state.checked
         listenerEnabled = true
     }
 

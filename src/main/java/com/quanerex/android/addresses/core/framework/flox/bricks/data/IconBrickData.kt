@@ -9,11 +9,11 @@ import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.on.demand.resources.core.ktx.ResourceResult
 import com.quanerex.android.on.demand.resources.core.ktx.bindFetchCallback
-import com.quanerex.android.on.demand.resources.core.ktx.load
+import com.quanerex.android.on.demand.resources.core.ktx.render
 import com.quanerex.android.on.demand.resources.core.ktx.renderWith
 import andes.drawable.DrawableCache
 import resources.DrawableResources
-import streams.Tasks
+import okio.buffer
 import java.io.Serializable
 
 @Model
@@ -23,19 +23,19 @@ data class IconBrickData(
     internal var width: Dimension? = null,
     internal var height: Dimension? = null,
     internal var onClick: List<FloxEvent<*>>? = null
-) : FloxBrickData<IconBrickData>(), Serializable {
+) : FloxBrickData(), Serializable {
 
     /**
      * Each field is overwritten only when the incoming data has it non-null; the parent merge runs
      * after the fields are copied.
      */
-    override fun mergeFrom(data: IconBrickData?) {
+    fun mergeFrom(data: IconBrickData?) {
         name = data?.name ?: name
         type = data?.type ?: type
         width = data?.width ?: width
         height = data?.height ?: height
         onClick = data?.onClick ?: onClick
-        super.mergeFrom(data)
+        super.updateFrom(data)
     }
 
     /**
@@ -46,7 +46,7 @@ data class IconBrickData(
     enum class Type {
         ODR {
             override fun loadInto(name: String, view: SimpleDraweeView) {
-                view.load(name) {
+                view.render(name) {
                     bindFetchCallback {
                         // Only a failed fetch swaps in the local placeholder; other results are
                         // left to the loader.
@@ -66,7 +66,7 @@ data class IconBrickData(
                     name,
                     { resourceName, _, source ->
                         // Decodes the fetched resource into a drawable and hands it to the renderer
-                        Tasks.open(source).use { stream ->
+                        source.buffer().use { stream ->
                             val drawable = Drawable.createFromStream(stream.inputStream(), resourceName)
                             resourceRenderer.invoke(drawable)
                         }
