@@ -32,9 +32,9 @@ class OpenTelemetryActivator constructor(
      * Both priorities come from the same resolver, so this activator always has the same primary
      * and secondary priority.
      */
-    override val primaryPriority: SDKActivatorPriority = priorityLowEnabler.priority
+    override val setupPriority: SDKActivatorPriority = priorityLowEnabler.getPriority()
 
-    override val secondaryPriority: SDKActivatorPriority = priorityLowEnabler.priority
+    override val dispatchPriority: SDKActivatorPriority = priorityLowEnabler.getPriority()
 
     /**
      * The service is built on first read of value. The same Lazy instance goes to setup and

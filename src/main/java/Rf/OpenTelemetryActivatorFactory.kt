@@ -2,9 +2,10 @@ package Rf
 
 import app.credentials.CredentialStore
 import app.dispatch.ProviderSetup
-import app.dispatch.SdkConfigurationData
+import app.dispatch.SDKConfigurationData as SdkConfigurationData
+import app.dispatch.SDKConfiguratorData
 import app.dispatch.SdkConfigurator
-import app.dispatch.buildSdkConfiguration
+import app.dispatch.toConfiguratorData
 import app.monitoring4.AppMonitoringFeatureCheck
 import app.otel.credentials.OtelDatadogCredentials
 import app.otel.credentials.OtelNewRelicCredentials
@@ -30,10 +31,10 @@ class OpenTelemetryActivatorFactory(configurationData: SdkConfigurationData) :
 
       // The credentials here are the normalised set produced by withCredentials.
       val providerSetup = ProviderSetup(
-        providerType = ProviderName.OpenTelemetry,
+        providerName = ProviderName.OpenTelemetry,
         credentials = data.credentials,
-        sampling = openTelemetrySampling,
-        featureManager = data.monitoringContext,
+        featureManager = openTelemetrySampling,
+        monitoringContext = data.monitoringContext,
       )
 
       val metricsFeatureFlagsEnabler = AppMonitoringFeatureCheck(
@@ -62,7 +63,7 @@ class OpenTelemetryActivatorFactory(configurationData: SdkConfigurationData) :
      * are dropped. If there is no match, a default-constructed credential is used. For example, an
      * empty list yields two default credentials.
      */
-    private fun withCredentials(configurationData: SdkConfigurationData): SdkConfigurationData {
+    private fun withCredentials(configurationData: SdkConfigurationData): SDKConfiguratorData {
       val credentialStore = CredentialStore()
 
       val newRelicCredentials = configurationData.credentials.firstOrNull { it is OtelNewRelicCredentials } as? OtelNewRelicCredentials
@@ -75,7 +76,7 @@ class OpenTelemetryActivatorFactory(configurationData: SdkConfigurationData) :
 
       credentialStore.addCredential(datadogCredentials)
 
-      return buildSdkConfiguration(configurationData, credentialStore)
+      return configurationData.toConfiguratorData(credentialStore)
     }
   }
 }

@@ -16,27 +16,27 @@ class OpenTelemetrySamplingConfig(samplingRule: State) : SignalSamplingRouter(sa
      * three kinds of flag.
      */
     private val logs = MonitoringFlags.SamplingOnlyFlags(
-        configure = AppMonitoringFlags.OTEL_LOGS_CONFIGURE_ENABLED,
-        register = AppMonitoringFlags.OTEL_LOGS_REGISTER_SERVICE_ENABLED,
-        sampling = AppMonitoringFlags.OTEL_LOGS_INTERNAL_SAMPLING_ENABLED,
+        shouldConfigure = AppMonitoringFlags.OTEL_LOGS_CONFIGURE_ENABLED,
+        shouldRegisterService = AppMonitoringFlags.OTEL_LOGS_REGISTER_SERVICE_ENABLED,
+        internalSampling = AppMonitoringFlags.OTEL_LOGS_INTERNAL_SAMPLING_ENABLED,
     )
 
     private val metrics = MonitoringFlags.RegistrationFlags(
-        configure = AppMonitoringFlags.OTEL_METRICS_CONFIGURE_ENABLED,
-        register = AppMonitoringFlags.OTEL_METRICS_REGISTER_SERVICE_ENABLED,
-        sampling = AppMonitoringFlags.OTEL_METRICS_INTERNAL_SAMPLING_ENABLED,
+        shouldConfigure = AppMonitoringFlags.OTEL_METRICS_CONFIGURE_ENABLED,
+        shouldRegisterService = AppMonitoringFlags.OTEL_METRICS_REGISTER_SERVICE_ENABLED,
+        internalSampling = AppMonitoringFlags.OTEL_METRICS_INTERNAL_SAMPLING_ENABLED,
     )
 
     private val traces = MonitoringFlags.ReducedFlags(
-        configure = AppMonitoringFlags.OTEL_TRACES_CONFIGURE_ENABLED,
-        register = AppMonitoringFlags.OTEL_TRACES_REGISTER_SERVICE_ENABLED,
-        sampling = AppMonitoringFlags.OTEL_TRACES_INTERNAL_SAMPLING_ENABLED,
+        shouldConfigure = AppMonitoringFlags.OTEL_TRACES_CONFIGURE_ENABLED,
+        shouldRegisterService = AppMonitoringFlags.OTEL_TRACES_REGISTER_SERVICE_ENABLED,
+        internalSampling = AppMonitoringFlags.OTEL_TRACES_INTERNAL_SAMPLING_ENABLED,
     )
 
     /**
      * Exposed through the base MonitoringFlags type, so the router sees only the common interface.
      */
-    override val logsFlags: MonitoringFlags = logs
-    override val metricsFlags: MonitoringFlags = metrics
-    override val tracesFlags: MonitoringFlags = traces
+    override var logsFlags: MonitoringFlags? = logs
+    override var metricsFlags: MonitoringFlags? = metrics
+    override var tracesFlags: MonitoringFlags? = traces
 }

@@ -3,7 +3,7 @@ package bundle
 import app.callback.NullaryFunction
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
 
-internal class StartupTracker {
+class StartupTracker {
     /**
      * Runs the callback each time the startup-completed event is dispatched. The event's Bundle is
      * ignored.

@@ -2,7 +2,7 @@ package app.device2
 
 import android.content.Context
 import android.os.Build
-import app.buildinfo.AppBuildInfo
+import app.build.AppBuildInfo
 import app.monitoring4.LocalStorage
 import app.monitoring4.RemoteConfig
 import app.monitoring5.DataUtils
@@ -78,12 +78,12 @@ class DeviceInfo(
      * Reads from authentication once it is initialized, so the value can change between calls on
      * the same instance.
      */
-    val siteId: String
+    val siteId: String?
         get() =
             if (AuthenticationManager.isInitialized()) {
                 Authentication.getSiteId()
             } else {
-                storage.getStringWithDefault("localSiteId")
+                storage.getString("localSiteId", null)
             }
 
     // Only MLA, MLB and MLM keep their own site; every other site falls back to "rola"
@@ -105,29 +105,29 @@ class DeviceInfo(
      * earlier runs.
      */
     fun getUserId(): String? =
-        this.localUid ?: storage.getStringWithDefault("localUId")
+        this.localUid ?: storage.getString("localUId", null)
 
     fun getUserIdentifier(): String? =
         if (AuthenticationManager.isInitialized()) {
             Authentication.getUserId()
         } else {
-            storage.getStringWithDefault("localUserId")
+            storage.getString("localUserId", null)
         }
 
     // Caches the app set id in memory and in local storage once it is available
     private fun initLocalUid() {
-        k6.a_2
-            .a(context)
-            .g()
+        com.google.android.gms.appset.AppSet
+            .getClient(context)
+            .appSetIdInfo
             .addOnSuccessListener { info -> storeUid(info) }
     }
 
     /**
      * Keeps memory and storage in step so both readers see the same id.
      */
-    private fun storeUid(appSetIdInfo: k6.c_2) {
-        localUid = appSetIdInfo.a()
-        storage.put("localUId", appSetIdInfo.a())
+    private fun storeUid(appSetIdInfo: com.google.android.gms.appset.AppSetIdInfo) {
+        localUid = appSetIdInfo.id
+        storage.put("localUId", appSetIdInfo.id)
     }
 
     fun isDebugBuild(): Boolean {

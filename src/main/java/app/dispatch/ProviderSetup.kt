@@ -10,7 +10,7 @@ import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
  * Registers every credential of [credentials] as a provider in the monitoring
  * context, together with the feature signals of [featureManager].
  */
-internal class ProviderSetup(
+class ProviderSetup(
     providerName: ProviderName,
     val credentials: CredentialStore,
     val featureManager: FeatureFlags,
@@ -24,10 +24,10 @@ internal class ProviderSetup(
         credentials.credentials.forEach { credential ->
             monitoringContext.registerProvider(
                 ProviderEnabledSignal(
-                    providerId = credential.appId,
-                    providerName = providerName,
-                    disabledFeatures = featureManager.disabledSignals,
-                    enabledFeatures = featureManager.enabledSignals,
+                    id = credential.appId,
+                    name = providerName,
+                    configuredSignals = featureManager.disabledSignals,
+                    registeredSignals = featureManager.enabledSignals,
                 ),
             )
         }

@@ -6,7 +6,7 @@ import app.device2.DeviceInfo
 import app.logging.MonitoringController
 import app.monitoring.providers.ProviderInfoRegistry
 import app.state4.State
-import build.AppBuildInfo
+import app.build.AppBuildInfo
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
 import com.quanerex.android.app_monitoring.setup.infra.activator.ActivatorPriorityResolver

@@ -27,7 +27,7 @@ public final class SubscriberAdapter implements EventSubscriber {
     public final void onEvent(Bundle bundle) {
         // Delivery goes through the static UserConfiguration.handleEvent with the stored host and
         // the unchanged bundle.
-        UserConfiguration.handleEvent(host, bundle);
+        UserConfiguration.onApp(host, bundle);
     }
 
     @Override

@@ -17,7 +17,7 @@ class UserConfiguration(
 
     fun saveUserIds() {
         sessionStore.put("localUserId", attributes.getUserIdentifier())
-        sessionStore.put("localSiteId", attributes.getSiteId())
+        sessionStore.put("localSiteId", attributes.siteId)
     }
 
     fun clearUserIds() {
@@ -30,7 +30,7 @@ class UserConfiguration(
      * queued to fire again after a login success.
      */
     fun requestSiteId(callback: (String) -> Unit) {
-        val finalSiteId: String? = attributes.getSiteId()
+        val finalSiteId: String? = attributes.siteId
         callback(DataUtils.nullToUnknown(finalSiteId))
         if (finalSiteId == null) {
             pendingCallbacks.add { notifySiteId(callback) }
@@ -50,11 +50,11 @@ class UserConfiguration(
     }
 
     fun registerListener() {
-        onApplicationCompletedCallback.onAppCompletedApplication { poll(this) }
+        onApplicationCompletedCallback.trackStartup { poll(this) }
     }
 
     private fun syncLocalUserId() {
-        val localUserId: String? = sessionStore.getString("localUserId")
+        val localUserId: String? = sessionStore.getString("localUserId", null)
         // Saves the ids when a user is known but none is stored locally yet.
         if (attributes.getUserIdentifier() != "unknown" && (localUserId == null || localUserId.isBlank())) {
             saveUserIds()
@@ -62,7 +62,7 @@ class UserConfiguration(
     }
 
     private fun notifySiteId(callback: (String) -> Unit) {
-        callback(DataUtils.nullToUnknown(attributes.getSiteId()))
+        callback(DataUtils.nullToUnknown(attributes.siteId))
     }
 
     private fun notifyUserId(callback: (String) -> Unit) {

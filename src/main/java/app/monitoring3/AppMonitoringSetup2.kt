@@ -2,7 +2,7 @@ package app.monitoring3
 
 import android.content.Context
 import android.util.Log
-import app.buildinfo.AppBuildInfo
+import app.build.AppBuildInfo
 import app.dispatch.ProviderSetup
 import app.dispatch.UserConfiguration
 import app.events7.EventListener2

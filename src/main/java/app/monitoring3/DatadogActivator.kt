@@ -5,7 +5,7 @@ import app.dispatch.ProviderSetup
 import app.dispatch.UserConfiguration
 import app.logging.MonitoringController
 import app.monitoring4.AppMonitoringFeatureCheck
-import buildinfo.AppBuildInfo
+import app.build.AppBuildInfo
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
 import com.quanerex.android.app_monitoring.setup.infra.activator.ActivatorPriorityResolver
@@ -43,14 +43,11 @@ internal class DatadogActivator(
      */
     private val lowPriority : SDKActivatorPriority  =  priorityLowEnabler.getPriority()
 
-    override fun getDispatchPriority(): SDKActivatorPriority {
-        return lowPriority
-    }
+    override val dispatchPriority: SDKActivatorPriority
+        get() = lowPriority
 
-    override fun getSetupPriority(): SDKActivatorPriority {
-        return highPriority
-
-    }
+    override val setupPriority: SDKActivatorPriority
+        get() = highPriority
 
     /**
      * Declared before setup and activator because property initializers run in order; moving it
@@ -63,7 +60,7 @@ internal class DatadogActivator(
     }
 
      // the sixth constructor argument is left to its default value
-     private val setup: SDKActivatorSetup = AppMonitoringSetup2(
+     override val setup: SDKActivatorSetup = AppMonitoringSetup2(
         context,
         getConnector(),
         userConfiguration,
@@ -79,22 +76,12 @@ internal class DatadogActivator(
         sdkConfiguration = sdkConfiguration
     )
 
-    /**
-     * The setup and dispatcher share one connector instance, so what setup configures is what the
-     * RUM and log forwarders use.
-     */
-    public override fun getSetup(): SDKActivatorSetup {
-        return setup
-    }
 
     /**
      * Gets the same session id holder that setup receives, so traces can read the identifier that
      * the session callbacks set.
      */
-    private val activator: SignalDispatcher = DatadogServiceFactory(getConnector(), core, sdkConfiguration, attributeProvider)
+    override val dispatcher: SignalDispatcher = DatadogServiceFactory(getConnector(), core, sdkConfiguration, attributeProvider)
 
-    override fun getDispatcher(): SignalDispatcher {
-        return activator
-    }
 
 }

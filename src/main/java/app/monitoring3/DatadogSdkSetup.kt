@@ -2,9 +2,9 @@ package app.monitoring3
 
 import app.credentials.CredentialStore
 import app.dispatch.ProviderSetup
-import app.dispatch.SdkConfigurationData
+import app.dispatch.SDKConfigurationData as SdkConfigurationData
 import app.dispatch.SdkConfigurator
-import app.dispatch.withCredentials
+import app.dispatch.toConfiguratorData
 import app.monitoring4.AppMonitoringFeatureCheck
 import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
 import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
@@ -16,8 +16,7 @@ class DatadogSdkSetup(
     globalData: Map<String, Any?>
 ) :
     SdkConfigurator(
-        withCredentials(
-            configurationData,
+        configurationData.toConfiguratorData(
             // keeps the configured Datadog credentials, or the defaults when none are given
             CredentialStore().also {
                 /**
@@ -31,7 +30,7 @@ class DatadogSdkSetup(
 
     private val globalData: Map<String, Any?> = globalData
 
-    override fun getActivator(): BaseActivator {
+    override val activator: BaseActivator get() {
         // A new feature check and tracker are built on each call, so separate activators do not
         // share them.
         val featureActivatorBackgroundTracking = AppMonitoringFeatureCheck(AppMonitoringFlags.RUM_BACKGROUND_TRACKING)
@@ -42,28 +41,28 @@ class DatadogSdkSetup(
         // Sampling follows the rule from the configuration data, routed per signal by the Datadog
         // flag sets.
         val datadogFeatureFlags = DatadogFeatureFlags(
-            samplingRule = getData().getSamplingRule()
+            samplingRule = data.samplingRule
         )
 
         // Uses the credentials stored through withCredentials, so it sees the Datadog entry added
         // in the constructor.
-        val sdkConfiguration = ProviderSetup(ProviderName.Datadog, getData().getCredentials(), datadogFeatureFlags, getData().getMonitoringContext())
+        val sdkConfiguration = ProviderSetup(ProviderName.Datadog, data.credentials, datadogFeatureFlags, data.monitoringContext)
 
         return DatadogActivator(
-            context = getData().getContext(),
-            core = getData().getCore(),
-            userConfiguration = getData().getUserConfiguration(),
-            observabilitySession = getData().getObservabilitySession(),
+            context = data.context,
+            core = data.core,
+            userConfiguration = data.userConfiguration,
+            observabilitySession = data.observabilitySession,
             attributeProvider = SessionIdentifierHolder(),
             globalData = globalData,
-            appBuildInfo = getData().getAppBuildInfo(),
+            appBuildInfo = data.appBuildInfo,
             sdkConfiguration = sdkConfiguration,
             featureActivatorBackgroundTracking = featureActivatorBackgroundTracking,
             propagatedSignalsEnabler = propagatedSignalsEnabler,
-            frontendSessionManager = getData().getFrontendSessionManager(),
+            frontendSessionManager = data.frontendSessionManager,
             featureFlagTrackingEnabler = featureFlagTrackingEnabler,
             datadogFeatureFlagTracker = datadogFeatureFlagTracker,
-            priorityLowEnabler = getData().getPriorityLowEnabler()
+            priorityLowEnabler = data.priorityLowEnabler
 
         )
     }

@@ -3,7 +3,8 @@ package app.monitoring4;
 import com.quanerex.android.app_monitoring.setup.features.AppMonitoringSetup;
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags;
 
-import runtime.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class AppMonitoringFeatureCheck {
     public final AppMonitoringFlags flags;
@@ -17,19 +18,19 @@ public final class AppMonitoringFeatureCheck {
     /**
      * Only used as the lazy initializer for the setup.
      */
-    public static final AppMonitoringSetup2 createSetup() { return AppMonitoringSetup.INSTANCE.getFlagSetup(); }
+    public static final AppMonitoringSetup2 createSetup() { return AppMonitoringSetup.INSTANCE.getCurrentFlagService(); }
     
     // Without flags the check is always off
     public final boolean isEnabled() {
         AppMonitoringFlags flags = this.flags;
         // Copied into a local so the null check and the use read the same value; getSetup is never
         // called when flags is null.
-        return flags != null ? FlagEvaluator.isEnabled(getSetup(), flags) : false;
+        return flags != null ? FeatureFlagsKt.isFlagEnabled(getSetup(), flags) : false;
     }
     
     public AppMonitoringFeatureCheck(AppMonitoringFlags flags) {
         this.flags = flags;
         // The setup is resolved on first use
-        lazySetup = kotlin.b_2.a(() -> createSetup());
+        lazySetup = LazyKt.lazy(() -> createSetup());
     }
 }

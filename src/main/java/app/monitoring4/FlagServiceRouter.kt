@@ -1,20 +1,19 @@
 package app.monitoring4
 
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import xf.AppBuildInfo
+import app.build.AppBuildInfo
 
 class FlagServiceRouter(
     private val buildConfig: AppBuildInfo,
-    private val internalFlagService: Lazy<AppMonitoringSetup> = lazy { ReleaseFlagService() },
-    private val mdsFlagService: Lazy<AppMonitoringSetup> =
+    private val internalFlagService: Lazy<AppMonitoringSetup2> = lazy { ReleaseFlagService() },
+    private val mdsFlagService: Lazy<AppMonitoringSetup2> =
         lazy { RemoteFlagService(AppMonitoringFlags.APP_MONITORING_MDS_ENABLED, false) },
-    private val debugFlagService: Lazy<AppMonitoringSetup> =
+    private val debugFlagService: Lazy<AppMonitoringSetup2> =
         lazy { RemoteFlagService(AppMonitoringFlags.APP_MONITORING_DEBUG_ENABLED, true) },
-    private val testappFlagService: Lazy<AppMonitoringSetup> = lazy { DefaultFlagService() },
-    private val noopFlagService: Lazy<AppMonitoringSetup> = lazy { NoopFlagService() }
-) : AppMonitoringSetup {
-    override val enabledFlags: Set<AppMonitoringFlags>
-        get() = service.value.enabledFlags
+    private val testappFlagService: Lazy<AppMonitoringSetup2> = lazy { DefaultFlagService() },
+    private val noopFlagService: Lazy<AppMonitoringSetup2> = lazy { NoopFlagService() }
+) : AppMonitoringSetup2 {
+    override fun getEnabledFlags(): Set<AppMonitoringFlags> = service.value.enabledFlags
 
     override fun isFlagEnabled(featureFlag: AppMonitoringFlags, fallback: Boolean) =
         service.value.isFlagEnabled(featureFlag, fallback)
@@ -22,7 +21,7 @@ class FlagServiceRouter(
     companion object {
         // An unknown build type, including a differently cased name, falls through to the no-op
         // service, so every flag reads false.
-        private fun FlagServiceRouter.selectService() : AppMonitoringSetup = when (buildConfig.buildType()) {
+        private fun FlagServiceRouter.selectService() : AppMonitoringSetup2 = when (buildConfig.buildType()) {
             "debug" -> debugFlagService.value
             "release" -> internalFlagService.value
             "mds" -> mdsFlagService.value

@@ -3,7 +3,7 @@ package app.monitoring4
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import app.monitoring5.MonitoringUtils
 
-class NoopFlagService : AppMonitoringSetup {
+class NoopFlagService : AppMonitoringSetup2 {
     /**
      * The fallback is ignored, so every flag reads false.
      */
@@ -12,5 +12,5 @@ class NoopFlagService : AppMonitoringSetup {
         return false
     }
 
-    override val enabledFlags: Set<AppMonitoringFlags> = emptySet()
+    override fun getEnabledFlags(): Set<AppMonitoringFlags> = emptySet()
 }

@@ -8,13 +8,13 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
  * Reads only see values written by refreshFlags; until an event fires, callers get their own
  * fallback.
  */
-class ReleaseFlagService : AppMonitoringSetup {
+class ReleaseFlagService : AppMonitoringSetup2 {
     private val storage: Lazy<RemoteConfig> = lazy { LocalStorage }
 
     /**
      * These are the flags that default to on when the remote checker has no value.
      */
-    override val enabledFlags = setOf(
+    private val defaultOnFlags = setOf(
             AppMonitoringFlags.APP_MONITORING_ENABLED,
             AppMonitoringFlags.DATADOG_LOGS_CONFIGURE_ENABLED,
             AppMonitoringFlags.TRACKINGDATA_CONFIGURE_ENABLED,
@@ -26,9 +26,11 @@ class ReleaseFlagService : AppMonitoringSetup {
             AppMonitoringFlags.MODULE_TRACKING_CONTINGENCY
         )
 
+    override fun getEnabledFlags(): Set<AppMonitoringFlags> = defaultOnFlags
+
     init {
-        EventDispatcher.subscribe("ignite") { refreshFlags() }
-        EventDispatcher.subscribe("gatekeeper") { refreshFlags() }
+        EventDispatcher.subscribe("ignite", FlagRefreshSubscriber { refreshFlags() })
+        EventDispatcher.subscribe("gatekeeper", FlagRefreshSubscriber { refreshFlags() })
     }
 
     private fun getStorage() = storage.value

@@ -11,7 +11,7 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 class RemoteFlagService(
     private val overrideFlag: AppMonitoringFlags?,
     private val defaultValue: Boolean
-) : AppMonitoringSetup {
+) : AppMonitoringSetup2 {
 
     private val flags: Set<AppMonitoringFlags> = defaultFlags().toSet()
     private val storage: Lazy<RemoteConfig> = lazy { LocalStorage }
@@ -20,8 +20,7 @@ class RemoteFlagService(
      */
     private var enabled = defaultValue
 
-    override val enabledFlags: Set<AppMonitoringFlags>
-        get() = flags
+    override fun getEnabledFlags(): Set<AppMonitoringFlags> = flags
 
     private val remoteFlags: Set<AppMonitoringFlags>
         get() = defaultSessionFlags()
@@ -31,8 +30,8 @@ class RemoteFlagService(
     init {
         // Stored values update only when these events fire; before that, reads return stored
         // values or the caller's fallback.
-        EventDispatcher.subscribe("ignite") { refresh() }
-        EventDispatcher.subscribe("gatekeeper") { refresh() }
+        EventDispatcher.subscribe("ignite", FlagRefreshSubscriber { refresh() })
+        EventDispatcher.subscribe("gatekeeper", FlagRefreshSubscriber { refresh() })
     }
 
     override fun isFlagEnabled(featureFlag: AppMonitoringFlags, fallback: Boolean) =

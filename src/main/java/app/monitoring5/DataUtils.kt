@@ -1,8 +1,8 @@
 package app.monitoring5
 
 import java.net.URL
-import telemetry.AdSeekGate
-import telemetry.AppHashProvider
+import io.opentelemetry.api.common.Attributes as AdSeekGate
+import io.opentelemetry.api.common.Attributes as AppHashProvider
 
 /**
  * Helpers for data manipulation.
@@ -51,8 +51,8 @@ internal object DataUtils {
      */
     fun mergeAttributes(attributes: AdSeekGate, addendAttributes: AdSeekGate): AdSeekGate =
         AppHashProvider.builder()
-            .addAll(attributes)
-            .addAll(addendAttributes)
+            .putAll(attributes)
+            .putAll(addendAttributes)
             .build()
 
     /**

@@ -4,10 +4,10 @@ import throwables.ThrowableUtils
 import android.util.Log
 import com.quanerex.android.app_monitoring.setup.infra.moduleTracking.ModuleTracking
 import java.util.concurrent.TimeUnit
-import telemetry.AdIterator
-import telemetry.AdSeekGate
-import telemetry.AppHashProvider
-import telemetry.Logger2
+import io.opentelemetry.api.common.AttributesBuilder as AdIterator
+import io.opentelemetry.api.common.Attributes as AdSeekGate
+import io.opentelemetry.api.common.Attributes as AppHashProvider
+import io.opentelemetry.api.common.AttributeKey as Logger2
 
 /**
  * Helpers for monitoring operations.
@@ -26,15 +26,15 @@ import telemetry.Logger2
         // Only these exact boxed types keep their typed key; Int and Float fall to the else branch
         // and are stored as strings.
         when (value) {
-            is String -> builder.add(Logger2.stringKey(key), value)
-            is Boolean -> builder.add(Logger2.booleanKey(key), value)
-            is Long -> builder.add(Logger2.longKey(key), value)
-            is Double -> builder.add(Logger2.doubleKey(key), value)
-            is Map<*, *> -> builder.addAll(buildAttributes(
+            is String -> builder.put(Logger2.stringKey(key), value)
+            is Boolean -> builder.put(Logger2.booleanKey(key), value)
+            is Long -> builder.put(Logger2.longKey(key), value)
+            is Double -> builder.put(Logger2.doubleKey(key), value)
+            is Map<*, *> -> builder.putAll(buildAttributes(
                 value.mapKeys { it.key.toString() },
                 key
             ))
-            else -> builder.add(Logger2.stringKey(key), value.toString())
+            else -> builder.put(Logger2.stringKey(key), value.toString())
         }
     }
 
@@ -93,7 +93,7 @@ import telemetry.Logger2
             val className = element.className
             // A test app name takes precedence over the module lookup.
             className.toTestAppName()
-                ?: ModuleTracking.getInitiativeOrDefault(className).value
+                ?: ModuleTracking.getInitiativeOrDefault(className).initiativeName
         }
 
         // Also returned when every frame belongs to the excluded packages.
@@ -166,7 +166,7 @@ import telemetry.Logger2
     internal fun buildViewName(fullyQualifiedViewName: String): String {
 
         val viewName = fullyQualifiedViewName.split(".").last()
-        val initiativeName = ModuleTracking.getInitiativeForView(fullyQualifiedViewName).value
+        val initiativeName = ModuleTracking.getInitiativeForView(fullyQualifiedViewName).initiativeName
         val visibleViewName = "$initiativeName.$viewName"
 
         // Views of the catch-all initiative keep their bare name

@@ -25,8 +25,8 @@ internal class NorlaVoActivator(
      * Dispatch and setup both take the priority from the same resolver, so the two phases always
      * run at one level.
      */
-    override val dispatchPriority: SDKActivatorPriority = priorityLowEnabler.priority
-    override val setupPriority: SDKActivatorPriority = priorityLowEnabler.priority
+    override val dispatchPriority: SDKActivatorPriority = priorityLowEnabler.getPriority()
+    override val setupPriority: SDKActivatorPriority = priorityLowEnabler.getPriority()
     private val activatorState = ActivatorState()
     /**
      * Setup and dispatcher receive the same rumContextProvider and sdkConfiguration, so recorded

@@ -3,9 +3,9 @@ package app.norlavo
 import app.credentials.CredentialStore
 import app.credentials.DefaultCredentials
 import app.dispatch.ProviderSetup
-import app.dispatch.SdkConfigurationData
+import app.dispatch.SDKConfigurationData as SdkConfigurationData
 import app.dispatch.SdkConfigurator
-import app.dispatch.createSdkConfiguration
+import app.dispatch.toConfiguratorData
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.mercadoLibre.norlaVo.NorlaVoAttributes
 import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
 import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
@@ -13,21 +13,21 @@ import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
 internal class NorlaVoActivatorFactory(
     configurationData: SdkConfigurationData
 ) : SdkConfigurator(
-    sdkConfiguration = configurationData.createSdkConfiguration(
-        credentialStore = configurationData.credentialStore()
+    data = configurationData.toConfiguratorData(
+        credentials = configurationData.credentialStore()
     )
 ) {
 
-    override fun getActivator(): BaseActivator {
+    override val activator: BaseActivator get() {
         data.run {
             return NorlaVoActivator(
                 context = context,
                 core = core,
                 attributeValues = attributesValues,
                 sdkConfiguration = ProviderSetup(
-                    provider = ProviderName.MercadoLibre,
+                    providerName = ProviderName.MercadoLibre,
                     credentials = credentials,
-                    samplingRule = NorlaVoSamplingRule(samplingRule),
+                    featureManager = NorlaVoSamplingRule(samplingRule),
                     monitoringContext = monitoringContext
                 ),
                 rumContextProvider = NorlaVoAttributes(frontendSessionManager, attributesValues),

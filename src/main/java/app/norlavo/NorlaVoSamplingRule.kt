@@ -11,9 +11,9 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitor
  */
 internal class NorlaVoSamplingRule(samplingRule: State) : SignalSamplingRouter(samplingRule) {
 
-    override val flags: MonitoringFlags = MonitoringFlags.DefaultFlags(
-        configureEnabled = AppMonitoringFlags.SESSION_REPLAY_CONFIGURE_ENABLED,
-        registerServiceEnabled = AppMonitoringFlags.SESSION_REPLAY_REGISTER_SERVICE_ENABLED,
-        internalSamplingEnabled = AppMonitoringFlags.SESSION_REPLAY_INTERNAL_SAMPLING_ENABLED
+    override var norlaVoFlags: MonitoringFlags? = MonitoringFlags.DefaultFlags(
+        shouldConfigure = AppMonitoringFlags.SESSION_REPLAY_CONFIGURE_ENABLED,
+        shouldRegisterService = AppMonitoringFlags.SESSION_REPLAY_REGISTER_SERVICE_ENABLED,
+        internalSampling = AppMonitoringFlags.SESSION_REPLAY_INTERNAL_SAMPLING_ENABLED
     )
 }

@@ -15,18 +15,17 @@ internal class InternalSamplerPolicy(private val attributesValues: DeviceInfo) :
      * Read once, on first use; later changes to the config or user identifier are not seen.
      */
     private val isInternalSampler by lazy {
-        sdkAttributes().getStringWithDefault("internal_sampler")?.let {
+        sdkAttributes().getString("internal_sampler", null)?.let {
             // The config value is a "-"-separated list of user identifiers; an exact match is
             // needed.
-            it.split(separator).contains(attributesValues.userIdentifier)
+            it.split(separator).contains(attributesValues.getUserIdentifier())
         } ?: false
     }
 
     /**
      * Readiness simply reflects whether this device's user is in the sampler list.
      */
-    override val isReady: Boolean
-        get() = isSampler()
+    override fun isReady(): Boolean = isSampler()
 
     fun sdkAttributes() = attributes
 

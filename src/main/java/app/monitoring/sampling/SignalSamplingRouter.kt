@@ -99,7 +99,7 @@ abstract class SignalSamplingRouter(
     /**
      * Internal sampling version.
      */
-    override fun getVersion(): String = if (samplingRule.ready) "internal" else "none"
+    override fun getVersion(): String = if (samplingRule.isReady) "internal" else "none"
 
     /**
      * Computes the list of enabled [Signal]s.
@@ -121,7 +121,7 @@ abstract class SignalSamplingRouter(
      */
     protected fun isInternalSampled(flags: MonitoringFlags?): Boolean {
         // Null-tolerant form; a null flags object counts as not sampled.
-        return flags?.isInternalSamplingEnabled == true && samplingRule.ready
+        return flags?.isInternalSamplingEnabled == true && samplingRule.isReady
     }
 
     /**
@@ -129,7 +129,7 @@ abstract class SignalSamplingRouter(
      */
     protected fun isInternalEnabled(flags: MonitoringFlags): Boolean {
         // Non-null form used by the signal checks, which test for null before calling.
-        return flags.isInternalSamplingEnabled && samplingRule.ready
+        return flags.isInternalSamplingEnabled && samplingRule.isReady
     }
 
     /**

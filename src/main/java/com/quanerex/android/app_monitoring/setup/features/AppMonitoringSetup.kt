@@ -4,7 +4,7 @@ import android.content.Context
 import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
 import com.quanerex.android.app_monitoring.setup.features.session.ObservabilitySessionImp
-import com.quanerex.android.app_monitoring.setup.features.session.SessionStore
+import com.quanerex.android.app_monitoring.setup.features.session.SessionStorageKeys
 import com.quanerex.android.app_monitoring.setup.infra.cache.SignalCacheProcessor
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.SafeModeVariants
@@ -13,9 +13,9 @@ import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
 import com.quanerex.android.app_monitoring.setup.infra.moduleTracking.ModuleTrackingInitializer
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.SyncSafeMode
 import app.build.AppBuildInfo
-import app.cache.CacheProcessor
+import cache.CacheProcessor
 import app.config.CoreConfig
-import app.dispatch.SdkConfigurationData
+import app.dispatch.SDKConfigurationData as SdkConfigurationData
 import app.dispatch.SdkConfigurator
 import app.dispatch.UserConfiguration
 import app.logging.ContainerHolder
@@ -26,7 +26,7 @@ import app.monitoring.bugsnag.BugsnagCredentials
 import app.monitoring.providers.ProviderInfoRegistry
 import app.monitoring.setup.SamplerConfiguration
 import app.monitoring4.AppMonitoringFeatureCheck
-import app.monitoring4.FlagService
+import app.monitoring4.AppMonitoringSetup2 as FlagService
 import app.monitoring4.FlagServiceRouter
 import app.monitoring4.LocalStorage
 import app.monitoring4.NoopFlagService
@@ -52,7 +52,7 @@ object AppMonitoringSetup {
     private lateinit var flagService: Lazy<FlagService>
 
     // Until initialize has run there is no configured service, so a no-op one is handed out
-    internal val currentFlagService: FlagService
+    val currentFlagService: FlagService
         get() = if (::flagService.isInitialized) flagService.value else NoopFlagService()
 
     @Suppress("LongMethod")
@@ -113,7 +113,7 @@ object AppMonitoringSetup {
         val userConfiguration = UserConfiguration(deviceInfo, startupTracker)
         userConfiguration.registerListener()
         val frontendSessionManager = FrontendSessionManager(
-            sessionSettings = SessionStore.Settings()
+            storageKeys = SessionStorageKeys.FrontendSessionStorageKeys()
         )
         val internalSampler = InternalSamplerPolicy(deviceInfo)
         // A sampling manager supplied with a state already set keeps it; only an empty one gets
@@ -124,16 +124,16 @@ object AppMonitoringSetup {
         val priorityResolver = ActivatorPriorityResolver()
         val configDispatch = SdkConfigurationData(
             context = context,
-            providerInfoRegistry = providers,
-            containerHolder = containerHolder,
-            credential = credential,
+            monitoringContext = providers,
+            core = containerHolder,
+            credentials = credential,
             userConfiguration = userConfiguration,
-            sessionManager = observabilitySession,
-            internalSamplerPolicy = internalSampler,
+            observabilitySession = observabilitySession,
+            samplingRule = internalSampler,
             appBuildInfo = appBuildInfo,
-            deviceInfo = deviceInfo,
+            attributesValues = deviceInfo,
             frontendSessionManager = frontendSessionManager,
-            activatorPriorityResolver = priorityResolver
+            priorityLowEnabler = priorityResolver
         )
 
         val configs = listOf(
@@ -149,22 +149,22 @@ object AppMonitoringSetup {
         val errorTrackingCacheProcessor = SignalCacheProcessor(
             signal = Signal.ErrorTracking,
             cacheProcessor = containerHolder.config as CacheProcessor,
-            featureFlag = AppMonitoringFeatureCheck(AppMonitoringFlags.ERRORTRACKING_CACHE_PROCESSOR_ENABLED)
+            featureEnabler = AppMonitoringFeatureCheck(AppMonitoringFlags.ERRORTRACKING_CACHE_PROCESSOR_ENABLED)
         )
         val logsCacheProcessor = SignalCacheProcessor(
             signal = Signal.Logs,
             cacheProcessor = containerHolder.settings as CacheProcessor,
-            featureFlag = AppMonitoringFeatureCheck(AppMonitoringFlags.LOGS_CACHE_PROCESSOR_ENABLED)
+            featureEnabler = AppMonitoringFeatureCheck(AppMonitoringFlags.LOGS_CACHE_PROCESSOR_ENABLED)
         )
         val tracesCacheProcessor = SignalCacheProcessor(
             signal = Signal.Traces,
             cacheProcessor = containerHolder.traces as CacheProcessor,
-            featureFlag = AppMonitoringFeatureCheck(AppMonitoringFlags.TRACES_CACHE_PROCESSOR_ENABLED)
+            featureEnabler = AppMonitoringFeatureCheck(AppMonitoringFlags.TRACES_CACHE_PROCESSOR_ENABLED)
         )
         val metricsCacheProcessor = SignalCacheProcessor(
             signal = Signal.Metrics,
             cacheProcessor = containerHolder.metrics as CacheProcessor,
-            featureFlag = AppMonitoringFeatureCheck(AppMonitoringFlags.METRICS_CACHE_PROCESSOR_ENABLED)
+            featureEnabler = AppMonitoringFeatureCheck(AppMonitoringFlags.METRICS_CACHE_PROCESSOR_ENABLED)
         )
         val dispatches = listOf(
             errorTrackingCacheProcessor,
@@ -239,7 +239,7 @@ object AppMonitoringSetup {
         }
         // The session header listener and networking instrumentation are set up only after every
         // activator has returned.
-        observabilitySession.addListener(SessionHeaderInterceptor.instance)
+        observabilitySession.setObserver(SessionHeaderInterceptor.getInstance())
         NetworkingInstrumentationStarter(frontendSessionManager).start()
     }
 }

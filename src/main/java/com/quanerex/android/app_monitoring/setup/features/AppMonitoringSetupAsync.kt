@@ -9,7 +9,7 @@ import app.monitoring4.AppMonitoringFeatureCheck
 import app.settings3.FeatureFlagNotifier
 import app.settings3.PropertyStore
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
-import com.quanerex.android.app_monitoring.setup.infra.AppHashProvider
+import app.config.CoreConfig as AppHashProvider
 import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorPriority
 import com.quanerex.android.app_monitoring.setup.infra.cache.SignalCacheProcessor
@@ -89,8 +89,8 @@ internal class AppMonitoringSetupAsync(
                 val activator = iterator.next()
                 // Each activator gets its own safe-mode wrapper, so one that throws does not stop
                 // the later activators in the list.
-                SyncSafeMode(context, SafeModeVariants.SDKAsync, failureReporter).execute {
-                    activator.runForPriority(isForegroundProcess = false, priority = SDKActivatorPriority.LOW)
+                SyncSafeMode(context, SafeModeVariants.SDKAsync, failureReporter).runGuarded {
+                    activator.runForPriority(parallelSetupEnabled = false, priority = SDKActivatorPriority.LOW)
                 }
             }
             signalCacheProcessorList.forEach {
@@ -106,7 +106,7 @@ internal class AppMonitoringSetupAsync(
 
             // Runs only after every LOW-priority activator has been tried, so the integrations
             // read from each activator's setup reflect activation on this coroutine.
-            SyncSafeMode(context, SafeModeVariants.Features, failureReporter).execute {
+            SyncSafeMode(context, SafeModeVariants.Features, failureReporter).runGuarded {
                 runSetupSteps(sdkActivatorList, monitoringContext, frontendSessionManager, attributesValues)
             }
         }

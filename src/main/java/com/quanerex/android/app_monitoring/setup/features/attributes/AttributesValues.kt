@@ -1,7 +1,7 @@
 package com.quanerex.android.app_monitoring.setup.features.attributes
 
 import android.content.Context
-import buildinfo.AppBuildInfo
+import app.build.AppBuildInfo
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.LocalStorageServiceImp
 import com.quanerex.android.authentication.AuthenticationState
 import ng.i_2

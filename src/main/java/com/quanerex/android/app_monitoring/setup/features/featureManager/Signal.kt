@@ -5,7 +5,7 @@ import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
 /**
  * Represents a monitoring signal.
  */
-internal enum class Signal {
+enum class Signal {
     /**
      * The RUM signal.
      */

@@ -35,7 +35,7 @@ class FrontendSessionManager(
     }
 
     fun getLastActivityTimestamp(): Long {
-        return localStorageService.getLong(storageKeys.getTimestampKey())
+        return localStorageService.getLong(storageKeys.getTimestampKey(), 0L)
     }
 
     fun getSessionIdFlow(): Flow<String?> = sessionIdFlow

@@ -69,11 +69,12 @@ class ObservabilitySessionImp(
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Wraps the failure so reports identify this class as the source.
-            ContainerHolder.config.reportError(
+            ContainerHolder.config.recordError(
                 Throwable(
                     message = "Error on ObservabilitySessionImp",
                     cause = exception
-                )
+                ),
+                emptyMap()
             )
         }
     }

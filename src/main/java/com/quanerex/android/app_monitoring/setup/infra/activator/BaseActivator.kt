@@ -7,8 +7,8 @@ abstract class BaseActivator() {
 
     abstract val dispatcher : SignalDispatcher
     abstract val setup : SDKActivatorSetup
-    abstract val currentSetupPriority : SDKActivatorPriority
-    abstract val currentDispatchPriority : SDKActivatorPriority
+    abstract val setupPriority : SDKActivatorPriority
+    abstract val dispatchPriority : SDKActivatorPriority
 
     /**
      * A call does work only for the setup or dispatch whose priority matches; with neither
@@ -18,11 +18,11 @@ abstract class BaseActivator() {
                        priority: SDKActivatorPriority = SDKActivatorPriority.HIGH) {
         // Setup is checked before dispatch, so when both match one call, setup runs before signals
         // are flushed.
-        if (currentSetupPriority == priority) {
-            setup.runSetup(parallelSetupEnabled)
+        if (setupPriority == priority) {
+            setup.activate(parallelSetupEnabled)
         }
 
-        if (currentDispatchPriority == priority) {
+        if (dispatchPriority == priority) {
             dispatcher.flushSignals()
         }
     }

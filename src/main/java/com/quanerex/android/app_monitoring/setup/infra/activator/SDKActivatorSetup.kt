@@ -64,13 +64,13 @@ abstract class SDKActivatorSetup(
     }
 
     private fun runSequential() {
-        if (sdkConfiguration.featureManager.isEnabled(Signal.RUM)) configRUM()
-        if (sdkConfiguration.featureManager.isEnabled(Signal.Logs)) configLogs()
-        if (sdkConfiguration.featureManager.isEnabled(Signal.Traces)) configTraces()
-        if (sdkConfiguration.featureManager.isEnabled(Signal.ErrorTracking)) configErrorTracking()
-        if (sdkConfiguration.featureManager.isEnabled(Signal.TrackingData)) configTrackingData()
-        if (sdkConfiguration.featureManager.isEnabled(Signal.NorlaVo)) configNorlaVo()
-        if (sdkConfiguration.featureManager.isEnabled(Signal.Metrics)) configMetrics()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.RUM)) configRUM()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.Logs)) configLogs()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.Traces)) configTraces()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.ErrorTracking)) configErrorTracking()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.TrackingData)) configTrackingData()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.NorlaVo)) configNorlaVo()
+        if (sdkConfiguration.featureManager.isSignalEnabled(Signal.Metrics)) configMetrics()
     }
 
     private suspend fun configureFeaturesAsync(
@@ -81,7 +81,7 @@ abstract class SDKActivatorSetup(
         coroutineScope {
             features
                 .mapNotNull { (signal, configFunction) ->
-                    if (sdkConfiguration.featureManager.isEnabled(signal)) {
+                    if (sdkConfiguration.featureManager.isSignalEnabled(signal)) {
                         launch {
                             configFunction()
                         }

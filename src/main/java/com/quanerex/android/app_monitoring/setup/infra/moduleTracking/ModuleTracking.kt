@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import com.quanerex.android.commons.serialization.GsonParser
-import errortracking.Breadcrumb2
+import errortracking.Breadcrumb
 import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
@@ -66,15 +66,15 @@ internal class ModuleTracking(
             when (it.strategy) {
                 Strategy.New -> {
                     // Entries without both a package and an app name are skipped.
-                    if (it.packageName != null && it.furyAppName != null) {
-                        initiatives[it.packageName] =
-                            Initiative(it.furyAppName, it.packageName)
+                    if (it.`package` != null && it.furyAppName != null) {
+                        initiatives[it.`package`] =
+                            Initiative(it.furyAppName, it.`package`)
                     }
                 }
 
                 Strategy.PreviousInitiative -> {
-                    if (it.packageName != null && it.furyAppName != null) {
-                        previousInitiatives[it.packageName] = it
+                    if (it.`package` != null && it.furyAppName != null) {
+                        previousInitiatives[it.`package`] = it
                     }
                 }
 
@@ -201,8 +201,8 @@ internal class ModuleTracking(
             if (contingencyLoaded) {
                 // Logging failures are swallowed so a lookup never throws.
                 runCatching {
-                    ContainerHolder.config.log(
-                        Breadcrumb2(
+                    ContainerHolder.config.addBreadcrumb(
+                        Breadcrumb(
                             message = "ModuleTrackingSearchingInitiative",
                             attributes = mapOf(
                                 "packagePath" to packagePath,

@@ -2,7 +2,7 @@ package com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog
 
 import android.content.Context
 import android.util.Log
-import buildinfo.AppBuildInfo
+import app.build.AppBuildInfo
 import com.datadog.android.Datadog
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.log.Logger
