@@ -4,8 +4,8 @@ import app.telemetry.attributes.SessionAttributesProvider
 
 import io.opentelemetry.context.Context
 
-import logs.LogProcessor
-import logs.WritableLogRecord
+import io.opentelemetry.sdk.logs.LogRecordProcessor as LogProcessor
+import io.opentelemetry.sdk.logs.ReadWriteLogRecord as WritableLogRecord
 
 class AttributesLogEnricher(
     private val attributesProvider: SessionAttributesProvider

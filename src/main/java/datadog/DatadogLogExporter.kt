@@ -1,18 +1,18 @@
 package datadog
 
-import endpoint.buildEndpoint
 import app.exporter.ExporterConfig
 import app.monitoring4.AppMonitoringFeatureCheck
+import app.monitoring5.MonitoringUtils
 
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 
 import io.opentelemetry.context.Context
 
-import logexport.LogExporter
-import logprocessors.BatchLogProcessor
-import logprocessors.SimpleLogProcessor
-import logs.LogProcessor
-import logs.WritableLogRecord
+import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter as LogExporter
+import io.opentelemetry.sdk.logs.export.BatchLogRecordProcessor as BatchLogProcessor
+import io.opentelemetry.sdk.logs.export.SimpleLogRecordProcessor as SimpleLogProcessor
+import io.opentelemetry.sdk.logs.LogRecordProcessor as LogProcessor
+import io.opentelemetry.sdk.logs.ReadWriteLogRecord as WritableLogRecord
 
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ class DatadogLogExporter(
         .builder()
         .also { config ->
             config.setEndpoint(
-                buildEndpoint(
+                MonitoringUtils.buildEndpoint(
                     exporterConfig.host,
                     exporterConfig.port,
                     exporterConfig.path

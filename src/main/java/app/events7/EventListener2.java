@@ -1,12 +1,12 @@
 package app.events7;
 
-import integration.LangPrefChangeListener;
+import integration.AppMonitoringNativeIntegrator;
 
 /**
  * Listener for action events that also receives language preference changes through the inherited
  * interface.
  */
-public interface EventListener2 extends LangPrefChangeListener {
+public interface EventListener2 extends AppMonitoringNativeIntegrator {
 
-    void onEvent(final ActionArgs args);
+    void onEvent(final SignalFormatter formatter);
 }

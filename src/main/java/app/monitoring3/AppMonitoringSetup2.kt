@@ -143,7 +143,7 @@ class AppMonitoringSetup2 (
 
         // The dashboard link is added only when a frontend session id exists; with no session,
         // only the formatter entries and the note are sent.
-        frontendSessionManager.getSessionId()?.let { rumSessionId ->
+        frontendSessionManager.resolveSession(false)?.let { rumSessionId ->
             signals["grafana_beta"] = "https://dashboards.example/d/cdzh0w2bbjjeof/correlacion-frontend-session-id?orgId=1&var-fsid=${rumSessionId}"
         }
 

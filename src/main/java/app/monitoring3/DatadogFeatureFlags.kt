@@ -15,39 +15,33 @@ class DatadogFeatureFlags(samplingRule: State) : SignalSamplingRouter(samplingRu
      */
     private val rumFlags2: MonitoringFlags.ConfigurationFlags =
         MonitoringFlags.ConfigurationFlags(
-            configureFlag = AppMonitoringFlags.DATADOG_RUM_CONFIGURE_ENABLED,
-            registerSignalFlag = AppMonitoringFlags.DATADOG_RUM_REGISTER_SERVICE_ENABLED,
-            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_RUM_INTERNAL_SAMPLING_ENABLED
+            shouldConfigure = AppMonitoringFlags.DATADOG_RUM_CONFIGURE_ENABLED,
+            shouldRegisterService = AppMonitoringFlags.DATADOG_RUM_REGISTER_SERVICE_ENABLED,
+            internalSampling = AppMonitoringFlags.DATADOG_RUM_INTERNAL_SAMPLING_ENABLED
         )
-    override fun getRumFlags(): MonitoringFlags {
-        return rumFlags2
-    }
+    override var rumFlags: MonitoringFlags? = rumFlags2
 
     /**
      * Logs take the sampling-only flag set.
      */
     private val logsFlags2: MonitoringFlags.SamplingOnlyFlags =
         MonitoringFlags.SamplingOnlyFlags(
-            configureFlag = AppMonitoringFlags.DATADOG_LOGS_CONFIGURE_ENABLED,
-            registerSignalFlag = AppMonitoringFlags.DATADOG_LOGS_REGISTER_SERVICE_ENABLED,
-            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_LOGS_INTERNAL_SAMPLING_ENABLED
+            shouldConfigure = AppMonitoringFlags.DATADOG_LOGS_CONFIGURE_ENABLED,
+            shouldRegisterService = AppMonitoringFlags.DATADOG_LOGS_REGISTER_SERVICE_ENABLED,
+            internalSampling = AppMonitoringFlags.DATADOG_LOGS_INTERNAL_SAMPLING_ENABLED
         )
-    override fun getLogsFlags(): MonitoringFlags {
-        return logsFlags2
-    }
+    override var logsFlags: MonitoringFlags? = logsFlags2
 
     /**
      * Traces take the reduced flag set.
      */
     private val tracesFlags2: MonitoringFlags.ReducedFlags  =
         MonitoringFlags.ReducedFlags(
-            configureFlag = AppMonitoringFlags.DATADOG_TRACES_CONFIGURE_ENABLED,
-            registerSignalFlag = AppMonitoringFlags.DATADOG_TRACES_REGISTER_SERVICE_ENABLED,
-            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_TRACES_INTERNAL_SAMPLING_ENABLED
+            shouldConfigure = AppMonitoringFlags.DATADOG_TRACES_CONFIGURE_ENABLED,
+            shouldRegisterService = AppMonitoringFlags.DATADOG_TRACES_REGISTER_SERVICE_ENABLED,
+            internalSampling = AppMonitoringFlags.DATADOG_TRACES_INTERNAL_SAMPLING_ENABLED
         )
-    override fun getTracesFlags(): MonitoringFlags {
-        return tracesFlags2
-    }
+    override var tracesFlags: MonitoringFlags? = tracesFlags2
 
     /**
      * Error tracking is the only signal with an extra flag that allows registering without
@@ -55,13 +49,11 @@ class DatadogFeatureFlags(samplingRule: State) : SignalSamplingRouter(samplingRu
      */
     private val errorTrackingFlags2: MonitoringFlags.FullMonitoringFlags  =
         MonitoringFlags.FullMonitoringFlags(
-            configureFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_CONFIGURE_ENABLED,
-            registerSignalFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_ENABLED,
-            registerSignalInternalSamplingFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_INTERNAL_SAMPLING_ENABLED,
-            noSamplingFlag = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_NO_SAMPLING_ENABLED
+            shouldConfigure = AppMonitoringFlags.DATADOG_ERRORTRACKING_CONFIGURE_ENABLED,
+            shouldRegisterService = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_ENABLED,
+            internalSampling = AppMonitoringFlags.DATADOG_ERRORTRACKING_INTERNAL_SAMPLING_ENABLED,
+            shouldRegisterServiceNoSampling = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_NO_SAMPLING_ENABLED
         )
 
-    override fun getErrorTrackingFlags(): MonitoringFlags {
-        return errorTrackingFlags2
-    }
+    override var errorTrackingFlags: MonitoringFlags? = errorTrackingFlags2
 }

@@ -1,6 +1,6 @@
 package app.sessionheader
 
-import app.monitoring5.nullToUnknown
+import app.monitoring5.DataUtils
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -22,7 +22,7 @@ class SessionHeaderInterceptor(private val sessionManager: FrontendSessionManage
     private fun getSessionId(): String {
         // Passes false to the session manager and never sends an empty header value; a missing id
         // becomes the unknown marker.
-        return sessionManager.getSessionId(false).nullToUnknown()
+        return DataUtils.nullToUnknown(sessionManager.resolveSession(false))
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package app.tracing2;
 
-import options.Logger2;
+import io.opentracing.tag.Tag;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public interface Span {
 
      SpanContext getSpanContext();
 
-     Span setOption(Logger2 option, Object value);
+     Span setOption(Tag option, Object value);
 
      Span setBooleanAttribute(String key, boolean value);
 }

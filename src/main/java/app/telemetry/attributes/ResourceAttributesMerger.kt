@@ -1,6 +1,6 @@
 package app.telemetry.attributes
 
-import resourceapi.Resource
+import io.opentelemetry.sdk.resources.Resource
 
 internal object ResourceAttributesMerger {
 

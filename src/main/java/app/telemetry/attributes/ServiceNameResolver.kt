@@ -2,7 +2,7 @@ package app.telemetry.attributes
 
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.openTelemetry.processors.ExporterCollector
 import app.monitoring5.MonitoringUtils
-import resourceapi.Resource
+import io.opentelemetry.sdk.resources.Resource
 
 internal object ServiceNameResolver {
 
@@ -42,7 +42,7 @@ internal object ServiceNameResolver {
         collector: ExporterCollector
     ): Resource {
         val builder = Resource.builder()
-        builder.putString("service.name", resolveServiceName(attributesProvider, collector))
+        builder.put("service.name", resolveServiceName(attributesProvider, collector))
         val defaultResource = Resource.empty()
         val serviceResource = builder.build()
         val mergedResource = defaultResource.merge(serviceResource)

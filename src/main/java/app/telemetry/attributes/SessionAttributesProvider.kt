@@ -1,11 +1,10 @@
 package app.telemetry.attributes
 
-import attributesapi.Attributes
-import attributesapi.AttributesFactory
+import io.opentelemetry.api.common.Attributes
 import com.quanerex.android.app_monitoring.setup.features.session.SessionIdListener
 import app.device2.DeviceInfo
 import app.monitoring5.DataUtils
-import resourceapi.Resource
+import io.opentelemetry.sdk.resources.Resource
 
 /**
  * Builds the resource, session and user attribute sets from device info; any null value is
@@ -28,7 +27,7 @@ internal class SessionAttributesProvider(
      * Returns the build id from DeviceInfo, not an application id value.
      */
     fun getApplicationId(): String =
-        DataUtils.nullToUnknown(attributesValues.getBuildId())
+        DataUtils.nullToUnknown(attributesValues.buildId)
 
     /**
      * Returns the service name from DeviceInfo, despite the method name.
@@ -39,15 +38,15 @@ internal class SessionAttributesProvider(
     fun buildResourceAttributes(): Resource {
         val builder = Resource.builder()
         // The only non-string attribute; all the others are passed through nullToUnknown.
-        builder.putBoolean("deployment.debuggable", attributesValues.isDebugBuild())
-        builder.putString("deployment.environment.name", DataUtils.nullToUnknown(attributesValues.getBuildVariant()))
-        builder.putString("deployment.version.name", DataUtils.nullToUnknown(attributesValues.getVersionName()))
-        builder.putString("deployment.version.code", DataUtils.nullToUnknown(attributesValues.getVersionCode()))
-        builder.putString("device.model.identifier", DataUtils.nullToUnknown(attributesValues.getModel()))
-        builder.putString("device.manufacturer", DataUtils.nullToUnknown(attributesValues.getManufacturer()))
-        builder.putString("device.fingerprint", DataUtils.nullToUnknown(attributesValues.getFingerprint()))
-        builder.putString("os.version", DataUtils.nullToUnknown(attributesValues.getOsVersion()))
-        builder.putString("os.name", DataUtils.nullToUnknown(attributesValues.getPlatform()))
+        builder.put("deployment.debuggable", attributesValues.isDebugBuild())
+        builder.put("deployment.environment.name", DataUtils.nullToUnknown(attributesValues.buildVariant))
+        builder.put("deployment.version.name", DataUtils.nullToUnknown(attributesValues.versionName))
+        builder.put("deployment.version.code", DataUtils.nullToUnknown(attributesValues.versionCode))
+        builder.put("device.model.identifier", DataUtils.nullToUnknown(attributesValues.model))
+        builder.put("device.manufacturer", DataUtils.nullToUnknown(attributesValues.manufacturer))
+        builder.put("device.fingerprint", DataUtils.nullToUnknown(attributesValues.fingerprint))
+        builder.put("os.version", DataUtils.nullToUnknown(attributesValues.osVersion))
+        builder.put("os.name", DataUtils.nullToUnknown(attributesValues.platform))
 
         return builder.build()
     }
@@ -57,19 +56,19 @@ internal class SessionAttributesProvider(
      * fingerprint are left out.
      */
     fun buildSessionAttributes(): Attributes {
-        val builder = AttributesFactory.create()
-        builder.put("site.id", DataUtils.nullToUnknown(attributesValues.getSiteId()))
-        builder.put("deployment.environment.name", DataUtils.nullToUnknown(attributesValues.getBuildVariant()))
-        builder.put("deployment.version.name", DataUtils.nullToUnknown(attributesValues.getVersionName()))
-        builder.put("device.model.identifier", DataUtils.nullToUnknown(attributesValues.getModel()))
-        builder.put("os.version", DataUtils.nullToUnknown(attributesValues.getOsVersion()))
-        builder.put("os.name", DataUtils.nullToUnknown(attributesValues.getPlatform()))
+        val builder = Attributes.builder()
+        builder.put("site.id", DataUtils.nullToUnknown(attributesValues.siteId))
+        builder.put("deployment.environment.name", DataUtils.nullToUnknown(attributesValues.buildVariant))
+        builder.put("deployment.version.name", DataUtils.nullToUnknown(attributesValues.versionName))
+        builder.put("device.model.identifier", DataUtils.nullToUnknown(attributesValues.model))
+        builder.put("os.version", DataUtils.nullToUnknown(attributesValues.osVersion))
+        builder.put("os.name", DataUtils.nullToUnknown(attributesValues.platform))
 
         return builder.build()
     }
 
     fun buildUserAttributes(): Attributes {
-        val builder = AttributesFactory.create()
+        val builder = Attributes.builder()
 
         // The key is present only after onSessionId has been called at least once.
         frontendSessionId?.let { sessionId ->
@@ -77,7 +76,7 @@ internal class SessionAttributesProvider(
         }
 
         builder.put("user.id", DataUtils.nullToUnknown(attributesValues.getUserIdentifier()))
-        builder.put("site.id", DataUtils.nullToUnknown(attributesValues.getSiteId()))
+        builder.put("site.id", DataUtils.nullToUnknown(attributesValues.siteId))
 
         return builder.build()
     }

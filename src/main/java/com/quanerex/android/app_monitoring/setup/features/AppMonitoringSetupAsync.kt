@@ -3,7 +3,7 @@ package com.quanerex.android.app_monitoring.setup.features
 import android.content.Context
 import app.device2.DeviceInfo
 import events.EventIntegrator
-import events.EventListener
+import app.events7.EventListener2 as EventListener
 import app.monitoring.providers.ProviderInfoRegistry
 import app.monitoring4.AppMonitoringFeatureCheck
 import app.settings3.FeatureFlagNotifier
@@ -17,7 +17,7 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitor
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.AsyncSafeMode
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.SafeModeVariants
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.SyncSafeMode
-import integration.IntegrationSetup
+import integration.AppMonitoringNativeIntegrator as IntegrationSetup
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

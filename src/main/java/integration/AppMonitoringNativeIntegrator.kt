@@ -1,0 +1,6 @@
+package integration
+
+/**
+ * What an SDK's setup offers the monitoring's integrations (events, feature-flag values).
+ */
+interface AppMonitoringNativeIntegrator
