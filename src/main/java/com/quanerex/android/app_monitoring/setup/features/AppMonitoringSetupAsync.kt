@@ -3,13 +3,13 @@ package com.quanerex.android.app_monitoring.setup.features
 import android.content.Context
 import app.device2.DeviceInfo
 import events.EventIntegrator
-import events.EventListener
+import app.events7.EventListener2 as EventListener
 import app.monitoring.providers.ProviderInfoRegistry
 import app.monitoring4.AppMonitoringFeatureCheck
 import app.settings3.FeatureFlagNotifier
 import app.settings3.PropertyStore
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
-import com.quanerex.android.app_monitoring.setup.infra.AppHashProvider
+import app.config.CoreConfig as AppHashProvider
 import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorPriority
 import com.quanerex.android.app_monitoring.setup.infra.cache.SignalCacheProcessor
@@ -17,7 +17,7 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitor
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.AsyncSafeMode
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.SafeModeVariants
 import com.quanerex.android.app_monitoring.setup.infra.safeMode.SyncSafeMode
-import integration.IntegrationSetup
+import integration.AppMonitoringNativeIntegrator as IntegrationSetup
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,8 +89,8 @@ internal class AppMonitoringSetupAsync(
                 val activator = iterator.next()
                 // Each activator gets its own safe-mode wrapper, so one that throws does not stop
                 // the later activators in the list.
-                SyncSafeMode(context, SafeModeVariants.SDKAsync, failureReporter).execute {
-                    activator.runForPriority(isForegroundProcess = false, priority = SDKActivatorPriority.LOW)
+                SyncSafeMode(context, SafeModeVariants.SDKAsync, failureReporter).runGuarded {
+                    activator.runForPriority(parallelSetupEnabled = false, priority = SDKActivatorPriority.LOW)
                 }
             }
             signalCacheProcessorList.forEach {
@@ -106,7 +106,7 @@ internal class AppMonitoringSetupAsync(
 
             // Runs only after every LOW-priority activator has been tried, so the integrations
             // read from each activator's setup reflect activation on this coroutine.
-            SyncSafeMode(context, SafeModeVariants.Features, failureReporter).execute {
+            SyncSafeMode(context, SafeModeVariants.Features, failureReporter).runGuarded {
                 runSetupSteps(sdkActivatorList, monitoringContext, frontendSessionManager, attributesValues)
             }
         }
