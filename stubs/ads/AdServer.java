@@ -12,9 +12,10 @@
  * without ads, carrying only a root Error URL.
  * GET /adn/api?ad_unit=<id> answers the ADN display ad of an entry that has adn.template (the
  * template's tag), with its title, adn.image, adn.skin, adn.start/adn.end (ISO-8601) and
- * clickThrough as the content's link; its print, viewable and click URLs point at
- * /beacon/<id>/print|viewable|click here. An entry without adn.template, or an unknown id,
- * answers 204 (no ad for the placement); a missing ad_unit 400.
+ * clickThrough as the content's link, and adn.lazy (the percentage to be seen before its print,
+ * when given); its print, viewable and click URLs point at /beacon/<id>/print|viewable|click
+ * here. An entry without adn.template, or an unknown id, answers 204 (no ad for the placement);
+ * a missing ad_unit 400.
  * Every request (VAST, ADN and beacons) is kept; GET /__received[?path=prefix] serves them back as a
  * JSON array of {"path","query"}, so a test can read what the app asked for and reported.
  *
@@ -207,6 +208,7 @@ public class AdServer {
         + ",\"template\":{\"tag\":" + quote(ad.getProperty("adn.template"))
         + ",\"skin\":" + (ad.getProperty("adn.skin") == null ? "null" : quote(ad.getProperty("adn.skin")))
         + ",\"promotion_tag\":null}"
+        + (ad.getProperty("adn.lazy") == null ? "" : ",\"lazy_loading_print_percentage\":" + Integer.parseInt(ad.getProperty("adn.lazy")))
         + ",\"slot_id\":" + quote(id + "-slot") + ",\"placement_id\":" + quote(id) + "}]}";
     send(ex, 200, "application/json", json);
   }

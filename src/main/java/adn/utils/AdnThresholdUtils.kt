@@ -24,3 +24,8 @@ internal fun AdnComponentData.hasMinThreshold() =
 
 internal fun AdnComponentData.hasMaxThreshold() =
     this.hasBody() && this.thresholdSettings?.print != null && this.thresholdSettings!!.print!! >= 0
+
+@JvmName("hasAnyThresholdOf")
+internal fun hasAnyThreshold(componentData: AdnComponentData?) = componentData.hasAnyThreshold()
+
+internal fun hasNoSettings(componentData: AdnComponentData) = componentData.hasNoSettings

@@ -17,7 +17,7 @@ import com.quanerex.android.advertising.adn.domain.model.init.AdnComponentData
 import com.quanerex.android.advertising.adn.domain.usecase.UseCase
 import com.quanerex.android.advertising.adn.domain.usecase.viewability.OmidClient
 import config.ViewabilityConfig
-import errors.toErrorThrowable
+import deeplink2.toErrorThrowable
 import events.Event
 import events.EventBus
 import events.EventLiveData
@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import state.TemplateState
-import utils.hasAnyThreshold
-import utils.hasNoSettings
+import adn.utils.hasAnyThreshold
+import adn.utils.hasNoSettings
 
 class AdnComponentViewModel(
-    private val getTemplateUseCase: UseCase<AdnComponentData, Flow<AdnTemplate>>,
-    private val sentTrackUseCase: UseCase<TrackInfo, Flow<Unit>>,
+    private val getTemplateUseCase: UseCase<AdnComponentData?, Flow<AdnTemplate>>,
+    private val sentTrackUseCase: UseCase<TrackInfo, Flow<String>>,
     private val omidClientUseCase: OmidClient,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
