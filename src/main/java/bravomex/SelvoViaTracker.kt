@@ -62,7 +62,7 @@ class SelvoViaTracker {
 
     fun trackActionClick(presenter: String, action: Action) {
         val trackBuilder = Melidata.newEventTrack("/portable_widget/action")
-        trackBuilder.withTrackMode(TrackMode.NORMAL)
+        trackBuilder.changeMode(TrackMode.NORMAL)
 
         trackBuilder.withData("presenter", presenter)
         trackBuilder.withData("action_id", action.id)
@@ -80,7 +80,7 @@ class SelvoViaTracker {
 
     fun trackBackgroundRequest(presenter: String) {
         val trackBuilder = Melidata.newEventTrack("/portable_widget/background_request")
-        trackBuilder.withTrackMode(TrackMode.NORMAL)
+        trackBuilder.changeMode(TrackMode.NORMAL)
 
         trackBuilder.withData("presenter", presenter)
 
@@ -101,7 +101,7 @@ class SelvoViaTracker {
         data?.header?.let {
             trackBuilder.withData("header", buildAvatarData(it))
         }
-        data?.menus?.let {
+        data?.menu?.let {
             val menu = buildMenuData(it)
             trackBuilder.withData("menu", menu.first)
             trackBuilder.withData("switch_accounts", menu.second)
@@ -119,7 +119,7 @@ class SelvoViaTracker {
 
     fun trackError(presenter: String, errorType: String?, verbose: String?, isBackground: Boolean = false) {
         val trackBuilder = Melidata.newEventTrack("/portable_widget/error")
-        trackBuilder.withTrackMode(TrackMode.NORMAL)
+        trackBuilder.changeMode(TrackMode.NORMAL)
 
         trackBuilder.withData("presenter", presenter)
         trackBuilder.withData("error_type", errorType)
@@ -134,7 +134,7 @@ class SelvoViaTracker {
             if (data.path != null && data.extras != null) {
                 // The event is sent only when both a path and extras exist, and the path becomes
                 // part of the track name.
-                Melidata.initialize()
+                Melidata.getInstance()
                 val trackBuilder = Melidata.newViewTrack("/portable_widget/${data.path}/action")
                 data.extras?.toList()?.forEach {
                     trackBuilder.withData(it.first, it.second)
