@@ -3,8 +3,8 @@ package Rf
 import app.dispatch.ProviderSetup
 import app.logging.MonitoringController
 import app.monitoring4.AppMonitoringFeatureCheck
-import app.monitoring.metrics.MetricsSignal
-import app.monitoring.otel.impl.MetricsServiceImpl
+import metrics.MetricsSignal
+import monitoring2.MetricReporter as MetricsServiceImpl
 import app.telemetry.attributes.SessionAttributesProvider
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
 import com.quanerex.android.app_monitoring.setup.infra.activator.ActivatorPriorityResolver

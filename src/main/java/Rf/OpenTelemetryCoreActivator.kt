@@ -2,9 +2,9 @@ package Rf
 
 import app.listeners.ListenerRegistry
 import app.logging.MonitoringController
-import app.monitoring.metrics.MetricsSignal
-import app.monitoring.otel.impl.ListenerRegistryImpl
-import app.monitoring.otel.impl.TracerFactoryImpl
+import metrics.MetricsSignal
+import monitoring2.LogReporter as ListenerRegistryImpl
+import monitoring2.SpanDataMapper as TracerFactoryImpl
 import app.dispatch.ProviderSetup
 import com.quanerex.android.app_monitoring.core.services.tracer.TracerFactory
 import com.quanerex.android.app_monitoring.setup.infra.activator.SignalDispatcher

@@ -2,10 +2,10 @@ package Rf
 
 import app.dispatch.ProviderSetup
 import app.monitoring4.AppMonitoringFeatureCheck
-import app.monitoring.metrics.MetricsSignal
+import metrics.MetricsSignal
 import app.monitoring.otel.AttributesSpanProcessor
 import app.monitoring.otel.TracesExporterFactory
-import app.monitoring.otel.impl.MetricsServiceImpl
+import monitoring2.MetricReporter as MetricsServiceImpl
 import app.monitoring.webview.TrackedModuleRegistry
 import app.registry.SdkRegistry
 import app.settings3.PropertyStore

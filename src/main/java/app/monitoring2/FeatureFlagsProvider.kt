@@ -1,9 +1,9 @@
 package app.monitoring2
 
-import app.monitoring4.AppMonitoringSetup
+import app.monitoring4.AppMonitoringSetup2
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 
-internal class FeatureFlagsProvider : AppMonitoringSetup {
+internal class FeatureFlagsProvider : AppMonitoringSetup2 {
 
     /**
      * Built once per instance from every flag entry, so every flag counts as enabled.

@@ -8,7 +8,7 @@ import app.dispatch.UserConfiguration
 import app.events7.EventListener2
 import app.events7.SignalContext
 import app.events7.SignalFormatter
-import app.featureflag.FeatureFlagTracker
+import featureflags.FeatureFlagTracker
 import app.instrumentation.Instrumentation
 import app.instrumentation.InstrumentationBuilder
 import app.logs.LogConfig

@@ -9,7 +9,7 @@ import kotlin.collections.SetsKt;
 public abstract interface AppMonitoringSetup2 {
     public abstract boolean isFlagEnabled(AppMonitoringFlags flag, boolean defaultValue);
     
-    public abstract Set getEnabledFlags();
+    public abstract Set<AppMonitoringFlags> getEnabledFlags();
 
     default Set<AppMonitoringFlags> defaultFlags() { return DefaultFlagSets.defaultEnabledFlags(this); }
 

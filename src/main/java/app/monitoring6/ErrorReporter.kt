@@ -9,15 +9,15 @@ class ErrorReporter(
 
     fun recordException(message: String, exception: Exception) {
         // Wrapping keeps the message and the cause together in a single logged string.
-        errorTracking.log(Throwable(message, exception).toString())
+        errorTracking.recordCustomError(Throwable(message, exception).toString(), emptyMap())
     }
 
     fun log(message: String) {
-        errorTracking.log(message)
+        errorTracking.recordCustomError(message, emptyMap())
     }
 
     fun recordThrowable(message: String, exception: Throwable) {
-        errorTracking.log(Throwable(message, exception).toString())
+        errorTracking.recordCustomError(Throwable(message, exception).toString(), emptyMap())
     }
 
     fun recordNetworkException(message: String, exception: NetworkException) {

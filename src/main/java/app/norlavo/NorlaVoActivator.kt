@@ -35,7 +35,7 @@ internal class NorlaVoActivator(
     override val setup: SDKActivatorSetup = NorlaVoSetup(
         context = context,
         rumContextProvider = rumContextProvider,
-        errorTrackingService = core.errorTrackingService,
+        errorTrackingService = core.config,
         attributesValues = attributeValues,
         sdkConfiguration = sdkConfiguration
     )

@@ -121,10 +121,10 @@ internal class ModuleTracking(
 
     private suspend fun fetchPreviousInitiatives() {
         initiativeModels = try {
-            GsonParser.instance.fromJson<ArrayList<InitiativeModel>>(
+            GsonParser.getInstance().fromJson(
                 readRawJson(),
                 object : TypeToken<ArrayList<InitiativeModel>>() {}.type
-            ) ?: emptyList()
+            ) as? ArrayList<InitiativeModel> ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }
