@@ -50,7 +50,7 @@ class AppMonitoringSetup2 (
     private val appContext: Context,
     private val datadogConnector: MonitoringConfigurator,
     private val userConfiguration: UserConfiguration,
-    private val globalData: Map<String, Any>,
+    private val globalData: Map<String, Any?>,
     private val observabilitySession: SessionEventListener,
     private val datadogSessionManager: RumSessionListener = RumSessionListener(observabilitySession),
     private val appBuildInfo: AppBuildInfo,
