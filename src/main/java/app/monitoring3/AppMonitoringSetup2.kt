@@ -8,7 +8,7 @@ import app.dispatch.UserConfiguration
 import app.events7.EventListener2
 import app.events7.SignalContext
 import app.events7.SignalFormatter
-import app.featureflag.FeatureFlagTracker
+import featureflags.FeatureFlagTracker
 import app.instrumentation.Instrumentation
 import app.instrumentation.InstrumentationBuilder
 import app.logs.LogConfig
@@ -50,7 +50,7 @@ class AppMonitoringSetup2 (
     private val appContext: Context,
     private val datadogConnector: MonitoringConfigurator,
     private val userConfiguration: UserConfiguration,
-    private val globalData: Map<String, Any>,
+    private val globalData: Map<String, Any?>,
     private val observabilitySession: SessionEventListener,
     private val datadogSessionManager: RumSessionListener = RumSessionListener(observabilitySession),
     private val appBuildInfo: AppBuildInfo,
