@@ -9,25 +9,25 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import com.quanerex.android.advertising.adn.Event
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import events.Event
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateWrapper
 import com.quanerex.android.advertising.adn.domain.model.ErrorThrowable
 import com.quanerex.android.advertising.adn.domain.model.PreviewTemplateType
 import com.quanerex.android.advertising.adn.domain.model.init.AdnComponentData
 import com.quanerex.android.advertising.adn.domain.model.init.FetchMode
-import com.quanerex.android.advertising.adn.domain.model.wrapper.Result as AdResultAlias
-import deeplink2.DeepLinkLauncher
-import extensions.getIdentifier
+import state.TemplateState as AdResultAlias
+import deeplink2.openDeepLink
+import app.ui.getIdentifier
 import extensions.withLifecycleOwner
 import adn.view.factory.AdnViewFactory
 import adn.view.factory.PreviewViewFactory
 import app.ads4.ErrorCallback
-import listeners.LoadingCallback
-import listeners.SuccessCallback
+import app.ads4.LoadingCallback
+import app.ads4.SuccessCallback
 import advertising.AdnErrorTracker
-import utils.hasAnyThreshold
+import adn.utils.hasAnyThreshold
 import viewmodel.factory.AdnViewModelFactory
 
 /**
@@ -45,10 +45,10 @@ abstract class AdnComponentView(
      * View model respecting this component View
      */
     private val viewModelHolder = lazy {
-        AdnViewModelFactory.create(
+        AdnViewModelFactory.createViewModel(
             AdnComponentViewModel::class.java,
             context.applicationContext
-        )
+        ) as AdnComponentViewModel
     }
 
     val viewModel: AdnComponentViewModel
@@ -186,7 +186,7 @@ abstract class AdnComponentView(
     fun dispatchEvent(event: Event) {
         // This threshold condition is the same one that gates the event and loading observers in
         // loadObservers and removeObservers.
-        if(hasAnyThreshold(viewModel.componentData)) return
+        if(hasAnyThreshold(viewModel.getComponentData())) return
         withLifecycleOwner(findLifecycleOwner()) {
             // No event currently needs handling here.
         }
@@ -197,13 +197,13 @@ abstract class AdnComponentView(
      */
     fun removeObservers() {
         val owner = findLifecycleOwner() ?: return
-        if(!hasAnyThreshold(viewModel.componentData)) {
-            viewModel.eventLiveData.takeIf { it.i() }?.removeObservers(owner)
-            viewModel.loadingLiveData.takeIf { it.i() }?.removeObservers(owner)
+        if(!hasAnyThreshold(viewModel.getComponentData())) {
+            viewModel.eventLiveData.takeIf { it.hasObservers() }?.removeObservers(owner)
+            viewModel.loadingLiveData.takeIf { it.hasObservers() }?.removeObservers(owner)
         }
         // Removed regardless of thresholds, matching loadObservers, which always registers the
         // template observer.
-        viewModel.templateLiveData.takeIf { it.i() }?.removeObservers(owner)
+        viewModel.templateLiveData.takeIf { it.hasObservers() }?.removeObservers(owner)
     }
 
     /**
@@ -243,7 +243,7 @@ abstract class AdnComponentView(
         // A lifecycle observer added to an already started owner receives ON_START right away.
         // initComponentData must therefore run before attach so fetchMode is already set. Without
         // a view tree owner, nothing is observed or fetched.
-        findLifecycleOwner()?.lifecycle?.a(lifecycleObserver)
+        findLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
     }
 
     /**
@@ -253,14 +253,14 @@ abstract class AdnComponentView(
         super.onDetachedFromWindow()
         // This only stops further lifecycle events. Live data observers are removed at ON_PAUSE,
         // not here.
-        findLifecycleOwner()?.lifecycle?.d(lifecycleObserver)
+        findLifecycleOwner()?.lifecycle?.removeObserver(lifecycleObserver)
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Captured only on the first draw, so later ratios are measured against the distance the
         // view had below the frame when it first drew. Later draws never overwrite it.
-        if(!hasAnyThreshold(viewModel.componentData) && !deltaCaptured) {
+        if(!hasAnyThreshold(viewModel.getComponentData()) && !deltaCaptured) {
             deltaCaptured = true
             deltaHeight = delta
         }
@@ -328,7 +328,7 @@ abstract class AdnComponentView(
             context,
             template
         ) { link, trackList ->
-            openTemplateLink(template, link, trackList)
+            openTemplateLink(template, link as String, trackList as List<*>?)
         } ?: return
         val templateView = viewFactory.view ?: return
         viewModel.attachViewToSession(templateView)
@@ -364,11 +364,11 @@ abstract class AdnComponentView(
     /**
      * renders the incoming result.
      */
-    protected open fun dataObserver(result: AdResultAlias) {
+    protected open fun dataObserver(result: AdResultAlias<AdnTemplateWrapper>) {
         when(result) {
             is AdResultAlias.Preview -> showPreview(result.previewTemplate)
-            is AdResultAlias.Success -> showTemplate(result.data as AdnTemplateWrapper?)
-            is AdResultAlias.Error -> showError(result.error, result.data as AdnTemplateWrapper?)
+            is AdResultAlias.Loaded -> showTemplate(result.wrapper)
+            is AdResultAlias.Error -> showError(result.error, result.wrapper)
         }
     }
 
@@ -377,15 +377,15 @@ abstract class AdnComponentView(
      */
     private fun openTemplateLink(target: AdnTemplate, link: String, trackList: List<*>?) {
         // The click is tracked before the link is opened.
-        viewModel.trackClick(trackList)
-        DeepLinkLauncher.openDeepLink(link, context, target.getIdentifier())
+        viewModel.sendTrackTypeClick(trackList.orEmpty().filterIsInstance<String>())
+        openDeepLink(link, context, target.getIdentifier())
     }
 
     /**
      * Util function to get the parent [LifecycleOwner] of this [AdnComponentView].
      */
     protected fun findLifecycleOwner(): LifecycleOwner? {
-        return ViewTreeLifecycleOwner.get(this)
+        return findViewTreeLifecycleOwner()
     }
 
     /**
@@ -393,18 +393,18 @@ abstract class AdnComponentView(
      */
     protected fun loadObservers() {
         val owner = findLifecycleOwner() ?: return
-        if(!hasAnyThreshold(viewModel.componentData) && !viewModel.isTrackingDisabled()) {
+        if(!hasAnyThreshold(viewModel.getComponentData()) && !viewModel.isTrackingDisabled()) {
             val event = viewModel.eventLiveData
-            if(!event.i()) {
+            if(!event.hasObservers()) {
                 event.observe(owner, ::onEvent)
             }
             val loading = viewModel.loadingLiveData
-            if(!loading.i()) {
+            if(!loading.hasObservers()) {
                 loading.observe(owner, ::checkTracks)
             }
         }
         val template = viewModel.templateLiveData
-        if(!template.i()) {
+        if(!template.hasObservers()) {
             template.observe(owner, ::dataObserver)
         }
     }

@@ -62,8 +62,8 @@ class AdnComponentViewModel(
         }
     }
 
-    fun setComponentData(adnComponentData: AdnComponentData) {
-        this.componentData = adnComponentData
+    fun initComponentData(componentData: AdnComponentData) {
+        this.componentData = componentData
     }
 
     /**
@@ -80,7 +80,7 @@ class AdnComponentViewModel(
 
     /**
      * Event-bus events are forwarded only in the no-threshold mode; threshold mode uses
-     * printAfterRender instead.
+     * trackPrint instead.
      */
     fun initEvents() {
         if (hasAnyThreshold(componentData)) return
@@ -112,7 +112,7 @@ class AdnComponentViewModel(
         }
     }
 
-    fun printAfterRender(threshold: PrintThreshold?) {
+    fun trackPrint(threshold: PrintThreshold?) {
         if (!hasAnyThreshold(componentData)) return
         viewModelScope.launch {
             threshold?.apply {

@@ -54,7 +54,7 @@ class AdnComponentViewModelTest {
     }
 
     private fun load(adUnit: String): TemplateState<AdnTemplateWrapper>? {
-        viewModel.setComponentData(AdnComponentData(mapOf("ad_unit" to adUnit), null, null))
+        viewModel.initComponentData(AdnComponentData(mapOf("ad_unit" to adUnit), null, null))
         viewModel.fetchDataIfNeeded()
         return waitFor { viewModel.templateLiveData.value.takeIf { it !is TemplateState.Preview } }
     }
@@ -95,6 +95,18 @@ class AdnComponentViewModelTest {
         }
 
         assertEquals("[]", adServer.received("/beacon/home-banner/print"))
+    }
+
+    @Test
+    fun aClickOnTheAdReachesItsClickBeacon() {
+        val template = load("home-banner")!!.wrapper!!.adnTemplate
+
+        viewModel.sendTrackTypeClick(template.clickUrls!!)
+
+        assertEquals(
+            "[{\"path\":\"/beacon/home-banner/click\",\"query\":null}]",
+            waitFor { adServer.received("/beacon/home-banner/click").takeIf { it != "[]" } },
+        )
     }
 
     @Test
