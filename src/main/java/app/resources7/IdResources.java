@@ -132,4 +132,20 @@ public abstract class IdResources {
 	public static final int errorContainerBackground = com.quanerex.android.mplay_tv.R.color.errors4_error_container_background;
 	public static final int errorCodeColor = com.quanerex.android.mplay_tv.R.color.errors4_error_code;
 	public static final int errorMessageColor = com.quanerex.android.mplay_tv.R.color.errors4_error_message;
+	// The addresses bricks' named colours (FloxColor)
+	public static final int accent = com.quanerex.android.mplay_tv.R.color.addresses_flox_accent;
+	public static final int primary = com.quanerex.android.mplay_tv.R.color.addresses_flox_primary;
+	public static final int secondary = com.quanerex.android.mplay_tv.R.color.addresses_flox_secondary;
+	public static final int disabled = com.quanerex.android.mplay_tv.R.color.addresses_flox_disabled;
+	public static final int negative = com.quanerex.android.mplay_tv.R.color.addresses_flox_negative;
+	public static final int caution = com.quanerex.android.mplay_tv.R.color.addresses_flox_caution;
+	public static final int positive = com.quanerex.android.mplay_tv.R.color.addresses_flox_positive;
+	public static final int link = com.quanerex.android.mplay_tv.R.color.addresses_flox_link;
+	public static final int white = com.quanerex.android.mplay_tv.R.color.addresses_flox_white;
+	public static final int whiteLink = com.quanerex.android.mplay_tv.R.color.addresses_flox_white_link;
+	public static final int feedbackNegative = com.quanerex.android.mplay_tv.R.color.addresses_flox_feedback_negative;
+	public static final int feedbackCaution = com.quanerex.android.mplay_tv.R.color.addresses_flox_feedback_caution;
+	public static final int feedbackPositive = com.quanerex.android.mplay_tv.R.color.addresses_flox_feedback_positive;
+	public static final int bgPrimary = com.quanerex.android.mplay_tv.R.color.addresses_flox_bg_primary;
+	public static final int bgSecondary = com.quanerex.android.mplay_tv.R.color.addresses_flox_bg_secondary;
 }

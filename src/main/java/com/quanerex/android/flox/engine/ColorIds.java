@@ -23,4 +23,6 @@ public abstract class ColorIds {
     public static int headerPrimary = com.quanerex.android.mplay_tv.R.color.flox_action_bar_background;
     public static int headerTitle = com.quanerex.android.mplay_tv.R.color.flox_action_bar_text;
     public static int navigationBar = com.quanerex.android.mplay_tv.R.color.flox_action_bar_icon;
+    // The addresses divider brick's colour (the app's resources).
+    public static int dividerColor = com.quanerex.android.mplay_tv.R.color.addresses_divider;
 }

@@ -10,4 +10,6 @@ public abstract class DimenIds {
 
     // Named ids of the action bar and headers (the app's resources).
     public static int navigationLayout = com.quanerex.android.mplay_tv.R.dimen.flox_action_bar_title_size;
+    // The addresses divider brick's height (the app's resources).
+    public static int dividerHeight = com.quanerex.android.mplay_tv.R.dimen.addresses_divider_height;
 }

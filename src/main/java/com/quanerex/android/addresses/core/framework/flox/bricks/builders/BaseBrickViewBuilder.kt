@@ -12,7 +12,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
-import constraintmapping.toConstraints
+import addresses.constraints.toConstraints
 import app.brivilix.CrashReporter
 import drawables.setCornerRadius
 import drawables.setFillColor
@@ -23,7 +23,7 @@ import com.quanerex.android.addresses.core.R
  * Base [BrickViewBuilder] for any given [BrickViewBuilder] in the [Flox] framework usage
  * in the display addresses component.
  */
-interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder {
+interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder<T, U> {
 
     companion object {
 
@@ -50,9 +50,7 @@ interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder {
         }
     }
 
-    override fun build(flox: Flox): View
-
-    override fun build(flox: Flox, brick: FloxBrick<*>): View
+    override fun build(flox: Flox): T
 
     /**
      * The default basic bind method. Takes as param the [view] as [T] type,
@@ -94,7 +92,7 @@ interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder {
 
             upToDateData?.let {
                 // Only FloxChainLink data triggers an update; any other emitted value is ignored.
-                val recyclableData = upToDateData as? FloxChainLink<*, *>
+                val recyclableData = upToDateData as? FloxChainLink
                 recyclableData?.next?.let {
                     // The update uses the next link as the new data and the whole link as the
                     // original data.
@@ -102,7 +100,7 @@ interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder {
                 }
                 // Clearing previous once the link has been handled stops the chain from holding on
                 // to older links.
-                recyclableData?.previous = null
+                recyclableData?.setPrevious(null)
             }
         }
         bind(flox, view, data)
@@ -138,9 +136,9 @@ interface BaseBrickViewBuilder<T : View, U> : BrickViewBuilder {
     private fun attachConstraints(view: FormInputView, data: FormBrickContent) {
         data.constraints?.let { constraints ->
             constraints.toConstraints()?.let {
-                view.setConstraints(it)
-                view.setErrorMessages(CurrentFormHolder.formData?.errorMessages
-                        ?: view.getErrorMessages())
+                view.constraints = it
+                view.errorMessages = CurrentFormHolder.formData?.errorMessages
+                        ?: view.errorMessages
             }
         }
     }

@@ -2,17 +2,16 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import bridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CheckboxData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesCheckbox
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
 import com.quanerex.android.flox.engine.Flox
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import addresses.flox.ComponentType
 
 @ComponentType(dataType = CheckboxData::class, keys = ["checkbox"])
-internal class CheckBoxBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder<AddressesCheckbox, CheckboxData> {
+internal class CheckBoxBrickViewBuilder : BaseBrickViewBuilder<AddressesCheckbox, CheckboxData> {
 
     override fun build(flox: Flox): AddressesCheckbox =
         AddressesCheckbox(flox.currentContext).apply {
@@ -32,7 +31,7 @@ internal class CheckBoxBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder
         }
 
         data.textAppearance?.let {
-            view.appearance = AddressesTextView.TextAppearance.fromValue(it)
+            view.appearance = AddressesTextView.TextAppearance.find(it)
         }
 
         data.textColor?.let {
@@ -43,9 +42,9 @@ internal class CheckBoxBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder
         // The data says "disabled" while the view says "enabled", hence the negation.
         data.disabled?.let { view.isEnabled = !it }
         // The bricks are dispatched each time the box becomes checked, not once.
-        data.onChecked?.let { bricks -> view.setOnChecked { bricks.dispatchBricks(flox) } }
+        data.onChecked?.let { bricks -> view.onChecked = { bricks.dispatchBricks(flox) } }
 
-        data.onUnchecked?.let { bricks -> view.setOnUnchecked { bricks.dispatchBricks(flox) } }
+        data.onUnchecked?.let { bricks -> view.onUnchecked = { bricks.dispatchBricks(flox) } }
 
         // Runs last, after the checkbox fields are applied.
         super.update(flox, view, data)

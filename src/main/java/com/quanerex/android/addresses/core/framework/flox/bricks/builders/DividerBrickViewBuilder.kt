@@ -8,11 +8,10 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerDat
 import com.quanerex.android.flox.engine.ColorIds
 import com.quanerex.android.flox.engine.DimenIds
 import com.quanerex.android.flox.engine.Flox
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import addresses.flox.ComponentType
 
 @ComponentType(dataType = DividerData::class, keys = ["divider"])
-internal class DividerBrickViewBuilder : BaseBrickViewBuilder<View, DividerData>, BrickViewBuilder {
+internal class DividerBrickViewBuilder : BaseBrickViewBuilder<View, DividerData> {
 
     override fun build(flox: Flox): View =
         View(flox.currentContext).apply {

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import addresses.flox.ComponentType
-import bricks.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -12,13 +12,13 @@ import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextVie
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.setSelectableBackground
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 
 @ComponentType(dataType = TextData::class, keys = ["text"])
-class TextBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder<AddressesTextView, TextData> {
+class TextBrickViewBuilder : BaseBrickViewBuilder<AddressesTextView, TextData> {
 
-    override fun build(flox: Flox, brick: FloxBrick<*>): View = BrickViewBuilders.buildView(this, flox, brick)
+    override fun build(flox: Flox, brick: FloxBrick<TextData>): AddressesTextView =
+        BrickViewBuilders.buildView(this, flox, brick) as AddressesTextView
 
     override fun build(flox: Flox) = AddressesTextView(flox.currentContext).apply {
         layoutParams = LinearLayout.LayoutParams(
@@ -35,7 +35,7 @@ class TextBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder<AddressesTex
             view.contentDescription = it
         }
         data.appearance?.let {
-            view.appearance = AddressesTextView.TextAppearance.fromValue(it)
+            view.appearance = AddressesTextView.TextAppearance.find(it)
         }
         data.color?.let {
             view.setTextColor(FloxColor.resolveColor(flox.currentContext, it))
