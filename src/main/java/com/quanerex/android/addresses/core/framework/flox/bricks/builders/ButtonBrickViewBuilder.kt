@@ -11,9 +11,8 @@ import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.jaltebex.button.size.AndesButtonSize
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
-import floxbridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import addresses.flox.ComponentType
 
 /**
@@ -24,8 +23,7 @@ import addresses.flox.ComponentType
     keys = ["button"]
 )
 class ButtonBrickViewBuilder :
-    BaseBrickViewBuilder<AndesButton, ButtonData>,
-    BrickViewBuilder {
+    BaseBrickViewBuilder<AndesButton, ButtonData> {
 
     override fun build(flox: Flox): AndesButton = AndesButton(flox.currentContext).apply {
         layoutParams = LinearLayout.LayoutParams(
@@ -36,7 +34,8 @@ class ButtonBrickViewBuilder :
         isFocusable = true
     }
 
-    override fun build(flox: Flox, brick: FloxBrick<*>): View = BrickViewBuilders.buildView(this, flox, brick)
+    override fun build(flox: Flox, brick: FloxBrick<ButtonData>): AndesButton =
+        BrickViewBuilders.buildView(this, flox, brick) as AndesButton
 
     override fun bind(flox: Flox, view: AndesButton, data: ButtonData): Any {
         // When spacing is missing, the default is XXSMALL on the first side and MEDIUM on the
@@ -76,7 +75,7 @@ class ButtonBrickViewBuilder :
             view.setOnClickListener {
                 // Each update replaces the listener, so there is always exactly one dispatch for
                 // each click.
-                dispatchBricks(onclickEvents, flox)
+                onclickEvents.dispatchBricks(flox)
             }
         }
     }

@@ -1,16 +1,14 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.ViewGroup
-import bridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickData
 import com.quanerex.android.flox.engine.Flox
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import addresses.flox.ComponentType
 
 @ComponentType(dataType = IconBrickData::class, keys = ["addresses_icon"])
-internal class IconBrickViewBuilder : BaseBrickViewBuilder<SimpleDraweeView, IconBrickData>,
-    BrickViewBuilder {
+internal class IconBrickViewBuilder : BaseBrickViewBuilder<SimpleDraweeView, IconBrickData> {
 
     override fun build(flox: Flox): SimpleDraweeView =
         SimpleDraweeView(flox.currentContext).apply {
