@@ -11,11 +11,18 @@ import android.widget.TextView
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.mplay_tv.R
+import app.remedy.datasource.ChallengeDataSourceSingleton
+import app.remedy.datasource.ValidatorDataSourceSingleton
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
+import com.quanerex.android.remedy.core.networking.BasicServiceClient
+import com.quanerex.android.remedy.core.networking.InterceptorServiceClient
+import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
+import com.quanerex.android.remedy.core.networking.UrlServiceClient
 import com.quanerex.android.remedy.unified_onboarding.widgets.map_widget.MapWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +61,21 @@ class StoreAddressChallengeTest {
         fun stopStub() {
             stub.close()
             System.clearProperty("remedy.api.url")
+        }
+    }
+
+    /**
+     * The remedy clients and data sources keep the first base URL they are given for the process:
+     * each test starts and ends with them unset, so they point at this class's stand-in.
+     */
+    @Before
+    @After
+    fun resetRemedyClients() {
+        listOf(UrlServiceClient.instance, InterceptorServiceClient.instance, BasicServiceClient.instance, TimeoutServiceClient.instance).forEach { client ->
+            client.javaClass.getDeclaredField("apiService").apply { isAccessible = true }.set(client, null)
+        }
+        listOf(ChallengeDataSourceSingleton::class.java, ValidatorDataSourceSingleton::class.java).forEach { holder ->
+            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 
