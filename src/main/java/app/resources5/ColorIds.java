@@ -64,4 +64,5 @@ public abstract class ColorIds {
     public static final int remedy_action_bar_background = com.quanerex.android.mplay_tv.R.color.remedy_action_bar_background;
     public static final int customTabsToolbar = com.quanerex.android.mplay_tv.R.color.remedy_action_bar_background;
     public static final int defaultFooterText = com.quanerex.android.mplay_tv.R.color.remedy_blank_modal_footer_text;
+    public static final int a = com.quanerex.android.mplay_tv.R.color.remedy_ou_rounded_image_background;
 }

@@ -221,4 +221,5 @@ public abstract class StringIds {
     public static final int A0 = com.quanerex.android.mplay_tv.R.layout.remedy_ou_action_widget;
     // The unified onboarding's searchable dropdown
     public static final int searchableDropdown = com.quanerex.android.mplay_tv.R.layout.remedy_ou_single_dropdown;
+    public static final int F0 = com.quanerex.android.mplay_tv.R.layout.remedy_ou_explanation_widget;
 }

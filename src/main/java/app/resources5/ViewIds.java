@@ -731,4 +731,7 @@ public abstract class ViewIds {
     public static final int secondary_input_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_secondary_input_widget;
     public static final int checked_text_widget = com.quanerex.android.mplay_tv.R.id.remedy_ou_checked_text_widget;
     public static final int v0 = com.quanerex.android.mplay_tv.R.id.remedy_ou_map_view;
+    public static final int B3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_image;
+    public static final int D3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_title;
+    public static final int C3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_description;
 }
