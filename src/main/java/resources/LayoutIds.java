@@ -28,4 +28,6 @@ public final class LayoutIds {
     public static final int search_widget = R.layout.remedy_search_widget;
     public static final int search_dialog = R.layout.remedy_search_dialog;
     public static final int H0 = R.layout.remedy_ou_map_widget;
+    public static final int progress_widget = R.layout.remedy_ou_progress_widget;
+    public static final int dayItem = R.layout.remedy_ou_day_item;
 }

@@ -65,4 +65,8 @@ public abstract class ColorIds {
     public static final int customTabsToolbar = com.quanerex.android.mplay_tv.R.color.remedy_action_bar_background;
     public static final int defaultFooterText = com.quanerex.android.mplay_tv.R.color.remedy_blank_modal_footer_text;
     public static final int a = com.quanerex.android.mplay_tv.R.color.remedy_ou_rounded_image_background;
+    public static final int defaultDayText = com.quanerex.android.mplay_tv.R.color.remedy_ou_default_day_text;
+    public static final int selectedDayText = com.quanerex.android.mplay_tv.R.color.remedy_ou_selected_day_text;
+    public static final int errorDayText = com.quanerex.android.mplay_tv.R.color.remedy_ou_error_day_text;
+    public static final int blockedDayText = com.quanerex.android.mplay_tv.R.color.remedy_ou_blocked_day_text;
 }

@@ -40,4 +40,8 @@ public abstract class DrawableIds {
 
     // The search dialog's close icon
     public static int close_icon = com.quanerex.android.mplay_tv.R.drawable.remedy_search_close;
+    public static final int defaultDayBackground = com.quanerex.android.mplay_tv.R.drawable.remedy_ou_default_day_background;
+    public static final int selectedDayBackground = com.quanerex.android.mplay_tv.R.drawable.remedy_ou_selected_day_background;
+    public static final int errorDayBackground = com.quanerex.android.mplay_tv.R.drawable.remedy_ou_error_day_background;
+    public static final int blockedDayBackground = com.quanerex.android.mplay_tv.R.drawable.remedy_ou_blocked_day_background;
 }

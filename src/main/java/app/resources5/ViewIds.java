@@ -734,4 +734,6 @@ public abstract class ViewIds {
     public static final int B3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_image;
     public static final int D3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_title;
     public static final int C3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_description;
+    public static final int progress_description = com.quanerex.android.mplay_tv.R.id.remedy_ou_progress_description;
+    public static final int dayLabel = com.quanerex.android.mplay_tv.R.id.remedy_ou_day_label;
 }

@@ -1,11 +1,11 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget;
 
-import form.FormField;
+import values.OutputValue;
 
 import resources.LayoutIds;
 import app.resources5.ViewIds;
 
-import widget.FormFieldHelper;
+import fields.FormFieldHelper;
 import widget.FormFieldView;
 
 import android.content.Context;
@@ -86,11 +86,11 @@ public class ProgressWidget extends ConstraintLayout implements FormFieldView {
 
     @Override
     public boolean isValid() {
-        return FormFieldHelper.isValid(this);
+        return FormFieldHelper.validate(this);
     }
 
     @Override
-    public FormField getOutputValue() {
+    public OutputValue getOutputValue() {
         // Returns the last model set, or null if setData never received a non-null model.
         return this.model;
     }
