@@ -39,4 +39,6 @@ public final class LayoutIds {
     public static final int footer = R.id.addresses_body_footer;
     public static final int scrollView = R.id.addresses_body_scroll;
     public static final int bottomContainer = R.id.addresses_body_bottom_container;
+    public static final int progress_widget = R.layout.remedy_ou_progress_widget;
+    public static final int dayItem = R.layout.remedy_ou_day_item;
 }
