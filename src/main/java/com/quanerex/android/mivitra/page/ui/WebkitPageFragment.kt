@@ -34,6 +34,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.Navigat
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopToHomeAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PushAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenLinkAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenExternalDeeplinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.EnableBackEventDelegateAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.DisableBackEventDelegateAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarTitleAction
@@ -124,6 +126,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
+                OpenLinkAction(), OpenExternalDeeplinkAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).

@@ -29,7 +29,8 @@ import stubs.PageStub
  * The page module's bar, push and back-event actions on the web page screen: the deep link's
  * bar title and visibility run at startup, the page disables the bar (its opacity kept within
  * 0..1), push opens the next page's screen (an empty deeplink is refused), a page that takes
- * the back event gets it in place of the screen closing, and wk:share shares through the chooser.
+ * the back event gets it in place of the screen closing, wk:share shares through the chooser,
+ * open_link opens its link, and an external deeplink that no screen handles is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -165,6 +166,30 @@ class PageNativeActionsTest {
         @Suppress("DEPRECATION")
         val shared = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("See these offers", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun openLinkCalledByThePageOpensTheLinkOverHttps() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "open_link", """{"url":"http://shop.example/offers"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        val started = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://shop.example/offers", started.dataString)
+    }
+
+    @Test
+    fun anExternalDeeplinkNoScreenHandlesIsRefused() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "open_external_deeplink", """{"deeplink":"nowhere://offers"}""")
+
+        assertTrue(answer, answer.contains("can\\u0027t be handled by any screen"))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     private fun nextStarted(): Intent {

@@ -5,14 +5,15 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.IntentResolver
-import com.quanerex.android.mivitra.utils.UrlUtils
+import com.quanerex.android.mivitra.utils.UrlUtils2
 
 internal class OpenExternalDeeplinkAction : PageAction {
     override val action = "open_external_deeplink"
-    override val actionContext = ActionContext.command()
+    override val actionScope = ActionContext.COMMAND
 
     private val intentResolver = IntentResolver()
 
@@ -28,7 +29,7 @@ internal class OpenExternalDeeplinkAction : PageAction {
             return JsResult.error(deeplinkCantBeEmpty)
         }
 
-        val uri = UrlUtils.parseUri(deeplink)
+        val uri = with(UrlUtils2) { deeplink.parseUri() }
 
         return if (intentResolver.canResolveUri(actions.context, uri, false)) {
             val intent = Intent(Intent.ACTION_VIEW, uri)

@@ -7,16 +7,17 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
-import com.quanerex.android.mivitra.utils.UrlUtils
+import com.quanerex.android.mivitra.utils.UrlUtils2
 
 /**
  * An action to open a link with the given URI.
  */
 internal open class OpenLinkAction : PageAction {
     override val action = "open_link"
-    override val actionContext = ActionContext.command()
+    override val actionScope = ActionContext.COMMAND
 
     override suspend fun execute(
         request: NativeActionRequest,
@@ -26,7 +27,7 @@ internal open class OpenLinkAction : PageAction {
 
         return when {
             requestUrl.isNullOrBlank() -> JsResult.error(urlCantBeNull)
-            else -> launchUri(UrlUtils.parseUri(requestUrl), actions, UrlUtils.isHttpUrl(requestUrl))
+            else -> with(UrlUtils2) { launchUri(requestUrl.parseUri(), actions, requestUrl.isHttpUrl()) }
         }
     }
 
