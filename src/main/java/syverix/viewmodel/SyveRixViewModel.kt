@@ -5,12 +5,12 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.brivilix.AppMonitoringTracker
 import app.logging.ContainerHolder
 import app.totp.GroupIdProvider
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.security_two_fa.syverix.exception.domain.ChallengeIdRequiredException
 import com.quanerex.android.security_two_fa.syverix.exception.domain.InvalidQueryParamsException
-import errortracking.ErrorLogger
 import syverix.flag.SkipInstoreFlagChecker
 import syverix.tracking.SyveRixTracker
 
@@ -51,7 +51,7 @@ class SyveRixViewModel(private val groupIdProvider: GroupIdProvider,
             throw InvalidQueryParamsException()
         } catch (e: TrackableException) {
             // Only TrackableException is caught; anything else propagates and no event is posted.
-            ErrorLogger.log(ContainerHolder, e)
+            AppMonitoringTracker(ContainerHolder).logException(e)
             resultLiveData.value = SyveRixNavigationEvent.ErrorEvent
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorResolver
+import compat.ColorResolver
 import app.resources5.R
 import com.quanerex.android.jaltebex.checkbox.AndesCheckbox
 import com.quanerex.android.jaltebex.checkbox.status.AndesCheckboxStatus

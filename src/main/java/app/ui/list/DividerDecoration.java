@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import resource.ids2.ResourceIdGroup2;
 import resource.ids2.ResourceIdGroup3;
 
@@ -20,7 +20,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public final Drawable divider;
 
     public DividerDecoration(Context context) {
-        divider = ColorResolver.resolve(context, ResourceIdGroup3.divider);
+        divider = ColorResolver.resolveDrawable(context, ResourceIdGroup3.divider);
     }
 
     @Override

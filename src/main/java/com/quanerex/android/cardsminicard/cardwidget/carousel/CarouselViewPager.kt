@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import androidx.annotation.VisibleForTesting
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
-import com.quanerex.android.cardsminicard.cardwidget.utils.dpToPx
+import galteren.DimensionConverter
 
 internal class CarouselViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
 
     init {
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        pageMargin = dpToPx(8)
+        pageMargin = DimensionConverter.dpToPx(8, context)
         offscreenPageLimit = 2
         reset()
     }
