@@ -22,7 +22,7 @@ class MeliWebkitPageAuthenticator(
      */
     private val context: Context? by weak(context)
 
-    override suspend fun login(): Boolean {
+    override suspend fun refreshToken(): Boolean {
         var subscription: EventSubscriber? = null
         // Suspends until the subscriber reports a login result, or until launching the login
         // screen fails.

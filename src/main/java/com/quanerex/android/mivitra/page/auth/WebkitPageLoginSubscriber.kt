@@ -7,7 +7,7 @@ import app.events8.EventSubscriber
 class WebkitPageLoginSubscriber(private val loginHandler: VoidCallback?) {
 
     fun subscribe(onLoginFinish: (Boolean) -> Unit): EventSubscriber =
-        EventSubscriber { bundle ->
+        EventSubscriber.create { bundle ->
             handleEvent(
                 onLoginFinish,
                 bundle

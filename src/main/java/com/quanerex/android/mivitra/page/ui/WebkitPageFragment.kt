@@ -44,6 +44,16 @@ import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
 import mivitra.errors.ShowErrorSnackbarAction
 import net.oblafen.UriConstants
+import app.web.intercept.RequestHandler
+import com.quanerex.android.mivitra.page.auth.MeliWebkitPageAuthenticator
+import com.quanerex.android.mivitra.page.auth.WebkitPageLoginSubscriber
+import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.AppThemeHeaderInterceptor
+import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.AuthenticationBeforeLoadUrlInterceptor
+import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.EngineHeaderInterceptor
+import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.LandingHeaderInterceptor
+import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.SessionHeaderInterceptor
+import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.UserAgentHeaderInterceptor
+import params.QueryParams
 
 /**
  * A web page screen: the page named by its deep link's `url` parameter loads in a [WebKitView],
@@ -102,7 +112,10 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
         )
         page.extendSetup {
             webKitNativeApi = nativeApi
-            interceptorsTransform = { loadFinishedInterceptors = listOf(errorFactory) }
+            interceptorsTransform = {
+                beforeLoadUrlInterceptors = beforeLoadInterceptors(page, WebkitAppConfig(appSchema = appSchema))
+                loadFinishedInterceptors = listOf(errorFactory)
+            }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
@@ -159,6 +172,23 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onNavigated() {
         activity?.finish()
     }
+
+    /**
+     * The page's before-load interceptors, in WebKitPageConfigurator's order (of those that build):
+     * the app's theme, the landing, user-agent, authentication, engine and session headers. The
+     * page's authentication mode comes from its deep link.
+     */
+    private fun beforeLoadInterceptors(page: WebKitView, appConfig: WebkitAppConfig): List<RequestHandler> = listOf(
+        AppThemeHeaderInterceptor(appConfig),
+        LandingHeaderInterceptor(),
+        UserAgentHeaderInterceptor { page.getOriginalUserAgent() },
+        AuthenticationBeforeLoadUrlInterceptor(
+            QueryParams(deeplink),
+            MeliWebkitPageAuthenticator(requireContext(), WebkitPageLoginSubscriber(null)),
+        ),
+        EngineHeaderInterceptor(),
+        SessionHeaderInterceptor(),
+    )
 
     companion object {
         private const val ARG_DEEPLINK = "webkit_page_deeplink"

@@ -8,10 +8,10 @@ internal class AppThemeHeaderInterceptor(
     private val themeProvider: WebkitAppConfig?,
 ) : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         // The provider wins over the static theme; an empty theme from the provider does not fall
         // back.
-        val theme = themeProvider?.appThemeProvider?.invoke() ?: themeProvider?.appTheme
+        val theme = themeProvider?.appThemeProvider?.invoke() as String? ?: themeProvider?.appTheme
         // Null or empty themes send no header at all.
         return if (theme.isNullOrEmpty()) {
             request

@@ -15,7 +15,7 @@ internal class AuthenticationBeforeLoadUrlInterceptor(
     private val authenticator: PageAuthTokenProvider,
 ) : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest? = when (
+    override suspend fun handle(request: WebKitRequest): WebKitRequest? = when (
         queryParamsProvider.authenticationMode
     ) {
         AuthenticationMode.NONE,

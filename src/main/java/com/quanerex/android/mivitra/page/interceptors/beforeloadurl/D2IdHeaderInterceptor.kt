@@ -8,7 +8,7 @@ import app.webkit.WebKitRequest
  */
 internal class D2IdHeaderInterceptor(private val d2Id: String?) : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         var result = request
 
         if (d2Id != null) {

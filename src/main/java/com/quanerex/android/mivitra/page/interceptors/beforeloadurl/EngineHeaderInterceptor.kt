@@ -9,7 +9,7 @@ import app.webkit.WebKitRequest
  */
 internal class EngineHeaderInterceptor : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest =
+    override suspend fun handle(request: WebKitRequest): WebKitRequest =
         request.copy(
             headers = request.headers +
                 (

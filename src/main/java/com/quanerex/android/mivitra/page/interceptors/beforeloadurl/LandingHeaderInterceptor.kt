@@ -8,7 +8,7 @@ import app.webkit.WebKitRequest
  */
 internal class LandingHeaderInterceptor : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest =
+    override suspend fun handle(request: WebKitRequest): WebKitRequest =
         request.copy(headers = request.headers + ("x-webkit-landing" to "true"))
 
     companion object;

@@ -6,7 +6,7 @@ import app.webkit.WebKitRequest
 
 internal class SessionHeaderInterceptor : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         var mutableRequest = request
         // The session is read per load, so a login or logout between loads changes the header; no
         // session or profile id means no header.

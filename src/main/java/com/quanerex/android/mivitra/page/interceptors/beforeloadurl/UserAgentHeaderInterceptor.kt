@@ -15,7 +15,7 @@ internal class UserAgentHeaderInterceptor(
         originalUserAgentProvider = getOriginalUserAgent
     }
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         // The provider, when set, is asked on every load, so a changed user agent is picked up.
         val userAgent = originalUserAgentProvider?.invoke() ?: originalUserAgent
 
