@@ -5,7 +5,7 @@ import com.quanerex.android.mivitra.page.pageconfig.queryparams.AuthenticationMo
 
 /**
  * The page's settings read from its deep link's query (written from its callers: the page's
- * before-load interceptors).
+ * interceptors).
  */
 class QueryParams(val uri: Uri?) {
 
@@ -18,7 +18,11 @@ class QueryParams(val uri: Uri?) {
             ?.let { mode -> AuthenticationMode.entries.find { it.value == mode } }
             ?: AuthenticationMode.OPTIONAL
 
+    /** The deep link's `use_web_title`: the page's own title goes to the toolbar (off when absent). */
+    fun useWebTitle(): Boolean = uri?.getQueryParameter(USE_WEB_TITLE)?.toBoolean() ?: false
+
     companion object {
         private const val AUTHENTICATION_MODE = "authentication_mode"
+        private const val USE_WEB_TITLE = "use_web_title"
     }
 }

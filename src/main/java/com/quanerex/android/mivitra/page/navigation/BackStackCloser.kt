@@ -2,14 +2,14 @@ package com.quanerex.android.mivitra.page.navigation
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import weakref.weakReference
+import weakref.weak
 
 /**
  * This closer is able to close one screen in the backstack, or the activity
  * when the backstack is empty.
  */
 internal class BackStackCloser(fragmentActivity: FragmentActivity) : NavigationCompleteCallback {
-    private val fragmentActivity: FragmentActivity? by weakReference(fragmentActivity)
+    private val fragmentActivity: FragmentActivity? by weak(fragmentActivity)
 
     override fun onNavigated() {
         fragmentActivity?.let { fragmentActivity ->

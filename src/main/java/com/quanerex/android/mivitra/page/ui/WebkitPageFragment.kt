@@ -54,6 +54,8 @@ import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.LandingHeade
 import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.SessionHeaderInterceptor
 import com.quanerex.android.mivitra.page.interceptors.beforeloadurl.UserAgentHeaderInterceptor
 import params.QueryParams
+import com.quanerex.android.mivitra.page.interceptors.loadfinished.UseWebTitleInterceptor
+import net.oblafen.FeatureFlags
 
 /**
  * A web page screen: the page named by its deep link's `url` parameter loads in a [WebKitView],
@@ -114,7 +116,9 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             webKitNativeApi = nativeApi
             interceptorsTransform = {
                 beforeLoadUrlInterceptors = beforeLoadInterceptors(page, WebkitAppConfig(appSchema = appSchema))
-                loadFinishedInterceptors = listOf(errorFactory)
+                loadFinishedInterceptors = listOf(
+                    UseWebTitleInterceptor(page, QueryParams(deeplink), binding!!.toolbar, FeatureFlags()), errorFactory,
+                )
             }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),

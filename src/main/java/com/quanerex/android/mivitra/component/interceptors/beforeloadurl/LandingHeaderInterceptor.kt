@@ -7,7 +7,7 @@ internal class LandingHeaderInterceptor : RequestHandler {
     /**
      * Every request through this handler is marked as a landing with a fixed value.
      */
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest =
+    override suspend fun handle(request: WebKitRequest): WebKitRequest =
         request.copy(
             headers = request.headers + ("x-webkit-landing" to "true")
         )

@@ -4,7 +4,7 @@ import app.web.intercept.RequestHandler
 import app.webkit.WebKitRequest
 
 internal class MobileWebkitEngineHeaderInterceptor : RequestHandler {
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest =
+    override suspend fun handle(request: WebKitRequest): WebKitRequest =
         request.copy(
             headers = request.headers + ("mobilewebkit-engine" to ENGINE_VERSION)
         )

@@ -5,7 +5,7 @@ import app.webkit.WebKitRequest
 import com.quanerex.android.authentication.Authentication
 
 internal class SessionHeaderInterceptor : RequestHandler {
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         // The session is read per request, so a login or logout takes effect on the next load.
         val deviceProfileId = Authentication.getSession()?.deviceProfileId
         // Without a session the request goes out without this header rather than failing.

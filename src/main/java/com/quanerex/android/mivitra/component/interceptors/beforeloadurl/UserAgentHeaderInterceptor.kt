@@ -6,7 +6,7 @@ import app.webkit.WebKitRequest
 public class UserAgentHeaderInterceptor(
     private var originalUserAgent: suspend () -> String
 ) : RequestHandler {
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest =
+    override suspend fun handle(request: WebKitRequest): WebKitRequest =
         request.copy(
             headers = request.headers + ("x-webview-user-agent" to originalUserAgent())
         )

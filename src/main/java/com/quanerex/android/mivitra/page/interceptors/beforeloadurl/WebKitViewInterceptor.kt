@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.quanerex.android.mivitra.core.WebKitView
 import app.web.intercept.RequestHandler
-import weakref.weakReference
+import weakref.weak
 import app.webkit.WebKitRequest
 
 /**
@@ -17,13 +17,13 @@ class WebKitViewInterceptor(
     fragmentActivity: FragmentActivity,
 ) : RequestHandler {
 
-    private val context by weakReference(context)
-    private val webKitView by weakReference(view)
-    private val fragmentActivity by weakReference(fragmentActivity)
+    private val context by weak(context)
+    private val webKitView by weak(view)
+    private val fragmentActivity by weak(fragmentActivity)
 
     private var enabled: Boolean = true
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         // Does nothing once the view has been collected or the interceptor is disabled; the
         // request always passes through unchanged.
         if (webKitView != null && enabled) {

@@ -5,9 +5,9 @@ import com.quanerex.android.mivitra.core.WebKitView
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import net.oblafen.FeatureFlags
 import app.web.intercept.MessageSender
-import query.QueryParams
+import params.QueryParams
 import weakref.weak
-import webkit.WebkitErrorInfo
+import app.weberror.WebkitErrorInfo
 
 internal class UseWebTitleInterceptor(
     view: WebKitView?,
@@ -31,7 +31,7 @@ internal class UseWebTitleInterceptor(
         false
     }
 
-    override suspend fun send(url: String?, error: WebkitErrorInfo.Error?) {
+    override suspend fun send(url: String?, error: WebkitErrorInfo?) {
         val useWebTitleResult = queryParams.useWebTitle()
         val webTitle = webView?.getTitleAsync()
         // Sets the toolbar title only on an error-free load with useWebTitle enabled and a non-URL
