@@ -18,6 +18,10 @@ class QueryParams(val uri: Uri?) {
             ?.let { mode -> AuthenticationMode.entries.find { it.value == mode } }
             ?: AuthenticationMode.OPTIONAL
 
+    /** True when the deep link carries no query parameters. */
+    val isEmpty: Boolean
+        get() = uri?.queryParameterNames.isNullOrEmpty()
+
     /** The deep link's `use_web_title`: the page's own title goes to the toolbar (off when absent). */
     fun useWebTitle(): Boolean = uri?.getQueryParameter(USE_WEB_TITLE)?.toBoolean() ?: false
 

@@ -7,4 +7,4 @@ import java.io.Serializable
  * Path, alias and subdomain may be null; params defaults to an empty map when absent.
  */
 @Model
-data class DeeplinksData(val path: String?, val params: HashMap<String, String> = hashMapOf() as HashMap<String, String>, val alias: String?, val subdomain: String?) : Serializable
+data class DeeplinksData(val path: String?, val params: HashMap<String, String> = hashMapOf(), val alias: String?, val subdomain: String?) : Serializable

@@ -3,7 +3,7 @@ package com.quanerex.android.mivitra.page.ui
 import androidx.fragment.app.Fragment
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import params.QueryParams
-import weakref.weakReference
+import weakref.weak
 
 /**
  * Holds a weak reference to the page fragment together with its query params and toolbar api.
@@ -17,5 +17,5 @@ internal class PageFragmentBinder(
      * Weak so the binder never extends the fragment's lifetime; reads may yield null after the
      * fragment is collected.
      */
-    private val fragment by weakReference(fragment)
+    private val fragment by weak(fragment)
 }

@@ -9,7 +9,7 @@ import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
 import com.quanerex.android.mivitra.page.interceptors.navigation.command.NavigationCommand.NavigationCommandParams
 import com.quanerex.android.mivitra.utils.ThreadingHelper
 import java.net.URLEncoder
-import query.QueryParams
+import params.QueryParams
 import resources2.StringIds
 
 /*
