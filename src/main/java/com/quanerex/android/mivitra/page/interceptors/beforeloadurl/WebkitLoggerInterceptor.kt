@@ -1,7 +1,7 @@
 package com.quanerex.android.mivitra.page.interceptors.beforeloadurl
 
 import app.web.intercept.RequestHandler
-import logging.Logger2
+import app.logging5.Logger2
 import app.webkit.WebKitRequest
 
 /**
@@ -9,7 +9,7 @@ import app.webkit.WebKitRequest
  */
 internal class WebkitLoggerInterceptor(private val webkitLogger: Logger2) : RequestHandler {
 
-    override suspend fun onBeforeLoadUrl(request: WebKitRequest): WebKitRequest {
+    override suspend fun handle(request: WebKitRequest): WebKitRequest {
         webkitLogger.info("Preparing to start loading the URL: ${request.url}.")
         return request
     }

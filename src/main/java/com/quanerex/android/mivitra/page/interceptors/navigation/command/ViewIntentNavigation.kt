@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import logging.Logger2
+import app.logging5.Logger2
 import weakref.weak
 import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
 import com.quanerex.android.mivitra.page.interceptors.navigation.command.NavigationCommand.NavigationCommandParams
