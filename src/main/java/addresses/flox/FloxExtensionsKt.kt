@@ -40,7 +40,7 @@ internal fun Flox.getCoroutineScope() = FloxContextRegistry.findContext(id)?.sco
 internal fun Flox.getPerformer() = FloxContextRegistry.findContext(id)?.eventBus
 
 internal fun Flox.getTrackingVariant(melidataBuilder: TrackBuilder?) =
-    getTracking()?.experimentName?.let { MelidataExperiments.sharedInstance.getVariant(melidataBuilder, it) }
+    getTracking()?.experimentName?.let { MelidataExperiments.getSharedInstance().getVariant(melidataBuilder, it) }
 
 /**
  * Yields no entries when there is no experiment name or no variant, so merged extras then hold

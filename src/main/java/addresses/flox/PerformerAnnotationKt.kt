@@ -21,3 +21,7 @@ internal fun Class<*>.requirePerformerAnnotation(): Performer =
     getAnnotation(Performer::class.java)
         ?.takeIf { it.key.isNotEmpty() }
         ?: throw IllegalPerformerTypeClassException(this)
+
+/** The receiver class's [Performer] annotation, as the performers' callers name it. */
+internal val KClass<*>.performerType: Performer
+    get() = performerAnnotationOf()

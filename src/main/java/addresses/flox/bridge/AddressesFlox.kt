@@ -1,7 +1,6 @@
 package addresses.flox.bridge
 
 import addresses.constraints2.FormBrickContent
-import addresses.error.AddressApiError
 import addresses.flox.getView
 import addresses.mapper.toErrorBrickData
 import addresses.resources.LayoutIds
@@ -19,6 +18,8 @@ import com.quanerex.android.addresses.core.presentation.widgets.FormInputView
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.error.ErrorBrickData
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import errorview.ErrorVisualModel
 
 /**
  * Extension that allows to get the view associated to a brick id
@@ -137,8 +138,8 @@ internal fun Flox.showError(data: ErrorBrickData?) {
 /**
  * A null error leads to a form refresh through showError.
  */
-internal fun Flox.showErrorWithMessage(error: AddressApiError?, attachments: List<String>) {
-    showError(error?.toErrorBrickData(this, attachments))
+internal fun Flox.showErrorWithMessage(uIErrorHandler: ErrorVisualModel?, events: List<FloxEvent<*>>) {
+    showError(uIErrorHandler?.toErrorBrickData(this, events))
 }
 
 /**

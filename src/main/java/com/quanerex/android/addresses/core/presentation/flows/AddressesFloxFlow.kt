@@ -1,17 +1,17 @@
 package com.quanerex.android.addresses.core.presentation.flows
 
 import floxsetup.buildFlox
-import floxsetup.performerAnnotationOf
-import floxsetup.registerFlox
-import floxsetup.getConfiguration
-import floxsetup.getTracking
+import addresses.flox.performerAnnotationOf
+import addresses.flox.registerFlox
+import addresses.flox.getConfiguration
+import addresses.flox.getTracking
 import floxevents.buildEventData
-import floxevents.dispatchEvent
+import addresses.flox.bridge.dispatchEvent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.quanerex.android.addresses.core.core.AddressesAPIEndpoint
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestEventDataMethod
@@ -127,7 +127,7 @@ object AddressesFloxFlow {
         var hasError = false
         val requestEvent = buildRequestEvent(
             startPath, configuration, extraHeaders, extraQueryParams, listOf(
-                FloxEvent.FloxEventBuilder<Serializable>()
+                FloxEvent.FloxEventBuilder()
                     .setData(fromAction {
                         // This is set before the overlay swap so the request's completion callback
                         // leaves the error overlay in place instead of clearing it.
@@ -178,9 +178,9 @@ object AddressesFloxFlow {
     @JvmStatic
     fun restoreFlox(
         activity: AppCompatActivity,
-        addressesFormView: u_2,
+        addressesFormView: LifecycleOwner,
         savedInstanceState: Bundle,
-        start: (AppCompatActivity, u_2, Configuration, Tracking?) -> Flox?
+        start: (AppCompatActivity, LifecycleOwner, Configuration, Tracking?) -> Flox?
     ): Flox? {
         var flox: Flox?
 
@@ -304,7 +304,7 @@ object AddressesFloxFlow {
             .setAuthenticationMode("authenticated")
             .buildEventData(method = RequestEventDataMethod.POST)
 
-        return FloxEvent.FloxEventBuilder<RequestEventData>()
+        return FloxEvent.FloxEventBuilder()
             .setData(requestEventData)
             .build(EVENT_TYPE_REQUEST_KEY)
     }

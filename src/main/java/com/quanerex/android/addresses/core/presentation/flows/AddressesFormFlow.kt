@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.flows
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.fromPairs
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity
@@ -60,7 +60,7 @@ object AddressesFormFlow {
     }
 
     @JvmStatic
-    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: u_2, savedInstanceState: Bundle): Flox {
+    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: LifecycleOwner, savedInstanceState: Bundle): Flox {
         // Restoration rebuilds through createFlox without a first-loading customization, so a
         // restored form gets the default first loading.
         return AddressesFloxFlow.restoreFlox(

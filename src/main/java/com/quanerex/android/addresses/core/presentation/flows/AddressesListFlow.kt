@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.flows
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.fromPairs
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxView
 import com.quanerex.android.flox.engine.Flox
@@ -39,7 +39,7 @@ object AddressesListFlow {
     }
 
     @JvmStatic
-    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: u_2, savedInstanceState: Bundle): Flox {
+    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: LifecycleOwner, savedInstanceState: Bundle): Flox {
         // The error listener is not kept across restoration; a restored list flow is rebuilt with
         // a null listener.
         return AddressesFloxFlow.restoreFlox(

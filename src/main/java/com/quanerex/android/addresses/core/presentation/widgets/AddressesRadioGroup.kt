@@ -17,7 +17,7 @@ import androidx.core.view.children
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOrGenerateId
 import com.quanerex.android.jaltebex.utils.d
 import addresses.constraints2.Constraints
-import ui.typeface.FontLoader
+import resources.FontLoader
 import com.quanerex.android.addresses.core.R
 import compat.ColorResolver
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle
 import addresses.AddressesInputSavedState
 import addresses.constraints2.Constraints
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldAttributes
-import floxevents.dispatchBricks
-import floxscope.getCoroutineScope
+import addresses.flox.bridge.dispatchBricks
+import addresses.flox.getCoroutineScope
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.flox.engine.Flox
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
-import bridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.ButtonData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CheckboxData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickData

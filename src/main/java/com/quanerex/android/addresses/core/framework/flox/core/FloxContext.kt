@@ -101,7 +101,7 @@ internal class FloxContext(
         }
     }
 
-    private fun release() {
+    fun release() {
         eventBus.unregister(view)
         scope?.cancel()
         scope = null

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
-import telemetry.AnalyticsLogTag
+import addresses.tracking.AnalyticsLogTag
 import com.quanerex.android.analytics.AnalyticsBehaviour
 import com.quanerex.android.commons.logging.Log
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
-import extras.getMergedExtras
+import addresses.flox.getMergedExtras
 import com.quanerex.android.analytics.AnalyticsBehaviour
 import com.quanerex.android.flox.engine.Flox
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
-import telemetry.AnalyticsLogTag
+import addresses.tracking.AnalyticsLogTag
 import app.behaviours.ActivityBehaviour
 import com.quanerex.android.commons.logging.Log
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
 import extras.customizeTrack
-import extras.getExtras
+import addresses.flox.getExtras
 import android.content.Context
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.melidata.TrackBuilder

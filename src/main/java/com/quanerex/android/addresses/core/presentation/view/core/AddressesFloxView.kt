@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import app.ui.extensions.findFragmentAt
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.OverlayBrickViewBuilder
 import com.quanerex.android.flox.engine.FloxRegistry
@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.FloxRegistry
 /**
  * Interface representing the flox related operations exposed by an AddressesActivity or parent.
  */
-interface AddressesFloxView : u_2 {
+interface AddressesFloxView : LifecycleOwner {
 
     /**
      * Sealed class hierarchy that represent all the possible event emited that this view want to

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.presentation.view.core
 
-import floxannotations.requireComponentAnnotation
-import floxannotations.requirePerformerAnnotation
+import addresses.flox.requireComponentAnnotation
+import addresses.flox.requirePerformerAnnotation
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.AddressSelectorMapBrickViewBuilder
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.AddressesScrollableContainerBrickViewBuilder
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.BodyBrickViewBuilder

@@ -1,8 +1,8 @@
 package com.quanerex.android.addresses.core.presentation.view.core
 
-import floxextensions.getPerformer
-import floxextensions.getView
-import bridge.findBrickView
+import addresses.flox.getPerformer
+import addresses.flox.getView
+import addresses.flox.bridge.findBrickView
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -43,15 +43,15 @@ import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 import app.resources4.ApplicationHooks
 import behaviours.AbstractBehaviour
 import app.behaviours.BehaviourRegistry
-import helpers.bindCollapsingToolbar
-import helpers.enableHomeButton
-import helpers.findFragmentAt
+import app.ui.extensions.bindCollapsingToolbar
+import app.ui.extensions.enableHomeButton
+import app.ui.extensions.findFragmentAt
 import helpers.hideKeyboard
 import helpers.hideSoftInput
 import trackers.DontTrackScreenTracker
 import res.ColorIds
 import res.LayoutIds
-import res.RowLayoutType
+import resources.RowLayoutType
 import utils.orElse
 import java.io.Serializable
 

@@ -10,7 +10,7 @@ import com.quanerex.android.addresses.core.presentation.view.core.AddressesActiv
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
 import app.addresses.AddressesFlowConfigParser
-import floxbridge.dispatchEvent
+import addresses.flox.bridge.dispatchEvent
 import floxconfig.configuration
 
 class AddressesListActivity : AddressesActivity() {

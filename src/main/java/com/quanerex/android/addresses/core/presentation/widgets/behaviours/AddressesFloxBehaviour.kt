@@ -20,8 +20,8 @@ import com.quanerex.android.flox.engine.FloxRegistry
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.ReloadListener
 import app.brivilix.CrashReporter
-import floxlifecycle.attachLifecycle
-import floxlifecycle.release
+import addresses.flox.attachLifecycle
+import addresses.flox.release
 import com.quanerex.android.addresses.core.R
 import snackbars.SnackbarFactory
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
-import components.componentAnnotationOf
+import addresses.flox.componentAnnotationOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -12,16 +12,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 /**
  * T is the container view type; U is the brick data type.
  */
-abstract class AbstractContainerBrickViewBuilder<T : ViewGroup, U> : BrickViewBuilder {
-
-    override fun build(flox: Flox, brick: FloxBrick<*>): View {
-        return BrickViewBuilders.buildView(this, flox, brick)
-    }
-
-    override fun bind(flox: Flox, view: View, brick: FloxBrick<*>) {
-        // Unchecked casts; a mismatched view or brick fails with ClassCastException here or later.
-        bind(flox, view as T, brick as FloxBrick<U>)
-    }
+abstract class AbstractContainerBrickViewBuilder<T : ViewGroup, U> : BrickViewBuilder<T, U> {
 
     /**
      * Build the view to be bound using the Flox instance and the brick data.
@@ -29,7 +20,7 @@ abstract class AbstractContainerBrickViewBuilder<T : ViewGroup, U> : BrickViewBu
      * @param flox   A Flox instance which can be used to render bricks using the method {@link Flox#buildBrickView}
      * @return The view to be bound.
      */
-    abstract fun build(flox: Flox): View
+    abstract override fun build(flox: Flox): T
 
     /**
      * Links the data present in brick to the provided view.
@@ -38,7 +29,7 @@ abstract class AbstractContainerBrickViewBuilder<T : ViewGroup, U> : BrickViewBu
      * @param view One of the views created in the {@link AbstractContainerBrickViewBuilder#build(Flox)} method
      * @param brick the brick with the data to use in this view
      */
-    open fun bind(flox: Flox, view: T, brick: FloxBrick<U>) {
+    override fun bind(flox: Flox, view: T, brick: FloxBrick<U>) {
         this.bindBricks(flox, view, brick.bricks)
     }
 

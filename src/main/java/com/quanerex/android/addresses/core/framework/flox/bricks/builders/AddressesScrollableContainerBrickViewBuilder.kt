@@ -17,11 +17,10 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 import com.quanerex.android.addresses.core.R
 
 @ComponentType(dataType = ScrollableData::class, keys = ["addresses_list"])
-class AddressesScrollableContainerBrickViewBuilder : AbstractContainerBrickViewBuilder<FrameLayout, ScrollableData>(), BrickViewBuilder {
+class AddressesScrollableContainerBrickViewBuilder : AbstractContainerBrickViewBuilder<FrameLayout, ScrollableData>() {
 
     override fun build(flox: Flox) = FrameLayout(flox.currentContext)
 
-    override fun build(flox: Flox, brick: FloxBrick<ScrollableData>): View = BrickViewBuilders.buildView(this, flox, brick)
 
     override fun bind(flox: Flox, view: FrameLayout, brick: FloxBrick<ScrollableData>) {
         // Null data or a false flag both take the inflated linear layout path. Only an explicit

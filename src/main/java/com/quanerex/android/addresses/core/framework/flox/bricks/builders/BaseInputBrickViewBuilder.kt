@@ -22,10 +22,8 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
  * and super.update methods, since we use them to set the constraints validation
  * in this library. Those methods are critical to the form bricks functionality.
  */
-interface BaseInputBrickViewBuilder<T : AndesTextInputFloxWrapper, U> : BaseBrickViewBuilder<T, U>, BrickViewBuilder
+internal interface BaseInputBrickViewBuilder<T : AndesTextInputFloxWrapper, U> : BaseBrickViewBuilder<T, U>
     where U : FloxBrickData, U : TextFieldAttributes {
-
-    override fun build(flox: Flox, brick: FloxBrick<*>): View
 
     // Input fields fill the width of their parent and wrap their own height.
     override fun build(flox: Flox): T = buildInput(flox.currentContext).apply {

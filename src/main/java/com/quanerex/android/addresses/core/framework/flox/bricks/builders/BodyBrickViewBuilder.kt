@@ -8,8 +8,8 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
-import floxbridge.dispatchEvent
-import floxbridge.moveFirstChildUp
+import addresses.flox.bridge.dispatchEvent
+import addresses.flox.bridge.moveFirstChildUp
 import addresses.flox.ComponentType
 
 /**
@@ -19,11 +19,10 @@ import addresses.flox.ComponentType
     dataType = BodyData::class,
     keys = ["body"]
 )
-class BodyBrickViewBuilder : AbstractContainerBrickViewBuilder<AddressesBody, BodyData>(), BrickViewBuilder {
+class BodyBrickViewBuilder : AbstractContainerBrickViewBuilder<AddressesBody, BodyData>() {
 
     override fun build(flox: Flox): AddressesBody = AddressesBody(flox.currentContext)
 
-    override fun build(flox: Flox, brick: FloxBrick<*>): View = BrickViewBuilders.buildView(this, flox, brick)
 
     override fun bind(flox: Flox, view: AddressesBody, brick: FloxBrick<BodyData>) {
 

@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import bridge.findBrickView
+import addresses.flox.bridge.findBrickView
 import com.quanerex.android.addresses.core.presentation.widgets.VerticalLinearLayout
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
@@ -12,8 +12,7 @@ import addresses.flox.ComponentType
 
 @ComponentType(dataType = Any::class, keys = ["addresses_container"])
 internal class ContainerBrickViewBuilder :
-    AbstractContainerBrickViewBuilder<ViewGroup, Any>(),
-    BrickViewBuilder {
+    AbstractContainerBrickViewBuilder<ViewGroup, Any>() {
 
     // Descends into the last previously existing brick until one with a built view is found.
     private fun getLastBrickView(flox: Flox, parentBrick: FloxBrick<*>, newBricks: List<FloxBrick<*>>): View? {

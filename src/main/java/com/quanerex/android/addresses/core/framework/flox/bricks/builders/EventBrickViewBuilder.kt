@@ -8,7 +8,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import addresses.flox.ComponentType
 
 @ComponentType(dataType = EventBrickData::class, keys = ["addresses_event"])
-internal class EventBrickViewBuilder : BrickViewBuilder {
+internal class EventBrickViewBuilder : BrickViewBuilder<View, EventBrickData> {
     /**
      * Returning no view means this brick carries only data and takes no space in the layout.
      */

@@ -11,8 +11,7 @@ import addresses.flox.ComponentType
 
 @ComponentType(dataType = FormData::class, keys = ["form"])
 internal class FormBrickViewBuilder :
-    AbstractContainerBrickViewBuilder<ViewGroup, FormData>(),
-    BrickViewBuilder {
+    AbstractContainerBrickViewBuilder<ViewGroup, FormData>() {
 
     override fun build(flox: Flox): ViewGroup = VerticalLinearLayout(flox.currentContext)
 

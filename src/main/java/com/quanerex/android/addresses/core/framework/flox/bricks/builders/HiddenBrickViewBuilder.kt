@@ -8,7 +8,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import addresses.flox.ComponentType
 
 @ComponentType(dataType = HiddenBrickData::class, keys = ["hidden"])
-internal class HiddenBrickViewBuilder : BrickViewBuilder {
+internal class HiddenBrickViewBuilder : BrickViewBuilder<View, HiddenBrickData> {
     /**
      * Returning no view keeps this brick's data in the tree without showing anything.
      */

@@ -4,7 +4,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import addresses.flox.ComponentType
-import bridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.MessageData
 import com.quanerex.android.jaltebex.message.AndesMessage
 import com.quanerex.android.jaltebex.message.hierarchy.AndesMessageHierarchy

@@ -1,8 +1,8 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import addresses.flox.ComponentType
-import bricks.dispatchBricks
-import bricks.findBrickView
+import addresses.flox.bridge.dispatchBricks
+import addresses.flox.bridge.findBrickView
 import brickdata.resolveData
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT

@@ -1,9 +1,9 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import addresses.flox.ComponentType
-import bricks.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import layouts.LayoutIds
-import layouts.RowLayoutType
+import resources.RowLayoutType
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -24,10 +24,9 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 
 @ComponentType(dataType = RowData::class, keys = ["row"])
-class RowBrickViewBuilder : AbstractContainerBrickViewBuilder<ConstraintLayout, RowData>(), BaseBrickViewBuilder<ConstraintLayout, RowData>, BrickViewBuilder {
+class RowBrickViewBuilder : AbstractContainerBrickViewBuilder<ConstraintLayout, RowData>(), BaseBrickViewBuilder<ConstraintLayout, RowData> {
 
 
-    override fun build(flox: Flox, brick: FloxBrick<*>): View = BrickViewBuilders.buildView(this, flox, brick)
 
     override fun build(flox: Flox) = ConstraintLayout(flox.currentContext).apply {
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -7,7 +7,7 @@ import com.quanerex.android.addresses.core.framework.flox.events.data.RequestEve
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestWithArgumentsEventData
 import com.quanerex.android.flox.engine.Flox
 import defaults.orDefault
-import floxbricks.getBrickValue
+import addresses.flox.bridge.getBrickValue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,13 +1,13 @@
 package com.quanerex.android.addresses.core.framework.flox.events.core
 
 import app.network.result.NetworkResult
-import oJ.a_2
-import oJ.f_2
-import oJ.j_2
-import oJ.o_2
-import oJ.p_2
-import oJ.s_2
-import oJ.u_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 internal interface FloxNetworkService {
 
@@ -15,26 +15,26 @@ internal interface FloxNetworkService {
      * The path is inserted already encoded, so slashes and query text from the filled template
      * reach the URL unchanged.
      */
-    @f_2("{uri}")
+    @GET("{uri}")
     suspend fun get(
-        @s_2(value = "uri", encoded = true) path: String,
-        @j_2 headers: Map<String, Any?>?,
-        @u_2 query: Map<String, Any?>?,
+        @Path(value = "uri", encoded = true) path: String,
+        @HeaderMap headers: Map<String, Any?>?,
+        @QueryMap query: Map<String, Any?>?,
     ): NetworkResult
 
-    @o_2("{uri}")
+    @POST("{uri}")
     suspend fun post(
-        @s_2(value = "uri", encoded = true) path: String,
-        @j_2 headers: Map<String, Any?>?,
-        @u_2 query: Map<String, Any?>?,
-        @a_2 body: Map<String, Any?>?,
+        @Path(value = "uri", encoded = true) path: String,
+        @HeaderMap headers: Map<String, Any?>?,
+        @QueryMap query: Map<String, Any?>?,
+        @Body body: Map<String, Any?>?,
     ): NetworkResult
 
-    @p_2("{uri}")
+    @PUT("{uri}")
     suspend fun put(
-        @s_2(value = "uri", encoded = true) path: String,
-        @j_2 headers: Map<String, Any?>?,
-        @u_2 query: Map<String, Any?>?,
-        @a_2 body: Map<String, Any?>?,
+        @Path(value = "uri", encoded = true) path: String,
+        @HeaderMap headers: Map<String, Any?>?,
+        @QueryMap query: Map<String, Any?>?,
+        @Body body: Map<String, Any?>?,
     ): NetworkResult
 }

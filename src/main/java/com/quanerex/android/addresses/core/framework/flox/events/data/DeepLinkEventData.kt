@@ -1,8 +1,8 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data
 
-import annotations.componentAnnotationOf
+import addresses.flox.componentAnnotationOf
 
-import events.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 
 import android.app.Activity
 import android.content.Intent

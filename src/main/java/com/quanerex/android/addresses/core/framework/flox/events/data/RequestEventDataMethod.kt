@@ -60,7 +60,7 @@ enum class RequestEventDataMethod(val floxMethod: String) {
      * Every constant must implement this; adding a method means adding a constant with its own
      * call.
      */
-    abstract suspend fun perform(
+    internal abstract suspend fun perform(
         floxNetworkRequest: FloxNetworkRequest,
         path: String,
         headerParams: Map<String, Any?>,

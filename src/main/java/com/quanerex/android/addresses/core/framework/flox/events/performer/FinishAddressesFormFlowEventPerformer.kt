@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
-import floxutils.getConfiguration
-import floxutils.getPerformer
+import addresses.flox.getConfiguration
+import addresses.flox.getPerformer
 import addresses.mapper.AddressMapper
 import com.quanerex.android.addresses.core.framework.flox.events.data.FinishAddressesFormFlowEventData
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow

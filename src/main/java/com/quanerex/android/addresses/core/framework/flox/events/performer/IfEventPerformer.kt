@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
-import bridge.dispatchBricks
+import addresses.flox.bridge.dispatchBricks
 import com.quanerex.android.addresses.core.framework.flox.events.data.IfEventData
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent

@@ -31,7 +31,7 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Rebuilds the event with the same id, tracking and data, so the inner performer treats it
         // as its own.
-        FloxEvent.Builder<Any>()
+        FloxEvent.FloxEventBuilder()
             .setId(event.id)
             .setTracking(event.tracking)
             .setData(event.data)

@@ -24,7 +24,7 @@ internal class RegisterAndRenderPerformer : RegisterAndShowPerformer() {
     fun buildRenderEvent(data: RegisterAndRenderData, tracking: FloxTracking): FloxEvent<*> {
         // The built event targets the render content performer, which expects render data carrying
         // the brick id.
-        return FloxEvent.Builder<RenderEventData>()
+        return FloxEvent.FloxEventBuilder()
             .setData(createEventData(data))
             .setTracking(tracking)
             .build(RenderContentPerformer::class.performerType.key)

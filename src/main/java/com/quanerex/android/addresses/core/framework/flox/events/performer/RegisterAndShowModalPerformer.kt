@@ -29,7 +29,7 @@ internal class RegisterAndShowModalPerformer : RegisterAndShowPerformer() {
             .build()
 
         // Routed by key to ShowModalPerformer, which creates the dialog fragment.
-        return FloxEvent.Builder<ShowModalEventData>()
+        return FloxEvent.FloxEventBuilder()
             .setData(eventData)
             .setTracking(tracking)
             .build(ShowModalPerformer::class.performerType.key)

@@ -18,7 +18,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 import compat.ColorResolver
-import location.ContextHelper
+import app.context.ContextHelper
 import location.LocationClient
 
 /**

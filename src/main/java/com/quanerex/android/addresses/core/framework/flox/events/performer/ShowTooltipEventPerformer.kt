@@ -2,10 +2,10 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import bridge.findBrickView
+import addresses.flox.bridge.findBrickView
 import app.ui.extensions.DisplayHelper
-import app.strategy.findFragmentAt
-import app.strategy.getVisibleTop
+import app.ui.extensions.findFragmentAt
+import app.ui.extensions.getVisibleTop
 import com.quanerex.android.addresses.core.framework.flox.events.data.ShowTooltipEventData
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTooltipView

@@ -3,9 +3,9 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import addresses.constraints2.FormBrickContent
-import bridge.dispatchBricks
-import bridge.findBrickView
-import bridge.flattenBricks
+import addresses.flox.bridge.dispatchBricks
+import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.flattenBricks
 import app.ui.extensions.DisplayHelper
 import com.quanerex.android.addresses.core.framework.flox.events.data.SubmitFormEventData
 import com.quanerex.android.addresses.core.presentation.widgets.FormInputView

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data.conditions
 
-import bricks.getBrickValue
+import addresses.flox.bridge.getBrickValue
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.Flox

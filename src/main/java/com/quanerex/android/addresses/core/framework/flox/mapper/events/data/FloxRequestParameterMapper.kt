@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.mapper.events.data
 
-import bridge.getBrickValue
+import addresses.flox.bridge.getBrickValue
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
