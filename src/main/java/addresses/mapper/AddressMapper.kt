@@ -89,3 +89,10 @@ fun AddressData.toAddressModel(): AddressModel = AddressModel(
     normalized = normalized,
     status = status
 )
+
+/** The two mappings as the flows and performers call them. */
+object AddressMapper {
+    fun toAddressData(address: AddressModel): AddressData = address.toAddressData()
+
+    fun toAddressModel(address: AddressData): AddressModel = address.toAddressModel()
+}

@@ -13,7 +13,7 @@ import app.behaviours.BehaviourRegistry
 import app.intent.PackageIntent
 import app.tracking.AndesCheckboxButtonViewPreferences
 import app.ui.extensions.cleanUpOnClose
-import app.utils.orDefault
+import utils.orDefault
 import actionbar.config.ActionArgs
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.addresses.core.framework.flox.tracking.DontTrackMelidataConfiguration

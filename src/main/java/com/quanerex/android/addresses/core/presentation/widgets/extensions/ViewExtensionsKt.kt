@@ -145,7 +145,7 @@ fun View.shakeHorizontally(haptic: Boolean) {
  * Posted so top is read after layout; top is relative to the direct parent, so it matches the
  * scroll offset only when the view sits directly in the scroll content.
  */
-fun View.smoothScrollToIt() {
+fun View.smoothScrollToView() {
     post {
         // Prefer a NestedScrollView ancestor, fall back to a plain ScrollView
         findNestedScrollView()?.smoothScrollTo(0, top) ?: findScrollView()?.smoothScrollTo(0, top)

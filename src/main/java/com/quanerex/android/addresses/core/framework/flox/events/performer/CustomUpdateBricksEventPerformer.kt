@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
-import addresses.extensions.orDefault
+import utils.orDefault
 import addresses.flox.bridge.dismissFormView
 import addresses.flox.bridge.dispatchEvent
 import addresses.flox.bridge.getBrickValue
