@@ -1,11 +1,11 @@
 package com.quanerex.android.addresses.core.presentation.flows
 
-import floxsetup.buildFlox
+import addresses.flox.createFlox
 import addresses.flox.performerAnnotationOf
 import addresses.flox.registerFlox
 import addresses.flox.getConfiguration
 import addresses.flox.getTracking
-import floxevents.buildEventData
+import addresses.flox.bridge.buildRequestEvent
 import addresses.flox.bridge.dispatchEvent
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -20,7 +20,7 @@ import com.quanerex.android.addresses.core.framework.flox.events.performer.Progr
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.fromPairs
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxView
-import com.quanerex.android.addresses.core.presentation.view.core.FloxBrickRegistry
+import com.quanerex.android.addresses.core.presentation.view.core.registerBricks
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormView
@@ -97,7 +97,7 @@ object AddressesFloxFlow {
     /**
      * Starts the addresses flow.
      */
-    fun init(
+    fun startFlow(
         startPath: String,
         activity: AppCompatActivity,
         view: AddressesFloxView,
@@ -143,7 +143,7 @@ object AddressesFloxFlow {
                             // Each retry builds a new Flox through createFlox and shows a fresh
                             // spinner. The Flox returned from the first call is not the one that
                             // retries.
-                            init(
+                            startFlow(
                                 startPath,
                                 activity,
                                 view,
@@ -161,11 +161,11 @@ object AddressesFloxFlow {
                         view.clearOverlay()
                         view.showOverlay(errorLayout)
                     })
-                    .build(performerAnnotationOf(ProgrammaticEventPerformer::class).key)
+                    .build(ProgrammaticEventPerformer::class.performerAnnotationOf().key)
             )
         )
 
-        dispatchEvent(requestEvent, flox) {
+        requestEvent.dispatchEvent(flox) {
             // The completion callback runs after both success and failure. Clearing only when no
             // error event ran keeps the error layout visible.
             if (!hasError) view.clearOverlay()
@@ -196,7 +196,7 @@ object AddressesFloxFlow {
             // The restored Flox may still hold the destroyed activity, so it is pointed at the new
             // one before it is registered.
             it.setContextIfActivity(activity)
-            registerFlox(it, addressesFormView as AddressesFloxView, configuration, tracking)
+            it.registerFlox(addressesFormView as AddressesFloxView, configuration, tracking)
         }
 
         // When no Flox can be recovered, the last FloxFragment's tag is reused and the flow is
@@ -262,8 +262,7 @@ object AddressesFloxFlow {
             .setBaseUrl(AddressesAPIEndpoint.environment.baseUrl)
             .setCrashContext("addresses")
 
-        return buildFlox(
-            FloxBrickRegistry.registerBricks(floxBuilder),
+        return floxBuilder.registerBricks().createFlox(
             view,
             configuration,
             tracking
@@ -302,7 +301,7 @@ object AddressesFloxFlow {
             .setErrorMode("custom")
             .setErrorEvents(errorEvents)
             .setAuthenticationMode("authenticated")
-            .buildEventData(method = RequestEventDataMethod.POST)
+            .buildRequestEvent(method = RequestEventDataMethod.POST)
 
         return FloxEvent.FloxEventBuilder()
             .setData(requestEventData)

@@ -27,7 +27,7 @@ object AddressesListFlow {
             view,
             configuration,
             tracking,
-            queryParams = fromPairs(
+            extraQueryParams = fromPairs(
                 listOfNotNull(
                     configuration.addressId?.let { "address_id" to it.toString() },
                     configuration.zipCode?.let { "zip_code" to it },

@@ -47,6 +47,8 @@ import com.quanerex.android.addresses.core.framework.flox.events.performer.Submi
 import com.quanerex.android.addresses.core.framework.flox.events.performer.TrackedEventPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.performer.TrackingEventPerformer
 import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.performers.Performer
+import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
 /**
  * Every class listed here must carry a performer annotation, because registration reads its key
@@ -122,10 +124,11 @@ fun Flox.FloxBuilder.registerBricks() : Flox.FloxBuilder {
     // from the first read.
     getBrickViewBuilders().forEach { builder ->
         builder.requireComponentAnnotation().keys.forEach { key ->
+            @Suppress("UNCHECKED_CAST")
             addViewBuilder(
-                key = key,
-                viewBuilderClass = builder,
-                type = builder.requireComponentAnnotation().dataType
+                key,
+                builder as Class<out BrickViewBuilder<*, *>>,
+                builder.requireComponentAnnotation().dataType.java
             )
         }
     }
@@ -134,10 +137,11 @@ fun Flox.FloxBuilder.registerBricks() : Flox.FloxBuilder {
     // list declare the same key, both are passed to the builder and the result depends on how it
     // handles repeats.
     getEventPerformers().forEach { performer ->
+        @Suppress("UNCHECKED_CAST")
         addEventPerformer(
-            key = performer.requirePerformerAnnotation().key,
-            performerClass = performer,
-            type = performer.requirePerformerAnnotation().dataType
+            performer.requirePerformerAnnotation().key,
+            performer as Class<out Performer>,
+            performer.requirePerformerAnnotation().dataType.java
         )
     }
 

@@ -6,21 +6,23 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
 
 internal fun Pair<*, *>.toFloxRequestParameter() =
-    FloxRequestParameter.Builder()
-        .withKey(first as String)
+    FloxRequestParameter.FloxRequestParameterBuilder()
+        .setKey(first as String)
         .setValue(second)
         .build()
 
 internal fun List<Pair<*, *>>.fromPairs() =
     map { it.toFloxRequestParameter() }
 
-internal fun FloxValue.toFloxRequestParameters(
+internal fun fromPairs(pairs: List<Pair<*, *>>) = pairs.fromPairs()
+
+internal fun FloxValue<*>.toFloxRequestParameters(
     flox: Flox,
     applyToValue: Any?.() -> Any? = { this },
 ): List<FloxRequestParameter> {
     // An explicit value wins over the stored value, which wins over the brick value; null falls
     // through to the next source.
-    val value = value ?: storageKey?.let { flox.storage.read(it) }
+    val value = value ?: storageKey?.let { flox.storage[it] }
     ?: brickId?.let { flox.getBrickValue(it) }
 
     return when {
@@ -28,7 +30,7 @@ internal fun FloxValue.toFloxRequestParameters(
         // map.
         key != null -> {
             applyToValue(value).let { value ->
-                FloxRequestParameter.Builder().withKey(key).setValue(value).build()
+                FloxRequestParameter.FloxRequestParameterBuilder().setKey(key).setValue(value).build()
             }
                 .let { parameter -> listOf(parameter) }
         }
@@ -48,4 +50,4 @@ private fun List<*>.mapPairs(applyToValue: Any?.() -> Any?) =
 /**
  * A null value becomes an empty string here, not the text "null".
  */
-internal fun FloxValue.toFloxRequestParametersWithStringValue(flox: Flox) = toFloxRequestParameters(flox) { this?.toString().orEmpty() }
+internal fun FloxValue<*>.toFloxRequestParametersWithStringValue(flox: Flox) = toFloxRequestParameters(flox) { this?.toString().orEmpty() }
