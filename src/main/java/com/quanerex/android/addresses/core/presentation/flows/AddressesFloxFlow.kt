@@ -44,7 +44,7 @@ import java.io.Serializable
 object AddressesFloxFlow {
 
     @Model
-    internal data class Response(
+    data class Response(
         val configuration: Configuration,
         val address: AddressModel,
         val extras: Map<String, Any>,

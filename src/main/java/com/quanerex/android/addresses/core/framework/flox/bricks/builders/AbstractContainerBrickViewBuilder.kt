@@ -37,7 +37,7 @@ abstract class AbstractContainerBrickViewBuilder<T : ViewGroup, U> : BrickViewBu
         bricks.forEach {
             // Bricks that build no view are skipped silently.
             flox.buildBrickView(it)?.also { brickView ->
-                if (!shouldAddOnlyTheChildrenOf(it.type)) {
+                if (!shouldAddOnlyTheChildrenOf(it.uiType)) {
                     // Later bricks are appended after earlier ones, so list order is visual order.
                     view.addView(brickView)
                 } else if (brickView is ViewGroup) {
@@ -59,8 +59,8 @@ abstract class AbstractContainerBrickViewBuilder<T : ViewGroup, U> : BrickViewBu
      * Whether bricks of this ui type contribute their children directly instead of their own view.
      */
     open fun shouldAddOnlyTheChildrenOf(uiType: String): Boolean = listOf(
-        componentAnnotationOf(ContainerBrickViewBuilder::class),
-        componentAnnotationOf(FormBrickViewBuilder::class),
+        ContainerBrickViewBuilder::class.componentAnnotationOf(),
+        FormBrickViewBuilder::class.componentAnnotationOf(),
     )
         .flatMap { it.keys.toList() }
         .contains(uiType)

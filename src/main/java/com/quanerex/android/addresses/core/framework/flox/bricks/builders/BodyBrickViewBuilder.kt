@@ -2,6 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.graphics.Color
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.BodyData
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesBody
 import com.quanerex.android.flox.engine.Flox
@@ -34,15 +35,15 @@ class BodyBrickViewBuilder : AbstractContainerBrickViewBuilder<AddressesBody, Bo
 
         view.inflateLayout(
             wrapHeightContent,
-            onRefreshRequested = data.onRefreshRequested?.let { onRefreshRequestedEvents ->
-                { dispatchEvent(onRefreshRequestedEvents, flox) }
+            refreshListener = data.onRefreshRequested?.let { onRefreshRequestedEvents ->
+                SwipeRefreshLayout.OnRefreshListener { onRefreshRequestedEvents.dispatchEvent(flox) }
             }
         )
 
         // The view is enabled only when refresh events exist. This gates the refresh gesture on
         // data.onRefreshRequested.
         view.isEnabled = data.onRefreshRequested != null
-        view.setScrollable(data.isScrollable)
+        view.scrollable = data.isScrollable
 
         if (!data.isScrollable) {
             // A body that does not scroll moves its first child up, so the content is not nested

@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 
-abstract class FadeEventPerformer : Performer<FadeEventData> {
+abstract class FadeEventPerformer : Performer {
 
     abstract fun applyFade(
         view: View,
@@ -24,10 +24,10 @@ abstract class FadeEventPerformer : Performer<FadeEventData> {
 
     override fun perform(
         flox: Flox,
-        floxEvent: FloxEvent<FadeEventData>,
+        floxEvent: FloxEvent<*>,
         callback: CompletionCallback?
     ) {
-        val data = floxEvent.data
+        val data = floxEvent.data as FadeEventData?
             ?: throw IllegalArgumentException(
                 "The fade in/out event performers require the data to be not null."
             )

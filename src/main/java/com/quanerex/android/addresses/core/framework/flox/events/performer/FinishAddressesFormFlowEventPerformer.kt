@@ -27,7 +27,7 @@ internal class FinishAddressesFormFlowEventPerformer : Performer {
             initialBrickId = data.initialBrickId,
             response = AddressesFloxFlow.Response(
                 configuration = configuration,
-                addressModel = AddressMapper.toAddressModel(data.address),
+                address = AddressMapper.toAddressModel(data.address),
                 extras = data.extras ?: emptyMap()
             )
         )

@@ -23,14 +23,14 @@ internal class FinishAddressesListFlowEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: CompletionCallback?) {
         // Without a configuration this returns before onComplete, leaving the callback unresolved.
         val configuration = flox.getConfiguration() ?: return
-        val data = event.data as FinishAddressesListFlowEventData?
+        val data = event.data as FinishAddressesListFlowEventData<*>?
             ?: throw IllegalArgumentException("The finish addresses list flow performer require the data to be not null.")
 
         // This local shadows the parameter event; later uses refer to the flow-finished event.
-        val event = AddressesListActivity.Event.FlowFinished(
+        val event = AddressesListActivity.Event.OnAddressesListFlowFinished(
             response = AddressesFloxFlow.Response(
                 configuration = configuration,
-                addressModel = when (data) {
+                address = when (data) {
                     is FinishedAddressesListFlowFromFormEventData -> data.address as AddressModel
                     is FinishedAddressesListFlowFromListEventData -> AddressMapper.toAddressModel(data.address as AddressData)
                 },
