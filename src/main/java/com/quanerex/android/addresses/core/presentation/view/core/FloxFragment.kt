@@ -74,7 +74,7 @@ class FloxFragment : ApplicationHooks() {
 
     private val flox: Flox? get() = addressesFloxBehaviour.flox
 
-    protected fun addOverlayItem(item: View) {
+    fun addOverlayItem(item: View) {
         overlayItemsContainer.addView(item)
     }
 
@@ -429,7 +429,7 @@ class FloxFragment : ApplicationHooks() {
         }
     }
 
-    private fun clearOverlay() {
+    fun clearOverlay() {
         overlay.removeAllViews()
     }
 
