@@ -1,17 +1,17 @@
 package com.quanerex.android.addresses.core.presentation.flows
 
-import floxsetup.buildFlox
-import floxsetup.performerAnnotationOf
-import floxsetup.registerFlox
-import floxsetup.getConfiguration
-import floxsetup.getTracking
-import floxevents.buildEventData
-import floxevents.dispatchEvent
+import addresses.flox.createFlox
+import addresses.flox.performerAnnotationOf
+import addresses.flox.registerFlox
+import addresses.flox.getConfiguration
+import addresses.flox.getTracking
+import addresses.flox.bridge.buildRequestEvent
+import addresses.flox.bridge.dispatchEvent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.quanerex.android.addresses.core.core.AddressesAPIEndpoint
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestEventDataMethod
@@ -20,7 +20,7 @@ import com.quanerex.android.addresses.core.framework.flox.events.performer.Progr
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.fromPairs
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxView
-import com.quanerex.android.addresses.core.presentation.view.core.FloxBrickRegistry
+import com.quanerex.android.addresses.core.presentation.view.core.registerBricks
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormView
@@ -44,7 +44,7 @@ import java.io.Serializable
 object AddressesFloxFlow {
 
     @Model
-    internal data class Response(
+    data class Response(
         val configuration: Configuration,
         val address: AddressModel,
         val extras: Map<String, Any>,
@@ -97,7 +97,7 @@ object AddressesFloxFlow {
     /**
      * Starts the addresses flow.
      */
-    fun init(
+    fun startFlow(
         startPath: String,
         activity: AppCompatActivity,
         view: AddressesFloxView,
@@ -127,7 +127,7 @@ object AddressesFloxFlow {
         var hasError = false
         val requestEvent = buildRequestEvent(
             startPath, configuration, extraHeaders, extraQueryParams, listOf(
-                FloxEvent.FloxEventBuilder<Serializable>()
+                FloxEvent.FloxEventBuilder()
                     .setData(fromAction {
                         // This is set before the overlay swap so the request's completion callback
                         // leaves the error overlay in place instead of clearing it.
@@ -143,7 +143,7 @@ object AddressesFloxFlow {
                             // Each retry builds a new Flox through createFlox and shows a fresh
                             // spinner. The Flox returned from the first call is not the one that
                             // retries.
-                            init(
+                            startFlow(
                                 startPath,
                                 activity,
                                 view,
@@ -161,11 +161,11 @@ object AddressesFloxFlow {
                         view.clearOverlay()
                         view.showOverlay(errorLayout)
                     })
-                    .build(performerAnnotationOf(ProgrammaticEventPerformer::class).key)
+                    .build(ProgrammaticEventPerformer::class.performerAnnotationOf().key)
             )
         )
 
-        dispatchEvent(requestEvent, flox) {
+        requestEvent.dispatchEvent(flox) {
             // The completion callback runs after both success and failure. Clearing only when no
             // error event ran keeps the error layout visible.
             if (!hasError) view.clearOverlay()
@@ -178,9 +178,9 @@ object AddressesFloxFlow {
     @JvmStatic
     fun restoreFlox(
         activity: AppCompatActivity,
-        addressesFormView: u_2,
+        addressesFormView: LifecycleOwner,
         savedInstanceState: Bundle,
-        start: (AppCompatActivity, u_2, Configuration, Tracking?) -> Flox?
+        start: (AppCompatActivity, LifecycleOwner, Configuration, Tracking?) -> Flox?
     ): Flox? {
         var flox: Flox?
 
@@ -196,7 +196,7 @@ object AddressesFloxFlow {
             // The restored Flox may still hold the destroyed activity, so it is pointed at the new
             // one before it is registered.
             it.setContextIfActivity(activity)
-            registerFlox(it, addressesFormView as AddressesFloxView, configuration, tracking)
+            it.registerFlox(addressesFormView as AddressesFloxView, configuration, tracking)
         }
 
         // When no Flox can be recovered, the last FloxFragment's tag is reused and the flow is
@@ -262,8 +262,7 @@ object AddressesFloxFlow {
             .setBaseUrl(AddressesAPIEndpoint.environment.baseUrl)
             .setCrashContext("addresses")
 
-        return buildFlox(
-            FloxBrickRegistry.registerBricks(floxBuilder),
+        return floxBuilder.registerBricks().createFlox(
             view,
             configuration,
             tracking
@@ -302,9 +301,9 @@ object AddressesFloxFlow {
             .setErrorMode("custom")
             .setErrorEvents(errorEvents)
             .setAuthenticationMode("authenticated")
-            .buildEventData(method = RequestEventDataMethod.POST)
+            .buildRequestEvent(method = RequestEventDataMethod.POST)
 
-        return FloxEvent.FloxEventBuilder<RequestEventData>()
+        return FloxEvent.FloxEventBuilder()
             .setData(requestEventData)
             .build(EVENT_TYPE_REQUEST_KEY)
     }

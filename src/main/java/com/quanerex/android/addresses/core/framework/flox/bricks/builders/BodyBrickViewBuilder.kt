@@ -2,14 +2,15 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.graphics.Color
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.BodyData
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesBody
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
-import floxbridge.dispatchEvent
-import floxbridge.moveFirstChildUp
+import addresses.flox.bridge.dispatchEvent
+import addresses.flox.bridge.moveFirstChildUp
 import addresses.flox.ComponentType
 
 /**
@@ -19,11 +20,10 @@ import addresses.flox.ComponentType
     dataType = BodyData::class,
     keys = ["body"]
 )
-class BodyBrickViewBuilder : AbstractContainerBrickViewBuilder<AddressesBody, BodyData>(), BrickViewBuilder {
+class BodyBrickViewBuilder : AbstractContainerBrickViewBuilder<AddressesBody, BodyData>() {
 
     override fun build(flox: Flox): AddressesBody = AddressesBody(flox.currentContext)
 
-    override fun build(flox: Flox, brick: FloxBrick<*>): View = BrickViewBuilders.buildView(this, flox, brick)
 
     override fun bind(flox: Flox, view: AddressesBody, brick: FloxBrick<BodyData>) {
 
@@ -35,15 +35,15 @@ class BodyBrickViewBuilder : AbstractContainerBrickViewBuilder<AddressesBody, Bo
 
         view.inflateLayout(
             wrapHeightContent,
-            onRefreshRequested = data.onRefreshRequested?.let { onRefreshRequestedEvents ->
-                { dispatchEvent(onRefreshRequestedEvents, flox) }
+            refreshListener = data.onRefreshRequested?.let { onRefreshRequestedEvents ->
+                SwipeRefreshLayout.OnRefreshListener { onRefreshRequestedEvents.dispatchEvent(flox) }
             }
         )
 
         // The view is enabled only when refresh events exist. This gates the refresh gesture on
         // data.onRefreshRequested.
         view.isEnabled = data.onRefreshRequested != null
-        view.setScrollable(data.isScrollable)
+        view.scrollable = data.isScrollable
 
         if (!data.isScrollable) {
             // A body that does not scroll moves its first child up, so the content is not nested

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
-import floxutils.getConfiguration
-import floxutils.getPerformer
+import addresses.flox.getConfiguration
+import addresses.flox.getPerformer
 import addresses.mapper.AddressMapper
 import com.quanerex.android.addresses.core.framework.flox.events.data.FinishAddressesFormFlowEventData
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
@@ -27,7 +27,7 @@ internal class FinishAddressesFormFlowEventPerformer : Performer {
             initialBrickId = data.initialBrickId,
             response = AddressesFloxFlow.Response(
                 configuration = configuration,
-                addressModel = AddressMapper.toAddressModel(data.address),
+                address = AddressMapper.toAddressModel(data.address),
                 extras = data.extras ?: emptyMap()
             )
         )
