@@ -1,8 +1,8 @@
 package deviceadapter
 
-import app.network3.RetrofitBuilder
 import com.quanerex.android.security_two_fa.syverix.validation.qrchallengecontext.data.entities.ConformityContextDTO
 import syverix.validation.api.ChallengeContextApi
+import totp.BaseApiFactory
 
 /**
  * The service that gives a QR challenge's context (the TOTP in-app server's ChallengeContextApi,
@@ -10,10 +10,7 @@ import syverix.validation.api.ChallengeContextApi
  */
 class SecurityDevicesAdapter {
 
-    fun getService(): Service = Api(
-        RetrofitBuilder.newBuilder(System.getProperty("security.api.url") ?: "https://api.marketplace.example/")
-            .create(ChallengeContextApi::class.java)
-    )
+    fun getService(): Service = Api(BaseApiFactory.MainApiFactory().createService(ChallengeContextApi::class) as ChallengeContextApi)
 
     interface Service {
         suspend fun bindDevice(challengeId: String): ConformityContextDTO

@@ -1,6 +1,6 @@
 package qrrestadapter
 
-import app.network3.RetrofitBuilder
+import totp.BaseApiFactory
 import totp.challenge.TotpValidationService
 import totp.challenge.WebMobileTotpValidationService
 
@@ -10,12 +10,10 @@ import totp.challenge.WebMobileTotpValidationService
  */
 internal class QrValidationRestAdapter {
     fun getTotpValidationService(): TotpValidationService =
-        RetrofitBuilder.newBuilder(baseUrl()).create(TotpValidationService::class.java)
+        BaseApiFactory.MainApiFactory().createService(TotpValidationService::class) as TotpValidationService
 }
 
 internal class QrValidationWebMobileRestAdapter {
     fun getWebMobileTotpValidationService(): WebMobileTotpValidationService =
-        RetrofitBuilder.newBuilder(baseUrl()).create(WebMobileTotpValidationService::class.java)
+        BaseApiFactory.MainApiFactory().createService(WebMobileTotpValidationService::class) as WebMobileTotpValidationService
 }
-
-private fun baseUrl(): String = System.getProperty("security.api.url") ?: "https://api.marketplace.example/"
