@@ -208,6 +208,10 @@ public class RemedyServer {
     if ("ou_store".equals(challenge.get("type")) && !storeAnswered(ex, challenge, body.get("value"))) {
       return;
     }
+    Map<String, Object> group = (Map<String, Object>) challenge.get("group_list");
+    if (group != null && !identityAnswered(ex, challenge, group, answers)) {
+      return;
+    }
     Map<String, Object> listForm = (Map<String, Object>) challenge.get("input_list_form");
     if (listForm != null && !rowsPass(ex, listForm, (List<Object>) body.getOrDefault("listValues", new ArrayList<>()))) {
       return;
@@ -240,6 +244,17 @@ public class RemedyServer {
     }
     steps.put(flow, steps.getOrDefault(flow, 0) + 1);
     send(ex, 200, current(flow, initiative));
+  }
+
+  /** A group list's answer must name the identity of its upload modal (400 otherwise). */
+  @SuppressWarnings("unchecked")
+  private boolean identityAnswered(HttpExchange ex, Map<String, Object> challenge, Map<String, Object> group, Map<String, String> answers) throws IOException {
+    Map<String, Object> modal = (Map<String, Object>) group.getOrDefault("uploadFileModal", new LinkedHashMap<>());
+    Map<String, Object> upload = (Map<String, Object>) modal.getOrDefault("upload_file", new LinkedHashMap<>());
+    String identity = String.valueOf(upload.getOrDefault("iv_identity_id", ""));
+    if (identity.equals(answers.get("identity_id"))) return true;
+    send(ex, 400, error("'" + answers.get("identity_id") + "' is not the identity of challenge " + challenge.get("id"), 400));
+    return false;
   }
 
   /**

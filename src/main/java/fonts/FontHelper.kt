@@ -6,7 +6,7 @@ import com.quanerex.android.ui.font.Font
 
 /**
  * Applies a design-system font to a text view (written from its callers): the regular font is the
- * view's type face at normal weight.
+ * view's type face at normal weight, the semi-bold one at bold weight.
  */
 object FontHelper {
 
@@ -14,6 +14,7 @@ object FontHelper {
     fun applyFont(textView: TextView, font: Font) {
         when (font) {
             Font.REGULAR -> textView.typeface = Typeface.create(textView.typeface, Typeface.NORMAL)
+            Font.SEMI_BOLD -> textView.typeface = Typeface.create(textView.typeface, Typeface.BOLD)
         }
     }
 }

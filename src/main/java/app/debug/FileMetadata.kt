@@ -22,6 +22,16 @@ object FileMetadata {
             MultipartBody.Part.createFormData(formName, getFileName(contentResolver, uri), InputStreamRequestBody(type, contentResolver, uri))
         }
 
+    /**
+     * Total size in bytes of the picked files, as the resolver reports it (unknown sizes count 0).
+     */
+    fun calculateSize(contentResolver: ContentResolver, files: Map<String, List<Uri>>): Long =
+        files.values.flatten().sumOf { uri ->
+            contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use {
+                if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else 0L
+            } ?: 0L
+        }
+
     fun getFileName(contentResolver: ContentResolver, uri: Uri): String {
         contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst() && !it.isNull(0)) return it.getString(0)

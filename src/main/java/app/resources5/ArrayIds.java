@@ -19,5 +19,6 @@ public abstract class ArrayIds {
         array_e = 2132017802;
     }
     public static final int modal_dialog = com.quanerex.android.mplay_tv.R.style.modal_dialog;
+    public static final int dialogTheme = com.quanerex.android.mplay_tv.R.style.modal_dialog;
     public static final int card_body_text = com.quanerex.android.mplay_tv.R.style.remedy_card_body_text;
 }

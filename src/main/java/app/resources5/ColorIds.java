@@ -58,6 +58,7 @@ public abstract class ColorIds {
     // Remedy screens
     public static final int action_bar_shown = com.quanerex.android.mplay_tv.R.color.action_bar_shown;
     public static final int page_default = com.quanerex.android.mplay_tv.R.color.page_default;
+    public static final int remedy_file_names_text = com.quanerex.android.mplay_tv.R.color.remedy_file_names_text;
     public static final int g = com.quanerex.android.mplay_tv.R.color.remedy_text;
     public static final int j = com.quanerex.android.mplay_tv.R.color.remedy_text;
     public static final int s = com.quanerex.android.mplay_tv.R.color.remedy_highlight;

@@ -205,6 +205,9 @@ public abstract class StringIds {
 
     // Remedy screens
     public static final int remedy_action_button_row = com.quanerex.android.mplay_tv.R.layout.remedy_action_button_row;
+    public static final int remedy_group_primary_row = com.quanerex.android.mplay_tv.R.layout.remedy_group_primary_row;
+    public static final int remedy_group_secondary_row = com.quanerex.android.mplay_tv.R.layout.remedy_group_secondary_row;
+    public static final int dialogLayout = com.quanerex.android.mplay_tv.R.layout.remedy_upload_dialog;
     public static final int SUBTITLE_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_subtitle_row;
     public static final int DIVIDER_LAYOUT = com.quanerex.android.mplay_tv.R.layout.remedy_divider_row;
     public static final int ACTION_VIEW_TYPE = com.quanerex.android.mplay_tv.R.layout.remedy_action_row;

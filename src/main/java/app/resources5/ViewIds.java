@@ -622,6 +622,16 @@ public abstract class ViewIds {
     public static final int actions_recycler = com.quanerex.android.mplay_tv.R.id.actions_recycler;
     public static final int remedy_img_close = com.quanerex.android.mplay_tv.R.id.remedy_img_close;
     public static final int remedy_header_title = com.quanerex.android.mplay_tv.R.id.remedy_header_title;
+    public static final int remedy_item_group_primary_name = com.quanerex.android.mplay_tv.R.id.remedy_item_group_primary_name;
+    public static final int remedy_item_group_primary_description = com.quanerex.android.mplay_tv.R.id.remedy_item_group_primary_description;
+    public static final int remedy_item_group_primary_main_action = com.quanerex.android.mplay_tv.R.id.remedy_item_group_primary_main_action;
+    public static final int remedy_item_group_primary_secondary_action = com.quanerex.android.mplay_tv.R.id.remedy_item_group_primary_secondary_action;
+    public static final int remedy_item_group_primary_tertiary_action = com.quanerex.android.mplay_tv.R.id.remedy_item_group_primary_tertiary_action;
+    public static final int remedy_item_group_primary_icon = com.quanerex.android.mplay_tv.R.id.remedy_item_group_primary_icon;
+    public static final int remedy_item_group_secondary_name = com.quanerex.android.mplay_tv.R.id.remedy_item_group_secondary_name;
+    public static final int remedy_item_group_secondary_description = com.quanerex.android.mplay_tv.R.id.remedy_item_group_secondary_description;
+    public static final int remedy_item_group_secondary_icon = com.quanerex.android.mplay_tv.R.id.remedy_item_group_secondary_icon;
+    public static final int fragmentContainer = com.quanerex.android.mplay_tv.R.id.remedy_upload_dialog_container;
     public static final int remedy_header_description = com.quanerex.android.mplay_tv.R.id.remedy_header_description;
     public static final int remedy_header_icon = com.quanerex.android.mplay_tv.R.id.remedy_header_icon;
     public static final int remedy_action_button = com.quanerex.android.mplay_tv.R.id.remedy_action_button;

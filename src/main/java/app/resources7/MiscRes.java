@@ -14,4 +14,5 @@ public abstract class MiscRes
 	public static final int defaultFont = com.quanerex.android.mplay_tv.R.font.maps_font_regular;
 	public static final int labelFont = com.quanerex.android.mplay_tv.R.font.maps_font_regular;
 	public static final int boldFont = com.quanerex.android.mplay_tv.R.font.home_font_bold;
+	public static final int semiBoldFont = com.quanerex.android.mplay_tv.R.font.home_font_bold;
 }

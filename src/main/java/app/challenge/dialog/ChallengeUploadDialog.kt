@@ -52,7 +52,7 @@ class ChallengeUploadDialog : DialogFragment(), ItemsCallback {
      */
     override fun onItemsReceived(uris: List<Uri>) {
         callback?.onItemsReceived(uris)
-        s1()
+        dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,8 +79,8 @@ class ChallengeUploadDialog : DialogFragment(), ItemsCallback {
         super.onViewCreated(view, savedInstanceState)
 
         childFragmentManager
-            .l()
-            .s(
+            .beginTransaction()
+            .replace(
                 ViewIds.fragmentContainer,
                 UploadFileFragment.FACTORY.newInstance().apply {
                     // The child gets the dialog's own arguments object, so header, modal flag and
@@ -88,6 +88,6 @@ class ChallengeUploadDialog : DialogFragment(), ItemsCallback {
                     arguments = this@ChallengeUploadDialog.arguments
                 }
             )
-            .i()
+            .commit()
     }
 }

@@ -179,7 +179,7 @@ class GroupAdapter(
 
                 icon.apply {
                     visibility = View.VISIBLE
-                    setImageResource(IconMapper.getInstance().resolveIcon(groupItem.icon, itemView.context))
+                    setImageResource(IconMapper.getInstance().getIconResId(groupItem.icon, itemView.context))
                 }
             }
 
@@ -208,7 +208,7 @@ class GroupAdapter(
                 text = joinUriNames(groupItem.uris!!)
 
                 setTextColor(
-                    ColorResolver.resolve(context = descriptionTextView.context, colorName = ColorIds.remedy_file_names_text)
+                    ColorResolver.resolve(descriptionTextView.context, ColorIds.remedy_file_names_text)
                 )
             }
             mainActionTextView.visibility = View.GONE
@@ -302,7 +302,7 @@ class GroupAdapter(
             }
 
             itemView.findViewById<ImageView>(ViewIds.remedy_item_group_secondary_icon).apply {
-                setImageResource(IconMapper.getInstance().resolveIcon(groupItem.icon, itemView.context))
+                setImageResource(IconMapper.getInstance().getIconResId(groupItem.icon, itemView.context))
             }
         }
     }

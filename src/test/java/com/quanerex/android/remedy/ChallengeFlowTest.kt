@@ -49,7 +49,8 @@ import stubs.RemedyStub
  * the flow's deep link; the unified onboarding's single input checks what is typed against its
  * validations once typing stops and shows the validation's message, and its main button sends a valid value;
  * the onboarding's searchable dropdown opens its search dialog, whose typed query lists the matching places,
- * and the chosen one fills the field and is sent.
+ * and the chosen one fills the field and is sent; a group list shows its items, and its button with no file
+ * picked sends only the identity.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -354,6 +355,22 @@ class ChallengeFlowTest {
         )
 
         activity.press("Got it")
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun groupListShowsItsItemsAndItsButtonWithNoFilePickedSendsOnlyTheIdentity() {
+        val activity = open("document_upload")
+        activity.waitFor("the group list's row") {
+            activity.all(TextView::class.java).any { it.id == R.id.remedy_item_group_primary_name && it.text.toString() == "Front of your ID" }
+        }
+        assertEquals("Add your documents", activity.header())
+        assertEquals("Documents", activity.findViewById<TextView>(R.id.remedy_fragment_grouplist_first_title).text.toString())
+        assertEquals("Add", activity.findViewById<TextView>(R.id.remedy_item_group_primary_main_action).text.toString())
+
+        // The stand-in takes the answer only with the upload modal's identity.
+        activity.press("Continue")
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class GroupListItem(
     val title: String = "",
-    val items: List<GroupItem> = ArrayList(),
+    val items: MutableList<GroupItem> = ArrayList(),
     val message: Message? = null
 
 ) : Parcelable {

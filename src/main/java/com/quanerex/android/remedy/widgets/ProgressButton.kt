@@ -54,7 +54,7 @@ class ProgressButton @JvmOverloads constructor(
         progressBar = findViewById(R.id.remedy_progress_button_progress)
 
         textView.typeface =
-            FontResolver.instance.loadTypeface(context, Font.SEMI_BOLD)
+            FontResolver.loadTypeface(context, Font.SEMI_BOLD)
     }
 
     /**

@@ -14,6 +14,7 @@ import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.fragments.BlankModalFragment
 import com.quanerex.android.remedy.challenges.fragments.BlockerChallengeFragment
 import com.quanerex.android.remedy.challenges.fragments.ChallengeFormFragment
+import com.quanerex.android.remedy.challenges.fragments.GroupListFragment
 import com.quanerex.android.remedy.challenges.fragments.InputListFormFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionRankedFragment
 import com.quanerex.android.remedy.challenges.fragments.OptionsChallengeFragment
@@ -135,6 +136,7 @@ class ChallengeActivity : AbstractActivity() {
         "ou_store" -> Lz.ChallengeFragment.newInstance()
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
+        "group_list" -> GroupListFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()
         else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")
     }

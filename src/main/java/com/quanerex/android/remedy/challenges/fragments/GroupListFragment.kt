@@ -2,6 +2,7 @@ package com.quanerex.android.remedy.challenges.fragments
 
 import app.clickable.ClickableText
 import app.remedy.adapters.GroupAdapter
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,10 +34,10 @@ import com.quanerex.android.remedy.mvvm.viewmodels.IVViewModel
 import com.quanerex.android.remedy.widgets.ProgressButton
 import app.challenge.dialog.ChallengeUploadDialog
 import app.kyc.KycViewModelFactory
-import resources.R
+import com.quanerex.android.remedy.R
 import snackbar.ErrorSnackbar
 import app.analytics2.StringUtils
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import app.debug.FileMetadata
 import app.debug.KycPreferences
 
@@ -57,7 +58,7 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 	 * Keyed by item id, holding that item's picked uris. LinkedHashMap keeps the pick order for
 	 * the upload, and an empty map means submitting sends only the identity.
 	 */
-	private var selectedFiles: MutableMap<String, List<*>> = LinkedHashMap()
+	private var selectedFiles: MutableMap<String, List<Uri>> = LinkedHashMap()
 	private val checkboxMap = CheckboxMap()
 	/**
 	 * Per target button, the ids of its optional items and, separately, the ids of those currently
@@ -95,14 +96,14 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 		}
 		// With a post-challenge button, the identity is sent after its progress animation
 		// finishes; without one, it is sent immediately.
-		ivViewModel.ivResponse().observe(viewLifecycleOwner) { response ->
+		ivViewModel.getResultData().observe(viewLifecycleOwner) { response ->
 			postChallengeButton?.run {
 				animateProgress {
 					sendIdentity()
 				}
 			} ?: sendIdentity()
 		}
-		ivViewModel.errorResponse().observe(viewLifecycleOwner) { error ->
+		ivViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
 			uploadFile?.uploadErrorMessage?.let { msg ->
 				postChallengeButton?.resetState()
 				showErrorSnackbar(msg)
@@ -110,7 +111,7 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 				enableActionButtons()
 			}
 		}
-		setUpToolbar()
+		setupHeader()
 		renderChallenge()
 	}
 
@@ -267,7 +268,7 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 		setButtonEnabled(target, shouldEnable)
 	}
 
-	override fun onItemsReceived(uris: List<*>) {
+	override fun onItemsReceived(uris: List<Uri>) {
 		val item: GroupItem = selectedAdapter.getItem(selectedPosition)
 		val states = selectedFiles[item.id]
 
@@ -289,7 +290,7 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 		}
 
 		selectedFiles[item.id] = uris
-		selectedAdapter.setItemUris(selectedPosition, uris)
+		selectedAdapter.setItemUris(selectedPosition, uris.toMutableList())
 	}
 
 	private fun disableActionButtons() {
@@ -344,7 +345,7 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 	}
 
 	fun bindActionButton(actionButton: ProgressButton, action: Action) {
-		actionButton.hierarchy = ButtonHierarchyMapper.map(action.viewType)
+		actionButton.setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(action.viewType))
 		actionButton.setLabels(action.label, uploadFile?.loading)
 		actionButton.visibility = VISIBLE
 		// Starts disabled only when some item targets this action, for example an action with no
@@ -413,7 +414,7 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 				50,
 				FileMetadata.calculateSize(requireContext().contentResolver, selectedFiles)
 			)
-			ivViewModel.uploadIv(requireContext(), selectedFiles, challengeId)
+			ivViewModel.uploadUriMap(requireContext(), selectedFiles, challengeId)
 		}
 	}
 
@@ -423,8 +424,8 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 		ivViewModel = ViewModelProvider(
 			this,
 			KycViewModelFactory
-				.create()
-				.withKycData(KycPreferences.getOrCreate(requireContext()).kycData)
+				.getInstance()
+				.withKycData(KycPreferences.getOrCreate(requireContext()).getKycData())
 		)
 			.get(IVViewModel::class.java)
 		mSharedChallengeViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
