@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.IconMapper
-import app.colors.ColorResolver
+import compat.ColorResolver
 import app.debug.FileMetadata
 import app.resources5.ColorIds
 import app.resources5.StringIds

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets;
 
-import app.colors.ColorResolver;
+import compat.ColorResolver;
 
 import app.resources5.ColorIds;
 
