@@ -8,7 +8,8 @@
  * min-length, max-length) and moves the flow on, or sends the same challenge back with each
  * failing input's validation_error; an option, list or ranked-option challenge's answer must
  * be one of its values, a review's or a blocker's answer its primary button's value, and each row an input
- * list form sends must pass its modal inputs' rules (400 otherwise). After the last challenge the flow is "finished".
+ * list form sends must pass its modal inputs' rules, and a multiple-options answer must give each option
+ * (but "none") "true" or "false" (400 otherwise). After the last challenge the flow is "finished".
  * It also stands in for the onboarding's places service: GET places/autocomplete?input= (the places of
  * data/places/places.json whose title or subtitle hold every word of the input, case and accents
  * ignored) and GET places/detail?place_id= (that place's coordinates and address); a store
@@ -30,8 +31,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RemedyServer {
@@ -212,6 +215,10 @@ public class RemedyServer {
     if (group != null && !identityAnswered(ex, challenge, group, answers)) {
       return;
     }
+    Map<String, Object> multipleOptions = (Map<String, Object>) challenge.get("multipleOptions");
+    if (multipleOptions != null && !optionsAnswered(ex, challenge, multipleOptions, answers)) {
+      return;
+    }
     Map<String, Object> listForm = (Map<String, Object>) challenge.get("input_list_form");
     if (listForm != null && !rowsPass(ex, listForm, (List<Object>) body.getOrDefault("listValues", new ArrayList<>()))) {
       return;
@@ -244,6 +251,24 @@ public class RemedyServer {
     }
     steps.put(flow, steps.getOrDefault(flow, 0) + 1);
     send(ex, 200, current(flow, initiative));
+  }
+
+  /**
+   * A multiple-options answer names each option but "none" with "true" or "false", and nothing
+   * else (400 otherwise).
+   */
+  @SuppressWarnings("unchecked")
+  private boolean optionsAnswered(HttpExchange ex, Map<String, Object> challenge, Map<String, Object> multipleOptions, Map<String, String> answers) throws IOException {
+    Set<String> ids = new LinkedHashSet<>();
+    for (Object o : (List<Object>) multipleOptions.getOrDefault("options", new ArrayList<>())) {
+      String id = String.valueOf(((Map<String, Object>) o).get("id"));
+      if (!"none".equalsIgnoreCase(id)) ids.add(id);
+    }
+    boolean valid = ids.equals(answers.keySet());
+    for (String value : answers.values()) valid &= "true".equals(value) || "false".equals(value);
+    if (valid) return true;
+    send(ex, 400, error("'" + answers + "' does not answer the options of challenge " + challenge.get("id"), 400));
+    return false;
   }
 
   /** A group list's answer must name the identity of its upload modal (400 otherwise). */

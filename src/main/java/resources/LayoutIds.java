@@ -41,4 +41,9 @@ public final class LayoutIds {
     public static final int bottomContainer = R.id.addresses_body_bottom_container;
     public static final int progress_widget = R.layout.remedy_ou_progress_widget;
     public static final int dayItem = R.layout.remedy_ou_day_item;
+    // Remedy's multiple options challenge
+    public static final int multipleOptionsFragment = R.layout.remedy_frg_multiple_options;
+    public static final int multipleOptionItem = R.layout.remedy_multiple_option_item;
+    public static final int multipleOptionHeader = R.layout.remedy_multiple_option_header;
+    public static final int actionItem = R.layout.remedy_action_button_row;
 }

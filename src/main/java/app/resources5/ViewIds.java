@@ -746,4 +746,8 @@ public abstract class ViewIds {
     public static final int C3 = com.quanerex.android.mplay_tv.R.id.remedy_ou_explanation_description;
     public static final int progress_description = com.quanerex.android.mplay_tv.R.id.remedy_ou_progress_description;
     public static final int dayLabel = com.quanerex.android.mplay_tv.R.id.remedy_ou_day_label;
+    // Remedy's multiple options challenge
+    public static final int optionsRecycler = com.quanerex.android.mplay_tv.R.id.remedy_multiple_options_recycler;
+    public static final int actionsRecycler = com.quanerex.android.mplay_tv.R.id.remedy_multiple_options_actions;
+    public static final int actionButton = com.quanerex.android.mplay_tv.R.id.remedy_action_button;
 }

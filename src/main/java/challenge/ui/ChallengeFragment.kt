@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.Linkable
+import app.analytics2.Link2 as Linkable
 import app.debug.DebugPreferences
 import app.debug.ImageLoader
 import app.debug.NavigationHelper
@@ -33,7 +33,7 @@ abstract class ChallengeFragment<T : ChallengeViewModel> : Fragment() {
 
     lateinit var mainViewModel: MainViewModel
 
-    lateinit var challengeViewModel: ChallengeViewModel
+    lateinit var challengeViewModel: T
 
     private lateinit var accessibilityManager: AccessibilityManager
 
@@ -44,7 +44,7 @@ abstract class ChallengeFragment<T : ChallengeViewModel> : Fragment() {
         mainViewModel = createMainViewModel()
         // Assumes the activity-scoped MainViewModel already holds a challenge response; a null
         // value throws here, before any view is inflated.
-        challengeViewModel = createChallengeViewModel((mainViewModel.getChallengeResponse().value!! as ChallengeResponse).challenge)
+        challengeViewModel = createChallengeViewModel((mainViewModel.challengeResponse.value!! as ChallengeResponse).challenge)
         accessibilityManager = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         // Observers are registered on viewLifecycleOwner, which exists from onCreateView onward,
         // so updates stop when the view is destroyed rather than the fragment.
@@ -57,7 +57,7 @@ abstract class ChallengeFragment<T : ChallengeViewModel> : Fragment() {
         super.onResume()
 
         // With no attached context the check is skipped and the screen stays open.
-        if (DebugPreferences.factory.get(context ?: return).isRunnerEnabled()) {
+        if (DebugPreferences.factory.obtain(context ?: return).isRunnerEnabled) {
             // Closes the screen with a positive result after a short delay
             Handler().postDelayed({
                 activity?.setResult(Activity.RESULT_OK)
@@ -91,9 +91,9 @@ abstract class ChallengeFragment<T : ChallengeViewModel> : Fragment() {
     }
 
     private fun launchScreen() {
-        NavigationHelper.launch(
+        NavigationHelper.track(
             activity,
-            ColorIds.actionBarColor,
+            ColorIds.action_bar_shown,
             false
         )
     }
@@ -113,7 +113,7 @@ abstract class ChallengeFragment<T : ChallengeViewModel> : Fragment() {
         return ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
     }
 
-    abstract fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel
+    abstract fun createChallengeViewModel(challenge: Challenge): T
 
     open fun observeHeader() {
         challengeViewModel.headerLiveData.observe(viewLifecycleOwner) {
@@ -169,7 +169,7 @@ abstract class ChallengeFragment<T : ChallengeViewModel> : Fragment() {
         var header = header
         if (header == null) {
             val challengeResponse =
-                mainViewModel.getChallengeResponse().value as ChallengeResponse?
+                mainViewModel.challengeResponse.value as ChallengeResponse?
             header = challengeResponse?.challenge?.header
         }
         if (header != null) {

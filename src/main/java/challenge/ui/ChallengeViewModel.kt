@@ -3,7 +3,7 @@ package challenge.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.analytics.Linkable
+import app.analytics2.Link2 as Linkable
 import com.quanerex.android.remedy.dtos.Challenge
 import com.quanerex.android.remedy.dtos.ChallengeHeader
 
@@ -29,9 +29,14 @@ abstract class ChallengeViewModel(val challengeReceived: Challenge) : ViewModel(
 
     val headerLiveData: LiveData<ChallengeHeader> = mutableHeader
 
+    val challenge get() = challengeReceived
+
     fun load() {
         postHeader()
+        initChallengeRender()
     }
+
+    open fun initChallengeRender() = Unit
 
     /**
      * Sets the value directly rather than posting, so callers must be on the main thread.

@@ -2,7 +2,7 @@ package remedy.adapter
 
 import android.view.View
 import android.widget.TextView
-import remedy.R
+import com.quanerex.android.mplay_tv.R
 import remedy.base.BaseViewHolder
 
 class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -12,7 +12,7 @@ class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * A null title leaves the view's earlier visibility and text untouched.
      */
-    override fun bind(title: String?) {
+    fun bind(title: String?) {
         title?.let {
             titleView.visibility = View.VISIBLE
             titleView.text = it

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanerex.android.remedy.dtos.MultipleOption
 import com.quanerex.android.remedy.widgets.LinkableLabel
-import remedy.R
+import com.quanerex.android.mplay_tv.R
 import remedy.base.BaseViewHolder
 import remedy.listener.CheckboxListener
 
@@ -41,7 +41,7 @@ class MultipleOptionViewHolder(
         viewHolder.checkBox.callOnClick()
     }
 
-    override fun bind(option: MultipleOption.Option?) {
+    fun bind(option: MultipleOption.Option?) {
         // A null option leaves the previous binding on a recycled view.
         if (option == null) return
         if (option.name.isNullOrEmpty()) {

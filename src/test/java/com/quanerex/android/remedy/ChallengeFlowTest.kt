@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -22,6 +23,7 @@ import feedbackscreen.FeedbackScreen
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -50,7 +52,8 @@ import stubs.RemedyStub
  * validations once typing stops and shows the validation's message, and its main button sends a valid value;
  * the onboarding's searchable dropdown opens its search dialog, whose typed query lists the matching places,
  * and the chosen one fills the field and is sent; a group list shows its items, and its button with no file
- * picked sends only the identity.
+ * picked sends only the identity; a multiple-options challenge's select-all option checks the others, and
+ * its button, held back until one is checked, sends every option's state.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeFlowTest {
@@ -374,6 +377,30 @@ class ChallengeFlowTest {
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
     }
+
+    @Test
+    fun multipleOptionsSelectAllChecksTheOthersAndItsButtonSendsEachOption() {
+        val activity = open("contact_channels")
+        activity.waitFor("the options' rows") { activity.optionRows().size == 4 }
+        assertEquals("How can we reach you?", activity.header())
+        val button = activity.all(AndesButton::class.java).single { it.text == "Continue" }
+        assertFalse(button.isEnabled)
+
+        activity.optionRows().single { it.findViewById<TextView>(R.id.multiple_options_check_title).text == "All of them" }.performClick()
+        activity.waitFor("the non-exclusive options checked") { activity.checkedOptions() == listOf("Email", "Text message", "All of them") }
+        assertTrue(button.isEnabled)
+
+        // The stand-in takes the answer only with each option but "none" sent as true or false.
+        button.performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
+        assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    private fun ChallengeActivity.optionRows() = all(View::class.java).filter { it.id == R.id.multiple_options_check_container }
+
+    private fun ChallengeActivity.checkedOptions() = optionRows()
+        .filter { it.findViewById<CheckBox>(R.id.multiple_options_check_box).isChecked }
+        .map { it.findViewById<TextView>(R.id.multiple_options_check_title).text.toString() }
 
     private fun ChallengeActivity.texts(group: Int) = findViewById<ViewGroup>(group).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
 

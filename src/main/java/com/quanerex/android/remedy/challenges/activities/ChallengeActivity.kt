@@ -24,6 +24,7 @@ import com.quanerex.android.remedy.challenges.fragments.ReviewAndConfirmFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewDataFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewInfoFragment
 import com.quanerex.android.remedy.challenges.fragments.SearchOptionsFragment
+import com.quanerex.android.remedy.challenges.multiple_options.MultipleOptionsFragment
 import com.quanerex.android.remedy.core.dtos.ErrorResponse
 import com.quanerex.android.remedy.core.networking.BasicServiceClient
 import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
@@ -137,6 +138,7 @@ class ChallengeActivity : AbstractActivity() {
         "option" -> if (response.challenge.action == null) OptionsListFragment.newInstance() else OptionsFragment.newInstance()
         "option_ranked" -> OptionRankedFragment.newInstance()
         "group_list" -> GroupListFragment.newInstance()
+        "multiple_options" -> MultipleOptionsFragment.newInstance()
         "list" -> if (response.challenge.action == null || response.challenge.action.type.equals("expandable", ignoreCase = true)) OptionsChallengeFragment.createInstance() else SearchOptionsFragment.newInstance()
         else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.remedy.dtos.Action
-import app.debug.ButtonHierarchyMapper
+import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper
 import resources.LayoutIds
 import app.resources5.ViewIds
 
@@ -49,7 +49,7 @@ internal class ActionsAdapter(
             if (challengeViewModel.resolveVisible(action.conditionalBehaviour, actionButton.getVisibility() == View.VISIBLE)) View.VISIBLE else View.GONE
         )
         actionButton.setText(actions[position].label)
-        actionButton.setHierarchy(ButtonHierarchyMapper.map(actions[position].viewType))
+        actionButton.setHierarchy(ButtonHierarchyMapper.INSTANCE.toButtonHierarchy(actions[position].viewType))
         // Reads actions[position] when clicked; the position is that of the bind that set the
         // listener.
         actionButton.setOnClickListener {

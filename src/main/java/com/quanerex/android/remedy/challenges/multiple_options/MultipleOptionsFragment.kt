@@ -10,7 +10,7 @@ import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.Challenge
 import com.quanerex.android.remedy.dtos.PopUp
 import decoration.DividerDecoration
-import dialog.RemedyDialog
+import dialog.CloseAllAction
 import resources.LayoutIds
 import app.resources5.ViewIds
 
@@ -22,8 +22,7 @@ internal open class MultipleOptionsFragment : ChallengeFragment<MultipleOptionsV
 
     private var actionsAdapter: ActionsAdapter? = null
 
-    override val layoutResId: Int
-        get() = LayoutIds.multipleOptionsFragment
+    override fun getLayoutResId(): Int = LayoutIds.multipleOptionsFragment
 
     /**
      * Every observer is tied to viewLifecycleOwner, so a recreated view re-subscribes and receives
@@ -53,7 +52,7 @@ internal open class MultipleOptionsFragment : ChallengeFragment<MultipleOptionsV
         )
     }
 
-    override val isResultRequired = true
+    override fun isResultRequired() = true
 
     private fun setPrimaryButtonEnabled(enabled: Boolean) {
         requireView().findViewById<AndesButton>(ViewIds.primaryButton).isEnabled = enabled
@@ -91,7 +90,7 @@ internal open class MultipleOptionsFragment : ChallengeFragment<MultipleOptionsV
                 layoutManager = LinearLayoutManager(context)
                 // The option count never changes after setup, so a fixed size is kept.
                 setHasFixedSize(true)
-                addItemDecoration(DividerDecoration(context, true))
+                addItemDecoration(DividerDecoration(context))
                 this.adapter = adapter
             }
         }
@@ -105,15 +104,15 @@ internal open class MultipleOptionsFragment : ChallengeFragment<MultipleOptionsV
         ViewModelProvider(this, MultipleOptionsViewModelFactory(challenge)).get(MultipleOptionsViewModel::class.java)
 
     private fun showPopUp(popUp: PopUp) {
-        RemedyDialog.Builder()
+        CloseAllAction.CloseAllArgs()
             .setPopUp(popUp)
-            .setOnPrimaryAction { dialog ->
+            .setOnConfirm { dialog ->
                 dialog.dismiss()
                 // Confirming the pop-up posts the selection directly, with no further pop-up
                 // check.
                 challengeViewModel.postChallenge()
             }
-            .setOnSecondaryAction { it.dismiss() }
+            .setOnDismiss { it.dismiss() }
             .build()
             .show(childFragmentManager, "")
     }

@@ -2,7 +2,6 @@ package com.quanerex.android.remedy.challenges.multiple_options
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.callback.NullaryFunction
 import challenge.ui.ChallengeViewModel
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.Challenge
@@ -12,7 +11,7 @@ import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
 import com.quanerex.android.remedy.dtos.types.Behaviours
 import com.quanerex.android.remedy.dtos.types.Conditions
 import remedy.support.BehaviourResolver
-import event.ActionEvent.Builder
+import app.analytics2.Link2.LinkBuilder as Builder
 
 /**
  * Holds the check state of the multiple-option challenge and turns it into posted answers. The
@@ -109,10 +108,10 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
         mutableButtonEnabled.postValue(isAnyOptionChecked)
     }
 
-    fun resolveEnabled(conditionsMap: HashMap<Conditions, NullaryFunction<Boolean>>?, initialValue: Boolean) =
+    fun resolveEnabled(conditionsMap: HashMap<Behaviours, Conditions?>?, initialValue: Boolean) =
         conditionalMapper.resolve(Behaviours.ENABLED, conditionsMap, initialValue)
 
-    fun resolveVisible(conditionsMap: HashMap<Conditions, NullaryFunction<Boolean>>?, initialValue: Boolean) =
+    fun resolveVisible(conditionsMap: HashMap<Behaviours, Conditions?>?, initialValue: Boolean) =
         conditionalMapper.resolve(Behaviours.VISIBLE, conditionsMap, initialValue)
 
     fun postChallenge() {
@@ -128,7 +127,7 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
         if ("post-challenge".equals(action.type, true)) {
             postValueList(selectedBodies()); return
         }
-        sendEvent(Builder(action.type, action.link).build())
+        postLinkable(Builder(action.type, action.link).build())
     }
 
     internal fun onActionClicked(action: Action?) = if (shouldShowPopUp(action?.popUp)) {
@@ -153,8 +152,8 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
         }
         conditionalMapper = BehaviourResolver(
             hashMapOf(
-                Conditions.ANY_OPTION_CHECKED to NullaryFunction { hasCheckedOption() },
-                Conditions.NONE_OPTION_CHECKED to NullaryFunction { !hasCheckedOption() }
+                Conditions.ANY_OPTION_CHECKED to { hasCheckedOption() },
+                Conditions.NONE_OPTION_CHECKED to { !hasCheckedOption() }
             )
         )
     }

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.challenges.multiple_options
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
+import remedy.base.BaseViewHolder
 import com.quanerex.android.remedy.dtos.MultipleOption
 import listeners.OptionSelectionListener
 import resources.LayoutIds
