@@ -68,6 +68,10 @@ public final class ChallengeTracker {
     /**
      * Whether a screen lock is due the next time the app comes to the front.
      */
+    public boolean isPending() {
+        return pending;
+    }
+
     public void setPending(boolean pending) {
         this.pending = pending;
     }
@@ -80,6 +84,10 @@ public final class ChallengeTracker {
      * Set while a screen-lock flow waits on the device's own prompt, so that leaving the app for
      * it does not count as leaving the flow.
      */
+    public boolean isFlowPaused() {
+        return flowPaused;
+    }
+
     public void setFlowPaused(boolean flowPaused) {
         this.flowPaused = flowPaused;
     }

@@ -12,7 +12,8 @@ import com.quanerex.android.security.security_preferences.ScreenLockManager;
 import com.quanerex.android.security.security_preferences.ValidationMethod;
 import com.quanerex.android.userbiometric.LockScreenActivity;
 
-import app.challenge.ChallengeRepository;
+import challenge.ChallengeTracker;
+import config.ChallengeRepository;
 import app.markers2.Marker;
 
 /**
@@ -30,12 +31,12 @@ public class ScreenLockLifecycleCallbacks implements Application.ActivityLifecyc
         return ChallengeTracker.getInstance();
     }
 
-    public AdButtonState getNavigator() {
-        return AdButtonState.getInstance();
+    public ScreenLockNavigator getNavigator() {
+        return new ScreenLockNavigator();
     }
 
     public final boolean isFlowActive() {
-        return getSession().isFlowRunning();
+        return getSession().isEnabled();
     }
 
     public final boolean isSwitchingAccount() {
@@ -46,7 +47,7 @@ public class ScreenLockLifecycleCallbacks implements Application.ActivityLifecyc
      * A lock is pending when either the reauthentication expired or the flow was suspended.
      */
     public final boolean hasPendingLock() {
-        return getLockManager().isReauthExpired() || getSession().isFlowSuspended();
+        return getLockManager().isReauthExpired() || getSession().isFlowPaused();
     }
 
     public ScreenLockManager getLockManager() {
@@ -58,7 +59,7 @@ public class ScreenLockLifecycleCallbacks implements Application.ActivityLifecyc
      * No lock is shown unless the user is logged in, the device is secure and fallback is enabled.
      */
     public final boolean isLockUnavailable() {
-        return !Authentication.isLoggedIn() || !getLockManager().isDeviceSecure() || !getLockManager().isFallbackEnabled();
+        return !Authentication.isLoggedIn() || !getLockManager().screenLockChecker.isDeviceSecure() || !getLockManager().isFallbackEnabled();
     }
 
     @Override
@@ -74,8 +75,8 @@ public class ScreenLockLifecycleCallbacks implements Application.ActivityLifecyc
 
         // The pending-lock flag skips exactly one start or resume and is then cleared, so the next
         // callback checks normally.
-        if (getSession().isPendingLock()) {
-            getSession().setPendingLock(false);
+        if (getSession().isIgnoreScreenlock()) {
+            getSession().setIgnoreScreenlock(false);
             return;
         }
 
@@ -93,10 +94,10 @@ public class ScreenLockLifecycleCallbacks implements Application.ActivityLifecyc
                     getNavigator().startLockScreen(activity, 5954, "background");
                 } else {
                     // A running flow with no pending lock is marked as no longer running.
-                    getSession().setFlowRunning(false);
+                    getSession().setEnabled(false);
                 }
-            } else if (getSession().isPendingResume()) {
-                getSession().setPendingResume(false);
+            } else if (getSession().isPending()) {
+                getSession().setPending(false);
                 getNavigator().resumePendingLock(activity);
             }
         }
@@ -105,12 +106,12 @@ public class ScreenLockLifecycleCallbacks implements Application.ActivityLifecyc
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         // Resume checks apply only while the policy enforces the lock and its window is active.
-        if (!lockPolicy.isLockEnforced() || !lockPolicy.isLockWindowActive() || isLockUnavailable()) {
+        if (!lockPolicy.hasOpeningLock() || !lockPolicy.isEnabled() || isLockUnavailable()) {
             return;
         }
 
-        if (getSession().isPendingLock()) {
-            getSession().setPendingLock(false);
+        if (getSession().isIgnoreScreenlock()) {
+            getSession().setIgnoreScreenlock(false);
             return;
         }
 

@@ -7,13 +7,15 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.configuration.ConfigurableLoader
 import app.context2.AppContextHolder
 import app.welvetia.AlneRixSetup
-import challenge.ApplicationHolder
+import app.screenlock3.ScreenLockLifecycleCallbacks
+import config.ChallengeRepository
 import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
 import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
 import com.quanerex.android.security.security_preferences.ScreenLockManager
+import com.quanerex.android.security.security_preferences.SecurityActivityObserver
 import com.quanerex.android.mplay_tv.app.utils.coremetric.GlobalMemoryMonitor
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceMonitoringConfig
 import com.quanerex.android.mplay_tv.app.utils.coremetric.PerformanceTracker
@@ -47,15 +49,16 @@ class MainApplication : Application() {
         super.onCreate()
         instance = this
         AndroidKeyStoreStandIn.installIfMissing()
+        // Before the configurables: ScreenLockConfigurator hands the manager to its subscribers.
+        ScreenLockManager.init(this)
         ConfigurableLoader.loadConfigurables(this)
         // The first steps of developer mode's DeveloperModeConfigurer (not in the build yet): the
         // URL proxy rules and the request watcher join the TV API's clients (RetrofitBuilder).
         AppContextHolder.init(this)
         AlneRixSetup.enable()
         AuthenticationManager.getInstance().init(this, packageName)
-        // The screen lock's start as its configurator expects it (the configurator itself is not in the build).
-        ApplicationHolder.setApplication(this)
-        ScreenLockManager.init(this)
+        registerActivityLifecycleCallbacks(ScreenLockLifecycleCallbacks(ChallengeRepository(this)))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(SecurityActivityObserver())
         RemoteResources.initialize(this)
         UserMonitoring.initialize(this)
         val tokenStorage = AuthStorageProvider().getTokenStore(this)

@@ -11,8 +11,8 @@ import com.quanerex.android.data_dispatcher.core.DataDispatcher;
 
 import app.events4.EventDispatcher;
 
-import strategy.Strategy;
-import app.strategy.StrategyRegistry;
+import app.sessiontracking.SessionMarker;
+import app.sessiontracking.StrategyRegistry;
 
 import subscribers.AuthEventSubscriber;
 import subscribers.FaceAuthEventSubscriber;
@@ -21,7 +21,7 @@ import subscribers.SsoEventSubscriber;
 /**
  * Registers itself as a strategy and wires the screen-lock event subscribers.
  */
-public class ScreenLockConfigurator implements Configurable, Strategy {
+public class ScreenLockConfigurator implements Configurable, SessionMarker {
     @Override
     public int getPriority() {
         // Priority value read by the configuration manager when it orders configurables.
@@ -29,10 +29,10 @@ public class ScreenLockConfigurator implements Configurable, Strategy {
     }
 
     @Override
-    public void configure2(Context context) {
+    public void configure(Context context) {
         // The application must be held before any subscriber is created.
         ApplicationHolder.setApplication(getApplication(context));
-        StrategyRegistry.addStrategies(this);
+        StrategyRegistry.INSTANCE.registerStrategies(this);
 
         // Each subscriber takes ScreenLockManager.getInstance(), which returns null unless init
         // has already run.

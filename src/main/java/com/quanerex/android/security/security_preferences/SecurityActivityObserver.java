@@ -12,10 +12,10 @@ public class SecurityActivityObserver implements LifecycleObserver {
     public void onStopEvent() {
         // On stop, a challenge that is neither active nor done is marked pending and not shown.
         // Stored state is cleared only when untracked.
-        if (!getSession().isChallengeActive() && !getSession().isChallengeDone()) {
+        if (!getSession().isActive() && !getSession().isVisible()) {
             getSession().setPending(true);
             getSession().setShown(false);
-            if (!getSession().isChallengeTracked()) {
+            if (!getSession().isEnabled()) {
                 clearScreenLockState();
             }
         }
