@@ -19,7 +19,7 @@ object FloxHelper {
      */
     fun Fragment.restoreFlox(savedInstanceState: Bundle?): Flox? =
         savedInstanceState?.let {
-            AddressesFormFlow.restoreFlox(activity as AppCompatActivity, this, it)
+            AddressesFormFlow.onRestoreInstanceState(activity as AppCompatActivity, this, it)
         }
 
     /**

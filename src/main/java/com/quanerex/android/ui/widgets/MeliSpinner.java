@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 /**
  * The loading spinner that the remedy and search screens show while they wait (written from its
- * callers: a view they show and hide, start and stop).
+ * callers: a view they show and hide, start and stop, tint).
  */
 public class MeliSpinner extends ProgressBar {
 
@@ -27,5 +27,16 @@ public class MeliSpinner extends ProgressBar {
 
     public void stop() {
         setIndeterminate(false);
+    }
+
+    /**
+     * Tints the spinner's arc; the secondary colour tints its track.
+     */
+    public void setPrimaryColor(int color) {
+        setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
+    public void setSecondaryColor(int color) {
+        setProgressBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
     }
 }

@@ -208,7 +208,7 @@ object AddressesFloxFlow {
                 )
                 .findFragment(
                     addressesFormView
-                        .fragmentManager()
+                        .searchAddressesFragmentManager()
                         ?.fragments
                         ?.toList()
                         ?: listOf()
@@ -303,9 +303,10 @@ object AddressesFloxFlow {
             .setAuthenticationMode("authenticated")
             .buildRequestEvent(method = RequestEventDataMethod.POST)
 
+        @Suppress("UNCHECKED_CAST")
         return FloxEvent.FloxEventBuilder()
             .setData(requestEventData)
-            .build(EVENT_TYPE_REQUEST_KEY)
+            .build(EVENT_TYPE_REQUEST_KEY) as FloxEvent<RequestEventData>
     }
 
     private const val FLOX_ID_ADDRESSES = "ADDRESSES_FORM_MODULE"

@@ -60,7 +60,7 @@ object AddressesFormFlow {
     }
 
     @JvmStatic
-    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: LifecycleOwner, savedInstanceState: Bundle): Flox {
+    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: LifecycleOwner, savedInstanceState: Bundle): Flox? {
         // Restoration rebuilds through createFlox without a first-loading customization, so a
         // restored form gets the default first loading.
         return AddressesFloxFlow.restoreFlox(
@@ -68,7 +68,7 @@ object AddressesFormFlow {
             addressesFormView,
             savedInstanceState,
             { appCompatActivity, view, config, tracking ->
-                createFlox(appCompatActivity, view, config, tracking)
+                createFlox(appCompatActivity, view as AddressesFormView, config, tracking)
             }
         )
     }

@@ -39,7 +39,7 @@ object AddressesListFlow {
     }
 
     @JvmStatic
-    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: LifecycleOwner, savedInstanceState: Bundle): Flox {
+    fun onRestoreInstanceState(activity: AppCompatActivity, addressesFormView: LifecycleOwner, savedInstanceState: Bundle): Flox? {
         // The error listener is not kept across restoration; a restored list flow is rebuilt with
         // a null listener.
         return AddressesFloxFlow.restoreFlox(
@@ -47,7 +47,7 @@ object AddressesListFlow {
             addressesFormView,
             savedInstanceState,
             { appCompatActivity, view, config, tracking ->
-                createFlox(appCompatActivity, view, config, tracking, onErrorListener = null)
+                createFlox(appCompatActivity, view as AddressesFloxView, config, tracking, onErrorListener = null)
             }
         )
     }

@@ -40,7 +40,11 @@ abstract class AddressesActivity : AbstractActivity(), AddressesFormView, Addres
 
     abstract fun saveFlox(bundle: Bundle, flox: Flox?)
 
-    abstract fun restoreFlox(savedInstanceState: Bundle?): Flox
+    abstract fun restoreFlox(savedInstanceState: Bundle): Flox?
+
+    override fun setFragmentTag(tag: String) {
+        fragmentTag = tag
+    }
 
     override fun configureTransaction(fragmentTransaction: FragmentTransaction) {
         if ((searchAddressesFragmentManager(this)?.backStackEntryCount ?: 0) > 0) {

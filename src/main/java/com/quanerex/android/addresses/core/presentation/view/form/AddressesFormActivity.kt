@@ -30,9 +30,9 @@ class AddressesFormActivity : AddressesActivity() {
      * layout.
      */
     override fun restoreFlox(savedInstanceState: Bundle) =
-        AddressesFormFlow.restoreFlox(this, this, savedInstanceState)
+        AddressesFormFlow.onRestoreInstanceState(this, this, savedInstanceState)
 
-    override fun saveFlox(outState: Bundle, flox: Flox<*>?) {
+    override fun saveFlox(outState: Bundle, flox: Flox?) {
         AddressesFormFlow.saveFloxState(outState, flox)
     }
 
@@ -53,7 +53,7 @@ class AddressesFormActivity : AddressesActivity() {
         close()
     }
 
-    override fun createFlox(savedInstanceState: Bundle?): Flox<*> {
+    override fun createFlox(savedInstanceState: Bundle?): Flox {
         // Launching without a configuration fails at once here, rather than later inside the flow.
         val configuration = AddressesFlowConfigParser(intent)
             .resolveConfiguration(baseContext)

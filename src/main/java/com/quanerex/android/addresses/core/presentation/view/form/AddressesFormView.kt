@@ -34,4 +34,9 @@ interface AddressesFormView : AddressesFloxView {
     }
 
     fun onFlowFinished(response: AddressesFloxFlow.Response)
+
+    /**
+     * Names the fragment whose flow a restart attaches to.
+     */
+    fun setFragmentTag(tag: String)
 }

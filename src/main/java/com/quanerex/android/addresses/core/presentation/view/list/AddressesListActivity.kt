@@ -11,7 +11,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
 import app.addresses.AddressesFlowConfigParser
 import addresses.flox.bridge.dispatchEvent
-import floxconfig.configuration
+import addresses.flox.getConfiguration
 
 class AddressesListActivity : AddressesActivity() {
 
@@ -25,9 +25,9 @@ class AddressesListActivity : AddressesActivity() {
      */
     var startFormFlowData: StartFormFlowEventData? = null
 
-    override fun restoreFlox(savedInstanceState: Bundle): Flox {
-        return AddressesListFlow.restoreFlox(
-            lifecycleOwner = this,
+    override fun restoreFlox(savedInstanceState: Bundle): Flox? {
+        return AddressesListFlow.onRestoreInstanceState(
+            addressesFormView = this,
             activity = this,
             savedInstanceState = savedInstanceState
         )
@@ -43,7 +43,7 @@ class AddressesListActivity : AddressesActivity() {
         // ignored.
         val flox = flox ?: return
 
-        startFormFlowData?.deliverResult(
+        startFormFlowData?.processResult(
             flox,
             RESULT_OK,
             Intent().apply {
@@ -62,11 +62,11 @@ class AddressesListActivity : AddressesActivity() {
         }
 
         return AddressesListFlow.createFlox(
-            lifecycleOwner = this,
+            view = this,
             activity = this,
             configuration = config,
             tracking = intent.extras?.getSerializable("ADDRESSES_FORM_FLOW_TRACKING_EXTRA") as? AddressesFloxFlow.Tracking,
-            data = null
+            onErrorListener = null
         )
     }
 
@@ -81,7 +81,7 @@ class AddressesListActivity : AddressesActivity() {
                 val flox = flox ?: return
                 // The form flow is derived from the list flow's current configuration, so nothing
                 // starts without one.
-                val configuration = flox.configuration ?: return
+                val configuration = flox.getConfiguration() ?: return
 
                 // A non-numeric addressId becomes null. Event extras are merged over the existing
                 // ones, so on a duplicate key the event's value wins.
@@ -115,8 +115,8 @@ class AddressesListActivity : AddressesActivity() {
                 // The result extra is only set when no deep link handled the response; the
                 // activity closes in both cases.
                 if (!handleDeepLink(
-                        mainDeepLink = successDeepLink,
-                        additionalDeepLink = safeSuccessDeepLink,
+                        deepLinkKey = successDeepLink,
+                        isSafeDeepLinkKey = safeSuccessDeepLink,
                         response = event.response
                     )
                 ) {
