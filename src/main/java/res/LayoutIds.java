@@ -3,7 +3,8 @@ package res;
 import com.quanerex.android.mplay_tv.R;
 
 /**
- * Layout resources by the names the developer mode's form and list bindings use.
+ * Layout resources by the names the developer mode's form and list bindings use, and the views of
+ * the addresses' FloxFragment page.
  */
 public final class LayoutIds {
     public static final int formLayout = R.layout.dev_mode_form_layout;
@@ -19,4 +20,11 @@ public final class LayoutIds {
     public static final int emptyStateListLayout = R.layout.developer_mode_home;
     public static final int listFabLayout = R.layout.dev_mode_list_fab;
     public static final int multiFieldFormLayout = R.layout.dev_mode_multi_field_form;
+    // The views of a FloxFragment page (addresses)
+    public static final int toolbar = R.id.addresses_flox_toolbar;
+    public static final int appBar = R.id.addresses_flox_app_bar;
+    public static final int bodyContainer = R.id.addresses_flox_body_container;
+    public static final int floxContainer = R.id.addresses_flox_container;
+    public static final int overlayItemsContainer = R.id.addresses_flox_overlay_items;
+    public static final int addressesFloxFragmentOverlay = R.id.addresses_flox_fragment_overlay;
 }

@@ -46,4 +46,6 @@ public final class LayoutIds {
     public static final int multipleOptionItem = R.layout.remedy_multiple_option_item;
     public static final int multipleOptionHeader = R.layout.remedy_multiple_option_header;
     public static final int actionItem = R.layout.remedy_action_button_row;
+    // The collapsing toolbar of an expanded addresses page (app.ui.extensions.bindCollapsingToolbar)
+    public static final int collapsingToolbar = R.id.addresses_flox_collapsing_toolbar;
 }

@@ -22,7 +22,7 @@ internal object FloxContextRegistry {
         // leaves the old context unreleased.
         release(floxId)
         contexts[floxId] = FloxContext(
-            view = view,
+            addressesFloxView = view,
             configuration = configuration,
             tracking = MelidataEventEncoder.encode(tracking ?: AddressesFloxFlow.Tracking())
         )

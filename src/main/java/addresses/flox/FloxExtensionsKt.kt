@@ -43,6 +43,13 @@ internal fun Flox.getTrackingVariant(melidataBuilder: TrackBuilder?) =
     getTracking()?.experimentName?.let { MelidataExperiments.getSharedInstance().getVariant(melidataBuilder, it) }
 
 /**
+ * Adds the flow's experiment, when its tracking names one, to a melidata track being built.
+ */
+internal fun Flox.customizeTrack(melidataBuilder: TrackBuilder) {
+    getTrackingVariant(melidataBuilder)
+}
+
+/**
  * Yields no entries when there is no experiment name or no variant, so merged extras then hold
  * only the analytics map.
  */

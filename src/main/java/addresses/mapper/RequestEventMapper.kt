@@ -8,29 +8,28 @@ import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.toF
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.toFloxRequestParametersWithStringValue
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
-import pairs.PairFactory
 
 /**
  * Builds the request from the event's path, base URL and method; params may be null, in which case
  * path, query and body params are passed as null.
  */
 fun RequestWithArgumentsEventData.toRequestEventData(flox: Flox): RequestEventData {
-    val requestBuilder = RequestEventData.Builder()
-        .withPath(path)
+    val requestBuilder = RequestEventData.RequestEventDataBuilder()
+        .setPath(path)
 
     // Header parameters, then the endpoint's own headers, then the API version header
-    return requestBuilder.withHeaders(params?.headerParams?.flatMap { it.toFloxRequestParameters(flox) }.orEmpty() +
-            AddressesAPIEndpoint.environment.headers.toList().fromPairs() + PairFactory.create("X-Addresses-Version", "7.3.0").toFloxRequestParameter())
-        .withPathParams(params?.pathParams?.flatMap { it.toFloxRequestParametersWithStringValue(flox) })
-        .withQueryParams(params?.queryParams?.flatMap { it.toFloxRequestParametersWithStringValue(flox) })
-        .withBodyParams(params?.bodyParams?.flatMap { it.toFloxRequestParameters(flox) })
-        .withTimeout(timeout)
-        .withLoadingMode(loadingMode)
-        .withLoadingEvents(onLoading)
-        .withErrorMode(errorMode)
-        .withErrorEvents(listOf(onError))
-        .withAuthenticationMode(authenticationMode)
-        .withStorageSync(storageSync)
+    return requestBuilder.setHeaders(params?.headerParams?.flatMap { it.toFloxRequestParameters(flox) }.orEmpty() +
+            AddressesAPIEndpoint.environment.headers.toList().fromPairs() + ("X-Addresses-Version" to "7.3.0").toFloxRequestParameter())
+        .setPathParams(params?.pathParams?.flatMap { it.toFloxRequestParametersWithStringValue(flox) })
+        .setQueryParams(params?.queryParams?.flatMap { it.toFloxRequestParametersWithStringValue(flox) })
+        .setBodyParams(params?.bodyParams?.flatMap { it.toFloxRequestParameters(flox) })
+        .setTimeout(timeout)
+        .setLoadingMode(loadingMode)
+        .setLoadingEvents(onLoading)
+        .setErrorMode(errorMode)
+        .setErrorEvents(listOf(onError))
+        .setAuthenticationMode(authenticationMode)
+        .setStorageSync(storageSync)
         .build(baseUrl, method)
 
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesActivity
 import app.commons.CountryConfigManager
+import com.quanerex.android.commons.core.model.CountryConfig
 import app.locale.SiteLocaleProvider
 import utils.orElse
 
@@ -35,7 +36,7 @@ class AddressesFlowConfigParser(private val intent: Intent) {
         // Falls back to the country of the current site; a null result here means no configuration
         // is built.
         val countryId = data.getQueryParameter("country")
-            ?: CountryConfigManager.getCountries(context)[SiteLocaleProvider.getInstance().siteId]?.countryId ?: return null
+            ?: (CountryConfigManager.getCountries(context)[SiteLocaleProvider.getInstance().siteId] as CountryConfig?)?.countryId ?: return null
         val zipCode = data.getQueryParameter("zip_code")
         val city = data.getQueryParameter("city")
         // Both the snake_case and camelCase spellings are accepted, with address_id checked first.

@@ -1,6 +1,6 @@
 package app.fenrerio.events
 
-import addresses.mapper.RequestEventMapper
+import addresses.mapper.toRequestEventData
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestWithArgumentsEventData
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -11,10 +11,10 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent
  */
 fun FloxEvent<*>.toRequestEvent(
     flox: Flox
-): FloxEvent<*> = FloxEvent.Builder()
+): FloxEvent<*> = FloxEvent.FloxEventBuilder()
     .setId(id)
     .setData((data as RequestWithArgumentsEventData?)?.let { requestEventData ->
-        RequestEventMapper.toRequestEventData(requestEventData, flox)
+        requestEventData.toRequestEventData(flox)
     })
     .setTracking(tracking)
     .build("request")

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import colors.ColorResolver
+import compat.ColorResolver
 import resources.AttrIds
 import resources.LayoutIds
 

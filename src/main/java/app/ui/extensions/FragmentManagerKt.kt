@@ -1,5 +1,8 @@
 package app.ui.extensions
 
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -15,4 +18,13 @@ internal fun FragmentManager.findFragmentAt(index: Int): Fragment? {
 
     // Assumes the entry name is the fragment tag; unnamed entries give null.
     return backStackEntry?.name?.let { findFragmentByTag(it) }
+}
+
+/**
+ * The fragment manager of the activity this context belongs to; null when it belongs to none.
+ */
+internal fun Context.findFragmentManager(): FragmentManager? {
+    var context: Context? = this
+    while (context is ContextWrapper && context !is FragmentActivity) context = context.baseContext
+    return (context as? FragmentActivity)?.supportFragmentManager
 }

@@ -253,6 +253,32 @@ public class AndesTextfield extends LinearLayout {
         editText.setFilters(filters.toArray(new InputFilter[0]));
     }
 
+    public InputFilter getTextFilter() {
+        return textFilter;
+    }
+
+    /** Text shown after the box (the SUFFIX right content); empty hides it. */
+    public void setSuffix(String suffix) {
+        if (suffixView == null) {
+            suffixView = new TextView(getContext());
+            addView(suffixView, indexOfChild(editText) + 1);
+        }
+        suffixView.setText(suffix);
+        suffixView.setVisibility(suffix == null || suffix.isEmpty() ? GONE : VISIBLE);
+        this.rightContent = AndesTextfieldRightContent.SUFFIX;
+    }
+
+    private TextView suffixView;
+
+    public void setMaxLines(int maxLines) {
+        editText.setMaxLines(maxLines);
+    }
+
+    /** Puts the cursor at this position of the text. */
+    public void setSelection(int position) {
+        editText.setSelection(position);
+    }
+
     public void setOnTextClearedListener(OnTextClearedListener onTextClearedListener) {
         this.onTextClearedListener = onTextClearedListener;
     }

@@ -11,7 +11,7 @@ import com.quanerex.android.analytics.AnalyticsBehaviour
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.flox.engine.FloxRegistry
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
-import deeplink.DeeplinkOptions
+import navigation.DeeplinkOptions
 import deeplink.DeeplinkRouter
 import screen.DefaultScreenTracker
 
@@ -22,12 +22,12 @@ class DeepLinkForResultActivity : AbstractActivity() {
     override fun registerBehaviours(behaviourCollection: BehaviourRegistry) {
         super.registerBehaviours(behaviourCollection)
 
-        behaviourCollection
-            .getBehaviour(AnalyticsBehaviour::class.java)
+        (behaviourCollection
+            .getBehaviour(AnalyticsBehaviour::class.java) as? AnalyticsBehaviour)
             ?.setScreenTracker(DefaultScreenTracker)
 
-        behaviourCollection
-            .getBehaviour(MelidataBehaviour::class.java)
+        (behaviourCollection
+            .getBehaviour(MelidataBehaviour::class.java) as? MelidataBehaviour)
             ?.setConfiguration(DontTrackMelidataConfiguration)
     }
 

@@ -8,14 +8,14 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.RadioGroup
 import androidx.annotation.ColorRes
 import app.brivilix.CrashReporter
-import app.ui.actionbar.WrapperResolver
-import colors.ColorResolver
+import androidx.appcompat.widget.AppCompatRadioButton
+import compat.ColorResolver
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickData
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOrGenerateId
 import com.quanerex.android.commons.brivilix.TrackableException
 import java.lang.ref.WeakReference
 import com.quanerex.android.addresses.core.R
-import theme.R as ThemeR
+import androidx.appcompat.R as ThemeR
 import viewcompat.ButtonTint
 
 /**
@@ -25,7 +25,7 @@ class AddressesRadioButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = ThemeR.attr.radioButtonStyle
-) : WrapperResolver(context, attrs, defStyle) {
+) : AppCompatRadioButton(context, attrs, defStyle) {
 
     companion object {
         /**
@@ -66,7 +66,7 @@ class AddressesRadioButton @JvmOverloads constructor(
     var state = State.NORMAL
         set(value: State) {
             field = value
-            ButtonTint.setTintList(this, ColorResolver.resolveThemeColor(context, value.color))
+            ButtonTint.setTintList(this, ColorResolver.resolveColor(context, value.color))
         }
 
     init {
@@ -90,7 +90,7 @@ class AddressesRadioButton @JvmOverloads constructor(
             topMargin = resources.getDimensionPixelSize(R.dimen.addresses_bricks_radio_button_margin)
             bottomMargin = topMargin
         }
-        setTextColor(ColorResolver.resolveThemeColor(context, R.color.radio_button_text))
+        setTextColor(ColorResolver.resolveColor(context, R.color.radio_button_text))
     }
 
     /**

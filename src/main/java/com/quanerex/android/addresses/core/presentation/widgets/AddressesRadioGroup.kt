@@ -3,9 +3,10 @@ package com.quanerex.android.addresses.core.presentation.widgets
 import addresses.AddressesRadioGroupSavedState
 import andes.color.AndesColor
 import andes.drawable.DrawableCache
-import extensions.setTextOrHide
+import app.ui.extensions.setTextOrHide
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +30,7 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
     context,
     attrs,
     defStyleAttr
-), StatefulView<AddressesRadioGroupSavedState>, FormInputView<String?>, AddressesLifecycleObserver {
+), StatefulView, FormInputView, AddressesLifecycleObserver {
 
     // --------------------
     // CONSTRAINTS AND CONFIG
@@ -82,8 +83,9 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
     override val value: String?
         get() = optionsById[radioGroup.checkedRadioButtonId]?.key
 
-    override val state: AddressesRadioGroupSavedState
-        get() = AddressesRadioGroupSavedState(value)
+    override fun getState(): AddressesRadioGroupSavedState = AddressesRadioGroupSavedState(value)
+
+    override fun restoreState(savedState: Parcelable) = applyState(savedState as AddressesRadioGroupSavedState)
 
     // --------------------
     // CALLBACKS
@@ -96,7 +98,7 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
     // PRIVATE METHODS AND PROPS
     // --------------------
 
-    private var optionsById: Map<Int, AddressesRadioButton.Option2> = emptyMap()
+    private var optionsById: Map<Int, AddressesRadioButton.Option> = emptyMap()
 
     /**
      * While false, checked-change events still reach the RadioGroup but are neither forwarded to
@@ -120,7 +122,7 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
     init {
         // Keeps an existing id and assigns one only when missing, so saved state can be matched
         // back to this view.
-        id = getOrGenerateId(this)
+        id = getOrGenerateId()
         View.inflate(context, R.layout.addresses_radio_group_view, this)
 
         labelView = findViewById(R.id.addresses_radio_group_label)
@@ -182,7 +184,7 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
         checkListenerEnabled = true
     }
 
-    override fun applyState(state: AddressesRadioGroupSavedState) {
+    fun applyState(state: AddressesRadioGroupSavedState) {
         // Restoring state is silenced so listeners do not see it as a user choice; a null checked
         // value leaves the current selection unchanged.
         checkListenerEnabled = false
@@ -255,7 +257,7 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
         labelView?.isEnabled = false
     }
 
-    fun setOptions(options: List<AddressesRadioButton.Option2>) {
+    fun setOptions(options: List<AddressesRadioButton.Option>) {
         // Old buttons and their ids are discarded; optionsById is rebuilt only from the ids of the
         // new buttons.
         radioGroup.removeAllViews()

@@ -32,7 +32,6 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickD
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.DragBehaviour
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeIn
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeInView
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeOut
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getOrGenerateId
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.shakeHorizontally
@@ -43,7 +42,8 @@ import com.quanerex.android.maps.MapPoint
 import com.quanerex.android.maps.MapStateCallback
 import com.quanerex.android.maps.views.MapView
 import com.quanerex.android.ui.widgets.MeliSpinner
-import map.state.AddressesSelectorMapState
+import addresses.AddressesSelectorMapSavedState
+import android.os.Parcelable
 import resource.ids2.MapPointProvider
 import com.quanerex.android.addresses.core.R
 import snackbar.ErrorSnackbar
@@ -54,7 +54,7 @@ import snackbar.ErrorSnackbar
  */
 @SuppressLint("MissingPermission")
 class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ConstraintLayout(context, attrs, defStyleAttr), StatefulView<AddressesSelectorMapState>, FormInputView,
+    ConstraintLayout(context, attrs, defStyleAttr), StatefulView, FormInputView,
     AddressesLifecycleObserver, PermissionResultListener {
 
     companion object {
@@ -272,8 +272,8 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
         ).apply {
             setPrincipalView(footerView)
             setSecondaryViews(myLocationButton, legendContainer)
-            setOnDragStart { footerHiddenFading.fadeInView(shortAnimDuration) }
-            setOnDragEnd { isClosed ->
+            onDragStart = { footerHiddenFading.fadeIn(shortAnimDuration) }
+            onDragEnd = { isClosed ->
                 if (!isClosed) footerHiddenFading.fadeOut(shortAnimDuration)
             }
         }
@@ -337,7 +337,7 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
             .setMapPointAdapter(mapPointAdapter)
             .setMapStyle(R.raw.addresses_selector_map_style)
             .setMapLoadedCallback(object : MapLoadedCallback {
-                override fun k() {
+                override fun onMapLoaded() {
                     startInitAnimation()
                     onLoaded?.invoke()
                     // Location is enabled only after load, so it does not run on a map that is not
@@ -352,7 +352,7 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
         if (!hasLocationPermission()) return
         myLocationButton.visibility = View.VISIBLE
         mapView.setMyLocationEnabled(true)
-        mapView.uiSettings?.c(false)
+        mapView.uiSettings?.isMyLocationButtonEnabled = false
     }
 
     /**
@@ -377,8 +377,8 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
      */
     override fun onStart() {
         mapView.setMapStateCallback(object : MapStateCallback {
-            override fun K0(point: MapPoint) {
-                val coordinates = fromMapPoint(point)
+            override fun onMapPointStateChanged(point: MapPoint) {
+                val coordinates = point.fromMapPoint()
                 currentCoordinates = coordinates
                 if (hasUserMoved) {
                     onMapMoved?.invoke(coordinates)
@@ -390,8 +390,8 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
 
     override fun onStop() {
         mapView.setMapStateCallback(object : MapStateCallback {
-            override fun K0(point: MapPoint) {
-                currentCoordinates = fromMapPoint(point)
+            override fun onMapPointStateChanged(point: MapPoint) {
+                currentCoordinates = point.fromMapPoint()
             }
         })
     }
@@ -444,7 +444,7 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
             val visibleAreaAndHeader = mapView.height - footer.top
             mapView.onVisibleAreaChanged(visibleAreaAndHeader)
             mapView.animateCameraToLocation(
-                initialMapPosition.first.f(),
+                initialMapPosition.first.latLng,
                 initialMapPosition.second ?: DEFAULT_ZOOM,
                 resources.getInteger(android.R.integer.config_longAnimTime),
                 object : GoogleMap.CancelableCallback {
@@ -504,7 +504,7 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
         // A tooltip is only introduced when the user has not moved yet, for example when state was
         // restored with hasUserMoved true.
         if (tooltipData != null && !hasUserMoved) {
-            fadeIn(tooltip, shortAnimDuration, onComplete)
+            tooltip.fadeIn(shortAnimDuration, onComplete)
         } else {
             onComplete()
         }
@@ -572,35 +572,36 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
      */
     private fun updateTooltip(tooltip: AddressesTooltipView?, data: TooltipData?) {
         tooltip?.run {
-            setTitle(data?.title.orEmpty())
-            setText(data?.text.orEmpty())
+            title = data?.title.orEmpty()
+            text = data?.text.orEmpty()
             val loading = this@AddressesSelectorMap.isLoading
             when {
                 visibility == View.VISIBLE -> {
                     if (loading || data == null) visibility = View.GONE
                 }
                 !loading && data != null -> {
-                    fadeInView(duration = longAnimDuration)
+                    fadeIn(duration = longAnimDuration)
                 }
             }
         }
     }
 
-    override val state: AddressesSelectorMapState
-        get() = AddressesSelectorMapState(mapView.onSaveInstanceState(), hasUserMoved, initialized)
+    override fun getState(): AddressesSelectorMapSavedState =
+        AddressesSelectorMapSavedState(mapView.onSaveInstanceState(), hasUserMoved, initialized)
 
     /**
      * Restaura el estado interno del mapa.
      */
-    override fun restoreState(state: AddressesSelectorMapState) {
+    override fun restoreState(savedState: Parcelable) {
+        val state = savedState as AddressesSelectorMapSavedState
         // Restored first so that setInitialPosition and the map state see the user's earlier
         // selection flag.
         hasUserMoved = state.hasUserMoved
         // The position is only reapplied when the map was built before; the map's own state is
         // restored in all cases.
-        if (state.initialized) {
+        if (state.isInitialized) {
             state.mapState?.let { mapState ->
-                mapState.target?.let { target ->
+                mapState.center?.let { target ->
                     setInitialPosition(MapPoint(target.latitude, target.longitude), mapState.zoom)
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View
 import com.quanerex.android.jaltebex.textfield.AndesTextarea
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 
-class AndesTextAreaFloxWrapper @JvmOverloads constructor(
+internal class AndesTextAreaFloxWrapper @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -35,8 +35,7 @@ class AndesTextAreaFloxWrapper @JvmOverloads constructor(
     /**
      * A new state is built on every read, so it reflects the text area's current values.
      */
-    override val state
-        get() = createState()
+    override fun getState() = createState()
 
     override fun setCounter(count: Int) {
         textArea.setCounter(count)
@@ -50,7 +49,7 @@ class AndesTextAreaFloxWrapper @JvmOverloads constructor(
         textArea.setHelper(helper)
     }
 
-    override fun setLabel(label: String) {
+    override fun setLabel(label: String?) {
         textArea.setLabel(label)
     }
 
@@ -58,7 +57,7 @@ class AndesTextAreaFloxWrapper @JvmOverloads constructor(
         textArea.setMaxLines(maxLines)
     }
 
-    override fun setPlaceholder(placeholder: String) {
+    override fun setPlaceholder(placeholder: String?) {
         textArea.setPlaceholder(placeholder)
     }
 

@@ -60,7 +60,7 @@ internal abstract class AndesTextInputFloxWrapper @JvmOverloads constructor(
 
     var shouldPerformListeners = true
 
-    final override fun getValue(): String? {
+    final override val value: String? get() {
         // A hidden input reports null so it is left out of the form value; trimming applies only
         // when trimValue was not turned off by bind.
         return if (visibility == VISIBLE) {
@@ -110,7 +110,9 @@ internal abstract class AndesTextInputFloxWrapper @JvmOverloads constructor(
 
     open fun onFocusGained() { }
 
-    open fun onFocusLost() { }
+    override fun onFocusLost() {
+        super.onFocusLost()
+    }
 
     override fun observeLifecycle(lifecycle: Lifecycle) {
         super.observeLifecycle(lifecycle)

@@ -18,15 +18,17 @@ import com.quanerex.android.addresses.core.framework.flox.mapper.bricks.data.toA
 import com.quanerex.android.jaltebex.checkbox.AndesCheckbox
 import com.quanerex.android.jaltebex.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
+import com.quanerex.android.jaltebex.textfield.content.AndesTextfieldRightContent
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldAttributes
 
 /**
  * Every override below casts textField to AndesTextfield, which holds only because init assigns it
  * that way; assigning any other view to textField would make each call throw ClassCastException.
  */
-class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FloxTextInputView(context, attrs, defStyle) {
+internal class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FloxTextInputView(context, attrs, defStyle) {
 
     private var checkboxStatus: AndesCheckboxStatus? = null
 
@@ -34,19 +36,21 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
         textField = AndesTextfield(context)
     }
 
-    override fun setLabel(label: String) {
+    override fun setLabel(label: String?) {
         (textField as AndesTextfield).setLabel(label)
     }
 
-    override fun setText(text: String?) {
-        (textField as AndesTextfield).setText(text)
-    }
+    override var text: String?
+        get() = (textField as AndesTextfield).getText()
+        set(text) {
+            (textField as AndesTextfield).setText(text)
+        }
 
     override fun setHelper(helper: String?) {
         (textField as AndesTextfield).setHelper(helper)
     }
 
-    override fun setPlaceholder(placeholder: String) {
+    override fun setPlaceholder(placeholder: String?) {
         (textField as AndesTextfield).setPlaceholder(placeholder)
     }
 
@@ -83,9 +87,9 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
                     }
                 } else {
                     data.text?.let {
-                        (textField as AndesTextfield).x0(it) {
+                        (textField as AndesTextfield).setAction(it) {
                             data.onClicked?.let { onClickActions ->
-                                dispatchBricks(onClickActions, flox)
+                                onClickActions.dispatchBricks(flox)
                             }
                         }
                     }
@@ -93,9 +97,9 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
             }
             is ButtonData -> {
                 data.text?.let {
-                    (textField as AndesTextfield).x0(it) {
+                    (textField as AndesTextfield).setAction(it) {
                         data.onClick?.let { onClickActions ->
-                            dispatchBricks(onClickActions, flox)
+                            onClickActions.dispatchBricks(flox)
                         }
                     }
                 }
@@ -112,7 +116,7 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
     private fun setupCheckbox(status: AndesCheckboxStatus) {
         (rightBrick?.data as? CheckboxData)?.text?.let {
             checkboxStatus = status
-            (textField as AndesTextfield).y0(it, {
+            (textField as AndesTextfield).setRightCheckbox(it, {
                 onCheckboxChanged(it as AndesCheckbox)
             }, status)
         }
@@ -136,7 +140,7 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
     }
 
     override fun setRightIcon(icon: String, listener: View.OnClickListener?) {
-        (textField as AndesTextfield).T0(icon, listener)
+        (textField as AndesTextfield).setRightIcon(icon, listener, null)
     }
 
     override fun clearRightComponent() {
@@ -144,7 +148,7 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
     }
 
     override fun showRightLoading() {
-        (textField as AndesTextfield).B0()
+        (textField as AndesTextfield).setRightContent(AndesTextfieldRightContent.INDETERMINATE)
     }
 
     override fun setSelection(position: Int) {
@@ -155,10 +159,6 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
         (textField as AndesTextfield).setTextFilter(textFilter)
     }
 
-    override fun getText(): String? {
-        return (textField as AndesTextfield).getText()
-    }
-
     override fun getTextFilter(): InputFilter? {
         return (textField as AndesTextfield).getTextFilter()
     }
@@ -167,13 +167,11 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
         return (textField as AndesTextfield).setTextWatcher(textWatcher)
     }
 
-    override fun getTextfieldState(): AndesTextfieldState? {
-        return (textField as AndesTextfield).getState()
-    }
-
-    override fun setTextfieldState(state: AndesTextfieldState) {
-        (textField as AndesTextfield).setState(state)
-    }
+    override var textfieldState: AndesTextfieldState
+        get() = (textField as AndesTextfield).getState()
+        set(state) {
+            (textField as AndesTextfield).setState(state)
+        }
 
     /**
      * The stored status is read back from the checkbox itself, so saved state and
@@ -185,13 +183,13 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
         if (checkboxStatus == AndesCheckboxStatus.SELECTED) {
             (rightBrick?.data as? CheckboxData)?.let { checkboxData ->
                 checkboxData.onChecked?.let {
-                    dispatchBricks(it, flox)
+                    it.dispatchBricks(flox)
                 }
             }
         } else {
             (rightBrick?.data as? CheckboxData)?.let { checkboxData ->
                 checkboxData.onUnchecked?.let {
-                    dispatchBricks(it, flox)
+                    it.dispatchBricks(flox)
                 }
             }
         }
@@ -202,23 +200,19 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
      * object.
      */
     override fun getState(): AddressesTextFieldSavedState {
-        return AddressesTextFieldSavedState(
-            label = currentLabel(),
-            checkboxState = checkboxStatus
-        )
+        return AddressesTextFieldSavedState(createState(), checkboxStatus)
     }
 
     /**
      * Null for any right brick that is not a checkbox; a checkbox whose status was never set
      * reports false.
      */
-    override fun getRightBrickValue(): Any? {
-        return if (rightBrick?.data is CheckboxData) {
+    override val rightBrickValue: Any?
+        get() = if (rightBrick?.data is CheckboxData) {
             checkboxStatus == AndesCheckboxStatus.SELECTED
         } else {
             null
         }
-    }
 
     override fun restoreState(state: AddressesInputSavedState) {
         // Throws ClassCastException if given a saved state of another input type.
@@ -253,7 +247,7 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
         post {
             // Applied after the view is laid out, so the superclass restore below runs before the
             // checkbox comes back.
-            state.checkboxState?.let {
+            state.rightComponentCheckboxStatus?.let {
                 setupCheckbox(status = it)
             }
         }
@@ -262,5 +256,104 @@ class TextFieldWidget(context: Context, attrs: AttributeSet? = null, defStyle: I
 
     override fun restoreState(state: Parcelable) {
         applyState(state as AddressesTextFieldSavedState)
+    }
+}
+
+/**
+ * A text field brick's input (written from TextFieldWidget, its subclass): the text field view it
+ * wraps, and the brick's extended attributes (input types, double spacing, the right component)
+ * applied before the shared text input binding.
+ */
+internal abstract class FloxTextInputView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : AndesTextInputFloxWrapper(context, attrs, defStyle) {
+
+    /**
+     * The wrapped text field; setting it makes it this view's only child.
+     */
+    var textField: View? = null
+        set(value) {
+            field?.let(::removeView)
+            field = value
+            value?.let(::addView)
+        }
+
+    /** The brick shown at the end of the field, if any. */
+    var rightBrick: FloxBrick<*>? = null
+        private set
+
+    lateinit var flox: Flox
+        private set
+
+    abstract fun setInputType(inputType: Int)
+
+    abstract fun getInputType(): Int
+
+    abstract fun setTextFilter(textFilter: InputFilter?)
+
+    abstract fun getTextFilter(): InputFilter?
+
+    abstract fun setRightIcon(icon: String, listener: View.OnClickListener?)
+
+    abstract fun clearRightComponent()
+
+    abstract fun showRightLoading()
+
+    /**
+     * Shows [brick] at the end of the field; a local icon brick shows its icon, whose tap runs the
+     * brick's onClick events.
+     */
+    open fun setRightComponent(brick: FloxBrick<*>) {
+        clearRightComponent()
+        rightBrick = brick
+        (brick.data as? IconBrickData)?.takeIf { it.type == IconBrickData.Type.LOCAL }?.name?.let {
+            setRightIcon(it) { (brick.data as IconBrickData).onClick?.dispatchBricks(flox) }
+        }
+    }
+
+    override fun setFocusChangeListener(listener: OnFocusChangeListener?) {
+        textField?.onFocusChangeListener = listener
+    }
+
+    final override fun bind(flox: Flox, data: TextFieldAttributes, originalData: TextFieldAttributes) {
+        this.flox = flox
+        if (data is TextFieldData && originalData is TextFieldData) {
+            bindData(flox, data, originalData)
+        } else {
+            super.bind(flox, data, originalData)
+        }
+    }
+
+    open fun bindData(flox: Flox, data: TextFieldData, original: TextFieldData) {
+        data.types
+            ?.mapNotNull { TextFieldData.Type.findByName(it)?.type }
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { setInputType(it.reduce(Int::or)) }
+        if (data.avoidDoubleSpacing == true) {
+            setTextFilter(AvoidDoubleSpacingFilter)
+        }
+        data.rightComponent?.let { flox.getBrick(it) }?.let(::setRightComponent)
+        if (data.isLoading == true) {
+            showRightLoading()
+        }
+        super.bind(flox, data, original)
+    }
+
+    /** Refuses a space typed right after another. */
+    private object AvoidDoubleSpacingFilter : InputFilter {
+        override fun filter(
+            source: CharSequence,
+            start: Int,
+            end: Int,
+            dest: android.text.Spanned,
+            dstart: Int,
+            dend: Int
+        ): CharSequence? {
+            val typed = source.subSequence(start, end)
+            val before = dest.getOrNull(dstart - 1)
+            return if (typed == " " && before == ' ') "" else null
+        }
     }
 }

@@ -18,7 +18,9 @@ internal class AddressesAnalyticsConfiguration(
      * Entries from dimensions override view extras with the same index, and null dimension values
      * are dropped before merging.
      */
-    override fun getAnalyticsData(): Map<Int, String?> = flox.getMergedExtras("view") + dimensions.filterNonNullValues()
+    @Suppress("UNCHECKED_CAST")
+    override fun getAnalyticsData(): Map<Int, String?> =
+        (flox.getMergedExtras("view") + dimensions.filterNonNullValues()) as Map<Int, String?>
 
     override fun shouldTrack(): Boolean = shouldTrack
 }

@@ -1,13 +1,13 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
-import extras.customizeTrack
+import addresses.flox.customizeTrack
 import addresses.flox.getExtras
 import android.content.Context
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackMode
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
-import telemetry.MelidataEventEncoder
+import tracking.MelidataEventEncoder
 import utils2.filterNonNullValues
 
 internal class AddressesMelidataConfigurator(
@@ -19,15 +19,11 @@ internal class AddressesMelidataConfigurator(
 
     override fun getTrackingModule(context: Context): String? = null
 
-    override fun getTrackMode(): TrackMode = TrackMode.DEFERRED
+    override val trackMode: TrackMode get() = TrackMode.DEFERRED
 
-    override fun isTrackable(): Boolean {
-        return isTrackeable
-    }
+    override val isTrackable: Boolean get() = isTrackeable
 
-    override fun getTrackCustomizable(): AddressesMelidataConfigurator {
-        return this
-    }
+    override val trackCustomizable: AddressesMelidataConfigurator get() = this
 
     /**
      * eventData entries override view extras with the same key, and null values are dropped before
@@ -35,9 +31,9 @@ internal class AddressesMelidataConfigurator(
      */
     private fun encodeEventData() = MelidataEventEncoder.encode(flox.getExtras("view").orEmpty() + eventData.filterNonNullValues())
 
-    override fun customizeTrackBuilder(builder: TrackBuilder) {
+    override fun customizeTrackBuilder(builder: TrackBuilder?) {
         // The track is sent in NORMAL mode even though getTrackMode reports DEFERRED.
-        builder.setPath(melidataPath).setTrackMode(TrackMode.NORMAL).withData(encodeEventData())
-            .let { flox.customizeTrack(it) }
+        builder?.setPath(melidataPath)?.changeMode(TrackMode.NORMAL)?.putEvents(encodeEventData())
+            ?.let { flox.customizeTrack(it) }
     }
 }

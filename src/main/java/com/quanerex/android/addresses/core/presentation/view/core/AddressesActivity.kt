@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.behaviours.BehaviourRegistry
 import app.intent.PackageIntent
-import app.tracking.AndesCheckboxButtonViewPreferences
+import trackers.DontTrackScreenTracker
 import app.ui.extensions.cleanUpOnClose
 import utils.orDefault
-import actionbar.config.ActionArgs
+import actionbar.ActionArgs
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.addresses.core.framework.flox.tracking.DontTrackMelidataConfiguration
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
@@ -76,15 +76,15 @@ abstract class AddressesActivity : AbstractActivity(), AddressesFormView, Addres
         }
 
         behaviourCollection.addBehaviour(
-            ActionBarBehaviour.Builder()
-                .setCurrentAction(ActionArgs.fromName("NONE"))
+            ActionBarBehaviour.ActionBarBuilder()
+                .apply { setCurrentAction(ActionArgs.fromName("NONE")) }
                 .build()
         )
 
-        behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java)
-            ?.setScreenTracker(AndesCheckboxButtonViewPreferences)
+        (behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java) as? AnalyticsBehaviour)
+            ?.setScreenTracker(DontTrackScreenTracker)
 
-        behaviourCollection.getBehaviour(MelidataBehaviour::class.java)?.setConfiguration(DontTrackMelidataConfiguration)
+        (behaviourCollection.getBehaviour(MelidataBehaviour::class.java) as? MelidataBehaviour)?.setConfiguration(DontTrackMelidataConfiguration)
     }
 
     /**

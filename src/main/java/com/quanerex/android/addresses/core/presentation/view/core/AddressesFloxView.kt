@@ -169,6 +169,13 @@ interface AddressesFloxView : LifecycleOwner {
     }
 
     /**
+     * Hands the back press to the current flox fragment.
+     */
+    fun onBackPressed() {
+        getCurrentFloxFragment()?.onBackPressed()
+    }
+
+    /**
      * Display a loading view on the overlay of the main view.
      */
     fun showAddressesLoading(view: View?)

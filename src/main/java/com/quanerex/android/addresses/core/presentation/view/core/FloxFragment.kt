@@ -40,8 +40,8 @@ import com.quanerex.android.flox.engine.flox_models.HeaderBrickData
 import com.quanerex.android.flox.engine.flox_models.HeaderMode
 import com.quanerex.android.flox.engine.flox_models.StatusBarBrickData
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
-import app.resources4.ApplicationHooks
-import behaviours.AbstractBehaviour
+import app.behaviours.BehaviourFragment
+import app.behaviours.ActivityBehaviour
 import app.behaviours.BehaviourRegistry
 import app.ui.extensions.bindCollapsingToolbar
 import app.ui.extensions.enableHomeButton
@@ -55,7 +55,7 @@ import resources.RowLayoutType
 import utils.orElse
 import java.io.Serializable
 
-class FloxFragment : ApplicationHooks() {
+class FloxFragment : BehaviourFragment() {
 
     private lateinit var addressesFloxBehaviour: AddressesFloxBehaviour
     private lateinit var overlay: FrameLayout
@@ -72,7 +72,7 @@ class FloxFragment : ApplicationHooks() {
     private var statusBarBrick: FloxBrick<*>? = null
     private var headerBrick: FloxBrick<*>? = null
 
-    private val flox: Flox? get() = addressesFloxBehaviour.flox
+    private val flox: Flox? get() = addressesFloxBehaviour.getFlox()
 
     fun addOverlayItem(item: View) {
         overlayItemsContainer.addView(item)
@@ -82,9 +82,9 @@ class FloxFragment : ApplicationHooks() {
 
     fun getAbstractActivity(): AbstractActivity? = activity as? AbstractActivity
 
-    protected fun getAddressesMelidataBehaviour(): AddressesMelidataBehaviour? {
-        return behaviours?.getBehaviour(AddressesMelidataBehaviour::class.java)
-            ?.setMelidataBehaviour(behaviours?.getBehaviour(MelidataBehaviour::class.java))
+    private fun getAddressesMelidataBehaviour(): AddressesMelidataBehaviour? {
+        return (behaviours?.getBehaviour(AddressesMelidataBehaviour::class.java) as? AddressesMelidataBehaviour)
+            ?.setMelidataBehaviour((behaviours?.getBehaviour(MelidataBehaviour::class.java) as? MelidataBehaviour))
     }
 
     private fun initToolbar(
@@ -127,7 +127,7 @@ class FloxFragment : ApplicationHooks() {
     fun refreshFlox() {
         // Behaviours get onBackPressed first, then the body's onBackPressed events are dispatched.
         // Nothing is dispatched when the body defines none.
-        behaviours?.forEach(AbstractBehaviour::onBackPressed)
+        behaviours?.forEach(ActivityBehaviour::onBackPressed)
         flox?.dispatchEvents(bodyData?.onBackPressed ?: emptyList())
     }
 
@@ -170,8 +170,8 @@ class FloxFragment : ApplicationHooks() {
                     appBar?.bindCollapsingToolbar(
                         toolbar = toolbar,
                         title = title,
-                        titleColor = titleColor,
-                        backgroundColor = backgroundColor
+                        collapsedTitleTextColor = titleColor,
+                        contentScrim = backgroundColor
                     )
                 }
                 else -> {
@@ -231,9 +231,9 @@ class FloxFragment : ApplicationHooks() {
         // Resumes the fragment that becomes visible. If the last entry still carries this
         // fragment's tag, the one before it is used instead. Non-FloxFragment entries are ignored.
         super.onDestroy()
-        (findFragmentAt(parentFragmentManager, -1)
+        (parentFragmentManager.findFragmentAt(-1)
             ?.takeIf { it.tag != tag }
-            .orElse(findFragmentAt(parentFragmentManager, -2)))
+            .orElse(parentFragmentManager.findFragmentAt(-2)))
             ?.apply { (this as? FloxFragment)?.onResume() }
     }
 
@@ -244,7 +244,7 @@ class FloxFragment : ApplicationHooks() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Flox performers get the event as well as the views, so bricks can react either way.
-        flox?.getPerformer()?.perform(OnPermissionResultEvent(requestCode, permissions, grantResults))
+        flox?.getPerformer()?.onEvent(OnPermissionResultEvent(requestCode, permissions, grantResults))
         view?.dispatchPermissionResult(
             requestCode,
             permissions,
@@ -258,13 +258,13 @@ class FloxFragment : ApplicationHooks() {
 
         addressesFloxBehaviour.onResume()
 
-        behaviours?.getBehaviour(AddressesAnalyticsBehaviour::class.java)?.apply {
+        (behaviours?.getBehaviour(AddressesAnalyticsBehaviour::class.java) as? AddressesAnalyticsBehaviour)?.apply {
             val configuration = bodyData?.analyticsScreenName?.let { analyticsScreenName ->
                 AddressesAnalyticsConfiguration(
                     flox = flox,
-                    screenName = analyticsScreenName,
+                    path = analyticsScreenName,
                     dimensions = bodyData?.analyticsDimensions ?: emptyMap(),
-                    www = isFloxSelected
+                    shouldTrack = isFloxSelected
                 )
             }
             // With no analytics screen name, tracking is explicitly disabled rather than left on
@@ -280,17 +280,17 @@ class FloxFragment : ApplicationHooks() {
             val configuration = bodyData?.melidataPath?.let { melidataPath ->
                 AddressesMelidataConfigurator(
                     flox = flox,
-                    route = melidataPath,
+                    melidataPath = melidataPath,
                     eventData = bodyData?.melidataEventData ?: emptyMap(),
-                    www = isFloxSelected
+                    isTrackeable = isFloxSelected
                 )
             }
             // With no melidata path, melidata tracking is explicitly disabled in the same way.
-            melidataConfiguration = if (configuration != null) {
+            setMelidataConfiguration(if (configuration != null) {
                 configuration
             } else {
                 DontTrackMelidataConfiguration
-            }
+            })
         }
 
         (headerBrick?.data as HeaderBrickData?)
@@ -355,7 +355,7 @@ class FloxFragment : ApplicationHooks() {
         // Clears the gray overlay item left on the fragment below this one, but only while this
         // fragment is visible.
         if (isVisible) {
-            findFragmentAt(parentFragmentManager, -2)
+            parentFragmentManager.findFragmentAt(-2)
                 ?.apply {
                     (this as? FloxFragment)
                         ?.removeOverlayItemByTag("GRAY_OVERLAY_TAG")
@@ -371,8 +371,9 @@ class FloxFragment : ApplicationHooks() {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun FloxBrick<*>.observe() {
-        brickLiveData?.observe()
+        (brickLiveData as LiveData<FloxBrick<*>>?)?.observe()
     }
 
     private fun showBrickOverlay(brick: FloxBrick<*>?) {
@@ -414,7 +415,7 @@ class FloxFragment : ApplicationHooks() {
     }
 
     // Removes the overlay items carrying the tag one after another
-    protected fun removeOverlayItemByTag(tag: String, fading: Boolean = true) {
+    fun removeOverlayItemByTag(tag: String, fading: Boolean = true) {
         with(overlayItemsContainer) {
             val item = findViewWithTag<View>(tag) ?: return
             if (fading) {
@@ -436,12 +437,12 @@ class FloxFragment : ApplicationHooks() {
     override fun onCreateBehaviours(behaviourCollection: BehaviourRegistry) {
         // The stock trackers are switched off so screens are tracked only through the addresses
         // behaviours added below, which onResume configures per brick.
-        behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java)?.apply {
+        (behaviourCollection.getBehaviour(AnalyticsBehaviour::class.java) as? AnalyticsBehaviour)?.apply {
             screenTracker = DontTrackScreenTracker
         }
 
-        behaviourCollection.getBehaviour(MelidataBehaviour::class.java)?.apply {
-            configuration = DontTrackMelidataConfiguration
+        (behaviourCollection.getBehaviour(MelidataBehaviour::class.java) as? MelidataBehaviour)?.apply {
+            setConfiguration(DontTrackMelidataConfiguration)
         }
 
         behaviourCollection.addBehaviour(
@@ -452,7 +453,7 @@ class FloxFragment : ApplicationHooks() {
 
         behaviourCollection.addBehaviour(
             AddressesMelidataBehaviour().apply {
-                melidataConfiguration = DontTrackMelidataConfiguration
+                setMelidataConfiguration(DontTrackMelidataConfiguration)
             }
         )
 

@@ -36,6 +36,13 @@ interface AddressesFormView : AddressesFloxView {
     fun onFlowFinished(response: AddressesFloxFlow.Response)
 
     /**
+     * Goes back to the page of [brickId], popping the pages above it.
+     */
+    fun goToBrick(brickId: String) {
+        popBackStackAddressesFragment(brickId, 0)
+    }
+
+    /**
      * Names the fragment whose flow a restart attaches to.
      */
     fun setFragmentTag(tag: String)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.behaviours.ActivityBehaviour
 import com.google.android.material.snackbar.Snackbar
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesLifecycleObserver
@@ -102,7 +103,7 @@ class AddressesFloxBehaviour(
     fun finishIfFirstView() {
         if (isFirstView) {
 
-            flox?.let { release(it) }
+            flox?.release()
 
             activity?.finish()
         }
@@ -139,13 +140,15 @@ class AddressesFloxBehaviour(
                     it.getString(R.string.addresses_flox_error),
                     -1,
                     2
-                ).f(FloxSnackbarCallback(it)).g()
+                ).addCallback(FloxSnackbarCallback(it)).show()
             }
             return
         }
 
         flox?.let {
-            it.attachLifecycle { lifecycle }
+            it.attachLifecycle(object : LifecycleOwner {
+                override val lifecycle: Lifecycle get() = this@AddressesFloxBehaviour.lifecycle
+            })
         }
 
         // The flox behaviour restores its views before observers are attached and saved view

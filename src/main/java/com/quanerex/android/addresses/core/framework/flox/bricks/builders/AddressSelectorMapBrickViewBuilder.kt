@@ -12,11 +12,9 @@ import com.quanerex.android.addresses.core.presentation.widgets.AddressesSelecto
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
 @ComponentType(dataType = AddressSelectorMapData::class, keys = ["address_selector_map"])
 class AddressSelectorMapBrickViewBuilder :
-    BrickViewBuilder,
     BaseBrickViewBuilder<AddressesSelectorMap, AddressSelectorMapData> {
 
     //region: Build
@@ -40,7 +38,8 @@ class AddressSelectorMapBrickViewBuilder :
         // Header settings apply only when a header is present. Header bricks are rebuilt on every
         // update, and bricks that fail to build are dropped.
         data.header?.let { headerData ->
-            view.setHeaderBricks(headerData.bricks.mapNotNull { flox.buildBrickView(it) })
+            view.headerView.removeAllViews()
+            view.addToHeader(headerData.bricks.mapNotNull { flox.buildBrickView(it) })
 
             headerData.padding?.applyPadding(view.headerView)
             headerData.backgroundColor?.let { color ->
@@ -54,7 +53,7 @@ class AddressSelectorMapBrickViewBuilder :
         // The map only recenters when coordinates are sent. The raw zoom value is mapped through
         // `ZoomPrecision` before centering.
         data.coordinates?.let { coordinates ->
-            view.center(coordinates.toMapPoint(), ZoomPrecision.fromZoom(data.zoom))
+            view.setInitialPosition(coordinates.toMapPoint(), ZoomPrecision.zoomForName(data.zoom))
         }
 
         super.update(flox, view, data)
@@ -65,7 +64,8 @@ class AddressSelectorMapBrickViewBuilder :
     override fun bind(flox: Flox, view: AddressesSelectorMap, brick: FloxBrick<AddressSelectorMapData>) {
         // Null child bricks clear the content to an empty list. Children for which no view can be
         // built are skipped.
-        view.setBricks(brick.bricks?.mapNotNull(flox::buildBrickView) ?: emptyList())
+        view.footerView.removeAllViews()
+        view.addToFooter(brick.bricks?.mapNotNull(flox::buildBrickView) ?: emptyList())
         super.bind(flox, view, brick)
     }
     //endregion: Bind
@@ -75,31 +75,31 @@ class AddressSelectorMapBrickViewBuilder :
     // Some widgets can persist data.
     // We cannot assume that, if any property is missing, it should be reset to default.
     private fun showView(view: AddressesSelectorMap, flox: Flox, data: AddressSelectorMapData) {
-        data.legend?.let(view::setLegend)
+        data.legend?.let { view.legend = it }
         data.legendTextAppearance?.let {
-            AddressesTextView.TextAppearance.fromString(it).also(view::setLegendTextAppearance)
+            AddressesTextView.TextAppearance.find(it).also { appearance -> view.legendTextAppearance = appearance }
         }
 
-        data.getError()?.let(view::setError)
+        data.error?.let { view.error = it }
         // The tooltip is always reassigned. Missing fields keep the view's current values, and the
         // tooltip becomes null when the merged result is not valid.
         view.tooltipData = getTooltipData(data, view.tooltipData)
-        data.onMapMoved?.let { actions -> view.setOnMapMoved { dispatchBricks(actions, flox) } }
-        data.onStartMovement?.let { actions -> view.setOnStartMovement { dispatchBricks(actions, flox) } }
-        data.onFinishMovement?.let { actions -> view.setOnFinishMovement { dispatchBricks(actions, flox) } }
+        data.onMapMoved?.let { actions -> view.onMapMoved = { actions.dispatchBricks(flox) } }
+        data.onStartMovement?.let { actions -> view.onStartMovement = { actions.dispatchBricks(flox) } }
+        data.onFinishMovement?.let { actions -> view.onFinishMovement = { actions.dispatchBricks(flox) } }
         data.onLocationPermissionRequested?.let { actions ->
-            view.setOnLocationPermissionRequested { dispatchBricks(actions, flox) }
+            view.onLocationPermissionRequested = { actions.dispatchBricks(flox) }
         }
         data.onLocationPermissionGranted?.let { actions ->
-            view.setOnLocationPermissionGranted { dispatchBricks(actions, flox) }
+            view.onLocationPermissionGranted = { actions.dispatchBricks(flox) }
         }
-        data.pinIcon?.let(view::setPinIcon)
-        data.onMovedToMyLocation?.let { actions -> view.setOnMovedToMyLocation { dispatchBricks(actions, flox) } }
-        data.onLoaded?.let { actions -> view.setOnLoaded { dispatchBricks(actions, flox) } }
-        data.isMyLocationButtonVisible?.let(view::setMyLocationButtonVisible)
+        data.pinIcon?.let(view::loadIcon)
+        data.onMovedToMyLocation?.let { actions -> view.onMovedToMyLocation = { actions.dispatchBricks(flox) } }
+        data.onLoaded?.let { actions -> view.onLoaded = { actions.dispatchBricks(flox) } }
+        data.isMyLocationButtonVisible?.let { view.myLocationButtonVisible = it }
         // A null flag leaves both the scrolling behaviour and the slim bar untouched.
         data.isFooterScrollingEnabled?.let { isFooterScrollingEnabled ->
-            view.setFooterScrollingEnabled(isFooterScrollingEnabled)
+            view.footerScrollingEnabled = isFooterScrollingEnabled
 
             // The slim bar is shown only while footer scrolling is enabled, and is removed from
             // layout otherwise.
@@ -107,9 +107,9 @@ class AddressSelectorMapBrickViewBuilder :
         }
         // A null value keeps the footer in its current open or closed state.
         data.isFooterClosed?.let { isFooterClosed ->
-            if (isFooterClosed) view.closeFooter() else view.openFooter()
+            if (isFooterClosed) view.collapseFooter() else view.expandFooter()
         }
-        data.isHapticOnRequiredErrorEnabled?.let(view::setHapticOnRequiredErrorEnabled)
+        data.isHapticOnRequiredErrorEnabled?.let { view.hapticOnRequiredErrorEnabled = it }
     }
 
     // Missing values fall back to the current tooltip; returns null when the result is not valid.
@@ -120,7 +120,7 @@ class AddressSelectorMapBrickViewBuilder :
         return AddressesSelectorMap.TooltipData(
                 title = data.tooltipTitle ?: titleFallback,
                 text = data.tooltipText ?: textFallback
-        ).takeIf { it.isValid() }
+        ).takeIf { it.hasContent() }
     }
     //endregion: Show
 }

@@ -33,7 +33,7 @@ class AddressesScrollableContainerBrickViewBuilder : AbstractContainerBrickViewB
             // Divider bricks are left out of the list items, so dividers are drawn by an item
             // decoration instead.
             val bricks = brick.bricks
-                .filter { it.uiType !in requireComponentAnnotation(DividerBrickViewBuilder::class).keys }
+                .filter { it.uiType !in DividerBrickViewBuilder::class.java.requireComponentAnnotation().keys }
 
             // Styling for the decoration comes from the brick at index 1. If that brick is absent
             // or not divider data, no decoration is added.

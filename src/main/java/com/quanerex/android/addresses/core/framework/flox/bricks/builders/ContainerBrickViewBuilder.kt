@@ -46,7 +46,7 @@ internal class ContainerBrickViewBuilder :
             val newBrickView = flox.buildBrickView(newBrick) ?: return@forEach
             // For these types only the built view's children are moved into the container, so the
             // wrapper itself never appears; a wrapper that is not a ViewGroup adds nothing.
-            if (newBrick.type.shouldAddOnlyTheChildrenOf()) {
+            if (shouldAddOnlyTheChildrenOf(newBrick.uiType)) {
                 if (newBrickView is ViewGroup) {
                     // The children are copied to a list first because removing them while
                     // iterating the live children would skip entries; each must be removed before

@@ -16,7 +16,7 @@ internal class FormBrickViewBuilder :
     override fun build(flox: Flox): ViewGroup = VerticalLinearLayout(flox.currentContext)
 
     override fun bind(flox: Flox, view: ViewGroup, brick: FloxBrick<FormData>): Unit =
-        CurrentFormHolder.withCurrentForm(brick.data) {
+        CurrentFormHolder.runWithForm(brick.data) {
             super.bind(flox, view, brick)
         }
 }

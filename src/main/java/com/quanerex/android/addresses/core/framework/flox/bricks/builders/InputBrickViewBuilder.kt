@@ -23,7 +23,7 @@ internal class InputBrickViewBuilder : BaseInputBrickViewBuilder<TextFieldWidget
         return TextFieldWidget(context)
     }
 
-    override fun bind(flox: Flox, view: TextFieldWidget, data: TextFieldData): Any? {
+    override fun bind(flox: Flox, view: TextFieldWidget, data: TextFieldData): Any {
         // Fills in true only when the brick left avoidDoubleSpacing null, so an explicit false is
         // kept; this must run before super.bind, which receives the data.
         data.avoidDoubleSpacing = data.avoidDoubleSpacing ?: true

@@ -23,7 +23,8 @@ internal class MessageBrickViewBuilder : BrickViewBuilder<AndesMessage, MessageD
 
     override fun build(flox: Flox): AndesMessage {
         val andesMessage =
-            AndesMessage(flox.currentContext, body = "").apply {
+            AndesMessage(flox.currentContext).apply {
+                body = ""
                 layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             }
 
@@ -62,7 +63,7 @@ internal class MessageBrickViewBuilder : BrickViewBuilder<AndesMessage, MessageD
                 )
             }
             val params = LinkGroup(links) {
-                dispatchBricks(linkGroupData.onClicked, flox)
+                linkGroupData.onClicked?.dispatchBricks(flox)
             }
 
             view.bodyLinks = params
@@ -71,26 +72,26 @@ internal class MessageBrickViewBuilder : BrickViewBuilder<AndesMessage, MessageD
         data.primaryAction?.let {
             // The click argument is ignored; a press only dispatches the action's onClicked bricks
             // through flox.
-            view.E(it.text) { _ ->
-                dispatchBricks(it.onClicked, flox)
+            view.setupPrimaryAction(it.text) { _ ->
+                it.onClicked?.dispatchBricks(flox)
             }
         }
 
         data.secondaryAction?.let {
-            view.F(it.text) { _ ->
-                dispatchBricks(it.onClicked, flox)
+            view.setupSecondaryAction(it.text) { _ ->
+                it.onClicked?.dispatchBricks(flox)
             }
         }
 
         data.isDismissable?.let {
-            view.dismissable = it
+            view.isDismissable = it
         }
 
         data.onDismissed?.let {
             // The dismiss callback is installed only when onDismissed is given, independent of
             // whether isDismissable was set.
             view.setupDismissableCallback { _ ->
-                dispatchBricks(it, flox)
+                it.dispatchBricks(flox)
             }
         }
     }

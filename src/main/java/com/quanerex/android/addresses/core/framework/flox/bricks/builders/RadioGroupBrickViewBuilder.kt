@@ -13,12 +13,9 @@ import com.quanerex.android.addresses.core.presentation.widgets.AddressesRadioBu
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesRadioGroup
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
-import com.quanerex.android.flox.engine.view_builders.BrickViewBuilders
 
 @ComponentType(dataType = RadioGroupData::class, keys = ["radio_group"])
-class RadioGroupBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder<AddressesRadioGroup, RadioGroupData> {
-    override fun build(flox: Flox, brick: FloxBrick<*>): View = BrickViewBuilders.buildView(this, flox, brick)
+internal class RadioGroupBrickViewBuilder : BaseBrickViewBuilder<AddressesRadioGroup, RadioGroupData> {
 
     override fun build(flox: Flox) = AddressesRadioGroup(flox.currentContext).apply {
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -31,16 +28,16 @@ class RadioGroupBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder<Addres
         // Options and icons come from originalData, so the buttons reflect the brick's original
         // data, not the data passed to this update.
         originalData.options?.let { options ->
-            view.options = options.map { (key, label) ->
+            view.setOptions(options.map { (key, label) ->
                 AddressesRadioButton.Option(
                     key,
-                    label,
+                    label.orEmpty(),
                     originalData.optionsIcons?.get(key)?.left,
                     originalData.optionsIcons?.get(key)?.top,
                     originalData.optionsIcons?.get(key)?.right,
                     originalData.optionsIcons?.get(key)?.bottom
                 )
-            }
+            })
         }
         // The listener list is rebuilt on every update, so each update replaces the previous
         // listener rather than adding to it.
@@ -54,7 +51,7 @@ class RadioGroupBrickViewBuilder : BrickViewBuilder, BaseBrickViewBuilder<Addres
                     ids.mapNotNull { id ->
                         flox.getBrick(id)
                     }.filter { brick ->
-                        findBrickView(flox, brick.id) != view
+                        flox.findBrickView(brick.id) != view
                     }.forEach { radioGroupBrick ->
                         // Clears the checked option of the other attached radio groups
                         radioGroupBrick.updateData(

@@ -11,22 +11,28 @@ import java.io.Serializable
 @Model
 data class EventBrickData(
     internal var events: List<FloxEvent<*>>? = null
-) : FloxChainLink<EventBrickData>, Serializable {
+) : FloxChainLink, Serializable {
 
     private var lastUpdate: EventBrickData? = null
 
     /**
      * The next link in the chain is whatever update was last stored with setLastUpdate.
      */
-    override fun getNext(): EventBrickData? = lastUpdate
+    override var next: FloxChainLink?
+        get() = lastUpdate
+        set(value) {
+            setLastUpdate(value as EventBrickData?)
+        }
 
-    override fun setLastUpdate(lastUpdate: EventBrickData?) {
+    override fun setPrevious(previous: FloxChainLink?) {
+        setLastUpdate(previous as EventBrickData?)
+    }
+
+    fun setLastUpdate(lastUpdate: EventBrickData?) {
         this.lastUpdate = lastUpdate
     }
 
-    override fun mergeFrom(eventBrickData: EventBrickData?) {
-        super.mergeFrom(eventBrickData)
-
+    fun mergeFrom(eventBrickData: EventBrickData?) {
         // A null update or an update whose events are null keeps the current events, so events can
         // be replaced but never cleared through a merge.
         events = eventBrickData?.events ?: this.events

@@ -11,22 +11,28 @@ import java.io.Serializable
 data class HiddenBrickData(
     val name: String?,
     internal var value: Any? = null
-) : FloxChainLink<HiddenBrickData>, Serializable {
+) : FloxChainLink, Serializable {
 
     /**
      * Holds the most recent update received, exposed as the next link of the chain.
      */
     private var lastUpdate: HiddenBrickData? = null
 
-    override fun getNext(): HiddenBrickData? = lastUpdate
+    override var next: FloxChainLink?
+        get() = lastUpdate
+        set(value) {
+            setLastUpdate(value as HiddenBrickData?)
+        }
 
-    override fun setLastUpdate(lastUpdate: HiddenBrickData?) {
+    override fun setPrevious(previous: FloxChainLink?) {
+        setLastUpdate(previous as HiddenBrickData?)
+    }
+
+    fun setLastUpdate(lastUpdate: HiddenBrickData?) {
         this.lastUpdate = lastUpdate
     }
 
-    override fun mergeFrom(hiddenBrickData: HiddenBrickData?) {
-        super.mergeFrom(hiddenBrickData)
-
+    fun mergeFrom(hiddenBrickData: HiddenBrickData?) {
         // A null value in the update keeps the previous value, so a hidden value cannot be reset
         // to null by merging.
         value = hiddenBrickData?.value ?: this.value

@@ -6,15 +6,12 @@ import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestEventDataMethod
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestWithArgumentsEventData
 import com.quanerex.android.flox.engine.Flox
-import defaults.orDefault
 import addresses.flox.bridge.getBrickValue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network3.RetrofitBuilder
-import networking.ContextInterceptor
 import app.network.result.NetworkResult
-import okhttp3.OkHttpClient
 
 internal class FloxNetworkRequest private constructor(
     context: Context,
@@ -22,34 +19,25 @@ internal class FloxNetworkRequest private constructor(
     timeout: Long
 ) {
     /**
-     * The shared client's settings are reused when it is an OkHttpClient, with only the three
-     * timeouts overridden to the same millisecond value.
+     * The three timeouts take the same millisecond value.
      */
     private val service = RetrofitBuilder.newBuilder(baseUrl)
-        .withClientInterceptor(ContextInterceptor(context))
-        .client(
-            orDefault(
-                (RetrofitBuilder.currentConfig()?.callFactory() as? OkHttpClient?)?.newBuilder(),
-                OkHttpClient.Builder()
-            )
-                .Z(timeout, TimeUnit.MILLISECONDS)
-                .c0(timeout, TimeUnit.MILLISECONDS)
-                .h(timeout, TimeUnit.MILLISECONDS)
-                .build()
-        )
+        .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+        .readTimeout(timeout, TimeUnit.MILLISECONDS)
+        .writeTimeout(timeout, TimeUnit.MILLISECONDS)
         .create(FloxNetworkService::class.java)
 
     // A leading backslash is dropped, then every "{key}" is replaced by the resolved parameter value.
     private fun fillPathTemplate(
         flox: Flox,
         path: String,
-        pathParams: List<FloxValue>?,
+        pathParams: List<FloxValue<*>>?,
     ): String {
         // An empty path throws here, since index 0 is read before any length check.
         var newPath = if (path[0] == '\\') path.substring(1) else path
         pathParams.orEmpty().forEach { param ->
             val replacement = param.value as? String
-                ?: param.storageKey?.let { flox.storage.read(it) as? String }
+                ?: param.storageKey?.let { flox.storage.get(it) as? String }
                 ?: param.brickId?.let { flox.getBrickValue(it) as? String }.orEmpty()
             // Every occurrence of the placeholder is replaced; a param with no key replaces the
             // literal "{}".
@@ -73,27 +61,27 @@ internal class FloxNetworkRequest private constructor(
     ): NetworkResult = withContext(Dispatchers.IO) {
         // An unknown method name fails before any path or parameter is resolved, so no storage or
         // brick reads happen for it.
-        val method = RequestEventDataMethod.from(data.method)
+        val method = RequestEventDataMethod.fromMethodName(data.method)
             ?: throw UnsupportedFloxNetworkOperationException(data.method)
         return@withContext method.perform(
-            request = this@FloxNetworkRequest,
+            floxNetworkRequest = this@FloxNetworkRequest,
             path = fillPathTemplate(flox, data.path, data.params?.pathParams),
             headerParams = data.params?.headerParams?.map { param -> param.key.orEmpty() to (param.value as? String
-                ?: param.storageKey?.let { flox.storage.read(it) as? String }
-                ?: param.brickId?.let { flox.getBrickValue(it) as? String }.orEmpty()) }?.toMap(),
-            query = data.params?.queryParams?.map { param -> param.key.orEmpty() to (param.value as? String
-                ?: param.storageKey?.let { flox.storage.read(it) as? String }
-                ?: param.brickId?.let { flox.getBrickValue(it) as? String }.orEmpty()) }?.toMap(),
-            body = data.params?.bodyParams?.let { params ->
+                ?: param.storageKey?.let { flox.storage.get(it) as? String }
+                ?: param.brickId?.let { flox.getBrickValue(it) as? String }.orEmpty()) }?.toMap().orEmpty(),
+            queryParams = data.params?.queryParams?.map { param -> param.key.orEmpty() to (param.value as? String
+                ?: param.storageKey?.let { flox.storage.get(it) as? String }
+                ?: param.brickId?.let { flox.getBrickValue(it) as? String }.orEmpty()) }?.toMap().orEmpty(),
+            bodyParams = data.params?.bodyParams?.let { params ->
                 // Unresolved body values share one placeholder object.
                 val fallback = Any()
                 // Body values keep their original type, unlike headers and query, which only
                 // accept strings and fall back to an empty string.
                 params.map { param -> param.key.orEmpty() to (param.value
-                    ?: param.storageKey?.let { flox.storage.read(it) }
+                    ?: param.storageKey?.let { flox.storage.get(it) }
                     ?: param.brickId?.let { flox.getBrickValue(it) }
                     ?: fallback) }.toMap()
-            },
+            }.orEmpty(),
         )
     }
 

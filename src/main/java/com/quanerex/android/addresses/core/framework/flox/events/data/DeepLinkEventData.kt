@@ -45,7 +45,7 @@ abstract class DeepLinkEventData : Serializable {
             var value: Any? = data?.getSerializableExtra(resultBrick.dataKey)
             // String extras are deserialized into objects before being stored in the hidden brick
             if (value is String) {
-                value = flox.configuration.serializer.deserialize(value, Any::class.java)
+                value = com.google.gson.Gson().fromJson(value, Any::class.java)
             }
             // If the brick is missing or not a HiddenBrickData, the rebuilt brick carries null
             // data.
@@ -54,7 +54,7 @@ abstract class DeepLinkEventData : Serializable {
             )
             FloxBrick.FloxBrickBuilder().setData(hiddenBrickData).build(
                 resultBrick.hiddenBrickId,
-                componentAnnotationOf(HiddenBrickViewBuilder::class).keys.first()
+                HiddenBrickViewBuilder::class.componentAnnotationOf().keys.first()
             )
         }
 

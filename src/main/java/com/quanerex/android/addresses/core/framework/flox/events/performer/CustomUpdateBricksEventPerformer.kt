@@ -24,16 +24,16 @@ import com.quanerex.android.flox.engine.performers.Performer
 import kotlinx.coroutines.launch
 
 @addresses.flox.Performer(key = "custom_update_bricks", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.CustomUpdateBricksEventData::class)
-class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> {
+class CustomUpdateBricksEventPerformer : Performer {
 
     override fun perform(
         flox: Flox,
-        floxEvent: FloxEvent<CustomUpdateBricksEventData>,
+        floxEvent: FloxEvent<*>,
         callback: CompletionCallback?
     ) {
 
         // An event without data has nothing to update and completes straight away.
-        val data = floxEvent.data ?: run {
+        val data = floxEvent.data as CustomUpdateBricksEventData? ?: run {
             callback?.onComplete()
             return
         }
@@ -48,7 +48,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
 
     fun performRequest(
         flox: Flox,
-        floxEvent: FloxEvent<CustomUpdateBricksEventData>,
+        floxEvent: FloxEvent<*>,
         data: CustomUpdateBricksEventData,
         requestData: RequestWithArgumentsEventData,
         callback: CompletionCallback?
@@ -59,13 +59,13 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
                 val result = FloxNetworkRequest
                     .create(
                         flox.currentContext,
-                        baseUrl = requestData.baseUrl2,
+                        baseUrl = requestData.baseUrl,
                         timeout = requestData.timeout
                     )
                     .perform(flox, requestData)
             ) {
                 is NetworkResult.Success -> {
-                    updateBricks(flox, data, result.body, callback)
+                    updateBricks(flox, data, result.body as JsonElement?, callback)
                 }
                 is NetworkResult.NetworkError -> {
 
@@ -73,7 +73,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
                     // original event repeats the request.
                     val hideErrorEvent = FloxEvent.FloxEventBuilder()
                         .setData(fromAction { flox.dismissFormView() })
-                        .build(ProgrammaticEventPerformer::class.performerAnnotationOf().key())
+                        .build(ProgrammaticEventPerformer::class.performerAnnotationOf().key)
 
                     flox.showErrorWithMessage(
                         uIErrorHandler = UIErrorHandler.createPrimaryStyle(flox.currentContext, null),

@@ -28,7 +28,7 @@ internal class OnSelectedAddressPerformer : Performer {
             // A null address stays null, so the listener still receives a selection event carrying
             // no model.
             val addressModel = address?.let(AddressMapper::toAddressModel)
-            val addressSelectedEvent = AddressesListView.Event.AddressSelected(addressModel)
+            val addressSelectedEvent = AddressesListView.Event.OnAddressesSelected(addressModel)
             flox.getPerformer()?.onEvent(addressSelectedEvent)
         }
 

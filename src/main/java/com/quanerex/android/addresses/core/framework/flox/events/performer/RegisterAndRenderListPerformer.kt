@@ -46,7 +46,7 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
 
         // The count is sent after rendering is dispatched; null data reports zero addresses.
         flox.getPerformer()?.onEvent(
-            AddressesListView.Event.Loaded(
+            AddressesListView.Event.OnLoaded(
                 (event.data as RegisterAndRenderListData?)?.addressesCount ?: 0
             )
         )

@@ -28,7 +28,7 @@ internal class RemoveTooltipPerformer : Performer {
         // happens.
         val activity = flox.activity
         (activity.supportFragmentManager.findFragmentAt(-1) as? FloxFragment)
-            ?.removeTooltip(data.brickId)
+            ?.removeOverlayItemByTag(data.brickId)
 
         callback?.onComplete()
     }

@@ -18,8 +18,8 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.CompletionCallback
 import com.quanerex.android.flox.engine.performers.Performer
 import compat.ColorResolver
-import app.context.ContextHelper
-import location.LocationClient
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 
 /**
  * Fetches the device's last known location and writes it into a hidden brick, asking for
@@ -74,11 +74,11 @@ internal class RequestLocationPerformer : Performer {
             val brickData = target.data as HiddenBrickData?
 
             flox.prepareBricks(
-                FloxBrick.Builder<HiddenBrickData>()
+                FloxBrick.FloxBrickBuilder()
                     .setData(brickData?.copy(value = location.fromLocation()))
                     .build(
                         target.id,
-                        HiddenBrickViewBuilder::class.requireComponentAnnotation().keys.first()
+                        HiddenBrickViewBuilder::class.java.requireComponentAnnotation().keys.first()
                     )
                     .let(::listOf)
             )
@@ -109,9 +109,9 @@ internal class RequestLocationPerformer : Performer {
 
     // -- Private -----------------------------------------------------------------------------------------------------
 
-    private fun getLocationClient(): LocationClient {
+    private fun getLocationClient(): FusedLocationProviderClient {
         // Uses the current context rather than the activity.
-        return ContextHelper.locationClient(flox.currentContext)
+        return LocationServices.getFusedLocationProviderClient(flox.currentContext)
     }
 
     /**

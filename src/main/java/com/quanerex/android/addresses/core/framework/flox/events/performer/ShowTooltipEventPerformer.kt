@@ -59,7 +59,7 @@ internal class ShowTooltipEventPerformer : Performer {
             textGravity = data.textGravity
             position = data.position
             caretGravity = data.caretGravity
-            isDismissible = data.isDismissible
+            dismissible = data.isDismissible
 
             // Starts hidden so the fade-in after adding it to the overlay is what makes it
             // visible.
@@ -94,7 +94,7 @@ internal class ShowTooltipEventPerformer : Performer {
             } - spacingLeft - spacingRight
 
 
-            val measuredRect = measureSize(measureWidth = maxWidth)
+            val measuredRect = measureSize(maxWidth)
             val tooltipPos = position.calculateTooltipPosition(targetBounds, measuredRect, data.positionGravity)
 
             // The size is measured with maxWidth before it is assigned, so the placement is

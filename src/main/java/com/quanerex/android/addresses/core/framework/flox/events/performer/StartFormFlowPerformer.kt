@@ -25,7 +25,7 @@ internal class StartFormFlowPerformer : Performer {
 
         // Without a registered listener the request is dropped.
         flox.getPerformer()?.let { listener ->
-            listener.onEvent(AddressesListView.Event.FormFlowStartRequested(data))
+            listener.onEvent(AddressesListView.Event.OnAddressesFormFlowStartRequested(data))
         }
 
         // Completes regardless of whether the request was delivered.
