@@ -53,6 +53,9 @@ import com.quanerex.android.mivitra.pagenativeactions.api.BackCallbackApi
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.api.ShareNativeApi
 import com.quanerex.android.mivitra.pagenativeactions.actions.share.ShareNativeAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.GetStorageAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.RemoveStorageAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.SetStorageAction
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
@@ -143,7 +146,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
-                OpenLinkAction(), OpenExternalDeeplinkAction(),
+                OpenLinkAction(), OpenExternalDeeplinkAction(), SetStorageAction(), GetStorageAction(), RemoveStorageAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).

@@ -4,6 +4,7 @@ import app.localstorage.StorageProvider as LocalStorageFacade
 import app.routing.PropertyId
 import app.routing.TeamId
 import app.storage.result.StorageResult
+import kvs.StorageKvsApiResult as KvsResult
 
 /**
  * Reads, writes and clears one store entry chosen by propertyId and teamId, as data or as folder.
@@ -22,9 +23,9 @@ internal class WebkitStorageKvsProvider {
             }
             // A failed or non-Success transaction gives null here, which falls to the else branch
             // as an error.
-            when (val dataStoreResult = (transaction as? StorageResult.Success)?.value?.loadAll()) {
-                is StorageResult.Success -> {
-                    val jsonData = dataStoreResult.value
+            when (val dataStoreResult = transaction.getOrNull()?.loadAll()) {
+                is StorageResult.Success<*> -> {
+                    val jsonData = dataStoreResult.value as? String
                     // A null, empty or whitespace-only stored value counts as success with no
                     // data, not as Data.
                     if (jsonData.isNullOrBlank()) {
@@ -34,11 +35,11 @@ internal class WebkitStorageKvsProvider {
                     }
                 }
 
-                is StorageResult.Failure -> KvsResult.Error("Error retrieving data.")
-                else -> KvsResult.Error("Error retrieving data.")
+                is StorageResult.Failure -> KvsResult.Failure("Error retrieving data.")
+                else -> KvsResult.Failure("Error retrieving data.")
             }
         } catch (ex: Throwable) {
-            KvsResult.Error("Storage Transaction error: ${ex.message}")
+            KvsResult.Failure("Storage Transaction error: ${ex.message}")
         }
     }
 
@@ -55,13 +56,13 @@ internal class WebkitStorageKvsProvider {
                 store.getFolderAsync(PropertyId(propertyId), TeamId(teamId))
             }
             // Writes the whole value; only a Success from putValue reports success.
-            when (val dataStoreResult = (transaction as? StorageResult.Success)?.value?.putValue(value)) {
-                is StorageResult.Success -> KvsResult.Success()
-                is StorageResult.Failure -> KvsResult.Error("Error saving data.")
-                else -> KvsResult.Error("Error saving data.")
+            when (val dataStoreResult = transaction.getOrNull()?.putValue(value)) {
+                is StorageResult.Success<*> -> KvsResult.Success()
+                is StorageResult.Failure -> KvsResult.Failure("Error saving data.")
+                else -> KvsResult.Failure("Error saving data.")
             }
         } catch (ex: Throwable) {
-            KvsResult.Error("Storage Transaction error: ${ex.message}")
+            KvsResult.Failure("Storage Transaction error: ${ex.message}")
         }
     }
 
@@ -73,13 +74,13 @@ internal class WebkitStorageKvsProvider {
                 store.getFolderAsync(PropertyId(propertyId), TeamId(teamId))
             }
             // Clears everything in the chosen entry, not a single key.
-            when ((transaction as? StorageResult.Success)?.value?.clearAll()) {
-                is StorageResult.Success -> KvsResult.Success()
-                is StorageResult.Failure -> KvsResult.Error("Error removing data.")
-                else -> KvsResult.Error("Error removing data.")
+            when (transaction.getOrNull()?.clearAll()) {
+                is StorageResult.Success<*> -> KvsResult.Success()
+                is StorageResult.Failure -> KvsResult.Failure("Error removing data.")
+                else -> KvsResult.Failure("Error removing data.")
             }
         } catch (ex: Throwable) {
-            KvsResult.Error("Storage Transaction error: ${ex.message}")
+            KvsResult.Failure("Storage Transaction error: ${ex.message}")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.storage
 
-import jsbridge.toJsResult
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.extensions.toJsResult
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
@@ -35,9 +35,9 @@ class GetStorageAction : PageAction {
             return JsResult.validationError("The 'key' cannot be empty and must be a string type.")
         } else {
             val result = kvsProvider.getData(
-                key = key,
+                propertyId = key,
                 teamId = teamId,
-                secure = secure
+                isData = secure
             )
 
             return result.toJsResult()

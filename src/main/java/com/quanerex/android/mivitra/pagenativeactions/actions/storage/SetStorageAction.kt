@@ -1,6 +1,6 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.storage
 
-import jsbridge.toJsResult
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.extensions.toJsResult
 import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
@@ -37,10 +37,10 @@ class SetStorageAction : PageAction {
             value.isNullOrBlank() -> JsResult.validationError("The 'value' cannot be empty and must be a string type.")
             else -> {
                 val result = kvsProvider.setData(
-                    key = key,
+                    propertyId = key,
                     value = value,
                     teamId = teamId,
-                    secure = secure
+                    isData = secure
                 )
                 result.toJsResult()
             }

@@ -9,7 +9,7 @@ import kvs.StorageKvsApiResult
  */
 fun StorageKvsApiResult.toJsResult(): JsResult =
     when (this) {
-        is StorageKvsApiResult.Success -> JsResult()
-        is StorageKvsApiResult.Data -> JsResult { setData(dataResult) }
+        is StorageKvsApiResult.Success -> JsResult.empty()
+        is StorageKvsApiResult.Data -> JsResult { setResult(dataResult) }
         is StorageKvsApiResult.Failure -> JsResult.error(reason)
     }
