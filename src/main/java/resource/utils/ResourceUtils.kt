@@ -1,6 +1,6 @@
 package resource.utils
 
-import colors.ColorResolver
+import compat.ColorResolver
 import android.content.Context
 import com.quanerex.android.jaltebex.utils.ThemeColorUtils
 

@@ -38,6 +38,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenLin
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenExternalDeeplinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.EnableBackEventDelegateAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.DisableBackEventDelegateAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarColorAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarElevationAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarTitleAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarVisibilityAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarEnableAction
@@ -144,7 +146,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
-                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(),
+                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), SetStorageAction(), GetStorageAction(), RemoveStorageAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())

@@ -1,5 +1,6 @@
 package com.quanerex.android.mivitra.pagenativeactions.api
 
+import android.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
@@ -12,7 +13,7 @@ class ToolBarApi(
     val toolbar: MeliToolbar?,
     val activity: FragmentActivity?,
 ) {
-    // The bar actions' calls (bar_title, bar_visibility, topbar_enable, topbar_disable).
+    // The bar actions' calls (bar_title, bar_visibility, bar_color, bar_elevation, topbar_enable, topbar_disable).
     fun setTitle(title: String) {
         toolbar?.title = title
     }
@@ -23,6 +24,20 @@ class ToolBarApi(
 
     fun setEnabled(enabled: Boolean) {
         toolbar?.isEnabled = enabled
+    }
+
+    /** bar_color: a hexadecimal code (RRGGBB, '#' optional). */
+    fun setBarColorHex(hex: String) {
+        setBarColor(Color.parseColor(if (hex.startsWith("#")) hex else "#$hex"))
+    }
+
+    fun setBarColor(color: Int) {
+        toolbar?.setBackgroundColor(color)
+    }
+
+    /** bar_elevation, in pixels. */
+    fun setElevation(elevation: Float) {
+        toolbar?.elevation = elevation
     }
 
     /** Enables the bar at full opacity. */

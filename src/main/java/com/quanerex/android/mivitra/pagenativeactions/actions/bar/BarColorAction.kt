@@ -4,13 +4,14 @@ import android.content.res.Resources
 import app.mivitra.zendara.ZendaRaAction
 import app.mivitra.zendara.WebKitNativeComponent
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.getValue
+
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
-import colors.resolveColor
+import resource.utils.resolveColor
 import utils.isHexColorCode
 
 /**
@@ -22,7 +23,7 @@ class BarColorAction : ZendaRaAction {
 
     private val actionName: String = "bar_color"
 
-    private val actionType: ActionContext = ActionContext.startup
+    private val actionType: ActionContext = ActionContext.STARTUP
 
     override val actionScope: ActionContext
         get() = actionType
@@ -30,7 +31,7 @@ class BarColorAction : ZendaRaAction {
     override val action: String
         get() = actionName
 
-    override suspend fun execute(request: ActionRequest, context: WebKitActionContext): JsResult {
+    override suspend fun execute(request: NativeActionRequest, context: WebKitNativeComponent): JsResult {
         return executeWithArgs(request, context as WebKitNativeComponent)
     }
 
@@ -42,7 +43,7 @@ class BarColorAction : ZendaRaAction {
     }
 
     private suspend fun executeWithArgs(
-        request: ActionRequest,
+        request: NativeActionRequest,
         component: WebKitNativeComponent
     ): JsResult {
         //retrieve the arguments from the request
@@ -53,10 +54,10 @@ class BarColorAction : ZendaRaAction {
             return if (args.barColor.isNullOrEmpty()) {
                 JsResult.error("The 'color' must be a string in hexadecimal format RRGGBB or a valid Andes UI Color.")
             } else {
-                component.toolBar?.let {
+                component.getToolBarCall()?.let {
                     // The `!!` is safe only because the isNullOrEmpty check above excluded null.
                     applyColor(it, component, args.barColor!!)
-                } ?: JsResult.error(ZendaRaStrings.toolbarApiTag)
+                } ?: JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
             }
         } catch (ex: Resources.NotFoundException) {
             // Only resource lookup failures are mapped to this message; other exceptions

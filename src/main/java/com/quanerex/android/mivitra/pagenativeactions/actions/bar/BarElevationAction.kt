@@ -1,15 +1,16 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
 import android.content.Context
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import app.mivitra.zendara.ZendaRaAction
-import zendara.R
+import com.quanerex.android.mplay_tv.R
 import app.mivitra.zendara.WebKitNativeComponent
 
 /**
@@ -18,10 +19,10 @@ import app.mivitra.zendara.WebKitNativeComponent
  */
 internal class BarElevationAction : ZendaRaAction {
     override val action = "bar_elevation"
-    override val actionType: ActionContext = ActionContext.startup
+    override val actionScope: ActionContext = ActionContext.STARTUP
     override suspend fun execute(
-        request: ActionRequest,
-        actionContext: WebKitActionContext
+        request: NativeActionRequest,
+        actionContext: WebKitNativeComponent
     ): JsResult = applyElevation(request, actionContext as WebKitNativeComponent)
 
     /**
@@ -29,7 +30,7 @@ internal class BarElevationAction : ZendaRaAction {
      * page with no toolbar.
      */
     internal suspend fun applyElevation(
-        request: ActionRequest,
+        request: NativeActionRequest,
         nativeComponent: WebKitNativeComponent
     ): JsResult {
         val elevationArgs = ElevationArgs(request.args)
@@ -38,7 +39,7 @@ internal class BarElevationAction : ZendaRaAction {
         } else {
             // With no toolbar the result is an error carrying the toolbar tag string, not the
             // value message.
-            nativeComponent.toolBar?.let {
+            nativeComponent.getToolBarCall()?.let {
                 when (elevationArgs.elevation) {
                     "default" ->
                         setElevationFromResources(nativeComponent.context, it)
@@ -46,7 +47,7 @@ internal class BarElevationAction : ZendaRaAction {
                     "none" -> it.setElevation(0F)
                 }
                 JsResult.success()
-            } ?: JsResult.error(ZendaRaStrings.toolbarApiTag)
+            } ?: JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
         }
     }
 
@@ -69,11 +70,11 @@ internal class BarElevationAction : ZendaRaAction {
         context: Context,
         view: ToolBarApi
     ) {
-        val dimension = context.resources.getDimension(R.elvaluation_uicomponents)
+        val dimension = context.resources.getDimension(R.dimen.elvaluation_uicomponents)
         view.setElevation(dimension)
     }
 
-    internal class ElevationArgs(args: ActionArgs) {
+    internal class ElevationArgs(args: NativeActionArgs) {
         val elevation: String? by args.nullableField("bar_elevation")
     }
 
