@@ -2,6 +2,7 @@ package com.quanerex.android.mivitra.page.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -99,6 +100,14 @@ class PageNativeActionsTest {
 
         assertEquals("Offers", toolbar(fragment).title.toString())
         assertEquals(View.GONE, toolbar(fragment).visibility)
+    }
+
+    @Test
+    fun theDeepLinksBarColorAndElevationApplyToTheBarAtStartup() {
+        val fragment = open(Uri.parse(deeplink("/landing").toString() + "&bar_color=336699&bar_elevation=default"))
+
+        assertEquals(0xFF336699.toInt(), (toolbar(fragment).background as ColorDrawable).color)
+        assertEquals(fragment.resources.getDimension(R.dimen.elvaluation_uicomponents), toolbar(fragment).elevation)
     }
 
     @Test
