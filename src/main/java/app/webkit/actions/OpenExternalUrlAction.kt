@@ -1,8 +1,8 @@
 package app.webkit.actions
 
-import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.KeyBinding
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenLinkAction
 
-class OpenExternalUrlAction : KeyBinding() {
+internal class OpenExternalUrlAction : OpenLinkAction() {
     /**
      * Behaviour comes entirely from KeyBinding; this only binds the action name.
      */

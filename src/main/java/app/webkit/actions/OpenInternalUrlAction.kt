@@ -2,7 +2,7 @@ package app.webkit.actions
 
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.NavigationAction
 
-class OpenInternalUrlAction : NavigationAction() {
+internal class OpenInternalUrlAction : NavigationAction() {
     /**
      * Behaviour comes from NavigationAction; this only binds the action name.
      */

@@ -16,6 +16,9 @@ import app.webkit.events.SubscribeEventAction
 import app.webkit.events.UnsubscribeEventAction
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
+import app.webkit.actions.OpenExternalUrlAction
+import app.webkit.actions.OpenInternalDeeplinkAction
+import app.webkit.actions.OpenInternalUrlAction
 import app.webkit4.ConfigProvider
 import app.callback.NullaryFunction
 import app.snackbar.ErrorSnackbarConfig
@@ -148,7 +151,8 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
-                OpenLinkAction(), OpenExternalDeeplinkAction(), SetStorageAction(), GetStorageAction(), RemoveStorageAction(),
+                OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
+                SetStorageAction(), GetStorageAction(), RemoveStorageAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).
