@@ -16,6 +16,9 @@ import app.webkit.events.SubscribeEventAction
 import app.webkit.events.UnsubscribeEventAction
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
+import app.webkit.actions.OpenExternalUrlAction
+import app.webkit.actions.OpenInternalDeeplinkAction
+import app.webkit.actions.OpenInternalUrlAction
 import app.webkit4.ConfigProvider
 import app.callback.NullaryFunction
 import app.snackbar.ErrorSnackbarConfig
@@ -38,6 +41,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenLin
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenExternalDeeplinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.EnableBackEventDelegateAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.DisableBackEventDelegateAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarColorAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarElevationAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarTitleAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarVisibilityAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarEnableAction
@@ -53,6 +58,9 @@ import com.quanerex.android.mivitra.pagenativeactions.api.BackCallbackApi
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.api.ShareNativeApi
 import com.quanerex.android.mivitra.pagenativeactions.actions.share.ShareNativeAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.GetStorageAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.RemoveStorageAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.SetStorageAction
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
 import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
@@ -141,9 +149,10 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
-                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(),
+                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
-                OpenLinkAction(), OpenExternalDeeplinkAction(),
+                OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
+                SetStorageAction(), GetStorageAction(), RemoveStorageAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).
