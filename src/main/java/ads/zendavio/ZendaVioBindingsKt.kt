@@ -1,7 +1,7 @@
 package ads.zendavio
 
 import ads.analytics.AdLogger
-import adn.R
+import com.quanerex.android.advertising.adn.R
 import adn.utils.getColor
 import adn.utils.getLabel
 import adn.utils.getTextValue
@@ -15,7 +15,7 @@ import app.ui.getIdentifier
 import app.ui.hide
 import app.ui.show
 import app.ui.toLogMap
-import com.quanerex.android.advertising.adn.presentation.utils.image.d
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 import com.quanerex.android.jaltebex.textview.SelteTec
 
 /**
@@ -28,7 +28,7 @@ import com.quanerex.android.jaltebex.textview.SelteTec
 fun ZendaVioCardView.applyContentDescriptions() {
     val skin = skin
     // A null or empty description map leaves every content description untouched.
-    adnTemplate.c()?.takeIf { it.isNotEmpty() }?.let { mapA11yDesc ->
+    adnTemplate.a11y?.takeIf { it.isNotEmpty() }?.let { mapA11yDesc ->
         // Main logo card.
         MapUtils.getNonEmptyValue(mapA11yDesc, "context_logo")?.let { desc ->
             skin.getMainLogoCard().run {
@@ -61,13 +61,13 @@ fun ZendaVioCardView.applyContentDescriptions() {
 fun ZendaVioCardView.applyTextStyles() {
     // Text falls back to black and the background to white, matching a card with no colours set.
     val textColor = adnTemplate.getColor("card_text_color", Color.BLACK)
-    val title = TitleCombiner.combineTitle(
+    val title = TitleCombiner.combine(
         adnTemplate.getLabel("primary_title"),
         adnTemplate.getLabel("secondary_title")
     )
     // When `u()` is null or empty, no text is bound at all, even labels that exist; only a log
     // line is written.
-    adnTemplate.u()?.takeIf { it.isNotEmpty() }?.let {
+    adnTemplate.texts?.takeIf { it.isNotEmpty() }?.let {
         bindVolantaText(
             skin.getVolantaText(),
             adnTemplate.getLabel("volanta"),
@@ -91,14 +91,14 @@ fun ZendaVioCardView.applyTextStyles() {
             )
         )
     } ?: run {
-        AdLogger.instance.logInfo(adnTemplate.getIdentifier(), "ZendaVio texts are null or empty", adnTemplate.toLogMap())
+        AdLogger.logInfo(adnTemplate.getIdentifier(), "ZendaVio texts are null or empty", adnTemplate.toLogMap())
     }
 }
 
 /**
  * Loads the main picture and then runs [showOtherComponents]; without a picture url the whole card is hidden.
  */
-fun ZendaVioCardView.loadPicture(showOtherComponents: NullaryFunction<Unit>) {
+fun ZendaVioCardView.loadPicture(showOtherComponents: NullaryFunction) {
     skin.getMainImage().loadImageOrHide(
         adnTemplate.getTextValue("picture"),
         showOtherComponents
@@ -149,10 +149,10 @@ fun ZendaVioCardView.applyLogos() {
  */
 private fun ImageView.loadImageOrHide(
     url: String,
-    onFinishedCallback: NullaryFunction<Unit> = {
+    onFinishedCallback: NullaryFunction = NullaryFunction {
         Unit
     },
-    onUrlNullOrEmpty: NullaryFunction<Unit> = {
+    onUrlNullOrEmpty: NullaryFunction = NullaryFunction {
         Unit
     }
 ) {
@@ -161,7 +161,7 @@ private fun ImageView.loadImageOrHide(
         onUrlNullOrEmpty()
         hide()
     } else {
-        d(url)
+        loadImageByAdnCanvas(url)
         // Runs as soon as `d` returns, right after the load is started.
         onFinishedCallback()
     }

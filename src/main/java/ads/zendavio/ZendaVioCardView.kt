@@ -21,7 +21,7 @@ class ZendaVioCardView constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    val listener: BinaryFunction<String, List<@JvmSuppressWildcards Any>> = { _, _ -> },
+    val listener: BinaryFunction = BinaryFunction { _, _ -> },
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
     // Always set in init, so it is safe to read once the constructor returns.

@@ -58,21 +58,21 @@ sealed interface ZendaVioSkin {
      * afterwards. The CTA and group views are kept but never exposed through the interface.
      */
     data class ZendaVioSkinDefault(val binding: ProductCardBinding) : ZendaVioSkin {
-        val mainImageView: AspectRatioImageView = binding.mainImageView
-        val mainLogoImageView: ImageView = binding.mainLogoImageView
-        val mainLogoCardView: CardView = binding.mainLogoCardView
-        val secondaryLogoCardView: CardView = binding.secondaryLogoCardView
-        val secondaryLogoImageView: ImageView = binding.secondaryLogoImageView
+        val mainImageView: AspectRatioImageView = binding.photo
+        val mainLogoImageView: ImageView = binding.badgeImage
+        val mainLogoCardView: CardView = binding.photoCard
+        val secondaryLogoCardView: CardView = binding.badgeCard
+        val secondaryLogoImageView: ImageView = binding.badgeIcon
         private val context: Context = binding.root.context
-        private val legalTextView: SelteTec = binding.legalTextView
-        private val ctaContainer: LinearLayout = binding.ctaContainer
-        private val ctaTextView: SelteTec = binding.ctaTextView
-        private val ctaIcon: ImageView = binding.ctaIcon
-        private val volantaTextView: SelteTec = binding.volantaTextView
-        private val ctaGroup: Group = binding.ctaGroup
-        private val legalGroup: Group = binding.legalGroup
-        private val titleTextView: SelteTec = binding.titleTextView
-        private val volantaGroup: Group = binding.volantaGroup
+        private val legalTextView: SelteTec = binding.footerText
+        private val ctaContainer: LinearLayout = binding.container
+        private val ctaTextView: SelteTec = binding.priceText
+        private val ctaIcon: ImageView = binding.image
+        private val volantaTextView: SelteTec = binding.subtitleText
+        private val ctaGroup: Group = binding.priceGroup
+        private val legalGroup: Group = binding.group
+        private val titleTextView: SelteTec = binding.titleText
+        private val volantaGroup: Group = binding.detailGroup
 
         override fun getMainLogoCard(): CardView {
             return mainLogoCardView

@@ -93,6 +93,10 @@ public final class CanvasConfig {
             return duration;
         }
 
+        public final void setDelayMillis(final int delayMillis) {
+            this.delayMs = delayMillis;
+        }
+
         public final String getTag() {
             return tag;
         }

@@ -12,4 +12,7 @@ object MapUtils {
      * @return the value or null if missing or empty
      */
     fun Map<String, String>.getNonEmptyValue(key: String) = this[key]?.ifEmpty { null }
+
+    @JvmName("nonEmptyValueOf")
+    fun getNonEmptyValue(map: Map<String, String>, key: String) = map.getNonEmptyValue(key)
 }

@@ -5,16 +5,16 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import app.callback.NullaryFunction
-import app.math.PixelConverter
+import units.PixelConverter
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 
 /**
  * A null owner loads nothing, a Fragment loads only while visible, and any other owner loads at
  * once.
  */
-fun u_2?.loadWhenVisible(load: NullaryFunction) {
+fun LifecycleOwner?.loadWhenVisible(load: NullaryFunction) {
     when {
         this == null -> return
         this is Fragment && this.isVisible -> load()
@@ -39,7 +39,7 @@ fun Context.dimenToPx(dimenRes: Int) = TypedValue.applyDimension(
  * @receiver DPs to be converted to pixels
  * @return running device's equivalent in pixels
  */
-fun Int.dpToPx() = PixelConverter.roundToPx(this * Resources.getSystem().displayMetrics.density)
+fun Int.dpToPx() = PixelConverter.toPixels(this * Resources.getSystem().displayMetrics.density)
 
 /**
  * Converts pixels given phone resources to DPs
@@ -51,7 +51,7 @@ fun Int.pxToDp() = if (this == 0) {
 } else {
     // Zero is handled separately and returns zero; other values are divided by the system display
     // density.
-    PixelConverter.roundToPx(this / Resources.getSystem().displayMetrics.density)
+    PixelConverter.toPixels(this / Resources.getSystem().displayMetrics.density)
 }
 
 /**

@@ -17,7 +17,7 @@ internal class MeliPlayFactory(
     override fun createView(): View {
         return ZendaVioCardView(
             context = context,
-            template = template,
+            adnTemplate = template,
             listener = listener
         )
     }

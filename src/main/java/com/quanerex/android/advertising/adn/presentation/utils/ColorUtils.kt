@@ -18,11 +18,11 @@ object ColorUtils {
      * @return Int
      */
     @ColorInt
-    fun String?.parseColor(@ColorInt defaultColor: Int): Int {
+    fun parseColor(color: String?, @ColorInt defaultColor: Int): Int {
         return try {
             // Color.parseColor throws on null, unknown names and malformed hex, so every such
             // input yields defaultColor instead.
-            Color.parseColor(this)
+            Color.parseColor(color)
         } catch (ignore: Exception) {
             defaultColor
         }

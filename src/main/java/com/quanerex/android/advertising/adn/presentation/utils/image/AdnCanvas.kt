@@ -24,7 +24,7 @@ internal fun ImageView.loadImageByAdnCanvas(path: String, block: CanvasImageRequ
                 request.onSuccess()
             }
 
-            override fun onError(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?, throwable: Throwable?) {
                 request.logLoadError()
 
                 // onError is moved onto the main scope so callers may touch views from it.
@@ -34,6 +34,8 @@ internal fun ImageView.loadImageByAdnCanvas(path: String, block: CanvasImageRequ
             }
 
             override fun onLoadStarted(drawable: Drawable?) {}
+
+            override fun onLoadCleared(drawable: Drawable?) {}
         })
     } else {
         request.logLoadError()

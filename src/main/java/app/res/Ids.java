@@ -1,0 +1,37 @@
+package app.res;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * View ids of the ad cards' layouts, as their bindings look them up.
+ */
+public final class Ids {
+
+    public static final int container = R.id.container;
+    public static final int group = R.id.group;
+    public static final int image = R.id.image;
+    public static final int product_title = R.id.product_title;
+    public static final int start_guideline = R.id.start_guideline;
+    public static final int end_guideline = R.id.end_guideline;
+    public static final int detail_group = R.id.detail_group;
+    public static final int subtitle_text = R.id.subtitle_text;
+    public static final int photo = R.id.photo;
+    public static final int photo_card = R.id.photo_card;
+    public static final int badge_image = R.id.badge_image;
+    public static final int badge_card = R.id.badge_card;
+    public static final int badge_icon = R.id.badge_icon;
+    public static final int spacer_start = R.id.spacer_start;
+    public static final int spacer_end = R.id.spacer_end;
+    public static final int price_text = R.id.price_text;
+    public static final int price_group = R.id.price_group;
+    public static final int footer_text = R.id.footer_text;
+    public static final int shimmer_frame = R.id.shimmer_frame;
+    public static final int skeleton_placeholder_1 = R.id.skeleton_placeholder_1;
+    public static final int skeleton_placeholder_2 = R.id.skeleton_placeholder_2;
+    public static final int skeleton_placeholder_3 = R.id.skeleton_placeholder_3;
+    public static final int skeleton_placeholder_4 = R.id.skeleton_placeholder_4;
+    public static final int skeleton_placeholder_5 = R.id.skeleton_placeholder_5;
+
+    private Ids() {
+    }
+}

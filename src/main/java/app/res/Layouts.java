@@ -1,0 +1,15 @@
+package app.res;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Layouts of the ad cards, as their bindings inflate them.
+ */
+public final class Layouts {
+
+    public static final int product_card = R.layout.product_card;
+    public static final int shimmer_skeleton = R.layout.shimmer_skeleton;
+
+    private Layouts() {
+    }
+}
