@@ -1,5 +1,6 @@
 package com.quanerex.android.advertising.adn.presentation.base
 
+import adn.utils.hasOnlyBlankItems
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -348,6 +349,43 @@ class AdnComponentViewModel(
     fun isPrintInProgress() = printInProgress
 
     fun getComponentData() = componentData
+
+    /**
+     * The host's lifecycle started: events are forwarded (no-threshold mode) or the threshold
+     * mode's preview is posted.
+     */
+    fun onStart() {
+        initEvents()
+        initFetch()
+    }
+
+    /**
+     * The component is on screen again: prints held back for later go out now.
+     */
+    fun onAttached() {
+        sendDelayedPrint()
+    }
+
+    /**
+     * Lets the next start fetch again and the next print be sent.
+     */
+    fun reset() {
+        setLazyFetchStarted(false)
+        setPrintInProgress(false)
+    }
+
+    /**
+     * The component's position on screen, as the scroll update reads it: its distance below the
+     * screen's bottom, the share of it shown, its horizontal position and the screen density.
+     */
+    fun trackVisibility(diffBottomScreenVsTopView: Int, scaleRatio: Float, xAxis: Float, density: Float) {
+        onScrollUpdate(diffBottomScreenVsTopView, scaleRatio, xAxis, density)
+    }
+
+    /**
+     * A template without a print URL has nothing to track.
+     */
+    fun isTrackingDisabled() = (componentData?.adnTemplateBase as? AdnTemplate)?.hasOnlyBlankItems() == true
 
     fun setRenderReady(t: Boolean) {
         renderReady = t

@@ -42,7 +42,7 @@ open class ViewableAdnCardView @JvmOverloads constructor(
         if (ViewCompat.isAttachedToWindow(this)) {
             // Measurement starts only while the view model reports viewability as not enabled;
             // otherwise nothing is measured here.
-            if (!viewModel.isViewabilityEnabled) {
+            if (!viewModel.viewabilityEnabled) {
                 if (AdnExperiments.isTracksValidatorEnabled()) {
                     measureWithTracksValidator(wrapper)
                 } else {
@@ -106,7 +106,7 @@ open class ViewableAdnCardView @JvmOverloads constructor(
             // Removed before measuring so a later reattach never starts a second measurement for
             // the same wrapper.
             viewable.removeOnAttachStateChangeListener(this)
-            if (!viewable.viewModel.isViewabilityEnabled) {
+            if (!viewable.viewModel.viewabilityEnabled) {
                 if (AdnExperiments.isTracksValidatorEnabled()) {
                     viewable.measureWithTracksValidator(wrapper)
                 } else {
