@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.quanerex.android.mplay_tv.R;
 
 /**
  * Binds item_image_text: an icon from R.id.label_icon and text from R.id.label, both required.

@@ -32,6 +32,8 @@ public final class Ids {
     public static final int skeleton_placeholder_4 = R.id.skeleton_placeholder_4;
     public static final int skeleton_placeholder_5 = R.id.skeleton_placeholder_5;
 
+    public static final int text = R.id.text;
+
     private Ids() {
     }
 }

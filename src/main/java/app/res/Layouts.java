@@ -10,6 +10,8 @@ public final class Layouts {
     public static final int product_card = R.layout.product_card;
     public static final int shimmer_skeleton = R.layout.shimmer_skeleton;
 
+    public static final int text_item = R.layout.text_item;
+
     private Layouts() {
     }
 }

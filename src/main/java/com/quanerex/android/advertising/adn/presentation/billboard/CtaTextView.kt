@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.quanerex.android.advertising.adn.presentation.base.AdnTextContract
 import com.quanerex.android.advertising.adn.presentation.utils.ColorUtils
 import app.binding2.ItemImageTextBinding
-import drawable.DrawableTints
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * CTA implementation of [AdnTextContract].
@@ -31,17 +31,17 @@ class CtaTextView @JvmOverloads constructor(
             .also { binding = it }
     }
 
-    fun getText(): String = bind.textView.text.toString()
+    fun getText(): String = bind.label.text.toString()
 
     override fun setText(text: String) {
-        bind.textView.text = text
+        bind.label.text = text
     }
 
     override fun setTextColor(color: Int) {
-        ColorUtils.textColor(bind.textView, color)
+        ColorUtils.textColor(bind.label, color)
         // The icon drawable is wrapped and mutated before tinting, so the tint stays on this
         // view's copy and not on a shared drawable state.
-        val icon = DrawableTints.wrap(bind.image.drawable).mutate()
-        DrawableTints.setTint(icon, color)
+        val icon = DrawableCompat.wrap(bind.image.drawable).mutate()
+        DrawableCompat.setTint(icon, color)
     }
 }

@@ -32,14 +32,14 @@ class VolantaTextView @JvmOverloads constructor(
     /**
      * Returns the uppercased text that is shown, not the string passed to setText.
      */
-    fun getText(): String = bind.textView.text.toString()
+    fun getText(): String = bind.title.text.toString()
 
     override fun setText(text: String) {
         // Volanta text is always shown in upper case, whatever case the caller passes.
-        bind.textView.text = text.uppercase()
+        bind.title.text = text.uppercase()
     }
 
     override fun setTextColor(color: Int) {
-        ColorUtils.textColor(bind.textView, color)
+        ColorUtils.textColor(bind.title, color)
     }
 }

@@ -42,4 +42,7 @@ object ColorUtils {
             setTextColor(defaultColor)
         }
 
+    @JvmName("textColorOf")
+    fun textColor(view: TextView, @ColorInt color: Int?) = view.textColor(color)
+
 }
