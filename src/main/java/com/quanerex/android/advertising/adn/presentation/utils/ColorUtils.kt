@@ -18,11 +18,11 @@ object ColorUtils {
      * @return Int
      */
     @ColorInt
-    fun String?.parseColor(@ColorInt defaultColor: Int): Int {
+    fun parseColor(color: String?, @ColorInt defaultColor: Int): Int {
         return try {
             // Color.parseColor throws on null, unknown names and malformed hex, so every such
             // input yields defaultColor instead.
-            Color.parseColor(this)
+            Color.parseColor(color)
         } catch (ignore: Exception) {
             defaultColor
         }
@@ -41,5 +41,8 @@ object ColorUtils {
             // On failure the text color is still set, so the view never keeps a stale color.
             setTextColor(defaultColor)
         }
+
+    @JvmName("textColorOf")
+    fun textColor(view: TextView, @ColorInt color: Int?) = view.textColor(color)
 
 }

@@ -1,0 +1,17 @@
+package app.res;
+
+import com.quanerex.android.mplay_tv.R;
+
+/**
+ * Layouts of the ad cards, as their bindings inflate them.
+ */
+public final class Layouts {
+
+    public static final int product_card = R.layout.product_card;
+    public static final int shimmer_skeleton = R.layout.shimmer_skeleton;
+
+    public static final int text_item = R.layout.text_item;
+
+    private Layouts() {
+    }
+}
