@@ -17,17 +17,17 @@ import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.openTelemetry.processors.ExporterCollector
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorSetup
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
-import bG.r_2
+import io.opentelemetry.sdk.logs.SdkLoggerProvider as r_2
 import datadog.DatadogLogProvider
 import datadog.AttributesLogEnricher
-import fG.A_2
-import fG.z_2
+import io.opentelemetry.sdk.metrics.SdkMeterProviderBuilder as A_2
+import io.opentelemetry.sdk.metrics.SdkMeterProvider as z_2
 import io.opentelemetry.sdk.trace.samplers.Sampler
 import metrics.datadog.DatadogExporterFactory
 import sdk.SdkObserver
-import tG.o_2
-import XF.a_2
-import XF.b_2
+import io.opentelemetry.sdk.trace.SdkTracerProvider as o_2
+import io.opentelemetry.sdk.OpenTelemetrySdk as a_2
+import io.opentelemetry.sdk.OpenTelemetrySdkBuilder as b_2
 
 /**
  * Configures logs, metrics and traces on the SDK, and records feature flag evaluations as counter
@@ -46,7 +46,7 @@ class OpenTelemetrySetup(
      * Resolved on first use. After that, start and all configure methods use the same instance.
      */
     private val sdkProvider: Lazy<b_2> = lazy {
-        a_2.q()
+        a_2.builder()
     }
 
     /**
@@ -98,27 +98,27 @@ class OpenTelemetrySetup(
     /**
      * The session observer is registered before the SDK is obtained and registered.
      */
-    override fun start() {
+    override fun afterConfigure() {
         registerSessionObserver()
 
-        val sdk = sdkProvider.value.b()
+        val sdk = sdkProvider.value.buildAndRegisterGlobal()
 
         registerSdkObserver(sdk)
     }
 
-    override fun configureLogs() {
+    override fun configLogs() {
         val loggerProvider = buildLoggerProvider()
-        sdkProvider.value.c(loggerProvider)
+        sdkProvider.value.setLoggerProvider(loggerProvider)
     }
 
-    override fun configureMetrics() {
+    override fun configMetrics() {
         val meterProvider = buildMeterProvider()
-        sdkProvider.value.d(meterProvider)
+        sdkProvider.value.setMeterProvider(meterProvider)
     }
 
-    override fun configureTraces() {
+    override fun configTraces() {
         val tracerProvider = buildTracerProvider()
-        sdkProvider.value.e(tracerProvider)
+        sdkProvider.value.setTracerProvider(tracerProvider)
     }
 
     private fun registerSessionObserver() {
@@ -131,7 +131,7 @@ class OpenTelemetrySetup(
 
     private fun registerSdkObserver(sdk: a_2) {
         val sdkObserver = SdkObserver(
-            sdkHandler = sdk
+            sdk = sdk
         )
 
         SdkRegistry.register(sdkObserver)
@@ -142,27 +142,27 @@ class OpenTelemetrySetup(
             .mergeResourceAttributes(attributesProvider)
 
         // Logs use the Datadog service resource.
-        val loggerProviderBuilder = r_2.f()
-            .d(resource)
-            .b(
+        val loggerProviderBuilder = r_2.builder()
+            .setResource(resource)
+            .addResource(
                 ServiceNameResolver.buildServiceResource(
                     attributesProvider,
                     ExporterCollector.DATADOG
                 )
             )
-            .a(AttributesLogEnricher(attributesProvider))
+            .addLogRecordProcessor(AttributesLogEnricher(attributesProvider))
 
         // Each logger built from the credentials is attached. An empty result attaches none.
         DatadogLogProvider.getLoggers(sdkConfiguration.credentials).forEach {
-            loggerProviderBuilder.a(it)
+            loggerProviderBuilder.addLogRecordProcessor(it)
         }
 
-        return loggerProviderBuilder.c()
+        return loggerProviderBuilder.build()
     }
 
     fun buildMeterProvider(): z_2 {
-        val meterProviderBuilder: A_2 = z_2.h()
-            .c(
+        val meterProviderBuilder: A_2 = z_2.builder()
+            .addResource(
                 ServiceNameResolver.buildServiceResource(
                     attributesProvider,
                     ExporterCollector.DATADOG
@@ -172,10 +172,10 @@ class OpenTelemetrySetup(
         // Each exporter built from the credentials is attached. With none, the provider has no
         // exporters.
         DatadogExporterFactory.createExporters(sdkConfiguration.credentials).forEach { datadogExp ->
-            meterProviderBuilder.b(datadogExp)
+            meterProviderBuilder.registerMetricReader(datadogExp)
         }
 
-        return meterProviderBuilder.a()
+        return meterProviderBuilder.build()
     }
 
     fun buildTracerProvider(): o_2 {
@@ -184,18 +184,18 @@ class OpenTelemetrySetup(
 
         // A ratio of 1.0 samples every trace. Traces use the New Relic service resource, unlike
         // logs and metrics, which use Datadog.
-        val tracerProvider = o_2.c()
-            .e(Sampler.traceIdRatioBased(1.0))
-            .d(resourceAttributes)
-            .a(ServiceNameResolver.buildServiceResource(attributesProvider, ExporterCollector.NEWRELIC))
-            .b(AttributesSpanProcessor(attributesProvider))
+        val tracerProvider = o_2.builder()
+            .setSampler(Sampler.traceIdRatioBased(1.0))
+            .setResource(resourceAttributes)
+            .addResource(ServiceNameResolver.buildServiceResource(attributesProvider, ExporterCollector.NEWRELIC))
+            .addSpanProcessor(AttributesSpanProcessor(attributesProvider))
 
         // Agrega los exportadores personalizados
         TracesExporterFactory.getExporters(sdkConfiguration.credentials).forEach { exporter ->
-            tracerProvider.b(exporter)
+            tracerProvider.addSpanProcessor(exporter)
         }
 
-        return tracerProvider.c()
+        return tracerProvider.build()
     }
 
     companion object {

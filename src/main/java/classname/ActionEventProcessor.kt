@@ -1,15 +1,15 @@
 package classname
 
 import com.datadog.android.rum.model.ActionEvent
-import serialization.EventMapper
+import com.datadog.android.event.EventMapper
 
 /** Normalizes the view name of an [ActionEvent]. */
-class ActionEventProcessor : ClassNameNormalizer(), EventMapper {
+class ActionEventProcessor : ClassNameNormalizer(), EventMapper<ActionEvent> {
 
     /**
      * Throws ClassCastException if given anything but an ActionEvent.
      */
-    override fun process(event: Any): Any {
+    override fun map(event: ActionEvent): ActionEvent {
         return processAction((event as ActionEvent))
     }
 

@@ -1,6 +1,6 @@
 package classname;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import naming.NameFormatter;
 
@@ -13,7 +13,7 @@ public abstract class ClassNameNormalizer {
         }
         // A name that splits into exactly two parts on "." is returned unchanged; every other name
         // goes to NameFormatter.
-        if (StringsKt__StringsKt.F0(str, new String[]{"."}, false, 0, 6, null).size() == 2) {
+        if (StringsKt.split$default(str, new String[]{"."}, false, 0, 6, null).size() == 2) {
             return str;
         }
         return NameFormatter.format(str);

@@ -4,17 +4,17 @@ import app.monitoring4.AppMonitoringFeatureCheck
 import app.monitoring5.DataUtils
 import com.datadog.android.rum.model.ErrorEvent
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import serialization.EventMapper
+import com.datadog.android.event.EventMapper
 
 /** Redacts credentials in the error message and resource url of an [ErrorEvent] and normalizes its view name. */
 class ErrorEventProcessor(
     private val featureEnabler: AppMonitoringFeatureCheck = AppMonitoringFeatureCheck(AppMonitoringFlags.APP_MONITORING_REGEX_V2_ENABLED)
-) : ClassNameNormalizer(), EventMapper {
+) : ClassNameNormalizer(), EventMapper<ErrorEvent> {
 
     /**
      * Throws ClassCastException if given anything but an ErrorEvent.
      */
-    override fun process(event: Any): Any {
+    override fun map(event: ErrorEvent): ErrorEvent {
         return processError((event as ErrorEvent))
     }
 

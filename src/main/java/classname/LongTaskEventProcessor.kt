@@ -1,15 +1,15 @@
 package classname
 
 import com.datadog.android.rum.model.LongTaskEvent
-import serialization.EventMapper
+import com.datadog.android.event.EventMapper
 
 /** Normalizes the view name of a [LongTaskEvent]. */
-class LongTaskEventProcessor : ClassNameNormalizer(), EventMapper {
+class LongTaskEventProcessor : ClassNameNormalizer(), EventMapper<LongTaskEvent> {
 
     /**
      * Throws ClassCastException if given anything but a LongTaskEvent.
      */
-    override fun process(event: Any): Any {
+    override fun map(event: LongTaskEvent): LongTaskEvent {
         return processLongTask((event as LongTaskEvent))
     }
 

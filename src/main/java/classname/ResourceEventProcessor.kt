@@ -4,17 +4,17 @@ import app.monitoring4.AppMonitoringFeatureCheck
 import app.monitoring5.DataUtils
 import com.datadog.android.rum.model.ResourceEvent
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import serialization.EventMapper
+import com.datadog.android.event.EventMapper
 
 /** Redacts credentials in the resource url of a [ResourceEvent] and normalizes its view name. */
 class ResourceEventProcessor(
     private val featureEnabler: AppMonitoringFeatureCheck = AppMonitoringFeatureCheck(AppMonitoringFlags.APP_MONITORING_REGEX_V2_ENABLED)
-) : ClassNameNormalizer(), EventMapper {
+) : ClassNameNormalizer(), EventMapper<ResourceEvent> {
 
     /**
      * Throws ClassCastException if given anything but a ResourceEvent.
      */
-    override fun process(event: Any): Any {
+    override fun map(event: ResourceEvent): ResourceEvent {
         return processResource((event as ResourceEvent))
     }
 

@@ -1,10 +1,10 @@
 package classname
 
-import tracing.SpanMapper
+import com.datadog.android.trace.event.SpanEventMapper as SpanMapper
 import app.monitoring4.AppMonitoringFeatureCheck
 import app.monitoring5.DataUtils
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import spans.SpanEvent
+import com.datadog.android.trace.model.SpanEvent
 
 /**
  * Redacts credentials in the [SpanEvent] resource field.
@@ -16,7 +16,7 @@ class SpanEventProcessor(
     /**
      * Throws ClassCastException if given anything but a SpanEvent.
      */
-    override fun process(`object`: Any): Any? {
+    override fun map(`object`: SpanEvent): SpanEvent {
         return processSpan(`object` as SpanEvent)
     }
 
@@ -24,7 +24,7 @@ class SpanEventProcessor(
      * Only the resource field is redacted; this class never calls the inherited name
      * normalization.
      */
-    override fun processSpan(event: SpanEvent): SpanEvent {
+    fun processSpan(event: SpanEvent): SpanEvent {
         event.resource = DataUtils.redactCredentials(event.resource, featureEnabler.isEnabled())
         return event
     }

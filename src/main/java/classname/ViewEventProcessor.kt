@@ -1,7 +1,7 @@
 package classname
 
 import com.datadog.android.rum.model.ViewEvent
-import views.ViewProcessor
+import com.datadog.android.rum.event.ViewEventMapper as ViewProcessor
 
 /** Normalizes the view name of a [ViewEvent]. */
 class ViewEventProcessor : ClassNameNormalizer(), ViewProcessor {
@@ -9,7 +9,7 @@ class ViewEventProcessor : ClassNameNormalizer(), ViewProcessor {
     /**
      * Throws ClassCastException if given anything but a ViewEvent.
      */
-    override fun process(event: Any): Any {
+    override fun map(event: ViewEvent): ViewEvent {
         return processView((event as ViewEvent))
     }
 

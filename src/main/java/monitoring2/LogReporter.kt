@@ -1,9 +1,9 @@
 package monitoring2
 
 import app.listeners.ListenerRegistry
-import app.listeners.LogEvent2
-import app.monitoring.common.AttributesFactory
-import app.monitoring.logs.api.Logger
+import app.listeners.LogEvent as LogEvent2
+import io.opentelemetry.api.common.Attributes as AttributesFactory
+import io.opentelemetry.api.logs.Logger
 import app.monitoring.provider.Telemetry
 import app.monitoring5.MonitoringUtils
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
@@ -18,7 +18,7 @@ class LogReporter : ListenerRegistry {
 
     companion object {
         private fun createTracer(): Logger {
-            return Telemetry.getInstance().loggerProvider.getLogger("AppMonitoring")
+            return Telemetry.getInstance().loggerProvider.get("AppMonitoring")
         }
     }
 
@@ -36,9 +36,9 @@ class LogReporter : ListenerRegistry {
         logRecord.setSeverity(severity)
         // Locale.ROOT keeps the text independent of the device locale, e.g. WARN becomes "warn".
         logRecord.setSeverityText(severity.name.lowercase(Locale.ROOT))
-        buildAttributes?.let { logRecord.setAttributes(buildAttributes) }
+        buildAttributes?.let { logRecord.setAllAttributes(buildAttributes) }
         // These attributes are present only when the event carries a throwable.
-        exceptionAttributes?.let { extra -> logRecord.setAttributes(extra) }
+        exceptionAttributes?.let { extra -> logRecord.setAllAttributes(extra) }
         logRecord.setBody(log.message)
         logRecord.emit()
     }
@@ -49,7 +49,7 @@ class LogReporter : ListenerRegistry {
     private fun buildExceptionFields(logEvent: LogEvent2) =
         logEvent.throwable?.let { e ->
             AttributesFactory.builder().apply {
-                putBoolean("exception", true)
+                put("exception", true)
                 e.message?.let { put("exception.message", it) }
                 e.cause?.let { put("exception.cause", it.toString()) }
             }.build()

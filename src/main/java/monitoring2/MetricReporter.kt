@@ -1,10 +1,10 @@
 package monitoring2
 
-import app.metrics.MetricsSignal
-import app.monitoring.common.Attributes
-import app.monitoring.metrics.api.DoubleHistogram
-import app.monitoring.metrics.api.LongCounter
-import app.monitoring.metrics.api.Meter
+import metrics.MetricsSignal
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.metrics.DoubleHistogram
+import io.opentelemetry.api.metrics.LongCounter
+import io.opentelemetry.api.metrics.Meter
 import app.monitoring.provider.Telemetry
 import app.monitoring5.DataUtils
 import app.monitoring5.MonitoringUtils
@@ -29,7 +29,7 @@ class MetricReporter(
     private val longCounters = ConcurrentHashMap<String, LongCounter>()
     private val doubleHistograms = ConcurrentHashMap<String, DoubleHistogram>()
 
-    override fun recordHistogram(name: String, value: Double, extra: Map<String, Any>?) {
+    fun recordHistogram(name: String, value: Double, extra: Map<String, Any>?) {
         val attributes = buildAttributes(extra)
         // A cache hit skips building, and only a miss goes through the meter builder.
         val histogram = doubleHistograms[name]
@@ -37,7 +37,11 @@ class MetricReporter(
         histogram.record(value, attributes)
     }
 
-    override fun incrementCounter(name: String, value: Long, extra: Map<String, Any>?) {
+    override fun track(name: String, value: Long, map: Map<String, Any>?) {
+        incrementCounter(name, value, map)
+    }
+
+    fun incrementCounter(name: String, value: Long, extra: Map<String, Any>?) {
         val attributes = buildAttributes(extra)
         val counter = longCounters[name]
             ?: getOrCreateLongCounter(name)
@@ -45,7 +49,7 @@ class MetricReporter(
     }
 
     private fun getOrCreateLongCounter(name: String): LongCounter {
-        var counter = getMeter().longCounterBuilder(name).build()
+        var counter = getMeter().counterBuilder(name).build()
         // Two threads may build the same name at once. putIfAbsent keeps the first, and re-reading
         // the map makes every caller use that stored instance.
         longCounters.putIfAbsent(name, counter)
@@ -63,7 +67,7 @@ class MetricReporter(
 
     private fun buildAttributes(extra: Map<String, Any>?): Attributes {
         // A null extra is treated as empty, so session attributes are still attached.
-        val extraAttributes = MonitoringUtils.buildMetricAttributes(extra.orEmpty())
+        val extraAttributes = MonitoringUtils.buildAttributes(extra.orEmpty())
         val generalAttributes = attributesProvider.buildSessionAttributes()
         return DataUtils.mergeAttributes(generalAttributes, extraAttributes)
     }

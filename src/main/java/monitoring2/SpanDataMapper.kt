@@ -1,9 +1,9 @@
 package monitoring2
 
-import app.monitoring.common.AttributesFactory
+import io.opentelemetry.api.common.Attributes as AttributesFactory
 import app.monitoring.provider.Telemetry
-import app.monitoring.trace.api.RecordingSpan
-import app.monitoring.trace.api.Span
+import io.opentelemetry.api.trace.Span as RecordingSpan
+import io.opentelemetry.api.trace.Span
 import app.monitoring5.MonitoringUtils
 import com.quanerex.android.app_monitoring.core.services.tracer.SpanData
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer
@@ -24,14 +24,14 @@ class SpanDataMapper : TracerFactory {
                 spanData.operationName,
             )
 
-        spanData.parent?.let { parent ->
+        spanData.childOf?.let { parent ->
             val parentContext = (parent as? SpanAdapter)?.span?.spanContext
             val context = Context.current().with(Span.wrap(parentContext))
             spanBuilder.setParent(context)
         }
 
         spanData.tags?.let { fields ->
-            spanBuilder.setAttributes(MonitoringUtils.buildAttributes(fields, "tag"))
+            spanBuilder.setAllAttributes(MonitoringUtils.buildAttributes(fields, "tag"))
         }
 
         // The Date is passed as epoch milliseconds. Without a start time, the builder's own start
@@ -53,11 +53,11 @@ class SpanDataMapper : TracerFactory {
             span.setAttribute("baggage.item.value", value)
         }
 
-        override fun addTags(fields: Map<String, Any?>) {
+        override fun addTags(fields: Map<String, Serializable>) {
             // Fields get the "log" prefix and are recorded as a span event, not as span
             // attributes.
             val buildAttributes = MonitoringUtils.buildAttributes(fields, "log")
-            span.addEvent(buildAttributes)
+            span.addEvent(LOG_EVENT, buildAttributes)
         }
 
         override fun addExtra(key: String, value: Serializable) {
@@ -65,7 +65,7 @@ class SpanDataMapper : TracerFactory {
             // e.g. key "retry" is stored as "tag.retry" inside a single-attribute event.
             val attrKey = "tag.$key"
             MonitoringUtils.addAttribute(builder, attrKey, value)
-            span.addEvent(builder.build())
+            span.addEvent(LOG_EVENT, builder.build())
         }
 
         override fun finish() {
@@ -81,11 +81,11 @@ class SpanDataMapper : TracerFactory {
         }
 
         override fun setStartTime(at: Date) {
-            span.setTimestamp(at.time, TimeUnit.MILLISECONDS)
+            span.addEvent(START_EVENT, at.time, TimeUnit.MILLISECONDS)
         }
 
         override fun recordEvent(
-            fields: Map<String, Any?>,
+            fields: Map<String, Serializable>,
             timestamp: Long,
         ) {
             addTags(fields)
@@ -99,5 +99,12 @@ class SpanDataMapper : TracerFactory {
             error.message?.let { span.setAttribute("error.message", it) }
             error.cause?.let { span.setAttribute("error.cause", it.toString()) }
         }
+    }
+
+    private companion object {
+        // OpenTelemetry events carry a name: fields and extras go out as "log" events, a later
+        // start time as a "start" event.
+        const val LOG_EVENT = "log"
+        const val START_EVENT = "start"
     }
 }

@@ -1,6 +1,6 @@
 package sdk
 
-import core.Sdk
+import io.opentelemetry.sdk.OpenTelemetrySdk as Sdk
 import java.util.Observable
 import java.util.Observer
 

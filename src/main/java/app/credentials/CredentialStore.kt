@@ -14,4 +14,6 @@ public class CredentialStore {
     public fun findCredential(clazz: Class<*>): AppCredential? = credentials.firstOrNull {
         clazz.isInstance(it)
     }
+
+    public inline fun <reified T : AppCredential> findCredential(): T? = findCredential(T::class.java) as T?
 }

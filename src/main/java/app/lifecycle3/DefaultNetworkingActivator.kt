@@ -19,6 +19,6 @@ class DefaultNetworkingActivator(
 
     override fun start() {
         // Each call hands over the same chain instance built at construction.
-        amInstrumentable.onResult(clientInterceptor = networkingInstrumentation)
+        amInstrumentable.onResult(networkingInstrumentation)
     }
 }

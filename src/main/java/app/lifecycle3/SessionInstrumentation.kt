@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 internal class SessionInstrumentation(
     private val sessionManager: FrontendSessionManager,
     private val featureEnabler: AppMonitoringFeatureCheck = AppMonitoringFeatureCheck(
-        flag = AppMonitoringFlags.MLNETWORKING_OBSERVABILITY_SESSION_ENABLED
+        AppMonitoringFlags.MLNETWORKING_OBSERVABILITY_SESSION_ENABLED
     )
 ) : ClientInterceptor {
 

@@ -9,9 +9,6 @@ import app.events7.EventListener2
 import app.events7.SignalContext
 import app.events7.SignalFormatter
 import featureflags.FeatureFlagTracker
-import app.instrumentation.Instrumentation
-import app.instrumentation.InstrumentationBuilder
-import app.logs.LogConfig
 import app.monitoring.session.SessionIdTracker
 import app.monitoring4.AppMonitoringFeatureCheck
 import app.monitoring5.toDatadogAttributes
@@ -28,12 +25,15 @@ import com.datadog.android.Datadog
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.log.Logger
 import com.datadog.android.log.Logs
+import com.datadog.android.log.LogsConfiguration
 import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.Rum
-import com.datadog.android.rum.a_2
-import com.datadog.android.rum.tracking.h_2
+import com.datadog.android.rum.RumConfiguration
+import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
 import com.datadog.android.trace.AndroidTracer
+import com.datadog.android.trace.Trace
+import com.datadog.android.trace.TraceConfiguration
 import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
@@ -70,7 +70,7 @@ class AppMonitoringSetup2 (
      * initialization still runs instead of failing here.
      */
     private val monitoringConfig: DatadogCredentials =
-        sdkConfiguration.providerSettings().find(DatadogCredentials::class.java) ?: DatadogCredentials()
+        sdkConfiguration.credentials.findCredential<DatadogCredentials>() ?: DatadogCredentials()
 
     /**
      * Stays null until initializeTracing runs; readers must handle the null case before tracing is
@@ -79,11 +79,11 @@ class AppMonitoringSetup2 (
     var tracingFeature: SpanEventProcessor? = null
 
     private fun identifyUser(userId: String) {
-        Datadog.j(userId)
+        Datadog.setUserInfo(userId)
     }
 
     private fun tagSite(siteId: String) {
-        Datadog.b(
+        Datadog.addUserProperties(
             mapOf(
                 "site_id" to siteId
             )
@@ -134,7 +134,7 @@ class AppMonitoringSetup2 (
         val log = formatter.format(context)
         // The formatted summary is stored under the key "Propagated.signals"; a signal map entry
         // named "signals" would overwrite it.
-        GlobalRumMonitor.b().e(String.format("%s.%s", "Propagated", "signals"), log)
+        GlobalRumMonitor.get().addAttribute(String.format("%s.%s", "Propagated", "signals"), log)
 
         val signals = formatter.toMap(context).toMutableMap()
 
@@ -149,7 +149,7 @@ class AppMonitoringSetup2 (
 
         // each propagated signal becomes a global RUM attribute
         signals.forEach { (key, value) ->
-            GlobalRumMonitor.b().e(String.format("%s.%s", "Propagated", key), value)
+            GlobalRumMonitor.get().addAttribute(String.format("%s.%s", "Propagated", key), value)
         }
     }
 
@@ -157,7 +157,7 @@ class AppMonitoringSetup2 (
      * Session observation is registered before the user and site ids are requested, so callbacks
      * that arrive early still have the attribute provider in place.
      */
-    override fun configureDatadog() {
+    override fun afterConfigure() {
 
         this.registerSessionAttributes()
 
@@ -166,16 +166,16 @@ class AppMonitoringSetup2 (
 
         // Records the sampling source and decision as global attributes, so every event shows why
         // it was kept.
-        Datadog.b(
+        Datadog.addUserProperties(
             mapOf(
-                "rum_sampled_by" to featureManager().sampling().sampledBy(),
-                "sampling_decision" to featureManager().sampling().samplingDecision()
+                "rum_sampled_by" to sdkConfiguration.featureManager.environment,
+                "sampling_decision" to sdkConfiguration.featureManager.version
             )
         )
 
         // Skipped when the map is empty, so no empty attribute set is sent.
         if(globalData.isNotEmpty()) {
-            Datadog.b(
+            Datadog.addUserProperties(
                 globalData.toDatadogAttributes()
             )
         }
@@ -185,46 +185,46 @@ class AppMonitoringSetup2 (
      * The base initialization runs first, then the SDK configuration is built from the client
      * token and app version.
      */
-    override fun initializeDatadog() {
-        super.initializeDatadog()
+    override fun beforeConfigure() {
+        super.beforeConfigure()
 
-        val configBuilder = Configuration.a_2(
-            this.monitoringConfig.clientToken,
+        val configBuilder = Configuration.Builder(
+            this.monitoringConfig.token,
             appBuildInfo.getVersion()
         ).apply {
             // Error tracking is switched on only when sampling has enabled the ErrorTracking
             // signal.
-            b(featureManager().sampling().isSignalEnabled(Signal.ErrorTracking))
+            setCrashReportsEnabled(sdkConfiguration.featureManager.isSignalEnabled(Signal.ErrorTracking))
         }
-        val configuration = configBuilder.a()
+        val configuration = configBuilder.build()
 
         // Verbose SDK logging at INFO level applies only to debug builds.
         if (appBuildInfo.isDebug()) {
-            Datadog.k(DEBUG_VERBOSITY)
+            Datadog.setVerbosity(DEBUG_VERBOSITY)
         }
 
         // Consent is granted up front, so data collection starts without a separate consent step.
-        Datadog.f(
+        Datadog.initialize(
             context = appContext,
             configuration = configuration,
             trackingConsent = TrackingConsent.GRANTED
         )
     }
 
-    override fun initializeLogs() {
-        super.initializeLogs()
+    override fun configLogs() {
+        super.configLogs()
 
-        Logs.d(
-            LogConfig.LogConfigBuilder()
+        Logs.enable(
+            LogsConfiguration.Builder()
                 .build()
         )
 
         datadogConnector.setLogger(
             Logger.Builder()
-                .d(true)
-                .f(true)
-                .e("[App Monitoring LOG]")
-                .a(),
+                .setNetworkInfoEnabled(true)
+                .setLogcatLogsEnabled(true)
+                .setName("[App Monitoring LOG]")
+                .build(),
         )
     }
 
@@ -232,51 +232,51 @@ class AppMonitoringSetup2 (
      * The session listener is handed to the connector before the RUM config that also uses it is
      * built, so both see the same instance.
      */
-    override fun initializeRum() {
-        super.initializeRum()
+    override fun configRUM() {
+        super.configRUM()
 
         datadogConnector.setConfig(datadogSessionManager)
 
-        val config = a_2.a_3(this.monitoringConfig.applicationId).apply {
-            l()
-            j()
-            m(h_2(
+        val config = RumConfiguration.Builder(this.monitoringConfig.appId).apply {
+            trackUserInteractions()
+            trackLongTasks()
+            useViewTrackingStrategy(MixedViewTrackingStrategy(
                 true,
                 ActivityViewTracker(),
                 FragmentViewTracker()
             ))
             // Background event tracking follows its feature check, read once at initialization.
-            h(featureActivatorBackgroundTracking.isEnabled())
-            g(ViewEventProcessor())
-            b(ActionEventProcessor())
-            c(ErrorEventProcessor())
-            d(LongTaskEventProcessor())
-            e(ResourceEventProcessor())
-            f(datadogSessionManager)
-        }.a()
+            trackBackgroundEvents(featureActivatorBackgroundTracking.isEnabled())
+            setViewEventMapper(ViewEventProcessor())
+            setActionEventMapper(ActionEventProcessor())
+            setErrorEventMapper(ErrorEventProcessor())
+            setLongTaskEventMapper(LongTaskEventProcessor())
+            setResourceEventMapper(ResourceEventProcessor())
+            setSessionListener(datadogSessionManager)
+        }.build()
 
-        Rum.c(config)
+        Rum.enable(config)
     }
 
     /**
      * The span processor is kept in tracingFeature and also registered with Instrumentation, so
      * both refer to the same instance.
      */
-    override fun initializeTracing() {
-        super.initializeTracing()
+    override fun configTraces() {
+        super.configTraces()
 
         val spanEventProcessor = SpanEventProcessor()
         tracingFeature = spanEventProcessor
 
-        Instrumentation.register(
-            InstrumentationBuilder.Builder()
-                .withFeature(spanEventProcessor)
+        Trace.enable(
+            TraceConfiguration.Builder()
+                .setEventMapper(spanEventProcessor)
                 .build()
         )
 
-        GlobalTracer.f(
+        GlobalTracer.registerIfAbsent(
             AndroidTracer.Builder()
-                .a()
+                .build()
         )
     }
 

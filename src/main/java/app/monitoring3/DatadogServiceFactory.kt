@@ -23,18 +23,18 @@ internal class DatadogServiceFactory(
     /**
      * Builds a new tracker on every call, all backed by the shared connector.
      */
-    override fun getRum(): ChangeObserver = WebViewTracker(datadogConnector)
+    override val rum: ChangeObserver get() = WebViewTracker(datadogConnector)
 
-    override fun getTraces(): TracerFactory =
+    override val traces: TracerFactory get() =
         SpanTracer(attributeProvider)
 
-    override fun getLogs(): ListenerRegistry = LogForwarder(datadogConnector)
+    override val logs: ListenerRegistry get() = LogForwarder(datadogConnector)
 
     /**
      * The concurrent-set flag check is built here on each call, not passed in like the other
      * feature checks.
      */
-    override fun getCustomEvents(): Logger2 = RumErrorForwarder(AppMonitoringFeatureCheck(
+    override val customEvents: Logger2 get() = RumErrorForwarder(AppMonitoringFeatureCheck(
         AppMonitoringFlags.DATADOG_CONCURRENT_SET),
         sdkConfiguration =  getSdkConfiguration())
 }

@@ -1,8 +1,8 @@
 package app.monitoring3
 
-import com.datadog.android.rum.d_2
+import com.datadog.android.rum.RumSessionListener as d_2
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
-import listener.Session2
+import listener.Session as Session2
 
 /**
  * Records the latest RUM session and notifies the observability session each time a session
@@ -16,7 +16,7 @@ class RumSessionListener(
      */
     private var sessionState = Session2("none", true)
 
-    override fun a(sessionId: String, isDiscarded: Boolean) {
+    override fun onSessionStarted(sessionId: String, isDiscarded: Boolean) {
         sessionState = Session2(sessionId, isDiscarded)
         observabilitySession.onSessionStart()
     }

@@ -2,7 +2,7 @@ package app.monitoring3
 
 import com.quanerex.android.app_monitoring.setup.features.session.SessionIdListener
 
-internal class SessionIdentifierHolder : SessionIdListener {
+class SessionIdentifierHolder : SessionIdListener {
 
     /**
      * Null until the first session id callback; later callbacks overwrite it.

@@ -63,3 +63,8 @@ internal object DataUtils {
      fun nullToUnknown(value: String?): String = value ?: "unknown"
 
 }
+
+/**
+ * Global data as Datadog attributes: every key under the "custom" prefix, as log attributes are.
+ */
+fun Map<String, Any?>.toDatadogAttributes(): Map<String, Any?> = DataUtils.prefixKeys(this)

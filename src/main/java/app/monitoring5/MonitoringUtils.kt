@@ -39,8 +39,10 @@ import io.opentelemetry.api.common.AttributeKey as Logger2
     }
 
      fun buildEndpoint(host: String, port: String?, path: String?): String {
-        var endpoint = host
-        if (port != null) endpoint += ":$port"
+        // The setting monitoring.otlp.url (scheme, host and port) takes the place of the intakes'.
+        val intake = System.getProperty("monitoring.otlp.url")
+        var endpoint = intake ?: host
+        if (port != null && intake == null) endpoint += ":$port"
         // Path is appended after a slash without trimming, so a path that already starts with "/"
         // produces a double slash.
         if (path != null) endpoint += "/$path"

@@ -1,11 +1,12 @@
 package metrics.datadog
 
-import JF.a_2
+import io.opentelemetry.exporter.otlp.http.metrics.OtlpHttpMetricExporter
 import app.exporter.ExporterConfig
 import app.monitoring5.MonitoringUtils
 import io.opentelemetry.sdk.common.CompletableResultCode
 import io.opentelemetry.sdk.metrics.InstrumentType
 import io.opentelemetry.sdk.metrics.data.AggregationTemporality
+import io.opentelemetry.sdk.metrics.export.AggregationTemporalitySelector
 import io.opentelemetry.sdk.metrics.export.CollectionRegistration
 import io.opentelemetry.sdk.metrics.export.MetricReader
 import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
@@ -34,27 +35,29 @@ class DatadogMetricsExporter(
         return client.getAggregationTemporality(instrumentType)
     }
 
-    private fun buildExporter(config: ExporterConfig): a_2  {
-        val builder = a_2.b()
-        builder.e(
+    private fun buildExporter(config: ExporterConfig): OtlpHttpMetricExporter  {
+        val builder = OtlpHttpMetricExporter.builder()
+        builder.setEndpoint(
             MonitoringUtils.buildEndpoint(
                 host = config.host,
                 port = config.port,
                 path = config.path
             )
         )
-        builder.c(hG.c_2.c())
-        builder.f(config.timeoutSeconds, TimeUnit.SECONDS)
-        builder.d(config.compressionType)
+        builder.setAggregationTemporalitySelector(AggregationTemporalitySelector.deltaPreferred())
+        builder.setTimeout(config.requestTimeout, TimeUnit.SECONDS)
+        builder.setCompression(config.compressionType)
 
         // Every configured header is added to each export request; this is how the API key reaches
         // the backend.
         config.headers.forEach { (key, value) ->
-            builder.a(key, value)
+            builder.addHeader(key, value)
         }
 
-        return builder.b()
+        return builder.build()
     }
+
+    override fun forceFlush(): CompletableResultCode = client.forceFlush()
 
     // Shutting down forces the lazy client to be created if it never was, and then shuts it down.
     override fun shutdown(): CompletableResultCode {

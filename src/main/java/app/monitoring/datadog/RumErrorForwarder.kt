@@ -3,12 +3,12 @@ package app.monitoring.datadog
 import app.dispatch.ProviderSetup
 import app.monitoring4.AppMonitoringFeatureCheck
 import app.monitoring5.MonitoringUtils
-import app.monitoring5.prefixKeys
+import app.monitoring5.DataUtils
 import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.RumErrorSource
 import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
 import errortracking.Breadcrumb
-import errortracking.Logger
+import errortracking.Logger2 as Logger
 import errortracking.NoopErrorTracking
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -45,12 +45,12 @@ class RumErrorForwarder(
     }
 
 
-    override fun reportThrowable(
+    override fun recordError(
         error: Throwable,
         attributes: Map<String, Any?>,
     ) {
         if (errorReportingDelegated) {
-            legacyDelegate.reportThrowable(error, attributes)
+            legacyDelegate.recordError(error, attributes)
             return
         }
 
@@ -60,15 +60,16 @@ class RumErrorForwarder(
             message = error.message ?: error.javaClass.simpleName,
             source = errorSource,
             throwable = error,
-            attributes = attributes.prefixKeys(
+            attributes = DataUtils.prefixKeys(
+                attributes,
                 MonitoringUtils.findCallerInitiative()
             )
         )
     }
 
-    override fun reportMessage(message: String, attributes: Map<String, Any?>) {
+    override fun recordCustomError(message: String, attributes: Map<String, Any?>) {
         if (errorReportingDelegated) {
-            legacyDelegate.reportMessage(message, attributes)
+            legacyDelegate.recordCustomError(message, attributes)
             return
         }
 
@@ -76,7 +77,8 @@ class RumErrorForwarder(
             message = message,
             source = errorSource,
             throwable = null,
-            attributes = attributes.prefixKeys(
+            attributes = DataUtils.prefixKeys(
+                attributes,
                 MonitoringUtils.findCallerInitiative()
             )
         )
@@ -88,33 +90,33 @@ class RumErrorForwarder(
             return
         }
 
-        val prefixedKey = "${MonitoringUtils.buildGroupKey(group)}.$key"
+        val prefixedKey = "${MonitoringUtils.withInitiative(group)}.$key"
         // Remembering the key lets clearGroup find and remove it later, because keys can't be
         // listed back from RUM.
         trackedKeys.add(prefixedKey)
-        GlobalRumMonitor.get().e(
+        GlobalRumMonitor.get().addAttribute(
             prefixedKey,
             value
         )
     }
 
-    override fun removeKey(group: String, key: String) {
+    override fun removeAttribute(group: String, key: String) {
         if (actionReportingDelegated) {
-            legacyDelegate.removeKey(group, key)
+            legacyDelegate.removeAttribute(group, key)
             return
         }
-        val keyFQN = "${MonitoringUtils.buildGroupKey(group)}.$key"
+        val keyFQN = "${MonitoringUtils.withInitiative(group)}.$key"
         removeTrackedKey(keyFQN)
     }
 
-    override fun clearGroup(group: String) {
+    override fun removeAllAttributes(group: String) {
         if (actionReportingDelegated) {
-            legacyDelegate.clearGroup(group)
+            legacyDelegate.removeAllAttributes(group)
             return
         }
         // This is a substring match, so a group key inside a longer group name also matches.
         // Filtering first makes a copy, so removing while iterating is allowed.
-        trackedKeys.filter { it.contains(MonitoringUtils.buildGroupKey(group)) }
+        trackedKeys.filter { it.contains(MonitoringUtils.withInitiative(group)) }
             .forEach(::removeTrackedKey)
     }
 
@@ -123,6 +125,6 @@ class RumErrorForwarder(
      */
     private fun removeTrackedKey(key: String) {
         trackedKeys.remove(key)
-        GlobalRumMonitor.get().n(key)
+        GlobalRumMonitor.get().removeAttribute(key)
     }
 }

@@ -6,7 +6,7 @@ import com.quanerex.android.app_monitoring.core.services.tracer.SpanData
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer
 import com.quanerex.android.app_monitoring.core.services.tracer.TracerFactory
 import com.datadog.opentracing.DDSpan
-import app.tracing2.Span
+import io.opentracing.Span
 import io.opentracing.util.GlobalTracer
 import java.io.Serializable
 import java.util.Date
@@ -23,7 +23,7 @@ class SpanTracer(
         GlobalTracer.get().buildSpan(spanData.operationName)
             .apply {
                 // A parent that isn't a SpanAdapter is passed as null, so the span becomes a root.
-                spanData.parent?.let { span -> asChildOf((span as? SpanAdapter)?.span) }
+                spanData.childOf?.let { span -> asChildOf((span as? SpanAdapter)?.span) }
                 // Only String, Number and Boolean tags are kept; other values are skipped without
                 // notice.
                 spanData.tags?.forEach { (key, value) ->
@@ -44,8 +44,8 @@ class SpanTracer(
             }
             .start()
             .also {
-                attributeProvider.identifier?.let { sessionId ->
-                    it.f("frontend_session_id", sessionId)
+                attributeProvider.getIdentifier()?.let { sessionId ->
+                    it.setTag("frontend_session_id", sessionId)
                 }
             }
             .let(::SpanAdapter)
@@ -56,17 +56,17 @@ class SpanTracer(
      */
     class SpanAdapter(internal val span: Span) : Tracer {
         override fun addTag(key: String, value: String) {
-            span.a(key, value)
+            span.setTag(key, value)
         }
 
-        override fun addTags(fields: Map<String, Any>) {
+        override fun addTags(fields: Map<String, Serializable>) {
             span.log(fields)
         }
 
         override fun addExtra(key: String, value: Serializable) {
             // Values that aren't String, Number or Boolean are dropped.
             when (value) {
-                is String -> span.f(key, value)
+                is String -> span.setTag(key, value)
                 is Number -> span.setTag(key, value)
                 is Boolean -> span.setTag(key, value)
                 else -> {}
@@ -80,8 +80,8 @@ class SpanTracer(
         override fun addLabel(kind: String, message: String) {
             // These members exist only on the Datadog span implementation
             val ddSpan = this.span as DDSpan
-            ddSpan.i(true)
-            ddSpan.f(kind, message)
+            ddSpan.setError(true)
+            ddSpan.setTag(kind, message)
         }
 
         override fun setStartTime(at: Date) {
@@ -90,12 +90,12 @@ class SpanTracer(
             span.finish(MonitoringUtils.millisToMicros(at.time))
         }
 
-        override fun recordEvent(fields: Map<String, Any>, timeMicros: Long) {
+        override fun recordEvent(fields: Map<String, Serializable>, timeMicros: Long) {
             span.log(timeMicros, fields)
         }
 
         override fun recordError(error: Exception) {
-            (this.span as DDSpan).F(error)
+            (this.span as DDSpan).setErrorMeta(error)
         }
     }
 }

@@ -17,14 +17,14 @@ import listener.CustomAction
  */
 class WebViewTracker(
     private val connector: MonitoringConfigurator
-) : ChangeObserver<CustomAction> {
+) : ChangeObserver {
 
     private val webViewTrackingEnabler: AppMonitoringFeatureCheck by lazy {
         AppMonitoringFeatureCheck(AppMonitoringFlags.RUM_WEBVIEW_TRACKING_ENABLED)
     }
 
     override fun onChanged(customAction: CustomAction) {
-        GlobalRumMonitor.get().w(
+        GlobalRumMonitor.get().addAction(
             type = RumActionType.CUSTOM,
             name = customAction.name,
             attributes = customAction.attributes.prefixKeys()
@@ -34,8 +34,8 @@ class WebViewTracker(
     /**
      * Every key gets the calling initiative as prefix, e.g. "id" becomes "<initiative>.id".
      */
-    private fun Map<String, String>.prefixKeys(): Map<String, String> {
-        val result = mutableMapOf<String, String>()
+    private fun Map<String, Any?>.prefixKeys(): Map<String, Any?> {
+        val result = mutableMapOf<String, Any?>()
 
         for (item in this) {
             val prefixed = "${MonitoringUtils.findCallerInitiative()}.${item.key}"

@@ -5,6 +5,7 @@ import app.exporter.ExporterConfig
 import app.monitoring4.AppMonitoringFeatureCheck
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import io.opentelemetry.context.Context
+import io.opentelemetry.exporter.otlp.http.trace.OtlpHttpSpanExporter
 import io.opentelemetry.sdk.trace.ReadWriteSpan
 import io.opentelemetry.sdk.trace.ReadableSpan
 import io.opentelemetry.sdk.trace.SpanProcessor
@@ -43,28 +44,28 @@ internal class BatchingSpanExporter(private val config: ExporterConfig) : SpanPr
         return false
     }
 
-    private fun createConfig(config: ExporterConfig): KF.a_2 =
-        KF.a_2.b().apply {
-            d(
+    private fun createConfig(config: ExporterConfig): OtlpHttpSpanExporter =
+        OtlpHttpSpanExporter.builder().apply {
+            setEndpoint(
                 MonitoringUtils.buildEndpoint(config.host, config.port, config.path)
             )
             // Request timeout is taken as seconds.
-            e(config.requestTimeout.toLong(), TimeUnit.SECONDS)
-            c(config.compressionType)
+            setTimeout(config.requestTimeout.toLong(), TimeUnit.SECONDS)
+            setCompression(config.compressionType)
             // Every configured header is added, including the API key header used for
             // authentication.
-            config.headers.forEach { (key, value) -> a(key, value) }
+            config.headers.forEach { (key, value) -> addHeader(key, value) }
         }.build()
 
-    private fun createSpanExporter(otlpConfig: KF.a_2) =
+    private fun createSpanExporter(otlpConfig: OtlpHttpSpanExporter) =
         if (batchEnabled.isEnabled()) {
             // Queue size, exporter timeout, schedule delay and batch size all come from the
             // config, timeouts in seconds.
             BatchSpanProcessor.builder(otlpConfig)
-                .d(config.maxQueueSize)
-                .b(config.exporterTimeout.toLong(), TimeUnit.SECONDS)
-                .e(config.scheduleDelay.toLong(), TimeUnit.SECONDS)
-                .c(config.maxExporterBatchSize)
+                .setMaxQueueSize(config.maxQueueSize)
+                .setExporterTimeout(config.exporterTimeout.toLong(), TimeUnit.SECONDS)
+                .setScheduleDelay(config.scheduleDelay.toLong(), TimeUnit.SECONDS)
+                .setMaxExportBatchSize(config.maxExporterBatchSize)
                 .build()
         } else {
             SimpleSpanProcessor.create(otlpConfig)

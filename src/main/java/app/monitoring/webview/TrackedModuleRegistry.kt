@@ -55,7 +55,7 @@ object TrackedModuleRegistry {
         getOverflowEntry()
         // The module is resolved from the full qualified name, not the simple name stored
         // alongside it.
-        val identifiableModule = ModuleTracking.resolveModule(qualifiedName, true)
+        val identifiableModule = ModuleTracking.getInitiativeForView(qualifiedName, true)
         trackedPaths.add(IdentifiableScreen(extractedModuleName, identifiableModule.initiativeName))
     }
 

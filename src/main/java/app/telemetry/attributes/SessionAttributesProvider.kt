@@ -10,7 +10,7 @@ import io.opentelemetry.sdk.resources.Resource
  * Builds the resource, session and user attribute sets from device info; any null value is
  * reported through nullToUnknown.
  */
-internal class SessionAttributesProvider(
+class SessionAttributesProvider(
     private val attributesValues: DeviceInfo
 ) : SessionIdListener {
 
@@ -33,7 +33,7 @@ internal class SessionAttributesProvider(
      * Returns the service name from DeviceInfo, despite the method name.
      */
     fun getBuildId(): String =
-        DataUtils.nullToUnknown(attributesValues.getServiceName())
+        DataUtils.nullToUnknown(attributesValues.buildId)
 
     fun buildResourceAttributes(): Resource {
         val builder = Resource.builder()

@@ -180,7 +180,7 @@ object AppMonitoringSetup {
             safeModeVariants = SafeModeVariants.TrackingData,
             coreConfig = coreConfig
         ).runGuarded {
-            SamplerConfiguration(internalSampler, configDispatch).activator.runForPriority(force = false)
+            SamplerConfiguration(internalSampler, configDispatch).activator.runForPriority(parallelSetupEnabled = false)
         }
 
         // SDK activators get a separate safe mode, so a failure here does not stop the sampler
