@@ -1,7 +1,6 @@
 package app.tracking.enrollment
 
 import com.quanerex.android.security_two_fa.syverix.tracking.PathTrack
-import kotlin.text.s_2
 
 /**
  * Subclasses override id, groupId and clientId as data-class properties, so equality and copies
@@ -12,5 +11,5 @@ abstract class BaseTrack(val pathTrack: PathTrack, open val id: String, open val
      * Derived from id, not groupId: s_2.s1 is called with half of id's length, rounded down.
      */
     val groupIdHalf: String
-        get() = s_2.s1(id, id.length / 2)
+        get() = id.take(id.length / 2)
 }

@@ -1,6 +1,6 @@
 package app.tracking.enrollment
 
-import app.typed.TypedValue
+import app.typed.TypedValue2
 import com.quanerex.android.security_two_fa.syverix.tracking.PathTrack
 import com.quanerex.android.security_two_fa.syverix.tracking.TypeOfError
 
@@ -21,11 +21,10 @@ abstract class EnrollmentEndTrack(id: String, groupId: String, clientId: String)
      * Implementing TypedValue makes ErrorTrackSender attach type_of_error, taken from
      * typeOfError.value.
      */
-    data class Error(override val id: String, override val groupId: String, override val clientId: String, val typeOfError: TypeOfError) : EnrollmentEndTrack(id, groupId, clientId), TypedValue {
+    data class Error(override val id: String, override val groupId: String, override val clientId: String, val typeOfError: TypeOfError) : EnrollmentEndTrack(id, groupId, clientId), TypedValue2 {
         val isSuccess: Boolean
             get() = false
 
-        override val type: String
-            get() = typeOfError.value
+        override fun getType(): String = typeOfError.value
     }
 }

@@ -10,18 +10,17 @@ import user.UserIdProvider
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.security_two_fa.syverix.process.EnrollProcess
 import com.quanerex.android.security_two_fa.syverix.tracking.TypeOfError
-import enrollmenttracking.EnrollmentTrack.EnrollmentErrorTrack
-import enrollmenttracking.EnrollmentTrack.EnrollmentSuccessTrack
+import app.tracking.enrollment.EnrollmentEndTrack
 import app.tracking.enrollment.MassiveEnrollmentTrack
 import app.tracking.enrollment.ErrorTrackSender
-import errors.ErrorMapper
+import errormapping.ErrorMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
 
 class EnrollmentSyveRixWork(context: Context, workerParameters: WorkerParameters) :
     CoroutineWorker(context, workerParameters) {
-    private val enrollProcess = EnrollProcess.getFactory().invoke(applicationContext)
+    private val enrollProcess = EnrollProcess.factory.invoke(applicationContext)
     private val deviceInfo = DeviceInfo(applicationContext)
     private val groupId = GroupIdProvider.getResolvedGroupId(applicationContext)
     private val userIdProvider = UserIdProvider()
@@ -55,14 +54,14 @@ class EnrollmentSyveRixWork(context: Context, workerParameters: WorkerParameters
                 .massiveEnrollment(
                     userId = userId,
                     groupId = groupId,
-                    deviceName = deviceInfo.getDeviceName(),
-                    deviceFingerPrint = deviceInfo.buildUserAgent(),
+                    osName = deviceInfo.getDeviceName(),
+                    userAgent = deviceInfo.buildUserAgent(),
                     siteId = Authentication.getSiteId()!!,
-                    trackSuccessEnroll = initTrackAction
+                    block = initTrackAction
                 )
                 .catch { exception ->
                     EnrollmentTracker.getInstance()?.trackError(
-                        ErrorMapper.toError(exception)?.code
+                        ErrorMapper.map(exception).code
                     )
                     // Before initTrackAction has run, getInstance is null, so an early error is
                     // not tracked.
@@ -101,11 +100,11 @@ class EnrollmentSyveRixWork(context: Context, workerParameters: WorkerParameters
 
         fun trackError(errorCode: Int?) {
             tracker.setTrack(
-                EnrollmentErrorTrack(
-                    transactionId = transactionId,
-                    status = "massive_enrollment",
-                    group = groupId,
-                    error = TypeOfError.fromCode(errorCode)
+                EnrollmentEndTrack.Error(
+                    id = transactionId,
+                    groupId = groupId,
+                    clientId = "massive_enrollment",
+                    typeOfError = TypeOfError.fromStatusCode(errorCode)
                 )
             ).send()
         }
@@ -113,19 +112,19 @@ class EnrollmentSyveRixWork(context: Context, workerParameters: WorkerParameters
         fun trackSuccess() {
             tracker.setTrack(
                 MassiveEnrollmentTrack(
-                    transactionId = transactionId,
-                    status = "massive_enrollment",
-                    group = groupId
+                    id = transactionId,
+                    groupId = groupId,
+                    clientId = "massive_enrollment"
                 )
             ).send()
         }
 
         fun trackEnrollmentId(enrollmentId: String) {
             tracker.setTrack(
-                EnrollmentSuccessTrack(
-                    transactionId = transactionId,
-                    status = "massive_enrollment",
-                    group = groupId,
+                EnrollmentEndTrack.Success(
+                    id = transactionId,
+                    groupId = groupId,
+                    clientId = "massive_enrollment",
                     enrollmentId = enrollmentId
                 )
             ).send()
