@@ -27,10 +27,10 @@ class SelvoViaRepository(private val context: Context, private val selvoViaData:
                 is StorageResult.Success -> storedValue.value
             }
             // A failed read passes a null json, which Gson turns into a null response.
-            response = gson.fromJson(json, WidgetResponse::class.java)
+            response = gson.fromJson(json as String?, WidgetResponse::class.java)
         }
         localResult.error?.let {
-            SelvoViaTracker.getInstance().trackError(selvoViaData.presenter, "local", it.message)
+            SelvoViaTracker.getInstance().trackError(selvoViaData.presenterOrEmpty, "local", it.message)
         }
         return response
     }
@@ -41,13 +41,13 @@ class SelvoViaRepository(private val context: Context, private val selvoViaData:
     fun checkLocalStorage() {
         val localResult = LocalStorageFacade.getFolder(SelvoViaKeys.getDataStorage(), SelvoViaKeys.getWidgetKey())
         if (localResult is StorageResult.Success) {
-            when (val deleteResult = localResult.value.delete()) {
-                is StorageResult.Failure -> throw deleteResult.exception
+            when (val deleteResult = localResult.value.getStore()) {
+                is StorageResult.Failure -> throw deleteResult.error
                 is StorageResult.Success -> deleteResult.value
             }
         }
         localResult.error?.let {
-            SelvoViaTracker.getInstance().trackError(selvoViaData.presenter, "local", it.message)
+            SelvoViaTracker.getInstance().trackError(selvoViaData.presenterOrEmpty, "local", it.message)
         }
     }
 
@@ -57,7 +57,7 @@ class SelvoViaRepository(private val context: Context, private val selvoViaData:
             is StorageResult.Failure -> null
             is StorageResult.Success -> localResult.value
         }
-        localStorage?.put(GsonBuilder().create().toJson(widgetResponse))
+        localStorage?.getValue(GsonBuilder().create().toJson(widgetResponse))
     }
 
     /**
@@ -87,14 +87,14 @@ class SelvoViaRepository(private val context: Context, private val selvoViaData:
                 is StorageResult.Success -> storedValue.value
             }
             // Any text other than "true", ignoring case, parses as false.
-            value.toBoolean()
+            (value as String?).toBoolean()
         } else {
             false
         }
         val error = localResult.error
         // A folder error overrides the computed value and forces false.
         if (error != null) {
-            SelvoViaTracker.getInstance().trackError(selvoViaData.presenter, "local", error.message)
+            SelvoViaTracker.getInstance().trackError(selvoViaData.presenterOrEmpty, "local", error.message)
             return false
         }
         return isEnabled
@@ -110,6 +110,6 @@ class SelvoViaRepository(private val context: Context, private val selvoViaData:
             is StorageResult.Success -> localResult.value
         }
         // Writes are silently skipped when the folder cannot be opened.
-        localStorage?.put(isEnabled.toString())
+        localStorage?.getValue(isEnabled.toString())
     }
 }

@@ -18,12 +18,11 @@ class SelvoViaServiceProvider private constructor() {
      */
     fun getService(connectivityManager: ConnectivityManager, baseUrl: String): WidgetApi {
         if (service == null) {
-            service = RetrofitBuilder.newBuilder()
-                .baseUrl(baseUrl)
+            service = RetrofitBuilder.newBuilder(baseUrl)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .deviceInfo(DeviceInfo.create())
+                .withDeviceInfo(DeviceInfo.current())
                 .addInterceptor(ConnectivityInterceptor(connectivityManager))
                 .addInterceptor(TimeoutHeadersInterceptor())
                 .addInterceptor(SecurityHeadersInterceptor())

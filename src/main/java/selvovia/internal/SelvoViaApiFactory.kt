@@ -27,6 +27,6 @@ internal fun buildApi(context: Context, baseUrl: String?): WidgetApi {
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // A null baseUrl falls back to DEFAULT_PRODUCTION_URL, so the service always gets a non-null
     // URL.
-    return SelvoViaServiceProvider.getInstance()
-        .getService(connectivityManager, baseUrl ?: DEFAULT_PRODUCTION_URL)
+    return SelvoViaServiceProvider.instance
+        .getService(connectivityManager, baseUrl ?: System.getProperty("portable_widget.api.url") ?: DEFAULT_PRODUCTION_URL)
 }

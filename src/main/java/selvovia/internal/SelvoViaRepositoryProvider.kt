@@ -5,7 +5,7 @@ import com.quanerex.android.portable_widget.data.repositories.SelvoViaRepository
 import com.quanerex.android.portable_widget.data.repositories.WidgetRepository
 import com.quanerex.android.portable_widget.models.SelvoViaData
 import selvovia.SelvoViaRepository
-import selvovia.remote.SelvoViaRemoteDataSource
+import portable.widget.repository.SelvoViaRepository as SelvoViaRemoteDataSource
 
 /**
  * Provider for creating WidgetRepository instances.
@@ -31,6 +31,6 @@ internal object SelvoViaRepositoryProvider {
         // serves widget data for that input only.
         val offlineDataSource = SelvoViaRepository(context, selvoViaData)
         // Both sources go to the implementation's factory, which decides how they are combined.
-        return SelvoViaRepositoryImpl.create(remoteDataSource, offlineDataSource)
+        return SelvoViaRepositoryImpl.getOrCreate(remoteDataSource, offlineDataSource)
     }
 }

@@ -12,7 +12,7 @@ internal class SecurityHeadersInterceptor : Interceptor {
      * request.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val securityLevel = ScreenLockManager.getManager().securityLevel
+        val securityLevel = ScreenLockManager.getInstance().securityLevel
         val requestBuilder = chain.request().run {
             // addHeader appends rather than replaces, so a header already on the request is sent
             // twice.
@@ -35,7 +35,7 @@ internal class SecurityHeadersInterceptor : Interceptor {
     /**
      * Null when DeviceStorage holds no id.
      */
-    private fun uniqueId() : String? = DeviceStorage.get().getOrNull()
+    private fun uniqueId() : String? = DeviceStorage.getDeviceIdResult().getOrNull()
 
     private companion object {
         private const val MODULE_VERSION_HEADER = "X-Module-Version"

@@ -6,7 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.portable_widget.models.SelvoViaData
-import com.quanerex.android.portable_widget.utils.OperatorUtils
+import com.quanerex.android.portable_widget.utils.isCurrentOperator
 import com.quanerex.android.portable_widget.utils.SelvoViaFlags
 import com.quanerex.android.portable_widget.workers.SelvoViaWorker
 import selvovia.SelvoViaRepository
@@ -23,7 +23,7 @@ class SelvoViaInitializer(private val context: Application) {
 
     fun removeWidget() {
         // Nothing happens when there is no widget response yet.
-        if (widgetManager.widgetResponse != null) {
+        if (widgetManager.getWidgetResponse() != null) {
             widgetManager.checkLocalStorage()
         }
     }
@@ -39,14 +39,14 @@ class SelvoViaInitializer(private val context: Application) {
     fun enqueueWidgetWorker() {
         // An operator mismatch, or a missing response, triggers removal first, and the flow still
         // continues to the enqueue check.
-        if (!OperatorUtils.isCurrentOperator(widgetManager.widgetResponse?.operator)) {
+        if (!isCurrentOperator(widgetManager.getWidgetResponse()?.userId)) {
             removeWidget()
         }
 
         // The worker is queued only when the first-request flag is on and no response is stored,
         // with empty constraints, so it can run under any conditions.
         if (SelvoViaFlags.isFirstRequestEnabled(context) &&
-            widgetManager.widgetResponse == null
+            widgetManager.getWidgetResponse() == null
         ) {
             WorkManager.getInstance(context).enqueue(
                 OneTimeWorkRequest.Builder(SelvoViaWorker::class.java)

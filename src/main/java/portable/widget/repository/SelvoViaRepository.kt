@@ -6,7 +6,7 @@ import com.quanerex.android.portable_widget.dtos.post.UnlinkPost
 /**
  * Thin pass-through to WidgetApi; every argument is forwarded unchanged, including nulls.
  */
-internal class SelvoViaRepository(
+class SelvoViaRepository(
     private val selvoViaService: WidgetApi
 ) {
     /**
@@ -18,10 +18,10 @@ internal class SelvoViaRepository(
         publicKey: String?,
         wantTermsParam: Boolean?
     ) = selvoViaService.fetchWidget(
-        changeLayoutParam = changeLayoutParam,
-        mlaUrl = mlaUrl,
-        publicKey = publicKey,
-        wantTermsParam = wantTermsParam
+        deviceFSID = changeLayoutParam.orEmpty(),
+        requestTrigger = mlaUrl.orEmpty(),
+        requestId = publicKey.orEmpty(),
+        smallDevice = wantTermsParam
     )
 
     /**
@@ -33,9 +33,9 @@ internal class SelvoViaRepository(
         publicKey: String?,
         unlinkPost: UnlinkPost?
     ) = selvoViaService.unlinkWidget(
-        changeLayoutParam = changeLayoutParam,
-        mlaUrl = mlaUrl,
-        publicKey = publicKey,
-        unlinkPost = unlinkPost
+        deviceFSID = changeLayoutParam.orEmpty(),
+        requestTrigger = mlaUrl.orEmpty(),
+        requestId = publicKey.orEmpty(),
+        response = unlinkPost!!
     )
 }

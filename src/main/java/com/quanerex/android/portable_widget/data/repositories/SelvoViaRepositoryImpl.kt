@@ -3,14 +3,14 @@ package com.quanerex.android.portable_widget.data.repositories
 import com.quanerex.android.portable_widget.dtos.responses.WidgetResponse
 import com.quanerex.android.portable_widget.dtos.post.UnlinkPost
 import com.quanerex.android.portable_widget.utils.NetworkingUtils
-import local.LocalDataSource
-import remote.PortableWidgetRemoteDataSource
+import selvovia.SelvoViaRepository as LocalDataSource
+import portable.widget.repository.SelvoViaRepository as PortableWidgetRemoteDataSource
 
 class SelvoViaRepositoryImpl(
   private val remoteDataSource: PortableWidgetRemoteDataSource,
   private val localDataSource: LocalDataSource
 ) :
-  SelvoViaRepository {
+  WidgetRepository {
 
   companion object {
 
