@@ -47,21 +47,21 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
         val tags = kvsTags(operation = "read")
 
         // Always record operation count
-        ContainerHolder.metrics.count(METRIC_OPERATION_COUNT, 1, tags)
+        ContainerHolder.metrics.track(METRIC_OPERATION_COUNT, 1, tags)
 
         // Record errors with additional error_type tag
         if (errorType != null) {
             // The error_type tag goes only on the error metric, keeping the operation count tags
             // the same for failures and successes.
             val errorTags = tags + mapOf("error_type" to errorType)
-            ContainerHolder.metrics.count(METRIC_ERROR_COUNT, 1, errorTags)
+            ContainerHolder.metrics.track(METRIC_ERROR_COUNT, 1, errorTags)
         } else {
             // Only record duration and hit/miss on successful operations
-            ContainerHolder.metrics.timing(METRIC_OPERATION_DURATION, durationMs, tags)
+            ContainerHolder.metrics.track(METRIC_OPERATION_DURATION, durationMs, tags)
 
             // Hit or miss is counted only on success, so a failed read counts as neither.
             val result = if (hit) "hit" else "miss"
-            ContainerHolder.metrics.count(METRIC_HIT_MISS_COUNT, 1, tags + mapOf("result" to result))
+            ContainerHolder.metrics.track(METRIC_HIT_MISS_COUNT, 1, tags + mapOf("result" to result))
         }
     }
 
@@ -77,15 +77,15 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
         )
 
         // Always record operation count
-        ContainerHolder.metrics.count(METRIC_OPERATION_COUNT, 1, tags)
+        ContainerHolder.metrics.track(METRIC_OPERATION_COUNT, 1, tags)
 
         // Record errors with additional error_type tag
         if (errorType != null) {
             val errorTags = tags + mapOf("error_type" to errorType)
-            ContainerHolder.metrics.count(METRIC_ERROR_COUNT, 1, errorTags)
+            ContainerHolder.metrics.track(METRIC_ERROR_COUNT, 1, errorTags)
         } else {
             // Only record duration on successful operations
-            ContainerHolder.metrics.timing(METRIC_OPERATION_DURATION, durationMs, tags)
+            ContainerHolder.metrics.track(METRIC_OPERATION_DURATION, durationMs, tags)
         }
     }
 
@@ -95,15 +95,15 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
         val tags = kvsTags(operation = "delete")
 
         // Always record operation count
-        ContainerHolder.metrics.count(METRIC_OPERATION_COUNT, 1, tags)
+        ContainerHolder.metrics.track(METRIC_OPERATION_COUNT, 1, tags)
 
         // Record errors with additional error_type tag
         if (errorType != null) {
             val errorTags = tags + mapOf("error_type" to errorType)
-            ContainerHolder.metrics.count(METRIC_ERROR_COUNT, 1, errorTags)
+            ContainerHolder.metrics.track(METRIC_ERROR_COUNT, 1, errorTags)
         } else {
             // Only record duration on successful operations
-            ContainerHolder.metrics.timing(METRIC_OPERATION_DURATION, durationMs, tags)
+            ContainerHolder.metrics.track(METRIC_OPERATION_DURATION, durationMs, tags)
         }
     }
 
@@ -120,20 +120,20 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
         val tags = fileTags(operation = operation, fileSizeBytes = fileSizeBytes)
 
         // Always record operation count
-        ContainerHolder.metrics.count(METRIC_OPERATION_COUNT, 1, tags)
+        ContainerHolder.metrics.track(METRIC_OPERATION_COUNT, 1, tags)
 
         // Record errors with additional error_type tag
         if (errorType != null) {
             val errorTags = tags + mapOf("error_type" to errorType)
-            ContainerHolder.metrics.count(METRIC_ERROR_COUNT, 1, errorTags)
+            ContainerHolder.metrics.track(METRIC_ERROR_COUNT, 1, errorTags)
         } else {
             // Only record duration on successful operations
-            ContainerHolder.metrics.timing(METRIC_OPERATION_DURATION, durationMs, tags)
+            ContainerHolder.metrics.track(METRIC_OPERATION_DURATION, durationMs, tags)
         }
     }
 
     // Tag builders
-    private fun kvsTags(operation: String, dataSize: Int? = null): Map<String, Any?> {
+    private fun kvsTags(operation: String, dataSize: Int? = null): Map<String, Any> {
         // Base tags come first, so operation and size tags overwrite any base key with the same
         // name.
         var tags = baseTags("kvs")
@@ -146,7 +146,7 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
         return tags
     }
 
-    private fun fileTags(operation: String, fileSizeBytes: Long? = null): Map<String, Any?> {
+    private fun fileTags(operation: String, fileSizeBytes: Long? = null): Map<String, Any> {
         var tags = baseTags("file")
         tags = tags + mapOf("operation" to operation)
 
@@ -159,8 +159,8 @@ class LocalStorageMetrics(private val dataDefinition: RouteContext) {
         return tags
     }
 
-    private fun baseTags(storageType: String): Map<String, Any?> {
-        val tags = mutableMapOf<String, Any?>(
+    private fun baseTags(storageType: String): Map<String, Any> {
+        val tags = mutableMapOf<String, Any>(
             "team_id" to teamId(),
             "is_secure" to isSecure().toString(),
             "scope" to dataDefinition.scope.name,

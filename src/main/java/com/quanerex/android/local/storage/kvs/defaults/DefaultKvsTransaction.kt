@@ -161,7 +161,7 @@ class DefaultKvsTransaction(
             tags = attributes
         )
 
-        return ContainerHolder.tracer().startTracer(span)
+        return ContainerHolder.traces.createTracer(span)
     }
 
     /**
@@ -239,13 +239,14 @@ class DefaultKvsTransaction(
 
                         // Logging defaults to off when the flag is not known.
                         if (FeatureFlagChecker.isFeatureEnabledSync(LOG_ERROR_FEATURE_FLAG, false)) {
-                            ContainerHolder.logger().logException(
+                            ContainerHolder.getConfig().recordError(
                                 Throwable(
                                     "Error decrypting, team id: " +
                                         "${getDataDefinition().getTeamId().id}," +
                                         " property id: ${getDataDefinition().getPropertyId().id}",
                                     exception.exception
-                                )
+                                ),
+                                emptyMap()
                             )
                         }
 
@@ -255,13 +256,14 @@ class DefaultKvsTransaction(
                         errorLabel = "internal_error"
 
                         if (FeatureFlagChecker.isFeatureEnabledSync(LOG_ERROR_FEATURE_FLAG, false)) {
-                            ContainerHolder.logger().logException(
+                            ContainerHolder.getConfig().recordError(
                                 Throwable(
                                     "Error getting a value, team id: " +
                                         "${getDataDefinition().getTeamId().id}" +
                                         ", property id: ${getDataDefinition().getPropertyId().id}",
                                     exception
-                                )
+                                ),
+                                emptyMap()
                             )
                         }
                         val message = exception.message ?: "Internal error"
