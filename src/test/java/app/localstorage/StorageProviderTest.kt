@@ -13,6 +13,7 @@ import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError
 import mapping.RequestMapper
 import mapping.ResponseMapper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -25,6 +26,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StorageProviderTest {
+
+    @After
+    fun tearDown() {
+        // The storage's configuration is process-wide: the app's start (the portable widget's
+        // initializer) reads it in the tests that follow.
+        StorageProvider::class.java.getDeclaredField("configuration").apply { isAccessible = true }.set(StorageProvider, null)
+    }
 
     @Test
     fun folderLookupFailsUntilInitializedThenPrefersTheTeamCatalogEntry() {
