@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
-import com.quanerex.android.advertising.app.adn.banner.AdnBannerView
+import app.adn.banner.AdnBannerView
 import app.adn.banner.AdnCardView
 import app.callback.BinaryFunction
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
@@ -31,11 +31,11 @@ internal class ShopsFactory(
             AdnCardView(context, template).apply {
                 // Reads the listener at creation, so setListener must be called first; null leaves
                 // the view without one.
-                setClickListener(listener)
+                clickListener = listener
             }
         } else {
             AdnBannerView(context, template).apply {
-                setClickListener(listener)
+                clickListener = listener
             }
         }
         return layout

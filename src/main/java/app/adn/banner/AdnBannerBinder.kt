@@ -27,11 +27,11 @@ object AdnBannerBinder {
             // Keys with a missing or empty value are skipped, so any subset of the three
             // descriptions can be set independently.
             MapUtils.getNonEmptyValue(descriptions, "context_banner")?.let { actionContainer.contentDescription = it }
-            MapUtils.getNonEmptyValue(descriptions, "context_picture")?.let { ivPicture.contentDescription = it }
-            MapUtils.getNonEmptyValue(descriptions, "context_logo")?.let { ivLogo.contentDescription = it }
+            MapUtils.getNonEmptyValue(descriptions, "context_picture")?.let { icon.contentDescription = it }
+            MapUtils.getNonEmptyValue(descriptions, "context_logo")?.let { secondaryIcon.contentDescription = it }
         }
 
-    /** Cablea `containerShops` para despachar clicks a [clickListener] con [link][AdnTemplate.link]. */
+    /** Cablea `contentContainer` para despachar clicks a [clickListener] con [link][AdnTemplate.link]. */
     fun bindClickListener(m: AdnBannerView): Unit =
         with(m) {
             // With no clickListener set, no click handler is installed. Setting clickListener
@@ -40,10 +40,10 @@ object AdnBannerBinder {
             // An empty link is treated like a missing one, so the container stays unclickable.
             val link = adnTemplate.link?.takeIf { it.isNotEmpty() } ?: return
             // The link is captured now. clickUrls are read from the template at click time.
-            binding.containerShops.setOnClickListener { dispatchClick(listener, link, m, it) }
+            binding.contentContainer.setOnClickListener { dispatchClick(listener, link, m, it) }
         }
 
-    private fun dispatchClick(listener: BinaryFunction, link: String, m: AdnBannerView, view: View): Unit =
+    private fun dispatchClick(listener: BinaryFunction, link: String, m: AdnBannerView, view: View) =
         listener.invoke(link, m.adnTemplate.clickUrls)
 
     /** Carga la imagen [imageType] sobre [imageView]; oculta la vista si la URL falta o está vacía. */
@@ -106,19 +106,19 @@ object AdnBannerBinder {
     /** Etiqueta CTA — color title_text_color. Oculta la vista si falta. */
     fun bindCtaText(m: AdnBannerView): Unit =
         with(m.binding) {
-            bindText(m, tvCta, "cta", "title_text_color", skipWhenMissing = true)
+            bindText(m, priceText, "cta", "title_text_color", skipWhenMissing = true)
         }
 
     /** Título en mayúsculas — color title_text_color. Oculta la vista si falta. */
     fun bindTitleText(m: AdnBannerView): Unit =
         with(m.binding) {
-            bindText(m, tvTitle, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
+            bindText(m, titleText, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
         }
 
     /** Volanta con el nombre del seller — color title_text_color. Oculta solo la etiqueta. */
     fun bindVolantaText(m: AdnBannerView): Unit =
         with(m.binding) {
-            bindText(m, tvVolanta, "volanta_seller_name", "title_text_color")
+            bindText(m, subtitleText, "volanta_seller_name", "title_text_color")
         }
 
     /**
@@ -134,11 +134,11 @@ object AdnBannerBinder {
 
     /** Carga la imagen "picture". */
     fun bindPicture(m: AdnBannerView): Unit =
-        with(m.binding) { loadImage(m, "picture", ivPicture) }
+        with(m.binding) { loadImage(m, "picture", icon) }
 
     /** Carga el logo de marca. */
     fun bindLogo(m: AdnBannerView): Unit =
-        with(m.binding) { loadImage(m, "logo", ivLogo) }
+        with(m.binding) { loadImage(m, "logo", secondaryIcon) }
 
     /**
      * Does nothing when the color key is missing or empty, so the alpha is applied only together
@@ -158,7 +158,7 @@ object AdnBannerBinder {
             val colors = m.adnTemplate.colors ?: return
             // The logo gets the card color at 0x66 (102/255 ≈ 40%). The container uses the same
             // color fully opaque.
-            applyBackgroundColor(colors, "card_background_color", ivLogo, 0x66)
-            applyBackgroundColor(colors, "card_background_color", containerShops, null)
+            applyBackgroundColor(colors, "card_background_color", secondaryIcon, 0x66)
+            applyBackgroundColor(colors, "card_background_color", contentContainer, null)
         }
 }

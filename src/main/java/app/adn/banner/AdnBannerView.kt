@@ -23,7 +23,7 @@ class AdnBannerView(
      * Inflated into this view at construction. The getter's `!!` assumes this is never reset to
      * null.
      */
-    private var _binding: CardContentBinding? = CardContentBinding.inflateInto(LayoutInflater.from(context), this)
+    private var _binding: CardContentBinding? = CardContentBinding.inflate(LayoutInflater.from(context), this)
 
     val binding: CardContentBinding
         get() = _binding!!
@@ -49,6 +49,6 @@ class AdnBannerView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Quita el listener del contenedor; [clickListener] se conserva.
-        binding.containerShops.setOnClickListener(null)
+        binding.contentContainer.setOnClickListener(null)
     }
 }

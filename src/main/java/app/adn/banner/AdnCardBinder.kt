@@ -19,12 +19,12 @@ import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageBy
 
 /**
  * Unlike the banner binder, text and logo sizes here are derived from the measured height of
- * containerShops, after layout.
+ * container, after layout.
  */
 object AdnCardBinder {
 
     /**
-     * Fracción de la altura de `containerShops` usada como tamaño de texto de cada etiqueta,
+     * Fracción de la altura de `container` usada como tamaño de texto de cada etiqueta,
      * junto con el tamaño mínimo que ese valor debe superar para aplicarse.
      */
     private const val COPY_REFERENCE_WIDTH_DP = 110f
@@ -62,7 +62,7 @@ object AdnCardBinder {
      * renderizada real. Publicado post-medición para que la altura del contenedor esté resuelta.
      */
     fun scheduleCardResize(m: AdnCardView): Unit =
-        with(m.binding) { containerShops.post { resizeLogoCard(containerShops, mainLogoCardView) } }
+        with(m.binding) { container.post { resizeLogoCard(container, card) } }
 
     /**
      * Ajusta el alto y el ancho de la card del logo según la altura del contenedor.
@@ -79,7 +79,7 @@ object AdnCardBinder {
         maxLogoSize = (container.height * logoHeightRatio).toInt()
 
         // El tamaño del logo se calcula en px; el mínimo es 32dp
-        minLogoSize = dpToPx(32)
+        minLogoSize = 32.dpToPx()
 
         // Solo redimensiona cuando hay una altura usable; de lo contrario deja la card como está.
         if (maxLogoSize > 0 && maxLogoSize > minLogoSize) {
@@ -96,17 +96,17 @@ object AdnCardBinder {
         with(m.binding) {
             val descriptions = m.adnTemplate.a11y ?: return
             if (descriptions.isEmpty()) return
-            MapUtils.getNonEmptyValue(descriptions, "context_picture")?.let { ivPicture.contentDescription = it }
-            MapUtils.getNonEmptyValue(descriptions, "context_logo")?.let { ivLogo.contentDescription = it }
+            MapUtils.getNonEmptyValue(descriptions, "context_picture")?.let { icon.contentDescription = it }
+            MapUtils.getNonEmptyValue(descriptions, "context_logo")?.let { secondaryIcon.contentDescription = it }
         }
 
 
-    /** Cablea `containerShops` para despachar clicks a [clickListener] con [link][AdnTemplate.link]. */
+    /** Cablea `container` para despachar clicks a [clickListener] con [link][AdnTemplate.link]. */
     fun bindClickListener(m: AdnCardView): Unit =
         with(m) {
             val listener = clickListener ?: return
             val link = adnTemplate.link?.takeIf { it.isNotEmpty() } ?: return
-            binding.containerShops.setOnClickListener { dispatchClick(listener, link, m, it) }
+            binding.container.setOnClickListener { dispatchClick(listener, link, m, it) }
         }
 
     /**
@@ -170,22 +170,22 @@ object AdnCardBinder {
         with(m.binding) {
             // The size is posted before the text is bound. It applies after layout regardless of
             // whether the text exists.
-            scheduleTextSize(m, tvCta, CTA_RELATIVE_HEIGHT_RATIO, CTA_TEXT_MIN_DP)
-            bindText(m, tvCta, "cta", "title_text_color", skipWhenMissing = true)
+            scheduleTextSize(m, priceText, CTA_RELATIVE_HEIGHT_RATIO, CTA_TEXT_MIN_DP)
+            bindText(m, priceText, "cta", "title_text_color", skipWhenMissing = true)
         }
 
     /** Título en mayúsculas — color title_text_color. Oculta la vista si falta. */
     fun bindTitleText(m: AdnCardView): Unit =
         with(m.binding) {
-            scheduleTextSize(m, tvTitle, TITLE_RELATIVE_HEIGHT_RATIO, TITLE_TEXT_MIN_DP)
-            bindText(m, tvTitle, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
+            scheduleTextSize(m, titleText, TITLE_RELATIVE_HEIGHT_RATIO, TITLE_TEXT_MIN_DP)
+            bindText(m, titleText, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
         }
 
     /** Volanta con el nombre del seller — color title_text_color. Oculta solo la etiqueta. */
     fun bindVolantaText(m: AdnCardView): Unit =
         with(m.binding) {
-            scheduleTextSize(m, tvVolanta, VOLANTA_RELATIVE_HEIGHT_RATIO, VOLANTA_TEXT_MIN_DP)
-            bindText(m, tvVolanta, "volanta_seller_name", "title_text_color")
+            scheduleTextSize(m, subtitleText, VOLANTA_RELATIVE_HEIGHT_RATIO, VOLANTA_TEXT_MIN_DP)
+            bindText(m, subtitleText, "volanta_seller_name", "title_text_color")
         }
 
     private fun parseColor(colors: Map<String, String>?, key: String): Int? =
@@ -200,11 +200,11 @@ object AdnCardBinder {
 
     /** Carga la imagen "picture". */
     fun bindPicture(m: AdnCardView): Unit =
-        with(m.binding) { loadImage(m, "picture", ivPicture) }
+        with(m.binding) { loadImage(m, "picture", icon) }
 
     /** Carga el logo de marca. */
     fun bindLogo(m: AdnCardView): Unit =
-        with(m.binding) { loadImage(m, "logo", ivLogo) }
+        with(m.binding) { loadImage(m, "logo", secondaryIcon) }
 
     /** Con card blanca ("#FFFFFF") pone negro al ~10% detrás del logo;
      * si no, el color de la card al 40%. */
@@ -218,12 +218,12 @@ object AdnCardBinder {
                 // card.
                 applyBackgroundColor(
                     color = Color.BLACK,
-                    view = ivLogo,
+                    view = secondaryIcon,
                     alpha = 0x19
                 )
             } else {
                 // Card color at 0x66 (≈40%). This is a no-op when the key is empty.
-                AdnBannerBinder.applyBackgroundColor(colors, "card_background_color", ivLogo, 0x66)
+                AdnBannerBinder.applyBackgroundColor(colors, "card_background_color", secondaryIcon, 0x66)
             }
         }
 
@@ -241,11 +241,11 @@ object AdnCardBinder {
         with(m.binding) {
             val colors = m.adnTemplate.colors ?: return
             bindLogoBackground(m, colors)
-            AdnBannerBinder.applyBackgroundColor(colors, "card_background_color", containerShops, null)
+            AdnBannerBinder.applyBackgroundColor(colors, "card_background_color", container, null)
         }
 
     /**
-     * Difiere el ajuste de tamaño de [view] hasta que `containerShops` tenga su altura medida;
+     * Difiere el ajuste de tamaño de [view] hasta que `container` tenga su altura medida;
      * [copyHeightRatio] es la fracción de esa altura y [minSizeDp] el mínimo por etiqueta.
      */
     fun scheduleTextSize(
@@ -256,7 +256,7 @@ object AdnCardBinder {
     ): Unit = with(m.binding) {
         // Each label posts its own runnable. They run in posting order on the UI thread and read
         // the container height at that time.
-        containerShops.post { applyTextSize(containerShops, copyHeightRatio, minSizeDp, view) }
+        container.post { applyTextSize(container, copyHeightRatio, minSizeDp, view) }
     }
 
     /**

@@ -48,6 +48,6 @@ class AdnCardView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Quita el listener del contenedor; [clickListener] se conserva.
-        binding.containerShops.setOnClickListener(null)
+        binding.container.setOnClickListener(null)
     }
 }
