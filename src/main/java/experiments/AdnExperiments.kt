@@ -8,4 +8,7 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 object AdnExperiments {
     fun isPrintsValidationEnabled(): Boolean =
         FeatureFlagChecker.isFeatureEnabledSync("is_adn_prints_validation_enabled", false)
+
+    fun isAdnBannerImageViewEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_banner_image_view_enabled", false)
 }

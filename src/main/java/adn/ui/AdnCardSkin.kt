@@ -17,8 +17,8 @@ sealed interface AdnCardSkin {
 
     class ThumbnailSkin(val binding: ImageOverlayBinding) : AdnCardSkin {
         val context: Context = binding.root.context
-        override val container: ConstraintLayout = binding.containerTHB
-        override val thumbnailImage: ImageView = binding.thbImageView
+        override val container: ConstraintLayout = binding.container
+        override val thumbnailImage: ImageView = binding.image
     }
 
     /**
@@ -26,7 +26,7 @@ sealed interface AdnCardSkin {
      */
     class HomeMpThumbnailSkin(val binding: ImageBannerBinding) : AdnCardSkin {
         val context: Context = binding.root.context
-        override val container: ConstraintLayout = binding.containerTHB
-        override val thumbnailImage: ImageView = binding.thbImageView
+        override val container: ConstraintLayout = binding.container
+        override val thumbnailImage: ImageView = binding.image
     }
 }

@@ -12,7 +12,7 @@ import app.ui.show
 import app.ui.toLogMap
 import com.quanerex.android.advertising.adn.domain.error.TemplateError
 import com.quanerex.android.advertising.adn.presentation.utils.image.CanvasImageRequest
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 
 /**
  * The description is set only when c() is non-null, non-empty and holds a non-empty
@@ -20,14 +20,14 @@ import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
  */
 internal fun AdnTemplateLayout.applySkinContentDescription() {
     with(skin) {
-        adnTemplate.c()?.takeIf { it.isNotEmpty() }?.let { MapUtils.getNonEmptyValue(it, "context_banner") }?.let {
+        adnTemplate.a11y?.takeIf { it.isNotEmpty() }?.let { MapUtils.getNonEmptyValue(it, "context_banner") }?.let {
             thumbnailImage.contentDescription = it
         }
     }
 }
 
 internal fun AdnBannerImageView.applyContentDescription() {
-    adnTemplate.c()?.takeIf { it.isNotEmpty() }?.let { MapUtils.getNonEmptyValue(it, "context_banner") }?.let {
+    adnTemplate.a11y?.takeIf { it.isNotEmpty() }?.let { MapUtils.getNonEmptyValue(it, "context_banner") }?.let {
         contentDescription = it
     }
 }
@@ -37,7 +37,7 @@ internal fun AdnBannerImageView.applyContentDescription() {
  * call.
  */
 internal fun AdnTemplateLayout.loadSkinPicture() {
-    loadImage(skin.thumbnailImage, adnTemplate.getTextValue("picture")) {
+    skin.thumbnailImage.loadImageByAdnCanvas(adnTemplate.getTextValue("picture")) {
         loadSkinImageWithCallbacks(this@loadSkinPicture, this)
     }
 }
@@ -46,14 +46,14 @@ internal fun AdnTemplateLayout.loadSkinPicture() {
  * Visibility follows the load result: shown on success, hidden and reported on error.
  */
 internal fun AdnBannerImageView.loadPicture() {
-    loadImage(this, adnTemplate.getTextValue("picture")) {
+    loadImageByAdnCanvas(adnTemplate.getTextValue("picture")) {
         loadImageWithCallbacks(this@loadPicture, this)
     }
 }
 
 private fun loadImageWithCallbacks(adnBannerImageView: AdnBannerImageView, request: CanvasImageRequest) {
-    request.onSuccess { adnBannerImageView.onImageLoaded() }
-    request.onError { adnBannerImageView.onImageLoadError() }
+    request.onSuccess = { adnBannerImageView.onImageLoaded() }
+    request.onError = { adnBannerImageView.onImageLoadError() }
 }
 
 private fun AdnBannerImageView.onImageLoaded() {
@@ -65,15 +65,15 @@ private fun AdnBannerImageView.onImageLoaded() {
  */
 private fun AdnBannerImageView.onImageLoadError() {
     hide()
-    AdnErrorTracker.instance.reportTemplateError(
+    AdnErrorTracker.reportTemplateError(
         TemplateError.ImageLoadingException("Error loading image by AdnCanvas"),
         adnTemplate
     )
 }
 
 private fun loadSkinImageWithCallbacks(adnTemplateLayout: AdnTemplateLayout, request: CanvasImageRequest) {
-    request.onSuccess { adnTemplateLayout.onSkinImageLoaded() }
-    request.onError { adnTemplateLayout.onSkinImageLoadError() }
+    request.onSuccess = { adnTemplateLayout.onSkinImageLoaded() }
+    request.onError = { adnTemplateLayout.onSkinImageLoadError() }
 }
 
 private fun AdnTemplateLayout.onSkinImageLoaded() {
@@ -86,9 +86,9 @@ private fun AdnTemplateLayout.onSkinImageLoaded() {
  */
 private fun AdnTemplateLayout.onSkinImageLoadError() {
     skin.thumbnailImage.hide()
-    if (adnTemplate.isEmptyTemplate()) {
+    if (adnTemplate.isEmptyTemplate) {
         skin.container.hide()
-        AdnErrorTracker.instance.reportTemplateError(
+        AdnErrorTracker.reportTemplateError(
             TemplateError.ImageLoadingException("Error loading image by AdnCanvas"),
             adnTemplate
         )
@@ -100,9 +100,9 @@ private fun AdnTemplateLayout.onSkinImageLoadError() {
  * the container does nothing on tap.
  */
 internal fun AdnTemplateLayout.setSkinClickListener() {
-    val deepLink = adnTemplate.m()
+    val deepLink = adnTemplate.link
     if (deepLink.isNullOrEmpty()) {
-        AdLogger.instance.logError(
+        AdLogger.logError(
             adnTemplate.getIdentifier(),
             "The deep link in Top Home Banner Image is null or empty",
             Exception("The deep link in Top Home Banner Image is null or empty"),
@@ -112,7 +112,7 @@ internal fun AdnTemplateLayout.setSkinClickListener() {
         skin.container.setOnClickListener {
             // m() is read again at click time rather than reusing the checked value, so a template
             // changed after setup sends its current deep link.
-            listener(adnTemplate.m(), adnTemplate.d())
+            listener(adnTemplate.link, adnTemplate.clickUrls)
         }
     }
 }
@@ -122,9 +122,9 @@ internal fun AdnTemplateLayout.setSkinClickListener() {
  * click listener.
  */
 internal fun AdnBannerImageView.setClickListener() {
-    val deepLink = adnTemplate.m()
+    val deepLink = adnTemplate.link
     if (deepLink.isNullOrEmpty()) {
-        AdLogger.instance.logError(
+        AdLogger.logError(
             adnTemplate.getIdentifier(),
             "The deep link in Top Home Banner Image is null or empty",
             Exception("The deep link in Top Home Banner Image is null or empty"),
@@ -132,7 +132,7 @@ internal fun AdnBannerImageView.setClickListener() {
         )
     } else {
         setOnClickListener {
-            listener(adnTemplate.m(), adnTemplate.d())
+            listener(adnTemplate.link, adnTemplate.clickUrls)
         }
     }
 }

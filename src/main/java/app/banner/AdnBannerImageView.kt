@@ -14,7 +14,7 @@ import com.quanerex.android.advertising.adn.presentation.base.AspectRatioImageVi
 class AdnBannerImageView @JvmOverloads constructor(
     context: Context,
     val adnTemplate: AdnTemplate,
-    val listener: BinaryFunction<AdTrackingEvent, AdnTemplate, Unit>
+    val listener: BinaryFunction
 ) : AspectRatioImageView(context) {
 
     init {

@@ -3,7 +3,7 @@ package adn.view.factory
 import android.content.Context
 import android.view.View
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
-import com.quanerex.android.advertising.adn.experiments.AdnExperiments
+import experiments.AdnExperiments
 import adn.ui.AdnTemplateLayout
 import app.banner.AdnBannerImageView
 import app.callback.BinaryFunction
@@ -27,7 +27,7 @@ internal class ThbImageFactory(
         } else {
             AdnTemplateLayout(
                 context = context,
-                template = template,
+                adnTemplate = template,
                 listener = listener
             )
         }

@@ -1,14 +1,16 @@
 package app.res.ids;
 
 /**
- * Layouts and view ids of the shops ad cards, as their bindings (CardContentBinding,
- * FullCardBinding) name them.
+ * Layouts and view ids of the ADN cards, as their bindings (CardContentBinding, FullCardBinding,
+ * ImageBannerBinding, ImageOverlayBinding) name them.
  */
 public final class R {
 
     public static final class Layouts {
         public static final int cardContent = com.quanerex.android.mplay_tv.R.layout.adn_card_content;
         public static final int fullCard = com.quanerex.android.mplay_tv.R.layout.adn_full_card;
+        public static final int imageBanner = com.quanerex.android.mplay_tv.R.layout.adn_image_banner;
+        public static final int imageOverlay = com.quanerex.android.mplay_tv.R.layout.adn_image_overlay;
 
         private Layouts() {
         }
@@ -37,6 +39,8 @@ public final class R {
         public static final int titleText = com.quanerex.android.mplay_tv.R.id.adn_title_text;
         public static final int priceText = com.quanerex.android.mplay_tv.R.id.adn_price_text;
         public static final int subtitleText = com.quanerex.android.mplay_tv.R.id.adn_subtitle_text;
+        public static final int container = com.quanerex.android.mplay_tv.R.id.adn_thumbnail_container;
+        public static final int image = com.quanerex.android.mplay_tv.R.id.adn_thumbnail_image;
 
         private Ids() {
         }
