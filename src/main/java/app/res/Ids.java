@@ -34,6 +34,19 @@ public final class Ids {
 
     public static final int text = R.id.text;
 
+    public static final int shimmer_start_guideline = R.id.shimmer_start_guideline;
+    public static final int shimmer_end_guideline = R.id.shimmer_end_guideline;
+    public static final int shimmer_guideline_1 = R.id.shimmer_guideline_1;
+    public static final int shimmer_guideline_2 = R.id.shimmer_guideline_2;
+    public static final int shimmer_guideline_3 = R.id.shimmer_guideline_3;
+    public static final int shimmer_guideline_4 = R.id.shimmer_guideline_4;
+    public static final int shimmer_guideline_5 = R.id.shimmer_guideline_5;
+    public static final int shimmer_guideline_6 = R.id.shimmer_guideline_6;
+    public static final int shimmer_placeholder_1 = R.id.shimmer_placeholder_1;
+    public static final int shimmer_placeholder_2 = R.id.shimmer_placeholder_2;
+    public static final int shimmer_placeholder_3 = R.id.shimmer_placeholder_3;
+    public static final int shimmer_placeholder_4 = R.id.shimmer_placeholder_4;
+
     private Ids() {
     }
 }

@@ -12,6 +12,8 @@ public final class Layouts {
 
     public static final int text_item = R.layout.text_item;
 
+    public static final int guideline_shimmer = R.layout.guideline_shimmer;
+
     private Layouts() {
     }
 }
