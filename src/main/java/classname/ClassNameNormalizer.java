@@ -13,7 +13,7 @@ public abstract class ClassNameNormalizer {
         }
         // A name that splits into exactly two parts on "." is returned unchanged; every other name
         // goes to NameFormatter.
-        if (StringsKt.split$default(str, new String[]{"."}, false, 0, 6, null).size() == 2) {
+        if (StringsKt.split(str, new String[]{"."}, false, 0).size() == 2) {
             return str;
         }
         return NameFormatter.format(str);

@@ -25,6 +25,7 @@ class MetricReporter(
         }
     }
 
+    @get:JvmName("lazyMeter")
     private val meter by lazy { createMeter() }
     private val longCounters = ConcurrentHashMap<String, LongCounter>()
     private val doubleHistograms = ConcurrentHashMap<String, DoubleHistogram>()

@@ -5,6 +5,6 @@ package app.credentials;
  */
 public final class DefaultCredentials extends AppCredential {
     public DefaultCredentials() {
-        super("appID", "token", null, null, 12, null);
+        super("appID", "token", null, null);
     }
 }

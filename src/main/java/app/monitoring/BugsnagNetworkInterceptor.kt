@@ -36,7 +36,7 @@ class BugsnagNetworkInterceptor(
             // newBuilder derives a new client from the given one, and only that new client carries
             // the plugin.
             client.newBuilder()
-                .n(
+                .eventListener(
                     NetworkEventOkHttpPlugin(
                         { message, metadata ->
                             // Only add breadcrumb if Bugsnag is started

@@ -4,7 +4,7 @@ import android.content.Context
 import app.device2.DeviceInfo
 import app.dispatch.ProviderSetup
 import app.logging.MonitoringController
-import com.quanerex.android.app_monitoring.norlavo.internal.utils.ActionMetadata
+import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContextProvider as ActionMetadata
 import com.quanerex.android.app_monitoring.setup.infra.activator.ActivatorPriorityResolver
 import com.quanerex.android.app_monitoring.setup.infra.activator.ActivatorState
 import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator

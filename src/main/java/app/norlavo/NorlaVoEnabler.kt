@@ -2,10 +2,10 @@ package app.norlavo
 
 import app.dispatch.ProviderSetup
 import app.logging.MonitoringController
-import com.quanerex.android.app_monitoring.norlavo.internal.utils.ActionMetadata
+import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContextProvider as ActionMetadata
 import com.quanerex.android.app_monitoring.setup.infra.activator.SignalDispatcher
 import norlavo.rum.NorlaVoRumContext
-import signal.SessionReplaySignal
+import norlavo.NorlaVoSignal as SessionReplaySignal
 
 internal class
 NorlaVoEnabler(

@@ -11,7 +11,7 @@ import com.quanerex.android.app_monitoring.norlavo.NorlaVo
 import com.quanerex.android.app_monitoring.norlavo.NorlaVoConfiguration
 import com.quanerex.android.app_monitoring.norlavo.TextAndInputPrivacy
 import com.quanerex.android.app_monitoring.norlavo.TouchPrivacy
-import com.quanerex.android.app_monitoring.norlavo.internal.utils.ActionMetadata
+import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContextProvider as ActionMetadata
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.mercadoLibre.norlaVo.AMDataUploader
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorSetup
 import com.quanerex.android.app_monitoring.setup.infra.data.remote.repository.FrontendRepository
@@ -37,10 +37,10 @@ class NorlaVoSetup(
         "https://events.example/v0/media-storage-service/session-replay-admin.session-replay-store-{siteId}/"
             .replace("{siteId}", attributesValues.countrySiteId)
     }
-    override fun configure() {
+    override fun configNorlaVo() {
         // The base configuration runs before NorlaVo.enable, keeping the superclass's
         // preparation ahead of recording.
-        super.configure()
+        super.configNorlaVo()
         NorlaVo.enable(
             context,
             NorlaVoConfiguration.Builder()

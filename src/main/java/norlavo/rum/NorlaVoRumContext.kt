@@ -1,7 +1,7 @@
 package norlavo.rum
 
 import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContextProvider
-import monitoring.NorlaVoSignal
+import norlavo.NorlaVoSignal
 
 /**
  * Carries the RUM context provider as a session replay signal.

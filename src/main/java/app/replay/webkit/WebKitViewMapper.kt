@@ -55,7 +55,7 @@ internal open class WebKitViewMapper(
                 height = bounds.height,
                 idAsString = resolvedId.toString(),
                 isDrawAble = true,
-                webViewId = v.getWebApplicationInfo().id,
+                webViewId = v.webApplicationInfo.appName,
             ),
         )
     }

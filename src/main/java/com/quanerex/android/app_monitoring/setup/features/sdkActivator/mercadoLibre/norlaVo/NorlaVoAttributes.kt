@@ -1,11 +1,11 @@
 package com.quanerex.android.app_monitoring.setup.features.sdkActivator.mercadoLibre.norlaVo
 
 import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContext
-import com.quanerex.android.app_monitoring.norlavo.internal.utils.SessionAttributesProvider
+import com.quanerex.android.app_monitoring.norlavo.internal.utils.RumContextProvider as SessionAttributesProvider
 import com.quanerex.android.app_monitoring.setup.features.session.FrontendSessionManager
 import app.device2.DeviceInfo
-import monitoring.appIdToPlatform
-import monitoring.nullToUnknown
+import app.monitoring5.DataUtils.nullToUnknown
+import app.monitoring5.MonitoringUtils.appIdToPlatform
 import app.monitoring.webview.TrackedModuleRegistry
 
 /** Session Replay Related Values. */
@@ -37,9 +37,9 @@ class NorlaVoAttributes(
 
     override fun getRumContext(): RumContext {
         return RumContext(
-            applicationId = nullToUnknown(sessionManager.getApplicationId(false)),
+            applicationId = nullToUnknown(sessionManager.resolveSession(false)),
             sessionId = nullToUnknown(sessionId),
-            site = nullToUnknown(attributesValues.userIdentifier),
+            site = nullToUnknown(attributesValues.getUserIdentifier()),
             siteId = nullToUnknown(attributesValues.siteId),
             serviceName = nullToUnknown(attributesValues.packageName),
             deviceId = userIdHash,
@@ -59,5 +59,5 @@ class NorlaVoAttributes(
      * Uses the first registered tracked module; null when the registry is empty.
      */
     val currentUserId: String?
-        get() = TrackedModuleRegistry.trackedModules.firstOrNull()?.name
+        get() = TrackedModuleRegistry.getTrackedModules().firstOrNull()?.name
 }
