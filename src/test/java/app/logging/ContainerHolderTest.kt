@@ -1,9 +1,11 @@
 package app.logging
 
 import app.listeners.ListenerRegistry
-import app.support.AppMonitoringLogger
-import cache.CacheProcessor
+import app.listeners.LogDispatcher
+import app.listeners.LogEvent
+import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import kotlinx.coroutines.runBlocking
+import metrics.MetricsContainer
 import metrics.MetricsSignal
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,34 +19,35 @@ class ContainerHolderTest {
     fun metricsAndLogsReachTheServiceOnlyOnceOneIsAdded() {
         val tracked = mutableListOf<String>()
         val logged = mutableListOf<String>()
+        // App Monitoring's start (MainApplication) replays and then drops ContainerHolder's own
+        // buffers, so the buffering is shown on fresh containers of the kinds it holds.
+        val metrics = MetricsContainer()
+        val logs = LogDispatcher()
 
         // Before any service is installed, the containers only buffer
-        ContainerHolder.metrics.track("app_start", 3, mapOf("screen" to "home"))
-        AppMonitoringLogger.logWarning("early")
+        metrics.track("app_start", 3, mapOf("screen" to "home"))
+        logs.addListener(LogEvent(LogSeverityLevel.WARN, "early"))
         assertEquals(emptyList<String>(), tracked)
 
-        ContainerHolder.addListener(object : MetricsSignal {
+        metrics.addService(object : MetricsSignal {
             override fun track(name: String, value: Long, map: Map<String, Any>?) {
                 tracked += "$name=$value${map.orEmpty()}"
             }
         })
-        ContainerHolder.settings = ListenerRegistry { logged += "${it.severity}:${it.message}" }
-        ContainerHolder.metrics.track("player_error", 1, null)
-        AppMonitoringLogger.logWarning("live")
+        logs.addService(ListenerRegistry { logged += "${it.severity}:${it.message}" })
+        metrics.track("player_error", 1, null)
+        logs.addListener(LogEvent(LogSeverityLevel.WARN, "live"))
         assertEquals(listOf("player_error=1{}"), tracked)
         assertEquals(listOf("WARN:live"), logged)
 
         // Replaying the cache hands the buffered entries to the services; after clearing, none replay
         runBlocking {
-            (ContainerHolder.metrics as CacheProcessor).processCache()
-            (ContainerHolder.settings as CacheProcessor).processCache()
-            (ContainerHolder.metrics as CacheProcessor).clearCache()
-            (ContainerHolder.metrics as CacheProcessor).processCache()
+            metrics.processCache()
+            logs.processCache()
+            metrics.clearCache()
+            metrics.processCache()
         }
         assertEquals(listOf("player_error=1{}", "app_start=3{screen=home}"), tracked)
-        // The buffer also holds what the applications of earlier tests logged before this one's
-        // "early" (e.g. melidata's second start): the live log comes first, this test's buffered one last.
-        assertEquals("WARN:live", logged.first())
-        assertEquals("WARN:early", logged.last())
+        assertEquals(listOf("WARN:live", "WARN:early"), logged)
     }
 }

@@ -10,6 +10,7 @@ import app.welvetia.AlneRixSetup
 import challenge.ApplicationHolder
 import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
+import com.quanerex.android.app_monitoring.setup.features.AppMonitoringSetup
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
 import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
@@ -53,6 +54,7 @@ class MainApplication : Application() {
         AppContextHolder.init(this)
         AlneRixSetup.enable()
         AuthenticationManager.getInstance().init(this, packageName)
+        AppMonitoringSetup.initialize(this)
         // The screen lock's start as its configurator expects it (the configurator itself is not in the build).
         ApplicationHolder.setApplication(this)
         ScreenLockManager.init(this)
