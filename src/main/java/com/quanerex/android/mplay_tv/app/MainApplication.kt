@@ -11,6 +11,7 @@ import app.screenlock3.ScreenLockLifecycleCallbacks
 import config.ChallengeRepository
 import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
+import com.quanerex.android.app_monitoring.setup.features.AppMonitoringSetup
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
 import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
@@ -57,6 +58,7 @@ class MainApplication : Application() {
         AppContextHolder.init(this)
         AlneRixSetup.enable()
         AuthenticationManager.getInstance().init(this, packageName)
+        AppMonitoringSetup.initialize(this)
         registerActivityLifecycleCallbacks(ScreenLockLifecycleCallbacks(ChallengeRepository(this)))
         ProcessLifecycleOwner.get().lifecycle.addObserver(SecurityActivityObserver())
         RemoteResources.initialize(this)
