@@ -87,8 +87,8 @@ class PageNativeActionsTest {
     private fun channel(page: WebKitView) =
         shadowOf(webView(page)).getJavascriptInterface("WebviewSDKCommunicationChannel") as WebKitJavascriptChannel
 
-    private fun call(page: WebKitView, previous: String, method: String, args: String): String {
-        channel(page).executeNative("""{"message_type":"js_request","callback_msg":2,"method":"$method","args":$args}""")
+    private fun call(page: WebKitView, previous: String, method: String, args: String, id: Int = 2): String {
+        channel(page).executeNative("""{"message_type":"js_request","callback_msg":$id,"method":"$method","args":$args}""")
         return nextAnswer(page, previous)
     }
 
@@ -188,6 +188,26 @@ class PageNativeActionsTest {
         val started = nextStarted()
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://shop.example/offers", started.dataString)
+    }
+
+    @Test
+    fun theLinkActionsAliasesOpenTheirLinks() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "open_external_url", """{"url":"https://shop.example/offers"}""")
+        assertTrue(last, last.contains("Success"))
+        assertEquals("https://shop.example/offers", nextStarted().dataString)
+
+        last = call(page, last, "open_internal_url", """{"url":"https://shop.example/help"}""", 3)
+        assertTrue(last, last.contains("Success"))
+        val browser = nextStarted().data!!
+        assertEquals("in-app-browser", browser.host)
+        assertEquals("https://shop.example/help", browser.getQueryParameter("url"))
+
+        last = call(page, last, "open_internal_deeplink", """{"deeplink":"${deeplink("/landing?title=Cart")}"}""", 4)
+        assertTrue(last, last.contains("Success"))
+        assertEquals("webview", nextStarted().data?.host)
     }
 
     @Test
