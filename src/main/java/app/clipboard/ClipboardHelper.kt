@@ -24,7 +24,7 @@ class ClipboardHelper(
             val clip = clipDataProvider.createClipData(text, text)
             clipboardManager.setPrimaryClip(clip)
         } catch (exception: Exception) {
-            ContainerHolder.getConfig().logError(
+            ContainerHolder.getConfig().recordCustomError(
                 "Failure while writing clipboard",
                 mapOf(PairFactory.create("exception", exception))
             )
@@ -46,7 +46,7 @@ class ClipboardHelper(
                 clipboardManager.setPrimaryClip(clip)
             }
         } catch (exception: Exception) {
-            ContainerHolder.getConfig().logError(
+            ContainerHolder.getConfig().recordCustomError(
                 "Failure while writing clipboard",
                 mapOf(PairFactory.create("exception", exception))
             )
@@ -64,7 +64,7 @@ class ClipboardHelper(
             // with no text.
             return clip?.getItemAt(0)?.text?.toString()
         } catch (exception: Exception) {
-            ContainerHolder.getConfig().logError(
+            ContainerHolder.getConfig().recordCustomError(
                 "Failure while reading clipboard",
                 mapOf(PairFactory.create("exception", exception))
             )

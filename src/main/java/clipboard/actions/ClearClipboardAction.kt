@@ -15,14 +15,14 @@ class ClearClipboardAction : StateHolder(), PageAction {
 
     override val action: String = ACTION
 
-    override val metadata: ActionContext = ActionContext.getDefault()
+    override val actionScope: ActionContext = ActionContext.create()
 
     override suspend fun execute(
         request: NativeActionRequest,
         context: WebKitSolmeVio
     ): JsResult {
         return try {
-            state.clearText(context.getContextFromView())
+            state.clearText(context.context)
             JsResult.success()
         } catch (e: ClipboardWriteException) {
             JsResult.error(e.message)

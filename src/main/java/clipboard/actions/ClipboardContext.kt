@@ -13,5 +13,5 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.clipboard.exceptio
 internal fun Context.getClipboardManager(): ClipboardManager {
     // A missing or wrongly typed system service becomes ClipboardProviderException. That exception
     // is not a write or read exception, so the actions here do not catch it.
-    return getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager ?: throw ClipboardProviderException()
+    return getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: throw ClipboardProviderException()
 }

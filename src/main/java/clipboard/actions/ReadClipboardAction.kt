@@ -11,7 +11,7 @@ class ReadClipboardAction : StateHolder(), PageAction {
 
     override val action: String = ACTION
 
-    override val metadata: ActionContext = ActionContext.getDefault()
+    override val actionScope: ActionContext = ActionContext.create()
 
     override suspend fun execute(
         request: NativeActionRequest,
@@ -19,7 +19,7 @@ class ReadClipboardAction : StateHolder(), PageAction {
     ): JsResult {
         return try {
             // Null and empty text are treated the same way. Both reach the empty check below.
-            val result = state.readText(context.getContextFromView()) ?: ""
+            val result = state.readText(context.context) ?: ""
             return if (result.isEmpty()) {
                 // An empty clipboard is reported to the page as an error, never as an empty
                 // "value".

@@ -4,6 +4,7 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.actions.clipboard.exceptions.ClipboardWriteException
@@ -12,7 +13,7 @@ class WriteClipboardAction : StateHolder(), PageAction {
 
     override val action: String = ACTION
 
-    override val metadata: ActionContext = ActionContext.getDefault()
+    override val actionScope: ActionContext = ActionContext.create()
 
     override suspend fun execute(
         request: NativeActionRequest,
@@ -27,7 +28,7 @@ class WriteClipboardAction : StateHolder(), PageAction {
                 // result.
                 throw ClipboardWriteException("The 'clipboard_text' argument is required and cannot be empty.")
             }
-            state.writeText(context.getContextFromView(), text)
+            state.writeText(context.context, text)
             JsResult.success()
         } catch (e: ClipboardWriteException) {
             JsResult.error(e.message)

@@ -16,6 +16,9 @@ import app.webkit.events.SubscribeEventAction
 import app.webkit.events.UnsubscribeEventAction
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
+import clipboard.actions.ClearClipboardAction
+import clipboard.actions.ReadClipboardAction
+import clipboard.actions.WriteClipboardAction
 import app.webkit.actions.OpenExternalUrlAction
 import app.webkit.actions.OpenInternalDeeplinkAction
 import app.webkit.actions.OpenInternalUrlAction
@@ -152,7 +155,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
-                SetStorageAction(), GetStorageAction(), RemoveStorageAction(),
+                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), GetStorageAction(), RemoveStorageAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).
