@@ -1,5 +1,6 @@
 package com.quanerex.android.mivitra.page.ui
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.graphics.drawable.ColorDrawable
@@ -208,6 +209,21 @@ class PageNativeActionsTest {
         last = call(page, last, "open_internal_deeplink", """{"deeplink":"${deeplink("/landing?title=Cart")}"}""", 4)
         assertTrue(last, last.contains("Success"))
         assertEquals("webview", nextStarted().data?.host)
+    }
+
+    @Test
+    fun clipboardActionsCalledByThePageWriteReadAndCleanTheClipboard() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+
+        last = call(page, last, "wk_write_clipboard", """{"clipboard_text":"CART42"}""")
+        assertEquals("CART42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        last = call(page, last, "wk_read_clipboard", "{}", 3)
+        assertTrue(last, last.contains("CART42"))
+        last = call(page, last, "wk_clean_clipboard", "{}", 4)
+        last = call(page, last, "wk_read_clipboard", "{}", 5)
+        assertTrue(last, last.contains("The clipboard is empty."))
     }
 
     @Test
