@@ -5,7 +5,6 @@ import app.webkit.solmevio.PageAction
 import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.SystemInfoProvider
 import org.json.JSONException
@@ -15,7 +14,7 @@ internal class DeviceInfoAction : PageAction {
 
     private val actionName = "context_info"
     override val action: String get() = actionName
-    override val actionDefinition = ActionContext.create()
+    override val actionScope = ActionContext.create()
     private var deviceInfo = SystemInfoProvider()
 
     /**
@@ -23,7 +22,7 @@ internal class DeviceInfoAction : PageAction {
      */
     override suspend fun execute(
         request: NativeActionRequest,
-        actionContext: WebKitActionContext
+        actionContext: WebKitSolmeVio
     ): JsResult = buildDeviceInfo(request, actionContext as WebKitSolmeVio)
 
     @Suppress("TooGenericExceptionCaught")
@@ -45,10 +44,10 @@ internal class DeviceInfoAction : PageAction {
                 deviceInfo.getAppInfo(nativeContext.context.applicationContext).valueOrEmpty()
             )
 
-            val jsResult = JsResult { data(deviceInfoResult) }
+            val jsResult = JsResult { setResult(deviceInfoResult) }
             return jsResult
         } catch (e: JSONException) {
-            JsResult.fail("Parse error, it was not possible to obtain the device data, report to webkit.")
+            JsResult.error("Parse error, it was not possible to obtain the device data, report to webkit.")
         }
     }
 

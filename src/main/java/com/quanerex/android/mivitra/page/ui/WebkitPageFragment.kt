@@ -17,6 +17,7 @@ import app.webkit.events.UnsubscribeEventAction
 import app.webkit.actions.BackAction
 import app.webkit.actions.CloseAction
 import clipboard.actions.ClearClipboardAction
+import webkit.deviceinfo.DeviceInfoAction
 import clipboard.actions.ReadClipboardAction
 import clipboard.actions.WriteClipboardAction
 import app.webkit.actions.OpenExternalUrlAction
@@ -155,7 +156,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
-                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), GetStorageAction(), RemoveStorageAction(),
+                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).
