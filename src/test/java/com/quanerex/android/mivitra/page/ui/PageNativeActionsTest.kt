@@ -227,6 +227,17 @@ class PageNativeActionsTest {
     }
 
     @Test
+    fun contextInfoCalledByThePageAnswersTheDeviceOsAndApp() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "context_info", "{}")
+
+        assertTrue(answer, answer.contains("{\"result\":{\"device\":") && answer.contains(android.os.Build.MODEL))
+        assertTrue(answer, answer.contains("\"os\":") && answer.contains("\"app\":"))
+    }
+
+    @Test
     fun anExternalDeeplinkNoScreenHandlesIsRefused() {
         val page = open(deeplink("/landing")).getWebView()!!
         val connected = connect(page)
