@@ -1,5 +1,6 @@
 package com.quanerex.android.mivitra.page.ui
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.graphics.drawable.ColorDrawable
@@ -87,8 +88,8 @@ class PageNativeActionsTest {
     private fun channel(page: WebKitView) =
         shadowOf(webView(page)).getJavascriptInterface("WebviewSDKCommunicationChannel") as WebKitJavascriptChannel
 
-    private fun call(page: WebKitView, previous: String, method: String, args: String): String {
-        channel(page).executeNative("""{"message_type":"js_request","callback_msg":2,"method":"$method","args":$args}""")
+    private fun call(page: WebKitView, previous: String, method: String, args: String, id: Int = 2): String {
+        channel(page).executeNative("""{"message_type":"js_request","callback_msg":$id,"method":"$method","args":$args}""")
         return nextAnswer(page, previous)
     }
 
@@ -188,6 +189,52 @@ class PageNativeActionsTest {
         val started = nextStarted()
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://shop.example/offers", started.dataString)
+    }
+
+    @Test
+    fun theLinkActionsAliasesOpenTheirLinks() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "open_external_url", """{"url":"https://shop.example/offers"}""")
+        assertTrue(last, last.contains("Success"))
+        assertEquals("https://shop.example/offers", nextStarted().dataString)
+
+        last = call(page, last, "open_internal_url", """{"url":"https://shop.example/help"}""", 3)
+        assertTrue(last, last.contains("Success"))
+        val browser = nextStarted().data!!
+        assertEquals("in-app-browser", browser.host)
+        assertEquals("https://shop.example/help", browser.getQueryParameter("url"))
+
+        last = call(page, last, "open_internal_deeplink", """{"deeplink":"${deeplink("/landing?title=Cart")}"}""", 4)
+        assertTrue(last, last.contains("Success"))
+        assertEquals("webview", nextStarted().data?.host)
+    }
+
+    @Test
+    fun clipboardActionsCalledByThePageWriteReadAndCleanTheClipboard() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+
+        last = call(page, last, "wk_write_clipboard", """{"clipboard_text":"CART42"}""")
+        assertEquals("CART42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        last = call(page, last, "wk_read_clipboard", "{}", 3)
+        assertTrue(last, last.contains("CART42"))
+        last = call(page, last, "wk_clean_clipboard", "{}", 4)
+        last = call(page, last, "wk_read_clipboard", "{}", 5)
+        assertTrue(last, last.contains("The clipboard is empty."))
+    }
+
+    @Test
+    fun contextInfoCalledByThePageAnswersTheDeviceOsAndApp() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "context_info", "{}")
+
+        assertTrue(answer, answer.contains("{\"result\":{\"device\":") && answer.contains(android.os.Build.MODEL))
+        assertTrue(answer, answer.contains("\"os\":") && answer.contains("\"app\":"))
     }
 
     @Test
