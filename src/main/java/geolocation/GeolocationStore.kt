@@ -10,7 +10,7 @@ internal class GeolocationStore constructor(
 ) {
     fun isEnabled() {
         memoryRepository.clear()
-        localStorageRepository.isEnabled
+        localStorageRepository.isEnabled()
     }
 
     /**
@@ -18,7 +18,7 @@ internal class GeolocationStore constructor(
      * new geolocation after this returns.
      */
     fun saveGeolocation(data: GeolocationData) {
-        memoryRepository.geolocationData = data
+        memoryRepository.setGeolocationData(data)
         localStorageRepository.saveGeolocation(data)
     }
 }

@@ -10,7 +10,7 @@ internal class GeolocationChecker {
     fun isGeolocationDataMissing(): Boolean {
         // Treats a missing folder, a failed read and a stored null alike, so any of these counts
         // as missing data.
-        val geolocationData = when (val result = fetchGeolocationResource()?.value) {
+        val geolocationData = when (val result = fetchGeolocationResource()?.get()) {
             null -> null
             is StorageResult.Failure -> null
             is StorageResult.Success -> result.value as GeolocationData?

@@ -4,7 +4,7 @@ import app.context.holder.ContextHolder
 import app.dataprivacy.GeolocationChecker
 import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GeolocationData
 
-class DataPrivacyManager(
+internal class DataPrivacyManager(
     private val dataPrivacyLocalDataSource: GeolocationChecker = GeolocationChecker(),
     private val flagManager: ContextHolder = ContextHolder()
 ) {
@@ -19,5 +19,5 @@ class DataPrivacyManager(
      * result.
      */
     fun isEnabled(): Boolean =
-        dataPrivacyLocalDataSource.hasGeolocationData()
+        !dataPrivacyLocalDataSource.isGeolocationDataMissing()
 }

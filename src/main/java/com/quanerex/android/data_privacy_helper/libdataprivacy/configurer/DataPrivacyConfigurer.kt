@@ -1,6 +1,7 @@
 package com.quanerex.android.data_privacy_helper.libdataprivacy.configurer
 
 import android.content.Context
+import android.os.Bundle
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.data_privacy_helper.libdataprivacy.managers.GeoLocationsManagerHolder
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
@@ -28,7 +29,7 @@ class DataPrivacyConfigurer : Configurable {
             // Subscribing to the geolocations event
             EventDispatcher.subscribe(
                 "data_privacy_geolocations"
-            ) { updateGeolocationCache() }
+            , DataPrivacyConfigurerListener(this))
 
             // then, updating the GeolocationCache
             updateGeolocationCache()
@@ -54,5 +55,8 @@ class DataPrivacyConfigurer : Configurable {
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onResultBundle(configurer: DataPrivacyConfigurer, bundle: Bundle?) = configurer.updateGeolocationCache()
+    }
 }

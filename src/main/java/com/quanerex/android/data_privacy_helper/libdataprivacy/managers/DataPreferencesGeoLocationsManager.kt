@@ -5,7 +5,7 @@ import com.quanerex.android.data_privacy_helper.libdataprivacy.models.Geolocatio
 import com.quanerex.android.data_privacy_helper.libdataprivacy.utils.MelidataTrackerHelper
 import com.quanerex.android.local.storage.io.aes.InvalidEncryptException
 import device.DeviceInfo
-import geolocation.Geolocation
+import geolocation.GeolocationStore
 import app.context.holder.ContextHolder
 import app.network3.RetrofitBuilder
 import preferences.PersonalDataPreferencesApi
@@ -28,9 +28,9 @@ import retrofit2.Response
  * @param api the api to get new data for
  * @param geolocationUseCase the use case that saves the fetched data
  */
-class DataPreferencesGeoLocationsManager(
+internal class DataPreferencesGeoLocationsManager(
     private val api: PersonalDataPreferencesApi,
-    private val geolocationUseCase: Geolocation,
+    private val geolocationUseCase: GeolocationStore,
     private val flagManager: ContextHolder = ContextHolder()
 ) {
     private val trackerHelper = MelidataTrackerHelper
@@ -76,7 +76,7 @@ class DataPreferencesGeoLocationsManager(
                         "application/json; charset=utf-8".toMediaType()
                     )
                     throw HttpException(
-                        Response.error(
+                        Response.error<GeolocationData>(
                             responseApi.code(),
                             errorResponseBody
                         )
@@ -119,11 +119,11 @@ class DataPreferencesGeoLocationsManager(
         fun createApi(): PersonalDataPreferencesApi {
             // Each timeout is 800 ms, so a slow network ends as a tracked networking error instead
             // of a long wait.
-            return RetrofitBuilder.newBuilder("https://mobile.example/personal-data-preferences/")
+            return RetrofitBuilder.newBuilder(System.getProperty("dataprivacy.api.url") ?: "https://mobile.example/personal-data-preferences/")
                 .connectTimeout(800L, TimeUnit.MILLISECONDS)
                 .readTimeout(800L, TimeUnit.MILLISECONDS)
                 .writeTimeout(800L, TimeUnit.MILLISECONDS)
-                .userAgent(DeviceInfo.getUserAgent())
+                .withDeviceInfo(DeviceInfo.current())
                 .create(PersonalDataPreferencesApi::class.java)
         }
     }

@@ -1,6 +1,7 @@
 package com.quanerex.android.data_privacy_helper.libdataprivacy.managers;
 
-import preferences.PreferencesStore;
+import app.context.holder.ContextHolder;
+import preferences.PersonalDataPreferencesApi;
 import geolocation.GeolocationStore;
 
 /**
@@ -10,8 +11,8 @@ public final class GeoLocationsManagerHolder {
 
   public DataPreferencesGeoLocationsManager geoLocationsManager;
 
-  public final PreferencesStore getPreferencesStore() {
-    return DataPreferencesGeoLocationsManager.Companion.getPreferencesStore();
+  public final PersonalDataPreferencesApi getPreferencesStore() {
+    return DataPreferencesGeoLocationsManager.Companion.createApi();
   }
 
   public final DataPreferencesGeoLocationsManager getGeoLocationsManager() {
@@ -25,10 +26,10 @@ public final class GeoLocationsManagerHolder {
   }
 
   public final GeolocationStore createConfig() {
-     return new GeolocationStore( null, null, 3, null);
+     return new GeolocationStore();
   }
 
   public final DataPreferencesGeoLocationsManager createGeoLocationsManager() {
-    return new DataPreferencesGeoLocationsManager(getPreferencesStore(), createConfig(), null, 4, null);
+    return new DataPreferencesGeoLocationsManager(getPreferencesStore(), createConfig(), new ContextHolder());
   }
 }

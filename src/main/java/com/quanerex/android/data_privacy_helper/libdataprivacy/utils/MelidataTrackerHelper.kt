@@ -23,12 +23,12 @@ internal object MelidataTrackerHelper {
     /**
      * A null map sends the event with no properties.
      */
-    fun trackEvent(specificPath: SpecificPath, map: Map<String, Any?>?) {
+    fun trackEvent(specificPath: SpecificPath, map: Map<String, Any>?) {
         TrackBuilder(TrackType.APP, buildPath(specificPath)).apply {
             map?.let { properties ->
-                F(properties)
+                putEvents(properties)
             }
-        }.q()
+        }.send()
     }
 
 
