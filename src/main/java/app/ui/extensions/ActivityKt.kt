@@ -2,6 +2,7 @@ package app.ui.extensions
 
 import android.graphics.Rect
 import androidx.appcompat.app.AppCompatActivity
+import helpers.hideSoftInput
 
 /**
  * Top of the visible window frame, e.g. the status bar height in pixels.
@@ -20,3 +21,9 @@ internal fun AppCompatActivity.enableHomeButton() =
         setDisplayHomeAsUpEnabled(true)
         setDisplayShowHomeEnabled(true)
     }
+
+/**
+ * Leaves nothing of the screen behind as it closes: its soft keyboard is hidden (written from the
+ * addresses screens, which call it before finishing).
+ */
+internal fun cleanUpOnClose(activity: AppCompatActivity) = activity.hideSoftInput()

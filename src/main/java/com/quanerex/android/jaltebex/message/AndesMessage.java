@@ -124,6 +124,18 @@ public class AndesMessage extends LinearLayout {
         closeButton.setVisibility(dismissable ? VISIBLE : GONE);
     }
 
+    private app.text3.LinkGroup bodyLinks;
+
+    public app.text3.LinkGroup getBodyLinks() {
+        return bodyLinks;
+    }
+
+    /** Links over ranges of the body; a tap on one calls the group's listener. */
+    public void setBodyLinks(app.text3.LinkGroup bodyLinks) {
+        this.bodyLinks = bodyLinks;
+        app.text3.LinkGroupExtKt.setBodyLinks(bodyView, bodyLinks);
+    }
+
     public void setupDismissableCallback(View.OnClickListener callback) {
         this.dismissCallback = callback;
     }

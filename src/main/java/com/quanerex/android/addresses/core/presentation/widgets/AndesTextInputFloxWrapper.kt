@@ -11,6 +11,10 @@ import androidx.lifecycle.Lifecycle
 import addresses.AddressesInputSavedState
 import addresses.constraints2.Constraints
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldAttributes
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.InputAutoCompleteData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.InputAutoCompleteSuggestionData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.HiddenBrickData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.filteringmodes.ContainsFilteringMode
 import addresses.flox.bridge.dispatchBricks
 import addresses.flox.getCoroutineScope
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
@@ -322,5 +326,123 @@ internal abstract class AndesTextInputFloxWrapper @JvmOverloads constructor(
                 data.onTextChanged?.dispatchBricks(flox)
             }
         }
+    }
+}
+
+/**
+ * The autocomplete brick's input (written from InputAutocompleteBrickViewBuilder, its caller): a
+ * text field with the brick's suggestions listed under it, filtered by the typed text with the
+ * brick's filtering mode; a tap on one puts its text in the field, stores its data in the brick's
+ * hidden brick and runs its and the brick's selection events.
+ */
+internal class AndesAutocompleteTextFieldFloxWrapper @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AndesTextInputFloxWrapper(context, attributeSet, defStyleAttr) {
+
+    private val textField = com.quanerex.android.jaltebex.textfield.AndesTextfield(context)
+    private val suggestionsView = android.widget.LinearLayout(context).apply {
+        orientation = android.widget.LinearLayout.VERTICAL
+    }
+
+    private var data: InputAutoCompleteData? = null
+
+    init {
+        addView(android.widget.LinearLayout(context).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            addView(textField)
+            addView(suggestionsView)
+        })
+    }
+
+    override var text: String?
+        get() = textField.text
+        set(value) {
+            textField.text = value
+        }
+
+    override var textfieldState: AndesTextfieldState
+        get() = textField.state
+        set(value) {
+            textField.state = value
+        }
+
+    override fun getState(): Parcelable = createState()
+
+    override fun setTextWatcher(textWatcher: TextWatcher?) = textField.setTextWatcher(textWatcher)
+
+    override fun setCounter(maxLength: Int) {
+        textField.counter = maxLength
+    }
+
+    override fun setMaxLines(maxLines: Int) = textField.setMaxLines(maxLines)
+
+    override fun setLabel(label: String?) {
+        textField.label = label
+    }
+
+    override fun setPlaceholder(placeholder: String?) {
+        textField.placeholder = placeholder
+    }
+
+    override fun setHelper(helper: String?) {
+        textField.helper = helper
+    }
+
+    override fun setFocusChangeListener(listener: OnFocusChangeListener?) {
+        textField.setTextComponentFocusChangedListener(listener)
+    }
+
+    override fun setSelection(start: Int) = textField.setSelection(start)
+
+    override fun bind(flox: Flox, data: TextFieldAttributes, originalData: TextFieldAttributes) {
+        super.bind(flox, data, originalData)
+        (originalData as? InputAutoCompleteData)?.let { this.data = it }
+        showSuggestions(flox)
+    }
+
+    override fun onValueChanged() {
+        super.onValueChanged()
+        if (shouldPerformListeners) showSuggestions(null)
+    }
+
+    private var boundFlox: Flox? = null
+
+    private fun showSuggestions(newFlox: Flox?) {
+        newFlox?.let { boundFlox = it }
+        val flox = boundFlox ?: return
+        val data = data ?: return
+        val typed = text.orEmpty()
+        val suggestions = data.suggestions.orEmpty().let { all ->
+            if (data.isAutomaticallyFiltered == false || typed.isEmpty()) {
+                all
+            } else {
+                (data.automaticFilteringMode ?: ContainsFilteringMode())
+                    .filter(all, typed) { it.title ?: it.text.orEmpty() }
+            }
+        }
+        suggestionsView.removeAllViews()
+        if (suggestions.isEmpty() && typed.isNotEmpty()) {
+            data.emptyText?.let { suggestionsView.addView(android.widget.TextView(context).apply { text = it }) }
+        }
+        suggestions.forEach { suggestion ->
+            suggestionsView.addView(android.widget.TextView(context).apply {
+                text = listOfNotNull(suggestion.title ?: suggestion.text, suggestion.description).joinToString("\n")
+                setOnClickListener { select(flox, data, suggestion) }
+            })
+        }
+    }
+
+    private fun select(flox: Flox, data: InputAutoCompleteData, suggestion: InputAutoCompleteSuggestionData) {
+        shouldPerformListeners = false
+        setTextAndSelectEnd(suggestion.text ?: suggestion.title.orEmpty())
+        shouldPerformListeners = true
+        suggestionsView.removeAllViews()
+        data.hiddenBrick?.let { flox.getBrick(it) }?.let { hidden ->
+            (hidden.data as? HiddenBrickData)?.let { hiddenData -> hiddenData.value = suggestion.data }
+        }
+        suggestion.onSelected.dispatchBricks(flox)
+        data.onSuggestionSelected?.dispatchBricks(flox)
     }
 }

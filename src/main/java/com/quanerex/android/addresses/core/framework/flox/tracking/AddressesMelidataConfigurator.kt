@@ -33,7 +33,8 @@ internal class AddressesMelidataConfigurator(
 
     override fun customizeTrackBuilder(builder: TrackBuilder?) {
         // The track is sent in NORMAL mode even though getTrackMode reports DEFERRED.
-        builder?.setPath(melidataPath)?.changeMode(TrackMode.NORMAL)?.putEvents(encodeEventData())
+        @Suppress("UNCHECKED_CAST")
+        builder?.setPath(melidataPath)?.changeMode(TrackMode.NORMAL)?.putEvents(encodeEventData() as Map<String, Any>)
             ?.let { flox.customizeTrack(it) }
     }
 }

@@ -158,7 +158,7 @@ abstract class AddressesActivity : AbstractActivity(), AddressesFormView, Addres
         container = findViewById(R.id.addresses_fragment)
 
         flox = (savedInstanceState?.let { restoreFlox(savedInstanceState) } ?: createFlox(savedInstanceState))
-        supportActionBar?.n()
+        supportActionBar?.hide()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -80,6 +80,9 @@ class FloxFragment : BehaviourFragment() {
 
     fun onBackPressed(): Boolean = addressesFloxBehaviour.onBackPressed()
 
+    /** Whether this page still holds its flow. */
+    fun isAddressesEnabled(): Boolean = flox != null
+
     fun getAbstractActivity(): AbstractActivity? = activity as? AbstractActivity
 
     private fun getAddressesMelidataBehaviour(): AddressesMelidataBehaviour? {

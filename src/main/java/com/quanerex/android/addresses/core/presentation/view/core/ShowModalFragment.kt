@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.quanerex.android.flox.engine.FloxRegistry
 import com.quanerex.android.flox.engine.event_data_models.ShowModalEventData
-import defaults.AndesDialog
+import modals.BaseModal
 import com.quanerex.android.addresses.core.R
 
-internal class ShowModalFragment : AndesDialog() {
+internal class ShowModalFragment : BaseModal() {
 
     private lateinit var floxId: String
     private lateinit var data: ShowModalEventData
@@ -17,7 +17,7 @@ internal class ShowModalFragment : AndesDialog() {
     private fun <O : Any> O?.requireArgument(): O =
         this ?: throw IllegalArgumentException("Use the new instance method")
 
-    override fun getLayoutRes(): Int = R.layout.addresses_modal
+    override fun getLayoutId(): Int = R.layout.addresses_modal
 
     override fun getTitle(): String = data.title ?: ""
 
@@ -43,7 +43,7 @@ internal class ShowModalFragment : AndesDialog() {
         container.addView(brickView)
     }
 
-    override fun allowsScrollWrap(): Boolean = false
+    fun allowsScrollWrap(): Boolean = false
 
     companion object {
         fun newInstance(floxId: String, data: ShowModalEventData): ShowModalFragment {

@@ -162,3 +162,10 @@ fun View.setMeasuredHeight(spec: Int = 0) {
         setLayoutParams(params)
     }
 }
+
+/**
+ * Makes the view wrap its content's height.
+ */
+fun View.wrapContentHeight() {
+    layoutParams = layoutParams?.apply { height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT }
+}

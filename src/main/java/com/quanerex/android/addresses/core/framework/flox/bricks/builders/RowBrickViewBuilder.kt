@@ -72,14 +72,14 @@ class RowBrickViewBuilder : AbstractContainerBrickViewBuilder<ConstraintLayout, 
 
         // The row itself wraps its height if any style asks for it, beyond the container that
         // style applies to.
-        if (data.styleList.any {
-                it.wrapHeightContent == true
+        if (data.getStyleList().any {
+                it?.wrapHeightContent == true
             }) {
             view.wrapContentHeight()
         }
 
         // Children are bound before super.bind.
-        super.bind(flox, view, brick)
+        super<AbstractContainerBrickViewBuilder>.bind(flox, view, brick)
     }
 
     private fun inflateView(
@@ -153,7 +153,7 @@ class RowBrickViewBuilder : AbstractContainerBrickViewBuilder<ConstraintLayout, 
 
     private fun bindBricks(flox: Flox, view: ConstraintLayout, data: RowData, alignment: RowHorizontalAlignment) {
         (view.getChildAt(alignment.getPosition(view)) as? ViewGroup)?.run {
-            bindBricks(flox, this, alignment.bricksGetter.invoke(data).map {
+            bindBricks(flox, this, alignment.property.invoke(data).map {
                 flox.getBrick(it)
             })
             val style = data.getStyleFor(alignment)
@@ -181,7 +181,23 @@ class RowBrickViewBuilder : AbstractContainerBrickViewBuilder<ConstraintLayout, 
      * True when the alignment lists ids, or when it is the default alignment and unlisted bricks
      * exist; null data gives false.
      */
-    private fun FloxBrick<RowData>.hasBricksAt(alignment: RowHorizontalAlignment) =
-        alignment.bricksGetter.invoke(data ?: return false).isNullOrEmpty()
+    private fun FloxBrick<RowData>.hasBricksAt(alignment: RowHorizontalAlignment): Boolean {
+        return alignment.property.invoke(data ?: return false).isNullOrEmpty()
             .not() || (filterExtraBricks(bricks, data).isEmpty().not() && data?.defaultAlignment == alignment)
+    }
+
+    /**
+     * The index of this alignment's container among the row's inflated ones: left, center and
+     * right in the center layout, left and right in the left-right one (no center), the single
+     * side container otherwise.
+     */
+    private fun RowHorizontalAlignment.getPosition(row: ViewGroup): Int = when (row.childCount) {
+        3 -> ordinal
+        2 -> when (this) {
+            RowHorizontalAlignment.LEFT -> 0
+            RowHorizontalAlignment.RIGHT -> 1
+            RowHorizontalAlignment.CENTER -> -1
+        }
+        else -> 0
+    }
 }

@@ -14,6 +14,7 @@ internal fun Pair<*, *>.toFloxRequestParameter() =
 internal fun List<Pair<*, *>>.fromPairs() =
     map { it.toFloxRequestParameter() }
 
+@JvmName("fromPairsOf")
 internal fun fromPairs(pairs: List<Pair<*, *>>) = pairs.fromPairs()
 
 internal fun FloxValue<*>.toFloxRequestParameters(
