@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the personal data preferences API (data privacy helper): GET users/{id}/geolocation
+ * answers the user's stored geolocation consent from data/preferences.properties, 404 for a user it
+ * does not hold. JDK only; started on 127.0.0.1.
+ */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -11,11 +16,6 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the personal data preferences API (data privacy helper): GET users/{id}/geolocation
- * answers the user's stored geolocation consent from data/preferences.properties, 404 for a user it
- * does not hold. JDK only; started on 127.0.0.1.
- */
 public final class DataPrivacyServer {
   private static final Pattern GEOLOCATION = Pattern.compile("/users/(\\d+)/geolocation");
 
