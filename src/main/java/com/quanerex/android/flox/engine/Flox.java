@@ -400,6 +400,7 @@ public final class Flox implements Serializable {
             FloxInstanceRegistry.put(id, storage);
             FloxInstanceRegistry.put(id, notificationHandler);
             FloxInstanceRegistry.put(id, brickDataSource);
+            FloxRegistry.getInstance().addFlox(id, flox);
             reportAppMonitoringMetadata();
 
 

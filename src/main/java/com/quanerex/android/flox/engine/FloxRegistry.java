@@ -30,6 +30,10 @@ public final class FloxRegistry {
         return instance;
     }
 
+    public void addFlox(final String floxId, final Flox flox) {
+        floxes.put(floxId, flox);
+    }
+
     public void removeFlox(final String floxId) {
         floxes.remove(floxId);
     }

@@ -19,7 +19,7 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
 
     // -- RegisterAndShowPerformer Implementation ----------------------------------------------------------------------
 
-    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> =
+    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking?): FloxEvent<*> =
         buildRenderListEvent(data as RegisterAndRenderListData, tracking)
 
     // -- Performer Implementation -----------------------------------------------------------------------------------
@@ -62,6 +62,6 @@ internal class RegisterAndRenderListPerformer : RegisterAndShowPerformer() {
 
     // -- Public -----------------------------------------------------------------------------------------------------
 
-    fun buildRenderListEvent(data: RegisterAndRenderListData, tracking: FloxTracking): FloxEvent<*> =
+    fun buildRenderListEvent(data: RegisterAndRenderListData, tracking: FloxTracking?): FloxEvent<*> =
         renderPerformer.buildRenderEvent(data, tracking)
 }

@@ -21,7 +21,7 @@ internal class RegisterAndRenderPerformer : RegisterAndShowPerformer() {
 
     // -- Public -----------------------------------------------------------------------------------------------------
 
-    fun buildRenderEvent(data: RegisterAndRenderData, tracking: FloxTracking): FloxEvent<*> {
+    fun buildRenderEvent(data: RegisterAndRenderData, tracking: FloxTracking?): FloxEvent<*> {
         // The built event targets the render content performer, which expects render data carrying
         // the brick id.
         return FloxEvent.FloxEventBuilder()
@@ -32,7 +32,7 @@ internal class RegisterAndRenderPerformer : RegisterAndShowPerformer() {
 
     // -- RegisterAndShowPerformer Implementation ----------------------------------------------------------------------
 
-    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> =
+    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking?): FloxEvent<*> =
         buildRenderEvent(data as RegisterAndRenderData, tracking)
 
     // -- Private ----------------------------------------------------------------------------------------------------

@@ -16,12 +16,12 @@ internal class RegisterAndShowModalPerformer : RegisterAndShowPerformer() {
 
     // -- RegisterAndShowPerformer Implementation ----------------------------------------------------------------------
 
-    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> =
+    override fun createEvent(data: RegisterAndShowData, tracking: FloxTracking?): FloxEvent<*> =
         buildShowModalEvent(data as RegisterAndShowModalData, tracking)
 
     // -- Public -----------------------------------------------------------------------------------------------------
 
-    fun buildShowModalEvent(data: RegisterAndShowModalData, tracking: FloxTracking): FloxEvent<*> {
+    fun buildShowModalEvent(data: RegisterAndShowModalData, tracking: FloxTracking?): FloxEvent<*> {
         // The modal content is the registered brick, referenced by id together with the title.
         val eventData = ShowModalEventData.Builder()
             .setBrickId(data.brick.id)
