@@ -7,6 +7,7 @@ import com.quanerex.android.mplay_tv.R;
  */
 public final class Layouts {
     public static final int video = R.layout.video;
+    public static final int badge = R.layout.badge;
     public static final int buttonCard = R.layout.button_card;
     public static final int card = R.layout.card;
     public static final int dualButton = R.layout.dual_button;

@@ -435,6 +435,7 @@ public abstract class LayoutIds {
     public static int videoImage = com.quanerex.android.mplay_tv.R.id.image;
     public static int fragmentContainer = com.quanerex.android.mplay_tv.R.id.edit_text;
     public static int badge = com.quanerex.android.mplay_tv.R.id.badge;
+    public static int badgeContainer = com.quanerex.android.mplay_tv.R.id.badge_container;
     public static int badgeCard = com.quanerex.android.mplay_tv.R.id.badge_card;
     public static int badgeCardIcon = com.quanerex.android.mplay_tv.R.id.badge_card_icon;
     public static int badgeCardImage = com.quanerex.android.mplay_tv.R.id.badge_card_image;

@@ -7,6 +7,7 @@ import com.quanerex.android.mplay_tv.R;
  */
 public final class StringResources {
     public static final int adBadgeText = R.string.ads_badge_text;
+    public static final int PAUSE_AD_BADGE = R.string.ads_badge_text;
     public static final int skipAdLabel = R.string.ads_skip_label;
     public static final int adBreakInfo = R.string.ads_break_info;
     public static final int ageLabel = R.string.vcp_age_label;

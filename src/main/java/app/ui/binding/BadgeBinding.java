@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import app.resources.LayoutIds;
 import resources.Layouts;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import bindingcore.RootBinding;
 
 import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.BadgeComponent;
 
@@ -52,13 +52,13 @@ public final class BadgeBinding implements RootBinding {
     int id;
     missingId: {
       id = LayoutIds.badgeContainer;
-      FrameLayout badgeContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout badgeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }
 
       id = LayoutIds.badge;
-      BadgeComponent badge = (BadgeComponent) ViewFinder.findChildViewById(rootView, id);
+      BadgeComponent badge = (BadgeComponent) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }

@@ -179,7 +179,7 @@ class BadgeComponent(
     /**
      * Size is in sp, so it scales with the user's font size setting.
      */
-    private fun setTextSize(textSize: Float) = binding?.apply {
+    fun setTextSize(textSize: Float) = binding?.apply {
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
     }
 

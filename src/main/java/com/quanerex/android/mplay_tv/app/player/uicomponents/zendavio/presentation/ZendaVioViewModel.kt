@@ -156,7 +156,7 @@ class ZendaVioViewModel(
         trackPlaybackListener?.clear()
     }
 
-    fun setupTrackPlaybackListener(trackPlaybackListener: TrackPlaybackListener) {
+    fun setupTrackPlaybackListener(trackPlaybackListener: TrackPlaybackListener?) {
         this.trackPlaybackListener = WeakReference(trackPlaybackListener)
     }
 

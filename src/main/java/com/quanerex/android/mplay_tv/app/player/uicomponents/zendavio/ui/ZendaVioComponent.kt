@@ -89,7 +89,7 @@ class ZendaVioComponent @JvmOverloads constructor(
     private fun attachAdnCard() {
         val adnCardView = adnCardViewFactory.createView(
             context = context,
-            onAdnLoadResult = { onAdnLoadResult(it) }
+            onZendaVioLoaded = { onAdnLoadResult(it as Boolean) }
         )
 
         // A null view from the factory leaves the current container content in place. A created
