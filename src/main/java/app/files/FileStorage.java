@@ -34,9 +34,13 @@ public interface FileStorage {
 
     StorageResult delete(String str);
 
-    Object saveFile(String str, InputStream inputStream, boolean z, Continuation continuation);
+    default Object saveFile(String str, InputStream inputStream, boolean z, Continuation continuation) {
+        return DefaultImpls.saveFile(this, str, inputStream, z, continuation);
+    }
 
-    Object saveFileSuspending(String str, Continuation continuation);
+    default Object saveFileSuspending(String str, Continuation continuation) {
+        return DefaultImpls.saveFileSuspending(this, str, continuation);
+    }
 
     StorageResult getFile(String str, InputStream inputStream, boolean z);
 }

@@ -14,6 +14,7 @@ import com.quanerex.android.local.storage.error.LocalStorageError
 import mapping.RequestMapper
 import mapping.ResponseMapper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class StorageProviderTest {
 
+    // The app's start (LocalStorageConfigurator) sets the storage up; these tests begin without it.
+    @Before
     @After
-    fun tearDown() {
+    fun resetStorage() {
         // The storage's configuration is process-wide: the app's start (the portable widget's
         // initializer) reads it in the tests that follow.
         StorageProvider::class.java.getDeclaredField("configuration").apply { isAccessible = true }.set(StorageProvider, null)

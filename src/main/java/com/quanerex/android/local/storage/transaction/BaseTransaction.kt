@@ -22,7 +22,7 @@ abstract class BaseTransaction(dataDefinition: RouteContext) {
 
     var label: String? = null
 
-    fun runIfReadable(type: TransactionType) {
+    fun runIfReadable(type: TransactionType?) {
         // Only READ transactions whose response enables filtering touch the store; the result of
         // getStore is discarded.
         if (type == TransactionType.READ && getDataDefinition().ttl.oneShot) {

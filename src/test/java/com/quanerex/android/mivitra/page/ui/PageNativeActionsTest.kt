@@ -13,6 +13,9 @@ import com.quanerex.android.mivitra.core.action.nativeArgsOf
 import com.quanerex.android.mivitra.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
+import app.webkit.solmevio.WebKitSolmeVio
+import com.quanerex.android.mivitra.pagenativeactions.actions.storage.GetStorageAction
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +35,8 @@ import stubs.PageStub
  * bar title and visibility run at startup, the page disables the bar (its opacity kept within
  * 0..1), push opens the next page's screen (an empty deeplink is refused), a page that takes
  * the back event gets it in place of the screen closing, wk:share shares through the chooser,
- * open_link opens its link, and an external deeplink that no screen handles is refused.
+ * open_link opens its link, the storage actions keep, read and remove a value in the storage
+ * the app's start set up, and an external deeplink that no screen handles is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -235,6 +239,30 @@ class PageNativeActionsTest {
 
         assertTrue(answer, answer.contains("{\"result\":{\"device\":") && answer.contains(android.os.Build.MODEL))
         assertTrue(answer, answer.contains("\"os\":") && answer.contains("\"app\":"))
+    }
+
+    @Test
+    fun storageStartupActionsKeepAndRemoveAValueThatWkStorageGetReadsFromTheStorageSetUpAtStart() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        connect(page)
+        val key = nativeArgsOf("key" to "cart", "teamId" to "shop")
+        val read = { runBlocking { GetStorageAction().execute(NativeActionRequest("wk:storage-get", key), WebKitSolmeVio(null, page.context, page)) }.toMap() }
+
+        page.executeStartupActions(listOf(NativeActionRequest("wk:storage-set", nativeArgsOf("key" to "cart", "value" to "CART42", "teamId" to "shop"))))
+        waitFor { read()["result"] == "CART42" }
+        assertEquals("CART42", read()["result"])
+
+        page.executeStartupActions(listOf(NativeActionRequest("wk:storage-remove", key)))
+        waitFor { read()["result"] == null }
+        assertEquals(emptyMap<String, Any?>(), read())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test

@@ -6,10 +6,10 @@ import com.quanerex.android.local.storage.error.LocalStorageError
 import com.quanerex.android.local.storage.repository.FileStorableType
 import com.quanerex.android.local.storage.transaction.BaseTransaction
 import app.storage.driver.ByteTransformer
-import files.FileStorage
+import app.files.FileStorage
 import app.storage.metrics.LocalStorageMetrics
 import app.storage.option.StorageOption
-import option.StorageRepository
+import app.storage.option.StorageRepository
 import app.storage.result.StorageResult
 import app.routing.ManagedDefinition
 import java.io.InputStream
@@ -38,18 +38,17 @@ class DefaultFileTransaction(
     private val metrics = LocalStorageMetrics(dataDefinition = getDataDefinition())
 
     /**
-     * Deletes the definition's default file; a null name makes deleteFile fall back to
-     * defaultFileName().
+     * Deletes the definition's whole "team/id" folder: a null name reaches the storage as is.
      */
-    override fun getStore(): StorageResult {
-        return deleteFile(null)
+    override fun getStore(): StorageResult<*> {
+        return delete(null)
     }
 
-    override fun writeFile(
+    override fun getFile(
         fileName: String,
         inputStream: InputStream,
         storeIfExist: Boolean
-    ): StorageResult {
+    ): StorageResult<*> {
         // Reads the whole stream into memory before writing; the stream is not closed here.
         return writeBytes(
             fileName,
@@ -62,7 +61,7 @@ class DefaultFileTransaction(
         fileName: String,
         biteArray: ByteArray,
         storeIfExist: Boolean
-    ): StorageResult {
+    ): StorageResult<*> {
         val initialTime = System.currentTimeMillis()
         var errorLabel: String? = null
 
@@ -73,27 +72,27 @@ class DefaultFileTransaction(
             return errorResult
         }
         try {
-            val dataTransformer: ByteTransformer = getDataDefinition().transformer().invoke(context)
+            val dataTransformer: ByteTransformer = getDataDefinition().getSecurityType().invoke(context)
             // The bytes are encoded before any delete, so an encoding failure leaves an existing
             // file untouched.
             val encryptedFile: ByteArray = dataTransformer.encode(biteArray)
 
             val filePath = getFilePath()
 
-            when (getDataDefinition().storageOption()) {
+            when (getDataDefinition().storageOption) {
                 is StorageOption.DefaultStorageOption -> {
                     // With storeIfExist the old file is deleted first; if save then fails, the old
                     // content is already gone.
                     if (storeIfExist) {
-                        repository.delete(fileName, filePath)
+                        repository.deleteFile(fileName, filePath)
                     }
-                    repository.save(fileName, filePath, encryptedFile)
+                    repository.saveFile(fileName, filePath, encryptedFile)
                 }
                 is StorageOption.CustomCacheStorage -> {
                     if (storeIfExist) {
-                        repository.delete(fileName, filePath)
+                        repository.deleteFile(fileName, filePath)
                     }
-                    repository.saveToCache(fileName, filePath, encryptedFile, getDataDefinition())
+                    repository.saveFileAndTrim(fileName, filePath, encryptedFile, getDataDefinition())
                 }
             }
 
@@ -110,16 +109,16 @@ class DefaultFileTransaction(
             val duration = System.currentTimeMillis() - initialTime
             // Reports the raw input size, not the encoded size.
             val dataLength: Long = biteArray.size.toLong()
-            metrics.trackFileOperation("write", duration, dataLength, errorLabel)
-            trackRun(BaseTransaction.TransactionType.WRITE)
+            metrics.recordFileOperation("write", duration, dataLength, errorLabel)
+            runIfReadable(BaseTransaction.TransactionType.WRITE)
         }
     }
 
     /**
-     * A null name deletes the default file. A scope failure returns early without metrics or
-     * finishRun.
+     * A null name deletes the whole folder. A scope failure returns early without metrics or
+     * runIfReadable.
      */
-    override fun deleteFile(fileName: String?): StorageResult {
+    override fun delete(fileName: String?): StorageResult<*> {
         val initialTime = System.currentTimeMillis()
         val errorResult = checkScope()
         var errorLabel: String? = null
@@ -128,10 +127,10 @@ class DefaultFileTransaction(
         }
         try {
             val filePath = getFilePath()
-            getDataDefinition().storageOption()
+            getDataDefinition().storageOption
 
             val fileDeleted =
-                repository.delete(fileName ?: defaultFileName(), filePath)
+                repository.deleteFile(fileName ?: defaultFileName(), filePath)
 
             // A false result from the repository is turned into a thrown error so it reaches the
             // shared LocalStorageError catch.
@@ -145,8 +144,8 @@ class DefaultFileTransaction(
             return StorageResult.Failure(error)
         } finally {
             val duration = System.currentTimeMillis() - initialTime
-            metrics.trackFileOperation("delete", duration, null, errorLabel)
-            finishRun(null)
+            metrics.recordFileOperation("delete", duration, null, errorLabel)
+            runIfReadable(null)
         }
     }
 
@@ -158,7 +157,12 @@ class DefaultFileTransaction(
      * Team and definition id form the folder, e.g. team "t1" and id "p2" give "t1/p2".
      */
     fun getFilePath(): String =
-        "${getDataDefinition().team().value()}/${getDataDefinition().id().value()}"
+        "${getDataDefinition().getTeamId().id}/${getDataDefinition().getPropertyId().id}"
+
+    /**
+     * No default file: a null name is passed on, and the storage deletes the whole folder.
+     */
+    private fun defaultFileName(): String? = null
 
     companion object
 }

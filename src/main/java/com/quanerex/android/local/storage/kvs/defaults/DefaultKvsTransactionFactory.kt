@@ -1,12 +1,12 @@
 package com.quanerex.android.local.storage.kvs.defaults
 
 import android.content.Context
-import files.FileStorage
+import app.files.FileStorage
 import app.storage4.ContextHolder
-import filesystem.DefaultFileStorage
+import app.storage4.FileStorage as DefaultFileStorage
 import mapping.RequestMapper
 import app.storage.option.DefaultStorageRepository
-import option.StorageRepository
+import app.storage.option.StorageRepository
 import app.routing.ManagedDefinition
 
 /**
