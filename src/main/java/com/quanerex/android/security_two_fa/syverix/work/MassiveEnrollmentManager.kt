@@ -15,7 +15,7 @@ import app.totp.GroupIdProvider
 import app.totp.TotpCodeGenerator
 import app.totp2.TotpFeatureFlags
 import user.UserIdProvider
-import errors.ErrorMapper
+import errormapping.ErrorMapper
 import com.quanerex.android.security_two_fa.syverix.process.ValidationProcess
 import com.quanerex.android.security_two_fa.syverix.seedmigration.domain.usecase.SeedMigrationErrorLogger
 import com.quanerex.android.security_two_fa.syverix.seedmigration.domain.usecase.SeedMigrationUseCase
@@ -40,13 +40,13 @@ object MassiveEnrollmentManager {
         try {
             val groupIdProvider = GroupIdProvider(OtpPreferences(context))
 
-                val groupId = groupIdProvider.getApplicableGroupId()
+                val groupId = groupIdProvider.resolveApplicableGroupId()
                 val userId = userIdProvider.getUserId()
 
                 // The seed is looked up only for a known user, so with no user this run is treated
                 // as having no seed.
                 val seedKey = if (userId != null) {
-                    KeyStoreSeedStore.getFactory().invoke().getSeedKey(userId)
+                    KeyStoreSeedStore.factory.invoke().getSeedKey(userId)
                 } else {
                     null
                 }
@@ -60,11 +60,11 @@ object MassiveEnrollmentManager {
                     ).send()
                 } else {
                     ValidationProcess
-                        .getFactory()
+                        .factory
                         .invoke(context)
                         .getSeedValidation()
                         .catch { exception ->
-                            val errorTracker = ErrorMapper.toError(exception)
+                            val errorTracker = ErrorMapper.map(exception)
                             // For example, code 401 with internal code E12 gives "401 - E12", and
                             // a null error gives "null".
                             val errorCode =
@@ -89,7 +89,7 @@ object MassiveEnrollmentManager {
                     // Runs after validation finishes, whether it succeeded or failed, because
                     // catch absorbs validation errors.
                     val seedMigrationUseCase = SeedMigrationUseCase(
-                        totpCodeGenerator = TotpCodeGenerator.getFactory().invoke(context)
+                        codeProvider = TotpCodeGenerator.factory.invoke(context)
                     )
 
                     seedMigrationUseCase.execute(context)
@@ -110,7 +110,7 @@ object MassiveEnrollmentManager {
 
                     val constraints = Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .c(true)
+                        .setRequiresBatteryNotLow(true)
                         .build()
 
                     val enrollmentWorkRequest =

@@ -13,6 +13,6 @@ internal class SeedMigrationErrorLogger {
     ) {
         // The context's string form is part of the log tag, so the tag differs per context
         // instance.
-        Log.e("MassiveEnrollmentManager $context", "An error ocurred in Seed Migration", exception)
+        Log.errorWithThrowable("MassiveEnrollmentManager $context", "An error ocurred in Seed Migration", exception)
     }
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.security_two_fa.syverix.work.domain.usecase
 
 import android.content.Context
+import app.configuration.ConfigurableDefaults
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.security_two_fa.syverix.work.MassiveEnrollmentManager
@@ -19,6 +20,8 @@ class STFConfigurator : Configurable {
     private val primaryStore by lazy { PrimaryStore() }
     private val secondaryStore by lazy { SecondaryStore() }
     private val dispatcher by lazy { Dispatchers.Default }
+
+    override fun getPriority(): Int = ConfigurableDefaults.defaultPriority(this)
 
     override fun configure(context: Context) {
         // A new scope is built on every call and no job is kept, so nothing here cancels the
