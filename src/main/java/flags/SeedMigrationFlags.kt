@@ -16,13 +16,13 @@ abstract class SeedMigrationFlags : ParamsProvider {
 
         @JvmField
         val seedMigrationStateFlag: TemporaryDefinition = TemporaryDefinition(
-            id = seedMigrationCompleteFlag,
+            propertyId = seedMigrationCompleteFlag,
             teamId = stfSeedMigrationFlag,
             description = "Flag que indica si existe o no una seed migration state pendiente.",
-            score = 100,
+            priority = 100,
             ttl = Ttl(userSession = true),
             scope = Scope.APP,
-            security = SecurityType.DefaultSecurity
+            securityType = SecurityType.DefaultSecurity
         )
     }
 }

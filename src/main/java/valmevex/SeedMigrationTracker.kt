@@ -1,13 +1,13 @@
 package valmevex
 
 import com.quanerex.android.melidata.TrackType
-import com.quanerex.android.melidata.g_2
+import com.quanerex.android.melidata.Melidata
 import seedmigration.CacheEntry
 
 /**
- * Unlike BaseTracker, this class has no flag: every track is sent at once through q().
+ * Unlike BaseTracker, this class has no flag: every track is sent at once through send().
  */
-class SeedMigrationTracker(private val tracker: g_2 = g_2.j()) {
+class SeedMigrationTracker(private val tracker: Melidata = Melidata.getInstance()) {
 
     companion object {
         private const val SUCCESS_EVENT_PATH = "/device_signing/seed_migration/success"
@@ -22,13 +22,13 @@ class SeedMigrationTracker(private val tracker: g_2 = g_2.j()) {
      * Only the message is recorded, which may be null; the exception type and stack are not.
      */
     fun trackFailure(typeOfError: Throwable) =
-        buildTrack(FAILURE_EVENT_PATH).E(ERROR_TYPE, typeOfError.message).q()
+        buildTrack(FAILURE_EVENT_PATH).withData(ERROR_TYPE, typeOfError.message).send()
 
-    fun trackState(state: CacheEntry) = buildTrack(STATE_EVENT_PATH).E(STATE_KEY, state.stateName()).q()
+    fun trackState(state: CacheEntry) = buildTrack(STATE_EVENT_PATH).withData(STATE_KEY, state.stateName()).send()
 
-    fun trackSuccess() = buildTrack(SUCCESS_EVENT_PATH).q()
+    fun trackSuccess() = buildTrack(SUCCESS_EVENT_PATH).send()
 
-    private fun buildTrack(path: String) = tracker.d(TrackType.APP, path)
+    private fun buildTrack(path: String) = tracker.newTrackBuilder(TrackType.APP, path)
 
     /**
      * The when has no else branch, so a new CacheEntry case has to be mapped here before it

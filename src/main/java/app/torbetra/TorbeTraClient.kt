@@ -5,7 +5,7 @@ import deviceinfo.DeviceInfo
 import syverix.bindingdevice.api.BindDeviceApi
 import java.util.concurrent.TimeUnit
 
-class TorbeTraClient {
+internal class TorbeTraClient {
     companion object
 
     @JvmField
@@ -14,7 +14,7 @@ class TorbeTraClient {
     /**
      * Every call builds a new client with 15 second timeouts and the device info interceptor.
      */
-    fun createService(): BindDeviceApi = RetrofitBuilder.newBuilder("https://api.marketplace.example/security_devices/")
+    fun createService(): BindDeviceApi = RetrofitBuilder.newBuilder(System.getProperty("security.api.url")?.plus("security_devices/") ?: "https://api.marketplace.example/security_devices/")
         .connectTimeout(15L, TimeUnit.SECONDS)
         .readTimeout(15L, TimeUnit.SECONDS)
         .writeTimeout(15L, TimeUnit.SECONDS)

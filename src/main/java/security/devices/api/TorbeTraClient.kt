@@ -9,15 +9,15 @@ internal class TorbeTraClient {
     private var service: TorbeTraService? = null
 
     /**
-     * Builds the client with 15-second connect, read and write timeouts against the fixed
-     * security_devices base URL.
+     * Builds the client with 15-second connect, read and write timeouts against the
+     * security_devices base URL (the setting security.api.url points it at another host).
      */
     private fun createService(): TorbeTraService =
-        RetrofitBuilder.newBuilder("https://api.marketplace.example/security_devices/")
+        RetrofitBuilder.newBuilder(System.getProperty("security.api.url")?.plus("security_devices/") ?: "https://api.marketplace.example/security_devices/")
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
-            .client(DeviceInfo.createClient())
+            .addInterceptor(DeviceInfo.interceptor())
             .create(TorbeTraService::class.java)
 
     // Creates the service once, guarded by double-checked locking.

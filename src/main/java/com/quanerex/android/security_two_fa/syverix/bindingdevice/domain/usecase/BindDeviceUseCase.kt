@@ -8,10 +8,10 @@ import binddevicetracking.BindDeviceTracker
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.security_two_fa.syverix.bindingdevice.data.entities.BindDeviceResponse
-import context.holder.ContextHolder
 import savedeviceid.SaveDeviceIdUseCase
 import security.binddevice.BindDeviceBuilder
-import userid.UserIdProvider
+import otp.OtpPreferences
+import user.UserIdProvider
 
 /**
  * Binds this device for two-factor codes by sending group id, device profile id and a TOTP
@@ -50,7 +50,7 @@ class BindDeviceUseCase(
         )
 
     private fun getGroupId(context: Context?) =
-        GroupIdProvider(ContextHolder(context))
+        GroupIdProvider(OtpPreferences(requireNotNull(context)))
             .resolveOptionalGroupId() ?: throw TrackableException(
             "BindDeviceUseCase: unable to get group id."
         )
@@ -61,9 +61,7 @@ class BindDeviceUseCase(
         )
 
         return try {
-            // forceRefresh is false, so the generator may return a code it already holds rather
-            // than a fresh one.
-            codeProvider.generateTotp(userId, forceRefresh = false)
+            codeProvider.generateUserCode(userId)
         } catch (e: Exception) {
             throw TrackableException(
                 "BindDeviceUseCase: Error generating Verification Code.",

@@ -7,7 +7,7 @@ import app.bindsession.BindSessionBuilder
 import bindsessionrepository.BindSessionRepository
 import bindsessiontracking.BindSessionTracker
 import com.quanerex.android.commons.brivilix.TrackableException
-import context.holder.ContextHolder
+import otp.OtpPreferences
 import getdeviceid.GetDeviceIdUseCase
 import retrofit2.Response
 
@@ -60,7 +60,7 @@ internal class BindSessionUseCase(
      * @throws TrackableException if group ID is not available
      */
     private fun getGroupId(context: Context?) =
-        GroupIdProvider(ContextHolder(context))
+        GroupIdProvider(OtpPreferences(requireNotNull(context)))
             .resolveOptionalGroupId() ?: throw TrackableException(
             "BindSessionUseCase: unable to get group id."
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import com.quanerex.android.security_two_fa.syverix.bindingdevice.domain.usecase.BindDeviceUseCase
 import com.quanerex.android.security_two_fa.syverix.bindingsession.domain.usecase.BindSessionUseCase
 import valmevex.SeedMigrationTracker
-import migration.CacheEntry
+import seedmigration.CacheEntry
 import statechecker.SeedMigrationStateCheckerUseCase
 import app.totp.TotpCodeGenerator
 
@@ -38,16 +38,16 @@ internal class SeedMigrationUseCase(
     }
 
     /**
-     * Only BindSession and MigrateSeed act; every other state is left alone and not tracked.
+     * Only DeviceMigrated (bind the session) and NonMigrated (migrate the seed) act; every other state is left alone and not tracked.
      */
     suspend fun dispatchMigrationState(state: CacheEntry, context: Context) {
         when (state) {
-            CacheEntry.BindSession -> {
-                seedMigrationTracker.trackState(CacheEntry.BindSession)
+            CacheEntry.DeviceMigrated -> {
+                seedMigrationTracker.trackState(CacheEntry.DeviceMigrated)
                 bindSession(context)
             }
-            CacheEntry.MigrateSeed -> {
-                seedMigrationTracker.trackState(CacheEntry.MigrateSeed)
+            CacheEntry.NonMigrated -> {
+                seedMigrationTracker.trackState(CacheEntry.NonMigrated)
                 migrateSeed(context)
             }
             else -> {
