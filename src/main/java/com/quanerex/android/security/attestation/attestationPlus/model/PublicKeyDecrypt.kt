@@ -1,18 +1,18 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
- * Field names come from the c_2 annotations, so renaming a property does not change the serialized
+ * Field names come from the SerializedName annotations, so renaming a property does not change the serialized
  * keys "public_key" and "exp".
  */
 @Model
 class PublicKeyDecrypt(
-    @field:c_2("public_key") val publicKey: String,
-    @field:c_2("exp") val exp: Long
+    @field:SerializedName("public_key") val publicKey: String,
+    @field:SerializedName("exp") val exp: Long
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -1,19 +1,19 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
- * Same layout as PublicKeyDecrypt plus androidId; the serialized keys come from the c_2
+ * Same layout as PublicKeyDecrypt plus androidId; the serialized keys come from the SerializedName
  * annotations, not the property names.
  */
 @Model
 class PublicKeyDecryptLocal(
-    @field:c_2("public_key") val publicKey: String,
-    @field:c_2("exp") val exp: Long,
-    @field:c_2("android_id") val androidId: String
+    @field:SerializedName("public_key") val publicKey: String,
+    @field:SerializedName("exp") val exp: Long,
+    @field:SerializedName("android_id") val androidId: String
 ) : Parcelable {
 
     override fun describeContents(): Int {

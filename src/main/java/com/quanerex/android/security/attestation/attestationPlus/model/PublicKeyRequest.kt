@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,8 +11,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 class PublicKeyRequest(
-    @field:c_2("public_key") private val publicKey: String,
-    @field:c_2("android_id_hash") private val androidIdHash: String
+    @field:SerializedName("public_key") private val publicKey: String,
+    @field:SerializedName("android_id_hash") private val androidIdHash: String
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -1,16 +1,16 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
- * Holds one value under the key "public_key_encrypted", set by the c_2 annotation.
+ * Holds one value under the key "public_key_encrypted", set by the SerializedName annotation.
  */
 @Model
 class PublicKeyResponse(
-    @field:c_2("public_key_encrypted") val publicKeyEncrypted: String
+    @field:SerializedName("public_key_encrypted") val publicKeyEncrypted: String
 ) : Parcelable {
 
     override fun describeContents(): Int {

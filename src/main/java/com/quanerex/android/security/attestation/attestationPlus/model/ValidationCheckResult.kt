@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,8 +11,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 class ValidationCheckResult(
-    @field:c_2("p") private val property: String,
-    @field:c_2("v") private val value: String
+    @field:SerializedName("p") private val property: String,
+    @field:SerializedName("v") private val value: String
 ) : Parcelable {
 
     override fun describeContents(): Int {

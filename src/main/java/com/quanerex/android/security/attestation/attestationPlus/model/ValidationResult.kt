@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,7 +13,7 @@ sealed class ValidationResult : Parcelable {
 
     @Model
     class SystemPropertiesValidation(
-        @field:c_2("p") private val properties: List<ValidationCheckResult>
+        @field:SerializedName("p") private val properties: List<ValidationCheckResult>
     ) : ValidationResult() {
 
         override fun describeContents(): Int {
@@ -74,7 +74,7 @@ sealed class ValidationResult : Parcelable {
 
     @Model
     class EnvironmentVariablesValidation(
-        @field:c_2("v") private val variables: List<ValidationCheckResult>
+        @field:SerializedName("v") private val variables: List<ValidationCheckResult>
     ) : ValidationResult() {
 
         override fun describeContents(): Int {
@@ -133,7 +133,7 @@ sealed class ValidationResult : Parcelable {
 
     @Model
     class FileListValidation(
-        @field:c_2("f") private val files: List<String>
+        @field:SerializedName("f") private val files: List<String>
     ) : ValidationResult() {
 
         override fun describeContents(): Int {

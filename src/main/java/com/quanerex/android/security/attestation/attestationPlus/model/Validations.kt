@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.attestationPlus.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,11 +11,11 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class Validations(
-    @field:c_2("sp") val systemProperties: ValidationResult.SystemPropertiesValidation? = null,
-    @field:c_2("ev") val environmentVariables: ValidationResult.EnvironmentVariablesValidation? = null,
-    @field:c_2("fl") val fileContentValidation: ValidationResult.FileListValidation? = null,
-    @field:c_2("fe") val fileExistValidation : ValidationResult.FileListValidation? = null,
-    @field:c_2("exp") val exp: Long
+    @field:SerializedName("sp") val systemProperties: ValidationResult.SystemPropertiesValidation? = null,
+    @field:SerializedName("ev") val environmentVariables: ValidationResult.EnvironmentVariablesValidation? = null,
+    @field:SerializedName("fl") val fileContentValidation: ValidationResult.FileListValidation? = null,
+    @field:SerializedName("fe") val fileExistValidation : ValidationResult.FileListValidation? = null,
+    @field:SerializedName("exp") val exp: Long
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.playIntegrity.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
