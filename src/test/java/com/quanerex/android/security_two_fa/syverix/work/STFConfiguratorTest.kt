@@ -56,6 +56,8 @@ class STFConfiguratorTest {
         AuthenticationManager.getInstance().logout(LogoutMode.SOFT, "test")
         ShadowLooper.idleMainLooper()
         DeviceStorage::class.java.getDeclaredField("cachedDeviceId").apply { isAccessible = true }.set(DeviceStorage, null)
+        SeedMigrationStateCheckerUseCase().saveState(CacheEntry.NonMigrated)
+        KeyStoreSeedStore.factory().deleteSeed("1001")
     }
 
     private fun signIn(userId: String, token: String) {
