@@ -5,17 +5,26 @@ import app.dispatch.ProviderSetup
 import app.dispatch.SDKConfigurationData as SdkConfigurationData
 import app.dispatch.SdkConfigurator
 import app.dispatch.toConfiguratorData
+import app.monitoring.bugsnag2.BugsnagErrorTracker
+import app.monitoring.sampling.MonitoringFlags
 import app.monitoring.sampling.SignalSamplingRouter
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
+import com.bugsnag.android.EndpointConfiguration
+import com.bugsnag.android.ErrorTypes
 import com.quanerex.android.app_monitoring.setup.infra.activator.BaseActivator
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorPriority
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorSetup
 import com.quanerex.android.app_monitoring.setup.infra.activator.SignalDispatcher
 import com.quanerex.android.app_monitoring.setup.infra.context.ProviderName
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+import errortracking.Logger2
 
 /**
  * Builds the Bugsnag activator from the first Bugsnag credentials given (or the default ones).
- * Plain form: Bugsnag's own setup and error tracker are not joined yet, so the activator
- * registers the provider and configures no signal.
+ * Error tracking follows the BUGSNAG_ERRORTRACKING_* flags: its setup starts Bugsnag and its
+ * dispatcher registers [BugsnagErrorTracker] with the core. The notify and sessions endpoints are
+ * read from the setting `monitoring.bugsnag.url` (a system property) when it is given.
  */
 class BugsnagConfigurationFactory(
     configurationData: SdkConfigurationData
@@ -33,13 +42,33 @@ class BugsnagConfigurationFactory(
             val providerSetup = ProviderSetup(
                 providerName = ProviderName.Bugsnag,
                 credentials = data.credentials,
-                featureManager = object : SignalSamplingRouter(data.samplingRule) {},
+                featureManager = object : SignalSamplingRouter(data.samplingRule) {
+                    override var errorTrackingFlags: MonitoringFlags? = MonitoringFlags.FullMonitoringFlags(
+                        shouldConfigure = AppMonitoringFlags.BUGSNAG_ERRORTRACKING_CONFIGURE_ENABLED,
+                        shouldRegisterService = AppMonitoringFlags.BUGSNAG_ERRORTRACKING_REGISTER_SERVICE_ENABLED,
+                        internalSampling = AppMonitoringFlags.BUGSNAG_ERRORTRACKING_INTERNAL_SAMPLING_ENABLED,
+                        shouldRegisterServiceNoSampling = AppMonitoringFlags.BUGSNAG_ERRORTRACKING_REGISTER_SERVICE_NO_SAMPLING_ENABLED
+                    )
+                },
                 monitoringContext = data.monitoringContext
             )
             val priority = data.priorityLowEnabler.getPriority()
+            val context = data.context
             return object : BaseActivator() {
-                override val setup: SDKActivatorSetup = object : SDKActivatorSetup(providerSetup) {}
-                override val dispatcher: SignalDispatcher = object : SignalDispatcher(data.core, providerSetup) {}
+                override val setup: SDKActivatorSetup = object : SDKActivatorSetup(providerSetup) {
+                    override fun configErrorTracking() {
+                        val configuration = Configuration(providerSetup.credentials.credentials.first().token).apply {
+                            enabledErrorTypes = ErrorTypes(ndkCrashes = false)
+                            System.getProperty("monitoring.bugsnag.url")?.let {
+                                endpoints = EndpointConfiguration("$it/notify", "$it/sessions")
+                            }
+                        }
+                        Bugsnag.start(context, configuration)
+                    }
+                }
+                override val dispatcher: SignalDispatcher = object : SignalDispatcher(data.core, providerSetup) {
+                    override val customEvents: Logger2 by lazy { BugsnagErrorTracker(sdkConfiguration = providerSetup) }
+                }
                 override val setupPriority: SDKActivatorPriority = priority
                 override val dispatchPriority: SDKActivatorPriority = priority
             }

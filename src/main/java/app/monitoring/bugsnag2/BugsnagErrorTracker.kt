@@ -10,7 +10,7 @@ import com.bugsnag.android.Event
 import com.quanerex.android.app_monitoring.core.services.errortracking.BreadcrumbType
 import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import errortracking.Breadcrumb2
+import errortracking.Breadcrumb as Breadcrumb2
 import errortracking.Logger2
 import errortracking.NoopErrorTracking
 import java.util.Locale
@@ -70,7 +70,7 @@ class BugsnagErrorTracker(
         NoopErrorTracking()
     }
 
-    override fun clearGroup(group: String) {
+    override fun removeAllAttributes(group: String) {
         val sanitizedGroup = group.sanitizeGroup()
         // A reserved group is rewritten to "invalid" and then skipped, so clearing it never
         // touches the Bugsnag tab of that name.
@@ -80,13 +80,13 @@ class BugsnagErrorTracker(
         }
         // The delegate receives the original group name, not the sanitized one.
         if (delegateMetadata) {
-            delegate.clearGroup(group)
+            delegate.removeAllAttributes(group)
         }
     }
 
-    override fun notify(message: String, attributes: Map<String, Any?>) {
+    override fun recordCustomError(message: String, attributes: Map<String, Any?>) {
         if (delegateErrors) {
-            delegate.notify(message, attributes)
+            delegate.recordCustomError(message, attributes)
             return
         }
         Bugsnag.notify(
@@ -102,20 +102,20 @@ class BugsnagErrorTracker(
         ) { addGlobalDataCallback(attributes, it) }
     }
 
-    override fun clearMetadata(group: String, key: String) {
+    override fun removeAttribute(group: String, key: String) {
         val sanitizedGroup = group.sanitizeGroup()
         if (!delegateMetadata && !sanitizedGroup.isInvalidGroup()) {
             Bugsnag.clearMetadata(sanitizedGroup, key)
             return
         }
         if (delegateMetadata) {
-            delegate.clearMetadata(group, key)
+            delegate.removeAttribute(group, key)
         }
     }
 
-    override fun leaveBreadcrumb(breadcrumb: Breadcrumb2) {
+    override fun addBreadcrumb(breadcrumb: Breadcrumb2) {
         if (delegateMetadata) {
-            delegate.leaveBreadcrumb(breadcrumb)
+            delegate.addBreadcrumb(breadcrumb)
             return
         }
         // Bugsnag has no match for other types, so they are recorded as MANUAL.
@@ -132,17 +132,17 @@ class BugsnagErrorTracker(
         )
     }
 
-    override fun notifyError(error: Throwable, attributes: Map<String, Any?>) {
+    override fun recordError(error: Throwable, attributes: Map<String, Any?>) {
         if (delegateErrors) {
-            delegate.notifyError(error, attributes)
+            delegate.recordError(error, attributes)
             return
         }
         Bugsnag.notify(error) { addGlobalData(attributes, it) }
     }
 
-    override fun addMetadata(group: String, key: String, value: Any?) {
+    override fun addAttribute(group: String, key: String, value: Any?) {
         if (delegateMetadata) {
-            delegate.addMetadata(group, key, value)
+            delegate.addAttribute(group, key, value)
             return
         }
         // Unlike the clear methods, a reserved group is not skipped here: the value lands in a tab
