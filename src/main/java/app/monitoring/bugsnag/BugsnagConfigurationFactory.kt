@@ -5,6 +5,7 @@ import app.dispatch.ProviderSetup
 import app.dispatch.SDKConfigurationData as SdkConfigurationData
 import app.dispatch.SdkConfigurator
 import app.dispatch.toConfiguratorData
+import app.monitoring4.AppMonitoringFeatureCheck
 import app.monitoring.bugsnag2.BugsnagErrorTracker
 import app.monitoring.sampling.MonitoringFlags
 import app.monitoring.sampling.SignalSamplingRouter
@@ -25,6 +26,8 @@ import errortracking.Logger2
  * Error tracking follows the BUGSNAG_ERRORTRACKING_* flags: its setup starts Bugsnag and its
  * dispatcher registers [BugsnagErrorTracker] with the core. The notify and sessions endpoints are
  * read from the setting `monitoring.bugsnag.url` (a system property) when it is given.
+ * Bugsnag keeps one client per process: only the setup that starts it registers its tracker, so
+ * a later start in the same process (another Application) adds no second tracker to the core.
  */
 class BugsnagConfigurationFactory(
     configurationData: SdkConfigurationData
@@ -54,11 +57,16 @@ class BugsnagConfigurationFactory(
             )
             val priority = data.priorityLowEnabler.getPriority()
             val context = data.context
+            val startedBefore = Bugsnag.isStarted()
             return object : BaseActivator() {
                 override val setup: SDKActivatorSetup = object : SDKActivatorSetup(providerSetup) {
                     override fun configErrorTracking() {
+                        if (startedBefore) return
                         val configuration = Configuration(providerSetup.credentials.credentials.first().token).apply {
-                            enabledErrorTypes = ErrorTypes(ndkCrashes = false)
+                            enabledErrorTypes = ErrorTypes(
+                                ndkCrashes = false,
+                                anrs = AppMonitoringFeatureCheck(AppMonitoringFlags.BUGSNAG_ANR_ERROR_ENABLED).isEnabled()
+                            )
                             System.getProperty("monitoring.bugsnag.url")?.let {
                                 endpoints = EndpointConfiguration("$it/notify", "$it/sessions")
                             }
@@ -67,7 +75,9 @@ class BugsnagConfigurationFactory(
                     }
                 }
                 override val dispatcher: SignalDispatcher = object : SignalDispatcher(data.core, providerSetup) {
-                    override val customEvents: Logger2 by lazy { BugsnagErrorTracker(sdkConfiguration = providerSetup) }
+                    override val customEvents: Logger2? by lazy {
+                        if (startedBefore) null else BugsnagErrorTracker(sdkConfiguration = providerSetup)
+                    }
                 }
                 override val setupPriority: SDKActivatorPriority = priority
                 override val dispatchPriority: SDKActivatorPriority = priority
