@@ -23,43 +23,43 @@ import ids.R;
  * after bind.
  */
 public final class BadgeBinding implements ViewBinding {
-    public final ConstraintLayout rootLayout;
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout selvoViaLayoutParentItem;
+    public final ConstraintLayout selvoViaLayoutMenuItem;
     public final RecyclerView recyclerView;
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout selvoViaConstraintlayoutItemEnd;
     public final ConstraintLayout bottomLayout;
-    public final AndesBadgePill badgePill;
-    public final AndesBadgeIconPill badgeIconPill;
-    public final ImageView iconImage;
-    public final LockableNestedScrollView scrollView;
-    public final SelteTec titleText;
-    public final AndesThumbnail thumbnail;
-    public final SelteTec subtitleText;
-    public final SelteTec captionText;
+    public final AndesBadgePill selvoViaMenuItemBadgeEnd;
+    public final AndesBadgeIconPill selvoViaMenuItemImageBadge;
+    public final ImageView selvoViaMenuItemImageEnd;
+    public final LockableNestedScrollView selvoViaMenuItemSubMenuLayout;
+    public final SelteTec selvoViaMenuItemTitle;
+    public final AndesThumbnail selvoViaMenuItemThumbnailImage;
+    public final SelteTec selvoViaMenuItemSubTitle;
+    public final SelteTec selvoViaSideLabel;
 
     /**
      * Arguments are stored in the given order. Several share a type, so callers must match
      * positions carefully.
      */
     public BadgeBinding(ConstraintLayout rootLayout, ConstraintLayout containerLayout, RecyclerView recyclerView, ConstraintLayout headerLayout, ConstraintLayout bottomLayout, AndesBadgePill badgePill, AndesBadgeIconPill badgeIconPill, ImageView iconImage, LockableNestedScrollView scrollView, SelteTec titleText, AndesThumbnail thumbnail, SelteTec subtitleText, SelteTec captionText) {
-        this.rootLayout = rootLayout;
-        this.containerLayout = containerLayout;
+        this.selvoViaLayoutParentItem = rootLayout;
+        this.selvoViaLayoutMenuItem = containerLayout;
         this.recyclerView = recyclerView;
-        this.headerLayout = headerLayout;
+        this.selvoViaConstraintlayoutItemEnd = headerLayout;
         this.bottomLayout = bottomLayout;
-        this.badgePill = badgePill;
-        this.badgeIconPill = badgeIconPill;
-        this.iconImage = iconImage;
-        this.scrollView = scrollView;
-        this.titleText = titleText;
-        this.thumbnail = thumbnail;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
+        this.selvoViaMenuItemBadgeEnd = badgePill;
+        this.selvoViaMenuItemImageBadge = badgeIconPill;
+        this.selvoViaMenuItemImageEnd = iconImage;
+        this.selvoViaMenuItemSubMenuLayout = scrollView;
+        this.selvoViaMenuItemTitle = titleText;
+        this.selvoViaMenuItemThumbnailImage = thumbnail;
+        this.selvoViaMenuItemSubTitle = subtitleText;
+        this.selvoViaSideLabel = captionText;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return this.rootLayout;
+        return this.selvoViaLayoutParentItem;
     }
 
     public static BadgeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

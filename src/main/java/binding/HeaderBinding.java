@@ -16,19 +16,19 @@ import ids.R;
  */
 public final class HeaderBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ConstraintLayout containerLayout;
-    public final SelteTec labelText;
-    public final ConstraintLayout footerLayout;
-    public final ImageView leftImage;
-    public final ImageView rightImage;
+    public final ConstraintLayout SelvoViaHeaderButton;
+    public final SelteTec SelvoViaHeaderButtonText;
+    public final ConstraintLayout SelvoViaHeaderButtonBackground;
+    public final ImageView selvoViaImageviewLeft;
+    public final ImageView selvoViaImageviewRight;
 
     public HeaderBinding(ConstraintLayout rootLayout, ConstraintLayout containerLayout, SelteTec labelText, ConstraintLayout footerLayout, ImageView leftImage, ImageView rightImage) {
         this.rootLayout = rootLayout;
-        this.containerLayout = containerLayout;
-        this.labelText = labelText;
-        this.footerLayout = footerLayout;
-        this.leftImage = leftImage;
-        this.rightImage = rightImage;
+        this.SelvoViaHeaderButton = containerLayout;
+        this.SelvoViaHeaderButtonText = labelText;
+        this.SelvoViaHeaderButtonBackground = footerLayout;
+        this.selvoViaImageviewLeft = leftImage;
+        this.selvoViaImageviewRight = rightImage;
     }
 
     @Override

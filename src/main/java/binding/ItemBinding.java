@@ -18,25 +18,25 @@ import ids.R;
  * only binds an existing view.
  */
 public final class ItemBinding implements ViewBinding {
-    public final HeaderBinding headerBinding;
-    public final ImageView leftIcon;
-    public final ImageView rightIcon;
-    public final LinearLayoutCompat contentLayout;
-    public final AndesThumbnail thumbnail;
-    public final SelteTec titleText;
-    public final SelteTec descriptionText;
+    public final HeaderBinding SelvoViaHeaderButtonLayout;
+    public final ImageView SelvoViaHeaderImageBadge;
+    public final ImageView SelvoViaHeaderShareIcon;
+    public final LinearLayoutCompat SelvoViaHeaderLayout;
+    public final AndesThumbnail SelvoViaHeaderProfileImage;
+    public final SelteTec SelvoViaHeaderTitle;
+    public final SelteTec SelvoViaHeaderSubtitle;
     public final ConstraintLayout actionLayout;
     public final LinearLayoutCompat rootLayout;
 
     public ItemBinding(LinearLayoutCompat rootLayout, HeaderBinding headerBinding, ImageView leftIcon, ImageView rightIcon, LinearLayoutCompat contentLayout, AndesThumbnail thumbnail, SelteTec titleText, SelteTec descriptionText, ConstraintLayout actionLayout) {
         this.rootLayout = rootLayout;
-        this.headerBinding = headerBinding;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.contentLayout = contentLayout;
-        this.thumbnail = thumbnail;
-        this.titleText = titleText;
-        this.descriptionText = descriptionText;
+        this.SelvoViaHeaderButtonLayout = headerBinding;
+        this.SelvoViaHeaderImageBadge = leftIcon;
+        this.SelvoViaHeaderShareIcon = rightIcon;
+        this.SelvoViaHeaderLayout = contentLayout;
+        this.SelvoViaHeaderProfileImage = thumbnail;
+        this.SelvoViaHeaderTitle = titleText;
+        this.SelvoViaHeaderSubtitle = descriptionText;
         this.actionLayout = actionLayout;
     }
 

@@ -21,29 +21,29 @@ import ids.R;
  */
 public final class PillBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ConstraintLayout containerLayout;
-    public final ConstraintLayout sideLayout;
+    public final ConstraintLayout selvoViaLayoutMenuItem;
+    public final ConstraintLayout selvoViaConstraintlayoutItemEnd;
     public final ConstraintLayout contentLayout;
-    public final AndesBadgePill badgePill;
-    public final AndesBadgeIconPill badgeIconPill;
-    public final ImageView iconImage;
-    public final SelteTec titleText;
-    public final AndesThumbnail thumbnail;
-    public final SelteTec subtitleText;
-    public final SelteTec captionText;
+    public final AndesBadgePill selvoViaMenuItemBadgeEnd;
+    public final AndesBadgeIconPill selvoViaMenuItemImageBadge;
+    public final ImageView selvoViaMenuItemImageEnd;
+    public final SelteTec selvoViaMenuItemTitle;
+    public final AndesThumbnail selvoViaMenuItemThumbnailImage;
+    public final SelteTec selvoViaMenuItemSubTitle;
+    public final SelteTec selvoViaSideLabel;
 
     public PillBinding(ConstraintLayout rootLayout, ConstraintLayout containerLayout, ConstraintLayout sideLayout, ConstraintLayout contentLayout, AndesBadgePill badgePill, AndesBadgeIconPill badgeIconPill, ImageView iconImage, SelteTec titleText, AndesThumbnail thumbnail, SelteTec subtitleText, SelteTec captionText) {
         this.rootLayout = rootLayout;
-        this.containerLayout = containerLayout;
-        this.sideLayout = sideLayout;
+        this.selvoViaLayoutMenuItem = containerLayout;
+        this.selvoViaConstraintlayoutItemEnd = sideLayout;
         this.contentLayout = contentLayout;
-        this.badgePill = badgePill;
-        this.badgeIconPill = badgeIconPill;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.thumbnail = thumbnail;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
+        this.selvoViaMenuItemBadgeEnd = badgePill;
+        this.selvoViaMenuItemImageBadge = badgeIconPill;
+        this.selvoViaMenuItemImageEnd = iconImage;
+        this.selvoViaMenuItemTitle = titleText;
+        this.selvoViaMenuItemThumbnailImage = thumbnail;
+        this.selvoViaMenuItemSubTitle = subtitleText;
+        this.selvoViaSideLabel = captionText;
     }
 
     @Override

@@ -26,23 +26,23 @@ import ids.R;
 public final class ScreenBinding implements ViewBinding {
     public final View rootView;
     public final ConstraintLayout topLayout;
-    public final ConstraintLayout bottomLayout;
-    public final AndesCard card;
-    public final RelativeLayout headerLayout;
+    public final ConstraintLayout SelvoViaBottomSheet;
+    public final AndesCard SelvoViaDialogCardView;
+    public final RelativeLayout SelvoViaDialogHeaderContainer;
     public final View divider;
-    public final ImageView imageLeft;
-    public final ImageView imageRight;
+    public final ImageView SelvoViaDialogCloseIcon;
+    public final ImageView SelvoViaDialogCloseBtnHeader;
     public final RelativeLayout footerLayout;
-    public final ConstraintLayout contentLayout;
-    public final FrameLayout frameLayout;
-    public final ItemBinding includedBinding;
-    public final View overlay;
-    public final AndesProgressIndicatorIndeterminate progressIndicator;
-    public final ConstraintLayout emptyLayout;
-    public final RecyclerView listView;
-    public final RecyclerView secondaryListView;
+    public final ConstraintLayout SelvoViaDialogContainer;
+    public final FrameLayout SelvoViaDialogCloseBtn;
+    public final ItemBinding SelvoViaDialogHeader;
+    public final View SelvoViaDialogBackground;
+    public final AndesProgressIndicatorIndeterminate SelvoViaDialogProgress;
+    public final ConstraintLayout SelvoViaDialogLoadingContainer;
+    public final RecyclerView SelvoViaDialogMenuRecyclerView;
+    public final RecyclerView SelvoViaFooter;
     public final CoordinatorLayout coordinatorLayout;
-    public final LockableNestedScrollView scrollView;
+    public final LockableNestedScrollView selvoViaDialogScrollView;
 
     /**
      * Arguments are stored as given, with no null checks. The optional views may be null.
@@ -50,23 +50,23 @@ public final class ScreenBinding implements ViewBinding {
     public ScreenBinding(View rootView, ConstraintLayout topLayout, ConstraintLayout bottomLayout, AndesCard card, RelativeLayout headerLayout, View divider, ImageView imageLeft, ImageView imageRight, RelativeLayout footerLayout, ConstraintLayout contentLayout, FrameLayout frameLayout, ItemBinding includedBinding, View overlay, AndesProgressIndicatorIndeterminate progressIndicator, ConstraintLayout emptyLayout, RecyclerView listView, RecyclerView secondaryListView, CoordinatorLayout coordinatorLayout, LockableNestedScrollView scrollView) {
         this.rootView = rootView;
         this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
-        this.card = card;
-        this.headerLayout = headerLayout;
+        this.SelvoViaBottomSheet = bottomLayout;
+        this.SelvoViaDialogCardView = card;
+        this.SelvoViaDialogHeaderContainer = headerLayout;
         this.divider = divider;
-        this.imageLeft = imageLeft;
-        this.imageRight = imageRight;
+        this.SelvoViaDialogCloseIcon = imageLeft;
+        this.SelvoViaDialogCloseBtnHeader = imageRight;
         this.footerLayout = footerLayout;
-        this.contentLayout = contentLayout;
-        this.frameLayout = frameLayout;
-        this.includedBinding = includedBinding;
-        this.overlay = overlay;
-        this.progressIndicator = progressIndicator;
-        this.emptyLayout = emptyLayout;
-        this.listView = listView;
-        this.secondaryListView = secondaryListView;
+        this.SelvoViaDialogContainer = contentLayout;
+        this.SelvoViaDialogCloseBtn = frameLayout;
+        this.SelvoViaDialogHeader = includedBinding;
+        this.SelvoViaDialogBackground = overlay;
+        this.SelvoViaDialogProgress = progressIndicator;
+        this.SelvoViaDialogLoadingContainer = emptyLayout;
+        this.SelvoViaDialogMenuRecyclerView = listView;
+        this.SelvoViaFooter = secondaryListView;
         this.coordinatorLayout = coordinatorLayout;
-        this.scrollView = scrollView;
+        this.selvoViaDialogScrollView = scrollView;
     }
 
     @Override

@@ -17,13 +17,13 @@ import ids.R;
  */
 public final class TextBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ConstraintLayout containerLayout;
-    public final SelteTec textView;
+    public final ConstraintLayout selvoViaLabelItem;
+    public final SelteTec selvoViaMenuItemText;
 
     public TextBinding(ConstraintLayout rootLayout, ConstraintLayout containerLayout, SelteTec textView) {
         this.rootLayout = rootLayout;
-        this.containerLayout = containerLayout;
-        this.textView = textView;
+        this.selvoViaLabelItem = containerLayout;
+        this.selvoViaMenuItemText = textView;
     }
 
     @Override

@@ -235,4 +235,5 @@ public abstract class DimenRes
     public static final int titleLineHeight = com.quanerex.android.mplay_tv.R.dimen.flox12_title_line_height;
     public static final int titleParagraphLineBreak = com.quanerex.android.mplay_tv.R.dimen.flox12_title_paragraph_line_break;
     public static final int titleTextSize = com.quanerex.android.mplay_tv.R.dimen.flox12_title_text_size;
+	public static final int sideLabelCornerRadius = com.quanerex.android.mplay_tv.R.dimen.portable_widget_corner_radius;
 }

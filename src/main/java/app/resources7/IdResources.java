@@ -148,4 +148,12 @@ public abstract class IdResources {
 	public static final int feedbackPositive = com.quanerex.android.mplay_tv.R.color.addresses_flox_feedback_positive;
 	public static final int bgPrimary = com.quanerex.android.mplay_tv.R.color.addresses_flox_bg_primary;
 	public static final int bgSecondary = com.quanerex.android.mplay_tv.R.color.addresses_flox_bg_secondary;
+	// The portable widget's row backgrounds (BackgroundDrawables).
+	public static final int defaultEnabledColor = com.quanerex.android.mplay_tv.R.color.portable_widget_default_enabled;
+	public static final int defaultPressedColor = com.quanerex.android.mplay_tv.R.color.portable_widget_default_pressed;
+	public static final int defaultHoveredColor = com.quanerex.android.mplay_tv.R.color.portable_widget_default_hovered;
+	public static final int defaultDisabledColor = com.quanerex.android.mplay_tv.R.color.portable_widget_default_disabled;
+	public static final int defaultOtherColor = com.quanerex.android.mplay_tv.R.color.portable_widget_default_other;
+	public static final int secondaryColor = com.quanerex.android.mplay_tv.R.color.portable_widget_secondary;
+	public static final int secondaryHoveredColor = com.quanerex.android.mplay_tv.R.color.portable_widget_secondary_hovered;
 }

@@ -11,6 +11,7 @@ import binding.TextBinding
 import com.quanerex.android.portable_widget.dtos.Action
 import com.quanerex.android.portable_widget.dtos.Menu
 import com.quanerex.android.portable_widget.models.SelvoViaData
+import com.quanerex.android.portable_widget.ui.views.LockableNestedScrollView
 import com.quanerex.android.portable_widget.ui.adapters.viewholders.SelvoViaExpandableRowViewHolder
 
 /**
@@ -21,11 +22,11 @@ class SelvoViaMenuViewHolder(
     private val selvoViaData: SelvoViaData,
     private val menuTracker: PortableWidgetMenuAdapter?,
     private var onActionClick: (Action?, Menu?) -> Unit,
-    private var onResize: (View?, Boolean?) -> Unit,
+    private var onResize: (List<String>, List<String>) -> Unit,
     private var expanded: Boolean,
     private val showDivider: Boolean,
     private val showIcon: Boolean,
-    private val onExpandableClick: (View?, Menu?) -> Unit,
+    private val onExpandableClick: (Boolean, LockableNestedScrollView) -> Unit,
     private val onError: (Exception?) -> Unit
 ) : SelvoViaBaseViewHolder(binding) {
     /**

@@ -1,6 +1,5 @@
 package app.selvovia.viewholders
 
-import X.b_2
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -12,12 +11,13 @@ import com.quanerex.android.portable_widget.dtos.Action
 import com.quanerex.android.portable_widget.dtos.Menu
 import com.quanerex.android.portable_widget.extensions.disable
 import com.quanerex.android.portable_widget.extensions.hide
-import com.quanerex.android.portable_widget.extensions.loadThumbnail
+import com.quanerex.android.portable_widget.extensions.setImageFromString
 import com.quanerex.android.portable_widget.extensions.show
 import com.quanerex.android.portable_widget.utils.BackgroundDrawables
 import com.quanerex.android.portable_widget.utils.WidgetStyles
-import i.a_2
-import widgetresources.Drawables
+import com.quanerex.android.portable_widget.utils.applyAccessibility
+import com.quanerex.android.portable_widget.R
+import compat.ColorResolver
 
 class SelvoViaRichViewHolder(
     private val binding: PillBinding,
@@ -50,7 +50,7 @@ class SelvoViaRichViewHolder(
             setUpRightItem(menuItem)
 
             menuItem.properties?.apply {
-                binding.selvoViaMenuItemThumbnailImage.loadThumbnail(
+                binding.selvoViaMenuItemThumbnailImage.setImageFromString(
                     binding.root.context,
                     urlImage,
                     odrImage,
@@ -66,7 +66,7 @@ class SelvoViaRichViewHolder(
                 }
 
                 accessibility?.let { accessibility ->
-                    WidgetStyles.applyAccessibility(binding.selvoViaLayoutMenuItem, accessibility)
+                    binding.selvoViaLayoutMenuItem.applyAccessibility(accessibility)
                 }
 
                 // Title is assigned unconditionally, so a null title clears stale text from a
@@ -91,7 +91,7 @@ class SelvoViaRichViewHolder(
                 // badge from an earlier item.
                 statusBadge?.let {
                     binding.selvoViaMenuItemImageBadge.show()
-                    binding.selvoViaMenuItemImageBadge.setType(WidgetStyles.badgeType(it))
+                    binding.selvoViaMenuItemImageBadge.color = WidgetStyles.badgeType(it)
                 }
             }
             itemView.show()
@@ -117,7 +117,7 @@ class SelvoViaRichViewHolder(
                     binding.selvoViaMenuItemImageEnd.show()
                     binding.selvoViaConstraintlayoutItemEnd.show()
                     binding.selvoViaMenuItemImageEnd.setImageDrawable(
-                        a_2.b(binding.root.context, Drawables.chevron)
+                        ColorResolver.getDrawable(binding.root.context, R.drawable.portable_widget_chevron_right)
                     )
                 }
 
@@ -129,12 +129,12 @@ class SelvoViaRichViewHolder(
                             pillBadge.hierarchy
                         )
                     )
-                    binding.selvoViaMenuItemBadgeEnd.setPillType(
+                    binding.selvoViaMenuItemBadgeEnd.setType(
                         WidgetStyles.pillType(
                             pillBadge.type
                         )
                     )
-                    binding.selvoViaMenuItemBadgeEnd.setPillBorder(WidgetStyles.pillBorder(pillBadge.border))
+                    binding.selvoViaMenuItemBadgeEnd.setRoundedCorner(WidgetStyles.pillBorder(pillBadge.border))
                     binding.selvoViaMenuItemBadgeEnd.setPillSize(
                         WidgetStyles.pillSize(
                             pillBadge.size
@@ -157,7 +157,7 @@ class SelvoViaRichViewHolder(
                         show()
                         text = sideLabel.label
                         setTextColor(
-                            b_2.b(
+                            ColorResolver.getColor(
                                 binding.root.context,
                                 WidgetStyles.sideLabelColor(sideLabel.color)
                             )
@@ -169,8 +169,7 @@ class SelvoViaRichViewHolder(
                     }
                     // Accessibility reads the side label text, with no collapsed or expanded
                     // variants.
-                    WidgetStyles.applyAccessibility(
-                        binding.selvoViaSideLabel,
+                    binding.selvoViaSideLabel.applyAccessibility(
                         Accessibility(
                             label = sideLabel.label,
                             collapsedLabel = null,

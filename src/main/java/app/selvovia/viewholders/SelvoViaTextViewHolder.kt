@@ -5,10 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.TextBinding
 import com.quanerex.android.portable_widget.dtos.Action
 import com.quanerex.android.portable_widget.dtos.Menu
-import com.quanerex.android.portable_widget.extensions.dpToPx
+import com.quanerex.android.portable_widget.extensions.dpToPixels
 import com.quanerex.android.portable_widget.extensions.hide
 import com.quanerex.android.portable_widget.extensions.show
 import com.quanerex.android.portable_widget.utils.WidgetStyles
+import com.quanerex.android.portable_widget.utils.applyAccessibility
 
 class SelvoViaTextViewHolder(
     private val binding: TextBinding,
@@ -31,10 +32,10 @@ class SelvoViaTextViewHolder(
             // Padding is only ever set, never reset, so a recycled view keeps padding from an
             // earlier bind with showPadding true.
             if (showPadding) binding.selvoViaLabelItem.setPadding(
-                18.dpToPx(),
-                9.dpToPx(),
-                18.dpToPx(),
-                8.dpToPx()
+                18.dpToPixels(),
+                9.dpToPixels(),
+                18.dpToPixels(),
+                8.dpToPixels()
             )
             menuItem.properties?.fontSize?.let {
                 binding.selvoViaMenuItemText.setStyle(WidgetStyles.textStyle(fontSize = it))
@@ -48,7 +49,7 @@ class SelvoViaTextViewHolder(
             }
 
             menuItem.properties?.accessibility?.let { accessibility ->
-                WidgetStyles.applyAccessibility(binding.selvoViaLabelItem, accessibility)
+                binding.selvoViaLabelItem.applyAccessibility(accessibility)
             }
 
             // Showing and full-width params come last, after content is filled.

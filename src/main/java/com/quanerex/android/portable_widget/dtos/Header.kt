@@ -28,7 +28,9 @@ data class Header(
     @c_2("close_label")
     val closeLabel: String? = null,
     @c_2("header_button")
-    val headerButton: HeaderButton? = null
+    val headerButton: HeaderButton? = null,
+    @c_2("show_share_icon")
+    val showShareIcon: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -72,6 +74,7 @@ data class Header(
             dest.writeInt(1)
             headerButton.writeToParcel(dest, flags)
         }
+        if (showShareIcon == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(if (showShareIcon) 1 else 0) }
     }
     
     /**
@@ -92,6 +95,7 @@ data class Header(
                 if (parcel.readInt() == 0) null else Accessibility.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else HeaderButton.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             )
         }
         

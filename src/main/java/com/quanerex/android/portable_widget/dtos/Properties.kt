@@ -23,7 +23,9 @@ data class Properties(
     @SerializedKey("toggle_visibility") val toggleVisibility: ToggleVisibility? = null,
     @SerializedKey("side_label") val sideLabel: SideLabel? = null,
     @SerializedKey("font_size") val fontSize: String? = null,
-    @SerializedKey("remote_expandable_state") val forceIsExpanded: Boolean? = false
+    @SerializedKey("remote_expandable_state") val forceIsExpanded: Boolean? = false,
+    @SerializedKey("keep_default_state") val keepDefaultState: Boolean? = null,
+    @SerializedKey("fixed_height") val fixedHeight: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -90,6 +92,8 @@ data class Properties(
             writeInt(1)
             writeInt(if (forceIsExpanded) 1 else 0)
         }
+        if (keepDefaultState == null) writeInt(0) else { writeInt(1); writeInt(if (keepDefaultState) 1 else 0) }
+        if (fixedHeight == null) writeInt(0) else { writeInt(1); writeInt(fixedHeight) }
     }
 
     class PropertiesCreator : Parcelable.Creator<Properties> {
@@ -133,6 +137,8 @@ data class Properties(
             val fontSize = readString()
             // Example: ints 1, 0 read back as false; a single 0 reads back as null.
             val forceIsExpanded = if (readInt() == 0) null else readInt() != 0
+            val keepDefaultState = if (readInt() == 0) null else readInt() != 0
+            val fixedHeight = if (readInt() == 0) null else readInt()
             Properties(
                 id,
                 title,
@@ -150,7 +156,9 @@ data class Properties(
                 toggleVisibility,
                 sideLabel,
                 fontSize,
-                forceIsExpanded
+                forceIsExpanded,
+                keepDefaultState,
+                fixedHeight
             )
         }
 

@@ -14,10 +14,10 @@ import compat.ColorResolver
 import imageloader.RemoteResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import remoteresources.ResourceErrorListener
+import listener.ResourceErrorListener
+import okio.Source
+import okio.buffer
 import searchbox.icon.SearchboxIcon
-import streams.ImageDisplayOptions
-import streams.Tasks
 
 /**
  * Uses the system display density and truncates. For example, 3 dp at density 2.75 gives 8.25,
@@ -31,6 +31,10 @@ fun View.show() {
 
 fun View.hide() {
     visibility = View.GONE
+}
+
+fun View.disable() {
+    isEnabled = false
 }
 
 fun View.makeInvisible() {
@@ -60,8 +64,8 @@ fun AndesThumbnail.setImageFromString(context: Context, urlImage: String?, resou
                     }
                 }
 
-                override fun onSuccess(resName: String, source: ImageDisplayOptions) {
-                    val fileInputStream = Tasks.buffer(source).inputStream()
+                override fun onSource(resName: String, source: Source) {
+                    val fileInputStream = source.buffer().inputStream()
                     val fileBitmap = BitmapFactory.decodeStream(fileInputStream)
                     val drawableFile = BitmapDrawable(context.resources, fileBitmap)
                     setAssetType(SearchboxIcon.Icon(drawableFile))
@@ -71,7 +75,7 @@ fun AndesThumbnail.setImageFromString(context: Context, urlImage: String?, resou
     } else if (!urlImage.isNullOrEmpty()) {
         // Returns the loaded drawable. On failure it switches to initials, then throws so the
         // async icon treats the load as failed.
-        val imageAsync = suspend {
+        val imageAsync: suspend () -> BitmapDrawable = suspend@{
             urlImage.toDrawable(context)?.also {
                 return@suspend it
             }
@@ -102,7 +106,7 @@ fun AndesThumbnail.setImageFromString(context: Context, urlImage: String?, resou
 suspend fun String.toDrawable(context: Context): BitmapDrawable? {
     return runCatching {
         withContext(Dispatchers.IO) {
-            val bitmap = Picasso.with(context).load(this@toDrawable).get()
+            val bitmap = Picasso.get().load(this@toDrawable).get()
             BitmapDrawable(context.resources, bitmap)
         }
     }.getOrNull()

@@ -8,15 +8,17 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.graphics.drawable.shapes.Shape
 import andes.color.AndesColor
 import app.resources7.IdResources
-import com.quanerex.android.portable_widget.extensions.toAndesColor
+import com.quanerex.android.portable_widget.extensions.toIndicator
+
+object BackgroundDrawables {
 
 fun createDefaultColorConfig() = BackgroundColorConfig(
-    enabledColor = IdResources.defaultEnabledColor.toAndesColor(),
-    pressedColor = IdResources.defaultPressedColor.toAndesColor(),
-    focusedColor = IdResources.defaultEnabledColor.toAndesColor(),
-    hoveredColor = IdResources.defaultHoveredColor.toAndesColor(),
-    disabledColor = IdResources.defaultDisabledColor.toAndesColor(),
-    otherColor = IdResources.defaultOtherColor.toAndesColor()
+    enabledColor = IdResources.defaultEnabledColor.toIndicator,
+    pressedColor = IdResources.defaultPressedColor.toIndicator,
+    focusedColor = IdResources.defaultEnabledColor.toIndicator,
+    hoveredColor = IdResources.defaultHoveredColor.toIndicator,
+    disabledColor = IdResources.defaultDisabledColor.toIndicator,
+    otherColor = IdResources.defaultOtherColor.toIndicator
 )
 
 /**
@@ -24,11 +26,11 @@ fun createDefaultColorConfig() = BackgroundColorConfig(
  * looks like enabled.
  */
 fun createSecondaryColorConfig() = BackgroundColorConfig(
-    enabledColor = IdResources.secondaryColor.toAndesColor(),
-    pressedColor = IdResources.defaultHoveredColor.toAndesColor(),
-    focusedColor = IdResources.secondaryColor.toAndesColor(),
-    hoveredColor = IdResources.secondaryHoveredColor.toAndesColor(),
-    disabledColor = IdResources.secondaryColor.toAndesColor(),
+    enabledColor = IdResources.secondaryColor.toIndicator,
+    pressedColor = IdResources.defaultHoveredColor.toIndicator,
+    focusedColor = IdResources.secondaryColor.toIndicator,
+    hoveredColor = IdResources.secondaryHoveredColor.toIndicator,
+    disabledColor = IdResources.secondaryColor.toIndicator,
     otherColor = null
 )
 
@@ -62,3 +64,4 @@ fun createStateBackground(context: Context, radius: Float, colorConfig: Backgrou
  * For example, 8f gives every corner 8px on both axes.
  */
 fun createCornerRadii(radius: Float) = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
+}

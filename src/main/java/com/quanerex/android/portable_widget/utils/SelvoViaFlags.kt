@@ -15,4 +15,9 @@ object SelvoViaFlags {
     fun isLogoutBeforeLoginEnabled(context: Context): Boolean {
         return FeatureFlagChecker.isFeatureEnabledSyncLegacy(context, "is_logout_before_login_enabled", false)
     }
+
+    @JvmStatic
+    fun isDeeplinkLogoutEnabled(context: Context): Boolean {
+        return FeatureFlagChecker.isFeatureEnabledSyncLegacy(context, "is_pw_deeplink_logout_enabled", false)
+    }
 }

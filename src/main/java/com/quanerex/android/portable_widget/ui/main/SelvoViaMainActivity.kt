@@ -8,7 +8,7 @@ import constants.ScreenType
 import constants.WidgetOrigin
 import binding.ScreenBinding
 import app.intent2.PackageIntent
-import listeners.ResourceErrorListener
+import listener.ResourceErrorListener
 import imageloader.RemoteResources
 import okio.Source
 import okio.buffer
@@ -25,7 +25,7 @@ import com.quanerex.android.portable_widget.dtos.post.UnlinkPost
 import com.quanerex.android.portable_widget.dtos.responses.WidgetResponse
 import com.quanerex.android.portable_widget.extensions.errorType
 import com.quanerex.android.portable_widget.extensions.hide
-import com.quanerex.android.portable_widget.extensions.setupThumbnail
+import com.quanerex.android.portable_widget.extensions.setImageFromString
 import com.quanerex.android.portable_widget.extensions.show
 import com.quanerex.android.portable_widget.models.SelvoViaData
 import com.quanerex.android.portable_widget.ui.views.LockableNestedScrollView
@@ -39,6 +39,7 @@ import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.user_blocker.behaviours.ZalroLioBehaviour
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.authentication.AuthenticationManager
+import com.quanerex.android.authentication.logout.domain.model.LogoutMode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quanerex.android.jaltebex.progress.size.AndesProgressSize
 import android.graphics.BitmapFactory
@@ -110,7 +111,7 @@ class SelvoViaMainActivity : AbstractActivity() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            handleAction(Action(true, CloseIconType.NONE, null, "close"))
+            handleAction(Action(true, CloseIconType.VALUES.closeBack, null, "close"))
         }
     }
 
@@ -138,7 +139,7 @@ class SelvoViaMainActivity : AbstractActivity() {
         super.onStart()
         // A logged-out user never sees the widget. The check runs on every start, so a logout
         // while another screen is open closes this one on return.
-        if (!Authentication.isUserLogged()) {
+        if (!Authentication.isLoggedIn()) {
             finish()
         } else {
             // Refetches only when the last handled action asked for a sync, or on the first start.
@@ -153,7 +154,7 @@ class SelvoViaMainActivity : AbstractActivity() {
 
     fun parseDeeplink(uriDeeplink: Uri?): SelvoViaData {
         // A null deeplink gives default data and no parameters.
-        return uriDeeplink?.let { SelvoViaData().fromBundle(parseDeeplinkBundle(it)) } ?: SelvoViaData()
+        return uriDeeplink?.let { SelvoViaData().restoreFromBundle(parseDeeplinkBundle(it)) } ?: SelvoViaData()
     }
 
     private fun parseDeeplinkBundle(uriDeeplink: Uri): Bundle {
@@ -194,12 +195,12 @@ class SelvoViaMainActivity : AbstractActivity() {
         mainViewModel.widgetState().observe(this) { response ->
             when (response) {
                 is SelvoViaResult.Empty -> showWidget()
-                is SelvoViaResult.Success -> showWidget(response.data)
+                is SelvoViaResult.Success -> showWidget(response.data as? WidgetResponse)
                 is SelvoViaResult.Failure ->
                     SelvoViaTracker.getInstance().trackError(
-                        selvoViaData.widgetId,
+                        selvoViaData.presenterOrEmpty,
                         response.error.type,
-                        "${response.error.code} - ${response.error.message}"
+                        "${response.error.statusCode} - ${response.error.message}"
                     )
             }
         }
@@ -211,26 +212,26 @@ class SelvoViaMainActivity : AbstractActivity() {
             // Taps on the dimmed background, the sheet or the header close the widget with the
             // chevron icon type.
             SelvoViaDialogBackground.setOnClickListener {
-                handleAction(Action(true, CloseIconType.CHEVRON, null, "close"))
+                handleAction(Action(true, CloseIconType.VALUES.closeBackground, null, "close"))
             }
             // consumes touches on the overlay
             SelvoViaDialogBackground.setOnTouchListener { _, _ -> true }
             SelvoViaBottomSheet.setOnClickListener {
-                handleAction(Action(true, CloseIconType.CHEVRON, null, "close"))
+                handleAction(Action(true, CloseIconType.VALUES.closeBackground, null, "close"))
             }
             SelvoViaDialogHeaderContainer.setOnClickListener {
-                handleAction(Action(true, CloseIconType.CHEVRON, null, "close"))
+                handleAction(Action(true, CloseIconType.VALUES.closeBackground, null, "close"))
             }
             // Both list managers override w() to return a constant false.
             val menuLayoutManager = object : LinearLayoutManager(this@SelvoViaMainActivity) {
-                override fun w(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
             val footerLayoutManager = object : LinearLayoutManager(this@SelvoViaMainActivity) {
-                override fun w(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
 
-            SelvoViaDialogCloseBtn.setOnClickListener { handleAction(Action(true, CloseIconType.CLOSE, null, "close")) }
-            SelvoViaDialogCloseBtnHeader.setOnClickListener { handleAction(Action(true, CloseIconType.CLOSE, null, "close")) }
+            SelvoViaDialogCloseBtn.setOnClickListener { handleAction(Action(true, CloseIconType.VALUES.closeIcon, null, "close")) }
+            SelvoViaDialogCloseBtnHeader.setOnClickListener { handleAction(Action(true, CloseIconType.VALUES.closeIcon, null, "close")) }
 
             SelvoViaDialogProgress.start()
             SelvoViaDialogMenuRecyclerView.layoutManager = menuLayoutManager
@@ -283,9 +284,9 @@ class SelvoViaMainActivity : AbstractActivity() {
             // The screen height minus one menu title height. For example, 2000 px minus 56 px
             // gives 1944.
             val baseWHeightOffset = resources.displayMetrics.heightPixels - resources.getDimension(R.dimen.portable_widget_menu_title_height).toInt()
-            bottomSheetBehavior.m0(false)
-            bottomSheetBehavior.n0(baseWHeightOffset)
-            bottomSheetBehavior.M(object : BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.isHideable = false
+            bottomSheetBehavior.peekHeight = baseWHeightOffset
+            bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     applySlidePadding(slideOffset)
                 }
@@ -321,8 +322,8 @@ class SelvoViaMainActivity : AbstractActivity() {
                 SelvoViaDialogLoadingContainer.show()
                 SelvoViaDialogContainer.hide()
                 SelvoViaFooter.hide()
-                SelvoViaTracker.getInstance().trackScreenView(
-                    selvoViaData.widgetId,
+                SelvoViaTracker.getInstance().trackContents(
+                    selvoViaData.presenterOrEmpty,
                     resources.getString(R.string.portable_widget_screen_loading)
                 )
             } else {
@@ -359,6 +360,9 @@ class SelvoViaMainActivity : AbstractActivity() {
         return isSubmenuInScreen
     }
 
+    private fun defaultHeaderHeight(): Int =
+        resources.getDimensionPixelSize(R.dimen.portable_widget_header_default_height)
+
     fun applyScrollState(expanded: Boolean, scrollView: LockableNestedScrollView) {
         // Matches the card to its parent only when the row asks to expand and the last fit check
         // said the sub-menu does not fit. Otherwise the card wraps its content and the sheet goes
@@ -383,7 +387,7 @@ class SelvoViaMainActivity : AbstractActivity() {
         } else {
             binding.SelvoViaDialogCloseBtn.show()
             binding.SelvoViaDialogCloseBtnHeader.hide()
-            bottomSheetBehavior.r0(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             binding.SelvoViaDialogMenuRecyclerView.isNestedScrollingEnabled = true
             scrollView.isNestedScrollingEnabled = true
             binding.SelvoViaBottomSheet.isNestedScrollingEnabled = true
@@ -460,8 +464,8 @@ class SelvoViaMainActivity : AbstractActivity() {
             TransitionManager.beginDelayedTransition(root as ViewGroup, transition)
             card?.show()
 
-            SelvoViaTracker.getInstance().trackWidgetView(
-                selvoViaData.widgetId,
+            SelvoViaTracker.getInstance().trackContents(
+                selvoViaData.presenterOrEmpty,
                 resources.getString(R.string.portable_widget_screen_type),
                 widgetResponse,
                 mainViewModel.trackingData()
@@ -473,8 +477,8 @@ class SelvoViaMainActivity : AbstractActivity() {
         super.registerBehaviours(behaviourCollection)
 
         // This screen turns on the collaborators shield and switches off the user blocker.
-        behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java)?.setShieldEnabled(true)
-        behaviourCollection.getBehaviour(ZalroLioBehaviour::class.java)?.disable()
+        (behaviourCollection.getBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)?.setShowShield(true)
+        (behaviourCollection.getBehaviour(ZalroLioBehaviour::class.java) as ZalroLioBehaviour?)?.skipNextCheck()
     }
 
     fun bindHeader(headerData: Header) {
@@ -484,16 +488,16 @@ class SelvoViaMainActivity : AbstractActivity() {
             header.SelvoViaHeaderTitle.text = headerData.title
             headerData.subtitle?.let { body -> header.SelvoViaHeaderSubtitle.text = body }
             val headerImageBadge = header.SelvoViaHeaderImageBadge
-            if (!headerData.badgeImage.isNullOrEmpty()) {
+            if (!headerData.imageBadge.isNullOrEmpty()) {
                 headerImageBadge.show()
-                RemoteResources.images().load(headerData.badgeImage).into(headerImageBadge)
+                RemoteResources.createImageLoader().load(headerData.imageBadge).into(headerImageBadge)
             } else {
                 headerImageBadge.hide()
             }
 
-            header.SelvoViaHeaderProfileImage.setupThumbnail(
-                header.root.context, headerData.thumbnailImage, headerData.thumbnailText,
-                headerData.thumbnailType, true
+            header.SelvoViaHeaderProfileImage.setImageFromString(
+                header.root.context, headerData.urlImage, headerData.odrImage,
+                headerData.initials, true
             )
 
             if (headerData.showShareIcon == true) {
@@ -506,39 +510,39 @@ class SelvoViaMainActivity : AbstractActivity() {
             }
 
             header.SelvoViaHeaderButtonLayout.run {
-                if (headerData.button != null) {
+                if (headerData.headerButton != null) {
                     SelvoViaHeaderButton.visibility = View.VISIBLE
                 } else {
                     SelvoViaHeaderButton.visibility = View.GONE
                 }
 
                 // button click
-                headerData.button?.action?.let { buttonAction ->
+                headerData.headerButton?.action?.let { buttonAction ->
                     SelvoViaHeaderButton.setOnClickListener {
                         handleAction(buttonAction)
                     }
                 }
 
                 // button text
-                headerData.button?.let {
-                    SelvoViaHeaderButtonBackground.background = BackgroundDrawables.createBackground(
+                headerData.headerButton?.let {
+                    SelvoViaHeaderButtonBackground.background = BackgroundDrawables.createStateBackground(
                         SelvoViaHeaderButtonBackground.context,
                         0f,
-                        BackgroundDrawables.defaultBackgroundColor()
+                        BackgroundDrawables.createDefaultColorConfig()
                     )
-                    SelvoViaHeaderButtonText.text = it.text
+                    SelvoViaHeaderButtonText.text = it.label
                     SelvoViaHeaderButton.applyAccessibility(
-                        Accessibility(it.text, null, null)
+                        Accessibility(it.label, null, null)
                     )
                 }
 
                 // button image
-                headerData.button?.image?.let {
+                headerData.headerButton?.odrImage?.let {
                     // A left image may pair with a checkmark on the right. Any other position puts
                     // the image on the right and hides the left view.
-                    val imageView = if (headerData.button?.imagePosition == ImagePosition.LEFT) {
+                    val imageView = if (headerData.headerButton?.odrImageAlignment == ImagePosition.LEFT) {
                         selvoViaImageviewLeft.visibility = View.VISIBLE
-                        if (headerData.button?.hasCheckmark == true) {
+                        if (headerData.headerButton?.hasChevron == true) {
                             selvoViaImageviewRight.visibility = View.VISIBLE
                             selvoViaImageviewRight.setImageDrawable(
                                 AppCompatResources.getDrawable(header.root.context, R.drawable.ic_checkmark)
@@ -557,8 +561,8 @@ class SelvoViaMainActivity : AbstractActivity() {
                     }
                     loadHeaderBadge(headerData, imageView)
                 } ?: run {
-                    headerData.button?.let {
-                        if (it.hasCheckmark) {
+                    headerData.headerButton?.let {
+                        if (it.hasChevron) {
                             selvoViaImageviewRight.setImageDrawable(
                                 AppCompatResources.getDrawable(header.root.context, R.drawable.ic_checkmark)
                             )
@@ -576,19 +580,19 @@ class SelvoViaMainActivity : AbstractActivity() {
     }
 
     fun loadHeaderBadge(headerData: Header, imageView: ImageView) {
-        headerData.button?.image?.let { image ->
+        headerData.headerButton?.odrImage?.let { image ->
             RemoteResources.initialize(baseContext)
-            RemoteResources.resources().request(image).listener(object : ResourceErrorListener {
-                override fun onFailure(resourceName: String, cause: Throwable) {
+            RemoteResources.createImageLoader().withResource(image).withListener(object : ResourceErrorListener {
+                override fun onError(resourceName: String, cause: Throwable) {
                     // a failed download keeps the current image
                 }
 
-                override fun onSuccess(resourceName: String, source: Source) {
+                override fun onSource(resourceName: String, source: Source) {
                     val bitmap = BitmapFactory.decodeStream(source.buffer().inputStream())
                     val drawable = BitmapDrawable(baseContext.resources, bitmap)
                     imageView.setImageDrawable(drawable)
                 }
-            }).start()
+            }).fetch()
         }
     }
 
@@ -610,7 +614,7 @@ class SelvoViaMainActivity : AbstractActivity() {
         val keepDefaultState =
             menuData.firstOrNull { it.type == MenuType.TOGGLE_ROW }?.properties?.keepDefaultState
         var expState: Boolean? =
-            menuItems.firstOrNull { it.type == MenuType.TOGGLE_ROW }?.properties?.defaultState
+            menuItems.firstOrNull { it.type == MenuType.TOGGLE_ROW }?.properties?.isExpanded
         if (keepDefaultState != true) {
             lastExpandedState?.let { expState = it }
         }
@@ -625,7 +629,7 @@ class SelvoViaMainActivity : AbstractActivity() {
     fun setHeaderAccessibility(widgetResponse: WidgetResponse) {
         // Only a header with accessibilityText moves accessibility focus to the close button and
         // gives it that text.
-        widgetResponse.header?.accessibilityText?.let {
+        widgetResponse.header?.closeLabel?.let {
             binding.SelvoViaDialogCloseBtn.applyAccessibility(
                 Accessibility(it, null, null)
             )
@@ -636,8 +640,8 @@ class SelvoViaMainActivity : AbstractActivity() {
 
     fun handleAction(action: Action, row: Menu? = null) {
         // Every action is tracked before it runs, including close and back.
-        SelvoViaTracker.getInstance().trackAction(selvoViaData.widgetId, action)
-        SelvoViaTracker.getInstance().trackIntegratorData(action.integratorTracksData)
+        SelvoViaTracker.getInstance().trackActionClick(selvoViaData.presenterOrEmpty, action)
+        SelvoViaTracker.getInstance().trackIntegratorAction(action.integratorTracksData)
 
         when (action.type) {
             "push" -> {
@@ -651,7 +655,7 @@ class SelvoViaMainActivity : AbstractActivity() {
                     // With the flag off, logout happens here and the link opens one second later
                     // on a background scheduler thread. With the flag on, only the link is opened.
                     if (!SelvoViaFlags.isDeeplinkLogoutEnabled(applicationContext)) {
-                        AuthenticationManager.getInstance().logout()
+                        AuthenticationManager.getInstance().logout(LogoutMode.SOFT, "portable_widget")
                         Executors.newSingleThreadScheduledExecutor().schedule(
                             Runnable { startActivity(PackageIntent(this@SelvoViaMainActivity, Uri.parse(it))) },
                             1,
@@ -696,7 +700,7 @@ class SelvoViaMainActivity : AbstractActivity() {
                     .unlink(
                         baseContext,
                         pendingAction,
-                        UnlinkPost(row?.properties?.sideLabel?.action?.value ?: "", "unlink"),
+                        UnlinkPost(row?.properties?.sideLabel?.action?.id ?: "", "unlink"),
                         action.postRetry ?: 2
                     )
                 mainViewModel.updateCache(menu = leanMenu)
@@ -737,7 +741,7 @@ class SelvoViaMainActivity : AbstractActivity() {
                 // Without an explicit state, the row expands when its defaultState is not true.
                 // With no toggle row at all, the state stays false.
                 realIsExpanded = expandedHardcodedState
-                    ?: (it.properties?.defaultState != true)
+                    ?: (it.properties?.isExpanded != true)
                 updatedMenu.add(
                     Menu(
                         it.action,
@@ -784,7 +788,7 @@ class SelvoViaMainActivity : AbstractActivity() {
         // finished activity. An exception with no message is tracked with an empty message.
         mainViewModel.cancelRequests()
         SelvoViaTracker.getInstance().trackError(
-            selvoViaData.widgetId,
+            selvoViaData.presenterOrEmpty,
             e.errorType(),
             e.message ?: ""
         )

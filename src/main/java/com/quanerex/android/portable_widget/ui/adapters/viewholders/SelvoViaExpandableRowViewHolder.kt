@@ -12,25 +12,19 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.BadgeBinding
-import colors.ColorResolver
+import compat.ColorResolver
 import com.quanerex.android.portable_widget.R
 import com.quanerex.android.portable_widget.dtos.Action
 import com.quanerex.android.portable_widget.dtos.Menu
 import com.quanerex.android.portable_widget.dtos.SideLabel
 import com.quanerex.android.portable_widget.extensions.hide
-import com.quanerex.android.portable_widget.extensions.setThumbnail
+import com.quanerex.android.portable_widget.extensions.setImageFromString
 import com.quanerex.android.portable_widget.extensions.show
 import com.quanerex.android.portable_widget.models.SelvoViaData
 import com.quanerex.android.portable_widget.ui.views.LockableNestedScrollView
 import com.quanerex.android.portable_widget.utils.BackgroundDrawables
 import com.quanerex.android.portable_widget.utils.applyAccessibility
-import com.quanerex.android.portable_widget.utils.toLabelColor
-import com.quanerex.android.portable_widget.utils.toPillBorder
-import com.quanerex.android.portable_widget.utils.toPillHierarchy
-import com.quanerex.android.portable_widget.utils.toPillSize
-import com.quanerex.android.portable_widget.utils.toPillType
-import com.quanerex.android.portable_widget.utils.toStatusBadgeType
-import compat.ContextDrawableCompat
+import com.quanerex.android.portable_widget.utils.WidgetStyles
 import bravomex.SelvoViaTracker
 import app.ui.tokens.CloseIconType
 import app.selvovia.viewholders.SelvoViaBaseViewHolder
@@ -58,9 +52,9 @@ class SelvoViaExpandableRowViewHolder(
                 binding.selvoViaConstraintlayoutItemEnd.show()
                 binding.selvoViaMenuItemImageEnd.show()
                 binding.selvoViaMenuItemImageEnd.setImageDrawable(
-                    ContextDrawableCompat.getDrawable(binding.root.context, R.drawable.portable_widget_chevron_down)
+                    ColorResolver.getDrawable(binding.root.context, R.drawable.portable_widget_chevron_down)
                 )
-                binding.selvoViaMenuItemThumbnailImage.setThumbnail(
+                binding.selvoViaMenuItemThumbnailImage.setImageFromString(
                     binding.root.context,
                     it.urlImage,
                     it.odrImage,
@@ -77,7 +71,7 @@ class SelvoViaExpandableRowViewHolder(
                 }
                 it.statusBadge?.let { statusBadge ->
                     binding.selvoViaMenuItemImageBadge.show()
-                    binding.selvoViaMenuItemImageBadge.setType(statusBadge.toStatusBadgeType())
+                    binding.selvoViaMenuItemImageBadge.color = WidgetStyles.badgeType(statusBadge)
                 }
                 it.rows?.let { rows ->
                     setUpInnerRows(rows)
@@ -96,7 +90,7 @@ class SelvoViaExpandableRowViewHolder(
             }
             // Runs on every bind, not only on taps, so each rebind reports an expanded or
             // collapsed tracking event and moves accessibility focus.
-            updateExpandedState(menuItem.properties?.isExpanded)
+            updateExpandedState(menuItem.properties?.forceIsExpanded)
             binding.selvoViaLayoutMenuItem.setOnClickListener {
                 handleToggleClick(menuItem, it)
             }
@@ -125,7 +119,7 @@ class SelvoViaExpandableRowViewHolder(
         if (isExpanded == false) {
             SelvoViaTracker.getInstance().trackActionClick(
                 selvoViaData.presenterOrEmpty,
-                Action(null, CloseIconType.values.getValue(), null, "collapsed")
+                Action(null, CloseIconType.VALUES.rowExpandable, null, "collapsed")
             )
             // Clears the shared inner adapter so a collapsed row keeps no stale sub-rows.
             innerAdapter?.setItems(emptyList())
@@ -134,7 +128,7 @@ class SelvoViaExpandableRowViewHolder(
         } else {
             SelvoViaTracker.getInstance().trackActionClick(
                 selvoViaData.presenterOrEmpty,
-                Action(null, CloseIconType.values.getValue(), null, "expanded")
+                Action(null, CloseIconType.VALUES.rowExpandable, null, "expanded")
             )
             binding.recyclerView.visibility = View.VISIBLE
             binding.selvoViaMenuItemSubMenuLayout.visibility = View.VISIBLE
@@ -142,9 +136,9 @@ class SelvoViaExpandableRowViewHolder(
         // The chevron follows the resulting visibility rather than the input flag, so the null
         // case gets the up arrow.
         binding.selvoViaMenuItemImageEnd.setImageDrawable(
-            if (binding.selvoViaMenuItemSubMenuLayout.visibility == View.GONE) ContextDrawableCompat.getDrawable(
+            if (binding.selvoViaMenuItemSubMenuLayout.visibility == View.GONE) ColorResolver.getDrawable(
                 binding.root.context, R.drawable.portable_widget_chevron_down
-            ) else ContextDrawableCompat.getDrawable(
+            ) else ColorResolver.getDrawable(
                 binding.root.context, R.drawable.portable_widget_chevron_up
             )
         )
@@ -190,19 +184,19 @@ class SelvoViaExpandableRowViewHolder(
 
     private fun applyConstraints(menuView: View, visibility: Int, bottomBase: ConstraintLayout) {
         val set = ConstraintSet()
-        set.s(bottomBase)
+        set.clone(bottomBase)
         val id = menuView.getId()
-        set.x(id, visibility)
-        set.i(bottomBase)
+        set.constrainMaxHeight(id, visibility)
+        set.applyTo(bottomBase)
     }
 
-    private fun setUpInnerRows(rows: MutableList<Menu>) {
+    private fun setUpInnerRows(rows: List<Menu>) {
         binding.selvoViaMenuItemImageEnd.show()
         binding.recyclerView.layoutManager =
             object : LinearLayoutManager(binding.root.context) {
                 // Returns false, which keeps the inner list from scrolling by itself inside the
                 // scrolling sub-menu.
-                override fun w(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
@@ -228,15 +222,15 @@ class SelvoViaExpandableRowViewHolder(
                 binding.selvoViaConstraintlayoutItemEnd.show()
                 binding.selvoViaMenuItemImageEnd.show()
                 binding.selvoViaMenuItemImageEnd.setImageDrawable(
-                    ContextDrawableCompat.getDrawable(binding.root.context, R.drawable.portable_widget_chevron_right)
+                    ColorResolver.getDrawable(binding.root.context, R.drawable.portable_widget_chevron_right)
                 )
             } else if (pillBadge != null) {
                 binding.selvoViaConstraintlayoutItemEnd.show()
                 binding.selvoViaMenuItemBadgeEnd.show()
-                binding.selvoViaMenuItemBadgeEnd.setPillHierarchy(pillBadge.hierarchy.toPillHierarchy())
-                binding.selvoViaMenuItemBadgeEnd.setPillType(pillBadge.type.toPillType())
-                binding.selvoViaMenuItemBadgeEnd.setPillBorder(pillBadge.border.toPillBorder())
-                binding.selvoViaMenuItemBadgeEnd.setPillSize(pillBadge.size.toPillSize())
+                binding.selvoViaMenuItemBadgeEnd.setPillHierarchy(WidgetStyles.pillHierarchy(pillBadge.hierarchy))
+                binding.selvoViaMenuItemBadgeEnd.setType(WidgetStyles.pillType(pillBadge.type))
+                binding.selvoViaMenuItemBadgeEnd.setRoundedCorner(WidgetStyles.pillBorder(pillBadge.border))
+                binding.selvoViaMenuItemBadgeEnd.setPillSize(WidgetStyles.pillSize(pillBadge.size))
                 binding.selvoViaMenuItemBadgeEnd.setText(pillBadge.text)
                 // The end image is hidden so it does not show next to the pill.
                 binding.selvoViaMenuItemImageEnd.hide()
@@ -245,8 +239,8 @@ class SelvoViaExpandableRowViewHolder(
                 binding.selvoViaSideLabel.apply {
                     val drawable = BackgroundDrawables.createStateBackground(
                         context = context,
-                        cornerRadius = context.resources.getDimension(R.dimen.portable_widget_corner_radius),
-                        config = BackgroundDrawables.createSecondaryColorConfig(),
+                        radius = context.resources.getDimension(R.dimen.portable_widget_corner_radius),
+                        colorConfig = BackgroundDrawables.createSecondaryColorConfig(),
                     )
                     background = drawable
                     show()
@@ -254,7 +248,7 @@ class SelvoViaExpandableRowViewHolder(
                     setTextColor(
                         ColorResolver.resolveColor(
                             binding.root.context,
-                            sideLabel.color.toLabelColor(),
+                            WidgetStyles.sideLabelColor(sideLabel.color),
                         )
                     )
                     // Taps only reach onActionClick when the side label has an action.
