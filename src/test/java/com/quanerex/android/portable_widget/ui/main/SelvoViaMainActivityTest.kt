@@ -110,6 +110,14 @@ class SelvoViaMainActivityTest {
     }
 
     @Test
+    fun aSignedOutUserNeverSeesTheWidget() {
+        AuthenticationManager.getInstance().logout(LogoutMode.SOFT, "test")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(open().isFinishing)
+    }
+
+    @Test
     fun unlinkingAnAccountDropsItHereAndAtTheService() {
         val activity = open()
         waitFor(activity) { it.contains("Unlink") }
