@@ -222,7 +222,7 @@ class SelvoViaMainActivity : AbstractActivity() {
             SelvoViaDialogHeaderContainer.setOnClickListener {
                 handleAction(Action(true, CloseIconType.VALUES.closeBackground, null, "close"))
             }
-            // Both list managers override w() to return a constant false.
+            // Both list managers override canScrollVertically() to return a constant false.
             val menuLayoutManager = object : LinearLayoutManager(this@SelvoViaMainActivity) {
                 override fun canScrollVertically(): Boolean = false
             }
@@ -627,7 +627,7 @@ class SelvoViaMainActivity : AbstractActivity() {
     }
 
     fun setHeaderAccessibility(widgetResponse: WidgetResponse) {
-        // Only a header with accessibilityText moves accessibility focus to the close button and
+        // Only a header with closeLabel moves accessibility focus to the close button and
         // gives it that text.
         widgetResponse.header?.closeLabel?.let {
             binding.SelvoViaDialogCloseBtn.applyAccessibility(
@@ -738,7 +738,7 @@ class SelvoViaMainActivity : AbstractActivity() {
         var realIsExpanded = false
         menuItems.forEach {
             if (it.type == MenuType.TOGGLE_ROW) {
-                // Without an explicit state, the row expands when its defaultState is not true.
+                // Without an explicit state, the row expands when its isExpanded is not true.
                 // With no toggle row at all, the state stays false.
                 realIsExpanded = expandedHardcodedState
                     ?: (it.properties?.isExpanded != true)
