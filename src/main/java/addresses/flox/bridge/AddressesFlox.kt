@@ -25,8 +25,10 @@ import errorview.ErrorVisualModel
  * Extension that allows to get the view associated to a brick id
  * @param brickId brick id of the View desired
  * @return View brick view with the specified id
+ * (Not named findBrickView: the engine's member of that name builds a new view for a brick type and
+ * would hide this extension.)
  */
-internal fun Flox.findBrickView(brickId: String) =
+internal fun Flox.findBrickViewById(brickId: String) =
     getView()?.container?.findViewWithTag<View>(BaseBrickViewBuilder.getTag(brickId))
 
 /**
@@ -43,7 +45,7 @@ internal fun Flox.getBrickValue(brickId: String): Any? {
         is FormData -> brick?.collectFormValues(this)
         is HiddenBrickData -> data.value
         else ->
-            when (val view = findBrickView(brickId)) {
+            when (val view = findBrickViewById(brickId)) {
                 is AndesTextInputFloxWrapper -> view.value ?: ""
                 is AddressesSelectorMap -> view.currentCoordinates
                 is FormInputView -> view.value
@@ -63,7 +65,7 @@ internal fun FloxBrick<*>.collectFormValues(flox: Flox): List<Pair<String, Any?>
             values.addAll(
                 when (val data = it.data) {
                     is TextFieldExtendedAttributes ->
-                        (flox.findBrickView(it.id) as AndesTextInputFloxWrapper?)?.run {
+                        (flox.findBrickViewById(it.id) as AndesTextInputFloxWrapper?)?.run {
                             // Left and right components contribute a pair only when their brick
                             // carries form content with a name.
                             listOfNotNull(

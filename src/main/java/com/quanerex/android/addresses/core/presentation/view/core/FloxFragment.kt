@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.view.core
 
 import addresses.flox.getPerformer
 import addresses.flox.getView
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -347,7 +347,7 @@ class FloxFragment : BehaviourFragment() {
     private fun restoreFocus() {
         bodyData?.focusOnBrick?.let { brickIdToFocus ->
             flox
-                ?.findBrickView(brickIdToFocus)
+                ?.findBrickViewById(brickIdToFocus)
                 ?.let { brickViewToFocus ->
                     brickViewToFocus.context.hideKeyboard()
                     brickViewToFocus.smoothScrollToView()

@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import com.quanerex.android.addresses.core.presentation.widgets.VerticalLinearLayout
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
@@ -25,7 +25,7 @@ internal class ContainerBrickViewBuilder :
                 .bricks
                 .minus(newBricks)
                 .lastOrNull() ?: return null
-            brickView = flox.findBrickView(brick.id)
+            brickView = flox.findBrickViewById(brick.id)
             if (brickView != null) break
         }
 

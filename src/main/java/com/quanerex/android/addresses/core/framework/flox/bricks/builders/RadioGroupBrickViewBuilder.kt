@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import addresses.flox.ComponentType
 import addresses.flox.bridge.dispatchBricks
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import brickdata.resolveData
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -51,7 +51,7 @@ internal class RadioGroupBrickViewBuilder : BaseBrickViewBuilder<AddressesRadioG
                     ids.mapNotNull { id ->
                         flox.getBrick(id)
                     }.filter { brick ->
-                        flox.findBrickView(brick.id) != view
+                        flox.findBrickViewById(brick.id) != view
                     }.forEach { radioGroupBrick ->
                         // Clears the checked option of the other attached radio groups
                         radioGroupBrick.updateData(

@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import addresses.constraints2.FloxBrickData
 import addresses.flox.bridge.dispatchBricks
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import addresses.flox.bridge.getBodyData
 import android.view.View
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.Visibility
@@ -33,7 +33,7 @@ abstract class FadeEventPerformer : Performer {
             )
 
         // With no view for the brick the event ends here and the callback is never completed.
-        val targetView = flox.findBrickView(data.brickId) ?: return
+        val targetView = flox.findBrickViewById(data.brickId) ?: return
 
         // Side effects run only once the fade finishes, so the brick and its visibility change
         // after the animation.

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import android.view.View
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestFocusEventData
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
@@ -25,7 +25,7 @@ internal class RequestFocusPerformer : Performer {
 
         // Views that are missing or not VISIBLE are ignored.
         with(data as RequestFocusEventData) {
-            (flox.findBrickView(brickId))
+            (flox.findBrickViewById(brickId))
                 ?.takeIf { it.visibility == View.VISIBLE }
                 ?.let { targetBrickView ->
 

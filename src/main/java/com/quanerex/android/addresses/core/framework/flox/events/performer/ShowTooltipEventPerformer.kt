@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import app.ui.extensions.DisplayHelper
 import app.ui.extensions.findFragmentAt
 import app.ui.extensions.getVisibleTop
@@ -50,7 +50,7 @@ internal class ShowTooltipEventPerformer : Performer {
     fun createTooltipView(flox: Flox, data: ShowTooltipEventData): AddressesTooltipView? {
         // Returns null when the target brick has no view, so the caller skips the tooltip
         // entirely.
-        val targetView = flox.findBrickView(data.brickId) ?: return null
+        val targetView = flox.findBrickViewById(data.brickId) ?: return null
 
         return AddressesTooltipView(flox.currentContext).apply {
             tag = data.id

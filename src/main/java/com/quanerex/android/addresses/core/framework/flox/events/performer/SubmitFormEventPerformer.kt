@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import addresses.constraints2.FormBrickContent
 import addresses.flox.bridge.dispatchBricks
-import addresses.flox.bridge.findBrickView
+import addresses.flox.bridge.findBrickViewById
 import addresses.flox.bridge.flattenBricks
 import app.ui.extensions.DisplayHelper
 import com.quanerex.android.addresses.core.framework.flox.events.data.SubmitFormEventData
@@ -40,7 +40,7 @@ internal class SubmitFormEventPerformer : Performer {
 
         val loadingView = formBricks
             .asSequence()
-            .map { flox.findBrickView(it.id) }
+            .map { flox.findBrickViewById(it.id) }
             .firstOrNull { it is FormInputView && it.isLoading }
 
         // While any input is still loading, the submit is dropped: the view is scrolled into sight
@@ -60,7 +60,7 @@ internal class SubmitFormEventPerformer : Performer {
             if (brick.data is FormBrickContent) {
                 // Once the form is invalid, later inputs are validated with showError false, so
                 // only the first invalid input shows an error; a missing view counts as valid.
-                formIsValid = flox.findBrickView(brick.id)?.let {
+                formIsValid = flox.findBrickViewById(brick.id)?.let {
                     if (it.visibility == View.VISIBLE) {
                         (it as? FormInputView)?.validate(flox, showError = formIsValid)
                     } else {
@@ -72,7 +72,7 @@ internal class SubmitFormEventPerformer : Performer {
 
         if (formIsValid) {
             // first() throws if the flattened form has no bricks.
-            DisplayHelper.requestFocus(flox.currentContext, formBricks.asSequence().map { flox.findBrickView(it.id) }.first())
+            DisplayHelper.requestFocus(flox.currentContext, formBricks.asSequence().map { flox.findBrickViewById(it.id) }.first())
 
             eventData.onSuccess?.dispatchBricks(flox)
         } else {

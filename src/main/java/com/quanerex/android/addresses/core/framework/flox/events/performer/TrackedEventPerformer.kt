@@ -10,7 +10,7 @@ import flox.request.RequestPerformer
 /**
  * Sends tracked events as requests by converting them and delegating to a request performer.
  */
-@addresses.flox.Performer(key = "tracked", dataType = Any::class)
+@addresses.flox.Performer(key = "tracked", dataType = com.quanerex.android.addresses.core.framework.flox.events.data.RequestWithArgumentsEventData::class)
 internal class TrackedEventPerformer : Performer {
 
     // -- Private ---------------------------------------------------------------------------------------------------
