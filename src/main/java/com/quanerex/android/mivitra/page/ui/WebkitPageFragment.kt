@@ -55,6 +55,7 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadA
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.KeyboardOpenAtStartAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.RequestPermissionsAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.VerifyPermissionAction
 import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
@@ -156,7 +157,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
-                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(),
+                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).

@@ -38,9 +38,9 @@ class PermissionsNativeApi(fragment: Fragment?, context: Context) {
 
     suspend fun checkPermission(
         permission: Permission,
-        params: Map<String, Any>
-    ): Map<Permission, Boolean> =
-        permissionManager.checkPermissionsStatus(params, arrayOf(permission))
+        contextData: Map<OptionType, String>
+    ): Boolean =
+        permissionManager.checkPermissionsStatus(contextData.entries.associate { it.key.name to it.value }, arrayOf(permission))[permission] == true
 
     suspend fun permissionRequest(
         permission: Permission,

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import com.quanerex.android.mivitra.core.WebKitView
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
@@ -36,7 +37,9 @@ import stubs.PageStub
  * 0..1), push opens the next page's screen (an empty deeplink is refused), a page that takes
  * the back event gets it in place of the screen closing, wk:share shares through the chooser,
  * open_link opens its link, the storage actions keep, read and remove a value in the storage
- * the app's start set up, and an external deeplink that no screen handles is refused.
+ * the app's start set up, an external deeplink that no screen handles is refused, reload loads the
+ * page again, pop_to_home opens the app's home on a fresh task, and keyboard_open_at_start (a
+ * startup action) opens the keyboard on the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -274,6 +277,46 @@ class PageNativeActionsTest {
 
         assertTrue(answer, answer.contains("can\\u0027t be handled by any screen"))
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun reloadCalledByThePageLoadsThePageAgain() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+        webView(page).loadUrl("about:blank")
+
+        val answer = call(page, connected, "reload", "{}")
+
+        assertTrue(answer, answer.contains("Success"))
+        waitFor { shadowOf(webView(page)).lastLoadedUrl == stub.baseUrl() + "/landing" }
+        assertEquals(stub.baseUrl() + "/landing", shadowOf(webView(page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun popToHomeCalledByThePageOpensTheAppsHomeOnAFreshTaskAndClosesTheScreen() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "pop_to_home", "{}")
+
+        assertTrue(answer, answer.contains("Success"))
+        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("mplay-tv://home", home.dataString)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertTrue(fragment.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun keyboardOpenAtStartRunByThePagesStartupOpensTheKeyboardOnThePage() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        connect(page)
+        val keyboard = shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager::class.java))
+
+        page.executeStartupActions(listOf(NativeActionRequest("keyboard_open_at_start", nativeArgsOf("inputType" to "number"))))
+
+        waitFor { keyboard.isSoftInputVisible }
+        assertTrue(keyboard.isSoftInputVisible)
     }
 
     private fun nextStarted(): Intent {

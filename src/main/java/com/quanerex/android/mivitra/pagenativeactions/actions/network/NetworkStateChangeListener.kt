@@ -35,10 +35,7 @@ internal class NetworkStateChangeListener(webKitZendaRaActionApi: WebKitActionCo
 
         // Emitted on every callback with no filtering, so repeated identical states reach the page
         // more than once.
-        pageApi.bridge.emitJsEvent(
-            toEmit = networkStatusEventMap,
-            eventName = EVENT_NETWORK_STATE_CHANGE
-        )
+        pageApi.bridge.callWebMethod(EVENT_NETWORK_STATE_CHANGE, networkStatusEventMap)
     }
 
     companion object {

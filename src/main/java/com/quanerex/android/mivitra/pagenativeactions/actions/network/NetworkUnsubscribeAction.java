@@ -4,8 +4,7 @@ import app.webkit.solmevio.PageAction;
 import app.webkit.solmevio.WebKitSolmeVio;
 
 import com.quanerex.android.mivitra.core.action.ActionContext;
-import com.quanerex.android.mivitra.core.action.ActionRequest;
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext;
+import com.quanerex.android.mivitra.core.action.NativeActionRequest;
 import com.quanerex.android.mivitra.core.js.message.JsResult;
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings;
 import com.quanerex.android.mivitra.utils.network.monitor.NetworkMonitor;
@@ -22,9 +21,9 @@ public final class NetworkUnsubscribeAction implements PageAction {
     /**
      * Mirrors ActionContext's stability flag.
      */
-    public static final int $stable = ActionContext.$stable;
+    public static final int $stable = 0;
     public final String actionType = "wk:network:state-unsubscribe";
-    public final ActionContext actionName = ActionContext.Companion.createDefault();
+    public final ActionContext actionName = ActionContext.Companion.create();
 
     @Override
     public String getAction() {
@@ -37,13 +36,11 @@ public final class NetworkUnsubscribeAction implements PageAction {
     }
 
     @Override
-    public Object execute(ActionRequest actionRequest, WebKitActionContext webKitActionContext, Continuation continuation) {
-        // The context is cast to WebKitSolmeVio without a check, so any other
-        // WebKitActionContext makes this throw ClassCastException.
-        return unsubscribe(actionRequest, (WebKitSolmeVio) webKitActionContext, continuation);
+    public Object execute(NativeActionRequest actionRequest, WebKitSolmeVio webKitActionContext, Continuation<? super JsResult> continuation) {
+        return unsubscribe(actionRequest, webKitActionContext, continuation);
     }
 
-    public Object unsubscribe(ActionRequest actionRequest, WebKitSolmeVio webKitSolmeVio, Continuation continuation) {
+    public Object unsubscribe(NativeActionRequest actionRequest, WebKitSolmeVio webKitSolmeVio, Continuation continuation) {
         NetworkMonitor networkMonitor = webKitSolmeVio.getNetworkMonitor();
 
         // With no monitor the page gets an error result carrying the network monitor tag instead

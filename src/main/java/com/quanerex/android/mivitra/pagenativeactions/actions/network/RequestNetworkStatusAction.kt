@@ -1,10 +1,10 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.network
 
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
-import com.quanerex.android.mivitra.utils.network.monitor.NetworkStateChangeMonitor
+import com.quanerex.android.mivitra.utils.network.monitor.NetworkMonitor
 import com.quanerex.android.mobile_permissions.permissions.Permission
 import com.quanerex.android.mobile_permissions.permissions.enums.OptionType
 import java.util.Locale
@@ -16,13 +16,12 @@ import app.webkit.solmevio.WebKitSolmeVio
  */
 internal class RequestNetworkStatusAction : PageAction {
     override val action: String = actionName
-    private val actionConfig = ActionMetadata.create()
-    override fun getActionScope(): ActionMetadata = actionConfig
+    override val actionScope: ActionContext = ActionContext.create()
 
-    override suspend fun execute(actionRequest: ActionRequest, zendaRaActionApi: WebKitSolmeVio): JsResult {
+    override suspend fun execute(actionRequest: NativeActionRequest, zendaRaActionApi: WebKitSolmeVio): JsResult {
         // Without a network monitor the action answers with an error and never checks permissions.
-        val networkMonitor: NetworkStateChangeMonitor = zendaRaActionApi.networkMonitor
-            ?: return JsResult.error(ZendaRaStrings.networkMonitorApiTag)
+        val networkMonitor: NetworkMonitor = zendaRaActionApi.networkMonitor
+            ?: return JsResult.error(ZendaRaStrings.INSTANCE.networkMonitorApiTag)
 
         val contextMap = mapOf(
             OptionType.PROJECT to PROJECT_NAME,
@@ -43,7 +42,7 @@ internal class RequestNetworkStatusAction : PageAction {
         // values.
         val resultMap = mapOf(
             "isConnected" to networkMonitor.isConnected(),
-            "connectionType" to networkMonitor.connectedNetworkType.name.lowercase(Locale.ROOT),
+            "connectionType" to networkMonitor.connectionType.name.lowercase(Locale.ROOT),
             "effectiveType" to networkMonitor.getNetworkName()?.lowercase(),
             "isConnectionExpensive" to networkMonitor.metered,
             "isInternetReachable" to networkMonitor.vpn,

@@ -1,7 +1,7 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.network
 
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import com.quanerex.android.mobile_permissions.permissions.Permission
@@ -14,10 +14,9 @@ import app.webkit.solmevio.WebKitSolmeVio
  */
 class SubscribeNetworkStatusAction : PageAction {
     override val action: String = actionName
-    private val actionConfig = ActionMetadata.create()
-    override fun getActionScope(): ActionMetadata = actionConfig
+    override val actionScope: ActionContext = ActionContext.create()
 
-    override suspend fun execute(actionRequest: ActionRequest, zendaRaActionApi: WebKitSolmeVio): JsResult {
+    override suspend fun execute(actionRequest: NativeActionRequest, zendaRaActionApi: WebKitSolmeVio): JsResult {
         val contextMap = mapOf(
             OptionType.PROJECT to PROJECT_NAME,
             OptionType.CONTEXT to this.action
@@ -32,7 +31,7 @@ class SubscribeNetworkStatusAction : PageAction {
 
         // Fails before a listener is built when there is no monitor.
         if (zendaRaActionApi.networkMonitor == null) {
-            return JsResult.error(ZendaRaStrings.networkMonitorApiTag)
+            return JsResult.error(ZendaRaStrings.INSTANCE.networkMonitorApiTag)
         }
 
         val listener = NetworkStateChangeListener(zendaRaActionApi)

@@ -5,7 +5,7 @@ import app.webkit.solmevio.WebKitSolmeVio
 import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.config.webview.WebkitWebViewKeyboardType
 import com.quanerex.android.mivitra.core.js.message.JsResult
 
@@ -26,12 +26,12 @@ import com.quanerex.android.mivitra.core.js.message.JsResult
  */
 class KeyboardOpenAtStartAction : PageAction {
     override val action: String = "keyboard_open_at_start"
-    override val actionInfo: ActionContext = ActionContext.startup
+    override val actionScope: ActionContext = ActionContext.STARTUP
 
     override suspend fun execute(
         request: NativeActionRequest,
-        context: WebKitActionContext
-    ): JsResult = handleAction(request, context as WebKitSolmeVio)
+        context: WebKitSolmeVio
+    ): JsResult = handleAction(request, context)
 
     @JvmSynthetic
     suspend fun handleAction(
@@ -40,7 +40,7 @@ class KeyboardOpenAtStartAction : PageAction {
     ): JsResult {
         // A missing inputType becomes null and maps to TEXT.
         val inputName = InputFieldIdArgument(request.args).inputType.toKeyboardType()
-        context.keyboardConfig.setKeyboardType(inputName)
+        context.webView?.openKeyboard(inputName)
         return JsResult.success()
     }
 

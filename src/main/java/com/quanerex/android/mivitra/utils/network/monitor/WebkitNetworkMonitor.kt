@@ -41,7 +41,7 @@ internal class WebkitNetworkMonitor(
      */
     private val state = MutableStateFlow(
         NetworkState(
-            hasActiveNetwork = true,
+            isConnected = true,
             connectionType = ConnectionType.NONE
         )
     )
@@ -66,7 +66,7 @@ internal class WebkitNetworkMonitor(
         scope.launch {
             // Registration runs on the scope's dispatcher; stopMonitoring removes this source
             // again.
-            DeviceCapabilitiesProvider.getProviderInstance()?.registerSource(capabilitiesSource)
+            DeviceCapabilitiesProvider.providerInstance()?.registerSource(capabilitiesSource)
         }
     }
 
@@ -78,7 +78,7 @@ internal class WebkitNetworkMonitor(
         }, STATE_UPDATE_DELAY)
     }
 
-    private fun getConnectionType(): ConnectionType {
+    val connectionType: ConnectionType get() {
         val network = connectivityManager?.activeNetwork
         return connectivityManager?.getNetworkCapabilities(network)
             ?.let { toConnectionType(it) }
@@ -97,7 +97,7 @@ internal class WebkitNetworkMonitor(
         }
     }
 
-    private fun getNetworkGeneration(): String {
+    val networkGeneration: String get() {
         val activeNetwork = connectivityManager?.activeNetwork
         val actNw = connectivityManager?.getNetworkCapabilities(activeNetwork)
         // Without network info the generation is "unknown", while non-cellular networks yield
@@ -237,11 +237,11 @@ internal class WebkitNetworkMonitor(
         }
     }
 
-    private fun getNetworkDetails(isDetailed: Boolean): NetworkStateDetails? {
+    fun getNetworkDetails(isDetailed: Boolean): NetworkStateDetails? {
         return if (isDetailed) {
             // Details are only gathered on an active Wi-Fi network and when detailed output is
             // requested.
-            if (hasActiveNetwork() && getConnectionType() == ConnectionType.WIFI) {
+            if (hasActiveNetwork && connectionType == ConnectionType.WIFI) {
                 getWifiDetails()?.let {
                     NetworkStateDetails(
                         ssid = it.ssid,
@@ -257,12 +257,12 @@ internal class WebkitNetworkMonitor(
         }
     }
 
-    private fun hasActiveNetwork(): Boolean {
+    val hasActiveNetwork: Boolean get() {
         // A network counts as active only if the system returns capabilities for it.
         return connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork) != null
     }
 
-    private fun isMetered(): Boolean {
+    val isMetered: Boolean get() {
         val network = connectivityManager?.activeNetwork
         return connectivityManager?.getNetworkCapabilities(network)?.let {
             // Metered unless the network explicitly declares NOT_METERED; no network reports
@@ -271,14 +271,14 @@ internal class WebkitNetworkMonitor(
         } ?: false
     }
 
-    private fun isSlowConnection(): Boolean {
-        val generation = getNetworkGeneration()
+    val isSlowConnection: Boolean get() {
+        val generation = networkGeneration
         // For example, a network on UMTS gives "3G" and counts as slow; "4G", "5G", "none" and
         // "unknown" do not.
         return generation in listOf("slow-2g", "2G", "3G")
     }
 
-    private fun hasValidatedNetwork(): Boolean {
+    val hasValidatedNetwork: Boolean get() {
         val network = connectivityManager?.activeNetwork
         return connectivityManager?.getNetworkCapabilities(network)?.let {
             it.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -346,7 +346,7 @@ internal class WebkitNetworkMonitor(
 
             // Runs whether or not a callback was registered, detaching the capabilities source on
             // every stop.
-            DeviceCapabilitiesProvider.getProviderInstance()?.removeSource(capabilitiesSource)
+            DeviceCapabilitiesProvider.providerInstance()?.removeSource(capabilitiesSource)
         }
     }
 
@@ -354,12 +354,12 @@ internal class WebkitNetworkMonitor(
         // Each field queries the system again, so one snapshot may mix readings taken moments
         // apart.
         state.value = NetworkState(
-            hasActiveNetwork = hasActiveNetwork(),
-            connectionType = getConnectionType(),
-            generation = getNetworkGeneration(),
-            isMetered = isMetered(),
-            isValidated = hasValidatedNetwork(),
-            isSlowConnection = isSlowConnection(),
+            isConnected = hasActiveNetwork,
+            connectionType = connectionType,
+            effectiveType = networkGeneration,
+            isConnectionExpensive = isMetered,
+            isInternetReachable = hasValidatedNetwork,
+            isConnectionSlow = isSlowConnection,
             details = getNetworkDetails(detailsEnabled)
         )
     }

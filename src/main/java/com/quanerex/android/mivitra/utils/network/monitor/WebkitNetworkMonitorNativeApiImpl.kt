@@ -28,20 +28,15 @@ internal class WebkitNetworkMonitorNativeApiImpl(
         listener = null
     }
 
-    override val isMetered: Boolean?
-        get() = webkitNetworkMonitor.isMetered
+    override fun getMetered(): Boolean? = webkitNetworkMonitor.isMetered
 
-    override val connectionType: ConnectionType
-        get() = webkitNetworkMonitor.connectionType
+    override fun getConnectionType(): ConnectionType = webkitNetworkMonitor.connectionType
 
-    override val networkName: String
-        get() = webkitNetworkMonitor.networkGeneration
+    override fun getNetworkName(): String = webkitNetworkMonitor.networkGeneration
 
-    override val isRoaming: Boolean?
-        get() = webkitNetworkMonitor.isSlowConnection
+    override fun getRoaming(): Boolean? = webkitNetworkMonitor.isSlowConnection
 
-    override val isConnected: Boolean
-        get() = webkitNetworkMonitor.hasActiveNetwork
+    override fun isConnected(): Boolean = webkitNetworkMonitor.hasActiveNetwork
 
     override fun startMonitoring() {
         webkitNetworkMonitor.apply { startMonitoring() }
@@ -56,13 +51,13 @@ internal class WebkitNetworkMonitorNativeApiImpl(
         scope?.launch {
             webkitNetworkMonitor.stateFlow.collect { networkState ->
                 listener?.onNetworkStateChanged(
-                    isConnected = networkState.isConnected,
-                    type = networkState.connectionType,
-                    effectiveType = networkState.effectiveType,
-                    isMetered = networkState.isConnectionExpensive,
-                    isInternetReachable = networkState.isInternetReachable,
-                    isRoaming = networkState.isConnectionSlow,
-                    details = networkState.details
+                    networkState.isConnected,
+                    networkState.connectionType,
+                    networkState.effectiveType,
+                    networkState.isConnectionExpensive,
+                    networkState.isInternetReachable,
+                    networkState.isConnectionSlow,
+                    networkState.details
                 )
             }
         }
@@ -76,13 +71,12 @@ internal class WebkitNetworkMonitorNativeApiImpl(
         this.listener = listener
         // Set after the listener is stored, so a rejected subscribe leaves the details setting
         // unchanged.
-        webkitNetworkMonitor.setDetailsEnabled(enableDetails)
+        webkitNetworkMonitor.detailsEnabled = enableDetails
     }
 
-    override fun getDetails(enableDetails: Boolean): NetworkStateDetails = webkitNetworkMonitor.getNetworkDetails(enableDetails)
+    override fun getDetails(enableDetails: Boolean): NetworkStateDetails? = webkitNetworkMonitor.getNetworkDetails(enableDetails)
 
-    override val isVpn: Boolean?
-        get() = webkitNetworkMonitor.hasValidatedNetwork
+    override fun getVpn(): Boolean? = webkitNetworkMonitor.hasValidatedNetwork
 
     companion object
 }
