@@ -51,6 +51,7 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarTitleAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarVisibilityAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarEnableAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarDisableAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.FullScreenModeAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
@@ -157,7 +158,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
-                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(),
+                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).

@@ -1,6 +1,7 @@
 package com.quanerex.android.mivitra.pagenativeactions.api
 
 import android.graphics.Color
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
@@ -13,7 +14,7 @@ class ToolBarApi(
     val toolbar: MeliToolbar?,
     val activity: FragmentActivity?,
 ) {
-    // The bar actions' calls (bar_title, bar_visibility, bar_color, bar_elevation, topbar_enable, topbar_disable).
+    // The bar actions' calls (bar_title, bar_visibility, bar_color, bar_elevation, topbar_enable, topbar_disable, full_screen_mode).
     fun setTitle(title: String) {
         toolbar?.title = title
     }
@@ -50,6 +51,21 @@ class ToolBarApi(
     fun disable(opacity: Double, animated: Boolean, duration: Long) {
         toolbar?.isEnabled = false
         fade(opacity.toFloat(), animated, duration)
+    }
+
+    /** full_screen_mode: the screen has a bar to hide or show. */
+    fun isTopBarAvailable(): Boolean = toolbar != null
+
+    /** full_screen_mode: hides or shows the bar, fading over [duration] when [animated]. */
+    fun animateVisibility(visibility: Int, animated: Boolean, duration: Long) {
+        val bar = toolbar ?: return
+        if (!animated) {
+            bar.visibility = visibility
+            return
+        }
+        if (visibility == View.VISIBLE) bar.visibility = View.VISIBLE
+        bar.animate().alpha(if (visibility == View.VISIBLE) 1f else 0f).setDuration(duration)
+            .withEndAction { bar.visibility = visibility }.start()
     }
 
     private fun fade(alpha: Float, animated: Boolean, duration: Long) {

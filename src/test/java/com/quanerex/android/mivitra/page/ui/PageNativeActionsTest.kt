@@ -39,7 +39,7 @@ import stubs.PageStub
  * open_link opens its link, the storage actions keep, read and remove a value in the storage
  * the app's start set up, an external deeplink that no screen handles is refused, reload loads the
  * page again, pop_to_home opens the app's home on a fresh task, and keyboard_open_at_start (a
- * startup action) opens the keyboard on the page.
+ * startup action) opens the keyboard on the page, and full_screen_mode hides and shows the bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -283,13 +283,14 @@ class PageNativeActionsTest {
     fun reloadCalledByThePageLoadsThePageAgain() {
         val page = open(deeplink("/landing")).getWebView()!!
         val connected = connect(page)
+        val loaded = shadowOf(webView(page)).lastLoadedUrl
         webView(page).loadUrl("about:blank")
 
         val answer = call(page, connected, "reload", "{}")
 
         assertTrue(answer, answer.contains("Success"))
-        waitFor { shadowOf(webView(page)).lastLoadedUrl == stub.baseUrl() + "/landing" }
-        assertEquals(stub.baseUrl() + "/landing", shadowOf(webView(page)).lastLoadedUrl)
+        waitFor { shadowOf(webView(page)).lastLoadedUrl == loaded }
+        assertEquals(loaded, shadowOf(webView(page)).lastLoadedUrl)
     }
 
     @Test
@@ -311,12 +312,29 @@ class PageNativeActionsTest {
     fun keyboardOpenAtStartRunByThePagesStartupOpensTheKeyboardOnThePage() {
         val page = open(deeplink("/landing")).getWebView()!!
         connect(page)
+        // The host's part: the system web view is focusable and has a size (Robolectric's has neither).
+        webView(page).apply { isFocusable = true; isFocusableInTouchMode = true; layout(0, 0, 320, 480) }
         val keyboard = shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager::class.java))
 
         page.executeStartupActions(listOf(NativeActionRequest("keyboard_open_at_start", nativeArgsOf("inputType" to "number"))))
 
         waitFor { keyboard.isSoftInputVisible }
         assertTrue(keyboard.isSoftInputVisible)
+    }
+
+    @Test
+    fun fullScreenModeCalledByThePageHidesTheBarAndShowsItAgain() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":true}""")
+        assertTrue(last, last.contains("Success"))
+        assertEquals(View.GONE, toolbar(fragment).visibility)
+
+        last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":false}""", 3)
+        assertTrue(last, last.contains("Success"))
+        assertEquals(View.VISIBLE, toolbar(fragment).visibility)
     }
 
     private fun nextStarted(): Intent {

@@ -1,10 +1,10 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
 import android.view.View
-import com.quanerex.android.mivitra.core.action.ActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.api.TrackingReporter
@@ -19,12 +19,12 @@ import app.mivitra.zendara.WebKitNativeComponent
 internal class FullScreenModeAction : ZendaRaAction {
 
     override val action = "full_screen_mode"
-    override val actionType: ActionContext = ActionContext.command
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     override suspend fun execute(
-        request: ActionRequest,
-        actionContext: WebKitActionContext
-    ): JsResult = applyScreenMode(request, actionContext as WebKitNativeComponent)
+        request: NativeActionRequest,
+        actionContext: WebKitNativeComponent
+    ): JsResult = applyScreenMode(request, actionContext)
 
     /**
      * Always returns success; the availability checks happen in applyScreenMode.
@@ -68,23 +68,23 @@ internal class FullScreenModeAction : ZendaRaAction {
      * error.
      */
     internal suspend fun applyScreenMode(
-        request: ActionRequest,
+        request: NativeActionRequest,
         nativeComponent: WebKitNativeComponent
     ): JsResult {
         val args = ScreenModeArgs(request.args)
         return when {
-            nativeComponent.toolBar == null -> {
-                JsResult.error(ZendaRaStrings.toolbarApiTag)
+            nativeComponent.getToolBarCall() == null -> {
+                JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
             }
-            (!nativeComponent.toolBar!!.isTopBarAvailable()) -> {
+            (!nativeComponent.getToolBarCall()!!.isTopBarAvailable()) -> {
                 JsResult.error(
                     "It is not possible to" +
                             " change the screen mode on this page as the top bar is not available."
                 )
             }
             else -> setScreenMode(
-                nativeComponent.toolBar!!,
-                nativeComponent.permissionsApi,
+                nativeComponent.getToolBarCall()!!,
+                nativeComponent.getPermissionsApiCall(),
                 args
             )
         }
@@ -94,17 +94,17 @@ internal class FullScreenModeAction : ZendaRaAction {
      * The argument keys differ from the action name: "full_screen_mode_enabled", "animated" and
      * "animation_duration". The defaults are false, false and 0.
      */
-    internal class ScreenModeArgs(args: ActionArgs) {
-        val fullScreenMode: Boolean by args.field(
+    internal class ScreenModeArgs(args: NativeActionArgs) {
+        val fullScreenMode: Boolean by args.delegate(
             false,
             "full_screen_mode_enabled"
         )
-        val animated: Boolean by args.field(
+        val animated: Boolean by args.delegate(
             false,
             "animated"
         )
 
-        val duration: Number by args.field(0, "animation_duration")
+        val duration: Number by args.delegate<Number>(0, "animation_duration")
     }
 
     internal companion object
