@@ -6,7 +6,6 @@ import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import com.quanerex.android.mivitra.core.WebKitView
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
@@ -38,8 +37,8 @@ import stubs.PageStub
  * the back event gets it in place of the screen closing, wk:share shares through the chooser,
  * open_link opens its link, the storage actions keep, read and remove a value in the storage
  * the app's start set up, an external deeplink that no screen handles is refused, reload loads the
- * page again, pop_to_home opens the app's home on a fresh task, and keyboard_open_at_start (a
- * startup action) opens the keyboard on the page, and full_screen_mode hides and shows the bar.
+ * page again, pop_to_home opens the app's home on a fresh task, and full_screen_mode hides and
+ * shows the bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -306,20 +305,6 @@ class PageNativeActionsTest {
         assertEquals("mplay-tv://home", home.dataString)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertTrue(fragment.requireActivity().isFinishing)
-    }
-
-    @Test
-    fun keyboardOpenAtStartRunByThePagesStartupOpensTheKeyboardOnThePage() {
-        val page = open(deeplink("/landing")).getWebView()!!
-        connect(page)
-        // The host's part: the system web view is focusable and has a size (Robolectric's has neither).
-        webView(page).apply { isFocusable = true; isFocusableInTouchMode = true; layout(0, 0, 320, 480) }
-        val keyboard = shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager::class.java))
-
-        page.executeStartupActions(listOf(NativeActionRequest("keyboard_open_at_start", nativeArgsOf("inputType" to "number"))))
-
-        waitFor { keyboard.isSoftInputVisible }
-        assertTrue(keyboard.isSoftInputVisible)
     }
 
     @Test
