@@ -1,11 +1,12 @@
 package capability2
 
-import app.callback.BinaryFunction
+import android.content.Context
+import com.quanerex.android.mivitra.utils.capabilities.model.Capability
 
 /**
  * Pairs an enabled flag with the function used to create the capability.
  */
 class CreateCapabilityConfig(
-        val isEnabled: Boolean,
-        val createCapability: @JvmSuppressWildcards BinaryFunction
+        val enabled: Boolean,
+        val createCapability: suspend (Context) -> Capability?
 )

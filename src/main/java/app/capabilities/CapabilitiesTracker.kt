@@ -27,7 +27,7 @@ class CapabilitiesTracker {
     }
 
     fun startCollection() {
-        tracer = ContainerHolder.traces.startSpan(SpanData(name = "DeviceCapabilitiesServerSideData"))
+        tracer = ContainerHolder.traces.createTracer(SpanData(operationName = "DeviceCapabilitiesServerSideData"))
     }
 
     fun finishCollection() {

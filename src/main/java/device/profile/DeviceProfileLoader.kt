@@ -23,7 +23,7 @@ class DeviceProfileLoader {
             val jsonElementType = DeviceProfileTypeToken().type
             if (jsonElement != null) {
                 @Suppress("UNCHECKED_CAST")
-                return Parsers.getDefault().deserialize(jsonElement, jsonElementType) as Map<String, Any>
+                return Parsers.getDefault().fromJson(jsonElement, jsonElementType) as Map<String, Any>
             }
         } catch (_: JsonParseException) {
             return emptyMap()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.events6.EventSubscriptionManager
 import app.mivitra.zendara.WebKitNativeComponent
 import app.webkit.events.DispatchEventAction
@@ -68,6 +69,11 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.storage.GetStorage
 import com.quanerex.android.mivitra.pagenativeactions.actions.storage.RemoveStorageAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.storage.SetStorageAction
 import com.quanerex.android.mivitra.pagenativeactions.api.PermissionsNativeApi
+import com.quanerex.android.mivitra.pagenativeactions.actions.network.NetworkUnsubscribeAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.network.RequestNetworkStatusAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.network.SubscribeNetworkStatusAction
+import com.quanerex.android.mivitra.utils.network.monitor.WebkitNetworkMonitor
+import com.quanerex.android.mivitra.utils.network.monitor.WebkitNetworkMonitorNativeApiImpl
 import databinding.PageBinding
 import mivitra.errors.ShowErrorScreenAction
 import mivitra.errors.ShowErrorSnackbarAction
@@ -139,7 +145,10 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             EventSubscriptionManager(page).also { eventTracker = it }, ToolBarApi(binding?.toolbar, activity), null,
             BackCallbackApi(viewLifecycleOwner, page, this, null), null,
             AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
-        ).apply { shareApi = ShareNativeApi() }
+        ).apply {
+            shareApi = ShareNativeApi()
+            networkMonitor = WebkitNetworkMonitorNativeApiImpl(WebkitNetworkMonitor(activity), viewLifecycleOwner.lifecycleScope)
+        }
         val errorFactory = ErrorFactoryInterceptor(
             this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
         )
@@ -159,6 +168,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
                 SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
+                RequestNetworkStatusAction(), SubscribeNetworkStatusAction(), NetworkUnsubscribeAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
         // The deep link's query parameters are the page's startup actions (bar_title, …).

@@ -38,12 +38,12 @@ class DeviceCapabilitiesProvider(
 
         suspend fun isDeviceInfoEnabled():Boolean = FeatureFlagChecker
                 .isAsyncFeatureEnabled(
-                    flagKey = "is_webkit_device_info_enabled",
+                    flag = "is_webkit_device_info_enabled",
                     defaultValue = false
                 )
 
 
-        suspend fun providerInstance(): DeviceCapabilitiesProvider? {
+        suspend fun getProviderInstance(): DeviceCapabilitiesProvider? {
             // The flag is checked on every call, so turning it off makes this return null even
             // after an instance exists.
             if (!isDeviceInfoEnabled()) {

@@ -9,7 +9,7 @@ import kvs.StorageKvsApiResult as KvsResult
 /**
  * Reads, writes and clears one store entry chosen by propertyId and teamId, as data or as folder.
  */
-internal class WebkitStorageKvsProvider {
+class WebkitStorageKvsProvider {
 
     private val store = LocalStorageFacade
 

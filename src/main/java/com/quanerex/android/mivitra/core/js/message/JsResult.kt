@@ -59,7 +59,7 @@ class JsResult private constructor() : MapSerializable {
         result = value
     }
 
-    fun setResultMap(json: Map<String, Any>?) {
+    fun setResultMap(json: Map<String, Any?>?) {
         result = json
     }
 

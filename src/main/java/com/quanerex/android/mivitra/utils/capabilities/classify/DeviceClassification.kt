@@ -47,20 +47,20 @@ internal class DeviceClassification {
                     scoreForValue(
                         ClassificationParameters.RAM_MEMORY,
                         // memory scaled down by 1024 * 1024, rounded up
-                        ceil(hardware.totalMemory().toDouble() / 1.048576E06).toInt()
+                        ceil(hardware.getTotalMemory().toDouble() / 1.048576E06).toInt()
                     ),
 
                 ClassificationParameters.CPU_CORES to
                     scoreForValue(
                         ClassificationParameters.CPU_CORES,
-                        hardware.cpuCount()
+                        hardware.getCpuCount()
                     ),
 
                 ClassificationParameters.CPU_FREQUENCY to
                     scoreForValue(
                         ClassificationParameters.CPU_FREQUENCY,
                         // frequency scaled down by one million
-                        hardware.maxCpuFrequency().toDouble() / 1_000_000
+                        hardware.getMaxCpuFrequency().toDouble() / 1_000_000
                     )
             )
         ).run {

@@ -1,5 +1,7 @@
 package com.quanerex.android.mivitra.utils.capabilities.sources;
 
+import capability2.CreateCapabilityConfig;
+
 import java.util.List;
 
 public interface CapabilitySource {
@@ -7,5 +9,5 @@ public interface CapabilitySource {
     /**
      * Raw list of capabilities this source reports.
      */
-    List getCapabilities();
+    List<CreateCapabilityConfig> getCapabilities();
 }

@@ -78,7 +78,7 @@ internal class DeviceCapabilitiesSource(
     /**
      * Returns null for a name with no value in the profile or vendor attributes.
      */
-    private fun lookupValue(name: String, context: Context?): Any? {
+    private fun lookupValue(name: String, context: Context): Any? {
         val cache = valueCache
         // Only the first call's context is used to load the profile; later calls read the cache.
         if (cache == null) {

@@ -66,7 +66,7 @@ internal class WebkitNetworkMonitor(
         scope.launch {
             // Registration runs on the scope's dispatcher; stopMonitoring removes this source
             // again.
-            DeviceCapabilitiesProvider.providerInstance()?.registerSource(capabilitiesSource)
+            DeviceCapabilitiesProvider.getProviderInstance()?.registerSource(capabilitiesSource)
         }
     }
 
@@ -346,7 +346,7 @@ internal class WebkitNetworkMonitor(
 
             // Runs whether or not a callback was registered, detaching the capabilities source on
             // every stop.
-            DeviceCapabilitiesProvider.providerInstance()?.removeSource(capabilitiesSource)
+            DeviceCapabilitiesProvider.getProviderInstance()?.removeSource(capabilitiesSource)
         }
     }
 
