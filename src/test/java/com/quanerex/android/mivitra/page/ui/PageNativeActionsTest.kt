@@ -37,8 +37,8 @@ import stubs.PageStub
  * the back event gets it in place of the screen closing, wk:share shares through the chooser,
  * open_link opens its link, the storage actions keep, read and remove a value in the storage
  * the app's start set up, an external deeplink that no screen handles is refused, reload loads the
- * page again, pop_to_home opens the app's home on a fresh task, and full_screen_mode hides and
- * shows the bar.
+ * page again, pop_to_home opens the app's home on a fresh task, full_screen_mode hides and
+ * shows the bar, and the network actions answer the connection and keep one subscription.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -320,6 +320,23 @@ class PageNativeActionsTest {
         last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":false}""", 3)
         assertTrue(last, last.contains("Success"))
         assertEquals(View.VISIBLE, toolbar(fragment).visibility)
+    }
+
+    @Test
+    fun theNetworkActionsAnswerTheConnectionAndKeepOneSubscription() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "wk:network:state-get", "{}")
+        assertTrue(last, last.contains("\"isConnected\":") && last.contains("\"connectionType\":"))
+        last = call(page, last, "wk:network:state-subscribe", "{}", 3)
+        assertTrue(last, last.contains("Success"))
+        last = call(page, last, "wk:network:state-subscribe", "{}", 4)
+        assertTrue(last, last.contains("there is one already registered"))
+        last = call(page, last, "wk:network:state-unsubscribe", "{}", 5)
+        assertTrue(last, last.contains("Success"))
+        last = call(page, last, "wk:network:state-subscribe", "{}", 6)
+        assertTrue(last, last.contains("Success"))
     }
 
     private fun nextStarted(): Intent {
