@@ -36,7 +36,9 @@ import stubs.PageStub
  * 0..1), push opens the next page's screen (an empty deeplink is refused), a page that takes
  * the back event gets it in place of the screen closing, wk:share shares through the chooser,
  * open_link opens its link, the storage actions keep, read and remove a value in the storage
- * the app's start set up, and an external deeplink that no screen handles is refused.
+ * the app's start set up, an external deeplink that no screen handles is refused, reload loads the
+ * page again, pop_to_home opens the app's home on a fresh task, full_screen_mode hides and
+ * shows the bar, and the network actions answer the connection and keep one subscription.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -274,6 +276,67 @@ class PageNativeActionsTest {
 
         assertTrue(answer, answer.contains("can\\u0027t be handled by any screen"))
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun reloadCalledByThePageLoadsThePageAgain() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+        val loaded = shadowOf(webView(page)).lastLoadedUrl
+        webView(page).loadUrl("about:blank")
+
+        val answer = call(page, connected, "reload", "{}")
+
+        assertTrue(answer, answer.contains("Success"))
+        waitFor { shadowOf(webView(page)).lastLoadedUrl == loaded }
+        assertEquals(loaded, shadowOf(webView(page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun popToHomeCalledByThePageOpensTheAppsHomeOnAFreshTaskAndClosesTheScreen() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "pop_to_home", "{}")
+
+        assertTrue(answer, answer.contains("Success"))
+        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("mplay-tv://home", home.dataString)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertTrue(fragment.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun fullScreenModeCalledByThePageHidesTheBarAndShowsItAgain() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":true}""")
+        assertTrue(last, last.contains("Success"))
+        assertEquals(View.GONE, toolbar(fragment).visibility)
+
+        last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":false}""", 3)
+        assertTrue(last, last.contains("Success"))
+        assertEquals(View.VISIBLE, toolbar(fragment).visibility)
+    }
+
+    @Test
+    fun theNetworkActionsAnswerTheConnectionAndKeepOneSubscription() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "wk:network:state-get", "{}")
+        assertTrue(last, last.contains("\"isConnected\":") && last.contains("\"connectionType\":"))
+        last = call(page, last, "wk:network:state-subscribe", "{}", 3)
+        assertTrue(last, last.contains("Success"))
+        last = call(page, last, "wk:network:state-subscribe", "{}", 4)
+        assertTrue(last, last.contains("there is one already registered"))
+        last = call(page, last, "wk:network:state-unsubscribe", "{}", 5)
+        assertTrue(last, last.contains("Success"))
+        last = call(page, last, "wk:network:state-subscribe", "{}", 6)
+        assertTrue(last, last.contains("Success"))
     }
 
     private fun nextStarted(): Intent {
