@@ -7,7 +7,7 @@ import com.iab.omid.library.mercadolibre.adsession.Owner
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer
 import com.quanerex.android.viewability.sdk.adsession.AdSessionContextWrapper
 import com.quanerex.android.viewability.sdk.model.AdSession
-import d8.a_2
+import com.iab.omid.library.mercadolibre.adsession.AdEvents
 import definition.ModuleDefinition
 import modules.ModuleFactory
 import scope.FactoryScope
@@ -19,14 +19,14 @@ import com.iab.omid.library.mercadolibre.adsession.AdSession as OmidAdSession
 
 /**
  * Every binding derives from the single AdSession built from the builder; the OMID session needs
- * configuration and context, and a_2 needs the OMID session.
+ * configuration and context, and the events need the OMID session.
  */
 fun buildAdSessionModule(builder: AdSession.Builder): ModuleDefinition = ModuleFactory.create {
     bind(AdSession::class.java) { builder.build() }
     bind(AdSessionContext::class.java) { createAdSessionContext() }
     bind(AdSessionConfiguration::class.java) { createAdSessionConfiguration() }
     bind(OmidAdSession::class.java) { createAdSession() }
-    bind(a_2::class.java) { createAdEvents() }
+    bind(AdEvents::class.java) { createAdEvents() }
 }
 
 /**
@@ -42,7 +42,7 @@ fun createAdSessionModule(builder: AdSession.Builder, tracer: Tracer? = null): M
             bind(AdSessionContext::class.java) { createTrackedAdSessionContext(tracer) }
             bind(AdSessionConfiguration::class.java) { createTrackedAdSessionConfiguration(tracer) }
             bind(OmidAdSession::class.java) { createTrackedAdSession(tracer) }
-            bind(a_2::class.java) { createTrackedAdEvents(tracer) }
+            bind(AdEvents::class.java) { createTrackedAdEvents(tracer) }
         }
     }
 }
@@ -65,14 +65,14 @@ private fun FactoryScope.createTrackedAdSession(tracer: Tracer): OmidAdSession {
     return adSession
 }
 
-private fun FactoryScope.createAdEvents(): a_2 {
-    return a_2.a(get(OmidAdSession::class.java))
+private fun FactoryScope.createAdEvents(): AdEvents {
+    return AdEvents.createAdEvents(get(OmidAdSession::class.java))
 }
 
 /**
  * As with the session, the span is finished only when creation returns normally.
  */
-private fun FactoryScope.createTrackedAdEvents(tracer: Tracer): a_2 {
+private fun FactoryScope.createTrackedAdEvents(tracer: Tracer): AdEvents {
     val span = startAdEventsTrace(tracer)
     val adEvents = createAdEvents()
     span.finish()
@@ -86,7 +86,7 @@ private fun FactoryScope.createAdSessionConfiguration(): AdSessionConfiguration 
     return AdSessionConfiguration.createAdSessionConfiguration(
         get(AdSession::class.java).creativeType.type,
         get(AdSession::class.java).impressionType.type,
-        get(AdSession::class.java).impressionOwner,
+        get(AdSession::class.java).owner,
         // Display creatives have no media events owner; every other creative type is native
         if (get(AdSession::class.java).creativeType.type != CreativeType.HTML_DISPLAY &&
             get(AdSession::class.java).creativeType.type != CreativeType.NATIVE_DISPLAY
@@ -114,12 +114,12 @@ private fun FactoryScope.createTrackedAdSessionConfiguration(tracer: Tracer): Ad
  * Each property is read through a fresh get call on the bound AdSession.
  */
 private fun FactoryScope.createAdSessionContext(): AdSessionContext {
-    return AdSessionContextWrapper.createContext(
+    return AdSessionContextWrapper.createNativeAdSessionContext2(
         get(AdSession::class.java).partner,
         get(AdSession::class.java).omidJsScript,
         get(AdSession::class.java).verificationScripts,
         get(AdSession::class.java).contentUrl,
-        get(AdSession::class.java).customReferenceData?.takeIf { it.isNotEmpty() }?.s1(256)
+        get(AdSession::class.java).customReferenceData?.takeIf { it.isNotEmpty() }?.take(256)
     )
 }
 

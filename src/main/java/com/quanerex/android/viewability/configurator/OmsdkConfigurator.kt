@@ -1,6 +1,7 @@
 package com.quanerex.android.viewability.configurator
 
 import android.content.Context
+import app.configuration.ConfigurableDefaults
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.viewability.sdk.OmidClientImpl
 
@@ -9,7 +10,7 @@ import com.quanerex.android.viewability.sdk.OmidClientImpl
  */
 class OmsdkConfigurator : Configurable {
 
-    override fun getPriority(): Int = super.getPriority()
+    override fun getPriority(): Int = ConfigurableDefaults.defaultPriority(this)
 
-    override fun configure(context: Context) = OmidClientImpl.configure(context)
+    override fun configure(context: Context) = OmidClientImpl.initialize(context)
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.viewability.configurator
 
 import android.content.Context
+import app.configuration.ConfigurableDefaults
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.viewability.ui.util.FeatureFlagUtils
 import com.quanerex.android.viewability.ui.util.NameSpace
@@ -11,7 +12,7 @@ class ViewabilityConfigurator(
     val nameSpace: NameSpace
 ) : Configurable {
 
-    override fun getPriority(): Int = super.getPriority()
+    override fun getPriority(): Int = ConfigurableDefaults.defaultPriority(this)
 
     /**
      * Configures OmidObj with the version and namespace name first, then the feature flags for the

@@ -1,6 +1,6 @@
 package com.quanerex.android.viewability.sdk
 
-import partner.Partner
+import omid.OmidPartner
 import container.ModuleFactory
 import tracing.TracerFactory
 import tracing.TracerScope
@@ -8,21 +8,26 @@ import tracing.TracerSpans
 import android.content.Context
 import android.view.View
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer
-import viewability.di.AdSessionModule
+import viewability.di.createAdSessionModule
 import com.quanerex.android.viewability.sdk.model.AdSession
 import com.quanerex.android.viewability.ui.util.FeatureFlagUtils
 import com.quanerex.android.viewability.ui.util.OmidObj
 import com.quanerex.android.viewability.ui.util.handleWebViewMissing
+import com.iab.omid.library.mercadolibre.Omid
 import session.SessionResult
+import com.iab.omid.library.mercadolibre.adsession.AdEvents
+import com.iab.omid.library.mercadolibre.adsession.AdSessionConfiguration
+import com.iab.omid.library.mercadolibre.adsession.AdSessionContext
+import com.iab.omid.library.mercadolibre.adsession.AdSession as OmidAdSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class OmidClientImpl : ViewabilityTracker {
-    private var adEvents: d8.b_2? = null
-    private var adSession: d8.a_2? = null
+    private var adEvents: OmidAdSession? = null
+    private var adSession: AdEvents? = null
     private var serviceContainer: ModuleFactory? = null
-    private var sessionService: d8.d_2? = null
-    private var eventService: d8.c_2? = null
+    private var sessionService: AdSessionContext? = null
+    private var eventService: AdSessionConfiguration? = null
     /**
      * Each lazy value is computed once per instance, so the tracers and both feature flags are
      * fixed on first use and later flag changes do not affect this instance.
@@ -39,7 +44,7 @@ class OmidClientImpl : ViewabilityTracker {
     fun stopSessionTraced() {
         val span = TracerSpans.stopSession(eventsTracer)
         try {
-            adSession?.b()
+            adSession?.impressionOccurred()
             eventsTracer.finish()
         } catch (e: Throwable) {
             TracerFactory.recordError(span, e)
@@ -54,13 +59,13 @@ class OmidClientImpl : ViewabilityTracker {
      */
     fun stopSessionUntraced() {
         try {
-            adSession?.b()
+            adSession?.impressionOccurred()
         } catch (_: Throwable) {}
     }
 
     fun startSession() {
         try {
-            adSession?.c()
+            adSession?.loaded()
         } catch (_: Throwable) {}
     }
 
@@ -70,7 +75,7 @@ class OmidClientImpl : ViewabilityTracker {
     fun startSessionTraced() {
         val span = TracerSpans.startSession(eventsTracer)
         try {
-            adSession?.c()
+            adSession?.loaded()
         } catch (e: Throwable) {
             TracerFactory.recordError(span, e)
         } finally {
@@ -80,7 +85,7 @@ class OmidClientImpl : ViewabilityTracker {
 
     fun registerAdView(adView: View) {
         try {
-            adEvents?.c(adView)
+            adEvents?.registerAdView(adView)
         } catch (_: Throwable) {}
     }
 
@@ -90,7 +95,7 @@ class OmidClientImpl : ViewabilityTracker {
     fun registerAdViewTraced(adView: View) {
         val span = TracerSpans.registerView(eventsTracer)
         try {
-            adEvents?.c(adView)
+            adEvents?.registerAdView(adView)
         } catch (e: Throwable) {
             TracerFactory.recordError(span, e)
         } finally {
@@ -100,7 +105,7 @@ class OmidClientImpl : ViewabilityTracker {
 
     fun sendAdEvent() {
         try {
-            adEvents?.d()
+            adEvents?.start()
         } catch (_: Throwable) {}
     }
 
@@ -110,7 +115,7 @@ class OmidClientImpl : ViewabilityTracker {
     fun sendAdEventTraced() {
         val span = TracerSpans.sendEvent(eventsTracer)
         try {
-            adEvents?.d()
+            adEvents?.start()
         } catch (e: Throwable) {
             TracerFactory.recordError(span, e)
         } finally {
@@ -118,11 +123,11 @@ class OmidClientImpl : ViewabilityTracker {
         }
     }
 
-    fun setAdSession(session: d8.a_2?) {
+    fun setAdSession(session: AdEvents?) {
         adSession = session
     }
 
-    fun setAdEvents(events: d8.b_2?) {
+    fun setAdEvents(events: OmidAdSession?) {
         adEvents = events
     }
 
@@ -142,7 +147,7 @@ class OmidClientImpl : ViewabilityTracker {
      * nothing because of the null-safe calls.
      */
     override fun start() {
-        adEvents?.b()
+        adEvents?.finish()
         sessionService = null
         eventService = null
         adEvents = null
@@ -211,25 +216,25 @@ class OmidClientImpl : ViewabilityTracker {
 
     suspend fun createWithNotTrace(builder: AdSession.Builder) {
         try {
-            builder.setOmidJs(OmidObj.cachedOmidJs)
+            builder.setOmidJs(OmidObj.getCachedOmidJs())
             // Falls back to a default Partner when none has been cached.
-            builder.setPartner(OmidObj.cachedPartner ?: Partner())
-            val module = AdSessionModule.createModule(builder)
+            builder.setPartner(OmidObj.getCachedPartner() ?: OmidPartner())
+            val module = createAdSessionModule(builder)
             val container = ModuleFactory(module)
             serviceContainer = container
-            sessionService = container.get(d8.d_2::class.java)
-            eventService = serviceContainer?.get(d8.c_2::class.java)
+            sessionService = container.get(AdSessionContext::class.java)
+            eventService = serviceContainer?.get(AdSessionConfiguration::class.java)
             // The events and session objects are assigned on the main thread. The services are
             // built and looked up before this switch, on the calling dispatcher.
             withContext(Dispatchers.Main) {
-                setAdEvents(getServiceContainer()?.get(d8.b_2::class.java))
-                setAdSession(getServiceContainer()?.get(d8.a_2::class.java))
+                setAdEvents(getServiceContainer()?.get(OmidAdSession::class.java))
+                setAdSession(getServiceContainer()?.get(AdEvents::class.java))
                 onSessionReady()
             }
         } catch (e: Throwable) {
             // Any failure in building the container or the services is handed to
             // handleWebViewMissing. Fields assigned before the failure keep their values.
-            handleWebViewMissing(this, e, isLogEnabled)
+            handleWebViewMissing(e, isLogEnabled)
         }
     }
 
@@ -238,21 +243,21 @@ class OmidClientImpl : ViewabilityTracker {
         // Tags the span so traces from fake sessions can be told apart.
         span.addExtra("isFakeSession", builder.isFakeSession)
         try {
-            builder.setOmidJs(OmidObj.cachedOmidJs)
-            builder.setPartner(OmidObj.cachedPartner ?: Partner())
-            val module = AdSessionModule.createModuleWithTracer(builder, span)
+            builder.setOmidJs(OmidObj.getCachedOmidJs())
+            builder.setPartner(OmidObj.getCachedPartner() ?: OmidPartner())
+            val module = createAdSessionModule(builder, span)
             val container = ModuleFactory(module)
             serviceContainer = container
-            sessionService = container.get(d8.d_2::class.java)
-            eventService = serviceContainer?.get(d8.c_2::class.java)
+            sessionService = container.get(AdSessionContext::class.java)
+            eventService = serviceContainer?.get(AdSessionConfiguration::class.java)
             withContext(Dispatchers.Main) {
-                setAdEvents(getServiceContainer()?.get(d8.b_2::class.java))
-                setAdSession(getServiceContainer()?.get(d8.a_2::class.java))
+                setAdEvents(getServiceContainer()?.get(OmidAdSession::class.java))
+                setAdSession(getServiceContainer()?.get(AdEvents::class.java))
                 onSessionReady()
             }
         } catch (e: Throwable) {
             TracerFactory.recordError(sessionTracer, e)
-            handleWebViewMissing(this, e, isLogEnabled)
+            handleWebViewMissing(e, isLogEnabled)
         } finally {
             span.finish()
             sessionTracer.finish()
@@ -274,9 +279,9 @@ class OmidClientImpl : ViewabilityTracker {
          */
         fun initialize(context: Context) {
             // Activates the SDK with the application context if it is not active yet
-            if (!c8.a_2.b()) c8.a_2.a(context.applicationContext)
+            if (!Omid.isActive()) Omid.activate(context.applicationContext)
             // c() runs on every call, including when the SDK was already active.
-            c8.a_2.c()
+            Omid.updateLastActivity()
         }
     }
 

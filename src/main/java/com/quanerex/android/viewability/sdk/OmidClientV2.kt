@@ -1,7 +1,9 @@
 package com.quanerex.android.viewability.sdk
 
 import android.view.View
-import com.quanerex.android.viewability.sdk.adsession.createAdEvents
+import com.iab.omid.library.mercadolibre.adsession.AdEvents
+import com.iab.omid.library.mercadolibre.adsession.AdSession as OmidAdSession
+import com.quanerex.android.viewability.sdk.adsession.getNativeAdSession
 import com.quanerex.android.viewability.sdk.model.AdSession
 import com.quanerex.android.viewability.sdk.tracing.SessionTracer
 import com.quanerex.android.viewability.ui.util.FeatureFlagUtils
@@ -9,17 +11,18 @@ import com.quanerex.android.viewability.ui.util.OmidObj
 import com.quanerex.android.viewability.ui.util.handleWebViewMissing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import omid.OmidPartner
 
 class OmidClientV2 : ViewabilityTracker {
     /**
      * Built from adEvents on the main thread in trackEvent; null until then and after start().
      */
-    private var adSession: d8.a_2? = null
+    private var adSession: AdEvents? = null
     /**
      * After start() this is null, so every later tracked call on this instance does nothing.
      */
     private var sessionTracer: SessionTracer? = SessionTracer(FeatureFlagUtils.isViewabilityActive())
-    var adEvents: d8.b_2? = null
+    var adEvents: OmidAdSession? = null
         private set
     private val omidEnabled: Boolean by lazy { isOmidFeatureEnabled() }
 
@@ -27,12 +30,12 @@ class OmidClientV2 : ViewabilityTracker {
         // Errors thrown while building the session go to onCreateError instead of propagating.
         sessionTracer?.createSession({
             builder.setOmidJs(OmidObj.getCachedOmidJs())
-            // Falls back to XE.a_2() when no partner has been cached yet.
-            builder.setPartner(OmidObj.getCachedPartner() ?: XE.a_2())
+            // Falls back to a default partner when none has been cached yet.
+            builder.setPartner(OmidObj.getCachedPartner() ?: OmidPartner())
             withContext(Dispatchers.Main) {
                 // adEvents must exist before the session is derived from it.
-                adEvents = builder.build().createAdEvents()
-                adSession = d8.a_2.a(adEvents)
+                adEvents = builder.build().getNativeAdSession()
+                adSession = AdEvents.createAdEvents(adEvents)
             }
         }) { trackError -> onCreateError(trackError) }
     }
@@ -41,7 +44,7 @@ class OmidClientV2 : ViewabilityTracker {
         // Despite its name, this ends the session and clears all state; the instance cannot be
         // reused.
         sessionTracer?.endSession()
-        adEvents?.b()
+        adEvents?.finish()
         adSession = null
         adEvents = null
         sessionTracer = null
@@ -68,25 +71,25 @@ class OmidClientV2 : ViewabilityTracker {
 
     override fun stop() {
         sessionTracer?.traceSessionEventsLegacy {
-            adEvents?.d()
+            adEvents?.start()
         }
     }
 
     override fun observe(view: View) {
         sessionTracer?.traceSessionEvents {
-            adEvents?.c(view)
+            adEvents?.registerAdView(view)
         }
     }
 
     override fun pause() {
         sessionTracer?.traceEvents {
-            adSession?.b()
+            adSession?.impressionOccurred()
         }
     }
 
     override fun resume() {
         sessionTracer?.traceEventsLegacy {
-            adSession?.c()
+            adSession?.loaded()
         }
     }
 

@@ -1,8 +1,8 @@
 package com.quanerex.android.viewability.sdk.adsession
 
-import d8.AdSessionContext
-import d8.Partner
-import d8.VerificationScriptResource
+import com.iab.omid.library.mercadolibre.adsession.AdSessionContext
+import com.iab.omid.library.mercadolibre.adsession.Partner
+import com.iab.omid.library.mercadolibre.adsession.VerificationScriptResource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

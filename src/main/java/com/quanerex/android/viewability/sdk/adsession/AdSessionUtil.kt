@@ -3,9 +3,10 @@ package com.quanerex.android.viewability.sdk.adsession
 import com.iab.omid.library.mercadolibre.adsession.CreativeType
 import com.iab.omid.library.mercadolibre.adsession.Owner
 import com.quanerex.android.viewability.sdk.model.AdSession
-import d8.AdSessionConfiguration
+import com.iab.omid.library.mercadolibre.adsession.AdSessionConfiguration
+import com.iab.omid.library.mercadolibre.adsession.AdSession as OmidAdSession
 
-suspend fun AdSession.getNativeAdSession(): com.quanerex.android.viewability.sdk.model.AdSession = run {
+suspend fun AdSession.getNativeAdSession(): OmidAdSession = run {
     val adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(
         creativeType.type,
         impressionType.type,
@@ -20,10 +21,10 @@ suspend fun AdSession.getNativeAdSession(): com.quanerex.android.viewability.sdk
     )
     val context = AdSessionContextWrapper.createNativeAdSessionAsync(
         partner,
-        customReferenceData,
+        omidJsScript,
         verificationScripts,
         contentUrl,
         contentId?.takeIf { it.isNotEmpty() }?.take(256),
     )
-    com.quanerex.android.viewability.sdk.model.AdSession.createAdSession(adSessionConfiguration, context)
+    OmidAdSession.createAdSession(adSessionConfiguration, context)
 }

@@ -22,6 +22,7 @@ class AdSession private constructor(
     val verificationScripts: List<VerificationScriptResource>,
     val measurementConfig: AdSessionTrackerConfiguration,
     val debugEnabled: Boolean,
+    val omidJsScript: String,
 ) {
     /**
      * setPartner must be called before build or getPartner, because partner is lateinit and
@@ -43,6 +44,12 @@ class AdSession private constructor(
         private var isMeasurable: Boolean = true
         private var debugEnabled: Boolean = false
         private var measurementConfig = AdSessionTrackerConfiguration()
+        private var omidJs: String = ""
+
+        /**
+         * No caller marks a session as fake yet.
+         */
+        val isFakeSession: Boolean = false
 
         /**
          * The partner name is fixed; only the version comes from setPartner.
@@ -64,6 +71,7 @@ class AdSession private constructor(
                 .mapNotNull(VerificationScriptWrapper::toVerificationScript),
             measurementConfig,
             debugEnabled,
+            omidJs,
         )
 
         fun setOptions(value: AdSessionTrackerConfiguration) = apply {
@@ -82,6 +90,10 @@ class AdSession private constructor(
 
         fun setCustomReferenceData(value: String) = apply {
             this.customReferenceData = value
+        }
+
+        fun setOmidJs(value: String) = apply {
+            this.omidJs = value
         }
 
         fun setPartner(value: Partner) = apply {

@@ -11,7 +11,7 @@ import com.quanerex.android.viewability.sdk.model.AdSession
 import com.quanerex.android.viewability.sdk.model.MeasurementType
 import com.quanerex.android.viewability.ui.util.ViewUtils
 import app.events4.EventDispatcher
-import events.Subscriber
+import app.events4.EventSubscriber as Subscriber
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +39,7 @@ interface Viewable : DefaultLifecycleObserver, LifecycleOwner {
      * Creates a tracker for [type], starts it on [view] and keeps it as [omidClient].
      */
     private suspend fun createAdSession(view: View, omidParamsBuilder: AdSession.Builder, type: MeasurementType) {
-        val tracker = MeasurementClientFactory.create(type)
+        val tracker = MeasurementClientFactory.createMeasurementClient(type)
         tracker.checkViewability(view, omidParamsBuilder, true)
         // Assigned only after checkViewability returns, so omidClient stays null while the tracker
         // is being set up.
@@ -81,7 +81,7 @@ interface Viewable : DefaultLifecycleObserver, LifecycleOwner {
         onFinishLifeCycle = adSessionLifeCycle
         // A blank or null content id never starts a session. Under a non-Default lifecycle an
         // existing client is kept and the call changes only onFinishLifeCycle.
-        if (!omidParamsBuilder.contentId().isNullOrEmpty() && (omidClient == null || adSessionLifeCycle is ViewUtils.Default)) {
+        if (!omidParamsBuilder.getContentUrl().isNullOrEmpty() && (omidClient == null || adSessionLifeCycle is ViewUtils.Default)) {
             // Any previous session, observer and refresh subscription are released first, so
             // repeated calls do not register twice.
             stopMeasurement()

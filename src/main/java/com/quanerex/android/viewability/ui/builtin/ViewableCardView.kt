@@ -1,11 +1,12 @@
 package com.quanerex.android.viewability.ui.builtin
 
+import android.content.Context
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import com.quanerex.android.viewability.sdk.ViewabilityTracker
 import com.quanerex.android.viewability.ui.util.ViewUtils
-import events.Subscriber
-import lifecycleowner.findLifecycleOwner
+import app.events4.EventSubscriber as Subscriber
+import app.ui3.findLifecycleOwner
 
 /**
  * CardView that measures its viewability through [Viewable].
@@ -13,7 +14,7 @@ import lifecycleowner.findLifecycleOwner
  */
 open class ViewableCardView : CardView, Viewable {
 
-    protected constructor() : super(null)
+    protected constructor(context: Context) : super(context)
 
     override var omidClient: ViewabilityTracker? = null
 
@@ -35,7 +36,7 @@ open class ViewableCardView : CardView, Viewable {
      * context yields at that moment.
      */
     override val lifecycle: Lifecycle
-        get() = findLifecycleOwner(context).lifecycle
+        get() = context.findLifecycleOwner()!!.lifecycle
 
     override fun stopMeasurement() {
         finishMeasurement()

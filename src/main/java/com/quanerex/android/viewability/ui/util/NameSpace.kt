@@ -3,7 +3,7 @@ package com.quanerex.android.viewability.ui.util
 /**
  * Chooses which viewability flag key FeatureFlagUtils reads.
  */
-internal enum class NameSpace {
+enum class NameSpace {
     MercadoLibre,
     MercadoPago
 }

@@ -13,7 +13,7 @@ internal fun ViewabilityTracker.handleWebViewMissing(
 
     val message = throwable.message ?: return
     if (message.contains("No WebView installed")) {
-        ContainerHolder.getConfig().log(Breadcrumb("OmidClient, WebView not installed"))
+        ContainerHolder.getConfig().addBreadcrumb(Breadcrumb("OmidClient, WebView not installed"))
         // Starts the tracker only after the message reports that no WebView is installed.
         start()
     }
