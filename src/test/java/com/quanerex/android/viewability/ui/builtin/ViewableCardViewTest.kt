@@ -1,0 +1,82 @@
+package com.quanerex.android.viewability.ui.builtin
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import app.events4.EventSubscriber
+import com.iab.omid.library.mercadolibre.OmidRecorder
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import com.quanerex.android.viewability.sdk.model.AdSession
+import com.quanerex.android.viewability.sdk.model.MeasurementType
+import com.quanerex.android.viewability.ui.util.ViewUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ViewableCardViewTest {
+    private val url = "https://ads.example/adn/home-banner/viewable"
+
+    @Before
+    fun setUp() {
+        OmidRecorder.clear()
+    }
+
+    private fun measuredCard(contentUrl: String?): Pair<org.robolectric.android.controller.ActivityController<FragmentActivity>, ViewableCardView> {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val card = object : ViewableCardView(controller.get()) {}
+        card.subscriberLazy = lazy {
+            object : EventSubscriber {
+                override fun engineClass(): Class<*> = app.events5.EventDispatcher::class.java
+                override fun onEvent(bundle: Bundle) = Unit
+                override fun threadMode() = ThreadMode.CALLER
+            }
+        }
+        controller.get().setContentView(card, FrameLayout.LayoutParams(300, 200))
+        shadowOf(Looper.getMainLooper()).idle()
+        with(card) {
+            card.newStartMeasurement(AdSession.Builder().setContentUrl(contentUrl), ViewUtils.Default.INSTANCE, MeasurementType.OMID)
+        }
+        return controller to card
+    }
+
+    private fun omidEvents(until: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (OmidRecorder.events().none { it.startsWith(until) } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return OmidRecorder.events().filter { it != "activate" }
+    }
+
+    @Test
+    fun aShownAdCardStartsItsOmSessionReportsItsImpressionAndEndsItOnPause() {
+        val (controller, card) = measuredCard(url)
+
+        assertEquals(
+            listOf("registerAdView 300x200 100%", "start $url NATIVE_DISPLAY", "loaded $url", "impression $url 300x200 100%"),
+            omidEvents("impression"),
+        )
+        assertTrue(card.omidClient != null)
+
+        controller.pause()
+        assertEquals("finish $url", omidEvents("finish").last())
+        assertEquals(null, card.omidClient)
+    }
+
+    @Test
+    fun anAdWithoutAViewableUrlStartsNoSession() {
+        val (_, card) = measuredCard(null)
+
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals(emptyList<String>(), OmidRecorder.events().filter { it != "activate" })
+        assertEquals(null, card.omidClient)
+    }
+}
