@@ -7,9 +7,9 @@ import com.quanerex.android.viewability.sdk.ViewabilityTracker
 import com.quanerex.android.viewability.sdk.model.AdSession
 import experiments.AdnExperiments
 import ads.analytics.AdLogger
-import templates.getIdentifier
-import templates.toLogMap
-import deeplink2.ViewabilityIdMapper
+import app.ui.getIdentifier
+import app.ui.toLogMap
+import measurement.toViewabilityId
 
 class OmidClientManager(
     override val omidMap: HashMap<String, ViewabilityTracker>,
@@ -38,10 +38,10 @@ class OmidClientManager(
                     )
                     loadingTrace?.finish()
                     AdLogger.logError(
-                        identifier = adnTemplate?.getIdentifier().toString(),
+                        adUnit = adnTemplate?.getIdentifier().toString(),
                         message = "EMPTY_PLACEMENT_ID, adn componentData placement_id is null",
-                        error = Exception("EMPTY_PLACEMENT_ID, adn componentData placement_id is null"),
-                        logMap = adnTemplate?.toLogMap() ?: emptyMap()
+                        exception = Exception("EMPTY_PLACEMENT_ID, adn componentData placement_id is null"),
+                        attributes = adnTemplate?.toLogMap() ?: emptyMap()
                     )
                     // The trace was finished just above, so returning skips the finish at the end.
                     return
@@ -50,15 +50,15 @@ class OmidClientManager(
                 // empty-view branch.
                 adnComponentData?.adnTemplate?.viewableUrl = null
                 // The tracker is stored once its session has been started
-                omidMap[printId] = MeasurementClientFactory.create(
-                    ViewabilityIdMapper.map(omidAdViewUrl)
+                omidMap[printId] = MeasurementClientFactory.createMeasurementClient(
+                    omidAdViewUrl.toViewabilityId()
                 ).apply {
                     // Any throw while creating or starting the tracker reaches the catch, and the
                     // map is then left unchanged.
                     trackEvent(
                         AdSession.Builder()
-                            .setUrl(omidAdViewUrl)
-                            .setVerificationResources(adnTemplate.verificationResources)
+                            .setContentUrl(omidAdViewUrl)
+                            .setVerificationScripts(adnTemplate.verificationResources)
                     )
                 }
             } else {
@@ -68,9 +68,9 @@ class OmidClientManager(
                 )
                 loadingTrace?.finish()
                 AdLogger.logDebug(
-                    identifier = adnTemplate?.getIdentifier().toString(),
+                    adUnit = adnTemplate?.getIdentifier().toString(),
                     message = "EMPTY_VIEW, viewable url is null",
-                    logMap = adnTemplate?.toLogMap() ?: emptyMap()
+                    attributes = adnTemplate?.toLogMap() ?: emptyMap()
                 )
                 return
             }
@@ -82,10 +82,10 @@ class OmidClientManager(
             )
             loadingTrace?.recordError(Exception(error))
             AdLogger.logError(
-                identifier = "adnUnit null",
+                adUnit = "adnUnit null",
                 message = error.message.toString(),
-                error = Exception(error),
-                logMap = logs
+                exception = Exception(error),
+                attributes = logs
             )
         }
         // Reached on success and after a caught error; the early returns finish the trace
