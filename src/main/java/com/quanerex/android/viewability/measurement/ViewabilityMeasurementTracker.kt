@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import app.behaviours.FragmentListener
 import com.quanerex.android.viewability.sdk.ViewabilityTracker
 import com.quanerex.android.viewability.sdk.model.AdSession
+import com.quanerex.android.viewability.ui.util.OmidObj
+import omid.OmidPartner
 
 class ViewabilityMeasurementTracker : ViewabilityTracker,
     FragmentListener {
@@ -20,6 +22,8 @@ class ViewabilityMeasurementTracker : ViewabilityTracker,
         builder.setOptions(
             AdSessionTrackerConfiguration()
         )
+        // build() needs a partner; callers such as Viewable set none, so the OMID clients' one is used.
+        builder.setPartner(OmidObj.getCachedPartner() ?: OmidPartner())
         val ad = builder.build()
         val url = ad.contentUrl
         // The same content keeps its current session

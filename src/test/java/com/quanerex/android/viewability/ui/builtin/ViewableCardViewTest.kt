@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import measurement.toViewabilityId
+import stubs.AdServerStub
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,7 @@ class ViewableCardViewTest {
         OmidRecorder.clear()
     }
 
-    private fun measuredCard(contentUrl: String?): Pair<org.robolectric.android.controller.ActivityController<FragmentActivity>, ViewableCardView> {
+    private fun measuredCard(contentUrl: String?, type: MeasurementType = MeasurementType.OMID): Pair<org.robolectric.android.controller.ActivityController<FragmentActivity>, ViewableCardView> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val card = object : ViewableCardView(controller.get()) {}
         card.subscriberLazy = lazy {
@@ -39,10 +41,13 @@ class ViewableCardViewTest {
                 override fun threadMode() = ThreadMode.CALLER
             }
         }
-        controller.get().setContentView(card, FrameLayout.LayoutParams(300, 200))
+        // Placed below the screen's top-left corner, which the in-house check counts as off screen.
+        val feed = FrameLayout(controller.get()).apply { setPadding(40, 40, 40, 40) }
+        feed.addView(card, FrameLayout.LayoutParams(200, 150))
+        controller.get().setContentView(feed)
         shadowOf(Looper.getMainLooper()).idle()
         with(card) {
-            card.newStartMeasurement(AdSession.Builder().setContentUrl(contentUrl), ViewUtils.Default.INSTANCE, MeasurementType.OMID)
+            card.newStartMeasurement(AdSession.Builder().setContentUrl(contentUrl), ViewUtils.Default.INSTANCE, type)
         }
         return controller to card
     }
@@ -61,7 +66,7 @@ class ViewableCardViewTest {
         val (controller, card) = measuredCard(url)
 
         assertEquals(
-            listOf("registerAdView 300x200 100%", "start $url NATIVE_DISPLAY", "loaded $url", "impression $url 300x200 100%"),
+            listOf("registerAdView 200x150 100%", "start $url NATIVE_DISPLAY", "loaded $url", "impression $url 200x150 100%"),
             omidEvents("impression"),
         )
         assertTrue(card.omidClient != null)
@@ -69,6 +74,22 @@ class ViewableCardViewTest {
         controller.pause()
         assertEquals("finish $url", omidEvents("finish").last())
         assertEquals(null, card.omidClient)
+    }
+
+    @Test
+    fun aShownAdCardWithAViewableBeaconSendsItOnceSeenWithoutAnOmSession() {
+        AdServerStub.start().use { ads ->
+            val beacon = ads.baseUrl() + "/beacon/home-banner/viewable"
+            measuredCard(beacon, beacon.toViewabilityId())
+
+            val deadline = System.currentTimeMillis() + 30_000
+            while (ads.received("/beacon/home-banner/viewable") == "[]" && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            assertEquals("[{\"path\":\"/beacon/home-banner/viewable\",\"query\":null}]", ads.received("/beacon/home-banner/viewable"))
+            assertEquals(emptyList<String>(), OmidRecorder.events().filter { it != "activate" })
+        }
     }
 
     @Test
