@@ -38,7 +38,7 @@ class OmidClientImpl : ViewabilityTracker {
     private val logEnabledLazy = lazy { isLogFlagEnabled() }
 
     /**
-     * Errors from b() are recorded on the stop span rather than thrown, and the span is always
+     * Errors from impressionOccurred() are recorded on the stop span rather than thrown, and the span is always
      * finished.
      */
     fun stopSessionTraced() {
@@ -70,7 +70,7 @@ class OmidClientImpl : ViewabilityTracker {
     }
 
     /**
-     * Errors from c() are recorded on the span and not rethrown.
+     * Errors from loaded() are recorded on the span and not rethrown.
      */
     fun startSessionTraced() {
         val span = TracerSpans.startSession(eventsTracer)
@@ -142,7 +142,7 @@ class OmidClientImpl : ViewabilityTracker {
     }
 
     /**
-     * Calls b() on the current events object, then drops every session and event reference and
+     * Finishes the current OM session, then drops every session and event reference and
      * clears the container. Until trackEvent runs again, observe, stop, pause and resume do
      * nothing because of the null-safe calls.
      */
@@ -184,8 +184,8 @@ class OmidClientImpl : ViewabilityTracker {
         try {
             initialize(adView.context)
             trackEvent(builder)
-            // The order is fixed: register the view, send the event (stop), call c() (resume),
-            // then call b() (pause).
+            // The order is fixed: register the view, start the session (stop), send loaded (resume),
+            // then the impression (pause).
             if (withEvent) {
                 observe(adView)
                 stop()
@@ -280,7 +280,7 @@ class OmidClientImpl : ViewabilityTracker {
         fun initialize(context: Context) {
             // Activates the SDK with the application context if it is not active yet
             if (!Omid.isActive()) Omid.activate(context.applicationContext)
-            // c() runs on every call, including when the SDK was already active.
+            // updateLastActivity() runs on every call, including when the SDK was already active.
             Omid.updateLastActivity()
         }
     }
