@@ -1,7 +1,8 @@
 /*
  * Stand-in for the personal data preferences API (data privacy helper): GET users/{id}/geolocation
  * answers the user's stored geolocation consent from data/preferences.properties, 404 for a user it
- * does not hold. JDK only; started on 127.0.0.1.
+ * does not hold; PUT users/{id}/geolocation ({"geolocations_preferences":{"glgeneral":BOOL}}) stores
+ * the user's consent in memory and answers it as GET does. JDK only; started on 127.0.0.1.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +19,7 @@ import java.util.regex.Pattern;
 
 public final class DataPrivacyServer {
   private static final Pattern GEOLOCATION = Pattern.compile("/users/(\\d+)/geolocation");
+  private static final Pattern CONSENT = Pattern.compile("\"glgeneral\"\\s*:\\s*(true|false)");
 
   private final HttpServer server;
   private final Properties preferences = new Properties();
@@ -46,8 +48,19 @@ public final class DataPrivacyServer {
 
   private void handle(HttpExchange exchange) throws IOException {
     Matcher matcher = GEOLOCATION.matcher(exchange.getRequestURI().getPath());
+    if (matcher.matches() && "PUT".equals(exchange.getRequestMethod())) {
+      Matcher given = CONSENT.matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+      if (!given.find()) {
+        send(exchange, 400, "{\"error\":\"bad_request\"}");
+        return;
+      }
+      preferences.setProperty(matcher.group(1), given.group(1));
+    } else if (!"GET".equals(exchange.getRequestMethod())) {
+      send(exchange, 404, "{\"error\":\"not_found\"}");
+      return;
+    }
     String consent = matcher.matches() ? preferences.getProperty(matcher.group(1)) : null;
-    if (!"GET".equals(exchange.getRequestMethod()) || consent == null) {
+    if (consent == null) {
       send(exchange, 404, "{\"error\":\"not_found\"}");
       return;
     }

@@ -1,18 +1,25 @@
 package com.quanerex.android.data_privacy_helper.libdataprivacy
 
+import android.os.Handler
+import android.os.Looper
 import app.privacy2.GeolocationHolder
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.authentication.Session
 import com.quanerex.android.authentication.logout.domain.model.LogoutMode
 import com.quanerex.android.data_privacy_helper.libdataprivacy.configurer.DataPrivacyConfigurer
+import com.quanerex.android.data_privacy_helper.libdataprivacy.flow.GeolocationFlow
+import com.quanerex.android.data_privacy_helper.libdataprivacy.handlers.DataPreferencesGeoLocationsHandler
 import com.quanerex.android.data_privacy_helper.libdataprivacy.managers.GeoLocationsManagerHolder
 import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GeoLocations
 import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GeolocationData
+import geolocationconfig.GeolocationConfig
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +78,31 @@ class DataPrivacyGeolocationTest {
 
         runBlocking { GeoLocationsManagerHolder().getGeoLocationsManager().getGeolocationPreferenceFromExternalSource() }
 
+        assertNull(keptConsent())
+    }
+
+    @Test
+    fun theConsentGivenIsSentToTheServiceKeptAndReadBackByTheFlow() {
+        logIn("1002")
+        val handler = DataPreferencesGeoLocationsHandler()
+        assertEquals(false, handler.getGeoLocationsPreferences()?.geolocations?.glgeneral)
+
+        assertEquals(true, handler.saveGeoLocationsPreferences(GeoLocations(true)))
+        assertEquals(GeolocationData(arrayListOf(), GeoLocations(true)), keptConsent())
+
+        val steps = mutableListOf<String>()
+        val flow = GeolocationFlow(GeolocationConfig(Handler(Looper.getMainLooper()), 500, { steps += "start" }, { steps += "finish" }))
+        assertTrue(runBlocking { flow.hasGlobalPermission("") })
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(listOf("start", "finish"), steps)
+    }
+
+    @Test
+    fun aConsentTheServiceDoesNotTakeIsNotKept() {
+        logIn("1001")
+        server.close()
+
+        assertEquals(false, DataPreferencesGeoLocationsHandler().saveGeoLocationsPreferences(GeoLocations(false)))
         assertNull(keptConsent())
     }
 }

@@ -47,7 +47,7 @@ class GeolocationFlow(private val config: GeolocationConfig) {
 
 
         // A null response, null geoLocations or null global all count as false.
-        return getGeoLocationsPreferencesResponse?.geoLocations?.global == true
+        return getGeoLocationsPreferencesResponse?.geolocations?.glgeneral == true
     }
 
 }

@@ -4,7 +4,7 @@ import com.quanerex.android.data_privacy_helper.libdataprivacy.managers.DataPref
 
 import geolocations.GeoLocationsManagerFactory
 
-class GeoLocationsHandlerImpl {
+internal class GeoLocationsHandlerImpl {
 
     val managerFactory = GeoLocationsManagerFactory()
 

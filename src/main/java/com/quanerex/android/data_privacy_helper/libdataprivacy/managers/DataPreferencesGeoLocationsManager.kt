@@ -1,7 +1,9 @@
 package com.quanerex.android.data_privacy_helper.libdataprivacy.managers
 
 import com.quanerex.android.authentication.Authentication
+import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GeoLocations
 import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GeolocationData
+import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GetGeoLocationsPreferencesResponse
 import com.quanerex.android.data_privacy_helper.libdataprivacy.utils.MelidataTrackerHelper
 import com.quanerex.android.local.storage.io.aes.InvalidEncryptException
 import device.DeviceInfo
@@ -112,6 +114,37 @@ internal class DataPreferencesGeoLocationsManager(
                 )
             }
 
+        }
+    }
+
+    /**
+     * Reads the logged-in user's geolocation preferences for the app; null without a valid user
+     * and site or when the service does not answer them.
+     */
+    suspend fun getGeoLocationsPreferences(appName: String): GetGeoLocationsPreferencesResponse? {
+        val userId = Authentication.getUserId()?.takeIf { UserIdValidator.isValid(it) } ?: return null
+        val siteId = Authentication.getSiteId() ?: return null
+        return try {
+            api.getGeolocationPreferences(userId.toLong(), siteId, "ML", appName).body()
+        } catch (theException: Exception) {
+            trackerHelper.trackEvent(MelidataTrackerHelper.SpecificPath.HTTP_ERROR, hashMapOf("type" to theException.javaClass.simpleName))
+            null
+        }
+    }
+
+    /**
+     * Sends the user's geolocation consent to the service and keeps the preferences it answers;
+     * null without a valid user and site, false when the service does not take it.
+     */
+    suspend fun saveGeoLocationsPreferences(geoLocations: GeoLocations): Boolean? {
+        val userId = Authentication.getUserId()?.takeIf { UserIdValidator.isValid(it) } ?: return null
+        val siteId = Authentication.getSiteId() ?: return null
+        return try {
+            val saved = api.saveGeolocation(userId.toLong(), siteId, "ML", GetGeoLocationsPreferencesResponse(geoLocations)).body()
+            saved?.let { geolocationUseCase.saveGeolocation(it) } != null
+        } catch (theException: Exception) {
+            trackerHelper.trackEvent(MelidataTrackerHelper.SpecificPath.HTTP_ERROR, hashMapOf("type" to theException.javaClass.simpleName))
+            false
         }
     }
 

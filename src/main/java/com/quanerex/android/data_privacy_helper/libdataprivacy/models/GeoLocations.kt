@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class GeoLocations(@SerializedName("glgeneral")private var glgeneral:Boolean) : Parcelable, Serializable {
+data class GeoLocations(@SerializedName("glgeneral")var glgeneral:Boolean) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The boolean is written as an int, 1 for true and 0 for false, because createFromParcel

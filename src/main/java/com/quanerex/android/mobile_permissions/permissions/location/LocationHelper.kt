@@ -1,6 +1,6 @@
 package com.quanerex.android.mobile_permissions.permissions.location
 
-import com.quanerex.android.data_privacy_helper.libdataprivacy.handlers.GeoLocationsHandler
+import com.quanerex.android.data_privacy_helper.libdataprivacy.handlers.GeoLocationsHandlerImpl
 import com.quanerex.android.data_privacy_helper.libdataprivacy.models.GetGeoLocationsPreferencesResponse
 import com.quanerex.android.mobile_permissions.permissions.Permission
 import com.quanerex.android.mobile_permissions.permissions.enums.OptionType
@@ -14,7 +14,7 @@ internal object LocationHelper {
     /**
      * Being in an object, this handler is created once and shared by all callers.
      */
-    private var geoLocationsHandler = GeoLocationsHandler()
+    private var geoLocationsHandler = GeoLocationsHandlerImpl()
 
     /**
      * Checks if the location permission is enabled for the given project.
@@ -29,9 +29,9 @@ internal object LocationHelper {
             return false
         }
         val locationPermission : GetGeoLocationsPreferencesResponse? =
-            geoLocationsHandler.geoLocationsManager.value.getGeoLocationsPreferences(project)
+            geoLocationsHandler.manager.getGeoLocationsPreferences(project)
         // A null response, null geolocations or null enabled all count as disabled.
-        return locationPermission?.geolocations?.enabled == true
+        return locationPermission?.geolocations?.glgeneral == true
     }
 
     /**
