@@ -33,9 +33,10 @@ class MelidataSessionManager(context: Context) {
     /**
      * Returns the current session ID.
      * When the migration flag is enabled, uses [RandomStringNoDash].
-     * Otherwise, falls back to the legacy [SessionManager.getSessionId].
+     * Otherwise, falls back to the legacy [SessionManager.getSessionId], which gives null outside a
+     * session when it is not asked to start one.
      */
-    fun getSessionId(shouldRefresh: Boolean): String =
+    fun getSessionId(shouldRefresh: Boolean): String? =
         if (isSessionIdMigrationEnabled) {
             // The shouldRefresh flag is passed straight to whichever source is active.
             sessionIdProvider.resolve(shouldRefresh)
