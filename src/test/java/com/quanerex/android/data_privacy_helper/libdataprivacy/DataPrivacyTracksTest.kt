@@ -19,13 +19,13 @@ import stubs.DataPrivacyStub
 import stubs.IntakeStub
 
 /**
- * The consent fetch's failure is tracked through melidata (started with the app, in its own
- * sandbox here) and reaches the tracking intake's stand-in with the error's group and status. It is
- * the sandbox's first track, sent outside a melidata session, which the session manager answers
- * with no id.
+ * The consent fetch's failure is tracked through melidata and reaches the tracking intake's
+ * stand-in with the error's group and status. Melidata starts once per sandbox, with the first
+ * application: this test's package list gives it a sandbox no other test shares. Its track is the
+ * sandbox's first, sent outside a melidata session, which the session manager answers with no id.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.quanerex.android.melidata"])
+@Config(instrumentedPackages = ["com.quanerex.android.melidata", "com.quanerex.android.data_privacy_helper"])
 class DataPrivacyTracksTest {
     private lateinit var server: DataPrivacyStub
     private lateinit var intake: IntakeStub
