@@ -22,6 +22,9 @@ class QueryParams(val uri: Uri?) {
     val isEmpty: Boolean
         get() = uri?.queryParameterNames.isNullOrEmpty()
 
+    /** The deep link's query parameter [name], or null when absent. */
+    fun getParam(name: String): String? = uri?.getQueryParameter(name)
+
     /** The deep link's `use_web_title`: the page's own title goes to the toolbar (off when absent). */
     fun useWebTitle(): Boolean = uri?.getQueryParameter(USE_WEB_TITLE)?.toBoolean() ?: false
 

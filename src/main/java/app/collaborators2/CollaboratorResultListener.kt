@@ -3,7 +3,7 @@ package app.collaborators2
 import app.behaviours.BehaviourRegistry
 import callbacks.ResultListener
 import com.quanerex.android.collaborators.CollaboratorComponent
-import queryparams.QueryParams
+import query.QueryParams
 
 /**
  * Marks the first CollaboratorComponent in the registry as supported; does nothing when the

@@ -3,7 +3,7 @@ package app.collaborators2
 import app.behaviours.BehaviourRegistry
 import callbacks.ResultListener
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
-import queryparams.QueryParams
+import query.QueryParams
 
 /**
  * The lookup result is discarded, so onResult has no effect beyond iterating the registry.

@@ -2,7 +2,7 @@ package app.collaborators
 
 import app.behaviours.BehaviourRegistry
 import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
-import queryparams.QueryParams
+import params.QueryParams
 
 /**
  * Sets whether the Collaborators shield behaviour is supported, according to
@@ -14,7 +14,7 @@ import queryparams.QueryParams
  */
 internal class CollaboratorsShieldAction(
     private val queryParams: QueryParams,
-    private val shieldProvider: BehaviourRegistry?
+    private val behaviourRegistry: BehaviourRegistry?
 ) : ShieldAction {
 
     /**
@@ -22,8 +22,7 @@ internal class CollaboratorsShieldAction(
      * behaviour's current support unchanged.
      */
     override fun applyShieldMode() {
-        shieldProvider
-            ?.getBehaviour(CollaboratorsShieldBehaviour::class.java)
+        (behaviourRegistry?.getBehaviour(CollaboratorsShieldBehaviour::class.java) as? CollaboratorsShieldBehaviour)
             ?.setSupported(
                 // The parameter is optional: when absent the behaviour is not supported.
                 queryParams.getParam("collaborator_validation_mode")?.isFendMode() ?: false
