@@ -12,6 +12,8 @@ public final class StringRes {
     public static final int helpRetry = R.string.security_biometric_help_retry;
     public static final int failed = R.string.security_biometric_failed;
 
+    public static final int rabbit_hole_primary_secondary_titles = R.string.rabbit_hole_primary_secondary_titles;
+
     private StringRes() {
     }
 }

@@ -7,12 +7,12 @@ import adn.utils.getTextValue
 import app.binding2.CanvasItemBinding
 import app.theme2.TypefaceHolder
 import app.ui.MapUtils
-import app.ui.getidentifier
+import app.ui.getIdentifier
 import app.ui.hide
 import app.ui.show
 import app.ui.toLogMap
 import androidx.core.graphics.drawable.DrawableCompat
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadCanvasImage
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 import res.ColorRes
 import res.DimenRes
 import res.StringRes
@@ -34,7 +34,7 @@ fun ImageView.loadImage(
         onEmpty()
         hide()
     } else {
-        loadCanvasImage(imageUrl)
+        loadImageByAdnCanvas(imageUrl)
         // onSuccess runs right after the load is started, not when the image has finished loading.
         onSuccess()
     }
@@ -59,14 +59,14 @@ fun ZalriTecView.bindMainImage(showOtherComponents: () -> Unit) = binding.apply 
 }
 
 fun ZalriTecView.bindDeeplinkClick() {
-    val deeplink = adnTemplate.getLink()
+    val deeplink = adnTemplate.link
     // Without a deeplink the error is logged and the card gets no click listener.
     if (deeplink.isNullOrEmpty()) {
         AdLogger.logError(
-            identifier = adnTemplate.getidentifier(),
+            adUnit = adnTemplate.getIdentifier(),
             message = "The deeplink in ZalriTec is null or empty",
             exception = Exception("The deeplink in ZalriTec is null or empty"),
-            map = adnTemplate.toLogMap()
+            attributes = adnTemplate.toLogMap()
         )
     } else {
         binding.root.setOnClickListener { onDeeplinkClicked() }
@@ -75,7 +75,7 @@ fun ZalriTecView.bindDeeplinkClick() {
 
 private fun ZalriTecView.onDeeplinkClicked(){
     // The link is read again at click time rather than captured when the listener was set.
-    clickListener.invoke(adnTemplate.getLink(), adnTemplate.getClickUrls())
+    clickListener.invoke(adnTemplate.link, adnTemplate.clickUrls)
 }
 
 private fun ZalriTecView.hideMainImage() {
@@ -84,7 +84,7 @@ private fun ZalriTecView.hideMainImage() {
 
 fun ZalriTecView.applyAccessibility(): Unit = binding.run {
     // A null or empty map leaves the default accessibility settings in place.
-    adnTemplate.getA11y()?.takeIf { it.isNotEmpty() }?.let { map ->
+    adnTemplate.a11y?.takeIf { it.isNotEmpty() }?.let { map ->
         if (MapUtils.getNonEmptyValue(map, "context_banner") != null) {
             volantaTextView.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -167,7 +167,7 @@ fun ZalriTecView.bindCtaAndLegal(): Unit = binding.run {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenRes.whisper_rabbit_hole_title_text_size_native)
             )
-            ctaLegalTextView.setFontWeight(TypefaceHolder.Regular)
+            ctaLegalTextView.setFontWeight(TypefaceHolder.RegularTypefaceHolder)
             icon.hide()
             spaceIconStart.hide()
             applyTextColor(ctaLegalTextView)
@@ -181,7 +181,7 @@ fun ZalriTecView.bindCtaAndLegal(): Unit = binding.run {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenRes.whisper_rabbit_hole_title_text_size)
             )
-            ctaLegalTextView.setFontWeight(TypefaceHolder.Bold)
+            ctaLegalTextView.setFontWeight(TypefaceHolder.BoldTypefaceHolder)
             icon.show()
             tintIconColor(icon)
             applyTextColor(ctaLegalTextView)
@@ -212,10 +212,10 @@ fun ZalriTecView.bindTitles(): Unit = binding.run {
         // With neither title the whole card is hidden, since a card has no use without a title.
         root.hide()
         AdLogger.logError(
-            identifier = adnTemplate.getidentifier(),
+            adUnit = adnTemplate.getIdentifier(),
             message = "Title in ZalriTec template is null or empty",
             exception = Exception("Title in ZalriTec template is null or empty"),
-            map = adnTemplate.toLogMap()
+            attributes = adnTemplate.toLogMap()
         )
     }
     // This runs even when the card was hidden, which is harmless.

@@ -28,13 +28,13 @@ public final class CanvasItemBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final Space spacer1;
+    public final Space spaceImageBottom;
 
     @NonNull
-    public final Space spacer2;
+    public final Space spaceTitleTop;
 
     @NonNull
-    public final Space spacer3;
+    public final Space spaceIconStart;
 
     @NonNull
     public final Space spacer4;
@@ -58,39 +58,39 @@ public final class CanvasItemBinding implements ViewBinding {
     public final Space spacer10;
 
     @NonNull
-    public final CardView photoCard;
+    public final CardView primaryLogoCardView;
 
     // Bound from the badge_card ID.
     @NonNull
-    public final CardView secondCard;
+    public final CardView secondaryLogoCardView;
     
     @NonNull    
-    public final AspectRatioImageView photo;
+    public final AspectRatioImageView mainImageView;
     
 
     // Bound from canvas_image. secondImage and thirdImage come from canvas_card_image and
     // badge_canvas_image.
     @NonNull
-    public final CanvasImageView canvasImage;
+    public final CanvasImageView icon;
     
     @NonNull    
-    public final CanvasImageView secondImage;
+    public final CanvasImageView primaryLogoImageView;
 
     @NonNull
-    public final CanvasImageView thirdImage;
+    public final CanvasImageView secondaryLogoImageView;
 
     @NonNull
-    public final SelteTec captionText;
+    public final SelteTec sponsoredTextView;
 
     @NonNull
-    public final SelteTec priceText;
+    public final SelteTec volantaTextView;
 
     // Bound from the footer_text ID, not a subtitle ID.
     @NonNull
-    public final SelteTec subtitleText;
+    public final SelteTec ctaLegalTextView;
 
     @NonNull
-    public final SelteTec titleText;
+    public final SelteTec titleTextView;
 
     // The parameter order mirrors bind's lookup order. Twenty required views follow rootView, so
     // mixing up same-typed arguments compiles silently.
@@ -116,16 +116,16 @@ public final class CanvasItemBinding implements ViewBinding {
                              @NonNull final SelteTec priceText,
                              @NonNull final SelteTec subtitleText) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.canvasImage = canvasImage;
-        this.photo = photo;
-        this.photoCard = photoCard;
-        this.secondImage = secondImage;
-        this.secondCard = secondCard;
-        this.thirdImage = thirdImage;
-        this.spacer1 = spacer1;
-        this.spacer2 = spacer2;
-        this.spacer3 = spacer3;
+        this.titleTextView = titleText;
+        this.icon = canvasImage;
+        this.mainImageView = photo;
+        this.primaryLogoCardView = photoCard;
+        this.primaryLogoImageView = secondImage;
+        this.secondaryLogoCardView = secondCard;
+        this.secondaryLogoImageView = thirdImage;
+        this.spaceImageBottom = spacer1;
+        this.spaceTitleTop = spacer2;
+        this.spaceIconStart = spacer3;
         this.spacer4 = spacer4;
         this.spacer5 = spacer5;
         this.spacer6 = spacer6;
@@ -133,9 +133,9 @@ public final class CanvasItemBinding implements ViewBinding {
         this.spacer8 = spacer8;
         this.spacer9 = spacer9;
         this.spacer10 = spacer10;
-        this.captionText = captionText;
-        this.priceText = priceText;
-        this.subtitleText = subtitleText;
+        this.sponsoredTextView = captionText;
+        this.volantaTextView = priceText;
+        this.ctaLegalTextView = subtitleText;
     }
 
     @NonNull

@@ -47,6 +47,23 @@ public final class Ids {
     public static final int shimmer_placeholder_3 = R.id.shimmer_placeholder_3;
     public static final int shimmer_placeholder_4 = R.id.shimmer_placeholder_4;
 
+    public static final int canvas_title = R.id.canvas_title;
+    public static final int canvas_image = R.id.canvas_image;
+    public static final int canvas_card = R.id.canvas_card;
+    public static final int canvas_card_image = R.id.canvas_card_image;
+    public static final int badge_canvas_image = R.id.badge_canvas_image;
+    public static final int caption_text = R.id.caption_text;
+    public static final int spacer_1 = R.id.spacer_1;
+    public static final int spacer_2 = R.id.spacer_2;
+    public static final int spacer_3 = R.id.spacer_3;
+    public static final int spacer_4 = R.id.spacer_4;
+    public static final int spacer_5 = R.id.spacer_5;
+    public static final int spacer_6 = R.id.spacer_6;
+    public static final int spacer_7 = R.id.spacer_7;
+    public static final int spacer_8 = R.id.spacer_8;
+    public static final int spacer_9 = R.id.spacer_9;
+    public static final int spacer_10 = R.id.spacer_10;
+
     private Ids() {
     }
 }

@@ -14,6 +14,8 @@ public final class Layouts {
 
     public static final int guideline_shimmer = R.layout.guideline_shimmer;
 
+    public static final int canvas_item = R.layout.canvas_item;
+
     private Layouts() {
     }
 }

@@ -20,8 +20,8 @@ internal class AdnVerticalMediumBannerFactory(
 
         val zalriTecView = ZalriTecView(
             context = context,
-            template = template,
-            clickListener = listener
+            adnTemplate = template,
+            clickListener = listener::invoke
         )
 
         return zalriTecView
