@@ -11,7 +11,8 @@
  * events=..., all pointing at /beacon/<id>/<event> here. An unknown id answers a VAST document
  * without ads, carrying only a root Error URL.
  * GET /adn/api?ad_unit=<id> answers the ADN display ad of an entry that has adn.template (the
- * template's tag), with its title, adn.image, adn.skin, adn.start/adn.end (ISO-8601) and
+ * template's tag), with its title, adn.image, adn.skin, adn.start/adn.end (ISO-8601), the texts
+ * and images by their keys from adn.texts.<key> and adn.images.<key> (a path here), and
  * clickThrough as the content's link, and adn.lazy (the percentage to be seen before its print,
  * when given); its print, viewable and click URLs point at /beacon/<id>/print|viewable|click
  * here. An entry without adn.template, or an unknown id, answers 204 (no ad for the placement);
@@ -190,9 +191,10 @@ public class AdServer {
       return;
     }
     StringBuilder content = new StringBuilder("{\"type\":\"display\",\"texts\":{\"title\":")
-        .append(quote(ad.getProperty("title", id))).append('}');
+        .append(quote(ad.getProperty("title", id))).append(keyed(ad, "adn.texts.", "")).append('}');
     if (ad.getProperty("adn.image") != null) {
-      content.append(",\"images\":{\"main\":").append(quote(baseUrl() + ad.getProperty("adn.image"))).append('}');
+      content.append(",\"images\":{\"main\":").append(quote(baseUrl() + ad.getProperty("adn.image")))
+          .append(keyed(ad, "adn.images.", baseUrl())).append('}');
     }
     if (ad.getProperty("clickThrough") != null) {
       content.append(",\"actions\":{\"content_link\":{\"link\":").append(quote(ad.getProperty("clickThrough")))
@@ -211,6 +213,17 @@ public class AdServer {
         + (ad.getProperty("adn.lazy") == null ? "" : ",\"lazy_loading_print_percentage\":" + Integer.parseInt(ad.getProperty("adn.lazy")))
         + ",\"slot_id\":" + quote(id + "-slot") + ",\"placement_id\":" + quote(id) + "}]}";
     send(ex, 200, "application/json", json);
+  }
+
+  /** The entry's {@code <prefix><key>=<value>} pairs as further JSON members, each value after {@code base}. */
+  private static String keyed(Properties ad, String prefix, String base) {
+    StringBuilder members = new StringBuilder();
+    for (String name : new java.util.TreeSet<>(ad.stringPropertyNames())) {
+      if (name.startsWith(prefix)) {
+        members.append(',').append(quote(name.substring(prefix.length()))).append(':').append(quote(base + ad.getProperty(name)));
+      }
+    }
+    return members.toString();
   }
 
   private String beacon(String id, String event) {
