@@ -68,8 +68,7 @@ public final class CanvasItemBinding implements ViewBinding {
     public final AspectRatioImageView mainImageView;
     
 
-    // Bound from canvas_image. secondImage and thirdImage come from canvas_card_image and
-    // badge_canvas_image.
+    // Bound from canvas_image. The logos come from canvas_card_image and badge_canvas_image.
     @NonNull
     public final CanvasImageView icon;
     
@@ -85,7 +84,7 @@ public final class CanvasItemBinding implements ViewBinding {
     @NonNull
     public final SelteTec volantaTextView;
 
-    // Bound from the footer_text ID, not a subtitle ID.
+    // Bound from the footer_text ID.
     @NonNull
     public final SelteTec ctaLegalTextView;
 
@@ -209,8 +208,6 @@ public final class CanvasItemBinding implements ViewBinding {
                                                                                 final SelteTec priceText = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (priceText != null) {
                                                                                     id = Ids.footer_text;
-                                                                                    // subtitleText takes the view with the footer_text
-                                                                                    // ID.
                                                                                     final SelteTec subtitleText = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (subtitleText != null) {
                                                                                         // Reached only when every one of the twenty lookups
