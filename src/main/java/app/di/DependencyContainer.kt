@@ -1,8 +1,7 @@
 package app.di
 
-import app.callback.UnaryFunction
-import app.di.core.DependencyResolver
 import app.di.core.InstanceCache
+import resolution.DependencyResolver
 import viewmodel.factory.FactoryRegistry
 import viewmodel.factory.ModuleBuilder
 
@@ -30,7 +29,7 @@ class DependencyContainer(vararg modules: ModuleBuilder) : DependencyResolver {
     }
 
     companion object {
-        fun buildModule(build: UnaryFunction): ModuleBuilder {
+        fun module(build: (ModuleBuilder) -> Unit): ModuleBuilder {
             val builder = ModuleBuilder().also { build.invoke(it) }
             return builder
         }
