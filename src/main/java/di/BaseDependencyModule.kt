@@ -1,6 +1,9 @@
 package di
 
 import component.cache.ComponentCache
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import scope.CoreOverrideScope
 import java.util.UUID
 
 abstract class BaseDependencyModule {
@@ -16,10 +19,10 @@ abstract class BaseDependencyModule {
      * Keyed by getModuleKey(), which ends in a random instanceId, so each instance gets its own
      * registry unless a subclass overrides the key.
      */
-    private val registry =
-        ComponentCache.instance.getOrCreate(getModuleKey())
+    internal val registry =
+        ComponentCache.getOrCreate(getModuleKey())
 
-    protected val container =
+    val container =
         DependencyModuleContainer(registry) {}
 
     protected open fun getModuleKey(): String {
@@ -32,8 +35,25 @@ abstract class BaseDependencyModule {
      */
     fun load() {
         if (!initialized) {
-            registry.loadModule(container)
+            registry.loadModules(container)
             initialized = true
         }
+    }
+
+    /**
+     * Adds a factory of T under the empty qualifier to the module; it is loaded with the module.
+     */
+    inline fun <reified T : Any> coreFactory(noinline definition: CoreOverrideScope.() -> T) =
+        container.addDefinition("", T::class.java) { factory(StringQualifier("")) { container.dependencyResolver.definition() } }
+
+    /**
+     * Replaces the definition of T in the module's registry at once, after the module's own.
+     */
+    inline fun <reified T : Any> overrideCoreFactory(noinline definition: CoreOverrideScope.() -> T) =
+        overrideDefinition(T::class.java) { factory(StringQualifier("")) { container.dependencyResolver.definition() } }
+
+    fun overrideDefinition(type: Class<*>, definition: Module.() -> Unit) {
+        load()
+        registry.loadModules(DependencyModuleContainer(registry) { addDefinition("", type, definition) })
     }
 }

@@ -1,6 +1,6 @@
 package di
 
-import component.holder.CoreOverrideScope
+import scope.CoreOverrideScope
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -35,7 +35,7 @@ class DependencyModuleContainer(val dependencyResolver: CoreOverrideScope, depen
      * @param type The type of the definition.
      * @param definition The definition applied to the module.
      */
-    fun register(qualifier: String, type: Class<*>, definition: Module.() -> Unit) {
+    fun addDefinition(qualifier: String, type: Class<*>, definition: Module.() -> Unit) {
         definitions[qualifier to type] = definition
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging.ContainerHolder
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import component.cache.ComponentCache
-import app.events4.CoreOverrideScope
+import scope.CoreOverrideScope
 
 internal fun ComponentCache.registerContext(context: Context) {
     // Overwrites any earlier context; the last registration is the one returned.
@@ -24,8 +24,9 @@ internal fun CoreOverrideScope.getContext(): Context? {
 fun warnIfContextMissing() {
     // Warns only if the flag is on; it defaults to false when unknown.
     if (FeatureFlagChecker.isFeatureEnabledSync(IS_CRAB_DI_ANDROID_WARNING_ENABLED, false)) {
-        ContainerHolder.config.warn(
-            "The application context is not registered. Use CrabDIConfigurator in your App to register the application context."
+        ContainerHolder.config.recordCustomError(
+            "The application context is not registered. Use CrabDIConfigurator in your App to register the application context.",
+            emptyMap()
         )
     }
 }

@@ -17,9 +17,9 @@ object CoreModule : BaseDependencyModule() {
     init {
         // Registers CoreService as a Koin factory under the empty name
         val definition: CoreOverrideScope.() -> CoreService = { createService() }
-        val container = definitionContainer()
+        val container = this.container
         container.addDefinition("", CoreService::class.java) {
-            factory(StringQualifier("")) { definition(container.overrideScope()) }
+            factory(StringQualifier("")) { definition(container.dependencyResolver) }
         }
     }
 

@@ -1,10 +1,10 @@
 package app.mappers
 
 import app.dependency.DependencyKey
-import app.qualifier.StringRepresentation
-import app.qualifier.qualifierOf
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier
 
 /**
  * A null or empty qualifier maps to null instead of calling qualifierOf.
  */
-fun DependencyKey.toDomainModel(): StringRepresentation? = qualifier.takeIf { !it.isNullOrEmpty() }?.let(::qualifierOf)
+fun DependencyKey.toDomainModel(): Qualifier? = qualifier.takeIf { !it.isNullOrEmpty() }?.let(::StringQualifier)

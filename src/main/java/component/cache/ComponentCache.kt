@@ -1,11 +1,12 @@
 package component.cache
 
+import di.koin.ComponentHolder
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Process-wide registry of component holders, keyed by component name.
  */
-object ComponentCache {
+internal object ComponentCache {
     @Volatile
     var components: ConcurrentHashMap<String, ComponentHolder> = ConcurrentHashMap()
 

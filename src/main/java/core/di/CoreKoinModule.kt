@@ -21,12 +21,12 @@ object CoreKoinModule : BaseDependencyModule() {
     init {
         val serviceClass = CommonsService::class.java
         val instanceFactory: (CoreOverrideScope) -> CommonsService = { scope -> createCoreSingle(scope) }
-        val container = getContainer()
+        val container = this.container
         // Registers CommonsService as a Koin singleton under an empty qualifier.
         container.addDefinition("", serviceClass) {
             single<CommonsService>(named("")) {
                 // The resolver is read when Koin first builds the singleton, not at registration.
-                instanceFactory(container.getResolver())
+                instanceFactory(container.dependencyResolver)
             }
         }
         // Resolution is deferred until the dependency is first used.

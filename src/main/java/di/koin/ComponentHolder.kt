@@ -8,6 +8,7 @@ import com.quanerex.android.crab_di_android.core.exception.InstanceCreationExcep
 import di.DependencyModuleContainer
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
+import scope.CoreOverrideScope
 
 /**
  * Holds a dedicated Koin application container and exposes it as a [CoreOverrideScope].

@@ -26,7 +26,7 @@ class LazyDependency(
      * Always loads the module and reads the registry, ignoring the cache flag and cachedValue.
      */
     fun resolve(): Any? = module.load().run {
-        module.getRegistry().get(dependencyKey)
+        module.registry.resolve<Any>(dependencyKey)
     }
 
     // Uses the cached value when caching is on and one is present, otherwise resolves it from the module.
@@ -36,7 +36,7 @@ class LazyDependency(
      * fetch never writes cachedValue, so caching only takes effect once a caller has stored a
      * value there.
      */
-    private fun fetch() = module.load().run {
-        module.getRegistry().get(dependencyKey)
+    private fun fetch(): Any? = module.load().run {
+        module.registry.resolve<Any>(dependencyKey)
     }
 }

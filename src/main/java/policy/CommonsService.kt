@@ -1,0 +1,6 @@
+package policy
+
+/**
+ * The commons service the core module provides; DefaultPolicy is its default.
+ */
+interface CommonsService
