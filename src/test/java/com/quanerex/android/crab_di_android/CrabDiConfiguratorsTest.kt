@@ -1,0 +1,58 @@
+package com.quanerex.android.crab_di_android
+
+import android.app.Application
+import app.context3.getContext
+import app.dependency.DependencyKey
+import app.di.lazy.LazyDependency
+import app.di2.CacheKeyModule
+import app.di3.CoreModule
+import app.fallback.NoOpImpl
+import com.quanerex.android.crab_di_android.core.exception.InstanceCreationException
+import com.quanerex.android.mobile_contacts.core.manager.ContactsManagerImpl
+import com.quanerex.android.mobile_permissions.permissions.PermissionManagerHolder
+import com.quanerex.android.share.core.ShareManager
+import contacts.ContactsManager
+import core.CoreService
+import core.di.CoreKoinModule
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import permissionprovider.PermissionManagerProvider
+import policy.DefaultPolicy
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import share.ShareApi
+
+/**
+ * The app's start (Configurable services) runs the crab DI configurators: the context reaches the
+ * container's definitions, and the core module then hands out what share, permissions and contacts
+ * registered.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CrabDiConfiguratorsTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun <T : Any> lookUp(clazz: Class<T>) = LazyDependency(DependencyKey("", clazz), CoreModule).getValue()
+
+    @Test
+    fun theStartRegistersTheContextAndTheSharePermissionAndContactsProviders() {
+        assertSame(app, CoreModule.container.dependencyResolver.getContext())
+        assertTrue(lookUp(ShareApi::class.java) is ShareManager)
+        assertTrue(lookUp(PermissionManagerProvider::class.java) is PermissionManagerHolder)
+        assertTrue(lookUp(ContactsManager::class.java) is ContactsManagerImpl)
+    }
+
+    @Test
+    fun modulesLoadTheirOwnDefinitionsOnFirstUseAndAnUnknownClassFails() {
+        assertTrue(CoreKoinModule.commonsService.getValue() is DefaultPolicy)
+        assertSame(CoreKoinModule.commonsService.getValue(), CoreKoinModule.commonsService.getValue())
+        assertTrue(CacheKeyModule.module.getValue() is NoOpImpl)
+        assertNotSame(CoreModule.moduleWrapper.getValue(), CoreModule.moduleWrapper.getValue())
+        assertTrue(CoreModule.moduleWrapper.getValue() is CoreService)
+        assertThrows(InstanceCreationException::class.java) { lookUp(Runnable::class.java) }
+    }
+}
