@@ -1,8 +1,9 @@
 package login.setter
 
 import app.locale.SetterDataSource
+import policy.CommonsService
 
 /**
- * Declares no body of its own; everything comes from ICommonsPresenter.
+ * Declares no body of its own; everything comes from CommonsService.
  */
-internal class LoginSetterPresenter(setterDataSource: SetterDataSource) : ICommonsPresenter
+internal class LoginSetterPresenter(setterDataSource: SetterDataSource?) : CommonsService

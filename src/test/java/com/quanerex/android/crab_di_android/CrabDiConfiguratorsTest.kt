@@ -6,6 +6,7 @@ import app.dependency.DependencyKey
 import app.di.lazy.LazyDependency
 import app.di2.CacheKeyModule
 import app.di3.CoreModule
+import app.events4.AdButtonState
 import app.fallback.NoOpImpl
 import com.quanerex.android.crab_di_android.core.exception.InstanceCreationException
 import com.quanerex.android.mobile_contacts.core.manager.ContactsManagerImpl
@@ -14,6 +15,8 @@ import com.quanerex.android.share.core.ShareManager
 import contacts.ContactsManager
 import core.CoreService
 import core.di.CoreKoinModule
+import location.CloseAllAction
+import login.setter.LoginSetterPresenter
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -21,15 +24,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import permissionprovider.PermissionManagerProvider
-import policy.DefaultPolicy
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import share.ShareApi
 
 /**
  * The app's start (Configurable services) runs the crab DI configurators: the context reaches the
- * container's definitions, and the core module then hands out what share, permissions and contacts
- * registered.
+ * container's definitions, and the modules then hand out what share, permissions, contacts,
+ * geolocation and site commons registered.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrabDiConfiguratorsTest {
@@ -39,17 +41,19 @@ class CrabDiConfiguratorsTest {
     private fun <T : Any> lookUp(clazz: Class<T>) = LazyDependency(DependencyKey("", clazz), CoreModule).getValue()
 
     @Test
-    fun theStartRegistersTheContextAndTheSharePermissionAndContactsProviders() {
+    fun theStartRegistersTheContextAndEachConfiguratorsProvider() {
         assertSame(app, CoreModule.container.dependencyResolver.getContext())
         assertTrue(lookUp(ShareApi::class.java) is ShareManager)
         assertTrue(lookUp(PermissionManagerProvider::class.java) is PermissionManagerHolder)
         assertTrue(lookUp(ContactsManager::class.java) is ContactsManagerImpl)
+        assertTrue(LazyDependency(DependencyKey("", AdButtonState::class.java), CacheKeyModule).getValue() is CloseAllAction)
+        // The site commons' single replaces the core module's own DefaultPolicy.
+        assertTrue(CoreKoinModule.commonsService.getValue() is LoginSetterPresenter)
+        assertSame(CoreKoinModule.commonsService.getValue(), CoreKoinModule.commonsService.getValue())
     }
 
     @Test
     fun modulesLoadTheirOwnDefinitionsOnFirstUseAndAnUnknownClassFails() {
-        assertTrue(CoreKoinModule.commonsService.getValue() is DefaultPolicy)
-        assertSame(CoreKoinModule.commonsService.getValue(), CoreKoinModule.commonsService.getValue())
         assertTrue(CacheKeyModule.module.getValue() is NoOpImpl)
         assertNotSame(CoreModule.moduleWrapper.getValue(), CoreModule.moduleWrapper.getValue())
         assertTrue(CoreModule.moduleWrapper.getValue() is CoreService)

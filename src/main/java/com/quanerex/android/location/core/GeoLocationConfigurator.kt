@@ -7,7 +7,7 @@ import app.events4.AdButtonState
 import app.di2.CacheKeyModule
 import location.CloseAllAction
 import org.koin.core.qualifier.named
-import overrides.CoreOverrideScope
+import scope.CoreOverrideScope
 
 /**
  * Class to configure geolocation
@@ -21,12 +21,12 @@ class GeoLocationConfigurator : Configurable {
         val def: CoreOverrideScope.() -> AdButtonState = {
             CloseAllAction()
         }
-        val container = CacheKeyModule.container()
+        val container = CacheKeyModule.container
         // Registers the instance as a Koin singleton under an empty qualifier.
         container.addDefinition("", AdButtonState::class.java) {
             // The qualifier must match the empty key passed to addDefinition, or lookups by that
             // key miss this singleton.
-            single(named("")) { container.overrideScope().def() }
+            single(named("")) { container.dependencyResolver.def() }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.commons.site.configurator
 
 import android.content.Context
+import app.configuration.ConfigurableDefaults
 import com.quanerex.android.configuration.manager.Configurable
 import app.events4.overrideCoreSingle
 import app.locale.SetterDataSource
@@ -10,7 +11,9 @@ import policy.CommonsService
 /**
  * Configurator for the CommonsService
  */
-class SiteCommonsConfigurator(setterDataSource: SetterDataSource) : Configurable {
+class SiteCommonsConfigurator(setterDataSource: SetterDataSource? = null) : Configurable {
+    override fun getPriority() = ConfigurableDefaults.defaultPriority(this)
+
 
     /**
      * The setterDataSource constructor argument is not used here; configure only replaces the core

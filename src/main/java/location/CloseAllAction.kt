@@ -1,0 +1,5 @@
+package location
+
+import app.events4.AdButtonState
+
+class CloseAllAction : AdButtonState
