@@ -46,7 +46,7 @@ internal class ComponentHolder : CoreOverrideScope {
      * cause, not the exception itself.
      */
     override fun <T : Any> resolveNullable(dependencyKey: DependencyKey): T? = try {
-        koin.get<T>(
+        koin.getOrNull<T>(
             qualifier = dependencyKey.toDomainModel(),
             clazz = toKotlinClass(dependencyKey.clazz)
         )

@@ -9,14 +9,17 @@ import app.di3.CoreModule
 import app.events4.AdButtonState
 import app.fallback.NoOpImpl
 import com.quanerex.android.crab_di_android.core.exception.InstanceCreationException
+import com.quanerex.android.crab_di_android.core.exception.NoDefinitionFoundException
 import com.quanerex.android.mobile_contacts.core.manager.ContactsManagerImpl
 import com.quanerex.android.mobile_permissions.permissions.PermissionManagerHolder
 import com.quanerex.android.share.core.ShareManager
 import contacts.ContactsManager
 import core.CoreService
 import core.di.CoreKoinModule
+import di.BaseDependencyModule
 import location.CloseAllAction
 import login.setter.LoginSetterPresenter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -53,10 +56,20 @@ class CrabDiConfiguratorsTest {
     }
 
     @Test
-    fun modulesLoadTheirOwnDefinitionsOnFirstUseAndAnUnknownClassFails() {
+    fun modulesLoadTheirOwnDefinitionsOnFirstUseAndAnUnknownOrFailingDefinitionThrows() {
         assertTrue(CacheKeyModule.module.getValue() is NoOpImpl)
         assertNotSame(CoreModule.moduleWrapper.getValue(), CoreModule.moduleWrapper.getValue())
         assertTrue(CoreModule.moduleWrapper.getValue() is CoreService)
-        assertThrows(InstanceCreationException::class.java) { lookUp(Runnable::class.java) }
+        val module = object : BaseDependencyModule() {
+            init { coreFactory<Runnable> { throw IllegalStateException("no runner") } }
+        }
+        val failing = assertThrows(InstanceCreationException::class.java) {
+            LazyDependency(DependencyKey("", Runnable::class.java), module).getValue()
+        }
+        assertEquals("no runner", failing.message)
+        val unknown = assertThrows(NoDefinitionFoundException::class.java) {
+            LazyDependency(DependencyKey("main", Thread::class.java), module).getValue()
+        }
+        assertEquals("No factory registered for class java.lang.Thread with qualifier 'main'", unknown.message)
     }
 }
