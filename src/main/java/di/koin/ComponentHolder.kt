@@ -8,6 +8,7 @@ import com.quanerex.android.crab_di_android.core.exception.InstanceCreationExcep
 import di.DependencyModuleContainer
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
+import scope.CoreOverrideScope
 
 /**
  * Holds a dedicated Koin application container and exposes it as a [CoreOverrideScope].
@@ -45,7 +46,7 @@ internal class ComponentHolder : CoreOverrideScope {
      * cause, not the exception itself.
      */
     override fun <T : Any> resolveNullable(dependencyKey: DependencyKey): T? = try {
-        koin.get<T>(
+        koin.getOrNull<T>(
             qualifier = dependencyKey.toDomainModel(),
             clazz = toKotlinClass(dependencyKey.clazz)
         )
