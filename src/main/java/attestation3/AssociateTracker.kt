@@ -8,7 +8,7 @@ import app.attestation2.BaseTracker
 class AssociateTracker(source: String, variant: String?) :
     BaseTracker(
         source = source,
-        variant = variant
+        flag = variant
     ) {
     companion object {
         const val ASSOCIATE_CREATED = "/auth/attestation/associate/created"

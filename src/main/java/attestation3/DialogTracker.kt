@@ -5,7 +5,7 @@ import app.attestation2.BaseTracker
 class DialogTracker(source: String, variant: String?) :
     BaseTracker(
         source = source,
-        variant = variant
+        flag = variant
     ) {
     companion object {
         const val DIALOG_REQUEST = "/auth/attestation/dialog/request"
@@ -27,7 +27,7 @@ class DialogTracker(source: String, variant: String?) :
         dialogRequestTime = System.currentTimeMillis()
         prepareBuilder(DIALOG_REQUEST)
             .withData("dialog_type", dialogType)
-            .send()
+            .let(::send)
     }
 
     /**
@@ -44,7 +44,7 @@ class DialogTracker(source: String, variant: String?) :
             .withData("result_dialog", resultDialog)
             .withData("dialog_type", dialogType)
         duration?.let { builder.withData("duration_ms", it) }
-        builder.send()
+        send(builder)
     }
 
     /**
@@ -54,13 +54,13 @@ class DialogTracker(source: String, variant: String?) :
         dialogRequestTime = null
         prepareBuilder(DIALOG_FAIL)
             .withData("reason", reason)
-            .send()
+            .let(::send)
     }
 
     fun trackExceptionRequest() {
         exceptionRequestTime = System.currentTimeMillis()
         prepareBuilder(DIALOG_EXCEPTION_REQUEST)
-            .send()
+            .let(::send)
     }
 
     /**
@@ -76,7 +76,7 @@ class DialogTracker(source: String, variant: String?) :
             .withData("result_dialog", resultDialog)
             .withData("dialog_type", dialogType)
         duration?.let { builder.withData("duration_ms", it) }
-        builder.send()
+        send(builder)
     }
 
     fun trackExceptionFail(reason: String, dialogType: String) {
@@ -85,6 +85,6 @@ class DialogTracker(source: String, variant: String?) :
         prepareBuilder(DIALOG_EXCEPTION_FAIL)
             .withData("reason", reason)
             .withData("dialog_type", dialogType)
-            .send()
+            .let(::send)
     }
 }

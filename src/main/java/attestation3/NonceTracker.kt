@@ -8,7 +8,7 @@ import app.attestation2.BaseTracker
 class NonceTracker(source: String, variant: String?) :
     BaseTracker(
         source = source,
-        variant = variant
+        flag = variant
     ) {
     companion object {
         const val NONCE_CREATED = "/auth/attestation/nonce/created"

@@ -9,7 +9,7 @@ import com.quanerex.android.security.attestation.trackers.PrepareOrigin
 class PrepareTracker(source: String, variant: String?) :
     BaseTracker(
         source = source,
-        variant = variant
+        flag = variant
     ) {
     companion object {
         const val PREPARE_FINISH = "/auth/attestation/prepare/finish"
@@ -27,7 +27,7 @@ class PrepareTracker(source: String, variant: String?) :
         if (prepareOrigin == PrepareOrigin.STANDARD) {
             send(builder)
         } else {
-            builder.send()
+            send(builder)
         }
     }
 
@@ -42,7 +42,7 @@ class PrepareTracker(source: String, variant: String?) :
         if (prepareOrigin == PrepareOrigin.STANDARD) {
             send(builder)
         } else {
-            builder.send()
+            send(builder)
         }
     }
 
@@ -57,7 +57,7 @@ class PrepareTracker(source: String, variant: String?) :
         if (prepareOrigin == PrepareOrigin.STANDARD) {
             send(builder)
         } else {
-            builder.send()
+            send(builder)
         }
     }
 }

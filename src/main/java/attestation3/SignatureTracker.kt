@@ -9,7 +9,7 @@ import com.quanerex.android.security.attestation.playIntegrity.model.TokenPIType
 class SignatureTracker(source: String, variant: String?) :
     BaseTracker(
         source = source,
-        variant = variant
+        flag = variant
     ) {
     companion object {
         const val SIGNATURE_CREATED = "/auth/attestation/signature/created"

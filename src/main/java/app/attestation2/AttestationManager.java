@@ -38,6 +38,15 @@ public final class AttestationManager {
     }
 
     /**
+     * Prepares the attestation of a source ("configuration" at start): Play Integrity's standard
+     * token provider, in the background.
+     */
+    public void attest(Context context, String source) {
+        initialize(context);
+        IntegrityPreparation.start(this.context, source);
+    }
+
+    /**
      * The attestation of one purpose (re-authentication asks "reauth/<operation>"): unavailable
      * here as well.
      */

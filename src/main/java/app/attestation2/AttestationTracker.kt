@@ -19,11 +19,11 @@ class AttestationTracker(
     flag = flag,
 ), Logger {
 
-    val signingTracker = SignatureTracker(source = source, flag = flag)
-    val migrationTracker = NonceTracker(source = source, flag = flag)
-    val errorTracker = DialogTracker(source = source, flag = flag)
-    val associateTracker = AssociateTracker(source = source, flag = flag)
-    val prepareTracker = PrepareTracker(source = source, flag = flag)
+    val signingTracker = SignatureTracker(source = source, variant = flag)
+    val migrationTracker = NonceTracker(source = source, variant = flag)
+    val errorTracker = DialogTracker(source = source, variant = flag)
+    val associateTracker = AssociateTracker(source = source, variant = flag)
+    val prepareTracker = PrepareTracker(source = source, variant = flag)
 
     /**
      * Without calling send the track is built but never dispatched.
@@ -32,7 +32,7 @@ class AttestationTracker(
         createTrack(PATH_RETRY_ATTEMPT)
             .E("error_code", errorCode)
             .E("attempt_number", attemptNumber)
-            .send()
+            .let(::send)
     }
 
     /**
@@ -41,13 +41,13 @@ class AttestationTracker(
     override fun trackIrrecoverableError(errorCode: Int?) {
         createTrack(PATH_IRRECOVERABLE_ERROR)
             .E("error_code", errorCode)
-            .send()
+            .let(::send)
     }
 
-    fun trackStart(mode: RunningMode) {
+    internal fun trackStart(mode: RunningMode) {
         createTrack(PATH_START)
             .E("running_mode", mode.toString())
-            .send()
+            .let(::send)
     }
 
     /**
@@ -56,7 +56,7 @@ class AttestationTracker(
     fun trackFinish(duration: Long) {
         createTrack(PATH_FINISH)
             .E("duration", duration.toString())
-            .send()
+            .let(::send)
     }
 
     private companion object {

@@ -2,7 +2,7 @@ package app.attestation2
 
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
-import com.quanerex.android.melidata.g_2
+import com.quanerex.android.melidata.Melidata
 import java.util.ArrayList
 import java.util.Date
 
@@ -11,7 +11,7 @@ import java.util.Date
  * not share an id.
  */
 abstract class BaseTracker(
-    private val meliDataTracker: g_2 = g_2.j(),
+    private val meliDataTracker: Melidata = Melidata.getInstance(),
     val source: String,
     val identification: String = createRandomId(),
     private val flag: String?
@@ -35,7 +35,7 @@ abstract class BaseTracker(
     }
 
     open fun createTrack(path: String): TrackBuilder {
-        return meliDataTracker.d(TrackType.APP, path)
+        return meliDataTracker.newTrackBuilder(TrackType.APP, path)
             .E("identification", identification)
             .E("source", source)
     }
@@ -44,11 +44,13 @@ abstract class BaseTracker(
      * Every send goes through isEnabled, so a disabled flag drops events silently instead of
      * failing.
      */
-    fun TrackBuilder.send() {
+    fun send(builder: TrackBuilder) {
         if (isEnabled()) {
-            q()
+            builder.send()
         }
     }
+
+    fun prepareBuilder(path: String): TrackBuilder = createTrack(path)
 
     // Tracks are sent only when the flag ends with '1'.
     fun isEnabled(): Boolean {

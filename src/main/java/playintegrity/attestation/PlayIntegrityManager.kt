@@ -6,6 +6,7 @@ import com.google.android.play.core.integrity.IntegrityTokenRequest
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.google.android.play.core.integrity.StandardIntegrityManager.PrepareIntegrityTokenRequest
+import com.google.android.play.core.integrity.model.StandardIntegrityVerdictOptOut
 import com.quanerex.android.security.attestation.commons.AttestationClientFactory
 import com.quanerex.android.security.attestation.exception.PlayIntegrityException
 import com.quanerex.android.security.attestation.exception.PlayIntegrityNotPrepareException
@@ -13,7 +14,6 @@ import com.quanerex.android.security.attestation.exception.PlayIntegrityPrepareE
 import com.quanerex.android.security.attestation.playIntegrity.model.TokenPIType
 import com.quanerex.android.security.attestation.playIntegrity.utils.Verification
 import android.content.Context
-import kotlin.collections.J_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -184,7 +184,7 @@ class PlayIntegrityManager {
 
     private suspend fun requestStandardToken(
         nonce: String,
-        featuresEnable: List<Int>
+        featuresEnable: List<*>
     ): String = suspendCoroutine { continuation ->
         integrityTokenProvider?.also {
             val request = StandardIntegrityManager.StandardIntegrityTokenRequest
@@ -192,7 +192,7 @@ class PlayIntegrityManager {
                 .setRequestHash(nonce)
             // Runs only when the STRONG level is not among featuresEnable.
             if (Verification.Level.STRONG !in featuresEnable) {
-                request.c(J_2.d(1))
+                request.setVerdictOptOut(setOf(StandardIntegrityVerdictOptOut.APP_ACCESS_RISK))
             }
             val requestToken = it.request(request.build())
             requestToken.addOnSuccessListener { token ->

@@ -1,7 +1,7 @@
 package com.quanerex.android.security.attestation.configuration
 
 import android.content.Context
-import attestation.AdButtonState
+import app.attestation2.AttestationManager
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.melidata.Melidata
 import com.quanerex.android.melidata.TrackType
@@ -9,10 +9,10 @@ import com.quanerex.android.security.attestation.commons.DebuggerChecker
 
 /**
  * Configurable hook that requests attestation and reports an attached debugger; the service is
- * injectable, defaulting to the shared AdButtonState instance.
+ * injectable, defaulting to the shared AttestationManager.
  */
 class AttestationConfiguration(
-    private val attestationService: AdButtonState = AdButtonState.getInstance()
+    private val attestationService: AttestationManager = AttestationManager.getInstance()
 ) : Configurable {
 
     private val debugDetector = DebuggerChecker()
