@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.playIntegrity.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -16,7 +16,7 @@ class AssociateTokenResponse(
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt()!!.let { if (it == 0) null else LinkSeed(parcel) },
-        parcel.readInt()!!.let { if (it == 0) null else RemediationAction(parcel) }
+        parcel.readInt()!!.let { if (it == 0) null else RemediationAction.CREATOR.createFromParcel(parcel) }
     ) {
     }
 

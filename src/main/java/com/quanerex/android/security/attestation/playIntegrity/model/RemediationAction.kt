@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.playIntegrity.model
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,9 +11,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 class RemediationAction(
-    @field:c_2("dialog_type_code") private val dialogTypeCode: Int,
-    @field:c_2("should_show_dialog") private val shouldShowDialog: Boolean,
-    @field:c_2("delay_ms") private val delayMs: Long?
+    @field:SerializedName("dialog_type_code") private val dialogTypeCode: Int,
+    @field:SerializedName("should_show_dialog") private val shouldShowDialog: Boolean,
+    @field:SerializedName("delay_ms") private val delayMs: Long?
 ) : Parcelable {
     fun getDelayMs(): Long? = delayMs
 

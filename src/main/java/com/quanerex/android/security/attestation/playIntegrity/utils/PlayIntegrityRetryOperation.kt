@@ -3,7 +3,7 @@ package com.quanerex.android.security.attestation.playIntegrity.utils
 import com.google.android.play.core.integrity.IntegrityServiceException
 import com.google.android.play.core.integrity.StandardIntegrityException
 import com.quanerex.android.security.attestation.exception.PlayIntegrityException
-import tracking.Logger2
+import app.attestation2.Logger
 
 /**
  * Returns null unless the cause is one of the two Play Integrity exception types.
@@ -18,7 +18,7 @@ private fun extractErrorCode(e: PlayIntegrityException): Int? {
 
 suspend fun retryPlayIntegrityIO(
     operation: suspend (attempt: Int?) -> String,
-    tracker: Logger2,
+    tracker: Logger,
     useTracker: Boolean = false,
     attempts: Int = 3,
     initialDelaySec: Long = 5,
@@ -52,17 +52,17 @@ suspend fun retryPlayIntegrityIO(
                 // once.
                 val errorCode = extractErrorCode(e)
                 if (errorCode == null) {
-                    tracker.trackMissingErrorCode()
+                    tracker.trackIrrecoverableError(null)
                     throw NonRetryablePlayIntegrityException(e)
                 }
 
                 // A listed code rethrows the original, which retryIO may retry. Any other code is
                 // wrapped, which ends the retries.
                 if (isNonRetryableErrorCode(errorCode)) {
-                    tracker.trackAttemptError(errorCode, attempt)
+                    tracker.trackRetryAttempt(errorCode, attempt)
                     throw e
                 } else {
-                    tracker.trackError(errorCode)
+                    tracker.trackIrrecoverableError(errorCode)
                     throw NonRetryablePlayIntegrityException(e, errorCode)
                 }
             }
