@@ -42,6 +42,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.Navigat
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopToHomeAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PushAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenForResultAction
+import com.quanerex.android.mivitra.pagenativeactions.utils.registerforactivity.ActivityResultProviderImpl
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenLinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenExternalDeeplinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.EnableBackEventDelegateAction
@@ -117,6 +119,9 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     /** The page's event channel: screen events reach the page methods it subscribed. */
     private var eventTracker: EventSubscriptionManager? = null
 
+    /** The page's activity results (open_for_result). */
+    private var resultProvider: ActivityResultProviderImpl? = null
+
     /** The engine's failure, if it failed (no system web view, a command that threw). */
     var loadError: Throwable? = null
         private set
@@ -148,6 +153,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
         ).apply {
             shareApi = ShareNativeApi()
             networkMonitor = WebkitNetworkMonitorNativeApiImpl(WebkitNetworkMonitor(activity), viewLifecycleOwner.lifecycleScope)
+            activityRegistrar = ActivityResultProviderImpl(activity).also { it.register(); resultProvider = it }
         }
         val errorFactory = ErrorFactoryInterceptor(
             this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
@@ -162,7 +168,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
-                NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
+                NavigationAction(), PopToHomeAction(), OpenForResultAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
@@ -179,6 +185,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onDestroyView() {
         webKitView?.finish()
         eventTracker?.unsubscribeAll()
+        resultProvider?.unregister()
         webKitView = null
         binding = null
         super.onDestroyView()

@@ -9,14 +9,15 @@ import com.quanerex.android.mivitra.core.action.ActionContext
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
 import com.quanerex.android.mivitra.core.action.NativeActionRequest
 import com.quanerex.android.mivitra.core.js.message.JsResult
-import com.quanerex.android.mivitra.pagenativeactions.utils.BundleUtils
+import com.quanerex.android.mivitra.core.action.getValue
+import com.quanerex.android.mivitra.pagenativeactions.utils.toMap
 import com.quanerex.android.mivitra.pagenativeactions.utils.registerforactivity.ActivityResultRegistrar
 
 class OpenForResultAction : PageAction {
 
     override val action: String = "open_for_result"
 
-    override val actionScope: ActionContext = ActionContext.command
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     override suspend fun execute(
         request: NativeActionRequest,
@@ -60,13 +61,11 @@ class OpenForResultAction : PageAction {
                 // three keys.
                 val map = mapOf(
                     "result_code" to result.resultCode,
-                    "args" to result.data?.extras?.let { extras ->
-                        BundleUtils.toMap(extras)
-                    }.orEmpty(),
+                    "args" to result.data?.extras?.toMap().orEmpty(),
                     "request_code" to args.requestCode
                 )
                 JsResult {
-                    resultMap = map
+                    setResultMap(map)
                 }
             } catch (error: Exception) {
                 JsResult.error(
@@ -84,9 +83,9 @@ class OpenForResultAction : PageAction {
          * The caller's request code is passed back untouched, so the page can tell apart several
          * pending results.
          */
-        val requestCode: Number by args.delegateWithName(
-            default = 114,
-            key = "request_code",
+        val requestCode: Number by args.delegate<Number>(
+            defaultValue = 114,
+            name = "request_code",
         )
     }
 
