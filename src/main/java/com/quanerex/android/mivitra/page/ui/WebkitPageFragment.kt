@@ -55,6 +55,12 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarVisibilityA
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarEnableAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarDisableAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.FullScreenModeAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.SetUpBarAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarRightButtonIconAction
+import com.quanerex.android.mivitra.pagenativeactions.api.NativeResultListener
+import com.quanerex.android.mivitra.pagenativeactions.api.PullRefreshController
+import com.quanerex.android.mivitra.pagenativeactions.api.UriWrapper
+import com.quanerex.android.mivitra.pagenativeactions.config.WebKitRefreshConfigurator
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
@@ -146,10 +152,10 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             ::reloadPage,
         )
         val nativeApi = WebKitNativeComponent(
-            activity, activity, page, PermissionsNativeApi(this, activity), navigator, null,
+            activity, activity, page, PermissionsNativeApi(this, activity), navigator, refreshController(page),
             EventSubscriptionManager(page).also { eventTracker = it }, ToolBarApi(binding?.toolbar, activity), null,
             BackCallbackApi(viewLifecycleOwner, page, this, null), null,
-            AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
+            AppInfoApi(appSchema, null), null, UriWrapper(deeplink), null, PageErrorDelegate(this, false),
         ).apply {
             shareApi = ShareNativeApi()
             networkMonitor = WebkitNetworkMonitorNativeApiImpl(WebkitNetworkMonitor(activity), viewLifecycleOwner.lifecycleScope)
@@ -170,7 +176,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
                 NavigationAction(), PopToHomeAction(), OpenForResultAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
-                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
+                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(), SetUpBarAction(), BarRightButtonIconAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
                 SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
@@ -229,6 +235,15 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onNavigated() {
         activity?.finish()
     }
+
+    /** The page's pull to refresh and status bar (setup_bar); the refresh reloads the page. */
+    private fun refreshController(page: WebKitView) = PullRefreshController(
+        WebKitRefreshConfigurator(binding!!.swipeRefresh),
+        { reloadPage() },
+        page,
+        NativeResultListener { listener -> page.addWebViewChangeScrollListener { listener.invoke(it) } },
+        activity,
+    )
 
     /**
      * The page's before-load interceptors, in WebKitPageConfigurator's order (of those that build):

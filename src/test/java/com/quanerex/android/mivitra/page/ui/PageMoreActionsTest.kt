@@ -17,27 +17,40 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.quanerex.android.mplay_tv.R
+import com.quanerex.android.uicomponents.toolbar.MeliToolbar
+import android.graphics.drawable.ColorDrawable
+import stubs.OdrStub
 import stubs.PageStub
 
 /**
  * The page module's actions that came in with this part, called by the page on the web page
- * screen: open_for_result opens the deep link for a result and answers the page with it.
+ * screen: open_for_result opens the deep link for a result and answers the page with it; setup_bar
+ * sets up the bar and the status bar; the deep link's right button icon, an on-demand image, shows
+ * in the bar and its press reaches the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageMoreActionsTest {
     private lateinit var stub: PageStub
+    private lateinit var odr: OdrStub
     private var controller: ActivityController<BasePageActivity>? = null
 
     @Before
     fun setUp() {
         stub = PageStub.start()
+        odr = OdrStub.start()
+        System.setProperty("odr.api.url", odr.baseUrl())
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         stub.close()
+        odr.close()
+        System.clearProperty("odr.api.url")
     }
+
+    private fun toolbar(fragment: WebkitPageFragment) = fragment.requireView().findViewById<MeliToolbar>(R.id.page_toolbar)
 
     private fun deeplink(page: String) = Uri.parse(
         "mplay-tv://webview/?authentication_mode=none&url=" + Uri.encode(stub.baseUrl() + page)
@@ -116,5 +129,53 @@ class PageMoreActionsTest {
         assertTrue(last, last.contains("cannot be empty or null"))
         last = call(page, last, "open_for_result", """{"deeplink":"mplay-tv://webview/?url=not-a-url"}""", 3)
         assertTrue(last, last.contains("The url could not be displayed"))
+    }
+
+    @Test
+    fun setupBarCalledByThePageSetsUpTheBarAndTheStatusBar() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+
+        val answer = call(page, connected, "setup_bar", """{"bar_title":"Cart","bar_color":"336699",""" +
+            """"status_bar_color":"112233","bar_elevation":"none","bar_left_button_style":"close"}""")
+
+        assertTrue(answer, answer.contains("Success"))
+        assertEquals("Cart", toolbar(fragment).title.toString())
+        assertEquals(0xFF336699.toInt(), (toolbar(fragment).background as ColorDrawable).color)
+        assertEquals(0xFF112233.toInt(), fragment.requireActivity().window.statusBarColor)
+        assertEquals(0.1f, toolbar(fragment).elevation)
+    }
+
+    @Test
+    fun setupBarRefusesTheMenuButtonAndAnIconTheStoreDoesNotHave() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "setup_bar", """{"bar_left_button_style":"menu"}""")
+        assertTrue(last, last.contains("The option \\u0027menu\\u0027 is not available for setup."))
+        last = call(page, last, "setup_bar", """{"bar_right_button_icon":"nowhere"}""", 3)
+        assertTrue(last, last.contains("ODR resource not found"))
+    }
+
+    @Test
+    fun theDeepLinksRightButtonIconShowsInTheBarAndItsPressReachesThePage() {
+        val fragment = open(Uri.parse(deeplink("/landing").toString() +
+            "&bar_right_button_icon=permissions_location_illustration&bar_right_button_srlabel=Help"))
+        val page = fragment.getWebView()!!
+        val connected = connect(page)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (toolbar(fragment).menu.size() == 0 && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        val button = toolbar(fragment).menu.getItem(0)
+        assertEquals("Help", button.contentDescription)
+        assertTrue(button.icon != null)
+
+        toolbar(fragment).menu.performIdentifierAction(button.itemId, 0)
+
+        val pressed = nextAnswer(page, connected)
+        assertTrue(pressed, pressed.contains("bar_right_button_pressed"))
     }
 }

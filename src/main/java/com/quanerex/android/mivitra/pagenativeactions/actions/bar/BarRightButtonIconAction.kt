@@ -1,7 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.bar
 
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
+import com.quanerex.android.mivitra.core.action.api.WebKitViewBridge
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
@@ -19,15 +21,15 @@ import app.mivitra.zendara.WebKitNativeComponent
 class BarRightButtonIconAction : ZendaRaAction {
     private val actionName = "bar_right_button_icon"
 
-    override val actionScope = ActionContext.startup
+    override val actionScope = ActionContext.STARTUP
 
     override val action: String
         get() = actionName
 
-    override suspend fun execute(request: ActionRequest, component: WebKitNativeComponent): JsResult {
+    override suspend fun execute(request: NativeActionRequest, component: WebKitNativeComponent): JsResult {
         // Only the icon comes from the request args. srLabel is read from component.scrollApi.
-        val args = ActionArgs(request.args, component.scrollApi)
-        val toolbarApi: ToolBarApi? = component.toolBar
+        val args = ActionArgs(request.args, component.getScrollApi())
+        val toolbarApi: ToolBarApi? = component.getToolBarCall()
 
         val iconValue: String? = args.barRightButtonIcon
         if (iconValue.isNullOrEmpty()) return JsResult.error(
@@ -39,10 +41,10 @@ class BarRightButtonIconAction : ZendaRaAction {
         if (iconValue.contains("none")) return JsResult.success()
 
         // A missing toolbar is an error only for values that reach this point.
-        toolbarApi ?: return JsResult.error(ZendaRaStrings.toolbarApiTag)
+        toolbarApi ?: return JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
 
         val success =
-            toolbarApi.loadOdrResource(iconValue, args.srLabel, component.context, component.webKitViewBridge)
+            toolbarApi.loadRightButtonIcon(iconValue, args.srLabel, component.context, WebKitViewBridge(component.webView))
 
         // loadOdrResource returning false is reported to JS as an error.
         return if (success) {

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.mivitra.zendara.ZendaRaAction
 import app.mivitra.zendara.WebKitNativeComponent
-import zendara.dimen
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mivitra.core.action.ActionContext
-import com.quanerex.android.mivitra.core.action.ActionRequest
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.action.NativeActionArgs
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
 import com.quanerex.android.mivitra.core.action.api.WebKitViewBridge
 import com.quanerex.android.mivitra.core.action.api.WebViewApi
 import com.quanerex.android.mivitra.core.js.message.JsResult
@@ -16,7 +16,7 @@ import com.quanerex.android.mivitra.pagenativeactions.api.PullRefreshController
 import com.quanerex.android.mivitra.pagenativeactions.api.ToolBarApi
 import com.quanerex.android.mivitra.pagenativeactions.utils.ZendaRaStrings
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
-import colors.resolveColor
+import resource.utils.resolveColor
 import utils.isHexColorCode
 
 /**
@@ -28,14 +28,14 @@ class SetUpBarAction : ZendaRaAction {
     companion object
 
     private val actionName: String = "setup_bar"
-    private val actionType: ActionContext = ActionContext.command
+    private val actionType: ActionContext = ActionContext.COMMAND
     override val actionScope: ActionContext
         get() = actionType
 
     override val action: String
         get() = actionName
 
-    override suspend fun execute(request: ActionRequest, context: WebKitActionContext): JsResult {
+    override suspend fun execute(request: NativeActionRequest, context: WebKitNativeComponent): JsResult {
         // The cast throws ClassCastException if the context is not a WebKitNativeComponent; that
         // is not caught as a JsResult.
         return executeWithArgs(request, context as WebKitNativeComponent)
@@ -71,24 +71,24 @@ class SetUpBarAction : ZendaRaAction {
     }
 
     internal suspend fun executeWithArgs(
-        request: ActionRequest,
+        request: NativeActionRequest,
         component: WebKitNativeComponent
     ): JsResult {
         // retrieve the arguments from the request
         val args = BarArgs(request.args)
 
         // check the features that will be active
-        val toolbar = component.toolBar
-        val menu = component.menuApi
+        val toolbar = component.getToolBarCall()
+        val menu = component.getMenuCall()
         val activity = component.activity
-        val webKitViewBridge = component.webKitViewBridge
-        val webViewApi = component.webViewApi
+        val webKitViewBridge = WebKitViewBridge(component.webView)
+        val webViewApi = WebViewApi(component.webView)
 
         // check for null elements. It's considered a corrupted state
         if (toolbar == null || menu == null || activity == null) {
             // Only these three are required; webKitViewBridge and webViewApi are passed on as they
             // are.
-            return JsResult.error(ZendaRaStrings.toolbarApiTag)
+            return JsResult.error(ZendaRaStrings.TOOLBAR_API_TAG)
         }
 
         // Steps run in order and stop at the first failure, so settings applied before a throwing
@@ -128,7 +128,7 @@ class SetUpBarAction : ZendaRaAction {
         // being ignored.
         val statusBarColor = resolveColor(activity, color)
         if (statusBarColor != null) {
-            menu.setStatusBarColorInt(statusBarColor, activity)
+            menu.setStatusBarColor(statusBarColor, activity)
         } else {
             throw SetUpBarActionException("The 'color' must be a string in hexadecimal format RRGGBB or a valid Andes UI Color.")
         }
@@ -183,13 +183,13 @@ class SetUpBarAction : ZendaRaAction {
         if (elevation != null) {
             // Any value other than "none", including unknown strings, gets the default padding
             // dimension, so an unrecognised elevation never fails.
-            val barDimension = context.resources.getDimension(dimen.mods_bar_padding)
+            val barDimension = context.resources.getDimension(R.dimen.mods_bar_padding)
             if (elevation == "none") {
-                toolbarApi.setBarElevation(0f)
+                toolbarApi.setElevation(0f)
             } else if (elevation == "default") {
-                toolbarApi.setBarElevation(barDimension)
+                toolbarApi.setElevation(barDimension)
             } else {
-                toolbarApi.setBarElevation(barDimension)
+                toolbarApi.setElevation(barDimension)
             }
         }
     }
@@ -197,7 +197,7 @@ class SetUpBarAction : ZendaRaAction {
     private fun setLeftButtonStyle(toolbarApi: ToolBarApi, args: BarArgs) {
         val leftButtonStyle = args.leftButtonStyle
         if (leftButtonStyle != null) {
-            val mappedValue = ToolbarActionMapper.instance.mapToAction(leftButtonStyle)
+            val mappedValue = ToolbarActionMapper.mapToAction(leftButtonStyle)
             // DRAWER is rejected explicitly; every other mapped action is accepted.
             if (mappedValue != ToolbarConfiguration.Action.DRAWER) {
                 toolbarApi.setLeftButtonStyle(mappedValue)
@@ -236,7 +236,7 @@ class SetUpBarAction : ZendaRaAction {
         args.statusBarColor?.let { statusBarColor ->
             if (statusBarColor.isNotEmpty()) {
                 if (isHexColorCode(statusBarColor)) {
-                    menu.setStatusBarColorHex(statusBarColor, menuApi)
+                    menu.setStatusBarColor(statusBarColor, menuApi)
                 } else {
                     setStatusBarColorFromName(menuApi, statusBarColor, menu)
                 }
