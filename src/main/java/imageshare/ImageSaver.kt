@@ -89,7 +89,7 @@ class ImageSaver {
      */
     fun getFileExtension(uri: Uri): String {
         val uriString = uri.toString()
-        return uriString.substring(uriString.indexOf(".") + 1)
+        return uriString.substring(uriString.lastIndexOf(".") + 1)
     }
 
     /**

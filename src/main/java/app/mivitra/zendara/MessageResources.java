@@ -18,4 +18,8 @@ public abstract class MessageResources {
     public static int resourceIdI = 2131953668;
     public static int resourceIdJ = 2131953669;
     public static int resourceIdK = 2131953670;
+
+    /** The camera action's permission modal (wk_open_camera); written from its caller. */
+    public static int cameraPermissionTitle = com.quanerex.android.mplay_tv.R.string.webkit_camera_permission_title;
+    public static int cameraPermissionDescription = com.quanerex.android.mplay_tv.R.string.webkit_camera_permission_description;
 }

@@ -65,6 +65,7 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadA
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.CameraAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.KeyboardOpenAtStartAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.RequestPermissionsAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.VerifyPermissionAction
@@ -179,7 +180,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
                 UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(), SetUpBarAction(), BarRightButtonIconAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
-                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
+                SetStorageAction(), CameraAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
                 RequestNetworkStatusAction(), SubscribeNetworkStatusAction(), NetworkUnsubscribeAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }

@@ -45,7 +45,7 @@ class PermissionsNativeApi(fragment: Fragment?, context: Context) {
     suspend fun permissionRequest(
         permission: Permission,
         forcedModal: ForcedModal,
-        params: Map<String, Any>
+        params: Map<OptionType, String>
     ): Boolean {
         // Suspends until the result event arrives; the request only succeeds if every returned
         // permission is granted.
@@ -91,7 +91,7 @@ class PermissionsNativeApi(fragment: Fragment?, context: Context) {
 
     private fun requestSinglePermission(
         forcedModal: ForcedModal,
-        params: Map<String, Any>,
+        params: Map<OptionType, String>,
         permission: Permission
     ) {
         permissionManager.requestForcedPermissions(

@@ -20,6 +20,10 @@ import org.robolectric.android.controller.ActivityController
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import android.graphics.drawable.ColorDrawable
+import android.graphics.Bitmap
+import android.Manifest
+import android.provider.MediaStore
+import org.robolectric.RuntimeEnvironment
 import stubs.OdrStub
 import stubs.PageStub
 
@@ -27,7 +31,8 @@ import stubs.PageStub
  * The page module's actions that came in with this part, called by the page on the web page
  * screen: open_for_result opens the deep link for a result and answers the page with it; setup_bar
  * sets up the bar and the status bar; the deep link's right button icon, an on-demand image, shows
- * in the bar and its press reaches the page.
+ * in the bar and its press reaches the page; wk_open_camera asks for the camera permission, opens the
+ * camera and answers the page with the photo (or that the user cancelled).
  */
 @RunWith(RobolectricTestRunner::class)
 class PageMoreActionsTest {
@@ -177,5 +182,45 @@ class PageMoreActionsTest {
 
         val pressed = nextAnswer(page, connected)
         assertTrue(pressed, pressed.contains("bar_right_button_pressed"))
+    }
+
+    /** The page calls wk_open_camera; the permission requester is run and the camera's intent returned. */
+    private fun openCamera(fragment: WebkitPageFragment, page: WebKitView, id: Int): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        send(page, "wk_open_camera", "{}", id)
+        val activity = shadowOf(fragment.requireActivity())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            activity.nextStartedActivityForResult?.intent?.takeIf { it.action == MediaStore.ACTION_IMAGE_CAPTURE }?.let { return it }
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let {
+                Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup()
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the camera was not opened")
+    }
+
+    @Test
+    fun openCameraCalledByThePageAnswersItWithThePhotoOrThatTheUserCancelled() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        var last = connect(page)
+
+        var camera = openCamera(fragment, page, 2)
+        shadowOf(fragment.requireActivity()).receiveResult(camera, Activity.RESULT_CANCELED, null)
+        last = nextAnswer(page, last)
+        assertTrue(last, last.contains("The user canceled the action of taking a photo."))
+
+        camera = openCamera(fragment, page, 3)
+        @Suppress("DEPRECATION")
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        fragment.requireContext().contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(fragment.requireActivity()).receiveResult(camera, Activity.RESULT_OK, null)
+        last = nextAnswer(page, last)
+        assertTrue(last, last.contains("\"type\":\"jpg\"") && last.contains("\"data\":\"/9j/"))
     }
 }

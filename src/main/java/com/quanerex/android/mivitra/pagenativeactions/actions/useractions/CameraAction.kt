@@ -1,9 +1,9 @@
 package com.quanerex.android.mivitra.pagenativeactions.actions.useractions
 
-import com.quanerex.android.mivitra.core.action.ActionArgs
-import com.quanerex.android.mivitra.core.action.ActionMetadata
-import com.quanerex.android.mivitra.core.action.ActionRequest
-import com.quanerex.android.mivitra.core.action.api.WebKitActionContext
+import com.quanerex.android.mivitra.core.action.ActionContext
+import com.quanerex.android.mivitra.core.action.NativeActionArgs
+import com.quanerex.android.mivitra.core.action.NativeActionRequest
+import com.quanerex.android.mivitra.core.action.getValue
 import com.quanerex.android.mivitra.core.js.message.JsResult
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.handler.CameraActionHandler
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.handler.ForcedModalFactory
@@ -15,24 +15,24 @@ import app.webkit.solmevio.WebKitSolmeVio
 import app.mivitra.zendara.MessageResources
 
 class CameraAction : PageAction {
-    class Args(args: ActionArgs) {
+    class Args(args: NativeActionArgs) {
         val permissionMessage by args.nullableField<Map<String, Any?>>("permission_message")
     }
 
-    companion object
+    companion object;
 
-    override val actionMetadata: ActionMetadata = ActionMetadata.createDefault()
+    override val actionScope: ActionContext = ActionContext.COMMAND
 
     override val action: String = "wk_open_camera"
 
     @Suppress("ReturnCount")
-    override suspend fun execute(request: ActionRequest, context: WebKitActionContext): Any? {
+    override suspend fun execute(request: NativeActionRequest, context: WebKitSolmeVio): JsResult? {
         // Throws ClassCastException if the context is not a WebKitSolmeVio.
         val targetContext = context as WebKitSolmeVio
 
         val args = Args(request.args)
         // The API is read once into a local, so the later request cannot see it become null.
-        val pApi = targetContext.permissionsApi ?: return JsResult.error(ZendaRaStrings.permissionsApiTag)
+        val pApi = targetContext.permissionsApi ?: return JsResult.error(ZendaRaStrings.PERMISSIONS_API_TAG)
 
         val handler = CameraActionHandler()
 
@@ -40,15 +40,15 @@ class CameraAction : PageAction {
         // each field independently.
         val title = args.permissionMessage?.get("title")
         val description = args.permissionMessage?.get("description")
-        val permissionMessage = ForcedModalFactory.buildForcedModal(
+        val permissionMessage = ForcedModalFactory.create(
             title?.toString() ?: targetContext.context.getString(MessageResources.cameraPermissionTitle),
             description?.toString() ?: targetContext.context.getString(MessageResources.cameraPermissionDescription),
         )
 
         val allowed = pApi.permissionRequest(
             permission = Permission.Camera,
-            message = permissionMessage,
-            permissionOptions = PermissionOptionsFactory.buildOptions(action),
+            forcedModal = permissionMessage,
+            params = PermissionOptionsFactory.buildOptions(action),
         )
 
         // Capture runs only after the camera permission resolves to granted; a denial returns an

@@ -50,7 +50,7 @@ class CameraActionHandler {
         // empty data.
         return imageBase64String?.takeIf { it.isNotEmpty() }?.let { imageBase64 ->
             val photoData = buildPhotoData(imageBase64, uri)
-            JsResult { success(photoData) }
+            JsResult { setResult(photoData) }
         } ?: JsResult.error("Error processing the photo.")
     }
 
@@ -58,7 +58,7 @@ class CameraActionHandler {
         // Size is taken from the encoded string's byte length, not from a file on disk.
         val imageSize = imageSaver.base64ByteLength(imageBase64)
         return mapOf(
-            KEY_TYPE to imageSaver.getFileExtension(uri),
+            KEY_TYPE to uri?.let { imageSaver.getFileExtension(it) },
             KEY_SIZE to imageSize,
             KEY_DATA to imageBase64
         )

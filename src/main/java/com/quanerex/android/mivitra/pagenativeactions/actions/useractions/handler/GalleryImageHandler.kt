@@ -10,8 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Base64
-import com.facebook.imageutils.b_2
-import com.facebook.imageutils.c_2
 import com.quanerex.android.commons.logging.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -92,8 +90,7 @@ class GalleryImageHandler {
     internal fun getExifRotation(inputStream: InputStream?) =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && inputStream != null) {
             try {
-                c_2.a()
-                val exifInterface = b_2.a(inputStream)
+                val exifInterface = ExifInterface(inputStream)
                 // EXIF orientation codes 6, 3 and 8 map to 90, 180 and 270 degrees; mirrored and
                 // unknown codes give 0.
                 when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ORIENTATION_UNDEFINED)) {
