@@ -42,6 +42,8 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.Navigat
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PopToHomeAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.PushAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenForResultAction
+import com.quanerex.android.mivitra.pagenativeactions.utils.registerforactivity.ActivityResultProviderImpl
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenLinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.OpenExternalDeeplinkAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.EnableBackEventDelegateAction
@@ -53,10 +55,17 @@ import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarVisibilityA
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarEnableAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.TopbarDisableAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.bar.FullScreenModeAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.SetUpBarAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.bar.BarRightButtonIconAction
+import com.quanerex.android.mivitra.pagenativeactions.api.NativeResultListener
+import com.quanerex.android.mivitra.pagenativeactions.api.PullRefreshController
+import com.quanerex.android.mivitra.pagenativeactions.api.UriWrapper
+import com.quanerex.android.mivitra.pagenativeactions.config.WebKitRefreshConfigurator
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ReloadAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.ScreensGroupAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.navigation.SetGroupStoreAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.ShareAction
+import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.CameraAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.useractions.KeyboardOpenAtStartAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.RequestPermissionsAction
 import com.quanerex.android.mivitra.pagenativeactions.actions.permissions.VerifyPermissionAction
@@ -117,6 +126,9 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     /** The page's event channel: screen events reach the page methods it subscribed. */
     private var eventTracker: EventSubscriptionManager? = null
 
+    /** The page's activity results (open_for_result). */
+    private var resultProvider: ActivityResultProviderImpl? = null
+
     /** The engine's failure, if it failed (no system web view, a command that threw). */
     var loadError: Throwable? = null
         private set
@@ -141,13 +153,14 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             ::reloadPage,
         )
         val nativeApi = WebKitNativeComponent(
-            activity, activity, page, PermissionsNativeApi(this, activity), navigator, null,
+            activity, activity, page, PermissionsNativeApi(this, activity), navigator, refreshController(page),
             EventSubscriptionManager(page).also { eventTracker = it }, ToolBarApi(binding?.toolbar, activity), null,
             BackCallbackApi(viewLifecycleOwner, page, this, null), null,
-            AppInfoApi(appSchema, null), null, null, null, PageErrorDelegate(this, false),
+            AppInfoApi(appSchema, null), null, UriWrapper(deeplink), null, PageErrorDelegate(this, false),
         ).apply {
             shareApi = ShareNativeApi()
             networkMonitor = WebkitNetworkMonitorNativeApiImpl(WebkitNetworkMonitor(activity), viewLifecycleOwner.lifecycleScope)
+            activityRegistrar = ActivityResultProviderImpl(activity).also { it.register(); resultProvider = it }
         }
         val errorFactory = ErrorFactoryInterceptor(
             this, NullaryFunction { reloadPage() }, UriConstants(), WebkitErrorMapper(PackageInfo2(activity)),
@@ -162,12 +175,12 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
             }
             solmeVio = listOf(
                 PopAction(), ReloadAction(), SetGroupStoreAction(), ScreensGroupAction(), BackAction(), CloseAction(),
-                NavigationAction(), PopToHomeAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
+                NavigationAction(), PopToHomeAction(), OpenForResultAction(), ShareAction(), VerifyPermissionAction(), RequestPermissionsAction(),
                 ShowErrorScreenAction(), ShowErrorSnackbarAction(), SubscribeEventAction(),
-                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(),
+                UnsubscribeEventAction(), DispatchEventAction(), PushAction(), BarTitleAction(), BarVisibilityAction(), BarColorAction(), BarElevationAction(), SetUpBarAction(), BarRightButtonIconAction(),
                 TopbarEnableAction(), TopbarDisableAction(), EnableBackEventDelegateAction(), DisableBackEventDelegateAction(), ShareNativeAction(),
                 OpenLinkAction(), OpenExternalDeeplinkAction(), OpenExternalUrlAction(), OpenInternalUrlAction(), OpenInternalDeeplinkAction(),
-                SetStorageAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
+                SetStorageAction(), CameraAction(), ReadClipboardAction(), WriteClipboardAction(), ClearClipboardAction(), DeviceInfoAction(), GetStorageAction(), RemoveStorageAction(), KeyboardOpenAtStartAction(), FullScreenModeAction(),
                 RequestNetworkStatusAction(), SubscribeNetworkStatusAction(), NetworkUnsubscribeAction(),
             ) + ((activity as? ConfigProvider)?.getConfig()?.solmeVio ?: emptyList())
         }
@@ -179,6 +192,7 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onDestroyView() {
         webKitView?.finish()
         eventTracker?.unsubscribeAll()
+        resultProvider?.unregister()
         webKitView = null
         binding = null
         super.onDestroyView()
@@ -222,6 +236,15 @@ class WebkitPageFragment : Fragment(), WebErrorCallback, NavigationCompleteCallb
     override fun onNavigated() {
         activity?.finish()
     }
+
+    /** The page's pull to refresh and status bar (setup_bar); the refresh reloads the page. */
+    private fun refreshController(page: WebKitView) = PullRefreshController(
+        WebKitRefreshConfigurator(binding!!.swipeRefresh),
+        { reloadPage() },
+        page,
+        NativeResultListener { listener -> page.addWebViewChangeScrollListener { listener.invoke(it) } },
+        activity,
+    )
 
     /**
      * The page's before-load interceptors, in WebKitPageConfigurator's order (of those that build):
