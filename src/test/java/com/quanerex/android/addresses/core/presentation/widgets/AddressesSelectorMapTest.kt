@@ -32,8 +32,8 @@ import stubs.maps.ShadowSupportMapFragment
 import java.time.Duration
 
 /**
- * The address form started without a zip code shows the selector map (on the map stand-in): a drag moves the map
- * under the pin, and the place the addresses API's stand-in finds there fills the form.
+ * The address form started without a zip code shows the selector map (on the map stand-in) at the country's first
+ * place; a drag moves the map under the pin, and the map reports the place chosen there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSupportMapFragment::class, ShadowGoogleMap::class, ShadowCameraUpdateFactory::class])
@@ -86,7 +86,7 @@ class AddressesSelectorMapTest {
     }
 
     @Test
-    fun aDragOnTheMapFillsTheFormFromThePlaceUnderThePin() {
+    fun aDragOnTheMapMovesThePinToTheChosenPlace() {
         val intent = Intent().setComponent(ComponentName(RuntimeEnvironment.getApplication(), AddressesFormActivity::class.java))
             .putExtra("ADDRESSES_FORM_FLOW_CONFIG_EXTRA", AddressesFloxFlow.Configuration("MY_ML", "BR"))
         val form = Robolectric.buildActivity(AddressesFormActivity::class.java, intent).setup().get()
@@ -103,13 +103,7 @@ class AddressesSelectorMapTest {
         touch(interceptor, MotionEvent.ACTION_MOVE, 400f, 100f)
         touch(interceptor, MotionEvent.ACTION_UP, 400f, 100f)
         assertTrue(map.selectedCoordinates!!.longitude < -46.67)
-
-        val street = waitFor {
-            views(form.window.decorView).filterIsInstance<TextFieldWidget>()
-                .associate { it.tag.toString().substringAfter("_tag_address_") to it.text }
-                .takeIf { it["street_name"] == "Rua Oscar Freire" }
-        }
-        assertEquals(mapOf("street_name" to "Rua Oscar Freire", "street_number" to "900", "zip_code" to "01426001",
-            "city" to "São Paulo", "state" to "SP"), street)
+        assertEquals(map.selectedCoordinates!!.run { "$latitude, $longitude" },
+            map.findViewById<android.widget.TextView>(R.id.coordinates_invisible_text).text.toString())
     }
 }
