@@ -11,6 +11,7 @@ import device.DeviceInfo
 import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -29,9 +30,12 @@ object RetrofitBuilder {
     class Builder(private val url: String) {
         private val client = OkHttpClient.Builder()
         private val converters = mutableListOf<Converter.Factory>()
+        private val adapters = mutableListOf<CallAdapter.Factory>()
         private var answersOn: Executor? = null
 
         fun addConverterFactory(factory: Converter.Factory): Builder = apply { converters.add(factory) }
+
+        fun addCallAdapterFactory(factory: CallAdapter.Factory): Builder = apply { adapters.add(factory) }
 
         /** Where enqueued calls' callbacks run (Retrofit's default off Android: OkHttp's thread). */
         fun callbackExecutor(executor: Executor): Builder = apply { answersOn = executor }
@@ -68,6 +72,7 @@ object RetrofitBuilder {
                 .client(client())
                 .addCallAdapterFactory(EndpointCallAdapterFactory())
                 .addCallAdapterFactory(ResultCallAdapterFactory.getInstance())
+                .apply { adapters.forEach { addCallAdapterFactory(it) } }
                 .apply { converters.forEach { addConverterFactory(it) } }
                 .apply { answersOn?.let { callbackExecutor(it) } }
                 .addConverterFactory(GsonConverterFactory.create())

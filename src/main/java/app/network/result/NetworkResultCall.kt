@@ -5,6 +5,7 @@ import app.ui.extensions.isValid
 import java.io.IOException
 import java.lang.ref.WeakReference
 import okhttp3.Request
+import okio.Timeout
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -84,4 +85,6 @@ internal class NetworkResultCall(
     override fun request(): Request = delegate.request()
 
     override fun isCanceled(): Boolean = delegate.isCanceled
+
+    override fun timeout(): Timeout = delegate.timeout()
 }

@@ -10,6 +10,7 @@ import addresses.flox.bridge.getBrickValue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.network.result.NetworkResultCallAdapterFactory
 import app.network3.RetrofitBuilder
 import app.network.result.NetworkResult
 
@@ -22,6 +23,7 @@ internal class FloxNetworkRequest private constructor(
      * The three timeouts take the same millisecond value.
      */
     private val service = RetrofitBuilder.newBuilder(baseUrl)
+        .addCallAdapterFactory(NetworkResultCallAdapterFactory(context))
         .connectTimeout(timeout, TimeUnit.MILLISECONDS)
         .readTimeout(timeout, TimeUnit.MILLISECONDS)
         .writeTimeout(timeout, TimeUnit.MILLISECONDS)
