@@ -17,4 +17,25 @@ object AdnExperiments {
 
     fun isAdnBannerImageViewEnabled(): Boolean =
         FeatureFlagChecker.isFeatureEnabledSync("is_adn_banner_image_view_enabled", false)
+
+    fun isDirectViewModelBuild(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_direct_view_model_build_enabled", false)
+
+    fun isTemplateV2Enabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_template_v2_enabled", false)
+
+    fun isTracksValidatorEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_tracks_validator_enabled", false)
+
+    fun isOmidManagerEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_omid_manager_enabled", false)
+
+    fun isSplashEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_splash_enabled", false)
+
+    fun isExperimentEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_splash_experiment_enabled", false)
+
+    fun isExperimentActive(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_splash_experiment_active", false)
 }

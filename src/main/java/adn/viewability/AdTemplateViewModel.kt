@@ -2,6 +2,7 @@ package adn.viewability
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import adtemplate.EventDispatcher
 import com.quanerex.android.advertising.adn.domain.usecase.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -11,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
  * fetches templates and which sends tracks.
  */
 class AdTemplateViewModel(
-    private val getTemplateUseCase: UseCase,
-    private val sentTrackUseCase: UseCase,
-    private val viewabilityFacade: ViewabilityTracker,
-    private val metricsState: MetricsState,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val getTemplateUseCase: UseCase<*, *>,
+    private val sentTrackUseCase: UseCase<*, *>,
+    private val viewabilityTracker: ViewabilityTracker,
+    private val eventDispatcher: EventDispatcher,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
     /**

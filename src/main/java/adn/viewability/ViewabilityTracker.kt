@@ -1,6 +1,6 @@
 package adn.viewability
 
-import com.quanerex.android.viewability.sdk.OmidClient
+import com.quanerex.android.viewability.sdk.ViewabilityTracker as OmidClient
 
 class ViewabilityTracker(private val omidClient: OmidClient) {
     /**

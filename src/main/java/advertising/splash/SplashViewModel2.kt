@@ -14,5 +14,5 @@ internal class SplashViewModel2(
     private val getSplashDataUseCase: GetSplashDataUseCase,
     private val saveSplashDataUseCase: SaveSplashDataUseCase,
     private val sendTrackUseCase: SentTrackUseCase,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel()

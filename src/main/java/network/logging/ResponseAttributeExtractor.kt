@@ -3,7 +3,7 @@ package network.logging
 import java.nio.charset.StandardCharsets.UTF_8
 import okio.Buffer
 import okio.GzipSource
-import app.ui.hasBody
+import okhttp3.internal.http.promisesBody as hasBody
 import okhttp3.Response
 
 class ResponseAttributeExtractor : HttpAttributesBase() {

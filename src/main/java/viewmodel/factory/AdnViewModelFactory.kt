@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import adn.viewability.AdTemplateViewModel
 import adtemplate.EventDispatcher
-import adtemplate.ViewabilityTracker
+import adn.viewability.ViewabilityTracker
 import com.quanerex.android.advertising.adn.AdnViewModel
 import com.quanerex.android.advertising.adn.data.datasource.local.TracksValidator
 import com.quanerex.android.advertising.adn.data.repository.VideoRepository
@@ -16,7 +16,6 @@ import com.quanerex.android.advertising.adn.domain.usecase.GetSplashDataUseCase
 import com.quanerex.android.advertising.adn.domain.usecase.GetTemplateUseCase
 import com.quanerex.android.advertising.adn.domain.usecase.GetTemplateV2UseCase
 import com.quanerex.android.advertising.adn.domain.usecase.OldGetTemplateUseCase
-import com.quanerex.android.advertising.adn.domain.usecase.OmidClientUseCaseImpl
 import com.quanerex.android.advertising.adn.domain.usecase.SaveSplashDataUseCase
 import com.quanerex.android.advertising.adn.domain.usecase.SentTrackUseCase
 import com.quanerex.android.advertising.adn.domain.usecase.TraceServiceHolder
@@ -33,8 +32,8 @@ import app.di.DependencyContainer
 import experiments.AdnExperiments
 import advertising.adn.di.AdnKoinModule
 import advertising.adn.di.AdnModule
-import modules.getAdnModule
-import repository.TrackRepository
+import advertising.adn.di.adnModule
+import repository.TrackerRepository as TrackRepository
 import advertising.splash.SplashViewModel2
 import tracking.SplashTracker
 
@@ -57,7 +56,7 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
                 // A fresh container is built on every call, so resolved dependencies are not
                 // shared between ViewModels unless the container's own bindings share them.
                 val container = DependencyContainer(
-                    *arrayOf(getAdnModule())
+                    *arrayOf(adnModule)
                 )
 
                 buildViewModelFromLocator(clazz, container, context)
@@ -87,8 +86,8 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
                     AdnViewModel(
                         getTemplateUseCase = adnModule.getGetTemplateV2UseCase().get(),
                         sentTrackUseCase = adnModule.getSentTrackUseCase().get(),
-                        omidClient = adnModule.getOmidClientUseCase().get(),
-                        viewabilityTracker = adnModule.getViewabilityTracker().get(),
+                        omidClientUseCase = adnModule.getOmidClientUseCase().get(),
+                        traceUseCase = adnModule.getViewabilityTracker().get(),
                         splashManager = koinModule.getSplashManagerFactory().get()
                     )
                 }
@@ -108,7 +107,7 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
                     SplashViewModel2(
                         getSplashDataUseCase = koinModule.getSplashDataUseCaseFactory().get(),
                         saveSplashDataUseCase = koinModule.getSaveSplashDataUseCaseFactory().get(),
-                        sentTrackUseCase = adnModule.getSentTrackUseCase().get()
+                        sendTrackUseCase = adnModule.getSentTrackUseCase().get()
                     )
                 }
 
@@ -183,8 +182,8 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
                         getTemplateUseCase = getTemplateUc,
                         downloadVideoUseCase = downloadVideoUseCase,
                         saveVideoUseCase = saveVideoUc,
-                        splashThrottle = throttle,
-                        splashTracker = splashTracker,
+                        isTimeToFetchUseCase = throttle,
+                        hasReduceMotionUseCase = splashTracker,
                         deleteSplashDataUseCase = deleteSplashDataUc,
                         deleteVideoUseCase = deleteVideoUseCase
                     )
@@ -243,8 +242,8 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
          * Picks the V2 template use case when its experiment is on; both branches return the
          * common UseCase type.
          */
-        fun createTemplateUseCase(container: DependencyContainer): UseCase {
-            val useCase: UseCase = if (AdnExperiments.isTemplateV2Enabled()) {
+        fun createTemplateUseCase(container: DependencyContainer): UseCase<*, *> {
+            val useCase: UseCase<*, *> = if (AdnExperiments.isTemplateV2Enabled()) {
                 container.resolve(
                     GetTemplateV2UseCase::class.java
                 )
@@ -279,7 +278,7 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
             return if (AdnExperiments.isOmidManagerEnabled()) {
                 OmidClientManager(HashMap(), tracerFactory)
             } else {
-                OmidClientUseCaseImpl(HashMap(), tracerFactory)
+                OmidClientManager(HashMap(), tracerFactory)
             }
         }
     }

@@ -19,8 +19,8 @@ import livedata.StateLiveData
  * The dispatcher defaults to Dispatchers.Default and can be swapped when constructing the view
  * model.
  */
-class AdnViewModel(private val getTemplateUseCase: UseCase,
-                   private val sentTrackUseCase: UseCase,
+class AdnViewModel(private val getTemplateUseCase: UseCase<*, *>,
+                   private val sentTrackUseCase: UseCase<*, *>,
                    private val omidClientUseCase: OmidClient,
                    private val traceUseCase: TraceServiceHolder,
                    private val splashManager: SplashManager,

@@ -12,7 +12,7 @@ import com.quanerex.android.viewability.sdk.ViewabilityTracker
 import com.quanerex.android.viewability.sdk.model.AdSession
 import com.quanerex.android.viewability.ui.builtin.Viewable
 import com.quanerex.android.viewability.ui.util.ViewUtils
-import contextutils.findLifecycleOwner
+import app.ui3.findLifecycleOwner
 import experiments.AdnExperiments
 import measurement.toViewabilityId
 import subscription.ViewabilitySubscriber
@@ -27,7 +27,7 @@ open class ViewableAdnCardView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AdnComponentView(context, attrs, defStyleAttr), Viewable {
 
-    override var onFinishLifeCycle: ViewUtils = ViewUtils.Default
+    override var onFinishLifeCycle: ViewUtils = ViewUtils.Default.INSTANCE
     override var omidClient: ViewabilityTracker? = null
 
     override val subscriber: ViewabilitySubscriber by lazy { createSubscriber(this) }
@@ -63,11 +63,10 @@ open class ViewableAdnCardView @JvmOverloads constructor(
     private fun measureTemplate(wrapper: AdnTemplateWrapper?) {
         wrapper?.adnTemplate?.let { template ->
             template.viewableUrl?.firstOrNull()?.let { url ->
-                measureView(
-                    this,
+                newStartMeasurement(
                     AdSession.Builder()
-                        .withViewableUrl(url)
-                        .withVerificationScripts(template.verificationResources),
+                        .setContentUrl(url)
+                        .setVerificationScripts(template.verificationResources),
                     onFinishLifeCycle,
                     url.toViewabilityId()
                 )
@@ -95,7 +94,11 @@ open class ViewableAdnCardView @JvmOverloads constructor(
      * Resolved on every read from the context's lifecycle owner, so the context must supply one.
      */
     override val lifecycle: Lifecycle
-        get() = context.findLifecycleOwner().lifecycle
+        get() = context.findLifecycleOwner()!!.lifecycle
+
+    override fun stopMeasurement() {
+        finishMeasurement()
+    }
 
     private class AttachStateListener(
         private val viewable: ViewableAdnCardView,
@@ -122,16 +125,15 @@ open class ViewableAdnCardView @JvmOverloads constructor(
         private fun startMeasurement(
             viewable: ViewableAdnCardView,
             wrapper: AdnTemplateWrapper?,
-            viewabilityUrl: String
+            viewabilityUrl: String?
         ) {
-            viewable.measureView(
-                viewable,
+            with(viewable) { viewable.newStartMeasurement(
                 AdSession.Builder()
-                    .withViewableUrl(viewabilityUrl)
-                    .withVerificationScripts(wrapper?.adnTemplate?.verificationResources),
+                    .setContentUrl(viewabilityUrl)
+                    .setVerificationScripts(wrapper?.adnTemplate?.verificationResources),
                 viewable.onFinishLifeCycle,
                 viewabilityUrl.toViewabilityId()
-            )
+            ) }
         }
 
         /**

@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * Marks a listener of an ad's events (the ADN view model).
+ */
+interface AdsListener
