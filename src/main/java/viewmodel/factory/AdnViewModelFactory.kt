@@ -29,6 +29,8 @@ import com.quanerex.android.advertising.adn.presentation.base.AdnComponentViewMo
 import com.quanerex.android.app_monitoring.core.services.tracer.TracerFactory
 import com.quanerex.android.viewability.sdk.MeasurementClientFactory
 import app.di.DependencyContainer
+import com.quanerex.android.advertising.adn.domain.model.init.AdnComponentData
+import kotlinx.coroutines.flow.Flow
 import experiments.AdnExperiments
 import advertising.adn.di.AdnKoinModule
 import advertising.adn.di.AdnModule
@@ -242,8 +244,8 @@ abstract class AdnViewModelFactory : ViewModelProvider.Factory {
          * Picks the V2 template use case when its experiment is on; both branches return the
          * common UseCase type.
          */
-        fun createTemplateUseCase(container: DependencyContainer): UseCase<*, *> {
-            val useCase: UseCase<*, *> = if (AdnExperiments.isTemplateV2Enabled()) {
+        fun createTemplateUseCase(container: DependencyContainer): UseCase<AdnComponentData, Flow<AdnComponentData>> {
+            val useCase: UseCase<AdnComponentData, Flow<AdnComponentData>> = if (AdnExperiments.isTemplateV2Enabled()) {
                 container.resolve(
                     GetTemplateV2UseCase::class.java
                 )

@@ -13,9 +13,10 @@ import com.quanerex.android.data_dispatcher.core.DataDispatcher
  * and helpers to subscribe to its event tags.
  */
 interface SessionEventListener : EventSubscriber {
-    fun onLoggedIn()
-    fun onLoggedOut()
-    fun onSessionCleared()
+    fun onAnyAuthEvent()
+    fun onLoggedIn() = onAnyAuthEvent()
+    fun onLoggedOut() = onAnyAuthEvent()
+    fun onSessionCleared() = onAnyAuthEvent()
 
     // Tags this listener subscribes to
     fun getEventTags(): List<String>

@@ -2,6 +2,7 @@ package com.quanerex.android.advertising.adn.data.repository
 
 import com.quanerex.android.advertising.adn.data.datasource.local.storage.VideoStorageDataSource
 import com.quanerex.android.advertising.adn.data.datasource.remote.VideoRemoteDataSource
+import file.state.FileState
 import java.io.File
 
 /**
@@ -22,7 +23,7 @@ class VideoRepository(
     /**
      * Returns whatever the storage data source reports for the save.
      */
-    suspend fun saveVideo(videoUrl: String, file: File): Boolean {
+    suspend fun saveVideo(videoUrl: String, file: File): FileState {
         return videoStorageDataSource.saveVideoFile(videoUrl, file)
     }
 }

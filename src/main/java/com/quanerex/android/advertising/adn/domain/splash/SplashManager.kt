@@ -26,13 +26,15 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
+import com.quanerex.android.advertising.adn.domain.usecase.UseCase
 import app.locale.SiteLocaleProvider
-import logmapping.toLogMap
-import templateutils.getFullScreenConfigId
-import templateutils.getSplashAdsKey
-import templateutils.getVideoUrl
-import templateutils.hasOnlyBlankItems
-import templateutils.isSupportedFullScreenConfig
+import app.ui.toLogMap
+import adn.utils.getFullScreenConfigId
+import adn.utils.getSplashAdsKey
+import adn.utils.getVideoUrl
+import adn.utils.hasOnlyBlankItems
+import adn.utils.isSupportedFullScreenConfig
 import tracking.SplashTracker
 import java.io.File
 import java.util.concurrent.ScheduledExecutorService
@@ -41,7 +43,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 class SplashManager(
-    private val getTemplateUseCase: GetTemplateUseCase,
+    private val getTemplateUseCase: UseCase<AdnComponentData, Flow<AdnComponentData>>,
     private val saveSplashDataUseCase: SaveSplashDataUseCase,
     private val getSplashDataUseCase: GetSplashDataUseCase,
     private val downloadVideoUseCase: DownloadVideoUseCase,
@@ -133,11 +135,11 @@ class SplashManager(
 
         // Reduce motion blocks every fetch. The throttle is consulted last, so a fetch that is
         // refused earlier does not use up a throttle slot.
-        return !hasReduceMotion && isTimeToFetchUseCase.tryAcquire(Unit)
+        return !hasReduceMotion && isTimeToFetchUseCase(Unit)
     }
 
     private suspend fun getAdnComponentDataToSplash(): AdnComponentData = AdnComponentData(
-        adnParameters = mapOf(
+        queries = mapOf(
             ADN_PARAM_SITE_ID to getSiteId(),
             ADN_PARAM_PAGE to SPLASH_PAGE_ID,
             ADN_PARAM_PLATFORM to ADN_PLATFORM_ANDROID,
@@ -158,7 +160,7 @@ class SplashManager(
         try {
             deleteSplashDataUseCase(Unit).collect()
             when (val result = deleteVideoUseCase.deleteVideo(KEY_SPLASH_ADS)) {
-                is DownloadResult.Deleted -> {
+                DownloadResult.Idle -> {
                     AdLogger.logInfo(
                         ADN_UNIT_VIDEO_SPLASH_SCREEN,
                         "Splash video deleted successfully"
@@ -201,7 +203,7 @@ class SplashManager(
         // A fetched template goes to validation, which ends by downloading media or resetting the
         // delay. Only the no-content path below falls through to resetScheduleDelay.
         if (fetchedTemplate?.adnTemplate != null) {
-            validateSplashData(fetchedTemplate.adnTemplate)
+            validateSplashData(fetchedTemplate.adnTemplate!!)
             return@launch
         }
 
@@ -278,7 +280,7 @@ class SplashManager(
 
     private fun downloadVideo(fetchedSplash: AdnTemplate) = launch {
         val videoUrl = fetchedSplash.getVideoUrl() ?: return@launch
-        val result = downloadVideoUseCase.downloadVideo(videoUrl)
+        val result = downloadVideoUseCase(videoUrl)
         when (result) {
             is DownloadResult.Success -> {
                 saveVideoFile(result.data, fetchedSplash)
@@ -361,7 +363,7 @@ class SplashManager(
             SplashStatus.READY_TO_SHOW,
             videoWeight
         )
-        saveSplashDataUseCase.saveSplashData(splashData).collect {
+        saveSplashDataUseCase(splashData).collect {
             resetScheduleDelay()
         }
     }
@@ -373,7 +375,7 @@ class SplashManager(
             SplashStatus.EXPIRED,
             videoWeight
         )
-        saveSplashDataUseCase.saveSplashData(splashData).collect()
+        saveSplashDataUseCase(splashData).collect()
     }
 
     // Rescheduling happens only when the delay differs from the default, so a steady state does
@@ -406,7 +408,7 @@ class SplashManager(
     }
 
     private fun saveSplashData(splashData: SplashData, forceDownloadVideo: Boolean) = launch {
-        saveSplashDataUseCase.saveSplashData(splashData).collect {
+        saveSplashDataUseCase(splashData).collect {
             // A save that needs new media starts the download only after the save flow emits, so
             // the download always has a saved record to update.
             if (forceDownloadVideo) {

@@ -4,7 +4,7 @@ import repository.SplashRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class DeleteSplashDataUseCase(
+class DeleteSplashDataUseCase(
     private val repository: SplashRepository
 ) : UseCase<Unit, Flow<Unit>> {
 

@@ -17,7 +17,7 @@ class DownloadVideoUseCase(
         val directory = context.filesDir.absolutePath
         return when (val result = repository.downloadVideo(directory, videoUrl)) {
             is FileSuccessState -> {
-                AdLogger.logMessage(
+                AdLogger.logInfo(
                     "VIDEO_SPLASH-SCREEN_ANDROID_1",
                     "Video download successful for URL: $videoUrl"
                 )
@@ -31,7 +31,7 @@ class DownloadVideoUseCase(
                     "Video download failed for URL: $videoUrl, Error: ${result.message}",
                     exception = Exception(result.error),
                     attributes = emptyMap(),
-                    origin = "fullscreen_download_video"
+                    errorType = "fullscreen_download_video"
                 )
                 DownloadResult.Error(result.message, result.error)
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import ui.state2.UiState
 
-internal class GetTemplateUseCase(private val repository: TemplateRepository) : UseCase<AdnComponentData, Flow<AdnComponentData>> {
+class GetTemplateUseCase(private val repository: TemplateRepository) : UseCase<AdnComponentData, Flow<AdnComponentData>> {
     val cache = mutableMapOf<String, Any?>()
 
     /**

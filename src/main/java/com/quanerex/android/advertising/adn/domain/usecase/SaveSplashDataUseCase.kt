@@ -8,7 +8,7 @@ import repository.SplashRepository
 /**
  * The flow is cold: nothing is saved until it is collected.
  */
-internal class SaveSplashDataUseCase(private val repository: SplashRepository) :
+class SaveSplashDataUseCase(private val repository: SplashRepository) :
     UseCase<SplashData, Flow<Unit>> {
     override fun invoke(params: SplashData) = flow {
         // Unit is emitted only after save returns; a failing save ends the flow with that

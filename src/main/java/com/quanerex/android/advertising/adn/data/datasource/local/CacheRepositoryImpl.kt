@@ -33,16 +33,17 @@ class CacheRepositoryImpl(
         mutex.withLock {
             try {
                 val splashDataJson = gson.toJson(data)
-                val result = simpleKVS.l(splashDataKey, splashDataJson, dispatcher)
-                if (result is StorageResult.Success) {
+                val result = simpleKVS.putAsync(splashDataKey, splashDataJson, dispatcher)
+                if (result is StorageResult.Success<*>) {
                     // The cache is updated only on StorageResult.Success; on any other result the
                     // previous cached value stays and the call returns silently.
                     splashData = data.copy()
                 }
             } catch (e: Throwable) {
                 AdLogger.logError(
-                    tag = "VIDEO_SPLASH-SCREEN_ANDROID_1",
-                    message = "CacheRepositoryImpl error on save data: ${e.message}"
+                    adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                    message = "CacheRepositoryImpl error on save data: ${e.message}",
+                    exception = Exception(e)
                 )
             }
         }
@@ -51,15 +52,16 @@ class CacheRepositoryImpl(
     override suspend fun deleteSplashData() {
         mutex.withLock {
             try {
-                when (val result = simpleKVS.b(splashDataKey, dispatcher)) {
-                    is StorageResult.Success -> {
+                when (val result = simpleKVS.deleteAsync(splashDataKey, dispatcher)) {
+                    is StorageResult.Success<*> -> {
                         splashData = null
                     }
 
                     is StorageResult.Failure -> {
                         AdLogger.logError(
-                            tag = "VIDEO_SPLASH-SCREEN_ANDROID_1",
-                            message = "CacheRepositoryImpl error on delete splash data: ${result.error.message}"
+                            adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                            message = "CacheRepositoryImpl error on delete splash data: ${result.error.message}",
+                            exception = result.error
                         )
                     }
 
@@ -67,16 +69,17 @@ class CacheRepositoryImpl(
                     // the cache is left as it was.
                     null -> {
                         AdLogger.logError(
-                            tag = "VIDEO_SPLASH-SCREEN_ANDROID_1",
-                            message = "CacheRepositoryImpl error on delete splash data: result is null"
+                            adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                            message = "CacheRepositoryImpl error on delete splash data: result is null",
+                            exception = Exception("result is null")
                         )
                     }
                 }
             } catch (e: Throwable) {
-                AdLogger.logException(
-                    tag = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                AdLogger.logError(
+                    adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
                     message = "CacheRepositoryImpl error on delete splash data: ${e.message}",
-                    throwable = RuntimeException(e),
+                    exception = RuntimeException(e),
                     errorType = e.javaClass.canonicalName
                 )
             }
@@ -93,7 +96,7 @@ class CacheRepositoryImpl(
                     return it
                 }
 
-                val json = simpleKVS.f(
+                val json = simpleKVS.getAsync(
                     splashDataKey,
                     DataType.STRING,
                     dispatcher = dispatcher,
@@ -112,8 +115,9 @@ class CacheRepositoryImpl(
                 return splashData
             } catch(e: Throwable) {
                 AdLogger.logError(
-                    tag = "VIDEO_SPLASH-SCREEN_ANDROID_1",
-                    message = "CacheRepositoryImpl error on get splash data: ${e.message}"
+                    adUnit = "VIDEO_SPLASH-SCREEN_ANDROID_1",
+                    message = "CacheRepositoryImpl error on get splash data: ${e.message}",
+                    exception = Exception(e)
                 )
                 // Any read or parse failure clears the cache and yields null rather than throwing
                 // to the caller.

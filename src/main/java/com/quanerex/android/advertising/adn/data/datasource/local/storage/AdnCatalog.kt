@@ -1,14 +1,14 @@
 package com.quanerex.android.advertising.adn.data.datasource.local.storage
 
 import com.quanerex.android.local.storage.catalog.Scope
-import storagecatalog.DefinitionFlags
+import app.routing.Ttl as DefinitionFlags
 import app.routing.ManagedDefinition
 import app.routing.ParamsProvider
 import app.routing.PropertyId
 import app.routing.SecurityType
 import app.routing.TeamId
 import app.storage.option.StorageOption
-import storagequota.QuotaExceededAction
+import outcome.Outcome as QuotaExceededAction
 
 class AdnCatalog : ParamsProvider {
 
@@ -16,7 +16,9 @@ class AdnCatalog : ParamsProvider {
      * This team id and the property id below together select the storage folder used by the data
      * sources.
      */
-    override val namespace: TeamId = TeamId("advertising.adn")
+    val namespace: TeamId = TeamId("advertising.adn")
+
+    override fun getTeamId(): TeamId = namespace
 
     val videoFileType = PropertyId("video-file")
     /**
@@ -24,15 +26,15 @@ class AdnCatalog : ParamsProvider {
      * so large videos may trigger the quota action.
      */
     private val videoFileDefinition = ManagedDefinition(
-        type = videoFileType,
-        team = namespace,
+        propertyId = videoFileType,
+        teamId = namespace,
         description = "Defines a video file stored locally.",
-        flags = DefinitionFlags(),
+        ttl = DefinitionFlags(),
         scope = Scope.APP,
-        security = SecurityType.PlainSecurity,
+        securityType = SecurityType.PlainSecurity,
         storageOption = StorageOption.CustomCacheStorage(
-            quotaMiB = 10,
-            onQuotaExceeded = QuotaExceededAction.Default,
+            maxSize = 10,
+            cachePolicy = QuotaExceededAction.Empty,
         ),
     )
 
@@ -40,8 +42,8 @@ class AdnCatalog : ParamsProvider {
      * Each property id maps to its definition; a new stored type must be added here to be
      * resolvable.
      */
-    override val params: Map<PropertyId, ManagedDefinition<*>>
-        get() = mapOf(
+    override fun getParams(): Map<PropertyId, ManagedDefinition> =
+        mapOf(
             videoFileType to videoFileDefinition,
         )
 

@@ -1,10 +1,11 @@
 package com.quanerex.android.advertising.adn.data.datasource.local.storage
 
 import file.state.FileState
+import app.files.FileStorage
 import app.routing.ParamsProvider
 import app.routing.PropertyId
 import app.routing.TeamId
-import storagefolder.resolveFolderAsync
+import app.localstorage.StorageProvider.resolveFolderAsync
 import app.storage.result.StorageResult
 import java.io.File
 
@@ -16,9 +17,9 @@ abstract class FileStorageDataSource(val catalog: ParamsProvider) {
      */
     suspend fun deleteFile(fileName: String, propertyId: PropertyId, teamId: TeamId): Boolean =
         when (val result = resolveFolderAsync(propertyId, teamId)) {
-            is StorageResult.Success -> {
-                when (result.value.deleteFileSuspending(fileName)) {
-                    is StorageResult.Success -> true
+            is StorageResult.Success<FileStorage> -> {
+                when (result.value.delete(fileName)) {
+                    is StorageResult.Success<*> -> true
                     is StorageResult.Failure -> false
                 }
             }
@@ -38,7 +39,7 @@ abstract class FileStorageDataSource(val catalog: ParamsProvider) {
             val result = resolveFolderAsync(propertyId, teamId)
 
             val localStorage = when (result) {
-                is StorageResult.Success -> result.value
+                is StorageResult.Success<FileStorage> -> result.value
                 is StorageResult.Failure -> throw result.error
             }
 
@@ -47,9 +48,9 @@ abstract class FileStorageDataSource(val catalog: ParamsProvider) {
 
             when (
                 val inputStreamResult =
-                    localStorage.saveFileSuspending(fileName, recordingsInputStream, override)
+                    localStorage.getFile(fileName, recordingsInputStream, override)
             ) {
-                is StorageResult.Success -> Unit
+                is StorageResult.Success<*> -> Unit
                 is StorageResult.Failure -> throw inputStreamResult.error
             }
 
