@@ -8,9 +8,10 @@ import java.io.Serializable
 
 /**
  * Base of the addresses bricks' data: the look every brick shares and the merge of an update into
- * it (the engine hands a brick's update to [accept]).
+ * it (the engine hands a brick's update to [accept], which keeps it as the [next] link the brick's
+ * view draws).
  */
-abstract class FloxBrickData : Consumer2<Any?>, Serializable {
+abstract class FloxBrickData : Consumer2<Any?>, FloxChainLink, Serializable {
     var visibility: Visibility? = null
     var backgroundColor: String? = null
     var shadow: Boolean? = null
@@ -28,7 +29,13 @@ abstract class FloxBrickData : Consumer2<Any?>, Serializable {
 
     open fun merge(other: Any?) = updateFrom(other as FloxBrickData?)
 
-    open fun setNext(g: FloxChainLink?) = Unit
+    @Transient
+    override var next: FloxChainLink? = null
 
-    override fun accept(value: Any?) = merge(value)
+    override fun setPrevious(previous: FloxChainLink?) = Unit
+
+    override fun accept(value: Any?) {
+        merge(value)
+        next = value as FloxChainLink?
+    }
 }

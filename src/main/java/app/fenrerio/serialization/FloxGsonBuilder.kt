@@ -30,6 +30,11 @@ class FloxGsonBuilder(
      */
     private val floxGson: Gson by lazy { createBuilder().create() }
 
+    init {
+        // Kotlin callers read the parser's gson field (flox.trackingInfo.gson): it holds the same Gson.
+        gson = floxGson
+    }
+
     override fun getGson(): Gson = floxGson
 
     /**

@@ -7,8 +7,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.quanerex.android.addresses.core.R
 import com.quanerex.android.addresses.core.core.AddressesAPIEndpoint
+import com.quanerex.android.addresses.core.framework.flox.bricks.builders.BaseBrickViewBuilder
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity
 import org.junit.After
@@ -33,7 +35,8 @@ import java.time.Duration
 
 /**
  * The address form started without a zip code shows the selector map (on the map stand-in) at the country's first
- * place; a drag moves the map under the pin, and the map reports the place chosen there.
+ * place; a drag moves the map under the pin, the map reports the place chosen there, and the place the addresses
+ * stand-in finds there fills the form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSupportMapFragment::class, ShadowGoogleMap::class, ShadowCameraUpdateFactory::class])
@@ -105,5 +108,14 @@ class AddressesSelectorMapTest {
         assertTrue(map.selectedCoordinates!!.longitude < -46.67)
         assertEquals(map.selectedCoordinates!!.run { "$latitude, $longitude" },
             map.findViewById<android.widget.TextView>(R.id.coordinates_invisible_text).text.toString())
+
+        // The stand-in's place nearest to the pin (Rua Oscar Freire) fills the form's fields.
+        fun field(name: String) = waitFor {
+            form.window.decorView.findViewWithTag<View>(BaseBrickViewBuilder.getTag("address_$name"))
+                ?.let { views(it).filterIsInstance<EditText>().firstOrNull()?.text?.toString() }?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Rua Oscar Freire", field("street_name"))
+        assertEquals("900", field("street_number"))
+        assertEquals("01426001", field("zip_code"))
     }
 }

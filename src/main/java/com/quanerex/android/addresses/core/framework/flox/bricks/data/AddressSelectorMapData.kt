@@ -62,10 +62,10 @@ class AddressSelectorMapData(
     }
 
     /**
-     * The next link in the chain is merged into this one rather than stored, so it must itself be
+     * A link given as previous is merged into this one rather than stored, so it must itself be
      * an AddressSelectorMapData or null, or the cast throws.
      */
-    override fun setNext(next: FloxChainLink?) {
+    override fun setPrevious(next: FloxChainLink?) {
         mergeFrom(next as AddressSelectorMapData?)
     }
 

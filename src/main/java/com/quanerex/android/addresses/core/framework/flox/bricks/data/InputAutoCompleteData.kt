@@ -58,7 +58,7 @@ data class InputAutoCompleteData(
     }
 
     // Chaining a link merges it into this brick rather than storing it as a successor.
-    override fun setNext(other: FloxChainLink?) {
+    override fun setPrevious(other: FloxChainLink?) {
         mergeFields(other as InputAutoCompleteData?)
     }
 

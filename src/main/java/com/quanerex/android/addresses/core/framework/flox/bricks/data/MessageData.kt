@@ -63,7 +63,7 @@ data class MessageData(
     /**
      * The chain link is merged like a brick and must be a MessageData or null, or the cast throws.
      */
-    override fun setNext(chainLink: FloxChainLink?) {
+    override fun setPrevious(chainLink: FloxChainLink?) {
         this.updateFrom(chainLink as MessageData?)
     }
 

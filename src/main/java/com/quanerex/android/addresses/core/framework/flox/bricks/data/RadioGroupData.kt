@@ -56,7 +56,7 @@ data class RadioGroupData(
      * The next link in the chain is merged into this instance instead of being stored, so it must
      * be a RadioGroupData or null.
      */
-    override fun setNext(chainLink: FloxChainLink?) {
+    override fun setPrevious(chainLink: FloxChainLink?) {
         this.updateFrom(chainLink as RadioGroupData?)
     }
 

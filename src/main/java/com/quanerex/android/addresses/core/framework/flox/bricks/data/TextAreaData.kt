@@ -44,7 +44,7 @@ data class TextAreaData(
      * rule.
      */
     override fun merge(o: Any?) = mergeFrom(o as TextAreaData?)
-    override fun setNext(o: FloxChainLink?) = mergeFrom(o as TextAreaData?)
+    override fun setPrevious(o: FloxChainLink?) = mergeFrom(o as TextAreaData?)
 
     // Takes the non-null attributes of other, keeping the current ones otherwise.
     fun mergeFrom(other: TextAreaData?) {

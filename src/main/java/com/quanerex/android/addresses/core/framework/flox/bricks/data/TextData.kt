@@ -31,7 +31,7 @@ data class TextData(
         mergeFrom(o as TextData?)
     }
 
-    override fun setNext(o: FloxChainLink?) {
+    override fun setPrevious(o: FloxChainLink?) {
         mergeFrom(o as TextData?)
     }
 
