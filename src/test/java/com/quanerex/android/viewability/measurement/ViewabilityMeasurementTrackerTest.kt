@@ -45,27 +45,32 @@ class ViewabilityMeasurementTrackerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         val base = adServer.baseUrl()
-        runBlocking {
-            for ((view, ad) in listOf(shown to "spring-sale", hidden to "partner-wrapper")) {
-                ViewabilityMeasurementTracker().checkViewability(
-                    view,
-                    AdSession.Builder()
-                        .setPartner(Partner.createPartner("Exampleshop", "1.0"))
-                        .setContentUrl("$base/beacon/$ad/viewable"),
-                    true,
-                )
+        fun measure(view: View, ad: String) = runBlocking {
+            ViewabilityMeasurementTracker().checkViewability(
+                view,
+                AdSession.Builder()
+                    .setPartner(Partner.createPartner("Exampleshop", "1.0"))
+                    .setContentUrl("$base/beacon/$ad/viewable"),
+                true,
+            )
+        }
+        fun idleWhile(millis: Long, waiting: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + millis
+            while (waiting() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
             }
         }
 
         // The session starts once the view is handled on the main thread, then sends the beacon
-        // after the view stayed visible for its measuring time.
-        val deadline = System.currentTimeMillis() + 60_000
-        while (adServer.received("/beacon/spring-sale/viewable") == "[]" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        // after the view stayed visible for its measuring time. The two views are measured one
+        // after the other: the sessions read the window's geometry off the main thread.
+        measure(shown, "spring-sale")
+        idleWhile(60_000) { adServer.received("/beacon/spring-sale/viewable") == "[]" }
         assertEquals("[{\"path\":\"/beacon/spring-sale/viewable\",\"query\":null}]", adServer.received("/beacon/spring-sale/viewable"))
-        // Both sessions started together; the gone view (no size) was never measured as visible.
+        // The gone view (no size) is never measured as visible, past its measuring time.
+        measure(hidden, "partner-wrapper")
+        idleWhile(2_500) { true }
         assertEquals("[]", adServer.received("/beacon/partner-wrapper/viewable"))
     }
 }
