@@ -16,8 +16,8 @@ import app.events4.SubscriberDefaults
 import crypto.keystore.AliasService
 import crypto.keystore.EncryptionServiceImpl
 import crypto.keystore.RsaSignerServiceImpl
-import services.Encryptor
-import services.KeyService
+import crypto.service.Encryptor
+import crypto.service.KeyService
 import crypto.seed.RsaSha256Signer
 
 /**
@@ -32,7 +32,7 @@ class CryptoConfigurator : Configurable, EventSubscriber{
     private var keyManager: Encryptor? = null
     private var cryptoService: KeyService? = null
 
-    companion object
+    companion object {}
 
     /**
      * @see [Configurable.getPriority]
