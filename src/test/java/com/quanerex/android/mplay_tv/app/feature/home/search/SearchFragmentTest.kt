@@ -78,7 +78,9 @@ class SearchFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             val adapter = results.adapter
             shown = (0 until (adapter?.size() ?: 0)).map { adapter?.get(it) }
-            if (shown.isNotEmpty() || query == "zzz" && System.currentTimeMillis() > deadline - 7_000) break
+            // A query without matches is read once its answer had time to arrive: an earlier
+            // search's late answer may show first.
+            if (if (query == "zzz") System.currentTimeMillis() > deadline - 7_000 else shown.isNotEmpty()) break
         }
         return fragment to shown
     }
