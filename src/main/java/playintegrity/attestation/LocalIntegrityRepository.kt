@@ -54,9 +54,7 @@ internal class LocalIntegrityRepository(
      * Change token used (local)
      *
      */
-    suspend fun clearTokens() {
-        // Despite its name, this only calls changeUsedAttestToken on the token source; link seeds
-        // are not touched.
+    suspend fun updateTokenUse() {
         tokenLocalDataSource.changeUsedAttestToken()
     }
 }

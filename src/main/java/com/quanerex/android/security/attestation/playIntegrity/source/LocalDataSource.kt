@@ -16,14 +16,15 @@ abstract class LocalDataSource {
     internal suspend fun <T> load(propertyId: PropertyId, clazz: Class<T>): T? {
         val storageValueFacade = when (val folderResult = LocalStorageFacade.getFolder(propertyId, StorageKeys.folderKey())) {
             is StorageResult.Failure -> throw folderResult.error
-            is StorageResult.Success -> folderResult.data
+            is StorageResult.Success -> folderResult.value
         }
         // A failed read is treated like an absent value, so callers cannot tell the two apart.
         val bodyResult = when (val loadResult = storageValueFacade.loadAll()) {
             is StorageResult.Failure -> null
-            is StorageResult.Success -> loadResult.data
+            is StorageResult.Success<*> -> loadResult.value as? String
+            else -> null
         }
-        return bodyResult?.let { Gson().fromJsonOrNull(it, clazz) }
+        return bodyResult?.let { Gson().fromJsonOrNull(it, clazz) as T? }
     }
 
     /**
@@ -34,11 +35,11 @@ abstract class LocalDataSource {
         val encoded = Gson().toJson(value)
         val storageValueFacade = when (val folderResult = LocalStorageFacade.getFolder(propertyId, StorageKeys.folderKey())) {
             is StorageResult.Failure -> throw folderResult.error
-            is StorageResult.Success -> folderResult.data
+            is StorageResult.Success -> folderResult.value
         }
         when (val putResult = storageValueFacade.putValue(encoded)) {
             is StorageResult.Failure -> throw putResult.error
-            is StorageResult.Success -> putResult.data
+            is StorageResult.Success<*> -> putResult.value
         }
     }
 }

@@ -13,7 +13,7 @@ internal class TokenLocalDataSource : LocalDataSource() {
      */
     suspend fun changeUsedAttestToken() {
         loadAttestToken()?.let {
-            it.isUsed = true
+            it.used = true
             save(StorageKeys.attestTokenKey(), it)
         }
     }

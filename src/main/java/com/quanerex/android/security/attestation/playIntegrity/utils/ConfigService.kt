@@ -75,6 +75,12 @@ class ConfigService(
     var remediationActivityRegistry = false
         private set
 
+    val remediationDialogNoRetrivePi = false
+
+    val checkRunInBackground = true
+
+    val backgroundRunInBackground = true
+
     /**
      * Replaced in init by the value resolved for the caller's source.
      */
@@ -98,12 +104,12 @@ class ConfigService(
     }
 
     private fun loadDeviceId(context: Context): String? {
-        deviceId = ErrorRecoveryService.getDeviceId(context)
+        deviceId = DeviceIdProvider.fetchFsUuid(context)
         return deviceId
     }
 
     private fun parseTimeout(source: String): Long {
-        timeoutMillis = SourceTimeoutResolver.resolveTimeoutForSource(source)
+        timeoutMillis = SourceTimeoutResolver.resolveTimeoutForSource(source).toLong()
         return timeoutMillis
     }
 
@@ -127,7 +133,7 @@ class ConfigService(
         return fingerprintV2?.let { SessionFingerprint.encode(it) }
     }
 
-    fun computeHash(source: String) = WrapperResolver.resolve(source)
+    fun computeHash(source: String) = DeviceIdUtils.sha256Hex(source)
 
     // All flags are fetched in parallel; setters run only once every result is in
     private suspend fun setupFeatureFlags() {
@@ -136,18 +142,18 @@ class ConfigService(
         // passed here.
         coroutineScope {
             listOf(
-                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_HMAC_ENABLED.keyName, false) } to { it: Boolean -> attestTokenHmacEnabled = it },
-                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_ERROR_WITH_TOKEN_ENABLED.keyName, false) } to { it: Boolean -> errorWithTokenEnabled = it },
-                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_GET_TOKEN_ONLY_IN_MEMORY_ENABLED.keyName, true) } to { it: Boolean -> tokenOnlyInMemory = it },
-                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_GET_LINK_SEED_ONLY_IN_MEMORY_ENABLED.keyName, true) } to { it: Boolean -> linkSeedOnlyInMemory = it },
-                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_PREPARE_SYNC_ENABLED.keyName, true) } to { it: Boolean -> prepareSyncEnabled = it },
+                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_HMAC_ENABLED.keyName(), false) } to { it: Boolean -> attestTokenHmacEnabled = it },
+                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_ERROR_WITH_TOKEN_ENABLED.keyName(), false) } to { it: Boolean -> errorWithTokenEnabled = it },
+                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_GET_TOKEN_ONLY_IN_MEMORY_ENABLED.keyName(), true) } to { it: Boolean -> tokenOnlyInMemory = it },
+                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_GET_LINK_SEED_ONLY_IN_MEMORY_ENABLED.keyName(), true) } to { it: Boolean -> linkSeedOnlyInMemory = it },
+                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_PREPARE_SYNC_ENABLED.keyName(), true) } to { it: Boolean -> prepareSyncEnabled = it },
                 async<Boolean> {
                     FeatureFlagChecker.isAsyncFeatureEnabled(
-                        FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_PLAY_INTEGRITY_STANDARD_ENABLED.keyName,
+                        FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_PLAY_INTEGRITY_STANDARD_ENABLED.keyName(),
                         true
                     )
                 } to { it: Boolean -> playIntegrityStandardEnabled = it },
-                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_PLUS_ENABLED.keyName, false) } to { it: Boolean -> attestTokenPlusEnabled = it },
+                async<Boolean> { FeatureFlagChecker.isAsyncFeatureEnabled(FeatureFlagKey.IS_SECURITY_ATTEST_TOKEN_PLUS_ENABLED.keyName(), false) } to { it: Boolean -> attestTokenPlusEnabled = it },
             ).map { (deferred, setter) -> deferred.await() to setter }
                 .forEach { (value, setter) -> setter(value) }
         }

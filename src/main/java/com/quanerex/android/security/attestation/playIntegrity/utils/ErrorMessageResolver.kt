@@ -5,6 +5,10 @@ import java.util.Locale
 /**
  * Lowercasing follows the device's default locale, so output depends on it.
  */
-fun Errors.toLowerCaseName(): String {
+internal fun Errors.toLowerCaseName(): String {
     return name.lowercase(Locale.getDefault())
+}
+
+internal object ErrorMessageResolver {
+    fun resolve(error: Errors): String = error.toLowerCaseName()
 }

@@ -4,11 +4,11 @@ import attestation2.PiToken
 import attestation2.PlayIntegrityRequest
 
 fun PiToken.toPlayIntegrityRequest() = PlayIntegrityRequest(
-    nonce = this.nonce.feature(),
+    nonce = this.nonce.token,
     type = this.type,
-    extras = buildList {
+    featuresEnable = buildList {
         // The list is empty, never null, unless access risk is allowed.
-        if (isAllowAccessRisk) {
+        if (allowAccessRisk) {
             add(IntegrityExtra.Default)
         }
     },

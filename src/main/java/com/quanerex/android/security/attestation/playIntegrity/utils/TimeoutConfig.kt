@@ -4,7 +4,7 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 
 class TimeoutConfig(private val configService: ConfigService) {
     suspend fun getTimeoutOrDefault(): Long {
-        return if (configService.getTimeoutRestClient()) {
+        return if (configService.timeoutRestClient) {
             getTimeoutMilliseconds()
         } else {
             DEFAULT_TIMEOUT_MS

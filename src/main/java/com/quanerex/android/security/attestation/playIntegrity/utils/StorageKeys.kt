@@ -8,7 +8,7 @@ import app.routing.TeamId
  * Shared routing keys and scope; each getter returns the same instance every time, so callers
  * compare against one fixed set of identifiers.
  */
-abstract class PlayIntegrityConstants : ParamsProvider {
+abstract class StorageKeys : ParamsProvider {
 
     companion object {
         private val attestationScope = TeamId("security_attestation")
@@ -17,14 +17,14 @@ abstract class PlayIntegrityConstants : ParamsProvider {
         private val publicKeyKey = PropertyId("security_public_key")
         private val attestTokenPlusKey = PropertyId("security_attest_token_plus")
 
-        fun getAttestTokenKey(): PropertyId = attestTokenKey
+        fun attestTokenKey(): PropertyId = attestTokenKey
 
         fun getAttestTokenPlusKey(): PropertyId = attestTokenPlusKey
 
-        fun getLinkSeedKey(): PropertyId = linkSeedKey
+        fun linkSeedKey(): PropertyId = linkSeedKey
 
-        fun getPublicKeyKey(): PropertyId = publicKeyKey
+        fun publicKeyKey(): PropertyId = publicKeyKey
 
-        fun getAttestationScope(): TeamId = attestationScope
+        fun folderKey(): TeamId = attestationScope
     }
 }
