@@ -1,19 +1,20 @@
 package com.quanerex.android.security.attestation.playIntegrity.model
 
-import P7.c_2
 import android.os.Parcel
 import android.os.Parcelable
 import attestation2.AttestToken
 import attestation2.PiToken
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel round-trips depend on AttestToken and PiToken consuming exactly the bytes they write.
  */
 @Model
 class TokenCreatedResponse(
-    @field:c_2("attest_token") private val attestToken: AttestToken,
-    @field:c_2("pi_token") private val piToken: PiToken
+    @field:SerializedName("attest_token") private val attestToken: AttestToken,
+    @field:SerializedName("pi_token") private val piToken: PiToken
 ) : Parcelable {
 
     fun getAttestToken(): AttestToken = attestToken
@@ -38,8 +39,8 @@ class TokenCreatedResponse(
             // This reads the attest token and then the pi token from the same parcel. Swapping the
             // order would misread both.
             return TokenCreatedResponse(
-                attestToken = AttestToken.CREATOR.createFromParcel(parcel),
-                piToken = PiToken.CREATOR.createFromParcel(parcel)
+                attestToken = parcelableCreator<AttestToken>().createFromParcel(parcel),
+                piToken = parcelableCreator<PiToken>().createFromParcel(parcel)
             )
         }
 
