@@ -1,5 +1,7 @@
 package attestation2
 
+import app.attestation2.AttestationCallback
+import com.quanerex.android.security.attestation.commons.OnceRunner
 import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreatedResponse
 
 /**
@@ -12,4 +14,6 @@ sealed class AttestResult {
      */
     data class TokenError(var error: String, val attestTokenUsedCache: AttestToken?) : AttestResult()
     data class TokenCache(val attestToken: AttestToken) : AttestResult()
+    internal data class Error(val ex: Exception, val callback: AttestationCallback, val retryAction: OnceRunner) : AttestResult()
+    internal data class Token(val token: String, val callback: AttestationCallback, val retryAction: OnceRunner) : AttestResult()
 }
