@@ -29,16 +29,18 @@ import com.quanerex.android.security.attestation.playIntegrity.source.LinkSeedLo
 import com.quanerex.android.security.attestation.playIntegrity.source.PlayIntegrityRemoteSource
 import com.quanerex.android.security.attestation.playIntegrity.source.TokenLocalDataSource
 import com.quanerex.android.security.attestation.playIntegrity.utils.ConfigService
-import com.quanerex.android.security.attestation.playIntegrity.utils.ContextBuilder
+import com.quanerex.android.security.attestation.playIntegrity.utils.AttestationSigner
 import com.quanerex.android.security.attestation.playIntegrity.utils.DeviceIdUtils
 import com.quanerex.android.security.attestation.playIntegrity.utils.ErrorMessageResolver
 import com.quanerex.android.security.attestation.playIntegrity.utils.Errors
 import com.quanerex.android.security.attestation.playIntegrity.utils.retryIO
 import com.quanerex.android.security.attestation.playIntegrity.utils.retryPlayIntegrityIO
+import com.quanerex.android.security.attestation.playIntegrity.utils.TimeoutConfig
+import com.quanerex.android.security.attestation.playIntegrity.utils.toPlayIntegrityRequest
 import com.quanerex.android.security.attestation.trackers.PrepareOrigin
 import app.brivilix.CrashReporter
-import dispatcher.DispatcherProvider
-import dispatcher.DispatcherProviderImpl
+import app.coroutines.DispatcherProvider2 as DispatcherProvider
+import app.coroutines.DefaultDispatcherProvider as DispatcherProviderImpl
 import playintegrity.attestation.LocalIntegrityRepository
 import playintegrity.attestation.PlayIntegrityManager
 import playintegrity.attestation.PlayIntegrityRepository
@@ -50,13 +52,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import legal.LegalSkin
 import lifecycle.ActivityRegistry
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 import attestation2.AttestResult
 import attestation2.AttestToken
-import token.IntegrityChallenge
+import attestation2.PiToken
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
@@ -77,7 +78,7 @@ object AttestationServiceImpl : AttestationService {
      * SupervisorJob keeps one failed launch from cancelling the others; uncaught errors go to the
      * crash reporter instead of crashing the app.
      */
-    private var scope = CoroutineScope(SupervisorJob() + storage.io() + exceptionHandler)
+    private var scope = CoroutineScope(SupervisorJob() + storage.io + exceptionHandler)
 
     private var repository = LocalIntegrityRepository(
         TokenLocalDataSource(),
@@ -130,10 +131,10 @@ object AttestationServiceImpl : AttestationService {
             prepareLinkSeedForMemory(linkSeed)
         }
         // With no link seed the token passes through unchanged, including a null token.
-        return linkSeed?.let { tokenMerger.appendHash(token, it.seed, addHash) } ?: token
+        return linkSeed?.let { token?.let { t -> tokenMerger.sign(t, it.token, addHash) } } ?: token
     }
 
-    private suspend fun getAttestTokenCache(tracker: AttestationTracker, action: LegalSkin?): String? {
+    private suspend fun getAttestTokenCache(tracker: AttestationTracker, action: String?): String? {
 
         val tokenOnlyInMemory = config.tokenOnlyInMemory
         val token: AttestToken? = repository.fetchToken(tokenOnlyInMemory)
@@ -142,7 +143,7 @@ object AttestationServiceImpl : AttestationService {
         // is served at most once.
         val attestToken = token?.takeIf { isValid(it) }?.let { v ->
             changeUse(v)
-            tracker.keyTracker.trackCacheUse()
+            tracker.signingTracker.trackReuse()
             val addHash = config.attestTokenHmacEnabled
             val linkPersist = config.linkSeedOnlyInMemory
             addHashToken(v.token, addHash, linkPersist)
@@ -171,20 +172,20 @@ object AttestationServiceImpl : AttestationService {
                 session,
                 token,
                 source,
-                tracker.trackingId,
+                tracker.identification,
                 pendingDialogResult.getAndSet(null)
             )
 
             retryIO(config.retryCount) {
-                sessionRepository.createAttestToken(
-                    tracker.signingTracker,
-                    request
+                sessionRepository.attestToken(
+                    request,
+                    TimeoutConfig(config).getTimeoutOrDefault()
                 )
             }.also {
-                tracker.signingTracker.trackSuccess()
+                tracker.migrationTracker.trackCreated()
             }
         } catch (ex: Exception) {
-            tracker.signingTracker.trackFailure("Create Attest failure: ${ex.message}")
+            tracker.migrationTracker.trackFail("Create Attest failure: ${ex.message}")
             // Every failure, including the session check, is rethrown as CreateAttestException so
             // executePrepare can catch a single type.
             throw CreateAttestException(ex)
@@ -206,7 +207,7 @@ object AttestationServiceImpl : AttestationService {
                 val attestToken = createAttestToken(token?.token, source, tracker)
                 processAttestTokenResponse(context, attestToken, tracker)
             } catch (ex: CreateAttestException) {
-                tracker.signingTracker.trackFailure("Create Attest failure: ${ex.message}")
+                tracker.migrationTracker.trackFail("Create Attest failure: ${ex.message}")
             }
         }
     }
@@ -218,26 +219,26 @@ object AttestationServiceImpl : AttestationService {
     ) {
         // Without a required challenge the token is stored directly; with one, it is stored only
         // after Play Integrity and association both succeed.
-        if (!response.challenge.required) {
-            repository.saveToken(response.attestToken)
+        if (!response.getPiToken().generate) {
+            repository.saveToken(response.getAttestToken())
             return
         }
         runCatching {
-            generatePlayIntegrityToken(context, response.challenge, response.attestToken, tracker)
-            repository.saveToken(response.attestToken)
+            generatePlayIntegrityToken(context, response.getPiToken(), response.getAttestToken(), tracker)
+            repository.saveToken(response.getAttestToken())
         }.onFailure {
-            tracker.keyTracker.trackFailure("attestation_play_integrity_failed", response.challenge.nonce)
+            tracker.signingTracker.trackFail("attestation_play_integrity_failed", response.getPiToken().type)
         }
     }
 
     private suspend fun generatePlayIntegrityToken(
         context: Context,
-        challenge: IntegrityChallenge,
+        challenge: PiToken,
         attestToken: AttestToken,
         tracker: AttestationTracker
     ) {
         val piToken = requestIntegrityToken(context, challenge, tracker)
-        tracker.keyTracker.trackSuccess(challenge.nonce)
+        tracker.signingTracker.trackCreated(challenge.type)
 
         val associateResponse = associateAttestToken(piToken, attestToken.token, tracker)
 
@@ -251,7 +252,7 @@ object AttestationServiceImpl : AttestationService {
                 scope.launch {
                     val dialogResult = remediationService.handle(getCurrentActivity(), remediationAction)
                     pendingDialogResult.set(dialogResult)
-                    handlePrepareDeviceAfterRemediation(context, tracker, PrepareOrigin.REMEDIATION)
+                    handlePrepareDeviceAfterRemediation(context, tracker, PrepareOrigin.DIALOG_GENERAL)
                     if (config.remediationDialogNoRetrivePi.not()) {
                         requestIntegrityToken(context, challenge, tracker)
                     }
@@ -263,11 +264,11 @@ object AttestationServiceImpl : AttestationService {
         // the token.
         if (associateResponse == null || associateResponse.isSuccessful.not()) {
             val errorMessage = associateResponse?.message()
-            tracker.associateTracker.trackFailure("Associate failure: $errorMessage")
+            tracker.associateTracker.trackFail("Associate failure: $errorMessage")
             throw AttestationAssociateException(Exception("Failure associate attest token"))
         }
 
-        tracker.associateTracker.trackSuccess()
+        tracker.associateTracker.trackCreated()
         val linkSeed = associateResponse.body()?.linkSeed
         // The link seed is saved only after a successful association; an absent seed leaves the
         // stored one unchanged.
@@ -275,12 +276,12 @@ object AttestationServiceImpl : AttestationService {
     }
 
     private fun prepareLinkSeedForMemory(linkSeed: LinkSeed?) {
-        linkSeed ?: scope.launch { repository.loadLinkSeedIntoMemory() }
+        linkSeed ?: scope.launch { repository.fetchLinkSeed(false) }
     }
 
     private suspend fun requestIntegrityToken(
         context: Context,
-        challenge: IntegrityChallenge,
+        challenge: PiToken,
         tracker: AttestationTracker
     ): String {
         val isPiStandard = config.playIntegrityStandardEnabled
@@ -289,7 +290,7 @@ object AttestationServiceImpl : AttestationService {
         val pollIntervalMillis = config.pollIntervalMillis
 
         return retryPlayIntegrityIO(
-            { playIntegrityClient.requestIntegrityToken(context, challenge.nonce, tracker) },
+            { playIntegrityClient.requestToken(challenge.toPlayIntegrityRequest(), context) },
             tracker,
             isPiStandard,
             retryCount,
@@ -298,7 +299,7 @@ object AttestationServiceImpl : AttestationService {
         )
     }
 
-    private suspend fun associateAttestToken(piToken: String, attestToken: String?, tracker: AttestationTracker): Response<AssociateTokenResponse>? {
+    private suspend fun associateAttestToken(piToken: String, attestToken: String, tracker: AttestationTracker): Response<AssociateTokenResponse>? {
         val session = config.session
         return if (session != null) {
             val associateTokenRequest = AssociateTokenRequest(
@@ -309,9 +310,9 @@ object AttestationServiceImpl : AttestationService {
                 session
             )
             retryIO(config.retryCount) {
-                sessionRepository.associateAttestToken(
-                    tracker.associateTracker,
-                    associateTokenRequest
+                sessionRepository.associateToken(
+                    associateTokenRequest,
+                    TimeoutConfig(config).getTimeoutOrDefault()
                 )
             }
         } else {
@@ -330,7 +331,7 @@ object AttestationServiceImpl : AttestationService {
             scope.launch {
                 val dialogResult = remediationService.handle(getCurrentActivity(), exception)
                 pendingDialogResult.set(dialogResult)
-                handlePrepareDeviceAfterRemediation(context, tracker, PrepareOrigin.EXCEPTION)
+                handlePrepareDeviceAfterRemediation(context, tracker, PrepareOrigin.DIALOG_EXCEPTION)
             }
         }
     }
@@ -341,7 +342,8 @@ object AttestationServiceImpl : AttestationService {
 
     override fun prepareAttestation(context: Context, source: String) {
         scope.launch {
-            val tracker = AttestationTracker(source)
+            config.init(context, source)
+            val tracker = AttestationTracker(source, config.deviceId)
             val token = repository.fetchToken(config.tokenOnlyInMemory)
             // A token is re-created here only when none is stored or it has expired or been used;
             // a still-valid cached token leaves prepare as a no-op.
@@ -353,7 +355,8 @@ object AttestationServiceImpl : AttestationService {
 
     override fun retrieveAttestationSignature(context: Context, source: String, callback: AttestationCallback) {
         scope.launch {
-            val tracker = AttestationTracker(source)
+            config.init(context, source)
+            val tracker = AttestationTracker(source, config.deviceId)
             val attestToken = requestAttestTokenAsync(this, source, tracker).await()
             val runner = OnceRunner()
             if (attestToken != null) {
@@ -373,7 +376,8 @@ object AttestationServiceImpl : AttestationService {
         // Blocks the calling thread until the cache lookup finishes, and on a miss also until
         // token creation ends when backgroundRunInBackground is off.
         return runBlocking {
-            val tracker = AttestationTracker(source)
+            config.init(context, source)
+            val tracker = AttestationTracker(source, config.deviceId)
             val attestToken = requestAttestTokenAsync(this, source, tracker).await()
             if (attestToken == null) {
                 processCreateAttestToken(context, source, tracker)
@@ -386,14 +390,14 @@ object AttestationServiceImpl : AttestationService {
         val str = if (config.playIntegrityRetry)
             // With playIntegrityRetry on, the caller gets "token:source" encoded against the
             // package name instead of the raw token.
-            ContextBuilder.encode("$result:$source", context.packageName) else result
-        return action.execute {
+            with(AttestationSigner) { "$result:$source".withAppPrefix(context.packageName) } else result
+        return action.runOnce {
             callback.onSuccess(str)
         }
     }
 
     private suspend fun wrapOnFailureUI(callback: AttestationCallback, source: String, action: OnceRunner) {
-        return action.execute {
+        return action.runOnce {
             callback.onFailure("Create Attest failure: on Attestation: $source")
         }
     }
@@ -422,12 +426,13 @@ object AttestationServiceImpl : AttestationService {
                     context
                 )
             }
+            else -> Unit
         }
     }
 
     private suspend fun processSuccessAttestToken(token: AttestToken, context: Context, source: String, tracker: AttestationTracker) = coroutineScope {
         val run: suspend () -> Unit = {
-            executePrepare(context, source, RunningMode.CHECK, tracker, token)
+            executePrepare(context, source, RunningMode.REFETCH, tracker, token)
         }
         // In background mode the check is launched on the service scope and outlives this
         // coroutineScope; otherwise the caller waits for it.
@@ -440,7 +445,7 @@ object AttestationServiceImpl : AttestationService {
 
     private suspend fun processCreateAttestToken(context: Context, source: String, tracker: AttestationTracker) = coroutineScope {
         val run: suspend () -> Unit = {
-            executePrepare(context, source, RunningMode.BACKGROUND, tracker, null)
+            executePrepare(context, source, RunningMode.PREFETCH, tracker, null)
         }
         if (config.backgroundRunInBackground)
             scope.launch {
@@ -456,7 +461,7 @@ object AttestationServiceImpl : AttestationService {
         getAttestTokenCache(tracker, legalSkin)
     }
 
-    private fun requestAttestTokenPlusAsync(scope: CoroutineScope, source: String): Deferred<LegalSkin?> = scope.async {
+    private fun requestAttestTokenPlusAsync(scope: CoroutineScope, source: String): Deferred<String?> = scope.async {
         attestationPlus.requestToken(source)
     }
 
@@ -465,14 +470,14 @@ object AttestationServiceImpl : AttestationService {
         if (enabled) {
             try {
                 // The attempt number 1 is fixed; this path prepares at most once per remediation.
-                tracker.deviceTracker.trackStart(1, origin)
+                tracker.prepareTracker.trackRequest(1, origin)
                 playIntegrityClient.prepareIntegrity(
                     context,
                     true
                 )
-                tracker.deviceTracker.trackSuccess(origin)
+                tracker.prepareTracker.trackFinish(origin)
             } catch (ex: PlayIntegrityPrepareException) {
-                tracker.deviceTracker.trackFailure(ex.message, origin)
+                tracker.prepareTracker.trackFail(ex.message, origin)
             }
         }
     }
