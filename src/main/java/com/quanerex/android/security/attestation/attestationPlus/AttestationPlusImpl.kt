@@ -19,8 +19,9 @@ import com.quanerex.android.security.attestation.playIntegrity.source.PublicKeyL
 import com.quanerex.android.security.attestation.playIntegrity.utils.ConfigService
 import com.quanerex.android.security.attestation.playIntegrity.utils.DeviceIdUtils
 import com.quanerex.android.security.attestation.playIntegrity.utils.TimeoutConfig
-import dispatch.DispatcherProvider2
-import dispatch.DispatcherProviderImpl
+import app.coroutines.DefaultDispatcherProvider
+import app.coroutines.DispatcherProvider2
+import attestation2.AttestToken
 import helpers.CryptoUtils
 import helpers.ErrorMessages
 import helpers.PublicKeyVerifier
@@ -44,7 +45,7 @@ AttestationPlusImpl internal constructor(
 ) : AttestationPlusRepository {
 
     /** Centralized access to dispatchers. See [DispatcherProvider2]. */
-    private val dispatchers: DispatcherProvider2 = DispatcherProviderImpl()
+    private val dispatchers: DispatcherProvider2 = DefaultDispatcherProvider()
     private val validationRepository = ValidationRepositoryImpl(
         SystemPropertyChecker(),
         EnvironmentVariableChecker(),
@@ -81,8 +82,8 @@ AttestationPlusImpl internal constructor(
      * @return The attestation token or an error message
      */
     override suspend fun requestToken(source: String): String {
-        return withContext(dispatchers.ioDispatcher()) {
-            val deviceId = configService.getDeviceId()
+        return withContext(dispatchers.io) {
+            val deviceId = configService.deviceId
                 ?: return@withContext ErrorMessages.messageFor(Errors.DEVICE_ID_NOT_FOUND_ATTEST_PLUS)
             val tracker = AttestationPlusTracker(source, deviceId)
 
@@ -117,13 +118,13 @@ AttestationPlusImpl internal constructor(
         if (!isAttestPlusEnabled(deviceId)) return ErrorMessages.messageFor(Errors.DISABLED_ATTEST_PLUS)
 
 
-        val fingerprint = configService.getFingerprint() ?: run {
+        val fingerprint = configService.fingerprint ?: run {
             val errorMsg = ErrorMessages.messageFor(Errors.ANDROID_ID_NOT_FOUND_ATTEST_PLUS)
             tracker.tokenFail(errorMsg)
             return errorMsg
         }
 
-        val deviceIdHash = DeviceIdUtils.toDeviceHash(fingerprint)
+        val deviceIdHash = DeviceIdUtils.sha256Hex(fingerprint)
 
 
         val decryptedKey = publicKeySource.loadPublicKeyDecrypt()
@@ -136,12 +137,7 @@ AttestationPlusImpl internal constructor(
         if (!keyIsValid) {
             launch {
                 val exp = TimeoutConfig(configService).getTimeoutOrDefault()
-                prepare.prepare(
-                    source = source,
-                    exp = exp,
-                    deviceId = deviceId,
-                    androidId = fingerprint
-                )
+                prepare(source, exp, deviceId, fingerprint)
             }
         }
 
@@ -156,7 +152,7 @@ AttestationPlusImpl internal constructor(
         // checks run again, and the size-limited result is saved to the cache.
         val validations = validationsCache.readValidations()
             ?.takeIf { PublicKeyVerifier.isValidationsValid(it) }
-            ?: validationRepository.validateAttestation(dispatchers.ioDispatcher()).also {
+            ?: validationRepository.validateAttestation(dispatchers.io).also {
                 val limitedValidations = PublicKeyVerifier.limitSize(it)
                     ?: run {
                         val errorMsg = ErrorMessages.messageFor(Errors.SIZE_ATTEST_TOKEN_PLUS)
@@ -190,20 +186,20 @@ AttestationPlusImpl internal constructor(
     // means the key was valid but no validations were cached. In that case, and when the key is
     // missing, a background fill is started on the caller's scope.
     override suspend fun verifyIntegrity(source: String, scope: CoroutineScope): String? {
-        val deviceId = configService.getDeviceId()
+        val deviceId = configService.deviceId
             ?: return ErrorMessages.messageFor(Errors.DEVICE_ID_NOT_FOUND_ATTEST_PLUS)
 
         if (!isAttestPlusEnabled(deviceId)) return ErrorMessages.messageFor(Errors.DISABLED_ATTEST_PLUS)
 
         val tracker = AttestationPlusTracker(source, deviceId)
 
-        val fingerprint = configService.getFingerprint() ?: run {
+        val fingerprint = configService.fingerprint ?: run {
             val errorMsg = ErrorMessages.messageFor(Errors.ANDROID_ID_NOT_FOUND_ATTEST_PLUS)
             tracker.tokenFail(errorMsg)
             return errorMsg
         }
 
-        val deviceIdHash = DeviceIdUtils.toDeviceHash(fingerprint)
+        val deviceIdHash = DeviceIdUtils.sha256Hex(fingerprint)
 
         tracker.tokenCacheRequest()
         val publicKey = publicKeySource
@@ -245,12 +241,7 @@ AttestationPlusImpl internal constructor(
     // disabled. Validations are only computed and stored when the feature is enabled and no valid
     // cached set exists.
     override suspend fun submitAttestation(source: String, exp: Long, deviceId: String, androidId: String) {
-        prepare.prepare(
-            source = source,
-            exp = exp,
-            deviceId = deviceId,
-            androidId = androidId
-        )
+        prepare(source, exp, deviceId, androidId)
 
         if (!isAttestPlusEnabled(deviceId)) return
 
@@ -258,7 +249,7 @@ AttestationPlusImpl internal constructor(
             ?.takeIf { PublicKeyVerifier.isValidationsValid(it) }
 
         if (storedData == null) {
-            val newData = validationRepository.validateAttestation(dispatchers.ioDispatcher())
+            val newData = validationRepository.validateAttestation(dispatchers.io)
             // Oversized results are dropped silently here. Nothing is stored and nothing is
             // tracked.
             val validations = PublicKeyVerifier.limitSize(newData) ?: return
@@ -266,9 +257,20 @@ AttestationPlusImpl internal constructor(
         }
     }
 
+    // The prepare sync after a token request: when the plus result is no token (none came, or it is
+    // one of the error messages), the key and the validations are prepared again as
+    // submitAttestation does, for the device the config holds. The attest token handed out beside
+    // it does not change what is prepared.
+    override suspend fun sync(action: String?, token: AttestToken?) {
+        if (action != null && Errors.entries.none { ErrorMessages.messageFor(it) == action }) return
+        val deviceId = configService.deviceId ?: return
+        val androidId = configService.fingerprint ?: return
+        submitAttestation(SYNC_SOURCE, TimeoutConfig(configService).getTimeoutOrDefault(), deviceId, androidId)
+    }
+
     private suspend fun isAttestPlusEnabled(deviceId: String): Boolean {
         val isEnableFeatureFlag = FeatureFlagChecker.isAsyncFeatureEnabled(
-            keyName(FeatureFlagKey.IS_SECURITY_ATTEST_PLUS_ENABLED),
+            FeatureFlagKey.IS_SECURITY_ATTEST_PLUS_ENABLED.keyName(),
             false
         )
         val isDeviceFeatureEnabled = ClassificationDevice.isDeviceFeatureEnable(
@@ -297,7 +299,7 @@ AttestationPlusImpl internal constructor(
             if (validationsCache.readValidations() != null)
                 return@launch
 
-            val newData = validationRepository.validateAttestation(dispatchers.ioDispatcher())
+            val newData = validationRepository.validateAttestation(dispatchers.io)
             if (PublicKeyVerifier.isValid(newData)) {
                 validationsCache.saveValidations(newData)
             }
@@ -308,5 +310,8 @@ AttestationPlusImpl internal constructor(
 
         /** Maximum time in milliseconds for the full token flow */
         const val TOKEN_TIMEOUT_MS = 10000L
+
+        /** The source the sync's prepare is tracked under */
+        const val SYNC_SOURCE = "sync"
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date
  * field.
  */
 internal class AttestationPlusTracker(source: String, deviceId: String?) :
-    BaseTracker(source = source, deviceId = deviceId) {
+    BaseTracker(source = source, flag = deviceId) {
 
     /**
      * Null until start is called; finish relies on it for the duration.
@@ -17,59 +17,59 @@ internal class AttestationPlusTracker(source: String, deviceId: String?) :
 
     fun start() {
         startTimeMillis = Date().time
-        sendTrack(createTrack("$PATH_BASE/$PATH_START"))
+        send(createTrack("$PATH_BASE/$PATH_START"))
     }
 
     fun finish() {
         // If start never ran, duration is null and the tracked value is the string "null"; e.g.
         // start at 1000 and finish at 1250 gives "250".
         val duration = startTimeMillis?.let { Date().time - it }
-        sendTrack(
+        send(
             createTrack("$PATH_BASE/$PATH_FINISH")
                 .withData(DURATION, duration.toString())
         )
     }
 
     fun prepareRequest() {
-        sendTrack(createTrack("$PATH_BASE/$PATH_PREPARE_REQUEST"))
+        send(createTrack("$PATH_BASE/$PATH_PREPARE_REQUEST"))
     }
 
     fun prepareSuccess() {
-        sendTrack(createTrack("$PATH_BASE/$PATH_PREPARE_SUCCESS"))
+        send(createTrack("$PATH_BASE/$PATH_PREPARE_SUCCESS"))
     }
 
     fun prepareFail(errorMessage: String) {
-        sendTrack(
+        send(
             createTrack("$PATH_BASE/$PATH_PREPARE_FAIL")
                 .withData(REASON, errorMessage)
         )
     }
 
     fun tokenRequest() {
-        sendTrack(createTrack("$PATH_BASE/$PATH_TOKEN_REQUEST"))
+        send(createTrack("$PATH_BASE/$PATH_TOKEN_REQUEST"))
     }
 
     fun tokenCacheRequest() {
-        sendTrack(createTrack("$PATH_BASE/$PATH_TOKEN_CACHE_REQUEST"))
+        send(createTrack("$PATH_BASE/$PATH_TOKEN_CACHE_REQUEST"))
     }
 
     fun tokenCacheFail(errorMessage: String) {
-        sendTrack(
+        send(
             createTrack("$PATH_BASE/$PATH_TOKEN_CACHE_FAIL")
                 .withData(REASON, errorMessage)
         )
     }
 
     fun tokenCacheSuccess() {
-        sendTrack(createTrack("$PATH_BASE/$PATH_TOKEN_CACHE_SUCCESS"))
+        send(createTrack("$PATH_BASE/$PATH_TOKEN_CACHE_SUCCESS"))
     }
 
     fun tokenCreated() {
-        sendTrack(createTrack("$PATH_BASE/$PATH_TOKEN_CREATED"))
+        send(createTrack("$PATH_BASE/$PATH_TOKEN_CREATED"))
     }
 
-    fun tokenFail(errorMessage: String) {
-        sendTrack(
+    fun tokenFail(errorMessage: String?) {
+        send(
             createTrack("$PATH_BASE/$PATH_TOKEN_FAIL")
                 .withData(REASON, errorMessage)
         )

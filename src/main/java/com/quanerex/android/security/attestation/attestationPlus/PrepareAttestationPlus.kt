@@ -13,9 +13,9 @@ import com.quanerex.android.security.attestation.commons.utils.ClassificationDev
 import com.quanerex.android.security.attestation.commons.utils.IpAddressMasker
 import com.quanerex.android.security.attestation.playIntegrity.source.PublicKeyLocalDataSource
 import com.quanerex.android.security.attestation.playIntegrity.utils.DeviceIdUtils
-import crypto.CryptoUtils
-import crypto.PublicKeyVerifier
-import scheduler.DispatcherProvider
+import app.coroutines.DispatcherProvider2
+import helpers.CryptoUtils
+import helpers.PublicKeyVerifier
 
 /**
  * Fetches a server public key for attestation plus, decrypts it with a local RSA key pair and
@@ -25,7 +25,7 @@ internal class PrepareAttestationPlus(
     private val attestationPlusRepository: PlayIntegrityRepository,
     private val cryptoUtils: CryptoUtils,
     private val localStorage: PublicKeyLocalDataSource,
-    private val schedulerProvider: DispatcherProvider
+    private val schedulerProvider: DispatcherProvider2
 ) {
 
     private val attestationUtils = IpAddressMasker()
@@ -43,11 +43,11 @@ internal class PrepareAttestationPlus(
 
             // A null android id fails the step; the thrown exception is caught below and tracked a
             // second time.
-            DeviceIdUtils.getAndroidId(android_Id)?.let {
+            DeviceIdUtils.sha256Hex(android_Id)?.let {
 
                 // A stored public key that is still valid for this device makes the request unnecessary
                 localStorage.getPublicKeyDecrypt()?.let { localPublicKey ->
-                    if (PublicKeyVerifier.verify(localPublicKey, android_Id)) return
+                    if (PublicKeyVerifier.isKeyValid(localPublicKey, android_Id)) return
                 }
 
                 tracker.prepareRequest()

@@ -17,7 +17,7 @@ internal class EnvironmentVariableChecker(
 
         variableNames.forEach { name ->
             environmentProvider.getProperty(name)?.let { value ->
-                found += ValidationCheckResult(path = name, extractedValue = value)
+                found += ValidationCheckResult(name, value)
             }
         }
 

@@ -74,7 +74,7 @@ internal class SystemPropertyChecker {
 
         props.forEach { prop ->
             readProperty(prop)?.takeIf { it.isNotEmpty() }?.let { value ->
-                found += ValidationCheckResult(path = prop, extractedValue = value)
+                found += ValidationCheckResult(prop, value)
             }
         }
 

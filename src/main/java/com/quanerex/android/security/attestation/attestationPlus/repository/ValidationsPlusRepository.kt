@@ -20,7 +20,7 @@ internal class ValidationsPlusRepository(
      * holds right now, possibly null.
      */
     fun getValidations(): Validations? {
-        return validationsPlusCacheDataSource.getCachedValidations()
+        return validationsPlusCacheDataSource.cachedValidations
     }
 
     /**
