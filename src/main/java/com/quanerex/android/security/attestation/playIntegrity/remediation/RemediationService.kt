@@ -1,16 +1,16 @@
 package com.quanerex.android.security.attestation.playIntegrity.remediation
 
-import D7.a_2
-import D7.c_2
-import D7.f_2
 import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.integrity.IntegrityServiceException
 import com.google.android.play.core.integrity.StandardIntegrityException
+import com.quanerex.android.security.attestation.exception.PlayIntegrityException
+import com.quanerex.android.security.attestation.playIntegrity.model.DialogResult
 import com.quanerex.android.security.attestation.playIntegrity.model.RemediationAction
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import playintegrity.attestation.PlayIntegrityManager
@@ -22,6 +22,19 @@ import playintegrity.attestation.PlayIntegrityManager
  * remediation dialogs either for cached tokens or for remediable exceptions.
  */
 internal class RemediationService {
+
+    /**
+     * Shows the dialog the action asks for with the token cached for [nonce], on the main thread;
+     * the result carries the dialog's result code and the action's dialog type.
+     */
+    suspend fun handle(activity: Activity, action: RemediationAction, nonce: String): DialogResult =
+        DialogResult(handleActionResponse(activity, action, nonce, Dispatchers.Main), action.getDialogTypeCode())
+
+    /**
+     * Shows the dialog of [dialogTypeCode] for a failed Play Integrity request, on the main thread.
+     */
+    suspend fun handle(activity: Activity, exception: PlayIntegrityException, dialogTypeCode: Int): DialogResult =
+        DialogResult(showDialogExceptionRemediation(activity, exception, dialogTypeCode, Dispatchers.Main), dialogTypeCode)
 
     /**
      * Handles remediation based on the RemediationAction returned by PlayIntegrityManager.
@@ -48,13 +61,13 @@ internal class RemediationService {
         dispatcher: CoroutineDispatcher
     ): Int {
 
-        return if (action.shouldShowDialog) {
+        return if (action.getShouldShowDialog()) {
             withContext(dispatcher) {
-                val manager = PlayIntegrityManager.getCachedInstance()
+                val manager = PlayIntegrityManager.getInstance()
                 try {
                     val result = showNonceDialog(
                         activity = activity,
-                        dialogTypeCode = action.dialogTypeCode,
+                        dialogTypeCode = action.getDialogTypeCode(),
                         nonce = nonce,
                         manager = manager
                     )
@@ -110,8 +123,9 @@ internal class RemediationService {
         // one would be remediable. A chain with none of them yields false.
         while (candidate != null) {
             when (candidate) {
-                is StandardIntegrityException -> return candidate.d()
-                is IntegrityServiceException -> return candidate.d()
+                // play-integrity 1.4.0 (the version served) offers a dialog only for a token's
+                // verdict, none for a failed request.
+                is StandardIntegrityException, is IntegrityServiceException -> return false
             }
             candidate = candidate.cause
         }
@@ -137,32 +151,16 @@ internal class RemediationService {
         // The standard token wins when both are cached, and it is shown through the standard
         // manager; a classic token is only used when no standard token exists.
         return if (standardToken != null) {
-            val integrityManager = c_2.b(activity.applicationContext)
-
-            val dialogRequest = f_2.b_2.b()
-                .c(f_2.b_2.b_3.b_4(standardToken))
-                .d(dialogTypeCode)
-                .b(activity)
-                .a()
-
             // Show dialog
-            val dialogTask = integrityManager.a(dialogRequest)
+            val dialogTask = standardToken.showDialog(activity, dialogTypeCode)
             return awaitTask(dialogTask)
         } else {
             if (classicToken != null) {
-                val integrityManager = c_2.a(activity.applicationContext)
-
-                val dialogRequest = a_2.b()
-                    .c(a_2.b_2.b_3(classicToken))
-                    .d(dialogTypeCode)
-                    .b(activity)
-                    .a()
-
                 // Show dialog
-                val dialogTask = integrityManager.a(dialogRequest)
+                val dialogTask = classicToken.showDialog(activity, dialogTypeCode)
                 return awaitTask(dialogTask)
             } else {
-                throw NoCachedTokenFoundException(requestNonce = nonce)
+                throw NoCachedTokenFoundException(nonce = nonce)
             }
         }
     }
@@ -179,26 +177,9 @@ internal class RemediationService {
         var candidate: Throwable? = (e.cause ?: e)
         while (candidate != null) {
             when (candidate) {
-                is StandardIntegrityException -> {
-                    // Standard exceptions need the standard manager and classic service exceptions
-                    // the classic one; each request is built from the exception that matched.
-                    val dialogManager = c_2.b(activity.applicationContext)
-                    val request = f_2.b_2.b()
-                        .b(activity)
-                        .d(dialogTypeCode)
-                        .c(f_2.b_2.b_3.a_2(candidate))
-                        .a()
-                    return awaitTask(dialogManager.a(request))
-                }
-                is IntegrityServiceException -> {
-                    val dialogManager = c_2.a(activity.applicationContext)
-                    val request = a_2.b()
-                        .b(activity)
-                        .d(dialogTypeCode)
-                        .c(a_2.b_2.a_3(candidate))
-                        .a()
-                    return awaitTask(dialogManager.a(request))
-                }
+                // play-integrity 1.4.0 has no dialog request for a failed request's exception.
+                is StandardIntegrityException, is IntegrityServiceException ->
+                    throw NoRemediablePlayIntegrityExceptionException(e)
             }
             candidate = candidate.cause
         }
@@ -230,7 +211,7 @@ internal class RemediationService {
             } catch (ex: Exception) {
                 // Every failure while showing the dialog, including a missing match or a failed
                 // task, reaches the caller wrapped in this single type.
-                throw FailedToShowRemediationDialogException(cause = ex)
+                throw FailedToShowRemediationDialogException(exception = ex)
             }
         } else {
             throw ExceptionNotRemediableException(exception = e)
