@@ -1,15 +1,20 @@
 package app.attestation2;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.quanerex.android.security.attestation.playIntegrity.AttestationServiceImpl;
+
+import lifecycle.ActivityRegistry;
+
 /**
- * Hands the login requests the device's attestation. The Play Integrity attestation that signs it
- * (the security module's AttestationServiceImpl) is not in the build yet, so no signed attestation
- * is at hand: getAttestation gives null and requestAttestation reports the failure, which the
- * login transactions send as their attestation value.
+ * Hands the login requests the device's attestation, through the security module's attest-token
+ * service (AttestationServiceImpl): getAttestation gives the token at hand (null when none is),
+ * requestAttestation reports it or the failure, which the login transactions send as their
+ * attestation value.
  */
 public final class AttestationManager {
-    public static final String UNAVAILABLE = "attestation_unavailable";
+    private static final String SOURCE = "login";
     private static final AttestationManager instance = new AttestationManager();
     private Context context;
 
@@ -22,19 +27,21 @@ public final class AttestationManager {
     }
 
     public void initialize(Context context) {
-        if (context != null) {
+        if (context != null && this.context == null) {
             this.context = context.getApplicationContext();
+            if (this.context instanceof Application) {
+                ((Application) this.context).registerActivityLifecycleCallbacks(ActivityRegistry.INSTANCE);
+            }
         }
     }
 
     public String getAttestation(Context context) {
         initialize(context);
-        return null;
+        return AttestationServiceImpl.INSTANCE.retrieveAttestationSignature(this.context, SOURCE);
     }
 
     public void requestAttestation(Context context, AttestationCallback callback) {
-        initialize(context);
-        callback.onFailure(UNAVAILABLE);
+        attest(context, SOURCE, callback);
     }
 
     /**
@@ -44,13 +51,14 @@ public final class AttestationManager {
     public void attest(Context context, String source) {
         initialize(context);
         IntegrityPreparation.start(this.context, source);
+        AttestationServiceImpl.INSTANCE.prepareAttestation(this.context, source);
     }
 
     /**
-     * The attestation of one purpose (re-authentication asks "reauth/<operation>"): unavailable
-     * here as well.
+     * The attestation of one purpose (re-authentication asks "reauth/<operation>").
      */
     public void attest(Context context, String purpose, AttestationCallback callback) {
-        requestAttestation(context, callback);
+        initialize(context);
+        AttestationServiceImpl.INSTANCE.retrieveAttestationSignature(this.context, purpose, callback);
     }
 }

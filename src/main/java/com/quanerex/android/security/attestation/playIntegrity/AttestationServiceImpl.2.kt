@@ -31,6 +31,7 @@ import com.quanerex.android.security.attestation.playIntegrity.source.TokenLocal
 import com.quanerex.android.security.attestation.playIntegrity.utils.ConfigService
 import com.quanerex.android.security.attestation.playIntegrity.utils.AttestationSigner
 import com.quanerex.android.security.attestation.playIntegrity.utils.DeviceIdUtils
+import com.quanerex.android.security.attestation.playIntegrity.utils.DialogFlagResolver
 import com.quanerex.android.security.attestation.playIntegrity.utils.ErrorMessageResolver
 import com.quanerex.android.security.attestation.playIntegrity.utils.Errors
 import com.quanerex.android.security.attestation.playIntegrity.utils.retryIO
@@ -250,7 +251,7 @@ object AttestationServiceImpl : AttestationService {
                 // attest request, optionally re-prepares, then may ask for a new integrity token
                 // whose value is discarded.
                 scope.launch {
-                    val dialogResult = remediationService.handle(getCurrentActivity(), remediationAction)
+                    val dialogResult = remediationService.handle(getCurrentActivity(), remediationAction, challenge.nonce.token)
                     pendingDialogResult.set(dialogResult)
                     handlePrepareDeviceAfterRemediation(context, tracker, PrepareOrigin.DIALOG_GENERAL)
                     if (config.remediationDialogNoRetrivePi.not()) {
@@ -329,7 +330,7 @@ object AttestationServiceImpl : AttestationService {
     ) {
         if (config.remediationDialogExceptionAttestation) {
             scope.launch {
-                val dialogResult = remediationService.handle(getCurrentActivity(), exception)
+                val dialogResult = remediationService.handle(getCurrentActivity(), exception, DialogFlagResolver.levelForSource(tracker.source))
                 pendingDialogResult.set(dialogResult)
                 handlePrepareDeviceAfterRemediation(context, tracker, PrepareOrigin.DIALOG_EXCEPTION)
             }
