@@ -148,8 +148,8 @@ internal class RemediationService {
         val standardToken = manager.getStandardToken(nonce)
         val classicToken = manager.getClassicToken(nonce)
 
-        // The standard token wins when both are cached, and it is shown through the standard
-        // manager; a classic token is only used when no standard token exists.
+        // The standard token wins when both are cached, and the dialog is shown through that
+        // token; a classic token is only used when no standard token exists.
         return if (standardToken != null) {
             // Show dialog
             val dialogTask = standardToken.showDialog(activity, dialogTypeCode)
