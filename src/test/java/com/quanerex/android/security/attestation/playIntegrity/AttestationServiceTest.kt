@@ -3,8 +3,7 @@ package com.quanerex.android.security.attestation.playIntegrity
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import app.attestation2.AttestationCallback
-import app.attestation2.AttestationManager
+import app.commons.CountryConfigManager
 import app.login2.LoginTransactionHandler
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.integrity.IntegrityManager
@@ -12,19 +11,19 @@ import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.google.android.play.core.integrity.StandardIntegrityException
 import com.google.android.play.core.integrity.StandardIntegrityManager
-import com.quanerex.android.configuration.manager.Configurable
+import com.quanerex.android.addresses.zipcode.views.ZipCodeFinderWebViewActivity
+import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.login.api.data.LoginTransactionResource
 import com.quanerex.android.login.api.data.RequestContextResource
-import com.quanerex.android.security.attestation.configuration.AttestationConfiguration
-import java.util.ServiceLoader
 import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,8 +34,8 @@ import stubs.SecurityStub
 
 /**
  * The attest-token service against the security server's stand-in: the token the start prepares
- * goes out with a login, once; a token whose challenge asks for Play Integrity is kept only after
- * its Play Integrity token was associated with it.
+ * goes out with a login, once; a page's attest_device gets a token whose challenge asks for Play
+ * Integrity once its Play Integrity token was associated with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttestationServiceTest {
@@ -69,20 +68,26 @@ class AttestationServiceTest {
         }
     }
 
+    companion object {
+        private lateinit var server: SecurityStub
+
+        /** Before the app starts, so that the start's attestation reaches the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SecurityStub.start()
+            System.setProperty("security.api.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+            System.clearProperty("security.api.url")
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: SecurityStub
-
-    @Before
-    fun startServer() {
-        server = SecurityStub.start()
-        System.setProperty("security.api.url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.close()
-        System.clearProperty("security.api.url")
-    }
 
     private fun <T> awaitValue(read: () -> T?): T? {
         val end = System.currentTimeMillis() + 20_000
@@ -103,8 +108,6 @@ class AttestationServiceTest {
 
     @Test
     fun theTokenTheStartPreparedGoesWithALoginOnce() {
-        ServiceLoader.load(Configurable::class.java).first { it is AttestationConfiguration }.configure(app)
-
         val token = awaitValue { loginAttestation().takeIf { it != "attestation_empty" } }
         assertTrue("$token", token!!.startsWith("at-"))
         assertNotEquals(token, loginAttestation())
@@ -112,22 +115,23 @@ class AttestationServiceTest {
 
     @Test
     @Config(shadows = [PlayIntegrityOfTheDevice::class], instrumentedPackages = ["com.google.android.play.core.integrity"])
-    fun aChallengedTokenIsHandedOutOnceItsPlayIntegrityTokenIsAssociated() {
+    fun aPagesAttestDeviceGetsAChallengedTokenOnceItsPlayIntegrityTokenIsAssociated() {
+        CountryConfigManager.updateCountry(SiteId.MLB, app)
+        val page = Robolectric.buildActivity(ZipCodeFinderWebViewActivity::class.java).setup().get()
         val answers = CopyOnWriteArrayList<String>()
-        val callback = object : AttestationCallback {
-            override fun onSuccess(result: String) { answers += result }
-            override fun onFailure(result: String) { answers += "failed: $result" }
-        }
-        // None is at hand yet: the caller is told at once and a token is made in the background.
-        AttestationManager.getInstance().attest(app, "reauth/op-1", callback)
-        assertEquals("failed: Create Attest failure: on Attestation: reauth/op-1", awaitValue { answers.firstOrNull() })
-
-        val token = awaitValue {
+        val attestDevice = {
             answers.clear()
-            AttestationManager.getInstance().attest(app, "reauth/op-1", callback)
-            awaitValue { answers.firstOrNull() }!!.takeUnless { it.startsWith("failed") }
+            page.onJsMessage(page.webView, "attest_device", null) { result, error -> answers += (result ?: "failed: $error").toString() }
+            awaitValue { answers.firstOrNull() }
         }
+        // The start's token (its source needs no challenge) is handed out once; the next call is
+        // told at once that none is at hand, and a token is made in the background.
+        assertTrue(awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }!!.startsWith("at-"))
+        assertEquals("failed: Create Attest failure: on Attestation: login", attestDevice())
+
+        val token = awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }
         assertTrue("$token", token!!.startsWith("at-"))
         assertTrue(PlayIntegrityOfTheDevice.nonces.isNotEmpty())
+        CountryConfigManager.currentConfig = null
     }
 }
