@@ -260,8 +260,10 @@ AttestationPlusImpl internal constructor(
     // The prepare sync after a token request: when the plus result is no token (none came, or it is
     // one of the error messages), the key and the validations are prepared again as
     // submitAttestation does, for the device the config holds. The attest token handed out beside
-    // it does not change what is prepared.
+    // it does not change what is prepared. While attestation plus is off (the config not plus
+    // ready, as the service's other plus calls check) there is nothing to prepare again.
     override suspend fun sync(action: String?, token: AttestToken?) {
+        if (!configService.isPlusReady) return
         if (action != null && Errors.entries.none { ErrorMessages.messageFor(it) == action }) return
         val deviceId = configService.deviceId ?: return
         val androidId = configService.fingerprint ?: return
