@@ -5,18 +5,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Job
 
 /**
  * A block of coroutines with a common scope and may be cancelled.
  */
 class CoroutineBlock {
-    private val job = s0_2.b()
+    private val job = Job()
     /**
      * The job is part of the context, so cancelling the scope cancels every coroutine launched
      * from it.
      */
-    private val context = Dispatchers.c() + job
+    private val context = Dispatchers.Main + job
 
     /**
      * The scope that this block of coroutines runs in.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CookieHelper(
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.b())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) {
 
     private val cookieManager: CookieManager by lazy { CookieManager.getInstance() }
@@ -20,7 +20,7 @@ class CookieHelper(
     suspend fun setCookie(cookieName: String, cookieValue: String, url: String) {
         try {
 
-            val cookieSet = withContext(Dispatchers.b()) {
+            val cookieSet = withContext(Dispatchers.IO) {
 
                 val host = Uri.parse(url).host ?: return@withContext false
                 val validDomain = DomainAllowlist.findMatchingDomain(host) ?: return@withContext false

@@ -10,7 +10,7 @@ class FileUriValidator(seedContext: Context) {
     /**
      * Only a weak reference is kept, so the validator does not hold the context alive.
      */
-    private val contextProvider = ContextDelegates.weakReference(seedContext)
+    private val contextProvider = ContextDelegates.weak(seedContext)
     private val context by contextProvider
     /**
      * Read once at construction; later changes to the flag do not affect this instance.

@@ -20,7 +20,7 @@ internal object KeyboardHelper {
         context: Context?,
         tag: String,
         fragmentValidations: FragmentValidations? = null,
-        dispatcher: CoroutineDispatcher = Dispatchers.b()
+        dispatcher: CoroutineDispatcher = Dispatchers.IO
     ) {
         // The flag is read on the given dispatcher, and the keyboard work then continues in the
         // caller's context.
@@ -37,7 +37,7 @@ internal object KeyboardHelper {
         view: View?,
         context: Context,
         tag: String,
-        dispatcher: CoroutineDispatcher = Dispatchers.b()
+        dispatcher: CoroutineDispatcher = Dispatchers.IO
     ) {
         val isGuardEnabled = withContext(dispatcher) { async { isKeyboardGuardEnabled() } }.await()
         if (isGuardEnabled) {
@@ -56,7 +56,7 @@ internal object KeyboardHelper {
 
     private suspend fun isKeyboardGuardEnabled(): Boolean {
         // If the flag has no value, the default is false, which selects the immediate path.
-        return FeatureFlagChecker.isFeatureFlagEnabled("is_webkit_keyboard_guards_enabled", false)
+        return FeatureFlagChecker.isAsyncFeatureEnabled("is_webkit_keyboard_guards_enabled", false)
     }
 
     private fun hideKeyboardDeferred(

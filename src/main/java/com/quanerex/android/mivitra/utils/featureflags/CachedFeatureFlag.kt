@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 internal class CachedFeatureFlag(
     private val featureFlag: String,
     private val defaultValue: Boolean = false,
-    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.b())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) {
     @Volatile
     private var cachedValue: Boolean? = null
@@ -106,7 +106,7 @@ internal class CachedFeatureFlag(
     private suspend fun waitForAsyncFeatureFlag(): Boolean {
         // If this call throws, updateCache is skipped and refreshing stays true, so no further
         // refresh would be launched.
-        val booleanValue = FeatureFlagChecker.awaitFeatureEnabled(featureFlag, defaultValue)
+        val booleanValue = FeatureFlagChecker.isAsyncFeatureEnabled(featureFlag, defaultValue)
         updateCache(booleanValue)
         return booleanValue
     }
@@ -116,7 +116,7 @@ internal class CachedFeatureFlag(
      *
      */
     private fun fetchFeatureFlag(): Boolean {
-        val booleanValue = FeatureFlagChecker.isFeatureEnabled(featureFlag, defaultValue)
+        val booleanValue = FeatureFlagChecker.isFeatureEnabledSync(featureFlag, defaultValue)
         updateCache(booleanValue)
         return booleanValue
     }

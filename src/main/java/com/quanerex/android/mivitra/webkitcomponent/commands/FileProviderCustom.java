@@ -1,9 +1,9 @@
 package com.quanerex.android.mivitra.webkitcomponent.commands;
 
-import X.c_2;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds no members; all behaviour comes from the superclass.
  */
-public class FileProviderCustom extends c_2 {
+public class FileProviderCustom extends FileProvider {
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.cards.models.settings
 
-import P7.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 @Model
 data class ItemSettings(
-    @c_2("type")
+    @SerializedName("type")
     val viewType: String? = null,
     val url: String? = null
 ) : Serializable

@@ -1,7 +1,7 @@
 package com.quanerex.android.mivitra.component.interceptors.beforeloadurl
 
 import android.content.Context
-import weakref.weakContext
+import weakref.weak
 import app.web.intercept.RequestHandler
 import app.webkit.WebKitRequest
 import com.quanerex.android.mivitra.utils.CookieHelper
@@ -24,7 +24,7 @@ class DeviceCapabilityCookieInterceptor(context: Context) : RequestHandler {
     /**
      * Weak reference, so the interceptor does not keep the Context alive.
      */
-    private val context: Context by weakContext(context)
+    private val context: Context? by weak(context)
 
     private val cookieHelper by lazy { CookieHelper() }
 

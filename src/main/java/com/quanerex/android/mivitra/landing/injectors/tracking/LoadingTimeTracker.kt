@@ -21,8 +21,8 @@ class LoadingTimeTracker {
         // starts again.
         if (loading) {
             Melidata.newEventTrack(LOADING_TIME_PATH)
-                .withAttributes(buildEventAttributes(loadingStatus))
-                .track()
+                .putEvents(buildEventAttributes(loadingStatus))
+                .send()
             loading = false
         }
     }

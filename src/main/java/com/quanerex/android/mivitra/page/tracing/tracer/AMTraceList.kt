@@ -18,8 +18,8 @@ internal class AMTraceList(
     fun startTrace(traceId: String, parentTraceId: String?): TraceEntry? {
         val parentTrace = parentTraceId?.let { get(it) }
         val traceEntry = when {
-            parentTraceId == null -> TraceEntry(ContainerHolder.traces.startSpan(createRootSpan(traceId)))
-            parentTrace != null -> TraceEntry(ContainerHolder.traces.startSpan(createChildSpan(traceId, parentTrace.amSpan)), parentTraceId)
+            parentTraceId == null -> TraceEntry(ContainerHolder.traces.createTracer(createRootSpan(traceId)))
+            parentTrace != null -> TraceEntry(ContainerHolder.traces.createTracer(createChildSpan(traceId, parentTrace.amSpan)), parentTraceId)
             else -> null
         }
         // Only created entries are stored, and a repeated traceId replaces the earlier entry under

@@ -17,7 +17,7 @@ internal class ReadClipboardResultLambda(
      * key changes what the page receives.
      */
     override fun invoke(result: JsResult) {
-        result.setMapValue(
+        result.setResultMap(
             mapOf(
                 "value" to clipboardText
             )

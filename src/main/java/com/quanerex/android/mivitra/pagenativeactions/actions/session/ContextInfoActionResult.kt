@@ -9,6 +9,6 @@ import org.json.JSONObject
  */
 internal class ContextInfoActionResult(private val contextInfo: JSONObject) : (JsResult) -> Unit {
     override fun invoke(jsResult: JsResult) {
-        jsResult.setData(contextInfo)
+        jsResult.setResult(contextInfo)
     }
 }

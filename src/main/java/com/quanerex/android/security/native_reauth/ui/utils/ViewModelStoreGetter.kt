@@ -7,6 +7,6 @@ import androidx.activity.ComponentActivity
  */
 class ViewModelStoreGetter(private val activity: ComponentActivity) : () -> Any {
     override fun invoke(): Any {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

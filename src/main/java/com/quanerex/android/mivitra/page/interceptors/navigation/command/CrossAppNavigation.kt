@@ -29,7 +29,7 @@ internal class CrossAppNavigation(
 
     override fun execute(uri: Uri, param: NavigationCommandParams): InterceptionResult {
         context?.let {
-            if (featureFlags.isCrossAppLinksEnabled) {
+            if (featureFlags.isCrossAppLinksEnabled()) {
                 // Throws if the app schema is null while the flag is on.
                 CrossLinkLauncher(uri).launch(it, config.appSchema!!)
             } else {

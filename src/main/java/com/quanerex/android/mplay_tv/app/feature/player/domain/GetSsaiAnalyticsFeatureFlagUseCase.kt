@@ -11,7 +11,7 @@ class GetSsaiAnalyticsFeatureFlagUseCase(
      */
     suspend operator fun invoke(): Boolean =
         try {
-            (featureFlagRepository.getFlag(ANALYTICS_ENABLED_FLAG_KEY) as Boolean)
+            (featureFlagRepository.getFeatureFlag(ANALYTICS_ENABLED_FLAG_KEY) as Boolean)
         } catch (exception: Exception) {
             false
         }
