@@ -105,6 +105,10 @@ public class Launcher {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       failVideos(activity.getWindow().getDecorView());
       Intent next = shadowOf(activity).getNextStartedActivity();
+      for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
+        // The app's own services; another app's (the Play Store's) are not on this host.
+        if (service.getComponent() != null && service.getComponent().getPackageName().equals(context.getPackageName())) startService(service);
+      }
       if (next != null) activity = start(context, next);
     }
     System.out.println("screen: " + activity.getClass().getName()
@@ -134,6 +138,13 @@ public class Launcher {
     ActivityController<? extends Activity> controller =
         Robolectric.buildActivity(type, intent.setComponent(component));
     return controller.setup().get();
+  }
+
+  /** A service that a screen starts (by its component) runs as the host runs it: created, then started. */
+  static void startService(Intent intent) throws ClassNotFoundException {
+    System.out.println("service: " + intent.getComponent().getClassName());
+    Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent)
+        .create().startCommand(0, 1);
   }
 
   /**

@@ -8,10 +8,10 @@ import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
-import navigation.DeepLinkIntent
+import app.intent2.PackageIntent
+import developermode.di.DeveloperModeModule
 import repository.RequestWatcherRepository
 import repository.RequestWatcherRepositoryImpl
-import storage.DeveloperModeStorage
 
 class AlneRixListener(private val context: Context, private val watcherRepository: RequestWatcherRepository) : EventSubscriber {
     init {
@@ -22,12 +22,12 @@ class AlneRixListener(private val context: Context, private val watcherRepositor
     }
 
     override fun onEvent(eventBundle: Bundle) {
-        // Every event flips the state, so two deliveries in a row cancel out.
+        // The watcher takes the state the developer mode rows now give.
         val enabled = watcherRepository.toggle()
         // Broadcasts the new state before any screen is opened.
-        EventDispatcher.post("request_watcher", Bundle().apply { putBoolean("status", enabled) })
+        EventDispatcher.dispatch("request_watcher", Bundle().apply { putBoolean("status", enabled) })
         if (enabled) {
-            val intent: Intent = DeepLinkIntent(context, Uri.parse("meli://request_watcher/watcher"))
+            val intent: Intent = PackageIntent(context, Uri.parse("meli://request_watcher/watcher"))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
@@ -41,18 +41,18 @@ class AlneRixListener(private val context: Context, private val watcherRepositor
         fun register(context: Context) {
             val listener = AlneRixListener(
                 context,
-                RequestWatcherRepositoryImpl(DeveloperModeStorage.instance.provide(context))
+                RequestWatcherRepositoryImpl(DeveloperModeModule.provideDeveloperModeCache(context))
             )
-            EventDispatcher.observeLifecycle { event: Lifecycle.Event? ->
+            EventDispatcher.subscribeLifecycle { event: Lifecycle.Event? ->
                 when (event) {
                     Lifecycle.Event.ON_START -> {
-                        // Without overlay permission the watcher is switched off first, so the
-                        // following toggle turns it back on.
+                        // Without overlay permission (its widget draws over other apps) the
+                        // watcher is switched off first.
                         if (!Settings.canDrawOverlays(context)) {
                             listener.watcherRepository.disable()
                         }
-                        // Runs the same toggle as a dispatched event on every start, so
-                        // consecutive starts alternate the watcher on and off.
+                        // Runs the same toggle as a dispatched event on every start: a watcher
+                        // still on opens again.
                         listener.onEvent(Bundle())
                     }
                     else -> Unit

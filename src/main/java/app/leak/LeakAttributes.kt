@@ -15,9 +15,9 @@ class LeakAttributes {
     fun addLeakAttributes(attributes: MutableMap<String, Any>, leak: Leak) {
 
         // Direct access from the Leak class
-        attributes.set("leakDescription", leak.b())
+        attributes.set("leakDescription", leak.shortDescription)
         // Both description keys start with the same value; the library branch below replaces them.
-        attributes.set("applicationLeakDescription", leak.b())
+        attributes.set("applicationLeakDescription", leak.shortDescription)
         // Yields "NOT FOUND" when the leak text has no watch reason.
         attributes.set("leakPackageInformation", leak.findWatchReason())
 
@@ -28,9 +28,9 @@ class LeakAttributes {
                 // stay after them.
                 attributes.set("leakType", "library")
                 // Direct access from LibraryLeak
-                attributes.set("leakPattern", leak.i().toString())
-                attributes.set("leakDescription", leak.h())
-                attributes.set("applicationLeakDescription", leak.h())
+                attributes.set("leakPattern", leak.pattern.toString())
+                attributes.set("leakDescription", leak.description)
+                attributes.set("applicationLeakDescription", leak.description)
             }
 
             is ApplicationLeak -> {
@@ -44,9 +44,9 @@ class LeakAttributes {
         }
 
         // These keys are written for every leak type, after the type-specific values.
-        attributes.set("leakSignature", leak.c())
+        attributes.set("leakSignature", leak.signature)
 
-        attributes.set("totalRetainedHeapByteSize", leak.d())
-        attributes.set("totalRetainedObjectCount", leak.e())
+        leak.totalRetainedHeapByteSize?.let { attributes.set("totalRetainedHeapByteSize", it) }
+        leak.totalRetainedObjectCount?.let { attributes.set("totalRetainedObjectCount", it) }
     }
 }

@@ -5,17 +5,17 @@ import android.content.Context
 import android.os.Bundle
 import app.events4.EventDispatcher
 import app.events4.EventSubscriber
-import app.leakcanary.repository.LeakCanaryRepository
 import app.ui.toggle.LeakCanaryInstaller
 import app.ui.toggle.Toggleable
 import developermode.di.DeveloperModeModule
+import devmode.flags.FlagStorage
 
 /**
  * Enables or disables LeakCanary from the stored flag and applies the flag again
  * whenever a "Leak Canary" or "Developer Mode" event is received.
  */
 class LeakCanaryInitializer(
-    private val leakCanaryRepository: LeakCanaryRepository,
+    private val leakCanaryRepository: FlagStorage,
     context: Context,
 ) : EventSubscriber {
 
@@ -29,7 +29,7 @@ class LeakCanaryInitializer(
 
     fun start() {
         // Install the feature module and cache the abstraction
-        leakCanaryFeature = LeakCanaryInstaller.instance.install(application)
+        leakCanaryFeature = LeakCanaryInstaller.install(application)
         // Applied once before subscribing so the stored flag takes effect even if no event ever
         // arrives.
         applyEnabledState()
@@ -58,7 +58,7 @@ class LeakCanaryInitializer(
             // The instance is not kept here; it stays reachable only through the event
             // subscriptions made in start().
             LeakCanaryInitializer(
-                leakCanaryRepository = DeveloperModeModule.instance.provideFlagStorage(context),
+                leakCanaryRepository = DeveloperModeModule.provideFlagStorage(context),
                 context = context,
             ).start()
         }

@@ -12,7 +12,7 @@ import urlproxy.UrlProxyInterceptor
 
 /**
  * The repositories are built here as developermode.di.DeveloperModeModule's providers build them
- * (provideCacheRepository, provideFeatureRepository); that module is not in the build yet.
+ * (provideCacheRepository, provideFeatureRepository).
  */
 object AlneRixSetup {
 

@@ -2,7 +2,7 @@ package leak.events
 
 import app.leak.HeapAnalysisAttributes
 import app.leak.LeakAttributes
-import app.listeners.LogEvent2
+import app.listeners.LogEvent
 import app.logging.ContainerHolder
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.performance.MemoryLeakException
@@ -28,7 +28,7 @@ class LeakEventListener(
             leakTracesByLeak(event)
                 .forEach { (leak, leakTrace) ->
                     val throwElement = MemoryLeakException(leakTrace.toString())
-                    ContainerHolder.config.reportException(
+                    ContainerHolder.config.recordError(
                         throwElement,
                         mutableMapOf<String, Any>().apply {
                             addHeapAnalysisUseCase.addHeapAnalysisAttributes(
@@ -43,17 +43,17 @@ class LeakEventListener(
                 }
             // Logged once per analysis, after all leaks have been reported, even when there were
             // no leaks.
-            ContainerHolder.settings.log(
-                LogEvent2(
+            ContainerHolder.settings.addListener(
+                LogEvent(
                     LogSeverityLevel.INFO,
                     "HeapAnalysisSucceeded: ${event.heapAnalysis}",
                 )
             )
         } else if (event is HeapAnalysisFailed) {
-            ContainerHolder.settings.log(
-                LogEvent2(
+            ContainerHolder.settings.addListener(
+                LogEvent(
                     LogSeverityLevel.INFO,
-                    "HeapAnalysisFailed: ${event.heapAnalysis.g()}",
+                    "HeapAnalysisFailed: ${event.heapAnalysis.exception}",
                 )
             )
         }

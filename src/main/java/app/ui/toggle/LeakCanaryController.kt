@@ -4,7 +4,7 @@ import android.app.Application
 import leakcanary.AppWatcher
 import leakcanary.EventListener
 import leakcanary.LeakCanary
-import leakcanary.u_2
+import leakcanary.ToastEventListener
 
 /**
  * Applies LeakCanary settings and installs watchers once, at construction.
@@ -32,7 +32,7 @@ class LeakCanaryController(
 
     private fun filterListeners(config: LeakCanary.Config): List<EventListener> {
         return config.eventListeners.filter {
-            it !is u_2
+            it !is ToastEventListener
         }
     }
 

@@ -16,7 +16,7 @@ object LeakCanaryInstaller {
             "Leakcanary has already been initialized!"
         }
 
-        val instance = LeakDetectionConfig.instance
+        val instance = LeakDetectionConfig.INSTANCE
         return LeakCanaryController(
             application = application,
             leakCanary = instance.leakCanary,

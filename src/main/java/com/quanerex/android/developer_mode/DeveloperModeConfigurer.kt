@@ -32,13 +32,13 @@ class DeveloperModeConfigurer : Configurable {
 
         AlneRixSetup.enable()
 
-        LeakCanaryInitializer.initialize(context)
+        LeakCanaryInitializer.install(context)
 
         WebViewFeatureRegistry.registerFeatures(context)
 
         FloxConfiguration.initialize(context)
 
-        AlneRixListener.configure(context)
+        AlneRixListener.register(context)
 
         // developerMode must be assigned here before the lifecycle subscription, because resume
         // and pause use the lateinit property.

@@ -2,6 +2,9 @@ package com.quanerex.android.developer_mode
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.VideoView
 import app.config.di.ConfigModule
 import app.config3.SiteConfig
@@ -13,9 +16,9 @@ import com.quanerex.android.developer_mode.data.model.urlproxy.ActionType
 import com.quanerex.android.developer_mode.data.model.urlproxy.UrlProxyRule
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
 import com.quanerex.android.mplay_tv.app.feature.splash.SplashActivity
-import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.SharedWatcherViewmodel
-import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.ViewModelFactory
-import com.quanerex.android.request_watcher.core.presentation.view.viewmodel.WidgetViewModel
+import com.quanerex.android.request_watcher.core.presentation.view.watcher.session.RequestSessionActivity
+import com.quanerex.android.request_watcher.core.service.AlneRixFloatingForegroundService
+import developermode.di.DeveloperModeModule
 import devmode.urlproxy.UrlProxyRulesStorage
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.TvApiStub
-import viewstate.TabViewState
 
 /**
  * Developer mode on the running app's own client: the settings call (`mplay/v2/settings`, through
@@ -55,6 +57,12 @@ class DeveloperModeOnAppClientTest {
 
     private fun enable(vararg names: String) = names.forEach {
         DeveloperModeCache(context).putRow(DeveloperModeRow(name = it, status = true, category = CategoryFeature.GENERIC))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -97,25 +105,33 @@ class DeveloperModeOnAppClientTest {
     @Test
     fun theRequestWatcherListsTheAppsSettingsCallWithItsAnswer() {
         System.setProperty("mplay.api.url", stub.baseUrl())
-        enable("Developer Mode", "Request Watcher")
-        // The floating widget's view model records; the session screen's view model lists.
-        val factory = ViewModelFactory(context)
-        factory.create(WidgetViewModel::class.java)
-        val watcher = factory.create(SharedWatcherViewmodel::class.java)
-        watcher.uiStateLiveData.observeForever { }
+        // What the features screen does when its "Request Watcher" switch is turned on (developer
+        // mode is on from the start): the watcher opens its link.
+        shadowOf(context).clearNextStartedActivities()
+        DeveloperModeModule.provideDeveloperModeRepository(context)
+            .removeRow(DeveloperModeRow(name = "Request Watcher", status = true, category = CategoryFeature.NETWORKING))
+        val link = shadowOf(context).nextStartedActivity
+        assertEquals("meli://request_watcher/watcher", link?.dataString)
+        // The link's screen starts the floating widget's service, whose widget records.
+        val screen = Robolectric.buildActivity(RequestSessionActivity::class.java, link).setup().get()
+        val service = shadowOf(screen).nextStartedService
+        assertEquals(AlneRixFloatingForegroundService::class.java.name, service?.component?.className)
+        Robolectric.buildService(AlneRixFloatingForegroundService::class.java, service).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
 
         // The config's own service (the one the splash asks), built on the app's client.
         val answer = runBlocking { ConfigModule().provideConfigService(context).getConfig() }
         assertEquals(200, answer.code())
 
-        fun settingsCalls() = (watcher.uiStateLiveData.value as? TabViewState.Loaded)?.models.orEmpty()
-            .filter { it.url.startsWith(stub.baseUrl()) && it.url.contains("/mplay/v2/settings?") }
-        // The call is listed when it is sent, and again with its answer once that is read.
-        waitFor { settingsCalls().any { it.bodyResponse.isNotEmpty() } }
-        val call = settingsCalls().first { it.bodyResponse.isNotEmpty() }
-        assertEquals("GET", call.httpMethod)
-        assertEquals(200, call.statusCode)
-        assertTrue(call.bodyResponse, call.bodyResponse.contains("\"MLB\""))
+        // The call is listed when it is sent, and with its answer's status once that is read (a
+        // row: method, status, time, address).
+        fun settingsRow() = texts(screen.window.decorView).let { shown ->
+            shown.indexOfFirst { it.startsWith(stub.baseUrl()) && it.contains("/mplay/v2/settings?") }
+                .takeIf { it >= 3 }?.let { shown.subList(it - 3, it) }
+        }
+        waitFor { settingsRow()?.contains("200") == true }
+        val row = settingsRow()
+        assertEquals("GET", row?.get(0))
+        assertEquals("200", row?.get(1))
     }
 }

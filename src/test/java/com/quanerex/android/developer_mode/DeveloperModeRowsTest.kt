@@ -1,7 +1,6 @@
 package com.quanerex.android.developer_mode
 
 import app.devmode.di.DeveloperModeDataModule
-import app.featureflags.result.Action2
 import app.featureflags.result.ViewState
 import com.quanerex.android.developer_mode.data.model.CategoryFeature
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
@@ -25,22 +24,20 @@ class DeveloperModeRowsTest {
     @Test
     fun aFeatureSwitchedOnInDeveloperModeIsReadByTheCodeThatAsksForIt() = runBlocking {
         val repository = DeveloperModeDataModule(context).provideDeveloperModeRepository()
-        // Without the main row there is no developer mode config.
-        assertEquals(ViewState.ViewStateError(Action2.RowNotFound), repository.getConfig())
+        // The app's start (developer mode's configurer) added the rows, developer mode on.
+        assertTrue((repository.getConfig() as ViewState.ViewStateSuccess).data is DeveloperModeRow)
+        assertFalse(AlneRixEnabledCheck(context).invoke())
 
         // What the features screen does when its switch is turned on.
         val features = FeatureDeveloperModeViewModel(repository)
-        features.removeRow(DeveloperModeRow("Developer Mode", true, category = CategoryFeature.GENERIC))
         features.removeRow(DeveloperModeRow("Request Watcher", true, category = CategoryFeature.NETWORKING))
-
-        assertTrue((repository.getConfig() as ViewState.ViewStateSuccess).data is DeveloperModeRow)
         // The request watcher's interceptor asks for this flag on every call.
         assertTrue(AlneRixEnabledCheck(context).invoke())
 
         // The features screen lists the category's rows with their descriptions.
         val networking = repository.getRowsFlow().first().filter { it.category == CategoryFeature.NETWORKING }
-        assertEquals(listOf("Request Watcher"), networking.map { it.name })
-        assertEquals(context.getString(com.quanerex.android.mplay_tv.R.string.description_request_watcher), networking[0].description)
+        assertEquals(listOf("Proxy", "Flox Configurations", "Request Watcher"), networking.map { it.name })
+        assertEquals(context.getString(com.quanerex.android.mplay_tv.R.string.description_request_watcher), networking[2].description)
 
         features.removeRow(DeveloperModeRow("Request Watcher", false, category = CategoryFeature.NETWORKING))
         assertFalse(AlneRixEnabledCheck(context).invoke())

@@ -10,7 +10,6 @@ import app.events4.EventDispatcher
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
 import com.quanerex.android.developer_mode.data.model.CategoryFeature
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
-import com.quanerex.android.developer_mode.floxconfig.FloxConfiguration
 import com.quanerex.android.developer_mode.ui.activities.floxconfig.FloxConfigActivity
 import com.quanerex.android.flox.engine.performers.request.scope.FloxRequestScope
 import com.quanerex.android.flox.engine.performers.request.scope.RequestScopeRepository
@@ -54,7 +53,6 @@ class FloxConfigActivityTest {
 
     /** Switches the HTTP row and gives the feature time to save the scope it chooses. */
     private fun switchHttpConnection(expected: FloxRequestScope.SCOPE): FloxRequestScope.SCOPE {
-        FloxConfiguration.initialize(context)
         val activity = Robolectric.buildActivity(FloxConfigActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.dev_mode_content_list_recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -79,6 +77,7 @@ class FloxConfigActivityTest {
 
     @Test
     fun withDeveloperModeOffFloxStaysOnProduction() {
+        DeveloperModeCache(context).putRow(DeveloperModeRow(name = "Developer Mode", status = false, category = CategoryFeature.GENERIC))
         RequestScopeRepository(context).saveScope(FloxRequestScope.SCOPE.LOCAL)
 
         assertEquals(FloxRequestScope.SCOPE.PRODUCTION, switchHttpConnection(FloxRequestScope.SCOPE.PRODUCTION))

@@ -64,7 +64,8 @@ class HomeDeveloperModeActivityTest {
         val features = Robolectric.buildActivity(FeaturesDeveloperModeActivity::class.java, Intent(started)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val rows = laidOut(features.findViewById(R.id.developer_mode_features_list))
-        assertEquals(listOf("Proxy"), rows.map { texts(it).first() })
+        // The app's start (developer mode's configurer) added the networking rows.
+        assertEquals(listOf("Proxy", "Flox Configurations", "Request Watcher"), rows.map { texts(it).first() })
         shadowOf(context).clearNextStartedActivities()
         rows.first().performClick()
         assertEquals(UrlProxyRulesActivity::class.java.name, shadowOf(features).nextStartedActivity.component?.className)
@@ -87,6 +88,7 @@ class HomeDeveloperModeActivityTest {
     @Test
     fun aCategoryWithoutRowsShowsTheEmptyState() {
         developerMode(true)
+        DeveloperModeCache(context).removeRow(DeveloperModeRow(name = "In App Report", status = false, category = CategoryFeature.DOG_FOODING))
         val intent = Intent(context, FeaturesDeveloperModeActivity::class.java).putExtra("category_feature", "DOG_FOODING")
         val features = Robolectric.buildActivity(FeaturesDeveloperModeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

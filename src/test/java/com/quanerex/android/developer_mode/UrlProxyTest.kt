@@ -67,6 +67,7 @@ class UrlProxyTest {
     fun featureFlagSetInDeveloperModeIsRead() {
         // The request watcher's interceptor asks this flag on every call.
         val watcherFlag = FeatureFlagChecker(AlneRixEnabledCheck(context))
+        cache.putRow(DeveloperModeRow(name = "Developer Mode", status = false, category = CategoryFeature.GENERIC))
         enable("Request Watcher")
         assertFalse(watcherFlag.isEnabled())
         enable("Developer Mode")

@@ -36,14 +36,8 @@ class InternalDeeplinksEnvironmentFeature(
     init {
         // Subscribes to both the general broadcast and its own feature name, so either event
         // reapplies the scope.
-        EventDispatcher.subscribe(
-            feature = DEVELOPER_MODE_BROADCAST,
-            subscriber = this,
-        )
-        EventDispatcher.subscribe(
-            feature = FEATURE_NAME,
-            subscriber = this,
-        )
+        EventDispatcher.subscribe(DEVELOPER_MODE_BROADCAST, this)
+        EventDispatcher.subscribe(FEATURE_NAME, this)
     }
     // endregion
 
@@ -53,10 +47,7 @@ class InternalDeeplinksEnvironmentFeature(
             putString("Result message", message)
         }
 
-        EventDispatcher.dispatch(
-            event = "WebView Config event result",
-            data = bundle,
-        )
+        EventDispatcher.dispatch("WebView Config event result", bundle)
     }
     // endregion
 

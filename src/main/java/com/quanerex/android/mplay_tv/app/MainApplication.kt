@@ -5,14 +5,13 @@ import android.app.Application
 import androidkeystore.AndroidKeyStoreStandIn
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.configuration.ConfigurableLoader
-import app.context2.AppContextHolder
-import app.welvetia.AlneRixSetup
 import app.screenlock3.ScreenLockLifecycleCallbacks
 import config.ChallengeRepository
 import auth2.AuthStorageProvider
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quanerex.android.app_monitoring.setup.features.AppMonitoringSetup
 import com.quanerex.android.authentication.AuthenticationManager
+import com.quanerex.android.commons.data.dispatcher.LifecycleDispatcher
 import com.quanerex.android.mplay_tv.app.feature.cast.TvCastManagerImpl
 import com.quanerex.android.mplay_tv.app.continuewatching.ContinueWatchingSetupHandler
 import com.quanerex.android.security.security_preferences.ScreenLockManager
@@ -53,10 +52,9 @@ class MainApplication : Application() {
         // Before the configurables: ScreenLockConfigurator hands the manager to its subscribers.
         ScreenLockManager.init(this)
         ConfigurableLoader.loadConfigurables(this)
-        // The first steps of developer mode's DeveloperModeConfigurer (not in the build yet): the
-        // URL proxy rules and the request watcher join the TV API's clients (RetrofitBuilder).
-        AppContextHolder.init(this)
-        AlneRixSetup.enable()
+        // The app's foreground and background reach the "lifecycle" event's subscribers (developer
+        // mode's configurer, the request watcher).
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleDispatcher())
         AuthenticationManager.getInstance().init(this, packageName)
         AppMonitoringSetup.initialize(this)
         registerActivityLifecycleCallbacks(ScreenLockLifecycleCallbacks(ChallengeRepository(this)))

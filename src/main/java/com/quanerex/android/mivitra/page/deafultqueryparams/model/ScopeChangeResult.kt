@@ -3,7 +3,7 @@ package com.quanerex.android.mivitra.page.deafultqueryparams.model
 /**
  * Outcome of a scope change; only success or failure, no partial state.
  */
-internal enum class ScopeChangeResult {
+enum class ScopeChangeResult {
     SUCCESS,
     FAILURE
 }

@@ -142,7 +142,7 @@ internal class AlneRixFloatingWidgetView {
      * Observes changes in the view model state and updates the UI.
      */
     private fun observeViewState(lifecycleOwner: LifecycleOwner) {
-        viewModel.count.observe(lifecycleOwner) { count -> setCount(count) }
+        viewModel.requestCount.observe(lifecycleOwner) { count -> setCount(count) }
     }
 
     /**
@@ -168,7 +168,7 @@ internal class AlneRixFloatingWidgetView {
     private fun inflateRootView(context: Context) {
         // A null result aborts show() with IllegalStateException instead of a later lateinit
         // access failure.
-        val layoutInflater = AlneRixModule.presentationFactory.provideDatabase(context)
+        val layoutInflater = AlneRixModule.presentationFactory.getLayoutInflater(context)
             ?: throw IllegalStateException("LayoutInflater not available, cannot inflate views")
         rootViewBinding = PlayerVideoUi.inflate(layoutInflater)
         addViewToWindow()
@@ -182,7 +182,7 @@ internal class AlneRixFloatingWidgetView {
         // than reusing the previous one.
         viewModel = ViewModelProvider(
             ViewModelStore(),
-            AlneRixModule.presentationFactory.provideViewModelFactory(context)
+            AlneRixModule.presentationFactory.getViewModelFactory(context)
         ).get(WidgetViewModel::class.java)
     }
 
