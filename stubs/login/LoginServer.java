@@ -179,7 +179,7 @@ public class LoginServer {
         // A new code asked for by another channel: the step stays, its channel changes.
         validation.put("channel", answer.get("channel"));
       } else if (!String.valueOf(validation.get("code")).equals(String.valueOf(answer.get("code")))) {
-        err = errorOf("phone_validation", "code_invalid");
+        err = errorOf("phone_validation", "invalid_code");
       } else {
         tx.put("step", "grant_session");
       }

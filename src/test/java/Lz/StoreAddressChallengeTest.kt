@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.quanerex.android.errorhandler.v2.ErrorStrings
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.mplay_tv.R
@@ -159,11 +160,10 @@ class StoreAddressChallengeTest {
         assertEquals(AndesTextfieldState.ERROR, widget.textField.state)
         assertEquals("Search and choose your store's address", widget.textField.helper)
 
-        // Sent anyway, the stand-in refuses an address that names no place, and the screen says so.
+        // Sent anyway, the stand-in refuses an address that names no place, and the screen shows the server's error.
         activity.all(AndesButton::class.java).single { it.text == "Continue" }.performClick()
-        val error = activity.findViewById<TextView>(R.id.remedy_challenge_error)
-        activity.waitFor("the refusal") { error.visibility == View.VISIBLE }
-        assertTrue(error.text.toString(), error.text.contains("not a known place"))
+        activity.waitFor("the refusal") { activity.findViewById<View?>(R.id.error_title_view) != null }
+        assertEquals(activity.getString(ErrorStrings.errorTitleServer), activity.findViewById<TextView>(R.id.error_title_view).text.toString())
         assertTrue(!activity.isFinishing)
     }
 }

@@ -21,6 +21,11 @@ public final class RemedyStub implements AutoCloseable {
   }
 
   public static RemedyStub start() throws Exception {
+    return start(0);
+  }
+
+  /** On the given port (0: a free one). */
+  public static RemedyStub start(int port) throws Exception {
     Path src = Paths.get("stubs/remedy/RemedyServer.java").toAbsolutePath();
     Path out = Paths.get("target/stub-remedy-classes");
     Files.createDirectories(out);
@@ -31,7 +36,7 @@ public final class RemedyStub implements AutoCloseable {
     ClassLoader loader = new URLClassLoader(new URL[] {out.toUri().toURL()}, ClassLoader.getPlatformClassLoader());
     Class<?> type = loader.loadClass("RemedyServer");
     Method start = type.getMethod("start", int.class, Path.class);
-    return new RemedyStub(start.invoke(null, 0, src.getParent().resolve("data")));
+    return new RemedyStub(start.invoke(null, port, src.getParent().resolve("data")));
   }
 
   public String baseUrl() throws Exception {

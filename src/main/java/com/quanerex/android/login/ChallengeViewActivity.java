@@ -154,10 +154,13 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
     /**
      * Called by a screen once its views show the challenge; the reCAPTCHA client starts here, as
      * the identification and password screens start it at the end of their setup, so that submit
-     * asks it for a token.
+     * asks it for a token. A screen that already shows its challenge's errors keeps them: starting
+     * the client locks the UI, which clears the field's error.
      */
     public void onViewReady() {
-        startRecaptcha();
+        if (!hasErrors()) {
+            startRecaptcha();
+        }
     }
 
     /**

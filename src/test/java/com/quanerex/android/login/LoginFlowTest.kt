@@ -133,6 +133,16 @@ class LoginFlowTest {
         waitLoggedIn()
     }
 
+    @Test
+    fun aWrongSmsCodeKeepsThePhoneValidationWithItsFieldError() {
+        identification().answer("leo@example.com")
+        open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("leo-secret-2")
+        open(nextStarted(PhoneValidationActivity::class.java), PhoneValidationActivity::class.java).answer("000000")
+        // The stand-in answers 409 with the step and its error: the step's screen opens again with it.
+        val again = open(nextStarted(PhoneValidationActivity::class.java), PhoneValidationActivity::class.java)
+        assertEquals(again.getString(R.string.login_phone_validation_invalid_code), again.inputField.helper)
+    }
+
     private fun waitLoggedIn() {
         val end = System.currentTimeMillis() + 10_000
         while (!Authentication.isLoggedIn() && System.currentTimeMillis() < end) {

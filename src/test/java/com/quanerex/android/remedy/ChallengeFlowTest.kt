@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import remedy.view.TextInputView
@@ -56,6 +57,7 @@ import stubs.RemedyStub
  * its button, held back until one is checked, sends every option's state.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
 class ChallengeFlowTest {
     companion object {
         private lateinit var stub: RemedyStub
@@ -99,8 +101,8 @@ class ChallengeFlowTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        val error = findViewById<TextView>(R.id.remedy_challenge_error)
-        throw AssertionError("timed out waiting for $what (screen: ${header()}, error: ${error.text})")
+        val error = findViewById<TextView?>(R.id.error_title_view)?.text
+        throw AssertionError("timed out waiting for $what (screen: ${header()}, error: $error)")
     }
 
     private fun <T : View> ChallengeActivity.all(type: Class<T>): List<T> {

@@ -6,6 +6,7 @@ import com.quanerex.android.collaborators.CollaboratorComponent
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.brivilix.CrashTrackBehaviour
 import com.quanerex.android.flox.engine.tracking.CrashTrackConfigurator
+import com.quanerex.android.flox.flows.overlay.FlowFloxOverlayAdministrator
 import com.quanerex.android.flox.utils.BehaviourFactory
 import com.quanerex.android.flox.utils.BehaviourRegistrar
 import com.quanerex.android.flox.utils.TrackingUtils
@@ -75,6 +76,8 @@ abstract class BaseFloxActivity : AbstractActivity() {
         super.onCreate(bundle)
         setupLayout()
         floxBehaviour.setFloxOverlayPlaceholder(R.id.ll_loading_container)
+        diContainer.resolve(FlowFloxOverlayAdministrator::class.java)
+            ?.listenOverlayChanges(floxBehaviour.getOrCreateFlox(), this, findViewById(android.R.id.content))
     }
 
     protected abstract fun setupLayout()

@@ -35,5 +35,5 @@ public abstract class ViewIds {
 
     // Named ids of the action bar and headers (the app's resources).
     public static int expandedTitle = com.quanerex.android.mplay_tv.R.id.flox_expanded_title;
-    public static int overlayContainer = com.quanerex.android.mplay_tv.R.id.flox_overlay_container;
+    public static int overlayContainer = com.quanerex.android.mplay_tv.R.id.ll_loading_container;
 }

@@ -64,6 +64,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
             resolvedLink = params.getDefaultLink();
             usedFallback = true;
         }
+        action.setData(Uri.parse(resolvedLink));
         if (!DeepLinkUtil.isValidLink(resolvedLink)
                 || !DeepLinkUtil.ValidLinks.isValidLinkToRedirect(resolvedLink)
                 || getPackageManager().resolveActivity(action, PackageManager.MATCH_DEFAULT_ONLY) == null) {
@@ -74,7 +75,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
             builder.addTag("invalid_link");
         }
 
-        action.setData(Uri.parse("store://home"));
+        action.setData(Uri.parse(resolvedLink));
 
         builder.send();
         startActivity(action);

@@ -35,7 +35,8 @@ import stubs.FloxStub
  * screen in a Flox activity, a brick's event updates another brick, an unknown brick type is left
  * out and a failed request performs its error events; a brick's request is answered by the server
  * and updates a brick; a search opens the search screen whose query leads to the answer's screen
- * (without its Flox the search screen closes); each Flox screen opens by its intent.
+ * (without its Flox the search screen closes); a failed request's default error shows over a
+ * flow's screen and over a Flox screen; each Flox screen opens by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -190,6 +191,36 @@ class FloxEngineTest {
 
         waitFor { flox.storage.get("request_failed") != null }
         assertEquals("yes", flox.storage.get("request_failed"))
+    }
+
+    @Test
+    fun aFlowThatFailsAtStartShowsTheErrorWhoseRetryAsksAgain() {
+        val extras = android.os.Bundle().apply {
+            putSerializable("FIRST_EVENT", FloxEvent.FloxEventBuilder()
+                .setData(RequestEventData.RequestEventDataBuilder().setPath("flows/broken").build(null, "get"))
+                .build("request"))
+            BundleSetupUtils.putSetup(this, flox().setup)
+        }
+        val screen = Robolectric.buildActivity(FlowFloxActivity::class.java, Intent(host, FlowFloxActivity::class.java).putExtras(extras)).setup().get()
+        waitFor { findText(screen.window.decorView, "Retry") != null }
+        assertTrue(texts(screen.window.decorView).toString(), "Something went wrong" in texts(screen.window.decorView))
+
+        findText(screen.window.decorView, "Retry")!!.performClick()
+        waitFor { server.received().count { it.startsWith("GET /flows/broken") } == 2 }
+
+        assertEquals(2, server.received().count { it.startsWith("GET /flows/broken") })
+    }
+
+    @Test
+    fun aBricksRequestThatFailsShowsTheErrorOverItsScreen() {
+        flox().performEvent(request("flows/local"))
+        val screen = startedScreen()
+        waitFor { "Send" in texts(screen.window.decorView) }
+
+        findText(screen.window.decorView, "Send")!!.performClick()
+        waitFor { "Something went wrong" in texts(screen.window.decorView) }
+
+        assertTrue(texts(screen.window.decorView).toString(), "Retry" in texts(screen.window.decorView))
     }
 
     @Test

@@ -130,7 +130,13 @@ class PDFViewerViewActivityTest {
         val webView = activity.findViewById<WebView>(Ids.web_view)
         assertEquals(View.VISIBLE, webView.visibility)
         val documentUrl = "https://appassets.androidplatform.net/files/documents_data/internal_pdf.pdf"
-        assertEquals("https://appassets.androidplatform.net/assets/pdf/index.html?pdf=$documentUrl", shadowOf(webView).lastLoadedUrl)
+        val viewerUrl = "https://appassets.androidplatform.net/assets/pdf/index.html?pdf=$documentUrl"
+        assertEquals(viewerUrl, shadowOf(webView).lastLoadedUrl)
+        // The page and the PDF library it imports come from the app's assets (its script can't run here).
+        val page = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, viewerUrl)
+        assertEquals("text/html", page.mimeType)
+        assertTrue(String(page.data.readBytes()).contains("./pdf.min.mjs"))
+        assertTrue(shadowOf(webView).webViewClient.shouldInterceptRequest(webView, "https://appassets.androidplatform.net/assets/pdf/pdf.worker.min.mjs").data != null)
         val served = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, documentUrl)
         assertEquals("application/pdf", served.mimeType)
         val original = File("stubs/documents/data/docs.alphamart.example/statements/march.pdf").readBytes()

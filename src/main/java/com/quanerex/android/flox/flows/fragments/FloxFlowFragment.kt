@@ -9,10 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.ViewIds
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.setup.FloxCommonSetup
+import com.quanerex.android.flox.flows.overlay.FlowFloxOverlayAdministrator
 import com.quanerex.android.flox.utils.BundleSetupUtils
 import com.quanerex.android.flox.utils.getSetup
+import module.ModuleRegistry
 
 /**
  * Hosts a flow: builds its Flox from the setup, keeps it in a FloxViewModel and performs the
@@ -23,17 +26,28 @@ class FloxFlowFragment : Fragment() {
     val flox: Flox?
         get() = ViewModelProvider(this)[FloxViewModel::class.java].flox
 
+    private val screensId = View.generateViewId()
+
+    /** The flow's screens, with the overlay container (loading, errors) above them. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        FrameLayout(inflater.context).apply {
+            addView(FrameLayout(context).apply { id = screensId })
+            addView(FrameLayout(context).apply { id = ViewIds.overlayContainer; visibility = View.GONE })
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val model = ViewModelProvider(this)[FloxViewModel::class.java]
-        if (model.flox != null) return
+        val overlays = ModuleRegistry.INSTANCE.createConfig().resolve(FlowFloxOverlayAdministrator::class.java)
+        if (model.flox != null) {
+            overlays?.listenOverlayChanges(model.flox, requireActivity(), view)
+            return
+        }
         val setup = arguments.getSetup() ?: return
         val flox = createFlox(requireActivity() as AppCompatActivity, setup)
-        flox.flowFragmentContainerId = view.id
+        flox.flowFragmentContainerId = screensId
         model.flox = flox
+        overlays?.listenOverlayChanges(flox, requireActivity(), view)
         (arguments?.getSerializable(FIRST_EVENT) as? FloxEvent<*>)?.let { flox.performEvent(it) }
     }
 

@@ -3,13 +3,11 @@ package com.quanerex.android.remedy.challenges.activities
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.debug.KycPreferences
 import app.kyc.KycViewModelFactory
-import com.quanerex.android.commons.core.AbstractActivity
+import app.remedy.ui.RemedyBaseActivity
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.fragments.BlankModalFragment
 import com.quanerex.android.remedy.challenges.fragments.BlockerChallengeFragment
@@ -26,9 +24,6 @@ import com.quanerex.android.remedy.challenges.fragments.ReviewInfoFragment
 import com.quanerex.android.remedy.challenges.fragments.SearchOptionsFragment
 import com.quanerex.android.remedy.challenges.multiple_options.MultipleOptionsFragment
 import com.quanerex.android.remedy.core.dtos.ErrorResponse
-import com.quanerex.android.remedy.core.networking.BasicServiceClient
-import com.quanerex.android.remedy.core.networking.TimeoutServiceClient
-import com.quanerex.android.remedy.core.networking.UrlServiceClient
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBodyList
 import com.quanerex.android.remedy.dtos.bodies.ChallengeListOfMultipleBody
@@ -42,26 +37,19 @@ import result4.Result2
  * Runs a flow of challenges: opened by its deep link (initiative and flow type in the query), it
  * asks the flow's service for the current challenge, shows it, sends the answer its screen gives
  * (one value or a list of bodies) and shows the challenge that comes back, until the service ends
- * the flow; then the congrats screen opens.
+ * the flow; then the congrats screen opens. A failed request shows the base screen's error (a
+ * connection failure: the network screen), whose retry repeats the last request.
  */
-class ChallengeActivity : AbstractActivity() {
+class ChallengeActivity : RemedyBaseActivity() {
 
     lateinit var mainViewModel: MainViewModel
-    private lateinit var loadingView: View
-    private lateinit var errorView: TextView
+
+    override fun getLayoutId(): Int = 0
+
+    override fun getSiteId(): String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.remedy_challenge_activity)
-        loadingView = findViewById(R.id.remedy_challenge_loading)
-        errorView = findViewById(R.id.remedy_challenge_error)
-
-        // The services' base URLs; the setting remedy.api.url points all three at another host.
-        val apiUrl = System.getProperty("remedy.api.url")
-        UrlServiceClient.instance.initialize(applicationContext, apiUrl ?: "https://api.payments.example/remedy-engine-middle-end/")
-        TimeoutServiceClient.instance.initialize(applicationContext, apiUrl ?: "https://api.marketplace.example/kyc-middle-end/")
-        BasicServiceClient.instance.initialize(applicationContext, apiUrl ?: "https://api.payments.example/")
-
         val kycData = kycDataOf(intent.data)
         KycPreferences.getOrCreate(this).saveKycData(kycData)
         mainViewModel = ViewModelProvider(this, KycViewModelFactory.getInstance().withKycData(kycData))
@@ -114,10 +102,9 @@ class ChallengeActivity : AbstractActivity() {
             return
         }
         mainViewModel.setChallengeResponse(response)
-        loadingView.visibility = View.GONE
-        errorView.visibility = View.GONE
+        showMainView()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.remedy_fragment_container, createFragment(response), response.challenge.type)
+            .replace(R.id.fragment_container, createFragment(response), response.challenge.type)
             .commitNow()
     }
 
@@ -143,15 +130,13 @@ class ChallengeActivity : AbstractActivity() {
         else -> throw AssertionError("The challenge type ${response.challenge.type} is not being handled")
     }
 
-    fun showLoading() {
-        loadingView.visibility = View.VISIBLE
-        errorView.visibility = View.GONE
-    }
+    fun showLoading() = showSpinner()
 
-    fun showErrorResponse(error: ErrorResponse) {
-        loadingView.visibility = View.GONE
-        errorView.visibility = View.VISIBLE
-        errorView.text = error.message ?: error.type
+    fun showErrorResponse(error: ErrorResponse) = showError(error)
+
+    override fun onRetry() {
+        showSpinner()
+        mainViewModel.resend()
     }
 
     private fun kycDataOf(uri: Uri?): KycData = KycData().apply {
