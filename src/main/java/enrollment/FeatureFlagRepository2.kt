@@ -9,5 +9,5 @@ import enrollment2.FeatureFlagClient
  */
 class FeatureFlagRepository2(private val featureFlagAdapter: FeatureFlagClient) {
     suspend fun getFeatureFlag(flagId: String, session: EnrollmentSession) =
-        featureFlagAdapter.getFeatureFlagService().getFeatureFlag(flagId, AuthorizationHeader(session.getAccessToken()).value())
+        featureFlagAdapter.getFeatureFlagService().getFeatureFlag(flagId, AuthorizationHeader(session.accessToken).value())
 }

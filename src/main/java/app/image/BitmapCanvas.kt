@@ -88,7 +88,7 @@ open class BitmapCanvas(
     ) {
         bitmap.compress(
             parseFormat(format),
-            MathUtils.clamp(quality, 0, 100),
+            MathUtils.clamp(quality.toFloat(), 0f, 100f).toInt(),
             destination
         )
     }

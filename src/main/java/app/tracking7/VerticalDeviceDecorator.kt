@@ -22,15 +22,15 @@ class VerticalDeviceDecorator(
      * @param map The original map of attributes to be decorated.
      * @return A new map containing the original attributes and the added metadata.
      */
-    override fun decorate(map: Map<String, Any?>?): Map<String, Any?> {
+    override fun decorate(map: Map<*, *>): Map<*, *> {
         // Rebuilt on every call; the input map is never modified.
         val base = mapOf(
             "vertical" to vertical,
             "device_id" to deviceId
         )
         // Keys in base win over existing ones, so "vertical" and "device_id" are always
-        // overridden; a null map yields just these two entries.
-        return map?.plus(base) ?: base
+        // overridden.
+        return map + base
     }
 
     companion object

@@ -42,6 +42,6 @@ fun resolveColorResource(
 ): Int {
     // Without a context no resource lookup happens and default is returned.
     return context?.let {
-        f_2.a.g(it, colorStr)
+        colorStr?.let { name -> f_2.a.g(it, name) }
     } ?: default
 }

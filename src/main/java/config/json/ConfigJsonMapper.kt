@@ -6,7 +6,7 @@ import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.Hom
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.MenuDTO
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.SplashDTO
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.ViewportDTO
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Converts between JSON strings and config DTOs.

@@ -3,6 +3,7 @@ package reflection.utils
 import kotlin.reflect.KCallable
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
+import kotlin.reflect.full.extensionReceiverParameter
 
 /**
  * Matches only when exactly one constructor has every parameter optional; zero or several such
