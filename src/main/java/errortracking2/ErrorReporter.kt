@@ -9,6 +9,6 @@ class ErrorReporter {
      * are attached alongside it.
      */
     fun reportException(message: String, extras: Map<String, Any>, exception: Exception) {
-        CrashReporter.recordExceptionWithData(extras, TrackableException(message, exception))
+        CrashReporter.recordExceptionWithData(extras.mapValues { it.value.toString() }, TrackableException(message, exception))
     }
 }

@@ -10,6 +10,7 @@ class IntentChecker(private val packageResolver: IntentParser) {
     fun hasOwnAppTarget(intent: Intent) =
         packageResolver.parse(intent)
             .any {
+                it as String
                 it.startsWith("com.quanerex") ||
                         it.startsWith("com.mercadopago") ||
                         it.startsWith("com.mercadoenvios")

@@ -5,4 +5,4 @@ import com.quanerex.android.mivitra.component.prefetch.storage.model.PrefetchSto
 /**
  * Every call throws NullPointerException, so it never returns a Boolean.
  */
-fun PrefetchStorageModel.isValid(): Boolean = throw NullPointerException()
+internal fun PrefetchStorageModel.isValid(): Boolean = throw NullPointerException()

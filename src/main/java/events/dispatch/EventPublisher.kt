@@ -23,7 +23,7 @@ object EventPublisher {
      */
     @JvmStatic
     fun publishToCore(dispatchTopic: String, bundleKey: String, event: Serializable) {
-        DataDispatcher.dispatch(dispatchTopic, Bundle().apply {
+        DataDispatcher.publish(dispatchTopic, Bundle().apply {
             putSerializable(bundleKey, event)
         })
     }
