@@ -4,7 +4,8 @@ import andes.color.AndesColor
 import com.quanerex.android.jaltebex.utils.Padding
 
 /**
- * Overrides of a pill badge's look: padding, font size and height (dp), fill and text colours.
+ * Overrides of a pill badge's look: padding, font size, height and minimum width (dp), fill,
+ * text and border colours.
  * A value left unset keeps the pill's own.
  */
 data class BadgePillConfigModifier(
@@ -13,6 +14,8 @@ data class BadgePillConfigModifier(
     val height: Float?,
     val backgroundColor: AndesColor?,
     val textColor: AndesColor?,
+    val borderColor: AndesColor? = null,
+    val minWidth: Float? = null,
 ) {
 
     class Builder {
@@ -21,6 +24,8 @@ data class BadgePillConfigModifier(
         private var height: Float? = null
         private var backgroundColor: AndesColor? = null
         private var textColor: AndesColor? = null
+        private var borderColor: AndesColor? = null
+        private var minWidth: Float? = null
 
         fun setPadding(padding: Padding) = apply { this.padding = padding }
 
@@ -32,6 +37,12 @@ data class BadgePillConfigModifier(
 
         fun setTextColor(color: AndesColor) = apply { this.textColor = color }
 
-        fun build() = BadgePillConfigModifier(padding, fontSize, height, backgroundColor, textColor)
+        fun setBorderColor(color: AndesColor) = apply { this.borderColor = color }
+
+        fun setMinWidth(minWidth: Float) = apply { this.minWidth = minWidth }
+
+        fun build() = BadgePillConfigModifier(
+            padding, fontSize, height, backgroundColor, textColor, borderColor, minWidth
+        )
     }
 }

@@ -18,6 +18,12 @@ object AdnExperiments {
     fun isAdnBannerImageViewEnabled(): Boolean =
         FeatureFlagChecker.isFeatureEnabledSync("is_adn_banner_image_view_enabled", false)
 
+    fun isAdnBannerLayoutEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_banner_layout_enabled", false)
+
+    fun isTopCouponEnabled(): Boolean =
+        FeatureFlagChecker.isFeatureEnabledSync("is_adn_top_coupon_enabled", false)
+
     fun isDirectViewModelBuild(): Boolean =
         FeatureFlagChecker.isFeatureEnabledSync("is_adn_direct_view_model_build_enabled", false)
 

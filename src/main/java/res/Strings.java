@@ -3,7 +3,7 @@ package res;
 import com.quanerex.android.mplay_tv.R;
 
 /**
- * String resources by the names the developer mode's URL proxy adapters use.
+ * String resources by the names the developer mode's URL proxy adapters and the ADN rating view use.
  */
 public final class Strings {
     public static final int actionAddHeader = R.string.dev_mode_action_add_header;
@@ -23,4 +23,7 @@ public final class Strings {
     public static final int featureFlagErrorMessage = R.string.dev_mode_feature_flag_error_message;
     public static final int searchFeatureFlagTitle = R.string.dev_mode_search_feature_flag_title;
     public static final int noSearchResultsMessage = R.string.dev_mode_no_search_results_message;
+    public static final int TALK_BACK_STATE_SINGLE_REVIEW = R.string.adn_rating_single_review;
+    public static final int TALK_BACK_STATE_SINGLE_REVIEW_BOLD = R.string.adn_rating_single_review_bold;
+    public static final int TALK_BACK_STATE_MULTIPLE_REVIEWS = R.string.adn_rating_multiple_reviews;
 }

@@ -38,4 +38,8 @@ public final class Layouts {
     public static final int item = R.layout.item;
     public static final int playerQuickActions = R.layout.player_quick_actions;
     public static final int redirectionDialog = R.layout.pdf_viewer_redirection_dialog;
+    public static final int badgeCard = R.layout.adn_badge_card;
+    public static final int ratingDualPrice = R.layout.rating_dual_price;
+    public static final int ratingPrice = R.layout.rating_price;
+    public static final int thumbnailCard = R.layout.thumbnail_card;
 }

@@ -9,7 +9,7 @@ import velvabex.ComponentBinder
 import com.quanerex.android.advertising.cards.models.ComponentDTO
 import com.quanerex.android.advertising.cards.models.title.TitleComponentDTO
 import com.quanerex.android.advertising.cards.ui.components.label.LabelComponent
-import dimens.DimenRes
+import res.DimenRes
 
 /**
  * Title label laid out full-width under its sibling, ellipsized at the end.
@@ -30,9 +30,9 @@ class TitleLabelView constructor(
         setLineSpacing(context.resources.getDimensionPixelSize(DimenRes.lineSpacing).toFloat(), 1f)
     }
 
-    override fun bindComponent(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO?) {
         // Throws ClassCastException for any dto that is not a TitleComponentDTO.
-        bindTitle(dto as TitleComponentDTO)
+        bindTitle(dto as TitleComponentDTO?)
     }
 
     fun bindTitle(dto: TitleComponentDTO?) {

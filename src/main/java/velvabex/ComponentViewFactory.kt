@@ -37,16 +37,16 @@ object ComponentViewFactory {
      */
     fun createView(context: Context, dto: ComponentDTO?): View? {
         val (view, binder) = when (dto) {
-            is PriceComponentDTO -> PriceLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is TitleComponentDTO -> TitleLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is SellerComponentDTO -> SellerLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is ShippingComponentDTO -> ShippingLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is PromisesComponentDTO -> PromisesLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is HeadlineComponentDTO -> HeadlineLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is HighlightComponentDTO -> HighlightComponent(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is LastAvailableComponentDTO -> LastAvailableLabel(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is AttributesComponentDTO -> AttributesLabelComponent(context).let { it to (it as ComponentBinder<ComponentDTO>) }
-            is RebatesComponentDTO -> RebatesLabelView(context).let { it to (it as ComponentBinder<ComponentDTO>) }
+            is PriceComponentDTO -> PriceLabelView(context).let { it to (it as ComponentBinder) }
+            is TitleComponentDTO -> TitleLabelView(context).let { it to (it as ComponentBinder) }
+            is SellerComponentDTO -> SellerLabelView(context).let { it to (it as ComponentBinder) }
+            is ShippingComponentDTO -> ShippingLabelView(context).let { it to (it as ComponentBinder) }
+            is PromisesComponentDTO -> PromisesLabelView(context).let { it to (it as ComponentBinder) }
+            is HeadlineComponentDTO -> HeadlineLabelView(context).let { it to (it as ComponentBinder) }
+            is HighlightComponentDTO -> HighlightComponent(context).let { it to (it as ComponentBinder) }
+            is LastAvailableComponentDTO -> LastAvailableLabel(context).let { it to (it as ComponentBinder) }
+            is AttributesComponentDTO -> AttributesLabelComponent(context).let { it to (it as ComponentBinder) }
+            is RebatesComponentDTO -> RebatesLabelView(context).let { it to (it as ComponentBinder) }
             else -> null
         } ?: return null
 

@@ -9,19 +9,19 @@ import com.quanerex.android.advertising.adn.domain.model.AdnTemplateDCAChild
 sealed class DcaChildItem(
     open val adnTemplateDCAChild: AdnTemplateDCAChild
 ) {
-    data class DCAHorizontalView(
+    data class DcaHorizontalView(
         override val adnTemplateDCAChild: AdnTemplateDCAChild
     ) : DcaChildItem(adnTemplateDCAChild)
 
-    data class DCAVerticalOneItemView(
+    data class DcaVerticalOneItemView(
         override val adnTemplateDCAChild: AdnTemplateDCAChild
     ) : DcaChildItem(adnTemplateDCAChild)
 
-    data class DCAVerticalMediumThreeItemsView(
+    data class DcaVerticalMediumThreeItemsView(
         override val adnTemplateDCAChild: AdnTemplateDCAChild
     ) : DcaChildItem(adnTemplateDCAChild)
 
-    data class DCAVerticalMediumTwoItemsView(
+    data class DcaVerticalMediumTwoItemsView(
         override val adnTemplateDCAChild: AdnTemplateDCAChild
     ) : DcaChildItem(adnTemplateDCAChild)
 

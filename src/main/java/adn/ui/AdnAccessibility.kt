@@ -63,8 +63,8 @@ internal fun AdnBannerLayout.bindCoupon(couponBinding: CouponCardBinding) {
             // Text and colors are trimmed so surrounding whitespace in the template values does
             // not reach the view.
             couponBinding.couponView.text = coupon.text.trim()
-            couponBinding.couponView.setTextColor(coupon.textColor?.trim())
-            couponBinding.couponView.setBackgroundColor(coupon.backgroundColor?.trim())
+            couponBinding.couponView.textColor = coupon.textColor?.trim()
+            couponBinding.couponView.backgroundColor = coupon.backgroundColor?.trim()
             true
         } else {
             false

@@ -135,10 +135,10 @@ internal abstract class AdnBannerRenderer {
                 } ?: run {
                 val textError = "The deep link in Top Home Banner Native is null or empty"
                 AdLogger.logError(
-                    adn = adnTemplate.getIdentifier(),
-                    error = textError,
-                    throwable = Exception(textError),
-                    messageData = adnTemplate.toLogMap()
+                    adUnit = adnTemplate.getIdentifier(),
+                    message = textError,
+                    exception = Exception(textError),
+                    attributes = adnTemplate.toLogMap()
                 )
             }
 

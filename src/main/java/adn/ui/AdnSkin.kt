@@ -39,15 +39,15 @@ sealed interface AdnSkin {
      */
     class HomeMpSkin(val binding: ItemDetailCompactBinding) : AdnSkin {
         val context: Context = binding.root.context
-        override val container: ConstraintLayout = binding.containerTHB
-        override val logoCard: CardView = binding.mainLogoCardView
-        override val textContainer: LinearLayout = binding.containerText
-        override val logoImage: ImageView = binding.ivLogo
-        override val pictureImage: ImageView = binding.ivPicture
-        override val titleText: AppCompatTextView = binding.tvTitle
-        override val volantaText: TextView = binding.tvVolanta
-        override val ctaText: TextView = binding.tvCta
-        override val legalText: TextView = binding.tvLegal
+        override val container: ConstraintLayout = binding.content
+        override val logoCard: CardView = binding.card
+        override val textContainer: LinearLayout = binding.header
+        override val logoImage: ImageView = binding.icon
+        override val pictureImage: ImageView = binding.image
+        override val titleText: AppCompatTextView = binding.price
+        override val volantaText: TextView = binding.title
+        override val ctaText: TextView = binding.subtitle
+        override val legalText: TextView = binding.caption
     }
 
     /**
@@ -55,15 +55,15 @@ sealed interface AdnSkin {
      */
     class DefaultSkin(val binding: ItemDetailBinding2) : AdnSkin {
         val context: Context = binding.root.context
-        override val container: ConstraintLayout = binding.containerTHB
-        override val logoCard: CardView = binding.mainLogoCardView
-        override val logoImage: ImageView = binding.ivLogo
-        override val textContainer: LinearLayout = binding.containerText
-        override val pictureImage: ImageView = binding.ivPicture
-        override val titleText: AppCompatTextView = binding.tvTitle
-        override val volantaText: TextView = binding.tvVolanta
-        override val ctaText: TextView = binding.tvCta
-        override val legalText: TextView = binding.tvLegal
+        override val container: ConstraintLayout = binding.content
+        override val logoCard: CardView = binding.card
+        override val logoImage: ImageView = binding.icon
+        override val textContainer: LinearLayout = binding.header
+        override val pictureImage: ImageView = binding.image
+        override val titleText: AppCompatTextView = binding.price
+        override val volantaText: TextView = binding.title
+        override val ctaText: TextView = binding.subtitle
+        override val legalText: TextView = binding.caption
     }
 
     /**
@@ -72,15 +72,15 @@ sealed interface AdnSkin {
      */
     class AspectRatioHomeSkin(val binding: CompactInfoBinding) : ConstrainedAdnSkin {
         val context: Context = binding.root.context
-        override val container: ConstraintLayout = binding.containerTHB
-        override val logoCard: CardView = binding.mainLogoCardView
-        override val textContainer: LinearLayout = binding.containerText
-        override val logoImage: ImageView = binding.ivLogo
-        override val pictureImage: ImageView = binding.ivPicture
-        override val titleText: AppCompatTextView = binding.tvTitle
-        override val volantaText: TextView = binding.tvVolanta
-        override val ctaText: TextView = binding.tvCta
-        override val legalText: TextView = binding.tvLegal
+        override val container: ConstraintLayout = binding.container
+        override val logoCard: CardView = binding.card
+        override val textContainer: LinearLayout = binding.infoContainer
+        override val logoImage: ImageView = binding.rightIcon
+        override val pictureImage: ImageView = binding.leftIcon
+        override val titleText: AppCompatTextView = binding.badgeText
+        override val volantaText: TextView = binding.titleText
+        override val ctaText: TextView = binding.subtitleText
+        override val legalText: TextView = binding.footnoteText
     }
 
     /**
@@ -88,15 +88,15 @@ sealed interface AdnSkin {
      */
     class AspectRatioSkin(val binding: ItemSummaryBinding2) : ConstrainedAdnSkin {
         val context: Context = binding.root.context
-        override val container: ConstraintLayout = binding.containerTHB
-        override val logoCard: CardView = binding.mainLogoCardView
-        override val textContainer: LinearLayout = binding.containerText
-        override val logoImage: ImageView = binding.ivLogo
-        override val pictureImage: ImageView = binding.ivPicture
-        override val titleText: AppCompatTextView = binding.tvTitle
-        override val volantaText: TextView = binding.tvVolanta
-        override val ctaText: TextView = binding.tvCta
-        override val legalText: TextView = binding.tvLegal
+        override val container: ConstraintLayout = binding.container
+        override val logoCard: CardView = binding.card
+        override val textContainer: LinearLayout = binding.header
+        override val logoImage: ImageView = binding.icon
+        override val pictureImage: ImageView = binding.image
+        override val titleText: AppCompatTextView = binding.price
+        override val volantaText: TextView = binding.title
+        override val ctaText: TextView = binding.subtitle
+        override val legalText: TextView = binding.caption
     }
 
     /**
@@ -107,9 +107,9 @@ sealed interface AdnSkin {
     interface ConstrainedAdnSkin : AdnSkin {
         // Repositions the logo card and legal text depending on whether both are visible.
         override fun refresh() {
-            (logoCard.layoutParams as ConstraintLayout.LayoutParams).H =
+            (logoCard.layoutParams as ConstraintLayout.LayoutParams).verticalBias =
                 if (legalText.visibility == View.VISIBLE && logoCard.visibility == View.VISIBLE) 1f else 0.5f
-            (legalText.layoutParams as ConstraintLayout.LayoutParams).t =
+            (legalText.layoutParams as ConstraintLayout.LayoutParams).startToStart =
                 if (legalText.visibility == View.VISIBLE && logoCard.visibility == View.VISIBLE) logoCard.id else textContainer.id
             // Changed layout params take effect only after a new layout pass, so both views are
             // asked to lay out again.

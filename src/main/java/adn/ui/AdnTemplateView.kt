@@ -54,7 +54,7 @@ internal class AdnTemplateView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setupAccessibility()
-        AdnSkinBinder.bind(skin, adnTemplate, listener)
+        AdnBannerRenderer.bindTemplate(skin, adnTemplate) { link, clickUrls -> listener(link, clickUrls) }
     }
 
     /**

@@ -11,10 +11,10 @@ import com.quanerex.android.advertising.adn.presentation.base.AspectRatioImageVi
  * the binding anew on every access.
  */
 internal class CompactBannerSkin(val binding: AdItemBinding) : BannerSkin {
-    override val titleView: AppCompatTextView get() = binding.thbTitle
-    override val logoView: ImageView get() = binding.ivLogo
-    override val volantaView: TextView get() = binding.thbTvVolanta
-    override val ctaView: TextView get() = binding.thbCta
-    override val legalView: TextView get() = binding.thbLegal
-    override val pictureView: AspectRatioImageView get() = binding.thbPicture
+    override val titleView: AppCompatTextView get() = binding.actionText
+    override val logoView: ImageView get() = binding.iconImage
+    override val volantaView: TextView get() = binding.footerText
+    override val ctaView: TextView get() = binding.labelText
+    override val legalView: TextView get() = binding.valueText
+    override val pictureView: AspectRatioImageView get() = binding.photoImage
 }

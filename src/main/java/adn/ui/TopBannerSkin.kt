@@ -10,11 +10,11 @@ import com.quanerex.android.advertising.adn.presentation.base.AspectRatioImageVi
  * only the CTA legal text is exposed.
  */
 internal class TopBannerSkin(val binding: CouponCardBinding) : BannerSkin {
-    override val titleView: TextView get() = binding.thbTitle
-    override val logoView: ImageView get() = binding.ivLogo
-    override val volantaView: TextView get() = binding.thbTvVolanta
+    override val titleView: TextView get() = binding.titleText
+    override val logoView: ImageView get() = binding.logoImage
+    override val volantaView: TextView get() = binding.subtitleText
     override val ctaView: Nothing? get() = null
-    override val ctaLegalView: TextView get() = binding.thbCtaLegales
+    override val ctaLegalView: TextView get() = binding.captionText
     override val legalView: Nothing? get() = null
-    override val pictureView: AspectRatioImageView get() = binding.thbPicture
+    override val pictureView: AspectRatioImageView get() = binding.photoImage
 }

@@ -28,8 +28,8 @@ import adn.utils.getColor
 import adn.utils.getLabel
 import adn.utils.getTextValue
 import advertising.AdnErrorTracker
-import adn.experiment.AdnExperiments
-import adn.res.DimenRes
+import experiments.AdnExperiments
+import res.DimenRes
 
 @SuppressLint("ViewConstructor")
 class AdnBannerLayout(
@@ -37,7 +37,7 @@ class AdnBannerLayout(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     val adnTemplate: AdnTemplate,
-    val listener: BinaryFunction<AdTrackingEvent, AdnTemplate, Unit>
+    val listener: BinaryFunction
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val volanta = adnTemplate.getLabel("volanta")
@@ -86,7 +86,7 @@ class AdnBannerLayout(
         // the same template values.
         when (val currentSkin = skin) {
             is TopBannerSkin -> {
-                val binding = currentSkin.getBinding()
+                val binding = currentSkin.binding
                 binding.bindLargeTemplate(
                     title = title,
                     volanta = volanta,
@@ -106,7 +106,7 @@ class AdnBannerLayout(
                 bindCoupon(binding)
             }
             is CompactBannerSkin -> {
-                val binding = currentSkin.getBinding()
+                val binding = currentSkin.binding
                 binding.bindSmallTemplate(
                     title = title,
                     volanta = volanta,
@@ -152,72 +152,72 @@ class AdnBannerLayout(
                 return
             }
 
-            thbTitle.text = title
-            thbTitle.setTextColor(cardTextColor)
-            thbTitle.scaleTextToView(
-                container = root,
-                ratio = 0.029f,
+            titleText.text = title
+            titleText.setTextColor(cardTextColor)
+            titleText.scaleTextToView(
+                referenceView = root,
+                scale = 0.029f,
             )
 
-            thbPicture.loadImageByAdnCanvas(picture) {
-                onLoadFailed { thbPicture.makeInvisible() }
+            photoImage.loadImageByAdnCanvas(picture) {
+                this.onError = { photoImage.makeInvisible() }
             }
 
             // With no primary logo, the secondary logo takes the primary slot and the secondary
             // group is hidden; a failed load hides the whole logo group.
             if (primaryLogo.isBlank()) {
-                thbLogoSecondaryGroup.hide()
-                ivLogo.loadImageByAdnCanvas(secondaryLogo) {
-                    onLoadFailed { thbLogosGroup.hide() }
+                priceGroup.hide()
+                logoImage.loadImageByAdnCanvas(secondaryLogo) {
+                    this.onError = { detailsGroup.hide() }
                 }
             } else {
-                ivSecondaryLogo.loadImageByAdnCanvas(secondaryLogo) {
-                    onLoadFailed { thbLogoSecondaryGroup.hide() }
+                thumbImage.loadImageByAdnCanvas(secondaryLogo) {
+                    this.onError = { priceGroup.hide() }
                 }
 
-                ivLogo.loadImageByAdnCanvas(primaryLogo) {
+                logoImage.loadImageByAdnCanvas(primaryLogo) {
                     // A failed primary logo hides both groups, even if the secondary logo loaded.
-                    onLoadFailed {
-                        thbLogosGroup.hide()
-                        thbLogoSecondaryGroup.hide()
+                    this.onError = {
+                        detailsGroup.hide()
+                        priceGroup.hide()
                     }
                 }
             }
 
             if (volanta.isBlank()) {
-                thbVolantaGroup.hide()
+                footerGroup.hide()
             } else {
-                thbVolantaGroup.show()
-                thbTvVolanta.text = volanta
-                thbTvVolanta.setTextColor(cardTextColor)
-                thbTvVolanta.scaleTextToView(
-                    container = root,
-                    ratio = 0.021f
+                footerGroup.show()
+                subtitleText.text = volanta
+                subtitleText.setTextColor(cardTextColor)
+                subtitleText.scaleTextToView(
+                    referenceView = root,
+                    scale = 0.021f
                 )
             }
 
             // Legal text wins over the call to action; both share one label, allowing two lines
             // for legal and one for the call to action.
             if (legal.isNotBlank()) {
-                thbCtaLegalGroup.show()
-                thbCtaLegales.text = legal
-                thbCtaLegales.setTextColor(cardTextColor)
-                thbCtaLegales.maxLines = 2
-                thbCtaLegales.scaleTextToView(
-                    container = root,
-                    ratio = 0.018f
+                actionGroup.show()
+                captionText.text = legal
+                captionText.setTextColor(cardTextColor)
+                captionText.maxLines = 2
+                captionText.scaleTextToView(
+                    referenceView = root,
+                    scale = 0.018f
                 )
             } else if (cta.isNotBlank()) {
-                thbCtaLegalGroup.show()
-                thbCtaLegales.text = cta
-                thbCtaLegales.setTextColor(cardTextColor)
-                thbCtaLegales.maxLines = 1
-                thbCtaLegales.scaleTextToView(
-                    container = root,
-                    ratio = 0.021f
+                actionGroup.show()
+                captionText.text = cta
+                captionText.setTextColor(cardTextColor)
+                captionText.maxLines = 1
+                captionText.scaleTextToView(
+                    referenceView = root,
+                    scale = 0.021f
                 )
             } else {
-                thbCtaLegalGroup.hide()
+                actionGroup.hide()
             }
         }
 
@@ -232,12 +232,12 @@ class AdnBannerLayout(
             isLegalDimensionNeeded: Boolean = true,
             onError: () -> Unit = {},
         ) {
-            thbPicture.loadImageByAdnCanvas(picture) {
-                onLoadFailed { thbPicture.makeInvisible() }
+            photoImage.loadImageByAdnCanvas(picture) {
+                this.onError = { photoImage.makeInvisible() }
             }
 
-            ivLogo.loadImageByAdnCanvas(logo) {
-                onLoadFailed { mainLogoCardView.hide() }
+            iconImage.loadImageByAdnCanvas(logo) {
+                this.onError = { badgeCard.hide() }
             }
 
             // Images are requested before this check, so a blank title still starts both loads
@@ -251,26 +251,26 @@ class AdnBannerLayout(
             actionText.setTextColor(cardTextColor)
 
             if (volanta.isEmpty()) {
-                thbVolantaGroup.hide()
+                footerGroup.hide()
             } else {
-                thbVolantaGroup.show()
+                footerGroup.show()
                 footerText.text = volanta
                 footerText.setTextColor(cardTextColor)
             }
 
             if (legal.isNotBlank()) {
-                thbCtaGroup.hide()
-                thbLegalGroup.show()
-                thbLegal.text = legal
-                thbLegal.setTextColor(cardTextColor)
+                infoGroup.hide()
+                extraGroup.show()
+                valueText.text = legal
+                valueText.setTextColor(cardTextColor)
             } else if (cta.isNotBlank()) {
-                thbLegalGroup.hide()
-                thbCtaGroup.show()
+                extraGroup.hide()
+                infoGroup.show()
                 labelText.text = cta
                 labelText.setTextColor(cardTextColor)
             } else {
-                thbLegalGroup.hide()
-                thbCtaGroup.hide()
+                extraGroup.hide()
+                infoGroup.hide()
             }
 
             // With a visible legal text, re-anchor the logo card and the title to the spacer
@@ -278,29 +278,29 @@ class AdnBannerLayout(
                 // Both branches test that the legal text is visible, which only
                 // bindSmallTemplate's non-blank legal branch guarantees; the logo card is
                 // re-anchored only when its image has not already failed and hidden it.
-                if (thbLegal.visibility == View.VISIBLE) {
-                    if (mainLogoCardView.visibility == View.VISIBLE) {
+                if (valueText.visibility == View.VISIBLE) {
+                    if (badgeCard.visibility == View.VISIBLE) {
                         val alphaParams =
-                            mainLogoCardView.layoutParams as LayoutParams
-                        // Anchors the logo card to the spacer and clears the i constraint so the
-                        // two attachments do not conflict.
-                        alphaParams.k = spaceThree.id
-                        alphaParams.i = LayoutParams.UNSET
+                            badgeCard.layoutParams as LayoutParams
+                        // Anchors the logo card to the spacer and clears its top-to-top constraint
+                        // so the two attachments do not conflict.
+                        alphaParams.bottomToTop = spaceThree.id
+                        alphaParams.topToTop = LayoutParams.UNSET
 
                         val newScaleParams =
-                            thbLegal.layoutParams as LayoutParams
+                            valueText.layoutParams as LayoutParams
                         // Chains the legal text to the logo card, so the card must be visible or
                         // the constraint points at a gone view.
-                        newScaleParams.t = mainLogoCardView.id
+                        newScaleParams.startToStart = badgeCard.id
                     }
                 }
 
                 // The title is re-anchored to the same spacer even when the logo card is hidden,
                 // keeping it clear of the legal text.
-                if (thbLegal.visibility == View.VISIBLE) {
+                if (valueText.visibility == View.VISIBLE) {
                     val alphaParams =
                         actionText.layoutParams as LayoutParams
-                    alphaParams.k = spaceThree.id
+                    alphaParams.bottomToTop = spaceThree.id
                 }
             }
         }

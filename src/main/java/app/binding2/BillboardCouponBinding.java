@@ -22,7 +22,7 @@ import com.quanerex.android.advertising.adn.presentation.billboard.VolantaTextVi
  * bind() never builds an instance with a null field, so callers can use any field without a null
  * check.
  */
-public final class BillboardCouponBinding implements viewbinding.ViewBinding {
+public final class BillboardCouponBinding implements androidx.viewbinding.ViewBinding {
     public final View rootView;
     public final View backgroundView;
     public final CouponView couponView;
@@ -128,7 +128,7 @@ public final class BillboardCouponBinding implements viewbinding.ViewBinding {
         // missing id gets reported first.
         missingId: {
             viewId = res.Ids.billboard_background;
-            View backgroundView = viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            View backgroundView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (backgroundView == null) {
                 break missingId;
             }
@@ -136,19 +136,19 @@ public final class BillboardCouponBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.coupon_view;
             // The cast is not checked against the layout. A view with this id but a different
             // class throws ClassCastException here, not the missing-view error.
-            CouponView couponView = (CouponView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CouponView couponView = (CouponView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (couponView == null) {
                 break missingId;
             }
 
             viewId = res.Ids.coupon_group;
-            Group couponGroup = (Group) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Group couponGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (couponGroup == null) {
                 break missingId;
             }
 
             viewId = res.Ids.cta_text;
-            CtaTextView ctaText = (CtaTextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CtaTextView ctaText = (CtaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (ctaText == null) {
                 break missingId;
             }
@@ -156,79 +156,79 @@ public final class BillboardCouponBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.guideline_top;
             // The six guidelines are required like any other view. Dropping one from the layout
             // makes bind() fail even if no code reads that field.
-            Guideline guidelineTop = (Guideline) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (guidelineTop == null) {
                 break missingId;
             }
 
             viewId = res.Ids.guideline_start;
-            Guideline guidelineStart = (Guideline) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             viewId = res.Ids.guideline_end;
-            Guideline guidelineEnd = (Guideline) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             viewId = res.Ids.guideline_bottom;
-            Guideline guidelineBottom = (Guideline) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (guidelineBottom == null) {
                 break missingId;
             }
 
             viewId = res.Ids.guideline_middle;
-            Guideline guidelineMiddle = (Guideline) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineMiddle = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (guidelineMiddle == null) {
                 break missingId;
             }
 
             viewId = res.Ids.guideline_inner;
-            Guideline guidelineInner = (Guideline) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineInner = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (guidelineInner == null) {
                 break missingId;
             }
 
             viewId = res.Ids.legal_group;
-            Group legalGroup = (Group) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Group legalGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (legalGroup == null) {
                 break missingId;
             }
 
             viewId = res.Ids.legal_text;
-            LegalTextView legalText = (LegalTextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            LegalTextView legalText = (LegalTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (legalText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.main_image;
-            AspectRatioImageView imageView = (AspectRatioImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            AspectRatioImageView imageView = (AspectRatioImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageView == null) {
                 break missingId;
             }
 
             viewId = res.Ids.main_image_card;
-            CardView imageCard = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView imageCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageCard == null) {
                 break missingId;
             }
 
             viewId = res.Ids.overlay_image;
-            ImageView imageBadge = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView imageBadge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageBadge == null) {
                 break missingId;
             }
 
             viewId = res.Ids.badge_card;
-            CardView badgeCard = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView badgeCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (badgeCard == null) {
                 break missingId;
             }
 
             viewId = res.Ids.logo_image;
-            ImageView logoImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (logoImage == null) {
                 break missingId;
             }
@@ -236,43 +236,43 @@ public final class BillboardCouponBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.space_top;
             // The Space views take part in the layout only, yet the binding still treats them as
             // required.
-            Space spaceTop = (Space) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Space spaceTop = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (spaceTop == null) {
                 break missingId;
             }
 
             viewId = res.Ids.space_middle;
-            Space spaceMiddle = (Space) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Space spaceMiddle = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (spaceMiddle == null) {
                 break missingId;
             }
 
             viewId = res.Ids.space_bottom;
-            Space spaceBottom = (Space) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Space spaceBottom = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (spaceBottom == null) {
                 break missingId;
             }
 
             viewId = res.Ids.space_end;
-            Space spaceEnd = (Space) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Space spaceEnd = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (spaceEnd == null) {
                 break missingId;
             }
 
             viewId = res.Ids.title_text;
-            TitleTextView titleText = (TitleTextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            TitleTextView titleText = (TitleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (titleText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.volanta_group;
-            Group volantaGroup = (Group) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Group volantaGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (volantaGroup == null) {
                 break missingId;
             }
 
             viewId = res.Ids.volanta_text;
-            VolantaTextView volantaText = (VolantaTextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            VolantaTextView volantaText = (VolantaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (volantaText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Typed references for the carousel_card layout. Three of the fields are nested bindings for
  * included sub-layouts rather than plain views.
  */
-public final class CarouselCardBinding implements viewbinding.ViewBinding {
+public final class CarouselCardBinding implements androidx.viewbinding.ViewBinding {
     public final View rootView;
     public final FrameLayout contentFrame;
     public final ConstraintLayout contentLayout;
@@ -66,13 +66,13 @@ public final class CarouselCardBinding implements viewbinding.ViewBinding {
 
         missingId: {
             viewId = res.Ids.content_frame;
-            FrameLayout contentFrame = (FrameLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (contentFrame == null) {
                 break missingId;
             }
 
             viewId = res.Ids.container_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -80,7 +80,7 @@ public final class CarouselCardBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.header_include;
             // The include is found as a plain View first, so that its absence is reported under
             // this layout's own id before the nested bind runs.
-            View headerBindingView = viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            View headerBindingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (headerBindingView == null) {
                 break missingId;
             }
@@ -89,14 +89,14 @@ public final class CarouselCardBinding implements viewbinding.ViewBinding {
             CompactBillboardCtaBinding headerBinding = CompactBillboardCtaBinding.bind(headerBindingView);
 
             viewId = res.Ids.footer_include;
-            View footerBindingView = viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            View footerBindingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (footerBindingView == null) {
                 break missingId;
             }
             CompactBillboardLegalBinding footerBinding = CompactBillboardLegalBinding.bind(footerBindingView);
 
             viewId = res.Ids.body_include;
-            View bodyBindingView = viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            View bodyBindingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (bodyBindingView == null) {
                 break missingId;
             }
@@ -105,13 +105,13 @@ public final class CarouselCardBinding implements viewbinding.ViewBinding {
             BillboardAltBinding bodyBinding = BillboardAltBinding.bind(bodyBindingView);
 
             viewId = res.Ids.first_image;
-            ImageView imageFirst = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageFirst == null) {
                 break missingId;
             }
 
             viewId = res.Ids.first_card;
-            CardView cardFirst = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView cardFirst = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (cardFirst == null) {
                 break missingId;
             }
@@ -119,19 +119,19 @@ public final class CarouselCardBinding implements viewbinding.ViewBinding {
             // The id overlay_image is used here for the second image. This lookup goes only by id,
             // so any view with that id under rootView is returned.
             viewId = res.Ids.overlay_image;
-            ImageView imageSecond = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageSecond == null) {
                 break missingId;
             }
 
             viewId = res.Ids.second_card;
-            CardView cardSecond = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView cardSecond = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (cardSecond == null) {
                 break missingId;
             }
 
             viewId = res.Ids.third_image;
-            ImageView imageThird = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView imageThird = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageThird == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.quanerex.android.jaltebex.textview.SelteTec;
  * Typed references for the item_detail layout. It uses the same ids as the summary binding, but
  * with SelteTec for its text fields.
  */
-public final class ItemDetailBinding implements viewbinding.ViewBinding {
+public final class ItemDetailBinding implements androidx.viewbinding.ViewBinding {
     public final View rootView;
     public final ImageView iconImage;
     public final ConstraintLayout contentLayout;
@@ -71,19 +71,19 @@ public final class ItemDetailBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.icon_image;
             // Casts are unchecked against the layout, so a view of the wrong class throws
             // ClassCastException rather than the missing-view error.
-            ImageView iconImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (iconImage == null) {
                 break missingId;
             }
 
             viewId = res.Ids.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout == null) {
                 break missingId;
             }
 
             viewId = res.Ids.actions_layout;
-            LinearLayout actionsLayout = (LinearLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            LinearLayout actionsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (actionsLayout == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class ItemDetailBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.header_title;
             // The header_title view must be an SelteTec here. A layout that gives it a plain
             // TextView fails at this cast.
-            SelteTec titleText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec titleText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (titleText == null) {
                 break missingId;
             }
@@ -99,25 +99,25 @@ public final class ItemDetailBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.item_icon;
             // The item_icon view is stored as imageView, not iconImage; iconImage comes from
             // icon_image above.
-            ImageView imageView = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (imageView == null) {
                 break missingId;
             }
 
             viewId = res.Ids.items_list;
-            RecyclerView itemsList = (RecyclerView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            RecyclerView itemsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (itemsList == null) {
                 break missingId;
             }
 
             viewId = res.Ids.thumbnail_card;
-            CardView cardView = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (cardView == null) {
                 break missingId;
             }
 
             viewId = res.Ids.thumbnail_image;
-            ImageView badgeImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (badgeImage == null) {
                 break missingId;
             }
@@ -125,13 +125,13 @@ public final class ItemDetailBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.label_text;
             // The label_text view is held as priceText and secondary_text as subtitleText, so the
             // field names differ from the ids.
-            SelteTec priceText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec priceText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (priceText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.secondary_text;
-            SelteTec subtitleText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec subtitleText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (subtitleText == null) {
                 break missingId;
             }

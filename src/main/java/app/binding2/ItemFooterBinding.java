@@ -19,7 +19,7 @@ import com.quanerex.android.everest_canvas.core.component.CanvasImageView;
  * Typed references for the item_footer layout, with 13 required views. No instance is built unless
  * all of them are found.
  */
-public final class ItemFooterBinding implements viewbinding.ViewBinding {
+public final class ItemFooterBinding implements androidx.viewbinding.ViewBinding {
     public final View rootView;
     public final ImageView iconImage;
     public final ConstraintLayout contentLayout;
@@ -83,13 +83,13 @@ public final class ItemFooterBinding implements viewbinding.ViewBinding {
         // turns viewId into the error message.
         missingId: {
             viewId = res.Ids.icon_image;
-            ImageView iconImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (iconImage == null) {
                 break missingId;
             }
 
             viewId = res.Ids.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -97,13 +97,13 @@ public final class ItemFooterBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.action_button;
             // This must be an AndesButton. A view with the same id but another class throws
             // ClassCastException at this cast.
-            AndesButton actionButton = (AndesButton) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            AndesButton actionButton = (AndesButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (actionButton == null) {
                 break missingId;
             }
 
             viewId = res.Ids.footer_title;
-            SelteTec titleText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec titleText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (titleText == null) {
                 break missingId;
             }
@@ -111,25 +111,25 @@ public final class ItemFooterBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.footer_spacer;
             // The spacer carries no content, yet it is required; removing it from the layout makes
             // bind() throw.
-            Space spacer = (Space) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Space spacer = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (spacer == null) {
                 break missingId;
             }
 
             viewId = res.Ids.footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (footerLayout == null) {
                 break missingId;
             }
 
             viewId = res.Ids.items_list;
-            RecyclerView itemsList = (RecyclerView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            RecyclerView itemsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (itemsList == null) {
                 break missingId;
             }
 
             viewId = res.Ids.thumbnail_card;
-            CardView cardView = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (cardView == null) {
                 break missingId;
             }
@@ -138,31 +138,31 @@ public final class ItemFooterBinding implements viewbinding.ViewBinding {
             // The thumbnail_image view has to be a CanvasImageView in this layout. The other
             // bindings read the same id as ImageView, so each layout has to supply the matching
             // class.
-            CanvasImageView canvasImage = (CanvasImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CanvasImageView canvasImage = (CanvasImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (canvasImage == null) {
                 break missingId;
             }
 
             viewId = res.Ids.label_text;
-            SelteTec labelText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec labelText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (labelText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.value_text;
-            SelteTec valueText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec valueText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (valueText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.footnote_text;
-            SelteTec footnoteText = (SelteTec) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            SelteTec footnoteText = (SelteTec) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (footnoteText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.buttons_layout;
-            LinearLayout buttonsLayout = (LinearLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            LinearLayout buttonsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (buttonsLayout == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Typed references for the item_summary layout. bind() makes sure all nine views exist before it
  * builds an instance.
  */
-public final class ItemSummaryBinding implements viewbinding.ViewBinding {
+public final class ItemSummaryBinding implements androidx.viewbinding.ViewBinding {
     public final View rootView;
     public final ConstraintLayout contentLayout;
     public final LinearLayout actionsLayout;
@@ -67,13 +67,13 @@ public final class ItemSummaryBinding implements viewbinding.ViewBinding {
         // lookup failed.
         missingId: {
             viewId = res.Ids.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout == null) {
                 break missingId;
             }
 
             viewId = res.Ids.actions_layout;
-            LinearLayout actionsLayout = (LinearLayout) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            LinearLayout actionsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (actionsLayout == null) {
                 break missingId;
             }
@@ -81,44 +81,44 @@ public final class ItemSummaryBinding implements viewbinding.ViewBinding {
             viewId = res.Ids.header_title;
             // The header_title view is stored as titleText, and the field names below do not
             // always match the id names. Go by the id when editing the layout.
-            TextView titleText = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (titleText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.item_icon;
-            ImageView iconImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (iconImage == null) {
                 break missingId;
             }
 
             viewId = res.Ids.items_list;
-            RecyclerView itemsList = (RecyclerView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            RecyclerView itemsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (itemsList == null) {
                 break missingId;
             }
 
             viewId = res.Ids.thumbnail_card;
-            CardView thumbnailCard = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            CardView thumbnailCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (thumbnailCard == null) {
                 break missingId;
             }
 
             viewId = res.Ids.thumbnail_image;
-            ImageView thumbnailImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            ImageView thumbnailImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
             viewId = res.Ids.label_text;
             // The label_text view is held as subtitleText and secondary_text as priceText.
-            TextView subtitleText = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (subtitleText == null) {
                 break missingId;
             }
 
             viewId = res.Ids.secondary_text;
-            TextView priceText = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (priceText == null) {
                 break missingId;
             }

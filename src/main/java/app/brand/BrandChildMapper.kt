@@ -17,16 +17,16 @@ import com.quanerex.android.advertising.cards.models.type.LabelType
 
 fun AdnTemplateBrandChild.mapTitle(): TitleComponentDTO {
     return TitleComponentDTO(
-        type = TitleComponentDTO.TitleType.HEADLINE.value,
-        text = LabelDTO(
+        className = TitleComponentDTO.TitleType.HEADLINE.value,
+        label = LabelDTO(
             type = LabelType.LABEL,
             text = attributes,
-            style = TextStyle(
+            styles = TextStyle(
                 color = "#E5000000",
-                scale = "XXSMALL",
-                weight = "REGULAR",
+                fontSize = "XXSMALL",
+                fontWeight = "REGULAR",
             ),
-            lines = 1,
+            maxLines = 1,
         ),
     )
 }
@@ -40,15 +40,15 @@ fun AdnTemplateBrandChild.mapHighlight(): HighlightComponentDTO? {
             label = LabelDTO(
                 type = LabelType.PILL,
                 text = it.text,
-                style = TextStyle(
+                styles = TextStyle(
                     color = it.textColor,
-                    scale = "XXXSMALL",
-                    weight = "SEMIBOLD",
+                    fontSize = "XXXSMALL",
+                    fontWeight = "SEMIBOLD",
                 ),
             ),
-            icon = IconDTO(id = it.iconId),
-            style = TextStyle(
-                background = it.background,
+            icon = IconDTO(iconId = it.iconId),
+            styles = TextStyle(
+                backgroundColor = it.background,
             ),
         )
     }
@@ -63,15 +63,15 @@ fun AdnTemplateBrandChild.mapHighlightCompact(): HighlightComponentDTO? {
             label = LabelDTO(
                 type = LabelType.PILL,
                 text = it.text,
-                style = TextStyle(
+                styles = TextStyle(
                     color = it.textColor,
-                    scale = "XXSMALL",
-                    weight = "SEMIBOLD",
+                    fontSize = "XXSMALL",
+                    fontWeight = "SEMIBOLD",
                 ),
             ),
-            icon = IconDTO(id = it.iconId),
-            style = TextStyle(
-                background = it.background,
+            icon = IconDTO(iconId = it.iconId),
+            styles = TextStyle(
+                backgroundColor = it.background,
             ),
         )
     }
@@ -82,11 +82,11 @@ fun AdnTemplateBrandChild.mapPrice(context: Context): PriceComponentDTO? {
         val amount = LabelDTO(
             type = LabelType.PRICE,
             text = CurrencyFormatter.formatAmount(context, it.currencyId, it.amount, it.vertical),
-            currencyId = it.currencyId,
-            style = TextStyle(
+            currencySymbol = it.currencyId,
+            styles = TextStyle(
                 color = "#E5000000",
-                scale = "MEDIUM",
-                weight = "REGULAR",
+                fontSize = "MEDIUM",
+                fontWeight = "REGULAR",
             ),
         )
         // Only the discount and the amount are set; every other price slot stays null.
@@ -97,10 +97,10 @@ fun AdnTemplateBrandChild.mapPrice(context: Context): PriceComponentDTO? {
                     type = LabelType.LABEL,
                     // Keep only the digits of the discount text
                     text = discount.replace("[^0-9]+".toRegex(), ""),
-                    style = TextStyle(
+                    styles = TextStyle(
                         color = "#00A650",
-                        scale = "XXSMALL",
-                        weight = "REGULAR",
+                        fontSize = "XXSMALL",
+                        fontWeight = "REGULAR",
                     ),
                 )
             },
@@ -126,14 +126,14 @@ fun AdnTemplateBrandChild.mapPriceWithLabel(context: Context): PriceComponentDTO
             LabelDTO(
                 type = LabelType.PRICE,
                 text = CurrencyFormatter.formatAmount(context, it.currencyId, it.amount, it.vertical),
-                currencyId = it.currencyId,
-                decimals = CurrencyFormatter.getDecimals(context, it.currencyId, it.amount, it.vertical),
-                style = TextStyle(
+                currencySymbol = it.currencyId,
+                decimal = CurrencyFormatter.getDecimals(context, it.currencyId, it.amount, it.vertical),
+                styles = TextStyle(
                     color = "#E5000000",
-                    scale = "MEDIUM",
-                    weight = "REGULAR",
+                    fontSize = "MEDIUM",
+                    fontWeight = "REGULAR",
                 ),
-                lines = 1,
+                maxLines = 1,
             ),
             null,
         )
@@ -146,24 +146,24 @@ fun AdnTemplateBrandChild.mapPriceWithLabel(context: Context): PriceComponentDTO
 fun AdnTemplateBrandChild.mapPromises(): PromisesComponentDTO? {
     return promise?.let {
         PromisesComponentDTO(
-            text = LabelDTO(
+            label = LabelDTO(
                 type = LabelType.LABEL,
                 text = it.text,
-                lines = 2,
-                style = TextStyle(
-                    color = it.textColor,
-                    scale = "XXSMALL",
-                    weight = "SEMIBOLD",
+                maxLines = 2,
+                styles = TextStyle(
+                    color = it.color,
+                    fontSize = "XXSMALL",
+                    fontWeight = "SEMIBOLD",
                 ),
             ),
-            tag = it.background.let { background ->
+            styles = it.background.let { background ->
                 TextStyle(
-                    background = background,
+                    backgroundColor = background,
                 )
             },
             icon = it.isFull.let { isFull ->
                 if (isFull) {
-                    IconDTO(id = "vpp_full_icon")
+                    IconDTO(iconId = "vpp_full_icon")
                 } else {
                     null
                 }
@@ -189,22 +189,22 @@ fun AdnTemplateBrandChild.mapShipping(): ShippingComponentDTO? {
             null
         }
         ShippingComponentDTO(
-            text = LabelDTO(
+            label = LabelDTO(
                 type = LabelType.LABEL,
                 text = template,
-                style = TextStyle(
+                styles = TextStyle(
                     color = "#00A650",
-                    scale = "XXSMALL",
-                    weight = "REGULAR",
+                    fontSize = "XXSMALL",
+                    fontWeight = "REGULAR",
                 ),
-                icons = if (it.isFull) {
+                values = if (it.isFull) {
                     // The icon's accessibility value is the "{icon}" placeholder, matching the
                     // marker in the template text.
                     arrayListOf(
                         LabelDTO(
                             type = LabelType.ICON,
                             text = "Full",
-                            accessibility = "{icon}",
+                            altText = "{icon}",
                             iconId = "vpp_full_icon",
                         ),
                     )
@@ -218,15 +218,15 @@ fun AdnTemplateBrandChild.mapShipping(): ShippingComponentDTO? {
 
 fun AdnTemplateBrandChild.mapDescriptionTitle(): TitleComponentDTO {
     return TitleComponentDTO(
-        type = TitleComponentDTO.TitleType.HEADLINE.value,
-        text = LabelDTO(
+        className = TitleComponentDTO.TitleType.HEADLINE.value,
+        label = LabelDTO(
             type = LabelType.LABEL,
             text = subtitle,
-            style = TextStyle(
+            styles = TextStyle(
                 color = "#E5000000",
-                scale = "XXSMALL",
+                fontSize = "XXSMALL",
             ),
-            lines = 1,
+            maxLines = 1,
         ),
     )
 }
@@ -237,33 +237,33 @@ fun AdnTemplateBrandChild.mapDescriptionTitle(): TitleComponentDTO {
  */
 fun AdnTemplateBrandChild.mapTitleAdaptive(): TitleComponentDTO {
     return TitleComponentDTO(
-        type = TitleComponentDTO.TitleType.HEADLINE.value,
-        text = LabelDTO(
+        className = TitleComponentDTO.TitleType.HEADLINE.value,
+        label = LabelDTO(
             type = LabelType.LABEL,
             text = title,
-            style = TextStyle(
+            styles = TextStyle(
                 color = "#E5000000",
-                scale = "XXSMALL",
-                weight = "REGULAR",
+                fontSize = "XXSMALL",
+                fontWeight = "REGULAR",
             ),
             // One more line when there is no price, shipping or highlight below the title
-            lines = if (price != null || shipping != null || highlight != null) 2 else 3,
+            maxLines = if (price != null || shipping != null || highlight != null) 2 else 3,
         ),
     )
 }
 
 fun AdnTemplateBrandChild.mapTitleSmall(): TitleComponentDTO {
     return TitleComponentDTO(
-        type = TitleComponentDTO.TitleType.HEADLINE.value,
-        text = LabelDTO(
+        className = TitleComponentDTO.TitleType.HEADLINE.value,
+        label = LabelDTO(
             type = LabelType.LABEL,
             text = title,
-            style = TextStyle(
+            styles = TextStyle(
                 color = "#E5000000",
-                scale = "SMALL",
-                weight = "SEMIBOLD",
+                fontSize = "SMALL",
+                fontWeight = "SEMIBOLD",
             ),
-            lines = 1,
+            maxLines = 1,
         ),
     )
 }

@@ -9,6 +9,6 @@ import com.quanerex.android.advertising.adn.domain.model.AdnTemplateBrandChild
  * Subclasses fill one carousel cell from a child; the click listener may be null, in which case no
  * click should be expected.
  */
-internal abstract class BrandChildViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+abstract class BrandChildViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(child: AdnTemplateBrandChild, clickListener: BinaryFunction?)
 }

@@ -6,9 +6,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
-import com.quanerex.android.advertising.adn.presentation.brand.BrandViewBinder2
+import com.quanerex.android.advertising.adn.presentation.brand.bindOfficialStore
+import com.quanerex.android.advertising.adn.presentation.brand.bindStoreName
+import com.quanerex.android.advertising.adn.presentation.brand.loadLogo
+import com.quanerex.android.advertising.adn.presentation.brand.scaleTexts
+import com.quanerex.android.advertising.adn.presentation.brand.setClickListeners
+import com.quanerex.android.advertising.adn.presentation.brand.setupCtaButton
+import com.quanerex.android.advertising.adn.presentation.brand.showFollowers
+import com.quanerex.android.advertising.adn.presentation.brand.showItemCarousel
+import com.quanerex.android.advertising.adn.presentation.brand.showPromoted
 
-internal class BrandTemplateAltView(
+class BrandTemplateAltView(
     context: Context,
     val adnTemplate: AdnTemplate,
 ) : LinearLayout(context) {
@@ -28,17 +36,17 @@ internal class BrandTemplateAltView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        BrandViewBinder2.loadLogo(this)
-        BrandViewBinder2.bindStoreName(this)
-        BrandViewBinder2.bindOfficialStore(this)
-        BrandViewBinder2.showFollowers(this)
-        BrandViewBinder2.showPromoted(this)
-        BrandViewBinder2.setupCtaButton(this)
-        BrandViewBinder2.showItemCarousel(this)
-        BrandViewBinder2.setClickListeners(this)
+        loadLogo()
+        bindStoreName()
+        bindOfficialStore()
+        showFollowers()
+        showPromoted()
+        setupCtaButton()
+        showItemCarousel()
+        setClickListeners()
         // Text scaling runs last, after every text-setting step, so it applies to the final
         // content.
-        BrandViewBinder2.scaleTexts(this)
+        scaleTexts()
     }
 
     /**

@@ -47,14 +47,14 @@ class BrandTemplateView(
         super.onAttachedToWindow()
         // Logo layout is adjusted before the logo is bound, so the logo is bound into its final
         // layout.
-        adjustLogoLayout(this)
-        bindLogo(this)
-        bindTitle(this)
-        bindCarousel(this)
-        bindCta(this)
-        bindPromoted(this)
-        bindClickListeners(this)
-        bindBadge(this)
+        adjustLogoLayout()
+        bindLogo()
+        bindTitle()
+        bindCarousel()
+        bindCta()
+        bindPromoted()
+        bindClickListeners()
+        bindBadge()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.brand
 
-import app.res.R
+import com.quanerex.android.advertising.adn.R
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +9,7 @@ internal class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Offsets are recomputed on every layout pass, so each side is reset to zero before
         // spacing is applied.
-        val position = parent.p0(view)
+        val position = parent.getChildAdapterPosition(view)
         val itemCount = state.itemCount
         val spacing = view.context.resources.getDimensionPixelSize(R.dimen.cards_brand_ui_spacing)
         outRect[0, 0, 0] = 0

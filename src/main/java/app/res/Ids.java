@@ -63,6 +63,13 @@ public final class Ids {
     public static final int spacer_8 = R.id.spacer_8;
     public static final int spacer_9 = R.id.spacer_9;
     public static final int spacer_10 = R.id.spacer_10;
+    public static final int badge_pill = R.id.badge_pill;
+    public static final int badge_text = R.id.badge_text;
+    public static final int cta_text = R.id.cta_text;
+    public static final int icon = R.id.icon;
+    public static final int label = R.id.label;
+    public static final int title_text = R.id.title_text;
+    public static final int volanta_text = R.id.volanta_text;
 
     private Ids() {
     }

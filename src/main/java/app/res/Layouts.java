@@ -15,6 +15,8 @@ public final class Layouts {
     public static final int guideline_shimmer = R.layout.guideline_shimmer;
 
     public static final int canvas_item = R.layout.canvas_item;
+    public static final int badge_pill = R.layout.badge_pill;
+    public static final int image_text = R.layout.adn_image_text;
 
     private Layouts() {
     }

@@ -18,8 +18,8 @@ class AlignmentStyle(
         // Alignment applies to the whole view through gravity, not to the span range; an
         // unparsable value leaves gravity unchanged.
         style?.alignment?.let {
-            Alignment.parse(it)?.let { alignment ->
-                textView?.gravity = alignment.toInt()
+            Alignment.findGravity(it)?.let { gravity ->
+                textView?.gravity = gravity
             }
         }
         // Always forwards, whether or not alignment was set.

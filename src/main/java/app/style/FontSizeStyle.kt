@@ -20,9 +20,9 @@ class FontSizeStyle(
         style?.fontSize?.let {
             // Unparsable sizes or a missing context add no span; the parsed value is used as a
             // dimension resource id.
-            FontSize.parse(it)?.let { fontSize ->
+            FontSize.findSize(it)?.let { fontSize ->
                 context?.resources?.getDimensionPixelSize(
-                    fontSize.toInt()
+                    fontSize
                 )?.let { fontDimension ->
                     builder.setSpan(
                         AbsoluteSizeSpan(fontDimension),

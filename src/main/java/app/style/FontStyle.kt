@@ -3,7 +3,7 @@ package app.style
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import app.typeface.TypefaceSpanFactory
+import android.text.style.TypefaceSpan
 import com.quanerex.android.advertising.cards.models.styles.FontTypeface
 import com.quanerex.android.advertising.cards.models.styles.TextStyle
 
@@ -20,7 +20,7 @@ class FontStyle(
         // Exclusive flags keep the typeface from spreading to text inserted at the range edges.
         style?.fontWeight?.let { fontWeight ->
             builder.setSpan(
-                TypefaceSpanFactory.create(FontTypeface.findFont(context, fontWeight)),
+                TypefaceSpan(FontTypeface.findFont(context, fontWeight)),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

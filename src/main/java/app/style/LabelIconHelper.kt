@@ -5,9 +5,9 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.res.labels.LabelIcons
-import app.ui.money2.ActionMetadata
+import android.text.style.ImageSpan
 import app.ui.money2.IconLoader
 import app.ui.money2.applyIcon
 import com.quanerex.android.advertising.cards.models.styles.TextStyle
@@ -42,7 +42,7 @@ internal object LabelIconHelper {
             // Shows the local icon first as a placeholder; the loaded drawable later replaces the
             // text with a new span over the same range.
             if (loadingIcon) {
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     textView.context,
                     LabelIcons.ICON
                 )!!.let { drawable ->
@@ -81,12 +81,12 @@ internal object LabelIconHelper {
     ) {
 
         // Throws if the drawable resource cannot be resolved.
-        ColorResolver.getDrawable(
+        ContextCompat.getDrawable(
             textView.context,
             LabelIcons.ICON
         )!!.let {
             it.setBounds(0, 0, width ?: 0, 0)
-            spannableStringBuilder.setSpan(ActionMetadata(it), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableStringBuilder.setSpan(ImageSpan(it), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
     }
 
@@ -97,7 +97,7 @@ internal object LabelIconHelper {
         icon: Drawable,
         textView: TextView
     ) {
-        spannableStringBuilder.setSpan(ActionMetadata(icon), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannableStringBuilder.setSpan(ImageSpan(icon), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         // Reassigns the text so the view picks up the newly added span.
         textView.text = spannableStringBuilder
         textView.onPreDraw()

@@ -17,7 +17,7 @@ class StrikethroughStyle(
 
     override fun applyStyle(style: TextStyle?, start: Int, end: Int) {
         // Exclusive flags: text inserted at either edge later does not get struck through.
-        if (style != null && style.isCrossedText) {
+        if (style != null && style.crossedText) {
             builder.setSpan(StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Always forwards, with or without strikethrough.

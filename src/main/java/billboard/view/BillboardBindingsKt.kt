@@ -13,7 +13,7 @@ import app.ui.getIdentifier
 import app.ui.hide
 import app.ui.show
 import app.ui.toLogMap
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 
 internal fun BillboardView.bindAccessibility() {
     with(skin) {
@@ -56,7 +56,7 @@ internal fun BillboardView.bindTexts() {
                     else -> bindTextsWithVolanta(color, adnTemplate)
                 }
             }
-            ?: AdLogger.instance.logInfo(
+            ?: AdLogger.logInfo(
                 adnTemplate.getIdentifier(),
                 "Billboard texts are null or empty",
                 adnTemplate.toLogMap()
@@ -69,7 +69,7 @@ internal fun BillboardView.bindClickListener() {
     // and an error is logged.
     adnTemplate.link?.takeIf{ it.isNotEmpty() }?.apply {
         setOnClickListener { listener(this, adnTemplate.clickUrls) }
-    } ?: AdLogger.instance.logError(
+    } ?: AdLogger.logError(
         adnTemplate.getIdentifier(),
         "The deep link in Billboard is null or empty",
         Exception("The deep link in Billboard is null or empty"),
@@ -86,9 +86,9 @@ internal fun BillboardView.bindCoupon() {
             return@with
         }
         coupon.apply {
-            setTextColor(adnTemplate.coupon?.textColor)
+            textColor = adnTemplate.coupon?.textColor
             text = couponText
-            setBackgroundColor(adnTemplate.coupon?.backgroundColor)
+            backgroundColor = adnTemplate.coupon?.backgroundColor
         }
     }
 }
@@ -96,7 +96,7 @@ internal fun BillboardView.bindCoupon() {
 internal fun BillboardView.bindPicture(showOtherComponents: NullaryFunction) {
     // Other components are bound only after a picture URL is present; an empty URL hides the image
     // and binds nothing else.
-    skin.mainImage.loadImageOrHide(adnTemplate.getTextValue("picture"), showOtherComponents) {
+    skin.mainImage.loadImageOrHide(adnTemplate.getTextValue("picture"), { showOtherComponents() }) {
         hide()
     }
 }
@@ -141,7 +141,7 @@ private fun ImageView.loadImageOrHide(
         onEmpty()
         hide()
     } else {
-        loadImage(url = url)
+        loadImageByAdnCanvas(url)
         onNonEmpty()
     }
 }

@@ -37,19 +37,19 @@ interface BillboardSkin {
     data class BillboardAspectRatioSkinV2(
         val binding: BillboardCouponBinding
     ) : BillboardSkin {
-        override val mainImage: AspectRatioImageView = binding.mainImageView
-        override val mainLogoImage: ImageView = binding.mainLogoImageView
-        override val mainLogoCard: CardView = binding.mainLogoCardView
-        override val secondaryLogoCard: CardView = binding.secondaryLogoCardView
-        override val secondaryLogoImage: ImageView = binding.secondaryLogoImageView
+        override val mainImage: AspectRatioImageView = binding.imageView
+        override val mainLogoImage: ImageView = binding.logoImage
+        override val mainLogoCard: CardView = binding.imageCard
+        override val secondaryLogoCard: CardView = binding.badgeCard
+        override val secondaryLogoImage: ImageView = binding.imageBadge
         private val context: Context = binding.root.context
-        override val legalText: LegalTextView = binding.legalTextView
-        override val ctaText: CtaTextView = binding.ctaTextView
-        override val volantaText: VolantaTextView = binding.volantaTextView
-        override val ctaGroup: Group = binding.ctaGroup
+        override val legalText: LegalTextView = binding.legalText
+        override val ctaText: CtaTextView = binding.ctaText
+        override val volantaText: VolantaTextView = binding.volantaText
+        override val ctaGroup: Group = binding.couponGroup
         override val legalGroup: Group = binding.legalGroup
-        override val title: TitleTextView = binding.titleTextView
+        override val title: TitleTextView = binding.titleText
         override val volantaGroup: Group = binding.volantaGroup
-        override val coupon: CouponView = binding.coupon
+        override val coupon: CouponView = binding.couponView
     }
 }

@@ -16,7 +16,7 @@ import com.quanerex.android.advertising.adn.domain.model.AdnTemplateDCAChild
  * Item view for one child of a DCA template; the layout it inflates is chosen by the subtype of
  * dcaType and fixed for the view's lifetime.
  */
-class DcaItemView constructor(
+internal class DcaItemView constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -27,7 +27,7 @@ class DcaItemView constructor(
     defStyleAttr
 ) {
 
-    val adnTemplateChild: AdnTemplateDCAChild = dcaType.dcaChild
+    val adnTemplateChild: AdnTemplateDCAChild = dcaType.adnTemplateDCAChild
 
     /**
      * Each layout is inflated and attached to this view at construction, so the binding is ready

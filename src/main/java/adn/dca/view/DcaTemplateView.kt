@@ -27,17 +27,17 @@ internal class DcaTemplateView constructor(
     defStyleAttr
 ) {
 
-    var items: List<AdnTemplateChild> = ArrayList()
+    var items: MutableList<AdnTemplateChild> = ArrayList()
 
     /**
      * Trimmed so a label made only of whitespace counts as empty.
      */
-    internal val promotedTag = getLabel(adnTemplate, "promoted_tag").trim()
+    internal val promotedTag = adnTemplate.getLabel("promoted_tag").trim()
 
     val dcaViewBinding = if (adnTemplate.template == TemplateType.DCA_VERTICAL) {
-        DcaTemplateBinding.VerticalDcaTemplate(ThumbnailCardBinding.inflate(LayoutInflater.from(context), this))
+        DcaTemplateBinding.Vertical(ThumbnailCardBinding.inflate(LayoutInflater.from(context), this))
     } else {
-        DcaTemplateBinding.HorizontalDcaTemplate(BadgeCardBinding.inflate(LayoutInflater.from(context), this))
+        DcaTemplateBinding.Horizontal(BadgeCardBinding.inflate(LayoutInflater.from(context), this))
     }
 
     /**

@@ -58,7 +58,7 @@ internal fun DcaItemView.loadPicture() {
     // A failing image load is swallowed; the image is shown only from the load callback.
     runCatching {
         binding.image.loadImageByAdnCanvas(
-            getChildText(adnTemplateChild, "picture")
+            adnTemplateChild.getChildText("picture")
         ) {
             binding.image.show()
             this.tag = "DCATemplate"

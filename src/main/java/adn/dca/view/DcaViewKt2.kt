@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import badge.BadgeModifier
+import badge.BadgePillConfigModifier
 import andes.color.AndesColor
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateDCAChild
 import com.quanerex.android.advertising.adn.domain.model.TemplateType
@@ -18,25 +18,26 @@ import com.quanerex.android.jaltebex.badge.border.AndesBadgePillBorder
 import com.quanerex.android.jaltebex.badge.size.AndesBadgePillSize
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.jaltebex.tooltip.location.AndesTooltipLocation
-import com.quanerex.android.jaltebex.utils.h_2
+import com.quanerex.android.jaltebex.utils.Padding
 import ads.analytics.AdLogger
 import adn.dca.DcaChildItem
 import res.ColorRes
 import res.DcaStrings
 import res.Ids
-import template.getChildText
-import template.getColor
-import template.getLabel
-import template.getTextValue
+import adn.utils.getChildText
+import adn.utils.getColor
+import adn.utils.getLabel
+import adn.utils.getTextValue
 import tooltip.AndesTooltip
 import app.theme2.TextStyleHolder
 import app.theme2.TypefaceHolder
 import app.ui.MapUtils
-import app.strategy.dimenToPx
-import app.strategy.hide
-import app.strategy.logProcessId
-import app.strategy.show
-import app.strategy.toLogMap
+import app.callback.BinaryFunction
+import app.ui.dimenToPx
+import app.ui.getIdentifier
+import app.ui.hide
+import app.ui.show
+import app.ui.toLogMap
 
 internal fun DcaTemplateView.bindItems() {
     // The container is cleared first so that rebinding the same view never stacks item views from
@@ -53,7 +54,7 @@ internal fun DcaTemplateView.bindItems() {
             visibility = View.GONE
             val exception = Exception("DCA items size is not supported")
             AdLogger.logError(
-                adnTemplate.logProcessId(),
+                adnTemplate.getIdentifier(),
                 "DCA items size is not supported",
                 exception,
                 adnTemplate.toLogMap()
@@ -64,11 +65,11 @@ internal fun DcaTemplateView.bindItems() {
 
 internal fun DcaTemplateView.setupLinkClick() {
     if (adnTemplate.link.isNullOrEmpty()) {
-        AdLogger.logVerbose(adnTemplate.logProcessId(), "Link is null or empty", adnTemplate.toLogMap())
+        AdLogger.logVerbose(adnTemplate.getIdentifier(), "Link is null or empty", adnTemplate.toLogMap())
     }
 
     adnTemplate.link?.let { link ->
-        setOnClickListener { onClick(link, adnTemplate.trackingData) }
+        setOnClickListener { onClick(link, adnTemplate.clickUrls) }
     }
 }
 
@@ -102,20 +103,18 @@ internal fun DcaTemplateView.loadPrimaryLogo() {
         return
     }
 
-    loadImageByAdnCanvas(
-        imageView = dcaViewBinding.primaryLogo,
-        url = adnTemplate.getTextValue("primary_logo"),
-        onStart = { loadImageByCanvas(this) }
-    )
+    dcaViewBinding.primaryLogo.loadImageByAdnCanvas(adnTemplate.getTextValue("primary_logo")) {
+        loadImageByCanvas(this)
+    }
     // The click is only wired when there is a link, so the logo never reports a click with an
     // empty link.
     if (!adnTemplate.link.isNullOrEmpty()) dcaViewBinding.primaryLogo.setOnClickListener { onPrimaryClick() }
 
     // The context_logo description is only applied when contextValues is non-empty, and the
     // vertical format wraps whatever description the logo has at that point, including none.
-    adnTemplate.contextValues?.takeIf { it.isNotEmpty() }?.let { contextValues ->
+    adnTemplate.a11y?.takeIf { it.isNotEmpty() }?.let { contextValues ->
         MapUtils.getNonEmptyValue(contextValues, "context_logo")?.let { dcaViewBinding.primaryLogo.contentDescription = it }
-        if (adnTemplate.templateType == TemplateType.DCA_VERTICAL) {
+        if (adnTemplate.template == TemplateType.DCA_VERTICAL) {
             dcaViewBinding.primaryLogo.contentDescription =
                 resources.getString(DcaStrings.verticalDescriptionFormat, dcaViewBinding.primaryLogo.contentDescription)
         }
@@ -124,11 +123,11 @@ internal fun DcaTemplateView.loadPrimaryLogo() {
 
 private fun DcaTemplateView.loadImageByCanvas(request: CanvasImageRequest) {
     dcaViewBinding.primaryLogo.show()
-    request.setTag(adnTemplate.logProcessId())
+    request.tag = adnTemplate.getIdentifier()
 }
 
 private fun DcaTemplateView.onPrimaryClick() {
-    onClick(adnTemplate.link, adnTemplate.trackingData)
+    onClick(adnTemplate.link, adnTemplate.clickUrls)
 }
 
 internal fun DcaTemplateView.bindPromoted() {
@@ -141,13 +140,13 @@ internal fun DcaTemplateView.bindPromoted() {
     dcaViewBinding.promotedText.text = adnTemplate.getLabel("promoted")
     val promotedTextColor =
         adnTemplate.getColor(
-            key = "promoted_text_color",
+            colorName = "promoted_text_color",
             defaultColor = resources.getColor(ColorRes.promotedTextColor, null)
         )
     dcaViewBinding.promotedText.setTextColor(promotedTextColor)
     val promotedBackgroundColor =
         adnTemplate.getColor(
-            key = "promoted_background_color",
+            colorName = "promoted_background_color",
             defaultColor = resources.getColor(ColorRes.promotedBackgroundColor, null)
         )
     dcaViewBinding.promotedCard.setCardBackgroundColor(promotedBackgroundColor)
@@ -192,9 +191,9 @@ internal fun DcaTemplateView.bindLegalTooltip() {
             AndesTooltip(
                 context = context,
                 title = null,
-                tooltipText = legal,
+                description = legal,
                 isDismissible = false,
-                tooltipLocation = AndesTooltipLocation.BOTTOM
+                location = AndesTooltipLocation.BOTTOM
             )
         dcaViewBinding.legalButton.setOnClickListener { tooltip.show(it) }
         dcaViewBinding.legalButton.contentDescription = resources.getString(DcaStrings.legalButtonDescription)
@@ -230,11 +229,11 @@ private fun DcaTemplateView.showTwoItems() {
 
 private fun DcaTemplateView.createItemView(
     dcaChildItem: DcaChildItem,
-    onClick: (String?, TrackingData?) -> Unit
+    onClick: BinaryFunction
 ): DcaItemView {
     return DcaItemView(
         context = this@createItemView.context,
-        item = dcaChildItem,
+        dcaType = dcaChildItem,
         onClick = onClick
     )
 }
@@ -245,7 +244,7 @@ private fun DcaTemplateView.createItemView(
  */
 internal fun DcaTemplateView.filterItems() {
     items.clear()
-    adnTemplate.children.forEach { item ->
+    adnTemplate.items.forEach { item ->
         val picture = item.getChildText("picture")
         val title = item.texts?.get("title")
         // Children are kept in template order; once three qualify, later children are ignored even
@@ -280,18 +279,18 @@ internal fun DcaTemplateView.addPromotedBadge() {
             isTextStyleDefault = false
 
             findViewById<SelteTec>(Ids.pillText).apply {
-                setStyle(TextStyleHolder.BodyTextStyleHolder.instance)
-                setFontWeight(TypefaceHolder.RegularTypefaceHolder.instance)
+                setStyle(TextStyleHolder.BodyTextStyleHolder)
+                setFontWeight(TypefaceHolder.RegularTypefaceHolder)
             }
 
             text = promotedTag
 
             setAndesBadgePillModifier(
-                BadgeModifier.Builder().apply {
+                BadgePillConfigModifier.Builder().apply {
                     setBackgroundColor(AndesColor(ColorRes.promotedBackgroundColor))
                     setBorderColor(AndesColor(ColorRes.pillBorderColor))
-                    setPadding(h_2(context.dimenToPx(3), null, context.dimenToPx(3), null))
-                    setMinHeight(context.dimenToPx(8).toFloat())
+                    setPadding(Padding(context.dimenToPx(3), null, context.dimenToPx(3), null))
+                    setHeight(context.dimenToPx(8).toFloat())
                     setMinWidth(context.dimenToPx(16).toFloat())
                 }.build()
             )
@@ -304,8 +303,8 @@ internal fun DcaTemplateView.addPromotedBadge() {
             /* width = */ promotedBadgeWidth,
             /* height = */ ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            v = ConstraintSet.PARENT_ID
-            l = ConstraintSet.PARENT_ID
+            endToEnd = ConstraintSet.PARENT_ID
+            bottomToBottom = ConstraintSet.PARENT_ID
         }
 
     addView(promotedBadge, layoutParams)

@@ -5,7 +5,7 @@ import android.view.View
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import app.callback.BinaryFunction
 import app.billboard.skin.BillboardView2
-import com.quanerex.android.advertising.billboard.view.BillboardView
+import billboard.view.BillboardView
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 
 /**
@@ -23,13 +23,13 @@ internal class AdnVerticalBannerFactory(
         return if (isBillboardTemplateV2Enabled()) {
             BillboardView(
                 context = context,
-                template = template,
+                adnTemplate = template,
                 listener = listener
             )
         } else {
             BillboardView2(
                 context = context,
-                template = template,
+                adnTemplate = template,
                 listener = listener
             )
         }

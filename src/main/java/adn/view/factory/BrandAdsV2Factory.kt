@@ -3,7 +3,7 @@ package adn.view.factory
 import android.content.Context
 import android.view.View
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
-import com.quanerex.android.advertising.app.brand.BrandTemplateView
+import app.brand.BrandTemplateView
 import app.callback.BinaryFunction
 
 /**
@@ -21,7 +21,7 @@ internal class BrandAdsV2Factory(
      * effect.
      */
     override fun createView(): View = BrandTemplateView(context, template).apply {
-        setClickListener(listener)
+        clickListener = listener
     }
 
     fun setListener(listener: BinaryFunction?) {

@@ -18,7 +18,7 @@ internal class BrandAdsV3Factory(
     private var listener: BinaryFunction? = null
 
     override fun createView(): View = BrandTemplateAltView(context, template).apply {
-        setClickListener(listener)
+        clickListener = listener
     }
 
     fun setListener(listener: BinaryFunction?) {

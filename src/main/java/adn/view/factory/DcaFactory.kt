@@ -18,7 +18,7 @@ internal class DcaFactory(
 
     override fun createView(): View = DcaTemplateView(
         context = context,
-        template = template,
+        adnTemplate = template,
         onClick = onClickEvent
     )
 }

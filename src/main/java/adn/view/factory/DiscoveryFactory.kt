@@ -3,7 +3,7 @@ package adn.view.factory
 import android.content.Context
 import android.view.View
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
-import com.quanerex.android.advertising.adn.ui2.AdnTemplateView
+import adn.ui.AdnTemplateView
 import app.callback.BinaryFunction
 
 /**
@@ -17,7 +17,7 @@ internal class DiscoveryFactory(
     override fun createView(): View {
         return AdnTemplateView(
             context = context,
-            template = template,
+            adnTemplate = template,
             listener = listener
         )
     }

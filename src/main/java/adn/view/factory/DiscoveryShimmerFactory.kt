@@ -2,7 +2,7 @@ package adn.view.factory
 
 import android.content.Context
 import android.view.View
-import com.quanerex.android.advertising.adn.ui2.AdnBannerView
+import adn.ui.AdnFrameView
 
 /**
  * Loading placeholder for discovery templates; takes no template or click listener.
@@ -10,6 +10,6 @@ import com.quanerex.android.advertising.adn.ui2.AdnBannerView
 internal class DiscoveryShimmerFactory(private val context: Context) : ViewFactory {
 
     override fun createView(): View {
-        return AdnBannerView(context)
+        return AdnFrameView(context)
     }
 }

@@ -2,7 +2,7 @@ package adn.view.factory
 
 import android.content.Context
 import android.view.View
-import com.quanerex.android.advertising.app.billboard.skin.BillboardView
+import app.billboard.skin.BillboardView
 
 /**
  * Builds the loading placeholder for the vertical ADN banner; it needs only a context, no template

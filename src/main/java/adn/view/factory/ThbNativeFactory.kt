@@ -3,8 +3,8 @@ package adn.view.factory
 import android.content.Context
 import android.view.View
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
-import com.quanerex.android.advertising.adn.experiments.AdnExperiments
-import com.quanerex.android.advertising.adn.ui.AdnTemplateView
+import experiments.AdnExperiments
+import adn.ui.AdnTemplateView
 import app.banner.AdnBannerLayout
 import app.callback.BinaryFunction
 
@@ -29,7 +29,7 @@ internal class ThbNativeFactory(
         } else {
             AdnTemplateView(
                 context = context,
-                template = template,
+                adnTemplate = template,
                 listener = listener
             )
         }

@@ -78,7 +78,7 @@ abstract class AdnBillboardRenderer {
         }
 
          private fun loadPicture(imageView: ImageView, imageUrl: String?) {
-             loadImageByAdnCanvas(imageView, imageUrl ?: "") {
+             imageView.loadImageByAdnCanvas(imageUrl ?: "") {
                  bindPictureCanvas(imageView, this)
              }
          }

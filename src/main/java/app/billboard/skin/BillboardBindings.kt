@@ -11,7 +11,7 @@ import app.ui.getIdentifier
 import app.ui.toLogMap
 import com.quanerex.android.advertising.adn.presentation.base.AdnTextContract
 import com.quanerex.android.advertising.adn.presentation.utils.ColorUtils
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageDefaults
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 
 /**
  * Only non-empty descriptions are set, so missing keys keep the views' current descriptions.
@@ -98,7 +98,7 @@ internal fun BillboardView2.bindClick() {
     if (!adnTemplate.link.isNullOrEmpty()) {
         skin.containerBillboard.setOnClickListener { onClick(it) }
     } else {
-        AdLogger.instance.logError(
+        AdLogger.logError(
             adnTemplate.getIdentifier(),
             "The deep link in Billboard is null or empty",
             Exception("The deep link in Billboard is null or empty"),
@@ -175,12 +175,12 @@ internal fun BillboardView2.clearClick() {
 // Loads the image when a URL is present, otherwise hides the view
 internal fun ImageView.loadPictureDefaults(
     imageUrl: String?,
-    onSuccess: NullaryFunction = {},
-    hideView: NullaryFunction = {}
+    onSuccess: NullaryFunction = NullaryFunction {},
+    hideView: NullaryFunction = NullaryFunction {}
 ) {
     // onSuccess runs as soon as the load is requested, not when the image has arrived.
     if (!imageUrl.isNullOrEmpty()) {
-        loadImageDefaults(imageUrl)
+        loadImageByAdnCanvas(imageUrl)
         onSuccess()
     } else {
         // The callback runs first, then this image view is hidden as well.

@@ -40,29 +40,25 @@ sealed interface BillboardSkin {
          */
         private val context: Context = binding.root.context
 
-        override val mainImageView: ImageView = binding.mainImageView
+        override val mainImageView: ImageView = binding.imageOne
 
-        override val mainLogoCardView: CardView = binding.mainLogoCardView
+        override val mainLogoCardView: CardView = binding.cardOne
 
-        override val mainLogoImageView: ImageView = binding.mainLogoImageView
+        override val mainLogoImageView: ImageView = binding.imageTwo
 
-        override val secondaryLogoCardView: CardView = binding.secondaryLogoCardView
+        override val secondaryLogoCardView: CardView = binding.cardTwo
 
-        /**
-         * The binding field is spelled secondaryLogoImageview, lower-case "v", as generated from
-         * the layout.
-         */
-        override val secondaryLogoImageView: ImageView = binding.secondaryLogoImageview
+        override val secondaryLogoImageView: ImageView = binding.imageThree
 
         override val layoutOneSkin: LabelOneSkin =
-            LabelOneSkin.LabelOneAspectRatioSkin(binding.layoutOne)
+            LabelOneSkin.LabelOneAspectRatioSkin(binding.firstSection)
 
-        override val layoutTwoSkin: LegalSkin = LegalSkin.LegalAspectRatioSkin(binding.layoutTwo)
+        override val layoutTwoSkin: LegalSkin = LegalSkin.LabelTwoAspectRatioSkin(binding.thirdSection)
 
         override val layoutTreeSkin: LabelTreeSkin =
-            LabelTreeSkin.LabelTreeAspectRatioSkin(binding.layoutTree)
-        override val bottomColorView: View = binding.bottomColorView
-        override val containerBillboard: View = binding.containerBillboard
+            LabelTreeSkin.LabelTreeAspectRatioSkin(binding.secondSection)
+        override val bottomColorView: View = binding.contentLayout
+        override val containerBillboard: View = binding.frameLayout
     }
 
     /**
@@ -74,24 +70,24 @@ sealed interface BillboardSkin {
     ) : BillboardSkin {
         private val context: Context = binding.root.context
 
-        override val mainImageView: ImageView = binding.mainImageView
+        override val mainImageView: ImageView = binding.imageFirst
 
-        override val mainLogoCardView: CardView = binding.mainLogoCardView
+        override val mainLogoCardView: CardView = binding.cardFirst
 
-        override val mainLogoImageView: ImageView = binding.mainLogoImageView
+        override val mainLogoImageView: ImageView = binding.imageSecond
 
-        override val secondaryLogoCardView: CardView = binding.secondaryLogoCardView
+        override val secondaryLogoCardView: CardView = binding.cardSecond
 
-        override val secondaryLogoImageView: ImageView = binding.secondaryLogoImageview
+        override val secondaryLogoImageView: ImageView = binding.imageThird
 
         override val layoutOneSkin: LabelOneSkin =
-            LabelOneSkin.LabelOneDefaultSkin(binding.layoutOne)
+            LabelOneSkin.LabelOneDefaultSkin(binding.headerBinding)
 
-        override val layoutTwoSkin: LegalSkin = LegalSkin.LegalDefaultSkin(binding.layoutTwo)
+        override val layoutTwoSkin: LegalSkin = LegalSkin.LabelTwoDefaultSkin(binding.bodyBinding)
 
         override val layoutTreeSkin: LabelTreeSkin =
-            LabelTreeSkin.LabelTreeDefaultSkin(binding.layoutTree)
-        override val bottomColorView: View = binding.bottomColorView
-        override val containerBillboard: View = binding.containerBillboard
+            LabelTreeSkin.LabelTreeDefaultSkin(binding.footerBinding)
+        override val bottomColorView: View = binding.contentLayout
+        override val containerBillboard: View = binding.contentFrame
     }
 }

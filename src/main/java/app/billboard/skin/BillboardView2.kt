@@ -11,7 +11,7 @@ import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 class BillboardView2(
     context: Context,
     val adnTemplate: AdnTemplate,
-    val listener: BinaryFunction<AdButtonListener>,
+    val listener: BinaryFunction,
 ) : LinearLayout(context) {
 
     /**
@@ -38,22 +38,21 @@ class BillboardView2(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The aspect-ratio path defers its setup until after layout; the default path binds the
-        // template at once.
+        // The aspect-ratio path binds the rest only once it has a picture; the default path binds
+        // the template at once.
         if (skin is BillboardSkin.AspectRatioSkin) {
-            // Aspect-ratio skins run their setup from a deferred callback
-            AppHashProvider.afterLayout(this) {
-                AppHashProvider.setupMainImage(this)
-                AppHashProvider.setupMainLogo(this)
-                AppHashProvider.setupSecondaryLogo(this)
-                AppHashProvider.setupLayoutOne(this)
-                AppHashProvider.setupLayoutTwo(this)
-                // finishSetup runs last in both branches, after every part has been set up.
-                AppHashProvider.finishSetup(this)
+            bindPicture {
+                bindAccessibility()
+                bindPrimaryLogo()
+                bindSecondaryLogo()
+                bindTexts()
+                bindBackground()
+                // The click runs last in both branches, after every part has been set up.
+                bindClick()
             }
         } else {
-            AdButtonState.bindTemplate(skin, adnTemplate)
-            AppHashProvider.finishSetup(this)
+            AdnBillboardRenderer.bindBillboard(skin, adnTemplate)
+            bindClick()
         }
     }
 
@@ -61,7 +60,7 @@ class BillboardView2(
         super.onDetachedFromWindow()
         // Pairs with the setup started in onAttachedToWindow, so each attach is matched by a
         // release.
-        AppHashProvider.release(this)
+        clearClick()
     }
 
     companion object

@@ -2,7 +2,8 @@ package app.res.ids;
 
 /**
  * Layouts and view ids of the ADN cards, as their bindings (CardContentBinding, FullCardBinding,
- * ImageBannerBinding, ImageOverlayBinding) name them.
+ * ImageBannerBinding, ImageOverlayBinding, CompactInfoBinding, AdCardBinding, AdPlayerBinding,
+ * ShimmerPlaceholderBinding) name them.
  */
 public final class R {
 
@@ -11,6 +12,10 @@ public final class R {
         public static final int fullCard = com.quanerex.android.mplay_tv.R.layout.adn_full_card;
         public static final int imageBanner = com.quanerex.android.mplay_tv.R.layout.adn_image_banner;
         public static final int imageOverlay = com.quanerex.android.mplay_tv.R.layout.adn_image_overlay;
+        public static final int adCard = com.quanerex.android.mplay_tv.R.layout.ad_card;
+        public static final int adPlayer = com.quanerex.android.mplay_tv.R.layout.ad_player;
+        public static final int compactInfo = com.quanerex.android.mplay_tv.R.layout.compact_info;
+        public static final int shimmerPlaceholder = com.quanerex.android.mplay_tv.R.layout.shimmer_placeholder;
 
         private Layouts() {
         }
@@ -41,6 +46,24 @@ public final class R {
         public static final int subtitleText = com.quanerex.android.mplay_tv.R.id.adn_subtitle_text;
         public static final int container = com.quanerex.android.mplay_tv.R.id.adn_thumbnail_container;
         public static final int image = com.quanerex.android.mplay_tv.R.id.adn_thumbnail_image;
+        public static final int actionButton = com.quanerex.android.mplay_tv.R.id.adn_action_button;
+        public static final int adCard = com.quanerex.android.mplay_tv.R.id.adn_ad_card;
+        public static final int bottomDivider = com.quanerex.android.mplay_tv.R.id.adn_bottom_divider;
+        public static final int closeButton = com.quanerex.android.mplay_tv.R.id.adn_close_button;
+        public static final int footer = com.quanerex.android.mplay_tv.R.id.adn_footer;
+        public static final int footnoteText = com.quanerex.android.mplay_tv.R.id.adn_footnote_text;
+        public static final int guidelineEnd = com.quanerex.android.mplay_tv.R.id.adn_guideline_end;
+        public static final int guidelineStart = com.quanerex.android.mplay_tv.R.id.adn_guideline_start;
+        public static final int header = com.quanerex.android.mplay_tv.R.id.adn_header;
+        public static final int overlay = com.quanerex.android.mplay_tv.R.id.adn_overlay;
+        public static final int placeholderOne = com.quanerex.android.mplay_tv.R.id.adn_placeholder_one;
+        public static final int placeholderThree = com.quanerex.android.mplay_tv.R.id.adn_placeholder_three;
+        public static final int placeholderTwo = com.quanerex.android.mplay_tv.R.id.adn_placeholder_two;
+        public static final int playerView = com.quanerex.android.mplay_tv.R.id.adn_player_view;
+        public static final int spacer = com.quanerex.android.mplay_tv.R.id.adn_spacer;
+        public static final int thumbnail = com.quanerex.android.mplay_tv.R.id.adn_thumbnail;
+        public static final int title = com.quanerex.android.mplay_tv.R.id.adn_title;
+        public static final int topDivider = com.quanerex.android.mplay_tv.R.id.adn_top_divider;
 
         private Ids() {
         }

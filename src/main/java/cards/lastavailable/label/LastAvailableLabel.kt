@@ -7,12 +7,12 @@ import velvabex.ComponentBinder
 import com.quanerex.android.advertising.cards.models.ComponentDTO
 import com.quanerex.android.advertising.cards.models.lastavailable.LastAvailableComponentDTO
 import com.quanerex.android.advertising.cards.ui.components.label.LabelComponent
-import resources.DimenRes
+import res.DimenRes
 
 class LastAvailableLabel(
     context: Context,
     attrs: AttributeSet? = null
-) : LabelComponent(context, attrs), ComponentBinder<ComponentDTO> {
+) : LabelComponent(context, attrs), ComponentBinder {
 
     init {
         // Replaces any layout params given by the parent, so the label always fills the width and
@@ -26,10 +26,10 @@ class LastAvailableLabel(
         }
     }
 
-    override fun bindComponent(item: ComponentDTO) {
+    override fun bind(item: ComponentDTO?) {
         // The cast throws ClassCastException if the binder is handed any other ComponentDTO
         // subtype; only LastAvailableComponentDTO items may be routed here.
-        bindLastAvailable(item as LastAvailableComponentDTO)
+        bindLastAvailable(item as LastAvailableComponentDTO?)
     }
 
     /**

@@ -47,6 +47,7 @@ public class AndesBadgePill extends FrameLayout {
     public AndesBadgePill(Context context, AttributeSet attrs) {
         super(context, attrs);
         textView = new SelteTec(context);
+        textView.setId(R.id.adn_pill_text);
         textView.setGravity(Gravity.CENTER);
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         applyLook();
@@ -242,6 +243,9 @@ public class AndesBadgePill extends FrameLayout {
             if (modifier.getHeight() != null) {
                 setMinimumHeight(Math.round(modifier.getHeight() * density));
             }
+            if (modifier.getMinWidth() != null) {
+                setMinimumWidth(Math.round(modifier.getMinWidth() * density));
+            }
             Padding padding = modifier.getPadding();
             if (padding != null) {
                 left = padding.getLeft() != null ? Math.round(padding.getLeft() * density) : left;
@@ -253,7 +257,9 @@ public class AndesBadgePill extends FrameLayout {
         GradientDrawable box = new GradientDrawable();
         box.setCornerRadii(new float[] {tl, tl, tr, tr, br, br, bl, bl});
         box.setColor(fill);
-        if (backgroundType instanceof StyleVariant.Default) {
+        if (modifier != null && modifier.getBorderColor() != null) {
+            box.setStroke(Math.max(1, Math.round(density)), modifier.getBorderColor().getColor(getContext()));
+        } else if (backgroundType instanceof StyleVariant.Default) {
             box.setStroke(Math.max(1, Math.round(density)), ContextCompat.getColor(getContext(), R.color.andes_text_inverse));
         }
         setBackground(box);

@@ -14,13 +14,13 @@ import app.canvas2.CanvasConfig
 import app.canvas2.CanvasStyle
 import app.binding2.ItemHeaderBinding
 import images.loadOdrImage
-import res.Colors
-import res.Dimens
+import res.ColorRes as Colors
+import res.DimenRes as Dimens
 import res.Drawables
 import res.Styleables
 
 @SuppressLint("ViewConstructor")
-internal class CouponView @JvmOverloads constructor(
+class CouponView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -115,7 +115,7 @@ internal class CouponView @JvmOverloads constructor(
     private fun setIconCouponODR(theColor: Int) {
         val zIndexStyle = CanvasStyle()
             .setZIndex(theColor)
-        binding.couponIcon.loadOdrImage(
+        binding.image.loadOdrImage(
             Drawables.couponIcon,
             { config ->
                 applyRequest(zIndexStyle, config)
@@ -174,7 +174,7 @@ internal class CouponView @JvmOverloads constructor(
         val iconSize = resources.getDimension(size.height).toInt()
 
         // Only the existing layoutParams height is changed; no requestLayout is issued here.
-        binding.couponIcon.layoutParams.height = iconSize
+        binding.image.layoutParams.height = iconSize
     }
 
     private fun updateTextSize(size: CouponSize) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.quanerex.android.jaltebex.textview.SelteTec
 import java.util.Locale
 import kotlin.math.floor
-import res.Dimens
+import res.DimenRes as Dimens
 import res.Drawables
 import res.Strings
 import res.Styleables

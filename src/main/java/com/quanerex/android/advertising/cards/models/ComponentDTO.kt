@@ -16,15 +16,15 @@ import com.quanerex.android.commons.serialization.annotations.Model
 
 import java.io.Serializable
 
-import ki.b_2
-import ki.c_2
+import annotations.JsonSubTypes
+import annotations.JsonTypeInfo
 
 /**
  * Base of all the component types.
  * @param id defines which is the component that is deserialized; unknown ids map to [UnknownComponentDTO].
  */
 @Model
-@c_2(
+@JsonTypeInfo(
     property = "id",
     defaultImpl = UnknownComponentDTO::class
 )
@@ -33,18 +33,18 @@ import ki.c_2
  * component type needs its own entry here. Otherwise its id falls back to UnknownComponentDTO as
  * the class comment describes.
  */
-@b_2(
-    b_2.a_2(value = BookmarkComponentDTO::class, name = "BOOKMARK"),
-    b_2.a_2(value = HighlightComponentDTO::class, name = "HIGHLIGHT"),
-    b_2.a_2(value = TitleComponentDTO::class, name = "TITLE"),
-    b_2.a_2(value = PriceComponentDTO::class, name = "PRICE"),
-    b_2.a_2(value = PromisesComponentDTO::class, name = "PROMISES"),
-    b_2.a_2(value = RebatesComponentDTO::class, name = "REBATES"),
-    b_2.a_2(value = ShippingComponentDTO::class, name = "SHIPPING"),
-    b_2.a_2(value = SellerComponentDTO::class, name = "SELLER"),
-    b_2.a_2(value = LastAvailableComponentDTO::class, name = "LAST_AVAILABLE"),
-    b_2.a_2(value = AttributesComponentDTO::class, name = "ATTRIBUTES"),
-    b_2.a_2(value = HeadlineComponentDTO::class, name = "HEADLINE")
+@JsonSubTypes(
+    JsonSubTypes.Type(value = BookmarkComponentDTO::class, name = "BOOKMARK"),
+    JsonSubTypes.Type(value = HighlightComponentDTO::class, name = "HIGHLIGHT"),
+    JsonSubTypes.Type(value = TitleComponentDTO::class, name = "TITLE"),
+    JsonSubTypes.Type(value = PriceComponentDTO::class, name = "PRICE"),
+    JsonSubTypes.Type(value = PromisesComponentDTO::class, name = "PROMISES"),
+    JsonSubTypes.Type(value = RebatesComponentDTO::class, name = "REBATES"),
+    JsonSubTypes.Type(value = ShippingComponentDTO::class, name = "SHIPPING"),
+    JsonSubTypes.Type(value = SellerComponentDTO::class, name = "SELLER"),
+    JsonSubTypes.Type(value = LastAvailableComponentDTO::class, name = "LAST_AVAILABLE"),
+    JsonSubTypes.Type(value = AttributesComponentDTO::class, name = "ATTRIBUTES"),
+    JsonSubTypes.Type(value = HeadlineComponentDTO::class, name = "HEADLINE")
 )
 /**
  * Subclasses call the no-arg constructor, so instances built in code always carry a null id.

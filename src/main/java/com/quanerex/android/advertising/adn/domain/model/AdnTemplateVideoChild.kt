@@ -11,7 +11,7 @@ data class AdnTemplateVideoChild(
     override val images: Map<String, String>?,
     private val colors: Map<String, String>?,
     private val items: List<AdnTemplateChild>? = emptyList(),
-    private val link: String?,
+    val link: String?,
     val videoClicksUrls: List<String?>? = null,
     val url: String,
     val config: VideoConfig,

@@ -32,14 +32,14 @@ class TitleTextView @JvmOverloads constructor(
     /**
      * Returns the uppercased text that is shown, not the string passed to setText.
      */
-    fun getText(): String = bind.textView.text.toString()
+    fun getText(): String = bind.titleText.text.toString()
 
     override fun setText(text: String) {
         // Titles are always shown in upper case, whatever case the caller passes.
-        bind.textView.text = text.uppercase()
+        bind.titleText.text = text.uppercase()
     }
 
     override fun setTextColor(color: Int) {
-        ColorUtils.textColor(bind.textView, color)
+        ColorUtils.textColor(bind.titleText, color)
     }
 }

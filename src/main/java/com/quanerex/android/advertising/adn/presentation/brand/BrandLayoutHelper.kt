@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanerex.android.advertising.cards.models.ComponentDTO
 import velvabex.ComponentViewFactory
-import generated.R
+import com.quanerex.android.advertising.adn.R
 import widgets.ComponentCardView
 
 /**
@@ -27,6 +27,14 @@ fun LinearLayout.addComponents(components: ArrayList<ComponentDTO>) {
             else -> addComponentView(this, component)
         }
     }
+}
+
+/**
+ * Replaces this column's views with the components [build] adds, in order.
+ */
+fun LinearLayout.bindComponents(build: ArrayList<ComponentDTO>.() -> Unit) {
+    removeAllViews()
+    addComponents(ArrayList<ComponentDTO>().apply(build))
 }
 
 private fun addEmptySpace(layout: LinearLayout, dimen: Int) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.binding2.ItemSummaryBinding
+import app.callback.BinaryFunction
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 
 /**
@@ -13,7 +14,7 @@ import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 internal class BrandTemplateView @JvmOverloads constructor(
     context: Context,
     private val adnTemplate: AdnTemplate,
-    private val listener: (String?, Any?) -> Unit
+    private val listener: BinaryFunction
 ) : LinearLayout(
     context
 ) {

@@ -6,6 +6,9 @@ import app.binding2.ItemSummaryBinding
 import app.ui.getIdentifier
 import app.ui.toLogMap
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import app.callback.BinaryFunction
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import com.quanerex.android.advertising.adn.presentation.model.ItemTemplate
 import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
@@ -17,7 +20,7 @@ internal abstract class BrandViewBinder {
          * Binds the summary layout; each optional text, image or item list hides its view when
          * absent instead of leaving stale content.
          */
-        fun bindBrand(binding: ItemSummaryBinding, brandTemplate: AdnTemplate, listener: (String?, Any?) -> Unit) {
+        fun bindBrand(binding: ItemSummaryBinding, brandTemplate: AdnTemplate, listener: BinaryFunction) {
             // Setting click listener for the deep link
 
             if (brandTemplate.link.isNullOrEmpty()) {
@@ -41,24 +44,24 @@ internal abstract class BrandViewBinder {
             brandTemplate.images?.let { images ->
 
                 images["primary_logo"]?.let { logoUrl ->
-                    binding.mailLogoImageView.loadImageByAdnCanvas(logoUrl as? String) {
+                    binding.thumbnailImage.loadImageByAdnCanvas((logoUrl as? String).orEmpty()) {
                         // The logo stays in its layout state until loading finishes and becomes
                         // visible only on success.
                         onSuccess = {
-                            binding.mailLogoImageView.visibility = View.VISIBLE
+                            binding.thumbnailImage.visibility = View.VISIBLE
                         }
 
                         // INVISIBLE rather than GONE keeps the logo's space so surrounding views
                         // do not shift on a failed load.
                         onError = {
-                            binding.mailLogoImageView.visibility = View.INVISIBLE
+                            binding.thumbnailImage.visibility = View.INVISIBLE
                         }
                     }
                 }
             }
 
             // Setting descriptions for thumbnail
-            binding.mailLogoImageView.contentDescription = brandTemplate.texts?.get("alt_logo") as? String
+            binding.thumbnailImage.contentDescription = brandTemplate.texts?.get("alt_logo") as? String
 
             // Setting primary title
             brandTemplate.texts?.get("primary_title").also { title ->
@@ -79,11 +82,11 @@ internal abstract class BrandViewBinder {
             // shown with no items.
             items?.let {
                 CarouselAdapter.initRecycler(
-                    recyclerView = binding.itemAndesCarousel,
+                    recyclerView = binding.itemsList,
                     carouselAdapter = CarouselAdapter(ItemTemplate(brandTemplate.template, it), listener)
                 )
             } ?: run {
-                binding.itemAndesCarousel.visibility = View.GONE
+                binding.itemsList.visibility = View.GONE
             }
         }
 
@@ -102,10 +105,10 @@ internal abstract class BrandViewBinder {
 
                 // Mutating the wrapped drawable keeps the tint from spreading to other views
                 // sharing the same drawable state.
-                val wrappedDrawable = b0.a_2.r(binding.iconImage.drawable).mutate()
-                val colorStateList = X.b_2.b(binding.root.context, ColorRes.ctaIconTint)
+                val wrappedDrawable = DrawableCompat.wrap(binding.iconImage.drawable).mutate()
+                val colorStateList = ContextCompat.getColorStateList(binding.root.context, ColorRes.ctaIconTint)
 
-                b0.a_2.n(wrappedDrawable, colorStateList)
+                DrawableCompat.setTintList(wrappedDrawable, colorStateList)
             }
         }
     }

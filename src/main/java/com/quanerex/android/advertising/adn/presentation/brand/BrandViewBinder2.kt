@@ -5,14 +5,13 @@ import android.view.View
 import android.widget.TextView
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateBrandChild
 import com.quanerex.android.advertising.adn.presentation.model.ItemTemplate
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
 import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
-import generated.R
+import com.quanerex.android.advertising.adn.R
 import kotlin.math.floor
-import templates.getLabel
-import app.strategy.hide
-import app.strategy.pickButtonSize
-import app.strategy.show
+import adn.utils.getLabel
+import app.ui.hide
+import app.ui.pickButtonSize
+import app.ui.show
 import app.brand.BrandTemplateAltView
 
 private const val ALT_LOGO_LABEL_KEY = "alt_logo"
@@ -33,50 +32,50 @@ fun BrandTemplateAltView.bindStoreName() {
     // are skipped, and if nothing is found the text ends up empty.
     val storeName = (adnTemplate.items.firstOrNull() as? AdnTemplateBrandChild)
         ?.storeName
-        ?: getLabel(adnTemplate, STORE_NAME_LABEL_KEY).takeIf { it.isNotEmpty() } // Handle empty string as absence
-        ?: getLabel(adnTemplate, TITLE_LABEL_KEY).takeIf { it.isNotEmpty() }
+        ?: adnTemplate.getLabel(STORE_NAME_LABEL_KEY).takeIf { it.isNotEmpty() } // Handle empty string as absence
+        ?: adnTemplate.getLabel(TITLE_LABEL_KEY).takeIf { it.isNotEmpty() }
 
-    binding.storeName.text = storeName.orEmpty()
+    binding.titleText.text = storeName.orEmpty()
 }
 
 fun BrandTemplateAltView.bindOfficialStore() {
-    val officialStore = getLabel(adnTemplate, OFFICIAL_STORE_LABEL_KEY).takeIf { it.isNotEmpty() }
+    val officialStore = adnTemplate.getLabel(OFFICIAL_STORE_LABEL_KEY).takeIf { it.isNotEmpty() }
 
     if (officialStore != null) {
-        binding.storeStatus.text = officialStore
-        binding.storeStatus.visibility = View.VISIBLE
+        binding.labelText.text = officialStore
+        binding.labelText.visibility = View.VISIBLE
 
-        binding.storeStatusSpacer.visibility = View.INVISIBLE // TODO recheck why its invisible and not gone.
+        binding.spacer.visibility = View.INVISIBLE // TODO recheck why its invisible and not gone.
 
         showCheckMark()
     } else {
-        binding.storeStatus.visibility = View.GONE
-        binding.checkMarkImageView.visibility = View.GONE
-        binding.storeStatusSpacer.visibility = View.GONE
+        binding.labelText.visibility = View.GONE
+        binding.iconImage.visibility = View.GONE
+        binding.spacer.visibility = View.GONE
     }
 }
 
 fun BrandTemplateAltView.updateStoreStatusVisibility() {
     // This uses isNotEmpty, while showFollowers uses isNotBlank. A blank followers label therefore
     // hides the followers text but still keeps the status container shown.
-    val hasOfficialStore = getLabel(adnTemplate, OFFICIAL_STORE_LABEL_KEY).isNotEmpty()
-    val hasFollowers = getLabel(adnTemplate, FOLLOWERS_LABEL_KEY).isNotEmpty()
+    val hasOfficialStore = adnTemplate.getLabel(OFFICIAL_STORE_LABEL_KEY).isNotEmpty()
+    val hasFollowers = adnTemplate.getLabel(FOLLOWERS_LABEL_KEY).isNotEmpty()
 
     if (!hasOfficialStore && !hasFollowers) {
-        binding.storeStatusContainer.hide()
+        binding.footerLayout.hide()
     } else {
-        binding.storeStatusContainer.show()
+        binding.footerLayout.show()
     }
 }
 
 fun BrandTemplateAltView.showFollowers() {
-    val followers = getLabel(adnTemplate, FOLLOWERS_LABEL_KEY)
+    val followers = adnTemplate.getLabel(FOLLOWERS_LABEL_KEY)
 
     if (followers.isNotBlank()) {
-        binding.followers.text = followers
-        binding.followers.visibility = View.VISIBLE
+        binding.valueText.text = followers
+        binding.valueText.visibility = View.VISIBLE
     } else {
-        binding.followers.visibility = View.GONE
+        binding.valueText.visibility = View.GONE
     }
 
     // This must run after the followers visibility is set, because it decides the container's
@@ -85,39 +84,39 @@ fun BrandTemplateAltView.showFollowers() {
 }
 
 fun BrandTemplateAltView.showPromoted() {
-    val promoted = getLabel(adnTemplate, PROMOTED_LABEL_KEY)
+    val promoted = adnTemplate.getLabel(PROMOTED_LABEL_KEY)
 
     // The promoted text is shown even when its label is empty.
-    binding.promotedTextView.text = promoted
-    binding.promotedTextView.visibility = View.VISIBLE
+    binding.footnoteText.text = promoted
+    binding.footnoteText.visibility = View.VISIBLE
 }
 
 private fun BrandTemplateAltView.showCheckMark() {
-    binding.checkMarkImageView.loadImage(CUCARDA_IMAGE)
-    binding.checkMarkImageView.visibility = View.VISIBLE
+    binding.iconImage.loadImageByAdnCanvas(CUCARDA_IMAGE)
+    binding.iconImage.visibility = View.VISIBLE
 }
 
 fun BrandTemplateAltView.setupCtaButton() {
     // Empty cta and alt_logo labels fall through to the next option, and the string resource is
     // the final fallback.
-    val ctaLabel = getLabel(adnTemplate, CTA_LABEL_KEY).ifEmpty { null }
-        ?: getLabel(adnTemplate, ALT_LOGO_LABEL_KEY).ifEmpty { null }
+    val ctaLabel = adnTemplate.getLabel(CTA_LABEL_KEY).ifEmpty { null }
+        ?: adnTemplate.getLabel(ALT_LOGO_LABEL_KEY).ifEmpty { null }
         ?: context.getString(R.string.brand_view_cta_default_label)
 
-    binding.ctaButton.size = pickButtonSize(context)
-    binding.ctaButton.text = ctaLabel
-    binding.ctaButton.visibility = View.VISIBLE
+    binding.actionButton.size = context.pickButtonSize()
+    binding.actionButton.text = ctaLabel
+    binding.actionButton.visibility = View.VISIBLE
 }
 
 fun BrandTemplateAltView.showItemCarousel() {
     // An empty item list hides the carousel instead of building an adapter. Resizing runs only
     // after the adapter is attached.
     adnTemplate.items.takeIf { it.isNotEmpty() }
-        ?.let { ItemTemplate(adnTemplate.templateId, it) }
+        ?.let { ItemTemplate(adnTemplate.template, it) }
         ?.let { CarouselAdapter(it, clickListener) }
-        ?.also { CarouselAdapter.initRecyclerWithAutoDecoration(binding.itemAndesCarousel, it) }
+        ?.also { CarouselAdapter.initRecyclerWithAutoDecoration(binding.itemsList, it) }
         ?.also { resizeCarousel(MAX_ITEMS_CAROUSEL) }
-        ?: run { binding.itemAndesCarousel.visibility = View.GONE }
+        ?: run { binding.itemsList.visibility = View.GONE }
 }
 
 private fun BrandTemplateAltView.resizeCarousel(maxItemsToShow: Int) {
@@ -133,18 +132,18 @@ private fun BrandTemplateAltView.resizeCarousel(maxItemsToShow: Int) {
         val idealHeight = floor((floor(maxItemWidth) * 5f) / 6f)
             .toInt() * resources.displayMetrics.density
 
-        binding.itemAndesCarousel.layoutParams = binding.itemAndesCarousel.layoutParams.apply { height = idealHeight.toInt() }
+        binding.itemsList.layoutParams = binding.itemsList.layoutParams.apply { height = idealHeight.toInt() }
     }
 }
 
 fun BrandTemplateAltView.setClickListeners() {
-    val link = adnTemplate.actionUrl
+    val link = adnTemplate.link
 
     // With no action URL, no click listeners are attached, so taps on the logo and the CTA do
     // nothing.
     if (!link.isNullOrEmpty()) {
-        binding.logoContainer.setOnClickListener { onStoreClick(link, it) }
-        binding.ctaButton.setOnClickListener { onCtaClick(link, it) }
+        binding.cardView.setOnClickListener { onStoreClick(link, it) }
+        binding.actionButton.setOnClickListener { onCtaClick(link, it) }
     }
 }
 
@@ -167,23 +166,23 @@ fun BrandTemplateAltView.loadLogo() {
 
     // The logo container stays hidden until the image load reports success. An empty URL goes
     // through the same error path.
-    binding.mailLogoImageView.loadImageByAdnCanvas(logoUrl) {
-        onSuccess { showLogo() }
-        onError { hideLogo() }
+    binding.canvasImage.loadImageByAdnCanvas(logoUrl) {
+        onSuccess = { showLogo() }
+        onError = { hideLogo() }
     }
 
-    binding.mailLogoImageView.contentDescription = adnTemplate.texts?.get(ALT_LOGO_LABEL_KEY)
+    binding.canvasImage.contentDescription = adnTemplate.texts?.get(ALT_LOGO_LABEL_KEY)
 }
 
 private fun BrandTemplateAltView.showLogo() {
-    binding.mailLogoImageView.visibility = View.VISIBLE
-    binding.logoContainer.visibility = View.VISIBLE
+    binding.canvasImage.visibility = View.VISIBLE
+    binding.cardView.visibility = View.VISIBLE
 }
 
 private fun BrandTemplateAltView.hideLogo() {
     // The image is set INVISIBLE, but its container is GONE, so the logo takes up no space.
-    binding.mailLogoImageView.visibility = View.INVISIBLE
-    binding.logoContainer.visibility = View.GONE
+    binding.canvasImage.visibility = View.INVISIBLE
+    binding.cardView.visibility = View.GONE
 }
 
 fun BrandTemplateAltView.scaleTexts() {
@@ -194,8 +193,8 @@ fun BrandTemplateAltView.scaleTexts() {
         val screenWidthDp = screenWidth / this@scaleTexts.resources.displayMetrics.density
         this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthDp * multiplier)
     }
-    binding.storeName.setScaledTextSize(0.03888889f)
-    binding.storeStatus.setScaledTextSize(0.025f)
-    binding.followers.setScaledTextSize(0.025f)
-    binding.promotedTextView.setScaledTextSize(0.022222223f)
+    binding.titleText.setScaledTextSize(0.03888889f)
+    binding.labelText.setScaledTextSize(0.025f)
+    binding.valueText.setScaledTextSize(0.025f)
+    binding.footnoteText.setScaledTextSize(0.022222223f)
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.AmountCardBinding
 import app.binding2.CardImageBinding
 import app.binding2.RoundedImageCardBinding
+import app.callback.BinaryFunction
 import app.brand.BrandChildViewHolder
 import app.brand.SpacingItemDecoration
 import res.DimenRes
@@ -27,7 +28,7 @@ import com.quanerex.android.advertising.adn.presentation.model.ItemTemplate.View
  */
 internal class CarouselAdapter(
     private val itemTemplate: ItemTemplate,
-    private val clickListener: ((String?, Any?) -> Unit)?
+    private val clickListener: BinaryFunction?
 ): RecyclerView.Adapter<BrandChildViewHolder>() {
 
     internal companion object {

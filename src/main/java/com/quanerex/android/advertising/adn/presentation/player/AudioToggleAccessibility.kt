@@ -16,12 +16,12 @@ fun PlayerView.updateAudioToggleDescription(muteIconActive: Boolean) {
     if (muteIconActive) {
         val audioOffText = MapUtils.getNonEmptyValue(a11yMap, "context_audio_off")
         if (audioOffText != null) {
-            binding.btnToggleAudio.contentDescription = audioOffText
+            binding.closeButton.contentDescription = audioOffText
         }
     } else {
         val audioOnText = MapUtils.getNonEmptyValue(a11yMap, "context_audio_on")
         if (audioOnText != null) {
-            binding.btnToggleAudio.contentDescription = audioOnText
+            binding.closeButton.contentDescription = audioOnText
         }
     }
 }

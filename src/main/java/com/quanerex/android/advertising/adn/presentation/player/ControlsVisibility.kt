@@ -9,9 +9,9 @@ import app.binding2.AdPlayerBinding
  */
 internal object ControlsVisibility {
     fun apply(binding: AdPlayerBinding) {
-        binding.btnToggleAudio.visibility = View.VISIBLE
-        binding.draweeViewThumbnail.visibility = View.INVISIBLE
-        binding.thumbnailBlackFilter.visibility = View.INVISIBLE
-        binding.btnOpenVideo.visibility = View.INVISIBLE
+        binding.closeButton.visibility = View.VISIBLE
+        binding.thumbnail.visibility = View.INVISIBLE
+        binding.overlay.visibility = View.INVISIBLE
+        binding.actionButton.visibility = View.INVISIBLE
     }
 }

@@ -10,12 +10,12 @@ private const val BACKGROUND_IMPORTANT_FOR_ACCESSIBILITY_NO = View.IMPORTANT_FOR
 /**
  * Applies accessibility descriptions to the player view based on the template data.
  */
-fun PlayerCardView.applyAccessibility() {
+internal fun PlayerCardView.applyAccessibility() {
     // The card view is cast to PlayerView; any other card type gets no accessibility changes.
     val context = binding.card.cardView
     if (context is PlayerView) {
         // A null or empty context map leaves every default description unchanged.
-        adnTemplate.contextMap()
+        adnTemplate.a11y
             ?.takeIf { it.isNotEmpty() }
             ?.let { safeContext ->
                 context.run {
@@ -33,8 +33,7 @@ fun PlayerCardView.applyAccessibility() {
 
                     if (isProvided) {
                         updateAudioToggleDescription(
-                            this,
-                            isFocusLost = context.isAudioFocusEnabled()
+                            muteIconActive = context.isAudioFocusEnabled()
                         )
                     }
                 }

@@ -32,11 +32,11 @@ object PlayerBinder {
             with(binding) {
                 // Works inside both playerUi and binding scopes, so names such as title resolve to
                 // the binding views unless qualified.
-                header.setTitleAndBadge(playerUi.title, badgeText)
-                footer.setCta(cta) { onCtaClick(playerUi, listener, logTags) }
+                header.bind(playerUi.title, badgeText)
+                footer.bind(cta) { onCtaClick(playerUi, listener, logTags) }
                 subTitle?.let {
                     title.text = it
-                    subtitleGradient.isVisible = true
+                    topDivider.isVisible = true
                 }
                 overlapText?.let {
                     actionButton.text = it
@@ -46,7 +46,7 @@ object PlayerBinder {
                     // With a thumbnail shown, the audio toggle is hidden and a thumbnail tap opens
                     // the video click action.
                     if (!this.thumbnailUrl.isNullOrEmpty()) {
-                        draweeViewThumbnail.apply {
+                        thumbnail.apply {
                             isVisible = true
                             // this@with refers to videoUi, the innermost with, not the binding.
                             setImageURI(this@with.thumbnailUrl)
@@ -58,7 +58,7 @@ object PlayerBinder {
                                 onThumbnailClick(this@with, listener, view)
                             }
                         }
-                        btnToggleAudio.isGone = true
+                        closeButton.isGone = true
                     }
                     // Click handlers are only attached when their action URL is present; otherwise
                     // the view ignores taps.

@@ -8,9 +8,10 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.behaviours.FragmentListener
 import app.binding2.AdCardBinding
+import app.callback.BinaryFunction
 import app.brivilix.CrashReporter
 import app.resources4.ApplicationHooks
-import app.strategy.findFragment
+import androidx.fragment.app.findFragment
 import app.strategy.visibleFraction
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import com.quanerex.android.commons.brivilix.TrackableException
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 internal class PlayerCardView(
     context: Context,
     val adnTemplate: AdnTemplate,
-    private val listener: (Any?, Any?) -> Unit,
+    private val listener: BinaryFunction,
 ) : FrameLayout(context), ViewTreeObserver.OnScrollChangedListener,
     PlayerCallback, FragmentListener {
 
@@ -45,8 +46,8 @@ internal class PlayerCardView(
             fragment ?: return
             // Fragments are matched by tag, so only the fragment hosting this card resumes
             // playback.
-            if (findFragment(this).tag == fragment.tag) {
-                playerView?.play()
+            if (findFragment<Fragment>().tag == fragment.tag) {
+                playerView?.resumePlayback()
             }
         }
     }
@@ -55,18 +56,18 @@ internal class PlayerCardView(
         runCatching {
             fragment ?: return
             // Same tag match as on attach: pause only when this card's own fragment detaches.
-            if (findFragment(this).tag == fragment.tag) {
-                playerView?.pause()
+            if (findFragment<Fragment>().tag == fragment.tag) {
+                playerView?.pausePlayback()
             }
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        PlayerAccessibility.setup(root = this)
+        applyAccessibility()
         viewTreeObserver.addOnScrollChangedListener(this)
         findPlayerView(binding)?.setPlayerCallback(this)
-        ApplicationHooks.register(this)
+        ApplicationHooks.addSessions(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -74,9 +75,9 @@ internal class PlayerCardView(
         viewTreeObserver.removeOnScrollChangedListener(this)
         // Stop comes before release; both run again after onPlayerEvent, so repeated calls must be
         // tolerated.
-        findPlayerView(binding)?.stop()
-        findPlayerView(binding)?.release()
-        ApplicationHooks.unregister(this)
+        findPlayerView(binding)?.clearPlayerCallback()
+        findPlayerView(binding)?.releasePlayer()
+        ApplicationHooks.removeSessions(this)
     }
 
     /**
@@ -98,9 +99,9 @@ internal class PlayerCardView(
             // The threshold is 50 on the same scale visibleFraction returns, so exactly half
             // visible still plays.
             if (fraction >= 50.0f) {
-                playerView?.play()
+                playerView?.resumePlayback()
             } else {
-                playerView?.pause()
+                playerView?.pausePlayback()
             }
         }
     }
@@ -109,8 +110,8 @@ internal class PlayerCardView(
         // After a player event the card stops reacting to scroll, so playback is not restarted by
         // later scrolling.
         viewTreeObserver.removeOnScrollChangedListener(this)
-        findPlayerView(binding)?.stop()
-        findPlayerView(binding)?.release()
+        findPlayerView(binding)?.clearPlayerCallback()
+        findPlayerView(binding)?.releasePlayer()
     }
 
     fun findPlayerView(binding: AdCardBinding): PlayerView? {

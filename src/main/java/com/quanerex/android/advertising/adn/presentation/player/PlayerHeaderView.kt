@@ -25,14 +25,14 @@ internal class PlayerHeaderView
             badgeText: String?,
         ) {
             val binding = this.binding
-            // The title goes into the badgeText view, not badgeFree; a null title leaves the
+            // The title goes into the badgeText view, not the pill; a null title leaves the
             // previous text.
             if (title != null) binding.badgeText.text = title
             // The badge is only ever made visible here, never hidden, so a later null badgeText
             // leaves an earlier badge showing.
             if (badgeText != null) {
-                binding.badgeFree.text = badgeText
-                binding.badgeFree.visibility = VISIBLE
+                binding.pill.text = badgeText
+                binding.pill.visibility = VISIBLE
             }
         }
     }

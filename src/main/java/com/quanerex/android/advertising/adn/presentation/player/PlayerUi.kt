@@ -3,7 +3,7 @@ package com.quanerex.android.advertising.adn.presentation.player
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateVideoChild
 
-internal data class PlayerUi(
+data class PlayerUi(
     val title: String?,
     val subTitle: String?,
     val overlapText: String?,

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.callback.BinaryFunction
@@ -108,7 +108,7 @@ class PlayerView(
      */
     private fun restorePlayback() {
         // Each re-attach starts muted, whatever the audio state was before detaching.
-        setMutedState(binding.btnToggleAudio)
+        setMutedState(binding.closeButton)
         player?.seekTo(playbackPosition)
     }
 
@@ -125,8 +125,7 @@ class PlayerView(
         audioFocusHelper.enableFocus()
 
         updateAudioToggleDescription(
-            this,
-            isFocusLost = true
+            muteIconActive = true
         )
     }
 
@@ -143,8 +142,7 @@ class PlayerView(
         audioFocusHelper.disableFocus()
 
         updateAudioToggleDescription(
-            this,
-            isFocusLost = false
+            muteIconActive = false
         )
     }
 
@@ -153,7 +151,7 @@ class PlayerView(
     }
 
     fun isAudioFocusEnabled(): Boolean {
-        return audioFocusHelper.isFocusEnabled
+        return audioFocusHelper.isFocusEnabled()
     }
 
     /**
@@ -162,7 +160,7 @@ class PlayerView(
     fun pausePlayback() {
         player?.let {
             it.playWhenReady = false
-            setMutedState(binding.btnToggleAudio)
+            setMutedState(binding.closeButton)
         }
     }
 
@@ -185,14 +183,14 @@ class PlayerView(
      */
     fun setupControls() {
         // Losing audio focus to another app puts the view back into the muted state.
-        audioFocusHelper.setFocusLostAction { setMutedState(binding.btnToggleAudio) }
+        audioFocusHelper.setFocusLostAction { setMutedState(binding.closeButton) }
 
-        binding.btnToggleAudio.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             // An enabled focus flag means the view is currently muted, so the tap unmutes.
-            if (audioFocusHelper.isFocusEnabled) {
-                setUnmutedState(binding.btnToggleAudio)
+            if (audioFocusHelper.isFocusEnabled()) {
+                setUnmutedState(binding.closeButton)
             } else {
-                setMutedState(binding.btnToggleAudio)
+                setMutedState(binding.closeButton)
             }
         }
     }
@@ -216,7 +214,7 @@ class PlayerView(
      */
     private fun startThumbnailAnimation() {
         listOf(
-            binding.draweeViewThumbnail,
+            binding.thumbnail,
             binding.bottomDivider,
             binding.actionButton
         ).forEach {
@@ -231,7 +229,7 @@ class PlayerView(
         // The listener is added after restorePlayback so the seek is done before state events
         // reach it.
         playerListener?.let { player?.addListener(it) }
-        lifecycleObserver.observe(ViewTreeLifecycleOwner.get(this)?.lifecycle)
+        lifecycleObserver.observe(findViewTreeLifecycleOwner()?.lifecycle)
     }
 
     override fun onDetachedFromWindow() {
@@ -241,7 +239,7 @@ class PlayerView(
         playerListener?.let { player?.removeListener(it) }
         // The observer is removed here so a detached view does not react to pause or resume
         // events.
-        lifecycleObserver.unobserve(ViewTreeLifecycleOwner.get(this)?.lifecycle)
+        lifecycleObserver.unobserve(findViewTreeLifecycleOwner()?.lifecycle)
         releasePlayer()
     }
 
@@ -261,7 +259,7 @@ class PlayerView(
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
             player?.pause()
-            setMutedState(binding.btnToggleAudio)
+            setMutedState(binding.closeButton)
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -282,13 +280,13 @@ class PlayerView(
             super.onPlaybackStateChanged(playbackState)
             when (playbackState) {
                 Player.STATE_READY -> {
-                    binding.draweeViewThumbnail.startAnimation(controlsAnimation)
+                    binding.thumbnail.startAnimation(controlsAnimation)
                 }
                 // At the end the thumbnail comes back, the callback is told, and the player is
                 // released; the next attach creates a new one and plays again from the saved
                 // position.
                 Player.STATE_ENDED -> {
-                    binding.draweeViewThumbnail.isVisible = true
+                    binding.thumbnail.isVisible = true
                     startThumbnailAnimation()
                     playerCallback?.onPlayerEvent()
                     player?.release()

@@ -10,9 +10,9 @@ import app.binding2.AdPlayerBinding
 internal object ThumbnailVisibility {
     fun apply(binding: AdPlayerBinding) {
         binding.playerView.visibility = View.INVISIBLE
-        binding.btnToggleAudio.visibility = View.INVISIBLE
-        binding.draweeViewThumbnail.visibility = View.VISIBLE
-        binding.thumbnailBlackFilter.visibility = View.VISIBLE
-        binding.btnOpenVideo.visibility = View.VISIBLE
+        binding.closeButton.visibility = View.INVISIBLE
+        binding.thumbnail.visibility = View.VISIBLE
+        binding.overlay.visibility = View.VISIBLE
+        binding.actionButton.visibility = View.VISIBLE
     }
 }

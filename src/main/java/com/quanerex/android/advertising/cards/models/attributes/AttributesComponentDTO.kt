@@ -8,6 +8,6 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * [ComponentDTO] that models the Attributes component.
  */
 @Model
-internal data class AttributesComponentDTO(
+data class AttributesComponentDTO(
     val label: LabelDTO? = null
 ) : ComponentDTO()

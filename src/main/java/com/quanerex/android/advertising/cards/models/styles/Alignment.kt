@@ -4,6 +4,12 @@ import android.view.Gravity
 
 import androidx.annotation.Keep
 
+private const val CENTER_TAG = "CENTER"
+private const val LEFT_TAG = "LEFT"
+private const val RIGHT_TAG = "RIGHT"
+private const val BOTTOM_TAG = "BOTTOM"
+private const val TOP_TAG = "TOP"
+
 @Keep
 internal enum class Alignment(val id: String, val gravity: Int) {
     CENTER(CENTER_TAG, Gravity.CENTER),
@@ -27,11 +33,5 @@ internal enum class Alignment(val id: String, val gravity: Int) {
                 // The comparison runs after uppercasing, so "left" finds LEFT.
                 values().firstOrNull { it.id == id }?.gravity
             }
-
-        private const val CENTER_TAG = "CENTER"
-        private const val LEFT_TAG = "LEFT"
-        private const val RIGHT_TAG = "RIGHT"
-        private const val BOTTOM_TAG = "BOTTOM"
-        private const val TOP_TAG = "TOP"
     }
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.cards.models.styles
 
-import ui.resources.R
+import com.quanerex.android.advertising.cards.R
 
 import androidx.annotation.Keep
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.cards.models.styles
 
-import ui.typeface.FontLoader
+import resources.FontLoader
 
 import ui.resources.FontResources
 
@@ -22,11 +22,11 @@ internal object FontTypeface {
         when (value) {
             // The match is exact and case-sensitive, unlike Alignment and FontSize, so "semibold"
             // falls through to regular.
-            REGULAR -> FontLoader.loadTypeface(context, FontResources.regular)
+            REGULAR -> FontLoader.loadFont(context, FontResources.regular, Typeface.DEFAULT)
             // Any value other than SEMIBOLD, including null, loads the regular font, so this never
             // fails.
-            SEMIBOLD -> FontLoader.loadTypeface(context, FontResources.semibold)
-            else -> FontLoader.loadTypeface(context, FontResources.regular)
+            SEMIBOLD -> FontLoader.loadFont(context, FontResources.semibold, Typeface.DEFAULT)
+            else -> FontLoader.loadFont(context, FontResources.regular, Typeface.DEFAULT)
         }
 
     private const val REGULAR = "REGULAR"

@@ -2,6 +2,7 @@ package com.quanerex.android.advertising.adn.presentation.brand.adapter.viewhold
 
 import app.binding2.CardImageBinding
 import app.brand.BrandChildViewHolder
+import app.callback.BinaryFunction
 import app.brand.mapHighlight
 import app.brand.mapPrice
 import app.brand.mapPromises
@@ -10,7 +11,7 @@ import app.brand.mapTitleAdaptive
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateBrandChild
 import com.quanerex.android.advertising.adn.presentation.brand.EmptyComponentDTO
 import com.quanerex.android.advertising.adn.presentation.brand.bindComponents
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 import com.quanerex.android.advertising.cards.models.promises.PromisesComponentDTO
 
 /**
@@ -25,10 +26,10 @@ class BrandItemViewHolder(
      * Layout order: highlight, title, price, then shipping or promises; spacers sit between
      * present components only.
      */
-    override fun bind(item: AdnTemplateBrandChild, listener: ((String?, List<String>?) -> Unit)?) {
+    override fun bind(item: AdnTemplateBrandChild, listener: BinaryFunction?) {
         val picture = item.picture
         if (picture != null) {
-            binding.itemPhotoImageView.loadImage(picture)
+            binding.image.loadImageByAdnCanvas(picture)
         }
 
         binding.container.bindComponents {

@@ -5,14 +5,17 @@ import Q8.Logger2
 import android.graphics.Color
 import android.view.View
 import app.binding2.AmountCardBinding
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
 import app.brand.BrandChildViewHolder
-import app.icon.IconDrawableLoader
+import app.callback.BinaryFunction
+import com.quanerex.android.cardsminicard.cardwidget.utils.LoadResult
+import com.quanerex.android.cardsminicard.cardwidget.utils.loadOdr
 import app.ui.pickNorriLia
 import app.ui.scaleTextToView
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateBrandChild
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadImage
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 import com.quanerex.android.jaltebex.moneyamount.currency.AndesMoneyAmountCurrency
-import i.a_2
 
 /**
  * ViewHolder de un hijo brand con imagen, precio y un pill de highlight.
@@ -24,7 +27,7 @@ class BrandPillViewHolder(
     /**
      * Price, highlight and click are bound before the pill text is scaled.
      */
-    override fun bind(item: AdnTemplateBrandChild, listener: ((String?, List<String>?) -> Unit)?) {
+    override fun bind(item: AdnTemplateBrandChild, listener: BinaryFunction?) {
         bindImage(item)
         bindPrice(item)
         bindHighlight(item)
@@ -57,7 +60,7 @@ class BrandPillViewHolder(
         return color
     }
 
-    private fun bindClickListener(item: AdnTemplateBrandChild, listener: ((String?, List<String>?) -> Unit)?) {
+    private fun bindClickListener(item: AdnTemplateBrandChild, listener: BinaryFunction?) {
         // Without a listener or link no click listener is set, so a recycled view keeps the
         // previous item's listener.
         listener ?: return
@@ -71,7 +74,7 @@ class BrandPillViewHolder(
         // Everything is hidden first so a recycled view does not show the previous item's
         // highlight.
         binding.container.visibility = View.GONE
-        binding.pillTextView.visibility = View.GONE
+        binding.description.visibility = View.GONE
         binding.badge.visibility = View.GONE
 
         val highlight = item.highlight ?: return
@@ -85,16 +88,16 @@ class BrandPillViewHolder(
         binding.container.visibility = View.VISIBLE
 
         if (hasText) {
-            binding.pillTextView.text = highlight.text
-            binding.pillTextView.visibility = View.VISIBLE
+            binding.description.text = highlight.text
+            binding.description.visibility = View.VISIBLE
             // With an empty text color the view keeps its previous color; an unparseable one falls
             // back to white.
             if (!highlight.textColor.isNullOrEmpty()) {
                 try {
                     val textColor = parseColor(highlight.textColor, Color.WHITE)
-                    binding.pillTextView.setTextColor(textColor)
+                    binding.description.setTextColor(textColor)
                 } catch (e: Exception) {
-                    binding.pillTextView.setTextColor(Color.WHITE)
+                    binding.description.setTextColor(Color.WHITE)
                 }
             }
         }
@@ -103,10 +106,10 @@ class BrandPillViewHolder(
             try {
                 // An unparseable background yields transparent, not the XML default.
                 val bgColor = parseColor(highlight.background, Color.TRANSPARENT)
-                val shape = a_2.b(
+                val shape = AppCompatResources.getDrawable(
                     binding.root.context,
                     AppHashProvider.pillBackground
-                )?.let { b0.a_2.r(it).mutate().apply { b0.a_2.n(this, bgColor) } }
+                )?.let { DrawableCompat.wrap(it).mutate().apply { DrawableCompat.setTint(this, bgColor) } }
                 shape?.let { binding.container.background = it }
             } catch (e: Exception) {
                 // si falla se mantiene el fondo por defecto del XML
@@ -114,18 +117,17 @@ class BrandPillViewHolder(
         }
 
         highlight.iconId?.let { iconId ->
-            IconDrawableLoader.load(iconId, binding.root.context) { drawable ->
-                binding.badge.setImageDrawable(drawable)
+            binding.badge.loadOdr(iconId) { result ->
                 // The badge turns visible only once the icon loads; a late callback may land on a
                 // recycled view.
-                binding.badge.visibility = View.VISIBLE
+                if (result is LoadResult.Success) binding.badge.visibility = View.VISIBLE
             }
         }
     }
 
     private fun bindImage(item: AdnTemplateBrandChild) {
         item.picture?.let {
-            binding.itemPhotoImageView.loadImage(it)
+            binding.icon.loadImageByAdnCanvas(it)
         }
     }
 
@@ -150,9 +152,9 @@ class BrandPillViewHolder(
      */
     private fun applyPillShadow() {
         // Text size is 0.075 of the root view's size.
-        binding.pillTextView.scaleTextToView(
-            binding = binding.root.rootView,
-            scaleFactor = 0.075f
+        binding.description.scaleTextToView(
+            referenceView = binding.root.rootView,
+            scale = 0.075f
         )
     }
 }

@@ -3,6 +3,7 @@ package com.quanerex.android.advertising.adn.presentation.brand.adapter.viewhold
 import Q8.AppHashProvider
 import app.binding2.RoundedImageCardBinding
 import app.brand.BrandChildViewHolder
+import app.callback.BinaryFunction
 import app.brand.mapDescriptionTitle
 import app.brand.mapHighlightCompact
 import app.brand.mapPriceWithLabel
@@ -10,7 +11,7 @@ import app.brand.mapTitle
 import app.brand.mapTitleSmall
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplateBrandChild
 import com.quanerex.android.advertising.adn.presentation.brand.bindComponents
-import com.quanerex.android.advertising.adn.presentation.utils.image.loadRoundedImage
+import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageByAdnCanvas
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,7 @@ class BrandVisItemViewHolder(
     private val binding: RoundedImageCardBinding
 ) : BrandChildViewHolder(binding.root) {
 
-    override fun bind(item: AdnTemplateBrandChild, listener: ((String?, List<String>?) -> Unit)?) {
+    override fun bind(item: AdnTemplateBrandChild, listener: BinaryFunction?) {
         // Image loading runs in a coroutine on the main scope; rows and click listener are bound
         // right away without waiting for it.
         MainScope().launch {
@@ -30,7 +31,7 @@ class BrandVisItemViewHolder(
             // it.
             val picture = item.picture ?: return@launch
 
-            binding.itemPhotoImageView.loadRoundedImage(picture) {
+            binding.image.loadImageByAdnCanvas(picture) {
                 placeholderRes = AppHashProvider.placeholder
             }
         }

@@ -1,0 +1,21 @@
+package seller
+
+import android.content.Context
+import android.util.AttributeSet
+import velvabex.ComponentBinder
+import com.quanerex.android.advertising.cards.models.ComponentDTO
+import com.quanerex.android.advertising.cards.models.seller.SellerComponentDTO
+import com.quanerex.android.advertising.cards.ui.components.label.LabelComponent
+
+/**
+ * Shows the label label of a [SellerComponentDTO].
+ */
+class SellerLabelView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LabelComponent(context, attrs), ComponentBinder {
+
+    override fun bind(data: ComponentDTO?) {
+        bindLabel((data as SellerComponentDTO?)?.label)
+    }
+}
