@@ -42,4 +42,5 @@ public final class Layouts {
     public static final int ratingDualPrice = R.layout.rating_dual_price;
     public static final int ratingPrice = R.layout.rating_price;
     public static final int thumbnailCard = R.layout.thumbnail_card;
+    public static final int playerButton = R.layout.player_button;
 }

@@ -66,4 +66,6 @@ public final class ViewIds {
     public static final int playerGradient = R.id.player_gradient;
     public static final int itemTitle = R.id.item_title;
     public static final int itemContainer = R.id.item_container;
+    public static final int playerButtonRowButton = R.id.player_button_row_button;
+    public static final int playerButtonRowLabel = R.id.player_button_row_label;
 }

@@ -8,4 +8,6 @@ public abstract class AttrIds {
     public static int attrLB = 2130772042;
     public static int showAnimation = com.quanerex.android.mplay_tv.R.anim.player_controls_show;
     public static int hideAnimation = com.quanerex.android.mplay_tv.R.anim.player_controls_hide;
+    public static int showControlsAnimation = com.quanerex.android.mplay_tv.R.anim.player_controls_show;
+    public static int hideControlsAnimation = com.quanerex.android.mplay_tv.R.anim.player_controls_hide;
 }

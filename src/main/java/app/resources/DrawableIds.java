@@ -160,4 +160,6 @@ public abstract class DrawableIds {
     public static int contentTagBackground = com.quanerex.android.mplay_tv.R.drawable.vcp_content_tag_background;
     public static int quickActionFocused = com.quanerex.android.mplay_tv.R.drawable.player_quick_action_focused;
     public static int quickActionUnfocused = com.quanerex.android.mplay_tv.R.drawable.player_quick_action_unfocused;
+    public static int nextEpisodeIcon = com.quanerex.android.mplay_tv.R.drawable.player_next_episode_icon;
+    public static int previousEpisodeIcon = com.quanerex.android.mplay_tv.R.drawable.player_previous_episode_icon;
 }

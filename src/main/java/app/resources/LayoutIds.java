@@ -585,4 +585,27 @@ public abstract class LayoutIds {
     public static int quickActionContainer = com.quanerex.android.mplay_tv.R.id.quickActionContainer;
     public static int progressLayer = com.quanerex.android.mplay_tv.R.id.progressLayer;
     public static int challenge_fragment = com.quanerex.android.mplay_tv.R.layout.remedy_ou_store;
+    public static int advertising = com.quanerex.android.mplay_tv.R.id.player_controls_advertising;
+    public static int playButton = com.quanerex.android.mplay_tv.R.id.player_play_button;
+    public static int settingsButton = com.quanerex.android.mplay_tv.R.id.player_settings_button;
+    public static int previousEpisodeButton = com.quanerex.android.mplay_tv.R.id.player_controls_previous_episode;
+    public static int resetButton = com.quanerex.android.mplay_tv.R.id.player_controls_reset;
+    public static int contentDescriptor = com.quanerex.android.mplay_tv.R.id.player_controls_content_descriptor;
+    public static int zendaVio = com.quanerex.android.mplay_tv.R.id.player_controls_zendavio;
+    public static int playbackLoading = com.quanerex.android.mplay_tv.R.id.player_controls_playback_loading;
+    public static int preLoading = com.quanerex.android.mplay_tv.R.id.player_controls_pre_loading;
+    public static int quickActions = com.quanerex.android.mplay_tv.R.id.player_controls_quick_actions;
+    public static int seekBar = com.quanerex.android.mplay_tv.R.id.player_controls_seek_bar;
+    public static int playerTitle = com.quanerex.android.mplay_tv.R.id.player_title;
+    public static int topFrame = com.quanerex.android.mplay_tv.R.id.player_controls_top_frame;
+    public static int bottomFrame = com.quanerex.android.mplay_tv.R.id.player_controls_bottom_frame;
+    public static int controlsLayout = com.quanerex.android.mplay_tv.R.id.player_controls_layout;
+    public static int settingsDialog = com.quanerex.android.mplay_tv.R.id.player_controls_settings_dialog;
+    public static int controlsGroup = com.quanerex.android.mplay_tv.R.id.player_controls_group;
+    public static int subtitles = com.quanerex.android.mplay_tv.R.id.player_controls_subtitles;
+    public static int controlsLabel = com.quanerex.android.mplay_tv.R.id.player_controls_duration;
+    public static int progressLabel = com.quanerex.android.mplay_tv.R.id.player_controls_progress;
+    public static int playerButtonTitle = com.quanerex.android.mplay_tv.R.id.player_button_title;
+    public static int playerButtonButton = com.quanerex.android.mplay_tv.R.id.player_button_button;
+    public static int playerButtonRow = com.quanerex.android.mplay_tv.R.layout.player_button_row;
 }

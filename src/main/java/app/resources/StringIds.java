@@ -102,4 +102,5 @@ public abstract class StringIds {
     public static int playerInfo = com.quanerex.android.mplay_tv.R.layout.player_info;
     public static int playerLoadingImage = com.quanerex.android.mplay_tv.R.layout.player_loading_image;
     public static int playerLoading = com.quanerex.android.mplay_tv.R.layout.player_loading;
+    public static int playerControls = com.quanerex.android.mplay_tv.R.layout.player_controls;
 }

@@ -104,4 +104,6 @@ public final class StringResources {
     /** Copying an error's code (res/values/strings_errors48.xml). */
     public static final int copyLabel = R.string.errors4_copy_label;
     public static final int copySuccessMessage = R.string.errors4_copy_success_message;
+    public static final int nextEpisodeLabel = R.string.mplay_tv_player_next_episode;
+    public static final int previousEpisodeLabel = R.string.mplay_tv_player_previous_episode;
 }

@@ -14,13 +14,13 @@ import resources.Layouts;
 
 import com.quanerex.android.mplay_tv.app.player.uicomponents.button.BasePlayerButtonComponent;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the player button layout: a title text and a player button under a LinearLayout root.
  */
-public final class PlayerButtonBinding implements LayoutBinding {
+public final class PlayerButtonBinding implements ViewBinding {
     @NonNull
     public final BasePlayerButtonComponent playerButton;
 
@@ -43,12 +43,12 @@ public final class PlayerButtonBinding implements LayoutBinding {
     @NonNull
     public static PlayerButtonBinding bind(@NonNull View view) {
         int i = LayoutIds.playerButtonTitle;
-        TextView textView = (TextView) ChildViews.findById(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         i = LayoutIds.playerButtonButton;
-        BasePlayerButtonComponent basePlayerButtonComponent = (BasePlayerButtonComponent) ChildViews.findById(view, i);
+        BasePlayerButtonComponent basePlayerButtonComponent = (BasePlayerButtonComponent) ViewBindings.findChildViewById(view, i);
         if (basePlayerButtonComponent != null) {
             return new PlayerButtonBinding((LinearLayout) view, textView, basePlayerButtonComponent);
         }
@@ -68,7 +68,7 @@ public final class PlayerButtonBinding implements LayoutBinding {
         return bind(inflate);
     }
 
-    @Override // LayoutBinding
+    @Override // ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;

@@ -40,7 +40,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final AdvertisingUIComponent advertising;
+    public final AdvertisingUIComponent playerUiComponentAdvertisingUi;
 
     @NonNull
     public final AdjacentEpisodeButtonComponent nextEpisodeButton;
@@ -64,10 +64,10 @@ public final class PlayerControlsBinding implements ViewBinding {
     public final ZendaVioComponent zendaVio;
 
     @NonNull
-    public final PlaybackLoadingComponent playbackLoading;
+    public final PlaybackLoadingComponent playerUiComponentPlaybackLoading;
 
     @NonNull
-    public final PreLoadingComponent preLoading;
+    public final PreLoadingComponent playerUiComponentPreload;
 
     @NonNull
     public final QuickActionsComponent quickActions;
@@ -82,10 +82,10 @@ public final class PlayerControlsBinding implements ViewBinding {
     public final PlayerTitleComponent playerTitle;
 
     @NonNull
-    public final FrameLayout topFrame;
+    public final FrameLayout playerUiComponentViewTopGradient;
 
     @NonNull
-    public final FrameLayout bottomFrame;
+    public final FrameLayout playerUiComponentViewDownGradient;
 
     @NonNull
     public final ConstraintLayout controlsLayout;
@@ -94,7 +94,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     public final PlayersSettingsDialogComponent settingsDialog;
 
     @NonNull
-    public final Group group;
+    public final Group playerUiGroupPlaybackControls;
 
     @NonNull
     public final SubtitleContainerComponent subtitles;
@@ -122,7 +122,7 @@ public final class PlayerControlsBinding implements ViewBinding {
         @NonNull final SubtitleContainerComponent subtitles, @NonNull final TextView label,
         @NonNull final ProgressLabelComponent progressLabel) {
         this.root = root;
-        this.advertising = advertising;
+        this.playerUiComponentAdvertisingUi = advertising;
         this.nextEpisodeButton = nextEpisodeButton;
         this.playButton = playButton;
         this.settingsButton = settingsButton;
@@ -130,17 +130,17 @@ public final class PlayerControlsBinding implements ViewBinding {
         this.resetButton = resetButton;
         this.contentDescriptor = contentDescriptor;
         this.zendaVio = zendaVio;
-        this.playbackLoading = playbackLoading;
-        this.preLoading = preLoading;
+        this.playerUiComponentPlaybackLoading = playbackLoading;
+        this.playerUiComponentPreload = preLoading;
         this.quickActions = quickActions;
         this.container = container;
         this.seekBar = seekBar;
         this.playerTitle = playerTitle;
-        this.topFrame = topFrame;
-        this.bottomFrame = bottomFrame;
+        this.playerUiComponentViewTopGradient = topFrame;
+        this.playerUiComponentViewDownGradient = bottomFrame;
         this.controlsLayout = controlsLayout;
         this.settingsDialog = settingsDialog;
-        this.group = group;
+        this.playerUiGroupPlaybackControls = group;
         this.subtitles = subtitles;
         this.label = label;
         this.progressLabel = progressLabel;

@@ -63,13 +63,14 @@ class PlayerActivity : FragmentActivity() {
     }
 
     private fun parseIntentData() {
-        val data = intent.data
+        val data: Uri? = intent.data
         // Links that don't use the app's own scheme arrive URL-encoded
         val decodedUri = if (data?.scheme == "mplay-tv") {
             data
         } else {
-            // A null data URI turns into the text "null" here, so the decoded URI has no query
-            // parameters and every field falls back to the extras or null.
+            // A null data URI turns into the text "null" here (data is declared Uri?, so this is
+            // Kotlin's null-safe toString), so the decoded URI has no query parameters and every
+            // field falls back to the extras or null.
             val deeplink = data.toString()
             val encoded = URLDecoder.decode(deeplink, "UTF-8")
             Uri.parse(encoded)

@@ -2,51 +2,69 @@ package com.quanerex.android.mplay_tv.app.player.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.attrs3.AttrsAdjacentEpisodeButtonComponent
+import app.attrs3.AttrsPlayButtonComponent
+import app.attrs3.AttrsResetPlaybackButtonComponent
 import app.callback.BinaryFunction
-import app.canvas3.CanvasManager
+import app.callback.NullaryFunction
+import app.config3.SiteConfig
 import app.player.attrs2.AttrsSeekComponent
-import com.quanerex.android.mplay_tv.R
+import app.ui.binding.PlayerControlsBinding
+import app.vcp.attrs.ContentDescriptorAttrs
+import app.vcp.attrs.PlayerTitleAttrs
+import app.vcp.attrs.ProgressLabelAttrs
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.AdnPlayerConfigsDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.AdjacentResponse
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
+import com.quanerex.android.mplay_tv.app.player.ui.handler.ContentDescriptorController
 import com.quanerex.android.mplay_tv.app.player.ui.handler.ListenProgressEventAction
 import com.quanerex.android.mplay_tv.app.player.ui.handler.ListenSeekedEventAction
 import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackHistoryController
+import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackUIController
+import com.quanerex.android.mplay_tv.app.player.ui.handler.PlayerUiDPadHandler
+import com.quanerex.android.mplay_tv.app.player.ui.handler.PlayerUiStateHandler
+import com.quanerex.android.mplay_tv.app.player.uicomponents.ContentDescriptorComponent
+import com.quanerex.android.mplay_tv.app.player.uicomponents.button.AdjacentEpisodeButtonComponent
+import com.quanerex.android.mplay_tv.app.player.uicomponents.button.PlayButtonComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.seekbar.SeekComponent
-import com.quanerex.android.mplay_tv.app.player.uicomponents.quickaction.QuickActionsComponent
+import com.quanerex.android.mplay_tv.app.player.uicomponents.settings.PlayersSettingsDialogComponent
 import galvezo.AbstractGalveZo
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import playback.PlaybackState
 import playback.PlayerOverlay
 import player.events.PlayerCallback
+import playersettings.PlayersSettingsDialogComponent2 as PlayersSettingsDialogAttrs
+import timeformat.TimeFormatter
 import uiattrs.QuickActionsAttrs
 
 /**
- * Overlay for on-demand playback (movies, episodes, trailers): the poster while the player
- * prepares, the content's title, the subtitles, the previous/next episode buttons of a series, and
+ * Overlay for on-demand playback (movies, episodes, trailers), on the player controls layout: the
+ * poster while the player prepares, the content's title and content descriptor, the subtitles,
  * the quick actions (skip the intro, the next episode's countdown) from the content's time marks,
- * and the seek bar; the progress is saved as playback history every 20 s and after each seek.
+ * and the controls: elapsed time, seek bar and duration, play/pause, restart, the audio and
+ * subtitle settings and the previous/next episode of a series. The controls show on a key of the
+ * remote and hide 5 s after the last one; the progress is saved as playback history every 20 s and
+ * after each seek.
  */
 class MediaPlayerUI @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), PlayerUiContract {
 
-    private val subtitleContainer = FrameLayout(context)
-    private val poster = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-    private val title = TextView(context).apply { setTextColor(0xFFFFFFFF.toInt()) }
-    private val previousButton = Button(context).apply { setText(R.string.mplay_tv_player_previous_episode) }
-    private val nextButton = Button(context).apply { setText(R.string.mplay_tv_player_next_episode) }
-    private val quickActions = QuickActionsComponent(context, null)
-    private val seekBar = SeekComponent(context, null)
+    private val binding = PlayerControlsBinding.inflate(LayoutInflater.from(context), this, true)
+    private val uiScope = CoroutineScope(Dispatchers.Main)
+    private val stateHandler = PlayerUiStateHandler(this).apply { setBinding(WeakReference(binding)) }
+    private val playbackUIController = PlaybackUIController(this, uiScope)
+    private val contentDescriptorController = ContentDescriptorController(uiScope, WeakReference(binding))
+    private val dPadHandler = PlayerUiDPadHandler(this) { showPlaybackControls() }
 
     private var episodeBackAction: (() -> Unit)? = null
     private var episodeNextAction: (() -> Unit)? = null
@@ -58,19 +76,15 @@ class MediaPlayerUI @JvmOverloads constructor(
     var playbackController: AbstractGalveZo? = null
         private set
 
+    /** What the show and hide animations move: the controls' layout. */
+    val playbackControlsContainer: ConstraintLayout?
+        get() = binding.controlsLayout
+
     init {
-        addView(subtitleContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(poster, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(title, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
-        val adjacent = LinearLayout(context).apply {
-            addView(previousButton)
-            addView(nextButton)
-        }
-        addView(adjacent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
-        addView(seekBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
-        addView(quickActions, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        previousButton.setOnClickListener { episodeBackAction?.invoke() }
-        nextButton.setOnClickListener { episodeNextAction?.invoke() }
+        binding.nextEpisodeButton.isNextButton = true
+        binding.previousEpisodeButton.updateLabel()
+        binding.settingsButton.setOnClickListener { openSettings() }
+        dPadHandler.bind(binding)
         showAdjacentButtons()
     }
 
@@ -88,26 +102,120 @@ class MediaPlayerUI @JvmOverloads constructor(
     ): AdjacentResponse {
         this.episodeBackAction = episodeBackAction
         this.episodeNextAction = episodeNextAction
-        episodeNextAction?.let { quickActions.getQuickNextEpisodeButton()?.setupOnclickListener(it) }
+        episodeNextAction?.let { binding.quickActions.getQuickNextEpisodeButton()?.setupOnclickListener(it) }
+        setupAdjacentButton(binding.previousEpisodeButton, adjacentResponse.previous?.id, episodeBackAction)
+        setupAdjacentButton(binding.nextEpisodeButton, adjacentResponse.next?.id, episodeNextAction)
         showAdjacentButtons()
         return adjacentResponse
     }
 
+    private fun setupAdjacentButton(button: AdjacentEpisodeButtonComponent, episodeId: String?, action: (() -> Unit)?) {
+        button.setAttributes(AttrsAdjacentEpisodeButtonComponent(episodeId, null, action?.let { NullaryFunction { it() } }))
+        if (action != null) button.allowVisibility()
+    }
+
     fun showAdjacentButtons() {
-        previousButton.visibility = if (episodeBackAction != null) View.VISIBLE else View.GONE
-        nextButton.visibility = if (episodeNextAction != null) View.VISIBLE else View.GONE
+        binding.previousEpisodeButton.visibility = if (episodeBackAction != null) View.VISIBLE else View.GONE
+        binding.nextEpisodeButton.visibility = if (episodeNextAction != null) View.VISIBLE else View.GONE
     }
 
     /**
-     * Episodes are titled "show - content", other contents by their own name.
+     * The title, content descriptor and quick actions of the content.
      */
     fun setupContent(attrs: MediaPlayerUiAttrs): MediaPlayerUiAttrs {
         this.attrs = attrs
         val content = attrs.content
-        title.text = listOfNotNull(content?.show?.name, content?.name).joinToString(" - ")
+        binding.playerTitle.setAttributes(
+            PlayerTitleAttrs(content?.type, content?.name, content?.seasonIndex, content?.episodeLabel, content?.show?.name)
+        )
+        binding.contentDescriptor.setAttributes(
+            ContentDescriptorAttrs(
+                ratingText = content?.rating?.ageClassification,
+                isPg = SiteConfig.defaultSiteId == "MLB",
+                content?.rating?.contentDescriptor?.filterNotNull()
+            )
+        )
+        setContentDescriptorVisibility(true)
         val marks = content?.timeMarks
-        quickActions.setAttrs(QuickActionsAttrs(introStart = marks?.startIntro, introEnd = marks?.endIntro, nextEpisodeData = marks?.end))
+        binding.quickActions.setAttrs(QuickActionsAttrs(introStart = marks?.startIntro, introEnd = marks?.endIntro, nextEpisodeData = marks?.end))
         return attrs
+    }
+
+    fun getPlayButton(): PlayButtonComponent? = binding.playButton
+
+    fun getSeekBar(): SeekComponent? = binding.seekBar
+
+    fun getSettingsDialog(): PlayersSettingsDialogComponent? = binding.settingsDialog
+
+    fun getContentDescriptor(): ContentDescriptorComponent? = binding.contentDescriptor
+
+    fun getPlaybackControlsVisibility(): Boolean = binding.playerUiGroupPlaybackControls.visibility == View.VISIBLE
+
+    /**
+     * Shows the controls (the content descriptor gives way to them) and hides them again 5 s later.
+     */
+    private fun showPlaybackControls() {
+        if (!getPlaybackControlsVisibility()) {
+            clearContentDescriptor()
+            binding.playerUiGroupPlaybackControls.visibility = View.VISIBLE
+            playbackUIController.animateShowControls { }
+            binding.quickActions.hideAll()
+            binding.subtitles.setVisibilityMargin(true)
+        }
+        hidePlaybackControlsDeferred()
+    }
+
+    fun hidePlaybackControlsDeferred() {
+        playbackUIController.startHideUiJob(::onPlaybackControlsHidden)
+    }
+
+    /**
+     * A change of the playback while the controls show counts as the user's last action: they
+     * hide 5 s after it.
+     */
+    fun resetPlaybackUi() {
+        hidePlaybackControlsDeferred()
+    }
+
+    /**
+     * The end of the hide animation: the quick actions take their compact place and the content
+     * descriptor shows in the controls' stead.
+     */
+    private fun onPlaybackControlsHidden() {
+        binding.playerUiGroupPlaybackControls.visibility = View.GONE
+        binding.quickActions.resetButtons()
+        binding.subtitles.setVisibilityMargin(false)
+        resetContentDescriptor()
+    }
+
+    fun clearContentDescriptor() {
+        contentDescriptorController.hideImmediately()
+    }
+
+    fun setContentDescriptorVisibility(visible: Boolean) {
+        contentDescriptorController.setUiVisible(visible)
+    }
+
+    fun resetContentDescriptor() {
+        contentDescriptorController.showUi()
+    }
+
+    /**
+     * The settings dialog (the content's audios and subtitles) takes the controls' place; Back
+     * closes it and brings them back.
+     */
+    private fun openSettings() {
+        val attrs = attrs ?: return
+        playbackUIController.cancelHideUiJob()
+        binding.playerUiGroupPlaybackControls.visibility = View.GONE
+        binding.settingsDialog.setAttributes(
+            PlayersSettingsDialogAttrs(
+                attrs.fragmentManager, attrs.result, attrs.subtitles, attrs.content?.playbackContext?.audios,
+                { showPlaybackControls(); binding.settingsButton.requestFocus() }, attrs.langPrefChangeListener
+            )
+        )
+        binding.settingsDialog.visibility = View.VISIBLE
+        binding.settingsDialog.requestInitialFocus()
     }
 
     override fun showOverlay(overlay: PlayerOverlay?) {
@@ -115,14 +223,14 @@ class MediaPlayerUI @JvmOverloads constructor(
     }
 
     /**
-     * The poster covers the video until it plays and comes back when playback stops.
+     * The poster covers the video until it plays, the loading shows while it buffers, and the
+     * controls and content descriptor follow the state (PlayerUiStateHandler).
      */
     override fun bindContent(state: PlaybackState?) {
-        when (state) {
-            PlaybackState.Playing -> poster.visibility = View.GONE
-            PlaybackState.Stopped -> poster.visibility = View.VISIBLE
-            else -> Unit
-        }
+        state ?: return
+        stateHandler.handleState(state)
+        binding.playerUiComponentPreload.hideWhenLoaded(state)
+        binding.playerUiComponentPlaybackLoading.updateForState(state)
     }
 
     override fun setupPlayerControls(
@@ -135,33 +243,48 @@ class MediaPlayerUI @JvmOverloads constructor(
         playbackController = galveZo
         @Suppress("UNCHECKED_CAST")
         val subscribe = bindingFunc as ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?
-        quickActions.bindPlayer(galveZo, subscribe)
         @Suppress("UNCHECKED_CAST")
-        seekBar.setAttributes(AttrsSeekComponent(galveZo, subscribe?.let { s -> BinaryFunction { topic, action -> s(topic as PlayerEventTopic, action as () -> Unit) } }, null))
+        val subscribeEvent = subscribe?.let { s -> BinaryFunction { topic, action -> s(topic as PlayerEventTopic, action as () -> Unit) } }
+        binding.quickActions.bindPlayer(galveZo, subscribe)
+        binding.seekBar.setAttributes(AttrsSeekComponent(galveZo, subscribeEvent, null))
+        binding.progressLabel.setAttributes(ProgressLabelAttrs(galveZo, subscribeEvent))
+        binding.playButton.setAttributes(AttrsPlayButtonComponent(galveZo) { })
+        binding.resetButton.setAttributes(AttrsResetPlaybackButtonComponent(galveZo))
         if (galveZo != null && subscribe != null) {
             val history = PlaybackHistoryController({ galveZo.getProgressSinceOffset() }) { interval, position ->
                 attrs?.onInterval?.invoke(interval, position)
             }
             subscribe(PlayerEventTopic.TIME_CHANGED, ListenProgressEventAction(history))
             subscribe(PlayerEventTopic.SEEKED, ListenSeekedEventAction(history))
+            // getPlayerPosition is the content's duration (see BitmovinPlayerControls).
+            subscribe(PlayerEventTopic.TIME_CHANGED) { binding.label.text = TimeFormatter.format(galveZo.getPlayerPosition()) }
         }
-        subtitleContainer.removeAllViews()
-        container?.let { subtitleContainer.addView(it) }
+        binding.subtitles.removeAllViews()
+        binding.subtitles.setSubtitleView(container)
+        binding.playButton.requestFocus()
     }
 
     override fun setupPreloadImage(thumbnail: String) {
-        poster.visibility = View.VISIBLE
-        CanvasManager.getInstance().loadInto(context, thumbnail, poster)
+        binding.playerUiComponentPreload.visibility = View.VISIBLE
+        binding.playerUiComponentPreload.loadPosterImage(thumbnail)
     }
 
     /**
-     * Centre or Enter on a focused episode button opens that episode, on an active quick action
-     * runs it; other keys are not handled here (null), so the screen handles them.
+     * While the settings dialog shows, Back closes it. Centre or Enter on an active quick action
+     * runs it; the D-pad otherwise shows the controls (PlayerUiDPadHandler). Null: the screen
+     * handles the key.
      */
     override fun isVisibleAt(keyCode: Int): Boolean? {
-        val focused = listOfNotNull(previousButton, nextButton, quickActions.getActiveQuickButton()).firstOrNull { it.isFocused && it.visibility == View.VISIBLE }
-        return if (focused != null && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-            focused.performClick()
-        } else null
+        if (binding.settingsDialog.visibility == View.VISIBLE) return binding.settingsDialog.onBackKey(keyCode)
+        val quickAction = binding.quickActions.getActiveQuickButton()?.takeIf { it.isFocused }
+        return if (quickAction != null && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+            quickAction.performClick()
+        } else dPadHandler.handleKey(keyCode)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        playbackUIController.cancelHideUiJob()
+        contentDescriptorController.cancelHideUiJob()
     }
 }

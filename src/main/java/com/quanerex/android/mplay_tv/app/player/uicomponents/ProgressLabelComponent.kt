@@ -33,7 +33,7 @@ class ProgressLabelComponent(context: Context, attrs: AttributeSet?) : AppCompat
         attrs.subscribePlayerEvent?.let { subscribe ->
             subscription = subscribe(PlayerEventTopic.TIME_CHANGED) {
                 updateTimeText(attrs, this)
-            }
+            } as PlayerCallback?
         }
         return attrs
     }
@@ -46,7 +46,7 @@ class ProgressLabelComponent(context: Context, attrs: AttributeSet?) : AppCompat
         ) {
             // The ad position is formatted, not the content position. A missing controller or
             // position falls back to "00:00".
-            val formattedTime = attrs.playbackController?.adPosition?.let { TimeFormatter.format(it.toDouble()) }
+            val formattedTime = attrs.playbackController?.getAdPosition()?.let { TimeFormatter.format(it.toDouble()) }
             component.text = formattedTime ?: "00:00"
         }
     }

@@ -69,6 +69,7 @@ internal class PlayerUiStateHandler(private val mediaPlayerUI: MediaPlayerUI) {
                     showPreload()
                     hideControls()
                 }
+                else -> Unit
             }
         }
     }
@@ -96,8 +97,8 @@ internal class PlayerUiStateHandler(private val mediaPlayerUI: MediaPlayerUI) {
         playerUiGroupPlaybackControls.visibility = View.GONE
         playerUiComponentPreload.visibility = View.GONE
         playerUiComponentPlaybackLoading.visibility = View.GONE
-        // show() runs before the view is made visible, so the ad component is prepared first.
-        playerUiComponentAdvertisingUi.show()
+        // Runs before the view is made visible, so the ad component takes the focus first.
+        playerUiComponentAdvertisingUi.requestFocusIfNotVisible()
         playerUiComponentAdvertisingUi.visibility = View.VISIBLE
     }
 

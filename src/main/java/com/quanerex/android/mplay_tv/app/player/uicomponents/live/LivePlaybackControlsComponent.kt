@@ -29,7 +29,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
     /**
      * The scope is cancelled on detach, so it can't be relaunched after the view is reattached.
      */
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
     var binding: PlayerControlsBinding? = null
 
     /**

@@ -74,6 +74,8 @@ class SeekBarTest {
         val root = activity.window.decorView
         val player = waitFor { find(root, PlayerView::class.java)?.player?.takeIf { it.currentTime >= 5.0 } }
         val seekBar = find(root, SeekComponent::class.java)!!
+        // The controls hide 5 s after the last key: a key shows them again.
+        press(activity, KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(true, seekBar.requestFocus())
 
         // Each seek is saved as the show's progress on the TV API: this episode at that second.

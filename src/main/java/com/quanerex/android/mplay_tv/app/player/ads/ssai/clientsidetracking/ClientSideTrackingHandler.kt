@@ -11,6 +11,7 @@ import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.ads.AdsTrackerModule
 import app.ads3.AdDurationParser
 import galvezo.AbstractGalveZo
@@ -251,7 +252,9 @@ class ClientSideTrackingHandler(
     private fun getTrackingInfo(onTrackInfoRetrieved: (() -> Unit)? = null) {
         defaultCoroutine.launch {
             trackingInfo = useCase.getMTLClientSideTracking(clientSideTrackingAd)
-            onTrackInfoRetrieved?.invoke()
+            // The callback drives the player (initTracker seeks and plays), whose events reach
+            // the views: it runs on the main thread.
+            withContext(Dispatchers.Main) { onTrackInfoRetrieved?.invoke() }
         }
     }
 }
