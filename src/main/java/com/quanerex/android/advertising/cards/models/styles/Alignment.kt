@@ -35,9 +35,3 @@ internal enum class Alignment(val id: String, val gravity: Int) {
             }
     }
 }
-
-private const val CENTER_TAG = "CENTER"
-private const val LEFT_TAG = "LEFT"
-private const val RIGHT_TAG = "RIGHT"
-private const val BOTTOM_TAG = "BOTTOM"
-private const val TOP_TAG = "TOP"
