@@ -198,13 +198,13 @@ fun AdnTemplateBrandChild.mapShipping(): ShippingComponentDTO? {
                     fontWeight = "REGULAR",
                 ),
                 values = if (it.isFull) {
-                    // The icon's accessibility value is the "{icon}" placeholder, matching the
-                    // marker in the template text.
+                    // The icon's tag is the "{icon}" placeholder, matching the marker in the
+                    // template text.
                     arrayListOf(
                         LabelDTO(
                             type = LabelType.ICON,
                             text = "Full",
-                            altText = "{icon}",
+                            tag = "{icon}",
                             iconId = "vpp_full_icon",
                         ),
                     )

@@ -20,6 +20,11 @@ public class CanvasShimmerFrameLayout extends FrameLayout {
     private ValueAnimator animator;
     private float progress;
 
+    /** The constructor a layout inflates it with. */
+    public CanvasShimmerFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public CanvasShimmerFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setWillNotDraw(false);

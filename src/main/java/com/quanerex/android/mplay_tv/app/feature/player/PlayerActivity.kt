@@ -63,7 +63,7 @@ class PlayerActivity : FragmentActivity() {
     }
 
     private fun parseIntentData() {
-        val data = intent.data
+        val data: Uri? = intent.data
         // Links that don't use the app's own scheme arrive URL-encoded
         val decodedUri = if (data?.scheme == "mplay-tv") {
             data
