@@ -73,8 +73,8 @@ internal class PlayerCardView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewTreeObserver.removeOnScrollChangedListener(this)
-        // Stop comes before release; both run again after onPlayerEvent, so repeated calls must be
-        // tolerated.
+        // The callback is cleared before the release; both run again after onPlayerEvent, so
+        // repeated calls must be tolerated.
         findPlayerView(binding)?.clearPlayerCallback()
         findPlayerView(binding)?.releasePlayer()
         ApplicationHooks.removeSessions(this)
