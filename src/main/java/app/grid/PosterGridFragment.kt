@@ -33,10 +33,6 @@ class PosterGridFragment(
     }
 
     fun replaceItems(items: List<Any>) {
-        // An empty list leaves the current items and selection untouched rather than clearing the
-        // grid.
-        if (items.isEmpty()) return
-
         // The grid is detached before clearing so it never observes the emptied adapter mid-swap;
         // reattaching afterwards makes it rebuild from the new contents.
         setAdapter(null)

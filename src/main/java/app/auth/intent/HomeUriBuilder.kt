@@ -12,7 +12,7 @@ class HomeUriBuilder(private val clientId: String) {
         .build()
 
     private companion object {
-        const val HOME_URI = "meli://home"
+        const val HOME_URI = "mplay-tv://home"
         const val CLIENT_ID = "client_id"
     }
 }

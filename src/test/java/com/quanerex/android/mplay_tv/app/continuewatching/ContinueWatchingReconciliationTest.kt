@@ -34,8 +34,9 @@ import stubs.TvApiStub
 
 /**
  * The periodic continue-watching reconciliation, scheduled as ContinueWatchingSetupHandler does:
- * the device's queue takes the server's keep-watching list (progress saved elsewhere comes in,
- * contents the server no longer keeps go), and the queue is published to the launcher.
+ * the device's queue takes the server's keep-watching list (progress saved elsewhere comes in, a
+ * show's episode as itself; contents the server no longer keeps go), and the queue is published
+ * to the launcher.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContinueWatchingReconciliationTest {
@@ -60,6 +61,8 @@ class ContinueWatchingReconciliationTest {
     fun theScheduledWorkerTakesTheServersKeepWatchingIntoTheQueueAndTheLauncher() {
         // Progress saved on the server (another device's player): 2 minutes of a 90-minute movie.
         post("/content/tv/playback/history", """{"content_id":"mla-restricted-1","current_playback_time":120}""")
+        // And 5 minutes of a show's episode: the server sends the episode as the content.
+        post("/content/tv/playback/history", """{"content_id":"mla-trending-2-s1e2","current_playback_time":300}""")
         val repository = ContinueWatchingModule().getRepository(context)
         runBlocking(Dispatchers.IO) {
             repository.insertEntry(ContinueWatchingEntity(contentId = "mla-gone-1", cwData = ContinueWatchingModel(
@@ -70,24 +73,30 @@ class ContinueWatchingReconciliationTest {
         ContinueWatchingWorkerScheduler(WeakReference(context)).schedule()
 
         val until = System.currentTimeMillis() + 60_000
-        while (runBlocking(Dispatchers.IO) { repository.getEntries() }?.map { it.contentId } != listOf("mla-restricted-1") &&
+        val kept = setOf("mla-restricted-1", "mla-trending-2-s1e2")
+        while (runBlocking(Dispatchers.IO) { repository.getEntries() }?.map { it.contentId }?.toSet() != kept &&
             System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        val entry = runBlocking(Dispatchers.IO) { repository.getEntries() }!!.single()
-        assertEquals("mla-restricted-1", entry.contentId)
+        val entries = runBlocking(Dispatchers.IO) { repository.getEntries() }!!
+        assertEquals(kept, entries.map { it.contentId }.toSet())
+        val episode = entries.single { it.contentId == "mla-trending-2-s1e2" }.cwData
+        assertEquals("EPISODE", episode.contentType)
+        assertEquals(300_000L, episode.playbackPositionTime)
+        assertEquals(2_640_000L, episode.duration)
+        val entry = entries.single { it.contentId == "mla-restricted-1" }
         assertEquals(120_000L, entry.cwData.playbackPositionTime)
         assertEquals(5_400_000L, entry.cwData.duration)
         assertEquals("18", entry.cwData.rating)
         assertTrue(entry.cwData.actionLink.startsWith("mplay-tv://player?contentId=mla-restricted-1&"))
 
         // Then the worker publishes the queue as the launcher's continuation cluster.
-        while (AppEngagePublishClient.getPublishedContinuationCluster()?.entities?.size != 1 &&
+        while (AppEngagePublishClient.getPublishedContinuationCluster()?.entities?.size != 2 &&
             System.currentTimeMillis() < until) {
             Thread.sleep(50)
         }
-        val movie = AppEngagePublishClient.getPublishedContinuationCluster()!!.entities.single() as MovieEntity
+        val movie = AppEngagePublishClient.getPublishedContinuationCluster()!!.entities.filterIsInstance<MovieEntity>().single()
         assertEquals(120_000L, movie.lastPlayBackPositionTimeMillis)
         while (!intake.received(null).contains("mplay.androidtv.cw.reconciliation.success") &&
             System.currentTimeMillis() < until) {

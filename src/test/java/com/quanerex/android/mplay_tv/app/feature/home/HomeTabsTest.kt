@@ -12,6 +12,8 @@ import app.config3.SiteConfig
 import app.grid.HubFragment
 import app.network3.RetrofitBuilder
 import app.settings.ui.SettingsFragment
+import app.ui.binding.SliderBinding
+import androidx.core.view.isVisible
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.ConfigRemoteImpl
 import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
@@ -26,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import qr2.QrFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +113,10 @@ class HomeTabsTest {
         val hub = movies.childFragmentManager.fragments.filterIsInstance<HubFragment>().single()
         val row = until { hub.adapter?.takeIf { it.size() > 0 }?.get(0) as? ListRow }
         assertEquals("Películas", row.headerItem.name)
+        // Its hero slider comes from the movies' own slider group: the rows show, not the error.
+        val screen = SliderBinding.bind(movies.requireView())
+        until { screen.slider.takeIf { it.isVisible } }
+        assertFalse(screen.screenError.isVisible)
         assertTrue(choose(home, "feed") is FeedFragment)
 
         val profile = until { views(home.findViewById(R.id.menu)).filterIsInstance<UserComponent>().firstOrNull { it.hasOnClickListeners() } }

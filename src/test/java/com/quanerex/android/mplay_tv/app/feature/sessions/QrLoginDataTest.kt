@@ -94,6 +94,9 @@ class QrLoginDataTest {
         listOf(ResponsesChallengeDTO(AnswerDTO(code), "qr_identification", ContextDTO(bundleVersion = "1.21.0"), NavigationDTO(ipSource = "mplay")))
     )
 
+    private fun subject(jwt: String?): String =
+        org.json.JSONObject(String(java.util.Base64.getUrlDecoder().decode(jwt.orEmpty().split(".")[1]))).getString("sub")
+
     @Test
     fun approvingTheChallengeGivesTheUsersTokensAndProfile() = runBlocking(Dispatchers.IO) {
         val transaction = login.getApiLogin(LoginTransactionBody(NavigationDTO(ipSource = "mplay", path = "MLA"), ContextDTO(partnerClientId = "tv"))).first()
@@ -108,8 +111,9 @@ class QrLoginDataTest {
 
         val href = transaction.embedded?.next?.links?.self?.href!!
         val tokens = login.getSuccessChallengeApi(href, answer(status.transactionCode)).first().embedded?.next?.challenges?.get(0)?.data
-        assertEquals("stub-access-token", tokens?.accessToken)
-        assertEquals("refresh-stub-access-token", tokens?.refreshToken)
+        // The access token is a JWT that names the approving user.
+        assertEquals("1001", subject(tokens?.accessToken))
+        assertTrue(tokens?.refreshToken.orEmpty().isNotEmpty())
 
         // The signed-in user's profile, then the remote logout of that session.
         val profile = ProfileDataRepository(ProfileRemoteImpl(service(SessionApi::class.java, tokens?.accessToken)))
@@ -138,8 +142,9 @@ class QrLoginDataTest {
     fun aSessionIsRefreshedOnlyWhileItsUserIsKnown() = runBlocking(Dispatchers.IO) {
         val refresh = RefreshSessionsDataRepository(RefreshSessionsRemoteImpl(service(RefreshSessionApi::class.java)))
         val refreshed = refresh.getApiRefreshSessions(RefreshSessionsBody("stub-access-token", "StreamTv", "a_1", "1.21.0")).first()
-        assertEquals("stub-access-token", refreshed.getAccessToken())
-        assertEquals("refresh-stub-access-token", refreshed.getRefreshToken())
+        assertEquals("1001", subject(refreshed.getAccessToken()))
+        // A token it issued is refreshed in turn.
+        assertEquals("1001", subject(refresh.getApiRefreshSessions(RefreshSessionsBody(refreshed.getAccessToken()!!, "StreamTv", "a_1", "1.21.0")).first().getAccessToken()))
         val refused = runCatching { refresh.getApiRefreshSessions(RefreshSessionsBody("ended-session", "StreamTv", "a_1", "1.21.0")).first() }
         assertTrue(refused.exceptionOrNull() is NetworkException.UnauthorizedException)
     }

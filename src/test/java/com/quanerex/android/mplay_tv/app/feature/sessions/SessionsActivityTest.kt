@@ -9,6 +9,8 @@ import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.Base64
+import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -102,31 +104,21 @@ class SessionsActivityTest {
     private fun homeStarted() = shadowOf(context).nextStartedActivity?.component?.className == HomeActivity::class.java.name
 
     @Test
-    fun approvingTheQrCodeSignsInAndOpensHome() {
+    fun approvingTheQrCodeSignsInOpensHomeAndSchedulesTheRefreshFromTheTokensExpiry() {
         val activity = openSessions(isLogged = false)
         val code = { activity.findViewById<TextView>(R.id.login_fragment_enter_code_text)?.text?.toString().orEmpty() }
         assertTrue("the QR login shows its code", waitFor(10) { code().isNotEmpty() })
 
         assertEquals(200, post("/__approve?code=${code()}"))
         assertTrue("approval opens Home", waitFor(15) { homeStarted() })
-        assertEquals("stub-access-token", tokens.getAccessToken())
-        assertEquals("refresh-stub-access-token", tokens.getRefreshToken())
-    }
-
-    @Test
-    fun approvingAnAccountWhoseTokenExpiresSchedulesTheSessionRefresh() {
-        val jwt = "eyJhbGciOiJub25lIn0.eyJzdWIiOiIxMDAzIiwiZXhwIjoyMDAwMDAwMDAwfQ.stub"
-        val activity = openSessions(isLogged = false)
-        val code = { activity.findViewById<TextView>(R.id.login_fragment_enter_code_text)?.text?.toString().orEmpty() }
-        assertTrue(waitFor(10) { code().isNotEmpty() })
-
-        assertEquals(200, post("/__approve?code=${code()}&user=$jwt"))
-        assertTrue(waitFor(15) { homeStarted() })
-        assertEquals(jwt, tokens.getAccessToken())
-        // The refresh is due a minute before the token's expiry (2,000,000,000 s).
+        // The session's access token is a JWT naming the approving user and its expiry (seconds).
+        val claims = JSONObject(String(Base64.getUrlDecoder().decode(tokens.getAccessToken().split(".")[1])))
+        assertEquals("1001", claims.getString("sub"))
+        assertTrue(tokens.hasRefreshToken())
+        // The refresh is due a minute before that expiry.
         val refresh = WorkManager.getInstance(context).getWorkInfosForUniqueWork("WORKER_REFRESH_USER_SESSION_ID").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, refresh.state)
-        assertTrue(refresh.initialDelayMillis > 2_000_000_000_000L - 60_000 - System.currentTimeMillis() - 60_000)
+        assertEquals((claims.getLong("exp") * 1000 - 60_000 - System.currentTimeMillis()).toDouble(), refresh.initialDelayMillis.toDouble(), 60_000.0)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.tv.buttonlist.ButtonListFragment
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
@@ -20,6 +21,7 @@ import com.quanerex.android.mplay_tv.app.feature.splash.SplashActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.relatedcontent.RelatedContentFragment
 import app.resources.LayoutIds
+import auth2.AuthStorageProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,8 +43,10 @@ import stubs.TvApiStub
  * content's title and description from the TV API (its stand-in), and its related contents.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
 class VcpActivityTest {
     companion object {
+        private const val RESTRICTED = "Este contenido no es apto para tu perfil."
         // One stand-in for the class: the app reads mplay.api.url once per run.
         private val stub: TvApiStub by lazy { TvApiStub.start().also { System.setProperty("mplay.api.url", it.baseUrl()) } }
         // Each load sends its metrics before the screen shows it: to the metrics intake's stand-in.
@@ -58,6 +63,8 @@ class VcpActivityTest {
 
     @Before
     fun setUp() {
+        // A TV: no touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         stub.baseUrl()
         intake.baseUrl()
         val context = RuntimeEnvironment.getApplication()
@@ -107,6 +114,38 @@ class VcpActivityTest {
     }
 
     @Test
+    fun playOfAShowNeverWatchedOpensThePlayerOnItsFirstEpisode() {
+        val activity = open("mplay-tv://vcp/mla-trending-2")
+        waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
+        val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
+        grid(buttons.requireView())!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mla-trending-2-s1e1", shadowOf(activity).nextStartedActivity?.getStringExtra("movieId"))
+    }
+
+    @Test
+    fun anAdultOpensAnAdultsContentThatAKidIsRefused() {
+        val tokens = AuthStorageProvider().getTokenStore(RuntimeEnvironment.getApplication())
+        fun detailAs(token: String): List<String> {
+            tokens.setAccessToken(token)
+            tokens.setRefreshToken("refresh-$token")
+            tokens.setHeaderToken(true)
+            val activity = open("mplay-tv://vcp/mla-restricted-1")
+            return waitForTexts(activity.window.decorView) { it.contains("Reproducir") || it.contains(RESTRICTED) }
+        }
+        try {
+            val adult = detailAs("stub-access-token")
+            assertTrue(adult.toString(), adult.contains("Reproducir") && !adult.contains(RESTRICTED))
+            // The kid's account allows up to 14: the 18-rated content is restricted by age.
+            val kid = detailAs("stub-kid-token")
+            assertTrue(kid.toString(), kid.contains(RESTRICTED) && !kid.contains("Reproducir"))
+        } finally {
+            tokens.clearTokens()
+        }
+    }
+
+    @Test
     fun episodesOfAShowListItsOwnSeasonsAndEpisodes() {
         val activity = open("mplay-tv://vcp/mla-trending-2")
         waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }
@@ -126,19 +165,23 @@ class VcpActivityTest {
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Temporada 1", "Temporada 2")))
         assertTrue(texts.toString(), texts.any { it.contains("El comienzo") } && texts.any { it.contains("El regreso") })
+        // Back returns to the detail.
+        assertBackReturnsToTheDetail(activity, "Tendencias 2")
     }
 
     @Test
     fun aLiveChannelsScheduleListsItsProgrammes() {
         val activity = open("mplay-tv://vcp/mla-live-1")
-        waitForTexts(activity.window.decorView) { it.contains("Canal en vivo 1") }
+        // The detail shows the programme on air now (the schedule's times are milliseconds).
+        val programmes = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
+        val onAir = waitForTexts(activity.window.decorView) { it.contains("EN VIVO") }
+        assertTrue(onAir.toString(), onAir.contains("EN VIVO") && onAir.any { it in programmes })
         val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
         val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
         val list = grid(buttons.requireView())!!
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { v -> mutableListOf<String>().also { collect(v, it) }.contains("Programación") }.performClick()
         // The schedule lists the channel's programmes (the stand-in's, from now on).
-        val programmes = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
         var texts = emptyList<String>()
         val end = System.currentTimeMillis() + 10_000
         while (!texts.any { t -> programmes.any { t.contains(it) } } && System.currentTimeMillis() < end) {
@@ -147,6 +190,16 @@ class VcpActivityTest {
             Thread.sleep(50)
         }
         assertTrue(texts.toString(), texts.any { t -> programmes.any { t.contains(it) } })
+        assertBackReturnsToTheDetail(activity, "Programación")
+    }
+
+    private fun assertBackReturnsToTheDetail(activity: VCPActivity, text: String) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.findFragmentById(LayoutIds.fragmentContainer)
+        assertTrue(shown.toString(), shown is ContentDetailFragment)
+        val texts = waitForTexts(activity.window.decorView) { it.contains(text) }
+        assertTrue(texts.toString(), texts.contains(text))
     }
 
     @Test

@@ -99,12 +99,14 @@ class RefreshUserSessionWorkerTest {
 
         RefreshSessionScheduler().enqueueRefresh(context, 0)
 
-        assertTrue("the refresh renews the tokens", waitFor(15) { tokens.getRefreshToken() == "refresh-$JWT" })
-        assertEquals(JWT, tokens.getAccessToken())
-        // The next run is due a minute before the token's expiry.
+        assertTrue("the refresh renews the tokens", waitFor(15) { tokens.getRefreshToken() != "refresh-old" })
+        // The new access token is a JWT of the same user with its expiry in seconds.
+        val claims = org.json.JSONObject(String(java.util.Base64.getUrlDecoder().decode(tokens.getAccessToken().split(".")[1])))
+        assertEquals("1003", claims.getString("sub"))
+        // The next run is due a minute before the new token's expiry.
         assertTrue(waitFor(5) { refreshWork().any { it.state == WorkInfo.State.ENQUEUED } })
         val next = refreshWork().single { it.state == WorkInfo.State.ENQUEUED }
-        val expected = 2_000_000_000_000L - 60_000 - System.currentTimeMillis()
+        val expected = claims.getLong("exp") * 1000 - 60_000 - System.currentTimeMillis()
         assertEquals(expected.toDouble(), next.initialDelayMillis.toDouble(), TimeUnit.MINUTES.toMillis(1).toDouble())
     }
 

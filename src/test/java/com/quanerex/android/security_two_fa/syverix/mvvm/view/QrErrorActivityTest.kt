@@ -43,7 +43,7 @@ class QrErrorActivityTest {
         assertTrue(texts(root).contains("We couldn't read this code"))
         views(root, AndesButton::class.java).first().performClick()
 
-        assertEquals("meli://home?client_id=enrollment_on_scan", shadowOf(activity).nextStartedActivity.data.toString())
+        assertEquals("mplay-tv://home?client_id=enrollment_on_scan", shadowOf(activity).nextStartedActivity.data.toString())
         assertTrue(activity.isFinishing)
     }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import app.config.data.ConfigDatabaseProvider
 import app.config2.ConfigEntity
 import app.config3.SiteConfig
@@ -17,12 +18,14 @@ import kotlinx.coroutines.runBlocking
 import mplay.search.SearchContent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.IntakeStub
 import stubs.TvApiStub
@@ -30,16 +33,19 @@ import java.time.Duration
 
 /**
  * Home's search tab in a host activity, against the TV API's stand-in: the keyboard's letters
- * make the query, and its results fill the grid (each word its own); a query nothing matches
- * leaves the grid empty under the "similar titles" title.
+ * make the query, and each answer's results replace the grid's (each word its own); a query
+ * nothing matches leaves the grid empty under the "similar titles" title.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
 class SearchFragmentTest {
     private lateinit var stub: TvApiStub
     private lateinit var intake: IntakeStub
 
     @Before
     fun setUp() {
+        // A TV: no touch mode, so D-pad focus behaves as on the device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         stub = TvApiStub.start()
         System.setProperty("mplay.api.url", stub.baseUrl())
         // The data pipelines send their metrics before the screen shows them: to the intake's stand-in.
@@ -58,49 +64,67 @@ class SearchFragmentTest {
         intake.close()
     }
 
-    private fun search(query: String): Pair<SearchFragment, List<Any?>> {
+    private fun open(): SearchFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    /**
+     * Presses the keyboard's keys (a letter, or "action-space" / "action-backspace"), then waits
+     * until the results grid shows what [done] accepts (10 s at most) and returns their ids.
+     */
+    private fun type(fragment: SearchFragment, keys: List<String>, done: (List<String>) -> Boolean): List<String> {
         val keyboard = fragment.childFragmentManager.fragments.filterIsInstance<CustomKeyboardFragment>().single()
-        val grid = keyboard.binding!!.grid
-        query.forEach { letter ->
-            grid.findViewWithTag<KeyComponent>(letter.toString()).findViewById<Button>(R.id.card_action_button).performClick()
+        // Each key is focused, then selected, as the remote does.
+        keys.forEach { key ->
+            keyboard.binding!!.grid.findViewWithTag<KeyComponent>(key).findViewById<Button>(R.id.card_action_button).run {
+                requestFocus()
+                performClick()
+            }
         }
         // The query goes out once typing has paused for a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         val results = fragment.childFragmentManager.fragments.filterIsInstance<PosterGridFragment>().single()
         val deadline = System.currentTimeMillis() + 10_000
-        var shown: List<Any?> = emptyList()
+        var shown: List<String> = emptyList()
         while (System.currentTimeMillis() < deadline) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
             val adapter = results.adapter
-            shown = (0 until (adapter?.size() ?: 0)).map { adapter?.get(it) }
-            // A query without matches is read once its answer had time to arrive: an earlier
-            // search's late answer may show first.
-            if (if (query == "zzz") System.currentTimeMillis() > deadline - 7_000 else shown.isNotEmpty()) break
+            shown = (0 until (adapter?.size() ?: 0)).map { (adapter?.get(it) as SearchContent).id }
+            if (done(shown)) break
         }
-        return fragment to shown
+        return shown
     }
+
+    private fun letters(text: String) = text.map { if (it == ' ') "action-space" else it.toString() }
+
+    private fun erase(count: Int) = List(count) { "action-backspace" }
 
     private fun title(fragment: SearchFragment): String =
         fragment.requireView().findViewById<TextView>(R.id.screen_error_title).text.toString()
 
     @Test
     fun eachQueryShowsItsOwnMatchingContents() {
-        val (fragment, shown) = search("dest")
-        assertEquals(listOf("mla-featured-1", "mla-featured-2", "mla-featured-3", "mla-featured-4"), shown.map { (it as SearchContent).id })
+        val fragment = open()
+        val featured = listOf("mla-featured-1", "mla-featured-2", "mla-featured-3", "mla-featured-4")
+        assertEquals(featured, type(fragment, letters("dest")) { it.isNotEmpty() })
         assertEquals("Resultados", title(fragment))
-        // Another word, another answer: the one show of the genre.
-        assertEquals(listOf("mla-trending-2"), search("suspenso").second.map { (it as SearchContent).id })
+        // Another word, another answer with fewer contents: the one show of the genre.
+        assertEquals(listOf("mla-trending-2"), type(fragment, erase(4) + letters("suspenso")) { it != featured })
+        // A live channel is found by its name, with the poster of the programme on air.
+        assertEquals(listOf("mla-live-1"), type(fragment, erase(8) + letters("canal vivo")) { it == listOf("mla-live-1") })
     }
 
     @Test
     fun aQueryWithoutMatchesShowsTheSimilarTitlesStateAndNoResults() {
-        val (fragment, shown) = search("zzz")
-        assertEquals(emptyList<Any?>(), shown)
+        val fragment = open()
+        assertTrue(type(fragment, letters("tend")) { it.isNotEmpty() }.isNotEmpty())
+        // "tendzzz" matches nothing: the earlier results go, under the "similar titles" title.
+        assertEquals(emptyList<String>(), type(fragment, letters("zzz")) { it.isEmpty() && title(fragment) == "Títulos similares" })
         assertEquals("Títulos similares", title(fragment))
     }
 }

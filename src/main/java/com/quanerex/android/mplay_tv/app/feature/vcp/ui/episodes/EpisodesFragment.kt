@@ -119,7 +119,7 @@ class EpisodesFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         childFragmentManager.fragments.forEach {
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         episodesListFragment = null
         seasonsFragment = null

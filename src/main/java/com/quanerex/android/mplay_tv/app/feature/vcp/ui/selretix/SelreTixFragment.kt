@@ -129,7 +129,7 @@ class SelreTixFragment : Fragment() {
     private fun removeCarouselFragment() = with(binding) {
         this?.let {
             childFragmentManager.findFragmentById(it.fragmentContainer.id)?.let { hub ->
-                childFragmentManager.beginTransaction().remove(hub).commitNow()
+                childFragmentManager.beginTransaction().remove(hub).commitNowAllowingStateLoss()
             }
         }
     }
