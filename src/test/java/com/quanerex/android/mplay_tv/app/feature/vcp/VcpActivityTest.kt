@@ -172,10 +172,11 @@ class VcpActivityTest {
     @Test
     fun aLiveChannelsScheduleListsItsProgrammes() {
         val activity = open("mplay-tv://vcp/mla-live-1")
-        // The detail shows the programme on air now (the schedule's times are milliseconds).
+        // The detail shows the programme on air now, by its name or its show's (the schedule's
+        // times are milliseconds).
         val programmes = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
         val onAir = waitForTexts(activity.window.decorView) { it.contains("EN VIVO") }
-        assertTrue(onAir.toString(), onAir.contains("EN VIVO") && onAir.any { it in programmes })
+        assertTrue(onAir.toString(), onAir.contains("EN VIVO") && onAir.any { it in programmes + listOf("Noticiero", "Resumen deportivo") })
         val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
         val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
         val list = grid(buttons.requireView())!!

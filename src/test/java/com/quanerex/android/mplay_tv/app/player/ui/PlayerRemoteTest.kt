@@ -96,6 +96,9 @@ class PlayerRemoteTest {
         val root = activity.window.decorView
         val player = waitFor { player(root)?.takeIf { it.isPlaying } }
         val controls = find(root, LivePlaybackControlsComponent::class.java)!!
+        // The overlay names the programme on air (the stand-in's schedule, in milliseconds).
+        val onAir = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
+        assertTrue(texts(controls).toString(), texts(controls).any { it in onAir })
         waitFor { controls.takeIf { it.visibility == View.GONE } }
         assertTrue(player.isPlaying)
     }
