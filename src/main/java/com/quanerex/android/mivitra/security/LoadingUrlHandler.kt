@@ -24,7 +24,7 @@ class LoadingUrlHandler(private val intentValidator: IntentChecker) {
     fun resolveUrlType(uri: Uri, context: Context): UrlType {
         return when {
             WebViewSupport.isSupported(uri, context) -> classifySameAppUrl(uri)
-            intentValidator.hasInternalTarget(Intent("android.intent.action.VIEW", uri)) -> UrlType.INTERNAL_APP
+            intentValidator.hasOwnAppTarget(Intent("android.intent.action.VIEW", uri)) -> UrlType.INTERNAL_APP
             WebViewSupport.isAllowedUri(uri) -> UrlType.AUTHORIZED_WEB_VIEW
             else -> UrlType.UNKNOWN
         }
