@@ -25,19 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Does the host's part for the app under Robolectric: creates the application from the
- * manifest, sends one intent (the launcher's, or one for the URI or component given as the
- * first argument), starts each activity that is asked for, runs the main looper for the given
- * seconds and prints the activity on screen with its texts, and a PNG of it.
+ * Does the host's part for the app under Robolectric, as a TV (1920x1080 landscape, television
+ * mode, not in touch mode): creates the application from the manifest, sends one intent (the
+ * launcher's, or one for the URI or component given as the first argument), starts each activity
+ * that is asked for, hands a finished activity's result to the activity that asked for it, runs
+ * the main looper for the given seconds and prints the activity on screen with its texts, and a
+ * PNG of it.
  *
  * <p>mvn -B test-compile exec:exec@launch [-Dlaunch.target=URI|.Component]
  * [-Dlaunch.seconds=5] [-Dlaunch.png=target/screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
 public class Launcher {
   static final String target = System.getProperty("launch.target", "");
   static final long seconds = Long.getLong("launch.seconds", 5);
@@ -98,14 +103,49 @@ public class Launcher {
     } else {
       intent = new Intent().setComponent(ComponentName.createRelative(context, target));
     }
-    Activity activity = start(context, intent);
+    // A TV is not in touch mode: D-pad focus shows, as on the device.
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    java.util.ArrayList<Started> stack = new java.util.ArrayList<>();
+    stack.add(start(context, new ShadowActivity.IntentForResult(intent, -1), null));
+    Activity activity = stack.get(0).activity;
+    task(context, stack);
     long end = System.currentTimeMillis() + seconds * 1000;
     while (System.currentTimeMillis() < end) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       failVideos(activity.getWindow().getDecorView());
-      Intent next = shadowOf(activity).getNextStartedActivity();
-      if (next != null) activity = start(context, next);
+      // The activities asked for since the last turn, in the order they were asked.
+      java.util.ArrayDeque<ShadowActivity.IntentForResult> asked = new java.util.ArrayDeque<>();
+      for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+        asked.push(next);
+      }
+      for (ShadowActivity.IntentForResult next : asked) {
+        if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+          for (Started s : stack) s.activity.finish();
+        }
+        Started top = stack.get(stack.size() - 1);
+        if (!top.activity.isFinishing()) top.controller.pause().stop();
+        stack.add(start(context, next, top.activity));
+        task(context, stack);
+      }
+      // A finished activity leaves; its result goes to the activity that asked for it, and the
+      // one below the top comes back.
+      for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+        Started done = stack.get(i);
+        if (!done.activity.isFinishing()) continue;
+        stack.remove(i);
+        Started below = stack.get(stack.size() - 1);
+        boolean back = i == stack.size() && !below.activity.isFinishing();
+        if (back) below.controller.restart();
+        if (done.asked.requestCode >= 0 && stack.stream().anyMatch(s -> s.activity == done.caller)) {
+          ShadowActivity finished = shadowOf(done.activity);
+          shadowOf(done.caller).receiveResult(done.asked.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (back) below.controller.resume();
+        done.controller.pause().stop().destroy();
+      }
+      activity = stack.get(stack.size() - 1).activity;
+      task(context, stack);
     }
     System.out.println("screen: " + activity.getClass().getName()
         + (activity.isFinishing() ? " (finishing)" : ""));
@@ -121,7 +161,17 @@ public class Launcher {
     }
   }
 
-  static Activity start(Context context, Intent intent) throws ClassNotFoundException {
+  /** An activity on the launcher's stack, with the intent that asked for it and who asked. */
+  static class Started {
+    ActivityController<? extends Activity> controller;
+    Activity activity;
+    ShadowActivity.IntentForResult asked;
+    Activity caller;
+  }
+
+  static Started start(Context context, ShadowActivity.IntentForResult asked, Activity caller)
+      throws ClassNotFoundException {
+    Intent intent = asked.intent;
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
@@ -131,9 +181,23 @@ public class Launcher {
     System.out.println("start: " + component.getClassName() + " " + intent);
     Class<? extends Activity> type =
         Class.forName(component.getClassName()).asSubclass(Activity.class);
-    ActivityController<? extends Activity> controller =
-        Robolectric.buildActivity(type, intent.setComponent(component));
-    return controller.setup().get();
+    Started started = new Started();
+    started.asked = asked;
+    started.caller = caller;
+    started.controller = Robolectric.buildActivity(type, new Intent(intent).setComponent(component));
+    started.activity = started.controller.setup().get();
+    return started;
+  }
+
+  /** The app's one task, as the activity manager tells it: the activity at its base. */
+  static void task(Context context, java.util.List<Started> stack) {
+    Activity base = stack.stream().map(s -> s.activity).filter(a -> !a.isFinishing()).findFirst()
+        .orElse(stack.get(stack.size() - 1).activity);
+    android.app.ActivityManager.RecentTaskInfo info = new android.app.ActivityManager.RecentTaskInfo();
+    info.baseActivity = base.getComponentName();
+    android.app.ActivityManager.AppTask task = org.robolectric.shadows.ShadowAppTask.newInstance();
+    ((org.robolectric.shadows.ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(task)).setTaskInfo(info);
+    shadowOf(context.getSystemService(android.app.ActivityManager.class)).setAppTasks(java.util.List.of(task));
   }
 
   /**
