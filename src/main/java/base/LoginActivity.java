@@ -21,7 +21,10 @@ public abstract class LoginActivity extends BaseActivity {
             content.removeView(screen);
             android.widget.LinearLayout column = new android.widget.LinearLayout(this);
             column.setOrientation(android.widget.LinearLayout.VERTICAL);
-            column.addView(new Toolbar(this), android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The screens paint the bar light (ChallengeViewActivity.setupToolbar): its title and
+            // items are drawn for a light bar.
+            Toolbar bar = new Toolbar(new android.view.ContextThemeWrapper(this, androidx.appcompat.R.style.ThemeOverlay_AppCompat_Light));
+            column.addView(bar, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             column.addView(screen, new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             content.addView(column, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         }

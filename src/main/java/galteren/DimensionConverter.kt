@@ -15,11 +15,16 @@ object DimensionConverter {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), it.resources.displayMetrics).roundToInt()
     } ?: dp
 
-    fun dpToPx(context: Context?, dp: Int): Int = dpToPx(dp, context)
+    /**
+     * The forms that take the context first scale by the screen's height, a hundredth of it per
+     * unit: their callers size an episode card (85 x 17) and a QR code (21) with them, sizes that
+     * only read as shares of a TV's screen.
+     */
+    fun dpToPx(context: Context?, units: Int): Int = heightPercent(context, units)
 
     fun dpToPixel(dp: Int, context: Context?): Int = dpToPx(dp, context)
 
-    fun toPixels(context: Context?, dp: Int): Int = dpToPx(dp, context)
+    fun toPixels(context: Context?, units: Int): Int = heightPercent(context, units)
 
     /** Percent of the screen's width. */
     fun percentToPx(context: Context?, percent: Int): Int = widthPercent(context, percent)

@@ -207,7 +207,7 @@ object RowLayoutUtils {
      */
     fun applyHeight(layout: LinearLayout, height: Int?, activity: AppCompatActivity) {
         // A value of -2 is WRAP_CONTENT. The given height is in dp and is converted to pixels.
-        layout.layoutParams.height = height?.let { DimensionConverter.dpToPx(activity, it).toInt() } ?: -2
+        layout.layoutParams.height = height?.let { DimensionConverter.dpToPx(it, activity) } ?: -2
     }
 
     /**

@@ -124,7 +124,7 @@ public class Launcher {
           for (Started s : stack) s.activity.finish();
         }
         Started top = stack.get(stack.size() - 1);
-        if (!top.activity.isFinishing()) top.controller.pause().stop();
+        if (!top.activity.isFinishing()) top.controller.windowFocusChanged(false).pause().stop();
         stack.add(start(context, next, top.activity));
         task(context, stack);
       }
@@ -141,7 +141,7 @@ public class Launcher {
           ShadowActivity finished = shadowOf(done.activity);
           shadowOf(done.caller).receiveResult(done.asked.intent, finished.getResultCode(), finished.getResultIntent());
         }
-        if (back) below.controller.resume();
+        if (back) below.controller.resume().windowFocusChanged(true);
         done.controller.pause().stop().destroy();
       }
       activity = stack.get(stack.size() - 1).activity;
@@ -185,7 +185,7 @@ public class Launcher {
     started.asked = asked;
     started.caller = caller;
     started.controller = Robolectric.buildActivity(type, new Intent(intent).setComponent(component));
-    started.activity = started.controller.setup().get();
+    started.activity = started.controller.setup().windowFocusChanged(true).get();
     return started;
   }
 

@@ -31,7 +31,7 @@ class MediaDetailPresenter : Presenter() {
             parent,
             false
         )
-        // Sizes are given in dp and converted to pixels for this parent's context.
+        // Sizes are shares of the screen's height, converted to pixels for this parent's context.
         binding?.root?.layoutParams?.width = DimensionConverter.dpToPx(parent?.context, 85)
         binding?.root?.layoutParams?.height = DimensionConverter.dpToPx(parent?.context, 17)
         // Mirrors focus into the selected state so selected-state drawables follow remote focus.

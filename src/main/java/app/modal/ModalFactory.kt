@@ -61,7 +61,7 @@ object ModalFactory {
          * Shows the modal full screen; closing it runs the dismiss listener.
          */
         fun show(activity: Activity) {
-            Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar).apply {
+            Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar).apply {
                 setContentView(layout(activity))
                 setCancelable(dismissible)
                 setOnDismissListener { onDismiss?.invoke() }

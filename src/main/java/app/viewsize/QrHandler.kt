@@ -1,6 +1,7 @@
 package app.viewsize
 
 import androidx.fragment.app.Fragment
+import app.barcode.image.BarcodeGeneratorFactory
 import databinding.LoginFragmentBinding
 import java.lang.ref.WeakReference
 
@@ -12,8 +13,9 @@ interface QrHandler {
 }
 
 /**
- * Shows the challenge while the fragment is still added; the QR image itself is drawn by the
- * barcode generator, which is not in the build yet, so the QR view carries the URL it encodes.
+ * Shows the challenge while the fragment is still added: the QR view shows the code of the URL,
+ * drawn by the barcode generator (the one the settings' QR page uses) at the view's size inside
+ * its padding, and carries the URL as its description.
  */
 open class QrHandlerSimple(
     private val binding: LoginFragmentBinding,
@@ -21,7 +23,11 @@ open class QrHandlerSimple(
 ) : QrHandler {
     override fun show(qr: String?, code: String?) {
         if (fragment.get()?.isAdded != true) return
-        binding.loginFragmentQrComponent.contentDescription = qr
+        binding.loginFragmentQrComponent.apply {
+            contentDescription = qr
+            val size = layoutParams.width - paddingLeft - paddingRight
+            setImageBitmap(qr?.let { BarcodeGeneratorFactory.create(size, "mercadolibre").loadBitmap(it) })
+        }
         binding.loginFragmentEnterCodeText.text = code
     }
 }

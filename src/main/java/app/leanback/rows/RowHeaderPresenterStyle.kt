@@ -31,9 +31,9 @@ class RowHeaderPresenterStyle(
             rowHeaderRootLinearLayout?.takeIf { it.childCount != 0 }?.get(0)
         val rowHeaderView = rowHeaderFirstChild as? RowHeaderView
         rowHeaderView?.run {
-            // Only the start padding is set; the other three sides are forced to 0, and a null
-            // paddingStart means 0.
-            setPadding(paddingStart ?: 0, 0, 0, 0)
+            // Only the start padding is set, from the presenter's paddingStart (not the view's
+            // own); the other three sides are forced to 0, and a null paddingStart means 0.
+            setPadding(this@RowHeaderPresenterStyle.paddingStart ?: 0, 0, 0, 0)
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             typeface = FontLoader.loadFont(context, IdIds.rowHeaderFont)

@@ -53,6 +53,7 @@ public class AndesTextfield extends LinearLayout {
         setOrientation(VERTICAL);
         labelView = new TextView(context);
         labelView.setId(View.generateViewId());
+        labelView.setTextColor(ContextCompat.getColor(context, R.color.andes_text_primary));
         editText = new AppCompatEditText(context);
         editText.setId(View.generateViewId());
         editText.setSingleLine(true);

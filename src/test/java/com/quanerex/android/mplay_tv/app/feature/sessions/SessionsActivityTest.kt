@@ -1,8 +1,11 @@
 package com.quanerex.android.mplay_tv.app.feature.sessions
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import auth2.AuthStorageProvider
+import barcode.QrBarcodeGenerator
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceSession
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
@@ -27,12 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
  * The sessions screen as Home opens it, against the TV API's stand-in: logged out it shows the QR
- * login's code, which, approved on this machine, signs the user in and opens Home; an expired
+ * login's code (and the QR of the link that approves it), which, approved on this machine, signs the user in and opens Home; an expired
  * code is renewed until the screen gives up and returns to Home signed out; logged in it shows the
  * profile, whose logout ends the session.
  */
@@ -111,6 +115,19 @@ class SessionsActivityTest {
         assertTrue("approval opens Home", waitFor(15) { homeStarted() })
         assertEquals("stub-access-token", tokens.getAccessToken())
         assertEquals("refresh-stub-access-token", tokens.getRefreshToken())
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-television")
+    fun theQrCodeIsTheChallengesLinkDrawnByTheGenerator() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val activity = openSessions(isLogged = false)
+        val code = { activity.findViewById<TextView>(R.id.login_fragment_enter_code_text)?.text?.toString().orEmpty() }
+        assertTrue(waitFor(10) { code().isNotEmpty() })
+
+        val shown = (activity.findViewById<ImageView>(R.id.login_fragment_qr_component).drawable as BitmapDrawable).bitmap
+        val link = stub.baseUrl() + "/__approve?code=" + code()
+        assertTrue("the QR is the code of the link that approves the challenge", shown.sameAs(QrBarcodeGenerator().render(link, shown.width)))
     }
 
     @Test

@@ -92,7 +92,7 @@ class SearchFragmentTest {
     fun eachQueryShowsItsOwnMatchingContents() {
         val (fragment, shown) = search("dest")
         assertEquals(listOf("mla-featured-1", "mla-featured-2", "mla-featured-3", "mla-featured-4"), shown.map { (it as SearchContent).id })
-        assertEquals("Resultados", title(fragment))
+        assertEquals("Resultados para «dest»", title(fragment))
         // Another word, another answer: the one show of the genre.
         assertEquals(listOf("mla-trending-2"), search("suspenso").second.map { (it as SearchContent).id })
     }
@@ -101,6 +101,6 @@ class SearchFragmentTest {
     fun aQueryWithoutMatchesShowsTheSimilarTitlesStateAndNoResults() {
         val (fragment, shown) = search("zzz")
         assertEquals(emptyList<Any?>(), shown)
-        assertEquals("Títulos similares", title(fragment))
+        assertEquals("Títulos similares a «zzz»", title(fragment))
     }
 }

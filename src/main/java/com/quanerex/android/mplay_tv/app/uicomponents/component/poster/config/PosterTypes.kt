@@ -13,7 +13,8 @@ enum class PosterTypes(val key: String, val ratio: Pair<Int, Int>, val limit: In
     LIVE_CHANNELS("live-channels", 16 to 16, 20),
     PREMIUM("premium", 15 to 40, 20),
     RANKING("ranking", 12 to 32, 10),
-    RESULT("result", 12 to 32, 30),
+    // Five to a row (PosterGridFragment) in the search screen's results panel.
+    RESULT("result", 10 to 27, 30),
     UNSPECIFIED("unspecified", 12 to 32, 20);
 
     /** Whether the carousel's items come from the TV API; a banner row is drawn by the app. */
