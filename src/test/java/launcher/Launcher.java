@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Does the host's part for the app under Robolectric, as a TV (1920x1080 landscape, television
  * mode, not in touch mode): creates the application from the manifest, sends one intent (the
  * launcher's, or one for the URI or component given as the first argument), starts each activity
- * that is asked for, hands a finished activity's result to the activity that asked for it, runs
+ * that is asked for (of those asked together, the last; the others when they come back on top),
+ * hands a finished activity's result to the activity that asked for it, runs
  * the main looper for the given seconds and prints the activity on screen with its texts, and a
  * PNG of it.
  *
@@ -106,7 +107,7 @@ public class Launcher {
     // A TV is not in touch mode: D-pad focus shows, as on the device.
     androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     java.util.ArrayList<Started> stack = new java.util.ArrayList<>();
-    stack.add(start(context, new ShadowActivity.IntentForResult(intent, -1), null));
+    stack.add(create(started(context, new ShadowActivity.IntentForResult(intent, -1), null)));
     Activity activity = stack.get(0).activity;
     task(context, stack);
     long end = System.currentTimeMillis() + seconds * 1000;
@@ -114,28 +115,33 @@ public class Launcher {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       failVideos(activity.getWindow().getDecorView());
-      // The activities asked for since the last turn, in the order they were asked.
+      // The activities asked for since the last turn, in the order they were asked. Of those asked
+      // together only the last is created; the others wait until the user comes back to them.
       java.util.ArrayDeque<ShadowActivity.IntentForResult> asked = new java.util.ArrayDeque<>();
       for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
         asked.push(next);
       }
-      for (ShadowActivity.IntentForResult next : asked) {
-        if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-          for (Started s : stack) s.activity.finish();
-        }
+      if (!asked.isEmpty()) {
         Started top = stack.get(stack.size() - 1);
+        for (ShadowActivity.IntentForResult next : asked) {
+          if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            stack.removeIf(s -> s.activity == null);
+            for (Started s : stack) s.activity.finish();
+          }
+          stack.add(started(context, next, activity));
+        }
         if (!top.activity.isFinishing()) top.controller.windowFocusChanged(false).pause().stop();
-        stack.add(start(context, next, top.activity));
         task(context, stack);
+        create(stack.get(stack.size() - 1));
       }
       // A finished activity leaves; its result goes to the activity that asked for it, and the
-      // one below the top comes back.
+      // one below the top comes back (or is created, the first time).
       for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
         Started done = stack.get(i);
-        if (!done.activity.isFinishing()) continue;
+        if (done.activity == null || !done.activity.isFinishing()) continue;
         stack.remove(i);
         Started below = stack.get(stack.size() - 1);
-        boolean back = i == stack.size() && !below.activity.isFinishing();
+        boolean back = i == stack.size() && below.activity != null && !below.activity.isFinishing();
         if (back) below.controller.restart();
         if (done.asked.requestCode >= 0 && stack.stream().anyMatch(s -> s.activity == done.caller)) {
           ShadowActivity finished = shadowOf(done.activity);
@@ -143,6 +149,7 @@ public class Launcher {
         }
         if (back) below.controller.resume().windowFocusChanged(true);
         done.controller.pause().stop().destroy();
+        if (i == stack.size() && below.activity == null) create(below);
       }
       activity = stack.get(stack.size() - 1).activity;
       task(context, stack);
@@ -161,15 +168,19 @@ public class Launcher {
     }
   }
 
-  /** An activity on the launcher's stack, with the intent that asked for it and who asked. */
+  /**
+   * An activity on the launcher's stack, with the intent that asked for it and who asked; its
+   * activity is null until it is created.
+   */
   static class Started {
+    ComponentName component;
     ActivityController<? extends Activity> controller;
     Activity activity;
     ShadowActivity.IntentForResult asked;
     Activity caller;
   }
 
-  static Started start(Context context, ShadowActivity.IntentForResult asked, Activity caller)
+  static Started started(Context context, ShadowActivity.IntentForResult asked, Activity caller)
       throws ClassNotFoundException {
     Intent intent = asked.intent;
     ComponentName component = intent.getComponent();
@@ -182,19 +193,24 @@ public class Launcher {
     Class<? extends Activity> type =
         Class.forName(component.getClassName()).asSubclass(Activity.class);
     Started started = new Started();
+    started.component = component;
     started.asked = asked;
     started.caller = caller;
     started.controller = Robolectric.buildActivity(type, new Intent(intent).setComponent(component));
+    return started;
+  }
+
+  static Started create(Started started) {
     started.activity = started.controller.setup().windowFocusChanged(true).get();
     return started;
   }
 
   /** The app's one task, as the activity manager tells it: the activity at its base. */
   static void task(Context context, java.util.List<Started> stack) {
-    Activity base = stack.stream().map(s -> s.activity).filter(a -> !a.isFinishing()).findFirst()
-        .orElse(stack.get(stack.size() - 1).activity);
+    Started base = stack.stream().filter(s -> s.activity == null || !s.activity.isFinishing())
+        .findFirst().orElse(stack.get(stack.size() - 1));
     android.app.ActivityManager.RecentTaskInfo info = new android.app.ActivityManager.RecentTaskInfo();
-    info.baseActivity = base.getComponentName();
+    info.baseActivity = base.component;
     android.app.ActivityManager.AppTask task = org.robolectric.shadows.ShadowAppTask.newInstance();
     ((org.robolectric.shadows.ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(task)).setTaskInfo(info);
     shadowOf(context.getSystemService(android.app.ActivityManager.class)).setAppTasks(java.util.List.of(task));
