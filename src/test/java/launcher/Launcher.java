@@ -25,19 +25,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Does the host's part for the app under Robolectric: creates the application from the
- * manifest, sends one intent (the launcher's, or one for the URI or component given as the
- * first argument), starts each activity that is asked for, runs the main looper for the given
- * seconds and prints the activity on screen with its texts, and a PNG of it.
+ * Does the host's part for the app under Robolectric, as a TV (1920x1080 landscape, television
+ * mode, not in touch mode): creates the application from the manifest, sends one intent (the
+ * launcher's, or one for the URI or component given as the first argument), starts each activity
+ * that is asked for (of those asked together, the last; the others when they come back on top),
+ * hands a finished activity's result to the activity that asked for it, runs
+ * the main looper for the given seconds and prints the activity on screen with its texts, and a
+ * PNG of it.
  *
  * <p>mvn -B test-compile exec:exec@launch [-Dlaunch.target=URI|.Component]
  * [-Dlaunch.seconds=5] [-Dlaunch.png=target/screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
 public class Launcher {
   static final String target = System.getProperty("launch.target", "");
   static final long seconds = Long.getLong("launch.seconds", 5);
@@ -98,18 +104,59 @@ public class Launcher {
     } else {
       intent = new Intent().setComponent(ComponentName.createRelative(context, target));
     }
-    Activity activity = start(context, intent);
+    // A TV is not in touch mode: D-pad focus shows, as on the device.
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    java.util.ArrayList<Started> stack = new java.util.ArrayList<>();
+    stack.add(create(started(context, new ShadowActivity.IntentForResult(intent, -1), null)));
+    Activity activity = stack.get(0).activity;
+    task(context, stack);
     long end = System.currentTimeMillis() + seconds * 1000;
     while (System.currentTimeMillis() < end) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       failVideos(activity.getWindow().getDecorView());
-      Intent next = shadowOf(activity).getNextStartedActivity();
       for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
         // The app's own services; another app's (the Play Store's) are not on this host.
         if (service.getComponent() != null && service.getComponent().getPackageName().equals(context.getPackageName())) startService(service);
       }
-      if (next != null) activity = start(context, next);
+      // The activities asked for since the last turn, in the order they were asked. Of those asked
+      // together only the last is created; the others wait until the user comes back to them.
+      java.util.ArrayDeque<ShadowActivity.IntentForResult> asked = new java.util.ArrayDeque<>();
+      for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+        asked.push(next);
+      }
+      if (!asked.isEmpty()) {
+        Started top = stack.get(stack.size() - 1);
+        for (ShadowActivity.IntentForResult next : asked) {
+          if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            stack.removeIf(s -> s.activity == null);
+            for (Started s : stack) s.activity.finish();
+          }
+          stack.add(started(context, next, activity));
+        }
+        if (!top.activity.isFinishing()) top.controller.windowFocusChanged(false).pause().stop();
+        task(context, stack);
+        create(stack.get(stack.size() - 1));
+      }
+      // A finished activity leaves; its result goes to the activity that asked for it, and the
+      // one below the top comes back (or is created, the first time).
+      for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+        Started done = stack.get(i);
+        if (done.activity == null || !done.activity.isFinishing()) continue;
+        stack.remove(i);
+        Started below = stack.get(stack.size() - 1);
+        boolean back = i == stack.size() && below.activity != null && !below.activity.isFinishing();
+        if (back) below.controller.restart();
+        if (done.asked.requestCode >= 0 && stack.stream().anyMatch(s -> s.activity == done.caller)) {
+          ShadowActivity finished = shadowOf(done.activity);
+          shadowOf(done.caller).receiveResult(done.asked.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (back) below.controller.resume().windowFocusChanged(true);
+        done.controller.pause().stop().destroy();
+        if (i == stack.size() && below.activity == null) create(below);
+      }
+      activity = stack.get(stack.size() - 1).activity;
+      task(context, stack);
     }
     System.out.println("screen: " + activity.getClass().getName()
         + (activity.isFinishing() ? " (finishing)" : ""));
@@ -125,7 +172,21 @@ public class Launcher {
     }
   }
 
-  static Activity start(Context context, Intent intent) throws ClassNotFoundException {
+  /**
+   * An activity on the launcher's stack, with the intent that asked for it and who asked; its
+   * activity is null until it is created.
+   */
+  static class Started {
+    ComponentName component;
+    ActivityController<? extends Activity> controller;
+    Activity activity;
+    ShadowActivity.IntentForResult asked;
+    Activity caller;
+  }
+
+  static Started started(Context context, ShadowActivity.IntentForResult asked, Activity caller)
+      throws ClassNotFoundException {
+    Intent intent = asked.intent;
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
@@ -135,9 +196,28 @@ public class Launcher {
     System.out.println("start: " + component.getClassName() + " " + intent);
     Class<? extends Activity> type =
         Class.forName(component.getClassName()).asSubclass(Activity.class);
-    ActivityController<? extends Activity> controller =
-        Robolectric.buildActivity(type, intent.setComponent(component));
-    return controller.setup().get();
+    Started started = new Started();
+    started.component = component;
+    started.asked = asked;
+    started.caller = caller;
+    started.controller = Robolectric.buildActivity(type, new Intent(intent).setComponent(component));
+    return started;
+  }
+
+  static Started create(Started started) {
+    started.activity = started.controller.setup().windowFocusChanged(true).get();
+    return started;
+  }
+
+  /** The app's one task, as the activity manager tells it: the activity at its base. */
+  static void task(Context context, java.util.List<Started> stack) {
+    Started base = stack.stream().filter(s -> s.activity == null || !s.activity.isFinishing())
+        .findFirst().orElse(stack.get(stack.size() - 1));
+    android.app.ActivityManager.RecentTaskInfo info = new android.app.ActivityManager.RecentTaskInfo();
+    info.baseActivity = base.component;
+    android.app.ActivityManager.AppTask task = org.robolectric.shadows.ShadowAppTask.newInstance();
+    ((org.robolectric.shadows.ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(task)).setTaskInfo(info);
+    shadowOf(context.getSystemService(android.app.ActivityManager.class)).setAppTasks(java.util.List.of(task));
   }
 
   /** A service that a screen starts (by its component) runs as the host runs it: created, then started. */

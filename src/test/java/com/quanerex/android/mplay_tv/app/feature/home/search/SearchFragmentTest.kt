@@ -112,7 +112,7 @@ class SearchFragmentTest {
         val fragment = open()
         val featured = listOf("mla-featured-1", "mla-featured-2", "mla-featured-3", "mla-featured-4")
         assertEquals(featured, type(fragment, letters("dest")) { it.isNotEmpty() })
-        assertEquals("Resultados", title(fragment))
+        assertEquals("Resultados para «dest»", title(fragment))
         // Another word, another answer with fewer contents: the one show of the genre.
         assertEquals(listOf("mla-trending-2"), type(fragment, erase(4) + letters("suspenso")) { it != featured })
         // A live channel is found by its name, with the poster of the programme on air.
@@ -124,7 +124,7 @@ class SearchFragmentTest {
         val fragment = open()
         assertTrue(type(fragment, letters("tend")) { it.isNotEmpty() }.isNotEmpty())
         // "tendzzz" matches nothing: the earlier results go, under the "similar titles" title.
-        assertEquals(emptyList<String>(), type(fragment, letters("zzz")) { it.isEmpty() && title(fragment) == "Títulos similares" })
-        assertEquals("Títulos similares", title(fragment))
+        assertEquals(emptyList<String>(), type(fragment, letters("zzz")) { it.isEmpty() && title(fragment) == "Títulos similares a «tendzzz»" })
+        assertEquals("Títulos similares a «tendzzz»", title(fragment))
     }
 }
