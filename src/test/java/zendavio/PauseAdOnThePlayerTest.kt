@@ -7,27 +7,26 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
-import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.leanback.widget.BaseGridView
+import androidx.test.platform.app.InstrumentationRegistry
 import ads.zendavio.ZendaVioCardView
-import app.player.events.PlayerEventRouter
 import app.tv.buttonlist.ButtonListFragment
 import com.bitmovin.player.PlayerView
 import com.quanerex.android.advertising.adn.presentation.base.viewability.ViewableAdnCardView
-import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.AdnPlayerConfigsDTO
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.ui.contentdetail.ContentDetailFragment
-import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
+import com.quanerex.android.mplay_tv.app.player.uicomponents.button.PlayButtonComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.zendavio.ui.ZendaVioComponent
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import player.events.PlayerCallback
 import stubs.AdServerStub
 import stubs.IntakeStub
 import stubs.TvApiStub
@@ -46,8 +44,7 @@ import stubs.TvApiStub
 /**
  * The pause-screen ad on the player opened from a content's detail: the player's pause asks the ad
  * stand-in for the pause placement's ad and shows it, its print and viewable beacons arrive, and
- * playing again hides it. The player's controls overlay hosts the ad; here the test places it on
- * the player's screen and hands it the player's events as the overlay does.
+ * playing again hides it. The remote pauses and resumes, and the player's controls overlay hosts the ad.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television")
@@ -74,6 +71,7 @@ class PauseAdOnThePlayerTest {
             baseActivity = ComponentName(context, HomeActivity::class.java)
         })
         shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(home))
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
     }
 
     @After
@@ -87,21 +85,13 @@ class PauseAdOnThePlayerTest {
     @Test
     fun pausingShowsThePauseAdWithItsBeaconsAndPlayingHidesIt() {
         val player = openPlayerFromTheDetail()
-        val screen = player.findViewById<FrameLayout>(android.R.id.content)
-        val video = waitFor { find<PlayerView>(screen)?.player?.takeIf { it.isPlaying } }
-        val events = PlayerEventRouter(video)
-        val pauseAd = ZendaVioComponent(player)
-        screen.addView(pauseAd, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
-        pauseAd.setupAdnPlacementConfigs(AdnPlayerConfigsDTO(delayShowAds = 0L, rateLimitZendaVio = 4L, isEnable = true))
-        pauseAd.setupPlayerObserver { topic, action ->
-            events.subscribe(topic) { action() }
-            PlayerCallback { events.unsubscribe(topic) }
-        }
-        events.subscribe(PlayerEventTopic.PAUSED) { pauseAd.sendPauseIntent() }
+        val video = waitFor { find<PlayerView>(player.window.decorView)?.player?.takeIf { it.isPlaying } }
+        val pauseAd = find<ZendaVioComponent>(player.window.decorView)!!
 
         assertEquals(emptyList<String>(), adUnitsAsked())
-        video.pause()
-        val card = waitFor { find<ZendaVioCardView>(pauseAd)?.takeIf { pauseAd.visibility == View.VISIBLE } }
+        pressPlay(player)
+        assertFalse(video.isPlaying)
+        val card = waitFor { find<ZendaVioCardView>(pauseAd)?.takeIf { pauseAd.isShown } }
         assertEquals("TONIGHT ONLY", card.skin.getVolantaText().text.toString())
         val beacons = waitFor {
             ads.received("/beacon/MPLAY_PAUSE-SCREEN_TV/").takeIf { it.contains("/print") && it.contains("/viewable") }
@@ -109,9 +99,22 @@ class PauseAdOnThePlayerTest {
         assertEquals(1, Regex("/print").findAll(beacons).count())
         assertEquals(listOf("MPLAY_PAUSE-SCREEN_TV"), adUnitsAsked())
 
-        video.play()
+        pressPlay(player)
+        assertTrue(video.isPlaying)
         waitFor { pauseAd.takeIf { it.visibility == View.GONE } }
         assertEquals(null, find<ViewableAdnCardView>(pauseAd))
+    }
+
+    /** The remote's centre key on the play button; a first one shows the controls with the focus on it. */
+    private fun pressPlay(player: PlayerActivity) {
+        if (find<PlayButtonComponent>(player.window.decorView)?.isFocused != true) press(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    private fun press(player: PlayerActivity, keyCode: Int) {
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The detail's play button starts the player; the player is opened with the intent it sent. */

@@ -55,9 +55,21 @@ internal class ViewAbilityAdSession(
         }
     }
 
-    private fun View.addScrollListener() = viewTreeObserver?.addOnScrollChangedListener(scrollListener)
+    // A view that is laid out or shown after the attach check (the pause ad shows once its card
+    // loaded) is checked again on the window's next layout, as on a scroll.
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        adView?.checkViewability()
+    }
 
-    private fun View.removeScrollListener() = viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
+    private fun View.addScrollListener() = viewTreeObserver?.run {
+        addOnScrollChangedListener(scrollListener)
+        addOnGlobalLayoutListener(layoutListener)
+    }
+
+    private fun View.removeScrollListener() = viewTreeObserver?.run {
+        removeOnScrollChangedListener(scrollListener)
+        removeOnGlobalLayoutListener(layoutListener)
+    }
 
     private fun View.checkViewability() {
         checkViewAbilityAndSendTrack(this)

@@ -88,8 +88,10 @@ class MediaPlayerUI @JvmOverloads constructor(
         showAdjacentButtons()
     }
 
+    /** The pause-screen ad's placement (ZendaVioComponent): its delay, rate limit and whether it is on. */
     fun setupAdnPlacementConfigs(adnPlayerConfigs: AdnPlayerConfigsDTO) {
         this.adnPlayerConfigs = adnPlayerConfigs
+        binding.zendaVio.setupAdnPlacementConfigs(adnPlayerConfigs)
     }
 
     /**
@@ -258,6 +260,9 @@ class MediaPlayerUI @JvmOverloads constructor(
             subscribe(PlayerEventTopic.SEEKED, ListenSeekedEventAction(history))
             // getPlayerPosition is the content's duration (see BitmovinPlayerControls).
             subscribe(PlayerEventTopic.TIME_CHANGED) { binding.label.text = TimeFormatter.format(galveZo.getPlayerPosition()) }
+            // The pause-screen ad asks for its ad on a pause and hides on play.
+            binding.zendaVio.setupPlayerObserver(subscribe)
+            subscribe(PlayerEventTopic.PAUSED) { binding.zendaVio.sendPauseIntent() }
         }
         binding.subtitles.removeAllViews()
         binding.subtitles.setSubtitleView(container)
