@@ -17,6 +17,8 @@
  * when given); its print, viewable and click URLs point at /beacon/<id>/print|viewable|click
  * here. An entry without adn.template, or an unknown id, answers 204 (no ad for the placement);
  * a missing ad_unit 400.
+ * GET /images/<name>.png answers a picture that an entry names (adn.image, adn.images.<key>): a
+ * solid 16:9 PNG in one colour taken from its name; a picture no entry names is 404.
  * Every request (VAST, ADN and beacons) is kept; GET /__received[?path=prefix] serves them back as a
  * JSON array of {"path","query"}, so a test can read what the app asked for and reported.
  *
@@ -106,6 +108,8 @@ public class AdServer {
         adn(ex, query);
       } else if (path.startsWith("/beacon/")) {
         send(ex, 200, "image/gif", "");
+      } else if (path.startsWith("/images/") && named(path)) {
+        picture(ex, path);
       } else {
         send(ex, 404, "text/plain", "no such path " + path);
       }
@@ -113,6 +117,38 @@ public class AdServer {
       send(ex, 500, "text/plain", String.valueOf(e));
     } finally {
       ex.close();
+    }
+  }
+
+  /** Whether an entry's adn.image or adn.images.<key> is that path. */
+  private boolean named(String path) throws IOException {
+    try (var files = Files.list(data)) {
+      for (Path file : (Iterable<Path>) files::iterator) {
+        if (!file.toString().endsWith(".properties")) continue;
+        Properties ad = new Properties();
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+          ad.load(r);
+        }
+        for (String key : ad.stringPropertyNames()) {
+          if ((key.equals("adn.image") || key.startsWith("adn.images.")) && path.equals(ad.getProperty(key))) return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  private static void picture(HttpExchange ex, String path) throws IOException {
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D g = img.createGraphics();
+    g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.6f, 0.7f));
+    g.fillRect(0, 0, 320, 180);
+    g.dispose();
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(img, "png", png);
+    ex.getResponseHeaders().add("Content-Type", "image/png");
+    ex.sendResponseHeaders(200, png.size());
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(png.toByteArray());
     }
   }
 
