@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
+import app.alnerix.di.AlneRixModule
 import app.config.di.ConfigModule
 import app.config3.SiteConfig
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
@@ -46,6 +47,13 @@ class DeveloperModeOnAppClientTest {
     fun setUp() {
         stub = TvApiStub.start()
         SiteConfig.defaultSiteId = "MLB"
+        // The watcher's store lives as long as the process, and a test JVM runs many apps: earlier
+        // tests' requests would push this one's row out of the screen's list, whose laid-out rows
+        // are what is read. Emptied as the watcher's clear does.
+        runBlocking {
+            AlneRixModule.provideDeleteUseCase(AlneRixModule.provideRequestRepository(AlneRixModule.provideDataSource(context)))
+                .deleteAllRequests()
+        }
     }
 
     @After

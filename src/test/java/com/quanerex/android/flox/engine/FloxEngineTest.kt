@@ -244,6 +244,9 @@ class FloxEngineTest {
         }
         val flowScreen = Robolectric.buildActivity(FlowFloxActivity::class.java, Intent(host, FlowFloxActivity::class.java).putExtras(flowExtras)).setup().get()
         assertFalse(flowScreen.isFinishing)
+        // Its first request is answered (the flow opens the demo's screen) before the stand-in
+        // closes: an answer still on its way would fail then and post its error to the next test.
+        waitFor { shadowOf(flowScreen).nextStartedActivity != null }
     }
 
     private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)
