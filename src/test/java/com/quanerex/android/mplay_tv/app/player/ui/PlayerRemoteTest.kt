@@ -99,6 +99,8 @@ class PlayerRemoteTest {
         // The overlay names the programme on air (the stand-in's schedule, in milliseconds).
         val onAir = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
         assertTrue(texts(controls).toString(), texts(controls).any { it in onAir })
+        // Its start and end as clock times.
+        assertEquals(texts(controls).toString(), 2, texts(controls).count { Regex("\\d{2}:\\d{2}").matches(it) })
         waitFor { controls.takeIf { it.visibility == View.GONE } }
         assertTrue(player.isPlaying)
     }

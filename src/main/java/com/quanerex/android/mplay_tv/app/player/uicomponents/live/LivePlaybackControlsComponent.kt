@@ -93,8 +93,8 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
         binding?.apply {
             // totalTime shows startTime and currentTime shows endTime, and a null time sets the
             // label to null rather than keeping its old text.
-            totalTime?.text = currentContent.startTime?.let { timeFormatter.formatDuration(it) }
-            currentTime?.text = currentContent.endTime?.let { timeFormatter.formatDuration(it) }
+            totalTime?.text = currentContent.startTime?.let { timeFormatter.formatTime(it) }
+            currentTime?.text = currentContent.endTime?.let { timeFormatter.formatTime(it) }
         }
     }
 
