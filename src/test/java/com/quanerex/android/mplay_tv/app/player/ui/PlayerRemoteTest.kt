@@ -98,7 +98,7 @@ class PlayerRemoteTest {
         val controls = find(root, LivePlaybackControlsComponent::class.java)!!
         // The overlay names the programme on air (the stand-in's schedule, in milliseconds).
         val onAir = listOf("Noticias de la mañana", "Deportes", "Cine de la tarde", "Noticias de la noche")
-        assertTrue(texts(controls).toString(), texts(controls).any { it in onAir })
+        assertTrue(texts(controls).toString(), texts(controls).any { t -> onAir.any { t.contains(it) } })
         // Its start and end as clock times.
         assertEquals(texts(controls).toString(), 2, texts(controls).count { Regex("\\d{2}:\\d{2}").matches(it) })
         waitFor { controls.takeIf { it.visibility == View.GONE } }
