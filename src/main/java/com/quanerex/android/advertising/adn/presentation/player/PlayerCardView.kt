@@ -12,7 +12,7 @@ import app.callback.BinaryFunction
 import app.brivilix.CrashReporter
 import app.resources4.ApplicationHooks
 import androidx.fragment.app.findFragment
-import app.strategy.visibleFraction
+import app.ui.visibleFraction
 import com.quanerex.android.advertising.adn.domain.model.AdnTemplate
 import com.quanerex.android.commons.brivilix.TrackableException
 import kotlinx.coroutines.CoroutineScope
@@ -94,7 +94,7 @@ internal class PlayerCardView(
             // The view is looked up again after the delay because the bound card may have changed
             // while waiting.
             val playerView = binding.card.cardView as? PlayerView?
-            val fraction = visibleFraction(this@PlayerCardView)
+            val fraction = this@PlayerCardView.visibleFraction()
 
             // The threshold is 50 on the same scale visibleFraction returns, so exactly half
             // visible still plays.
