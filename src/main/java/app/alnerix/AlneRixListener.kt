@@ -17,7 +17,7 @@ class AlneRixListener(private val context: Context, private val watcherRepositor
     init {
         EventDispatcher.subscribe("Developer Mode", this)
         EventDispatcher.subscribe("Request Watcher", this)
-        // Exit always disables the watcher, unlike the other two events, which toggle it.
+        // Exit always disables the watcher; the other two events apply the rows' state (onEvent).
         EventDispatcher.subscribe("request_watcher_exit", EventSubscriber { watcherRepository.disable() })
     }
 
