@@ -30,7 +30,7 @@ public final class StringResources {
     public static final int vcp_title_related_movies_series = R.string.vcp_title_related_movies_series;
     public static final int acceptLabel = R.string.home_accept_label;
     public static final int cancelLabel = R.string.home_cancel_label;
-    public static final int cast = R.string.home_cast;
+    public static final int cast = R.string.home_cast_label;
     public static final int castLabel = R.string.home_cast_label;
     public static final int catalog_movie = R.string.home_catalog_movie;
     public static final int catalog_show = R.string.home_catalog_show;
