@@ -252,6 +252,8 @@ class MediaPlayerUI @JvmOverloads constructor(
         binding.progressLabel.setAttributes(ProgressLabelAttrs(galveZo, subscribeEvent))
         binding.playButton.setAttributes(AttrsPlayButtonComponent(galveZo) { })
         binding.resetButton.setAttributes(AttrsResetPlaybackButtonComponent(galveZo))
+        // The settings dialog switches the player's audio and subtitle track (as the live overlay's).
+        galveZo?.let { binding.settingsDialog.setPlaybackController(it) }
         if (galveZo != null && subscribe != null) {
             val history = PlaybackHistoryController({ galveZo.getProgressSinceOffset() }) { interval, position ->
                 attrs?.onInterval?.invoke(interval, position)

@@ -149,7 +149,8 @@ class PlayerRemoteTest {
         assertEquals(0.0, player.currentTime, 0.0)
 
         // Settings: the audio and subtitle choice takes the controls' place; choosing the
-        // subtitles saves them on the account; Back brings the controls back.
+        // subtitles switches the player's track and saves them on the account; Back brings the
+        // controls back.
         focusAndPress(activity, find(root, SettingsButtonComponent::class.java)!!)
         val dialog = find(root, PlayersSettingsDialogComponent::class.java)!!
         assertTrue(dialog.isShown && !playButton.isShown)
@@ -157,6 +158,7 @@ class PlayerRemoteTest {
         val subtitles = waitFor { fragment.childFragmentManager.fragments.filterIsInstance<PlayerSettingsFragment>().getOrNull(1)?.takeIf { it.view != null } }
         subtitles.setSelectedPosition(1)
         waitFor { savedPreferences().takeIf { it.optString("subtitle_language") == "es" } }
+        assertEquals(player.source!!.availableSubtitleTracks[0], player.source!!.selectedSubtitleTrack)
         press(activity, KeyEvent.KEYCODE_BACK)
         assertTrue(!dialog.isShown && playButton.isShown)
 
