@@ -16,9 +16,9 @@ object DimensionConverter {
     } ?: dp
 
     /**
-     * The forms that take the context first scale by the screen's height, a hundredth of it per
-     * unit: their callers size an episode card (85 x 17) and a QR code (21) with them, sizes that
-     * only read as shares of a TV's screen.
+     * This form and toPixels scale by the screen's height, a hundredth of it per unit (the dp
+     * forms take the dp first): their callers size an episode card (85 x 17) and a QR code (21)
+     * with them, sizes that only read as shares of a TV's screen.
      */
     fun dpToPx(context: Context?, units: Int): Int = heightPercent(context, units)
 
