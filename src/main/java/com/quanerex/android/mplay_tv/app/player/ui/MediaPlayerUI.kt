@@ -20,14 +20,17 @@ import app.vcp.attrs.PlayerTitleAttrs
 import app.vcp.attrs.ProgressLabelAttrs
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.dto.AdnPlayerConfigsDTO
 import com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.AdjacentResponse
+import com.quanerex.android.mplay_tv.app.feature.player.utils.ChangeCounter
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.ui.handler.ContentDescriptorController
 import com.quanerex.android.mplay_tv.app.player.ui.handler.ListenProgressEventAction
 import com.quanerex.android.mplay_tv.app.player.ui.handler.ListenSeekedEventAction
+import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackFinalizationHandler
 import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackHistoryController
 import com.quanerex.android.mplay_tv.app.player.ui.handler.PlaybackUIController
 import com.quanerex.android.mplay_tv.app.player.ui.handler.PlayerUiDPadHandler
 import com.quanerex.android.mplay_tv.app.player.ui.handler.PlayerUiStateHandler
+import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ContentDescriptorComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.button.AdjacentEpisodeButtonComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.button.PlayButtonComponent
@@ -68,6 +71,9 @@ class MediaPlayerUI @JvmOverloads constructor(
 
     private var episodeBackAction: (() -> Unit)? = null
     private var episodeNextAction: (() -> Unit)? = null
+    private var playerEventSubscriber: ((PlayerEventTopic, () -> Unit) -> PlayerCallback)? = null
+    private var playbackListener: TrackPlaybackListener? = null
+    private var playbackFinishedSubscriber: PlaybackFinalizationHandler? = null
 
     var attrs: MediaPlayerUiAttrs? = null
         private set
@@ -122,10 +128,24 @@ class MediaPlayerUI @JvmOverloads constructor(
     }
 
     /**
-     * The title, content descriptor and quick actions of the content.
+     * The title, content descriptor and quick actions of the content, and the playback's tracks
+     * and end (as the live overlay's bindPlayerState): setupPlayerControls has run first.
      */
     fun setupContent(attrs: MediaPlayerUiAttrs): MediaPlayerUiAttrs {
         this.attrs = attrs
+        val subscribe = playerEventSubscriber
+        val galveZo = playbackController
+        if (subscribe != null && galveZo != null) {
+            playbackListener = TrackPlaybackListener(
+                playerObserver = subscribe,
+                playbackController = galveZo,
+                playbackTrackListener = attrs.trackUpdatedListener,
+                pauseIntervalSeconds = null,
+                continuousPlaybackTrackHandler = ChangeCounter(),
+                timeMarkIdProvider = { null }
+            )
+        }
+        playbackFinishedSubscriber = PlaybackFinalizationHandler(subscribe, attrs.finalizationListener)
         val content = attrs.content
         binding.playerTitle.setAttributes(
             PlayerTitleAttrs(content?.type, content?.name, content?.seasonIndex, content?.episodeLabel, content?.show?.name)
@@ -139,7 +159,7 @@ class MediaPlayerUI @JvmOverloads constructor(
         )
         setContentDescriptorVisibility(true)
         val marks = content?.timeMarks
-        binding.quickActions.setAttrs(QuickActionsAttrs(introStart = marks?.startIntro, introEnd = marks?.endIntro, nextEpisodeData = marks?.end))
+        binding.quickActions.setAttrs(QuickActionsAttrs(introStart = marks?.startIntro, introEnd = marks?.endIntro, nextEpisodeData = marks?.end, trackListener = playbackListener))
         return attrs
     }
 
@@ -245,6 +265,7 @@ class MediaPlayerUI @JvmOverloads constructor(
         playbackController = galveZo
         @Suppress("UNCHECKED_CAST")
         val subscribe = bindingFunc as ((PlayerEventTopic, () -> Unit) -> PlayerCallback)?
+        playerEventSubscriber = subscribe
         @Suppress("UNCHECKED_CAST")
         val subscribeEvent = subscribe?.let { s -> BinaryFunction { topic, action -> s(topic as PlayerEventTopic, action as () -> Unit) } }
         binding.quickActions.bindPlayer(galveZo, subscribe)

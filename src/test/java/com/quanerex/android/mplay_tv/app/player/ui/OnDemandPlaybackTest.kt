@@ -1,0 +1,128 @@
+package com.quanerex.android.mplay_tv.app.player.ui
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.platform.app.InstrumentationRegistry
+import app.continuewatching2.ContinueWatchingModule
+import app.repository.CacheRepository
+import com.bitmovin.player.PlayerView
+import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
+import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.IntakeStub
+import stubs.TvApiStub
+
+/**
+ * The on-demand overlay hands the player's end and its playback tracks on: a movie watched to its
+ * end leaves continue watching, and a play sends its tracks to the tracking intake.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
+class OnDemandPlaybackTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var stub: TvApiStub
+    private lateinit var intake: IntakeStub
+
+    @Before
+    fun setUp() {
+        stub = TvApiStub.start()
+        System.setProperty("mplay.api.url", stub.baseUrl())
+        intake = IntakeStub.start()
+        System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
+        System.setProperty("melidata.api.url", intake.baseUrl())
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // Home is the task's base activity, so the link opens the player without going through Splash.
+        val home = ShadowAppTask.newInstance()
+        shadowOf(home).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+            baseActivity = ComponentName(context, HomeActivity::class.java)
+        })
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(home))
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mplay.api.url")
+        System.clearProperty("metrics.api.url")
+        System.clearProperty("melidata.api.url")
+        stub.close()
+        intake.close()
+    }
+
+    @Test
+    fun aMovieWatchedToItsEndLeavesContinueWatching() {
+        // Signed in as an adult, who may watch this 18-rated movie.
+        context.getSharedPreferences("authentication_preference", 0).edit().putBoolean("HeaderToken", true)
+            .putString("AccessToken", "stub-access-token").putString("RefreshToken", "refresh-stub-access-token").commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-restricted-1&contentType=MOVIE"))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
+        val root = controller.get().window.decorView
+        val player = waitFor { find(root, PlayerView::class.java)?.player?.takeIf { it.currentTime >= 2.0 } }
+        // Left before its end, the movie is kept in continue watching.
+        controller.pause()
+        val repository = ContinueWatchingModule().getRepository(context)
+        waitFor { queued(repository).takeIf { "mla-restricted-1" in it } }
+        controller.resume()
+        // Watched to its end, it leaves continue watching when the screen is left.
+        find(root, MediaPlayerUI::class.java)!!.playbackController!!.updatePosition(player.duration - 2)
+        waitFor { player.takeIf { !it.isPlaying && it.currentTime >= it.duration } }
+        idle(1000)
+        controller.pause()
+        waitFor { queued(repository).takeIf { "mla-restricted-1" !in it } }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.quanerex.android.melidata"])
+    fun anOnDemandPlaySendsItsPlaybackTracksToTheIntake() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-trending-2-s1e2&contentType=EPISODE"))
+        Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
+        // The start of the episode's playback, then its progress, as melidata sends them.
+        val tracks = waitFor { intake.received("/tracks/mobile").takeIf { it.contains("/mplay/player/playback/start") && it.contains("/mplay/player/playback/progress") } }
+        assertTrue(tracks, tracks.contains("mla-trending-2-s1e2"))
+    }
+
+    private fun queued(repository: CacheRepository): List<String> =
+        runBlocking(Dispatchers.IO) { repository.getEntries() }.orEmpty().map { it.contentId }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Runs the main looper (with its clock, so the player plays) until value() has one. */
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < until) {
+            value()?.let { return it }
+            idle(500)
+            Thread.sleep(50)
+        }
+        return value()!!
+    }
+
+    private fun <V : View> find(view: View, type: Class<V>): V? =
+        type.cast(view.takeIf { type.isInstance(it) }) ?: (view as? ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) }
+        }
+}
