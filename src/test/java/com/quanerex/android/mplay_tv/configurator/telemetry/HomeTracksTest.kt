@@ -25,10 +25,10 @@ import stubs.TvApiStub
  * Tracking as the app starts it (TelemetryConfigurator through the Configurable loader): Home's
  * feed shows its hero and melidata sends the home view track, with the hero's data, to the
  * tracking intake (its stand-in). Melidata starts once per process, with the first application:
- * its own sandbox (instrumentedPackages) gives this test a fresh one.
+ * its own sandbox (instrumentedPackages, the configurator's too) gives this test a fresh one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.quanerex.android.melidata"])
+@Config(instrumentedPackages = ["com.quanerex.android.melidata", "com.quanerex.android.mplay_tv.configurator.telemetry"])
 class HomeTracksTest {
     private lateinit var stub: TvApiStub
     private lateinit var intake: IntakeStub

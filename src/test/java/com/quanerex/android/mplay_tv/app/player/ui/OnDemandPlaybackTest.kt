@@ -95,8 +95,9 @@ class OnDemandPlaybackTest {
         waitFor { queued(repository).takeIf { "mla-restricted-1" !in it } }
     }
 
+    /** Melidata starts once per process: a sandbox of its own (the tracks' package too) gives this test a fresh one. */
     @Test
-    @Config(instrumentedPackages = ["com.quanerex.android.melidata"])
+    @Config(instrumentedPackages = ["com.quanerex.android.melidata", "app.telemetry.events"])
     fun anOnDemandPlaySendsItsPlaybackTracksToTheIntake() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-trending-2-s1e2&contentType=EPISODE"))
         Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
