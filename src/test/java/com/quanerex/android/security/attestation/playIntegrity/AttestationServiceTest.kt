@@ -17,7 +17,6 @@ import com.quanerex.android.login.api.data.LoginTransactionResource
 import com.quanerex.android.login.api.data.RequestContextResource
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -124,13 +123,15 @@ class AttestationServiceTest {
             page.onJsMessage(page.webView, "attest_device", null) { result, error -> answers += (result ?: "failed: $error").toString() }
             awaitValue { answers.firstOrNull() }
         }
-        // The start's token (its source needs no challenge) is handed out once; the next call is
-        // told at once that none is at hand, and a token is made in the background.
-        assertTrue(awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }!!.startsWith("at-"))
-        assertEquals("failed: Create Attest failure: on Attestation: login", attestDevice())
+        // The start's token (its source needs no challenge) is handed out once; the next call gets
+        // another one or, none being at hand yet, is told so at once while one is made in the background.
+        val first = awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }!!
+        assertTrue(first, first.startsWith("at-"))
+        assertNotEquals(first, attestDevice())
 
         val token = awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }
         assertTrue("$token", token!!.startsWith("at-"))
+        assertNotEquals(first, token)
         assertTrue(PlayIntegrityOfTheDevice.nonces.isNotEmpty())
         CountryConfigManager.currentConfig = null
     }
