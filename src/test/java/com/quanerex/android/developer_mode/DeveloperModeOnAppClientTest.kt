@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
@@ -41,11 +42,15 @@ import stubs.TvApiStub
 @RunWith(RobolectricTestRunner::class)
 class DeveloperModeOnAppClientTest {
     private lateinit var stub: TvApiStub
+    private lateinit var intake: IntakeStub
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         stub = TvApiStub.start()
+        // The config's pipeline sends its metrics before Home opens: to the intake's stand-in.
+        intake = IntakeStub.start()
+        System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
         SiteConfig.defaultSiteId = "MLB"
         // The watcher's store lives as long as the process, and a test JVM runs many apps: earlier
         // tests' requests would push this one's row out of the screen's list, whose laid-out rows
@@ -59,7 +64,9 @@ class DeveloperModeOnAppClientTest {
     @After
     fun tearDown() {
         stub.close()
+        intake.close()
         System.clearProperty("mplay.api.url")
+        System.clearProperty("metrics.api.url")
         SiteConfig.defaultSiteId = "MLA"
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import app.commons.CountryConfigManager
+import app.eventbus.EventBus
 import app.login2.LoginTransactionHandler
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.integrity.IntegrityManager
@@ -101,7 +102,8 @@ class AttestationServiceTest {
 
     private fun loginAttestation(): String {
         val resource = LoginTransactionResource().apply { context = RequestContextResource() }
-        LoginTransactionHandler().createTransaction(app, resource)
+        // A transaction handler stays on the request bus, where it would take later logins' answers too.
+        LoginTransactionHandler().also { it.createTransaction(app, resource) }.let { EventBus.unregister(it) }
         return resource.context.attestation.token
     }
 
