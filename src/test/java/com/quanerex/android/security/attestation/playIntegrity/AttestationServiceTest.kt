@@ -102,8 +102,10 @@ class AttestationServiceTest {
 
     private fun loginAttestation(): String {
         val resource = LoginTransactionResource().apply { context = RequestContextResource() }
+        val handler = LoginTransactionHandler()
+        handler.createTransaction(app, resource)
         // A transaction handler stays on the request bus, where it would take later logins' answers too.
-        LoginTransactionHandler().also { it.createTransaction(app, resource) }.let { EventBus.unregister(it) }
+        EventBus.unregister(handler)
         return resource.context.attestation.token
     }
 
@@ -129,7 +131,8 @@ class AttestationServiceTest {
         // another one or, none being at hand yet, is told so at once while one is made in the background.
         val first = awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }!!
         assertTrue(first, first.startsWith("at-"))
-        assertNotEquals(first, attestDevice())
+        val second = attestDevice()!!
+        assertTrue(second, second == "failed: Create Attest failure: on Attestation: login" || (second.startsWith("at-") && second != first))
 
         val token = awaitValue { attestDevice()!!.takeUnless { it.startsWith("failed") } }
         assertTrue("$token", token!!.startsWith("at-"))
