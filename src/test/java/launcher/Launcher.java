@@ -30,8 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Does the host's part for the app under Robolectric, as a TV (1920x1080 landscape, television
- * mode, not in touch mode): creates the application from the manifest, sends one intent (the
+ * Does the host's part for the app under Robolectric, as a 1080p TV (1920x1080 px at xhdpi, that is
+ * 960x540 dp, landscape, television mode, not in touch mode): creates the application from the
+ * manifest and its content providers, as a device does when the process starts, sends one intent (the
  * launcher's, or one for the URI or component given as the first argument), starts each activity
  * that is asked for (of those asked together, the last; the others when they come back on top),
  * hands a finished activity's result to the activity that asked for it, runs
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class Launcher {
   static final String target = System.getProperty("launch.target", "");
   static final long seconds = Long.getLong("launch.seconds", 5);
@@ -90,6 +91,13 @@ public class Launcher {
     if (System.getProperty("metrics.api.url") == null) {
       if (intake == null) intake = stubs.IntakeStub.start();
       System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series");
+    }
+    // The process starts: the manifest's content providers are created (androidx.startup among them).
+    android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(
+        context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+    for (android.content.pm.ProviderInfo provider : info.providers) {
+      Robolectric.buildContentProvider(
+          Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
     }
     android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
     android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
