@@ -2,6 +2,7 @@ package biometric;
 
 import analytics.AnalyticsTracker;
 
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import androidx.biometric.BiometricPrompt;
@@ -31,6 +32,7 @@ public class BiometricObjectFactory {
             builder.setAllowedAuthenticators(authenticators);
             // An empty subtitle is replaced with a single space.
             builder.setSubtitle(TextUtils.isEmpty(subtitleString) ? " " : subtitleString);
+            builder.setNegativeButtonText(Resources.getSystem().getString(android.R.string.cancel));
         } else {
             // also allow the device credential
             builder.setAllowedAuthenticators(authenticators | 0x8000);

@@ -102,6 +102,15 @@ class ScreenLockChallengeActivityTest {
     }
 
     @Test
+    fun withBiometricsTheChallengeShowsTheBiometricPrompt() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val activity = open("transaction_id=slc-transfer-1")
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") != null }
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+    }
+
+    @Test
     fun anUnknownTransactionShowsTheNotFoundScreenWhoseButtonEndsTheChallenge() {
         val activity = open("transaction_id=slc-unknown")
 
