@@ -228,8 +228,8 @@ public class LoginServer {
       number.put("formatting", formatting);
       d.put("phone", number);
       Map<String, Object> duration = new LinkedHashMap<>();
-      duration.put("min", 30);
-      duration.put("max", 60);
+      duration.put("min", 30_000);
+      duration.put("max", 60_000);
       d.put("animation", Map.of("duration", duration));
       d.put("suggested_channel", validation.get("channel"));
       d.put("available_channels", List.of("sms", "call"));

@@ -7,8 +7,9 @@ import com.quanerex.android.mplay_tv.R
  * Written from its caller.
  */
 internal object AdIterator {
-    val buttonAccept = R.string.stf_conformity_button_accept
-    val buttonReject = R.string.stf_conformity_button_reject
+    // getButtonText titles the device row (LoadScreen.deviceTitle): native app or browser.
+    val buttonAccept = R.string.stf_conformity_device_title_native
+    val buttonReject = R.string.stf_conformity_device_title_web
     val deviceLabelDefault = R.string.stf_conformity_device_label_default
     val deviceLabelWithName = R.string.stf_conformity_device_label_with_name
     val flowCreditsMerchantMoneyAdvance = R.string.stf_conformity_flow_credits_merchant_money_advance
