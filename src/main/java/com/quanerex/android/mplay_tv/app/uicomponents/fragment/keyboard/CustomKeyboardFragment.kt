@@ -51,11 +51,13 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
                     addAll(
                         listOf(
                             KeyModel(
+                                label = getString(R.string.mplay_tv_app_key_space),
                                 icon = R.drawable.mplay_tv_app_ic_key_space_selector,
                                 value = "action-space",
                                 columnSpan = 3
                             ),
                             KeyModel(
+                                label = getString(R.string.mplay_tv_app_key_backspace),
                                 icon = R.drawable.mplay_tv_app_ic_key_backspace_selector,
                                 value = "action-backspace",
                                 columnSpan = 2
@@ -69,11 +71,13 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
                     addAll(
                         listOf(
                             KeyModel(
+                                label = getString(R.string.mplay_tv_app_key_space),
                                 icon = R.drawable.mplay_tv_app_ic_key_space_selector,
                                 value = "action-space",
                                 columnSpan = 3
                             ),
                             KeyModel(
+                                label = getString(R.string.mplay_tv_app_key_backspace),
                                 icon = R.drawable.mplay_tv_app_ic_key_backspace_selector,
                                 value = "action-backspace",
                                 columnSpan = 3
