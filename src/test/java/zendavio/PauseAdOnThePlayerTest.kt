@@ -44,7 +44,8 @@ import stubs.TvApiStub
 /**
  * The pause-screen ad on the player opened from a content's detail: the player's pause asks the ad
  * stand-in for the pause placement's ad and shows it, its print and viewable beacons arrive, and
- * playing again hides it. The remote pauses and resumes, and the player's controls overlay hosts the ad.
+ * playing again hides it; its start and close tracks reach the intake. The remote pauses and
+ * resumes, and the player's controls overlay hosts the ad.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television")
@@ -60,6 +61,7 @@ class PauseAdOnThePlayerTest {
         System.setProperty("mplay.api.url", tvApi.baseUrl())
         intake = IntakeStub.start()
         System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
+        System.setProperty("melidata.api.url", intake.baseUrl())
         ads = AdServerStub.start()
         System.setProperty("adn.api.url", ads.baseUrl() + "/")
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
@@ -76,14 +78,16 @@ class PauseAdOnThePlayerTest {
 
     @After
     fun tearDown() {
-        listOf("mplay.api.url", "metrics.api.url", "adn.api.url").forEach { System.clearProperty(it) }
+        listOf("mplay.api.url", "metrics.api.url", "melidata.api.url", "adn.api.url").forEach { System.clearProperty(it) }
         tvApi.close()
         intake.close()
         ads.close()
     }
 
+    /** Melidata starts once per process: a sandbox of its own (the tracks' package too) gives this test a fresh one. */
     @Test
-    fun pausingShowsThePauseAdWithItsBeaconsAndPlayingHidesIt() {
+    @Config(instrumentedPackages = ["com.quanerex.android.melidata", "app.telemetry.events"])
+    fun pausingShowsThePauseAdWithItsBeaconsAndTracksAndPlayingHidesIt() {
         val player = openPlayerFromTheDetail()
         val video = waitFor { find<PlayerView>(player.window.decorView)?.player?.takeIf { it.isPlaying } }
         val pauseAd = find<ZendaVioComponent>(player.window.decorView)!!
@@ -98,11 +102,13 @@ class PauseAdOnThePlayerTest {
         }
         assertEquals(1, Regex("/print").findAll(beacons).count())
         assertEquals(listOf("MPLAY_PAUSE-SCREEN_TV"), adUnitsAsked())
+        waitFor { intake.received("/tracks/mobile").takeIf { it.contains("/mplay/player/pausead/playback/start") } }
 
         pressPlay(player)
         assertTrue(video.isPlaying)
         waitFor { pauseAd.takeIf { it.visibility == View.GONE } }
         assertEquals(null, find<ViewableAdnCardView>(pauseAd))
+        waitFor { intake.received("/tracks/mobile").takeIf { it.contains("/mplay/player/pausead/playback/close") } }
     }
 
     /** The remote's centre key on the play button; a first one shows the controls with the focus on it. */

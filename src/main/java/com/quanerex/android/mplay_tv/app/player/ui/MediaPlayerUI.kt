@@ -36,6 +36,7 @@ import com.quanerex.android.mplay_tv.app.player.uicomponents.button.AdjacentEpis
 import com.quanerex.android.mplay_tv.app.player.uicomponents.button.PlayButtonComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.seekbar.SeekComponent
 import com.quanerex.android.mplay_tv.app.player.uicomponents.settings.PlayersSettingsDialogComponent
+import com.quanerex.android.mplay_tv.app.player.uicomponents.zendavio.ui.AttrsZendaVioComponent
 import galvezo.AbstractGalveZo
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -98,6 +99,7 @@ class MediaPlayerUI @JvmOverloads constructor(
     fun setupAdnPlacementConfigs(adnPlayerConfigs: AdnPlayerConfigsDTO) {
         this.adnPlayerConfigs = adnPlayerConfigs
         binding.zendaVio.setupAdnPlacementConfigs(adnPlayerConfigs)
+        binding.zendaVio.setAttributes(AttrsZendaVioComponent(playbackListener))
     }
 
     /**
@@ -143,7 +145,8 @@ class MediaPlayerUI @JvmOverloads constructor(
                 pauseIntervalSeconds = null,
                 continuousPlaybackTrackHandler = ChangeCounter(),
                 timeMarkIdProvider = { null }
-            )
+            ).also { binding.playButton.setupTrackListener(WeakReference(it)) }
+            binding.zendaVio.setAttributes(AttrsZendaVioComponent(playbackListener))
         }
         playbackFinishedSubscriber = PlaybackFinalizationHandler(subscribe, attrs.finalizationListener)
         val content = attrs.content

@@ -114,6 +114,21 @@ class VcpActivityTest {
     }
 
     @Test
+    fun aDetailOpenedWithStartPlaybackStartsItsPlayer() {
+        // As the TV's home-screen programmes open it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://vcp/mla-movies-1")).putExtra("android.intent.extra.START_PLAYBACK", true)
+        val activity = Robolectric.buildActivity(VCPActivity::class.java, link).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        var started: Intent? = null
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            started = shadowOf(activity).nextStartedActivity
+            Thread.sleep(50)
+        }
+        assertEquals(PlayerActivity::class.java.name to "mla-movies-1", started?.component?.className to started?.getStringExtra("movieId"))
+    }
+
+    @Test
     fun playOfAShowNeverWatchedOpensThePlayerOnItsFirstEpisode() {
         val activity = open("mplay-tv://vcp/mla-trending-2")
         waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.platform.app.InstrumentationRegistry
@@ -15,10 +16,13 @@ import app.repository.CacheRepository
 import com.bitmovin.player.PlayerView
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
+import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
+import com.quanerex.android.mplay_tv.app.player.uicomponents.button.PlayButtonComponent
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +39,8 @@ import stubs.TvApiStub
 
 /**
  * The on-demand overlay hands the player's end and its playback tracks on: a movie watched to its
- * end leaves continue watching, and a play sends its tracks to the tracking intake.
+ * end leaves continue watching and returns to its detail, and a play, pause and resume send their
+ * tracks to the tracking intake.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television")
@@ -74,7 +79,7 @@ class OnDemandPlaybackTest {
     }
 
     @Test
-    fun aMovieWatchedToItsEndLeavesContinueWatching() {
+    fun aMovieWatchedToItsEndLeavesContinueWatchingAndReturnsToItsDetail() {
         // Signed in as an adult, who may watch this 18-rated movie.
         context.getSharedPreferences("authentication_preference", 0).edit().putBoolean("HeaderToken", true)
             .putString("AccessToken", "stub-access-token").putString("RefreshToken", "refresh-stub-access-token").commit()
@@ -91,6 +96,9 @@ class OnDemandPlaybackTest {
         find(root, MediaPlayerUI::class.java)!!.playbackController!!.updatePosition(player.duration - 2)
         waitFor { player.takeIf { !it.isPlaying && it.currentTime >= it.duration } }
         idle(1000)
+        // Its end returns to its detail.
+        val detail = waitFor { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals(VCPActivity::class.java.name to "mla-restricted-1", detail.component?.className to detail.getStringExtra("content-id"))
         controller.pause()
         waitFor { queued(repository).takeIf { "mla-restricted-1" !in it } }
     }
@@ -100,14 +108,30 @@ class OnDemandPlaybackTest {
     @Config(instrumentedPackages = ["com.quanerex.android.melidata", "app.telemetry.events"])
     fun anOnDemandPlaySendsItsPlaybackTracksToTheIntake() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-trending-2-s1e2&contentType=EPISODE"))
-        Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
-        // The start of the episode's playback, then its progress, as melidata sends them.
-        val tracks = waitFor { intake.received("/tracks/mobile").takeIf { it.contains("/mplay/player/playback/start") && it.contains("/mplay/player/playback/progress") } }
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, link).setup().get()
+        val root = activity.window.decorView
+        waitFor { find(root, PlayerView::class.java)?.player?.takeIf { it.isPlaying } }
+        // The remote's centre key on the play button, focused as the controls show, pauses and resumes.
+        val play = find(root, PlayButtonComponent::class.java)!!
+        repeat(2) {
+            assertTrue(play.isFocused)
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        }
+        // The start of the episode's playback, its pause and resume, then its progress, as melidata sends them.
+        val tracks = waitFor {
+            intake.received("/tracks/mobile").takeIf { t -> listOf("start", "pause", "resume", "progress").all { t.contains("/mplay/player/playback/$it") } }
+        }
         assertTrue(tracks, tracks.contains("mla-trending-2-s1e2"))
     }
 
     private fun queued(repository: CacheRepository): List<String> =
         runBlocking(Dispatchers.IO) { repository.getEntries() }.orEmpty().map { it.contentId }
+
+    private fun press(activity: PlayerActivity, keyCode: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        idle(0)
+    }
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

@@ -24,6 +24,7 @@ class PlaybackFinalizationHandler(
         subscription = topicSubscriber
             ?.invoke(PlayerEventTopic.PLAYBACK_FINISHED) {
                 playbackListener.onFinalize()
+                playbackListener.onStopped()
             }
     }
 }
