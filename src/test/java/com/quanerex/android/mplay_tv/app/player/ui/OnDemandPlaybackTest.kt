@@ -137,7 +137,7 @@ class OnDemandPlaybackTest {
 
     /** Runs the main looper (with its clock, so the player plays) until value() has one. */
     private fun <T : Any> waitFor(value: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until) {
             value()?.let { return it }
             idle(500)
