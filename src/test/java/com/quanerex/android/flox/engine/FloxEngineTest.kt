@@ -36,7 +36,7 @@ import stubs.FloxStub
  * out and a failed request performs its error events; a brick's request is answered by the server
  * and updates a brick; a search opens the search screen whose query leads to the answer's screen
  * (without its Flox the search screen closes); a failed request's default error shows over a
- * flow's screen and over a Flox screen; each Flox screen opens by its intent.
+ * flow's screen and over a Flox screen; a flow renders its screen in the flow; each Flox screen opens by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -209,6 +209,18 @@ class FloxEngineTest {
         waitFor { server.received().count { it.startsWith("GET /flows/broken") } == 2 }
 
         assertEquals(2, server.received().count { it.startsWith("GET /flows/broken") })
+    }
+
+    @Test
+    fun aFlowRendersItsScreenInTheFlow() {
+        val extras = android.os.Bundle().apply {
+            putSerializable("FIRST_EVENT", request("flows/steps"))
+            BundleSetupUtils.putSetup(this, flox().setup)
+        }
+        val screen = Robolectric.buildActivity(FlowFloxActivity::class.java, Intent(host, FlowFloxActivity::class.java).putExtras(extras)).setup().get()
+        waitFor { "Step one for guest" in texts(screen.window.decorView) }
+
+        assertTrue(texts(screen.window.decorView).toString(), "Step one for guest" in texts(screen.window.decorView))
     }
 
     @Test

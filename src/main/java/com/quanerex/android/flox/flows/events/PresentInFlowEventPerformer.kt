@@ -37,10 +37,10 @@ internal class PresentInFlowEventPerformer : Performer {
                 // Any earlier brick with this id is removed before the new fragment is added.
                 manager.beginTransaction()
                     .setCustomAnimations(
-                        R.attr.present_enter,
-                        R.attr.present_exit,
-                        R.attr.present_enter,
-                        R.attr.present_exit
+                        R.anim.present_enter,
+                        R.anim.present_exit,
+                        R.anim.present_enter,
+                        R.anim.present_exit
                     )
                     .addToBackStack(data.brickId)
                     .add(flox.flowFragmentContainerId, fragment, data.brickId).commit()

@@ -37,10 +37,10 @@ internal class RenderInFlowEventPerformer : Performer {
                 // Any earlier brick with this id is removed before the new fragment is added.
                 manager.beginTransaction()
                     .setCustomAnimations(
-                        R.attr.render_enter,
-                        R.attr.render_exit,
-                        R.attr.render_enter,
-                        R.attr.render_exit
+                        R.anim.render_enter,
+                        R.anim.render_exit,
+                        R.anim.render_enter,
+                        R.anim.render_exit
                     )
                     .addToBackStack(data.brickId)
                     .add(flox.flowFragmentContainerId, fragment, data.brickId).commit()
