@@ -2,6 +2,7 @@ package error;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,16 @@ public class ErrorBrickViewBuilder implements BrickViewBuilder {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // It covers the screen it is shown over with the theme's background.
+        final TypedValue background = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        layout.setBackgroundColor(background.data);
         layout.addView(new ImageView(context));
-        layout.addView(new TextView(context));
-        layout.addView(new TextView(context));
+        for (int i = 0; i < 2; i++) {
+            final TextView text = new TextView(context);
+            text.setGravity(Gravity.CENTER_HORIZONTAL);
+            layout.addView(text);
+        }
         layout.addView(new Button(context));
         return layout;
     }

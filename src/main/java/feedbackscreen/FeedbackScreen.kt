@@ -33,6 +33,8 @@ class FeedbackScreen(
 
     init {
         orientation = VERTICAL
+        // A full screen: its callers add it to their container without layout params.
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         val padding = (24 * resources.displayMetrics.density).toInt()
         val headerView = LinearLayout(context).apply {
             orientation = VERTICAL
