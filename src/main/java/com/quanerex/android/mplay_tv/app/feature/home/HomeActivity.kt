@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import galteren.handleProcessDeath
 import auth2.TokenStorage
 import app.ui.binding.MenuBinding
-import callback.HomeResumeListener
+import app.common.callback.OnFinishListener
 import app.common.callback.OnRetryListener
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.model.ConfigResponse
 import com.quanerex.android.mplay_tv.app.common.telemetry.SourceModel
@@ -286,7 +286,7 @@ class HomeActivity : FragmentActivity(), OnRetryListener {
     // Skips the notification on the first resume, before any menu has been saved.
     if (selectedMenu == null) return
     supportFragmentManager.fragments.forEach { fragment ->
-      (fragment as? HomeResumeListener)?.onHomeResumed()
+      (fragment as? OnFinishListener)?.onFinish()
     }
   }
 

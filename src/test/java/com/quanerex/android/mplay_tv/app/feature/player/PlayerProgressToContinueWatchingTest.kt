@@ -9,14 +9,24 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.leanback.widget.ListRow
+import app.config3.SiteConfig
 import app.continuewatching2.ContinueWatchingModule
+import app.grid.HubFragment
+import app.network3.RetrofitBuilder
+import carousel.CarouselContent
 import com.bitmovin.player.PlayerView
+import com.quanerex.android.mplay_tv.app.common.config.data.remote.ConfigRemoteImpl
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
+import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
+import device.DeviceInfo
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import settings.SettingsApi
 import stubs.IntakeStub
 import stubs.TvApiStub
 
@@ -47,6 +58,7 @@ class PlayerProgressToContinueWatchingTest {
         System.setProperty("mplay.api.url", stub.baseUrl())
         intake = IntakeStub.start()
         System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series")
+        SiteConfig.defaultSiteId = "MLA"
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -84,6 +96,50 @@ class PlayerProgressToContinueWatchingTest {
         assertEquals("Tendencias 2", entry.cwData.showTitle)
         assertTrue(entry.cwData.actionLink.contains("contentId=mla-trending-2-s2e2&") &&
             entry.cwData.actionLink.contains("&playbackProgress=${(played * 1000).toLong()}"))
+    }
+
+    @Test
+    fun aMovieLeftPartWayIsInHomesKeepWatchingRowAndTheQueueUntilWatchedToTheEnd() {
+        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
+        val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(context, config)).setup()
+        val feed = home.get().supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        val repository = ContinueWatchingModule().getRepository(context)
+        fun row(title: String): ListRow? {
+            val rows = feed.childFragmentManager.fragments.filterIsInstance<HubFragment>().singleOrNull()?.adapter ?: return null
+            return (0 until rows.size()).map { rows.get(it) }.filterIsInstance<ListRow>().firstOrNull { it.headerItem.name == title }
+        }
+        fun keepWatching() = row("Seguir viendo")
+        waitFor { row("Tendencias") }
+        // The movie is played a minute (its progress saved every 20 s) and left: back on Home, it is in
+        // "Seguir viendo" and in the device's queue.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-movies-2&contentType=MOVIE&posterUrl=https%3A%2F%2Fimg.example%2Fp.jpg"))
+        home.pause().stop()
+        var player = Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
+        waitFor { playerView(player.get().window.decorView)?.player?.takeIf { it.currentTime >= 61.0 } }
+        player.pause().stop().destroy()
+        home.restart().start().resume()
+        val row = waitFor { keepWatching()?.takeIf { it.adapter.size() > 0 } }
+        assertEquals("mla-movies-2", (row.adapter.get(0) as CarouselContent).contentId)
+        fun queued() = runBlocking(Dispatchers.IO) { repository.getEntries() }.orEmpty().map { it.contentId }.toSet()
+        waitFor { queued().takeIf { it == setOf("mla-movies-2") } }
+
+        // Played again to its end, it leaves both.
+        home.pause().stop()
+        player = Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
+        val playing = waitFor { playerView(player.get().window.decorView)?.player?.takeIf { it.currentTime > 0.0 } }
+        playing.seek(playing.duration - 5)
+        waitFor { playing.takeIf { it.currentTime >= it.duration } }
+        player.pause().stop().destroy()
+        fun asked() = URL(stub.baseUrl() + "/__requests?path=/mplay/v2/groups/keep-watching").readText().split("\"method\"").size
+        val before = asked()
+        home.restart().start().resume()
+        waitFor { queued().takeIf { it.isEmpty() } }
+        // Home asks for the row again on coming back; the answer leaves the movie out.
+        waitFor { true.takeIf { asked() > before } }
+        waitFor { row("Tendencias") }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertNull(keepWatching())
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

@@ -121,10 +121,10 @@ class FeedPostersTest {
     fun carouselItemsBecomePostersWithTheirDetailLineAndImagesThatTheLoaderDraws() {
         val row = posters("mla-trending", PosterTypes.VERTICAL, 1)
 
-        assertEquals((1..12).map { "Tendencias $it" }, row.content.map { it.title })
+        assertEquals((1..12).map { "Tendencias $it" } + "Final del torneo", row.content.map { it.title })
         val first = row.content.first()
         assertEquals("mla-trending-1", first.id)
-        assertEquals("drama | 2021", first.subtitle)
+        assertEquals("drama | 2021 | 1 h 30 min", first.subtitle)
         assertEquals(stub.baseUrl() + "/D_NQ_NP_mla-trending-1-v-C.jpg", first.images?.poster)
         assertEquals(stub.baseUrl() + "/D_NQ_NP_mla-trending-1-h-F.jpg", first.images?.hero)
 
