@@ -114,6 +114,8 @@ public class Launcher {
     }
     // A TV is not in touch mode: D-pad focus shows, as on the device.
     androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    // Nor has it a touchscreen (Robolectric reports one), on which toolbars would keep D-pad focus from their buttons.
+    shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, false);
     java.util.ArrayList<Started> stack = new java.util.ArrayList<>();
     stack.add(create(started(context, new ShadowActivity.IntentForResult(intent, -1), null)));
     Activity activity = stack.get(0).activity;

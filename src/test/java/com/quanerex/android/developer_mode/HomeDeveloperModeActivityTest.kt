@@ -1,11 +1,14 @@
 package com.quanerex.android.developer_mode
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.quanerex.android.developer_mode.data.datasource.DeveloperModeCache
 import com.quanerex.android.developer_mode.data.model.CategoryFeature
 import com.quanerex.android.developer_mode.data.model.DeveloperModeRow
@@ -14,6 +17,7 @@ import com.quanerex.android.developer_mode.ui.activities.HomeDeveloperModeActivi
 import com.quanerex.android.developer_mode.ui.activities.urlproxy.UrlProxyRulesActivity
 import com.quanerex.android.mplay_tv.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +25,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Developer mode's home, opened by its component: while developer mode is on it lists the
  * categories, a category opens its features list, and a feature's row opens its screen; while off it
- * shows the empty state until the "Enabled" segment turns it on.
+ * shows the empty state until the "Enabled" segment turns it on. The close button above them
+ * closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDeveloperModeActivityTest {
@@ -69,6 +75,22 @@ class HomeDeveloperModeActivityTest {
         shadowOf(context).clearNextStartedActivities()
         rows.first().performClick()
         assertEquals(UrlProxyRulesActivity::class.java.name, shadowOf(features).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun theCloseButtonTakesTheFocusAboveTheSegmentsAndClosesTheScreen() {
+        // A TV: not in touch mode, no touchscreen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+        developerMode(true)
+        val home = Robolectric.buildActivity(HomeDeveloperModeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val segment = home.findViewById<ViewGroup>(R.id.developer_mode_home_segmented_control).getChildAt(0)
+        val close = segment.focusSearch(View.FOCUS_UP) as ImageButton
+        assertNotNull(close.drawable)
+        close.performClick()
+        assertTrue(home.isFinishing)
     }
 
     @Test

@@ -22,7 +22,8 @@ import com.quanerex.android.mplay_tv.R
 
 /**
  * Design-system button. Its hierarchy decides its fill and text colours, its size its height and
- * text size; while loading it hides its text behind a spinner and ignores clicks.
+ * text size; it is outlined while focused; while loading it hides its text behind a spinner and
+ * ignores clicks.
  */
 open class AndesButton @JvmOverloads constructor(
     context: Context,
@@ -213,6 +214,10 @@ open class AndesButton @JvmOverloads constructor(
         background = GradientDrawable().apply {
             cornerRadius = resources.getDimension(R.dimen.andes_button_radius)
             setColor(backgroundColor())
+            // While it has the focus (D-pad), an outline marks it.
+            setStroke(resources.getDimensionPixelSize(R.dimen.andes_button_focus_stroke), ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf()),
+                intArrayOf(ContextCompat.getColor(context, R.color.andes_focus), ContextCompat.getColor(context, R.color.andes_transparent))))
         }
         val textColor = textColor()
         setTextColor(if (loading) ContextCompat.getColor(context, R.color.andes_transparent) else textColor)

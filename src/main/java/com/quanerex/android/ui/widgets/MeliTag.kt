@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * A tag: a short text with a close icon after it (written from the phone validation screen, which
- * shows the user's phone in it and changes the phone when it is closed).
+ * A tag: a short text with a close icon after it, outlined while focused (written from the phone
+ * validation screen, which shows the user's phone in it and changes the phone when it is closed).
  */
 class MeliTag @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -21,6 +21,7 @@ class MeliTag @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
+        closeView.setBackgroundResource(com.quanerex.android.mplay_tv.R.drawable.button_focus_outline)
         closeView.visibility = GONE
         addView(textView)
         addView(closeView)

@@ -60,22 +60,22 @@ class BaseActionBarComponent(
         val buttonState = action.buttonState
         when (action.type) {
             NAVIGATION -> {
-                actionBar.setHomeButtonEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
                 toolbar?.setNavigationOnClickListener(createNavigationListener(activity))
             }
             BACK -> {
-                actionBar.setHomeButtonEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
                 iconId = AppHashProvider.backIcon
                 toolbar?.setNavigationOnClickListener(createBackListener(activity, buttonState))
                 toolbar?.setNavigationContentDescription(PlayerVideoUi.backContentDescription)
             }
             CLOSE -> {
-                actionBar.setHomeButtonEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
                 iconId = AppHashProvider.closeIcon
                 toolbar?.setNavigationOnClickListener(createCloseListener(activity, buttonState))
             }
             NONE -> {
-                actionBar.setHomeButtonEnabled(false)
+                actionBar.setDisplayHomeAsUpEnabled(false)
                 toolbar?.setNavigationOnClickListener(createNoneListener(activity))
             }
         }
