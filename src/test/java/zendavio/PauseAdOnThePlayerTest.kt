@@ -84,9 +84,12 @@ class PauseAdOnThePlayerTest {
         ads.close()
     }
 
-    /** Melidata starts once per process: a sandbox of its own (the tracks' package too) gives this test a fresh one. */
+    /**
+     * Melidata starts once per process: a sandbox of its own (the tracks' package and the pause ad's,
+     * unlike OnDemandPlaybackTest's) gives this test a fresh one.
+     */
     @Test
-    @Config(instrumentedPackages = ["com.quanerex.android.melidata", "app.telemetry.events"])
+    @Config(instrumentedPackages = ["com.quanerex.android.melidata", "app.telemetry.events", "com.quanerex.android.mplay_tv.app.player.uicomponents.zendavio"])
     fun pausingShowsThePauseAdWithItsBeaconsAndTracksAndPlayingHidesIt() {
         val player = openPlayerFromTheDetail()
         val video = waitFor { find<PlayerView>(player.window.decorView)?.player?.takeIf { it.isPlaying } }

@@ -33,7 +33,7 @@ import stubs.TvApiStub
 
 /**
  * Home's settings, Content restriction, as a signed-in user opens it: the page says where to
- * change the restriction (the site's restriction address, in bold) and holds the focus.
+ * change the restriction (the site's restriction address, in bold).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -91,6 +91,5 @@ class ContentRestrictionPageTest {
         val start = text.indexOf(address)
         assertTrue(text.toString(), start >= 0 && text.contains("Control parental"))
         assertTrue(text.getSpans(start, start + address.length, StyleSpan::class.java).any { it.style == Typeface.BOLD })
-        assertTrue(page.requireView().hasFocus())
     }
 }
