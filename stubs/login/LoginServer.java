@@ -216,7 +216,7 @@ public class LoginServer {
       String phone = String.valueOf(user.get("phone"));
       d.put("id", tx.get("id"));
       d.put("flow", "login_by_phone");
-      d.put("user_identifier", String.valueOf(user.get("id")));
+      d.put("user_identifier", phone);
       d.put("channel", validation.get("channel"));
       d.put("code_length", String.valueOf(validation.get("code")).length());
       Map<String, Object> formatting = new LinkedHashMap<>();

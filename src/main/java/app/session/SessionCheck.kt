@@ -1,11 +1,11 @@
 package app.session
 
-import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
+import com.quanerex.android.authentication.Authentication
 
 /**
- * Whether a blocked re-authentication opens its block page (remote flag, off unless the
- * configuration turns it on); otherwise the screen asks to cancel.
+ * Whether a blocked re-authentication opens its block page: it does while the user's session is
+ * there; otherwise the screen asks to cancel.
  */
 class SessionCheck {
-    fun isEnabled(): Boolean = FeatureFlagChecker.isFeatureEnabledSync("native_reauth_remote_traces_flag", false)
+    fun isEnabled(): Boolean = Authentication.isLoggedIn()
 }

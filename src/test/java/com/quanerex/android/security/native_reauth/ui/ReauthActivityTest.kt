@@ -1,15 +1,20 @@
 package com.quanerex.android.security.native_reauth.ui
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.events4.EventDispatcher
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.authentication.Session
 import com.quanerex.android.authentication.logout.domain.model.LogoutMode
 import com.quanerex.android.errorhandler.v2.ErrorIds
+import com.quanerex.android.mivitra.page.ui.WebkitPageFragment
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security.security_preferences.ScreenLockActivity
@@ -26,9 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import reauth.launcher.ReauthLauncher
 import stubs.SecurityStub
+import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
 /**
  * The native re-authentication opened by its launcher (extra operation.information, for a
@@ -118,6 +125,27 @@ class ReauthActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("reauth-1", result(activity).reauthId)
         assertEquals("login-token-7", result(activity).reauthToken)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun aBlockedOperationShowsItsBlockPage() {
+        // A TV: not in touch mode, no touchscreen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+        val activity = open("card_unblock")
+        var page: WebkitPageFragment? = null
+        waitFor {
+            page = activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as WebkitPageFragment?
+            page?.view != null
+        }
+
+        // The 423's page: its title on the page's bar, the page itself in the web view.
+        assertEquals(View.VISIBLE, activity.binding.fragmentContainer.visibility)
+        assertEquals("Card unblock is on hold", page!!.requireView().findViewById<MeliToolbar>(R.id.page_toolbar).title?.toString())
+        val webView = page!!.getWebView()!!.getChildAt(0) as WebView
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.endsWith("/mobile_reauth/operation/card_unblock/block"))
+        assertFalse(activity.isFinishing)
     }
 
     @Test

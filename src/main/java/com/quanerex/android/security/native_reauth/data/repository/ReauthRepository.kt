@@ -57,10 +57,9 @@ class ReauthRepository(val repositoryAdapter: ReauthClient) {
             )
             422 -> ReauthResult.Cancelled
             423 -> {
-                // The error body is parsed only so that a malformed body fails the call
-                parseJson(response.errorBody()?.string(), BlockResponse::class.java)
+                // The error body is the block page's answer; a malformed body fails the call
                 ReauthResult.RemoteTracesBlock(
-                    blockResponse = null,
+                    blockResponse = parseJson(response.errorBody()?.string(), BlockResponse::class.java) as BlockResponse,
                     reauthId = response.raw().header("X-REAUTH-ID")
                 )
             }
