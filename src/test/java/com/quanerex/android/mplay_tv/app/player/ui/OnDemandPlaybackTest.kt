@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.continuewatching2.ContinueWatchingModule
 import app.repository.CacheRepository
 import com.bitmovin.player.PlayerView
+import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
@@ -23,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,10 +42,10 @@ import stubs.TvApiStub
 /**
  * The on-demand overlay hands the player's end and its playback tracks on: a movie watched to its
  * end leaves continue watching and returns to its detail, and a play, pause and resume send their
- * tracks to the tracking intake.
+ * tracks to the tracking intake, the play button showing the play sign while paused.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h1080dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class OnDemandPlaybackTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private lateinit var stub: TvApiStub
@@ -110,13 +112,22 @@ class OnDemandPlaybackTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-trending-2-s1e2&contentType=EPISODE"))
         val activity = Robolectric.buildActivity(PlayerActivity::class.java, link).setup().get()
         val root = activity.window.decorView
-        waitFor { find(root, PlayerView::class.java)?.player?.takeIf { it.isPlaying } }
-        // The remote's centre key on the play button, focused as the controls show, pauses and resumes.
+        val player = waitFor { find(root, PlayerView::class.java)?.player?.takeIf { it.isPlaying } }
+        // The remote's centre key on the play button, focused as the controls show, pauses: the
+        // pause track goes, and the button shows the play sign; again, it resumes.
         val play = find(root, PlayButtonComponent::class.java)!!
-        repeat(2) {
-            assertTrue(play.isFocused)
-            press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        }
+        assertEquals(R.drawable.player_playing_icon, shadowOf(play.drawable).createdFromResId)
+        assertTrue(play.isFocused)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(player.isPaused)
+        assertEquals(R.drawable.player_paused_icon, shadowOf(play.drawable).createdFromResId)
+        waitFor { intake.received("/tracks/mobile").takeIf { it.contains("/mplay/player/playback/pause") } }
+        assertFalse(intake.received("/tracks/mobile").contains("/mplay/player/playback/resume"))
+        // Once the controls have hidden, a first key shows them, with the focus on the button.
+        if (!play.isFocused) press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { player.takeIf { it.isPlaying } }
+        assertEquals(R.drawable.player_playing_icon, shadowOf(play.drawable).createdFromResId)
         // The start of the episode's playback, its pause and resume, then its progress, as melidata sends them.
         val tracks = waitFor {
             intake.received("/tracks/mobile").takeIf { t -> listOf("start", "pause", "resume", "progress").all { t.contains("/mplay/player/playback/$it") } }

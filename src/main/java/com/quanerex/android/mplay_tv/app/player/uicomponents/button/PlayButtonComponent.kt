@@ -71,10 +71,10 @@ class PlayButtonComponent(
 
                     playback.notifyAdEnded()
 
-                    trackListener?.get()?.onMelidataPauseEvent()
+                    trackListener?.get()?.onMelidataResumeEvent()
 
-                    // While playing, the click shows the playing icon and invokes onPlayAction;
-                    // the other branch does neither.
+                    // isPlaying reads the player's paused state: this click plays, shows the
+                    // playing icon and invokes onPlayAction; the other branch pauses.
                     setImageResource(DrawableIds.playingIcon)
 
                     attrs.onPlayAction.invoke()
@@ -85,7 +85,7 @@ class PlayButtonComponent(
 
                     playback.onAdFinished()
 
-                    trackListener?.get()?.onMelidataResumeEvent()
+                    trackListener?.get()?.onMelidataPauseEvent()
 
                     setImageResource(DrawableIds.pausedIcon)
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -17,8 +18,11 @@ import auth2.AuthStorageProvider
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.home.settings.ui.restrictions.ContentRestrictionFragment
+import com.quanerex.android.mplay_tv.app.feature.sessions.SessionsActivity
 import com.quanerex.android.mplay_tv.app.uicomponents.component.menu.MenuComponent
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,7 +37,8 @@ import stubs.TvApiStub
 
 /**
  * Home's settings, Content restriction, as a signed-in user opens it: the page says where to
- * change the restriction (the site's restriction address, in bold).
+ * change the restriction (the site's restriction address, in bold). Signed out, its sign-in button
+ * keeps the D-pad's focus after a trip to the menu and opens the sessions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -91,5 +96,34 @@ class ContentRestrictionPageTest {
         val start = text.indexOf(address)
         assertTrue(text.toString(), start >= 0 && text.contains("Control parental"))
         assertTrue(text.getSpans(start, start + address.length, StyleSpan::class.java).any { it.style == Typeface.BOLD })
+    }
+
+    @Test
+    fun signedOutTheSessionButtonHasTheFocusAfterATripToTheMenu() {
+        tokens.clearTokens()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://home"))).setup()
+        // The suite's earlier windows may have left this one without focus: the TV's window has it.
+        controller.windowFocusChanged(true)
+        val home = controller.get()
+        waitFor { home.findViewById<MenuComponent>(R.id.menu).findViewWithTag<TextView>("settings") }.performClick()
+        waitFor { button(home.window.decorView, "Restricción de contenido") }.performClick()
+        val session = waitFor { button(home.window.decorView, "Sesión")?.takeIf { it.isFocused } }
+
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT)
+        assertTrue(home.findViewById<MenuComponent>(R.id.menu).hasFocus())
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT)
+        assertTrue(session.isFocused)
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER, null)
+        assertEquals(SessionsActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+    }
+
+    /** A remote's key as the system hands it on: to the window and, when nothing keeps it, to focus search. */
+    private fun press(home: HomeActivity, keyCode: Int, direction: Int?) {
+        val root = home.window.decorView
+        if (!root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)) && direction != null) {
+            root.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        }
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
     }
 }
