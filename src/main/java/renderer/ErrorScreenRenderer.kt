@@ -68,6 +68,8 @@ object ErrorScreenRenderer {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setBackgroundColor(Color.WHITE)
             isClickable = true
+            // It holds the touches, not the D-pad's focus, which its button takes.
+            isFocusable = false
             addView(screen, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         provider.errorDetail?.invoke()

@@ -1,16 +1,19 @@
 package com.quanerex.android.remedy
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import com.quanerex.android.mplay_tv.R
@@ -47,7 +50,8 @@ import stubs.RemedyStub
  * the query and shows its empty state when none matches; an option's pop-up shows with it; an
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
  * a review (data, info, or review and confirm) shows what to confirm and its button confirms it;
- * a blocker shows what blocks the account and its primary button answers it;
+ * a blocker shows what blocks the account and its primary button answers it; a blank modal's close,
+ * which the D-pad's first press focuses on a TV, closes the challenge, and its button answers it;
  * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
  * the flow's deep link; the unified onboarding's single input checks what is typed against its
  * validations once typing stops and shows the validation's message, and its main button sends a valid value;
@@ -346,7 +350,21 @@ class ChallengeFlowTest {
     }
 
     @Test
-    fun blankModalShowsItsPageAndItsButtonAnswersTheChallenge() {
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun blankModalShowsItsPageItsCloseClosesItAndItsButtonAnswersTheChallenge() {
+        // A TV: not in touch mode, no touchscreen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+        val closed = open("welcome_notice")
+        closed.waitFor("the blank modal") { closed.findViewById<TextView?>(R.id.remedy_blank_modal_title)?.text?.isNotEmpty() == true }
+        // Nothing is focused yet: the D-pad's first arrow focuses the window's default view, as the
+        // window does, the close button, and its centre key closes the challenge unanswered.
+        assertTrue(closed.window.decorView.findFocus() == null && closed.window.decorView.restoreDefaultFocus())
+        assertEquals(R.id.remedy_blank_modal_close_button, closed.window.decorView.findFocus().id)
+        closed.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        closed.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(closed.isFinishing)
+
         val activity = open("welcome_notice")
         activity.waitFor("the blank modal") { activity.findViewById<TextView?>(R.id.remedy_blank_modal_title)?.text?.toString() == "Your account has a new look" }
         assertEquals("Your data is where it was.\n\nNothing else changes.", activity.findViewById<TextView>(R.id.remedy_blank_modal_description).text.toString())

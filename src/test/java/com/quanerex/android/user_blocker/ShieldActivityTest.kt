@@ -1,11 +1,14 @@
 package com.quanerex.android.user_blocker
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.user_blocker.activities.ShieldActivity
@@ -20,12 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import stubs.UserBlockerStub
 
 /**
  * The shield that the redirect opens for an active blocker (mplay-tv://user-blocker/shield),
- * loaded from the user blocker's stand-in (stubs/userblocker).
+ * loaded from the user blocker's stand-in (stubs/userblocker); an unknown flow's error screen,
+ * whose Retry the D-pad reaches and presses on a TV.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShieldActivityTest {
@@ -91,11 +96,25 @@ class ShieldActivityTest {
     }
 
     @Test
-    fun anUnknownFlowShowsTheErrorScreen() {
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun anUnknownFlowShowsTheErrorScreenWhoseRetryTheDpadReaches() {
+        // A TV: not in touch mode, no touchscreen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
         val shield = open("no_such_flow")
         shield.waitFor("the error screen") { shield.findViewById<FrameLayout>(R.id.error_container).visibility == View.VISIBLE }
 
         assertTrue(shield.findViewById<FrameLayout>(R.id.error_container).childCount > 0)
         assertEquals(View.GONE, shield.findViewById<FrameLayout>(R.id.content).visibility)
+        // The error screen's Retry holds the focus, and the arrows keep it there (no layer takes it).
+        val retry = shield.window.decorView.findFocus() as TextView
+        assertEquals("Retry", retry.text.toString())
+        listOf(View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT).forEach { assertEquals(null, retry.focusSearch(it)) }
+        val states = mutableListOf<Any>()
+        shield.viewModel.liveData.observeForever { states.add(it) }
+        shield.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        shield.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        // Pressed, it asks for the shield again: a new answer follows the failure it showed.
+        shield.waitFor("the shield asked again") { states.size > 1 }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.google.gson.Gson
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.FloxStub
 
 /**
@@ -36,7 +38,7 @@ import stubs.FloxStub
  * out and a failed request performs its error events; a brick's request is answered by the server
  * and updates a brick; a search opens the search screen whose query leads to the answer's screen
  * (without its Flox the search screen closes); a failed request's default error shows over a
- * flow's screen and over a Flox screen; a flow renders its screen in the flow; each Flox screen opens by its intent.
+ * flow's screen and over a Flox screen; a flow renders its screen in the flow, once and readable; each Flox screen opens by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -212,7 +214,8 @@ class FloxEngineTest {
     }
 
     @Test
-    fun aFlowRendersItsScreenInTheFlow() {
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun aFlowRendersItsScreenInTheFlowOnceAndReadable() {
         val extras = android.os.Bundle().apply {
             putSerializable("FIRST_EVENT", request("flows/steps"))
             BundleSetupUtils.putSetup(this, flox().setup)
@@ -220,7 +223,11 @@ class FloxEngineTest {
         val screen = Robolectric.buildActivity(FlowFloxActivity::class.java, Intent(host, FlowFloxActivity::class.java).putExtras(extras)).setup().get()
         waitFor { "Step one for guest" in texts(screen.window.decorView) }
 
-        assertTrue(texts(screen.window.decorView).toString(), "Step one for guest" in texts(screen.window.decorView))
+        assertEquals(1, texts(screen.window.decorView).count { it == "Step one for guest" })
+        // Its text reads on the window's background.
+        val background = screen.obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground)).run { getColor(0, 0).also { recycle() } }
+        val text = findText(screen.window.decorView, "Step one for guest") as TextView
+        assertTrue(ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
     }
 
     @Test

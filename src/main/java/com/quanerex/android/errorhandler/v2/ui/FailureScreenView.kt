@@ -32,6 +32,8 @@ class FailureScreenView(
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setBackgroundColor(Color.WHITE)
         isClickable = true
+        // It holds the touches, not the D-pad's focus, which its button takes.
+        isFocusable = false
         val screen = LinearLayout(context).apply {
             id = ErrorIds.errorScreenContainer
             orientation = LinearLayout.VERTICAL

@@ -17,10 +17,8 @@ class FlowContainerBrickFragment : Fragment() {
         val root = FrameLayout(inflater.context)
         val flox = (parentFragment as? FloxFlowFragment)?.flox ?: return root
         val brick = flox.getBrick(requireArguments().getString(BRICK_ID)) ?: return root
-        flox.buildBrickView(brick)?.let { view ->
-            flox.bindBrick(view, brick)
-            root.addView(view)
-        }
+        // buildBrickView binds the brick to the view it builds.
+        flox.buildBrickView(brick)?.let { view -> root.addView(view) }
         return root
     }
 

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.analytics2.Link2
 import app.debug.KycPreferences
 import app.kyc.KycViewModelFactory
 import app.remedy.ui.RemedyBaseActivity
@@ -30,6 +32,7 @@ import com.quanerex.android.remedy.dtos.bodies.ChallengeListOfMultipleBody
 import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.models.KycData
+import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
 import result4.Result2
 
@@ -83,6 +86,9 @@ class ChallengeActivity : RemedyBaseActivity() {
             showLoading()
             mainViewModel.sendChallenge(ChallengeListOfMultipleBody(challenge.id, challenge.type, rows.filterIsInstance<ChallengeBodyList>()))
         }
+        // The links a challenge's screen tells the shared ActionViewModel (a blank modal's close, its
+        // links) open as the base screen opens them.
+        ViewModelProvider(this).get(ActionViewModel::class.java).events.observe(this, Observer<Link2> { link -> handleLinkable(link) })
         showLoading()
         mainViewModel.requestChallenge()
     }

@@ -1,14 +1,17 @@
 package com.quanerex.android.mivitra.page.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.quanerex.android.mplay_tv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
@@ -27,7 +32,7 @@ import stubs.PageStub
 /**
  * The web page's failed load: the page of the deep link answers with an HTTP error, and the page
  * screen shows the page module's error screen (ErrorFactoryInterceptor, WebkitErrorMapper,
- * PageErrorPresenter) in place of the page; its retry loads the page again, and a clean load
+ * PageErrorPresenter) in place of the page; its retry, reached and pressed by the D-pad on a TV, loads the page again, and a clean load
  * brings the page back. A server that flags its own error page (x-errorux) keeps it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +91,11 @@ class WebkitPageErrorTest {
     private fun texts(view: View) = views(view).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun aFailedLoadShowsTheErrorScreenWhoseRetryLoadsThePageAgain() {
+        // A TV: not in touch mode, no touchscreen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
         val fragment = open("/nowhere")
         val root = fragment.requireView()
         val errorSlot = root.findViewById<ViewGroup>(R.id.page_error_container)
@@ -96,10 +105,15 @@ class WebkitPageErrorTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.page_relative_container).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.page_webkit_view).visibility)
         assertTrue(texts(errorSlot).toString(), errorSlot.childCount > 0)
-        val retry = views(errorSlot).last { it.isClickable && it.hasOnClickListeners() }
+        // Nothing is focused: the D-pad's first arrow focuses the window's default view, as the
+        // window does, the error screen's button, and its centre key presses it.
+        val window = controller!!.get().window.decorView
+        assertTrue(window.findFocus() == null && window.restoreDefaultFocus())
+        assertEquals("Try again", (window.findFocus() as TextView).text.toString())
         webView(fragment).loadUrl("about:blank")
 
-        retry.performClick()
+        controller!!.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        controller!!.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         idle()
 
         val engineUrl = stub.baseUrl().replace("http://", "https://") + "/nowhere"
