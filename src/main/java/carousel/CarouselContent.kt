@@ -4,6 +4,7 @@ import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.config.Po
 import com.quanerex.android.mplay_tv.app.uicomponents.component.restricted.RestrictedInformationType
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
 import app.ui.button.MPlayButtonAttrs
+import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.AttrsBadgeComponent
 
 /**
  * Only carouselType and id are required; contentType defaults to MOVIE when not given. Nullable
@@ -33,7 +34,7 @@ data class CarouselContent(
     val progress: CarouselContentProgress? = null,
     val contentProvider: String? = null,
     var highlight: String? = null,
-    var badges: List<String>? = null,
+    var badges: List<AttrsBadgeComponent>? = null,
     val primaryButton: MPlayButtonAttrs? = null,
     val secondaryButton: MPlayButtonAttrs? = null,
     val descriptionMaxLines: Int? = null,

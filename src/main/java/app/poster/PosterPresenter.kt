@@ -70,6 +70,7 @@ class PosterPresenter(private val posterTypeKey: String?) : Presenter() {
                         id = id,
                         poster = posterUrl.toString(),
                         pill = pill,
+                        badge = content.badges?.firstOrNull(),
                         type = posterTypeComponent
                     )
                 )

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.leanback.widget.ListRow
 import app.config3.SiteConfig
 import app.grid.HubFragment
@@ -17,6 +18,7 @@ import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
 import com.quanerex.android.mplay_tv.app.feature.sessions.SessionsActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
+import com.quanerex.android.mplay_tv.app.uicomponents.component.badge.BadgeComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.component.banner.LoginBannerComponent
 import com.quanerex.android.mplay_tv.app.uicomponents.groupcomponent.SliderComponent
 import device.DeviceInfo
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import settings.SettingsApi
 import stubs.IntakeStub
 import stubs.TvApiStub
@@ -114,5 +117,29 @@ class HomeFeedTest {
         views(banner).filterIsInstance<Button>().first().performClick()
         val sessions = started(home)
         assertEquals(SessionsActivity::class.java.name, sessions.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun aLiveEventShowsItsLiveAndTimeBadgesOnTheHeroAndItsPoster() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
+        val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), config)).setup().get()
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        val slider = views(feed.requireView()).filterIsInstance<SliderComponent>().single()
+        until { views(slider).firstOrNull { (it as? TextView)?.text == "Tendencias 1" } }
+        // Right along Tendencias, as the D-pad moves the focus, to its last poster: the live event.
+        repeat(12) {
+            val focused = home.window.decorView.findFocus()
+            if (!home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))) focused.focusSearch(View.FOCUS_RIGHT)?.requestFocus()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        until { views(slider).firstOrNull { (it as? TextView)?.text == "Final del torneo" } }
+        val badges = views(slider).filterIsInstance<BadgeComponent>().map { b -> views(b).filterIsInstance<TextView>().joinToString { it.text } }
+        assertEquals("EN VIVO", badges.first())
+        assertTrue(badges.toString(), badges.size == 2 && Regex("\\d\\d:\\d\\d \\| \\d\\d:\\d\\d").matches(badges[1]))
+        val poster = home.window.decorView.findFocus()
+        assertEquals(listOf("EN VIVO"), views(poster).filterIsInstance<BadgeComponent>().filter { it.isShown }.map { b -> views(b).filterIsInstance<TextView>().joinToString { it.text } })
     }
 }

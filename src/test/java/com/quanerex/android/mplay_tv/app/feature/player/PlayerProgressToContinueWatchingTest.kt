@@ -7,9 +7,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.ListRow
+import androidx.test.platform.app.InstrumentationRegistry
 import app.config3.SiteConfig
 import app.continuewatching2.ContinueWatchingModule
 import app.grid.HubFragment
@@ -19,6 +21,8 @@ import com.bitmovin.player.PlayerView
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.ConfigRemoteImpl
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
+import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
+import com.quanerex.android.mplay_tv.app.uicomponents.component.button.MPlayButtonComponent
 import device.DeviceInfo
 import java.net.URL
 import java.time.Duration
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import settings.SettingsApi
@@ -140,6 +146,56 @@ class PlayerProgressToContinueWatchingTest {
         waitFor { row("Tendencias") }
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         assertNull(keepWatching())
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun homeComesBackAfterPlaysFromTwoOfItsRowsWithTheKeepWatchingRowTheTvApiGives() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
+        val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(context, config)).setup()
+        val feed = home.get().supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        fun ids(title: String): List<String?>? {
+            val rows = feed.childFragmentManager.fragments.filterIsInstance<HubFragment>().singleOrNull()?.adapter ?: return null
+            val row = (0 until rows.size()).map { rows.get(it) }.filterIsInstance<ListRow>().firstOrNull { it.headerItem.name == title } ?: return null
+            return (0 until row.adapter.size()).map { (row.adapter.get(it) as CarouselContent).contentId }
+        }
+        val hub = { feed.childFragmentManager.fragments.filterIsInstance<HubFragment>().single() }
+        // A key as the system gives it: to the window, then, if nothing took it, a focus search.
+        fun press(code: Int, activity: android.app.Activity = home.get()) {
+            val focused = activity.window.decorView.findFocus()
+            val direction = mapOf(KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN, KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP)[code]
+            if (!activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) && direction != null) focused.focusSearch(direction)?.requestFocus()
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The focused poster opens its detail, whose play opens the player: a minute of play, back
+        // to the detail and back to Home.
+        fun playFocusedAMinute() {
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            home.pause().stop()
+            val detail = Robolectric.buildActivity(VCPActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+            waitFor { detail.get().window.decorView.findFocus() as? MPlayButtonComponent }
+            press(KeyEvent.KEYCODE_DPAD_CENTER, detail.get())
+            detail.pause().stop()
+            val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(detail.get()).nextStartedActivity).setup()
+            waitFor { playerView(player.get().window.decorView)?.player?.takeIf { it.currentTime >= 61.0 } }
+            player.pause().stop().destroy()
+            detail.restart().start().resume().pause().stop().destroy()
+            home.restart().start().resume()
+        }
+        waitFor { ids("Tendencias") }
+        playFocusedAMinute()
+        assertEquals(listOf("mla-trending-1"), waitFor { ids("Seguir viendo") })
+        // Down to Tendencias (where the focus stays, or from "Seguir viendo" above it) and two to
+        // the right: its third poster.
+        repeat(2) { if (hub().verticalGridView.selectedPosition != 1) press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(1 to 2, hub().verticalGridView.selectedPosition to hub().getLastSelectedPosition())
+        playFocusedAMinute()
+        assertEquals(listOf("mla-trending-3", "mla-trending-1"), waitFor { ids("Seguir viendo")?.takeIf { it.size == 2 } })
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

@@ -50,7 +50,7 @@ internal suspend fun carouselMapperToPresentation(
         val ratingDef = async { interceptor.toPresentationRating(content) }
         val highlightsDef = async { interceptor.highlights(content) }
         val highlightDef = async { interceptor.highlight(content) }
-        val badgesDef = async { with(interceptor) { content.getSubItems() }.map { it.text } }
+        val badgesDef = async { with(interceptor) { content.getSubItems() } }
         val contentProgressDef = async { with(interceptor) { content.buildProgress(progress, carouselType) } }
         val primaryButtonDef = async { interceptor.primaryButton(content, carouselType) }
         val secondaryButtonDef = async { interceptor.toPresentationSecondaryButton(content, carouselType) }

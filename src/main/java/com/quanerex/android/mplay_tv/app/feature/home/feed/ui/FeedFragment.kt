@@ -386,8 +386,8 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
 
     private fun saveCarouselScroll() = binding?.fragmentContainer?.apply {
         (childFragmentManager.findFragmentById(id) as? HubFragment)?.let {
-            // selectedPosition is restored as a scroll offset and lastSelectedPosition as the row
-            // index in restoreCarouselScroll.
+            // selectedPosition is restored as the grid's selected row and lastSelectedPosition as
+            // the item index within that row in restoreCarouselScroll.
             savedCarouselOffset = it.getSelectedPosition2()
             savedCarouselIndex = it.getLastSelectedPosition()
         }
@@ -465,9 +465,9 @@ class FeedFragment : Fragment(), OnFinishListener, FlagProvider {
         private fun restoreCarouselScroll(fragment: FeedFragment, view: FragmentContainerView) {
             (fragment.childFragmentManager.findFragmentById(view.id)
                     as? HubFragment)?.let { hub ->
-                fragment.savedCarouselOffset?.let { hub.scrollToPosition(it) }
+                fragment.savedCarouselOffset?.let { hub.setSelectedPosition(it, false) }
                 // A saved index of 0 first scrolls to position 1 and then back to 0, so the list
-                // always receives a real position change before landing on the first row; any
+                // always receives a real position change before landing on the first item; any
                 // other saved index scrolls straight to it.
                 if (fragment.savedCarouselIndex != null) {
                     if (fragment.savedCarouselIndex == 0) hub.scrollToPosition(1)

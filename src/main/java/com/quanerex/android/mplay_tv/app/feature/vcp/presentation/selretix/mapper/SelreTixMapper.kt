@@ -68,7 +68,7 @@ class SelreTixMapper(private val bffInterceptor: SelreTixBFFInterceptor) {
             images = images.await(),
             rating = rating.await(),
             progress = progress.await(),
-            badges = scheduleBadge.await().map { it.text },
+            badges = scheduleBadge.await(),
             rawData = CarouselRawData(startTime = epgDTO.startTime)
         )
     }
