@@ -28,8 +28,8 @@ public abstract class DrawableRes
 	drawableLowerZ = 2131231071;
 	// Named by the request watcher's swipe and detail sections (placeholder art).
 	public static final int swipeIcon = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
-	public static final int iconExpanded = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
-	public static final int iconCollapsed = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon;
+	public static final int iconExpanded = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon_expanded;
+	public static final int iconCollapsed = com.quanerex.android.mplay_tv.R.drawable.request_watcher_icon_collapsed;
 	// Icons of the icon styles (app.theme2).
 	public static final int iconStyleOne = com.quanerex.android.mplay_tv.R.drawable.flox12_icon_style_one;
 	public static final int iconStyleTwo = com.quanerex.android.mplay_tv.R.drawable.flox12_icon_style_two;

@@ -462,7 +462,8 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
         }
 
         // beginDelayedTransition must come before the ConstraintSet is applied, so the move of the
-        // legend and footer to the bottom is animated and the end listener fires.
+        // legend and footer to the bottom is animated and the end listener fires. The footer stays
+        // below the map (the layout's top constraint), so its form never covers the map.
         fun onMapCoverFadeOutEnd() {
             TransitionManager.beginDelayedTransition(
                 this,
@@ -486,7 +487,6 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
                 clone(this@AddressesSelectorMap)
                 clear(R.id.map_legend_text, ConstraintSet.TOP)
                 connect(R.id.map_legend_text, ConstraintSet.BOTTOM, R.id.footer, ConstraintSet.TOP)
-                clear(R.id.footer, ConstraintSet.TOP)
                 connect(R.id.footer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                 applyTo(this@AddressesSelectorMap)
             }
