@@ -63,6 +63,8 @@ class RequestSessionFragment : Fragment() {
         binding.viewPager.adapter = AlneRixTabsAdapter(this@RequestSessionFragment)
         // Swiping is off; pages change only through the tabs.
         binding.viewPager.isUserInputEnabled = false
+        // The D-pad reaches the page's rows: the pager's own list (its child) took the focus before them.
+        (binding.viewPager.getChildAt(0) as ViewGroup).descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             when (position) {
                 0 -> tab.setText(getString(R.string.session_tab_first_title))
