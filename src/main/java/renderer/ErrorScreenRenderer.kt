@@ -62,6 +62,8 @@ object ErrorScreenRenderer {
                 id = ErrorIds.errorRetryButton
                 text = button.label
                 setOnClickListener(button.onClick)
+                // Outlined while it has the D-pad's focus.
+                foreground = context.getDrawable(com.quanerex.android.mplay_tv.R.drawable.button_focus_outline)
             })
         }
         val layer = FrameLayout(context).apply {

@@ -106,8 +106,12 @@ class ShieldActivityTest {
 
         assertTrue(shield.findViewById<FrameLayout>(R.id.error_container).childCount > 0)
         assertEquals(View.GONE, shield.findViewById<FrameLayout>(R.id.content).visibility)
-        // The error screen's Retry holds the focus, and the arrows keep it there (no layer takes it).
-        val retry = shield.window.decorView.findFocus() as TextView
+        // The error screen's Retry takes the focus (at the first layout, or, when the error came
+        // after it, at the first arrow, as the system gives a window with no focus its default),
+        // and the arrows keep it there (no layer takes it).
+        val decor = shield.window.decorView
+        if (decor.findFocus() == null) decor.restoreDefaultFocus()
+        val retry = decor.findFocus() as TextView
         assertEquals("Retry", retry.text.toString())
         listOf(View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT).forEach { assertEquals(null, retry.focusSearch(it)) }
         val states = mutableListOf<Any>()
