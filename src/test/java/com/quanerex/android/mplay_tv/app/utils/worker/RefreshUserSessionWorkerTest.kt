@@ -99,7 +99,8 @@ class RefreshUserSessionWorkerTest {
 
         RefreshSessionScheduler().enqueueRefresh(context, 0)
 
-        assertTrue("the refresh renews the tokens", waitFor(15) { tokens.getRefreshToken() != "refresh-old" })
+        // The worker stores the two tokens one after the other: both are renewed.
+        assertTrue("the refresh renews the tokens", waitFor(15) { tokens.getRefreshToken() != "refresh-old" && tokens.getAccessToken() != JWT })
         // The new access token is a JWT of the same user with its expiry in seconds.
         val claims = org.json.JSONObject(String(java.util.Base64.getUrlDecoder().decode(tokens.getAccessToken().split(".")[1])))
         assertEquals("1003", claims.getString("sub"))
