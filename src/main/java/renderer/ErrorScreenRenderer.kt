@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.doOnAttach
 import app.callback.NullaryFunction
 import app.viewstate.DetailsProvider
 import app.viewstate.ErrorScreenData
@@ -64,6 +65,8 @@ object ErrorScreenRenderer {
                 setOnClickListener(button.onClick)
                 // Outlined while it has the D-pad's focus.
                 foreground = context.getDrawable(com.quanerex.android.mplay_tv.R.drawable.button_focus_outline)
+                // It takes the focus each time the screen is drawn (a retry's new error too).
+                doOnAttach { requestFocus() }
             })
         }
         val layer = FrameLayout(context).apply {

@@ -13,6 +13,7 @@ import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.user_blocker.activities.ShieldActivity
 import com.quanerex.android.user_blocker.utils.BlockerState
+import jalmevex.ZalroLioResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ import stubs.UserBlockerStub
 /**
  * The shield that the redirect opens for an active blocker (mplay-tv://user-blocker/shield),
  * loaded from the user blocker's stand-in (stubs/userblocker); an unknown flow's error screen,
- * whose Retry the D-pad reaches and presses on a TV.
+ * whose Retry the D-pad reaches and presses on a TV, also after the retry fails again.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShieldActivityTest {
@@ -106,11 +107,9 @@ class ShieldActivityTest {
 
         assertTrue(shield.findViewById<FrameLayout>(R.id.error_container).childCount > 0)
         assertEquals(View.GONE, shield.findViewById<FrameLayout>(R.id.content).visibility)
-        // The error screen's Retry takes the focus (at the first layout, or, when the error came
-        // after it, at the first arrow, as the system gives a window with no focus its default),
-        // and the arrows keep it there (no layer takes it).
+        // The error screen's Retry takes the focus when it is drawn, and the arrows keep it there
+        // (no layer takes it).
         val decor = shield.window.decorView
-        if (decor.findFocus() == null) decor.restoreDefaultFocus()
         val retry = decor.findFocus() as TextView
         assertEquals("Retry", retry.text.toString())
         listOf(View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT).forEach { assertEquals(null, retry.focusSearch(it)) }
@@ -120,5 +119,26 @@ class ShieldActivityTest {
         shield.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         // Pressed, it asks for the shield again: a new answer follows the failure it showed.
         shield.waitFor("the shield asked again") { states.size > 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun retryKeepsTheFocusWhenTheShieldFailsAgain() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+        val shield = open("no_such_flow")
+        shield.waitFor("the error screen") { shield.findViewById<FrameLayout>(R.id.error_container).visibility == View.VISIBLE }
+        val decor = shield.window.decorView
+        val failures = mutableListOf<Any>()
+        shield.viewModel.liveData.observeForever { if (it is ZalroLioResult.Failure) failures.add(it) }
+        // Each centre key on Retry asks again; the stand-in's 404 draws the error anew, and its
+        // Retry has the focus for the next press (not the bar's overflow button, whose menu logs out).
+        for (press in 1..2) {
+            assertEquals("Retry", (decor.findFocus() as? TextView)?.text?.toString())
+            shield.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+            shield.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+            shield.waitFor("failure ${press + 1}") { failures.size > press }
+        }
+        assertEquals("Retry", (decor.findFocus() as? TextView)?.text?.toString())
     }
 }

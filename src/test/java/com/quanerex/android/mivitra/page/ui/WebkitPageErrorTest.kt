@@ -105,10 +105,8 @@ class WebkitPageErrorTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.page_relative_container).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.page_webkit_view).visibility)
         assertTrue(texts(errorSlot).toString(), errorSlot.childCount > 0)
-        // Nothing is focused: the D-pad's first arrow focuses the window's default view, as the
-        // window does, the error screen's button, and its centre key presses it.
+        // The error screen's button takes the focus when it is drawn, and its centre key presses it.
         val window = controller!!.get().window.decorView
-        assertTrue(window.findFocus() == null && window.restoreDefaultFocus())
         assertEquals("Try again", (window.findFocus() as TextView).text.toString())
         webView(fragment).loadUrl("about:blank")
 
