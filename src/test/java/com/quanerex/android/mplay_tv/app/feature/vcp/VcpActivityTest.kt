@@ -161,8 +161,13 @@ class VcpActivityTest {
     }
 
     @Test
-    fun episodesOfAShowListItsOwnSeasonsAndEpisodes() {
-        val activity = open("mplay-tv://vcp/mla-trending-2")
+    fun episodesOfAShowListItsOwnSeasonsAndEpisodes() = assertEpisodesListTheShows("mla-trending-2")
+
+    @Test
+    fun episodesOfAnEpisodeListItsShowsSeasonsAndEpisodes() = assertEpisodesListTheShows("mla-trending-2-s1e2")
+
+    private fun assertEpisodesListTheShows(id: String) {
+        val activity = open("mplay-tv://vcp/$id")
         waitForTexts(activity.window.decorView) { it.contains("Tendencias 2") }
         val detail = activity.supportFragmentManager.fragments.filterIsInstance<ContentDetailFragment>().single()
         val buttons = detail.childFragmentManager.fragments.filterIsInstance<ButtonListFragment>().single()
