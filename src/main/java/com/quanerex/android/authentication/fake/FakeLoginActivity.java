@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.commons.CountryConfigManager;
 import app.events4.EventDispatcher;
@@ -52,6 +53,10 @@ public class FakeLoginActivity extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(FakeLoginLayoutIds.assistanceActivity);
+        // The text field types in the design's near-black, which the dark screen hides; its states
+        // set that colour again.
+        final int typedTextColor = ContextCompat.getColor(this, com.quanerex.android.mplay_tv.R.color.signing_tool_assistance_text);
+        ((AndesTextfield) findViewById(FakeLoginViewIds.accessTokenTextfield)).getEditText().setTextColor(typedTextColor);
 
         final Button accessTokenButton = (Button) findViewById(FakeLoginViewIds.loginButton);
         accessTokenButton.setOnClickListener(new View.OnClickListener() {
@@ -62,6 +67,7 @@ public class FakeLoginActivity extends AppCompatActivity {
                 // An empty field puts the textfield into its error state and sends no request.
                 if (TextUtils.isEmpty(accessTokenValue)) {
                     textfield.setState(AndesTextfieldState.ERROR);
+                    textfield.getEditText().setTextColor(typedTextColor);
                     textfield.setHelper(getString(FakeLoginStringIds.authenticationError));
                 } else {
                     fetchUserWithAccessToken(accessTokenValue);
@@ -71,6 +77,7 @@ public class FakeLoginActivity extends AppCompatActivity {
 
         final AndesTextfield textField = (AndesTextfield) findViewById(FakeLoginViewIds.testAccessTokenTextfield);
         textField.setEnabled(true);
+        textField.getEditText().setTextColor(typedTextColor);
         final Button testAccessTokenButton = (Button) findViewById(FakeLoginViewIds.testLoginButton);
         testAccessTokenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,6 +85,7 @@ public class FakeLoginActivity extends AppCompatActivity {
                 final String accessTokenValue = textField.getText();
                 if (TextUtils.isEmpty(accessTokenValue)) {
                     textField.setState(AndesTextfieldState.ERROR);
+                    textField.getEditText().setTextColor(typedTextColor);
                     textField.setHelper(getString(FakeLoginStringIds.authenticationError));
                 } else {
                     createTestUserRequest(accessTokenValue);
@@ -85,6 +93,13 @@ public class FakeLoginActivity extends AppCompatActivity {
             }
         });
         testAccessTokenButton.setEnabled(true);
+        // The D-pad goes down the column in order: a field's focus search starts from its cursor,
+        // which otherwise passes by the full-width button or field next to it.
+        ((AndesTextfield) findViewById(FakeLoginViewIds.accessTokenTextfield)).getEditText().setNextFocusDownId(FakeLoginViewIds.loginButton);
+        accessTokenButton.setNextFocusDownId(textField.getEditText().getId());
+        textField.getEditText().setNextFocusUpId(FakeLoginViewIds.loginButton);
+        textField.getEditText().setNextFocusDownId(FakeLoginViewIds.testLoginButton);
+        testAccessTokenButton.setNextFocusUpId(textField.getEditText().getId());
 
         final Button logout = (Button) findViewById(FakeLoginViewIds.logoutButton);
         logout.setOnClickListener(new View.OnClickListener() {
