@@ -22,8 +22,9 @@ public abstract class LoginActivity extends BaseActivity {
             android.widget.LinearLayout column = new android.widget.LinearLayout(this);
             column.setOrientation(android.widget.LinearLayout.VERTICAL);
             // The screens paint the bar light (ChallengeViewActivity.setupToolbar): its title and
-            // items are drawn for a light bar.
-            Toolbar bar = new Toolbar(new android.view.ContextThemeWrapper(this, androidx.appcompat.R.style.ThemeOverlay_AppCompat_Light));
+            // items are drawn for a light bar, and its buttons are outlined while focused.
+            Toolbar bar = new Toolbar(new android.view.ContextThemeWrapper(new android.view.ContextThemeWrapper(this,
+                    androidx.appcompat.R.style.ThemeOverlay_AppCompat_Light), com.quanerex.android.mplay_tv.R.style.FloxActionBarToolbar));
             column.addView(bar, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             column.addView(screen, new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             content.addView(column, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);

@@ -42,7 +42,20 @@ public class ErrorBrickViewBuilder implements BrickViewBuilder {
             text.setGravity(Gravity.CENTER_HORIZONTAL);
             layout.addView(text);
         }
-        layout.addView(new Button(context));
+        final Button button = new Button(context);
+        // Outlined while it has the D-pad's focus, which it takes each time the error is shown.
+        button.setForeground(context.getDrawable(com.quanerex.android.mplay_tv.R.drawable.button_focus_outline));
+        button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(final View v) {
+                v.requestFocus();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(final View v) {
+            }
+        });
+        layout.addView(button);
         return layout;
     }
 

@@ -79,6 +79,8 @@ class AndesList @JvmOverloads constructor(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
             object : ViewHolder(FrameLayout(parent.context).apply {
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                // A row is outlined while it has the D-pad's focus.
+                foreground = ContextCompat.getDrawable(context, R.drawable.button_focus_outline)
             }) {}
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {

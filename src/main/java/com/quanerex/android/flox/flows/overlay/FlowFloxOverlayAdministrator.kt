@@ -1,7 +1,9 @@
 package com.quanerex.android.flox.flows.overlay
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.map
 import com.quanerex.android.flox.engine.Flox
@@ -12,8 +14,16 @@ import com.quanerex.android.flox.utils.show
 
 class FlowFloxOverlayAdministrator {
 
+    // What the overlay container covers (its siblings) takes no D-pad focus while an overlay is shown.
+    private fun FrameLayout.coverScreen(covered: Boolean) {
+        (parent as? ViewGroup)?.children?.filter { it !== this }?.filterIsInstance<ViewGroup>()?.forEach {
+            it.descendantFocusability = if (covered) ViewGroup.FOCUS_BLOCK_DESCENDANTS else ViewGroup.FOCUS_BEFORE_DESCENDANTS
+        }
+    }
+
     private fun View.clearOverlay() {
         findViewById<FrameLayout>(ViewIds.overlayContainer)?.run {
+            coverScreen(false)
             removeAllViews()
             hide()
         }
@@ -22,6 +32,7 @@ class FlowFloxOverlayAdministrator {
     // Receiver is the overlay view, placed into the overlay container of the screen view.
     private fun View.attachOverlay(screenView: View) {
         screenView.findViewById<FrameLayout>(ViewIds.overlayContainer)?.apply {
+            coverScreen(true)
             // The container holds one overlay at a time, so the previous one is removed first.
             removeAllViews()
             addView(this@attachOverlay)
