@@ -277,8 +277,14 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
      */
     public final void showErrorAndFinish(String status, Integer errorType) {
         errorContainer.setVisibility(View.GONE);
+        coverChallenge(false);
         reportError(status, errorType);
         finishActivity();
+    }
+
+    // While the error container shows, the challenge's views it covers take no D-pad focus.
+    private void coverChallenge(boolean covered) {
+        ((ViewGroup) messageText.getParent()).setDescendantFocusability(covered ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_BEFORE_DESCENDANTS);
     }
 
     public void reportError(String status, Integer errorType) {
@@ -291,12 +297,14 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
                 ChallengeString.RETRY), retryAction);
         // The presenter is notified before the container is shown.
         presenter.onErrorShown();
+        coverChallenge(true);
         errorContainer.setVisibility(View.VISIBLE);
         ErrorViewRenderer.showThrowableScreen(errorContainer, new Error(), errorContext, retryButtonAction);
     }
 
     public final void showNetworkError() {
         presenter.onErrorShown();
+        coverChallenge(true);
         errorContainer.setVisibility(View.VISIBLE);
         final com.quanerex.android.errorhandler.v2.core.model.ErrorContext errorContext = buildErrorModel(0);
         final ScreenAction retryButtonAction = new ScreenAction(getString(
@@ -317,6 +325,7 @@ public class ScreenLockChallengeActivity extends BiometricActivity implements Fi
 
     public final void hideErrorAndReset(View view) {
         errorContainer.setVisibility(View.GONE);
+        coverChallenge(false);
         resetChallenge();
     }
 
