@@ -2,6 +2,7 @@ package leanback
 
 import android.view.ViewGroup
 
+import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridPresenter
 
 /**
@@ -25,9 +26,9 @@ class LeanbackVerticalPresenter : VerticalGridPresenter(0, false) {
             it.layoutParams = layoutParams
 
             shadowEnabled = false
-            // Aligns items 8 percent from the window edge with the item's own top edge, keeping
-            // the first row near the top.
-            it.windowAlignment = 0
+            // Aligns items 8 percent from the window edge with the item's own top edge, but never
+            // scrolls past the list's ends: a list that fits stays whole, its first row at the top.
+            it.windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
             it.windowAlignmentOffsetPercent = 8F
             it.itemAlignmentOffsetPercent = 0F
         }

@@ -43,13 +43,13 @@ class MediaSessionController(
                 }
 
                 override fun onPlay() {
-                    // Session play and pause map to the ad playback's finish and end calls, not to
-                    // resuming or pausing.
-                    playbackController.onAdFinished()
+                    // The playback's notifyAdEnded plays and its onAdFinished pauses (as the play
+                    // button uses them).
+                    playbackController.notifyAdEnded()
                 }
 
                 override fun onPause() {
-                    playbackController.notifyAdEnded()
+                    playbackController.onAdFinished()
 
                 }
 

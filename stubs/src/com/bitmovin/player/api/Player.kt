@@ -171,7 +171,8 @@ internal class StandInPlayer(override val config: PlayerConfig) : Player {
             playRequested = source != null
             return
         }
-        if (isPlaying || (!live && currentTime >= duration)) return
+        // At the content's end it plays on to its end: the next tick reports the playback finished.
+        if (isPlaying) return
         isPlaying = true
         emit(PlayerEvent.Play(currentTime))
         if (!firstFrameRendered) {

@@ -3,10 +3,13 @@ package com.quanerex.android.mplay_tv.app.player.ui
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
+import android.media.session.ISessionCallback
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.Process
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +20,7 @@ import com.bitmovin.player.PlayerView
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.player.PlayerActivity
+import com.quanerex.android.mplay_tv.app.feature.player.ui.PlayerFragment
 import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
 import com.quanerex.android.mplay_tv.app.player.uicomponents.button.PlayButtonComponent
 import java.time.Duration
@@ -36,13 +40,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import stubs.IntakeStub
 import stubs.TvApiStub
 
 /**
  * The on-demand overlay hands the player's end and its playback tracks on: a movie watched to its
  * end leaves continue watching and returns to its detail, and a play, pause and resume send their
- * tracks to the tracking intake, the play button showing the play sign while paused.
+ * tracks to the tracking intake, the play button showing the play sign while paused; the media
+ * session (the remote's play/pause key on a TV) pauses and plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -133,6 +139,24 @@ class OnDemandPlaybackTest {
             intake.received("/tracks/mobile").takeIf { t -> listOf("start", "pause", "resume", "progress").all { t.contains("/mplay/player/playback/$it") } }
         }
         assertTrue(tracks, tracks.contains("mla-trending-2-s1e2"))
+    }
+
+    @Test
+    fun theMediaSessionPausesAndPlaysThePlayer() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-movies-1&contentType=MOVIE"))
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, link).setup().get()
+        val player = waitFor { find(activity.window.decorView, PlayerView::class.java)?.player?.takeIf { it.isPlaying } }
+        // The session the player set up, called as the system calls it for a controller's
+        // transport controls (the remote's play/pause key).
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        val session = PlayerFragment::class.java.getDeclaredMethod("getMediaSession").apply { isAccessible = true }.invoke(fragment) as MediaSessionCompat
+        val system = ReflectionHelpers.getField<ISessionCallback>(session.mediaSession, "mCbStub")
+        system.onPause(context.packageName, Process.myPid(), Process.myUid())
+        idle(0)
+        assertTrue(player.isPaused)
+        system.onPlay(context.packageName, Process.myPid(), Process.myUid())
+        idle(0)
+        assertTrue(player.isPlaying)
     }
 
     private fun queued(repository: CacheRepository): List<String> =
