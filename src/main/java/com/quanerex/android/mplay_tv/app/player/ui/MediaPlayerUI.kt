@@ -226,17 +226,22 @@ class MediaPlayerUI @JvmOverloads constructor(
     }
 
     /**
-     * The settings dialog (the content's audios and subtitles) takes the controls' place; Back
-     * closes it and brings them back.
+     * The settings dialog (the content's audios and subtitles) takes the controls' place and keeps
+     * the focus (a quick action showing meanwhile does not take it); Back closes it and brings them
+     * back.
      */
     private fun openSettings() {
         val attrs = attrs ?: return
         playbackUIController.cancelHideUiJob()
         binding.playerUiGroupPlaybackControls.visibility = View.GONE
+        binding.quickActions.descendantFocusability = FOCUS_BLOCK_DESCENDANTS
         binding.settingsDialog.setAttributes(
             PlayersSettingsDialogAttrs(
                 attrs.fragmentManager, attrs.result, attrs.subtitles, attrs.content?.playbackContext?.audios,
-                { showPlaybackControls(); binding.settingsButton.requestFocus() }, attrs.langPrefChangeListener
+                {
+                    binding.quickActions.descendantFocusability = FOCUS_BEFORE_DESCENDANTS
+                    showPlaybackControls(); binding.settingsButton.requestFocus()
+                }, attrs.langPrefChangeListener
             )
         )
         binding.settingsDialog.visibility = View.VISIBLE
