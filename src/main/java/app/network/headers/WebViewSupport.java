@@ -1,16 +1,21 @@
 package app.network.headers;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-// Every check but the version fails because no provider is available.
+import app.commons.TrustedDomains;
+
 public abstract class WebViewSupport {
 
     /**
-     * Always throws, whatever the URI or context, so callers never get a result back.
+     * Whether the URI is one of this app's own links: an activity of the context's package
+     * answers it as a view intent.
      */
     public static boolean isSupported(Uri uri, Context context) {
-        throw new NullPointerException("The provider can not be null");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
     /** The system web view's own user agent, which names its version. */
@@ -18,8 +23,9 @@ public abstract class WebViewSupport {
         return android.webkit.WebSettings.getDefaultUserAgent(context);
     }
 
+    /** Whether the page may open in the app's web view: its host is one of the trusted domains. */
     public static boolean isAllowedUri(Uri uri) {
-        throw new NullPointerException("The provider can not be null");
+        return TrustedDomains.isTrustedUrl(uri.toString());
     }
 
 }

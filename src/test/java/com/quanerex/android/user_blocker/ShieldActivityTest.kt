@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.quanerex.android.jaltebex.button.AndesButton
+import com.quanerex.android.mivitra.inappbrowser.InAppBrowserActivity
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.user_blocker.activities.ShieldActivity
 import com.quanerex.android.user_blocker.utils.BlockerState
@@ -31,7 +32,8 @@ import stubs.UserBlockerStub
 /**
  * The shield that the redirect opens for an active blocker (mplay-tv://user-blocker/shield),
  * loaded from the user blocker's stand-in (stubs/userblocker); an unknown flow's error screen,
- * whose Retry the D-pad reaches and presses on a TV, also after the retry fails again.
+ * whose Retry the D-pad reaches and presses on a TV, also after the retry fails again; the
+ * description's link, pressed by D-pad, opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShieldActivityTest {
@@ -140,5 +142,47 @@ class ShieldActivityTest {
             shield.waitFor("failure ${press + 1}") { failures.size > press }
         }
         assertEquals("Retry", (decor.findFocus() as? TextView)?.text?.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun theDescriptionsLinkPressedByDpadOpensItsPage() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+        val shield = open("account_review")
+        shield.waitFor("the shield") { shield.findViewById<TextView>(R.id.user_blocker_shield_title).text.toString() == "We are reviewing your account" }
+        val description = shield.findViewById<TextView>(R.id.user_blocker_shield_description)
+
+        // The description takes the focus (at the first layout, or, when the shield came after it,
+        // at the first arrow, as the system gives a window with no focus its default); the next
+        // arrow selects its link.
+        if (shield.window.decorView.findFocus() == null) press(shield, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        assertTrue(description.isFocused)
+        press(shield, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        assertEquals("Why?", description.text.substring(description.selectionStart, description.selectionEnd))
+        press(shield, KeyEvent.KEYCODE_DPAD_CENTER, null)
+
+        // The link's page is not one of the trusted domains: it goes to the in-app browser, which
+        // hands it to the device's browser.
+        val link = shadowOf(shield).nextStartedActivity
+        assertEquals(InAppBrowserActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        assertEquals("mplay-tv://in-app-browser/", link.data!!.buildUpon().clearQuery().toString())
+        assertEquals("https://help.example/review", link.data!!.getQueryParameter("url"))
+        val browser = Robolectric.buildActivity(InAppBrowserActivity::class.java, link).setup().get()
+        val page = shadowOf(browser).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://help.example/review", page.dataString)
+        assertTrue(browser.isFinishing)
+    }
+
+    /** A remote's key as the system hands it on: to the window and, when nothing keeps it, to focus search (a window with no focus takes its default). */
+    private fun press(shield: ShieldActivity, keyCode: Int, direction: Int?) {
+        val root = shield.window.decorView
+        if (!root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)) && direction != null) {
+            val focused = root.findFocus()
+            if (focused == null) root.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
+        }
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
