@@ -92,6 +92,32 @@ public class Launcher {
       if (intake == null) intake = stubs.IntakeStub.start();
       System.setProperty("metrics.api.url", intake.baseUrl() + "api/v1/series");
     }
+    // The modules' stand-ins (stubs/userblocker, login, security, addresses, widget, ads, bookmarks,
+    // dataprivacy), each unless its setting names another.
+    if (System.getProperty("user_blocker.api.url") == null) {
+      System.setProperty("user_blocker.api.url", stubs.UserBlockerStub.start().baseUrl());
+    }
+    if (System.getProperty("mplay.login.url") == null) {
+      System.setProperty("mplay.login.url", stubs.LoginStub.start().loginUrl());
+    }
+    if (System.getProperty("security.api.url") == null) {
+      System.setProperty("security.api.url", stubs.SecurityStub.start().baseUrl());
+    }
+    if (System.getProperty("addresses.api.url") == null) {
+      System.setProperty("addresses.api.url", stubs.AddressesStub.start().baseUrl());
+    }
+    if (System.getProperty("portable_widget.api.url") == null) {
+      System.setProperty("portable_widget.api.url", stubs.WidgetStub.start().baseUrl());
+    }
+    if (System.getProperty("adn.api.url") == null) {
+      System.setProperty("adn.api.url", stubs.AdServerStub.start().baseUrl() + "/");
+    }
+    if (System.getProperty("bookmarks.api.url") == null) {
+      System.setProperty("bookmarks.api.url", stubs.BookmarkStub.start().baseUrl());
+    }
+    if (System.getProperty("dataprivacy.api.url") == null) {
+      System.setProperty("dataprivacy.api.url", stubs.DataPrivacyStub.start().baseUrl());
+    }
     // The process starts: the manifest's content providers are created (androidx.startup among them).
     android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(
         context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
