@@ -131,6 +131,11 @@ public class Launcher {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     // The TV's system has its WebView (android.software.webview): web screens create their web views.
     shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true);
+    // An installed package has its signing certificate (the login's transaction carries the app's hash).
+    android.content.pm.SigningInfo signing = org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.SigningInfo.class);
+    org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowSigningInfo>extract(signing)
+        .setSignatures(new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")});
+    shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signingInfo = signing;
     Intent intent;
     if (target.isEmpty()) {
       intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
