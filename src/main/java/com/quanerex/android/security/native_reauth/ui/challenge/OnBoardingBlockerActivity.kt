@@ -3,6 +3,7 @@ package com.quanerex.android.security.native_reauth.ui.challenge
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import base.BaseActivity
 import databinding.OnBoardingLayoutNativeReauthBinding
@@ -29,14 +30,15 @@ class OnBoardingBlockerActivity : BaseActivity() {
 
         deeplink = intent.getStringExtra("deeplink")
         // A missing or empty deeplink shows the error screen instead of wiring the buttons, and
-        // skips tracking.
+        // skips tracking. The buttons it covers take no D-pad focus until its retry removes it.
         if (deeplink.isNullOrEmpty()) {
+            binding.root.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             ErrorScreenHelper.showErrorScreen(
                 contentView as ViewGroup,
                 11,
                 OnBoardingBlockerActivity::class.java.name,
                 Throwable("deeplink null or empty"),
-                null
+                View.OnClickListener { binding.root.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS }
             )
         } else {
 
