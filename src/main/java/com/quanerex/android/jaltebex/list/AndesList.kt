@@ -79,8 +79,10 @@ class AndesList @JvmOverloads constructor(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
             object : ViewHolder(FrameLayout(parent.context).apply {
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                // A row is outlined while it has the D-pad's focus.
+                // A row is outlined while it has the D-pad's focus, its content padded clear of the outline.
                 foreground = ContextCompat.getDrawable(context, R.drawable.button_focus_outline)
+                val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
+                setPadding(padding, padding, padding, padding)
             }) {}
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
