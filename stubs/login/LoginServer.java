@@ -4,7 +4,9 @@
  * makes (POST transactions, POST transactions/{id}) against the accounts of data/accounts.json:
  * identification (email, nickname or phone), password, an SMS phone validation for the accounts
  * that ask for one, and the granted session at the end. Wrong answers come back as 409 with the
- * step again and its error, as the module expects.
+ * step again and its error, as the module expects. The identification and password steps carry
+ * the support links in their challenges' data (_links): the help for account access is the
+ * transaction's help page (GET login/help/{id}), opened in the app's web view.
  *
  *   java stubs/login/LoginServer.java [port] [data-dir]      (port 0: any free port)
  *
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -75,6 +78,8 @@ public class LoginServer {
         create(ex, request);
       } else if (path.startsWith("/login/transactions/") && method.equals("POST")) {
         update(ex, path.substring("/login/transactions/".length()), request);
+      } else if (path.startsWith("/login/help/") && method.equals("GET")) {
+        help(ex, path.substring("/login/help/".length()));
       } else {
         send(ex, 404, error("not_found", method + " " + path));
       }
@@ -238,6 +243,16 @@ public class LoginServer {
     } else if (type.equals("grant_session")) {
       challenges.add(challenge("grant_session", grant(tx, user)));
     }
+    // The identification and password steps carry the support links in their challenges' data
+    // (the phone validation's data is a resource whose own _links are links by relation).
+    if (type.equals(IDENTIFICATION) || type.equals("enter_password")) {
+      for (Object c : challenges) {
+        Map<String, Object> challenge = map(c);
+        Map<String, Object> d = challenge.get("data") == null ? new LinkedHashMap<>() : map(challenge.get("data"));
+        d.put("_links", support((String) tx.get("id")));
+        challenge.put("data", d);
+      }
+    }
     next.put("challenges", challenges);
     next.put("responses", responses);
     if (err != null) next.put("errors", List.of(err));
@@ -302,6 +317,48 @@ public class LoginServer {
     Map<String, Object> r = new LinkedHashMap<>();
     r.put("code", code);
     return r;
+  }
+
+  /**
+   * A step's support links, as the app reads a challenge's data "_links": the help entries (the
+   * account_access one is the transaction's help page, in the app's web view, titled Help) and
+   * the complaints (none).
+   */
+  private Map<String, Object> support(String id) {
+    String page = baseUrl() + "/login/help/" + id;
+    Map<String, Object> accountAccess = new LinkedHashMap<>();
+    accountAccess.put("code", "account_access");
+    accountAccess.put("href", "mplay-tv://webview/?url=" + URLEncoder.encode(page, StandardCharsets.UTF_8) + "&bar_title=Help");
+    Map<String, Object> support = new LinkedHashMap<>();
+    support.put("help", List.of(accountAccess));
+    support.put("complaint", List.of());
+    return support;
+  }
+
+  /** The help page of a transaction: how to answer the step it is at (404 for an unknown one). */
+  private void help(HttpExchange ex, String id) throws IOException {
+    Map<String, Object> tx = transactions.get(id);
+    if (tx == null) {
+      send(ex, 404, error("resource_not_found", "transaction " + id));
+      return;
+    }
+    Map<String, Object> user = tx.get("account") == null ? null : map(tx.get("account"));
+    String step = (String) tx.get("step");
+    String text;
+    if (step.equals(IDENTIFICATION)) {
+      text = "Sign in with your account's e-mail, nickname or phone number.";
+    } else if (step.equals("enter_password")) {
+      text = "Enter the password of " + user.get("email") + ". Not your account? Go back and change it.";
+    } else {
+      text = "This sign-in has passed its identification and password.";
+    }
+    byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Help</title></head><body>"
+        + "<h1>Help with signing in</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+    ex.sendResponseHeaders(200, html.length);
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(html);
+    }
   }
 
   private static Map<String, Object> links(String id) {

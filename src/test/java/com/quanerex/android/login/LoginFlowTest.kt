@@ -6,9 +6,11 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import app.eventbus.EventBus
 import app.login2.LoginTransactionHandler
 import com.quanerex.android.authentication.Authentication
+import com.quanerex.android.mivitra.page.ui.BasePageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -159,6 +161,25 @@ class LoginFlowTest {
         identification().answer("ana@example.com")
         open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("ana-secret-1")
         waitLoggedIn()
+    }
+
+    /** The next screen that the app asks for by a link, waiting for the looper. */
+    private fun nextLink(): Intent {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { if (it.data != null) return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen opened no link")
+    }
+
+    @Test
+    fun theIdentificationsHelpOpensTheSignInsHelpPage() {
+        identification().findViewById<View>(LoginIds.secondaryButton).performClick()
+        val link = nextLink()
+        assertEquals(BasePageActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        assertTrue(link.data!!.getQueryParameter("url")!!.startsWith(stub.baseUrl() + "/login/help/"))
     }
 
     @Test
