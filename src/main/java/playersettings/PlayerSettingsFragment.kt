@@ -49,6 +49,8 @@ class PlayerSettingsFragment(
             // Inserts at position 0, ahead of any existing items, so call clearButtons first to
             // replace the list.
             adapter.addAll(0, buttons)
+            // The grid opens on the marked row, so its first layout's selection chooses nothing.
+            findSelectedPosition()?.let { setSelectedPosition(it) }
         }
     }
 

@@ -80,6 +80,7 @@ class MediaPlayerUI @JvmOverloads constructor(
         private set
     var adnPlayerConfigs: AdnPlayerConfigsDTO? = null
         private set
+    private var settingsAttrs: MediaPlayerUiAttrs? = null
     var playbackController: AbstractGalveZo? = null
         private set
 
@@ -228,14 +229,15 @@ class MediaPlayerUI @JvmOverloads constructor(
     /**
      * The settings dialog (the content's audios and subtitles) takes the controls' place and keeps
      * the focus (a quick action showing meanwhile does not take it); Back closes it and brings them
-     * back.
+     * back. Its lists are built once for the content, as the live overlay's, so they show what
+     * was chosen in them since.
      */
     private fun openSettings() {
         val attrs = attrs ?: return
         playbackUIController.cancelHideUiJob()
         binding.playerUiGroupPlaybackControls.visibility = View.GONE
         binding.quickActions.descendantFocusability = FOCUS_BLOCK_DESCENDANTS
-        binding.settingsDialog.setAttributes(
+        if (settingsAttrs !== attrs) binding.settingsDialog.setAttributes(
             PlayersSettingsDialogAttrs(
                 attrs.fragmentManager, attrs.result, attrs.subtitles, attrs.content?.playbackContext?.audios,
                 {
@@ -244,6 +246,7 @@ class MediaPlayerUI @JvmOverloads constructor(
                 }, attrs.langPrefChangeListener
             )
         )
+        settingsAttrs = attrs
         binding.settingsDialog.visibility = View.VISIBLE
         binding.settingsDialog.requestInitialFocus()
     }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.InputEvent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import playersettings.PlayerSettingsFragment
 import stubs.IntakeStub
 import stubs.TvApiStub
@@ -55,7 +57,8 @@ import timeformat.TimeFormatter
 /**
  * The player on a TV, started by an explicit intent (as the detail, the episodes, cast and the
  * feed start it) and driven by the remote: the on-demand overlay's controls show on a key and hide
- * after their delay, and the live channel's controls hide after theirs while the channel plays.
+ * after their delay, and the live channel's controls hide after theirs while the channel plays; its
+ * settings open on the saved subtitles and show a choice made in them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television")
@@ -171,10 +174,59 @@ class PlayerRemoteTest {
         assertEquals(listOf("mla-trending-2-s1e1", "mla-trending-2-s1e3"), opened)
     }
 
+    @Test
+    fun settingsOpenOnTheSavedSubtitlesAndTheDpadChoosesAnother() {
+        context.getSharedPreferences("authentication_preference", 0).edit().putBoolean("HeaderToken", true)
+            .putString("AccessToken", "stub-access-token").putString("RefreshToken", "refresh-stub-access-token").commit()
+        // Español saved on the account (its second row, after "none"), as the dialog saves it.
+        savePreferences("""{"subtitle_language":"es"}""")
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java,
+            PlayerActivity.createIntent(context, "mla-trending-2-s1e2", null, "EPISODE")).setup().windowFocusChanged(true).get()
+        val root = activity.window.decorView
+        waitFor { player(root)?.takeIf { it.isPlaying } }
+        focusAndPress(activity, find(root, SettingsButtonComponent::class.java)!!)
+        val lists = {
+            activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().childFragmentManager.fragments
+                .filterIsInstance<PlayerSettingsFragment>()
+        }
+        val subtitles = waitFor { lists().getOrNull(1)?.takeIf { (it.view?.let { v -> grid(v) }?.childCount ?: 0) > 0 } }
+        // It opens on Español, marked and highlighted, and the opening chooses nothing.
+        assertEquals(1, subtitles.findSelectedPosition())
+        assertEquals(1, grid(subtitles.view!!)!!.selectedPosition)
+        // The D-pad into the subtitles (on Español) and up to "none" chooses it.
+        dpad(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        dpad(activity, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(0, subtitles.findSelectedPosition())
+        waitFor { savedPreferences().takeIf { it.optString("subtitle_language") == "disabled" } }
+        // Closed and opened again in the same player, the subtitles still show that choice.
+        dpad(activity, KeyEvent.KEYCODE_BACK)
+        focusAndPress(activity, find(root, SettingsButtonComponent::class.java)!!)
+        assertEquals(0, lists().last().findSelectedPosition())
+    }
+
     private fun savedPreferences(): JSONObject {
         val connection = URL(stub.baseUrl() + "/mplay/preferences?site_id=MLA").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer stub-access-token")
         return JSONObject(connection.inputStream.reader().readText())
+    }
+
+    private fun savePreferences(body: String) {
+        val connection = URL(stub.baseUrl() + "/mplay/preferences?site_id=MLA").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer stub-access-token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(204, connection.responseCode)
+    }
+
+    /** A D-pad key as the system delivers it: through the window's ViewRootImpl (focus search). */
+    private fun dpad(activity: PlayerActivity, keyCode: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchInputEvent",
+                ReflectionHelpers.ClassParameter.from(InputEvent::class.java, KeyEvent(action, keyCode)))
+        }
+        idle(0)
     }
 
     private fun start(intent: Intent): PlayerActivity =
