@@ -58,7 +58,8 @@ import timeformat.TimeFormatter
  * The player on a TV, started by an explicit intent (as the detail, the episodes, cast and the
  * feed start it) and driven by the remote: the on-demand overlay's controls show on a key and hide
  * after their delay, and the live channel's controls hide after theirs while the channel plays; its
- * settings open on the saved subtitles and show a choice made in them.
+ * settings open on the saved subtitles and show a choice made in them; a title opened by its link
+ * plays with the saved subtitles on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television")
@@ -202,6 +203,17 @@ class PlayerRemoteTest {
         dpad(activity, KeyEvent.KEYCODE_BACK)
         focusAndPress(activity, find(root, SettingsButtonComponent::class.java)!!)
         assertEquals(0, lists().last().findSelectedPosition())
+    }
+
+    @Test
+    fun aTitleOpenedByItsLinkStartsWithTheSavedSubtitlesOn() {
+        context.getSharedPreferences("authentication_preference", 0).edit().putBoolean("HeaderToken", true)
+            .putString("AccessToken", "stub-access-token").putString("RefreshToken", "refresh-stub-access-token").commit()
+        savePreferences("""{"subtitle_language":"es"}""")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mplay-tv://player?contentId=mla-movies-5&contentType=MOVIE"))
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, link).setup().windowFocusChanged(true).get()
+        val source = waitFor { player(activity.window.decorView)?.takeIf { it.isPlaying }?.source }
+        assertEquals("es", source.selectedSubtitleTrack?.language)
     }
 
     private fun savedPreferences(): JSONObject {
