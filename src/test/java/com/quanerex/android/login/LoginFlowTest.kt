@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.InputEvent
+import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.eventbus.EventBus
 import app.login2.LoginTransactionHandler
 import com.quanerex.android.authentication.Authentication
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
@@ -180,6 +186,30 @@ class LoginFlowTest {
         val link = nextLink()
         assertEquals(BasePageActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         assertTrue(link.data!!.getQueryParameter("url")!!.startsWith(stub.baseUrl() + "/login/help/"))
+    }
+
+    private fun dpad(activity: Activity, keyCode: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchInputEvent",
+                ReflectionHelpers.ClassParameter.from(InputEvent::class.java, KeyEvent(action, keyCode)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun onATvUpFromTheFieldReachesThePrivacyTextAndOkOpensThePrivacyPage() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val identification = identification()
+        screens.last().windowFocusChanged(true)
+        val privacy = identification.findViewById<TextView>(LoginIds.subtitleText)
+        assertEquals(identification.getString(R.string.login_privacy_footer), privacy.text.toString())
+        assertEquals(0xFF, Color.alpha(privacy.currentTextColor))
+        identification.inputField.requestFocus()
+        dpad(identification, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(privacy.isFocused)
+        dpad(identification, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(LoginWebViewPrivacyActivity::class.java.name, app.packageManager.resolveActivity(nextLink(), 0)?.activityInfo?.name)
     }
 
     @Test
