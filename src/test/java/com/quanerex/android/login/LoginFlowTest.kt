@@ -18,6 +18,7 @@ import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.mivitra.page.ui.BasePageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -219,5 +221,30 @@ class LoginFlowTest {
         // The stand-in answers 409 with the step and its error: the step's screen opens again with it.
         val again = open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java)
         assertEquals(again.getString(LoginStrings.PASSWORD_INVALID_ERROR), again.inputField.helper)
+    }
+
+    /** A D-pad key as the system delivers it, through the window's view root (focus search runs). */
+    private fun dpad(activity: Activity, keyCode: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchInputEvent",
+                ReflectionHelpers.ClassParameter.from(InputEvent::class.java, KeyEvent(action, keyCode)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun thePasswordScreensFooterShowsThePrivacyTextAndOkOpensThePrivacyPage() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        identification().answer("ana@example.com")
+        val password = Robolectric.buildActivity(PasswordActivity::class.java, nextStarted(PasswordActivity::class.java))
+            .setup().windowFocusChanged(true).also { screens += it }.get()
+        val footer = password.findViewById<TextView>(LoginIds.footerView)
+        assertEquals(password.getString(R.string.login_privacy_footer), footer.text.toString())
+        // Down the field, Log in and "I forgot my password" to the footer; OK opens its link.
+        repeat(4) { dpad(password, KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertSame(footer, password.window.decorView.findFocus())
+        dpad(password, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(LoginWebViewPrivacyActivity::class.java.name, app.packageManager.resolveActivity(nextLink(), 0)?.activityInfo?.name)
     }
 }
