@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
@@ -190,14 +189,6 @@ class LoginFlowTest {
         assertTrue(link.data!!.getQueryParameter("url")!!.startsWith(stub.baseUrl() + "/login/help/"))
     }
 
-    private fun dpad(activity: Activity, keyCode: Int) {
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchInputEvent",
-                ReflectionHelpers.ClassParameter.from(InputEvent::class.java, KeyEvent(action, keyCode)))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun onATvUpFromTheFieldReachesThePrivacyTextAndOkOpensThePrivacyPage() {
@@ -212,6 +203,18 @@ class LoginFlowTest {
         assertTrue(privacy.isFocused)
         dpad(identification, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(LoginWebViewPrivacyActivity::class.java.name, app.packageManager.resolveActivity(nextLink(), 0)?.activityInfo?.name)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun downFromTheIdentificationsHelpSkipsTheSocialRowThatNoSocialUriShowed() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val identification = identification()
+        screens.last().windowFocusChanged(true)
+        identification.findViewById<View>(LoginIds.secondaryButton).requestFocus()
+        dpad(identification, KeyEvent.KEYCODE_DPAD_DOWN)
+        // The stand-in offers no social sign-in: its row stays gone and the focus goes on to Create account.
+        assertEquals(LoginIds.signUpButton, identification.window.decorView.findFocus().id)
     }
 
     @Test
