@@ -218,6 +218,17 @@ class LoginFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun onATvUpFromTheIdentificationsContinueReachesTheField() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val identification = identification()
+        screens.last().windowFocusChanged(true)
+        identification.findViewById<View>(LoginIds.continueButton).requestFocus()
+        dpad(identification, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(identification.inputField.editText.isFocused)
+    }
+
+    @Test
     fun aWrongPasswordShowsTheCodesFieldError() {
         identification().answer("ana@example.com")
         open(nextStarted(PasswordActivity::class.java), PasswordActivity::class.java).answer("not-her-password")

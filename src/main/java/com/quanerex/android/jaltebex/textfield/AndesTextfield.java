@@ -54,7 +54,14 @@ public class AndesTextfield extends LinearLayout {
         labelView = new TextView(context);
         labelView.setId(View.generateViewId());
         labelView.setTextColor(ContextCompat.getColor(context, R.color.andes_text_primary));
-        editText = new AppCompatEditText(context);
+        editText = new AppCompatEditText(context) {
+            // Focus search measures a candidate by its focused rect, which a text view gives as its
+            // caret (at the box's start); the D-pad reaches the box by its whole area.
+            @Override
+            public void getFocusedRect(android.graphics.Rect r) {
+                getDrawingRect(r);
+            }
+        };
         editText.setId(View.generateViewId());
         editText.setSingleLine(true);
         helperView = new TextView(context);
@@ -149,7 +156,8 @@ public class AndesTextfield extends LinearLayout {
             ? R.color.andes_negative : R.color.andes_text_disabled);
         GradientDrawable box = new GradientDrawable();
         box.setCornerRadius(getResources().getDimension(R.dimen.andes_button_radius));
-        box.setStroke(Math.round(getResources().getDisplayMetrics().density), borderColor);
+        box.setStroke(Math.round(getResources().getDisplayMetrics().density), new android.content.res.ColorStateList(
+            new int[][]{{android.R.attr.state_focused}, {}}, new int[]{ContextCompat.getColor(getContext(), R.color.andes_focus), borderColor}));
         if (state == AndesTextfieldState.DISABLED || state == AndesTextfieldState.READONLY) {
             box.setColor(ContextCompat.getColor(getContext(), R.color.andes_disabled_fill));
         }
