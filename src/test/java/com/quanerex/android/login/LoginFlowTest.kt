@@ -119,6 +119,12 @@ class LoginFlowTest {
         return open(nextStarted(LoginIdentificationActivity::class.java), LoginIdentificationActivity::class.java)
     }
 
+    /** The identification as a TV shows it: out of touch mode, its window focused. */
+    private fun tvIdentification(): LoginIdentificationActivity {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        return identification().also { screens.last().windowFocusChanged(true) }
+    }
+
     private fun ChallengeViewActivity.answer(text: String) {
         inputField.text = text
         submit()
@@ -192,9 +198,7 @@ class LoginFlowTest {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun onATvUpFromTheFieldReachesThePrivacyTextAndOkOpensThePrivacyPage() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val identification = identification()
-        screens.last().windowFocusChanged(true)
+        val identification = tvIdentification()
         val privacy = identification.findViewById<TextView>(LoginIds.subtitleText)
         assertEquals(identification.getString(R.string.login_privacy_footer), privacy.text.toString())
         assertEquals(0xFF, Color.alpha(privacy.currentTextColor))
@@ -208,9 +212,7 @@ class LoginFlowTest {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun downFromTheIdentificationsHelpSkipsTheSocialRowThatNoSocialUriShowed() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val identification = identification()
-        screens.last().windowFocusChanged(true)
+        val identification = tvIdentification()
         identification.findViewById<View>(LoginIds.secondaryButton).requestFocus()
         dpad(identification, KeyEvent.KEYCODE_DPAD_DOWN)
         // The stand-in offers no social sign-in: its row stays gone and the focus goes on to Create account.
@@ -220,9 +222,7 @@ class LoginFlowTest {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun onATvUpFromTheIdentificationsContinueReachesTheField() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val identification = identification()
-        screens.last().windowFocusChanged(true)
+        val identification = tvIdentification()
         identification.findViewById<View>(LoginIds.continueButton).requestFocus()
         dpad(identification, KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(identification.inputField.editText.isFocused)
