@@ -211,21 +211,15 @@ class LoginFlowTest {
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    fun downFromTheIdentificationsHelpSkipsTheSocialRowThatNoSocialUriShowed() {
-        val identification = tvIdentification()
-        identification.findViewById<View>(LoginIds.secondaryButton).requestFocus()
-        dpad(identification, KeyEvent.KEYCODE_DPAD_DOWN)
-        // The stand-in offers no social sign-in: its row stays gone and the focus goes on to Create account.
-        assertEquals(LoginIds.signUpButton, identification.window.decorView.findFocus().id)
-    }
-
-    @Test
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    fun onATvUpFromTheIdentificationsContinueReachesTheField() {
+    fun theIdentificationsDpadWalkReachesTheFieldAndSkipsTheSocialRowThatNoSocialUriShowed() {
         val identification = tvIdentification()
         identification.findViewById<View>(LoginIds.continueButton).requestFocus()
         dpad(identification, KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(identification.inputField.editText.isFocused)
+        identification.findViewById<View>(LoginIds.secondaryButton).requestFocus()
+        dpad(identification, KeyEvent.KEYCODE_DPAD_DOWN)
+        // The stand-in offers no social sign-in: its row stays gone and the focus goes on to Create account.
+        assertEquals(LoginIds.signUpButton, identification.window.decorView.findFocus().id)
     }
 
     @Test

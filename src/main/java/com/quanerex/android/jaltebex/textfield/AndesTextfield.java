@@ -1,7 +1,9 @@
 package com.quanerex.android.jaltebex.textfield;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -58,7 +60,7 @@ public class AndesTextfield extends LinearLayout {
             // Focus search measures a candidate by its focused rect, which a text view gives as its
             // caret (at the box's start); the D-pad reaches the box by its whole area.
             @Override
-            public void getFocusedRect(android.graphics.Rect r) {
+            public void getFocusedRect(Rect r) {
                 getDrawingRect(r);
             }
         };
@@ -156,7 +158,7 @@ public class AndesTextfield extends LinearLayout {
             ? R.color.andes_negative : R.color.andes_text_disabled);
         GradientDrawable box = new GradientDrawable();
         box.setCornerRadius(getResources().getDimension(R.dimen.andes_button_radius));
-        box.setStroke(Math.round(getResources().getDisplayMetrics().density), new android.content.res.ColorStateList(
+        box.setStroke(Math.round(getResources().getDisplayMetrics().density), new ColorStateList(
             new int[][]{{android.R.attr.state_focused}, {}}, new int[]{ContextCompat.getColor(getContext(), R.color.andes_focus), borderColor}));
         if (state == AndesTextfieldState.DISABLED || state == AndesTextfieldState.READONLY) {
             box.setColor(ContextCompat.getColor(getContext(), R.color.andes_disabled_fill));
