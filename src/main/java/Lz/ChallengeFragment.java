@@ -112,6 +112,7 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
                 // Dropping focus after a reset or a chosen option hides the input focus before
                 // revalidating.
                 ChallengeFragment.this.searchWidget.clearFocus();
+                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadAfterSearch();
             }
 
             @Override
