@@ -278,13 +278,14 @@ public class ChallengeViewModel extends com.quanerex.android.remedy.unified_onbo
 
             @Override
             public void onNext(PredictionsList predictionsList) {
-                // Loading is cleared only on success; after an error it stays true.
+                // Loading is cleared on success and on error.
                 ChallengeViewModel.this.loading.postValue(Boolean.FALSE);
                 ChallengeViewModel.this.predictions.postValue(predictionsList);
             }
 
             @Override
             public void onError(Throwable error) {
+                ChallengeViewModel.this.loading.postValue(Boolean.FALSE);
                 ChallengeViewModel.this.postAction(new ErrorMessage.ErrorMessageBuilder("general_place", "show_error_snack_bar").setType(1).build());
             }
         });
