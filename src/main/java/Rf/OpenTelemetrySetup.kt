@@ -53,7 +53,7 @@ class OpenTelemetrySetup(
      * Registra una métrica de conteo por cada feature flag evaluado.
      */
     override fun setValue(name: String, variant: Any) {
-        if (sdkConfiguration.featureManager.disabledSignals.contains(Signal.Metrics)) {
+        if (!sdkConfiguration.featureManager.disabledSignals.contains(Signal.Metrics)) {
             // When the metrics feature flag check is off, nothing is recorded.
             if (!metricsFeatureFlagsEnabler.isEnabled()) return
 
