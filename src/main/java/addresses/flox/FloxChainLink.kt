@@ -10,14 +10,14 @@ interface FloxChainLink : EventConsumer {
 
     /**
      * With a next link set, the previous link is cleared and next takes the given link; with none,
-     * the given link becomes the previous one instead.
+     * the given link becomes the next one.
      */
     fun with(link: FloxChainLink?) {
         next?.run {
             setPrevious(null)
             next = link
         } ?: run {
-            setPrevious(link)
+            next = link
         }
     }
 }
