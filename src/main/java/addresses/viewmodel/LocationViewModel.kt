@@ -47,9 +47,12 @@ class LocationViewModel : ViewModel() {
 
     /**
      * Each call replaces response and responseObserver, and only the latest pair is removed in
-     * onCleared. A repeated search leaves the earlier LiveData still observed forever.
+     * onCleared. A repeated search first removes the earlier observer from the earlier LiveData.
      */
     fun fetchByZip(zipCode : String) {
+        if (this::responseObserver.isInitialized && this::response.isInitialized) {
+            response.removeObserver(responseObserver)
+        }
         responseObserver = Observer(::onResponse)
         val country = CountryConfigManager.getLocale().country
         response = repository.loadLocation(country, zipCode)
