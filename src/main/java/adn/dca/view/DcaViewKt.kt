@@ -17,6 +17,7 @@ import com.quanerex.android.jaltebex.moneyamount.size.AndesNorriLia
 import com.quanerex.android.jaltebex.textview.SelteTec
 import com.quanerex.android.cardsminicard.cardwidget.utils.loadOdr
 import java.math.BigDecimal
+import java.util.WeakHashMap
 
 /**
  * Nothing is bound when the child has no link or no onClick was given, so the view stays
@@ -141,10 +142,14 @@ internal fun DcaItemView.bindBadge() {
     }
 }
 
+// The size each money-amount view had before its first resolve.
+private val baseAmountSizes = WeakHashMap<AndesMoneyAmount, AndesNorriLia>()
+
 // Picks the money-amount size for the current screen width (in dp).
 internal fun AndesMoneyAmount.resolveAmountSize(): AndesNorriLia {
+    val baseSize = baseAmountSizes.getOrPut(this) { size }
     // Reads the number after the first underscore of the enum name, e.g. SIZE_24 gives 24.
-    val sizeText = size.name.substringAfter("_").toInt()
+    val sizeText = baseSize.name.substringAfter("_").toInt()
 
     val deviceWidthInDp = Resources.getSystem().displayMetrics.widthPixels.pxToDp()
 
@@ -152,7 +157,7 @@ internal fun AndesMoneyAmount.resolveAmountSize(): AndesNorriLia {
     // between keep it.
     val changeSize = when {
         deviceWidthInDp > 400 -> adjustSizeValue(sizeText, true)
-        (deviceWidthInDp > 360 && deviceWidthInDp <= 400) -> return size
+        (deviceWidthInDp > 360 && deviceWidthInDp <= 400) -> return baseSize
         else -> adjustSizeValue(sizeText, false)
     }
 
