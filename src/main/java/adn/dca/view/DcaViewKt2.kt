@@ -249,7 +249,9 @@ internal fun DcaTemplateView.filterItems() {
         val title = item.texts?.get("title")
         // Children are kept in template order; once three qualify, later children are ignored even
         // if they are valid.
-        if (picture.isNotEmpty() && !title.isNullOrEmpty() && items.size < 3) {
+        if (picture.isNotEmpty() && !title.isNullOrEmpty() && items.size < 3 &&
+            !(dcaViewBinding is DcaTemplateBinding.Horizontal && items.size >= 1)
+        ) {
             items.add(item)
         }
         // The Horizontal check runs after the add, so a Horizontal binding stops taking children
