@@ -188,10 +188,10 @@ fun ContentDTO.toBrandChild(): AdnTemplateBrandChild {
             )
         },
         highlight = brandChild.highlight?.takeUnless {
-            // The highlight is dropped only when text, background and text color are all null or
-            // empty; if any one is set, the non-null assertions below throw for any of the other
-            // fields that is null.
-            it.text.isNullOrEmpty() && it.background.isNullOrEmpty() && it.textColor.isNullOrEmpty()
+            // The highlight is dropped when text, background and text color are all null or
+            // empty, or when any one of them is null, so the non-null assertions below cannot fail.
+            (it.text.isNullOrEmpty() && it.background.isNullOrEmpty() && it.textColor.isNullOrEmpty()) ||
+                it.text == null || it.background == null || it.textColor == null
         }?.let {
             Highlight(
                 text = it.text!!,
