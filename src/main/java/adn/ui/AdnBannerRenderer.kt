@@ -37,8 +37,8 @@ internal abstract class AdnBannerRenderer {
             clickListener: (String?, List<String>?) -> Unit
         ) {
             val hostContainer = bannerSkin.container
-            // A title that is null or empty counts as missing and hides the banner.
-            val textCardTitle = getTitleText(adnTemplate).takeUnless { it.isNullOrEmpty() }
+            // A title that is null or blank counts as missing and hides the banner.
+            val textCardTitle = getTitleText(adnTemplate).takeUnless { it.isNullOrBlank() }
             if (textCardTitle == null) {
                 bannerSkin.titleText.visibility = View.GONE
                 hostContainer.hide()
