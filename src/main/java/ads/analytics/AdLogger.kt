@@ -18,24 +18,28 @@ object AdLogger {
     private var lastEvent: LogEvent2 = LogEvent2(null, null, null, null)
 
     @Suppress("UNUSED")
+    @Synchronized
     fun logDebug(adUnit: String, message: String, attributes: Map<String, Any?> = emptyMap()) {
         // Logs through the logger's debug level.
         createLogger(adUnit, attributes).debug(message, lastEvent.toMap())
     }
 
     @Suppress("UNUSED")
+    @Synchronized
     fun logInfo(adUnit: String, message: String, attributes: Map<String, Any?> = emptyMap()) {
         // Despite the name, this goes out at verbose level.
         createLogger(adUnit, attributes).verbose(message, lastEvent.toMap())
     }
 
     @Suppress("UNUSED")
+    @Synchronized
     fun logVerbose(adUnit: String, message: String, attributes: Map<String, Any?> = emptyMap()) {
         // Despite the name, this goes out at warn level.
         createLogger(adUnit, attributes).warn(message, lastEvent.toMap())
     }
 
     @Suppress("UNUSED")
+    @Synchronized
     fun logWarning(
         adUnit: String,
         message: String,
@@ -49,6 +53,7 @@ object AdLogger {
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
+    @Synchronized
     fun logError(
         adUnit: String,
         message: String,
@@ -75,14 +80,16 @@ object AdLogger {
             .setFlow(LogEvent2.Flow(attributes))
     }
 
+    @Synchronized
     fun createLogger(adUnit: String, attributes: Map<String, Any?>): AnalyticsLogger {
         val event = newBuilder(adUnit, attributes).build()
-        // Shared mutable state: two threads logging at once can overwrite each other's event
-        // between this assignment and toMap().
+        // Shared mutable state, guarded by this object's monitor so each log call reads the
+        // event it built between this assignment and toMap().
         lastEvent = event
         return AnalyticsLoggerFactory.getLogger(adUnit, LogSource.AdnLogSource.INSTANCE)
     }
 
+    @Synchronized
     fun createErrorLogger(
         adUnit: String,
         exception: Exception,
