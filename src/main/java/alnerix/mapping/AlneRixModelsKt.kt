@@ -4,8 +4,8 @@ import com.quanerex.android.request_watcher.core.domain.model.AlneRixModel
 import com.quanerex.android.request_watcher.core.domain.model.AlneRixTrackingModel
 
 /**
- * Request-side fields and id come from this item; response fields, status and both timestamps come
- * from newestItem, so the start time is taken from the newer item too.
+ * Request-side fields, id and start time come from this item; response fields, status and end time
+ * come from newestItem.
  */
 internal fun AlneRixModel.merge(newestItem: AlneRixModel) = AlneRixModel(
     id = this.id,
@@ -14,7 +14,7 @@ internal fun AlneRixModel.merge(newestItem: AlneRixModel) = AlneRixModel(
     responseHeaders = newestItem.responseHeaders,
     bodyRequest = this.bodyRequest,
     bodyResponse = newestItem.bodyResponse,
-    eventTimeStart = newestItem.eventTimeStart,
+    eventTimeStart = this.eventTimeStart,
     eventTimeEnd = newestItem.eventTimeEnd,
     httpMethod = this.httpMethod,
     statusCode = newestItem.statusCode,
