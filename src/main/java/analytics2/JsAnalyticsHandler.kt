@@ -21,8 +21,7 @@ class JsAnalyticsHandler : BridgeHandler {
             val errorDetails = HashMap<String, Any?>()
             errorDetails["cause"] = "validation_error"
             errorDetails["info"] = validationError
-            // A non-map args leaves validationError unset, so info may be null or hold a message
-            // from an earlier call.
+            // validationError describes the check that failed for this call.
             nativeCallback.onResult(null, errorDetails)
             return
         }
@@ -47,6 +46,7 @@ class JsAnalyticsHandler : BridgeHandler {
 
     private fun validate(value: Any?): Boolean {
         if (value !is Map<*, *>) {
+            validationError = "The arguments must be an object."
             return false
         }
 
