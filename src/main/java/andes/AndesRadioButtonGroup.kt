@@ -43,6 +43,7 @@ class AndesRadioButtonGroup @JvmOverloads constructor(
     }
 
     fun setRadioButtons(items: List<AndesRadioButtonGroupItem>) {
+        if (items.getOrNull(selectedPosition) != this.items.getOrNull(selectedPosition)) selectedPosition = -1
         this.items = items
         removeAllViews()
         items.forEachIndexed { position, item ->
