@@ -101,9 +101,11 @@ class AndesColor {
         colorRes: Int = this.colorRes,
         alpha: Float = this.alpha
     ): AndesColor {
-        // The copy drops colorId, so a color built with colorId resolves through colorRes only.
+        // The copy keeps colorId unless colorRes is changed, in which case it resolves through colorRes only.
+        val sourceColorId = if (colorRes == this.colorRes) this.colorId else null
         return AndesColor(colorRes, alpha).apply {
             this.hexColor = hexColor
+            this.colorId = sourceColorId
         }
     }
 
