@@ -189,12 +189,12 @@ internal object AndesSegmentConfigurationMapper {
         contentDescription: String?
     ) = if (text.isNullOrBlank()) {
         // With blank text the label falls back by priority: money amount, then discount, then the
-        // supplied description; with no source it returns the blank or null text as is.
+        // supplied description; with no source it returns the blank text, or an empty string for null.
         when {
             moneyAmount != null -> moneyAmount.contentDescription
             moneyAmountDiscount != null -> moneyAmountDiscount.contentDescription
             icon != null -> contentDescription
-            else -> text
+            else -> text.orEmpty()
         }
     } else text
 }
