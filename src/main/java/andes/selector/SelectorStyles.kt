@@ -13,18 +13,18 @@ import com.quanerex.android.jaltebex.utils.TypedArrayColorUtils
 
 fun primaryColorConfig(context: Context): BoxSelectorColors {
     return BoxSelectorColors(
-        resolveColor(context, ResourceIds.primaryDisabledColor, IdResources.primaryDisabledFallbackColor),
         resolveColor(context, ResourceIds.idleColor, IdResources.idleFallbackColor),
         resolveColor(context, ResourceIds.pressedColor, IdResources.pressedFallbackColor),
+        resolveColor(context, ResourceIds.primaryDisabledColor, IdResources.primaryDisabledFallbackColor),
     )
 }
 
 fun secondaryColorConfig(context: Context): BoxSelectorColors {
     // The secondary disabled state falls back to the idle fallback color, not to a disabled one.
     return BoxSelectorColors(
-        resolveColor(context, ResourceIds.secondaryDisabledColor, IdResources.idleFallbackColor),
         resolveColor(context, ResourceIds.secondaryIdleColor, IdResources.secondaryIdleFallbackColor),
         resolveColor(context, ResourceIds.secondaryPressedColor, IdResources.pressedFallbackColor),
+        resolveColor(context, ResourceIds.secondaryDisabledColor, IdResources.idleFallbackColor),
     )
 }
 
