@@ -189,7 +189,9 @@ object AdnCardBinder {
         }
 
     private fun parseColor(colors: Map<String, String>?, key: String): Int? =
-        colors?.get(key)?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) }
+        colors?.get(key)?.takeIf { it.isNotEmpty() }?.let {
+            try { Color.parseColor(it) } catch (e: IllegalArgumentException) { null }
+        }
 
     private fun getTemplateValue(colors: Map<String, String>?, key: String): String? =
         colors?.get(key)
