@@ -24,7 +24,7 @@ class TrackSelectionBinder(
 
     /**
      * Returns null and registers nothing when playbackListener is null. Calling bind again
-     * replaces the subtitle and audio subscriptions without dismissing the old ones.
+     * dismisses the previous subtitle and audio subscriptions before replacing them.
      */
     fun bind(subtitleTracks: List<SubtitleTrack>?, audioTracksTrack: Int?, source: Source?): Unit? =
         playbackListener?.let { listener ->
@@ -41,6 +41,8 @@ class TrackSelectionBinder(
 
             // The selection runs each time the player reports a track-list change, so it is
             // reapplied until the matching tracker cancels it.
+            cancelSubtitleSubscription()
+            cancelAudioSubscription()
             subtitleSubscription = playerObserver(PlayerEventTopic.SUBTITLE_TRACKS_CHANGED) {
                 selectSubtitleTrack(subtitleTracks, source)
             }
