@@ -46,7 +46,7 @@ class AdnBannerLayout(
     private val picture = adnTemplate.getTextValue("picture")
     private val primaryLogo = adnTemplate.getTextValue("primary_logo")
     private val secondaryLogo = adnTemplate.getTextValue("secondary_logo")
-    private val cardTextColor = adnTemplate.getColor("card_text_color", Color.WHITE)
+    private val cardTextColor = adnTemplate.getColor("card_text_color", Color.BLACK)
     private val cardBackgroundColor = adnTemplate.getColor("card_background_color", Color.WHITE)
     private val primaryTitle = adnTemplate.getLabel("primary_title")
     private val secondaryTitle = adnTemplate.getLabel("secondary_title")
