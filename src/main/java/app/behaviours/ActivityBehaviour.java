@@ -85,7 +85,7 @@ public abstract class ActivityBehaviour implements Parcelable {
     public final boolean equals(Object obj) {
         // Any two instances of the same class are equal, matching the one-per-class keying in the
         // manager.
-        return obj.getClass().equals(getClass());
+        return obj != null && obj.getClass().equals(getClass());
     }
 
     @Override
