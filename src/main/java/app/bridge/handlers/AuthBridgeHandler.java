@@ -28,6 +28,7 @@ public class AuthBridgeHandler implements BridgeHandler {
             errorInfo.put("info", "The 'authentication_mode' must be or 'none' or 'optional' or 'required'.");
             callback.onResult(null, errorInfo);
             authenticationMode = "optional";
+            return;
         }
         bridge.loadUrl(authenticationMode);
         bridge.subscribe(url, callback);
@@ -48,7 +49,7 @@ public class AuthBridgeHandler implements BridgeHandler {
             return false;
         }
         if (map.containsKey("authentication_mode")) {
-            authenticationMode = (String) map.get("authentication_mode");
+            authenticationMode = String.valueOf(map.get("authentication_mode"));
         }
         return true;
     }
