@@ -20,10 +20,12 @@ public class DeeplinkCommand implements BridgeHandler {
     @Override
     @SuppressWarnings("unchecked")
     public void handle(final WebViewHost bridge, Object payload, final ResultCallback2 callback) {
-        final Map map = (Map) payload;
+        final Map map = payload instanceof Map ? (Map) payload : null;
         // Puts a flag in the caller's payload map before delegating. The map must therefore be
         // mutable.
-        map.put("checkOnlyInMeli", false);
+        if (map != null) {
+            map.put("checkOnlyInMeli", false);
+        }
 
         delegate.handle(bridge, payload, (result, error) -> handleResult(callback, payload, bridge, result, error));
     }
