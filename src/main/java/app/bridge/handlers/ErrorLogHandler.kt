@@ -17,8 +17,7 @@ class ErrorLogHandler : BridgeHandler {
      */
     private lateinit var errorMessage: String
     /**
-     * Only set when extras parse fully; setScreen reads it later, so a call without valid extras
-     * throws on uninitialized access.
+     * Only set when extras parse fully; handle passes it to setScreen only once it has been set.
      */
     private lateinit var contextError: String
 
@@ -46,8 +45,12 @@ class ErrorLogHandler : BridgeHandler {
 
     override fun handle(linker: WebViewHost, args: Any, callback: ResultCallback) {
         val reporter = getReporter()
-        // When the reporter is not configured the call returns without answering the callback.
+        // When the reporter is not configured the call answers the callback with an error and returns.
         if (!reporter.isConfigured(linker.context)) {
+            val causeMap = HashMap<String, String>()
+            causeMap["cause"] = "not_configured"
+            causeMap["info"] = "The error reporter is not configured."
+            callback.onResult(null, causeMap)
             return
         }
         if (!validateArgs(args)) {
@@ -58,7 +61,9 @@ class ErrorLogHandler : BridgeHandler {
             return
         }
         val config = buildParams(args as Map<*, *>, linker)
-        CrashReporter.setScreen(contextError)
+        if (::contextError.isInitialized) {
+            CrashReporter.setScreen(contextError)
+        }
         // The message is non-null here because validation required a non-empty string under the
         // same key.
         CrashReporter.recordExceptionWithData(config.mapValues { it.value.toString() }, TrackableException(config[MESSAGE_KEY.second]!! as String))
