@@ -116,16 +116,20 @@ public class ImagePickerHandler implements BridgeHandler {
     }
 
     public final File resolveFile(Uri uri) {
-        return new File(getFilePath(uri));
+        String path = getFilePath(uri);
+        return path == null ? null : new File(path);
     }
 
     public final String getFilePath(Uri uri) {
-        String picturePath;
+        String picturePath = null;
         try (Cursor cursor = bridge.getContext().getContentResolver().query(uri, null, null, null, null)) {
             int columnIndex;
-            cursor.moveToFirst();
-            columnIndex = cursor.getColumnIndex("_data");
-            picturePath = cursor.getString(columnIndex);
+            if (cursor != null && cursor.moveToFirst()) {
+                columnIndex = cursor.getColumnIndex("_data");
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            }
         }
         return picturePath;
     }
@@ -151,9 +155,13 @@ public class ImagePickerHandler implements BridgeHandler {
         if (arguments.getInt("result_code") == resultCode) {
             Uri uri = getPickedUri(arguments);
             File file = resolveFile(uri);
+            if (file == null) {
+                callback.onResult(null, "PICK_FILE_ERROR");
+                return null;
+            }
             int rotation = 0;
-            try {
-                rotation = readExifRotation(new FileInputStream(file.getAbsolutePath()));
+            try (FileInputStream stream = new FileInputStream(file.getAbsolutePath())) {
+                rotation = readExifRotation(stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
