@@ -17,6 +17,7 @@ public final class ChainedInvoker implements UnaryFunction {
     public final ComponentListener scope;
     public final ComponentProperties store;
     public final WebKitSolmeVio tracker;
+    private final WebViewConfig configuration;
 
     public ChainedInvoker(ComponentInterceptors config, UnaryFunction delegate, WebkitComponentConfigBuilder function, WebkitComponentConfig handler, ComponentListener scope, WebViewConfig configuration, ComponentProperties store, WebKitSolmeVio tracker) {
         this.config = config;
@@ -24,12 +25,13 @@ public final class ChainedInvoker implements UnaryFunction {
         this.function = function;
         this.handler = handler;
         this.scope = scope;
+        this.configuration = configuration;
         this.store = store;
         this.tracker = tracker;
     }
 
     @Override
     public final Object invoke(Object it) {
-        return WebkitComponentConfigBuilder.extendSetup(this.config, this.delegate, this.function, this.handler, this.scope, null, this.store, this.tracker, (WebKitCoreConfigBuilder) it);
+        return WebkitComponentConfigBuilder.extendSetup(this.config, this.delegate, this.function, this.handler, this.scope, this.configuration, this.store, this.tracker, (WebKitCoreConfigBuilder) it);
     }
 }
