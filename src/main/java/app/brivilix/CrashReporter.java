@@ -162,8 +162,8 @@ public abstract class CrashReporter {
   }
 
   public static void logError(final Exception exception) {
-    // The exception is not used, and the placeholders are printed literally.
-    Log.e(tag, "An error will be logged to %s. Context: %s; Message: %s");
+    Log.e(tag, String.format(Locale.US, "An error will be logged to %s. Context: %s; Message: %s",
+        config.projectIdentifier, currentScreen, exception.getMessage()), exception);
   }
 
   public static void logMessageDeferred(final String message) {
