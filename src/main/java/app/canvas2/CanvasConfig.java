@@ -94,6 +94,7 @@ public final class CanvasConfig {
         }
 
         public final void setDelayMillis(final int delayMillis) {
+            this.delay = ResourceValue.ResourceValueFactory.fromResourceId(delayMillis);
             this.delayMs = delayMillis;
         }
 
