@@ -36,7 +36,7 @@ class ChallengeUploadDialog : DialogFragment(), ItemsCallback {
                 list?.let { uriList ->
                     putParcelableArrayList(
                         "challenge_urilist",
-                        uriList as ArrayList<out Parcelable>
+                        ArrayList<Parcelable>(uriList)
                     )
                 }
                 dialog.arguments = this
