@@ -85,9 +85,11 @@ public class OptionsViewModel extends BaseViewModel {
     }
 
     public void loadOptions() {
+        // Like refreshOptions, this does nothing while a previous action is still processing.
+        if (isProcessing()) {
+            return;
+        }
         OptionsChallenge optionsDto = (OptionsChallenge) challenge;
-        // Unlike refreshOptions, this runs even while a previous action is processing, so repeated
-        // selections can start overlapping actions.
         executeAction(optionsDto.getPrimaryAction());
     }
 
