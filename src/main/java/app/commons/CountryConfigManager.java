@@ -52,7 +52,7 @@ public abstract class CountryConfigManager {
         if (countryConfig == null || countryConfig.getLocale() == null) {
             return Locale.getDefault();
         }
-        return currentConfig.getLocale();
+        return countryConfig.getLocale();
     }
 
     /**
@@ -80,14 +80,15 @@ public abstract class CountryConfigManager {
             siteStorage.setSiteId(siteId.toString());
             resolvedId = siteId;
         }
-        // getCountries may still return null after a failed load, and this get would then throw.
-        if (resolvedId == null || getCountries(context).get(resolvedId) == null) {
+        // getCountries may still return null after a failed load, which is treated as an unknown site.
+        Map countriesMap = getCountries(context);
+        if (resolvedId == null || countriesMap == null || countriesMap.get(resolvedId) == null) {
             // An unknown or missing site gets an empty config instead of a null one.
             currentConfig = new CountryConfig();
             // The fallback config takes the id that was passed in, not the stored one
             currentConfig.setId(siteId);
         } else {
-            currentConfig = (CountryConfig) getCountries(context).get(resolvedId);
+            currentConfig = (CountryConfig) countriesMap.get(resolvedId);
         }
         CountryConfig countryConfig = currentConfig;
         SiteId id = countryConfig == null ? null : countryConfig.getId();
