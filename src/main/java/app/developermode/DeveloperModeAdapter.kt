@@ -72,12 +72,13 @@ class DeveloperModeAdapter(
 
     override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
         val developerModeRow = data[position]
+        holder.switchView.setOnStatusChangeListener(AndesSwitch.OnStatusChangeListener { })
         holder.bind(developerModeRow)
         // Listeners are reattached on each bind so a recycled holder reports the row now shown,
         // not the one it last displayed.
         holder.root.setOnClickListener { rowListener.invoke(developerModeRow) }
-        // Setting status in bind happens before this listener is replaced, so a programmatic
-        // change may reach the previous row's listener.
+        // A no-op listener is set before bind, so the programmatic status change in bind
+        // does not reach the previous row's listener.
         holder.switchView.setOnStatusChangeListener(AndesSwitch.OnStatusChangeListener {
             switchListener.invoke(developerModeRow, it)
         })
