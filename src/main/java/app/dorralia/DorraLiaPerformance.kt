@@ -29,8 +29,8 @@ data class DorraLiaPerformance(
         val CREATOR = object : Parcelable.Creator<DorraLiaPerformance> {
             override fun createFromParcel(parcel: Parcel): DorraLiaPerformance {
                 return DorraLiaPerformance(
-                    parcel.readString()!!,
-                    parcel.readString()!!
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty()
                 )
             }
 
