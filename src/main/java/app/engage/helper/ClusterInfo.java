@@ -57,7 +57,7 @@ public class ClusterInfo {
                 // The cast assumes every element is an Integer, which addId guarantees.
                 idBuilder.addId((Integer)clusterIds.get(i));
             }
-            return Optional.e(new ClusterMetadata(idBuilder));
+            return Optional.of(new ClusterMetadata(idBuilder));
         }
     }
 
