@@ -50,9 +50,9 @@ class ErrorRetryPolicy(
     fun getDelayedRetry(): ScreenAction? {
         var action = hasReachedMaxRetries().let {
             when {
-                // Once the limit is reached the action comes from retryManager, which must then be
-                // a CallbackScreenRetryManager or this cast throws.
-                it -> { (retryManager as CallbackScreenRetryManager).errorModel }
+                // Once the limit is reached the action comes from retryManager when it is
+                // a CallbackScreenRetryManager; otherwise there is no action.
+                it -> { (retryManager as? CallbackScreenRetryManager)?.errorModel }
                 else -> { errorConfig?.action }
             }
         }
