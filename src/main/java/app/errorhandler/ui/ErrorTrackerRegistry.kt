@@ -10,8 +10,6 @@ import java.util.LinkedList
  * Builds the tracker list from two feature flags on each request.
  */
 internal object ErrorTrackerRegistry {
-    private val trackers = LinkedList<ErrorVisualRenderer>()
-    
     /**
      * Both flags default to false, so with neither set the returned collection is empty.
      */
@@ -25,9 +23,9 @@ internal object ErrorTrackerRegistry {
             "is_error_ux_melidata_tracking_enabled",
             false)
         
-        // The same list instance is cleared and refilled on every call and then returned, so an
-        // earlier result reflects the latest call.
-        trackers.clear()
+        // A new list instance is filled on every call and then returned, so an
+        // earlier result is not changed by later calls.
+        val trackers = LinkedList<ErrorVisualRenderer>()
         // A new tracking source is created on every call while the flag is on.
         if(isTrackingEnabled) trackers.add(ErrorTraceModule.createTrackingSource(context))
         if(isMelidataEnabled) trackers.add(getErrorTracker())
