@@ -1,5 +1,6 @@
 package app.errorhandler.views
 
+import android.content.Context
 import android.view.ViewGroup
 import app.dynamicconfig.GetDynamicConfigUseCase
 import com.quanerex.android.errorhandler.v2.core.components.screen.DynamicServerFailureScreen
@@ -8,6 +9,7 @@ import com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.data.reposito
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import com.quanerex.android.errorhandler.v2.core.model.GetRemoteResourceUseCase
 import com.quanerex.android.errorhandler.v2.core.model.ScreenConfig
+import java.lang.ref.WeakReference
 
 internal class DynamicScreenHolder {
     companion object {
@@ -28,14 +30,17 @@ internal class DynamicScreenHolder {
         @Volatile
         private var screen: DynamicServerFailureScreen? = null
 
-        // Reuses the current screen, updating it, or creates and remembers a new one.
+        @Volatile
+        private var screenContext: WeakReference<Context>? = null
+
+        // Reuses the current screen of the same context, updating it, or creates and remembers a new one.
         fun getOrCreateScreen(
             root: ViewGroup,
             errorContext: ErrorContext,
             screenConfig: ScreenConfig,
             errorKey: Int?
         ): DynamicServerFailureScreen =
-            screen?.apply {
+            screen?.takeIf { screenContext?.get() === root.context }?.apply {
                 updateScreenState(errorContext, screenConfig, errorKey)
             } ?: run {
                 // Each new screen gets its own config use case for the default failure type, but
@@ -49,6 +54,7 @@ internal class DynamicScreenHolder {
                     getUseCase()
                 ).also {
                     screen = it
+                    screenContext = WeakReference(root.context)
                 }
             }
     }
