@@ -12,11 +12,17 @@ import kotlinx.coroutines.SupervisorJob
 class NamedCoroutineScope(val name: String = "", val dispatcher: CoroutineDispatcher = Dispatchers.Main) : CoroutineScope {
 
     /**
-     * The getter runs on every access, so each read builds a fresh SupervisorJob; coroutines
-     * launched through separate reads share no parent job and cannot be cancelled together.
+     * Every coroutine launched in this scope shares one SupervisorJob, so cancelling the scope
+     * cancels them together; once it is cancelled, the next access starts a new job, so an owner
+     * that cancels on stop can launch again when it resumes.
      */
+    private var job = SupervisorJob()
+
     override val coroutineContext: CoroutineContext
-        get() = dispatcher + SupervisorJob() + exceptionHandler
+        get() {
+            if (job.isCancelled) job = SupervisorJob()
+            return dispatcher + job + exceptionHandler
+        }
 
     // Reports uncaught coroutine failures, prefixed with the scope name.
     class ScopeExceptionHandler(private val instance: NamedCoroutineScope) : CoroutineExceptionHandler {

@@ -21,8 +21,8 @@ internal class ErrorHandlerApplicationLifecycle(
 
     override fun onBackground() {
         Log.d(ErrorHandlerApplicationLifecycle::class.java.simpleName, "app send to background")
-        // Cancelling the context's Job cancels the scope itself, so launches made after a later
-        // return to foreground will not start.
+        // Cancelling the context's Job stops this run; the scope takes a new job on the next
+        // return to foreground.
         scope.coroutineContext.cancel()
     }
 
