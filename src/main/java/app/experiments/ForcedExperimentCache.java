@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.quanerex.android.melidata.experiments.Experiment;
+import com.quanerex.android.melidata.experiments.Variant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class ForcedExperimentCache extends ExperimentsManager {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -61,8 +63,8 @@ public class ForcedExperimentCache extends ExperimentsManager {
         public Experiment call() {
 
             try {
-                // The variant argument is not used by this task, and call() always returns null.
-                Experiment experiment = Experiment.createDefault("forced_variant");
+                // The forced entry carries the requested variant, and call() always returns null.
+                Experiment experiment = new Experiment(scheme, new Variant(variant, null), "forced_variant");
                 forcedExperiments.put(scheme, experiment);
             } catch (Exception e) {
                 Log.e(ExperimentsManager.class.getSimpleName(), "Unknown error on task execution");
