@@ -18,5 +18,5 @@ fun <T> MutableLiveData<T>.refresh(): Unit {
 }
 
 fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, observer: (T) -> Unit) {
-    observe(owner) { observer(it) }
+    observe(owner) { value -> value?.let { observer(it) } }
 }
