@@ -67,6 +67,11 @@ class FloxConfigAdapter(
     fun bindRow(holder: FloxConfigViewHolder, position: Int) {
         // Position must be within data; an out-of-range index throws.
         data[position].also { row ->
+            holder.itemView.setOnClickListener { rowListener.invoke(row) }
+            holder.switch.setOnStatusChangeListener(object : AndesSwitch.b_2 {
+                override fun a(andesSwitch: AndesSwitchStatus) {
+                }
+            })
             row.apply {
                 holder.bind(this)
             }
