@@ -30,8 +30,8 @@ public class HideOverlayPerformer implements Performer {
             containerBrick.setBrickValue(null);
         }
 
-        // Refreshes with a null brick after clearing the value.
-        flox.updateBrick(null);
+        // Refreshes the container brick after clearing the value.
+        flox.updateBrick(containerBrick);
         if (completionCallback != null) {
             completionCallback.onComplete();
         }
