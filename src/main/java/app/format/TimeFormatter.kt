@@ -45,6 +45,7 @@ class TimeFormatter(private val context: Context) {
 
     private fun dayNumber(timeMs: Long): Long {
         val calendar = Calendar.getInstance().apply { timeInMillis = timeMs }
-        return calendar.get(Calendar.YEAR) * 400L + calendar.get(Calendar.DAY_OF_YEAR)
+        val localMs = timeMs + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)
+        return localMs / (24L * 60 * 60 * 1000)
     }
 }
