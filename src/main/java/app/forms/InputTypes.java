@@ -7,7 +7,7 @@ public abstract class InputTypes {
     public static int toInputType(String type) {
         return switch (type) {
             case "numeric" -> 2;
-            case "email_address" -> 32;
+            case "email_address" -> 33;
             default -> 16529;
         };
     }
