@@ -330,7 +330,8 @@ class HubFragment(
 
         // The last item with the previously selected contentId is chosen. If the id is gone, -1 is
         // clamped to 0.
-        return carousel.content.indexOfLast { it.contentId == oldContentId }
+        return carousel.content.filter { it.id.isNotEmpty() }
+            .indexOfLast { it.contentId == oldContentId }
             .coerceAtLeast(0)
     }
 
