@@ -102,7 +102,12 @@ class CarouselPresenter(
             // Cards flagged hasToService replace the hero at full opacity; others bring back the
             // stored hero card dimmed.
             if (cardDTO.carouselType.hasToService) {
+                // The item report below stands for this focus, so render's hero report is skipped
+                // and the last item key is kept.
+                val previousKey = src.lastFocusKey
+                src.lastFocusKey = "${cardDTO.carouselId}|0|0|${src.sourceId}"
                 src.render(cardDTO, true)
+                src.lastFocusKey = previousKey
             } else {
                 src.render(src.heroCard, false)
             }
