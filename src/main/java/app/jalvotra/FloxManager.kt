@@ -15,21 +15,31 @@ class FloxManager(
     private var sharedInstancesFactory: FloxSharedInstancesFactory = FloxSharedInstancesFactory(),
 ) : FloxInstanceProvider {
     private var flox: Flox? = null
+    private var cachedFloxId: String? = null
+    private var cachedActivity: Activity? = null
 
     /**
-     * Caches the first instance; later calls return it even for a different floxId, activity or
-     * bundle.
+     * Caches the latest instance; later calls return it only for the same floxId and activity.
      */
     override fun getFlox(floxId: String, context: Activity, bundle: Bundle?): Flox? =
-        flox ?: createFlox(context = context, bundle = bundle, floxId).also { flox = it }
+        flox?.takeIf { cachedFloxId == floxId && cachedActivity === context }
+            ?: createFlox(context = context, bundle = bundle, floxId).also {
+                flox = it
+                cachedFloxId = floxId
+                cachedActivity = context
+            }
 
     /**
-     * Clears both registries for the id but leaves the cached instance in place, so getFlox keeps
-     * returning it.
+     * Clears both registries for the id and drops the cached instance if it belongs to that id.
      */
     override fun destroyFlox(floxId: String) {
         FloxRegistry.getInstance().removeFlox(floxId)
         FloxInstanceRegistry.remove(floxId)
+        if (cachedFloxId == floxId) {
+            flox = null
+            cachedFloxId = null
+            cachedActivity = null
+        }
     }
 
     fun createFlox(
