@@ -32,6 +32,7 @@ public class GpsLocationProvider implements LocationProvider {
     public LocationRequest lastRequest = null;
     public boolean retried;
     public boolean requestingUpdates;
+    private boolean started;
     public final LocationSession locationSession;
     public final LocationResultCallback internalCallback;
     public final boolean allowRetry;
@@ -67,6 +68,7 @@ public class GpsLocationProvider implements LocationProvider {
 
     @Override
     public void stop() {
+        started = false;
         if (requestingUpdates) {
             requestingUpdates = false;
             fusedClient.removeLocationUpdates(internalCallback);
@@ -81,6 +83,7 @@ public class GpsLocationProvider implements LocationProvider {
         callback = locationListener;
         retried = false;
         requestingUpdates = false;
+        started = true;
         // A request set via setLastRequest takes precedence over the default balanced one.
         LocationRequest locationRequest =
             lastRequest != null ? lastRequest : createBalancedRequest();
@@ -91,8 +94,12 @@ public class GpsLocationProvider implements LocationProvider {
         Task task = fusedClient.getLocationAvailability();
         // On success the same request is carried into the availability handling; on failure it
         // falls back to the settings check.
-        task.addOnSuccessListener(locationAvailability -> handleAvailability(locationRequest, (LocationAvailability) locationAvailability));
-        task.addOnFailureListener(e -> onFusedLocationFailure(locationRequest, e));
+        task.addOnSuccessListener(locationAvailability -> {
+            if (started) handleAvailability(locationRequest, (LocationAvailability) locationAvailability);
+        });
+        task.addOnFailureListener(e -> {
+            if (started) onFusedLocationFailure(locationRequest, e);
+        });
     }
 
     public final LocationRequest createBalancedRequest() {
@@ -113,8 +120,12 @@ public class GpsLocationProvider implements LocationProvider {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         LocationSettingsRequest settingsRequest = builder.build();
         Task task = settingsClient.checkLocationSettings(settingsRequest);
-        task.addOnSuccessListener(settingsResponse -> onSettingsResponse(locationRequest, (LocationSettingsResponse) settingsResponse));
-        task.addOnFailureListener(this::onSettingsError);
+        task.addOnSuccessListener(settingsResponse -> {
+            if (started) onSettingsResponse(locationRequest, (LocationSettingsResponse) settingsResponse);
+        });
+        task.addOnFailureListener(e -> {
+            if (started) onSettingsError(e);
+        });
     }
 
     public final void handleUpdate(LocationAvailability locationAvailability, Location location) {
@@ -135,8 +146,12 @@ public class GpsLocationProvider implements LocationProvider {
         // Restarts the session so any earlier pending request is cancelled before this one.
         locationSession.restart();
         Task task = fusedClient.getCurrentLocation(locationRequest.getPriority(), locationSession.getResult());
-        task.addOnSuccessListener(location -> onLastLocation((Location) location));
-        task.addOnFailureListener(this::onLocationError);
+        task.addOnSuccessListener(location -> {
+            if (started) onLastLocation((Location) location);
+        });
+        task.addOnFailureListener(e -> {
+            if (started) onLocationError(e);
+        });
     }
 
     public final void resumeUpdates() {
@@ -199,8 +214,12 @@ public class GpsLocationProvider implements LocationProvider {
      */
     public final void requestLastLocation(LocationAvailability locationAvailability) {
         Task task = fusedClient.getLastLocation();
-        task.addOnSuccessListener(location -> onLocationUpdate(locationAvailability, (Location) location));
-        task.addOnFailureListener(this::onAvailabilityFailure);
+        task.addOnSuccessListener(location -> {
+            if (started) onLocationUpdate(locationAvailability, (Location) location);
+        });
+        task.addOnFailureListener(e -> {
+            if (started) onAvailabilityFailure(e);
+        });
     }
 
     public final void onLocationUpdate(LocationAvailability locationAvailability, Location location) {
