@@ -23,8 +23,10 @@ public class SavedLocationProvider implements LocationProvider {
     @Override
     public void start(Context context, LocationListener locationListener) {
         String currentUserId = LocationUtils.getCurrentUserId(context);
-        // With no current user the listener is never called, neither success nor error.
+        // With no current user there is no saved location, so the listener gets an error.
         if (currentUserId == null) {
+            locationListener.onError(new GeolocationError(
+                GeolocationProviders.SAVED, "Error obtaining location", GeolocationErrorId.NO_LOCATION));
             return;
         }
         Geolocation savedLocation = storage.getLocation(currentUserId);
