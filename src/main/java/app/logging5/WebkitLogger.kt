@@ -18,7 +18,7 @@ internal class WebkitLogger(
         // The check runs before the event is built, so disabled logging allocates nothing.
         if (!appenderProvider.config.isEnabled) return
         val messageEvent = MessageEvent(message)
-        dispatch(LogLevel.WARNING, messageEvent)
+        dispatch(LogLevel.VERBOSE, messageEvent)
     }
 
     override fun info(message: String) {
@@ -30,7 +30,7 @@ internal class WebkitLogger(
     override fun warning(message: String) {
         if (!appenderProvider.config.isEnabled) return
         val messageEvent = MessageEvent(message)
-        dispatch(LogLevel.ERROR, messageEvent)
+        dispatch(LogLevel.WARNING, messageEvent)
     }
 
     override fun error(throwable: Throwable, message: String) {
