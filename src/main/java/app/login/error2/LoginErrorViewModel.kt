@@ -62,8 +62,8 @@ class LoginErrorViewModel(
      * Called on LoginLoadingEvent.
      */
     fun onLoadingSuccess() {
-        // Unsubscribing here makes this the only place the subscription taken in handleIntent is
-        // released.
+        // Unsubscribing here releases the subscription taken in handleIntent once loading succeeds;
+        // onCleared releases it otherwise.
         dispatcherProxy.unsubscribe("login_loading_event_topic", this)
         events.value = LoginStateEvent.Empty
     }
@@ -71,6 +71,11 @@ class LoginErrorViewModel(
     fun onRestart() {
         LoginErrorEvent.LoginRestartEvent.publish()
         events.value = LoginStateEvent.Empty
+    }
+
+    override fun onCleared() {
+        dispatcherProxy.unsubscribe("login_loading_event_topic", this)
+        super.onCleared()
     }
 
     /**
