@@ -127,7 +127,8 @@ internal class ChallengeViewModel constructor(application: Application) : Androi
 
     private fun restoreRegistrationShown(savedInstanceState: Bundle?) {
         // Saved state wins over the intent extra; when both are missing registration is shown.
-        registrationShown = savedInstanceState?.getBoolean("registration_shown") ?:
+        registrationShown = savedInstanceState?.takeIf { it.containsKey("registration_shown") }
+            ?.getBoolean("registration_shown") ?:
             registrationIntent?.getBooleanExtra("registration_shown", true) ?: true
     }
 
