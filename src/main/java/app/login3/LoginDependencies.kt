@@ -163,14 +163,14 @@ internal class LoginDependencies : AuthStorageProvider() {
     }
 
     /**
-     * Cached after the first call, so later fragments get the view model scoped to the first
+     * Each fragment gets the view model scoped to it; the provider reuses it for that
      * fragment.
      */
     fun getLoginViewModel(
         fragment: Fragment,
         context: Context,
     ): LoginViewModel =
-        loginViewModel ?: ViewModelProvider(
+        ViewModelProvider(
             fragment,
             LoginViewModelFactory(
                 domain = provideLoginIntentUseCase(context),
