@@ -57,11 +57,11 @@ class LoginOptionsPresenter(
 
                 val secondTitle = context.resources.getString(StringResources.optionTitle, "2")
                 val secondHint = context.resources.getString(StringResources.optionTwoHint)
-                qrOptionsBinding.thirdOption.setAttributes(OptionTitleAttributes(secondTitle, secondHint))
+                qrOptionsBinding.secondOption.setAttributes(OptionTitleAttributes(secondTitle, secondHint))
 
                 val thirdTitle = context.resources.getString(StringResources.optionTitle, "3")
                 val thirdHint = context.resources.getString(StringResources.optionThreeHint)
-                qrOptionsBinding.secondOption.setAttributes(OptionTitleAttributes(thirdTitle, thirdHint))
+                qrOptionsBinding.thirdOption.setAttributes(OptionTitleAttributes(thirdTitle, thirdHint))
             }
         }
     }
