@@ -201,7 +201,7 @@ class LoginPresenter(
      * Only the first restriction decides the category. A null list gives "organic".
      */
     val contentCategory: String
-        get() = when (restrictions?.get(0)) {
+        get() = when (restrictions?.firstOrNull()) {
             RestrictedInformationType.NOT_LOGGED.id -> "user_guest_quota_max_content"
             RestrictedInformationType.NOT_ATP_MLB.id -> "user_guest_not_atp_content"
             RestrictedInformationType.NBCU_BLOCK.id, RestrictedInformationType.NBCU_NOT_LOGGED.id -> "lock_content_user_guest_restriction"
