@@ -99,7 +99,7 @@ public final class ZendaRaActions {
             getNavigationActions(), getBarActions(), getMediaActions(), getAuthActions(), getPermissionActions(),
             getUiActions(), getMediaFileActions(), getSecurityActions(), getClipboardActions(), getCustomActions(),
             getMiscActions(), getPrefetchActions(), getNetworkActions(), getStorageActions(), getContactActions(),
-            getStorageActions(), getDeviceActions()});
+            getDeviceActions()});
         return o_2.C((Iterable) actions);
     }
 
