@@ -114,9 +114,9 @@ class RumErrorForwarder(
             legacyDelegate.removeAllAttributes(group)
             return
         }
-        // This is a substring match, so a group key inside a longer group name also matches.
+        // Only keys that start with the full group name and a dot match this group.
         // Filtering first makes a copy, so removing while iterating is allowed.
-        trackedKeys.filter { it.contains(MonitoringUtils.withInitiative(group)) }
+        trackedKeys.filter { it.startsWith("${MonitoringUtils.withInitiative(group)}.") }
             .forEach(::removeTrackedKey)
     }
 
