@@ -49,14 +49,14 @@ class WebViewTracker(
         urlData.put(key = "url", value = this.toString())
         urlData.put(key = "url_host", value = this.host.orEmpty())
         urlData.put(key = "url_path", value = this.path.orEmpty())
-        // For "a=1&b=2" this gives {a=1, b=2}. A bare "a" maps to "a" because first and last part
-        // are the same, and a repeated key keeps its last value.
+        // For "a=1&b=2" this gives {a=1, b=2}. A bare "a" maps to an empty value, and a repeated
+        // key keeps its last value.
         this.query.takeUnless { it.isNullOrEmpty() }?.let {
             val parts = it.split("&")
             val queryParams = parts.associate {
                 val parts = it.split("=")
                 val key = parts.firstOrNull().orEmpty()
-                val value = parts.lastOrNull().orEmpty()
+                val value = parts.drop(1).lastOrNull().orEmpty()
                 key to value
             }
             urlData.put(
