@@ -5,6 +5,7 @@ import app.exporter.ExporterConfig
 import app.monitoring4.AppMonitoringFeatureCheck
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import io.opentelemetry.context.Context
+import io.opentelemetry.sdk.common.CompletableResultCode
 import io.opentelemetry.exporter.otlp.http.trace.OtlpHttpSpanExporter
 import io.opentelemetry.sdk.trace.ReadWriteSpan
 import io.opentelemetry.sdk.trace.ReadableSpan
@@ -43,6 +44,12 @@ internal class BatchingSpanExporter(private val config: ExporterConfig) : SpanPr
     override fun isStartRequired(): Boolean {
         return false
     }
+
+    override fun shutdown(): CompletableResultCode =
+        if (exporterDelegate.isInitialized()) exporter.shutdown() else CompletableResultCode.ofSuccess()
+
+    override fun forceFlush(): CompletableResultCode =
+        if (exporterDelegate.isInitialized()) exporter.forceFlush() else CompletableResultCode.ofSuccess()
 
     private fun createConfig(config: ExporterConfig): OtlpHttpSpanExporter =
         OtlpHttpSpanExporter.builder().apply {
