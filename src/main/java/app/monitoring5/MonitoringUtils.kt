@@ -111,15 +111,15 @@ import io.opentelemetry.api.common.AttributeKey as Logger2
      * the function returns null.
      */
     internal fun String.toTestAppName(): String? {
-        // The first check ignores case, while the later index search is case sensitive.
+        // Both the first check and the later index search ignore case.
         if (!contains("testapp", true)) {
             return null
         }
         val parts = splitToSequence(".")
-        val testAppNameIndex = parts.indexOfFirst { it.contains("testapp") }
+        val testAppNameIndex = parts.indexOfFirst { it.contains("testapp", true) }
 
         // For "com.foo.testapp.Main" the segment before "testapp" gives "foo_testapp".
-        return parts.elementAt(testAppNameIndex - 1) + "_testapp"
+        return parts.elementAtOrNull(testAppNameIndex - 1)?.plus("_testapp")
     }
 
     /**
