@@ -9,7 +9,7 @@ class ErrorReporter(
 
     fun recordException(message: String, exception: Exception) {
         // Wrapping keeps the message and the cause together in a single logged string.
-        errorTracking.recordCustomError(Throwable(message, exception).toString(), emptyMap())
+        errorTracking.recordCustomError(Throwable(message, exception).stackTraceToString(), emptyMap())
     }
 
     fun log(message: String) {
@@ -17,7 +17,7 @@ class ErrorReporter(
     }
 
     fun recordThrowable(message: String, exception: Throwable) {
-        errorTracking.recordCustomError(Throwable(message, exception).toString(), emptyMap())
+        errorTracking.recordCustomError(Throwable(message, exception).stackTraceToString(), emptyMap())
     }
 
     fun recordNetworkException(message: String, exception: NetworkException) {
