@@ -23,9 +23,9 @@ object PlayerDeepLink {
         origin: String = "google_continue_watching"
     ): String {
         // Only the poster URL is encoded, since it holds its own `?`, `&` and `/`; for example "a
-        // b&c" becomes "a+b%26c". A null poster URL makes `URLEncoder.encode` throw. Other null
-        // arguments appear as the text "null".
-        val encodedPosterUrl = URLEncoder.encode(posterUrl, "UTF-8")
+        // b&c" becomes "a+b%26c". A null poster URL, like the other null
+        // arguments, appears as the text "null".
+        val encodedPosterUrl = posterUrl?.let { URLEncoder.encode(it, "UTF-8") }
         return "mplay-tv://player" +
             "?contentId=$contentId" +
             "&posterUrl=$encodedPosterUrl" +
