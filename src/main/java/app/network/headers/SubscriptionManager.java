@@ -48,8 +48,7 @@ public class SubscriptionManager {
     }
 
     /**
-     * The bundle must not be null. Each page is re-subscribed against the current history item
-     * rather than its saved index or URL.
+     * The bundle must not be null. Each page is re-subscribed at its saved index and URL.
      */
     public void restoreSubscriptions(Bundle savedInstanceState) {
         HashMap<String, List<SubscribedPage>> savedMap  = (HashMap<String, List<SubscribedPage>>) savedInstanceState.getSerializable("subscriptions");
@@ -57,10 +56,34 @@ public class SubscriptionManager {
             Set<Map.Entry<String, List<SubscribedPage>>> set = savedMap.entrySet();
             for (Map.Entry<String, List<SubscribedPage>> e : set) {
                 for (SubscribedPage subscribedPage : e.getValue()) {
-                    subscribe(e.getKey(), subscribedPage.getTitle());
+                    restorePage(e.getKey(), subscribedPage);
                 }
             }
         }
+    }
+
+    private void restorePage(String event, SubscribedPage saved) {
+        String title = saved.getTitle();
+        String index = saved.getCurrentIndex();
+        String url = saved.getUrl();
+        for (Subscription subscription : subscriptions) {
+            if (subscription.getEvent().equals(event)) {
+                List<SubscribedPage> pages = subscription.getPages();
+                for (SubscribedPage page : pages) {
+                    if (page.getCurrentIndex().equals(index) && page.getUrl().equals(url)
+                            && page.getTitle().equals(title)) {
+                        return;
+                    }
+                }
+                pages.add(new SubscribedPage(title, index, url));
+                return;
+            }
+        }
+        List<SubscribedPage> pages = new ArrayList<>();
+        pages.add(new SubscribedPage(title, index, url));
+        currentSubscription = new CurrentSubscription(pages, webViewComponent);
+        WebkitDispatcher.subscribe(event, currentSubscription);
+        subscriptions.add(new Subscription(event, currentSubscription, pages));
     }
 
     /**
