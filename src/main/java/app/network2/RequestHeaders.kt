@@ -110,7 +110,7 @@ object RequestHeaders {
         val offsetInMilliseconds: Int = defaultTimeZone.rawOffset
 
         // rawOffset is in milliseconds
-        val scaledOffset: Double = offsetInMilliseconds / (1000 / 3600.0)
+        val scaledOffset: Double = offsetInMilliseconds / (1000 * 3600.0)
         return scaledOffset.toString()
     }
 
