@@ -44,6 +44,7 @@ class NorteVexListener(
             MotionEvent.ACTION_DOWN -> this.onTouchDown(motionEvent)
             MotionEvent.ACTION_MOVE -> this.onTouchMove(motionEvent)
             MotionEvent.ACTION_UP -> this.onTouchUp(motionEvent)
+            MotionEvent.ACTION_CANCEL -> this.onTouchCancel()
         }
         // Consuming every event, including the DOWN, keeps the later MOVE and UP events of the
         // gesture coming to this listener.
@@ -229,8 +230,6 @@ class NorteVexListener(
      * @param isClick indicates the selection comes from a click; touches are ignored until the thumb animation ends
      */
     fun selectSegment(index: Int, animate: Boolean = false, triggerClickEvents: Boolean = true, isClick : Boolean = false) {
-        // Touch handling stays blocked until the end action clears this flag.
-        animating = isClick
         val actionBlock: NullaryFunction? = if (isClick) NullaryFunction { unlockAfterAnimation() }  else null
         val finalPendingIndex: Int
         when {
@@ -243,6 +242,8 @@ class NorteVexListener(
             index in segments.indices -> finalPendingIndex = index
             else -> finalPendingIndex = 0
         }
+        // Touch handling stays blocked until the end action clears this flag.
+        animating = isClick
         moveToSegment(finalPendingIndex, animate, actionBlock)
         // The same action may run from both the segment and thumb animations. It only clears a
         // flag, so running it twice has the same result.
@@ -253,6 +254,14 @@ class NorteVexListener(
 
     private fun unlockAfterAnimation() {
         animating = false
+    }
+
+    private fun onTouchCancel() {
+        if (dragging) {
+            dragging = false
+            selectSegment(nearestSegmentIndex(), animate = false, triggerClickEvents = true)
+        }
+        pendingClick = false
     }
 
     private fun onTouchDown(event: MotionEvent) {
