@@ -68,8 +68,7 @@ class MediaSessionController(
                         PlaybackStateCompat.ACTION_PLAY_PAUSE or
                                 PlaybackStateCompat.ACTION_PLAY or
                                 PlaybackStateCompat.ACTION_PAUSE or
-                                PlaybackStateCompat.ACTION_REWIND or
-                                PlaybackStateCompat.ACTION_FAST_FORWARD or
+                                PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                                 PlaybackStateCompat.ACTION_SEEK_TO
                     )
                     .setState(PlaybackStateCompat.STATE_PAUSED, 0, 1.0f)
