@@ -101,7 +101,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         // For additions, the remove-finished callback is sent and the holder is placed in the
         // pending-additions list through queueRemove.
         endAnimation(viewHolder);
-        dispatchRemoveFinished(viewHolder);
+        prepareAdd(viewHolder);
         
         pendingAnimations.queueRemove(viewHolder);
         return true;
@@ -150,7 +150,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
     }
 
 
-    public final void dispatchRemoveFinished(RecyclerView.ViewHolder viewHolder) {
+    public final void prepareAdd(RecyclerView.ViewHolder viewHolder) {
         ViewResetter.reset(viewHolder.itemView);
         listener.onRemoveFinished(viewHolder);
     }
@@ -164,7 +164,8 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         new HolderAnimationCanceler(holder, this, pendingAnimations).cancel();
     }
 
-    public final void dispatchRemoveStarting(RecyclerView.ViewHolder holder) {
+    @Override
+    public final void onRemoveStarting(RecyclerView.ViewHolder holder) {
         this.listener.onRemoveStarting(holder);
         // Remove starts are tracked in the remove-animations list so that a cancel can reach them.
         this.pendingAnimations.queuePostLayoutAdd(holder);
@@ -175,7 +176,8 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         new PendingRunner(this, this.pendingAnimations).run();
     }
 
-    public final void dispatchAddStarting(RecyclerView.ViewHolder holder) {
+    @Override
+    public final void onAddStarting(RecyclerView.ViewHolder holder) {
         this.listener.onAddStarting(holder);
         this.pendingAnimations.queueAdd(holder);
     }
