@@ -184,7 +184,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
 
     @Override
     public final boolean isRunning() {
-        // Move animations and pending moves are not part of this check.
+        // Move animations are not part of this check.
         return this.pendingAnimations.hasPendingAnimations();
     }
 

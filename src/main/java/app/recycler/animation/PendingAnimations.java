@@ -89,6 +89,7 @@ public class PendingAnimations {
     public final boolean hasPendingAnimations() {
         return !this.pendingLists.getPendingAdditions().isEmpty() ||
                 !this.pendingLists.getPendingChanges().isEmpty() ||
+                !this.pendingLists.getPendingMoves().isEmpty() ||
                 !this.addQueue.getRemoveAnimations().isEmpty() ||
                 !this.addQueue.getAddAnimations().isEmpty() ||
                 !this.postLayoutQueue.getAdditionBatches().isEmpty();
