@@ -125,16 +125,42 @@ class FooterAdapter(
 
         private lateinit var runnable: Runnable
 
+        private var delayMillis = 0L
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (delayMillis > 0) {
+                        handler.removeCallbacks(runnable)
+                        handler.postDelayed(runnable, delayMillis)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (delayMillis > 0) handler.removeCallbacks(runnable)
+                }
+            })
+        }
+
         override fun bind(footerItem: Any) { bindSpinner(footerItem as FooterItem) }
 
         private fun bindSpinner(footerItem: FooterItem) {
+            if (::handler.isInitialized) handler.removeCallbacks(runnable)
+            delayMillis = 0L
             handler = Handler()
-            runnable = Runnable { openLink(footerItem) }
+            runnable = Runnable {
+                delayMillis = 0L
+                openLink(footerItem)
+            }
             itemView.findViewById<TextView>(R.id.remedy_item_footer_spinner_label).text = footerItem.label
             // Only a positive delay schedules the link; a null or zero delay means the spinner
-            // just shows its label. Rebinding creates a new Handler without removing earlier
-            // callbacks, so an earlier post can still fire.
-            footerItem.delay?.toInt()?.let { if (it > 0) handler.postDelayed(runnable, it.toLong()) }
+            // just shows its label. Rebinding removes the earlier callback before posting a new one.
+            footerItem.delay?.toInt()?.let {
+                if (it > 0) {
+                    delayMillis = it.toLong()
+                    handler.postDelayed(runnable, delayMillis)
+                }
+            }
         }
 
         private fun openLink(footerItem: FooterItem) {
