@@ -217,6 +217,7 @@ class GroupAdapter(
 
             // At most the first two actions are shown: index 0 on the secondary label, index 1 on
             // the tertiary. Any extras are ignored.
+            tertiaryActionTextView.visibility = View.GONE
             groupItem.actions?.getOrNull(0)?.let { action ->
                 bindAction(action.label, action.type, secondaryActionTextView, groupItem, adapter)
             }
@@ -288,7 +289,8 @@ class GroupAdapter(
         private fun bindSecondaryItem(groupItem: GroupItem, adapter: GroupAdapter) {
             itemView.findViewById<TextView>(ViewIds.remedy_item_group_secondary_name).text = groupItem.name
 
-            // With no description the view is left as the layout or a previous bind set it.
+            // With no description the view is hidden.
+            itemView.findViewById<TextView>(ViewIds.remedy_item_group_secondary_description).visibility = View.GONE
             groupItem.description?.let { description ->
                 itemView.findViewById<TextView>(ViewIds.remedy_item_group_secondary_description).apply {
                     text = description.text
