@@ -70,15 +70,6 @@ internal class OptionsAdapter2(
                 results.addAll(options)
             }
 
-            // Clear the selection when the selected option is no longer among the filtered results
-            if (selectedValue.isNotEmpty()) {
-                if (results.none { it.value == selectedValue }) {
-                    selectedValue = ""
-                    // The listener receives the cleared empty value.
-                    listener.showError(selectedValue)
-                }
-            }
-
             return FilterResults().apply {
                 values = results
             }
@@ -86,7 +77,18 @@ internal class OptionsAdapter2(
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             @Suppress("UNCHECKED_CAST")
-            submitList(results?.values as? MutableList<Value> ?: mutableListOf())
+            val filtered = results?.values as? MutableList<Value> ?: mutableListOf()
+
+            // Clear the selection when the selected option is no longer among the filtered results
+            if (selectedValue.isNotEmpty()) {
+                if (filtered.none { it.value == selectedValue }) {
+                    selectedValue = ""
+                    // The listener receives the cleared empty value.
+                    listener.showError(selectedValue)
+                }
+            }
+
+            submitList(filtered)
         }
     }
 
@@ -131,6 +133,7 @@ internal class OptionsAdapter2(
 
         fun bind(value: Value, isChecked: Boolean) {
             value.label?.let { titleView.setHtmlText(it) }
+            descriptionView.visibility = View.GONE
             value.description?.let {
                 descriptionView.visibility = View.VISIBLE
                 descriptionView.setText(it)
