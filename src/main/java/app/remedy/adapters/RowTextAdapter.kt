@@ -32,12 +32,14 @@ internal class RowTextAdapter(private val rows: List<FilteredRowText>) :
             // nothing is hidden again.
             if (rows[position].type.equals("title", ignoreCase = true)) {
                 bindRowText(holder.itemView, R.id.remedy_list_item_text_title, position)
+                findViewById<TextView>(R.id.remedy_list_item_text_description).visibility = View.GONE
             } else if (rows[position].type.equals(
                     "description",
                     ignoreCase = true
                 )
             ) {
                 bindRowText(holder.itemView, R.id.remedy_list_item_text_description, position)
+                findViewById<TextView>(R.id.remedy_list_item_text_title).visibility = View.GONE
             }
         }
     }
