@@ -53,6 +53,7 @@ public final class DownloadCallback implements Callback<ResponseBody> {
                 // Another download may already have stored the resource, so the stored file is
                 // reused rather than rewritten.
                 if(this.storage.isStored(this.resource)) {
+                    response.a().close();
                     final File file = this.storage.getFile(this.resource);
                     new Handler(Looper.getMainLooper()).post(new DownloadSuccessNotifier(OnDemandResourceLoader2.findRequest(call), file));
                 } else {
