@@ -93,6 +93,7 @@ public final class OnDemandResourceLoader2 {
             return this.storage.getFile(this.resource);
         } else {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
+            final Throwable[] failure = new Throwable[1];
             final ResourceTarget target = new ResourceTarget();
             target.setListener(new ResourceListener() {
                 @Override
@@ -101,17 +102,21 @@ public final class OnDemandResourceLoader2 {
                 }
                 @Override
                 public void onFailed(final Throwable t) {
+                    failure[0] = t;
                     countDownLatch.countDown();
                 }
             });
             this.load(target);
             try {
                 countDownLatch.await();
-            } catch (final Exception ignored) {
-                //Ignore
+            } catch (final InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
             }
-            // Returns the storage file even after a failure or interrupt, when the file may not
-            // exist.
+            // Returns the storage file only after a successful download; null otherwise.
+            if(failure[0] != null) {
+                return null;
+            }
             return this.storage.getFile(this.resource);
         }
     }
