@@ -4,6 +4,7 @@ import app.callback.UnaryFunction
 
 // Computes the value once on first access and caches it; the initializer is released afterwards.
 internal class SynchronizedLazy(private var initializer: UnaryFunction<Any?, Any?>?) {
+    @Volatile
     private var value: Any? = AdButtonState.UNINITIALIZED
 
     fun getOrCompute(thisRef: Any?): Any? {
