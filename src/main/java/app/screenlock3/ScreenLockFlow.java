@@ -90,7 +90,7 @@ public class ScreenLockFlow {
     }
 
     public boolean isScreenLockDisabled() {
-        return !activityHost.isPinDisabled();
+        return activityHost.isPinDisabled();
     }
 
     /**
