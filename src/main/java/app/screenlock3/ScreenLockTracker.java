@@ -282,10 +282,13 @@ public class ScreenLockTracker extends TrackerBase {
         }
 
         /**
-         * flowInfo must be non-null, and a null amount is reported as "0". The app-screen-lock and
+         * A null flowInfo leaves the field out, and a null amount is reported as "0". The app-screen-lock and
          * security-settings flows are always typed "other".
          */
         public ScreenLockTrackBuilder addTransactionInformation(TransactionInformation flowInfo) {
+            if (flowInfo == null) {
+                return this;
+            }
             Map<String, String> flowInfoMap = new HashMap<>();
 
             String type = "other";
