@@ -43,6 +43,8 @@ class SelvoViaRichViewHolder(
                 }
             } else {
                 binding.selvoViaLayoutMenuItem.show()
+                binding.selvoViaLayoutMenuItem.isEnabled = true
+                binding.selvoViaLayoutMenuItem.setFocusable(true)
             }
 
             // Trailing element is set up before properties so it is decided even when title and
@@ -114,6 +116,8 @@ class SelvoViaRichViewHolder(
             when {
                 // Chevron takes priority; a pill badge or side label on the same item is ignored.
                 chevron -> {
+                    binding.selvoViaMenuItemBadgeEnd.hide()
+                    binding.selvoViaSideLabel.hide()
                     binding.selvoViaMenuItemImageEnd.show()
                     binding.selvoViaConstraintlayoutItemEnd.show()
                     binding.selvoViaMenuItemImageEnd.setImageDrawable(
