@@ -27,9 +27,9 @@ class RequestSigner {
         publicKeyIdPrefix: String? = null
     ): String {
         var text = ""
-        // Lowercasing uses the default locale, so the same id can give different text on other
-        // device locales.
-        val lowerCase = platformId.lowercase(Locale.getDefault())
+        // Lowercasing uses the root locale, so the same id gives the same text on every
+        // device locale.
+        val lowerCase = platformId.lowercase(Locale.ROOT)
         // Epoch goes out as lowercase hex, e.g. 255 becomes "ff".
         val hexString = epoch.toString(16)
         val builder = StringBuilder()
