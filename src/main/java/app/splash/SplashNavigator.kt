@@ -8,6 +8,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.mplay_tv.app.feature.home.HomeActivity
 import com.quanerex.android.mplay_tv.app.feature.splash.SplashActivity
 import com.quanerex.android.mplay_tv.app.feature.vcp.VCPActivity
@@ -25,6 +28,17 @@ class SplashNavigator(activity: WeakReference<FragmentActivity>, contentId: Stri
         ?.register("splash", ActivityResultContracts.StartActivityForResult()) { result ->
             handleSplashResult(result)
         }
+
+    init {
+        activity.get()?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    launcher?.unregister()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
+    }
 
     private fun handleSplashResult(result: ActivityResult) {
         // Any result other than RESULT_OK leaves the current screen as it is.
