@@ -44,7 +44,8 @@ internal class DefaultStorageRepository(
         while (saveOption.maxSize < internalStorage.getDirectorySize(path)!!) {
             // The listing is re-read on each pass, so every deletion is seen by the next size
             // check.
-            val filesPreviousPolicy = internalStorage.listFiles(path)
+            val filesPreviousPolicy = internalStorage.listFiles(path) ?: break
+            if (saveOption.cachePolicy !is Outcome.Empty) break
 
             filesPreviousPolicy?.let { files ->
                 when (saveOption.cachePolicy) {
