@@ -18,12 +18,15 @@ class FileStorage(private val context: Context) {
             }
             val file = File(dirPath, fileName)
             // Any failure here, including from mkdirs or the write, is rethrown as
-            // UnableToSaveFile carrying the file name; the stream is not closed if write or flush
+            // UnableToSaveFile carrying the file name; the stream is closed even if write or flush
             // throws.
             val fos = FileOutputStream(file)
-            fos.write(data)
-            fos.flush()
-            fos.close()
+            try {
+                fos.write(data)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
         } catch (e: Exception) {
             throw LocalStorageError.UnableToSaveFile("Unable to save: $fileName error is:${e.message}")
         }
