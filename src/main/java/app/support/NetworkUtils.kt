@@ -56,8 +56,8 @@ abstract class NetworkUtils {
         }
 
         /**
-         * This returns null both when there is no active network and when the lookup fails, and it
-         * logs only in the second case.
+         * This returns null both when there is no active network and when the lookup fails for a
+         * reason other than a missing permission, and it logs only in the second case.
          */
         fun getActiveNetworkInfo(context: Context): NetworkInfo? {
             val connectivityManager =
@@ -66,6 +66,8 @@ abstract class NetworkUtils {
 
             try {
                 activeNetworkInfo = connectivityManager.activeNetworkInfo
+            } catch (e: SecurityException) {
+                throw e
             } catch (e: Exception) {
                 Log.e(
                     Melidata::class.java.simpleName,
