@@ -9,6 +9,7 @@ internal class TorbeTraClient {
     companion object
 
     @JvmField
+    @Volatile
     var service: BindDeviceApi? = null
 
     /**
