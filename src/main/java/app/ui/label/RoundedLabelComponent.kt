@@ -133,11 +133,16 @@ abstract class RoundedLabelComponent(
     }
 
     /**
-     * A null string yields null. Color.parseColor throws IllegalArgumentException on text it
-     * cannot parse.
+     * A null string yields null. Text that Color.parseColor cannot parse also yields null.
      */
     private fun parseColorOrNull(text: String?): Int? =
-        text?.let(Color::parseColor)
+        text?.let {
+            try {
+                Color.parseColor(it)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
 
 
     /**
