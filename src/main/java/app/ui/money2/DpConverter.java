@@ -5,9 +5,9 @@ import android.content.res.Resources;
 public abstract class DpConverter {
 
   /**
-   * Null in gives null out; the result is px times (density + 0.5).
+   * Null in gives null out; the result is px divided by density.
    */
   public static final Float toDp(final Integer px) {
-    return (px != null) ? (px * (Resources.getSystem().getDisplayMetrics().density + 0.5f)) : null;
+    return (px != null) ? (px / Resources.getSystem().getDisplayMetrics().density) : null;
   }
 }
