@@ -12,7 +12,7 @@ public @interface ButtonStyle {
         public static final ButtonStyleValues instance = new ButtonStyleValues();
         public static String link = "link";
         public static String primary = "primary";
-        public static String secondary = "Secondary";
+        public static String secondary = "secondary";
         public static String disabled = "disabled";
 
         public static String inverted = "inverted";
