@@ -2,6 +2,7 @@ package app.ui2
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.ViewTreeObserver
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -15,6 +16,9 @@ class PullToRefreshController(private val swipeRefreshLayout: SwipeRefreshLayout
      * Holds whatever string was restored or set; any value other than "pull" acts like "none".
      */
     private var refreshMode = NONE
+
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var scrollView: WebView? = null
 
     init {
         // Starts disabled until a mode is restored and updateRefreshState runs.
@@ -45,11 +49,15 @@ class PullToRefreshController(private val swipeRefreshLayout: SwipeRefreshLayout
         if (view != null) {
             swipeRefreshLayout.setOnRefreshListener(onRefreshListener)
             swipeRefreshLayout.isEnabled = true
-            // A new scroll listener is added on every call and none is removed, so repeated
-            // enables stack listeners on the same view.
-            view.viewTreeObserver.addOnScrollChangedListener {
+            // The previous scroll listener is removed before a new one is added, so repeated
+            // enables keep a single listener.
+            scrollListener?.let { scrollView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+            val listener = ViewTreeObserver.OnScrollChangedListener {
                 updateEnabledOnScroll(view, this)
             }
+            view.viewTreeObserver.addOnScrollChangedListener(listener)
+            scrollListener = listener
+            scrollView = view
         } else {
             swipeRefreshLayout.isEnabled = false
         }
@@ -84,7 +92,7 @@ class PullToRefreshController(private val swipeRefreshLayout: SwipeRefreshLayout
         ) {
             // Refresh is allowed only at the very top; any scroll offset disables it so scrolling
             // up inside the page is not taken as a pull.
-            if (view.scrollY == 0) {
+            if (view.scrollY == 0 && controller.refreshMode == PULL) {
                 controller.swipeRefreshLayout.isEnabled = true
             } else if (controller.swipeRefreshLayout.isEnabled) {
                 controller.swipeRefreshLayout.isEnabled = false
