@@ -9,8 +9,8 @@ fun Context.findLifecycleOwner(): LifecycleOwner? {
         // The context itself is tried first, then one level of wrapping only.
         this as LifecycleOwner
     } catch (e: ClassCastException) {
-        // A context that is neither a ContextWrapper nor wraps a LifecycleOwner throws
-        // ClassCastException here instead of returning null.
-        return (this as ContextWrapper).baseContext as LifecycleOwner
+        // A context that is neither a ContextWrapper nor wraps a LifecycleOwner
+        // returns null here.
+        return (this as? ContextWrapper)?.baseContext as? LifecycleOwner
     }
 }
