@@ -19,10 +19,10 @@ abstract class MacroValue private constructor(
     companion object {
 
         /**
-         * Shared by every TimestampMacro built with the default formatter; SimpleDateFormat is not
-         * thread-safe, so concurrent construction can garble values.
+         * Yields a new formatter for every TimestampMacro built with the default; SimpleDateFormat is
+         * not thread-safe, so no instance is shared between constructions.
          */
-        private val DATE_FORMAT: SimpleDateFormat = SimpleDateFormat(
+        private val DATE_FORMAT: SimpleDateFormat get() = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             Locale.US
         ).apply { timeZone = TimeZone.getTimeZone("UTC") }
