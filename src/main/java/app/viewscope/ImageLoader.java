@@ -46,13 +46,19 @@ public final class ImageLoader {
      */
     public void renderInto(View view) {
         addErrorListener(new ResourceErrorListener() {
+            private boolean done;
+
             @Override
             public void onError(String resourceName, Throwable cause) {
+                if (done) return;
+                done = true;
                 for (RenderListener each : renderListeners) each.onRender(resourceName, view, null, cause);
             }
 
             @Override
             public void onSource(String resourceName, Source source) {
+                if (done) return;
+                done = true;
                 BufferedSource bytes = Okio.buffer(source).peek();
                 Bitmap bitmap = BitmapFactory.decodeStream(bytes.peek().inputStream());
                 Throwable cause = bitmap == null ? new IllegalArgumentException("not an image: " + resourceName) : null;
@@ -91,13 +97,19 @@ public final class ImageLoader {
 
     public void into(ImageView view, SourceCallback callback) {
         addErrorListener(new ResourceErrorListener() {
+            private boolean done;
+
             @Override
             public void onError(String resourceName, Throwable cause) {
+                if (done) return;
+                done = true;
                 Log.w("ImageLoader", "Image " + resourceName + " not loaded", cause);
             }
 
             @Override
             public void onSource(String resourceName, Source source) {
+                if (done) return;
+                done = true;
                 callback.onSource(view, resourceName, source);
             }
         }).load();
@@ -129,13 +141,19 @@ public final class ImageLoader {
 
     public void into(ImageView view) {
         addErrorListener(new ResourceErrorListener() {
+            private boolean done;
+
             @Override
             public void onError(String resourceName, Throwable cause) {
+                if (done) return;
+                done = true;
                 Log.w("ImageLoader", "Image " + resourceName + " not loaded", cause);
             }
 
             @Override
             public void onSource(String resourceName, Source source) {
+                if (done) return;
+                done = true;
                 Bitmap bitmap = BitmapFactory.decodeStream(Okio.buffer(source).inputStream());
                 view.setImageBitmap(bitmap);
             }
