@@ -14,6 +14,9 @@ object WebkitIssueTracker {
     // Selects the container-based monitoring instead of the crash reporter
     private var webkitMonitoringEnabled = FeatureFlagChecker.isFeatureEnabledSync("is_webkit_app_monitoring_enabled", false)
 
+    // Keys tagged on the crash-reporter path, so they can be blanked when extras are cleared
+    private val crashReporterExtraKeys = mutableSetOf<String>()
+
     /**
      * Extras go under the "WEBKIT_EXTRAS" group in whichever backend the flag selects. The two
      * backends never both receive the same extra.
@@ -23,6 +26,7 @@ object WebkitIssueTracker {
             ContainerHolder.config.addAttribute("WEBKIT_EXTRAS", key, value)
         } else {
             CrashReporter.addGlobalTag("WEBKIT_EXTRAS", key, value)
+            crashReporterExtraKeys.add(key)
         }
     }
 
@@ -61,6 +65,8 @@ object WebkitIssueTracker {
             ContainerHolder.config.removeAllAttributes("WEBKIT_EXTRAS")
         } else {
             CrashReporter.logMessageDeferred("WEBKIT_EXTRAS")
+            crashReporterExtraKeys.forEach { CrashReporter.addGlobalTag("WEBKIT_EXTRAS", it, "") }
+            crashReporterExtraKeys.clear()
         }
     }
 
