@@ -57,17 +57,17 @@ data class WebkitAppConfig(
     /**
      * Values from config win over this one's when not null; action lists and interceptors are
      * concatenated with this instance's entries first. The four validator and user agent fields
-     * are always dropped to null.
+     * follow the same rule as the other nullable values.
      */
     fun merge(
         config: WebkitAppConfig
     ): WebkitAppConfig =
         WebkitAppConfig(
             appSchema = config.appSchema ?: appSchema,
-            isInternalDeeplinkValidator = null,
-            isDeeplinkSafeValidator = null,
-            userAgentProvider = null,
-            isUrlAuthorizedValidator = null,
+            isInternalDeeplinkValidator = config.isInternalDeeplinkValidator ?: isInternalDeeplinkValidator,
+            isDeeplinkSafeValidator = config.isDeeplinkSafeValidator ?: isDeeplinkSafeValidator,
+            userAgentProvider = config.userAgentProvider ?: userAgentProvider,
+            isUrlAuthorizedValidator = config.isUrlAuthorizedValidator ?: isUrlAuthorizedValidator,
             solmeVio = this.solmeVio +
                         config.solmeVio,
             interceptors = this.interceptors

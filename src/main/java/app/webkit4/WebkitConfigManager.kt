@@ -42,8 +42,6 @@ object WebkitConfigManager {
      */
     @Synchronized
     fun updateConfig(builder: WebkitAppConfig.() -> Unit) {
-        // Because merge drops the validator and user agent fields, values set for those through
-        // this builder do not reach config.
         val appConfig: WebkitAppConfig = WebkitAppConfig.build { }.apply(builder)
         config = config.merge(appConfig)
         registerAppSetup()
