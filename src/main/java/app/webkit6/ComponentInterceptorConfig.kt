@@ -127,7 +127,7 @@ internal class ComponentInterceptorConfig(
         // The core load-finished interceptor is listed before the fit-to-height one.
         it.setLoadFinishedInterceptors(
             mergeLists(
-                listOf(coreLoadFinishedInterceptor, fitToHeightComponentOnLoadFinishedInterceptor),
+                listOf(logLoadFinishedInterceptor, coreLoadFinishedInterceptor, fitToHeightComponentOnLoadFinishedInterceptor),
                 custom = config.interceptors.loadFinishedInterceptors
             )
         )
