@@ -59,10 +59,10 @@ internal class WebKitConfigurator(
         // Setup runs only while the weakly held view is still alive; once it has been collected,
         // the whole block is skipped.
         webKitView?.extendSetup {
-            // Ignores the incoming agent and builds one from an empty string; with no provider
-            // set, the agent becomes empty.
-            setUserAgentTransform { _ ->
-                appConfig.userAgentProvider?.buildUserAgent("").orEmpty()
+            // Builds the agent from the incoming one; with no provider set, the incoming agent is
+            // kept.
+            setUserAgentTransform { userAgent ->
+                appConfig.userAgentProvider?.buildUserAgent(userAgent) ?: userAgent
             }
             setWebKitNativeApi(nativeApi)
             // The interceptor setup receives the same isErrorPage flag, so error pages also drop
@@ -72,9 +72,8 @@ internal class WebKitConfigurator(
             // component's own actions.
             setSolmeVio(if (isErrorPage) emptyList() else mergeLists(ZendaRaActions.getActions(), custom = config.solmeVio) as List<NativeAction<WebKitNativeApi>>)
             setStartupExecuteListeners(if (isErrorPage) emptyList() else config.componentListener.startupExecuteListeners)
-            // Both arguments are the component's startupFailedListeners, so that list is passed to
-            // mergeLists twice.
-            setStartupFailedListeners(if (isErrorPage) emptyList() else mergeLists(config.componentListener.startupFailedListeners, custom = config.componentListener.startupFailedListeners))
+            // Only the component's own startupFailedListeners are merged in.
+            setStartupFailedListeners(if (isErrorPage) emptyList() else mergeLists(config.componentListener.startupFailedListeners))
             // The tracking and log execute listeners come before the component's own, unless this
             // is an error page.
             setCommandExecuteListeners(if (isErrorPage) emptyList() else mergeLists(
@@ -92,10 +91,9 @@ internal class WebKitConfigurator(
             // The file chooser launcher, native API and execution context are set even on error
             // pages.
             setFileChooserLauncher(fileChooserLauncher)
-            // The configured console logger is read but not applied.
+            // The configured console logger is read and applied.
             config.javascriptConsoleLogger
-            // An explicit null is passed, so the configured console logger never takes effect.
-            setJavascriptConsoleLogger(null)
+            setJavascriptConsoleLogger(config.javascriptConsoleLogger)
             setExecutionContext(config.properties.executionContext)
         }
     }
