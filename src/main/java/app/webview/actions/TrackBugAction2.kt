@@ -28,11 +28,12 @@ class TrackBugAction2 : ZendaRaAction {
 
 
     /**
-     * errorMessage is instance state and is never cleared, so once any call sets it, every later
-     * call on this instance returns that same error.
+     * errorMessage is instance state and is cleared at the start of each call, so only the
+     * current call's checks decide whether an error is returned.
      */
     private suspend fun trackBug(request: ActionRequest, context: WebKitNativeComponent): Any {
         val args = TrackBugArgs(request.args)
+        errorMessage = null
 
         // Must run before the errorMessage check below, since only these checks set it.
         checkPreconditions(context.activityContext, args)
@@ -117,7 +118,7 @@ class TrackBugAction2 : ZendaRaAction {
             // frontend_name of "cart" gives "cart" -> "frontend_name".
             frontendName?.let { warningExtras[it] = FRONTEND_NAME_PAIR.first }
             frontendVersion?.let { warningExtras[it] = FRONTEND_VERSION_PAIR.first }
-            url?.let { warningExtras[it] = URL_PAIR.first }
+            url?.let { warningExtras[AccessTokenRedactor.redactAccessToken(it)] = URL_PAIR.first }
 
             val warningMessage = "Provided arguments in the extras has invalid format"
 
