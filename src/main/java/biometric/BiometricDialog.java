@@ -21,6 +21,7 @@ import res.ThemeRes;
 import res.ViewIds;
 
 import java.security.Signature;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -129,13 +130,15 @@ public class BiometricDialog extends BottomSheetDialog implements View.OnClickLi
     public void show() {
         super.show();
         // Authentication starts off the main thread after the dialog is showing, and each show
-        // creates a new executor.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // creates a new executor, which is shut down once its task has been submitted.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 BiometricDialog.this.startAuthentication();
             }
         });
+        executor.shutdown();
     }
 
     @Override // android.app.Dialog
