@@ -75,7 +75,6 @@ public class BiometricPromptHelper {
 
         @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
         public void onAuthenticationFailed() {
-            BiometricPromptHelper.isAuthenticating = false;
             if (this.callback == null) {
                 return;
             }
