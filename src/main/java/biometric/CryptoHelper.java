@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 
 import androidx.biometric.BiometricPrompt;
 
@@ -98,8 +99,16 @@ public final class CryptoHelper {
     public FingerprintManager.CryptoObject createCryptoObject(Context context) {
         try {
             return new FingerprintManager.CryptoObject(initCipher(context));
+        } catch (KeyPermanentlyInvalidatedException e) {
+            // An invalidated key is deleted and created again; a further failure yields null.
+            try {
+                this.keyStore.deleteEntry("key-user-biometric");
+                return new FingerprintManager.CryptoObject(initCipher(context));
+            } catch (GeneralSecurityException e2) {
+                return null;
+            }
         } catch (GeneralSecurityException e) {
-            // Any security failure yields null, and the caller then authenticates without crypto.
+            // Any other security failure yields null, and the caller then authenticates without crypto.
             return null;
         }
     }
