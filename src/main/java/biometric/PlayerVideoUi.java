@@ -21,7 +21,12 @@ public class PlayerVideoUi implements CredentialGate {
     @Override
     public boolean isAvailable() {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        return keyguardManager != null && keyguardManager.isDeviceSecure();
+        if (keyguardManager == null) {
+            return false;
+        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? keyguardManager.isDeviceSecure()
+                : keyguardManager.isKeyguardSecure();
     }
 
     @Override
