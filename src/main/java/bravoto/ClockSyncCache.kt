@@ -24,17 +24,19 @@ class ClockSyncCache(private val syncResponseCache: SyncResponseCache, private v
     }
 
     override fun get(): SntpClient.Response? {
-        // Read without the lock, so a get racing a save may see fields from two responses.
-        val currentResponseTime = syncResponseCache.currentTime
-        val cachedResponseTime = syncResponseCache.elapsedTime
-        val responseTicks = syncResponseCache.currentOffset
+        // Reads under the same lock as save and clear, so all fields come from one response.
+        synchronized(this) {
+            val currentResponseTime = syncResponseCache.currentTime
+            val cachedResponseTime = syncResponseCache.elapsedTime
+            val responseTicks = syncResponseCache.currentOffset
 
-        // A zero elapsed time means nothing has been cached yet
-        if (cachedResponseTime == 0L) {
-            return null
+            // A zero elapsed time means nothing has been cached yet
+            if (cachedResponseTime == 0L) {
+                return null
+            }
+            // Rebuilds the response against the device clock so elapsed time can be measured since it
+            // was cached.
+            return SntpClient.Response(currentResponseTime, cachedResponseTime, responseTicks, deviceClock)
         }
-        // Rebuilds the response against the device clock so elapsed time can be measured since it
-        // was cached.
-        return SntpClient.Response(currentResponseTime, cachedResponseTime, responseTicks, deviceClock)
     }
 }
