@@ -41,10 +41,16 @@ class ChallengeFragment : ChallengeBaseFragment<ChallengeViewModel>() {
      * Applies only the indices present in the map, leaving other buttons as they were.
      */
     fun applyActionStates(indexActionMap: Map<Int, Boolean>) {
+        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.remedy_footer_action_list) ?: return
+        if (!recyclerView.isLaidOut || recyclerView.isLayoutRequested) {
+            // Rows are not laid out yet; apply once the pending layout has run.
+            recyclerView.post { applyActionStates(indexActionMap) }
+            return
+        }
         for ((index, isEnabled) in indexActionMap) {
             // Index is the adapter position but getChildAt uses visible child order; with nested
             // scrolling off all rows are laid out, so the two coincide. A missing view throws.
-            view?.findViewById<RecyclerView>(ViewIds.remedy_footer_action_list)!!.getChildAt(index).findViewById<AndesButton>(
+            recyclerView.getChildAt(index).findViewById<AndesButton>(
                 ViewIds.remedy_item_footer_action_button
             ).isEnabled = isEnabled
         }
