@@ -45,6 +45,8 @@ data class DecoderConfig(
     }
 
     companion object {
+        private val DEFAULT = DecoderConfig()
+
         /**
          * JvmField exposes CREATOR as a static field, which the Parcelable contract requires the
          * platform to find by reflection.
