@@ -193,10 +193,10 @@ public class CustomDashMediaSource extends DashMediaSource {
 
     // Adds a marker UTC timing element so that resolveUtcTimingElement uses the injector's timestamp
     private ParsingLoadable injectUtcTiming(ParsingLoadable parsingLoadable) {
-        // The marker element is added only when an injector exists, is disabled and the load
+        // The marker element is added only when an injector exists, is enabled and the load
         // produced a manifest.
         UtcTimingInjector utcTimingInjector = this.utcTimingInjector;
-        if (utcTimingInjector == null || utcTimingInjector.isEnabled() || parsingLoadable.getResult() == null) {
+        if (utcTimingInjector == null || !utcTimingInjector.isEnabled() || parsingLoadable.getResult() == null) {
             return parsingLoadable;
         }
         ResultLoadTask resultLoadTask = new ResultLoadTask(parsingLoadable);
