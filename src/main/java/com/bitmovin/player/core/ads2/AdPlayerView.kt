@@ -29,13 +29,13 @@ internal class AdPlayerView(
             postVisibility(visible = false)
         }
 
-        // Completion and skip show the views rather than hiding them; only a stop hides them.
+        // Completion and skip hide the views, as a stop does.
         override fun onAdCompleteAt(time: Double) {
-            postVisibility()
+            postVisibility(visible = false)
         }
 
         override fun onAdSkipAt(time: Double) {
-            postVisibility()
+            postVisibility(visible = false)
         }
     }
 
