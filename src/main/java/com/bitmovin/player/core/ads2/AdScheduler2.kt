@@ -223,9 +223,9 @@ internal class AdScheduler2(
             playDueAds(time, duration)
         } else {
             // While not playing, adBreakActive reports whether any scheduled ad is due. This check
-            // passes the raw duration, including -1.0.
+            // passes the same time and duration as the rest of the update, with -1.0 as null.
             adBreakActive = scheduledAds.any {
-                AdScheduling.isDue(it, store.playbackState.g().value, timeService.duration)
+                AdScheduling.isDue(it, time, duration)
             }
         }
     }
