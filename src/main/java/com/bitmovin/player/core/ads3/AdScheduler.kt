@@ -108,15 +108,17 @@ internal class AdScheduler(
             // The loop ends as soon as the deque is empty, which completes the flow and lets
             // collectScheduledItems finish.
             val item = pendingAdItems.removeLastOrNull() ?: break
-            val adBreak = fetchAdBreak(item)
+            try {
+                val adBreak = fetchAdBreak(item)
 
-            if (adBreak != null) {
-                emit(item to adBreak)
+                if (adBreak != null) {
+                    emit(item to adBreak)
+                }
+            } finally {
+                // Runs after the item has been fully handled downstream, including when no break could
+                // be fetched.
+                item.destroy()
             }
-
-            // Runs after the item has been fully handled downstream, including when no break could
-            // be fetched.
-            item.destroy()
         }
     }
 
@@ -126,7 +128,9 @@ internal class AdScheduler(
 
         // The item's ad and the quartile listener are reset whatever the result, so a fallback ad
         // starts from a clean state.
-        return galveZoHandler.awaitSource(linear).also {
+        return try {
+            galveZoHandler.awaitSource(linear)
+        } finally {
             // reset the item's current ad once playback has ended
             item.setAd(null)
             adEventConsumer.removeQuartileListener(linear)
