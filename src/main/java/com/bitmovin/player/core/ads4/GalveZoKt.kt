@@ -26,9 +26,9 @@ internal fun AdItemState.seekAfterReplacedContent(
     val replacementDuration = duration.takeIf { it > 0.0 } ?: return
 
     if (playbackService.isLive) {
-        // Shifts live playback by the replaced span; the offset is clamped so it never goes below
+        // Shifts live playback by the replaced span; the offset is clamped so it never goes above
         // zero.
-        playbackService.timeShift((timeService.timeShift + replacementDuration).coerceAtLeast(0.0), false)
+        playbackService.timeShift((timeService.timeShift + replacementDuration).coerceAtMost(0.0), false)
     } else {
         val contentDuration = updatePositionSeconds(timeService.duration)
         // For example, a content position of 30.0 with 15.0 seconds replaced gives a seek target
