@@ -28,8 +28,9 @@ internal class AudioQualityTracker(
             store.playerState().connectionState().flow().collect { state ->
                 when (state) {
                     ConnectionState.Disconnected -> {
-                        // Each disconnect starts a fresh collection job; only the most recent job
-                        // is referenced, so only that one is cancelled on Connected.
+                        // Each disconnect replaces any earlier collection job with a fresh one,
+                        // which is cancelled on Connected.
+                        connectionJob?.cancel()
                         connectionJob = scope.launch { collectAudioQualities() }
                     }
 
