@@ -72,8 +72,8 @@ internal class AudioTrackStateManager(
             store.player.formatSupport.flow,
             store.player.periods.flow,
         ) { formatSupport, periods ->
-            // Keys are taken from the store's current value, entries from the combined map
-            val activePeriod = store.player.periods.value.keys.firstOrNull { TrackMatcher.matches(it, formatSupport) }
+            // Keys and entries are both taken from the combined map
+            val activePeriod = periods.keys.firstOrNull { TrackMatcher.matches(it, formatSupport) }
             // Null when no period key matches the format support, which reports the current track
             // as removed.
             activePeriod?.let { periods[it] }
