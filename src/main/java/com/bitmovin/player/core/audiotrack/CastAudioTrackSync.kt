@@ -55,10 +55,12 @@ class CastAudioTrackSync(
         val sourceStore = store.getSourceStore(SourceStore::class, sourceId)
 
         sourceStore.getRemoteSelectedAudioTrack().asFlow().collect { track ->
-            if (track != selectedAudioTrack)
+            if (track != selectedAudioTrack) {
                 // Only a track differing from the last one seen or sent is pushed to the receiver,
                 // which stops an echo loop with the receiver's state events.
+                selectedAudioTrack = track
                 castMessagingService.setAudio(track?.id)
+            }
         }
     }
 
