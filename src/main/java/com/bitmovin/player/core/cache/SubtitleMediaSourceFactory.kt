@@ -3,13 +3,15 @@ package com.bitmovin.player.core.cache
 import androidx.media3.common.Format
 import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.text.SubtitleExtractor
 import androidx.media3.extractor.text.SubtitleParser
 import com.bitmovin.player.core.exoplayer.SubtitleMediaSource
 
 internal class SubtitleMediaSourceFactory {
     /**
-     * The returned factory always uses the one subtitle extractor built here, so every source it
+     * The returned factory always uses a subtitle extractor built for subtitleFormat, so every source it
      * creates parses input as subtitleFormat and no sniffing takes place.
      */
     fun createSubtitleMediaSource(
@@ -19,12 +21,14 @@ internal class SubtitleMediaSourceFactory {
         ): ProgressiveMediaSource.Factory {
         // A parser is created for each call, so two media source factories never share one parser
         // instance.
-        val extractorsFactory = SingleExtractorFactory(
-            SubtitleExtractor(
-                subtitleParserFactory.create(subtitleFormat),
-                subtitleFormat
+        val extractorsFactory = ExtractorsFactory {
+            arrayOf<Extractor>(
+                SubtitleExtractor(
+                    subtitleParserFactory.create(subtitleFormat),
+                    subtitleFormat
+                )
             )
-        )
+        }
         return ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
     }
 
