@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem.SubtitleConfiguration
+import androidx.media3.exoplayer.RendererCapabilities
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.core.drm2.MediaUtils
 import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper
@@ -35,7 +36,9 @@ fun supportsTextRenderer(
     // renderers.
     for (i in 0 until exoPlayer.rendererCount) {
         if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_TEXT &&
-            exoPlayer.rendererCapabilities[i].supportsFormat(format) >= C.FORMAT_HANDLED
+            RendererCapabilities.getFormatSupport(
+                exoPlayer.rendererCapabilities[i].supportsFormat(format),
+            ) == C.FORMAT_HANDLED
         ) {
             return true
         }
