@@ -9,19 +9,19 @@ internal class CastItemTracker(
     private val castSourcesManager: TrackListenerRegistry,
 ) : CastSessionListener2 {
     /**
-     * The source change is forwarded only when the mapper is empty and the item id actually
+     * The source change is forwarded only when the mapper is non-empty and the item id actually
      * changed; otherwise it is held until onMappingChanged.
      */
     private var currentItemId: Int? by Delegates.observable<Int?>(null) { _, old, new ->
         val empty = castSourcesMapper.isEmpty()
-        if (old != new && empty) {
+        if (old != new && !empty) {
             pendingMappingUpdate = false
             // A null id maps to -1, so a cleared item still resolves through getSource.
             val source = castSourcesMapper.getSource(new ?: -1)
             castSourcesManager.addListener(source)
         } else {
-            // Held only while the mapper is non-empty, to be released when the mapping changes.
-            pendingMappingUpdate = !empty
+            // Held only while the mapper is empty, to be released when the mapping changes.
+            pendingMappingUpdate = empty
         }
     }
 
@@ -38,7 +38,7 @@ internal class CastItemTracker(
 
     fun onMappingChanged() {
         // Forward the source change that was held back in the currentItemId observer
-        if (castSourcesMapper.isEmpty() && pendingMappingUpdate) {
+        if (!castSourcesMapper.isEmpty() && pendingMappingUpdate) {
             pendingMappingUpdate = false
             castSourcesManager.addListener(currentSource)
         }
@@ -46,7 +46,7 @@ internal class CastItemTracker(
 
     /**
      * The pending flag is cleared before the id is nulled; the observer may then set it again if
-     * the mapper is non-empty.
+     * the mapper is empty.
      */
     override fun reset() {
         pendingMappingUpdate = false
