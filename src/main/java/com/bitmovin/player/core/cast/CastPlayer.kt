@@ -114,9 +114,9 @@ internal class CastPlayer(
             ?.takeIf { it.isConnected }
             ?.remoteMediaClient ?: return
 
-        // Identity check: when the target is the source returned by getNextSource, only the
+        // Identity check: when the target is the source returned by getCurrentSource, only the
         // position within the current remote item changes and no queue jump is made.
-        if (sourceProvider.getNextSource() === source) {
+        if (sourceProvider.getCurrentSource() === source) {
             val mediaSeekOptions = MediaSeekOptions
                 .Builder()
                 .setPosition(milliseconds)
