@@ -40,6 +40,7 @@ internal class CastSessionListener3(
         if (error != SUCCESS) {
             eventEmitter.emitCastError(error)
         }
+        stateStore.dispatch(PlaybackAction.SetRemoteConnection(ConnectionState.Disconnected))
     }
 
     override fun onSessionStarted(session: CastSession, sessionId: String) {
