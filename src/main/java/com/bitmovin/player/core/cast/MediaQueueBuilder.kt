@@ -16,9 +16,10 @@ internal class MediaQueueBuilder(
     }
 
     private suspend fun verifyQueue(channel: CastChannel): Boolean {
-        // A size mismatch fails before the channel is used, so the channel is only opened and
-        // closed when the counts agree.
+        // A size mismatch fails before any item is read; the channel is still closed on that
+        // path.
         if (channel.size != sources.size) {
+            channel.close()
             return false
         }
 
