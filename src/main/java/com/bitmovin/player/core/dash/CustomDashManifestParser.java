@@ -151,9 +151,12 @@ public class CustomDashManifestParser extends DashManifestParser {
         if (representationInfo.segmentBase instanceof TimeOffsetProvider) {
             availabilityTimeOffset = ((TimeOffsetProvider)representationInfo.segmentBase).getAvailabilityTimeOffset();
         }
-        // The segment base's own offset wins; otherwise the offset of the current scope is used.
+        // The segment base's own offset wins; otherwise the offset stored with the representation,
+        // or failing that the offset of the current scope, is used.
         if (availabilityTimeOffset == -9223372036854775807L) {
-            availabilityTimeOffset = offsetStack.getOffset();
+            availabilityTimeOffset = representationInfo instanceof RepresentationWithOffset
+                    ? ((RepresentationWithOffset) representationInfo).availabilityTimeOffset
+                    : offsetStack.getOffset();
         }
 
         // The result is rewrapped so that it keeps the offset, while every other field comes from
