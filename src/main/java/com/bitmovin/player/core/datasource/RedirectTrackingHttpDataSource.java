@@ -90,6 +90,10 @@ public class RedirectTrackingHttpDataSource extends DefaultHttpDataSource {
             URL oldUrl = url;
             url = resolveRedirectUrl(oldUrl, location, allowCrossProtocolRedirects);
             recordRedirect(Uri.parse(oldUrl.toString()), Uri.parse(url.toString()));
+            // A POST answered with 300 to 303 is followed as a GET.
+            if (httpMethod == DataSpec.HTTP_METHOD_POST && responseCode != 307 && responseCode != 308) {
+                httpMethod = DataSpec.HTTP_METHOD_GET;
+            }
             // The body is dropped after the first redirect, so later 307 and 308 responses are
             // followed as well.
             postBody = null;
