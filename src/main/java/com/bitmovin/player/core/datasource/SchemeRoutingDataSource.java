@@ -32,7 +32,10 @@ class SchemeRoutingDataSource implements DataSource {
         this.baseDataSource = (DataSource) Assertions.checkNotNull(baseDataSource);
         this.context = context;
         this.transferListeners = new ArrayList();
-        this.transferListeners.add(transferListener);
+        if (transferListener != null) {
+            this.transferListeners.add(transferListener);
+            this.baseDataSource.addTransferListener(transferListener);
+        }
     }
 
     // The base data source already received every listener when it was added
