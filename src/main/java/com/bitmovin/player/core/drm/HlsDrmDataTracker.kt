@@ -60,6 +60,7 @@ internal class HlsDrmDataTracker(
         // Entries already seen are skipped by equality, so repeated keys across segments or
         // refreshes are not re-emitted.
         currentDrmInitData
+            .asSequence()
             .filter { initData -> initData !in drmInitData }
             .forEach { newInitData ->
                 drmInitData += newInitData
