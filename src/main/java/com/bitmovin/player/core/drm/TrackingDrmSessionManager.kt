@@ -33,7 +33,7 @@ internal class TrackingDrmSessionManager(private val manager: DefaultDrmSessionM
         eventDispatcher: DrmSessionEventListener.EventDispatcher?,
         format: Format?,
     ): DrmSessionManager.DrmSessionReference {
-        return super.preacquireSession(eventDispatcher, format)
+        return manager.preacquireSession(eventDispatcher, format)
     }
 
     @UnstableApi
