@@ -10,5 +10,5 @@ public enum Quartile
     /**
      * Cached entries list built from values().
      */
-    private static final enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<Quartile> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
