@@ -81,14 +81,14 @@ private fun V_2.findWindowBySource(
 
 /**
  * Null for a window where k is set or when no period covers the time. Example: 10 s with offset
- * 2,000 gives 10,000,000 − 2,000 = 9,998,000 µs.
+ * 2,000 ms gives 10,000,000 − 2,000,000 = 8,000,000 µs.
  */
 internal fun V_2.findPeriodIndex(timeSeconds: Double, sourceId: String): Int? {
     val window = getWindowForSource(sourceId)
     if (window.k) return null
 
     val windowOffsetMs = window.f.takeIf { it != C.TIME_UNSET } ?: 0L
-    val targetTimeUs = TimeUtils.secondsToMicros(timeSeconds) - windowOffsetMs
+    val targetTimeUs = TimeUtils.secondsToMicros(timeSeconds) - windowOffsetMs * 1000L
     val period = V_2.b_2()
 
     // Returns the position within the window's period range, not the timeline period index.
