@@ -45,13 +45,13 @@ internal class CustomHlsExtractorFactory(
         val reordered = fileTypeList.toSet().toList()
 
         // The fallback prefers MIME type, then URI, then headers, which differs from the sniff
-        // order above; TS is used when all three are unknown.
+        // order above; TS is used when none of the three is a listed candidate.
         var firstSniffedExtractorFileType = FileTypes.TS
-        if (fileTypeFromMimeType != FileTypes.UNKNOWN) {
+        if (fileTypeFromMimeType in reordered) {
             firstSniffedExtractorFileType = fileTypeFromMimeType
-        } else if (fileTypeFromUri != FileTypes.UNKNOWN) {
+        } else if (fileTypeFromUri in reordered) {
             firstSniffedExtractorFileType = fileTypeFromUri
-        } else if (fileTypeFromResponseHeaders != FileTypes.UNKNOWN) {
+        } else if (fileTypeFromResponseHeaders in reordered) {
             firstSniffedExtractorFileType = fileTypeFromResponseHeaders
         }
 
@@ -65,8 +65,8 @@ internal class CustomHlsExtractorFactory(
                 return BundledHlsMediaChunkExtractor(extractor, format, timestampAdjuster)
             }
 
-            // This is set only for a type that was tried and failed to sniff; the non-null check
-            // below throws if the preferred type was never in the list.
+            // This is set only for a type that was tried and failed to sniff; the preferred type
+            // is always in the list, so the non-null check below holds.
             if (fileType == firstSniffedExtractorFileType) {
                 firstSniffedExtractor = extractor
             }
