@@ -9,7 +9,7 @@ import com.bitmovin.player.core.drm2.MediaUtils
  * Each match is a comma-separated attribute, and a quoted value may itself contain commas, so
  * "A=1,B=\"x,y\"" yields "A=1" and "B=\"x,y\"".
  */
-private val ATTRIBUTE_PATTERN = "([^,]+(?:=\"[^\"]*\")?),?".toRegex()
+private val ATTRIBUTE_PATTERN = "([^,=]+(?:=(?:\"[^\"]*\"|[^,]*))?),?".toRegex()
 
 private fun j_2.extractAttributes(): List<String> {
     val value = a
