@@ -38,6 +38,7 @@ internal class AdEventSender(
             return
         }
         adState = AdState.None
+        nestingDepth = 0
         eventEmitter.emit(PlayerEvent.AdBreakFinished(adBreak))
     }
 
@@ -73,7 +74,9 @@ internal class AdEventSender(
     fun onAdError(errorEvent: PlayerEvent.AdError) {
         // An error ends the current ad but leaves the break open, so a later AdBreakFinished is
         // still emitted.
-        adState = AdState.AdBreak
+        if (adState == AdState.Ad) {
+            adState = AdState.AdBreak
+        }
         eventEmitter.emit(errorEvent)
     }
 
