@@ -154,8 +154,7 @@ internal class ImaAdLoaderProviderImpl(
     }
 
     /**
-     * Only the shared loaders are released here; per-item loaders still in adsLoaderByItem are
-     * left as they are.
+     * Releases the shared loaders and any per-item loaders still in adsLoaderByItem.
      */
     override fun dispose() {
         videoAdsLoader?.let {
@@ -170,6 +169,12 @@ internal class ImaAdLoaderProviderImpl(
             it.release()
             audioAdsLoader = null
         }
+        adsLoaderByItem.values.forEach {
+            it.removeAdErrorListener(adErrorListener)
+            it.removeAdsLoadedListener(adsLoadedListener)
+            it.release()
+        }
+        adsLoaderByItem.clear()
         setAdViewGroup(null)
     }
 
