@@ -22,10 +22,10 @@ internal abstract class BitmapLoader(
                 // inside the app assets.
                 if (URLUtil.isNetworkUrl(safeUrl)) {
                     val connection = URL(strings[0]).openConnection()
-                    BitmapFactory.decodeStream(connection.getInputStream())
+                    connection.getInputStream().use { BitmapFactory.decodeStream(it) }
                 } else {
                     val inputStream = asset.open(strings[0]!!)
-                    BitmapFactory.decodeStream(inputStream)
+                    inputStream.use { BitmapFactory.decodeStream(it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
