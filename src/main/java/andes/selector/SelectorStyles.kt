@@ -30,9 +30,9 @@ fun secondaryColorConfig(context: Context): BoxSelectorColors {
 
 fun disabledColorConfig(context: Context): BoxSelectorColors {
     return BoxSelectorColors(
-        resolveColor(context, ResourceIds.disabledConfigDisabledColor, IdResources.disabledFallbackColor),
         resolveColor(context, ResourceIds.idleColor, IdResources.idleFallbackColor),
         resolveColor(context, ResourceIds.pressedColor, IdResources.pressedFallbackColor),
+        resolveColor(context, ResourceIds.disabledConfigDisabledColor, IdResources.disabledFallbackColor),
     )
 }
 
