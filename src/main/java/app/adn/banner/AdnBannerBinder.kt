@@ -121,12 +121,11 @@ object AdnBannerBinder {
             bindText(m, subtitleText, "volanta_seller_name", "title_text_color")
         }
 
-    /**
-     * Color.parseColor throws IllegalArgumentException for a non-empty value it cannot parse, and
-     * that propagates to the caller.
-     */
+    /** A non-empty value that Color.parseColor cannot parse counts as missing (null). */
     private fun parseColor(colors: Map<String, String>?, key: String): Int? =
-        colors?.get(key)?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) }
+        colors?.get(key)?.takeIf { it.isNotEmpty() }?.let {
+            try { Color.parseColor(it) } catch (e: IllegalArgumentException) { null }
+        }
 
     /** Devuelve el valor de [key] si es non-null, non-empty; null si no. */
     private fun getNonBlankValue(map: Map<String, String>?, key: String): String? =
