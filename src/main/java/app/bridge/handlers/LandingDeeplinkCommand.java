@@ -21,10 +21,12 @@ public class LandingDeeplinkCommand implements BridgeHandler {
     @Override
     @SuppressWarnings("unchecked")
     public void handle(final WebViewHost bridge, final Object payload, final ResultCallback2 callback) {
-        final Map map = (Map) payload;
+        final Map map = payload instanceof Map ? (Map) payload : null;
         // This sets the flag to true, where DeeplinkCommand sets false. The payload map is changed
         // in place.
-        map.put("checkOnlyInMeli", true);
+        if (map != null) {
+            map.put("checkOnlyInMeli", true);
+        }
 
         final BridgeHandler delegate = new DeeplinkHandler();
         delegate.handle(bridge, payload, (result, error) -> handleResult(callback, payload, bridge, result, error));
