@@ -145,8 +145,8 @@ class AdnBannerLayout(
             legalDimension: Float,
             onError: () -> Unit
         ) {
-            // Unlike the compact form, this uses isBlank, so a whitespace-only title also triggers
-            // onError and nothing is bound.
+            // As in the compact form, isBlank makes a whitespace-only title also trigger onError,
+            // and nothing is bound.
             if (title.isBlank()) {
                 onError.invoke()
                 return
@@ -242,7 +242,7 @@ class AdnBannerLayout(
 
             // Images are requested before this check, so a blank title still starts both loads
             // before onError hides the view.
-            if (title.isEmpty()) {
+            if (title.isBlank()) {
                 onError.invoke()
                 return
             }
