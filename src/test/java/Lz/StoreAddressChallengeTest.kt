@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 import com.quanerex.android.errorhandler.v2.ErrorStrings
 import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
@@ -150,6 +151,33 @@ class StoreAddressChallengeTest {
         activity.all(AndesButton::class.java).single { it.text == "Continue" }.performClick()
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun aPlacesSearchThatFailsShowsItsErrorAndEndsTheSpinner() {
+        // A fresh stand-in, so the flow starts at the store challenge whichever test ran before.
+        stub.close()
+        startFreshStub()
+        val activity = open()
+        val widget = activity.addressWidget()
+        widget.textField.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("search_dialog") as SearchDialogFragment
+
+        // The places service can't be reached: the search fails on a network error.
+        stub.close()
+        try {
+            dialog.searchField.text = "corrientes"
+            activity.waitFor("the search's error") { activity.all(Snackbar.SnackbarLayout::class.java).isNotEmpty() }
+            assertEquals(View.GONE, dialog.rootView.findViewById<View>(R.id.remedy_search_progress_view).visibility)
+        } finally {
+            startFreshStub()
+        }
+    }
+
+    private fun startFreshStub() {
+        stub = RemedyStub.start()
+        System.setProperty("remedy.api.url", stub.baseUrl())
     }
 
     @Test
