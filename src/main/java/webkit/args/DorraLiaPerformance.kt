@@ -39,12 +39,12 @@ data class DorraLiaPerformance(@SerializedName("app_name") val appName: String,
 
     class DorraLiaPerformanceCreator : Parcelable.Creator<DorraLiaPerformance> {
         /**
-         * Each read asserts non-null, so the parcel must hold both strings.
+         * A null string (a key the arguments lacked) is read back as empty.
          */
         override fun createFromParcel(parcel: Parcel): DorraLiaPerformance = DorraLiaPerformance(
-                parcel.readString()!!,
+                parcel.readString().orEmpty(),
 
-                parcel.readString()!!
+                parcel.readString().orEmpty()
         )
 
         override fun newArray(size: Int) = arrayOfNulls<DorraLiaPerformance?>(size)
