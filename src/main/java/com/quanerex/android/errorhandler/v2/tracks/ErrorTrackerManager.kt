@@ -9,6 +9,7 @@ import com.quanerex.android.errorhandler.v2.tracks.actions.SendTraces
 import com.quanerex.android.errorhandler.v2.tracks.actions.TraceCreator
 import com.quanerex.android.errorhandler.v2.tracks.sources.PersistenceTrackingSource
 import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
+import g10.TrackingSource
 import ie.TraceSendingPolicy
 import n10.DefaultTraceabilityDataProvider
 import n10.TraceabilityDataProvider
@@ -28,12 +29,11 @@ internal object ErrorTrackerManager {
             throw UninitializedPropertyAccessException("Property 'codeId' of ErrorContext should be initialized before using it")
         }
         val traceabilityData: TracksData = traceabilityDataSource.createData()
-        val linkedList = ErrorTrackingSourcesHolder.sources
+        val linkedList = mutableListOf<TrackingSource>()
         // Both flags default to false, so when no flag values are available nothing is tracked.
         val isV2TrackingEnabled = FeatureFlags.isEnabled(context, "is_error_ux_v2_tracking_enabled", false)
         val isMelidataTrackingEnabled = FeatureFlags.isEnabled(context, "is_error_ux_melidata_tracking_enabled", false)
-        // the active sources are rebuilt from the flags on every call
-        linkedList.clear()
+        // the active sources are rebuilt from the flags on every call, in a list of this call's own
         if (isV2TrackingEnabled) {
             // The persistence flag is read only when v2 tracking is on; this branch builds a new
             // repository, executor and policy on every call.

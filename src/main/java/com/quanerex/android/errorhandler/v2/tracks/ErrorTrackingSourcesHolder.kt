@@ -8,7 +8,7 @@ import java.util.LinkedList
 internal object ErrorTrackingSourcesHolder {
 
     /**
-     * Shared list, cleared and refilled by ErrorTrackerManager.track on each call.
+     * Shared list; ErrorTrackerManager.track builds a list of its own on each call.
      */
     internal val sources = LinkedList<TrackingSource>()
 
