@@ -39,4 +39,14 @@ class MelidataExperimentsForceActivityTest {
         assertEquals(Uri.parse("store://home"), shadowOf(activity).nextStartedActivity.data)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theForcedExperimentGivesTheLinksVariant() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Uri.parse("meli://melidata/experiments?home_banner=variant_b")
+        val intent = Intent(app, MelidataExperimentsForceActivity::class.java).setData(link)
+        Robolectric.buildActivity(MelidataExperimentsForceActivity::class.java, intent).setup()
+
+        assertEquals("variant_b", MelidataExperiments.getSharedInstance().getVariant(null, "home_banner").id)
+    }
 }
