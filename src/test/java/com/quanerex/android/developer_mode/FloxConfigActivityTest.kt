@@ -76,6 +76,17 @@ class FloxConfigActivityTest {
     }
 
     @Test
+    fun tappingARowOpensTheScreenAgain() {
+        val activity = Robolectric.buildActivity(FloxConfigActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.dev_mode_content_list_recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+
+        list.getChildAt(0).performClick()
+
+        assertEquals(FloxConfigActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun withDeveloperModeOffFloxStaysOnProduction() {
         DeveloperModeCache(context).putRow(DeveloperModeRow(name = "Developer Mode", status = false, category = CategoryFeature.GENERIC))
         RequestScopeRepository(context).saveScope(FloxRequestScope.SCOPE.LOCAL)
