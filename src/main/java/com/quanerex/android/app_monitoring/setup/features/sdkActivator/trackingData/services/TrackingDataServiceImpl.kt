@@ -74,10 +74,10 @@ internal class TrackingDataServiceImpl(
                     )
                 // The query is only attached when present and not empty
                 maskedUrl.query?.takeIf { it.isNotEmpty() }?.split("&")?.associate {
-                    // For "a=1" the pair is a to 1; a bare "a" gives a to a, because first and
-                    // last part coincide. Duplicate keys keep the last value.
+                    // For "a=1" the pair is a to 1; a bare "a" gives a to an empty value.
+                    // Duplicate keys keep the last value.
                     val parts = it.split("=")
-                    parts.firstOrNull().orEmpty() to parts.lastOrNull().orEmpty()
+                    parts.firstOrNull().orEmpty() to parts.drop(1).lastOrNull().orEmpty()
                 }?.let { keyValue -> webviewAttrs["url_query"] = Properties().apply { putAll(keyValue) } }
                 rumAttrs.putAll(webviewAttrs)
                 // Extras are added after the URL attributes, so a matching extra key overrides
