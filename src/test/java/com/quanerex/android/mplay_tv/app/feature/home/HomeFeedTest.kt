@@ -12,6 +12,7 @@ import androidx.leanback.widget.ListRow
 import app.config3.SiteConfig
 import app.grid.HubFragment
 import app.network3.RetrofitBuilder
+import carousel.Carousel
 import carousel.CarouselContent
 import com.quanerex.android.mplay_tv.app.common.config.data.remote.ConfigRemoteImpl
 import com.quanerex.android.mplay_tv.app.feature.home.feed.ui.FeedFragment
@@ -141,5 +142,32 @@ class HomeFeedTest {
         assertTrue(badges.toString(), badges.size == 2 && Regex("\\d\\d:\\d\\d \\| \\d\\d:\\d\\d").matches(badges[1]))
         val poster = home.window.decorView.findFocus()
         assertEquals(listOf("EN VIVO"), views(poster).filterIsInstance<BadgeComponent>().filter { it.isShown }.map { b -> views(b).filterIsInstance<TextView>().joinToString { it.text } })
+    }
+
+    @Test
+    fun aRowUpdatedWithAnItemWithoutIdBeforeTheSelectedPosterKeepsThatPosterSelected() {
+        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
+        val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), config)).setup().get()
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        val hub = feed.childFragmentManager.fragments.filterIsInstance<HubFragment>().single()
+        val trending = until { hub.adapter?.takeIf { it.size() >= 2 } }.get(0) as ListRow
+        fun selected() = hub.saveState().lastSelectedItem as? CarouselContent
+        until { selected() }
+        // Tendencias' third poster is selected.
+        hub.scrollToPosition(2)
+        until { selected()?.takeIf { it.contentId == "mla-trending-3" } }
+        // Tendencias comes again with an item without id first, which shows no poster.
+        val contents = (0 until trending.adapter.size()).map { trending.adapter.get(it) as CarouselContent }.filter { it.id != "fake_id" }
+        val updated = Carousel(
+            type = contents.first().carouselType,
+            title = trending.headerItem.name,
+            content = listOf(contents.first().copy(id = "", contentId = null)) + contents,
+            id = contents.first().carouselId.orEmpty(),
+            position = hub.saveState().carouselPositions.first() as Int,
+        )
+        hub.updateCarouselRow(updated, 2, null)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("mla-trending-3", selected()?.contentId)
     }
 }
