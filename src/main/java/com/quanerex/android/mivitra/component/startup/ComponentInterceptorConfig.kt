@@ -93,6 +93,7 @@ class ComponentInterceptorConfig(
 
         it.loadFinished = ListMerger.merge(
             listOf<LoadFinishedInterceptor>(
+                logLoadFinishedInterceptor,
                 coreLoadFinishedInterceptor,
                 fitToHeightComponentOnLoadFinishedInterceptor
             ),
