@@ -35,8 +35,8 @@ internal class TrackBugAction : PageAction {
     override val actionScope: ActionContext = ActionContext.NONE
 
     /**
-     * Holds the first validation failure found during a run; it is only ever assigned, never
-     * cleared, so once set it persists across later requests on the same instance.
+     * Holds the first validation failure found during a run; it is cleared at the start of each
+     * request, so only that request's checks decide whether an error is returned.
      */
     private var errorMessage: String? = null
 
@@ -45,6 +45,7 @@ internal class TrackBugAction : PageAction {
 
     suspend fun handleTrack(request: NativeActionRequest, actionContext: WebKitSolmeVio): JsResult {
         val params = BugArgs(request.args)
+        errorMessage = null
         val bugContext = actionContext.activity
         checkPreconditions(bugContext, params)
 
@@ -97,7 +98,7 @@ internal class TrackBugAction : PageAction {
                     // "1.2" -> "frontend_version".
                     frontendName?.let { put(it, FRONTEND_NAME_KEY.first) }
                     frontendVersion?.let { put(it, FRONTEND_VERSION_KEY.first) }
-                    url?.let { put(it, URL_KEY.first) }
+                    url?.let { put(AccessTokenRedactor.redactAccessToken(it), URL_KEY.first) }
                 },
                 Exception(INVALID_ARGUMENTS)
             )
