@@ -17,8 +17,8 @@ import urlsanitizer.replaceAccessToken
 class ComponentTrackBugAction : ComponentAction {
 
     /**
-     * Kept as a field, not a local, so a message set by one execute call is still present on the
-     * next call, which then returns that error too.
+     * Kept as a field, and cleared at the start of each execute call, so only that call's checks
+     * decide whether an error is returned.
      */
     private var errorMessage: String? = null
 
@@ -37,6 +37,7 @@ class ComponentTrackBugAction : ComponentAction {
         val pageState = session as BusinessSession
 
         val args = ComponentTrackBugArgs(request.args)
+        errorMessage = null
         if (pageState.activityContext() == null) {
             errorMessage = "Activity context is null"
         } else if (!checker.isEnabled()) {
@@ -97,7 +98,7 @@ class ComponentTrackBugAction : ComponentAction {
                 extra[it] = FRONTEND_NAME_KEY.first
             }
             extra[args.frontendVersion] = FRONTEND_VERSION_KEY.first
-            extra[args.url] = URL_KEY.first
+            extra[args.url?.replaceAccessToken()] = URL_KEY.first
             BugTracker.trackBug(
                 "Provided arguments in the extras has invalid format",
                 Exception("Provided arguments in the extras has invalid format"),
