@@ -2,6 +2,7 @@ package biometric;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.biometric.BiometricManager;
 
@@ -22,7 +23,9 @@ public class ScreenLockChecker {
 
     public boolean isDeviceSecure() {
         KeyguardManager keyguardManager = getKeyguardManager();
-        return keyguardManager != null && keyguardManager.isDeviceSecure();
+        return keyguardManager != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? keyguardManager.isDeviceSecure()
+                : keyguardManager.isKeyguardSecure());
     }
 
     public boolean isScreenLockSet() {
