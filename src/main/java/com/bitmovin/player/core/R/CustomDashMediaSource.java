@@ -39,6 +39,7 @@ import java.util.List;
 public class CustomDashMediaSource extends DashMediaSource {
     private UtcTimingInjector utcTimingInjector;
     private boolean useLibraryDefaultStartPosition;
+    private final CmcdConfiguration cmcdConfiguration;
 
     public interface UtcTimingInjector {
         long getUtcTimestampMs();
@@ -181,6 +182,7 @@ public class CustomDashMediaSource extends DashMediaSource {
     public CustomDashMediaSource(y_2 mediaItem, DashManifest manifest, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser manifestParser, DashChunkSource.Factory chunkSourceFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, CmcdConfiguration cmcdConfiguration, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, long fallbackTargetLiveOffsetMs, int notifyManifestIntervalMs, boolean useLibraryDefaultStartPosition, long minLiveStartPositionUs) {
         super(mediaItem, manifest, manifestDataSourceFactory, manifestParser, chunkSourceFactory, compositeSequenceableLoaderFactory, cmcdConfiguration, drmSessionManager, loadErrorHandlingPolicy, fallbackTargetLiveOffsetMs, minLiveStartPositionUs);
         this.useLibraryDefaultStartPosition = useLibraryDefaultStartPosition;
+        this.cmcdConfiguration = cmcdConfiguration;
         // This writes a static field, so the value applies to every instance of the class, not
         // just this one.
         setNotifyManifestIntervalMs(notifyManifestIntervalMs);
@@ -213,7 +215,7 @@ public class CustomDashMediaSource extends DashMediaSource {
         int periodIndex = ((Integer) periodId.a).intValue() - this.firstPeriodId;
         MediaSourceEventListener.EventDispatcher eventDispatcher = createEventDispatcher(periodId);
         DrmSessionEventListener.EventDispatcher drmEventDispatcher = createDrmEventDispatcher(periodId);
-        CustomDashMediaPeriod customDashMediaPeriod = new CustomDashMediaPeriod(periodIndex + this.firstPeriodId, this.manifest, this.baseUrlExclusionList, periodIndex, this.chunkSourceFactory, this.mediaTransferListener, null, this.drmSessionManager, drmEventDispatcher, this.loadErrorHandlingPolicy, eventDispatcher, this.elapsedRealtimeOffsetMs, this.manifestLoadErrorThrower, allocator, this.compositeSequenceableLoaderFactory, this.playerEmsgCallback, getPlayerId());
+        CustomDashMediaPeriod customDashMediaPeriod = new CustomDashMediaPeriod(periodIndex + this.firstPeriodId, this.manifest, this.baseUrlExclusionList, periodIndex, this.chunkSourceFactory, this.mediaTransferListener, this.cmcdConfiguration, this.drmSessionManager, drmEventDispatcher, this.loadErrorHandlingPolicy, eventDispatcher, this.elapsedRealtimeOffsetMs, this.manifestLoadErrorThrower, allocator, this.compositeSequenceableLoaderFactory, this.playerEmsgCallback, getPlayerId());
         // Registering the period by id lets manifest and emsg updates reach it later.
         this.periodsById.put(customDashMediaPeriod.id, customDashMediaPeriod);
         return customDashMediaPeriod;
