@@ -43,6 +43,7 @@ internal class AudioTrackStateManager(
 
                     ConnectionState.Disconnected -> {
                         audioTrackJob?.cancel()
+                        qualityJob?.cancel()
                         qualityJob = scope.launch { collectQualityChanges() }
                     }
 
