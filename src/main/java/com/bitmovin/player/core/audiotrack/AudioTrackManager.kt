@@ -44,6 +44,7 @@ internal class AudioTrackManager(
                     }
                     ConnectionState.Disconnected -> {
                         trackJob?.cancel()
+                        qualityJob?.cancel()
                         qualityJob = scope.launch { observeQualities() }
                     }
                     else -> {}
