@@ -42,6 +42,7 @@ internal class SubtitleTrackSync(
                     }
                     ConnectionState.Disconnected -> {
                         playerTracksJob?.cancel()
+                        sourceTracksJob?.cancel()
                         // While disconnected, tracks are derived from the source store instead;
                         // other connection states leave the running collector untouched.
                         sourceTracksJob = scope.launch { collectSourceTracks() }
