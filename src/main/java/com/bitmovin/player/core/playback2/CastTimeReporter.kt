@@ -100,6 +100,7 @@ internal class CastTimeReporter(
                 // dispatches times at once.
                 ConnectionState.Disconnected -> {
                     disconnectJob?.cancel()
+                    reportJob?.cancel()
                     reportJob = scope.launch { reportLocalTime() }
                 }
                 // Mirror of the disconnected branch: the local loop is cancelled before remote
