@@ -55,6 +55,7 @@ internal class SubtitleController(
 
                     ConnectionState.Disconnected -> {
                         connectedJob?.cancel()
+                        disconnectedJob?.cancel()
 
                         disconnectedJob = scope.launch {
                             observeSubtitleTrackChanges()
