@@ -39,7 +39,7 @@ internal class ForcedSubtitleManager(
                 val activePeriodId = store.sourceStore.activePeriodId.value
                 // Picks the audio selection whose period key matches the active period, so a
                 // selection from another period is ignored.
-                val selectedAudioPeriodId = store.sourceStore.selectedAudio.value.keys.firstOrNull {
+                val selectedAudioPeriodId = audioTracks.keys.firstOrNull {
                     TrackMatcher.matches(it, activePeriodId)
                 }
                 subtitleTrack to audioTracks[selectedAudioPeriodId]
