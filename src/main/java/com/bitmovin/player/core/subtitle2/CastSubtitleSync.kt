@@ -63,6 +63,7 @@ internal class CastSubtitleSync(
             subtitleJob = scope.launch {
                 store.get(SourceStore::class, id).remoteSelectedSubtitleTrack.flow.collect {
                     if (it != currentSubtitle) {
+                        currentSubtitle = it
                         // Sending null switches subtitles off on the remote.
                         castMessagingService.setSubtitle(it?.id)
                     }
