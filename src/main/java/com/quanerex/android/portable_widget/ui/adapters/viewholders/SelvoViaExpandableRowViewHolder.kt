@@ -217,8 +217,10 @@ class SelvoViaExpandableRowViewHolder(
             val pillBadge = it.pillBadge
             val sideLabel = it.sideLabel
             // Only one end element is set up, in order: chevron, pill badge, side label. Views
-            // from an earlier bind are not hidden in the first three branches.
+            // from an earlier bind are not hidden in the pill badge and side label branches.
             if (it.hasChevron) {
+                binding.selvoViaMenuItemBadgeEnd.hide()
+                binding.selvoViaSideLabel.hide()
                 binding.selvoViaConstraintlayoutItemEnd.show()
                 binding.selvoViaMenuItemImageEnd.show()
                 binding.selvoViaMenuItemImageEnd.setImageDrawable(
