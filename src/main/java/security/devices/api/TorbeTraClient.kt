@@ -6,6 +6,7 @@ import torbetra.TorbeTraService
 import java.util.concurrent.TimeUnit
 
 internal class TorbeTraClient {
+    @Volatile
     private var service: TorbeTraService? = null
 
     /**
