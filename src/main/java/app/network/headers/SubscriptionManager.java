@@ -56,34 +56,10 @@ public class SubscriptionManager {
             Set<Map.Entry<String, List<SubscribedPage>>> set = savedMap.entrySet();
             for (Map.Entry<String, List<SubscribedPage>> e : set) {
                 for (SubscribedPage subscribedPage : e.getValue()) {
-                    restorePage(e.getKey(), subscribedPage);
+                    subscribe(e.getKey(), subscribedPage.getTitle(), subscribedPage.getCurrentIndex(), subscribedPage.getUrl());
                 }
             }
         }
-    }
-
-    private void restorePage(String event, SubscribedPage saved) {
-        String title = saved.getTitle();
-        String index = saved.getCurrentIndex();
-        String url = saved.getUrl();
-        for (Subscription subscription : subscriptions) {
-            if (subscription.getEvent().equals(event)) {
-                List<SubscribedPage> pages = subscription.getPages();
-                for (SubscribedPage page : pages) {
-                    if (page.getCurrentIndex().equals(index) && page.getUrl().equals(url)
-                            && page.getTitle().equals(title)) {
-                        return;
-                    }
-                }
-                pages.add(new SubscribedPage(title, index, url));
-                return;
-            }
-        }
-        List<SubscribedPage> pages = new ArrayList<>();
-        pages.add(new SubscribedPage(title, index, url));
-        currentSubscription = new CurrentSubscription(pages, webViewComponent);
-        WebkitDispatcher.subscribe(event, currentSubscription);
-        subscriptions.add(new Subscription(event, currentSubscription, pages));
     }
 
     /**
@@ -105,12 +81,14 @@ public class SubscriptionManager {
      * at the same URL with the same title leaves a single page.
      */
     public void subscribe(String event, String title) {
-        boolean inserted = false;
         Map map = webViewComponent.getNavigationHistory().getCurrentItemInfo();
         if (map.isEmpty())
             return;
-        String currentItemIndex = (String)map.get("current_index");
-        String url = (String)map.get("url");
+        subscribe(event, title, (String)map.get("current_index"), (String)map.get("url"));
+    }
+
+    private void subscribe(String event, String title, String currentItemIndex, String url) {
+        boolean inserted = false;
         Iterator<Subscription> iterator = subscriptions.iterator();
         while (iterator.hasNext()) {
             Subscription subscription = iterator.next();
