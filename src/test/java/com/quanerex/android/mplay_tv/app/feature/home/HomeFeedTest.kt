@@ -81,11 +81,16 @@ class HomeFeedTest {
 
     private fun started(home: HomeActivity): Intent = shadowOf(home).nextStartedActivity
 
-    @Test
-    fun feedShowsTheHeroAndRowsAndItsChoicesHandOnToDetailPlayerAndSessions() {
+    /** Home, opened with the site's config from the TV API's stand-in. */
+    private fun openHome(): HomeActivity {
         val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
         val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), config)).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), config)).setup().get()
+    }
+
+    @Test
+    fun feedShowsTheHeroAndRowsAndItsChoicesHandOnToDetailPlayerAndSessions() {
+        val home = openHome()
 
         val feed = home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
         val hub = feed.childFragmentManager.fragments.filterIsInstance<HubFragment>().single()
@@ -124,9 +129,7 @@ class HomeFeedTest {
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun aLiveEventShowsItsLiveAndTimeBadgesOnTheHeroAndItsPoster() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
-        val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), config)).setup().get()
+        val home = openHome()
         val feed = home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
         val slider = views(feed.requireView()).filterIsInstance<SliderComponent>().single()
         until { views(slider).firstOrNull { (it as? TextView)?.text == "Tendencias 1" } }
@@ -146,9 +149,7 @@ class HomeFeedTest {
 
     @Test
     fun aRowUpdatedWithAnItemWithoutIdBeforeTheSelectedPosterKeepsThatPosterSelected() {
-        val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
-        val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), config)).setup().get()
+        val home = openHome()
         val feed = home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
         val hub = feed.childFragmentManager.fragments.filterIsInstance<HubFragment>().single()
         val trending = until { hub.adapter?.takeIf { it.size() >= 2 } }.get(0) as ListRow
