@@ -11,8 +11,8 @@ internal class MacroValuesProvider(
     private val macroConfig: MacroConfig,
 ) : MacroProvider {
     /**
-     * Each macro's contexts are taken from the configured provider when one exists and it returns
-     * non-null; otherwise the macro's own contexts are kept.
+     * Each macro's values are taken from the configured provider when one exists and it returns
+     * non-null; otherwise the macro's own values are kept.
      */
     override fun getMacros(macroNames: Set<MacroValue>, context: MacroContext): Set<MacroValue> {
         // The client context maps one-to-one onto the public scope, and the exhaustive when must
@@ -27,8 +27,8 @@ internal class MacroValuesProvider(
         return macroNames.map { macro ->
             MacroValue(
                 macro.name,
-                macroConfig.macroValueProvider?.provideMacroValues(macro.toVastMacro(), macroContext) ?: macro.contexts,
-                macro.values,
+                macroConfig.macroValueProvider?.provideMacroValues(macro.toVastMacro(), macroContext) ?: macro.values,
+                macro.contexts,
             )
         }.toSet()
     }
