@@ -519,6 +519,7 @@ internal abstract class AbstractOfflineDownloader(
                 quitThread()
             }
             handler.removeCallbacksAndMessages(null)
+            downloadHelper.release()
             ioThread.quit()
         }
     }
