@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.offline2
 
-import cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.NoOpCacheEvictor
 import android.content.Context
 import androidx.media3.datasource.cache.SimpleCache
 import com.bitmovin.player.core.storage.OfflineDataSourceFactory
