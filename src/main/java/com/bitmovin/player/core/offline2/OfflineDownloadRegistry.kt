@@ -133,7 +133,7 @@ object OfflineDownloadRegistry : JobCondition, JobSchedulerFactory, DownloadMana
     }
 
     fun removeListener2(downloadManagerListener: DownloadManager.Listener) {
-        synchronized(listeners) {
+        synchronized(downloadManagers) {
             listeners.remove(downloadManagerListener)
 
             downloadManagers.forEach {
@@ -291,6 +291,7 @@ object OfflineDownloadRegistry : JobCondition, JobSchedulerFactory, DownloadMana
     }
 
     override fun scheduleJob(requirements: Requirements, context: Context) {
+        var requirementsChanged = false
         lock.lock()
         try {
             // A watcher is replaced only when the requirements change, and the old one is stopped
@@ -303,10 +304,7 @@ object OfflineDownloadRegistry : JobCondition, JobSchedulerFactory, DownloadMana
                     requirements
                 )
 
-                // Each manager restarts its own watcher so it picks up the new requirements.
-                for ((_, manager) in downloadManagers) {
-                    manager.restartRequirementsWatcher()
-                }
+                requirementsChanged = true
             }
 
             // Resizes the shared pool to the current config, e.g. from 2 to 6 threads raises the
@@ -324,6 +322,14 @@ object OfflineDownloadRegistry : JobCondition, JobSchedulerFactory, DownloadMana
             }
         } finally {
             lock.unlock()
+        }
+
+        // Each manager restarts its own watcher so it picks up the new requirements.
+        if (requirementsChanged) {
+            val managers = synchronized(downloadManagers) { downloadManagers.values.toList() }
+            for (manager in managers) {
+                manager.restartRequirementsWatcher()
+            }
         }
     }
 
