@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.offline2
 
-import options.OfflineOptionKey
+import media.OfflineOptionKey
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import java.util.concurrent.ConcurrentHashMap
 
