@@ -36,7 +36,9 @@ internal class DownloadHelperWrapper(
     var downloadHelper: DownloadHelper? = null
         private set
 
+    @Volatile
     private var prepared = false
+    @Volatile
     private var prepareFailed = false
 
     /**
