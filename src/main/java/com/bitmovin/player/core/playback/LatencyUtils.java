@@ -1,7 +1,7 @@
 package com.bitmovin.player.core.playback;
 
-import com.bitmovin.player.core.state.PlaybackState;
-import com.bitmovin.player.core.state.PlayheadMode;
+import com.bitmovin.player.core.playhead.PlaybackState;
+import com.bitmovin.player.core.playhead.PlayheadMode;
 import com.bitmovin.player.core.state.SeekOrigin;
 
 public abstract class LatencyUtils {
