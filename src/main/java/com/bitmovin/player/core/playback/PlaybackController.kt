@@ -101,12 +101,11 @@ internal class PlaybackController(
     }
 
     /**
-     * After playback finishes, play releases the playback service instead of starting the store's
-     * play.
+     * After playback finishes, play replays the playlist instead of starting the store's play.
      */
     private fun resumePlayback() {
         if (playbackState == PlaybackState.Finished) {
-            playbackService.release()
+            playbackService.replay()
         } else {
             play(store, eventEmitter)
         }

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.SeekMode;
 import com.bitmovin.player.base.internal.Disposable;
 
 /**
- * Disposable: owners must dispose it as well as call release().
+ * Disposable: owners must dispose it.
  */
 public interface PlaybackController2 extends Disposable {
     void addPositionListener(PlayerSource playerSource, double position);
@@ -17,7 +17,7 @@ public interface PlaybackController2 extends Disposable {
 
     void play();
 
-    void release();
+    void replay();
 
     void seek(double time);
 
