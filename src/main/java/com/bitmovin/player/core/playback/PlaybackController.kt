@@ -247,14 +247,14 @@ internal class PlaybackController(
     }
 
     /**
-     * Applies the given track index to the track selector parameters.
+     * Applies the given maximum video bitrate to the track selector parameters.
      *
-     * @param index the index to select.
+     * @param bitrate the maximum selectable video bitrate.
      */
-    fun setPreferredAudioTrack(index: Int) {
+    fun setMaxSelectableVideoBitrate(bitrate: Int) {
         // Builds parameters from the current ones so other settings survive, then applies them.
         trackSelector.buildUponParameters().apply {
-            J(index)
+            J(bitrate)
         }.also { trackSelector.setParameters(it) }
     }
 

@@ -180,7 +180,7 @@ internal class PlayerFacade(
 
     // The local player is always updated; the cast player only while casting.
     override fun setMaxSelectableVideoBitrate(bitrate: Int) {
-        localPlayer.setPreferredAudioTrack(bitrate)
+        localPlayer.setMaxSelectableVideoBitrate(bitrate)
         if (remoteControlApi?.isCasting() == true) {
             castPlayer?.setMaxSelectableVideoBitrate(bitrate)
         }
