@@ -57,12 +57,12 @@ internal class CastTimeReporter(
             // this throws.
             ConnectionState.Connected -> store.dispatch(
                 CurrentTimeAction(
-                    playbackTimeProvider!!.getCurrentTime()
+                    playbackTimeProvider!!.currentTime
                 )
             )
             ConnectionState.Disconnected -> store.dispatch(
                 CurrentTimeAction(
-                    localPlaybackTimeProvider.getCurrentTime()
+                    localPlaybackTimeProvider.currentTime
                 )
             )
             else -> { /* Do nothing */ }
@@ -73,7 +73,7 @@ internal class CastTimeReporter(
         // Dispatches every 25 ms until the launching job is cancelled by a connection change or
         // dispose.
         while (coroutineContext.isActive) {
-            store.dispatch(CurrentTimeAction(localPlaybackTimeProvider.getCurrentTime()))
+            store.dispatch(CurrentTimeAction(localPlaybackTimeProvider.currentTime))
             delay(25L)
         }
     }
@@ -82,7 +82,7 @@ internal class CastTimeReporter(
         while (coroutineContext.isActive) {
             store.dispatch(
                 CurrentTimeAction(
-                    playbackTimeProvider!!.getCurrentTime()
+                    playbackTimeProvider!!.currentTime
                 )
             )
             delay(25L)
