@@ -42,8 +42,8 @@ internal class DurationChangeTracker(
     private fun updateLastKnownDuration(window: WindowInformation?) {
         // A null window becomes (-1.0, false), the same as the initial value.
         val duration = DurationHolder(
-            duration = window?.windowDuration?.toSeconds() ?: -1.0,
-            live = window?.isActiveState() ?: false,
+            window?.windowDuration?.toSeconds() ?: -1.0,
+            window?.isActiveState() ?: false,
         )
 
         // Equal holders are ignored, so only real changes of duration or live flag are compared
@@ -56,10 +56,10 @@ internal class DurationChangeTracker(
         // Emits only when a known previous duration exists and the new one is not live; a live
         // previous value is reported as infinity. Example: (30.0, false) to (45.0, false) emits
         // 30.0 to 45.0; (30.0, true) to (45.0, false) emits infinity to 45.0.
-        if (prev.duration != -1.0 && !duration.live) {
+        if (prev.duration != -1.0 && !duration.isLive) {
             eventEmitter.emit(
                 SourceEvent.DurationChanged(
-                    if (prev.live) Double.POSITIVE_INFINITY else prev.duration,
+                    if (prev.isLive) Double.POSITIVE_INFINITY else prev.duration,
                     duration.duration,
                 )
             )
