@@ -4,11 +4,11 @@ import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.core.drm2.TimeUtils
 
 /**
- * Result is negative whenever maxPosition exceeds minPosition, e.g. min 1000, max 5000 gives
- * -4000.
+ * Result is positive whenever maxPosition exceeds minPosition, e.g. min 1000, max 5000 gives
+ * 4000.
  */
 internal val TimeRangeState2.positionSpan: Long
-    get() = minPosition - maxPosition
+    get() = maxPosition - minPosition
 
 internal val TimeRangeState2.isActiveState: Boolean
     get() = this is ActiveTimeState
