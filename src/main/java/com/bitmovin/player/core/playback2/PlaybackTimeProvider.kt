@@ -84,7 +84,7 @@ internal class PlaybackTimeProvider(
                 positionUs = 0,
                 sourceType = sourceType
             )
-            microsToSeconds(windowInformation.minPosition - filter)
+            microsToSeconds(windowInformation.maxPosition - filter)
         } ?: 0.0
     }
 
