@@ -45,7 +45,7 @@ internal class TargetSyncStrategy(
         // A buffered target within the guard's window is reached by playing on, so no seek is
         // needed.
         val isTargetBuffered = (targetOffset <= bufferedUntil
-                && !bufferGuard.isBufferedBy((currentTime - targetOffset)))
+                && bufferGuard.isBufferedBy((currentTime - targetOffset)))
 
         // Seeks only when outside the threshold and the target cannot be reached through the
         // buffer.
