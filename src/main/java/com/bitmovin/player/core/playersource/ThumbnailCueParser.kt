@@ -68,7 +68,7 @@ internal object ThumbnailCueParser {
     private fun resolveUri(thumbnailUri: Uri, baseUri: Uri): Uri {
         return when {
             thumbnailUri.isAbsolute -> thumbnailUri
-            else -> baseUri.buildUpon().appendPath(thumbnailUri.toString()).build()
+            else -> baseUri.buildUpon().appendEncodedPath(thumbnailUri.toString()).build()
         }
     }
 }
