@@ -188,7 +188,7 @@ internal abstract class AbstractQualitySelector(
      * Sets the current quality to the specified quality ID.
      * 
      * If the quality ID is null or matches the current quality, no action is taken.
-     * The ID "auto" replaces the overrides of this track type with empty ones and reverts to the default quality.
+     * The ID "auto" removes the overrides of this track type and reverts to the default quality.
      * Otherwise, the track selector is updated to apply the new quality.
      *
      * @param id the quality ID to set, or null to do nothing
@@ -209,10 +209,10 @@ internal abstract class AbstractQualitySelector(
                 if (it.type != trackType) {
                     return@forEach
                 }
-                // An override with an empty track list only for groups already overridden for this
-                // type; groups without an override are left alone, and selection of those groups
-                // falls back to the selector's own choice.
-                parametersBuilder.addOverride(TrackSelectionOverride(it.mediaTrackGroup, emptyList()))
+                // The override is removed only for groups already overridden for this type; groups
+                // without an override are left alone, and selection of those groups falls back to
+                // the selector's own choice.
+                parametersBuilder.clearOverride(it.mediaTrackGroup)
             }
             trackSelector.parameters = parametersBuilder.build()
             setCurrentQuality(defaultQuality)
