@@ -21,7 +21,7 @@ internal class SourceQualityTracker(
 
     private val scope = scopeProvider.createMainScope()
 
-    private var quality = VideoQualityContract.AUTO_QUALITY
+    private var quality = VideoQualityContract.autoQuality
     private var qualityReset = false
 
     init {
@@ -53,12 +53,12 @@ internal class SourceQualityTracker(
                  * itself is left untouched. On disconnect the stored quality
                  * is reported again. */
                 qualityReset = true
-                emitQualityChange(quality, AUTO_QUALITY)
+                emitQualityChange(quality, VideoQualityContract.autoQuality)
             } else if (value == ConnectionState.Disconnected) {
                 val wasQualityReset = qualityReset
                 if (wasQualityReset) {
                     qualityReset = false
-                    emitQualityChange(AUTO_QUALITY, quality)
+                    emitQualityChange(VideoQualityContract.autoQuality, quality)
                 }
             }
         }
@@ -73,7 +73,7 @@ internal class SourceQualityTracker(
             /* After a reset the previous quality is reported as auto. */
             val previousQuality = if (qualityReset) {
                 qualityReset = false
-                AUTO_QUALITY
+                VideoQualityContract.autoQuality
             } else {
                 quality
             }
