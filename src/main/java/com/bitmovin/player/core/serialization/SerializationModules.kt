@@ -171,6 +171,7 @@ private val offlineJsonLazy = lazy {
             contextual(ThumbnailTrack::class, ThumbnailTrackSerializer)
             contextual(VrConfig::class, VrConfigSerializer)
             contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer)
+            contextual(SubtitleTrack::class, SubtitleTrackSerializer)
 
             polymorphic(SourceConfig::class) {
                 subclass(OfflineSourceConfig::class, OfflineSourceConfigSerializer)
