@@ -24,8 +24,8 @@ internal object SourceConfigSerializer : KSerializer<SourceConfig> {
         // throws if no source field is set.
         val (url, type) = SourceResolver.resolve(surrogate)
         // LabelingConfig is always reset to a default instance. A missing isPosterPersistent
-        // becomes false. Only startOffset and isHlsPreferred are copied into the rebuilt
-        // SourceOptions.
+        // becomes false. Only startOffset, startOffsetTimelineReference and isHlsPreferred are
+        // copied into the rebuilt SourceOptions.
         return SourceConfig(
             url = url,
             type = type,
@@ -33,7 +33,7 @@ internal object SourceConfigSerializer : KSerializer<SourceConfig> {
             title = surrogate.title,
             description = surrogate.description,
             posterSource = surrogate.posterSource,
-            isPosterPersistent = surrogate.options.isPosterPersistent ?: false,
+            isPosterPersistent = surrogate.options.persistentPoster ?: false,
             subtitleTracks = surrogate.subtitleTracks,
             thumbnailTrack = surrogate.thumbnailTrack,
             drmConfig = surrogate.drmConfig,
@@ -43,6 +43,7 @@ internal object SourceConfigSerializer : KSerializer<SourceConfig> {
             audioCodecPriority = surrogate.audioCodecPriority,
             options = SourceOptions(
                 startOffset = surrogate.options.startOffset,
+                startOffsetTimelineReference = surrogate.options.startOffsetTimelineReference,
                 isHlsPreferred = surrogate.options.isHlsPreferred,
             ),
             metadata = surrogate.metadata,
