@@ -31,7 +31,7 @@ class MediaPeriodManager(
 
         // Loading starts only when the first non-empty timeline arrives, not again on later
         // timeline updates.
-        if (previousTimeline == null || previousTimeline.periodCount == 0) {
+        if ((previousTimeline == null || previousTimeline.periodCount == 0) && timeline.periodCount > 0) {
             maybeContinueLoading()
         }
     }
