@@ -99,8 +99,7 @@ public abstract class TimelineOptions {
 
     /**
      * Picks the live offset from the playlist: the part-hold value when present and n is set, else
-     * the hold-back value, else 3 times m. The result is converted from microseconds to
-     * milliseconds.
+     * the hold-back value, else 3 times m. The result is in microseconds.
      */
     private static final Long getPlaylistTimeOffset(f_2 playlist) {
         Long offset;
@@ -120,8 +119,7 @@ public abstract class TimelineOptions {
                 }
             }
         }
-        // The result is in milliseconds, while getLiveWindowStart subtracts it from a value in
-        // microseconds.
-        return offset != null ? Long.valueOf(TimeUtils.usToMs(offset.longValue())) : null;
+        // The result is in microseconds, matching the value getLiveWindowStart subtracts it from.
+        return offset;
     }
 }
