@@ -62,7 +62,7 @@ internal class DashThumbnailTranslator(
         } ?: return ThumbnailResult.Failure(message = "Unable to retrieve DASH image adaptation thumbnail: No valid representation in image adaptation.")
         val (tileSize, bestRepresentation) = bestRepresentationPair
         // The segment is found from the time relative to the period start, not the absolute time.
-        val thumbnailSegmentNumber: Long = bestRepresentation.getSegmentNum((time.toMillis() - (periodStart).toMillis()), periodDuration)
+        val thumbnailSegmentNumber: Long = bestRepresentation.getSegmentNum((time.toMillis() - (periodStart).toMillis()) * 1000, periodDuration)
         val thumbnailSegmentDuration = bestRepresentation.getDurationUs(thumbnailSegmentNumber, C.TIME_UNSET).microsToSeconds()
         // The segment start is moved back onto the same absolute timeline as the requested time.
         val thumbnailSegmentStartTime = periodStart + bestRepresentation.getTimeUs(thumbnailSegmentNumber).microsToSeconds()
