@@ -107,6 +107,10 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         this.videoTrackAdapter = trackAdapter;
     }
 
+    public void setAudioTrackAdapter(BitmovinTrackSelection.TrackAdapter trackAdapter) {
+        this.audioTrackAdapter = trackAdapter;
+    }
+
     public void setUnsupportedTrackListener(TrackNotSupportedListener trackNotSupportedListener) {
         this.trackNotSupportedListener = trackNotSupportedListener;
     }
