@@ -51,8 +51,8 @@ internal class VrSourceController(
     private fun onVrRendererChanged(oldRenderer: VrRenderer?, newRenderer: VrRenderer?) {
         oldRenderer?.sourceConfig = null
         oldRenderer?.removeUpdateCallback(updateCallback)
-        // A newly attached renderer gets the config of the next source, not the current one.
-        newRenderer?.sourceConfig = sourceProvider.nextSource?.config
+        // A newly attached renderer gets the config of the current source.
+        newRenderer?.sourceConfig = sourceProvider.currentSource.config
         newRenderer?.addUpdateCallback(updateCallback)
     }
 
