@@ -16,6 +16,9 @@ class FirstFrameVisibility(
     private val isHideFirstFrame: () -> Boolean,
 ) {
     private var player: Player? = player
+    private val onSourceLoadListener: (SourceEvent.Load) -> Unit = { onSourceLoad(it) }
+    private val onRenderFirstFrameListener: (PlayerEvent.RenderFirstFrame) -> Unit = { onRenderFirstFrame(it) }
+    private val onTimeChangedListener: (PlayerEvent.TimeChanged) -> Unit = { onTimeChanged(it) }
 
     init {
         view?.showView()
@@ -29,17 +32,16 @@ class FirstFrameVisibility(
     }
 
     private fun registerListeners(player: Player) {
-        player.on<SourceEvent.Load> { onSourceLoad(it) }
-        player.on<PlayerEvent.RenderFirstFrame>(::onRenderFirstFrame)
-        player.on<PlayerEvent.TimeChanged> { onTimeChanged(it) }
+        player.on<SourceEvent.Load>(onSourceLoadListener)
+        player.on<PlayerEvent.RenderFirstFrame>(onRenderFirstFrameListener)
+        player.on<PlayerEvent.TimeChanged>(onTimeChangedListener)
     }
 
     private fun unregisterListeners(player: Player) {
-        // These lambdas are new instances, not the ones passed to on, so they may not match the
-        // registered listeners.
-        player.off<SourceEvent.Load> { onSourceLoad(it) }
-        player.off<PlayerEvent.RenderFirstFrame>(::onRenderFirstFrame)
-        player.off<PlayerEvent.TimeChanged> { onTimeChanged(it) }
+        // These are the same listener instances that were passed to on.
+        player.off<SourceEvent.Load>(onSourceLoadListener)
+        player.off<PlayerEvent.RenderFirstFrame>(onRenderFirstFrameListener)
+        player.off<PlayerEvent.TimeChanged>(onTimeChangedListener)
     }
 
     private fun onSourceLoad(event: SourceEvent.Load) {
