@@ -75,6 +75,7 @@ class PosterController(
     }
 
     override fun dispose() {
+        setPlayer(null)
         posterJob?.cancel()
         scope.cancel()
     }
