@@ -25,8 +25,7 @@ private fun setInvisibleNow(view: View) {
 // The visibility change is posted to the view's message queue.
 private fun setVisible(view: View) {
     // A show posted after a pending hide runs after it, so the last call wins.
-    if (view.visibility == View.VISIBLE) return
-    view.post { setVisibleNow(view) }
+    view.post { if (view.visibility != View.VISIBLE) setVisibleNow(view) }
 }
 
 private fun setVisibleNow(view: View) {
