@@ -175,6 +175,8 @@ internal class WebUiManager(
         // currently stored player.
         removePlayerListeners()
         this.player = player
+        // The page is reloaded below, so events wait until it reports ready again.
+        uiReady = false
 
         uiBinding.setEmitter(player)
         if (player != null) {
@@ -201,9 +203,11 @@ internal class WebUiManager(
             return
         }
 
-        while (pendingEvents.size > 0) {
-            val event = pendingEvents.removeAt(0)
-            fireEventToWeb(event)
+        synchronized(pendingEvents) {
+            while (pendingEvents.size > 0) {
+                val event = pendingEvents.removeAt(0)
+                fireEventToWeb(event)
+            }
         }
     }
 
@@ -315,10 +319,12 @@ internal class WebUiManager(
     private fun queueOrFireEvent(e: Event) {
         // An event is sent directly only when the page is ready and nothing is queued. Otherwise
         // it would overtake older events.
-        if (uiReady && pendingEvents.size <= 0) {
-            fireEventToWeb(e)
-        } else {
-            pendingEvents.add(e)
+        synchronized(pendingEvents) {
+            if (uiReady && pendingEvents.size <= 0) {
+                fireEventToWeb(e)
+            } else {
+                pendingEvents.add(e)
+            }
         }
     }
 
