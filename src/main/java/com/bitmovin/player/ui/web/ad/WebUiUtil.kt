@@ -109,10 +109,16 @@ internal object WebUiUtil {
         return URLUtil.isValidUrl(url)
     }
 
-    // Wraps the string in single quotes and escapes contained single quotes
+    // Wraps the string in single quotes and escapes contained backslashes, single quotes and line breaks
     private fun quoteAndEscape(s: String): String {
         // For example, it's becomes 'it\'s'.
-        return "'${s.replace("'", "\\'")}'"
+        val escaped = s.replace("\\", "\\\\")
+            .replace("'", "\\'")
+            .replace("\n", "\\n")
+            .replace("\r", "\\r")
+            .replace("\u2028", "\\u2028")
+            .replace("\u2029", "\\u2029")
+        return "'$escaped'"
     }
 
     // URI-encodes the string, dots included
