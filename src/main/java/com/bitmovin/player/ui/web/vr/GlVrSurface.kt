@@ -51,6 +51,8 @@ internal class GlVrSurface(
         player?.let { LangPrefChangeListener.detachSurface(it) }
         glSurfaceView.onPause()
         glVrRenderer.release()
+        surface?.release()
+        surface = null
     }
 
     override val isReady: Boolean = true
@@ -93,10 +95,12 @@ internal class GlVrSurface(
      */
     private fun attachTexture(texture: SurfaceTexture) {
         surfaceTexture = texture
+        val previousSurface = surface
         surface = Surface(texture)
 
         player?.also {
             LangPrefChangeListener.attachSurface(it, glVrRenderer, surface)
         }
+        previousSurface?.release()
     }
 }
