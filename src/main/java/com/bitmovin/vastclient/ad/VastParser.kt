@@ -63,7 +63,7 @@ private fun getSingleAttribute(element: XmlElement, name: String): String {
 fun XmlElement.getAttributeValue(name: String): String = getSingleAttribute(this, name)
 
 private fun getOptionalChild(element: XmlElement, name: String): XmlElement? {
-  return runCatching { getChildrenNamed(element, name).singleOrNull() }
+  return runCatching { getChildrenNamed(element, name).takeIf { it.isNotEmpty() }?.single() }
     .getOrElse { error("Expected single or none child \"${name}\" but found ${getChildrenNamed(element, name).size} on $element") }
 }
 
