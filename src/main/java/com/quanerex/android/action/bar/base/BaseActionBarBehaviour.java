@@ -130,9 +130,11 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBehavi
         if (hasNavigationComponent()) {
             return;
         }
-        // Reads the action name back from the saved bundle if the live action bar has none, and
-        // applies it to the bar.
-        restoreCurrentAction(outState);
+        // Writes the live action bar's action, or the current action, into the outgoing bundle.
+        final ActionArgs action = actionBar != null && actionBar.getAction() != null ? actionBar.getAction() : currentAction;
+        if (outState != null && action != null) {
+            outState.putString(CURRENT_ACTION_KEY, action.getName());
+        }
     }
 
     @Override
@@ -150,11 +152,8 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBehavi
         if (hasNavigationComponent()) {
             return;
         }
-        // Writes into the incoming bundle without a null check, so a null bundle here throws a
-        // NullPointerException.
-        if (getOrCreateActionBar().getAction() != null) {
-            bundle.putString(CURRENT_ACTION_KEY, getOrCreateActionBar().getAction().getName());
-        }
+        // Reads the saved action name back from the incoming bundle, which may be null.
+        restoreCurrentAction(bundle);
     }
 
     @Override
