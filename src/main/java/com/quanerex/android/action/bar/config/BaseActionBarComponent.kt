@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import resources.FontLoader
 
@@ -117,7 +118,7 @@ class BaseActionBarComponent(
         }
 
         actionJob = nextActionJob
-        // After the icon update finishes, notify navigation and tear the scope down.
+        // After the icon update finishes, notify navigation and cancel any leftover work.
         nextActionJob?.let {
             // NavigationRegistry runs only after the icon coroutine has finished, whether it
             // completed or was cancelled, because join waits for either outcome.
@@ -126,9 +127,9 @@ class BaseActionBarComponent(
                 NavigationRegistry.execute()
             }.invokeOnCompletion { _ ->
                 nextActionJob.cancel()
-                // Cancelling the scope's context also cancels parentJob, so nothing more can be
-                // launched on this scope after the first action's chain completes.
-                scope.coroutineContext.cancel()
+                // Only the children are cancelled, and only for the latest action, so parentJob
+                // stays active and later actions can still launch on this scope.
+                if (actionJob === nextActionJob) scope.coroutineContext.cancelChildren()
             }
         }
     }
