@@ -192,9 +192,10 @@ public final class HeaderActionBarBehaviour extends BaseActionBarBehaviour<Heade
     }
 
     public final void clearScrollFlagsIfFits(ViewGroup container, CollapsingToolbarLayout collapsingToolbarLayout) {
-        // Math.max keeps the index at 0 for an empty container, where getChildAt returns null and
-        // isBelowScreen would fail.
+        // Math.max keeps the index at 0 for an empty container, where getChildAt returns null;
+        // that case is skipped.
         View bottomView = container.getChildAt(Math.max(container.getChildCount() - 1, 0));
+        if (bottomView == null) return;
         // If the whole content is already visible there is nothing to scroll to, so collapsing is
         // switched off.
         if(!isBelowScreen(bottomView)) {
