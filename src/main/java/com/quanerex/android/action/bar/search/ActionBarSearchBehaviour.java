@@ -121,6 +121,14 @@ public class ActionBarSearchBehaviour extends BaseActionBarBehaviour<ActionBarSe
                 }
             };
 
+    public void writeToParcel(Parcel dest, int flags) {
+        // Same order as CREATOR reads: url, type name, text, hint.
+        dest.writeString(suggestionsUrl);
+        dest.writeString(searchType.name());
+        dest.writeString(text);
+        dest.writeString(hint);
+    }
+
     @Override
     public int getLayoutResId() {
         return AdIterator.SEARCH_LAYOUT;
