@@ -76,6 +76,7 @@ data class InputAutoCompleteData(
         emptyText = other?.emptyText ?: emptyText
         showCaret = other?.showCaret ?: showCaret
         isAutomaticallyFiltered = other?.isAutomaticallyFiltered ?: isAutomaticallyFiltered
+        automaticFilteringMode = other?.automaticFilteringMode ?: automaticFilteringMode
         isSelectionRequired = other?.isSelectionRequired ?: isSelectionRequired
         shouldBoldTitle = other?.shouldBoldTitle ?: shouldBoldTitle
         hiddenBrick = other?.hiddenBrick ?: hiddenBrick
