@@ -72,6 +72,7 @@ data class RadioGroupData(
         // The base merge runs before the fields are copied, and calling super avoids re-entering
         // this class's override.
         super.updateFrom(data)
+        onlyRadioButtons = data?.onlyRadioButtons ?: onlyRadioButtons
         label = data?.label ?: label
         helper = data?.helper ?: helper
         // The options map is replaced as a whole, never merged key by key, so an incoming map with
