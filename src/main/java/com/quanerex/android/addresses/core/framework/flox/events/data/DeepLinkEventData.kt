@@ -45,7 +45,12 @@ abstract class DeepLinkEventData : Serializable {
             var value: Any? = data?.getSerializableExtra(resultBrick.dataKey)
             // String extras are deserialized into objects before being stored in the hidden brick
             if (value is String) {
-                value = com.google.gson.Gson().fromJson(value, Any::class.java)
+                value = try {
+                    com.google.gson.Gson().fromJson(value, Any::class.java)
+                } catch (e: com.google.gson.JsonSyntaxException) {
+                    // Plain text that is not valid JSON is stored as the raw string.
+                    value
+                }
             }
             // If the brick is missing or not a HiddenBrickData, the rebuilt brick carries null
             // data.
