@@ -16,8 +16,8 @@ class EqualsCondition(
     // Each value is taken from its literal, then the storage, then the brick; null when none resolves.
     override fun evaluate(flox: Flox): Boolean? =
         values
-            .mapNotNull { it.value ?: it.storageKey?.let(flox.storage::get) ?: it.brickId?.let { id -> flox.getBrickValue(id) }}
-            .takeIf { it.isNotEmpty() }
+            .map { it.value ?: it.storageKey?.let(flox.storage::get) ?: it.brickId?.let { id -> flox.getBrickValue(id) }}
+            .takeIf { it.isNotEmpty() && null !in it }
             ?.run { val value = first(); all { it == value } }
 
     override fun equals(other: Any?): Boolean {
