@@ -205,7 +205,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                     when {
                         // Strings are re-quoted so the text parses back as a JSON string rather
                         // than a bare token.
-                        primitive.isString -> wrapInQuotes(primitive.asString)
+                        primitive.isString -> gson.toJson(primitive)
                         primitive.isBoolean -> primitive.asBoolean.toString()
                         primitive.isNumber -> primitive.asNumber.toString()
                         else -> null
@@ -266,7 +266,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                 } else {
                     // object field
                     current = current
-                        ?.takeUnless { it.isJsonNull }
+                        ?.takeIf { it.isJsonObject }
                         ?.asJsonObject
                         ?.get(key)
                 }
