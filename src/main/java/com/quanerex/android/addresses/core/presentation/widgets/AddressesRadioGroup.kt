@@ -253,8 +253,8 @@ internal class AddressesRadioGroup @JvmOverloads constructor(
         radioButtons.forEach {
             it.isEnabled = enabled
         }
-        // The label is always disabled here, whatever value of enabled is passed in.
-        labelView?.isEnabled = false
+        // The label follows the same enabled value as the radio buttons.
+        labelView?.isEnabled = enabled
     }
 
     fun setOptions(options: List<AddressesRadioButton.Option>) {
