@@ -503,7 +503,7 @@ class AddressesSelectorMap(context: Context, attrs: AttributeSet? = null, defSty
         loadingView.visibility = View.GONE
         // A tooltip is only introduced when the user has not moved yet, for example when state was
         // restored with hasUserMoved true.
-        if (tooltipData != null && !hasUserMoved) {
+        if (tooltipData?.hasContent() == true && !hasUserMoved) {
             tooltip.fadeIn(shortAnimDuration, onComplete)
         } else {
             onComplete()
