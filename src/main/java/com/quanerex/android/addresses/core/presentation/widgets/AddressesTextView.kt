@@ -70,7 +70,7 @@ class AddressesTextView @JvmOverloads constructor(
         // Assigned explicitly so the setter runs and applies the DEFAULT style, which the property
         // initializer alone would not do.
         appearance = null
-        onStart()
+        if (clickListener != null) onStart()
     }
 
     // --------------------
