@@ -198,8 +198,8 @@ class AddressesTooltipView @JvmOverloads constructor(
 
             override fun constrainCaret(constraintSet: ConstraintSet) {
                 constraintSet.apply {
-                    clear(R.id.caret_vertical, ConstraintSet.START)
-                    connect(R.id.caret_vertical, ConstraintSet.END, R.id.tooltip_content, ConstraintSet.START)
+                    clear(R.id.caret_horizontal, ConstraintSet.END)
+                    connect(R.id.caret_horizontal, ConstraintSet.START, R.id.tooltip_content, ConstraintSet.END)
                 }
             }
         },
@@ -240,8 +240,8 @@ class AddressesTooltipView @JvmOverloads constructor(
 
             override fun constrainCaret(constraintSet: ConstraintSet) {
                 constraintSet.apply {
-                    clear(R.id.caret_vertical, ConstraintSet.END)
-                    connect(R.id.caret_vertical, ConstraintSet.START, R.id.tooltip_content, ConstraintSet.END)
+                    clear(R.id.caret_horizontal, ConstraintSet.START)
+                    connect(R.id.caret_horizontal, ConstraintSet.END, R.id.tooltip_content, ConstraintSet.START)
                 }
             }
         },
