@@ -351,7 +351,7 @@ internal abstract class FloxTextInputView @JvmOverloads constructor(
             dstart: Int,
             dend: Int
         ): CharSequence? {
-            val typed = source.subSequence(start, end)
+            val typed = source.subSequence(start, end).toString()
             val before = dest.getOrNull(dstart - 1)
             return if (typed == " " && before == ' ') "" else null
         }
