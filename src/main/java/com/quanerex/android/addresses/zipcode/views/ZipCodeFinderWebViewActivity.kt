@@ -60,12 +60,12 @@ class ZipCodeFinderWebViewActivity : WebKitLandingActivity() {
         observeViewModel()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // No result was delivered yet, so the flow is reported as canceled
+    override fun finish() {
+        // The screen is closing and no result was delivered yet, so the flow is reported as canceled
         if(resultCode == null){
             cancelFlow()
         }
+        super.finish()
     }
 
 
@@ -93,7 +93,7 @@ class ZipCodeFinderWebViewActivity : WebKitLandingActivity() {
             intent.putExtra("location",
                 gson.toJson(it).toString()
             )
-            // Setting resultCode first keeps onStop from overwriting this success with a cancel.
+            // Setting resultCode first keeps finish from overwriting this success with a cancel.
             setResult2(this.resultCode!!, intent)
         }
     }
