@@ -3,6 +3,7 @@ package com.quanerex.android.advertising.adn.data.datasource.remote
 import ads.analytics.AdLogger
 import file.state.FileState
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class VideoRemoteDataSource(
     private val api: VideoApi,
@@ -40,6 +41,8 @@ class VideoRemoteDataSource(
             }
 
             FileState.FileSuccessState(outputFile)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = "Error downloading video from '$url' - ${e.message}"
             AdLogger.logWarning(
