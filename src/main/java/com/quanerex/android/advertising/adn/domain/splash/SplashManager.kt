@@ -387,23 +387,27 @@ class SplashManager(
         }
     }
 
-    // This reads the stored status again and overwrites delayMillis, so the 90,000 ms set on error
-    // is replaced by 300,000 ms (status SHOWN) or 180,000 ms. If isEnabled() is false nothing is
+    // This reads the stored status again and sets delayMillis to 300,000 ms (status SHOWN) or
+    // 180,000 ms, unless the 90,000 ms error delay is in place. If isEnabled() is false nothing is
     // rescheduled.
     fun resumeScheduledTasks() = launch {
         if (isEnabled()) {
             val splashData = getSplashDataUseCase(Unit).first()
-            delayMillis =
-                if (splashData?.status == SplashStatus.SHOWN) {
-                    SPLASH_DELAY_REDO_IMPRESSION
-                } else {
-                    SPLASH_DELAY_FILE_DOWNLOAD
+            synchronized(this@SplashManager) {
+                if (delayMillis != ON_ERROR_SPLASH_FETCH_DELAY) {
+                    delayMillis =
+                        if (splashData?.status == SplashStatus.SHOWN) {
+                            SPLASH_DELAY_REDO_IMPRESSION
+                        } else {
+                            SPLASH_DELAY_FILE_DOWNLOAD
+                        }
                 }
 
-            // The old periodic task is cancelled before a new one is scheduled; otherwise two
-            // fixed-delay tasks would run side by side.
-            removeScheduledTask()
-            scheduleTask()
+                // The old periodic task is cancelled before a new one is scheduled; otherwise two
+                // fixed-delay tasks would run side by side.
+                removeScheduledTask()
+                scheduleTask()
+            }
         }
     }
 
