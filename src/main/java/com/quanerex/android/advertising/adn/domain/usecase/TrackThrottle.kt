@@ -31,9 +31,10 @@ class TrackThrottle(
      */
     @Synchronized
     override fun invoke(params: Unit): Boolean {
+        synchronized(Companion) {
         val now = timeProvider()
-        // Read once so the comparison and the update use the same value; the lock is per instance,
-        // so the shared field still needs @Volatile.
+        // Read once so the comparison and the update use the same value; the lock is shared by
+        // all instances, like the field it guards.
         val lastSent = lastSentMillis
 
         // Example: last send at 1,000 ms, now 180,900 ms gives a gap of 179,900, so this returns
@@ -44,6 +45,7 @@ class TrackThrottle(
             true
         } else {
             false
+        }
         }
     }
 }
