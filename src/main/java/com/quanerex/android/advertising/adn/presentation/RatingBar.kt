@@ -168,6 +168,7 @@ internal class RatingBar @JvmOverloads constructor(
     private fun fillStars(rating: Float) {
         // Ratings outside 0..5 are clamped, so -1 shows no filled stars and 7 shows five.
         val clampedRating = rating.coerceIn(0f, 5f)
+        stars.forEach { it.setImageResource(Drawables.starEmpty) }
         val wholeStars = floor(clampedRating.toDouble()).toInt()
         var filledStars = 0
 
