@@ -104,8 +104,8 @@ abstract class AdnComponentView(
      */
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         try {
-            // Data observers live from ON_START to ON_PAUSE. The checks in loadObservers keep
-            // repeated start/pause cycles from registering an observer twice.
+            // Data observers are loaded at ON_START and ON_RESUME and removed at ON_PAUSE. The checks
+            // in loadObservers keep repeated start/resume/pause cycles from registering an observer twice.
             if (event == Lifecycle.Event.ON_START) {
                 loadObservers()
                 viewModel.onStart()
@@ -113,6 +113,8 @@ abstract class AdnComponentView(
                 if (fetchMode == FetchMode.AUTOMATIC) {
                     viewModel.fetchDataIfNeeded()
                 }
+            } else if (event == Lifecycle.Event.ON_RESUME) {
+                loadObservers()
             } else if (event == Lifecycle.Event.ON_PAUSE) {
                 removeObservers()
             }
@@ -319,10 +321,9 @@ abstract class AdnComponentView(
      * to capture any user interaction with it and report metrics.
      */
     protected open fun showTemplate(i: AdnTemplateWrapper?) {
-        // Old content is cleared and success is signalled before the template is checked. A null
-        // wrapper, a null factory or a null view still reports success and leaves the card empty.
+        // Old content is cleared before the template is checked. Success is signalled only once a
+        // template view exists to be rendered.
         removeAllViews()
-        successListener?.onSuccess()
         val template = i?.adnTemplate ?: return
         val viewFactory = AdnViewFactory.create(
             context,
@@ -331,6 +332,7 @@ abstract class AdnComponentView(
             openTemplateLink(template, link as String, trackList as List<*>?)
         } ?: return
         val templateView = viewFactory.view ?: return
+        successListener?.onSuccess()
         viewModel.attachViewToSession(templateView)
         // Render readiness follows the template view's attachment.
         templateView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
