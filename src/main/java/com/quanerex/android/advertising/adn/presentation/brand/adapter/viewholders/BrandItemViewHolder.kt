@@ -30,6 +30,8 @@ class BrandItemViewHolder(
         val picture = item.picture
         if (picture != null) {
             binding.image.loadImageByAdnCanvas(picture)
+        } else {
+            binding.image.setImageDrawable(null)
         }
 
         binding.container.bindComponents {
