@@ -24,6 +24,9 @@ class BrandPillViewHolder(
     private val binding: AmountCardBinding
 ) : BrandChildViewHolder(binding.root) {
 
+    private val defaultTextColor = binding.description.textColors
+    private val defaultContainerBackground = binding.container.background
+
     /**
      * Price, highlight and click are bound before the pill text is scaled.
      */
@@ -61,8 +64,8 @@ class BrandPillViewHolder(
     }
 
     private fun bindClickListener(item: AdnTemplateBrandChild, listener: BinaryFunction?) {
-        // Without a listener or link no click listener is set, so a recycled view keeps the
-        // previous item's listener.
+        // The previous listener is cleared first; without a listener or link no new one is set.
+        binding.root.setOnClickListener(null)
         listener ?: return
         val link = item.link ?: return
         binding.root.setOnClickListener {
@@ -76,6 +79,8 @@ class BrandPillViewHolder(
         binding.container.visibility = View.GONE
         binding.description.visibility = View.GONE
         binding.badge.visibility = View.GONE
+        binding.description.setTextColor(defaultTextColor)
+        binding.container.background = defaultContainerBackground
 
         val highlight = item.highlight ?: return
         val hasText = !highlight.text.isNullOrEmpty()
@@ -90,7 +95,7 @@ class BrandPillViewHolder(
         if (hasText) {
             binding.description.text = highlight.text
             binding.description.visibility = View.VISIBLE
-            // With an empty text color the view keeps its previous color; an unparseable one falls
+            // With an empty text color the view keeps its default color; an unparseable one falls
             // back to white.
             if (!highlight.textColor.isNullOrEmpty()) {
                 try {
