@@ -27,9 +27,12 @@ class BrandVisItemViewHolder(
         // Image loading runs in a coroutine on the main scope; rows and click listener are bound
         // right away without waiting for it.
         MainScope().launch {
-            // With no picture the image view keeps whatever it showed before, since nothing clears
-            // it.
-            val picture = item.picture ?: return@launch
+            // With no picture the image view is cleared, so it does not keep what it showed
+            // before.
+            val picture = item.picture ?: run {
+                binding.image.setImageDrawable(null)
+                return@launch
+            }
 
             binding.image.loadImageByAdnCanvas(picture) {
                 placeholderRes = AppHashProvider.placeholder
