@@ -73,6 +73,8 @@ internal class PlayerCardView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewTreeObserver.removeOnScrollChangedListener(this)
+        scrollJob?.cancel()
+        scrollJob = null
         // The callback is cleared before the release; both run again after onPlayerEvent, so
         // repeated calls must be tolerated.
         findPlayerView(binding)?.clearPlayerCallback()
