@@ -240,6 +240,7 @@ class PlayerView(
         // The observer is removed here so a detached view does not react to pause or resume
         // events.
         lifecycleObserver.unobserve(findViewTreeLifecycleOwner()?.lifecycle)
+        audioFocusHelper.abandonFocus()
         releasePlayer()
     }
 
