@@ -32,7 +32,7 @@ abstract class BehaviourFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Behaviours keep their state in the bundle (AnalyticsBehaviour writes to it): a fresh
+        // Behaviours keep their state in the bundle (AnalyticsBehaviour reads it): a fresh
         // fragment hands them an empty one.
         behaviours?.onCreate(savedInstanceState ?: Bundle())
     }

@@ -30,7 +30,8 @@ public class AnalyticsBehaviour extends ActivityBehaviour implements AnalyticsLi
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        rotated = outState.getBoolean(ROTATED_STATE_KEY, false);
+        outState.putBoolean(ROTATED_STATE_KEY, getActivity() != null
+                && (getActivity().getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == ActivityInfo.CONFIG_ORIENTATION);
     }
 
     @Override
@@ -42,7 +43,9 @@ public class AnalyticsBehaviour extends ActivityBehaviour implements AnalyticsLi
             // other configuration changes still count as a fresh screen.
             rotated = (getActivity().getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == ActivityInfo.CONFIG_ORIENTATION;
         }
-        savedInstanceState.putBoolean(ROTATED_STATE_KEY, rotated);
+        if (savedInstanceState != null) {
+            rotated = savedInstanceState.getBoolean(ROTATED_STATE_KEY, false);
+        }
     }
 
     @Override
