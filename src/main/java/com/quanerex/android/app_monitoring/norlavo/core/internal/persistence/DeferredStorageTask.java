@@ -14,20 +14,22 @@ public final class DeferredStorageTask implements Runnable {
   public final FileProvider file;
   public final boolean overwrite;
   public final UnaryFunction callback;
+  private final StorageCallback onComplete;
 
   /**
-   * The onComplete argument is not stored, so run never uses it.
+   * The onComplete argument is stored and passed to the write when run executes.
    */
   public DeferredStorageTask(ConsentAwareStorage storage, FileProvider file, boolean overwrite, UnaryFunction callback, StorageCallback onComplete) {
     this.storage = storage;
     this.file = file;
     this.overwrite = overwrite;
     this.callback = callback;
+    this.onComplete = onComplete;
   }
 
   @Override
   public final void run() {
-    // Always passes null as the final argument, so no completion callback is sent.
-    ConsentAwareStorage.performWrite(this.storage, this.file, this.overwrite, this.callback, null);
+    // Passes the stored completion callback as the final argument.
+    ConsentAwareStorage.performWrite(this.storage, this.file, this.overwrite, this.callback, this.onComplete);
   }
 }
