@@ -123,10 +123,10 @@ internal class BatchesToSegmentsMapper(
         val endTimeStamp = records.lastOrNull()?.toJsonObject(internalLogger)?.parseTimestamp() ?: return null
 
         val hasFullSnapshot = records.containsFullSnapshot()
-        // The View is given the session id, not the viewId from the RumContext.
+        // The View is given the viewId from the RumContext.
         val segment = MobileSegment(
             MobileSegment.Session(rumContext.sessionId),
-            MobileSegment.View(rumContext.sessionId),
+            MobileSegment.View(rumContext.viewId),
             MobileSegment.User(rumContext.userId),
             startTimeStamp,
             endTimeStamp,
