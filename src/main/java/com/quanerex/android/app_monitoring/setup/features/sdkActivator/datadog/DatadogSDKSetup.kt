@@ -84,7 +84,7 @@ internal class DatadogSDKSetup(
         userConfiguration.addOnConfiguredCallback(callback)
         // The callback is registered for later configuration and is also run right away when a
         // user id is already present, marking the configuration as done.
-        if (userConfiguration.attributes.localUserId != "unknown") {
+        if ((userConfiguration.attributes.localUserId ?: "unknown") != "unknown") {
             callback()
             userConfiguration.isConfigured = true
         }
