@@ -84,7 +84,7 @@ internal class TrackingDataServiceImpl(
                 // them; is_webview is always set last.
                 extras?.let { rumAttrs.putAll(it) }
                 rumAttrs["is_webview"] = true
-                GlobalRumMonitor.get().p(viewKey, rumAttrs, "%s - WebView(%s)".format(title, maskedUrl.path))
+                GlobalRumMonitor.get().startView(viewKey, "%s - WebView(%s)".format(title, maskedUrl.path), rumAttrs)
                 GlobalRumMonitor.get().stopView(viewKey)
             }
         }
