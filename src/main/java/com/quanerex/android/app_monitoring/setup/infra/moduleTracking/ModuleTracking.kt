@@ -110,10 +110,12 @@ internal class ModuleTracking(
 
     private fun readContingencyResource() {
         contingencyInitiatives = try {
-            Gson().fromJson<List<ContingencyInitiativesModel>>(
-                InputStreamReader(context.resources.openRawResource(RawResources.contingencyInitiatives)),
-                object : TypeToken<List<ContingencyInitiativesModel>>() {}.type
-            ) ?: emptyList()
+            InputStreamReader(context.resources.openRawResource(RawResources.contingencyInitiatives)).use { reader ->
+                Gson().fromJson<List<ContingencyInitiativesModel>>(
+                    reader,
+                    object : TypeToken<List<ContingencyInitiativesModel>>() {}.type
+                ) ?: emptyList()
+            }
         } catch (e: Exception) {
             emptyList()
         }
