@@ -2,6 +2,7 @@ package com.quanerex.android.app_monitoring.setup.infra.safeMode
 
 import android.content.Context
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import app.config.CoreConfig
 import app.logging.ContainerHolder
 
@@ -17,6 +18,8 @@ class AsyncSafeMode(
     suspend fun execute(block: suspend () -> Unit) {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.println(Log.INFO, "AppMonitoring", "Safe mode ${safeModeVariants.name}: ${e.message}")
             ContainerHolder.config.recordError(e, mapOf("safe_mode" to safeModeVariants.name))
