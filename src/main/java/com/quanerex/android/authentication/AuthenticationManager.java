@@ -268,8 +268,8 @@ public class AuthenticationManager implements EventSubscriber {
         // The result of the check is ignored, so an uninitialized call still goes on and uses
         // logoutAsyncUseCase.
         checkInitialized();
-        // Only one async logout may run at a time. The flag is cleared only in onLogoutFailed, so
-        // after a successful or intercepted logout a later call gets this error.
+        // Only one async logout may run at a time. The flag is cleared when the logout succeeds,
+        // fails or is intercepted.
         if (logoutInProgress) {
             callback.onError(new Error("Logout is not possible."));
         } else {
@@ -285,6 +285,7 @@ public class AuthenticationManager implements EventSubscriber {
         return new LogoutInterceptor() {
             @Override
             public void onLogout() {
+                logoutInProgress = false;
                 logout(LogoutMode.SOFT, "default");
             }
 
@@ -297,6 +298,7 @@ public class AuthenticationManager implements EventSubscriber {
             public void onLogoutIntercepted() {
                 // The trusted user entry is removed only when a session with a user id exists; the
                 // local logout runs either way.
+                logoutInProgress = false;
                 String userId = null;
                 if ((session != null)) {
                     userId = session.getUserId();
@@ -439,8 +441,10 @@ public class AuthenticationManager implements EventSubscriber {
     public void onEvent(Bundle bundle) {
         // Marks the id invalid and clears the update calendar, so isRefreshDue() returns true on
         // the next getCurrentSession().
-        session.deviceProfileId = "invalid_device_profile_id";
-        saveSession(session);
+        if (session != null) {
+            session.deviceProfileId = "invalid_device_profile_id";
+            saveSession(session);
+        }
         this.storage.clearUpdateCalendar();
     }
 
