@@ -133,6 +133,7 @@ public class AuthenticationService {
     public void updateDeviceProfileId(String mobileAuthenticationsToken) {
         // Skip the update when the client is not allowed to refresh its device profile.
         if(!rateGate.isNotBlacklisted(clientId)) {
+            onProfileUpdateFailure();
             return;
         }
 
