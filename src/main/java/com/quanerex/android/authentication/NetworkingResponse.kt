@@ -17,7 +17,7 @@ class NetworkingResponse(val statusCode: Int, val responseBody: ByteArray) {
         if (other !is NetworkingResponse) return false
 
         if (statusCode != other.statusCode) return false
-        if (responseBody != other.responseBody) return false
+        if (!responseBody.contentEquals(other.responseBody)) return false
 
         return true
     }
