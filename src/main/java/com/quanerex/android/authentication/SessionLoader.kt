@@ -23,11 +23,11 @@ class SessionLoader(
      * Gets the current session, awaiting the pending load when async loading is enabled.
      */
     suspend fun loadSession(): Session? {
-        // With async loading on, a null deferred yields null rather than the current session; a
-        // completed deferred falls back to currentSession instead of awaiting.
+        // With async loading on, a missing or completed deferred falls back to currentSession
+        // instead of awaiting.
         return when (loadSessionAsync) {
-            true -> sessionDeferred?.let {
-                if (it.f())
+            true -> sessionDeferred.let {
+                if (it == null || it.f())
                     authenticationManager.currentSession
                 else
                     it.K()
