@@ -210,7 +210,7 @@ public class SingleSignOnActivity extends AppCompatActivity
 
     public final void finishWithValmeVex(boolean isSignatureValid, byte[] secretKey){
         Intent mlIntent = new Intent();
-        if(secretKey != null)
+        if(secretKey != null && isSignatureValid)
         {
             mlIntent.putExtra("secret_key", secretKey);
         }
@@ -321,7 +321,7 @@ public class SingleSignOnActivity extends AppCompatActivity
         }
         catch (ActivityNotFoundException e)
         {
-            return true;
+            return false;
         }
     }
     //endregion
