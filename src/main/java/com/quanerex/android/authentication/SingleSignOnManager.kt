@@ -96,10 +96,10 @@ class SingleSignOnManager internal constructor(
         // result arriving before that drives it to -1 and is returned at once; the check uses <= 0
         // for that reason.
         if (pendingCounter.decrementAndGet() <= 0) {
-            // Only the last element after a shuffle is returned, so when several results are
-            // collected the one reported is chosen at random rather than by content.
-            pendingResults.shuffle()
-            val bestResult = pendingResults[pendingResults.size - 1]
+            // A result carrying a session or device signing data is preferred; otherwise the
+            // last collected result is returned.
+            val bestResult = pendingResults.lastOrNull { it.session != null || it.valmeVexData != null }
+                ?: pendingResults[pendingResults.size - 1]
             pendingResults.clear()
             return bestResult
         }
