@@ -131,6 +131,7 @@ public class FakeLoginActivity extends AppCompatActivity {
     }
 
     public final void createTestUserRequest(String accessToken) {
+        pendingAccessToken = "";
         final String url = System.getProperty("auth.fake.internal.url", "https://api.internal.marketplace.example") + "/internal/testuser/users";
         // The site comes from resolveSiteId, which may persist a fallback site as a side effect.
         final String body = "{\"site_id\":\"" + resolveSiteId().name() + "\"}";
@@ -220,13 +221,14 @@ public class FakeLoginActivity extends AppCompatActivity {
                     pendingAccessToken = null;
                 }
             } else {
+                response.close();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         new ErrorSnackbar(
                                 getApplicationContext(),
                                 findViewById(android.R.id.content),
-                                AndesSnackbarType.SUCCESS,
+                                AndesSnackbarType.ERROR,
                                 getString(FakeLoginStringIds.authenticationError),
                                 AndesSnackbarDuration.SHORT).show();
                     }
@@ -244,7 +246,7 @@ public class FakeLoginActivity extends AppCompatActivity {
                     new ErrorSnackbar(
                             getApplicationContext(),
                             findViewById(android.R.id.content),
-                            AndesSnackbarType.SUCCESS,
+                            AndesSnackbarType.ERROR,
                             "Message",
                             AndesSnackbarDuration.SHORT).show();
                 }
