@@ -6,6 +6,7 @@ import com.quanerex.android.authentication.logout.domain.model.FeatureFlagReques
 import com.quanerex.android.authentication.networking.IgniteServiceHolder
 import retrofit2.HttpException
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Reads one remote feature flag and keeps the result in memory for an hour, falling back to the
@@ -26,7 +27,7 @@ class FeatureFlagUseCase(
     private var cacheExpiry: Date? = null
 
     /**
-     * Never throws. Any failure returns the configured default, and that default is not cached, so
+     * Never throws, except to pass on cancellation. Any other failure returns the configured default, and that default is not cached, so
      * the next call tries the remote source again.
      */
     suspend fun fetchEnabled(): Boolean {
@@ -38,6 +39,8 @@ class FeatureFlagUseCase(
             return fetchAndCache()
         } catch (e: HttpException) {
             return featureFlagRequestConfig.defaultStatus
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return featureFlagRequestConfig.defaultStatus
         }
