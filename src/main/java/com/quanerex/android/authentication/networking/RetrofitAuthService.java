@@ -61,6 +61,7 @@ public final class RetrofitAuthService
      * Chooses between the two bodies of the response depending on the check on the response.
      */
     public final byte[] extractBody(final Response<ResponseBody> response) throws IOException {
-        return response.isSuccessful() ? response.body().bytes() : response.errorBody().bytes();
+        final ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
+        return body == null ? new byte[0] : body.bytes();
     }
 }
