@@ -45,7 +45,10 @@ internal object SingleSignOnExchangeManager : DefaultLifecycleObserver, EventSub
     override fun onStart(owner: LifecycleOwner) {
         // Prompts only when there is no valid session, no exchange is in flight and the debounce
         // has elapsed.
-        if (shouldAskForSession()) askForSession()
+        if (shouldAskForSession()) {
+            lastCheckTime = System.currentTimeMillis()
+            askForSession()
+        }
     }
 
     fun shouldAskForSession(): Boolean {
@@ -57,8 +60,7 @@ internal object SingleSignOnExchangeManager : DefaultLifecycleObserver, EventSub
     }
 
     fun isDebounceElapsed(): Boolean {
-        // lastCheckTime starts at 0 and is never updated here, so this holds once wall time passes
-        // 500 ms.
+        // lastCheckTime starts at 0 and is updated in onStart whenever a prompt is requested.
         return System.currentTimeMillis() - lastCheckTime >= minTimeBetweenChecks
     }
 
