@@ -1,6 +1,7 @@
 package com.quanerex.android.authentication_enrollment.data
 
 import enrollment2.FeatureFlagClient
+import kotlin.coroutines.cancellation.CancellationException
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
 import com.quanerex.android.authentication_enrollment.data.repository.FeatureFlagRepository
 import enrollment.FeatureFlagRemoteDataSource as FeatureFlagDataSource
@@ -29,10 +30,12 @@ class EnrollmentFeatureFlagChecker {
     internal suspend fun isEnrollmentDevicesEnabled(session: EnrollmentSession): Boolean {
         return try {
             // The false argument is passed through to the repository as given; any exception from
-            // the call, including a failed request, is turned into false below, so callers see a
-            // disabled flag rather than an error.
+            // the call other than cancellation, including a failed request, is turned into false
+            // below, so callers see a disabled flag rather than an error.
             val featureFlagResponse = repository.isFeatureEnabled(FEATURE_FLAG_ID,false, session)
             featureFlagResponse.status
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
