@@ -13,6 +13,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
 import crypto.result.CryptoResult
 import cryptography.CryptoDependencies
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Handles first-time enrollment: sends the local public key and an encrypted payload to the
@@ -119,6 +120,8 @@ internal class UserEnrollmentSaveStrategy(
                 )
 
             handleSaveResponse(saveResponse)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Network, decoding and crypto exceptions all end up here as a DEFAULT error with the
             // cause appended.
