@@ -11,6 +11,7 @@ import encoding.Encoder
 import app.drarolio.DraroLioTracker
 import app.tracking6.createTrackableException
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import result.EnrollmentResult as EnrollmentUpdateResult
 
 internal class UserEnrollmentUpdateStrategy(
@@ -36,13 +37,15 @@ internal class UserEnrollmentUpdateStrategy(
   }
 
   internal suspend fun updatePublicKey(session: EnrollmentSession): EnrollmentUpdateResult {
-    // Any exception from key building, encoding or the request becomes a DEFAULT failure result
-    // instead of escaping the suspend call.
+    // Any exception from key building, encoding or the request, other than cancellation, becomes a
+    // DEFAULT failure result instead of escaping the suspend call.
     return try {
       val publicKey = buildEncryptedPublicKey()
       val safeUserId = encoder.encode(session.userId)
       val response = repository.updatePublicKey(session, safeUserId, publicKey)
       handleUpdateResponse(response)
+    } catch (exception: CancellationException) {
+      throw exception
     } catch (exception: Exception) {
       EnrollmentError(
         message = "Unable to update public key in server".appendDetail("[$exception]"),
