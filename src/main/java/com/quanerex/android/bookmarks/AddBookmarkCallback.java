@@ -24,8 +24,9 @@ public class AddBookmarkCallback {
         } else {
             // Rolls back the optimistic add done when the request was sent.
             BookmarkManager.getInstance().getBookmarkIds().remove(addedId);
-            // Only the cause is forwarded, and its type decides NETWORK versus SERVICE.
-            Bookmark.dispatchEvent(BookmarkEvent.EventType.ADD_FAIL, exception.getCause(), addedId);
+            // The cause is forwarded, or the exception itself when it has none; its type decides NETWORK versus SERVICE.
+            Bookmark.dispatchEvent(BookmarkEvent.EventType.ADD_FAIL,
+                    exception.getCause() != null ? exception.getCause() : exception, addedId);
         }
     }
 
