@@ -113,7 +113,7 @@ public final class BookmarkManager {
         // The remove callback re-adds the id if the request fails for a reason other than not
         // existing.
         removeCallback = new RemoveBookmarkCallback(itemId);
-        addRequest = api.removeBookmark(itemId);
+        removeRequest = api.removeBookmark(itemId);
     }
 
     public void setBookmarkIds(final ConcurrentSkipListSet bookmarkIds) {
