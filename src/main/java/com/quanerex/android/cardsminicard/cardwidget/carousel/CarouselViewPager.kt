@@ -27,10 +27,12 @@ internal class CarouselViewPager(context: Context, attrs: AttributeSet) : ViewPa
     @VisibleForTesting
     internal var lastViewPagerHeight = 0
 
+    private var measuredResetCount = -1
+
     fun measureHeight(widthMeasureSpec: Int, heightMeasureSpec: Int): Int {
         // Without a pending remeasure, reuse the cached spec, or the parent's spec if nothing was
         // cached yet.
-        return if (!remeasure) {
+        return if (measuredResetCount == resetCount) {
             if (lastViewPagerHeight == 0) {
                 heightMeasureSpec
             } else {
@@ -43,7 +45,7 @@ internal class CarouselViewPager(context: Context, attrs: AttributeSet) : ViewPa
             if (maxChildHeightPerPage <= 0) {
                 return heightMeasureSpec
             }
-            remeasure = false
+            measuredResetCount = resetCount
             lastViewPagerHeight = maxChildHeightPerPage
             maxChildHeightPerPage
         }
@@ -73,16 +75,16 @@ internal class CarouselViewPager(context: Context, attrs: AttributeSet) : ViewPa
 
     companion object {
         /**
-         * Kept in the companion, so the flag is shared by every carousel; reset on one instance
-         * forces remeasure for all.
+         * Kept in the companion, so the reset count is shared by every carousel; reset on one
+         * instance forces remeasure for all, and each carousel tracks the count it measured at.
          */
-        private var remeasure = true
+        private var resetCount = 0
         fun reset() {
             setRemeasure(true)
         }
 
         private fun setRemeasure(enabled: Boolean) {
-            remeasure = enabled
+            if (enabled) resetCount++
         }
     }
 }
