@@ -60,9 +60,9 @@ class GateKeeper$Data implements Parcelable {
     @Override
     public int hashCode() {
         if (features == null) {
-            // With a null map this falls back to the identity hash, so two equal null-map
-            // instances can still hash differently.
-            return super.hashCode();
+            // With a null map every instance hashes to the same value, so equal null-map
+            // instances hash alike.
+            return 0;
         } else {
             return features.hashCode();
         }
