@@ -4,9 +4,11 @@ import app.behaviours.ActivityBehaviour;
 
 /**
  * Publishes the activity's navigation action to the global registry while the activity is started
- * and clears it on stop.
+ * and clears it on stop if the registry still holds that action.
  */
 public abstract class NavigationBehaviour extends ActivityBehaviour {
+
+    private static NavigationBehaviour sRegisteredBy;
 
     public static NavigationBehaviour createDefault() {
         return new NavigationBehaviour() {
@@ -21,8 +23,10 @@ public abstract class NavigationBehaviour extends ActivityBehaviour {
     public void onStop() {
         super.onStop();
         // Clearing on stop keeps a stopped activity's action from being run by a later execute
-        // call.
-        clearNavigation();
+        // call; an action registered since by another activity is left in place.
+        if (sRegisteredBy == this) {
+            clearNavigation();
+        }
     }
 
     @Override
@@ -39,10 +43,12 @@ public abstract class NavigationBehaviour extends ActivityBehaviour {
 
     public final void setNavigation(final NavigationAction navigation) {
         NavigationRegistry.set(navigation);
+        sRegisteredBy = this;
     }
 
     public final void clearNavigation() {
         NavigationRegistry.clear();
+        sRegisteredBy = null;
     }
 
     @Override
