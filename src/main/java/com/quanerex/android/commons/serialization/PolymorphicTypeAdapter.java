@@ -106,6 +106,9 @@ class PolymorphicTypeAdapter<T> extends TypeAdapter<T> {
         // Non-string names such as numbers are rejected with an exception rather than ignored.
         if (name.isString()) {
             String nameString = name.getAsString();
+            if (subTypes == null) {
+                return null;
+            }
             // subTypes comes from getAnnotation and may be null if the class has JsonTypeInfo
             // without JsonSubTypes.
             for (JsonSubTypes.Type aClass : subTypes.value()) {
@@ -121,7 +124,7 @@ class PolymorphicTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     public final String nameOf(Object value) {
-        if (value != null) {
+        if (value != null && subTypes != null) {
             for (JsonSubTypes.Type aClass : subTypes.value()) {
                 // The first listed subtype the value is an instance of wins, so a superclass
                 // listed before its subclass matches first.
