@@ -11,19 +11,19 @@ import policy.CommonsService
 /**
  * Configurator for the CommonsService
  */
-class SiteCommonsConfigurator(setterDataSource: SetterDataSource? = null) : Configurable {
+class SiteCommonsConfigurator(private val setterDataSource: SetterDataSource? = null) : Configurable {
     override fun getPriority() = ConfigurableDefaults.defaultPriority(this)
 
 
     /**
-     * The setterDataSource constructor argument is not used here; configure only replaces the core
+     * The setterDataSource constructor argument is passed to the presenter; configure replaces the core
      * CommonsService binding.
      */
     override fun configure(context: Context) {
         overrideCoreSingle<CommonsService> {
-            // The presenter is built with a null argument and is returned by the lambda as the
+            // The presenter is built with the supplied data source and is returned by the lambda as the
             // CommonsService.
-            val presenter = LoginSetterPresenter(null)
+            val presenter = LoginSetterPresenter(setterDataSource)
             presenter
         }
     }
