@@ -183,6 +183,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
 			}
 
 			foregroundBack = bck;
+			boundsChanged = true;
 
 			if (bck == null) {
 				setWillNotDraw(true);
@@ -210,7 +211,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
 			foregroundFront = fwd;
 
 			if (fwd == null) {
-				setWillNotDraw(true);
+				setWillNotDraw(foregroundBack == null);
 			} else {
 				setWillNotDraw(false);
 				fwd.setCallback(this);
