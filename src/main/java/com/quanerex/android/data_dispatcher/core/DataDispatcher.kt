@@ -83,9 +83,10 @@ abstract class DataDispatcher {
                 // bundle before another registration can interleave.
                 if (sticky) {
                     getStickyBundle(topic)?.let {
-                        // postSticky stores the same bundle again and republishes it to every
-                        // subscriber of the topic, not only the new one.
-                        postSticky(topic, it)
+                        // The stored bundle is delivered as a copy only to the new subscriber,
+                        // through an engine of its own, not to every subscriber of the topic.
+                        (subscriber.engineClass().newInstance() as Subscriber)
+                            .apply { register(subscriber) }.process(it.clone() as Bundle)
                     }
                 }
                 result
