@@ -38,12 +38,11 @@ internal class GeolocationUseCase() {
     }
 
     fun update(geolocationData: GeolocationData) {
-        cache.data = geolocationData
-        // the stored result is unwrapped but not used
+        // the cache takes the new value only once the save succeeds
         sources.localDataSource.getRemoteSource()?.save(geolocationData)?.let { result ->
             when (result) {
                 is DataResult.Failure -> null
-                is DataResult.Success -> result.value
+                is DataResult.Success -> result.value.also { cache.data = geolocationData }
             }
         }
     }
