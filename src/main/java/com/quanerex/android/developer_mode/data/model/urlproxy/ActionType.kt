@@ -39,6 +39,8 @@ enum class ActionType(val id: Int) {
                 ActionType.valueOf(json.asString)
             } catch (e: JsonParseException) {
                 ADD_HEADER
+            } catch (e: IllegalArgumentException) {
+                ADD_HEADER
             }
         }
 
