@@ -48,7 +48,7 @@ internal class DeveloperModeRepositoryImpl(
     }
 
     override fun updateRow(row: DeveloperModeRow) {
-        cachedRows.removeRow(row)
+        cachedRows.putRow(row)
     }
 
     override fun isActive(): Boolean {
