@@ -80,9 +80,9 @@ class HomeDeveloperModeActivity : DeveloperModeBaseActivity() {
     }
 
     private fun onModeSelected(it: Int) {
-        // Segment 0 means enabled, any other index means disabled. This line needs
-        // developerModeRow to have been set by a successful rows state first, or the lateinit
-        // property throws.
+        // Segment 0 means enabled, any other index means disabled. Until a successful rows
+        // state has set developerModeRow, the selection is ignored.
+        if (!::developerModeRow.isInitialized) return
         developerModeRow.status = it == 0
         viewModel.toggleRow(developerModeRow)
         viewModel.refreshRows()
