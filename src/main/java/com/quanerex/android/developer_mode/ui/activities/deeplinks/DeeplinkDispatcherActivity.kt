@@ -130,6 +130,8 @@ class DeeplinkDispatcherActivity : DeveloperModeBaseActivity() {
             this@DeeplinkDispatcherActivity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // -> UNHANDLED deeplink
+            deeplinkResult.status = DispatchResult.UNHANDLED
+            deeplinkResult.description = getString(Strings.deeplinkUnhandledDescription)
         } catch (e: SecurityException) {
             // A SecurityException overrides whatever the resolver count said, turning the entry
             // into ERROR with its own description.
