@@ -29,8 +29,11 @@ import app.featureflags.result.ViewState
 class AddUserLoginActivity : DeveloperModeBaseActivity() {
     lateinit var viewModel: AddUserLoginViewModel
     lateinit var binding: MultiFieldFormBinding
+    private var isObserving = false
 
     private fun observeViewModel() {
+        if (isObserving) return
+        isObserving = true
         viewModel.getStatus().observe(this) { loginUser ->
             renderState(loginUser)
         }
