@@ -47,7 +47,7 @@ public final class DeviceIdentifierManager {
     public static final String tag = DeviceIdentifierManager.class.getSimpleName();
     public static String advertisingId;
     public static Boolean limitAdTracking;
-    public static String appId;
+    public static volatile String appId;
     public static String sessionId;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public boolean retryEnabled = true;
@@ -81,6 +81,9 @@ public final class DeviceIdentifierManager {
                     CrashReporter.recordException(new TrackableException("Error getting Advertising ID", exception));
                 }
                 sleepForRetry();
+                if (adInfo == null && retryEnabled) {
+                    throw new IllegalStateException("Advertising ID not available on this attempt");
+                }
             }
             return adInfo;
         }
@@ -107,6 +110,7 @@ public final class DeviceIdentifierManager {
                                 final AppSetIdInfo info = (AppSetIdInfo) task.getResult();
                                 setAppId(info.getId());
                             }
+                            executor.shutdown();
                         }
                     });
                 } catch (final Exception exception) {
