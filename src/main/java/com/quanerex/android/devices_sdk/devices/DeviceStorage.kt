@@ -24,6 +24,7 @@ object DeviceStorage {
 
     var storageRepository: Storage? = null
         private set
+    @Volatile
     private var cachedDeviceId: String? = null
     private var dispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -45,7 +46,9 @@ object DeviceStorage {
             // If init was never called, the repository is null and nothing is loaded.
             val storedDeviceId = storageRepository?.getAsync(DEVICE_ID_KEY) as String?
             if (storedDeviceId != null) {
-                setCachedDeviceId(storedDeviceId)
+                synchronized(this@DeviceStorage) {
+                    if (cachedDeviceId == null) setCachedDeviceId(storedDeviceId)
+                }
             }
         } catch (e: Exception) {
             ContainerHolder.getConfig().recordError(
@@ -65,7 +68,9 @@ object DeviceStorage {
     }
 
     private fun setCachedDeviceId(deviceId: String) {
-        this.cachedDeviceId = deviceId
+        synchronized(this) {
+            this.cachedDeviceId = deviceId
+        }
     }
 
     private fun storeAsync(value: String?): Job = CoroutineScope(dispatcher).launch {
