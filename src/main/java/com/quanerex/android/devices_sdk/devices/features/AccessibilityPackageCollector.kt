@@ -85,7 +85,7 @@ class AccessibilityPackageCollector {
         val addedPackages = mutableSetOf<String>()
 
         // Enabled services go first so a service found in both lists is kept with enabled = true;
-        // the installed pass then skips it by name.
+        // the installed pass then skips it by package and name.
         enabledServices?.forEach { service ->
             if (service == null) {
                 return@forEach
@@ -111,22 +111,22 @@ class AccessibilityPackageCollector {
         return result
     }
 
-    // Skips ignored packages, services without identity and services already added by name
+    // Skips ignored packages, services without identity and services already added by package and name
     private fun shouldIncludeService(service: AccessibilityServiceInfo, addedPackages: MutableSet<String>): Boolean {
         val serviceInfo = service.resolveInfo?.serviceInfo ?: return false
         val packageId = serviceInfo.packageName
-        // A missing name becomes the text "null", so every unnamed service shares one dedup key
-        // and only the first is kept.
+        // A missing name becomes the text "null", so unnamed services of one package share one
+        // dedup key and only the first is kept.
         val serviceName = serviceInfo.name ?: "null"
 
         if (ignoredPackages.contains(packageId)) return false
         // Both checks treat the literal text "null" like an absent value.
         if (serviceName.isEmptyOrNull() && packageId.isEmptyOrNull()) return false
-        // Dedup is by service name alone, so same-named services from different packages collapse
-        // to one.
-        if (serviceName in addedPackages) return false
+        // Dedup is by package and service name together.
+        val dedupKey = "$packageId/$serviceName"
+        if (dedupKey in addedPackages) return false
 
-        addedPackages.add(serviceName)
+        addedPackages.add(dedupKey)
         return true
     }
 
