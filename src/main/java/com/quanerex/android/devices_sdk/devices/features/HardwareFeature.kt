@@ -13,6 +13,7 @@ class HardwareFeature {
          * launch outlives any caller.
          */
         private val scope = CoroutineScope(Dispatchers.Default)
+        @Volatile
         private var cachedTotalMemory: Long? = null
         /**
          * Fire-and-forget: until the launched read finishes, getCachedTotalMemory returns 0.
