@@ -22,7 +22,11 @@ class MaxWidthLinearLayout @JvmOverloads constructor(
         context.theme?.obtainStyledAttributes(
             attrs, R.styleable.MaxWidthLinearLayout, defStyle, 0
         )?.let {
-            maxWidth = it.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_android_maxWidth, 0)
+            try {
+                maxWidth = it.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_android_maxWidth, 0)
+            } finally {
+                it.recycle()
+            }
         }
     }
 
