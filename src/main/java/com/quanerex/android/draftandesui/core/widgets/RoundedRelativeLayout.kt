@@ -23,7 +23,11 @@ class RoundedRelativeLayout @JvmOverloads constructor(
         context.theme?.obtainStyledAttributes(
             attrs, R.styleable.RoundedRelativeLayout, defStyle, 0
         )?.let {
-            radius = it.getDimensionPixelSize(R.styleable.RoundedRelativeLayout_android_radius, 0)
+            try {
+                radius = it.getDimensionPixelSize(R.styleable.RoundedRelativeLayout_android_radius, 0)
+            } finally {
+                it.recycle()
+            }
         }
     }
 
