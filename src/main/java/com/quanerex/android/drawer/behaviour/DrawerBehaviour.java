@@ -51,7 +51,7 @@ public final class DrawerBehaviour extends NavigationBehaviour {
         // The view is attached only after bindFavoriteView has been given the builder.
         host.attachDrawer(favoriteView);
 
-        // drawerOpen is only ever set to true; onSaveInstanceState never stores KEY_DRAWER_OPEN.
+        // drawerOpen is only ever set to true here; onSaveInstanceState stores KEY_DRAWER_OPEN.
         if (savedInstanceState != null) {
             if (savedInstanceState.getBoolean(KEY_DRAWER_OPEN)) {
                 drawerOpen = true;
@@ -85,6 +85,7 @@ public final class DrawerBehaviour extends NavigationBehaviour {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_DRAWER_OPEN, drawerOpen);
         if (drawerFlox != null) {
             outState.putSerializable(KEY_DRAWER_FLOX, drawerFlox);
         }
