@@ -207,7 +207,7 @@ internal class DynamicServerFailureScreen(
         // "A" and "B" give "A\n\nB". When error is null or empty, the title is returned alone, or
         // "" when the title is null.
         return if (error.isNullOrEmpty().not()) {
-            "$title\n\n$error"
+            if (title.isNullOrEmpty()) error else "$title\n\n$error"
         } else title ?: ""
     }
 
