@@ -6,6 +6,7 @@ import com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.entiti
 import com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.entities.LocalStorageConfigDataEntity
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContext
 import errorhandler.toDynamicScreenData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Implementation of [FailureScreenDataSource] that retrieves configuration from the remote API
@@ -29,11 +30,12 @@ internal class FSDynamicConfigRemoteDataSourceImpl(
         errorContext: ErrorContext,
         type: FailureScreenType
     ): DynamicScreenData? = runCatching {
-        // Any exception from the call or the mapping ends up as null, so a failed fetch never
+        // Any exception from the call or the mapping other than cancellation ends up as null, so a failed fetch never
         // touches the cache.
         val result = FSDynamicConfigApiCall.fetchRemoteData(errorContext.teamCode, type)
         result.toDynamicScreenData()  // Convert API DTO to domain entity
-    }.onSuccess { configData ->
+    }.onFailure { if (it is CancellationException) throw it }
+    .onSuccess { configData ->
         LocalStorageConfigDataEntity(
             teamCode = errorContext.teamCode,
             date = System.currentTimeMillis(),
