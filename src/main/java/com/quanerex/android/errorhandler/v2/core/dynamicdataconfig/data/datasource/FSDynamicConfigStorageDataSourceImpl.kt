@@ -122,8 +122,8 @@ internal class FSDynamicConfigStorageDataSourceImpl : LocalStorageDataSource {
             .size > MAX_STORAGE_AMOUNT
 
     /**
-     * Appends without replacing an earlier entry for the same team code. Lookups return the first
-     * match, so an older entry is found first.
+     * Replaces any earlier entry for the same team code, then appends. Lookups return the first
+     * match, so only the latest entry per team is kept.
      */
     private suspend fun saveConfigResponse(dynamicScreenData: LocalStorageConfigDataEntity) =
         kvs.getAsync(PropertyId(FS_LOCAL_CONFIG_DATA))
@@ -134,6 +134,7 @@ internal class FSDynamicConfigStorageDataSourceImpl : LocalStorageDataSource {
                     if (isEmpty()) {
                         clear()
                     }
+                    removeAll { it.teamCode == dynamicScreenData.teamCode }
                     add(dynamicScreenData)
                 }
             }
