@@ -11,7 +11,7 @@ internal fun String.sanitizeUrl(): String {
             if (key == "access_token" || key == "accessToken") {
                 "$key=****"
             } else {
-                "$key=${uri.getQueryParameter(key)}"
+                "$key=${Uri.encode(uri.getQueryParameter(key))}"
             }
         }
         // The fragment is not copied into the rebuilt URL.
