@@ -72,7 +72,7 @@ class CanvasAnimationView @JvmOverloads constructor(
         // The source always starts as a local resource; when the attribute is absent the resource
         // id defaults to 0.
         animationSource =
-            Destination.LocalResource(typedArray.getInt(R.styleable.CanvasAnimationView_canvasAnimationSource, 0))
+            Destination.LocalResource(typedArray.getResourceId(R.styleable.CanvasAnimationView_canvasAnimationSource, 0))
         // Speed falls back to 1.0, normal playback, when the attribute is not set.
         animationSpeed = typedArray.getFloat(R.styleable.CanvasAnimationView_canvasAnimationSpeed, 1.0f)
 
