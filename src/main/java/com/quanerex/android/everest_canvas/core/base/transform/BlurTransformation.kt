@@ -57,10 +57,10 @@ class BlurTransformation(private val radius: Int) : Transformation {
         val originalWidth = bitmap.width
         val originalHeight = bitmap.height
 
-        // Integer halving gives 0 for a 1-pixel side, which createScaledBitmap rejects; inputs
-        // need both sides of at least 2.
+        // Integer halving gives 0 for a 1-pixel side, which createScaledBitmap rejects; each
+        // scaled side is kept at least 1.
         val scaledBitmap =
-                Bitmap.createScaledBitmap(bitmap, originalWidth / 2, originalHeight / 2, true)
+                Bitmap.createScaledBitmap(bitmap, maxOf(1, originalWidth / 2), maxOf(1, originalHeight / 2), true)
         // A mutable copy is needed because setPixels fails on an immutable bitmap.
         val blurredBitmap = scaledBitmap.copy(scaledBitmap.config ?: Bitmap.Config.ARGB_8888, true)
         val pixels = IntArray(scaledBitmap.width * scaledBitmap.height)
