@@ -15,8 +15,8 @@ class CallbackImageViewTarget : ImageViewTarget(null) {
 
     override fun onSuccess(result: Drawable) {
         super.onSuccess(result)
-        // A successful load is passed to onLoadStarted, matching the mapping in CanvasService.
-        callback?.onLoadStarted(result)
+        // A successful load is passed to onLoadSuccess.
+        callback?.onLoadSuccess(result)
     }
 
     override fun onError(error: Drawable?) {
