@@ -197,7 +197,7 @@ class CanvasService(
                 // On a failed download a new tracker records the error; the error drawable is
                 // bound on the Main dispatcher because the coroutine runs on IO.
                 result.exceptionOrNull()?.let { throwable ->
-                    callback?.onLoadSuccess(null)
+                    callback?.onLoadFailed(null, throwable)
                     val canvasError = ImageErrorMapper.toImageError(throwable, source)
                     trackerFactory().reportError(canvasError, canvasMetrics)
                     canvasOptions.errorDrawable?.let {
@@ -227,8 +227,8 @@ class CanvasService(
         metrics: CanvasMetrics
     ) {
         trackImageMetrics(tracker, source.toString(), metrics)
-        // Success is passed to onLoadStarted with the loaded drawable.
-        callback?.onLoadStarted(drawable)
+        // Success is passed to onLoadSuccess with the loaded drawable.
+        callback?.onLoadSuccess(drawable)
     }
 
     private fun reportFailure(
