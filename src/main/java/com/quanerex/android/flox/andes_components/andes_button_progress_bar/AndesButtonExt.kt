@@ -4,6 +4,7 @@ import com.quanerex.android.jaltebex.button.AndesButton
 import com.quanerex.android.jaltebex.buttonprogress.status.AndesButtonProgressAction
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.utils.FloxCoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -26,8 +27,8 @@ internal fun AndesButton.launchOnCompleteWithNullOnClick(
             // dispatched.
             this@launchOnCompleteWithNullOnClick.setProgressStatus(AndesButtonProgressAction.CANCEL)
             this@launchOnCompleteWithNullOnClick.setEnabled(true)
-            // Ends the scope once the completion work is done.
-            floxCoroutineScope.cancel()
+            // Ends this coroutine once the completion work is done.
+            cancel()
         }
     }
 }
