@@ -47,11 +47,11 @@ class AndesCarouselAdapterFactory {
             val item = brick.bricks[position] as FloxBrick<*>
             val itemView = buildBrick(item)
             if (itemView != null) {
-                // Binding only happens for a built view; a null view is still passed to addView.
+                // Binding and adding only happen for a built view.
                 bindBrick(itemView, item)
+                // The child is added into the page's FrameLayout, if the page has one with that id.
+                view.findViewById<FrameLayout?>(ViewIds.viewSecond)?.addView(itemView)
             }
-            // The child is added into the page's FrameLayout, if the page has one with that id.
-            view.findViewById<FrameLayout?>(ViewIds.viewSecond)?.addView(itemView)
         }
     }
 }
