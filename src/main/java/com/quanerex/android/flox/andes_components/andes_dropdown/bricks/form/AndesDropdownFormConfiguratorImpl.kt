@@ -54,15 +54,15 @@ class AndesDropdownFormConfiguratorImpl(
                 // match the order of the data items shown in the view.
                 val dropdownBrick =
                     (brick.bricks?.get(i)?.data as? AndesDropdownItemBrickData)
-                // The form value is the item title here, while restoring selection compares item
-                // values, so the two fields should agree.
-                dropdownBrick?.title?.let {
+                // The form value is the item value here, matching what restoring selection
+                // compares against.
+                dropdownBrick?.value?.let {
                     //Update Form Manager
                     val manager = flox.formManager
                     manager.updateBrickValue(brick, it, flox::performEvent)
                 }
                 // onChange is read at click time so the latest data is used, and it fires even
-                // when no title was found.
+                // when no value was found.
                 val onChangeEvent = (brick.data as AndesDropdownFormBrickData?)?.onChange
                 onChangeEvent?.let {
                     flox.performEvent(it)
