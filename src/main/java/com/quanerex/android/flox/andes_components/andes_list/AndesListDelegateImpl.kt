@@ -38,7 +38,7 @@ class AndesListDelegateImpl(
      */
     private var selectedPosition = -1
     /**
-     * Selection state per item key, shared with the form through saveItemState; values come from
+     * Selection state per item key, shared with the form through saveItemState; values start from
      * each item's own selected flag.
      */
     private val selectedItems = mutableMapOf<String, Boolean>()
@@ -73,7 +73,7 @@ class AndesListDelegateImpl(
             listType,
             item,
             selectable,
-            selected,
+            selectedItems[getItemKey(item, position)] == true,
             listSize,
             getImage,
             clickable,
@@ -101,7 +101,7 @@ class AndesListDelegateImpl(
         position: Int
     ): AndesListViewItem {
         // Radio rows read selectedPosition rather than the item's selected flag; the other types
-        // use the flag.
+        // use the stored selection.
         return when (listType) {
             AndesListType.CHECK_BOX -> CloseAllAction(
                 context = context,
@@ -198,12 +198,15 @@ class AndesListDelegateImpl(
     }
 
     /**
-     * Writes every call, so rebinding a row resets its key to the item's own selected flag,
-     * discarding toggles made through updateFormSelection.
+     * Writes every call, keeping a value already stored in the form or map for the key and using
+     * the item's own selected flag only when none exists.
      */
     fun saveItemState(item: AndesListItemFlox, position: Int) {
         val key = getItemKey(item, position)
-        selectedItems[key] = item.selected == true
+        val stored = brick.form?.formId?.let { id ->
+            (formsManager.getFormData(id)[brick.id] as? Map<*, *>)?.get(key) as? Boolean
+        }
+        selectedItems[key] = stored ?: selectedItems[key] ?: (item.selected == true)
 
         brick.form?.formId?.let { formId ->
             formsManager.saveBrickValue(formId, brick.id, selectedItems as Serializable)
