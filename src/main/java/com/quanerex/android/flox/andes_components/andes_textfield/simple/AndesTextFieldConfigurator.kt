@@ -38,11 +38,12 @@ fun AndesTextfield.attachTextWatcher(
     })
 }
 
-// Links missing either bound are skipped; the click index refers to the original list.
+// Links missing either bound are skipped; the click index refers to the kept links.
 fun createHelperLinks(
     links: List<HelperLinks>,
     performEvent: (FloxEvent<*>) -> Unit
 ): LinkConfig? {
+    val linksWithRange = links.filter { it.startIndex != null && it.endIndex != null }
     val validLinks = links.mapNotNull { link ->
         link.startIndex?.let { start -> link.endIndex?.let { end -> LinkRange(start, end) } }
     }
@@ -53,7 +54,7 @@ fun createHelperLinks(
     // Returning null when no range is valid clears any helper links set before.
     return if (validLinks.isNotEmpty()) {
         LinkConfig(validLinks) { clickedIndex ->
-            links.getOrNull(clickedIndex as Int)?.let { link ->
+            linksWithRange.getOrNull(clickedIndex as Int)?.let { link ->
                 link.event?.let { performEvent(it) }
             }
         }
@@ -177,12 +178,11 @@ fun AndesTextfield.bindBrickData(
         setTextMask(it.format ?: "", it.allowDigits ?: "0123456789")
     }
     val onFocusEvent = data.onFocus
-    if (onFocusEvent != null) {
-        setOnFocusChangeListener { _, hasFocus -> if (hasFocus) performEvent(onFocusEvent) }
-    }
     val onBlurEvent = data.onBlur
-    if (onBlurEvent != null) {
-        setOnFocusChangeListener { _: View, hasFocus: Boolean -> if (!hasFocus) performEvent(onBlurEvent) }
+    if (onFocusEvent != null || onBlurEvent != null) {
+        setOnFocusChangeListener { _: View, hasFocus: Boolean ->
+            (if (hasFocus) onFocusEvent else onBlurEvent)?.let(performEvent)
+        }
     }
 }
 
