@@ -72,6 +72,8 @@ internal fun AndesTextfield.bindBrickData(
         setOnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (!hasFocus) {
                 performEvent.invoke(onBlur)
+            } else {
+                data.onFocus?.let { performEvent.invoke(it) }
             }
         }
     }
@@ -149,7 +151,8 @@ private fun createHelperLinks(
     // If no link has both indices, this returns null rather than an empty config.
     return if (linkRanges.isNotEmpty()) {
         LinkConfig(linkRanges) { index ->
-            links.getOrNull(index as Int)?.event?.let { event ->
+            links.filter { it.startIndex != null && it.endIndex != null }
+                .getOrNull(index as Int)?.event?.let { event ->
                 performFloxEvent.invoke(event)
             }
         }
