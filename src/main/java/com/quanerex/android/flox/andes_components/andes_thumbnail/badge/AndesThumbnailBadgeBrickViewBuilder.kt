@@ -7,8 +7,10 @@ import com.quanerex.android.jaltebex.thumbnail.badge.size.AndesThumbnailBadgeDot
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.quanerex.android.jaltebex.thumbnail.type.AndesThumbnailType
 
@@ -34,13 +36,23 @@ internal class AndesThumbnailBadgeBrickViewBuilder :
     override fun bind(flox: Flox, view: AndesThumbnailBadge, brick: FloxBrick<AndesThumbnailBadgeBrickData>) {
         // Without an activity there is no lifecycle to observe with, so binding is skipped.
         val activity = flox.getAppCompatActivity() ?: return
+        var bindJob: Job? = null
         brick.dataLiveData?.observe(
             activity,
             { data ->
-                CoroutineScope(Dispatchers.Main).launch {
+                bindJob?.cancel()
+                bindJob = CoroutineScope(Dispatchers.Main).launch {
                     // Each data emission rebuilds the whole configuration on the main thread,
                     // since the view is updated here.
-                    AndesThumbnailBadgeConfigurationFactory.create(activity, data).also { conf ->
+                    val config = try {
+                        AndesThumbnailBadgeConfigurationFactory.create(activity, data)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // Data that cannot be turned into a configuration leaves the view as it is.
+                        return@launch
+                    }
+                    config.also { conf ->
                         conf.image?.let { drawable ->
                             view.setImage(drawable)
                         }
