@@ -113,9 +113,9 @@ object AndesThumbnailBadgeConfigurationFactory {
         context: Context,
         data: AndesThumbnailBadgeBrickData
     ): Drawable? {
-        // The comparison is case-sensitive here, unlike parseThumbnailType, so "Text" still loads
-        // a drawable while being typed as a text thumbnail.
-        val drawable = if (data.thumbnailType == "text"){
+        // The comparison ignores letter case, as parseThumbnailType does, so "Text" loads no
+        // drawable.
+        val drawable = if (data.thumbnailType?.lowercase() == "text"){
             null
         } else {
             data.resource?.let {
@@ -157,7 +157,7 @@ object AndesThumbnailBadgeConfigurationFactory {
     private fun getText(data: AndesThumbnailBadgeBrickData): String? {
         // For text thumbnails the resource string is shown as the text itself instead of naming an
         // image.
-        return if (data.thumbnailType == "text") data.resource else null
+        return if (data.thumbnailType?.lowercase() == "text") data.resource else null
     }
 
     /**
