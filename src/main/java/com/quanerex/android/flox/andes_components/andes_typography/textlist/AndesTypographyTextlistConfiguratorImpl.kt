@@ -50,9 +50,9 @@ internal class AndesTypographyTextlistConfiguratorImpl(
             if (range.bold == true && start != null && end != null) {
                 spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            // A missing end falls back to 0, so a color range without an end gives an empty or
-            // invalid span; an unparsable color is skipped.
-            range.color?.let {
+            // A color range without an end is not applied, and a missing start falls back to 0;
+            // an unparsable color is skipped.
+            range.color?.takeIf { end != null }?.let {
                 it.resolveColor(activity)?.let { color: Int ->
                     spannable.setSpan(
                         ForegroundColorSpan(color),
