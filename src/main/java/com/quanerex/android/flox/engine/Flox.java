@@ -370,8 +370,8 @@ public final class Flox implements Serializable {
             // Off by default: if the flag cannot be read, nothing is reported.
             if (FeatureFlagChecker.isFeatureEnabledSync(TRACK_CAPACITY, false)) {
                 FloxMetadataReporter floxMetadataReporter = diConfig.resolve(FloxMetadataReporter.class);
-                // Reads context.toString(), so context must be non-null when the flag is on.
-                floxMetadataReporter.reportMetadata(new FloxMetadataReporter.FloxMetadata(id, trackModule, baseUrl, errorTeam, crashContext, context.toString()));
+                // Reports the activity when one is set, as the flow does, otherwise the plain context.
+                floxMetadataReporter.reportMetadata(new FloxMetadataReporter.FloxMetadata(id, trackModule, baseUrl, errorTeam, crashContext, String.valueOf(activity != null ? activity : context)));
             }
         }
 
@@ -878,7 +878,7 @@ public final class Flox implements Serializable {
         // Does nothing when the brick's UI type has no registered fragment, or when the context is
         // not an AppCompatActivity.
         final Class<?> clazz = getFragmentClass(fragmentBrick.getUiType());
-        final AppCompatActivity activity = getActivity();
+        final AppCompatActivity activity = getAppCompatActivity();
 
         if (clazz != null && activity != null) {
             // The fragment is created by reflection, so the registered class needs a constructor
