@@ -36,6 +36,9 @@ class MeliDataDispatcher(@Transient private var dispatcher: DataDispatcher.Compa
         try {
             // Failures go to crash tracking instead of being thrown, so callers keep running.
             dispatcher.removeSticky(GENERAL_TOPIC)
+            val bundle = Bundle()
+            bundle.putSerializable(NOTIFICATION_KEY, notifications as? Serializable)
+            dispatcher.postSticky(GENERAL_TOPIC, bundle)
         } catch (e: Exception) {
             CrashReporter.recordException(TrackableException("Flox - Error removing sticky event", e))
         }
