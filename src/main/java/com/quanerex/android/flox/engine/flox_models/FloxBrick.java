@@ -150,7 +150,7 @@ public final class FloxBrick<D> implements Serializable {
         } catch (final OptionalDataException e) {
             // Thrown when the extra objects are missing, as in a stream without them; the LiveData
             // fields that were not reached stay null.
-            Log.e("READ_OBJECT_DATA", e.getMessage());
+            Log.e("READ_OBJECT_DATA", String.valueOf(e.getMessage()));
         } catch (final IOException e) {
             // Failures are reported instead of rethrown, so a partly restored brick is returned.
             final HashMap data = new HashMap<>();
@@ -232,9 +232,9 @@ public final class FloxBrick<D> implements Serializable {
                 bricks.add(newBrick);
                 addedBricks.add(newBrick);
             } else {
-                // If the match is a deeper descendant, replaceBrick finds no index here and does
-                // nothing.
-                replaceBrick(existingBrick, newBrick);
+                // The replacement is done by the brick that holds the match as a direct child.
+                final FloxBrick holder = existingBrick.getParent();
+                (holder == null ? this : holder).replaceBrick(existingBrick, newBrick);
             }
         }
 
