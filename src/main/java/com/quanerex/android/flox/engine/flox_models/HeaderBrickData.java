@@ -46,10 +46,13 @@ public class HeaderBrickData implements Serializable, Consumer2 {
 	 */
 	public void copyFrom(final HeaderBrickData headerBrickData) {
 		if (headerBrickData != null) {
-			// Writes into the existing standardHeader, which must be non-null when the source has
-			// one.
+			// Writes into the existing standardHeader, or takes the source's header when there is
+			// none yet.
 			if (headerBrickData.getStandardHeader() != null) {
 				StandardHeader header = headerBrickData.getStandardHeader();
+				if (standardHeader == null) {
+					standardHeader = header;
+				}
 				standardHeader.setTitle(header.getTitle());
 				standardHeader.setActions(header.getActions());
 				standardHeader.setHeaderColor(header.getHeaderColor());
