@@ -41,11 +41,16 @@ public final class Separator implements Serializable {
      * Appends the other separator's excluded indexes and brick ids; disabled is left unchanged.
      */
     public void mergeFrom(final Separator other) {
-        if (other == null) {
+        if (other == null || other.exclude == null) {
             return;
         }
 
-        // Throws NullPointerException if either separator has no exclusion.
+        // Without an exclusion of its own, this separator takes the other's exclusion.
+        if (this.exclude == null) {
+            this.exclude = other.exclude;
+            return;
+        }
+
         final List<Integer> indexes = other.exclude.getIndexes();
         // Duplicates are kept; merging the same page twice adds each entry twice.
         this.exclude.getIndexes().addAll(indexes);
