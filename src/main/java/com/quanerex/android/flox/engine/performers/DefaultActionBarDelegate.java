@@ -65,6 +65,10 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
 
     public transient TextStyler textStyler;
 
+    private transient HeaderActionBarComponent offsetListenerComponent;
+
+    private transient int expandedHeaderColor;
+
     public DefaultActionBarDelegate() {
         textStyler = new TextStyler();
     }
@@ -225,8 +229,13 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
         if (!TextUtils.isEmpty(headerColor)) {
             final Integer color = ColorParser.parse(toolbar.getContext(), headerColor);
             if (color != null) {
-                // Adds a new listener on every call, so repeated styling stacks listeners on the
-                // component.
+                expandedHeaderColor = color.intValue();
+                // The listener is added once per component; later calls only update the color it
+                // applies.
+                if (offsetListenerComponent == headerActionBarComponent) {
+                    return;
+                }
+                offsetListenerComponent = headerActionBarComponent;
                 headerActionBarComponent.addOffsetChangedListener(new HeaderActionBarComponent.OnHeaderOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(final View view, final int offset, final int maxOffset) {
@@ -238,7 +247,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
                                                final State state) {
                         // The toolbar is transparent while expanded and takes the header color
                         // only when collapsed.
-                        toolbar.setBackground(new ColorDrawable((State.COLLAPSED == state) ? color.intValue() : Color.TRANSPARENT));
+                        toolbar.setBackground(new ColorDrawable((State.COLLAPSED == state) ? expandedHeaderColor : Color.TRANSPARENT));
                     }
                 });
             }
