@@ -25,9 +25,12 @@ public class CrashTrackConfigurator implements CrashTrackBehaviour.TrackingListe
         // Once the activity has been collected, the fixed "flox" label is used instead.
         AbstractActivity activity = activityWeakReference.get();
         if (activity != null) {
-            // Assumes the intent has extras. When neither key is present the returned module is
+            // An intent without extras yields null. When neither key is present the returned module is
             // null, not FLOX_CONTEXT.
             final Bundle intent = activity.getIntent().getExtras();
+            if (intent == null) {
+                return null;
+            }
             String module = intent.getString("FLOX_CRASH_CONTEXT");
             if (module == null) {
                 module = intent.getString("FLOX_MODULE");
