@@ -117,8 +117,8 @@ public final class MelidataEventTracker extends AbstractTracker {
             track.setStorageId(storageId);
         }
 
-        // Throws NullPointerException when the fragment is null.
-        if (!fragment.isEmpty()) {
+        // The fragment is set only when it is non-null and non-empty.
+        if (fragment != null && !fragment.isEmpty()) {
             track.setFragment(fragment);
         }
 
