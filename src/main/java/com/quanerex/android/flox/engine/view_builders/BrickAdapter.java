@@ -57,7 +57,7 @@ public class BrickAdapter extends RecyclerView.Adapter {
     public void addBricks(List<FloxBrick> bricks) {
         // Counted before adding, so with a visible footer the new rows are reported at the
         // footer's position.
-        int from = getItemCount();
+        int from = items.size();
         items.addAll(bricks);
         registerViewTypes(bricks);
         notifyItemRangeInserted(from, bricks.size());
@@ -117,7 +117,7 @@ public class BrickAdapter extends RecyclerView.Adapter {
     }
 
     // Removes the last row when hiding a visible footer, otherwise reports one inserted at the
-    // end.
+    // end when the row count grows.
     public void setLoadingFooter(boolean loading) {
         final int oldCount = getItemCount();
         if (loadingVisible && !loading) {
@@ -125,7 +125,9 @@ public class BrickAdapter extends RecyclerView.Adapter {
         } else {
             // Flag set before the insert so the new row count includes the footer.
             loadingVisible = loading;
-            notifyItemInserted(oldCount);
+            if (getItemCount() > oldCount) {
+                notifyItemInserted(oldCount);
+            }
         }
         loadingVisible = loading;
     }
