@@ -30,9 +30,13 @@ import com.quanerex.android.flox.utils.RecyclerViewDecorations;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
+
+    private final Map<NestedScrollView, Runnable> loadMoreObserverRemovers = new WeakHashMap<>();
 
     // Hides the pull-to-refresh spinner; called once the reload event completes.
     public static void stopRefreshing(SwipeRefreshLayout swipeRefreshLayout) {
@@ -51,6 +55,7 @@ public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
         final FloxEvent event = ((PaginatedListBrickData) floxBrickPaginatedList.getData()).getReloadEvent();
         final boolean enabled = event != null;
         if (enabled) {
+            swipeRefreshLayout.setEnabled(true);
             final AppCompatActivity activity = flox.getActivity();
             final TypedValue typedValue = new TypedValue();
             final Resources.Theme theme = activity.getTheme();
@@ -168,9 +173,15 @@ public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
         floxBrick.setAppendListener(createAppendListener(recyclerViewWeakReference));
 
         LiveData dataLiveData = floxBrick.getDataLiveData();
+        final Runnable previousRemover = loadMoreObserverRemovers.remove(nestedScrollView);
+        if (previousRemover != null) {
+            previousRemover.run();
+        }
         if (dataLiveData != null) {
-            // Observer lives as long as the activity; each bind adds another observer.
-            dataLiveData.observe(flox.getActivity(), createLoadMoreObserver(nestedScrollViewWeakReference, floxBrick, flox));
+            // Observer lives as long as the activity; a new bind of the same view replaces it.
+            final Observer<PaginatedListBrickData> loadMoreObserver = createLoadMoreObserver(nestedScrollViewWeakReference, floxBrick, flox);
+            dataLiveData.observe(flox.getActivity(), loadMoreObserver);
+            loadMoreObserverRemovers.put(nestedScrollView, () -> dataLiveData.removeObserver(loadMoreObserver));
         }
     }
 
