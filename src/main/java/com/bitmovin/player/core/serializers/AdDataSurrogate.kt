@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.BitmovinAdDataSurrogate")
-private data class AdDataSurrogate(
+internal data class AdDataSurrogate(
     override val mimeType: String?,
     override val bitrate: Int?,
     override val minBitrate: Int?,
