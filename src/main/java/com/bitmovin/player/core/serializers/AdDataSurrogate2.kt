@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.AdDataSurrogate")
-private data class AdDataSurrogate2(
+internal data class AdDataSurrogate2(
     override val mimeType: String?,
     override val bitrate: Int?,
     override val minBitrate: Int?,
