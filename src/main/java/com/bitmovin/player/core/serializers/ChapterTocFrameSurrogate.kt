@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.ChapterTocFrameSurrogate")
-private data class ChapterTocFrameSurrogate(
+internal data class ChapterTocFrameSurrogate(
     val elementId: String,
     val isRoot: Boolean,
     val isOrdered: Boolean,
