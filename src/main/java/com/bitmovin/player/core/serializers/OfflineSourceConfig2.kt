@@ -22,7 +22,7 @@ import kotlinx.serialization.Transient
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.OfflineSourceConfigSurrogate")
 @OptIn(ExperimentalSerializationApi::class)
-private class OfflineSourceConfig2(
+internal class OfflineSourceConfig2(
     @Transient
     private val url: String = "",
     @Transient
