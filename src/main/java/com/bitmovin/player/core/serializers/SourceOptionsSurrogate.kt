@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.SourceOptionsContainer")
-private data class SourceOptionsSurrogate(
+internal data class SourceOptionsSurrogate(
     @EncodeDefault(EncodeDefault.Mode.NEVER)
     var persistentPoster: Boolean? = null,
     @EncodeDefault(EncodeDefault.Mode.NEVER)
