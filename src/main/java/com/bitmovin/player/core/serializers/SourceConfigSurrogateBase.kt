@@ -15,7 +15,7 @@ import kotlinx.serialization.Transient
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.SourceConfigSurrogateBase")
-private sealed class SourceConfigSurrogateBase(
+internal sealed class SourceConfigSurrogateBase(
     @Transient private val url: String? = null,
     @Transient private val type: SourceType? = null,
     @Transient private val posterString: String? = null,
