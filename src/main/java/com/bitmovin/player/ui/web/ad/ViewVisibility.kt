@@ -12,10 +12,8 @@ fun View.showView() {
 
 // The visibility change is posted to the view's message queue.
 private fun setInvisible(view: View) {
-    // The check reads the current visibility, so a change already posted but not yet run does not
-    // stop another post.
-    if (view.visibility == View.INVISIBLE) return
-    view.post { setInvisibleNow(view) }
+    // A hide posted after a pending show runs after it, so the last call wins.
+    view.post { if (view.visibility != View.INVISIBLE) setInvisibleNow(view) }
 }
 
 private fun setInvisibleNow(view: View) {
