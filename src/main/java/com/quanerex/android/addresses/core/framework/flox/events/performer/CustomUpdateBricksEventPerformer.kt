@@ -172,8 +172,8 @@ class CustomUpdateBricksEventPerformer : Performer {
         // the placeholder filled a whole value.
         val replacement = if (newValue.isEmpty()) "null" else newValue
         // Inside a longer string the value is spliced in without its quotes, so "Street {n}" with
-        // "\"5\"" becomes "Street 5".
-        val cleanedReplacement = newValue.replace("\"", "")
+        // "\"5\"" becomes "Street 5"; escaped characters such as \" keep their backslash.
+        val cleanedReplacement = newValue.replace(Regex("\\\\.|\"")) { if (it.value == "\"") "" else it.value }
 
         // Order matters: the quoted form must go first, or the inline replace would strip the
         // braces and leave "\"5\"" wrapped in extra quotes.
