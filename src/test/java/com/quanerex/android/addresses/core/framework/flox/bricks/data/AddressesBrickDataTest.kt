@@ -91,4 +91,19 @@ class AddressesBrickDataTest {
         // Accents and case are ignored; the whole name first, then the close ones over the threshold.
         assertEquals(listOf("Córdoba", "Cordobés"), data.automaticFilteringMode!!.filter(cities, "cordoba") { it })
     }
+
+    @Test
+    fun anUpdateOfTheAutocompleteChangesItsFilteringMode() {
+        val city = brick(
+            """{"id": "city", "ui_type": "input_autocomplete",
+                "data": {"name": "city", "automatic_filtering_mode": {"mode": "fuzzy_contains", "threshold": 0.8}}}"""
+        )
+
+        city.updateData(brick("""{"id": "city", "ui_type": "input_autocomplete", "data": {"automatic_filtering_mode": {"mode": "contains"}}}""").data)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The server's new mode replaces the old one: only the names that hold the text are left.
+        val data = city.data as InputAutoCompleteData
+        assertEquals(listOf("Córdoba"), data.automaticFilteringMode!!.filter(listOf("Rosario", "Cordobés", "Córdoba"), "cordoba") { it })
+    }
 }
