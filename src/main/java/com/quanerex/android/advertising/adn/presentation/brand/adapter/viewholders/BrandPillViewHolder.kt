@@ -133,7 +133,7 @@ class BrandPillViewHolder(
     private fun bindImage(item: AdnTemplateBrandChild) {
         item.picture?.let {
             binding.icon.loadImageByAdnCanvas(it)
-        }
+        } ?: binding.icon.setImageDrawable(null)
     }
 
     private fun bindPrice(item: AdnTemplateBrandChild) {
