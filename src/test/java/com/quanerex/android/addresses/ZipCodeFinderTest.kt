@@ -9,6 +9,7 @@ import com.quanerex.android.commons.core.model.SiteId
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -79,6 +80,20 @@ class ZipCodeFinderTest {
         assertEquals("01310100", location["zip_code"].asString)
         assertEquals("São Paulo", location["state"].asJsonObject["name"].asString)
         assertEquals("BR", location["country"].asJsonObject["id"].asString)
+    }
+
+    @Test
+    fun leavingTheFinderForAWhileKeepsItsFlowAndClosingItCancelsIt() {
+        val controller = Robolectric.buildActivity(ZipCodeFinderWebViewActivity::class.java).setup()
+        val activity = controller.get()
+
+        controller.pause().stop()
+        assertNull(shadowOf(activity).resultIntent)
+
+        activity.finish()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        val error = shadowOf(activity).resultIntent.getStringExtra("error")!!
+        assertTrue(error, error.contains("canceled by user"))
     }
 
     @Test
