@@ -24,7 +24,8 @@ public class RemoveBookmarkCallback {
         } else {
             // Restores the id that was removed before the request was sent.
             BookmarkManager.getInstance().getBookmarkIds().add(removedId);
-            Bookmark.dispatchEvent(BookmarkEvent.EventType.REMOVE_FAIL, exception.getCause(), removedId);
+            Bookmark.dispatchEvent(BookmarkEvent.EventType.REMOVE_FAIL,
+                    exception.getCause() != null ? exception.getCause() : exception, removedId);
         }
     }
 
