@@ -71,6 +71,15 @@ class FakeLoginActivityTest {
         activity.findViewById<View>(R.id.signing_tool_assistance_login).performClick()
     }
 
+    /** Opens the screen and signs in with a token that the sign-in stand-in refuses: its error shows. */
+    private fun openRefused(): Activity {
+        val activity = open()
+        signIn(activity, "no-such-token")
+        val error = activity.getString(R.string.signing_tool_assistance_error)
+        assertTrue("the error snackbar shows", waitFor(10) { activity.window.decorView.showsText(error) })
+        return activity
+    }
+
     private fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
@@ -113,12 +122,18 @@ class FakeLoginActivityTest {
     }
 
     @Test
-    fun anUnknownAccessTokenShowsTheError() {
-        val activity = open()
-        signIn(activity, "no-such-token")
+    fun aTestUserCreatedAfterARefusedTokenGetsItsOwnToken() {
+        val activity = openRefused()
+        activity.findViewById<AndesTextfield>(R.id.signing_tool_assistance_test_access_token_textfield).text = "stub-access-token"
+        activity.findViewById<View>(R.id.signing_tool_assistance_test_login).performClick()
 
-        val error = activity.getString(R.string.signing_tool_assistance_error)
-        assertTrue("the error snackbar shows", waitFor(10) { activity.window.decorView.showsText(error) })
+        assertTrue("the screen closes signed in as the new test user", waitFor(10) { activity.isFinishing })
+        assertTrue(Authentication.getAccessToken()!!.startsWith("test-user-token-"))
+    }
+
+    @Test
+    fun anUnknownAccessTokenShowsTheError() {
+        val activity = openRefused()
         assertFalse(activity.isFinishing)
         assertFalse(Authentication.isLoggedIn())
     }
