@@ -9,7 +9,7 @@ import com.quanerex.android.everest_canvas.core.metrics.tracking.appmonitoring.m
 /**
  * A canvas image service: loads [source] into [view] (or into a new ImageView when none is given)
  * and returns the view it loads into. Success is reported through
- * [ImageLoadListener.onLoadStarted], failure through [ImageLoadListener.onLoadFailed].
+ * [ImageLoadListener.onLoadSuccess], failure through [ImageLoadListener.onLoadFailed].
  */
 interface CanvasService2 {
     fun load(

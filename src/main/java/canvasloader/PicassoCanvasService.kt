@@ -37,7 +37,7 @@ class PicassoCanvasService : CanvasService2 {
         if (source is Bitmap) {
             val drawable = BitmapDrawable(context.resources, source)
             imageView.setImageDrawable(drawable)
-            callback?.onLoadStarted(drawable)
+            callback?.onLoadSuccess(drawable)
             return imageView
         }
         // An empty path (a content without this image) fails the load, as the engine does, where
@@ -55,7 +55,7 @@ class PicassoCanvasService : CanvasService2 {
         imageView.imageAlpha = canvasOptions.opacity.coerceIn(0, 100) * 255 / 100
         request.into(imageView, object : Callback {
             override fun onSuccess() {
-                callback?.onLoadStarted(imageView.drawable)
+                callback?.onLoadSuccess(imageView.drawable)
             }
 
             override fun onError(e: Exception) {

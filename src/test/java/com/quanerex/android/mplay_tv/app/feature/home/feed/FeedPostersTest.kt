@@ -167,8 +167,8 @@ class FeedPostersTest {
         CanvasManager.getInstance().loadWithCallback(context, url, ImageView(context), object : ImageLoadListener {
             override fun onLoadCleared(drawable: Drawable?) {}
             override fun onLoadFailed(drawable: Drawable?, throwable: Throwable?) { result = "failed" to drawable }
-            override fun onLoadStarted(drawable: Drawable?) { result = "loaded" to drawable }
-            override fun onLoadSuccess(drawable: Drawable?) {}
+            override fun onLoadStarted(drawable: Drawable?) {}
+            override fun onLoadSuccess(drawable: Drawable?) { result = "loaded" to drawable }
         })
         val until = System.currentTimeMillis() + 10_000
         while (result == null && System.currentTimeMillis() < until) {
