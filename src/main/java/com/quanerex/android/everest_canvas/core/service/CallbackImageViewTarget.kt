@@ -21,8 +21,8 @@ class CallbackImageViewTarget : ImageViewTarget(null) {
 
     override fun onError(error: Drawable?) {
         super.onError(error)
-        // An error drawable is passed to onLoadSuccess, matching the ODR failure path.
-        callback?.onLoadSuccess(error)
+        // An error drawable is passed to onLoadFailed, matching the ODR failure path.
+        callback?.onLoadFailed(error, null)
     }
 
     override fun onPlaceholder(placeholder: Drawable?) {
