@@ -85,7 +85,7 @@ internal class AndesTypographyConfiguratorImpl(
 
     private fun applyColorSpans(view: SelteTec, ranges: List<TypographyRange>, flox: Flox) {
         val rangesWithColor = ranges.filter { range ->
-            range.color != null
+            range.color != null && range.end != null
         }
         val text = view.text
         // The span work below needs text already on the view, so an empty text or no colored range
