@@ -102,8 +102,8 @@ public final class MelidataConfigurator extends AbstractConfigurator
             }
 
             String fragment = floxMelidataTrackData.getFragment();
-            // Throws NullPointerException if the data was built with a null fragment.
-            if (!fragment.isEmpty()) {
+            // The fragment is set only when it is non-null and non-empty.
+            if (fragment != null && !fragment.isEmpty()) {
                 builder.setFragment(fragment);
             }
 
