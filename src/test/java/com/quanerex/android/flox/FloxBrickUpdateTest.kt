@@ -90,4 +90,16 @@ class FloxBrickUpdateTest {
         assertEquals("Count 2", after.text)
         assertEquals("m", after.size)
     }
+
+    @Test
+    fun aRegisteredBrickReplacesTheNestedBrickOfItsId() {
+        val label = FloxBrick.FloxBrickBuilder().setData("old").build("label", "text")
+        val list = FloxBrick.FloxBrickBuilder().setBricks(mutableListOf(label)).build("list", "list")
+        val root = FloxBrick.FloxBrickBuilder().setBricks(mutableListOf(list)).build("root", "root")
+
+        root.addBricks(listOf(FloxBrick.FloxBrickBuilder().setData("new").build("label", "text")))
+
+        assertEquals("new", root.findBrick("label").data)
+        assertEquals(1, list.bricks.size)
+    }
 }
