@@ -115,12 +115,14 @@ public abstract class EventDispatcher {
                     registered = newRegistered;
                 }
                 subscribersByEvent.put(str, engines);
-                // Replay goes through postSticky, so every existing subscriber of the event
-                // receives the sticky bundle again, not only the new one.
+                // The sticky bundle is replayed as a copy only to the new subscriber, through an
+                // engine of its own, not to every subscriber of the event.
                 if (bool.booleanValue()) {
                     Bundle sticky = getSticky(str);
                     if (sticky != null) {
-                        postSticky(str, sticky);
+                        EventEngine replay = (EventEngine) eventSubscriber.engineClass().newInstance();
+                        replay.register(eventSubscriber);
+                        replay.process((Bundle) sticky.clone());
                     }
                 }
                 return registered;
