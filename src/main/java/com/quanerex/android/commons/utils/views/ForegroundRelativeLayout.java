@@ -186,7 +186,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
 			boundsChanged = true;
 
 			if (bck == null) {
-				setWillNotDraw(true);
+				setWillNotDraw(foregroundFront == null);
 			} else {
 				setWillNotDraw(false);
 				bck.setCallback(this);
@@ -209,6 +209,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
 			}
 
 			foregroundFront = fwd;
+			boundsChanged = true;
 
 			if (fwd == null) {
 				setWillNotDraw(foregroundBack == null);
