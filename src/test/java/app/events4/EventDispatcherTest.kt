@@ -45,4 +45,17 @@ class EventDispatcherTest {
         assertEquals(listOf("kept"), recorder.received)
         EventDispatcher.unsubscribe("sticky_event", recorder)
     }
+
+    @Test
+    fun aStickyReplayReachesOnlyTheNewSubscriber() {
+        val first = Recorder()
+        EventDispatcher.subscribe("sticky_once", first)
+        EventDispatcher.postSticky("sticky_once", Bundle().apply { putString("id", "kept") })
+        val late = Recorder()
+        EventDispatcher.subscribeInternal("sticky_once", late, true)
+        assertEquals(listOf("kept"), late.received)
+        assertEquals(listOf("kept"), first.received)
+        EventDispatcher.unsubscribe("sticky_once", first)
+        EventDispatcher.unsubscribe("sticky_once", late)
+    }
 }
