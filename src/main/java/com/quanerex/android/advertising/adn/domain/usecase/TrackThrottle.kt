@@ -29,23 +29,22 @@ class TrackThrottle(
      *
      * The last sent time is shared by all instances.
      */
-    @Synchronized
     override fun invoke(params: Unit): Boolean {
         synchronized(Companion) {
-        val now = timeProvider()
-        // Read once so the comparison and the update use the same value; the lock is shared by
-        // all instances, like the field it guards.
-        val lastSent = lastSentMillis
+            val now = timeProvider()
+            // Read once so the comparison and the update use the same value; the lock is shared by
+            // all instances, like the field it guards.
+            val lastSent = lastSentMillis
 
-        // Example: last send at 1,000 ms, now 180,900 ms gives a gap of 179,900, so this returns
-        // true and stores 180,900.
-        val exceedsThreshold = lastSent == null || now - lastSent >= VIEW_THROTTLING_MILLIS
-        return if (exceedsThreshold) {
-            lastSentMillis = now
-            true
-        } else {
-            false
-        }
+            // Example: last send at 1,000 ms, now 180,900 ms gives a gap of 179,900, so this returns
+            // true and stores 180,900.
+            val exceedsThreshold = lastSent == null || now - lastSent >= VIEW_THROTTLING_MILLIS
+            return if (exceedsThreshold) {
+                lastSentMillis = now
+                true
+            } else {
+                false
+            }
         }
     }
 }
