@@ -32,6 +32,11 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
         List<FloxBrick> bricks,
         LinearLayout container,
         Separator separator) {
+        addBrickViews(flox, bricks, container, separator, 0);
+    }
+
+    // Same as above, with offset being the real position of the first brick in bricks.
+    private static void addBrickViews(Flox flox, List<FloxBrick> bricks, LinearLayout container, Separator separator, int offset) {
         for (int i = 0; i < bricks.size(); i++) {
             FloxBrick floxBrick = bricks.get(i);
             View view = flox.buildBrickView(floxBrick);
@@ -39,7 +44,7 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
                 container.addView(view);
                 // The limit is the full list size, so no separator follows the last brick even if
                 // later bricks were skipped.
-                addSeparatorIfNeeded(container, separator, bricks.size(), i, floxBrick.getId());
+                addSeparatorIfNeeded(container, separator, offset + bricks.size(), offset + i, floxBrick.getId());
             }
         }
     }
@@ -81,6 +86,12 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
             }
         }
         return -1;
+    }
+
+    // Position after the brick shown as the container's last child; 0 on an empty container.
+    private static int nextPosition(LinearLayout container, FloxBrick brick) {
+        int last = container.getChildCount() - 1;
+        return last == -1 ? 0 : indexOfTag(brick, (String) container.getChildAt(last).getTag()) + 1;
     }
 
     private static void stopRefreshing(SwipeRefreshLayout swipeRefreshLayout) {
@@ -214,9 +225,10 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
             if (linearLayout != null) {
                 ScrollableContainerBrickData brickData = (ScrollableContainerBrickData) brick.getData();
                 Separator separator = brickData == null ? null : brickData.getSeparator();
+                int offset = nextPosition(linearLayout, brick);
                 // Separator goes between the old last brick and the first appended one.
                 appendSeparator(linearLayout, brick, separator);
-                addBrickViews(flox, bricks, linearLayout, separator);
+                addBrickViews(flox, bricks, linearLayout, separator, offset);
             }
         }
     }
