@@ -29,6 +29,7 @@ class FlowFloxActivity : AbstractActivity(), FlowCallbacks.FlowCloseListener {
             return
         }
 
+        if (savedInstanceState != null) return
         val flowFragment = FloxFlowFragment.newInstance(event, setup)
 
         this.supportFragmentManager.beginTransaction()
