@@ -26,11 +26,17 @@ class FloxFlowFragment : Fragment() {
     val flox: Flox?
         get() = ViewModelProvider(this)[FloxViewModel::class.java].flox
 
-    private val screensId = View.generateViewId()
+    private var screensId = View.generateViewId()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(SCREENS_ID, screensId)
+    }
 
     /** The flow's screens, with the overlay container (loading, errors) above them. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply {
+            savedInstanceState?.let { screensId = it.getInt(SCREENS_ID, screensId) }
             addView(FrameLayout(context).apply { id = screensId })
             addView(FrameLayout(context).apply { id = ViewIds.overlayContainer; visibility = View.GONE })
         }
@@ -66,6 +72,7 @@ class FloxFlowFragment : Fragment() {
 
     companion object {
         private const val FIRST_EVENT = "FIRST_EVENT"
+        private const val SCREENS_ID = "SCREENS_ID"
 
         fun newInstance(event: FloxEvent<*>, setup: FloxCommonSetup): FloxFlowFragment =
             FloxFlowFragment().apply {
