@@ -119,7 +119,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
                     setupValidationRules(jsonElement, floxId, brickId != null ? brickId : formId);
 
                     if (jsonElement.has(BRICKS) && !jsonElement.get(BRICKS).isJsonNull()) {
-                        deserializeBricks(jsonElement.getAsJsonArray(BRICKS), floxId,brickId);
+                        deserializeBricks(jsonElement.getAsJsonArray(BRICKS), floxId, brickId != null ? brickId : formId);
                     }
                 }
             }
