@@ -16,6 +16,7 @@ import com.quanerex.android.jaltebex.button.hierarchy.AndesButtonIconOrientation
 import com.quanerex.android.jaltebex.buttonprogress.status.AndesButtonProgressAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.quanerex.android.jaltebex.button.size.AndesButtonSize
 import com.quanerex.android.mplay_tv.R
@@ -99,6 +100,8 @@ open class AndesButton @JvmOverloads constructor(
      * Shows the icon before the text; null removes it.
      */
     fun setIcon(icon: Drawable?) {
+        iconJob?.cancel()
+        pendingIcon = null
         iconDrawable = icon
         setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
     }
@@ -107,8 +110,11 @@ open class AndesButton @JvmOverloads constructor(
      * Shows the icon that the loader gives, on the side of the orientation.
      */
     fun setIcon(loader: suspend () -> Drawable?, orientation: AndesButtonIconOrientation) {
-        CoroutineScope(Dispatchers.Main).launch {
+        iconJob?.cancel()
+        pendingIcon = loader to orientation
+        iconJob = CoroutineScope(Dispatchers.Main).launch {
             val icon = loader()
+            pendingIcon = null
             iconDrawable = icon
             if (orientation == AndesButtonIconOrientation.RIGHT) {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
@@ -117,6 +123,21 @@ open class AndesButton @JvmOverloads constructor(
             }
             applyLook()
         }
+    }
+
+    private var iconJob: Job? = null
+    private var pendingIcon: Pair<suspend () -> Drawable?, AndesButtonIconOrientation>? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pendingIcon?.let { (loader, orientation) ->
+            if (iconJob?.isActive != true) setIcon(loader, orientation)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        iconJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     // Progress timer: runs its indicator from "from" to "to" over its duration.
@@ -230,6 +251,7 @@ open class AndesButton @JvmOverloads constructor(
         minimumHeight = minHeight
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSize))
         iconDrawable?.setTintList(ColorStateList.valueOf(textColor))
+        (foreground as? CircularProgressDrawable)?.stop()
         foreground = if (loading) {
             CircularProgressDrawable(context).apply {
                 setColorSchemeColors(textColor)
