@@ -116,6 +116,11 @@ class AndesCarousel @JvmOverloads constructor(
         if (autoplay) setAutoplay(true)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoplay) setAutoplay(true)
+    }
+
     override fun onDetachedFromWindow() {
         removeCallbacks(autoplayStep)
         super.onDetachedFromWindow()
