@@ -109,8 +109,13 @@ class AndesDropDownForm @JvmOverloads constructor(
         items = list
         spinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, list.map { it.label })
         if (selectedIndex >= 0) spinner.setSelection(selectedIndex, false)
+        val initialPosition = spinner.selectedItemPosition
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            private var lastPosition = initialPosition
+
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == lastPosition) return
+                lastPosition = position
                 delegate?.onItemSelected(this@AndesDropDownForm, position)
             }
 
