@@ -34,6 +34,7 @@ public class AndesMoneyAmount extends AppCompatTextView {
     private boolean showZerosDecimal;
     private String suffix;
     private CharSequence styledSuffix;
+    private String suffixAccessibilityText;
     private boolean breakingSpace = true;
     private boolean showIsoCurrency;
     private boolean showIcon;
@@ -118,6 +119,7 @@ public class AndesMoneyAmount extends AppCompatTextView {
     public void setSuffix(String suffix) {
         this.suffix = suffix;
         this.styledSuffix = null;
+        this.suffixAccessibilityText = null;
         render();
     }
 
@@ -154,10 +156,8 @@ public class AndesMoneyAmount extends AppCompatTextView {
     public void setSuffix(CharSequence suffix, String accessibilityText, boolean attached) {
         this.styledSuffix = attached || suffix == null ? suffix : new android.text.SpannableStringBuilder(" ").append(suffix);
         this.suffix = null;
+        this.suffixAccessibilityText = accessibilityText;
         render();
-        if (accessibilityText != null) {
-            setContentDescription(getText() + " " + accessibilityText);
-        }
     }
 
     /**
@@ -185,6 +185,9 @@ public class AndesMoneyAmount extends AppCompatTextView {
         String symbol = showCurrencySymbol ? (showIsoCurrency ? currency.name() : currency.getSymbol()) + space : "";
         String text = sign + symbol + formattedAmount() + (suffix == null ? "" : " " + suffix);
         setText(styledSuffix == null ? text : new android.text.SpannableStringBuilder(text).append(styledSuffix));
+        if (suffixAccessibilityText != null) {
+            setContentDescription(getText() + " " + suffixAccessibilityText);
+        }
         setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(size.name().substring("SIZE_".length())));
         boolean previous = type == AndesMoneyAmountType.PREVIOUS;
         setTextColor(ContextCompat.getColor(getContext(), previous ? R.color.andes_text_secondary : R.color.andes_text_primary));
