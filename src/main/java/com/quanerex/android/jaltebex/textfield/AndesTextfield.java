@@ -214,10 +214,14 @@ public class AndesTextfield extends LinearLayout {
     public void setRightContent(AndesTextfieldRightContent rightContent) {
         this.rightContent = rightContent;
         if (rightContent == AndesTextfieldRightContent.CLEAR) {
-            editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, android.R.drawable.ic_menu_close_clear_cancel, 0);
+            editText.setCompoundDrawablesRelativeWithIntrinsicBounds(editText.getCompoundDrawablesRelative()[0], null,
+                ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel), null);
             editText.setOnTouchListener((v, event) -> {
                 if (event.getAction() == android.view.MotionEvent.ACTION_UP
                     && event.getX() >= v.getWidth() - editText.getTotalPaddingEnd()) {
+                    if (state == AndesTextfieldState.READONLY) {
+                        return true;
+                    }
                     editText.setText("");
                     if (onTextClearedListener != null) {
                         onTextClearedListener.onTextCleared();
@@ -355,7 +359,8 @@ public class AndesTextfield extends LinearLayout {
      */
     public void setRightIcon(String iconName, View.OnClickListener listener, String contentDescription) {
         int icon = getResources().getIdentifier(iconName, "drawable", getContext().getPackageName());
-        editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon, 0);
+        editText.setCompoundDrawablesRelativeWithIntrinsicBounds(editText.getCompoundDrawablesRelative()[0], null,
+            icon == 0 ? null : ContextCompat.getDrawable(getContext(), icon), null);
         editText.setTooltipText(contentDescription);
         editText.setOnTouchListener((v, event) -> {
             if (event.getAction() == android.view.MotionEvent.ACTION_UP
