@@ -30,6 +30,7 @@ internal class GeolocationManager private constructor(context: Context) {
     private val savedLocationStorage: LocationStorage = LocationStorage(context)
     private val exceptionHandler: CoroutineExceptionHandler = CallbackExceptionHandler()
     private var provider: LocationProvider? = null
+    private val activeProviders = mutableSetOf<LocationProvider>()
     private var bssid: String? = null
 
     private val defaultConfig: LocationConfig = LocationConfig.Builder()
@@ -91,7 +92,10 @@ internal class GeolocationManager private constructor(context: Context) {
      * Stops the current provider
      */
     fun stopProvider() {
-        provider?.stop()
+        synchronized(this) {
+            activeProviders.forEach { it.stop() }
+            activeProviders.clear()
+        }
     }
 
     /**
@@ -166,11 +170,13 @@ internal class GeolocationManager private constructor(context: Context) {
         CoroutineScope(coroutineContext + exceptionHandler).launch {
             val networkBssid = LocationUtils.getNetworkBssidAsync(context)
 
-            // The BSSID is stored in a shared field before the provider is selected, so
-            // overlapping requests can see each other's value.
-            bssid = networkBssid
+            // The BSSID is stored in a shared field before the provider is selected; the lock
+            // keeps overlapping requests from seeing each other's value.
+            synchronized(this@GeolocationManager) {
+                bssid = networkBssid
 
-            startLocationUpdates(context, highAccuracy, timeout, config)
+                startLocationUpdates(context, highAccuracy, timeout, config)
+            }
         }
     }
 
@@ -234,6 +240,7 @@ internal class GeolocationManager private constructor(context: Context) {
             // starting.
             provider?.let { LocationTimeout(callback, it, timeout).start() }
 
+            provider?.let { activeProviders.add(it) }
             provider?.start(context, callback)
         }
     }
