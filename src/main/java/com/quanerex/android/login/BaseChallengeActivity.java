@@ -200,7 +200,9 @@ public abstract class BaseChallengeActivity extends LoginActivity implements Log
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // Saves the current resource under the same key restoreResource reads first.
-        bundle.putString("response", Parsers.getDefault().toJson(this.challengeResource));
+        if (this.challengeResource != null) {
+            bundle.putString("response", Parsers.getDefault().toJson(this.challengeResource));
+        }
         super.onSaveInstanceState(bundle);
     }
 
