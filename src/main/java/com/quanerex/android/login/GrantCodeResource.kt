@@ -5,4 +5,4 @@ import com.quanerex.android.login.api.data.Resource
 /**
  * Class responsible to map resource response from Grant Code.
  */
-abstract class GrantCodeResource : Resource()
+open class GrantCodeResource : Resource()
