@@ -39,6 +39,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     public boolean loginGhostAlreadyCalled;
     public final LoginEventResolver loginTypeResolver;
     public app.events4.EventSubscriber flowCallback;
+    private LoginMode subscribedMode;
     public final EventPublisher dataDispatcher;
     
     public LoginDeepLinkActivity() {
@@ -176,7 +177,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     }
     
     public void onLoginFailed() {
-        this.setResult(-1, this.getIntent());
+        this.setResult(0, this.getIntent());
         this.finishWithCancel();
     }
     
@@ -265,7 +266,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     
     public final void subscribeToEvents() {
         this.dataDispatcher.subscribe("login_loading_event_topic", this);
-        switch (this.getLoginMode()) {
+        switch (this.subscribedMode = this.getLoginMode()) {
             case LOGIN: {
                 this.dataDispatcher.subscribe("auth_event_topic", this);
                 break;
@@ -285,7 +286,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     
     public final void unsubscribeFromEvents() {
         this.dataDispatcher.unsubscribe("login_loading_event_topic", this);
-        switch (this.getLoginMode()) {
+        switch (this.subscribedMode) {
             case LOGIN: {
                 this.dataDispatcher.unsubscribe("auth_event_topic", this);
                 break;
