@@ -57,6 +57,8 @@ public final class LoginFlowController implements LoginFlowListener, LoginEventL
   @SuppressWarnings("rawtypes")
   public EventSubscriber finishListener;
 
+  private String finishTopic;
+
   public LoginViewController loginViewController;
   public TransactionalViewController transactionalViewController;
   public String clientId;
@@ -93,34 +95,28 @@ public final class LoginFlowController implements LoginFlowListener, LoginEventL
     switch (loginModeStore.resolveMode()) {
       case LOGIN:
         finishListener = new LoginSuccessListener(this);
+        finishTopic = "login_finish";
         EventDispatcher.subscribe("login_finish", finishListener);
         break;
       case TRANSACTIONAL:
         finishListener = new LoginEventSubscriber(this);
+        finishTopic = "transactional_finish";
         EventDispatcher.subscribe("transactional_finish", finishListener);
         break;
     }
   }
 
   /**
-   * Unregisters the current finish listener based on the login mode. Removes the registered {@link
-   * DispatcherListener} from {@link EventDispatcher} and sets it to null. Uses {@code
-   * loginModeStore.resolveMode()} to determine the mode.
+   * Unregisters the current finish listener from the topic it was registered on. Removes the
+   * registered {@link DispatcherListener} from {@link EventDispatcher} and sets it to null.
    */
   private void unregisterFinishListener() {
     if (finishListener != null) {
-      // The topic is picked from the mode at call time, so if the mode changed since registration,
-      // the unsubscribe targets the other topic.
-      switch (loginModeStore.resolveMode()) {
-        case LOGIN:
-          EventDispatcher.unsubscribe("login_finish", finishListener);
-          break;
-        case TRANSACTIONAL:
-          EventDispatcher.unsubscribe("transactional_finish", finishListener);
-          break;
-      }
-      // Cleared even when the mode matched no case, so a later register starts from an empty slot.
+      // The topic is the one recorded at registration, so a later mode change does not matter.
+      EventDispatcher.unsubscribe(finishTopic, finishListener);
+      // Cleared so a later register starts from an empty slot.
       finishListener = null;
+      finishTopic = null;
     }
   }
 
