@@ -3,6 +3,7 @@ package com.quanerex.android.login
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
@@ -392,6 +393,14 @@ open class LoginIdentificationActivity : ChallengeViewActivity() {
             titleText.text = getLabelText(title, label.extraArgument)
             inputField.setLabel(getLabelText(username, label.extraArgument))
         } catch (e: NullPointerException) {
+            exceptionLogger.report(
+                TrackableException(
+                    "Login: identification configuration resource cannot be created",
+                    e,
+                ),
+            )
+            showError(LoginRequestException(LoginExceptionCode.INVALID_USER_IDENTIFIER))
+        } catch (e: Resources.NotFoundException) {
             exceptionLogger.report(
                 TrackableException(
                     "Login: identification configuration resource cannot be created",
