@@ -1,5 +1,6 @@
 package com.quanerex.android.login;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -74,13 +75,15 @@ public abstract class SmartLockHandler {
     }
 
     /**
-     * A failure to send the resolution intent is dropped, so no result callback arrives for that
-     * attempt.
+     * A failure to send the resolution intent closes the helper activity and is reported as a
+     * cancelled result for that attempt.
      */
     public final void startResolution() {
         try {
             resolvableException.startResolutionForResult(resolutionActivity, requestCode);
         } catch (IntentSender.SendIntentException ignored) {
+            resolutionActivity.finish();
+            onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 
