@@ -67,8 +67,7 @@ public abstract class VideoClicks extends ChallengeResponseParser {
 
     /**
      * Returns an empty map when there is no query. The last occurrence wins for a repeated key. A
-     * parameter without '=' makes indexOf return -1, so substring(0, -1) throws
-     * StringIndexOutOfBoundsException, which this method does not catch.
+     * parameter without '=', including an empty segment, is skipped.
      */
     public static Map<String, String> parseQueryParams(final String queryUrl) {
         final Map<String, String> queryParams = new HashMap<>();
@@ -87,6 +86,9 @@ public abstract class VideoClicks extends ChallengeResponseParser {
                 for (String param : queryString.split("&")) {
                     // using indexof because values may contain the char '='
                     int i_eq = param.indexOf("=");
+                    if (i_eq < 0) {
+                        continue;
+                    }
                     // Keys and values are decoded separately after splitting, so an encoded "%3D"
                     // or "%26" inside a value cannot break the split.
                     queryParams.put(URLDecoder.decode(param.substring(0, i_eq), "UTF-8"), URLDecoder.decode(param.substring(i_eq + 1), "UTF-8"));
