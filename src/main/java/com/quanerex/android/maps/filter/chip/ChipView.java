@@ -99,9 +99,10 @@ public class ChipView extends CompoundChip {
 
     public final void refreshChecked() {
         if (isChecked()) {
-            // Calling setChecked again replays the widen animation for a chip that is already
-            // checked.
-            setChecked(isChecked());
+            // The widen animation is replayed directly for a chip that is already checked, as the
+            // chip is not laid out yet on the first measure.
+            chipAnimator.cancelAll();
+            animateWidth();
         } else {
             animateCrossOut();
         }
