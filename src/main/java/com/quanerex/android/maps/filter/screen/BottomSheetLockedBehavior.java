@@ -40,8 +40,19 @@ public class BottomSheetLockedBehavior<V extends View> extends BottomSheetBehavi
     }
 
     @Override
+    public boolean onStartNestedScroll(final CoordinatorLayout parent, final V child,
+                     final View directTargetChild, final View target, final int nestedScrollAxes, final int type) {
+        return false;
+    }
+
+    @Override
     public void onNestedPreScroll(final CoordinatorLayout coordinatorLayout, final V child, final View target, final int dx, final int dy,
                   final int[] consumed) {
+    }
+
+    @Override
+    public void onNestedPreScroll(final CoordinatorLayout coordinatorLayout, final V child, final View target, final int dx, final int dy,
+                  final int[] consumed, final int type) {
     }
 
     @Override
