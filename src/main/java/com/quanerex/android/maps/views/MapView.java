@@ -822,12 +822,12 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     public void lockMapInteractions(final Boolean locked) {
         if (map != null) {
 
-            if (!locked) {
+            if (locked) {
                 touchOverlay.setVisibility(View.VISIBLE);
             } else {
                 touchOverlay.setVisibility(View.GONE);
             }
-            map.getUiSettings().setAllGesturesEnabled(locked);
+            map.getUiSettings().setAllGesturesEnabled(!locked);
         }
     }
 
