@@ -113,7 +113,7 @@ public final class Melidata {
 
     public TrackDispatcher preferences;
 
-    public TrackQueueWorker trackQueueWorker;
+    public volatile TrackQueueWorker trackQueueWorker;
 
     public boolean pendingStart = true;
 
@@ -234,16 +234,15 @@ public final class Melidata {
         // initialize statistics track sender to standard domain
         statisticsTrackSender.initialize(trackable, Melidata.instance.baseUrl);
 
+        // The enricher is assigned before the worker is created, so getTrackEnricher() is set
+        // whenever isStarted() is true.
+        trackEnricher = new TrackEnricher(this.context, this.trackable);
+        trackEnricher.refreshStorage();
+
         // The worker is created after storage, rules and sender are initialized, because
         // isStarted() turns true as soon as this field is set and track() then enqueues.
         trackQueueWorker = new TrackQueueWorker(this.context);
         trackQueueWorker.start();
-
-        // The enricher is assigned after the worker thread starts; a track enqueued in between can
-        // reach persistTrack while getTrackEnricher() still returns null, and that track is then
-        // re-queued.
-        trackEnricher = new TrackEnricher(this.context, this.trackable);
-        trackEnricher.refreshStorage();
 
         Log.v(Melidata.class.getSimpleName(), "Service started");
 
