@@ -36,7 +36,7 @@ open class MelidataExperiments {
             config?.get("experiment_storage_enabled") as? Boolean,
             JsonUtils.getIntegerFromMap(config, "experiment_storage_expiration"),
             JsonUtils.getIntegerFromMap(config, "experiment_cache_expiration"),
-            config?.get("pagination_page_size") as? Int,
+            JsonUtils.getIntegerFromMap(config, "pagination_page_size"),
             config?.get("pagination_enabled_android_version") as? String
         )
     }
