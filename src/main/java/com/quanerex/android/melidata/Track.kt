@@ -54,9 +54,9 @@ class Track(
     @SerializedName("path")
     var path: String? = path
         set(value) {
-            // Lowercasing uses the default locale, so the result can differ between device
-            // locales, for example with the Turkish dotted and dotless i.
-            field = value?.lowercase(Locale.getDefault())
+            // Lowercasing uses the root locale, so the result is the same on every device
+            // locale, including for the Turkish dotted and dotless i.
+            field = value?.lowercase(Locale.ROOT)
         }
 
     @SerializedName("user_time")
