@@ -60,6 +60,7 @@ class TrackDispatcherStatistics {
         }
     }
 
+    @Synchronized
     fun recordError(errorMessage: String, timeSpent: Long) {
         try {
             val errorCounts = getErrorCounts().toMutableMap()
@@ -89,6 +90,7 @@ class TrackDispatcherStatistics {
         }
     }
 
+    @Synchronized
     fun recordDispatch(batchProcessed: Int, startTime: Long, isStream: Boolean) {
         incrementSendCounter()
         // Tracks go to exactly one counter, stream or Melidata. The total reported is the sum of
@@ -106,6 +108,7 @@ class TrackDispatcherStatistics {
         addOkTime(timeSpent.toInt())
     }
 
+    @Synchronized
     fun incrementDispatchCounter(isStream: Boolean) {
         if (isStream) {
             incrementStreamCompleteDispatchCounter()
@@ -192,6 +195,7 @@ class TrackDispatcherStatistics {
         }, interval, TimeUnit.SECONDS)
     }
 
+    @Synchronized
     private fun sendStatistics() {
         // Scheduled sends pass zeros, so the pending values are the raw database counts.
         val statisticsTrack = buildStatisticsTrack(0, 0)
