@@ -69,8 +69,8 @@ public class TrackEnricher {
         track.setVersion(getVersion());
         track.setAppId(getAppId());
         track.setSiteId(getSite());
-        // Throws if the trackable's business is null.
-        if (!getBusiness().equals("mercadoenvios")) {
+        // A null business from the trackable counts as not "mercadoenvios".
+        if (!"mercadoenvios".equals(getBusiness())) {
             track.addTechnology("everest");
         }
     }
