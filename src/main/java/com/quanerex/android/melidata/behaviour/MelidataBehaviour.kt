@@ -227,12 +227,13 @@ class MelidataBehaviour : ActivityBehaviour {
     private fun sendTrack(trackMode: TrackMode?) {
         // An unsent builder, for example one restored from state, is reused rather than replaced.
         if (this.trackBuilder == null || this.trackBuilder!!.isSent()) {
+            val previousIntentHash = lastIntentHash
             val currentIntent = getCurrentIntent()
             val currentIntentHash = if (currentIntent != null) currentIntent.hashCode() else 0
             // True only when a previous track was sent for an intent with the same hash, marking a
             // repeated view.
             val sentAgain =
-                lastIntentHash == currentIntentHash && this.trackBuilder != null && trackBuilder!!.isSent()
+                previousIntentHash == currentIntentHash && this.trackBuilder != null && trackBuilder!!.isSent()
 
             trackBuilder = Melidata.newViewTrack()
             val resolvedTrackMode = trackMode ?: resolveTrackMode()
@@ -264,6 +265,7 @@ class MelidataBehaviour : ActivityBehaviour {
      * On resume.
      */
     override fun onResume() {
+        rotated = false
         getContext()?.also { context ->
             scope.launch {
                 try {
