@@ -73,7 +73,7 @@ open class Experiment() {
             // storagedDate 0 makes the default variant look stored at epoch start, so isExpired
             // reports it expired for any realistic controlTime.
             val variant = Variant(MELIDATA_DEFAULT, null, 0L)
-            return Experiment(MELIDATA_DEFAULT, variant, contextRetrieve)
+            return Experiment(MELIDATA_DEFAULT, variant, contextRetrieve, null, ExperimentType.CLASSIC.toString())
         }
     }
 
