@@ -22,6 +22,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        usedFallback = false;
         DeepLinkParams params = new DeepLinkParams(getIntent().getData());
         TrackBuilder builder = Melidata.newViewTrack("/melidata/ab_split");
         String link = resolveLinkForTrack(params, builder);
