@@ -11,6 +11,7 @@ import java.util.concurrent.Executors
 
 internal class AdvertisingIdFetcher(private var context: Context) {
     private var fetching = false
+    private val executor = Executors.newSingleThreadExecutor()
     var advertisingId: String? = null
         get() {
             if (TextUtils.isEmpty(field)) {
@@ -21,9 +22,8 @@ internal class AdvertisingIdFetcher(private var context: Context) {
         private set
 
     fun fetchInBackground(attempts: Int) {
-        // Each attempt, retries included, runs on a new single-thread executor that is never shut
-        // down.
-        Executors.newSingleThreadExecutor().execute {
+        // Each attempt, retries included, runs on this fetcher's shared single-thread executor.
+        executor.execute {
             try {
                 val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 val limitedAdTracking = advertisingIdInfo.isLimitAdTrackingEnabled
