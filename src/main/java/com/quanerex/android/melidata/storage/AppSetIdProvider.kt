@@ -83,6 +83,7 @@ internal class AppSetIdProvider(private val context: Context) {
             // Called on success and failure alike, so the session is expired whenever a fetch
             // finishes.
             listener?.onSessionExpired()
+            executor.shutdown()
         }
     }
 
