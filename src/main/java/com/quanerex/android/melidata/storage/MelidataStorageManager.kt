@@ -42,10 +42,9 @@ abstract class MelidataStorageManager : Serializable {
 
         @Synchronized
         fun storeAdvertisingId(context: Context, advertisingId: String) {
-            // Empty IDs are ignored, and an ID equal to the stored adId is not written. The check
-            // compares against loadAdId, not loadAdvertisingId, so a repeat of the same
-            // advertising ID is written again.
-            if (advertisingId.isNotEmpty() && advertisingId != loadAdId(context)) {
+            // Empty IDs are ignored, and an ID equal to the stored advertising ID is not written
+            // again.
+            if (advertisingId.isNotEmpty() && advertisingId != loadAdvertisingId(context)) {
                 accessor.advertisingId = advertisingId
                 writeValue(context, "advertisingId", advertisingId)
             }
@@ -74,9 +73,8 @@ abstract class MelidataStorageManager : Serializable {
 
         @Synchronized
         fun storeAppSetId(context: Context, appSetId: String?) {
-            // A null or empty ID is skipped, and so is one that equals the stored adId. The
-            // comparison is against loadAdId, not loadAppSetId.
-            if (appSetId != null && appSetId.isNotEmpty() && appSetId != loadAdId(context)) {
+            // A null or empty ID is skipped, and so is one that equals the stored app set ID.
+            if (appSetId != null && appSetId.isNotEmpty() && appSetId != loadAppSetId(context)) {
                 accessor.appSetId = appSetId
                 writeValue(context, "appSetId", appSetId)
             }
@@ -228,9 +226,10 @@ abstract class MelidataStorageManager : Serializable {
             // Deleting the value can fail without skipping the type delete, because deleteValue
             // logs its own exceptions. The two keys are removed independently.
             try {
-                // Only storage is cleared. experimentValues and experimentTypes keep their cached
-                // entries, so loads in this process still return the old value until it is
-                // overwritten.
+                // Storage is cleared, and so are the cached entries in experimentValues and
+                // experimentTypes.
+                experimentValues.remove(experimentName)
+                experimentTypes.remove(experimentName)
                 deleteValue(context, experimentName)
                 deleteValue(context, experimentTypeKey(experimentName))
             } catch (e: Throwable) {
