@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -36,6 +38,9 @@ abstract class MelidataStorageManagerAR : Serializable {
         // Map to track pending writes
         private val pendingWrites = ConcurrentHashMap<String, String>()
         private val writeJobs = ConcurrentHashMap<String, Job>()
+
+        // Serializes store writes so only the latest save of a key is written
+        private val writeMutex = Mutex()
 
         /**
          * Double-checked: the unlocked read skips the lock once set, and the second check inside
@@ -77,11 +82,13 @@ abstract class MelidataStorageManagerAR : Serializable {
                 initialize(context)
 
                 // Update cache atomically by creating a new map
-                val newCache = ConcurrentHashMap(cacheRef.get())
-                // The map is copied and swapped rather than edited in place, so readers holding
-                // the old map never see a half-applied change.
-                newCache[fileName] = value
-                cacheRef.set(newCache)
+                synchronized(cacheRef) {
+                    val newCache = ConcurrentHashMap(cacheRef.get())
+                    // The map is copied and swapped rather than edited in place, so readers holding
+                    // the old map never see a half-applied change.
+                    newCache[fileName] = value
+                    cacheRef.set(newCache)
+                }
 
                 // Track pending writes
                 pendingWrites[fileName] = value
@@ -90,11 +97,11 @@ abstract class MelidataStorageManagerAR : Serializable {
                 val writeJob = scope.launch {
                     try {
                         // Use withTimeout to prevent blocking indefinitely
-                        withTimeout(1000) { // 1 second timeout
+                        writeMutex.withLock { if (pendingWrites[fileName] == value) withTimeout(1000) { // 1 second timeout
                             // If initialize failed the store is null and nothing is written, yet
                             // the value stays cached as if saved.
                             localStorageRef.get()?.write(fileName, value)
-                        }
+                        } }
                     } catch (e: Exception) {
                         MelidataLogger.error(
                             "Async write failed",
@@ -102,14 +109,16 @@ abstract class MelidataStorageManagerAR : Serializable {
                             mapOf("key" to fileName)
                         )
                         // Remove from cache if write failed
-                        val failedCache = ConcurrentHashMap(cacheRef.get())
-                        // On a failed or timed-out write the key is removed from the cache, so the
-                        // next read goes to the store again.
-                        failedCache.remove(fileName)
-                        cacheRef.set(failedCache)
+                        synchronized(cacheRef) {
+                            val failedCache = ConcurrentHashMap(cacheRef.get())
+                            // On a failed or timed-out write the key is removed from the cache unless
+                            // a newer save replaced it, so the next read goes to the store again.
+                            failedCache.remove(fileName, value)
+                            cacheRef.set(failedCache)
+                        }
                     } finally {
                         // Always clean up the pending write
-                        pendingWrites.remove(fileName)
+                        pendingWrites.remove(fileName, value)
                     }
                 }
 
@@ -155,20 +164,22 @@ abstract class MelidataStorageManagerAR : Serializable {
                 localStorageRef.get()?.let { store ->
                     // Launch read operation in background
                     scope.launch {
-                        // A read slower than 500 ms yields null and is cached as the marker, so
-                        // that key reads null until it is written again.
-                        val value = withTimeoutOrNull(500) {
+                        // A read slower than 500 ms is dropped without caching, so a later
+                        // read tries the store again.
+                        val value = (withTimeoutOrNull(500) {
                             withContext(Dispatchers.IO) {
-                                store.read(fileName).removeNewlines()
+                                listOf(store.read(fileName).removeNewlines())
                             }
-                        }
+                        } ?: return@launch).first()
 
                         // Update cache for future reads
-                        val updatedCache = ConcurrentHashMap(cacheRef.get())
-                        // This copy-and-set is not atomic with other updates; a concurrent write
-                        // can be overwritten by this older value.
-                        updatedCache[fileName] = value ?: "NULL_MARKER"
-                        cacheRef.set(updatedCache)
+                        synchronized(cacheRef) {
+                            val updatedCache = ConcurrentHashMap(cacheRef.get())
+                            // This copy-and-set runs under the cache lock and keeps any value a
+                            // save stored in the meantime.
+                            updatedCache.putIfAbsent(fileName, value ?: "NULL_MARKER")
+                            cacheRef.set(updatedCache)
+                        }
                     }
 
                     // Return null since we're fetching asynchronously
