@@ -24,8 +24,11 @@ class MeliWebkitAuthenticator(
         WebkitDispatcher.subscribe("login_finish", listener)
         context.startActivity(intent)
         // Suspends until the listener completes the deferred with the login outcome
-        val result = deferred.await()
-        WebkitDispatcher.unsubscribe("login_finish", listener)
+        val result = try {
+            deferred.await()
+        } finally {
+            WebkitDispatcher.unsubscribe("login_finish", listener)
+        }
         return result
     }
 
