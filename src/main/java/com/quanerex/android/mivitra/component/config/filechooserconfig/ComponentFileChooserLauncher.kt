@@ -39,8 +39,8 @@ class ComponentFileChooserLauncher(
     private val scope: CoroutineScope? by scope.weak()
     private val context: Context? by context.weak()
 
-    private val fileUtils by lazy {
-        FileUriValidator(context)
+    private val fileUtils by context.applicationContext.let { appContext ->
+        lazy { FileUriValidator(appContext) }
     }
 
     override fun launchFileChooser(
@@ -162,6 +162,7 @@ class ComponentFileChooserLauncher(
         val intent = result.data
         // Without result data, fall back to the camera output URI
         val finalUri = intent?.data ?: cameraImageUri
+        cameraImageUri = null
         val clipData = intent?.clipData
         if (result.resultCode == Activity.RESULT_OK && context != null) {
             // Multi-select results come back in clipData; disallowed URIs are dropped silently, so
@@ -184,8 +185,8 @@ class ComponentFileChooserLauncher(
                     onChosenFiles.invoke(emptyList())
                 }
             } else {
-                // Clearing keeps a later result from reusing an old camera URI; only this branch
-                // clears it.
+                // Clearing keeps a later result from reusing an old camera URI; it is also
+                // cleared once read above.
                 cameraImageUri = null
                 onChosenFiles.invoke(emptyList())
             }
