@@ -77,9 +77,9 @@ internal class FileChooserUriHelper(private val loggerConfig: WebkitComponentLog
                 null
             }
         } else {
-            // The DCIM constant is only a relative name, so this path resolves against the process
-            // working directory, not external storage.
-            val dir = File(File(Environment.DIRECTORY_DCIM).absolutePath + File.separator + ".webkit")
+            // The DCIM constant is only a relative name, so it is resolved against the public
+            // external storage directory.
+            val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + ".webkit")
             dir.mkdirs()
             val photoPath = "${dir.absolutePath}${File.separator}${System.currentTimeMillis()}.jpg"
             return Uri.fromFile(File(photoPath))
