@@ -172,7 +172,7 @@ internal class WebkitErrorMapper(private val packageInfo: PackageInfo2) {
                     error,
                     it,
                     it.errorHeaders().entries.first { header ->
-                        details.containsKey(header.key)
+                        details[header.key] == header.value
                     }.toPair(),
                     packageInfo,
             )
