@@ -23,7 +23,7 @@ internal enum class ClientErrorDetails(
      * meets it only through the shared list.
      */
     CLIENT_AUTH_ERROR(
-        httpStatusList       = listOf(502, 403, 407),
+        httpStatusList       = listOf(502, 401, 403, 407),
         description          = "client authentication failed against the server.",
         errorType            = "Client authentication error",
         debugInfo            = "The authentication token might be missing or it could not be processed on the server. " +
@@ -45,7 +45,7 @@ internal enum class ClientErrorDetails(
         webviewErrorList    = listOf(ERROR_TOO_MANY_REQUESTS),
         httpStatusList      = listOf(429),
         description         = "The server is performing too many requests.",
-        errorType           = "Too many redirects",
+        errorType           = "Too many requests",
         debugInfo           = "This is probably a server issue. Ensure the server is responding properly and try again later."
     ),
 
