@@ -5,6 +5,7 @@ import app.web.intercept.RequestHandler
 import app.webkit.WebKitRequest
 import weakref.weak
 import com.quanerex.android.melidata.storage.MelidataStorageManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -30,14 +31,14 @@ public class SetD2IdBeforeLoadInterceptor(context: Context) : RequestHandler {
             // A null result from any step here leaves the request unchanged rather than sending an
             // empty header.
             context?.let { intContext ->
-                val asyncDeviceRequest = async {
+                val asyncDeviceRequest = CoroutineScope(Dispatchers.IO).async {
                     MelidataStorageManager.Companion.getDeviceId(intContext)
                 }
                 // The wait is bounded so a slow identifier lookup cannot hold the page load; on
                 // timeout the header is skipped.
                 withTimeoutOrNull(4500L) {
                     asyncDeviceRequest.await()
-                }
+                }.also { if (it == null) asyncDeviceRequest.cancel() }
             }
         }?.let { deviceId ->
             request.copy(
