@@ -23,6 +23,9 @@ class ComponentDNSErrorInterceptor : ErrorInterceptor {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    @Volatile
+    private var connected = false
+
     init {
         // Connectivity is read once, in the background, at creation and never refreshed; while it
         // reads false, no DNS error is tracked.
@@ -32,7 +35,6 @@ class ComponentDNSErrorInterceptor : ErrorInterceptor {
     }
 
     private var componentMeliDataTracker: ComponentMeliDataTracker? = null
-    private var connected = false
 
     override fun handleError(error: ComponentError) {
         if (error !is DnsError) return
