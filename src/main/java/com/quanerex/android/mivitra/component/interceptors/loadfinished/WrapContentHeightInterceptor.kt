@@ -13,9 +13,10 @@ class WrapContentHeightInterceptor(
 
     override suspend fun onLoadFinished(message: String, error: WebkitErrorInfo.Error?) {
         // Height becomes WRAP_CONTENT only when fit-to-content is configured; otherwise the
-        // existing layout height is kept. No requestLayout call is made here.
+        // existing layout height is kept. A relayout is requested after the height changes.
         if (config.isFitToContentHeight) {
             componentView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            componentView.requestLayout()
         }
     }
 }
