@@ -10,6 +10,8 @@ import kotlin.coroutines.Continuation;
 
 import prefetch.PrefetchCache;
 
+import prefetchdata.PrefetchedPage;
+
 /**
  * Process-wide singleton, created in the static initializer and reached through instance.
  */
@@ -46,9 +48,9 @@ public final class PrefetchStorage {
     }
 
     public final boolean isCompleted(String url) {
-        // The lookup result is discarded and the returned value does not depend on url.
-        PrefetchCache.instance.findByUrl(url);
-        return PrefetchProcessState.COMPLETED == null;
+        // The url counts as completed when its cache entry is in the completed state.
+        PrefetchedPage page = PrefetchCache.instance.findByUrl(url);
+        return page != null && PrefetchProcessState.COMPLETED == page.getProcessState();
     }
 
     public final Object fetchFromManager(String url, Continuation continuation) {
