@@ -21,6 +21,7 @@ import com.quanerex.android.mivitra.core.js.message.webappinfo.WebApplicationInf
 import com.quanerex.android.mivitra.core.timeouts.OnBridgeConnectionTimeout
 import com.quanerex.android.mivitra.utils.ThreadingHelper.runOnMainThread
 import com.quanerex.android.mivitra.utils.UrlUtils2.parseUri
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import app.webkit.config2.WebKitCoreConfig
 import app.webkit.config2.WebKitCoreConfigBuilder
@@ -83,16 +85,16 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private val webViewReady = MutableStateFlow(false)
 
     /**
-     * Replays up to 20 commands so the collector, which subscribes only after setup, still sees
-     * commands emitted earlier; once 20 are buffered, emitters suspend.
+     * Buffers up to 20 commands for the collector, which subscribes at once but processes them
+     * only after setup; once 20 are buffered, emitters suspend.
      */
     private val events: MutableSharedFlow<WebViewCommand> = MutableSharedFlow(replay = 20, onBufferOverflow = BufferOverflow.SUSPEND)
 
     init {
         if (WebKitLoadingFlags.isAsyncStartupEnabled()) {
-            // The async path runs initWebView on an IO executor, so webView may still be null when
-            // callers issue commands; they wait in events until webViewReady flips.
-            Dispatchers.IO.asExecutor().execute { initWebView() }
+            // The async path defers initWebView to a later main-thread dispatch, so webView may still
+            // be null when callers issue commands; they wait in events until webViewReady flips.
+            launch { initWebView() }
         } else initWebView()
 
         val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
@@ -105,8 +107,15 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         // SupervisorJob keeps one failing child from cancelling the others.
         launch(handler) {
             // Commands stay queued until the WebView setup has finished.
-            webViewReady.first { it }
-            events.collect { event -> dispatchEvent(event) }
+            events.onSubscription { webViewReady.first { it } }.collect { event ->
+                try {
+                    dispatchEvent(event)
+                } catch (ex: CancellationException) {
+                    throw ex
+                } catch (ex: Exception) {
+                    errorListener?.onError(ex)
+                }
+            }
         }
     }
 
@@ -429,6 +438,8 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
 
         actionEngine?.clearListeners()
 
+        clearScrollListeners()
+
         val currentWebView = webView
 
         // Detaches the WebView from this layout before destroying it.
@@ -467,6 +478,7 @@ class WebKitView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
      * the collector reaches it.
      */
     suspend fun getTitleAsync(): String {
+        if (!job.isActive) return webView?.title.orEmpty()
         val deferred = CompletableDeferred<String?>()
         events.emit(WebViewCommand.GetTitle(deferred))
         return deferred.await().orEmpty()
