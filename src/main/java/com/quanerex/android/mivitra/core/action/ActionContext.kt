@@ -27,11 +27,11 @@ class ActionContext(private val flags: Int) {
     }
 
     /**
-     * Combined contexts hash differently from contexts they equal, so hash-based collections may
-     * not find them.
+     * Contexts that share any bit are equal, so every context has the same hash code and
+     * hash-based collections fall back to equals.
      */
     override fun hashCode(): Int {
-        return flags
+        return 0
     }
 
     fun combine(actionContext: ActionContext): ActionContext {
