@@ -65,8 +65,8 @@ class NativeActionEngine(
             .filter { it.actionScope == ActionContext.COMMAND }
             .firstOrNull { it.action == request.action }
 
-        // An unknown action still notifies command listeners and returns an error map instead of
-        // null.
+        // An unknown action notifies the command-failed listeners and returns an error map instead
+        // of null.
         return if (nativeAction == null) {
             notifyCommandStart(request)
             notFoundResult(request)
@@ -131,14 +131,14 @@ class NativeActionEngine(
     }
 
     private fun notifyCommandStart(request: NativeActionRequest) {
-        listeners.commandListeners.forEach { handler ->
+        listeners.commandFailedListeners.forEach { handler ->
             handler.dispatch(request)
         }
     }
 
     private fun onCommandExecuteListener(request: NativeActionRequest): Job? =
         scope?.launch {
-            listeners.commandFailedListeners.forEach { listener ->
+            listeners.commandListeners.forEach { listener ->
                 listener.dispatch(request)
             }
         }
