@@ -169,9 +169,9 @@ internal open class WebKitClient(private val interceptors: Interceptors, corouti
             it.intercept(navigationUrl, null) == InterceptionResult.Handled
         }
 
-        // Cookies are set for the URL only when a navigation interceptor handled it, whereas the
-        // request overload sets them only when nothing handled it.
-        if (navigationUrl != null && navigationInterceptor != null) {
+        // Cookies are set for the URL only when no navigation interceptor handled it, as the
+        // request overload does.
+        if (navigationUrl != null && navigationInterceptor == null) {
             removeCookies(navigationUrl)
         }
 
