@@ -16,7 +16,7 @@ class JsExecutionResult(
      * Creates a js-execution-result object from a json object.
      */
     constructor(json: Map<String, Any?>) : this(
-        result = json[PROTOCOL_ARGS_RESULT_FIELD_NAME] as Map<String, Any>,
+        result = json[PROTOCOL_ARGS_RESULT_FIELD_NAME] as Map<String, Any>?,
         error = json[PROTOCOL_ARGS_ERROR_FIELD_NAME] as Map<String, Any>?
     )
 
