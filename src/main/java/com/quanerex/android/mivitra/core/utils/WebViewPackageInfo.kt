@@ -9,12 +9,13 @@ import l5.f_2
  * Yields null package info when the context is gone, instead of failing.
  */
 internal class WebViewPackageInfo(context: Context) {
-    private val context: Context? = WeakReference(context).get()
+    private val contextRef = WeakReference(context)
+    private val context: Context? get() = contextRef.get()
 
     /**
      * Looked up once, on first read; null if the context was already cleared.
      */
     val currentPackageInfo: PackageInfo? by lazy {
-        context?.let { f_2.a(it) }
+        this.context?.let { f_2.a(it) }
     }
 }
