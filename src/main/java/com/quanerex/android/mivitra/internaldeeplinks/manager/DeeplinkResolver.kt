@@ -19,8 +19,8 @@ internal class DeeplinkResolver(private val deeplink: Uri, private val configs: 
         // unchanged.
         url = deeplink.getQueryParameter("url").orEmpty()
         val uriFromUrl: Uri = Uri.parse(url)
-        // Parsing runs even when url is empty, so an empty url also reports an invalid host.
-        subdomain = extractSubdomain(uriFromUrl)
+        // An empty url skips subdomain extraction, so only a present url can report an invalid host.
+        subdomain = if (url.isEmpty()) "" else extractSubdomain(uriFromUrl)
         path = uriFromUrl.path.orEmpty()
     }
 
