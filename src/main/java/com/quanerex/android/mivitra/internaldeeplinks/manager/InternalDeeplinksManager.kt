@@ -65,9 +65,9 @@ internal class InternalDeeplinksManager(context: Context) {
             // not the platformId parameter.
             when (val result = repository.fetchDeeplinksFromNetwork(this@InternalDeeplinksManager.platformId, platformId, siteId = siteId)) {
                 is OperationResult.Failure -> {
-                    // The platformId is passed where reportError expects a site id, so that is
-                    // what gets tracked under site_id.
-                    reportError(result.throwable, platformId)
+                    // The site id is passed to reportError, so that is what gets tracked under
+                    // site_id.
+                    reportError(result.throwable, siteId)
                 }
                 is OperationResult.Success -> {
                     // Only a successful fetch replaces the cache, so a failed one leaves older
