@@ -21,13 +21,13 @@ class EnabledMetricsLifecycleHelper : MetricsLifecycleHelper {
         // Only URLs first seen by trackScreen can stop the trace; null or unknown URLs are
         // ignored.
         if(url != null && trackedUrls.contains(url)) {
-            // The placeholder is written into the shared map, so it stays alongside any attributes
-            // that arrive later.
-            if(attributes.isEmpty()) {
+            // The placeholder is used for this trace only and is not written into the shared
+            // map.
+            val traceAttributes: Map<String, String> = if(attributes.isEmpty()) {
                 // Placeholder attribute when no web app info was received
-                attributes["not_attributed_set"] = "not_attributed_set"
-            }
-            tracker.addAttributes(WebviewMetrics.TIME_TO_WEB, attributes)
+                mapOf("not_attributed_set" to "not_attributed_set")
+            } else attributes
+            tracker.addAttributes(WebviewMetrics.TIME_TO_WEB, traceAttributes)
             tracker.stopTracking(WebviewMetrics.TIME_TO_WEB)
         }
     }
