@@ -6,6 +6,7 @@ import com.quanerex.android.mivitra.utils.OperationResult
 import app.deeplinks2.DeeplinksServiceFactory
 import deeplinksource.NetworkDataSource
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -39,6 +40,8 @@ class NetworkDataSourceImpl(context: Context) : NetworkDataSource {
             // IOException and every other Exception map to the same Failure.Error, so callers
             // cannot tell network errors apart here.
             OperationResult.Failure.Error(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             OperationResult.Failure.Error(e)
         }
