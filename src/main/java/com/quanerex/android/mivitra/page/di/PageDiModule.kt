@@ -214,16 +214,16 @@ private fun DependencyLocator.createDefaultRequestApi(): UrlPermissionChecker {
 }
 
 /**
- * appSchema uses resolve, while userAgentProvider uses peek. The peeked value is dropped and
- * customUserAgentProvider is always null.
+ * appSchema uses resolve, while userAgentProvider uses peek. The peeked value is passed on as
+ * customUserAgentProvider and may be null.
  */
 private fun DependencyLocator.createSessionApi(): AppInfoApi {
     val appSchema = resolve(WebkitAppConfig::class.java).appSchema
-    // The user agent provider is read from the config, but none is passed on.
-    peek(WebkitAppConfig::class.java)?.userAgentProvider
+    // The user agent provider is read from the config and passed on.
+    val userAgentProvider = peek(WebkitAppConfig::class.java)?.userAgentProvider
     return AppInfoApi(
         appSchema = appSchema,
-        customUserAgentProvider = null,
+        customUserAgentProvider = userAgentProvider,
     )
 }
 
