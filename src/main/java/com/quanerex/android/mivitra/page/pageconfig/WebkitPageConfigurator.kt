@@ -324,7 +324,7 @@ class WebkitPageConfigurator(
 
             // The execution context may be forced through a query param; otherwise the page context is used.
             webkitExecutionContext = queryParams.uri?.let { uri ->
-                uri.getQueryParameter("internal_context_execution")?.toInt()?.let { number ->
+                uri.getQueryParameter("internal_context_execution")?.toIntOrNull()?.let { number ->
                     WebkitExecutionContext.entries.find { it.value == number }
                 }
             } ?: WebkitExecutionContext.Page
