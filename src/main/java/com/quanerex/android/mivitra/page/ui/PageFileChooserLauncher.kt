@@ -218,10 +218,13 @@ internal class PageFileChooserLauncher(
         // Subscribing happens before waiting so a result arriving right after the chooser is
         // started is not missed. The result code is set before send, so it is present once receive
         // returns a bundle.
-        channel.receive()?.let {
-            processResult(resultCode!!, data, clipData, onChosenFiles)
+        try {
+            channel.receive()?.let {
+                processResult(resultCode!!, data, clipData, onChosenFiles)
+            }
+        } finally {
+            WebkitDispatcher.unsubscribe("page_for_result_topic", subscriber)
         }
-        WebkitDispatcher.unsubscribe("page_for_result_topic", subscriber)
     }
 
     private fun processResult(
