@@ -30,6 +30,7 @@ class PageOverlay(
     TrackingReporter {
     private val container: ViewGroup? = rootView?.findViewById(ViewIds.viewSlot3)
     private var overlayShown = false
+    private var overlayAnimator: ValueAnimator? = null
     private val toolbarId = meliToolbar.id
     private var overlayLayout: FrameLayout? = rootView?.context?.let { FrameLayout(it).apply {
         layoutParams = FrameLayout.LayoutParams(
@@ -47,6 +48,7 @@ class PageOverlay(
 
         container?.let { pageContainer ->
             overlayLayout?.let { overlay ->
+                overlayAnimator?.cancel()
                 if (overlay.parent == null) {
                     overlay.bringToFront()
                     pageContainer.addView(overlay)
@@ -140,9 +142,9 @@ class PageOverlay(
     }
 
     /**
-     * A null container counts as having children, because null is not equal to 0.
+     * A null container counts as having no children.
      */
-    fun hasChildren(): Boolean = container?.childCount != 0
+    fun hasChildren(): Boolean = (container?.childCount ?: 0) != 0
 
     fun isVisible(): Boolean = container?.visibility == View.VISIBLE
 
@@ -200,6 +202,7 @@ class PageOverlay(
                 )
             }
         }
+        overlayAnimator = animator
         animator.start()
     }
 
