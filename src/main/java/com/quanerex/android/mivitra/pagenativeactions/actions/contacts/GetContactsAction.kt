@@ -41,11 +41,11 @@ internal class GetContactsAction : PageAction {
             is ContactResultWrapper.Error -> {
                 // No contacts is answered with an empty page instead of an error
                 if (contactsResult.error == "No contacts found") {
-                    // An empty, final-looking page: no contacts, no more pages, and lastPage left
-                    // false as the code sets it.
+                    // An empty, final page: no contacts, no more pages, and lastPage set
+                    // to true.
                     val resultWrapper = ContactResult(
                         hasMore = false,
-                        lastPage = false,
+                        lastPage = true,
                         contact = listOf()
                     )
                     JsResult {
