@@ -132,7 +132,7 @@ class ContactResponseMapper(
     ): ContactResult {
         // A failed result still yields a response: data is empty, but paging and total come from
         // the iterator.
-        val data = result.getOrNull()?.map { mapContact(it) } ?: emptyList()
+        val data = result.getOrNull()?.mapNotNull { mapContact(it) } ?: emptyList()
         val pagination = computePagination(contactsQuery, iterator)
         return ContactResult(
             data = data,
