@@ -53,7 +53,9 @@ class BarContentColorAction : ZendaRaAction {
 
     private fun WebKitNativeComponent.resolveBarColor(api: ToolBarApi, color: String): JsResult {
         // Without a context there is nothing to resolve the color against
-        val context = this.context ?: return JsResult.success()
+        val context = this.context ?: return JsResult.error(
+            "The color could not be resolved because no context is available: $color"
+        )
         // A null from resolveColor means the name is unknown and gives the format error, not
         // success.
         return context.resolveColor(color)?.also {
