@@ -45,7 +45,7 @@ open class PopAction : ZendaRaAction {
             // Only when the WebView can go back the requested count is the pop handled inside the
             // page history.
             webViewHistory?.canNavigate(screens) == true -> {
-                webViewHistory.navigate(backStackCount)
+                webViewHistory.navigate(screens)
             }
             navigationController != null -> {
                 // Screens the WebView history cannot cover are popped natively: asking for 5 with
