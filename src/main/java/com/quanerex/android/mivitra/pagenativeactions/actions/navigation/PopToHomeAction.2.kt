@@ -18,9 +18,9 @@ class PopToHomeAction : ZendaRaAction {
 
     override val action = "pop_to_home"
 
-    override val actionScope = ActionContext.command
+    override val actionScope = ActionContext.COMMAND
 
-    override suspend fun run(
+    override suspend fun execute(
         request: NativeActionRequest,
         component: WebKitNativeComponent,
     ): JsResult {
