@@ -19,7 +19,7 @@ internal class ReloadAction : PageAction {
     ): JsResult {
         val reloadHelper = actions.reloaderApi ?: return JsResult.error(reloaderApiError)
 
-        reloadHelper.dismiss()
+        reloadHelper.reload()
         return JsResult.success()
     }
 
