@@ -24,10 +24,10 @@ public enum ActionPermissions {
     LOCATION(CollectionsKt.listOf(new Permission[]{Permission.AccessCoarseLocation.INSTANCE, Permission.AccessFineLocation.INSTANCE}), "geolocation"),
     WRITE_EXTERNAL_STORAGE(CollectionsKt.listOf(Permission.WriteExternalStorage.INSTANCE), "writeExternalStorage"),
     /**
-     * Gallery covers video and audio media, and audio is also available alone through
+     * Gallery covers image, video and audio media, and audio is also available alone through
      * READ_MEDIA_AUDIO.
      */
-    GALLERY(CollectionsKt.listOf(new Permission[]{Permission.ReadMediaVideo.INSTANCE, Permission.ReadMediaAudio.INSTANCE}), "gallery"),
+    GALLERY(CollectionsKt.listOf(new Permission[]{Permission.ReadMediaImages.INSTANCE, Permission.ReadMediaVideo.INSTANCE, Permission.ReadMediaAudio.INSTANCE}), "gallery"),
     READ_MEDIA_AUDIO(CollectionsKt.listOf(Permission.ReadMediaAudio.INSTANCE), "readMediaAudio"),
     NOTIFICATIONS(CollectionsKt.listOf(Permission.PostNotifications.INSTANCE), "notifications"),
     BLUETOOTH(CollectionsKt.listOf(new Permission[]{Permission.BluetoothScan.INSTANCE, Permission.BluetoothConnect.INSTANCE, Permission.BluetoothAdvertise.INSTANCE}), "bluetooth"),
