@@ -115,7 +115,7 @@ class PickImageAction(private val galleryImageHandler: GalleryImageHandler = Gal
         // A second stream is opened on the same Uri only to read the EXIF rotation, so decoding
         // below reads its own stream.
         val inputStream = context.contentResolver?.openInputStream(uri)
-        val rotation = galleryImageHandler.getExifRotation(inputStream)
+        val rotation = inputStream.use { galleryImageHandler.getExifRotation(it) }
         val maxSize = options.maxSize
         val rawImage = prepareImage(context, uri, maxSize, rotation)
 
