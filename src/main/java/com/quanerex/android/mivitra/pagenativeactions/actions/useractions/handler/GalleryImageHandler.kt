@@ -27,9 +27,9 @@ import java.util.regex.Pattern
 class GalleryImageHandler {
     internal suspend fun compressAndRotateImage(context: Context, uri: Uri): String? {
         val contentResolver = context.contentResolver
-        // The stream opened here is read only for EXIF and is not closed in this method; decoding
+        // The stream opened here is read only for EXIF and is closed once read; decoding
         // opens a second stream on the same URI.
-        val exifRotation = getExifRotation(contentResolver?.openInputStream(uri))
+        val exifRotation = contentResolver?.openInputStream(uri).use { getExifRotation(it) }
 
         // Decode the image into a Bitmap
         val compressedImageBytes = contentResolver
