@@ -25,17 +25,18 @@ internal class ImageDownloadService {
             val requestedPath = resquestData?.path.orEmpty()
             // Rejects empty input, anything containing "http", and anything isRelativePath
             // refuses, so the path cannot redirect the request to another host.
-            val path = if (requestedPath.contains("http") || !isRelativePath(requestedPath)) return JsResult.error("The 'path' cannot be empty or null and should be a valid image resource path for download from https://frontend.example") else resquestData?.path
+            val path = if (requestedPath.isBlank() || requestedPath.contains("http") || !isRelativePath(requestedPath)) return JsResult.error("The 'path' cannot be empty or null and should be a valid image resource path for download from https://frontend.example") else requestedPath
             // A null params list yields an empty map, but buildParams may still add the access
             // token.
             val params = resquestData?.params?.let { buildParams(it) } ?: mapOf()
             val response = api.fetchImage(path, params)
 
             if (response.isSuccessful) {
-                val inputStream = response.body()?.byteStream()
+                val body = response.body()
+                val inputStream = body?.byteStream()
                 // decodeStream returns null for a missing body or undecodable bytes, which is
                 // reported as a failed download.
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = body.use { BitmapFactory.decodeStream(inputStream) }
                 bitmap?.let {
                     privateActionResultManager.onImageDownloaded(bitmap, context, resquestData)
                 } ?: privateActionResultManager.onImageDownloadFailed(context)
