@@ -32,7 +32,7 @@ class ContactsNativeApiImpl(
     private val fetcherLazy = lazy { createFetcher() }
     private val scopeDelegate = scope.weak()
     private var contact: ContactResult? = null
-    private val mapperLazy = lazy { createMapper(context) }
+    private val mapperLazy = context.applicationContext.let { appContext -> lazy { createMapper(appContext) } }
 
     override suspend fun fetchContactList(request: ContactsRequest, project: ProjectContext): ContactResultWrapper {
         val fetchError = ContactResultWrapper.Error("Error fetching contacts")
@@ -76,10 +76,11 @@ class ContactsNativeApiImpl(
 
     override suspend fun fetchContact(id: String, project: ProjectContext): ContactResultWrapper {
         val contactFieldsChannel = SingleChannel<ContactResultWrapper>()
-        // With no context nothing is fetched, so the receive below can wait indefinitely.
-        context?.let { ctx ->
+        // With no context or scope nothing is fetched and the generic error is returned at once.
+        val ctx = context ?: return ContactResultWrapper.Error("Error fetching contacts")
+        val activeScope = scope ?: return ContactResultWrapper.Error("Error fetching contacts")
             fetcher.fetchContact(ctx, id, project) { result ->
-                scope?.launch {
+                activeScope.launch {
                     result.onSuccess { contactResponse ->
                         contact = mapper.mapContact(contactResponse)
                         contactFieldsChannel.send(
@@ -100,7 +101,6 @@ class ContactsNativeApiImpl(
                     }
                 }
             }
-        }
         return contactFieldsChannel.receive()
             ?: ContactResultWrapper.Error("Error fetching contacts")
     }
