@@ -96,7 +96,7 @@ class PermissionsNativeApi(fragment: Fragment?, context: Context) {
     ) {
         permissionManager.requestForcedPermissions(
             forcedModal,
-            permissionsAdapter.projectOptions() as Map<OptionType, String>,
+            params,
             permission
         )
     }
@@ -132,7 +132,13 @@ class PermissionsNativeApi(fragment: Fragment?, context: Context) {
             callbackRef.element = callback
 
             WebkitDispatcher.subscribe(eventType, callback)
-            requestAction()
+            cont.invokeOnCancellation { WebkitDispatcher.unsubscribe(eventType, callback) }
+            try {
+                requestAction()
+            } catch (e: Throwable) {
+                WebkitDispatcher.unsubscribe(eventType, callback)
+                throw e
+            }
         }
 
     companion object {
