@@ -87,7 +87,7 @@ class ShareNativeApi(
             val resolvedShareData = when {
                 !arguments.url.isNullOrBlank() -> ShareData.UrlShare(arguments.url)
                 arguments.text != null -> ShareData.TextShare(arguments.text)
-                arguments.files != null -> arguments.files.first()
+                arguments.files != null -> arguments.files.firstOrNull()
                 else -> null
             }
 
