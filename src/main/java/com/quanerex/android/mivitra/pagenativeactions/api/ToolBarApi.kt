@@ -109,6 +109,8 @@ class ToolBarApi(
     fun animateVisibility(visibility: Int, animated: Boolean, duration: Long) {
         val bar = toolbar ?: return
         if (!animated) {
+            bar.animate().cancel()
+            if (visibility == View.VISIBLE) bar.alpha = 1f
             bar.visibility = visibility
             return
         }
