@@ -34,6 +34,7 @@ class DeviceCapabilitiesProvider(
     companion object{
 
         private val providerMutex = Mutex()
+        @Volatile
         private var instance: DeviceCapabilitiesProvider? = null
 
         suspend fun isDeviceInfoEnabled():Boolean = FeatureFlagChecker
