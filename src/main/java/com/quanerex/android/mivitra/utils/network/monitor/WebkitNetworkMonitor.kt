@@ -23,6 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import network.NetworkState
 
 internal class WebkitNetworkMonitor(
@@ -47,6 +49,12 @@ internal class WebkitNetworkMonitor(
     )
 
     private var isRegistered = false
+    // Latest requested state, set by the caller before the coroutine runs; start and stop
+    // coroutines act only if it still matches.
+    @Volatile
+    private var monitoringRequested = false
+    private var isSourceRemoved = false
+    private val monitoringMutex = Mutex()
     /**
      * Read on each publish, so toggling it takes effect on the next network event, not
      * immediately.
@@ -307,20 +315,29 @@ internal class WebkitNetworkMonitor(
     }
 
     fun registerNetworkCallback() {
+        monitoringRequested = true
         scope.launch {
-            // Guards against registering the same callback twice, which the system rejects.
-            if (!isRegistered) {
-                if (connectivityManager == null) return@launch
+            monitoringMutex.withLock {
+                // A stop requested after this start takes precedence.
+                if (!monitoringRequested) return@launch
+                if (isSourceRemoved) {
+                    DeviceCapabilitiesProvider.getProviderInstance()?.registerSource(capabilitiesSource)
+                    isSourceRemoved = false
+                }
+                // Guards against registering the same callback twice, which the system rejects.
+                if (!isRegistered) {
+                    if (connectivityManager == null) return@launch
 
-                try {
-                    val request = NetworkRequest.Builder()
-                        .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                        .build()
-                    connectivityManager?.registerNetworkCallback(request, networkCallback)
-                    // Set only after a successful registration so a failed attempt can be retried.
-                    isRegistered = true
-                } catch (e: Exception) {
-                    WebkitIssueTracker.logException("Error monitoring network", e)
+                    try {
+                        val request = NetworkRequest.Builder()
+                            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                            .build()
+                        connectivityManager?.registerNetworkCallback(request, networkCallback)
+                        // Set only after a successful registration so a failed attempt can be retried.
+                        isRegistered = true
+                    } catch (e: Exception) {
+                        WebkitIssueTracker.logException("Error monitoring network", e)
+                    }
                 }
             }
         }
@@ -333,20 +350,26 @@ internal class WebkitNetworkMonitor(
     }
 
     fun stopMonitoring() {
+        monitoringRequested = false
         scope.launch {
-            if (isRegistered) {
-                try {
-                    connectivityManager?.unregisterNetworkCallback(networkCallback)
-                } catch (e: Exception) {
-                    WebkitIssueTracker.logException("Error monitoring network", e)
+            monitoringMutex.withLock {
+                // A start requested after this stop takes precedence.
+                if (monitoringRequested) return@launch
+                if (isRegistered) {
+                    try {
+                        connectivityManager?.unregisterNetworkCallback(networkCallback)
+                    } catch (e: Exception) {
+                        WebkitIssueTracker.logException("Error monitoring network", e)
+                    }
+                    // Cleared even if unregistering threw, so a later start can register again.
+                    isRegistered = false
                 }
-                // Cleared even if unregistering threw, so a later start can register again.
-                isRegistered = false
-            }
 
-            // Runs whether or not a callback was registered, detaching the capabilities source on
-            // every stop.
-            DeviceCapabilitiesProvider.getProviderInstance()?.removeSource(capabilitiesSource)
+                // Runs whether or not a callback was registered, detaching the capabilities source on
+                // every stop not followed by a later start.
+                DeviceCapabilitiesProvider.getProviderInstance()?.removeSource(capabilitiesSource)
+                isSourceRemoved = true
+            }
         }
     }
 
