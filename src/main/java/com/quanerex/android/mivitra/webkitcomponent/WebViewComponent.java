@@ -260,7 +260,9 @@ public class WebViewComponent extends RelativeLayout {
         ThreadingHelper.runOnMainThread(this::configureWebView);
 
         navigationHistory = new NavigationHistory(webView);
-        resetCallbacks();
+        if (callbacks == null) {
+            resetCallbacks();
+        }
     }
 
     public final Unit configureWebView() {
@@ -463,7 +465,11 @@ public class WebViewComponent extends RelativeLayout {
             String processName = getContext().getApplicationInfo().processName;
             String packageName = getContext().getApplicationInfo().packageName;
             if (!TextUtils.isEmpty(processName) && !packageName.equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
+                try {
+                    WebView.setDataDirectorySuffix(processName);
+                } catch (final IllegalStateException e) {
+                    // A webview already exists in this process and keeps its data directory.
+                }
             }
         }
     }
