@@ -36,8 +36,8 @@ internal class PermissionResultRegistry : DefaultLifecycleObserver, EventSubscri
         DataDispatcher.subscribe(PERMISSIONS_RESULT_CHANNEL, this)
     }
 
-    override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         DataDispatcher.unsubscribe(PERMISSIONS_RESULT_CHANNEL, this)
     }
 
