@@ -251,13 +251,13 @@ abstract class AbstractPermissionsRequesterActivity : BaseActivity() {
     }
 
     /**
-     * A Permission counts as granted only when all its Android permissions returned true. If none
-     * of them appear in the result, all() on an empty map gives true.
+     * A Permission counts as granted only when all its Android permissions returned true. An empty
+     * result counts as denied; otherwise, if none of them appear, all() on an empty map gives true.
      */
     private fun Map<String, Boolean>.mapPermissionsRequested(permissionsRequested: Array<Permission>): Map<Permission, Boolean> {
         return permissionsRequested.associateWith { requestedPermission ->
             val androidPermissions = requestedPermission.getAndroidPermissions()
-            filter { it.key in androidPermissions }.all { it.value }
+            isNotEmpty() && filter { it.key in androidPermissions }.all { it.value }
         }
     }
 
