@@ -14,11 +14,11 @@ class ExplanatoryModalCardPermissionsRequesterActivity : ExplanatoryModalPermiss
     override fun createContentView(): View = binding.root
 
     /**
-     * This guard keeps a second result from being published when the activity is already
-     * finishing, for example back pressed after dismiss.
+     * This guard keeps a second result from being published when back is pressed while the
+     * activity is already finishing, for example after dismiss or after the system's answer.
      */
-    override fun onModalAccepted() {
-        if (!isFinishing) super.onModalAccepted()
+    override fun onBackPressed() {
+        if (!isFinishing) super.onBackPressed()
     }
 
     companion object {
