@@ -14,10 +14,11 @@ class ForcedModalCardPermissionsRequesterActivity : ForcedModalPermissionsReques
     override fun createContentView(): View = binding.root
 
     /**
-     * Skipped while finishing, so back after dismiss does not publish twice.
+     * Skipped while finishing, so back after dismiss or after the settings' result does not
+     * publish twice.
      */
-    override fun onModalAccepted() {
-        if (!isFinishing) super.onModalAccepted()
+    override fun onBackPressed() {
+        if (!isFinishing) super.onBackPressed()
     }
 
     companion object {
