@@ -10,6 +10,7 @@ import com.quanerex.android.mplay_tv.app.common.carousel.data.CarouselDataReposi
 import com.quanerex.android.mplay_tv.app.common.data.request.GroupsBodyRequest
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 import programmapper.ProgramMapper
 import com.quanerex.android.mplay_tv.R
 import siteid.SiteIdResolver
@@ -48,7 +49,7 @@ class ChannelsManager(
      * Creates the channel if needed, updates metadata when content changes.
      */
     suspend fun syncDefaultChannel(): Result<Unit> {
-        // Every path, including exceptions, sets lastSyncResult before returning. Failures come
+        // Every path except cancellation, including exceptions, sets lastSyncResult before returning. Failures come
         // back as Result.failure and are never rethrown.
         return try {
             val aggregatingSiteId = getSiteId()
@@ -75,9 +76,10 @@ class ChannelsManager(
 
             // A null id means an existing channel could not be found and a new one could not be
             // created either.
+            val storedIdBeforeResolve = preferences.getStoredChannelId()
             val channelId = resolveChannelId(updatedChannelProgram)
             if (channelId != null) {
-                val wasChannelCreated = preferences.getStoredChannelId() == null
+                val wasChannelCreated = storedIdBeforeResolve == null
                 updateStoredChannel(channelId, updatedChannelProgram)
                 // True when the stored content key equals the current one after the update step. A
                 // null current key matches only when no key is stored.
@@ -140,6 +142,8 @@ class ChannelsManager(
                 lastSyncResult = SyncResult(0, false, false)
                 Result.failure(Exception("Failed to create channel"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The flags are reset to false here, whatever was done before the exception.
             lastSyncResult = SyncResult(0, false, false)
