@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app.continuewatching
 
 import android.content.Context
 import com.google.android.engage.service.AppEngagePublishClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
@@ -49,8 +50,8 @@ object EngageServiceChecker {
             // Double-check locking: check again after acquiring lock
             cachedAvailability?.let { return@withLock it }
 
-            // Any exception, including a failed task, is cached as false, so the service is not
-            // asked again this process.
+            // Any exception other than cancellation, including a failed task, is cached as false,
+            // so the service is not asked again this process.
             val isAvailable = try {
                 // Ask the Engage service whether it is available on this device
                 val task = AppEngagePublishClient(context).isServiceAvailable()
@@ -58,6 +59,8 @@ object EngageServiceChecker {
                 // Suspends until the Task completes; a failed Task throws here and is caught
                 // below.
                 task.await()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // If any error occurs during check, assume service is NOT available
                 false
