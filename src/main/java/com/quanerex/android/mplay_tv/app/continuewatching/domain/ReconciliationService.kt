@@ -101,7 +101,7 @@ class ReconciliationService(
         }
 
         // find deletions
-        val backendMovieIds = backendItems.mapNotNull { it.content?.contentId }.toSet()
+        val backendMovieIds = upserts.map { it.id }.toSet()
         localItems.forEach { localItem ->
             if (localItem.id !in backendMovieIds) {
                 deletes.add(localItem.id)
@@ -119,7 +119,7 @@ class ReconciliationService(
         deletes: List<String>
     ) {
         // Upserts run before deletes. The two never share an id, because deletes only hold ids
-        // missing from the backend list.
+        // missing from the kept backend items.
         upserts.forEach { item ->
             cwRepository.upsert(item.copy(lastViewedAt = System.currentTimeMillis(), syncStatus = SyncStatus.SYNCED))
         }
@@ -130,12 +130,12 @@ class ReconciliationService(
 
     private suspend fun getBackendKeepWatching(): List<CarouselItemDTO> {
         return try {
-            // If this call fails, the result is an empty list. Every local entry is then absent
-            // from the backend ids and becomes a delete.
+            // If this call fails, the error is logged and rethrown, so the sync ends as a failure
+            // and no local entry is deleted.
             carouselRepository.getCarousel("keep-watching", GroupsBodyRequest(), 30).first().items ?: emptyList()
         } catch (e: Exception) {
             Logger.logError("ReconciliationService", "Failed to get backend keep-watching: ${e.message} - ${e.stackTraceToString()}")
-            emptyList()
+            throw e
         }
     }
 
