@@ -64,7 +64,7 @@ class ContinueWatchingModelMapper {
                         contentType,
                         progress * 1000
                     ),
-                    playbackUrl = contentDTO?.playbackContext?.sources?.dash.toString(),
+                    playbackUrl = contentDTO?.playbackContext?.sources?.dash.orEmpty(),
                     duration = (contentDTO?.duration.takeIf { it != null }?.toLong() ?: 1) * 1000,
                     playbackPositionTime = progress * 1000,
                     rating = contentDTO?.rating?.ageClassification.toString(),
