@@ -14,6 +14,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import kotlin.coroutines.cancellation.CancellationException
 import com.quanerex.android.mplay_tv.app.utils.coremetric.Logger
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
 import provider.ReconciliationProvider
@@ -90,6 +91,7 @@ class ContinuationReconciliationWorker(
             // outer catch.
             CWUtils.syncContinuationWatching(context)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ErrorLogger.getInstance().log("CW Periodic Worker: Sync CW error: ${e.message}")
         }
 
@@ -107,6 +109,7 @@ class ContinuationReconciliationWorker(
         // Success is returned even after a Failure result.
         Result.success()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Emitted here as well, so durations are recorded for runs that threw.
         val duration = System.currentTimeMillis() - startTime
         UserMonitoring.track(
