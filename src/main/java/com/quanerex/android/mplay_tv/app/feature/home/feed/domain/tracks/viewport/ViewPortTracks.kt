@@ -41,7 +41,9 @@ class ViewPortTracks(
     private val pendingTracks = mutableListOf<FocusedContentData>()
     private val seenContentIds: MutableMap<String, MutableSet<String>> = ConcurrentHashMap()
 
+    @Volatile
     private var sessionId = UUID.randomUUID().toString()
+    @Volatile
     private var currentFilter: String = "no_filter"
 
     private val carouselPositions: MutableMap<String, Int> = ConcurrentHashMap()
@@ -95,7 +97,7 @@ class ViewPortTracks(
                 if (!seen.add(contentId)) return@mapNotNull null
 
                 FocusedContentData(
-                    carouselId = carouselId,
+                    carouselId = carousel.id,
                     carouselName = carousel.title,
                     carouselPosition = relativePosition,
                     contentId = contentId,
@@ -359,6 +361,7 @@ class ViewPortTracks(
         }
     }
 
+    @Synchronized
     fun setFilter(filter: String) {
         if (currentFilter != filter) {
             val prevFilter = currentFilter
