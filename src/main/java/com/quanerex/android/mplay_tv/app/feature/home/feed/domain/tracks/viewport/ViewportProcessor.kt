@@ -371,9 +371,8 @@ class ViewportProcessor(
                     it.type != PosterTypes.BANNER
             }
             .map { it.position }
-        // first() is the first ordinary row in map iteration order, which ConcurrentHashMap does
-        // not sort by position.
-        return ordinaryPositions.isNotEmpty() && index > ordinaryPositions.first()
+        // The topmost ordinary row is the one with the smallest position.
+        return ordinaryPositions.isNotEmpty() && index > ordinaryPositions.minOf { it }
     }
 
     private fun visibleCountFor(type: PosterTypes, count: Int): Int =
@@ -394,7 +393,7 @@ class ViewportProcessor(
         sentTrackKeys.clear()
         positionsByKey.clear()
         lastEmitTimes.clear()
-        pendingTracks.clear()
+        synchronized(pendingTracks) { pendingTracks.clear() }
         focusedIndex = null
     }
 
