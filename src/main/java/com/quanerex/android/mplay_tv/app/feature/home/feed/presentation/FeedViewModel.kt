@@ -72,46 +72,24 @@ class FeedViewModel(
     private val carouselsHistory: MutableList<Carousel> = mutableListOf()
 
     /**
-     * This list and carouselsHistory are plain lists. They are written from collectors that run on
-     * viewModelScope.
+     * This list and carouselsHistory are plain lists. carouselsHistory is written from the intent
+     * collection job; this list is guarded by its own lock.
      */
     private val processedCarousels = mutableListOf<Int>()
 
-    init {
-        viewModelScope.launch {
-            // A StateFlow skips values equal to the current one, so an identical repeated show
-            // state is not added to the history twice.
-            carousels.collect { uiState ->
-                when (uiState) {
-                    is IdentifiedUiState.ShowCarouselIdentifiedUiState -> {
-                        carouselsHistory.add(uiState.carousel)
-                    }
-                    else -> Unit
-                }
-            }
-        }
-
-        viewModelScope.launch {
-            reloadCarousel.collect { uiState ->
-                when (uiState) {
-                    is CarouselState.CarouselUpdatedState -> {
-                        // A reloaded carousel whose id is already in the history replaces that
-                        // entry, so the history holds at most one entry per id from reloads.
-                        if (carouselsHistory.find { it.id == uiState.response.id } != null) {
-                            carouselsHistory[carouselsHistory.indexOf(
-                                carouselsHistory.find { it.id == uiState.response.id }
-                            )] = uiState.response
-                        } else {
-                            // Not in the history yet: insert next to the first carousel with a higher position
-                            val nextegst = carouselsHistory.firstOrNull { it.position > uiState.response.position }
-                            // Order inside the list does not matter to callers, because
-                            // carouselHistory() sorts by position.
-                            carouselsHistory.add((carouselsHistory.indexOf(nextegst) - 1).coerceAtLeast(0), uiState.response)
-                        }
-                    }
-                    else -> Unit
-                }
-            }
+    private fun addReloadedToHistory(response: Carousel) {
+        // A reloaded carousel whose id is already in the history replaces that
+        // entry, so the history holds at most one entry per id from reloads.
+        if (carouselsHistory.find { it.id == response.id } != null) {
+            carouselsHistory[carouselsHistory.indexOf(
+                carouselsHistory.find { it.id == response.id }
+            )] = response
+        } else {
+            // Not in the history yet: insert next to the first carousel with a higher position
+            val nextegst = carouselsHistory.firstOrNull { it.position > response.position }
+            // Order inside the list does not matter to callers, because
+            // carouselHistory() sorts by position.
+            carouselsHistory.add((carouselsHistory.indexOf(nextegst) - 1).coerceAtLeast(0), response)
         }
     }
 
@@ -198,11 +176,12 @@ class FeedViewModel(
             // A position already handled is skipped, so asking again for the same carousel emits
             // only the loading and end states. Positions are recorded for the life of the view
             // model and are never cleared here.
-            if (processedCarousels.contains(carousel.position)) return@flow
-
             // The position is recorded before any network work starts. A request that later fails
             // still counts as processed, so it is not fetched again through this path.
-            processedCarousels.add(carousel.position)
+            val isNewPosition = synchronized(processedCarousels) {
+                !processedCarousels.contains(carousel.position) && processedCarousels.add(carousel.position)
+            }
+            if (!isNewPosition) return@flow
 
             // A missing id becomes an empty string, which is also the id used for the loading and
             // error states.
@@ -372,9 +351,15 @@ class FeedViewModel(
                             hero.value = uiState
                         }
                         is IdentifiedUiState -> {
+                            if (uiState is IdentifiedUiState.ShowCarouselIdentifiedUiState) {
+                                carouselsHistory.add(uiState.carousel)
+                            }
                             carousels.value = uiState
                         }
                         is CarouselState -> {
+                            if (uiState is CarouselState.CarouselUpdatedState) {
+                                addReloadedToHistory(uiState.response)
+                            }
                             reloadCarousel.value = uiState
                         }
                     }
