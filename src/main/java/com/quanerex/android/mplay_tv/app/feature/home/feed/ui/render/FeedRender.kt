@@ -132,7 +132,7 @@ internal class FeedRender(
                             sourceModel = SourceModel(
                                 let = "mplay_home",
                                 row = carouselId,
-                                selectionId = media?.contentId.toString(),
+                                selectionId = media?.contentId.orEmpty(),
                                 selectionName = media?.title?.lowercase(Locale.ROOT),
                                 experiment = media?.caption,
                                 position = media?.position
