@@ -644,12 +644,12 @@ class SearchFragment : Fragment(), OnFinishListener, FlagProvider {
                 debounceUtils.cancelPending()
 
                 it.searchFragmentSearch.requestFocus()
-                query = lastQuery
+                query = lastQuery.ifEmpty { null }
                 focusedComponent = Pair(ComponentType.KEYBOARD, 0)
-                // Because query was set to lastQuery just above, updateQueryText sees a
-                // multi-character string and leaves the text as it is. byButton = true keeps the
-                // suggestions visible.
-                submitQuery(query = lastQuery, byButton = true)
+                // The restored query is searched as it is, without passing through
+                // updateQueryText. byButton = true keeps the suggestions visible.
+                updateQueryLabel(query)
+                debouncedQuery(query, true)
             }
         }
     }
