@@ -47,6 +47,8 @@ class ContentRestrictionFragment : Fragment(), FlagProvider {
 
     private var viewModel: RestrictionsViewModel? = null
 
+    private var lastState: UiState? = null
+
     private fun setupViewModel() {
         val factory = RestrictionsViewModelFactory()
         context?.let { context ->
@@ -61,7 +63,10 @@ class ContentRestrictionFragment : Fragment(), FlagProvider {
         val vm = viewModel ?: return@apply
 
         vm.uiStates()
-            .onEach { renderState(it) }
+            .onEach {
+                lastState = it
+                renderState(it)
+            }
             .launchIn(lifecycleScope)
 
         // Starts with one Dismissed intent so the view model begins processing as soon as it
@@ -92,6 +97,11 @@ class ContentRestrictionFragment : Fragment(), FlagProvider {
             binding = DetailScreenBinding.inflate(inflater, container, false)
         }
         return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lastState?.let { renderState(it) }
     }
 
     override fun onDestroyView() {
@@ -205,13 +215,14 @@ class ContentRestrictionFragment : Fragment(), FlagProvider {
     }
 
     /**
-     * When logged out the button is configured and requests focus. It is not made visible here;
-     * hideAllStates does not touch it.
+     * When logged out the button is configured, made visible and requests focus. hideAllStates
+     * does not touch it.
      */
     private fun showSessionButton(isLogged: Boolean) = binding?.apply {
         if (isLogged) {
             button.visibility = View.GONE
         } else {
+            button.visibility = View.VISIBLE
             button.setAttributes(
                 MPlayButtonAttrs(
                     type = MPlayButtonType.PRIMARY,
