@@ -35,6 +35,7 @@ class PlayerActivity : FragmentActivity() {
     private var imageUrl: String? = null
     private var contentType: String? = null
     private var playbackProgress: Long? = null
+    private var sourceUri: Uri? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,8 +80,9 @@ class PlayerActivity : FragmentActivity() {
         contentId = intent.getStringExtra("movieId") ?: decodedUri.getQueryParameter("contentId")
         imageUrl =
             intent.getStringExtra("image_url") ?: decodedUri.getQueryParameter("posterUrl")
-        // A non-numeric value throws NumberFormatException from toLong and stops onCreate.
-        playbackProgress = decodedUri.getQueryParameter("playbackProgress")?.toLong()
+        // A non-numeric value is treated as absent.
+        playbackProgress = decodedUri.getQueryParameter("playbackProgress")?.toLongOrNull()
+        sourceUri = decodedUri
         contentType = intent.getStringExtra("content_type") ?: decodedUri.getQueryParameter(
             "contentType"
         )
@@ -102,7 +104,7 @@ class PlayerActivity : FragmentActivity() {
     }
 
     private fun getSourceFromUri(): SourceModel? {
-        return intent.data?.getQueryParameter("origin")?.let {
+        return sourceUri?.getQueryParameter("origin")?.let {
             SourceModel(OriginFilter.filterOrigin(it))
         }
     }
