@@ -224,6 +224,8 @@ class PlayerViewModel(
     private fun patchLanguagePreferencesProcessor(languagePreferences: UpdateLanguagePreferencesDTO) =
         flow<UiEvent> {
             domain.updateLanguagePreferences(languagePreferences)
+        }.catch { throwable ->
+            AnalyticsProvider.logger().error("error in patchLanguagePreferencesProcessor", throwable)
         }
 
     private fun putPlaybackHistoryProcessor(data: PlaybackHistoryData) =
