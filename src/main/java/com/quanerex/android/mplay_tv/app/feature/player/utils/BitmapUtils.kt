@@ -21,6 +21,8 @@ class BitmapUtils {
             try {
                 val url = URL(urlString)
                 connection = url.openConnection() as HttpURLConnection
+                connection.connectTimeout = 10_000
+                connection.readTimeout = 15_000
                 connection.connect()
                 val inputStream: InputStream = connection.inputStream
                 // decodeStream returns null when the body is not an image.
