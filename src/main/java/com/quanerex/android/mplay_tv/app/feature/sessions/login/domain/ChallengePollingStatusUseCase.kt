@@ -9,6 +9,7 @@ import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.ChallengeQr
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.LoginDataRepository
 import com.quanerex.android.mplay_tv.app.feature.sessions.login.data.remote.model.LoginTransactionResponse
 import com.quanerex.android.mplay_tv.app.utils.worker.RefreshSessionScheduler
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -48,8 +49,8 @@ class ChallengePollingStatusUseCase(
          * approved.
          */
         private suspend fun checkStatus(source: String?, loginResponse: LoginTransactionResponse, intervalInMillis: Long?, emittingQr: FlowCollector<ChallengeEmitQrToUiDomain>) {
-            // With no challenge id the result is null, the status never matches, and the method
-            // recurses without a request while isPolling stays true.
+            // With no challenge id the result is null and no request is made; the poll interval is
+            // then waited below before checking again, until a QR refresh sets an id.
             val statusResult = challengeId?.let { challengeId ->
                 qr.getApiChallengeQrStatus(challengeId, intervalInMillis?.times(1000) ?: 2000L).first()
             }
@@ -92,6 +93,7 @@ class ChallengePollingStatusUseCase(
                 }
             } else if (isPolling) {
                 // Not approved yet: keep polling until stopped
+                if (statusResult == null) delay(intervalInMillis?.times(1000) ?: 2000L)
                 checkStatus(source, loginResponse, intervalInMillis, emittingQr)
             }
         }
