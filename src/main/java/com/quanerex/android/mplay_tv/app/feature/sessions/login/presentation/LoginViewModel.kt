@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -168,9 +168,9 @@ class LoginViewModel(
         restrictedBy: ArrayList<String>? = null,
         scope: CoroutineScope = viewModelScope
     ) {
-        // flatMapMerge runs intents concurrently, so overlapping logins may interleave states and
-        // overwrite source and loginType.
-        processEvent(userIntents.buffer().flatMapMerge {
+        // flatMapLatest cancels and awaits the previous login stream before a new intent sets
+        // source and loginType.
+        processEvent(userIntents.buffer().flatMapLatest {
             handleUserIntent(it, newLogin, sourceModel, needTrack, contentId, restrictedBy)
         }, scope)
     }
