@@ -82,10 +82,10 @@ class LogoutFragment : Fragment() {
         // returned and the owner is not set again.
         if (binding == null) {
             binding = UserProfileBinding.inflate(inflater, container, false)
-            // The handler can only emit once it has an owner; intents sent before this line are
-            // dropped.
-            intentHandler?.setLifecycleOwner(viewLifecycleOwner)
         }
+        // The handler can only emit once it has an owner; intents sent before this line are
+        // dropped.
+        intentHandler?.setLifecycleOwner(viewLifecycleOwner)
 
         return binding?.root
     }
@@ -112,7 +112,7 @@ class LogoutFragment : Fragment() {
         hideContent()
 
         when (state) {
-            // Empty and error states leave the whole screen hidden.
+            // The empty state leaves the whole screen hidden.
             LogoutState.ProfileUiState.ProfileEmptyState -> {
             }
             is LogoutState.ProfileUiState.ProfileLoadingState -> {
@@ -121,7 +121,7 @@ class LogoutFragment : Fragment() {
             is LogoutState.ProfileUiState.ProfileSuccessState -> {
                 bindUser(state.user)
             }
-            is LogoutState.LogoutUiState.ErrorUiState -> {}
+            is LogoutState.LogoutUiState.ErrorUiState -> showContent()
             LogoutState.LogoutUiState.LoadingUiState -> showLoader()
             is LogoutState.LogoutUiState.SuccessUiState -> {
                 navigateToHome(state.config)
