@@ -79,9 +79,10 @@ class SplashViewModel(
         .catch { error ->
             AnalyticsProvider.logger().error("error getting settings from midgard", error)
             // Errors outside the remote fetch, such as a failing cache read, still start the
-            // splash with no configuration before reporting Error.
+            // splash with no configuration, report Error and then navigate home.
             emit(UiState.StartSplash(null))
             emit(UiState.Error(error))
+            emit(UiState.NavigateHome(null))
         }
         .flowOn(context = dispatcher)
 
