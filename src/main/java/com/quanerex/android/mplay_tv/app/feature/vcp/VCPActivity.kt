@@ -181,9 +181,14 @@ internal class VCPActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // Also clears the application's current-activity reference set in onCreate.
+        // Also clears the application's current-activity reference set in onCreate, if it still
+        // points to this activity.
         binding = null
-        (application as? MainApplication)?.currentActivity = null
+        (application as? MainApplication)?.let { app ->
+            if (app.currentActivity === this) {
+                app.currentActivity = null
+            }
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
