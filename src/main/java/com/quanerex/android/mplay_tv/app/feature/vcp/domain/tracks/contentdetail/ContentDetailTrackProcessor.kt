@@ -81,11 +81,10 @@ class ContentDetailTrackProcessor(
                 buildContentEvent(newDetail, sourceModel)
             }
             else -> {
-                // On a change the held detail is cleared, so the next content state is treated as
-                // a first one. buildSourceModel runs after the clear, so every field it sets is
-                // null here.
-                currentDetail = null
+                // On a change the source model is built from the held detail, which is then
+                // replaced by the new one.
                 val newSourceModel = buildSourceModel(isLiveChannelChanging)
+                currentDetail = newDetail
                 buildContentEvent(newDetail, newSourceModel)
             }
         }
