@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -80,7 +79,7 @@ class RelatedContentViewModel(
     job?.cancel()
     job = scope.launch {
       events
-        .conflate()
+        .buffer()
         .collect {
           // Stops delivery right after cancellation so a replaced job cannot overwrite uiState.
           coroutineContext.ensureActive()
