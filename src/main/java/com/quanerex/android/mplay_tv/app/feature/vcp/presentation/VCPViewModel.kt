@@ -195,7 +195,7 @@ class VCPViewModel(
 
     contentDetailTrackProcessor.processEvent(
       event = userIntent,
-      parent = parentTrack,
+      parent = parentTrack ?: parent,
       currentState = contentDetailUiState.value as ContentUiState.FailureState,
       sourceModel = source,
     )
@@ -238,7 +238,7 @@ class VCPViewModel(
         // the newest parent instead of the constructor one.
         contentDetailTrackProcessor.processEvent(
           event = result,
-          parent = parentTrack,
+          parent = parentTrack ?: parent,
           sourceModel = source,
         )?.let {
           parentTrack = it
