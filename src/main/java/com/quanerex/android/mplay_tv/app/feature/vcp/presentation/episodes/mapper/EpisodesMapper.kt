@@ -50,7 +50,7 @@ class EpisodesMapper(
                     id = id,
                     seasonNumber = content.index ?: 0,
                     label = episode.episodeLabel ?: "",
-                    title = "T${content.index}:E${episode.episodeLabel} | ${episode.name}",
+                    title = "T${content.index ?: 0}:E${episode.episodeLabel ?: ""} | ${episode.name ?: ""}",
                     duration = episode.duration?.let { durationConverter.formatDuration(it) }.orEmpty(),
                     description = episode.description.orEmpty(),
                     image = episode.images?.let {
