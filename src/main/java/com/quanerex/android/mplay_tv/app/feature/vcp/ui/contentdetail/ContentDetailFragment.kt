@@ -62,10 +62,10 @@ class ContentDetailFragment : Fragment(), OnFinishListener, FlagProvider {
     }
 
     /**
-     * This is evaluated at construction, before the fragment is attached, so context is still null
+     * This is evaluated on first use, after the fragment is attached, so context is available
      * at that point.
      */
-    val deviceId: String = RequestHeaders.getDeviceId3(context)
+    val deviceId: String by lazy { RequestHeaders.getDeviceId3(context) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
