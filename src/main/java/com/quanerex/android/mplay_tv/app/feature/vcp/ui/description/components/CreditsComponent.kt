@@ -41,10 +41,11 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     /**
-     * Appends one TextView per director to the director container without clearing it first, so
-     * each call adds rows to any already there.
+     * Clears the director container, then appends one TextView per director, so each call
+     * replaces any rows already there.
      */
     private fun addDirectors(attributes: AttrsCreditsComponent) = binding?.apply {
+            descriptionCreditsComponentDirector.removeAllViews()
             val components = attributes.directors
                 for( item in components ) {
                     val component = TextView(context)
@@ -68,10 +69,11 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
 
     /**
-     * Same row building as addDirectors, for cast names. Rows are appended, not replaced, so
-     * calling this twice lists the cast twice unless the container was emptied in between.
+     * Same row building as addDirectors, for cast names. Rows are replaced, not appended, so
+     * calling this twice lists the cast once.
      */
     private fun addCast(attributes: AttrsCreditsComponent) = binding?.apply {
+            descriptionCreditsComponentCast.removeAllViews()
             val components = attributes.cast
             for( item in components ) {
                 val component = TextView(context)
@@ -96,6 +98,8 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
      */
     private var binding: CreditsComponentBinding? =null
 
+    private var lastAttributes: AttrsCreditsComponent? = null
+
     init {
 
         // binding is always null here, since its initializer has just run, so inflation always
@@ -111,6 +115,11 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
             }
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lastAttributes?.let { addCast(it) }
     }
 
     override fun onDetachedFromWindow() {
@@ -171,6 +180,7 @@ class CreditsComponent(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * are set.
      */
     fun setAttributes(attrs: AttrsCreditsComponent) {
+        lastAttributes = attrs
         updateVisibility(attrs)
         setLabels(attrs.contentType)
         setTexts(attrs)
