@@ -274,12 +274,11 @@ class EpisodesFragment :
     }
 
     /**
-     * Returns -1 when no season has the watched number, and the null fallback to 0 never applies
-     * to that case.
+     * Returns 0 when no season has the watched number.
      */
     private fun getSelectedSeasonIndex(): Int =
         latestSeasonWatched?.let { watched ->
-            seasons.indexOfFirst { it.number == watched }
+            seasons.indexOfFirst { it.number == watched }.takeIf { it >= 0 }
         } ?: 0
 
     /**
@@ -433,12 +432,12 @@ class EpisodesFragment :
             ) // focused episode plus offset
 
     /**
-     * Returns -1 when no episode label matches, which shifts the focus one item before the
-     * season's start offset.
+     * Returns 0 when no episode label matches, which keeps the focus at the season's start
+     * offset.
      */
     private fun indexOfLatestEpisode(episodes: List<Episode>): Int =
         latestEpisodeWatched?.let { episodeId ->
-            episodes.indexOfFirst { it.label == episodeId }
+            episodes.indexOfFirst { it.label == episodeId }.takeIf { it >= 0 }
         } ?: 0
 
     private fun hideLoader(): TabsBinding? =
