@@ -52,10 +52,10 @@ class RelatedContentFragment : Fragment() {
     private val contentType by lazy { arguments?.getString(ARG_CONTENT_TYPE) }
 
     /**
-     * Bundle.getLong returns 0 when the key is absent, so this is null only when there are no
-     * arguments at all, never because newInstance skipped a null startTime.
+     * Bundle.getLong returns 0 when the key is absent, so the key is checked first and this is null
+     * when there are no arguments or when newInstance skipped a null startTime.
      */
-    private val startTime by lazy { arguments?.getLong(ARG_START_TIME) }
+    private val startTime by lazy { arguments?.takeIf { it.containsKey(ARG_START_TIME) }?.getLong(ARG_START_TIME) }
     private val parentTrack by lazy {
         // The class-typed getParcelable overload exists only from API 33, so older versions use
         // the deprecated untyped call.
