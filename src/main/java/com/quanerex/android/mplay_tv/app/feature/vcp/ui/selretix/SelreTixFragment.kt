@@ -98,9 +98,10 @@ class SelreTixFragment : Fragment() {
 
     /**
      * A time received from a reload or recovered content overrides the argument; with neither, a
-     * missing argument yields 0, not null.
+     * missing argument yields null.
      */
-    private fun getStartTime() = start ?: arguments?.getLong("arg_startTime")
+    private fun getStartTime() =
+        start ?: arguments?.takeIf { it.containsKey("arg_startTime") }?.getLong("arg_startTime")
 
     fun renderState(state: UiState) {
         // Every state starts from all panels hidden, so at most one panel shows at a time.
@@ -160,7 +161,7 @@ class SelreTixFragment : Fragment() {
         // Only the first visible fragment in the activity is checked, so the request is skipped
         // when another screen is on top.
         val current = activity?.supportFragmentManager?.fragments?.firstOrNull { it.isVisible }
-        if (current is SelreTixFragment) {
+        if (current is SelreTixFragment && view != null) {
             emitIntent(
                 UiIntent.SeeSelreTixUIntent(
                     SelreTixParams(channelId, channelName, getStartTime(), fallbackImage)
@@ -273,7 +274,7 @@ class SelreTixFragment : Fragment() {
                 .add(container.id, hub)
                 .commitNow()
         }
-        val bottomGuidePx = binding?.guidelineBottom?.x?.toInt()
+        val bottomGuidePx = binding?.guidelineBottom?.y?.toInt()
         fragment.loadCarousel(carousel, bottomGuidePx)
         // Restores the last selected item from saved hub state, or the first item when none was
         // saved.
@@ -306,6 +307,7 @@ class SelreTixFragment : Fragment() {
     }
 
     fun showErrorScreen() = with(binding) {
+        this?.errorScreen?.visibility = View.VISIBLE
         this?.errorScreen?.setAttributes(
             AttrsErrorScreen(
                 type = ErrorScreenType.CONTENT_ERROR,
@@ -325,7 +327,7 @@ class SelreTixFragment : Fragment() {
         this?.also {
             it.fragmentContainer.visibility = View.VISIBLE
             val container = it.fragmentContainer
-            // Posting waits for a layout pass, so the guideline's x is measured before it is read
+            // Posting waits for a layout pass, so the guideline's y is measured before it is read
             // as the bottom offset in setupCarousel.
             binding?.guidelineBottom?.post {
                 setupCarousel(it, container, data)
