@@ -11,13 +11,14 @@ import okhttp3.Request
 import okhttp3.Response
 import refresh.RefreshSessionsProvider
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 class AuthorizationHandler(
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 ) {
 
     private var refreshJob: Job? = null
-    private var refreshing = false
+    private val refreshing = AtomicBoolean(false)
 
     /**
      * Obtains the authorization token for the current request, handling token renewal if necessary.
@@ -55,11 +56,10 @@ class AuthorizationHandler(
         var currentRequest = request
         // Only one refresh runs at a time, and none starts if a new token is already waiting to be
         // picked up.
-        if (currentResponse.code == 401 && !refreshing && !tokenManager.isTokenUpdated()) {
-            refreshing = true
+        if (currentResponse.code == 401 && !tokenManager.isTokenUpdated() && refreshing.compareAndSet(false, true)) {
             refreshJob?.cancel()
             // The refresh runs in the background, so the 401 response is returned at once; the
-            // retried response assigned inside never reaches the caller.
+            // retried response is closed inside and never reaches the caller.
             refreshJob = coroutineScope.launch {
                 try {
                     RefreshSessionsProvider().createUseCase(
@@ -71,13 +71,13 @@ class AuthorizationHandler(
                     currentRequest = currentRequest.newBuilder()
                         .header("Authorization", "Bearer $token")
                         .build()
-                    currentResponse = chain.proceed(currentRequest)
+                    chain.proceed(currentRequest).close()
                 } catch (_: Exception) {
                     // Refresh failures are ignored
                 } finally {
                     // Reset in finally so a failed or cancelled refresh does not block all later
                     // refreshes.
-                    refreshing = false
+                    refreshing.set(false)
                 }
             }
         }
