@@ -22,8 +22,8 @@ class AuthorizationInterceptor(
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Every failure, including a thrown NetworkException, reaches the caller as a bare
-        // IOException with no message or cause.
+        // Every failure, including a thrown NetworkException, reaches the caller as an
+        // IOException carrying the original message and cause.
         return try {
             // add appends rather than replaces, so a header the caller already set is sent twice.
             val headersBuilder = chain.request()
@@ -48,8 +48,8 @@ class AuthorizationInterceptor(
                 requestWithAuthHeaders,
                 chain
             )
-        } catch (_: Exception) {
-            throw IOException()
+        } catch (e: Exception) {
+            throw IOException(e.message, e)
         }
     }
 
