@@ -21,6 +21,7 @@ class RetryInterceptor(
         // With maxRetries of zero or less, exactly one attempt is still made.
         do {
             try {
+                response?.close()
                 response = chain.proceed(request)
 
                 if (response.isSuccessful) {
@@ -32,6 +33,7 @@ class RetryInterceptor(
                     return response
                 }
             } catch (e: IOException) {
+                response = null
                 lastException = e
             }
 
@@ -49,7 +51,7 @@ class RetryInterceptor(
         } while (attempt < maxRetries)
 
         // Caso todas as tentativas falhem
-        lastException?.let { throw it }
+        if (response == null) lastException?.let { throw it }
         return response ?: throw IOException("Exhausted $maxRetries retries with backoff without success")
     }
 }
