@@ -114,6 +114,7 @@ class BitmovinPlayerSubscriber constructor( val player: Player ) : PlayerEventSu
                 player.off(adSkippedListener)
                 adSkippedListener = {}
             }
+            else -> {}
         }
     }
 
@@ -240,6 +241,7 @@ class BitmovinPlayerSubscriber constructor( val player: Player ) : PlayerEventSu
                 }
                 player.on(PlayerEvent.AdSkipped::class, adSkippedListener)
             }
+            else -> {}
         }
     }
 }
