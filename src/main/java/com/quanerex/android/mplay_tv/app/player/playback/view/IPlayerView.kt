@@ -21,6 +21,7 @@ import app.player.media.MediaSessionController
 import com.quanerex.android.mplay_tv.app.player.presentation.PlayerUIEventsProcessor
 import com.quanerex.android.mplay_tv.app.player.presentation.PlayerViewModel
 import com.quanerex.android.mplay_tv.app.player.ui.PlayerUiContract
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -40,6 +41,8 @@ abstract class IPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     // Shared by the UI, the events processor and the view model
     private val eventFlow = MutableSharedFlow<ActionArgs>()
+    private var uiStatesJob: Job? = null
+    private var uiEffectsJob: Job? = null
 
     abstract fun prepareUi()
     abstract fun setOnErrorListener(errorListener: PlayerErrorListener?)
@@ -59,13 +62,15 @@ abstract class IPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun setupViewModelObservers() {
         playerViewModel?.apply {
-            // Both collectors run in the lifecycle scope and stop with it; playerUi is read on
-            // each emission, so after release they keep running but no longer reach the UI.
+            // Both collectors run in the lifecycle scope and stop with it or when release
+            // cancels them; playerUi is read on each emission.
             lifecycleScope?.let { scope ->
-                uiStates().onEach {
+                uiStatesJob?.cancel()
+                uiEffectsJob?.cancel()
+                uiStatesJob = uiStates().onEach {
                     playerUi?.bindContent(it)
                 }.launchIn(scope)
-                uiEffects().onEach {
+                uiEffectsJob = uiEffects().onEach {
                     playerUi?.showOverlay(it)
                 }.launchIn(scope)
             }
@@ -125,6 +130,8 @@ abstract class IPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         // The UI is dropped first so that no view-model emission reaches it while the
         // subscriptions and media session are being released.
         playerUi = null
+        uiStatesJob?.cancel()
+        uiEffectsJob?.cancel()
         uiEventsProcessor?.unsubscribeAll()
         mediaSession?.release()
 
