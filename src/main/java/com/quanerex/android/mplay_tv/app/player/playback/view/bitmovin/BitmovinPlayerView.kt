@@ -65,6 +65,7 @@ class BitmovinPlayerView(
     private var playerConfiguration = AdConfigFactory()
 
     private var playbackErrorSubscription: PlayerCallback? = null
+    private var playerErrorHandler: ((PlayerEvent.Error) -> Unit)? = null
     private var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     private var decoderErrorHandler: PlayerRecoveryManager? = null
     private var performanceTracker: PlayerPerformanceTracker? = null
@@ -232,8 +233,8 @@ class BitmovinPlayerView(
     }
 
     fun setupSubtitles(subtitlesTracks: List<Any>?, selectedAudioTrack: Int?, configComponent: Source) {
-        // A new binder is made on every source load; the previous one is replaced without being
-        // disposed here.
+        // A new binder is made on every source load; the previous one is disposed first.
+        subtitleController?.dispose()
         subtitleController = TrackSelectionBinder({ topic, callback ->
             playerEventSubscriber(topic, callback)
         }, playbackController)
@@ -256,9 +257,10 @@ class BitmovinPlayerView(
      */
     override fun prepareUi() {
         release()
-        // Once cancelled, this scope is never recreated here, so a later initializePlayer on the
-        // same instance hands an already-cancelled scope to the network factory.
+        // The cancelled scope is replaced with a fresh one, so a later initializePlayer on the
+        // same instance hands an active scope to the network factory.
         coroutineScope.cancel()
+        coroutineScope = CoroutineScope(Dispatchers.Default)
         playerView?.player?.unload()
         subtitleController?.dispose()
         playerView = null
@@ -289,11 +291,13 @@ class BitmovinPlayerView(
     override fun setOnErrorListener(playerErrorListener: PlayerErrorListener?) {
         playerErrorListener?.let { listener ->
             this.playerErrorListener = listener
+            playbackErrorSubscription?.onDismissed()
+            playerErrorHandler?.let { playerView?.player?.off(it) }
 
             // An error event first goes to the decoder recovery manager. The listener is notified
             // and the error logged only when that manager is missing, the code is not an integer,
             // or the manager reports it did not handle it.
-            playerView?.player?.on(PlayerEvent.Error::class) {
+            val errorHandler: (PlayerEvent.Error) -> Unit = {
                 val errorCode = it.code.toString()
                 val message = it.message
                 val errorCodeInt = errorCode.toIntOrNull()
@@ -307,6 +311,8 @@ class BitmovinPlayerView(
                     listener.onRetry()
                 }
             }
+            playerErrorHandler = errorHandler
+            playerView?.player?.on(PlayerEvent.Error::class, errorHandler)
 
             playbackErrorSubscription =
                 playerEventSubscriber(PlayerEventTopic.PLAYBACK_ERROR) {
