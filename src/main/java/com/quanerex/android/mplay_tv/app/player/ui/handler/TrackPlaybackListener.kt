@@ -109,6 +109,7 @@ class TrackPlaybackListener(
      * check must pass, then endReached latches true. It is never reset, so the same instance will
      * not report a second end for replayed content.
      */
+    @Synchronized
     private fun trackEndPlayback(position: Double?, pauseIntervalSeconds: Int?) {
         if (position != null && pauseIntervalSeconds != null && progressChecker.reachedThreshold(position, pauseIntervalSeconds) && !endReached) {
             val playedTime = playbackController.getPlayedTime()
