@@ -88,6 +88,7 @@ class TrailerTrackingStrategy(
     /**
      * Monitors the trailer's playback progress and triggers a tracking event for the end of the trailer.
      */
+    @Synchronized
     private fun trackProgress(progress: Double) {
         if (!endTracked) {
             val totalDuration = playbackController.duration()
