@@ -12,14 +12,14 @@ import app.config3.SiteConfig
 import com.quanerex.android.mplay_tv.app.player.ui.handler.live.contentdescriptor.ContentDescriptorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import java.lang.ref.WeakReference
 
 class ContentDescriptorComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     var binding: PlayerTagBinding? = null
     /**
-     * The handler is built with this same scope, which onDetachedFromWindow cancels.
+     * The handler is built with this same scope, whose running jobs onDetachedFromWindow cancels.
      */
     private val defaultCoroutineScope: CoroutineScope by lazy { createDefaultCoroutineScope() }
     private val contentDescriptorHandler: ContentDescriptorHandler by lazy { createContentDescriptorHandler() }
@@ -63,7 +63,7 @@ class ContentDescriptorComponent(context: Context, attrs: AttributeSet?) : Const
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        defaultCoroutineScope.cancel()
+        defaultCoroutineScope.coroutineContext.cancelChildren()
         contentDescriptorHandler.cancelHideJob()
     }
 
