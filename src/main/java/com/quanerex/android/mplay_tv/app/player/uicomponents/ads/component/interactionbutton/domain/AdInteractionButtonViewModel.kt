@@ -9,6 +9,7 @@ import galvezo.AbstractGalveZo
 import com.quanerex.android.mplay_tv.app.player.playback.model.InteractionAdDataModel
 import com.quanerex.android.mplay_tv.app.player.ui.handler.TrackPlaybackListener
 import app.remote.RemoteGateway
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -200,6 +201,8 @@ internal class AdInteractionButtonViewModel(
                 playbackListener?.triggerAIAdsSelectTrack()
                 trackUrl(url)
                 handleFocusClickTrackingSuccess(data)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleTrackingFailure(e, data)
             } finally {
@@ -230,6 +233,8 @@ internal class AdInteractionButtonViewModel(
                 // Done has been emitted.
                 check(playbackListener != null) { "TrackPlaybackListener not injected" }
                 playbackListener?.triggerAIAdsSelectTrack()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleTrackingFailure(e, data)
             }
