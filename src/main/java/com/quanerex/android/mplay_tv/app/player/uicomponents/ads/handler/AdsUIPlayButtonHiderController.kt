@@ -131,8 +131,8 @@ internal class AdsUIPlayButtonHiderController(
      */
     fun restartHiderJob() {
         hiderJob?.cancel()
-        // The launched block runs on the default dispatcher unless another scope is passed in.
-        hiderJob = defaultScope.launch {
+        // The launched block runs on the main dispatcher, within the lifetime of the given scope.
+        hiderJob = defaultScope.launch(Dispatchers.Main) {
             delay(MILLISECONDS_TIMER)
             animateVisibleView(::showPlayButton)
         }
