@@ -67,7 +67,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
         if (binding == null) {
             binding = PlayerControlsBinding.inflate(LayoutInflater.from(context), this)
         }
-        // The listener goes on the tree observer at construction and is never removed here.
+        // The listener goes on the tree observer at construction and is removed on detach.
         registerFocusListener()
     }
 
@@ -179,7 +179,14 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
         playbackControlsHider.showAndScheduleHide(WeakReference(this))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
+        registerFocusListener()
+    }
+
     override fun onDetachedFromWindow() {
+        viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
         super.onDetachedFromWindow()
         playbackControlsHider.cancelPendingHide()
         scope.cancel()
