@@ -191,10 +191,10 @@ class PlayersSettingsDialogComponent(
         if (currentLang == null) {
             attrs.audios?.let { audios ->
                 val fallbackPosition = audios.indexOfFirst { it.original == true }
-                // If no track has original == true, indexOfFirst returns -1 and this indexing
-                // throws; it also assumes list and audios have the same length and order, which
+                // If no track has original == true, indexOfFirst returns -1 and nothing is
+                // selected; it also assumes list and audios have the same length and order, which
                 // holds because list was filled from audios just above.
-                list[fallbackPosition].isSelected = true
+                list.getOrNull(fallbackPosition)?.isSelected = true
             }
         }
     }
@@ -243,9 +243,9 @@ class PlayersSettingsDialogComponent(
         // Fall back to the "disabled" option (first entry) when no subtitle
         // preference is stored, or when the stored preference is explicitly "disabled".
         if (currentLang == null || currentLang == "disabled") {
-            // Throws on an empty subtitle list; relies on the first subtitle entry being the
+            // Selects nothing on an empty subtitle list; relies on the first subtitle entry being the
             // "disabled" option.
-            list[0].isSelected = true
+            list.firstOrNull()?.isSelected = true
         }
     }
 
@@ -261,7 +261,7 @@ class PlayersSettingsDialogComponent(
         val newFragment = PlayerSettingsFragment(::onAudioItemSelected)
         audioListFragment = newFragment
         val transaction = attrs.fragmentManager.beginTransaction()
-        transaction.add(containerId, newFragment)
+        transaction.replace(containerId, newFragment)
         transaction.commit()
 
         return newFragment
@@ -273,7 +273,7 @@ class PlayersSettingsDialogComponent(
         val newFragment = PlayerSettingsFragment(::onSubtitleItemSelected)
         subtitleListFragment = newFragment
         val transaction = attrs.fragmentManager.beginTransaction()
-        transaction.add(containerId, newFragment)
+        transaction.replace(containerId, newFragment)
         transaction.commit()
 
         return newFragment
