@@ -45,7 +45,7 @@ class MPlayTvAppContentTagComponent(
         isFocusable = attrs.focusable
         // Focusable tags start dimmed at 0.4 alpha and brighten only when selected; non-focusable
         // tags keep the layout's alpha.
-        if (attrs.focusable) setContentAlpha(false)
+        if (attrs.focusable) setContentAlpha(isSelected)
     }
 
     private fun setContentAlpha(selected: Boolean): ItemBinding? =
@@ -77,9 +77,8 @@ class MPlayTvAppContentTagComponent(
                 binding?.container?.minimumWidth = minWidth.toInt()
             }
             if (textSize > 0) {
-                // The dimension comes back in pixels but is passed as SP, so it is scaled again by
-                // the font scale.
-                binding?.title?.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+                // The dimension comes back in pixels, so it is passed as PX and not scaled again.
+                binding?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
         } finally {
             customAttr.recycle()
