@@ -19,6 +19,8 @@ class PlayerTagComponent(context: Context, componentAttrs: AttributeSet?) : Line
 
     private var binding: PlayerInfoBinding? = null
 
+    private var layoutTagHeight: Int? = null
+
     init {
         if (binding == null) {
             binding = PlayerInfoBinding.inflate(LayoutInflater.from(context), this, true)
@@ -30,15 +32,17 @@ class PlayerTagComponent(context: Context, componentAttrs: AttributeSet?) : Line
     }
 
     /**
-     * Unrated tags never reset the height, so a recycled view keeps 43dp after showing a rating.
+     * Unrated tags restore the layout height recorded on the first sizing, so a recycled view does
+     * not keep 43dp after showing a rating.
      */
     private fun setupTagHeight(isPG: Boolean) {
-        if (isPG) {
-            binding?.apply {
-                val heightInPx = 43.dpToPx(context)
-                // Stays null before the view is attached to a parent, in which case the height is
-                // silently skipped.
-                container.layoutParams?.height = heightInPx
+        binding?.apply {
+            val heightInPx = 43.dpToPx(context)
+            // Stays null before the view is attached to a parent, in which case the height is
+            // silently skipped.
+            container.layoutParams?.let { params ->
+                if (layoutTagHeight == null) layoutTagHeight = params.height
+                params.height = if (isPG) heightInPx else layoutTagHeight ?: params.height
             }
         }
     }
