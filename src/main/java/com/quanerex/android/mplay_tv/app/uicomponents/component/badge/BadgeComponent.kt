@@ -156,8 +156,8 @@ class BadgeComponent(
     }
 
     /**
-     * Styles that set an image make it visible, but styles without one never hide it. hideImage
-     * only runs on detach, so a reused view can keep an old icon.
+     * Styles that set an image make it visible, but styles without one never hide it. setAttributes
+     * hides the image before each style, so a reused view does not keep an old icon.
      */
     private fun setImage(id: Int) = binding?.apply {
         val image = ColorResolver.getDrawable(context, id)
@@ -224,11 +224,17 @@ class BadgeComponent(
     }
 
     /**
-     * Text is set before the style; neither step resets what an earlier call to a different type
-     * applied.
+     * Text is set before the style; the image, text drawable and label padding from an earlier
+     * call are cleared before the new style is applied.
      */
     fun setAttributes(attrs: AttrsBadgeComponent) {
         setText(attrs)
+        binding?.apply {
+            icon.visibility = View.GONE
+            label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            label.compoundDrawablePadding = 0
+            label.setPadding(0, 0, 0, 0)
+        }
         applyStyle(attrs)
     }
 
