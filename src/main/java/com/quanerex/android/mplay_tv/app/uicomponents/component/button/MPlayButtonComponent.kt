@@ -113,6 +113,8 @@ class MPlayButtonComponent(context: Context, attrs: AttributeSet?) : ConstraintL
 
     fun enableButton() = binding?.apply {
         setDrawableVisible(true)
+        // The attrs' icons come back in place of any set meanwhile, such as the loading one.
+        attributes?.let { setIconsFromAttrs(it) }
         button.isEnabled = true
         button.isClickable = true
         button.isFocusable = true
