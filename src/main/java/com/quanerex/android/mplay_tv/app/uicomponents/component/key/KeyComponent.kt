@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.InsetDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import app.attrs.AttrsKeyComponent
 import app.callback.BinaryFunction
 import app.callback.UnaryFunction
@@ -23,6 +24,8 @@ class KeyComponent @JvmOverloads constructor(context: Context, attrs: AttributeS
     MaterialCardView(context, attrs) {
 
     private var binding: CardBinding? = null
+
+    private var clickListener: View.OnClickListener? = null
 
     init {
         if (binding == null) {
@@ -44,11 +47,14 @@ class KeyComponent @JvmOverloads constructor(context: Context, attrs: AttributeS
         actionButton.text = attrs.label
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        clickListener?.let { binding?.actionButton?.setOnClickListener(it) }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding?.actionButton?.setOnClickListener(null)
-        // After detaching, the binding is dropped and every later setter does nothing.
-        binding = null
     }
 
     override fun setSelected(selected: Boolean) {
@@ -77,7 +83,8 @@ class KeyComponent @JvmOverloads constructor(context: Context, attrs: AttributeS
     ) {
         // Keys whose value is still null get no click listener at all.
         attrs.value?.let { value ->
-            binding?.actionButton?.setOnClickListener { clickEvent(value) }
+            clickListener = View.OnClickListener { clickEvent(value) }
+            binding?.actionButton?.setOnClickListener(clickListener)
         }
 
         binding?.actionButton?.setOnFocusChangeListener { _, hasFocus ->
