@@ -37,6 +37,8 @@ class MenuComponent(
     context: Context,
     attrs: AttributeSet?
 ) : BrowseFrameLayout(context, attrs) {
+    private var binding: UserBrowseBinding? = null
+
     init {
         setupView(context)
     }
@@ -60,8 +62,6 @@ class MenuComponent(
     private var animator: ValueAnimator? = null
     var selectedMenu = ""
         private set
-
-    private var binding: UserBrowseBinding? = null
 
     private fun onItemFocusChanged(
         item: TextView,
@@ -235,9 +235,9 @@ class MenuComponent(
                 text = item.text
                 this.typeface =
                     FontLoader.getFont(context, IdIds.PlayTVAppUI_id_lato_bold)
-                // A null typeface here keeps the loaded font and applies the bold style on top of
-                // it.
-                this.setTypeface(null, Typeface.BOLD)
+                // Passing the current typeface keeps the loaded font and applies the bold style on
+                // top of it.
+                this.setTypeface(this.typeface, Typeface.BOLD)
                 this.onFocusChangeListener =
                     View.OnFocusChangeListener { view, hasFocus ->
                         this@MenuComponent.onItemFocusChanged(
@@ -362,11 +362,11 @@ class MenuComponent(
                     compoundDrawablePadding =
                         if (isSelected) DimensionConverter.dpToPx(14, context) else initialMargin
 
-                    // Labels are taken from attrs.options by child index. Items were added in
-                    // ItemComparator order, so this matches only when options is already in that
-                    // order. Indexes past the end of options keep their current text.
+                    // Labels are taken from attrs.options, sorted with ItemComparator as in
+                    // addMenuItems, by child index. Indexes past the end of options keep their
+                    // current text.
                     if (index < (this@MenuComponent.attrs?.options?.size?:0) && isSelected) {
-                        text = this@MenuComponent.attrs?.options?.get(index)?.text
+                        text = this@MenuComponent.attrs?.options?.sortedWith(ItemComparator())?.get(index)?.text
                     } else if (!isSelected) {
                         text = ""
                     }
