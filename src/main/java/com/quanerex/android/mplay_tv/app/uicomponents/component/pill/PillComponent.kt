@@ -122,7 +122,7 @@ constructor(
             DrawableIds.pillBackground
         )
         drawable?.let {
-            val wrapDrawable = DrawableCompat.wrap(it)
+            val wrapDrawable = DrawableCompat.wrap(it).mutate()
             DrawableCompat.setTint(wrapDrawable, color)
             textContainer.background = wrapDrawable
         }
