@@ -73,9 +73,9 @@ class UserImageComponent(context: Context, attrs: AttributeSet?) :
                  }
 
                  override fun onLoadSuccess(result: Drawable) {
-                     // The fallback view is not hidden here, so it stays visible alongside the
-                     // photo.
+                     // The fallback view is hidden here, so only the photo stays visible.
                      binding.userComponentPhotoImage.visibility = VISIBLE
+                     binding.userComponentFallbackImage.visibility = GONE
                  }
 
                  // A failed photo leaves the initials that onLoadStarted showed.
