@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.BaseOnItemViewSelectedListener
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
@@ -200,7 +201,12 @@ class CarouselFragment : RowsSupportFragment() {
         verticalGridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_NO_EDGE)
 
         // The setter also updates the row view holders that already exist
-        onItemViewSelectedListener = CarouselItemSelectedListener(this)
+        @Suppress("UNCHECKED_CAST")
+        val selectedListener = CarouselItemSelectedListener(this) as BaseOnItemViewSelectedListener<Any?>
+        onItemViewSelectedListener = BaseOnItemViewSelectedListener<Any?> { itemViewHolder, item, rowViewHolder, row ->
+            selectedItem = item
+            selectedListener.onItemSelected(itemViewHolder, item, rowViewHolder, row)
+        }
 
         onItemViewClickedListener = CarouselItemClickedListener(this)
     }
