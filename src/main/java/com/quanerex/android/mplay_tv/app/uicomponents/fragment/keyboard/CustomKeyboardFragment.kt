@@ -88,6 +88,7 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
             }
         }
         val grid = binding?.grid
+        grid?.removeAllViews()
         // Keys are laid out in rows of KEYS_PER_ROW. The Spanish "ñ" inserted at index 14 moves
         // every later key along by one, which changes how the list splits into rows.
         keyboardList.chunked(KEYS_PER_ROW).forEachIndexed { rowIndex, row ->
