@@ -17,6 +17,8 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     var binding: DetailsBinding? = null
 
+    private var scalerBound = false
+
     init {
         if (binding == null) {
             // A context whose inflater service is missing or not a LayoutInflater leaves binding
@@ -91,6 +93,7 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
             attrs.image?.let { url ->
                 image.post {
                     ImageFillScaler.bind(image)
+                    scalerBound = true
                     CanvasManager.getInstance().loadInto(
                         context = context,
                         source = Uri.parse(url),
@@ -116,14 +119,17 @@ class SliderComponent(context: Context, attrs: AttributeSet?) : ConstraintLayout
         return b.frame.takeIf { it.visibility == VISIBLE }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding?.image?.let { if (scalerBound) ImageFillScaler.bind(it) }
+    }
+
     /**
-     * Releases the scaler and drops the binding; later bind calls on this view return null without
-     * effect.
+     * Releases the scaler; it is bound again when the view is reattached.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         ImageFillScaler.unbind(binding?.image)
-        binding = null
     }
 
     /**
