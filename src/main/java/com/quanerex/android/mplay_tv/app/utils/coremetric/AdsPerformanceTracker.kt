@@ -7,6 +7,7 @@ import player.events.PlayerCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -426,6 +427,7 @@ class AdsPerformanceTracker(
         adBreakActive = false
         memoryTrackingJob?.cancel()
         memoryTrackingJob = null
+        uiScope.coroutineContext.cancelChildren()
         
         // Clean up subscriptions
         for (subscription in subscriptions) {
