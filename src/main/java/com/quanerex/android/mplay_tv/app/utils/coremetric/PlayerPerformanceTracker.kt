@@ -90,9 +90,8 @@ class PlayerPerformanceTracker(
      */
     private fun subscribeToPlayerEvents() {
         subscribeToPlayerReadyEvents()
-        // This must run after subscribeToPlayerReadyEvents, which sets playerStartTime. Otherwise
-        // playerStartTime is still 0 and nothing is reported. What gets reported is the start
-        // timestamp itself, not a duration.
+        // What gets reported is the time from playerStartTime, set by subscribeToPlayerReadyEvents,
+        // to the first rendered frame.
         trackFirstFrameRenderingTime()
         subscribeToLoadingEvents()
         subscribeToSeekEvents()
@@ -188,10 +187,12 @@ class PlayerPerformanceTracker(
     }
 
     private fun trackFirstFrameRenderingTime() {
-        val readyTime = playerStartTime
-        if (readyTime > 0) {
-            coroutineScope.launch {
-                performanceTracker.trackPlayerFirstFrameTime(readyTime, contentId)
+        subscribe("first_frame", PlayerEventTopic.RENDER_FIRST_FRAME) {
+            val readyTime = SystemClock.elapsedRealtime() - playerStartTime
+            if (playerStartTime > 0) {
+                coroutineScope.launch {
+                    performanceTracker.trackPlayerFirstFrameTime(readyTime, contentId)
+                }
             }
         }
     }
