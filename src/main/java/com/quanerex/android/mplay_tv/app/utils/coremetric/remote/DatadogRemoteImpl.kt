@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app.utils.coremetric.remote
 
 import com.quanerex.android.mplay_tv.app.utils.coremetric.model.DatadogMetricPayload
 import datadog2.DatadogMetricsApi
+import kotlin.coroutines.cancellation.CancellationException
 import metrics.DatadogRemote
 
 class DatadogRemoteImpl(
@@ -9,8 +10,8 @@ class DatadogRemoteImpl(
     private val apiKey: String
 ) : DatadogRemote {
     /**
-     * Failures never propagate: any exception, or a non-2xx response, is reported as false so
-     * metric sending cannot crash the caller.
+     * Failures never propagate: any exception other than cancellation, or a non-2xx response, is
+     * reported as false so metric sending cannot crash the caller.
      */
     override suspend fun sendMetric(payload: DatadogMetricPayload): Boolean {
         return try {
@@ -19,6 +20,8 @@ class DatadogRemoteImpl(
             val response = System.getProperty("metrics.api.url")?.let { api.postMetric(payload, apiKey, it) }
                 ?: api.postMetric(payload, apiKey)
             response.isSuccessful
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             false
