@@ -13,8 +13,6 @@ import com.quanerex.android.authentication.Authentication;
 import com.quanerex.android.navigation_manager.tabbar.model.TabBarRefreshModel;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Lazy;
-import kotlin.LazyKt;
 
 /**
  * Object to handle the delayed TabBar refresh state.
@@ -23,14 +21,9 @@ public final class TabBarRefresh {
 
     public static final TabBarRefresh INSTANCE = new TabBarRefresh();
     public static final TeamId tabBarKey = new TeamId("tab_bar");
-    /**
-     * The key is built only on first access, so it keeps the user id present at that moment even
-     * if the user changes later.
-     */
-    public static final Lazy<PropertyId> delayedRefreshLazy = LazyKt.lazy(TabBarRefresh::createDelayedRefreshKey);
 
     public final PropertyId getDelayedRefresh() {
-        return (PropertyId) delayedRefreshLazy.getValue();
+        return createDelayedRefreshKey();
     }
 
     public static final PropertyId createDelayedRefreshKey() {
