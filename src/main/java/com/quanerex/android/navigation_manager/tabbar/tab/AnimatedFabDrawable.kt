@@ -25,6 +25,7 @@ internal class AnimatedFabDrawable(
 
     private var currentRadius = 0f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var drawableAlpha = 255
     private var maxRadius = 0f
 
     /**
@@ -101,16 +102,19 @@ internal class AnimatedFabDrawable(
 
         // Dibuja el círculo idle siempre base
         paint.color = idleColor
+        paint.alpha = (idleColor ushr 24) * drawableAlpha / 255
         canvas.drawCircle(centerX, centerY, containerRadius, paint)
 
         // Dibuja el círculo expansivo en cualquier tamaño > 0, el estado isSelected es irrelevante
         if (currentRadius > 0f) {
             paint.color = selectedColor
+            paint.alpha = (selectedColor ushr 24) * drawableAlpha / 255
             canvas.drawCircle(centerX, centerY, currentRadius, paint)
         }
     }
 
     override fun setAlpha(alpha: Int) {
+        drawableAlpha = alpha
         paint.alpha = alpha
     }
 
