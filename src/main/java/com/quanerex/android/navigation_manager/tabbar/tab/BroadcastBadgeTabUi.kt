@@ -114,7 +114,7 @@ class BroadcastBadgeTabUi(
      * "Inbox3".
      */
     private val tabContentDescription: String
-        get() = (config.title ?: config.accessibilityId) + badgeText
+        get() = (config.title ?: config.accessibilityId ?: "") + badgeText
 
     private fun showBadge(resolvedBadge: BroadcastBadge, formattedText: String) {
         binding.tabBadge.run {
