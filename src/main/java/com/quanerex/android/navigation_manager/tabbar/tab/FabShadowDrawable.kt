@@ -22,6 +22,7 @@ internal class FabShadowDrawable(
         }
 
     private val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var drawableAlpha = 255
 
     override fun draw(canvas: Canvas) {
         val bounds = bounds
@@ -33,12 +34,14 @@ internal class FabShadowDrawable(
 
         if (isSelected) {
             shadowPaint.color = getSelectedShadowColor(selectedColor)
+            shadowPaint.alpha = shadowPaint.alpha * drawableAlpha / 255
             // The selected look is a flat, slightly larger circle, so any blur left from the idle
             // state must be removed.
             shadowPaint.clearShadowLayer()
             canvas.drawCircle(centerX, centerY, radius + SELECTED_SHADOW_SPREAD, shadowPaint)
         } else {
             shadowPaint.color = getIdleShadowColor(idleColor)
+            shadowPaint.alpha = shadowPaint.alpha * drawableAlpha / 255
             // The blur only shows when the view uses software rendering.
             shadowPaint.setShadowLayer(IDLE_SHADOW_RADIUS, 0f, 0f, getIdleShadowColor(idleColor))
             canvas.drawCircle(centerX, centerY, radius, shadowPaint)
@@ -46,7 +49,8 @@ internal class FabShadowDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
-        shadowPaint.alpha = alpha
+        drawableAlpha = alpha
+        invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
