@@ -429,6 +429,7 @@ class NavigationView(
             return
         }
 
+        currentAnimator?.cancel()
         val startX = indicator.x
         val endX =
             if (shouldApplyMp3Style) {
