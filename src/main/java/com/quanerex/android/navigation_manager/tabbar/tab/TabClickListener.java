@@ -14,6 +14,7 @@ public final class TabClickListener implements View.OnClickListener {
     public final NavigationView navigationView;
     public final int position;
     public final TabBarItemConfiguration configuration;
+    private final ExternalClickData onClickExternalData;
 
     public TabClickListener(
             NavigationView navigationView,
@@ -23,12 +24,12 @@ public final class TabClickListener implements View.OnClickListener {
         this.navigationView = navigationView;
         this.position = position;
         this.configuration = configuration;
+        this.onClickExternalData = onClickExternalData;
     }
 
     @Override
     public void onClick(View view) {
-        // Passes null instead of the external click data given to the constructor, which is not
-        // stored.
-        NavigationView.onTabClick(navigationView, position, configuration, null, view);
+        // Passes the external click data given to the constructor.
+        NavigationView.onTabClick(navigationView, position, configuration, onClickExternalData, view);
     }
 }
