@@ -174,7 +174,7 @@ fun View.isViewAttached(): Boolean = isAttachedToWindow && windowToken != null
  */
 fun View.applyTabColor(colorString: String) {
     // The existing drawable is mutated in place where possible so its shape and corners are kept.
-    val currentBackground = background
+    val currentBackground = background?.mutate()
     // An unparseable color string falls back to the accent color rather than failing.
     val parsedColor = ColorParser.parseColorOrDefault(
         colorString,
