@@ -89,7 +89,7 @@ suspend fun JsonLoader.loadString(name: String): String {
                                 runCatching {
                                     // The whole source is read as UTF-8 text; any read error
                                     // becomes the failure result.
-                                    source.buffer().readUtf8()
+                                    source.buffer().use { it.readUtf8() }
                                 }
                             )
                         }
