@@ -62,7 +62,7 @@ public final class FloxSeparatorDecoration extends RecyclerView.ItemDecoration {
                 Separator separator = this.separator;
                 // The per-item rule receives the child tag as a string, so a null tag becomes
                 // "null".
-                if (separator == null || !separator.isExcluded(String.valueOf(childAt.getTag()), i)) {
+                if (separator == null || !separator.isExcluded(String.valueOf(childAt.getTag()), recyclerView.getChildAdapterPosition(childAt))) {
                     recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
                     // Adds the translation so the divider follows items while they animate.
                     int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());
