@@ -231,7 +231,7 @@ public class AndesTextfield extends LinearLayout {
                 return false;
             });
         } else {
-            editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            editText.setCompoundDrawablesRelativeWithIntrinsicBounds(editText.getCompoundDrawablesRelative()[0], null, null, null);
             editText.setOnTouchListener(null);
         }
     }
