@@ -15,9 +15,10 @@ enum class TrackType {
     ERROR;
 
     /**
-     * Uses the device locale, as TrackMode does.
+     * Uses the root locale, so the text is the same on every device locale (VIEW stays "view" in
+     * Turkish).
      */
-    private val mName: String = name.lowercase(Locale.getDefault())
+    private val mName: String = name.lowercase(Locale.ROOT)
     override fun toString(): String {
         return mName
     }
