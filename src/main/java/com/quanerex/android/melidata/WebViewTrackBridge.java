@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.quanerex.android.melidata.utils.MelidataLogger;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class WebViewTrackBridge {
@@ -40,7 +41,7 @@ public class WebViewTrackBridge {
 
         // Any type whose lowercase form differs from TrackType.VIEW's string becomes an event
         // track.
-        if(trackMap.get(typeKey).toString().toLowerCase().equals(TrackType.VIEW.toString())) {
+        if(trackMap.get(typeKey).toString().toLowerCase(Locale.ROOT).equals(TrackType.VIEW.toString())) {
             builder = Melidata.newViewTrack(path);
         } else {
             builder = Melidata.newEventTrack(path);
