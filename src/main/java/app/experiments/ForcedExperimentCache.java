@@ -64,7 +64,8 @@ public class ForcedExperimentCache extends ExperimentsManager {
 
             try {
                 // The forced entry carries the requested variant, and call() always returns null.
-                Experiment experiment = new Experiment(scheme, new Variant(variant, null), "forced_variant");
+                Experiment experiment = new Experiment(scheme, new Variant(variant, null), null);
+                experiment.updateContextRetrieve("forced_variant");
                 forcedExperiments.put(scheme, experiment);
             } catch (Exception e) {
                 Log.e(ExperimentsManager.class.getSimpleName(), "Unknown error on task execution");
