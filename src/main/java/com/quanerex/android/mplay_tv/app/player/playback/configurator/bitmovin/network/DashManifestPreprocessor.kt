@@ -21,7 +21,10 @@ import org.xml.sax.InputSource
 
 class DashManifestPreprocessor {
 
-    companion object
+    companion object {
+        // Wraps every callback's responses in futures on one thread.
+        private val responseExecutor = Executors.newSingleThreadExecutor()
+    }
 
     private class ManifestPreprocessCallback(
         private val onManifestProcessed: (Long, String) -> Unit,
@@ -47,11 +50,11 @@ class DashManifestPreprocessor {
                     // Cleared only after processing returns, so the start time is reported at most
                     // once per callback instance, even when the manifest lacks it.
                     firstManifestPending = false
-                    // Every response is handed back unchanged; each call creates a new
-                    // single-thread executor to wrap it in a future.
-                    Executors.newSingleThreadExecutor().submit(Callable { response })
+                    // Every response is handed back unchanged, wrapped in a future on the shared
+                    // executor.
+                    responseExecutor.submit(Callable { response })
                 } else {
-                    Executors.newSingleThreadExecutor().submit(Callable { response })
+                    responseExecutor.submit(Callable { response })
                 }
             } catch (e: Exception) {
                 null
