@@ -22,10 +22,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SmartLockResolutionTest {
 
-    @Test
-    fun theDialogsResultGoesBackToTheHandlerAndTheScreenClosesWithOk() {
+    private var received: Pair<Int, Int>? = null
+
+    /** The handler of request 7, and the resolution screen that it opens. */
+    private fun openResolution(): Pair<SmartLockHandler, SmartLockResolutionRequiredActivity> {
         val application = RuntimeEnvironment.getApplication()
-        var received: Pair<Int, Int>? = null
         val handler = object : SmartLockHandler() {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 received = requestCode to resultCode
@@ -39,13 +40,27 @@ class SmartLockResolutionTest {
         handler.launchResolutionActivity()
         val opened = shadowOf(application).nextStartedActivity
         assertEquals(SmartLockResolutionRequiredActivity::class.java.name, opened.component!!.className)
+        return handler to Robolectric.buildActivity(SmartLockResolutionRequiredActivity::class.java, opened).setup().get()
+    }
 
-        val screen = Robolectric.buildActivity(SmartLockResolutionRequiredActivity::class.java, opened).setup().get()
+    @Test
+    fun theDialogsResultGoesBackToTheHandlerAndTheScreenClosesWithOk() {
+        val (handler, screen) = openResolution()
         handler.onEvent(ResolutionRequiredActivityCallbackEvent().apply { activity = screen })
         screen.onActivityResult(7, Activity.RESULT_OK, Intent())
 
         assertEquals(7 to Activity.RESULT_OK, received)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aDialogThatCannotBeSentIsReportedCancelledAndTheScreenCloses() {
+        val (handler, screen) = openResolution()
+        shadowOf(screen).setThrowIntentSenderException(true)
+        handler.onEvent(ResolutionRequiredActivityCallbackEvent().apply { activity = screen })
+
+        assertEquals(7 to Activity.RESULT_CANCELED, received)
+        assertTrue(screen.isFinishing)
     }
 }
