@@ -114,6 +114,15 @@ class LoginFlowTest {
         assertTrue(resource.hasChallenge("email"))
     }
 
+    @Test
+    fun aLoginStepThatReturnsWithoutLoginGivesTheCallerACancel() {
+        openLink(Intent(Intent.ACTION_VIEW, Uri.parse("meli://login")))
+        val link = screens.last().get() as LoginDeepLinkActivity
+        link.onActivityResult(1, Activity.RESULT_CANCELED, null)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(link).resultCode)
+        assertTrue(link.isFinishing)
+    }
+
     private fun identification(): LoginIdentificationActivity {
         openLink(Intent(Intent.ACTION_VIEW, Uri.parse("meli://login")))
         return open(nextStarted(LoginIdentificationActivity::class.java), LoginIdentificationActivity::class.java)
