@@ -2,6 +2,7 @@ package com.quanerex.android.jaltebex
 
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.quanerex.android.jaltebex.snackbar.type.AndesSnackbarType
 import com.quanerex.android.jaltebex.switchandes.AndesSwitch
 import com.quanerex.android.jaltebex.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.jaltebex.textfield.AndesTextfield
+import com.quanerex.android.jaltebex.textfield.content.AndesTextfieldRightContent
 import com.quanerex.android.jaltebex.textfield.state.AndesTextfieldState
 import java.time.Duration
 import snackbar.ErrorSnackbar
@@ -213,5 +215,19 @@ class JaltebexViewsTest {
         group.layout(0, 0, 600, group.measuredHeight)
         assertEquals((8 * activity.resources.displayMetrics.density).toInt(), second.left - first.right)
         assertEquals(first.width, second.width)
+    }
+
+    @Test
+    fun readOnlyTextfieldKeepsItsTextWhenItsClearIconIsTouched() {
+        val field = AndesTextfield(activity)
+        root.addView(field, FrameLayout.LayoutParams(600, FrameLayout.LayoutParams.WRAP_CONTENT))
+        field.text = "user@example.com"
+        field.rightContent = AndesTextfieldRightContent.CLEAR
+        field.state = AndesTextfieldState.READONLY
+        shadowOf(Looper.getMainLooper()).idle()
+        val x = field.editText.width - 1f
+        field.editText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1f, 0))
+        field.editText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1f, 0))
+        assertEquals("user@example.com", field.text)
     }
 }
