@@ -47,9 +47,9 @@ internal class ImageUriProvider(private val webkitLogger: Logger) {
                 null
             }
         }
-        // Only reached below N: a file URI under a relative ".webkit" folder, e.g.
-        // DCIM/.webkit/1700000000000.jpg resolved against the process directory.
-        val storageDir = File(Environment.DIRECTORY_DCIM)
+        // Only reached below N: a file URI under a ".webkit" folder in the public DCIM directory,
+        // e.g. DCIM/.webkit/1700000000000.jpg on external storage.
+        val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val storagePath = File(storageDir.absolutePath + File.separator + ".webkit")
         storagePath.mkdirs()
