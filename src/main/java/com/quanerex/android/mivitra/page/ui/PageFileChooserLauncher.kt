@@ -234,6 +234,8 @@ internal class PageFileChooserLauncher(
         onChosenFiles: (List<Uri>) -> Unit
     ) {
         val context = activity
+        // The capture URI belongs to this result only, so a later one cannot fall back to it.
+        captureUri = null
         if (resultCode == Activity.RESULT_OK && context != null) {
             // Multiple selections arrive as clip data, which takes precedence over the single data
             // URI; items rejected by the validator are dropped, so the list may be shorter or
