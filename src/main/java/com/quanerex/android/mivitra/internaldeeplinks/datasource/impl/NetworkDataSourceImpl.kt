@@ -7,6 +7,7 @@ import deeplink.DeeplinkRepository
 import app.deeplinks.DeeplinksApi
 import app.deeplinks.DeeplinksApiFactory
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +44,8 @@ class NetworkDataSourceImpl(context: Context) : DeeplinkRepository {
             return OperationResult.Success(value = deeplinks)
         } catch (exception: IOException) {
             return OperationResult.Failure.InternalFailure(throwable = exception)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             return OperationResult.Failure.InternalFailure(throwable = exception)
         }
