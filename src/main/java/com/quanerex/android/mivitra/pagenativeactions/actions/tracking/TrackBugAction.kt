@@ -82,19 +82,18 @@ class TrackBugAction : PageAction {
             errorData += FRONTEND_NAME_KEY.second to args.frontendName
             errorData += FRONTEND_VERSION_KEY.second to args.frontendVersion
             errorData += URL_KEY.second to args.url.replaceAccessToken()
-        } else {
+        } else if (args.frontendName != null || args.frontendVersion != null || args.url != null) {
             /**
-             * Without a frontend name the extras are reported
-             * in a separate bug, keyed by their values.
+             * When only some extras are present they are reported
+             * in a separate bug, keyed by their names.
              */
             val extra = mutableMapOf<String?, String?>()
-            // Here map keys are the argument values and values are the argument names, so a null
-            // or repeated value collapses entries into one key.
+            // Here map keys are the argument names and values are the argument values.
             args.frontendName?.let {
-                extra[it] = FRONTEND_NAME_KEY.first
+                extra[FRONTEND_NAME_KEY.first] = it
             }
-            extra[args.frontendVersion] = FRONTEND_VERSION_KEY.first
-            extra[args.url?.replaceAccessToken()] = URL_KEY.first
+            extra[FRONTEND_VERSION_KEY.first] = args.frontendVersion
+            extra[URL_KEY.first] = args.url?.replaceAccessToken()
             BugTracker.trackBug(
                 "Provided arguments in the extras has invalid format",
                 Exception("Provided arguments in the extras has invalid format"),
