@@ -108,17 +108,20 @@ class TrackBugAction2 : ZendaRaAction {
         val frontendVersion = args.frontendVersion
         val url = args.url
 
+        // Without any frontend field or url there is nothing to report about them.
+        if (frontendName == null && frontendVersion == null && url == null) return extras
+
         // The three frontend fields are all-or-nothing: if any is missing, none reach the extras
         // and a separate warning is logged instead.
         if (frontendName == null || frontendVersion == null || url == null) {
-            // Reports the provided values keyed by value, pointing at the argument they came from
+            // Reports the provided values keyed by the argument they came from
             val warningExtras = mutableMapOf<String, String?>()
 
-            // Keys here are the supplied values and values are argument names, e.g. a
-            // frontend_name of "cart" gives "cart" -> "frontend_name".
-            frontendName?.let { warningExtras[it] = FRONTEND_NAME_PAIR.first }
-            frontendVersion?.let { warningExtras[it] = FRONTEND_VERSION_PAIR.first }
-            url?.let { warningExtras[AccessTokenRedactor.redactAccessToken(it)] = URL_PAIR.first }
+            // Keys here are argument names and values are the supplied values, e.g. a
+            // frontend_name of "cart" gives "frontend_name" -> "cart".
+            frontendName?.let { warningExtras[FRONTEND_NAME_PAIR.first] = it }
+            frontendVersion?.let { warningExtras[FRONTEND_VERSION_PAIR.first] = it }
+            url?.let { warningExtras[URL_PAIR.first] = AccessTokenRedactor.redactAccessToken(it) }
 
             val warningMessage = "Provided arguments in the extras has invalid format"
 
