@@ -88,17 +88,17 @@ internal class TrackBugAction : PageAction {
             data[FRONTEND_NAME_KEY.second] = frontendName
             data[FRONTEND_VERSION_KEY.second] = frontendVersion
             data[URL_KEY.second] = url?.let { AccessTokenRedactor.redactAccessToken(it) }
-        } else {
+        } else if (frontendName != null || frontendVersion != null || url != null) {
             // Incomplete frontend info is reported separately, and the bug itself is still tracked
             // afterwards.
             WebkitIssueTracker.logExceptionWithExtras(
                 INVALID_ARGUMENTS,
                 mutableMapOf<Any, Any>().apply {
-                    // Entries are keyed by the supplied value and map to the argument name, e.g.
-                    // "1.2" -> "frontend_version".
-                    frontendName?.let { put(it, FRONTEND_NAME_KEY.first) }
-                    frontendVersion?.let { put(it, FRONTEND_VERSION_KEY.first) }
-                    url?.let { put(AccessTokenRedactor.redactAccessToken(it), URL_KEY.first) }
+                    // Entries are keyed by the argument name and map to the supplied value, e.g.
+                    // "frontend_version" -> "1.2".
+                    frontendName?.let { put(FRONTEND_NAME_KEY.first, it) }
+                    frontendVersion?.let { put(FRONTEND_VERSION_KEY.first, it) }
+                    url?.let { put(URL_KEY.first, AccessTokenRedactor.redactAccessToken(it)) }
                 },
                 Exception(INVALID_ARGUMENTS)
             )
