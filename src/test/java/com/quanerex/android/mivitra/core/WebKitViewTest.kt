@@ -13,6 +13,8 @@ import com.quanerex.android.mivitra.pagenativeactions.api.AppInfoApi
 import app.web.intercept.AppInfoListener
 import app.web.intercept.MessageSender
 import app.web.intercept.Processor
+import app.web.intercept.RequestHandler
+import app.webkit.WebKitRequest
 import app.weberror.WebkitErrorInfo
 import com.quanerex.android.mivitra.core.interceptors.InterceptionResult
 import com.quanerex.android.mivitra.core.js.message.webappinfo.WebApplicationInfo
@@ -151,6 +153,27 @@ class WebKitViewTest {
         val (finishedUrl, loadError) = finished.single()
         assertEquals(url, finishedUrl)
         assertEquals(404, (loadError as WebkitErrorInfo.WebResourceError).errorCode)
+    }
+
+    @Test
+    fun aLoadWhoseInterceptorFailsLeavesTheViewTakingTheNextLoad() {
+        var loads = 0
+        view.extendSetup {
+            interceptorsTransform = {
+                beforeLoadUrlInterceptors = listOf(object : RequestHandler {
+                    override suspend fun handle(request: WebKitRequest): WebKitRequest {
+                        if (loads++ == 0) throw IllegalStateException("the first load's header could not be read")
+                        return request
+                    }
+                })
+            }
+        }
+        view.load(stub.baseUrl() + "/nowhere")
+        idle()
+
+        view.load(stub.baseUrl() + "/landing")
+        idle()
+        assertEquals(stub.baseUrl().replace("http://", "https://") + "/landing", shadowOf(webView()).lastLoadedUrl)
     }
 
     @Test
