@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 import channelfactory.ChannelsManagerFactory
 import com.quanerex.android.mplay_tv.app.utils.coremetric.Logger
 import com.quanerex.android.mplay_tv.app.utils.coremetric.UserMonitoring
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import siteid.SiteIdResolver
@@ -162,6 +163,7 @@ class DefaultChannelWorker(
                 Result.failure()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val duration = System.currentTimeMillis() - startTime
             // resolve is wrapped here so that a second exception cannot escape the catch block. On
             // failure, "unknown" is used as the site id.
