@@ -18,6 +18,7 @@ import app.navigation5.PlayerDeepLink
 import app.utils.contenttype.parseContentType
 import logging.ErrorLogger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 import repository.ContinuationRepository
@@ -44,6 +45,7 @@ class ReconciliationService(
                 conflicts = diff.conflicts
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any exception from reading, diffing or writing ends here. Writes already applied
             // before the failure stay in place.
             ErrorLogger.getInstance().recordError("CW Reconciliation failed", e)
