@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import provider.ReconciliationProvider
+import reconciliation.ReconciliationResult
 import stubs.IntakeStub
 import stubs.TvApiStub
 
@@ -103,6 +105,26 @@ class ContinueWatchingReconciliationTest {
             Thread.sleep(50)
         }
         assertTrue(intake.received(null).contains("mplay.androidtv.cw.reconciliation.success"))
+    }
+
+    @Test
+    fun aKeepWatchingRequestThatFailsLeavesTheQueueAsItIs() {
+        val repository = ContinueWatchingModule().getRepository(context)
+        runBlocking(Dispatchers.IO) {
+            repository.insertEntry(ContinueWatchingEntity(contentId = "mla-kept-1", cwData = ContinueWatchingModel(
+                contentId = "mla-kept-1", contentType = "MOVIE", name = "Kept", posterImageUrl = "https://img.example/k.jpg",
+                actionLink = "", playbackUrl = "", duration = 60_000, playbackPositionTime = 30_000, rating = "0")))
+        }
+        // The TV API can't be reached (nothing listens on that port).
+        System.setProperty("mplay.api.url", "http://127.0.0.1:9/")
+        val result = try {
+            runBlocking(Dispatchers.IO) { ReconciliationProvider().reconciliationService(context).performBidirectionalSync() }
+        } finally {
+            System.setProperty("mplay.api.url", stub.baseUrl())
+        }
+
+        assertEquals(listOf("mla-kept-1"), runBlocking(Dispatchers.IO) { repository.getEntries() }?.map { it.contentId })
+        assertTrue(result is ReconciliationResult.Failure)
     }
 
     private fun post(path: String, body: String) {
