@@ -15,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.config3.SiteConfig
 import app.continuewatching2.ContinueWatchingModule
 import app.grid.HubFragment
+import app.navigation5.PlayerDeepLink
 import app.network3.RetrofitBuilder
 import carousel.CarouselContent
 import com.bitmovin.player.PlayerView
@@ -102,6 +103,14 @@ class PlayerProgressToContinueWatchingTest {
         assertEquals("Tendencias 2", entry.cwData.showTitle)
         assertTrue(entry.cwData.actionLink.contains("contentId=mla-trending-2-s2e2&") &&
             entry.cwData.actionLink.contains("&playbackProgress=${(played * 1000).toLong()}"))
+    }
+
+    @Test
+    fun aLinkBuiltWithoutAProgressStillPlaysItsContent() {
+        // The app's own link with no progress carries it as the text "null".
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(PlayerDeepLink.buildPlayerUrl("mla-movies-1", null, "MOVIE", null)))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, link).setup()
+        waitFor { playerView(controller.get().window.decorView)?.player?.takeIf { it.currentTime > 0.0 } }
     }
 
     @Test
