@@ -127,6 +127,16 @@ class PermissionModalsTest {
     }
 
     @Test
+    fun theCardModalLeftByBackHandsBackTheDenial() {
+        val card = explanatory(fullScreen = false)
+        card.onBackPressed()
+        idle()
+
+        assertEquals(listOf(mapOf<Permission, Boolean>(Permission.Camera to false)), results)
+        assertTrue(card.isFinishing)
+    }
+
+    @Test
     fun theCardModalsGrantIsHandedBackOnceEvenAfterBack() {
         val card = explanatory(fullScreen = false)
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).findViewWithTag<View>("active").performClick()
