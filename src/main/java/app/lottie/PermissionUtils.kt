@@ -71,9 +71,9 @@ fun mapPermissionResults(
     permissionsRequested.forEach { permission ->
         val manifestPermissionsCallback =
             permissionsFromCallback.filterKeys { permission.manifestPermissions.contains(it) }
-        // Only manifest names present in the callback are checked. If none are present, the
-        // permission counts as granted, because all on an empty collection is true.
-        permissionsResult[permission] = manifestPermissionsCallback.values.all { it }
+        // Only manifest names present in the callback are checked. An empty callback (a cancelled
+        // request) counts as denied; otherwise, if none are present, all on an empty collection is true.
+        permissionsResult[permission] = permissionsFromCallback.isNotEmpty() && manifestPermissionsCallback.values.all { it }
     }
     return permissionsResult
 }
