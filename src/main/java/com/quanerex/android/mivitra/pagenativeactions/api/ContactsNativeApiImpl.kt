@@ -19,8 +19,7 @@ import kotlinx.coroutines.launch
 import weakref.weak
 
 /**
- * Holds the context and scope only weakly, so once either is collected, fetches return an error or
- * never get a result sent.
+ * Holds the context and scope only weakly, so once either is collected, fetches return an error.
  */
 class ContactsNativeApiImpl(
     context: Context,
@@ -37,15 +36,16 @@ class ContactsNativeApiImpl(
     override suspend fun fetchContactList(request: ContactsRequest, project: ProjectContext): ContactResultWrapper {
         val fetchError = ContactResultWrapper.Error("Error fetching contacts")
         val contactsResultChannel = SingleChannel<ContactResultWrapper>()
-        // Without a live context the fetch is skipped and the generic error is returned at once.
+        // Without a live context or scope the fetch is skipped and the generic error is returned at once.
         val ctx = context ?: return fetchError
+        val activeScope = scope ?: return fetchError
         fetcher.fetchContactList(
             ctx,
             request.query,
             request.fields.toContactsKeys(),
             project,
         ) { result ->
-            scope?.launch {
+            activeScope.launch {
                 result.onSuccess { slice ->
                     contactsResultChannel.send(
                         fetchResultContacts(
