@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import stubs.PageStub
 
 /**
@@ -320,6 +321,22 @@ class PageNativeActionsTest {
         last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":false}""", 3)
         assertTrue(last, last.contains("Success"))
         assertEquals(View.VISIBLE, toolbar(fragment).visibility)
+    }
+
+    @Test
+    fun fullScreenModeLeftWithoutAnimationAfterAnAnimatedHideShowsTheBarOpaque() {
+        val fragment = open(deeplink("/landing"))
+        val page = fragment.getWebView()!!
+        var last = connect(page)
+
+        last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":true,"animated":true,"animation_duration":100}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, toolbar(fragment).visibility)
+
+        last = call(page, last, "full_screen_mode", """{"full_screen_mode_enabled":false}""", 3)
+        assertTrue(last, last.contains("Success"))
+        assertEquals(View.VISIBLE, toolbar(fragment).visibility)
+        assertEquals(1f, toolbar(fragment).alpha)
     }
 
     @Test
