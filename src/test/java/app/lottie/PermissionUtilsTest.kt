@@ -80,6 +80,14 @@ class PermissionUtilsTest {
     }
 
     @Test
+    fun aCancelledRequestsEmptyAnswerCountsAsDenied() {
+        assertEquals(
+            mapOf(Permission.Camera to false),
+            PermissionUtils.mapPermissionResults(arrayOf(Permission.Camera), emptyMap())
+        )
+    }
+
+    @Test
     fun aPermissionParcelsBackToItsSingleton() {
         val parcel = Parcel.obtain()
         parcel.writeParcelable(Permission.ReadContacts, 0)
