@@ -51,7 +51,7 @@ internal class TabBarItemView(
      * e.g. "Inicio" plus "3" gives "Inicio3".
      */
     private val tabContentDescription: String
-        get() = (config.title ?: config.accessibilityId) + badgeText
+        get() = (config.title ?: config.accessibilityId ?: "") + badgeText
 
     init {
         binding.titleView.text = config.title
