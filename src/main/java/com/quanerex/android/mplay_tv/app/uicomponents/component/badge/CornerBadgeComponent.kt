@@ -32,8 +32,7 @@ class CornerBadgeComponent(
     }
 
     /**
-     * Returns null and changes nothing once the view has been detached, because binding is cleared
-     * then.
+     * Returns null and changes nothing when the layout could not be inflated.
      */
     fun bindIcon(attrs: BadgeAttributes): CornerBadgeBinding? =
         binding?.also {
@@ -44,13 +43,6 @@ class CornerBadgeComponent(
                 )
             )
         }
-
-    public override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // Clearing the binding makes later bind calls no-ops. Reattaching does not inflate again,
-        // because init runs only once.
-        binding = null
-    }
 
     fun setAttributes(attrs: BadgeAttributes) {
         bindIcon(attrs)
