@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * Text label with an optional icon. Binding is created once at construction and dropped on detach.
+ * Text label with an optional icon. Binding is created once at construction.
  */
 class StatusLabelComponent(
     context: Context,
@@ -45,14 +45,8 @@ class StatusLabelComponent(
             )
         }
 
-    public override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // Clearing the binding makes later bindText and bindIcon calls return null and do nothing.
-        binding = null
-    }
-
     fun setAttributes(attrs: StatusLabelAttributes) {
-        // Text is bound before the icon, and both are no-ops after detach.
+        // Text is bound before the icon.
         bindText(attrs)
         bindIcon(attrs)
     }
