@@ -76,6 +76,13 @@ class PlayersSettingsDialogComponentTest {
     }
 
     @Test
+    fun withoutAPreferenceOrAnOriginalAudioNoAudioIsMarked() {
+        open(audioLanguage = null, audios = listOf(AudioDTO(language = "es"), AudioDTO(language = "en")), shown = false)
+
+        assertNull(list(R.id.text_fragments_first).findSelectedPosition())
+    }
+
+    @Test
     fun movingToAnotherSubtitleSelectsItAndReportsItsLanguage() {
         open(audioLanguage = "es")
         val subtitles = list(R.id.text_fragments_second)
