@@ -35,4 +35,19 @@ class CustomKeyboardFragmentTest {
         (grid.findViewWithTag<KeyComponent>("action-space")).findViewById<Button>(R.id.card_action_button).performClick()
         assertEquals(listOf("ñ", "action-space"), pressed)
     }
+
+    @Test
+    fun aKeyboardStoppedAndStartedAgainKeepsOneSetOfKeys() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val keyboard = CustomKeyboardFragment(controller.get(), KeyboardLanguage.SPANISH)
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, keyboard).commitNow()
+        val grid = keyboard.binding!!.grid
+        val keys = grid.childCount
+
+        // The app goes to the background and comes back; the keyboard's view is kept meanwhile.
+        controller.pause().stop().restart().start().resume()
+
+        assertEquals(keys, grid.childCount)
+        assertEquals(1, (0 until grid.childCount).count { grid.getChildAt(it).tag == "ñ" })
+    }
 }
