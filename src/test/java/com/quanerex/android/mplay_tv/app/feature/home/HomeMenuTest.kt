@@ -44,8 +44,8 @@ class HomeMenuTest {
         SiteConfig.defaultSiteId = "MLA"
     }
 
-    @Test
-    fun menuShowsTheConfigItemsInPositionOrderAndReportsTheChosenOne() {
+    /** The menu as Home builds it from the site's config, which lists its items out of their position order. */
+    private fun menuOfTheSitesConfig(onClick: (String) -> Unit): MenuComponent {
         SiteConfig.defaultSiteId = "MLA"
         val api = RetrofitBuilder.newBuilder(stub.baseUrl()).withDeviceInfo(DeviceInfo.current()).create(SettingsApi::class.java)
         val config = runBlocking { ConfigRemoteImpl(api).getConfig() }
@@ -53,12 +53,17 @@ class HomeMenuTest {
         val content = FrameLayout(activity)
         val menu = MenuComponent(activity, null)
         activity.setContentView(FrameLayout(activity).apply { addView(content); addView(menu) })
-
-        val chosen = mutableListOf<String>()
         val options = config.menu?.items.orEmpty().reversed().mapNotNull { item ->
             item.id?.let { MenuComponentData(it, MenuTitleProvider.getTitle(it, activity), item.position ?: 0) }
         }
-        menu.setAttrs(AttrsMenuComponent(options, MenuComponentConfig(content, 7)) { chosen.add(it) }, "feed")
+        menu.setAttrs(AttrsMenuComponent(options, MenuComponentConfig(content, 7), onClick), "feed")
+        return menu
+    }
+
+    @Test
+    fun menuShowsTheConfigItemsInPositionOrderAndReportsTheChosenOne() {
+        val chosen = mutableListOf<String>()
+        val menu = menuOfTheSitesConfig { chosen.add(it) }
 
         val items = menu.findViewWithTag<TextView>("feed").parent as android.view.ViewGroup
         val shown = items.children.filterIsInstance<TextView>().toList()
@@ -69,5 +74,16 @@ class HomeMenuTest {
         shown.first { it.tag == "movie" }.performClick()
         assertEquals(listOf("movie"), chosen)
         assertEquals("movie", menu.selectedMenu)
+    }
+
+    @Test
+    fun openingTheMenuLabelsEachItemWithItsOwnTitle() {
+        val menu = menuOfTheSitesConfig {}
+
+        menu.showMenu()
+
+        val items = menu.findViewWithTag<TextView>("feed").parent as android.view.ViewGroup
+        val shown = items.children.filterIsInstance<TextView>().toList()
+        assertEquals(listOf("Buscar", "Inicio", "Películas", "Configuración"), shown.map { it.text.toString() })
     }
 }
