@@ -21,13 +21,14 @@ import app.vcp.attrs.PlayerTitleAttrs
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
 
     /**
-     * The scope is cancelled on detach, so it can't be relaunched after the view is reattached.
+     * The scope's running jobs are cancelled on detach; it can be relaunched after the view is
+     * reattached.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
     var binding: PlayerControlsBinding? = null
@@ -189,7 +190,7 @@ class LivePlaybackControlsComponent(context: Context, attrs: AttributeSet) :
         viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
         super.onDetachedFromWindow()
         playbackControlsHider.cancelPendingHide()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     fun setAttributes(attrs: LivePlaybackControlsAttrs) {
