@@ -96,12 +96,17 @@ abstract class MelidataStorageManagerAR : Serializable {
                 // Launch a coroutine for the actual write operation
                 val writeJob = scope.launch {
                     try {
-                        // Use withTimeout to prevent blocking indefinitely
-                        writeMutex.withLock { if (pendingWrites[fileName] == value) withTimeout(1000) { // 1 second timeout
-                            // If initialize failed the store is null and nothing is written, yet
-                            // the value stays cached as if saved.
-                            localStorageRef.get()?.write(fileName, value)
-                        } }
+                        writeMutex.withLock {
+                            // A newer save of the key writes its own value instead.
+                            if (pendingWrites[fileName] == value) {
+                                // Use withTimeout to prevent blocking indefinitely
+                                withTimeout(1000) { // 1 second timeout
+                                    // If initialize failed the store is null and nothing is written,
+                                    // yet the value stays cached as if saved.
+                                    localStorageRef.get()?.write(fileName, value)
+                                }
+                            }
+                        }
                     } catch (e: Exception) {
                         MelidataLogger.error(
                             "Async write failed",
@@ -165,7 +170,7 @@ abstract class MelidataStorageManagerAR : Serializable {
                     // Launch read operation in background
                     scope.launch {
                         // A read slower than 500 ms is dropped without caching, so a later
-                        // read tries the store again.
+                        // read tries the store again. The list tells a stored null from a timeout.
                         val value = (withTimeoutOrNull(500) {
                             withContext(Dispatchers.IO) {
                                 listOf(store.read(fileName).removeNewlines())

@@ -188,8 +188,8 @@ class PlayerPerformanceTracker(
 
     private fun trackFirstFrameRenderingTime() {
         subscribe("first_frame", PlayerEventTopic.RENDER_FIRST_FRAME) {
-            val readyTime = SystemClock.elapsedRealtime() - playerStartTime
             if (playerStartTime > 0) {
+                val readyTime = SystemClock.elapsedRealtime() - playerStartTime
                 coroutineScope.launch {
                     performanceTracker.trackPlayerFirstFrameTime(readyTime, contentId)
                 }
