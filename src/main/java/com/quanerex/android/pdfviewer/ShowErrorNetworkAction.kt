@@ -16,17 +16,15 @@ internal class ShowErrorNetworkAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // With no loading indicator, nothing runs, not even the retry listener.
-        loadingIndicator?.let {
-            it.visibility = View.VISIBLE
-            // A new scope is created on each call and never cancelled, so the launched work is not
-            // tied to any lifecycle.
-            CoroutineScope(Dispatchers.Main).launch {
-                retryListener.invoke()
-                // The indicator is hidden only after the listener returns; if it throws, the
-                // indicator stays visible.
-                it.visibility = View.GONE
-            }
+        // With no loading indicator, the retry listener still runs.
+        loadingIndicator?.visibility = View.VISIBLE
+        // A new scope is created on each call and never cancelled, so the launched work is not
+        // tied to any lifecycle.
+        CoroutineScope(Dispatchers.Main).launch {
+            retryListener.invoke()
+            // The indicator is hidden only after the listener returns; if it throws, the
+            // indicator stays visible.
+            loadingIndicator?.visibility = View.GONE
         }
     }
 }
