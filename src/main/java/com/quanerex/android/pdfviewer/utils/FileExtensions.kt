@@ -59,11 +59,12 @@ internal fun File.saveAsPng(cacheDir: File, fileName: String,
             val bitmap = this@saveAsPng.renderPdfToBitmap()
             val nameWithoutExtension = fileName.substringBefore(".")
             val file = File(cacheDir, "$nameWithoutExtension.png")
-            // If compress throws, this stream is left open.
+            // The stream is closed whether or not compress throws.
             val stream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            stream.close()
+            stream.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
+            }
             file
         }.onSuccess {
             withContext(Dispatchers.Main) { onSuccess(it) }
@@ -105,19 +106,28 @@ private fun writeBytes(bytes: ByteArray, directory: File, fileName: String): Fil
 internal fun File.renderPdfToBitmap(): Bitmap {
     val bitmapList = mutableListOf<Bitmap>()
     val fileDescriptor = ParcelFileDescriptor.open(this, ParcelFileDescriptor.MODE_READ_ONLY)
-    val renderer = PdfRenderer(fileDescriptor)
-    for (i in 0 until renderer.pageCount) {
-        val page = renderer.openPage(i)
-        // toBitmapDimension maps page points to pixel size.
-        val bitmap = Bitmap.createBitmap(toBitmapDimension(page.width), toBitmapDimension(page.height), Bitmap.Config.ARGB_8888)
-        // Pages render on transparent pixels, so a white fill keeps them readable as PNG.
-        Canvas(bitmap).apply { drawColor(Color.WHITE) }
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-        bitmapList += bitmap
-        page.close()
+    try {
+        val renderer = PdfRenderer(fileDescriptor)
+        try {
+            for (i in 0 until renderer.pageCount) {
+                val page = renderer.openPage(i)
+                try {
+                    // toBitmapDimension maps page points to pixel size.
+                    val bitmap = Bitmap.createBitmap(toBitmapDimension(page.width), toBitmapDimension(page.height), Bitmap.Config.ARGB_8888)
+                    // Pages render on transparent pixels, so a white fill keeps them readable as PNG.
+                    Canvas(bitmap).apply { drawColor(Color.WHITE) }
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    bitmapList += bitmap
+                } finally {
+                    page.close()
+                }
+            }
+        } finally {
+            renderer.close()
+        }
+    } finally {
+        fileDescriptor.close()
     }
-    renderer.close()
-    fileDescriptor.close()
     // A zero-page document gives an empty list; maxOf then throws NoSuchElementException.
     return bitmapList.stackBitmaps()
 }
