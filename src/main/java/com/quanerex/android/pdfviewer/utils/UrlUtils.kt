@@ -53,11 +53,11 @@ abstract class UrlUtils {
             callback: UrlCheckCallback<UrlType>,
             dispatchers: CoroutineDispatcher = Dispatchers.Main
         ) {
-            // Exceptions thrown by checkRequest land here, and onError then runs in the failing
-            // coroutine's context, not on the given dispatcher.
-            CoroutineExceptionHandler { handlerContext, ex ->
-                // Reports the failure from a new coroutine in the context that failed
-                CoroutineScope(handlerContext).launch {
+            // Exceptions thrown by checkRequest land here, and onError then runs on the given
+            // dispatcher.
+            CoroutineExceptionHandler { _, ex ->
+                // Reports the failure from a new coroutine on the given dispatcher
+                CoroutineScope(dispatchers).launch {
                     callback.onError(ex)
                 }
             }.let { exceptionHandler ->
@@ -99,7 +99,12 @@ abstract class UrlUtils {
         ): RequestResponseAttributes = withContext(Dispatchers.IO) {
             val connection = ConnectionHelper.openConnection2(context, url)
             // A null connection is reported as 500 so it takes the non-2xx branch.
-            val code = connection?.responseCode ?: 500
+            val code = try {
+                connection?.responseCode ?: 500
+            } catch (e: Throwable) {
+                connection?.disconnect()
+                throw e
+            }
             val contentType = connection?.contentType ?: ""
             RequestResponseAttributes(code, contentType)
                 .also {

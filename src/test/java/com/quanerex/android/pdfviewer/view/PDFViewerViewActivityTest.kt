@@ -193,4 +193,16 @@ class PDFViewerViewActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(Ids.error_container).visibility)
         assertEquals(0, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
     }
+
+    @Test
+    fun aDocumentHostThatCannotBeReachedShowsTheContentTypeErrorAndDownloadsNothing() {
+        // The host is down: without its stand-in the document's host name resolves nowhere.
+        documents.close()
+        val activity = open("url=http://docs.alphamart.example/statements/march.pdf&viewer_type=internal")
+
+        waitFor { presenter(activity).downloadState.errorCode != null }
+        assertEquals(PDFErrors.CONTENT_TYPE, presenter(activity).downloadState.errorCode)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(Ids.error_container).visibility)
+        assertEquals(0, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
+    }
 }
