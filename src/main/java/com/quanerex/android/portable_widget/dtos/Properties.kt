@@ -98,9 +98,9 @@ data class Properties(
 
     class PropertiesCreator : Parcelable.Creator<Properties> {
         override fun createFromParcel(parcel: Parcel): Properties = with(parcel) {
-            // id is non-null in the constructor, so readString() returning null here would fail
-            // when Properties is built.
-            val id = readString()
+            // id is non-null in the constructor, so readString() returning null here fails the
+            // read.
+            val id = readString()!!
             val title = readString()
             val subtitle = readString()
             val odrImage = readString()
