@@ -29,8 +29,8 @@ data class SideLabel(
     class SideLabelCreator : Parcelable.Creator<SideLabel> {
         override fun createFromParcel(parcel: Parcel): SideLabel = with(parcel) {
             // label is non-null in the constructor, so a null read from the parcel fails at
-            // construction.
-            val label = readString()
+            // the read.
+            val label = readString()!!
             val color = readString()
             // The flag must be read before Action's own fields so the parcel position stays
             // aligned.
