@@ -112,11 +112,11 @@ class SelvoViaExpandableRowViewHolder(
     }
 
     private fun updateExpandedState(isExpanded: Boolean?) {
-        // A null isExpanded is handed to the callback as false but takes the else branch below, so
-        // the row shows expanded and is tracked as "expanded".
+        // A null isExpanded is treated as false, both for the callback and for the branch below, so
+        // the row shows collapsed and is tracked as "collapsed".
         val expanded = isExpanded ?: false
         onExpandableClick(expanded, binding.selvoViaMenuItemSubMenuLayout)
-        if (isExpanded == false) {
+        if (!expanded) {
             SelvoViaTracker.getInstance().trackActionClick(
                 selvoViaData.presenterOrEmpty,
                 Action(null, CloseIconType.VALUES.rowExpandable, null, "collapsed")
@@ -134,7 +134,7 @@ class SelvoViaExpandableRowViewHolder(
             binding.selvoViaMenuItemSubMenuLayout.visibility = View.VISIBLE
         }
         // The chevron follows the resulting visibility rather than the input flag, so the null
-        // case gets the up arrow.
+        // case gets the down arrow.
         binding.selvoViaMenuItemImageEnd.setImageDrawable(
             if (binding.selvoViaMenuItemSubMenuLayout.visibility == View.GONE) ColorResolver.getDrawable(
                 binding.root.context, R.drawable.portable_widget_chevron_down
