@@ -188,7 +188,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
      */
     fun isButtonEnabled(buttonId: String?): Boolean {
         if (getCarouselModals() == null || (buttonId != null && (getCarouselModals()!!.size <= 1))) {
-            getCarouselModals()?.get(0)?.getFooter()?.let {
+            getCarouselModals()?.getOrNull(0)?.getFooter()?.let {
                 return areRequiredCheckboxesChecked(it, buttonId)
             } ?: return true
         } else {
@@ -414,7 +414,9 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
                 overScrollMode = 2
                 visibility = View.VISIBLE
                 isNestedScrollingEnabled = false
-                addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))
+                }
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                 adapter = ActionLinksAdapter(links, listener)
             }
