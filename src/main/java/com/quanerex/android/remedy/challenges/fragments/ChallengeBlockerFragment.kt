@@ -262,9 +262,9 @@ abstract class ChallengeBlockerFragment : RemedyFragment() {
     // Loads the challenge error and picks the blocker layout or the feedback screen layout
     private fun resolveLayoutId(): Int {
         challengeError = loadChallengeError()
-        // The default layout needs both DEFAULT style and isCongrats explicitly false. A null
-        // isCongrats selects the feedback screen layout.
-        return if ((BlockerStyleType.DEFAULT == challengeError.style) && (challengeError.isCongrats == false)) {
+        // The default layout needs DEFAULT style and isCongrats not true. A null isCongrats
+        // selects the default layout as well.
+        return if ((BlockerStyleType.DEFAULT == challengeError.style) && (challengeError.isCongrats != true)) {
             getDefaultLayoutId()
         } else {
             StringIds.fragment_feedback_screen
