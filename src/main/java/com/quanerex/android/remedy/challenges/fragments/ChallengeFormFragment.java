@@ -246,8 +246,9 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
     public void onChildViewAttachedToWindow(View view) {
         if (view instanceof TextInputView) {
             TextInputView mView = (TextInputView) view;
-            if (mView.isError() &&
-                    allInputs.get(inputsRecycler.getChildAdapterPosition(mView)).getValidationError() == null) {
+            final int position = inputsRecycler.getChildAdapterPosition(mView);
+            if (mView.isError() && position != RecyclerView.NO_POSITION &&
+                    inputsAdapter.getInputs().get(position).getValidationError() == null) {
                 mView.setError(mView.mInput.getErrorMessage());
             }
             if (mView.mInput.hasExternalValidation() && mView.mInput.getAccessory() != null) {
@@ -572,7 +573,7 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
 
         for (int x = 0; x < dynamicInputs.size(); x++) {
             final InputModel inputModel = dynamicInputs.get(x);
-            allInputs.add(indexBase, inputModel);
+            allInputs.add(inputList.isEmpty() ? 0 : allInputs.indexOf(inputList.get(indexBase)), inputModel);
             inputModel.setVisibility(true);
             inputModel.setValid(false);
             inputModel.setDynamicInput(true);
@@ -724,9 +725,9 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
                     View childView = inputsRecycler.getLayoutManager().findViewByPosition(x);
                     if (childView instanceof RadioButtonInputView) {
                         ((RadioButtonInputView) childView).getRadioButton().setChecked(false);
-                        inputModelField.setValue(String.valueOf(false));
-                        inputModelField.setChecked(false);
                     }
+                    inputModelField.setValue(String.valueOf(false));
+                    inputModelField.setChecked(false);
                 }
             }
         }
@@ -735,15 +736,16 @@ public class ChallengeFormFragment extends BaseChallengeFragment implements Text
     @Override
     public void onCloseAction(InputModel inputModel) {
         final String inputID = inputModel.getType();
-        // The group id is the last character of the type. For example, "name_3" gives "3", and
-        // every visible input whose type ends in "3" is removed with it.
-        final String inputIdParsed = inputID.substring(inputID.length() - 1);
+        // The group id is the text after the last underscore of the type. For example, "name_3"
+        // gives "3", and every visible dynamic input whose type ends in "_3" is removed with it.
+        final String inputIdParsed = inputID.substring(inputID.lastIndexOf('_') + 1);
 
         final ArrayList<InputModel> inputList = new ArrayList<>(visibleInputs);
         for (int x = 0; x < visibleInputs.size(); x++) {
             InputModel visibleInputModel = visibleInputs.get(x);
-            final String inputVisibleIdParsed = visibleInputModel.getType().substring(visibleInputModel.getType().length() - 1);
-            if (inputVisibleIdParsed.equalsIgnoreCase(inputIdParsed)) {
+            final String inputVisibleIdParsed = visibleInputModel.getType().substring(visibleInputModel.getType().lastIndexOf('_') + 1);
+            if (visibleInputModel.isDynamicInput() != null && visibleInputModel.isDynamicInput()
+                    && inputVisibleIdParsed.equalsIgnoreCase(inputIdParsed)) {
                 // Removed inputs leave allInputs too, so they are neither validated nor submitted
                 // later.
                 allInputs.remove(visibleInputModel);
