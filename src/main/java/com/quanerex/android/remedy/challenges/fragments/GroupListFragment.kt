@@ -104,12 +104,12 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 			} ?: sendIdentity()
 		}
 		ivViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+			postChallengeButton?.resetState()
 			uploadFile?.uploadErrorMessage?.let { msg ->
-				postChallengeButton?.resetState()
 				showErrorSnackbar(msg)
-				requireView().findViewById<LinearLayout>(R.id.uploading_progress).visibility = GONE
-				enableActionButtons()
 			}
+			requireView().findViewById<LinearLayout>(R.id.uploading_progress).visibility = GONE
+			enableActionButtons()
 		}
 		setupHeader()
 		renderChallenge()
@@ -392,11 +392,10 @@ class GroupListFragment : BaseChallengeFragment(), GroupAdapter.GroupCommunicati
 		}
 		var newDescription = header.description
 		if (replaceDescription != null) {
-			// The elvis branch runs only when the description itself is null, so it then also
-			// yields null.
+			// The longer placeholder goes first, as "$replace_text" is its prefix.
 			newDescription = header.description
 				?.replace("\$replace_text_description", replaceDescription)
-				?: header.description?.replace("\$replace_text", replaceText!!)
+				?.replace("\$replace_text", replaceText!!)
 		}
 		return com.quanerex.android.remedy.dtos.ChallengeHeader(newTitle, newDescription, header.icon)
 	}
