@@ -393,8 +393,7 @@ public class ManualInputFragment extends BaseChallengeFragment implements View.O
     }
 
     /**
-     * Switching a plain text class to the no-suggestions flag replaces the whole input type value
-     * rather than adding the flag to it.
+     * Switching a plain text class adds the no-suggestions flag to it, keeping the text class.
      */
     public final void enableInput() {
         final AndesTextfield input = textField.getEditText();
@@ -402,7 +401,7 @@ public class ManualInputFragment extends BaseChallengeFragment implements View.O
         input.setState(AndesTextfieldState.IDLE);
         input.requestFocus();
         if (InputType.TYPE_CLASS_TEXT == input.getInputType()) {
-            input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         final InputMethodManager imm = (InputMethodManager) input.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
