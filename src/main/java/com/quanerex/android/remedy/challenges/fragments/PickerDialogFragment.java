@@ -37,6 +37,10 @@ public class PickerDialogFragment extends BaseDialogFragment implements AdapterV
 	 */
 	public int selectedIndex;
 
+	public PickerDialogFragment() {
+		callback = null;
+	}
+
 	public PickerDialogFragment(final SelectionListener listener) {
 		callback = listener;
 	}
@@ -48,7 +52,9 @@ public class PickerDialogFragment extends BaseDialogFragment implements AdapterV
 	}
 
 	public final void onPositiveClick(final DialogInterface dialog, final int id) {
-		callback.onSelected(selectedIndex);
+		if (callback != null) {
+			callback.onSelected(selectedIndex);
+		}
 	}
 
 	@Override
