@@ -85,7 +85,7 @@ public class StepListFragment extends Fragment implements StepSelectionListener,
         final StepActionsAdapter adapter = new StepActionsAdapter();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.h(new StepListDecoration(getContext()));
+        recyclerView.addItemDecoration(new StepListDecoration(getContext()));
         adapter.setSteps(stepItems);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
