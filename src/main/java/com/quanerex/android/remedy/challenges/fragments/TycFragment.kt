@@ -147,7 +147,7 @@ class TycFragment : BaseChallengeFragment(), CheckboxAdapter.CheckboxListener {
             return true
         } else {
             tycResponse?.checkbox?.forEach {
-                if (action?.id?.equals(it.target) == true && !it.isChecked) return false
+                if (action?.id?.equals(it.target, ignoreCase = true) == true && !it.isChecked) return false
             }
         }
         return true
