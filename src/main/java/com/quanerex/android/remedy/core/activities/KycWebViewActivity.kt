@@ -52,8 +52,6 @@ class KycWebViewActivity : WebKitLandingActivity() {
             intent.putExtra("extra_param_url", url)
             intent.putExtra("extra_param_bar_title", barTitle)
             intent.putExtra("extra_param_is_modal", isModal)
-            // NO_HISTORY keeps this screen out of the back stack once the user leaves it.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             return intent
         }
     }
@@ -203,8 +201,8 @@ class KycWebViewActivity : WebKitLandingActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Passes the activity's own intent to super rather than the result data.
-        super.onActivityResult(requestCode, resultCode, intent)
+        // Passes the result data to super.
+        super.onActivityResult(requestCode, resultCode, data)
         // 1712 is the request code this activity checks for file chooser results.
         if (requestCode == 1712) {
             if (resultCode == Activity.RESULT_OK) {
