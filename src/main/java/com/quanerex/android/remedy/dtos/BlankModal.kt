@@ -206,7 +206,7 @@ class BlankModal(
                     SizableIcon.CREATOR.createFromParcel(parcel)
                 },
 
-                parcel.readString(),
+                parcel.readString().orEmpty(),
 
                 if (parcel.readInt() == 0) {
                     null
