@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonObject as j_2
+import com.google.gson.JsonParser
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.remedy.dtos.responses.TycResponse
 
@@ -182,7 +183,7 @@ data class Challenge(
         }
         // writeValue picks its encoding from the runtime type, so a null or a non-parcelable value
         // is encoded differently. The reader uses readValue to match.
-        parcel.writeValue(unifiedOnboarding)
+        parcel.writeValue(unifiedOnboarding?.toString())
         if (tycResponse == null) {
             parcel.writeInt(0)
         } else {
@@ -311,7 +312,7 @@ data class Challenge(
             // This is read with readValue because it was written with writeValue, which stores its
             // own type tag ahead of the value. Switching one side to a presence flag would break
             // the read.
-            val unifiedOnboarding = parcel.readValue(classLoader) as j_2?
+            val unifiedOnboarding = (parcel.readValue(classLoader) as String?)?.let { JsonParser().parse(it).asJsonObject }
             val tycResponse = if (parcel.readInt() == 0) null else TycResponse.CREATOR.createFromParcel(parcel)
             val uploadFileResponse = if (parcel.readInt() == 0) null else UploadFile.CREATOR.createFromParcel(parcel)
             val inputListForm =
