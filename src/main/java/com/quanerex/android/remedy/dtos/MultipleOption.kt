@@ -51,7 +51,7 @@ data class MultipleOption(
                 override fun createFromParcel(source: Parcel) =
                     Option(
                         source.readString(),
-                        source.run { if (readInt() != 0) MultipleOption.Type.valueOf(readString()) else null },
+                        source.run { if (readInt() != 0) MultipleOption.Type.valueOf(readString()!!) else null },
                         source.readString(),
                         source.readString(),
                         source.readInt() != 0
