@@ -22,7 +22,7 @@ data class Navbar(
         val CREATOR: Parcelable.Creator<Navbar> = object : Parcelable.Creator<Navbar> {
             override fun createFromParcel(source: Parcel) =
                 Navbar(
-                    source.readString(),
+                    source.readString() ?: "",
                     source.run { if (readInt() != 0) NavbarIcon.CREATOR.createFromParcel(source) else null },
                     source.run { if (readInt() != 0) readInt() != 0 else null },
                     source.run { if (readInt() != 0) readInt() != 0 else null }
