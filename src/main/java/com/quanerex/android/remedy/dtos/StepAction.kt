@@ -28,8 +28,8 @@ data class StepAction(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(label)
-        // value is non-null here, yet it is read back with readString, whose result is not
-        // null-checked.
+        // value is non-null here, and it is read back with readString, whose result is asserted
+        // non-null.
         out.writeString(value)
         out.writeString(link)
         out.writeString(icon)
@@ -55,7 +55,7 @@ data class StepAction(
                 return StepAction(
                         parcel.readString(),
                         parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
