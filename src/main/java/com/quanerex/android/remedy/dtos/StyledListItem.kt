@@ -21,10 +21,10 @@ data class StyledListItem(
 
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<StyledListItem> {
-            // Read order must match writeToParcel; label is non-null but taken straight from
-            // readString.
+            // Read order must match writeToParcel; label is always written non-null, so its
+            // readString result is asserted non-null.
             override fun createFromParcel( parcel: Parcel) =
-                    StyledListItem(parcel.readString(), parcel.readString())
+                    StyledListItem(parcel.readString(), parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<StyledListItem>(size)
         }
