@@ -44,7 +44,7 @@ class AddressesFragment : ChallengeFragment<AddressesViewModel>(), AddressesForm
      * builds a fresh form fragment.
      */
     fun showAddressesForm(addresses: AddressesFormModel) {
-        setSpinnerVisible(false)
+        setSpinnerVisible(true)
         val formFragment = AddressesFormFragment.newInstance().apply {
             setListener(this@AddressesFragment)
             setFormModel(addresses)
