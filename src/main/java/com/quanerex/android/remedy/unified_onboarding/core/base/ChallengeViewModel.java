@@ -70,6 +70,7 @@ abstract public class ChallengeViewModel extends ViewModel {
             challenge = createChallenge(parseChallenge(response));
             validateChallenge(challenge);
         } catch (final NullPointerException | IllegalStateException e) {
+            challenge = null;
             errorEvents.setValue(true);
         }
 
@@ -88,9 +89,8 @@ abstract public class ChallengeViewModel extends ViewModel {
         try {
             return (OUChallenge) GsonFactory.getInstance().fromJson(response.challenge.unifiedOnboarding.toString(), getChallengeType());
         } catch (final NullPointerException | JsonSyntaxException e) {
-            // This fallback still dereferences response.challenge, so a null challenge throws here
-            // too.
-            String type = (response != null) ? response.challenge.getType() : "UNKNOWN";
+            // Falls back to UNKNOWN when the response or its challenge part is missing.
+            String type = (response != null && response.challenge != null) ? response.challenge.getType() : "UNKNOWN";
             CrashReporter.recordException(new TrackableException(String.format("Couldn't map challenge response to type %s", type), e));
             return null;
         }
