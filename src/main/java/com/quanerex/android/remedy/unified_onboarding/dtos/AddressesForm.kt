@@ -40,9 +40,8 @@ class AddressesForm : OUComponent, Parcelable {
     private constructor(parcel: Parcel) : super(parcel) {
         initiative = parcel.readString()!!
         site = parcel.readString()!!
-        // A null addressId is written as nothing, so this read takes whatever follows instead; a
-        // parcelled form always comes back with a non-null addressId.
-        addressId = parcel.readLong()
+        // addressId is written as a tagged value, so a null addressId comes back as null.
+        addressId = parcel.readValue(Long::class.java.classLoader) as Long?
         // formConfigurations is not written to the parcel
         formConfigurations = emptyMap()
     }
@@ -62,8 +61,8 @@ class AddressesForm : OUComponent, Parcelable {
         super.writeToParcel(parcel, flags)
         parcel.writeString(initiative)
         parcel.writeString(site)
-        // Only a non-null addressId is written, with no presence flag before it.
-        addressId?.let { parcel.writeLong(it) }
+        // addressId is written as a tagged value, so null is recorded too.
+        parcel.writeValue(addressId)
     }
 
     override fun describeContents() = 0
