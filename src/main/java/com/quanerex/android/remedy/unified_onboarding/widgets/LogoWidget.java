@@ -105,10 +105,11 @@ public class LogoWidget extends ConstraintLayout implements FormField<LogoWidget
         logoImage.setImageURI(uri);
 
         try {
-            // A read failure is swallowed, so the model is not reset and the listener is not told.
+            // A read failure does not reset the model; the listener is told the image failed.
             processBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri));
         } catch (IOException e) {
-            // ignored: the picked image could not be read
+            // the picked image could not be read
+            listener.onImageFailed();
         }
     }
 
@@ -191,10 +192,11 @@ public class LogoWidget extends ConstraintLayout implements FormField<LogoWidget
         final C5.b_2 callback = new C5.b_2() {
             @Override
             public void g(@Nullable Bitmap bitmap) {
-                // A null bitmap hides the view and calls no listener, so the model stays
-                // processing.
+                // A null bitmap hides the view and reports failure to the listener; the model
+                // stays processing.
                 if (bitmap == null) {
                     logoImage.setVisibility(GONE);
+                    listener.onImageFailed();
                     return;
                 }
 
