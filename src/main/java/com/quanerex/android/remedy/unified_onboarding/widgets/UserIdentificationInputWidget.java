@@ -138,7 +138,7 @@ public class UserIdentificationInputWidget extends LinearLayout implements FormF
             }
 
             @Override
-            public void onTextChanged3(@NonNull final ComponentInfo info, @Nullable final TrackingEventData eventData) {
+            public void onTextChanged(@NonNull final ComponentInfo info, @Nullable final TrackingEventData eventData) {
                 // The tracking event from the input is dropped, and null is passed on instead.
                 listener.onTextChanged(info.getText(), null);
             }
