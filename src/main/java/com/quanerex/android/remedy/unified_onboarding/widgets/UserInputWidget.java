@@ -120,10 +120,11 @@ public class UserInputWidget extends LinearLayout implements FormField {
         textField.setText(model.getText());
         textField.setPlaceholder(model.getPlaceholder());
         textField.setInputType(InputTypes.toInputType(model.getInputType()));
-        // The caps filter is only ever added, so rebinding a model with isAllCaps false leaves an
-        // earlier filter in place.
+        // Rebinding a model with isAllCaps false replaces an earlier caps filter with a pass-through one.
         if (model.isAllCaps()) {
             textField.setTextFilter(new InputFilter.AllCaps());
+        } else {
+            textField.setTextFilter((source, start, end, dest, dstart, dend) -> null);
         }
         textField.setHelper(model.getHelper());
         // Focus is cleared so binding does not leave the cursor in the field.
