@@ -85,17 +85,22 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
         holder.root.setOnClickListener(v -> onPositionClicked(position, v));
         holder.titleView.setText(item.title);
-        // Views are never reset to hidden here, so a recycled holder may keep a subtitle or helper
-        // from an earlier item.
+        // Subtitle and helper views are hidden when the item has none, so a recycled holder does
+        // not keep them from an earlier item.
         if (!StringUtils.isEmpty(item.subtitle)) {
             holder.descriptionView.setVisibility(View.VISIBLE);
             holder.descriptionView.setText(item.subtitle);
+        } else {
+            holder.descriptionView.setVisibility(View.GONE);
         }
 
         if (!StringUtils.isEmpty(item.helper)) {
             holder.helperView.setVisibility(View.VISIBLE);
             holder.helperView.setText(item.helper);
             holder.helperView.setOnClickListener(v -> onSubtitleClicked(item, v));
+        } else {
+            holder.helperView.setVisibility(View.GONE);
+            holder.helperView.setOnClickListener(null);
         }
         holder.radioButton.setChecked(item.selected);
 
