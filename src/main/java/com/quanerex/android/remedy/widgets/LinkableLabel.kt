@@ -36,8 +36,8 @@ class LinkableLabel : AppCompatTextView {
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         // Empty text is set as plain text, skipping HTML parsing and the link movement method.
-        if (StringUtils.isEmpty(text.toString())) {
-            super.setText(text.toString(), type)
+        if (text == null || StringUtils.isEmpty(text.toString())) {
+            super.setText(text?.toString(), type)
         } else {
             val spannedHtml = Html.fromHtml(text.toString())
             val spannableString = SpannableString(spannedHtml)
