@@ -20,6 +20,7 @@ import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.remedy.challenges.activities.ChallengeActivity
 import com.quanerex.android.remedy.challenges.activities.CongratsActivity
 import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget
+import com.quanerex.android.remedy.widgets.ProgressButton
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
 import feedbackscreen.FeedbackScreen
@@ -56,8 +57,8 @@ import stubs.RemedyStub
  * the flow's deep link; the unified onboarding's single input checks what is typed against its
  * validations once typing stops and shows the validation's message, and its main button sends a valid value;
  * the onboarding's searchable dropdown opens its search dialog, whose typed query lists the matching places,
- * and the chosen one fills the field and is sent; a group list shows its items, and its button with no file
- * picked sends only the identity; a multiple-options challenge's select-all option checks the others, and
+ * and the chosen one fills the field and is sent; a group list shows its items, its button with no file
+ * picked sends only the identity, and after a failed upload it takes the D-pad again; a multiple-options challenge's select-all option checks the others, and
  * its button, held back until one is checked, sends every option's state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -396,6 +397,26 @@ class ChallengeFlowTest {
         activity.press("Continue")
         activity.waitFor("the congrats screen") { activity.isFinishing }
         assertEquals(Uri.parse(activity.getString(R.string.remedy_congrats_url)), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun groupListButtonTakesTheDpadAgainAfterAFailedUpload() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val activity = open("document_upload")
+        activity.waitFor("the group list's button") { activity.all(AndesButton::class.java).any { it.text == "Continue" } }
+        // Its presses are counted here, not sent, so the stand-in's flow stays at this challenge.
+        var pressed = 0
+        // An upload shows its progress on the button, then fails and resets it, as the group list does.
+        activity.findViewById<ProgressButton>(R.id.remedy_fragment_grouplist_primarybutton).apply {
+            setOnClickListener { pressed++ }
+            updateUploadProgress(50, 1000)
+            resetState()
+        }
+        assertTrue(activity.all(AndesButton::class.java).single { it.text == "Continue" }.requestFocus())
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(1, pressed)
     }
 
     @Test

@@ -75,6 +75,9 @@ class ProgressButton @JvmOverloads constructor(
     fun animateProgress(callback: () -> Unit) {
         // Runs from the current progress up to max over 500 ms. At the end it resets the state,
         // drops its own listener and only then calls the callback.
+        if (animating) {
+            animator.cancel()
+        }
         animator = ObjectAnimator.ofInt(progressBar, "progress", progressBar.progress, progressBar.max)
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.duration = ANIMATION_DURATION
@@ -96,18 +99,18 @@ class ProgressButton @JvmOverloads constructor(
 
     /**
      * Progress goes from 0 to duration while max equals duration, so the bar fills exactly once
-     * over duration milliseconds. A new animator replaces the field even while one is running, but
-     * only the first call starts it.
+     * over duration milliseconds. While one is running, further calls keep that animator and only
+     * the first call creates and starts it.
      */
     fun startLoading(duration: Int) {
         progressBar.visibility = VISIBLE
-        animator = ObjectAnimator.ofInt(progressBar, "progress", 0, duration)
-        animator.interpolator = DecelerateInterpolator()
-        animator.duration = duration.toLong()
         progressBar.max = duration
         // Both lines run after animating is set, so setEnabled(false) keeps the button unclickable
         // instead of just disabling it.
         if (!animating) {
+            animator = ObjectAnimator.ofInt(progressBar, "progress", 0, duration)
+            animator.interpolator = DecelerateInterpolator()
+            animator.duration = duration.toLong()
             animator.start()
             animating = true
             isEnabled = false
@@ -143,6 +146,7 @@ class ProgressButton @JvmOverloads constructor(
         } else {
             button.isEnabled = enabled
             if (enabled) {
+                button.isClickable = true
                 textView.setTextColor(ColorResolver.getColor(getContext(), R.color.remedy_progress_button_text_enabled))
             } else {
                 textView.setTextColor(ColorResolver.getColor(getContext(), R.color.remedy_progress_button_text_disabled))
