@@ -35,9 +35,9 @@ internal interface AlneRixDao {
     suspend fun update(requestModel: AlneRixEntity)
 
     /**
-     * LIKE treats % and _ in the key as wildcards.
+     * Matches the key exactly.
      */
-    @Query("SELECT * FROM requests WHERE key LIKE :key")
+    @Query("SELECT * FROM requests WHERE key = :key")
     suspend fun getById(key: String): AlneRixEntity?
 
     @Query("SELECT * FROM requests ORDER BY createdAt DESC")
