@@ -11,6 +11,7 @@ import com.quanerex.android.request_watcher.core.domain.model.AlneRixTrackingMod
 import com.quanerex.android.request_watcher.core.domain.usecase.db.AlneRixGetUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +33,7 @@ class SharedWatcherViewmodel internal constructor(
     private var query: String = ""
 
     private val items = ArrayDeque<AlneRixBaseModel>()
+    private var filterJob: Job? = null
 
     private val uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiStateLiveData = uiState.asLiveData()
@@ -71,10 +73,13 @@ class SharedWatcherViewmodel internal constructor(
         updateFilteredList()
     }
     private fun updateFilteredList() {
-        viewModelScope.launch(dispatcherDefault) {
-            // splitItems copies items into a new list first, so filtering on the default
-            // dispatcher never iterates the deque while the main thread clears and refills it.
-            var (filteredRequestList, filteredTrackingList) = splitItems()
+        // splitItems copies items into a new list on the calling thread first, so filtering on the
+        // default dispatcher never iterates the deque while the main thread clears and refills it.
+        val (requestSnapshot, trackingSnapshot) = splitItems()
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch(dispatcherDefault) {
+            var filteredRequestList = requestSnapshot
+            var filteredTrackingList = trackingSnapshot
             // A blank or whitespace-only query skips filtering and shows every request and
             // tracking item.
             if (query.isNotBlank()) {
@@ -82,8 +87,8 @@ class SharedWatcherViewmodel internal constructor(
                 filteredTrackingList = filteredTrackingList.filter { it.matchesQuery(query) }
             }
 
-            // The state is published on the main dispatcher, and each call starts a new coroutine,
-            // so when calls overlap the last one to finish sets the state.
+            // The state is published on the main dispatcher, and each call cancels the previous
+            // coroutine, so only the latest call sets the state.
             withContext(dispatcherMain) {
                 uiState.value = UiState.Loaded(models = filteredRequestList, trackingModels = filteredTrackingList)
             }
