@@ -33,12 +33,12 @@ internal class AlneRixFloatingWidgetView {
     val isAttached get() = attached
 
     /**
-     * Lazy, so it must not be read before show() has inflated rootViewBinding; it captures the
+     * Built for the current root view on each read, so it must not be read before show() has
+     * inflated rootViewBinding; it captures the
      * same layoutParams instance that addViewToWindow passes to the window manager.
      */
-    private val draggableDelegate: DragTouchHandler by lazy {
-        DragTouchHandler(rootViewBinding.root, layoutParams, windowManager)
-    }
+    private val draggableDelegate: DragTouchHandler
+        get() = DragTouchHandler(rootViewBinding.root, layoutParams, windowManager)
 
     private val windowManager: WindowManager by lazy {
         applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -123,8 +123,8 @@ internal class AlneRixFloatingWidgetView {
         inflateRootView(context)
         initViewModel(context)
         bindLifecycle(lifecycleOwner)
-        // Must come after inflateRootView, because the lazy drag delegate reads
-        // rootViewBinding.root when first accessed.
+        // Must come after inflateRootView, because the drag delegate reads
+        // rootViewBinding.root when accessed.
         draggableDelegate.attachTouchListener()
     }
 
