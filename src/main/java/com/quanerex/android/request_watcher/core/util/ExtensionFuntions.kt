@@ -66,7 +66,7 @@ internal fun SelteTec.setHttpMethodBackground(method: String) {
 
     // Reuses the current background when it is already a GradientDrawable, so the color is changed
     // on that instance.
-    val drawable = (this.background as? GradientDrawable) ?: (ColorResolver.getDrawable(context, MiscIds.miscId) as GradientDrawable)
+    val drawable = ((this.background as? GradientDrawable) ?: (ColorResolver.getDrawable(context, MiscIds.miscId) as GradientDrawable)).mutate() as GradientDrawable
     drawable.setColor(httpMethodColor)
     background = drawable
 }
