@@ -18,7 +18,9 @@ internal class AuthenticationFutureDispatcher : Future<Boolean>, EventSubscriber
      * Counted down once by either the event or cancel, releasing every waiting get.
      */
     private val latch = CountDownLatch(1)
+    @Volatile
     private var eventReceived = false
+    @Volatile
     private var cancelled = false
 
     init {
@@ -43,10 +45,12 @@ internal class AuthenticationFutureDispatcher : Future<Boolean>, EventSubscriber
 
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         // A future that already received its event or was cancelled cannot be cancelled again.
-        if (isDone) return false
+        synchronized(this) {
+            if (isDone) return false
+            cancelled = true
+        }
         DataDispatcher.unsubscribe(AUTHENTICATION_EVENT_TOPIC, this)
         latch.countDown()
-        cancelled = true
         return true
     }
 
@@ -58,8 +62,10 @@ internal class AuthenticationFutureDispatcher : Future<Boolean>, EventSubscriber
     override fun onEvent(bundle: Bundle) {
         // Unsubscribes first so a late event after cancel still detaches this subscriber.
         DataDispatcher.unsubscribe(AUTHENTICATION_EVENT_TOPIC, this)
-        if (isDone) return
-        eventReceived = true
+        synchronized(this) {
+            if (isDone) return
+            eventReceived = true
+        }
         latch.countDown()
     }
 
