@@ -152,7 +152,7 @@ AttestationPlusImpl internal constructor(
         // checks run again, and the size-limited result is saved to the cache.
         val validations = validationsCache.readValidations()
             ?.takeIf { PublicKeyVerifier.isValidationsValid(it) }
-            ?: validationRepository.validateAttestation(dispatchers.io).also {
+            ?: validationRepository.validateAttestation(dispatchers.io).let {
                 val limitedValidations = PublicKeyVerifier.limitSize(it)
                     ?: run {
                         val errorMsg = ErrorMessages.messageFor(Errors.SIZE_ATTEST_TOKEN_PLUS)
@@ -160,9 +160,10 @@ AttestationPlusImpl internal constructor(
                         return errorMsg
                     }
                 validationsCache.saveValidations(limitedValidations)
+                limitedValidations
             }
-        // The returned token encrypts the unlimited validations, while the cache keeps the output
-        // of limitSize. A null from limitSize ends the whole request with a size error, and
+        // The returned token encrypts the same output of limitSize that the cache keeps. A null
+        // from limitSize ends the whole request with a size error, and
         // nothing is encrypted.
         val validationsJson = Gson().toJson(validations)
 
