@@ -16,6 +16,7 @@ import com.quanerex.android.security.attestation.playIntegrity.utils.DeviceIdUti
 import app.coroutines.DispatcherProvider2
 import helpers.CryptoUtils
 import helpers.PublicKeyVerifier
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches a server public key for attestation plus, decrypts it with a local RSA key pair and
@@ -85,6 +86,8 @@ internal class PrepareAttestationPlus(
                 tracker.prepareFail("Android id not found")
                 throw Exception("Android id not found")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // Only the cause's message is reported, with IP addresses masked; an exception without
