@@ -38,7 +38,7 @@ context(ctx: AttestationServiceImpl) internal suspend fun retrieveAttestationSig
         val startTime = Date().time
         // Any failure here or in the success wrapper falls through to the failure path below.
         val (keyId, value) = ctx.runProcessCreateAttestToken(context, parsedSource, tracker)
-        tracker.trackFinish(startTime - Date().time)
+        tracker.trackFinish(Date().time - startTime)
         ctx.runWrapOnSuccessUI(callback, keyId, value, once, context)
     } catch (e: Exception) {
         println(e)
