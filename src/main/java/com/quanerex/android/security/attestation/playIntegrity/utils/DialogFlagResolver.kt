@@ -20,10 +20,10 @@ object DialogFlagResolver {
 
         val segments = source.split("/")
 
-        // For "/a/b" the segments are ["", "a", "b"], so "_a_b" is tried, then "a_b"; the first
+        // For "/a/b" the segments are ["", "a", "b"], so "_a_b" is tried, then "_b"; the first
         // key giving 5 wins.
         for (i in segments.size - 1 downTo 1) {
-            val flagLookupKey = segments.takeLast(i + 1).joinToString("_")
+            val flagLookupKey = "_" + segments.takeLast(i).joinToString("_")
 
             val level = flagLevelFor(flagLookupKey)
 
