@@ -3,10 +3,10 @@ package com.quanerex.android.security.attestation.playIntegrity.utils
 import java.util.Locale
 
 /**
- * Lowercasing follows the device's default locale, so output depends on it.
+ * Lowercasing uses the root locale, so output does not depend on the device's locale.
  */
 internal fun Errors.toLowerCaseName(): String {
-    return name.lowercase(Locale.getDefault())
+    return name.lowercase(Locale.ROOT)
 }
 
 internal object ErrorMessageResolver {
