@@ -43,7 +43,7 @@ class ReauthOrchestratorCallbackActivityTest {
         ).setup().get()
 
         assertEquals(-2, shadowOf(activity).resultCode)
-        assertTrue(activity.intent.getSerializableExtra("error") is ReauthNullRedirectQueryParamError)
+        assertTrue(shadowOf(activity).resultIntent?.getSerializableExtra("error") is ReauthNullRedirectQueryParamError)
         assertTrue(activity.isFinishing)
     }
 }

@@ -23,10 +23,8 @@ class ReauthOrchestratorCallbackActivity : AppCompatActivity() {
 
     private fun finishWithError(error: ReauthError) {
         // Result code reported to the caller when the flow ends with an error
-        setResult(-2)
-        // The error goes on this activity's own intent, not on a result intent passed to
-        // setResult.
-        intent.putExtra("error", error)
+        // The error goes on a result intent passed to setResult.
+        setResult(-2, Intent().putExtra("error", error))
         finish()
     }
 
