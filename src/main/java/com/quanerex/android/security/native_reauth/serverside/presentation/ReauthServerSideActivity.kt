@@ -258,14 +258,12 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
         observeViewModel()
         registerLauncher()
 
+        setContentView(binding.root)
+
         // Request handling runs only on first creation, so recreation does not mark the flow
         // started again or re-handle the same request.
         if (savedInstanceState == null) {
             try {
-                val binding = binding
-
-                setContentView(binding.root)
-
                 presenter.dismiss()
 
                 val requestData = requestData
