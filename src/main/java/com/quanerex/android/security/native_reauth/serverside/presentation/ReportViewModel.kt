@@ -107,9 +107,9 @@ class ReportViewModel(
         )
         val shouldUseScreenlock = reauthScreenlockFeatureFlag.isEnabled(operationId)
 
-        // With the flag enabled the result is published straight away and nothing is saved, so
+        // With the flag disabled the result is published straight away and nothing is saved, so
         // emitResult would not find it later.
-        if (shouldUseScreenlock) {
+        if (!shouldUseScreenlock) {
             screenlockRequested = false
             resultLiveData.value = result
         } else {

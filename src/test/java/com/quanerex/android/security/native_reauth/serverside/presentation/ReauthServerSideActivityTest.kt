@@ -14,7 +14,6 @@ import com.quanerex.android.security.native_reauth.serverside.domain.model.Respo
 import com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.RequestData
 import com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.error.ReauthServerSideScreenlockError
 import com.quanerex.android.security.native_reauth.serverside.infrastructure.domain.error.ServerSideError
-import com.quanerex.android.security.security_preferences.ScreenLockActivity
 import com.quanerex.android.security.security_preferences.ScreenLockManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,8 +31,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The server-side re-authentication opened with the server's answer (extra serverside.data): an
- * answer that needs no challenge is validated with the screen lock (ScreenLockActivity, whose device
- * is Robolectric's keyguard) before its token is handed back.
+ * answer that needs no challenge hands its token back, through the screen lock (ScreenLockActivity)
+ * only where the operation's screen-lock flag is on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReauthServerSideActivityTest {
@@ -67,20 +66,11 @@ class ReauthServerSideActivityTest {
     }
 
     @Test
-    fun aTokenWithoutChallengeIsHandedBackOnceTheScreenLockPasses() {
+    fun aTokenWithoutChallengeIsHandedBackAtOnceWhileTheScreenLockFlagIsOff() {
+        // The operation's screen-lock flag (reauth_screenlock_op-1) is off: no screen lock is asked.
         val activity = open(ResponseNoNeedReauth("reauth-1", "token-1"))
 
-        val lock = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(50, lock.requestCode)
-        assertEquals(ScreenLockActivity::class.java.name, lock.intent.component!!.className)
-        assertFalse(activity.isFinishing)
-
-        // The operation's lock does not apply to this account: the screen lock passes it at once.
-        val screenLock = Robolectric.buildActivity(ScreenLockActivity::class.java, lock.intent).setup().get()
-        assertEquals(Activity.RESULT_OK, shadowOf(screenLock).resultCode)
-        shadowOf(activity).receiveResult(lock.intent, Activity.RESULT_OK, shadowOf(screenLock).resultIntent)
-        ShadowLooper.idleMainLooper()
-
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent.getSerializableExtra("reauth_result") as ReauthServerSideResult
@@ -89,10 +79,11 @@ class ReauthServerSideActivityTest {
 
     @Test
     fun aScreenLockNotPassedEndsTheFlowWithItsError() {
-        val activity = open(ResponseNoNeedReauth("reauth-1", "token-1"))
-        val lock = shadowOf(activity).nextStartedActivityForResult
+        // A flow waiting for its screen lock (the flag on): the lock's answer comes back unpassed.
+        val activity = Robolectric.buildActivity(ReauthServerSideActivity::class.java, Intent(app, ReauthServerSideActivity::class.java)).setup().get()
+        activity.viewModel.saveRequestData(RequestData("op-1", 200, ResponseNoNeedReauth("reauth-1", "token-1"), "reauth-1"))
 
-        shadowOf(activity).receiveResult(lock.intent, Activity.RESULT_FIRST_USER, null)
+        shadowOf(activity).callOnActivityResult(50, Activity.RESULT_FIRST_USER, null)
         ShadowLooper.idleMainLooper()
 
         assertTrue(activity.isFinishing)
