@@ -125,12 +125,12 @@ internal class ReauthViewModel(
      * Handles retry/error cases from REDIRECT_EXPERIENCE_ACTIVITY_REQUEST_CODE.
      */
     private fun handleErrorIntent(intent: Intent?) {
-        // A null intent or a missing or non-ReauthError extra makes this cast throw, and
-        // handleRedirectResult's launch has no exception handler of its own.
-        val status = intent?.getSerializableExtra(EXTRA_ERROR) as ReauthError
+        // A null intent or a missing or non-ReauthError extra gives a null status, which is
+        // reported with the "Null error" message.
+        val status = intent?.getSerializableExtra(EXTRA_ERROR) as? ReauthError
         val errorData = ErrorResult.ErrorData(
             errorCode = UNEXPECTED_ERROR,
-            errorMessage = status.message?.takeIf { it.isNotEmpty() } ?: "Null error"
+            errorMessage = status?.message?.takeIf { it.isNotEmpty() } ?: "Null error"
         )
         trackResult(ERROR, errorData.errorMessage, ERROR, NO_ID_TOKEN)
         emitEvent(Action.ShowError(errorData))
