@@ -3,6 +3,7 @@ package com.quanerex.android.security.security_preferences;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.behaviours.BehaviourRegistry;
@@ -105,8 +106,8 @@ public class ScreenLockActivity extends BiometricActivity implements ScreenLockV
 
     @Override
     public boolean hasFingerprintHardware() {
-        // Hardware presence is reported from the rebranding flag, not from the device.
-        return presenter.isRebrandingEnabled();
+        // Hardware presence is reported from the device's system features.
+        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
     }
 
     public TransactionInformation getTransactionInformation() {
