@@ -412,17 +412,19 @@ public class ScreenLockManager {
     }
 
     public final boolean isFallbackInactivityMet(final String userId, final FallbackStatus fallbackStatus) {
-        return isFallbackRateMet(userId, fallbackStatus, fallbackStatus.getBiometricThresholdMixedUsePercentage());
+        Long threshold = fallbackStatus.getBiometricThresholdMixedUsePercentage();
+        return threshold != null && isFallbackRateMet(userId, fallbackStatus, threshold);
     }
 
     public final boolean isFallbackTimeMet(final String userId, final FallbackStatus fallbackStatus) {
-        return isFallbackRateMet(userId, fallbackStatus, fallbackStatus.getBiometricThresholdWithoutFacetecPercentage());
+        Long threshold = fallbackStatus.getBiometricThresholdWithoutFacetecPercentage();
+        return threshold != null && isFallbackRateMet(userId, fallbackStatus, threshold);
     }
 
     public final boolean isFallbackRateMet(final String userId, final FallbackStatus status, final long threshold) {
         long total = getPreferences().getTotalCount(userId);
         long errors = getPreferences().getFailedCount(userId);
-        long minimum = status.getBiometricThresholdMinCount();
+        long minimum = status.getBiometricThresholdMinCount() != null ? status.getBiometricThresholdMinCount() : 0L;
 
         // Integer division runs before the widening to double: 1 error out of 3 gives 33, not
         // 33.33. The multiply by 100 overflows only for huge counts.
@@ -434,7 +436,8 @@ public class ScreenLockManager {
     }
 
     public final boolean isFallbackThresholdMet(final String userId, final FallbackStatus status) {
-        return isFallbackRateMet(userId, status, status.getBiometricThresholdPercentage());
+        Long threshold = status.getBiometricThresholdPercentage();
+        return threshold != null && isFallbackRateMet(userId, status, threshold);
     }
 
     public final boolean isFallbackAlreadyEnrolled(final FallbackStatus fallbackStatus, final String userId) {
