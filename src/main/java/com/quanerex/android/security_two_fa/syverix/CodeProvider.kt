@@ -36,9 +36,9 @@ class CodeProvider(
         trackingEnabled: Boolean = true
     ): String? {
         val codeGenerator = CodeGenerator()
-        // Throws when no seed key exists for this user, because of the non-null assertion below,
-        // after tracking has already run.
-        val seedKey = keyCustomManager.getSeedKey(userId)
+        // Throws when no seed key exists for this user, because of the non-null assertion here,
+        // before tracking runs.
+        val seedKey = keyCustomManager.getSeedKey(userId)!!
         val adjustedTimeSeconds = timeManager.getAdjustedTimeSeconds()
         // Creates and persists a group id on first use, regardless of the deprecation flag.
         val groupId = groupIdProvider.generateGroupId()
@@ -54,7 +54,7 @@ class CodeProvider(
                 transactionId = transactionId
             )
         }
-        return codeGenerator.generate(seedKey!!, userId, groupId, timeStamp, adjustedTimeSeconds, callType, transactionId)
+        return codeGenerator.generate(seedKey, userId, groupId, timeStamp, adjustedTimeSeconds, callType, transactionId)
     }
     
     private fun trackOperation(
