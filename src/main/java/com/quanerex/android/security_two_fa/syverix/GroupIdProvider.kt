@@ -41,7 +41,10 @@ class GroupIdProvider(
 
             // Store the id
             synchronized(GroupIdStorage.lock) {
-                // apply writes asynchronously; the last writer wins if two ids race.
+                if (storage.hasGroupId()) {
+                    return storage.getGroupId()
+                }
+                // apply writes to disk asynchronously; the stored id is visible in memory at once.
                 storage.getPreferences().edit().putString("otp.group.id", newId).apply()
             }
 
