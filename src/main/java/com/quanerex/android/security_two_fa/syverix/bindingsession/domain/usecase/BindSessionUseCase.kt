@@ -10,6 +10,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
 import otp.OtpPreferences
 import getdeviceid.GetDeviceIdUseCase
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Binds the current session to this device's stored device id and group id, then refreshes
@@ -24,8 +25,8 @@ internal class BindSessionUseCase(
 ) {
 
     /**
-     * Every Exception is rethrown as a TrackableException carrying only the message, so the
-     * original cause and its type are dropped for callers.
+     * Every Exception but a cancellation is rethrown as a TrackableException carrying only the
+     * message, so the original cause and its type are dropped for callers.
      */
     internal suspend fun execute(context: Context?) {
         try {
@@ -37,6 +38,8 @@ internal class BindSessionUseCase(
             bindSessionRequestBuilder.setDeviceId(deviceId)
             bind(bindSessionRequestBuilder)
             bindSessionTracker.track()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw TrackableException(e.message ?: "BindSessionUseCase: default error.")
         }
