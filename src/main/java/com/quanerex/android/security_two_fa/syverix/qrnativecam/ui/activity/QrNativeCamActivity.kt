@@ -28,6 +28,8 @@ internal class QrNativeCamActivity : AbstractActivity() {
 
     val viewModel: SyveRixViewModel by viewModels { ActivityViewModelFactory(this@QrNativeCamActivity) }
 
+    private var deeplinkTimer: Timer? = null
+
     /**
      * Shows the progress indicator first so the screen is not blank during the fixed wait before
      * the in-store deeplink opens.
@@ -68,10 +70,12 @@ internal class QrNativeCamActivity : AbstractActivity() {
 
     /**
      * The TimerTask runs on the Timer's own background thread, not the main thread, after 4000 ms;
-     * the Timer is not kept, so it cannot be cancelled if the activity finishes first.
+     * the Timer is kept so it can be cancelled if the activity is destroyed first.
      */
     fun openDeeplinkDelayed(deeplink: Uri) {
+        deeplinkTimer?.cancel()
         val timer = Timer()
+        deeplinkTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 openDeeplinkAndFinish(deeplink)
@@ -115,5 +119,11 @@ internal class QrNativeCamActivity : AbstractActivity() {
         // already sees it on.
         ChallengeTracker.getInstance().setEnabled(true)
         super.onStart()
+    }
+
+    override fun onDestroy() {
+        deeplinkTimer?.cancel()
+        deeplinkTimer = null
+        super.onDestroy()
     }
 }

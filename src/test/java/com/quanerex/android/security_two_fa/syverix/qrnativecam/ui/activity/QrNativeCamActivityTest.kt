@@ -47,6 +47,17 @@ class QrNativeCamActivityTest {
     }
 
     @Test
+    fun aScreenClosedDuringItsWaitOpensNothing() {
+        val intent = Intent(app, QrNativeCamActivity::class.java).setData(Uri.parse("exampleapp://totp-in-app/native-camera?challenge_id=ch-42"))
+        Robolectric.buildActivity(QrNativeCamActivity::class.java, intent).setup().pause().stop().destroy()
+
+        // Past the in-store wait: the closed screen opens no scanner.
+        Thread.sleep(5_000)
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun aLinkWithoutChallengeClosesAtOnce() {
         val activity = open("exampleapp://totp-in-app/native-camera")
 
