@@ -47,7 +47,7 @@ internal fun mimeTypeOf(mimeType: String): MimeTypes =
         "video/m4v" -> MimeTypes.VIDEO_M4V
         "video/mp4" -> MimeTypes.VIDEO_MP4
         "video/mpeg" -> MimeTypes.VIDEO_MPEG
-        "video/mpg" -> MimeTypes.VIDEO_MPEG
+        "video/mpg" -> MimeTypes.VIDEO_MPG
         "video/ogg" -> MimeTypes.VIDEO_OGM
         "video/ogv" -> MimeTypes.VIDEO_OGV
         "video/webm" -> MimeTypes.VIDEO_WEBM
