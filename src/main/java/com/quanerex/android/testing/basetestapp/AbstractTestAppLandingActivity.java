@@ -33,6 +33,8 @@ public abstract class AbstractTestAppLandingActivity extends AppCompatActivity {
 
     private Button authenticationButton;
 
+    private BaseAuthenticationCallback authenticationCallback;
+
     List<IntentXButton> intents;
 
     public abstract String getTestingModuleName();
@@ -116,8 +118,8 @@ public abstract class AbstractTestAppLandingActivity extends AppCompatActivity {
         authenticationButton = findViewById(R.id.basetestapp_authentication_button);
 
         // Set up authentication callbacks
-        AuthenticationUtils.getInstance().setAuthenticationCallbacks(
-            new BaseAuthenticationCallback());
+        authenticationCallback = new BaseAuthenticationCallback();
+        AuthenticationUtils.getInstance().setAuthenticationCallbacks(authenticationCallback);
         refreshAuthenticationView();
     }
 
