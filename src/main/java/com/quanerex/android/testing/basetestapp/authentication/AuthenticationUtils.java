@@ -60,8 +60,9 @@ public final class AuthenticationUtils implements AuthenticationDataSource {
      * Throws if no callback was ever set; does nothing if the callback has been collected.
      */
     public void onLoginSuccess() {
-        if (authenticationCallbacks.get() != null) {
-            authenticationCallbacks.get().onLogin();
+        final AuthenticationCallbacks callbacks = authenticationCallbacks.get();
+        if (callbacks != null) {
+            callbacks.onLogin();
         }
     }
 
