@@ -29,8 +29,9 @@ public class MaxWidthLinearLayout extends LinearLayout {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.MAX_WIDTH_LINEAR_LAYOUT, defStyle, 0);
         // When the attribute is absent the default is 0, which means no limit; the TypedArray is
-        // not recycled here.
+        // recycled after reading.
         maxWidth = typedArray.getDimensionPixelSize(StyleableAttributes.MAX_WIDTH_LINEAR_LAYOUT_MAX_WIDTH, 0);
+        typedArray.recycle();
     }
 
     public int getMaxWidth() {
