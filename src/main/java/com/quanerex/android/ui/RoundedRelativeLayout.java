@@ -31,6 +31,7 @@ public class RoundedRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.ROUNDED_RELATIVE_LAYOUT, defStyle, 0);
         radius = typedArray.getDimensionPixelSize(StyleableAttributes.ROUNDED_RELATIVE_LAYOUT_RADIUS, 0);
+        typedArray.recycle();
     }
 
     @Override
