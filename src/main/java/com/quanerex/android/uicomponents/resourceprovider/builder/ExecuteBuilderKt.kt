@@ -20,7 +20,7 @@ suspend fun <T> ResourceBuilder<T>.getSuspending(): T =
             }) as (Drawable) -> Unit,
             fun (err: Throwable?) {
                 // A null error still fails the coroutine, with ExecuteBuilderException.
-                cco.resumeWithException(err ?: ExecuteBuilderException())
+                cco.resumeWithException(err ?: ExecuteBuilderException("Builder failed without an error"))
             }
         )
     }
