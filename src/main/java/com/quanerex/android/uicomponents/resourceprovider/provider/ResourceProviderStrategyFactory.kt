@@ -7,6 +7,7 @@ import resource.ResourceType
 import andes.AndesProviderStrategy
 import local.LocalProviderStrategy
 import resources.provider.CachedResourceProviderStrategy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -47,7 +48,13 @@ object ResourceProviderStrategyFactory {
                 val resource = providers
                     .asFlow()
                     .mapNotNull { provider ->
-                        provider.getResource(context, resourceName, resourceType)
+                        try {
+                            provider.getResource(context, resourceName, resourceType)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
                     }
                     .first()
                 block(resource)
