@@ -62,7 +62,7 @@ class RemoteStrategy : ResourceStrategy(Dispatchers.IO) {
                 fontStyle = style
             }.fetch()?.let { response ->
                 val bufferedSource = response.buffer()
-                bufferedSource.inputStream().let { inputStream ->
+                bufferedSource.inputStream().use { inputStream ->
                     // The font is copied into the external cache so it can be loaded from a file
                     context.externalCacheDir?.let { cache ->
                         val file = File(cache, resourceName)
