@@ -99,6 +99,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
                 // code keeps the canvas defaults.
                 getCanvasShimmer()?.updateColors()
                 getCanvasShimmer()?.updatePositions()
+                styledAttributes.recycle()
             }
         } finally {
             typedArray.recycle()
