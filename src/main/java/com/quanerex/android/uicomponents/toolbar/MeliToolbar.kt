@@ -279,9 +279,10 @@ class MeliToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attr
     }
 
     fun setTitleColor(@ColorRes textColorRes: Int) {
-        // Only stores the color. Unlike setTitleColorInt, it does not repaint the title or
-        // subtitle.
+        // Resolves the color resource, then repaints the title and subtitle like setTitleColorInt.
         titleColor = ResourcesCompat.getColor(resources, textColorRes, context.theme)
+        setTitleTextColor(titleColor)
+        setSubtitleTextColor(titleColor)
     }
 
     fun setTitleColorInt(@ColorInt textColorRes: Int) {
