@@ -99,6 +99,15 @@ class ShieldActivityTest {
     }
 
     @Test
+    fun aSkippedShieldClosesItself() {
+        val shield = open("terms_update")
+        shield.waitFor("the skip") { shadowOf(shield).peekNextStartedActivity() != null }
+
+        // Not left behind in the back stack on its loading view.
+        assertTrue(shield.isFinishing)
+    }
+
+    @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun anUnknownFlowShowsTheErrorScreenWhoseRetryTheDpadReaches() {
         // A TV: not in touch mode, no touchscreen.

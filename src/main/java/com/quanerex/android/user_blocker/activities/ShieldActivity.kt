@@ -77,7 +77,7 @@ class ShieldActivity :
                         mapOf("deeplink" to skipDeeplink)
                     )
                     LinkNavigator.handleLink(
-                        NavigationRequest.Builder("deeplink", skipDeeplink)
+                        NavigationRequest.Builder("deeplink", skipDeeplink).setFinishCurrent(true)
                             .withExtras(extras).build(),
                         this
                     )
