@@ -48,7 +48,7 @@ class ZalroLioRepository(private val remoteDataSource: RemoteDataSource, private
             // Returns an existing instance without locking; the passed data sources are then
             // ignored.
             return instance ?: synchronized(this) {
-                ZalroLioRepository(remoteDataSource, localDataSource).also { instance = it }
+                instance ?: ZalroLioRepository(remoteDataSource, localDataSource).also { instance = it }
             }
         }
     }
