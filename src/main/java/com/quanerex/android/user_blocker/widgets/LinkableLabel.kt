@@ -27,8 +27,8 @@ class LinkableLabel(context: Context, attrs: AttributeSet) : AppCompatTextView(c
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         // Empty text is set directly, skipping HTML parsing and link handling.
-        if (text.toString().isEmpty()) {
-            super.setText(text.toString(), type)
+        if (text.isNullOrEmpty()) {
+            super.setText(text?.toString(), type)
             return
         }
 
