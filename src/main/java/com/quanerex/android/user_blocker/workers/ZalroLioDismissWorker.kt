@@ -15,12 +15,12 @@ class ZalroLioDismissWorker(context: Context, params: WorkerParameters) :
             // The flow id is read from the input data and passed as given, even when the key is
             // missing.
             val call = repository.postShield(inputData.getString("flow_id"), ShieldBody())
-            call.execute()
-            // The outcome depends only on the call having executed, not on the server's response.
-            if (call.isExecuted) {
+            val response = call.execute()
+            // The outcome depends on the server's response; an error status is retried.
+            if (response.isSuccessful) {
                 Result.success()
             } else {
-                Result.failure()
+                Result.retry()
             }
         } catch (e: Throwable) {
             // Any exception also ends the work as a success.
