@@ -55,7 +55,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 // Request code 42 is not checked on return; any result finishes the activity.
                 startActivityForResult(authIntent, 42);
             } catch (ActivityNotFoundException e) {
-                setResult(RESULT_OK);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }

@@ -34,4 +34,18 @@ class LockScreenActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aDeviceWithoutTheCredentialScreenDoesNotPassTheLock() {
+        val keyguard = RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        shadowOf(keyguard).setIsDeviceSecure(true)
+        shadowOf(keyguard).setIsKeyguardSecure(true)
+        // No activity answers the credential intent, so starting it throws ActivityNotFoundException.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        val activity = Robolectric.buildActivity(LockScreenActivity::class.java).setup().get()
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
 }
