@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import locator.ServiceLocator
 import modules.TrackerModule
 
@@ -91,16 +92,16 @@ internal class ViewAbilityAdSession(
      * sessionActive is cleared under the mutex so concurrent checks cannot both send.
      */
     fun checkViewAbilityAndSendTrack(view: View) = launch {
-            if (sessionActive && view.viewVisibility()) {
+            if (sessionActive && withContext(Dispatchers.Main) { view.viewVisibility() }) {
                 delay(adSessionTrackerConfiguration.measureTime)
                 // Visibility is sampled again after the delay, before taking the lock
-                val visible = view.viewVisibility()
+                val visible = withContext(Dispatchers.Main) { view.viewVisibility() }
                 // The flag is checked again inside the lock because another check may have
                 // finished during the delay.
                 mutex.withLock {
                     try {
                         if (sessionActive && visible) {
-                            view.removeScrollListener()
+                            withContext(Dispatchers.Main) { view.removeScrollListener() }
                             sessionActive = false
                             // Errors from the call are swallowed below, and the session stays
                             // inactive whatever the outcome.
@@ -150,18 +151,15 @@ internal class ViewAbilityAdSession(
     }
 
     /**
-     * An attached view is measured at once, otherwise on first attach; the detach hook runs at
-     * once if the view is already detached.
+     * An attached view is measured at once, otherwise on first attach; the detach hook runs
+     * when the view later leaves its window.
      */
     private fun View.addAttachListeners(){
         when {
             ViewCompat.isAttachedToWindow(this) -> onViewAttached(this)
             else -> addOnAttachStateChangeListener(AttachListener(this,onViewAttached))
         }
-        when {
-            !ViewCompat.isAttachedToWindow(this) -> onViewDetached(this)
-            else -> addOnAttachStateChangeListener(DetachListener(this,onViewDetached))
-        }
+        addOnAttachStateChangeListener(DetachListener(this,onViewDetached))
     }
 
     private class AttachListener(

@@ -64,7 +64,7 @@ class ViewabilityMeasurementTrackerTest {
 
         // The session starts once the view is handled on the main thread, then sends the beacon
         // after the view stayed visible for its measuring time. The two views are measured one
-        // after the other: the sessions read the window's geometry off the main thread.
+        // after the other.
         measure(shown, "spring-sale")
         idleWhile(60_000) { adServer.received("/beacon/spring-sale/viewable") == "[]" }
         assertEquals("[{\"path\":\"/beacon/spring-sale/viewable\",\"query\":null}]", adServer.received("/beacon/spring-sale/viewable"))
