@@ -28,12 +28,14 @@ class ViewabilityMeasurementTracker : ViewabilityTracker,
         val url = ad.contentUrl
         // The same content keeps its current session
         if (url != null && contentUrl == url) return
+        session?.clear()
+        contentUrl = url
+        initialized = false
         session =
             url?.also {
-                    // Only the first url and configuration are kept, yet a new session is built
+                    // Only the first configuration is kept, yet a new session is built
                     // for each new url.
-                    if (contentUrl == null) {
-                        contentUrl = it
+                    if (adSessionConfiguration == null) {
                         adSessionConfiguration = ad.measurementConfig
                     }
                 }?.let {

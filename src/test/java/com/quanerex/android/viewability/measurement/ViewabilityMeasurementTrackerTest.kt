@@ -73,4 +73,29 @@ class ViewabilityMeasurementTrackerTest {
         idleWhile(2_500) { true }
         assertEquals("[]", adServer.received("/beacon/partner-wrapper/viewable"))
     }
+
+    @Test
+    fun aSecondAdOnTheSameTrackerIsMeasuredToo() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = FrameLayout(activity).apply { setPadding(40, 40, 40, 40) }
+        val shown = View(activity)
+        root.addView(shown, FrameLayout.LayoutParams(300, 200))
+        activity.setContentView(root, FrameLayout.LayoutParams(800, 600))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val tracker = ViewabilityMeasurementTracker()
+
+        // Once the first ad sent its beacon, the next ad with another url gets a session of its own.
+        for (ad in listOf("first-ad", "second-ad")) {
+            val builder = AdSession.Builder()
+                .setPartner(Partner.createPartner("Exampleshop", "1.0"))
+                .setContentUrl("${adServer.baseUrl()}/beacon/$ad/viewable")
+            runBlocking { tracker.checkViewability(shown, builder, true) }
+            val deadline = System.currentTimeMillis() + 30_000
+            while (adServer.received("/beacon/$ad/viewable") == "[]" && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+        }
+        assertEquals("[{\"path\":\"/beacon/second-ad/viewable\",\"query\":null}]", adServer.received("/beacon/second-ad/viewable"))
+    }
 }
