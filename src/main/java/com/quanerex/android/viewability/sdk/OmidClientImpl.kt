@@ -45,7 +45,6 @@ class OmidClientImpl : ViewabilityTracker {
         val span = TracerSpans.stopSession(eventsTracer)
         try {
             adSession?.impressionOccurred()
-            eventsTracer.finish()
         } catch (e: Throwable) {
             TracerFactory.recordError(span, e)
         } finally {
