@@ -1,6 +1,7 @@
 package com.quanerex.android.viewability.sdk.tracing
 
 import com.quanerex.android.app_monitoring.core.services.tracer.Tracer
+import kotlin.coroutines.cancellation.CancellationException
 import tracing.SessionTraceFactory
 import tracing.TracerFactory
 import tracing.TracerScope
@@ -54,7 +55,7 @@ class SessionTracer(private val enabled: Boolean) {
     }
 
     /**
-     * Encerra a sessão apenas quando o bloco termina sem erro; em caso de erro, registra e relança.
+     * Encerra a sessão quando o bloco termina; em caso de erro, registra, encerra e relança.
      */
     private fun runWithSession(session: Tracer, block: () -> Unit) {
         // Each run overwrites this, so endSession only finishes the most recent span, which may
@@ -67,10 +68,10 @@ class SessionTracer(private val enabled: Boolean) {
             if (e is Exception) {
                 session.recordError(e)
             }
+            session.finish()
             throw e
         }
-        // Reached only on success; a failed span stays open until endSession finishes it, if it is
-        // still the current one.
+        // Reached only on success; a failed span is finished before the rethrow above.
         session.finish()
     }
 
@@ -82,6 +83,7 @@ class SessionTracer(private val enabled: Boolean) {
             if (e is Exception) {
                 session.recordError(e)
             }
+            session.finish()
             throw e
         }
         session.finish()
@@ -95,8 +97,8 @@ class SessionTracer(private val enabled: Boolean) {
                 block()
             }
         } catch (e: Throwable) {
-            // Coroutine cancellation is also a Throwable, so it reaches onError instead of
-            // propagating.
+            // Coroutine cancellation is rethrown rather than passed to onError.
+            if (e is CancellationException) throw e
             onError(e)
         }
     }
@@ -121,6 +123,7 @@ class SessionTracer(private val enabled: Boolean) {
                 block()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             onError(e)
         }
     }
