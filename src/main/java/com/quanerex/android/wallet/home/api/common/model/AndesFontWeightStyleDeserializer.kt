@@ -16,7 +16,7 @@ internal class AndesFontWeightStyleDeserializer : JsonDeserializer<TypefaceHolde
         val jsonObject = json.asJsonObject
         // Matching is case-insensitive because the value is lowercased; a missing key or JSON null
         // gives null and falls to the default branch.
-        val styleElement = jsonObject.get("font_weight")?.asString?.lowercase()
+        val styleElement = jsonObject.get("font_weight")?.takeIf { !it.isJsonNull }?.asString?.lowercase()
 
         // Only "semibold" yields bold; any other or absent weight yields regular.
         return when (styleElement) {
