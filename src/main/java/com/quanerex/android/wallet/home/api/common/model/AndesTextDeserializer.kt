@@ -14,8 +14,9 @@ internal class AndesTextDeserializer : JsonDeserializer<HomeAndesText> {
         // Throws if the element is not a JSON object, so a bare string or array for this text
         // fails deserialization.
         val jsonObject = json.asJsonObject
-        val text = jsonObject.get("text")?.asString
-        val accessibilityText = jsonObject.get("accessibility_text")?.asString
+        val text = jsonObject.get("text")?.takeIf { !it.isJsonNull }?.asString
+        val accessibilityText =
+            jsonObject.get("accessibility_text")?.takeIf { !it.isJsonNull }?.asString
         // Each sub-deserializer is handed the same whole object and reads its own key, so color,
         // size and weight sit beside "text" rather than nested.
         val color = SelteTecColorDeserializer().deserialize(jsonObject, typeOfT, context)
