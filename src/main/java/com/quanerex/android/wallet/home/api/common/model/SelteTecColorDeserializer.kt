@@ -16,7 +16,7 @@ internal class SelteTecColorDeserializer : JsonDeserializer<TextViewColor> {
         val jsonObject = json.asJsonObject
         // Lowercased before matching, so "Positive" and "positive" map alike; an unknown, missing
         // or null color becomes primary.
-        val styleElement = jsonObject.get("color")?.asString?.lowercase()
+        val styleElement = jsonObject.get("color")?.takeIf { !it.isJsonNull }?.asString?.lowercase()
 
         return when (styleElement) {
             "negative" -> TextViewColor.Negative
