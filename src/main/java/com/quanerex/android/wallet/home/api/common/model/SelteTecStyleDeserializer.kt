@@ -20,7 +20,7 @@ internal class SelteTecStyleDeserializer : JsonDeserializer<TextStyleHolder> {
         val jsonObject = json.asJsonObject
         // The size is read as a token string, not a number; lowercasing makes matching
         // case-insensitive.
-        val styleElement = jsonObject.get("font_size")?.asString?.lowercase()
+        val styleElement = jsonObject.get("font_size")?.takeUnless { it.isJsonNull }?.asString?.lowercase()
 
         // An unknown or missing size falls back to the subtitle holder, the same one "bodys" gives
         // and the default in HomeAndesText.
