@@ -56,19 +56,21 @@ class ComplaintListDelegateFactory(
 
             override fun getItemCount(andesList: AndesList) = deepLinks.size
 
-            // Every row uses the default complaint code's icon and text, whatever deep link sits
-            // at that position; only the click target differs per row.
+            // Each row uses the icon and text of the complaint code of the deep link at that
+            // position, falling back to the default complaint code when none matches.
             override fun bind(andesList: AndesList, view: View, position: Int): EmptyItem {
-                val defaultComplaintCode = getDefaultComplaintCode()
+                val complaintCode = ComplaintCode.values()
+                    .firstOrNull { it.code == deepLinks.getOrNull(position)?.code }
+                    ?: getDefaultComplaintCode()
 
                 resourceLoader.loadResourceInto(
-                    defaultComplaintCode.resourceNameIcon,
+                    complaintCode.resourceNameIcon,
                     view.findViewById(R.id.image_view_list_item_icon)
                 )
 
                 return ActionArgs(
                     context,
-                    context.getString(defaultComplaintCode.resourceText),
+                    context.getString(complaintCode.resourceText),
                     size = AndesListViewItemSize.MEDIUM,
                     drawable = ColorResolver.getDrawable(
                         context,
