@@ -13,7 +13,7 @@ internal object ComponentCache {
     fun getOrCreate(
         componentName: String
     ): ComponentHolder =
-        components.getOrElse(componentName){ createAndStore(componentName) }
+        components.getOrPut(componentName) { ComponentHolder() }
 
     fun createAndStore(componentName: String): ComponentHolder =
         with(ComponentHolder()) {
