@@ -55,9 +55,8 @@ class SeedSignerServiceImpl(
         val result =
             keyRepositoryNative.storeEntry(buildSeedAlias(alias), keyStoreEntry, keyStoreProtection)
 
-        // The alias is cached whatever storeEntry returned, so the cache may list an alias whose
-        // store failed.
-        CacheUtils.addAlias(alias)
+        // The alias is cached only when storeEntry succeeded.
+        if (result) CacheUtils.addAlias(alias)
         return result
     }
 
