@@ -26,9 +26,11 @@ class LegalIdentifierValidator(private val siteId: String) : JsonCodeLookup {
 
     override fun lookupJson(userInput: String): JsonObject {
         // The property name follows the resolved site name in lower case and may be null when the
-        // site is not resolved.
-        val potentialJsonName = identifierValidator.resolveSiteName(siteId)?.lowercase()
-        return JsonObject().also { it.addProperty(potentialJsonName, userInput) }
+        // site is not resolved; the site id is lowercased as in isKnownCode.
+        val potentialJsonName = identifierValidator.resolveSiteName(siteId.lowercase())?.lowercase()
+        return JsonObject().also { json ->
+            potentialJsonName?.let { json.addProperty(it, userInput) }
+        }
     }
 
     private fun validateWithRegex(userInput: String, site: LegalIdentifiersBySite): Boolean {

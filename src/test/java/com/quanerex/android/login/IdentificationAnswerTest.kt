@@ -46,4 +46,15 @@ class IdentificationAnswerTest {
         // Brazilian numbers need the mobile 9: the same ten digits are no phone in MLB.
         assertEquals("nickname", ChallengeResponder(identificationStep("MLB")).buildResponse("1122334455").code)
     }
+
+    @Test
+    fun aLegalIdTypedOnItsSiteIsSentAsThatId() {
+        val step = identificationStep("MLA").apply {
+            challenges = challenges + ChallengeResponseResource.Challenge().apply { code = "legal_id" }
+        }
+
+        val dni = ChallengeResponder(step).buildResponse("12.345.678")
+        assertEquals("legal_id", dni.code)
+        assertEquals("12.345.678", dni.answer["dni"].asString)
+    }
 }
