@@ -7,6 +7,7 @@ import app.monitoring5.MonitoringUtils
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 
 import io.opentelemetry.context.Context
+import io.opentelemetry.sdk.common.CompletableResultCode
 
 import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter as LogExporter
 import io.opentelemetry.sdk.logs.export.BatchLogRecordProcessor as BatchLogProcessor
@@ -30,6 +31,10 @@ class DatadogLogExporter(
     override fun onEmit(context: Context, logRecord: WritableLogRecord) {
         logger.onEmit(context, logRecord)
     }
+
+    override fun shutdown(): CompletableResultCode = logger.shutdown()
+
+    override fun forceFlush(): CompletableResultCode = logger.forceFlush()
 
     private fun buildExporterConfig(exporterConfig: ExporterConfig): LogExporter = LogExporter
         .builder()
