@@ -55,7 +55,7 @@ class DeeplinkEventPerformer : Performer {
 
                         // The bundle is built again only so that its state can be reported in the
                         // crash data.
-                        val bundle = FloxTransition.makeTransitionBundle(renderMode, this)
+                        val bundle = try { FloxTransition.makeTransitionBundle(renderMode, this) } catch (ex: IllegalArgumentException) { null }
 
                         CrashReporter.recordExceptionWithData(
                             mapOf(
