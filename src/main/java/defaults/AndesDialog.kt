@@ -142,7 +142,7 @@ abstract class AndesDialog : DialogFragment(), AndesTextfieldCodeViewKt {
         if (hasSecondaryButton()) {
             applyPadding(DimenIds.secondaryButtonBottomPadding)
         } else {
-            applyPadding(DimenIds.topPadding)
+            applyPadding(DimenIds.defaultBottomPadding)
         }
     }
 
