@@ -38,8 +38,11 @@ internal class ActionsAdapter(
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
         holder.bind(actions[position])
-        // The click reports the position captured when this row was bound.
-        holder.itemView.setOnClickListener { onUpdateClicked(position) }
+        // The click reports the row's current adapter position.
+        holder.itemView.setOnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) onUpdateClicked(current)
+        }
     }
 
     /**
