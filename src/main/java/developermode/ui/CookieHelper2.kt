@@ -94,20 +94,21 @@ object CookieHelper2 {
             completion.invoke(); return
         }
         
-        val (domain, _) = parseCookieAttributes(metaSegment)
+        val (domain, path) = parseCookieAttributes(metaSegment)
         if (domain.isNullOrEmpty()) {
             completion.invoke(); return
         }
         
-        // Takes the second element of each pair, the part after '=', and compares it with the
+        // Takes the first element of each pair, the part before '=', and compares it with the
         // names of stored cookies.
-        val cookieKeys = parseCookieList(cookieSegment).map { it.second }
+        val cookieKeys = parseCookieList(cookieSegment).map { it.first }
         if (cookieKeys.isEmpty()) {
             completion.invoke(); return
         }
         
         val cookieManager = CookieManager.getInstance()
-        val url = "https://$domain"
+        // The url carries the path, as only cookies on that path are read for it.
+        val url = "https://$domain$path"
         val existingCookies =
             cookieManager.getCookie(url)?.split(";")?.map { it.trim() } ?: emptyList()
         
@@ -117,11 +118,11 @@ object CookieHelper2 {
             key != null && key in cookieKeys
         }.forEach { matched ->
             val key = matched.substringBefore("=")
-            // An empty value with Max-Age=0 expires the cookie; the path is always "/", whatever
-            // path was given.
+            // An empty value with Max-Age=0 expires the cookie; the path is the one that was
+            // given, "/" by default.
             cookieManager.setCookie(
                 url,
-                "$key=; Domain=$domain; Path=/; Max-Age=0"
+                "$key=; Domain=$domain; Path=$path; Max-Age=0"
             )
         }
         
