@@ -21,7 +21,7 @@ class DeviceAuthInterceptor : ClientInterceptor {
 
         // Returns a new client; the client passed in is left without the signing interceptor.
         return client.newBuilder()
-            .a(SignRequestInterceptor(provider!!))
+            .addInterceptor(SignRequestInterceptor(provider!!))
             .build()
     }
 }
