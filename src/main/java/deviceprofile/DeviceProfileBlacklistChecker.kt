@@ -11,10 +11,10 @@ class DeviceProfileBlacklistChecker {
      * Compares the given clientId with the client ids of the blacklisted applications.
      *
      * @param clientId The client ID to check
-     * @return true if the clientId differs from at least one blacklisted application's client id, false otherwise
+     * @return true if the clientId differs from every blacklisted application's client id, false otherwise
      */
     fun isNotBlacklisted(clientId: String): Boolean {
-        return DeviceProfileApplicationBlackList.values().any { blackListedApp ->
+        return DeviceProfileApplicationBlackList.values().all { blackListedApp ->
             clientId != blackListedApp.clientId
         }
     }
