@@ -16,6 +16,14 @@ class CloseAllAction : DialogFragment() {
     private var onConfirm: ((CloseAllAction) -> Unit)? = null
     private var onDismiss: ((CloseAllAction) -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (popUp == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setTitle(popUp?.title)
         .setMessage(popUp?.description)
