@@ -22,7 +22,7 @@ class DialogHelper {
     }
 
     fun dismiss(activity: Activity) {
-        dialog?.takeIf { it.isShowing && !activity.isFinishing }?.dismiss()
+        dialog?.takeIf { it.isShowing }?.dismiss()
         dialog = null
     }
 }
