@@ -52,9 +52,9 @@ object AndesDropdownConfigurationMapper {
                 andesDropdownAttrs.textfield.state,
                 context,
             ),
-            valueColor = resolvePlaceHolderColor(andesDropdownAttrs.textfield.state, context),
+            valueColor = resolveValueColor(andesDropdownAttrs.textfield.state, context),
             labelColor = resolveLabelColor(andesDropdownAttrs.textfield.state, context),
-            placeHolderColor = resolveValueColor(
+            placeHolderColor = resolvePlaceHolderColor(
                 andesDropdownAttrs.textfield.state,
                 context,
             ),
