@@ -117,27 +117,37 @@ class EnrollmentStorageManager {
     }
 
     /**
-     * The cache is updated before the write, so later reads return value even when the folder
-     * lookup yields no success.
+     * The cache is updated before the write; if the folder lookup fails, the failure is reported
+     * and the cache is reset so the next read goes to storage.
      */
     fun setCryptoKeysGenerated(value: Boolean) {
         cryptoKeysCache = value
-        LocalStorageFacade.getFolder(
+        val folder = LocalStorageFacade.getFolder(
             EnrollmentStorageKeys.getGeneratedCryptoKeysKey(),
             EnrollmentStorageKeys.getAuthEnrollmentKey()
-        ).getOrNull()?.getValue(value)
+        )
+        folder.componentError {
+            cryptoKeysCache = null
+            errorListener(it)
+        }
+        folder.getOrNull()?.getValue(value)
     }
 
     /**
-     * As with setCryptoKeysGenerated, the cache takes the new value whatever the outcome of the
-     * storage write.
+     * As with setCryptoKeysGenerated, the cache takes the new value unless the folder lookup
+     * fails, in which case the failure is reported and the cache is reset.
      */
     fun setPendingEnrollment(value: Boolean) {
         pendingEnrollmentCache = value
-        LocalStorageFacade.getFolder(
+        val folder = LocalStorageFacade.getFolder(
             EnrollmentStorageKeys.getPendingEnrollmentKey(),
             EnrollmentStorageKeys.getAuthEnrollmentKey()
-        ).getOrNull()?.getValue(value)
+        )
+        folder.componentError {
+            pendingEnrollmentCache = null
+            errorListener(it)
+        }
+        folder.getOrNull()?.getValue(value)
     }
 }
 
