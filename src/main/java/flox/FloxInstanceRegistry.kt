@@ -36,7 +36,7 @@ object FloxInstanceRegistry {
             BrickDataSource::class -> brickDataSources[floxId]
             FloxConfiguration::class -> configurations[floxId]
             FloxCommonSetup::class -> commonSetups[floxId]
-            else -> throw IllegalArgumentException("Unsupported type: ${clazz::class.java.simpleName}")
+            else -> throw IllegalArgumentException("Unsupported type: ${clazz.java.simpleName}")
         } as? T
 
     @JvmStatic
