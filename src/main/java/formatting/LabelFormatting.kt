@@ -22,6 +22,7 @@ private fun replaceTags(text: String, values: List<LabelDTO>?): Pair<String, Map
         .forEach { value ->
             val tag = value.tag!!
             val start = formatted.indexOf(tag)
+            if (start < 0) return@forEach
             val replacement = value.text?.takeIf { it.isNotEmpty() } ?: " "
             formatted.replace(start, start + tag.length, replacement)
             indexes[tag] = start
