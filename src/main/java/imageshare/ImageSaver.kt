@@ -213,7 +213,7 @@ class ImageSaver {
                 "The image could not be saved by the follow exception: $iOException"
             )
 
-        } catch (e: IllegalArgumentException) {
+        } catch (e: Exception) {
             WebkitIssueTracker.logException(
                 "There was an error saving image in storage: ",
                 e
@@ -239,7 +239,7 @@ class ImageSaver {
                     // The entry stays pending while it is written, then is set to 0 below so it
                     // becomes visible.
                     put(MediaStore.MediaColumns.IS_PENDING, 1)
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 }
                 val imageUri =
@@ -248,8 +248,11 @@ class ImageSaver {
                         contentValues
                     )
 
+                if (imageUri == null) {
+                    jsResponse = JsResult.validationError(info = "The image could not be saved")
+                }
                 imageUri?.let {
-                    // If insert returns null, nothing is written and success is still returned.
+                    // If insert returns null, nothing is written and an error is returned.
                     resolver.openFileDescriptor(imageUri, "w", null).use { pfd ->
                         FileOutputStream(pfd?.fileDescriptor).use {
                             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)
