@@ -4,13 +4,13 @@ import android.util.Log
 import com.quanerex.android.mivitra.utils.logger.level.LogLevel
 import app.logging5.WebkitLoggerConfig
 import app.logging6.WebLogger
-import logevent.LogEvent
+import app.logging7.LogEvent2
 import app.logging7.MessageEvent
 import app.logging7.ThrowableLogEvent
 
 class LogcatLogger : WebLogger {
 
-    override fun log(logLevel: LogLevel, config: WebkitLoggerConfig, event: LogEvent) {
+    override fun log(logLevel: LogLevel, config: WebkitLoggerConfig, event: LogEvent2) {
         val message = describeEvent(event)
         // A null or blank message is dropped, and that covers every event type besides
         // MessageEvent and ThrowableLogEvent.
@@ -30,7 +30,7 @@ class LogcatLogger : WebLogger {
      * A throwable event becomes "<throwable message> - <message>", so a throwable without a
      * message reads "null - <message>".
      */
-    fun describeEvent(event: LogEvent): String = when (event) {
+    fun describeEvent(event: LogEvent2): String = when (event) {
         is MessageEvent -> event.message
         is ThrowableLogEvent -> "${event.throwable.message} - ${event.message}"
         else -> ""
