@@ -70,7 +70,7 @@ object PriceBubbleBitmapFactory {
 
         return drawable?.run {
             // Drawables with no intrinsic size report -1, which createBitmap rejects.
-            val bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(intrinsicWidth.coerceAtLeast(1), intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             Canvas(bitmap)
                 .also { setBounds(0, 0, it.width, it.height) }
                 .also { draw(it) }
