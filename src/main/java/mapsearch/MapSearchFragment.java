@@ -67,9 +67,8 @@ public class MapSearchFragment
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The layout is inflated into container with the default attach behaviour for a non-null
-        // parent.
-        final View layout = inflater.inflate(LayoutIds.mapSearchFragment, container);
+        // The layout is inflated with container as parent for layout params, without attaching it.
+        final View layout = inflater.inflate(LayoutIds.mapSearchFragment, container, false);
 
         setCancelable(true);
         searchBox = (EditText) layout.findViewById(ViewIds.searchInput);
