@@ -88,7 +88,8 @@ class SpanDataMapper : TracerFactory {
             fields: Map<String, Serializable>,
             timestamp: Long,
         ) {
-            addTags(fields)
+            val buildAttributes = MonitoringUtils.buildAttributes(fields, "log")
+            span.addEvent(LOG_EVENT, buildAttributes, timestamp, TimeUnit.MILLISECONDS)
         }
 
         override fun recordError(error: Exception) {
