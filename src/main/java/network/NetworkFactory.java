@@ -72,7 +72,7 @@ public abstract class NetworkFactory {
 
             @Override
             public void onSource(String resourceName, Source source) {
-                for (ResourceErrorListener listener : listeners) listener.onSource(resourceName, source);
+                for (ResourceErrorListener listener : listeners) listener.onSource(resourceName, ((Buffer) source).clone());
             }
         });
     }

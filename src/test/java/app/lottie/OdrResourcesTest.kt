@@ -10,7 +10,12 @@ import app.navigation3.Destination
 import com.airbnb.lottie.LottieAnimationView
 import com.quanerex.android.everest_canvas.animation.component.CanvasAnimationView
 import imageloader.RemoteResources
+import listener.ResourceErrorListener
+import network.NetworkFactory
+import okio.Source
+import okio.buffer
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.OdrStub
+import java.io.File
 
 /**
  * On-demand resources fetched by name from the store's stand-in (stubs/odr, its data files): an
@@ -76,6 +82,23 @@ class OdrResourcesTest {
         view.loadLottieFromJson("permissions_location")
         awaitMain { view.composition != null }
         assertEquals(60f, view.composition!!.endFrame, 0.1f)
+    }
+
+    @Test
+    fun everyListenerOfOneFetchReadsTheWholeResource() {
+        val read = mutableListOf<ByteArray>()
+        val reader = object : ResourceErrorListener {
+            override fun onError(resourceName: String, cause: Throwable) {}
+
+            override fun onSource(resourceName: String, source: Source) {
+                read += source.buffer().readByteArray()
+            }
+        }
+        NetworkFactory.fetch("permissions_location", listOf(reader, reader))
+        awaitMain { read.size == 2 }
+        val stored = File("stubs/odr/data/permissions_location.json").readBytes()
+        assertEquals(2, read.size)
+        read.forEach { assertArrayEquals(stored, it) }
     }
 
     @Test
