@@ -1,5 +1,6 @@
 package onboarding.identification;
 
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 import androidx.lifecycle.T_2;
@@ -81,9 +82,14 @@ public class UserIdentificationFragment extends BaseFragment<UserIdentificationV
             }
         });
         final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
-        // A new layout listener is added on each bind, and each one scrolls to the bottom on every
-        // layout pass.
-        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> scrollToBottom(scrollView));
+        // A one-shot layout listener scrolls to the bottom after the next layout pass, then removes itself.
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                scrollToBottom(scrollView);
+            }
+        });
         addWidget(widget);
         // Called after the widget is added, so the error views exist.
         viewModel.showErrorComponents();
