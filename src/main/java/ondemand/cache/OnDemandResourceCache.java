@@ -87,6 +87,9 @@ public final class OnDemandResourceCache implements ResourceCache {
     @Override
     public void reset(final Context context) throws IOException {
         synchronized (this) {
+            if (cache != null && !cache.isClosed()) {
+                cache.close();
+            }
             openCache(context);
             getCache().flush();
         }
