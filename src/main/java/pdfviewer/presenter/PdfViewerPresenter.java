@@ -328,8 +328,7 @@ public class PdfViewerPresenter extends AdButtonState {
             DownloadManager downloadManager = ((PdfViewerContract) getView()).getDownloadManager();
             Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
             // The cursor is closed in both branches before any view call. An empty cursor means
-            // the system no longer knows this id, so the tracked state is dropped by setting it to
-            // null.
+            // the system no longer knows this id, so the tracked state is reset.
             if (cursor.moveToFirst()) {
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
@@ -359,7 +358,7 @@ public class PdfViewerPresenter extends AdButtonState {
                         break;
                 }
             } else {
-                downloadState = null;
+                downloadState.reset();
                 cursor.close();
             }
         }
@@ -449,12 +448,18 @@ public class PdfViewerPresenter extends AdButtonState {
 
     /**
      * Status and reason are read before the download is removed, because removing it also resets
-     * the tracked state. Every branch then ends with showError on the view.
+     * the tracked state. A successful download is kept and opened; every other branch then ends
+     * with showError on the view.
      */
     public final void checkDownloadStatus() {
         final DownloadManager downloadManager = ((PdfViewerContract) getView()).getDownloadManager();
         int status = DownloadStatusUtils.getStatus(downloadManager, downloadState.getDownloadId());
         int reason = DownloadStatusUtils.getFailureReason(downloadManager, downloadState.getDownloadId());
+        if (status == DownloadManager.STATUS_SUCCESSFUL && isViewAttached()) {
+            downloadState.markCompleted();
+            showDownloadedFile((PdfViewerContract) getView());
+            return;
+        }
         cancelPendingDownload();
         if (isViewAttached()) {
             switch (status) {
@@ -629,6 +634,7 @@ public class PdfViewerPresenter extends AdButtonState {
         // When both are fine this does nothing.
         if (!Authentication.isLoggedIn()) {
             ((PdfViewerContract) getView()).showContent();
+            cancelStatusCheck();
         } else if (!isNetworkAvailable()) {
             handleError(ErrorUtils$ErrorType.NETWORK,
                     new PdfViewerError.StatusError(PDFErrors.NETWORK, getUrl()),

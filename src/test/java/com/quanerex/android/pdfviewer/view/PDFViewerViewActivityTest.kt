@@ -42,6 +42,7 @@ import stubs.DocumentStub
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /**
  * The PDF viewer from its link: it checks the document's URL on its host (the document stand-in),
@@ -106,15 +107,15 @@ class PDFViewerViewActivityTest {
         assertTrue(condition())
     }
 
-    /** The system's part: fetches the enqueued document into its destination and says it is done. */
-    private fun completeDownload(id: Long) {
+    /** The system's part: fetches the enqueued document into its destination and says it is done (unless [announce] is false). */
+    private fun completeDownload(id: Long, announce: Boolean = true) {
         val downloads = app.getSystemService(DownloadManager::class.java)
         val request = shadowOf(shadowOf(downloads).getRequest(id))
         val connection = URL(request.uri.toString()).openConnection() as HttpURLConnection
         File(request.destination.path!!).apply { parentFile!!.mkdirs() }
             .writeBytes(connection.inputStream.use { it.readBytes() })
         request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        if (announce) app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         ShadowLooper.idleMainLooper()
     }
 
@@ -154,6 +155,28 @@ class PDFViewerViewActivityTest {
         assertEquals("com.quanerex.android.mplay_tv.provider", stream.authority)
         assertEquals("/pdf_viewer_downloads/pdf/march.pdf", stream.path)
         assertArrayEquals(original, File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pdf/march.pdf").readBytes())
+    }
+
+    @Test
+    fun aFinishedDownloadWhoseEventWasMissedIsShownWhenTheStatusCheckRuns() {
+        val activity = open("url=http://docs.alphamart.example/statements/march.pdf&viewer_type=internal&title=March&filename=march.pdf")
+        waitFor { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount > 0 }
+        completeDownload(presenter(activity).downloadState.downloadId, announce = false)
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertTrue(presenter(activity).isDownloadCompleted)
+        assertEquals(View.GONE, activity.findViewById<View>(Ids.error_container).visibility)
+        assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pdf/march.pdf").exists())
+    }
+
+    @Test
+    fun aLoggedOutUserIsSentToLoginAndNoErrorFollowsLater() {
+        AuthenticationManager.getInstance().logout(LogoutMode.SOFT, "test")
+        val activity = open("url=http://docs.alphamart.example/statements/march.pdf&viewer_type=internal")
+        assertEquals("meli://login", shadowOf(activity).nextStartedActivity.dataString)
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertEquals(View.GONE, activity.findViewById<View>(Ids.error_container).visibility)
     }
 
     @Test
