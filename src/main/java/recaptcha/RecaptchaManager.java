@@ -129,7 +129,9 @@ public class RecaptchaManager {
             Task clientTask = recaptchaTask.init("RECAPTCHA_SITE_KEY_PLACEHOLDER");
             TaskWaiter taskWaiter = new TaskWaiter(clientTask, callback);
             // The wait runs off the calling thread, because it sleeps.
-            createExecutor().submit(taskWaiter);
+            ExecutorService executor = createExecutor();
+            executor.submit(taskWaiter);
+            executor.shutdown();
             return;
         }
         callback.onSuccess();
@@ -144,7 +146,9 @@ public class RecaptchaManager {
     public void startVerification(Activity activity) {
         // Only closes the client if one was kept; a success result is ignored.
         if (client != null) {
-            getClient(activity).close(client).addOnSuccessListener(activity, new OnSuccessListener<Boolean>() {
+            RecaptchaHandle handle = client;
+            client = null;
+            getClient(activity).close(handle).addOnSuccessListener(activity, new OnSuccessListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                 }
