@@ -21,8 +21,8 @@ fun <T: Any> KClass<T>.createWithDefaults(): T = constructors.singleOrNull{
  */
 fun KClass<*>.getNestedObjects(): Collection<KCallable<*>> = members.filter{it.isNotExtension() && it is KProperty<*>}
 
-// Classes among the direct supertypes
-fun KClass<*>.getSealedSubclasses() = supertypes.mapNotNull { it.classifier as? KClass<*> }
+// Direct subclasses of a sealed class
+fun KClass<*>.getSealedSubclasses() = sealedSubclasses
 
 fun KCallable<*>.hasExtensionReceiver() = (extensionReceiverParameter != null)
 
