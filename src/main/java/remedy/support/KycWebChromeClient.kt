@@ -20,7 +20,7 @@ class KycWebChromeClient(private val activity: KycWebViewActivity) : WebChromeCl
         activity.setFileCallback(filePathCallback)
         return try {
             val intent = activity.createFileChooserIntent(fileChooserParams).apply {
-                putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                putExtra(Intent.EXTRA_ALLOW_MULTIPLE, fileChooserParams?.mode == FileChooserParams.MODE_OPEN_MULTIPLE)
             }
             // Request code of the file chooser result
             activity.startActivityForResult(intent, 1712)
