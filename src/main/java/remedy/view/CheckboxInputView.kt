@@ -30,8 +30,8 @@ class CheckboxInputView @JvmOverloads constructor(
     }
 
     /**
-     * The description view is only made visible here and never hidden again, so a recycled view
-     * can keep a previous description when the new input has none.
+     * The description view is made visible when the input has a description and hidden otherwise,
+     * so a recycled view does not keep a previous description.
      */
     fun bind(input: InputModel, listener: CheckboxInputListener) {
         this.listener = listener
@@ -40,6 +40,9 @@ class CheckboxInputView @JvmOverloads constructor(
         input.description?.let {
             descriptionView.text = it
             descriptionView.visibility = VISIBLE
+        } ?: run {
+            descriptionView.text = null
+            descriptionView.visibility = GONE
         }
         // With a null isChecked the value becomes the string "null" and the box shows unchecked,
         // since only `true` checks it.
