@@ -37,7 +37,13 @@ class FilteredItemRowView @JvmOverloads constructor(
         rowTextsRv.layoutManager = LinearLayoutManager(rowTextsRv.context)
 
         // At most two actions are shown: index 0 goes to the left button and index 1 to the right;
-        // a null or empty list leaves both buttons untouched.
+        // a button with no action is left without a label or click handler.
+        listOf(R.id.row_left_action, R.id.row_right_action).forEach { id ->
+            findViewById<TextView>(id).apply {
+                text = null
+                setOnClickListener(null)
+            }
+        }
         filteredItemRow.inputAction?.apply {
             getOrNull(0)?.let {
                 findViewById<TextView>(R.id.row_left_action).apply {
