@@ -38,6 +38,9 @@ class RadioButtonInputView @JvmOverloads constructor(
         input.description?.let {
             descriptionView.text = it
             descriptionView.visibility = VISIBLE
+        } ?: run {
+            descriptionView.text = null
+            descriptionView.visibility = GONE
         }
         // A null isChecked stores the string "null" as the value while the button is shown
         // unchecked.
