@@ -106,12 +106,12 @@ class TextInputView @JvmOverloads constructor(
         }
     }
 
-    override fun onEditorAction(v: TextView, actionId: Int, keyEvent: KeyEvent): Boolean {
+    override fun onEditorAction(v: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Validation runs on every editor action, even ones that do not close the keyboard.
         validate()
         // Returning true consumes Enter or Done so the keyboard is hidden without the default
         // action running.
-        if (keyEvent.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+        if (keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             KeyboardUtils.hideKeyboard(editText)
             return true
         }
@@ -168,10 +168,12 @@ class TextInputView @JvmOverloads constructor(
         mInput = inputModel
         this.listener = listener
 
-        // Editing is only disabled here, never re-enabled, so a view rebound from a non-editable
-        // model stays locked.
+        // Editing is disabled for a non-editable model and enabled otherwise, so a rebound view
+        // follows its current model.
         if (mInput.editable == false) {
             disable()
+        } else {
+            enable()
         }
 
         setLabel(mInput.title)
