@@ -32,12 +32,14 @@ class CachedResourceProviderStrategy(
             val responseBody: ResponseBody? = RemoteResources.createImageBuilder().load(url).fetch()
             return responseBody?.let {
                 // The body is read fully into memory and decoded before it is closed below; an
-                // undecodable stream gives a null bitmap inside a non-null drawable.
-                val drawable = BitmapDrawable(context.resources, BitmapFactory.decodeStream(Tasks.buffer(it).inputStream()))
-                // Not reached if buffering or decoding throws, so the body stays open in that
-                // case.
-                it.close()
-                drawable
+                // undecodable stream gives null.
+                try {
+                    val bitmap = BitmapFactory.decodeStream(Tasks.buffer(it).inputStream())
+                    bitmap?.let { decoded -> BitmapDrawable(context.resources, decoded) }
+                } finally {
+                    // Runs even if buffering or decoding throws.
+                    it.close()
+                }
             }
         }
 
@@ -50,9 +52,12 @@ class CachedResourceProviderStrategy(
         fun loadResourceText(url: String): String? {
             val responseBody: ResponseBody? = RemoteResources.createJsonBuilder().load(url).fetch()
 
-            val text = responseBody?.let { Tasks.buffer(it).readText() }
-            // Closing happens after the text is read and only when a body exists.
-            responseBody?.close()
+            val text = try {
+                responseBody?.let { Tasks.buffer(it).readText() }
+            } finally {
+                // Closing happens after the text is read, or if reading fails, and only when a body exists.
+                responseBody?.close()
+            }
             return text
         }
     }
