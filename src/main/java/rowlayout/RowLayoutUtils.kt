@@ -67,7 +67,7 @@ object RowLayoutUtils {
         // children.
         layout.showDividers = 2;
         // Edge padding equal to the gap matches the spacing between children.
-        layout.setPadding(gap, 0, gap, 0)
+        layout.setPadding(gap, layout.paddingTop, gap, layout.paddingBottom)
         return Gravity.CENTER
     }
 
@@ -93,7 +93,7 @@ object RowLayoutUtils {
         // With one child or none there is no space between, so no divider is set and no extra
         // gravity is added.
         if (childCount <= 1) return 0
-        val gap = layout.width - childrenWidth(layout)
+        val gap = layout.width - layout.paddingLeft - layout.paddingRight - childrenWidth(layout)
         // Integer division drops the remainder. For example, 300px free across 4 children gives
         // 100px dividers.
         val dividerSize = gap / (childCount - 1)
@@ -114,7 +114,7 @@ object RowLayoutUtils {
         val dividerSize = gap / (childCount * 2)
         layout.dividerDrawable = createDivider(layout.context, dividerSize, 2)
         layout.showDividers = 2
-        layout.setPadding(dividerSize, 0, dividerSize, 0)
+        layout.setPadding(dividerSize, layout.paddingTop, dividerSize, layout.paddingBottom)
         return Gravity.CENTER
     }
 
@@ -130,7 +130,7 @@ object RowLayoutUtils {
         val dividerSize = gap / (childCount + 1)
         layout.showDividers = 2
         layout.dividerDrawable = createDivider(layout.context, dividerSize)
-        layout.setPadding(dividerSize, 0, dividerSize, 0)
+        layout.setPadding(dividerSize, layout.paddingTop, dividerSize, layout.paddingBottom)
         return 0
     }
 
