@@ -57,7 +57,7 @@ class SyveRixViewModel(private val groupIdProvider: GroupIdProvider,
     }
 
     fun buildConformityDeeplink(): Uri =
-        Uri.parse(CONFORMITY_DEEPLINK_URI + CHALLENGE_ID_FORM + challengeId)
+        Uri.parse(CONFORMITY_DEEPLINK_URI + CHALLENGE_ID_FORM + Uri.encode(challengeId))
 
     fun buildInstoreDeeplink(): Uri =
         Uri.parse(INSTORE_DEEPLINK_URI)
