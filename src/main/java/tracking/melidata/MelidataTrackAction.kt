@@ -215,16 +215,16 @@ internal class MelidataTrackAction : PageAction {
 
     private fun TrackBuilder.trackArgsApplicationInfo(wcd: ParcelableMapHolder?) {
         args.applicationInfo?.also { app ->
-            // The application info is added only once the wcd tags are merged into the sdk info
+            // The wcd tags, when present, are merged into the sdk info before the application info is added
             val sdkInfo = app[SDK_INFO] as? MutableMap<String, Any?>
             val appInfoTags = wcd?.getTags()?.toMutableMap()
             if (appInfoTags != null && sdkInfo != null) {
                 sdkInfo.putAll(appInfoTags)
-                addNestedMap(
-                    APPLICATION_KEY,
-                    app
-                )
             }
+            addNestedMap(
+                APPLICATION_KEY,
+                app
+            )
 
             // Optional tags that should be addressed directly in the builder
             val businessValue = app[BUSINESS] as? String
