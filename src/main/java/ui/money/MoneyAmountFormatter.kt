@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap
 internal object MoneyAmountFormatter {
 
     /**
-     * Keyed by fraction digits, both separators and grouping flag, so equal settings reuse one
-     * DecimalFormat across threads.
+     * Keyed by fraction digits, both separators and grouping flag, so equal settings share one
+     * cached DecimalFormat, of which each caller receives its own copy.
      */
     private val decimalFormatCache = ConcurrentHashMap<String, DecimalFormat>()
 
@@ -156,7 +156,7 @@ internal object MoneyAmountFormatter {
 
     /**
      * Two threads may build a format for the same key at once; putIfAbsent keeps the first, and
-     * both callers get that instance.
+     * both callers get a copy of that instance.
      */
     fun getCachedDecimalFormat(
         fractionDigits: Int,
@@ -165,7 +165,7 @@ internal object MoneyAmountFormatter {
     ): DecimalFormat {
         val key = buildCacheKey(fractionDigits, dfs, groupingUsed)
         val cached = decimalFormatCache[key]
-        if (cached != null) return cached
+        if (cached != null) return cached.clone() as DecimalFormat
 
         val newFormat = DecimalFormat().apply {
             decimalFormatSymbols = dfs
@@ -176,7 +176,7 @@ internal object MoneyAmountFormatter {
             isGroupingUsed = groupingUsed
         }
         val cachedInstance = decimalFormatCache.putIfAbsent(key, newFormat)
-        return cachedInstance ?: newFormat
+        return (cachedInstance ?: newFormat).clone() as DecimalFormat
     }
 
     private fun buildCacheKey(
