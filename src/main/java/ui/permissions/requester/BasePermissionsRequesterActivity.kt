@@ -195,10 +195,10 @@ abstract class BasePermissionsRequesterActivity : AbstractActivity() {
 
     private fun isCardModalRequired(): Boolean {
         return when {
-            // This answers true when the modal is full screen, so a full-screen modal gets the
-            // card presentation and any other gets the full one.
-            isExplanatoryModalRequester() -> explanatoryModal?.isFullScreen == true
-            isForcedModalRequester() -> forcedModal?.isFullScreen == true
+            // This answers true when the modal is not full screen, so a full-screen modal gets the
+            // full presentation and any other gets the card one.
+            isExplanatoryModalRequester() -> explanatoryModal?.isFullScreen == false
+            isForcedModalRequester() -> forcedModal?.isFullScreen == false
             else -> false
         }
     }

@@ -50,8 +50,9 @@ class PermissionModalsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Taps a button of the full-screen modal, which shows in a dialog over the screen. */
     private fun Activity.tap(tag: String) {
-        window.decorView.findViewWithTag<View>(tag).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).findViewWithTag<View>(tag).performClick()
         idle()
     }
 
@@ -139,7 +140,7 @@ class PermissionModalsTest {
     @Test
     fun theCardModalsGrantIsHandedBackOnceEvenAfterBack() {
         val card = explanatory(fullScreen = false)
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).findViewWithTag<View>("active").performClick()
+        card.window.decorView.findViewWithTag<View>("active").performClick()
         idle()
         val asked = shadowOf(card).lastRequestedPermission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
