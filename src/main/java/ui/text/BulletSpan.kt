@@ -24,9 +24,8 @@ class BulletSpan(private val bullet: String,
 
         val w = p.measureText(bullet)
         val ascent = baseline.toFloat()
-        var center = (indent + x - w / 2f)
-        // Multiplying by the layout direction flips the x position for right-to-left text.
-        center *= dir
+        var center = (x + dir * indent - w / 2f)
+        // Multiplying the indent by the layout direction keeps the bullet inside the margin for right-to-left text.
         color?.let { p.color = it }
         c.drawText(bullet, center, ascent, p)
         // The paint is shared with the text drawing, so its original color is put back.
