@@ -38,9 +38,22 @@ public class ServiceMapping
     @Override
     public boolean equals(Object value)
     {
-        // Equality compares only hash codes, so different mappings can compare equal when their
-        // hashes collide. A null argument throws NullPointerException.
-        return this.hashCode() == Objects.requireNonNull(value).hashCode();
+        // Equality compares the same fields that take part in hashCode.
+        if (this == value)
+        {
+            return true;
+        }
+        if (value == null || this.getClass() != value.getClass())
+        {
+            return false;
+        }
+        ServiceMapping other = (ServiceMapping) value;
+        return this.revision == other.revision
+            && Objects.equals(this.label, other.label)
+            && Objects.equals(this.sourceName, other.sourceName)
+            && Objects.equals(this.targetName, other.targetName)
+            && Objects.equals(this.description, other.description)
+            && Objects.equals(this.notes, other.notes);
     }
 
     @Override
