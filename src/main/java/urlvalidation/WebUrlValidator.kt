@@ -3,4 +3,4 @@ package urlvalidation
 import android.util.Patterns
 
 fun isValidUrl(input: String?): Boolean =
-    Patterns.WEB_URL.matcher(input as CharSequence).matches() || input.isEmpty()
+    input != null && (Patterns.WEB_URL.matcher(input as CharSequence).matches() || input.isEmpty())
