@@ -46,9 +46,9 @@ public class RatioRule extends BaseRule {
 
     public final int parseRatio(final String ratio) {
         if (isRatioFormat(ratio)) {
-            // A value without a colon gives one element, and reading index 1 then throws.
+            // A value without a colon gives one element and is treated as no ratio.
             final String[] splittedRatio = ratio.split(":");
-            if (isInteger(splittedRatio[0]) && isInteger(splittedRatio[1])) {
+            if (splittedRatio.length > 1 && isInteger(splittedRatio[0]) && isInteger(splittedRatio[1])) {
                 return divide(Integer.parseInt(splittedRatio[0]), Integer.parseInt(splittedRatio[1]));
             }
         }
