@@ -12,9 +12,9 @@ object PackageVisibility : DescriptorVisibility(
         get() = "public/*package*/"
 
     /**
-     * Normalizes to public, matching the "public" shown in its display name.
+     * Normalizes to protected, so access and exposure checks do not treat it as public.
      */
-    override fun normalize(): DescriptorVisibility = DescriptorVisibilities.Public
+    override fun normalize(): DescriptorVisibility = DescriptorVisibilities.Protected
 
     /**
      * Equal only to itself, ranks above private visibilities and below all others.
