@@ -11,9 +11,9 @@ object ProtectedAndPackageVisibility : DescriptorVisibility(
         get() = "protected/*protected and package*/"
 
     /**
-     * Normalizes to public even though it is marked as public API under a protected display name.
+     * Normalizes to protected, matching the protected display name it carries as public API.
      */
-    override fun normalize(): DescriptorVisibility = DescriptorVisibilities.Public
+    override fun normalize(): DescriptorVisibility = DescriptorVisibilities.Protected
 
     /**
      * Returns null against Local because the two are not comparable, and otherwise ranks above
