@@ -8,6 +8,7 @@ import app.events8.LegacyEventSubscriber
 import app.events8.ModernEventSubscriber
 import com.quanerex.android.data_dispatcher.core.DataDispatcher
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Unified dispatcher for Webkit event management.
@@ -29,6 +30,9 @@ object WebkitDispatcher {
         flag = "is_webkit_new_dispatcher_enabled",
         default = false
     )
+
+    // Wrappers handed to the dispatchers, keyed by topic and function, so unsubscribe passes the same instance.
+    private val wrappers = ConcurrentHashMap<Pair<String, UnaryFunction>, EventSubscriber>()
 
     /**
      * Publishes an event to the specified topic.
@@ -58,11 +62,14 @@ object WebkitDispatcher {
     @JvmStatic
     fun subscribe(topic: String, subscriber: UnaryFunction): Boolean =
         if (newDispatcherEnabled) {
-            // The method reference creates a fresh function object on each call, so an unsubscribe
-            // that matches by identity may not find this registration.
-            DataDispatcher.subscribe(topic, ModernEventSubscriber { subscriber.invoke(it) })
+            // The wrapper is kept so that unsubscribe can hand the same instance to the dispatcher.
+            val wrapper = ModernEventSubscriber { subscriber.invoke(it) }
+            wrappers[topic to subscriber] = wrapper
+            DataDispatcher.subscribe(topic, wrapper)
         } else {
-            EventDispatcher.subscribe(topic, LegacyEventSubscriber { subscriber.invoke(it) })
+            val wrapper = LegacyEventSubscriber { subscriber.invoke(it) }
+            wrappers[topic to subscriber] = wrapper
+            EventDispatcher.subscribe(topic, wrapper)
         }
 
     /**
@@ -136,9 +143,13 @@ object WebkitDispatcher {
         if (newDispatcherEnabled) {
             // This must pick the same dispatcher as subscribe did; since the flag is fixed per
             // process, a pair of calls in one run always agrees.
-            DataDispatcher.unsubscribe(topic, ModernEventSubscriber { subscriber.invoke(it) })
+            val wrapper = wrappers.remove(topic to subscriber) as? ModernEventSubscriber
+                ?: ModernEventSubscriber { subscriber.invoke(it) }
+            DataDispatcher.unsubscribe(topic, wrapper)
         } else {
-            EventDispatcher.unsubscribe(topic, LegacyEventSubscriber { subscriber.invoke(it) })
+            val wrapper = wrappers.remove(topic to subscriber) as? LegacyEventSubscriber
+                ?: LegacyEventSubscriber { subscriber.invoke(it) }
+            EventDispatcher.unsubscribe(topic, wrapper)
         }
 
     /**
