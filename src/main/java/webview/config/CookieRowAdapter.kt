@@ -40,6 +40,7 @@ class CookieRowAdapter(
             val adButtonState = getButtonVariant(webViewAddCookiesRow)
             if (adButtonState == Variant2.Secondary) {
                 statusSwitch.show()
+                iconView.hide()
             } else {
                 statusSwitch.hide()
                 iconView.show()
