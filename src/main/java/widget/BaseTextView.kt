@@ -21,7 +21,7 @@ open class BaseTextView @JvmOverloads constructor(
 ) : LabelComponent(context, attrs, defStyleAttr) {
 
     fun applyStyles(label: LabelDTO?, styles: TextStyle?, icon: IconDTO?) {
-        val color = styles?.backgroundColor ?: label?.styles?.backgroundColor ?: icon?.styles?.backgroundColor
+        val color = styles?.backgroundColor
         background = color?.let {
             GradientDrawable().apply {
                 cornerRadius = CORNER_RADIUS_DP * resources.displayMetrics.density
