@@ -28,7 +28,7 @@ internal class ZalroLioLinkSpan(
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
         // Overrides the default link color after super so the design token wins.
-        ds.linkColor = context.getColor(ColorTokens.linkColor)
+        ds.color = context.getColor(ColorTokens.linkColor)
         ds.isUnderlineText = false
     }
 
