@@ -10,9 +10,10 @@ import resources.LayoutIds
 import app.resources5.ViewIds
 
 /**
- * Bottom sheet asking for an RRN; the listener is passed in through the constructor.
+ * Bottom sheet asking for an RRN; the listener is passed in through the constructor, so a sheet
+ * the system recreates, built without it, has none.
  */
-class RrnInputFragment(val listener: RrnListener) : BottomSheetFragment() {
+class RrnInputFragment(val listener: RrnListener? = null) : BottomSheetFragment() {
 
     override fun getLayoutId(): Int {
         return LayoutIds.remedy_frg_rrn_input
@@ -32,7 +33,7 @@ class RrnInputFragment(val listener: RrnListener) : BottomSheetFragment() {
                 Toast.makeText(context, "Tienes que completar con algún RRN", Toast.LENGTH_SHORT).show()
             } else {
                 // The listener runs before the sheet is dismissed.
-                listener.onRrnEntered(rrnEditText.text.toString())
+                listener?.onRrnEntered(rrnEditText.text.toString())
                 dismissSheet()
             }
         }
