@@ -135,7 +135,7 @@ class Track(
          * Prints the lowercase name, for example "high".
          */
         override fun toString(): String {
-            return name.lowercase(Locale.getDefault())
+            return name.lowercase(Locale.ROOT)
         }
     }
 
