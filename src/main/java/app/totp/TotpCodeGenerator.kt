@@ -41,8 +41,8 @@ class TotpCodeGenerator(
         shouldTrack: Boolean = true,
     ): String {
         val requestSigner = RequestSigner()
-        // A missing seed for the account makes the sign call below throw.
-        val key = keyCustomManager.getSeedKey(account)
+        // A missing seed for the account throws here, before the code is tracked.
+        val key = keyCustomManager.getSeedKey(account)!!
         val timestamp = timeManager.getCurrentServerTime()
         // Resolved before signing so tracking and signing share the stored group id when one
         // already exists.
@@ -59,7 +59,7 @@ class TotpCodeGenerator(
             )
         }
         return requestSigner.sign(
-            secretKey = key!!,
+            secretKey = key,
             subject = account,
             groupId = groupId,
             platformId = "mp",
@@ -97,7 +97,7 @@ class TotpCodeGenerator(
         // Mirrors generateTotp but signs with subject as account while reading the seed under
         // userId.
         val requestSigner = RequestSigner()
-        val key = keyCustomManager.getSeedKey(userId)
+        val key = keyCustomManager.getSeedKey(userId)!!
         val timestamp = timeManager.getCurrentServerTime()
         val groupId = groupIdProvider.getOrCreateGroupId()
         // Only the first half of the transaction id is tracked.
@@ -115,7 +115,7 @@ class TotpCodeGenerator(
         )
 
         return requestSigner.sign(
-            secretKey = key!!,
+            secretKey = key,
             subject = subject,
             groupId = groupId,
             platformId = "mp",
