@@ -54,12 +54,13 @@ class GroupIdProvider(
      * The first call without a stored id creates and persists one, so later calls return the same
      * value.
      */
-    fun getOrCreateGroupId(): String =
+    fun getOrCreateGroupId(): String = synchronized(GroupIdProvider) {
         if (preferences.hasGroupId()) {
             preferences.getGroupId()
         } else {
             generateGroupId()
         }
+    }
 
     /**
      * Once deprecated, an id is never created here; null is returned when none is stored.
