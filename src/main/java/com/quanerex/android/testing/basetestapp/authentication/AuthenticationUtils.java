@@ -67,8 +67,9 @@ public final class AuthenticationUtils implements AuthenticationDataSource {
     }
 
     public void onLogoutSuccess() {
-        if (authenticationCallbacks.get() != null) {
-            authenticationCallbacks.get().onLogout();
+        final AuthenticationCallbacks callbacks = authenticationCallbacks.get();
+        if (callbacks != null) {
+            callbacks.onLogout();
         }
     }
 
