@@ -152,11 +152,11 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
         super.onCreate(savedInstanceState)
         bindObservers()
         registerLauncher()
+        setContentView(binding.root)
 
         // After recreation, state comes back through onRestoreInstanceState instead of a new
         // authentication.
         if (savedInstanceState == null) {
-            setContentView(binding.root)
             startAuthentication()
         }
     }
