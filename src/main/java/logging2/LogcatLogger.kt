@@ -3,13 +3,13 @@ package logging2
 import android.util.Log
 import app.logging5.WebkitLoggerConfig
 import app.logging6.WebLogger
-import app.logging7.LogEvent
+import app.logging7.LogEvent2
 import app.logging7.MessageEvent
 import app.logging7.ThrowableLogEvent
 import com.quanerex.android.mivitra.utils.logger.level.LogLevel
 
 class LogcatLogger : WebLogger {
-    override fun log(logLevel: LogLevel, config: WebkitLoggerConfig, event: LogEvent) {
+    override fun log(logLevel: LogLevel, config: WebkitLoggerConfig, event: LogEvent2) {
         val message = eventMessage(event)
         // A blank message is dropped, so non-message events, which map to an empty string, never
         // reach logcat.
@@ -26,7 +26,7 @@ class LogcatLogger : WebLogger {
         }
     }
 
-    fun eventMessage(event: LogEvent) = when (event) {
+    fun eventMessage(event: LogEvent2) = when (event) {
         is MessageEvent -> event.message
         is ThrowableLogEvent -> "${event.throwable.message} - ${event.message}"
         else -> ""
