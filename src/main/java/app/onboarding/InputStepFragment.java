@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -64,8 +65,14 @@ public class InputStepFragment extends ChallengeFragment<InputViewModel> {
         });
 
         ScrollView scrollView = rootView.findViewById(ViewIds.scrollView);
-        // This listener is never removed, so every layout pass scrolls to the bottom again.
-        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> scrollToBottom(scrollView));
+        // A one-shot layout listener scrolls to the bottom after the next layout pass, then removes itself.
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                scrollToBottom(scrollView);
+            }
+        });
 
         registerComponent(inputWidget);
 
