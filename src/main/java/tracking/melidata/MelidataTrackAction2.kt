@@ -153,16 +153,16 @@ internal class MelidataTrackAction2 : ZendaRaAction {
         val webviewData = parcelableMapHolder?.entries?.plus(platformData) ?: platformData
         builder.addData("webview", webviewData)
 
-        // The application block is attached only when a holder with tags is passed and sdk_version
-        // is a mutable map; here no holder is passed, so it is always skipped.
+        // The holder's tags, when a holder is passed and sdk_version is a mutable map, are merged
+        // into sdk_version before the application block is attached.
         args.applicationInfo?.let { platform->
             val sdkVersion = platform["sdk_version"] as? MutableMap<String, Any?>
             parcelableMapHolder?.tags?.let {
                 if (sdkVersion != null) {
                     sdkVersion.putAll(it.toMap())
-                    builder.addApplicationInfo("application", platform)
                 }
             }
+            builder.addApplicationInfo("application", platform)
         }
 
         val business = args.applicationInfo?.get("business") as? String
