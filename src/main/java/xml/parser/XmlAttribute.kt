@@ -6,9 +6,9 @@ data class XmlAttribute(
 ) {
 
     /**
-     * Takes the part before the first colon, so "ns:item" gives "ns" and a name without a colon is
+     * Takes the part after the first colon, so "ns:item" gives "item" and a name without a colon is
      * returned whole.
      */
-    val localName: String = name.split(":").first()
+    val localName: String = name.substringAfter(":")
 
 }
