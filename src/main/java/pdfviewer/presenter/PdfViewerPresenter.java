@@ -463,9 +463,6 @@ public class PdfViewerPresenter extends AdButtonState {
         cancelPendingDownload();
         if (isViewAttached()) {
             switch (status) {
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    showDownloadedFile((PdfViewerContract) getView());
-                    break;
                 case DownloadManager.STATUS_PAUSED:
                 // A download that is still paused or pending when the timeout fires is reported
                 // with its raw status and reason as a retryable error.

@@ -33,6 +33,14 @@ class ViewabilityMeasurementTrackerTest {
         adServer.close()
     }
 
+    private fun idleWhile(millis: Long, waiting: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (waiting() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
     @Test
     fun aViewSeenLongEnoughReportsItsViewableUrlOnceAndAHiddenOneDoesNot() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -53,13 +61,6 @@ class ViewabilityMeasurementTrackerTest {
                     .setContentUrl("$base/beacon/$ad/viewable"),
                 true,
             )
-        }
-        fun idleWhile(millis: Long, waiting: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + millis
-            while (waiting() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50)
-            }
         }
 
         // The session starts once the view is handled on the main thread, then sends the beacon
@@ -90,11 +91,7 @@ class ViewabilityMeasurementTrackerTest {
                 .setPartner(Partner.createPartner("Exampleshop", "1.0"))
                 .setContentUrl("${adServer.baseUrl()}/beacon/$ad/viewable")
             runBlocking { tracker.checkViewability(shown, builder, true) }
-            val deadline = System.currentTimeMillis() + 30_000
-            while (adServer.received("/beacon/$ad/viewable") == "[]" && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50)
-            }
+            idleWhile(30_000) { adServer.received("/beacon/$ad/viewable") == "[]" }
         }
         assertEquals("[{\"path\":\"/beacon/second-ad/viewable\",\"query\":null}]", adServer.received("/beacon/second-ad/viewable"))
     }

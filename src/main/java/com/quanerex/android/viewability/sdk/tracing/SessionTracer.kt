@@ -68,11 +68,10 @@ class SessionTracer(private val enabled: Boolean) {
             if (e is Exception) {
                 session.recordError(e)
             }
-            session.finish()
             throw e
+        } finally {
+            session.finish()
         }
-        // Reached only on success; a failed span is finished before the rethrow above.
-        session.finish()
     }
 
     private suspend fun childTraceAsync(session: Tracer, block: suspend () -> Unit) {
@@ -83,10 +82,10 @@ class SessionTracer(private val enabled: Boolean) {
             if (e is Exception) {
                 session.recordError(e)
             }
-            session.finish()
             throw e
+        } finally {
+            session.finish()
         }
-        session.finish()
     }
 
     suspend fun createAdSessionByView(block: suspend () -> Unit, onError: (Throwable) -> Unit) {
