@@ -3,29 +3,29 @@ package auth.events;
 import com.quanerex.android.authentication.ApplicationTokenManager;
 
 public final class AuthEventLogger {
-    public final void log(String str, String str2) {
-        logValid(str, str2);
+    public final void log(String clientId, String clientSecret) {
+        logValid(clientId, clientSecret);
     }
 
     /**
      * Does nothing once the token manager is initialized; otherwise it initializes only when both
      * arguments are non-null and non-empty, so empty strings count as missing.
      */
-    public final void logValid(String str, String str2) {
+    public final void logValid(String clientId, String clientSecret) {
         if (ApplicationTokenManager.isInitialized()) {
             return;
         }
-        if (str2 == null) {
-            str2 = null;
-        } else if (str2.length() == 0) {
-            str2 = null;
+        if (clientSecret == null) {
+            clientSecret = null;
+        } else if (clientSecret.length() == 0) {
+            clientSecret = null;
         }
-        if (str2 != null && str != null) {
-            if (str.length() == 0) {
-                str = null;
+        if (clientSecret != null && clientId != null) {
+            if (clientId.length() == 0) {
+                clientId = null;
             }
-            if (str != null) {
-                ApplicationTokenManager.getInstance().initialize(str, str2);
+            if (clientId != null) {
+                ApplicationTokenManager.getInstance().initialize(clientId, clientSecret);
             }
         }
     }
