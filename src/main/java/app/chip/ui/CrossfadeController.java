@@ -56,51 +56,51 @@ public class CrossfadeController {
         return context.getResources().getInteger(ResourceIdGroup6.defaultDuration);
     }
 
-    public final void setupFadeInAnimator(int i, int i2, ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Context context) {
-        ValueAnimator ofInt = ValueAnimator.ofInt(i, i2);
-        this.fadeInAnimator = ofInt;
-        ofInt.addUpdateListener(animatorUpdateListener);
+    public final void setupFadeInAnimator(int fromWidth, int toWidth, ValueAnimator.AnimatorUpdateListener widthListener, Context context) {
+        ValueAnimator animator = ValueAnimator.ofInt(fromWidth, toWidth);
+        this.fadeInAnimator = animator;
+        animator.addUpdateListener(widthListener);
         // The fade-in runs for the exit duration, not the enter duration, and starts without
         // delay.
         this.fadeInAnimator.setDuration(getExitDuration(context));
         this.fadeInAnimator.setStartDelay(0L);
     }
 
-    public final void setupRepeatAnimator(ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Context context, boolean z) {
+    public final void setupRepeatAnimator(ValueAnimator.AnimatorUpdateListener checkedListener, Context context, boolean checked) {
         // A 1 ms animator from 1 to 0, repeated once, so the listener sees two short passes
         // instead of a real fade.
-        ValueAnimator ofInt = ValueAnimator.ofInt(1, 0);
-        this.repeatAnimator = ofInt;
-        ofInt.addUpdateListener(animatorUpdateListener);
+        ValueAnimator animator = ValueAnimator.ofInt(1, 0);
+        this.repeatAnimator = animator;
+        animator.addUpdateListener(checkedListener);
         this.repeatAnimator.setRepeatCount(1);
         this.repeatAnimator.setDuration(1L);
-        // When z is true the delay is startDelay in reversed mode and defaultDuration otherwise;
+        // When checked is true the delay is startDelay in reversed mode and defaultDuration otherwise;
         // when false it starts at once.
         int integer = this.reversed ? context.getResources().getInteger(ResourceIdGroup6.startDelay) : context.getResources().getInteger(ResourceIdGroup6.defaultDuration);
-        if (z) {
+        if (checked) {
             this.repeatAnimator.setStartDelay(integer);
         } else {
             this.repeatAnimator.setStartDelay(0L);
         }
     }
 
-    public void setReversed(boolean z) {
-        this.reversed = z;
+    public void setReversed(boolean reversed) {
+        this.reversed = reversed;
     }
 
-    public final void setupFadeOutAnimator(int i, int i2, ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Context context) {
-        ValueAnimator ofInt = ValueAnimator.ofInt(i, i2);
-        this.fadeOutAnimator = ofInt;
-        ofInt.addUpdateListener(animatorUpdateListener);
+    public final void setupFadeOutAnimator(int fromWidth, int toWidth, ValueAnimator.AnimatorUpdateListener widthListener, Context context) {
+        ValueAnimator animator = ValueAnimator.ofInt(fromWidth, toWidth);
+        this.fadeOutAnimator = animator;
+        animator.addUpdateListener(widthListener);
         this.fadeOutAnimator.setDuration(getExitDuration(context));
         // The fade-out waits for startDelay before it begins.
         this.fadeOutAnimator.setStartDelay(context.getResources().getInteger(ResourceIdGroup6.startDelay));
     }
 
-    public void crossfadeIn(int i, int i2, ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Context context, ValueAnimator.AnimatorUpdateListener animatorUpdateListener2, boolean z) {
+    public void crossfadeIn(int fromWidth, int toWidth, ValueAnimator.AnimatorUpdateListener widthListener, Context context, ValueAnimator.AnimatorUpdateListener checkedListener, boolean checked) {
         this.animatorSet = new AnimatorSet();
-        setupFadeInAnimator(i, i2, animatorUpdateListener, context);
-        setupRepeatAnimator(animatorUpdateListener2, context, z);
+        setupFadeInAnimator(fromWidth, toWidth, widthListener, context);
+        setupRepeatAnimator(checkedListener, context, checked);
         // In reversed mode the repeat pulse runs together with the fade-in; otherwise it runs only
         // after the fade-in ends.
         if (this.reversed) {
@@ -114,22 +114,22 @@ public class CrossfadeController {
     public void fadeInDrawable(Drawable drawable, Context context) {
         // Animates the drawable's "alpha" property from 0 to 255, fully transparent to fully
         // opaque.
-        ObjectAnimator ofInt = ObjectAnimator.ofInt(drawable, "alpha", 0, 255);
-        ofInt.setDuration(getEnterDuration(context));
-        ofInt.start();
+        ObjectAnimator animator = ObjectAnimator.ofInt(drawable, "alpha", 0, 255);
+        animator.setDuration(getEnterDuration(context));
+        animator.start();
     }
 
     public void fadeOutDrawable(Drawable drawable, Context context, AnimatorListenerAdapter animatorListenerAdapter) {
-        ObjectAnimator ofInt = ObjectAnimator.ofInt(drawable, "alpha", 255, 0);
-        ofInt.setDuration(getEnterDuration(context));
-        ofInt.addListener(animatorListenerAdapter);
-        ofInt.start();
+        ObjectAnimator animator = ObjectAnimator.ofInt(drawable, "alpha", 255, 0);
+        animator.setDuration(getEnterDuration(context));
+        animator.addListener(animatorListenerAdapter);
+        animator.start();
     }
 
-    public void crossfadeOut(int i, int i2, ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Context context, ValueAnimator.AnimatorUpdateListener animatorUpdateListener2, boolean z) {
+    public void crossfadeOut(int fromWidth, int toWidth, ValueAnimator.AnimatorUpdateListener widthListener, Context context, ValueAnimator.AnimatorUpdateListener checkedListener, boolean checked) {
         this.animatorSet = new AnimatorSet();
-        setupFadeOutAnimator(i, i2, animatorUpdateListener, context);
-        setupRepeatAnimator(animatorUpdateListener2, context, z);
+        setupFadeOutAnimator(fromWidth, toWidth, widthListener, context);
+        setupRepeatAnimator(checkedListener, context, checked);
         // On the way out the pulse and the fade-out start together.
         this.animatorSet.play(this.repeatAnimator).with(this.fadeOutAnimator);
         this.animatorSet.start();
