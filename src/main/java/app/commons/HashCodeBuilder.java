@@ -7,182 +7,182 @@ package app.commons;
 public class HashCodeBuilder {
     public final int constant = 37;
     public int total = 17;
-    public HashCodeBuilder appendBoolean(boolean z) {
+    public HashCodeBuilder appendBoolean(boolean value) {
         // true adds 0 and false adds 1, so appendBoolean(true) on a fresh builder gives 17*37 =
         // 629.
-        this.total = (this.total * this.constant) + (!z ? 1 : 0);
+        this.total = (this.total * this.constant) + (!value ? 1 : 0);
         return this;
     }
 
-    public HashCodeBuilder appendByteArray(byte[] bArr) {
-        if (bArr == null) {
+    public HashCodeBuilder appendByteArray(byte[] array) {
+        if (array == null) {
             // A null array only multiplies the total, while an empty array leaves it unchanged, so
             // the two hash differently.
             this.total *= this.constant;
         } else {
-            for (byte b : bArr) {
-                appendByte(b);
+            for (byte value : array) {
+                appendByte(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendChar(char c) {
-        this.total = (this.total * this.constant) + c;
+    public HashCodeBuilder appendChar(char value) {
+        this.total = (this.total * this.constant) + value;
         return this;
     }
 
-    public HashCodeBuilder appendCharArray(char[] cArr) {
-        if (cArr == null) {
+    public HashCodeBuilder appendCharArray(char[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (char c : cArr) {
-                appendChar(c);
+            for (char value : array) {
+                appendChar(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendDouble(double d) {
+    public HashCodeBuilder appendDouble(double value) {
         // Hashes the raw bit pattern, so 0.0 and -0.0 give different results.
-        return appendLong(Double.doubleToLongBits(d));
+        return appendLong(Double.doubleToLongBits(value));
     }
 
-    public HashCodeBuilder appendDoubleArray(double[] dArr) {
-        if (dArr == null) {
+    public HashCodeBuilder appendDoubleArray(double[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (double d : dArr) {
-                appendDouble(d);
+            for (double value : array) {
+                appendDouble(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendFloat(float f) {
-        this.total = (this.total * this.constant) + Float.floatToIntBits(f);
+    public HashCodeBuilder appendFloat(float value) {
+        this.total = (this.total * this.constant) + Float.floatToIntBits(value);
         return this;
     }
 
-    public HashCodeBuilder appendFloatArray(float[] fArr) {
-        if (fArr == null) {
+    public HashCodeBuilder appendFloatArray(float[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (float f : fArr) {
-                appendFloat(f);
+            for (float value : array) {
+                appendFloat(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendInt(int i) {
-        this.total = (this.total * this.constant) + i;
+    public HashCodeBuilder appendInt(int value) {
+        this.total = (this.total * this.constant) + value;
         return this;
     }
 
-    public HashCodeBuilder appendIntArray(int[] iArr) {
-        if (iArr == null) {
+    public HashCodeBuilder appendIntArray(int[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (int i : iArr) {
-                appendInt(i);
+            for (int value : array) {
+                appendInt(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendLong(long j) {
+    public HashCodeBuilder appendLong(long value) {
         // Folds the high and low 32 bits together, the same way Long.hashCode does.
-        this.total = (this.total * this.constant) + ((int) (j ^ (j >>> 32)));
+        this.total = (this.total * this.constant) + ((int) (value ^ (value >>> 32)));
         return this;
     }
 
-    public HashCodeBuilder appendLongArray(long[] jArr) {
-        if (jArr == null) {
+    public HashCodeBuilder appendLongArray(long[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (long j : jArr) {
-                appendLong(j);
+            for (long value : array) {
+                appendLong(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendObject(Object obj) {
-        if (obj == null) {
+    public HashCodeBuilder appendObject(Object value) {
+        if (value == null) {
             this.total *= this.constant;
-        } else if (obj.getClass().isArray()) {
-            appendArray(obj);
+        } else if (value.getClass().isArray()) {
+            appendArray(value);
         } else {
-            this.total = (this.total * this.constant) + obj.hashCode();
+            this.total = (this.total * this.constant) + value.hashCode();
         }
         return this;
     }
 
-    public HashCodeBuilder appendObjectArray(Object[] objArr) {
-        if (objArr == null) {
+    public HashCodeBuilder appendObjectArray(Object[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (Object obj : objArr) {
-                appendObject(obj);
+            for (Object value : array) {
+                appendObject(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendShort(short s) {
-        this.total = (this.total * this.constant) + s;
+    public HashCodeBuilder appendShort(short value) {
+        this.total = (this.total * this.constant) + value;
         return this;
     }
 
-    public HashCodeBuilder appendShortArray(short[] sArr) {
-        if (sArr == null) {
+    public HashCodeBuilder appendShortArray(short[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (short s : sArr) {
-                appendShort(s);
+            for (short value : array) {
+                appendShort(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendBooleanArray(boolean[] zArr) {
-        if (zArr == null) {
+    public HashCodeBuilder appendBooleanArray(boolean[] array) {
+        if (array == null) {
             this.total *= this.constant;
         } else {
-            for (boolean z : zArr) {
-                appendBoolean(z);
+            for (boolean value : array) {
+                appendBoolean(value);
             }
         }
         return this;
     }
 
-    public HashCodeBuilder appendByte(byte b) {
-        this.total = (this.total * this.constant) + b;
+    public HashCodeBuilder appendByte(byte value) {
+        this.total = (this.total * this.constant) + value;
         return this;
     }
 
-    public final void appendArray(Object obj) {
-        if (obj instanceof long[]) {
-            appendLongArray((long[]) obj);
-        } else if (obj instanceof int[]) {
-            appendIntArray((int[]) obj);
-        } else if (obj instanceof short[]) {
-            appendShortArray((short[]) obj);
-        } else if (obj instanceof char[]) {
-            appendCharArray((char[]) obj);
-        } else if (obj instanceof byte[]) {
-            appendByteArray((byte[]) obj);
-        } else if (obj instanceof double[]) {
-            appendDoubleArray((double[]) obj);
-        } else if (obj instanceof float[]) {
-            appendFloatArray((float[]) obj);
-        } else if (obj instanceof boolean[]) {
-            appendBooleanArray((boolean[]) obj);
+    public final void appendArray(Object array) {
+        if (array instanceof long[]) {
+            appendLongArray((long[]) array);
+        } else if (array instanceof int[]) {
+            appendIntArray((int[]) array);
+        } else if (array instanceof short[]) {
+            appendShortArray((short[]) array);
+        } else if (array instanceof char[]) {
+            appendCharArray((char[]) array);
+        } else if (array instanceof byte[]) {
+            appendByteArray((byte[]) array);
+        } else if (array instanceof double[]) {
+            appendDoubleArray((double[]) array);
+        } else if (array instanceof float[]) {
+            appendFloatArray((float[]) array);
+        } else if (array instanceof boolean[]) {
+            appendBooleanArray((boolean[]) array);
         } else {
             // Any other array type must be an Object[]; nested arrays recurse through
             // appendObject.
-            appendObjectArray((Object[]) obj);
+            appendObjectArray((Object[]) array);
         }
     }
 
