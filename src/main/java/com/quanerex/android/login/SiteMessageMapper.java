@@ -9,149 +9,149 @@ public final class SiteMessageMapper {
      * The flag selects the payments string set; any site not listed falls back to the MLA string
      * of that set.
      */
-    public final int getSiteMessageRes(boolean z, SiteId siteId) {
-        int i;
-        if (z) {
+    public final int getSiteMessageRes(boolean payments, SiteId siteId) {
+        int messageRes;
+        if (payments) {
             switch (siteId) {
                 case MLA:
-                    i = LoginStrings.paymentsSiteMessageMla;
+                    messageRes = LoginStrings.paymentsSiteMessageMla;
                     break;
                 case MBO:
-                    i = LoginStrings.paymentsSiteMessageMbo;
+                    messageRes = LoginStrings.paymentsSiteMessageMbo;
                     break;
                 case MLB:
-                    i = LoginStrings.paymentsSiteMessageMlb;
+                    messageRes = LoginStrings.paymentsSiteMessageMlb;
                     break;
                 case MLC:
-                    i = LoginStrings.paymentsSiteMessageMlc;
+                    messageRes = LoginStrings.paymentsSiteMessageMlc;
                     break;
                 case MCO:
-                    i = LoginStrings.paymentsSiteMessageMco;
+                    messageRes = LoginStrings.paymentsSiteMessageMco;
                     break;
                 case MCR:
-                    i = LoginStrings.paymentsSiteMessageMcr;
+                    messageRes = LoginStrings.paymentsSiteMessageMcr;
                     break;
                 case MRD:
-                    i = LoginStrings.paymentsSiteMessageMrd;
+                    messageRes = LoginStrings.paymentsSiteMessageMrd;
                     break;
                 case MEC:
-                    i = LoginStrings.paymentsSiteMessageMec;
+                    messageRes = LoginStrings.paymentsSiteMessageMec;
                     break;
                 case MGT:
-                    i = LoginStrings.paymentsSiteMessageMgt;
+                    messageRes = LoginStrings.paymentsSiteMessageMgt;
                     break;
                 case MHN:
-                    i = LoginStrings.paymentsSiteMessageMhn;
+                    messageRes = LoginStrings.paymentsSiteMessageMhn;
                     break;
                 case MLM:
-                    i = LoginStrings.paymentsSiteMessageMlm;
+                    messageRes = LoginStrings.paymentsSiteMessageMlm;
                     break;
                 case MNI:
-                    i = LoginStrings.paymentsSiteMessageMni;
+                    messageRes = LoginStrings.paymentsSiteMessageMni;
                     break;
                 case MPA:
-                    i = LoginStrings.paymentsSiteMessageMpa;
+                    messageRes = LoginStrings.paymentsSiteMessageMpa;
                     break;
                 case MPE:
-                    i = LoginStrings.paymentsSiteMessageMpe;
+                    messageRes = LoginStrings.paymentsSiteMessageMpe;
                     break;
                 case MPY:
-                    i = LoginStrings.paymentsSiteMessageMpy;
+                    messageRes = LoginStrings.paymentsSiteMessageMpy;
                     break;
                 case MSV:
-                    i = LoginStrings.paymentsSiteMessageMsv;
+                    messageRes = LoginStrings.paymentsSiteMessageMsv;
                     break;
                 case MLU:
-                    i = LoginStrings.paymentsSiteMessageMlu;
+                    messageRes = LoginStrings.paymentsSiteMessageMlu;
                     break;
                 case MLV:
-                    i = LoginStrings.paymentsSiteMessageMlv;
+                    messageRes = LoginStrings.paymentsSiteMessageMlv;
                     break;
                 default:
-                    i = LoginStrings.paymentsSiteMessageMla;
+                    messageRes = LoginStrings.paymentsSiteMessageMla;
                     break;
             }
         } else {
             switch (siteId) {
                 case MLA:
-                    i = LoginStrings.siteMessageMla;
+                    messageRes = LoginStrings.siteMessageMla;
                     break;
                 case MBO:
-                    i = LoginStrings.siteMessageMbo;
+                    messageRes = LoginStrings.siteMessageMbo;
                     break;
                 case MLB:
-                    i = LoginStrings.siteMessageMlb;
+                    messageRes = LoginStrings.siteMessageMlb;
                     break;
                 case MLC:
-                    i = LoginStrings.siteMessageMlc;
+                    messageRes = LoginStrings.siteMessageMlc;
                     break;
                 case MCO:
-                    i = LoginStrings.siteMessageMco;
+                    messageRes = LoginStrings.siteMessageMco;
                     break;
                 case MCR:
-                    i = LoginStrings.siteMessageMcr;
+                    messageRes = LoginStrings.siteMessageMcr;
                     break;
                 case MRD:
-                    i = LoginStrings.siteMessageMrd;
+                    messageRes = LoginStrings.siteMessageMrd;
                     break;
                 case MEC:
-                    i = LoginStrings.siteMessageMec;
+                    messageRes = LoginStrings.siteMessageMec;
                     break;
                 case MGT:
-                    i = LoginStrings.siteMessageMgt;
+                    messageRes = LoginStrings.siteMessageMgt;
                     break;
                 case MHN:
-                    i = LoginStrings.siteMessageMhn;
+                    messageRes = LoginStrings.siteMessageMhn;
                     break;
                 case MLM:
-                    i = LoginStrings.siteMessageMlm;
+                    messageRes = LoginStrings.siteMessageMlm;
                     break;
                 case MNI:
-                    i = LoginStrings.siteMessageMni;
+                    messageRes = LoginStrings.siteMessageMni;
                     break;
                 case MPA:
-                    i = LoginStrings.siteMessageMpa;
+                    messageRes = LoginStrings.siteMessageMpa;
                     break;
                 case MPE:
-                    i = LoginStrings.siteMessageMpe;
+                    messageRes = LoginStrings.siteMessageMpe;
                     break;
                 case MPY:
-                    i = LoginStrings.siteMessageMpy;
+                    messageRes = LoginStrings.siteMessageMpy;
                     break;
                 case MSV:
-                    i = LoginStrings.siteMessageMsv;
+                    messageRes = LoginStrings.siteMessageMsv;
                     break;
                 case MLU:
-                    i = LoginStrings.siteMessageMlu;
+                    messageRes = LoginStrings.siteMessageMlu;
                     break;
                 case MLV:
-                    i = LoginStrings.siteMessageMlv;
+                    messageRes = LoginStrings.siteMessageMlv;
                     break;
                 default:
-                    i = LoginStrings.siteMessageMla;
+                    messageRes = LoginStrings.siteMessageMla;
                     break;
             }
         }
-        return i;
+        return messageRes;
     }
 
     /**
      * Both Mercado Pago platforms use the payments messages; every other platform uses the
      * standard set.
      */
-    public String getSiteMessage(Context context, String str, Platform platform) {
-        String str2;
+    public String getSiteMessage(Context context, String siteIdText, Platform platform) {
+        String platformId;
         // The site id is parsed from the given string by SiteId before lookup.
-        SiteId valueOfCheckingNullability = SiteId.valueOfCheckingNullability(str);
+        SiteId siteId = SiteId.valueOfCheckingNullability(siteIdText);
         switch (platform) {
             case MERCADO_PAGO_SMART_POS:
             case MERCADO_PAGO:
-                str2 = Platform.MERCADO_PAGO.id;
+                platformId = Platform.MERCADO_PAGO.id;
                 break;
             default:
-                str2 = Platform.MERCADO_LIBRE.id;
+                platformId = Platform.MERCADO_LIBRE.id;
                 break;
         }
-        return context.getString(getSiteMessageRes(str2.equals(Platform.MERCADO_PAGO.id), valueOfCheckingNullability));
+        return context.getString(getSiteMessageRes(platformId.equals(Platform.MERCADO_PAGO.id), siteId));
     }
 }
