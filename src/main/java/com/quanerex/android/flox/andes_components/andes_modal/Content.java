@@ -16,11 +16,11 @@ public final class Content implements Serializable {
     private final String title = null;
 
     public final String toString() {
-        String str = this.title;
-        String str2 = this.body;
-        String str3 = this.image;
-        String str4 = this.imageDescription;
-        return "Content(title=" + str + ", body=" + str2 + ", image=" + str3 + ", imageDescription=" + str4 + ")";
+        String title = this.title;
+        String body = this.body;
+        String image = this.image;
+        String imageDescription = this.imageDescription;
+        return "Content(title=" + title + ", body=" + body + ", image=" + image + ", imageDescription=" + imageDescription + ")";
     }
 
     public final String getBody() {
@@ -66,16 +66,16 @@ public final class Content implements Serializable {
      * null as 0. For example, with only imageDescription set to "a", the result is 97.
      */
     public final int hashCode() {
-        String str = this.title;
-        int i = 0;
-        String str1 = this.body;
-        int x2 = ((str == null ? 0 : str.hashCode()) * 31 + (str1 == null ? 0 : str1.hashCode())) * 31;
-        String str2 = this.image;
-        int hashCode = (x2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.imageDescription;
-        if (str3 != null) {
-            i = str3.hashCode();
+        String title = this.title;
+        int imageDescriptionHash = 0;
+        String body = this.body;
+        int titleAndBodyHash = ((title == null ? 0 : title.hashCode()) * 31 + (body == null ? 0 : body.hashCode())) * 31;
+        String image = this.image;
+        int hashCode = (titleAndBodyHash + (image == null ? 0 : image.hashCode())) * 31;
+        String imageDescription = this.imageDescription;
+        if (imageDescription != null) {
+            imageDescriptionHash = imageDescription.hashCode();
         }
-        return hashCode + i;
+        return hashCode + imageDescriptionHash;
     }
 }
