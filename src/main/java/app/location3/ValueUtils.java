@@ -4,12 +4,12 @@ import java.util.Objects;
 
 public abstract class ValueUtils {
     /**
-     * Returns obj unless it is null, then obj2; throws when both are null.
+     * Returns value unless it is null, then defaultObj; throws when both are null.
      */
-    public static Object coalesce(Object obj, Object obj2) {
-        if (obj != null) {
-            return obj;
+    public static Object coalesce(Object value, Object defaultObj) {
+        if (value != null) {
+            return value;
         }
-        return Objects.requireNonNull(obj2, "defaultObj");
+        return Objects.requireNonNull(defaultObj, "defaultObj");
     }
 }

@@ -13,20 +13,20 @@ public final class NullSafeDefaults {
     /**
      * Null becomes -1, so a real value of -1 cannot be told apart from a missing one.
      */
-    public static int toIntOrDefault(Integer obj) {
-        return obj == null ? -1 : obj;
+    public static int toIntOrDefault(Integer value) {
+        return value == null ? -1 : value;
     }
 
-    public static long toLongOrDefault(Long obj) {
-        return obj == null ? -1L : obj;
+    public static long toLongOrDefault(Long value) {
+        return value == null ? -1L : value;
     }
 
-    public static float toFloatOrDefault(Float obj) {
-        return obj == null ? -1.0F : obj;
+    public static float toFloatOrDefault(Float value) {
+        return value == null ? -1.0F : value;
     }
 
-    public static String stringOrNA(String str) {
-        return str == null ? "NA" : str;
+    public static String stringOrNA(String value) {
+        return value == null ? "NA" : value;
     }
 
     /**
