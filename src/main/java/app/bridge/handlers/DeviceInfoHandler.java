@@ -20,12 +20,12 @@ public final class DeviceInfoHandler implements BridgeHandler {
     @Override
     public void handle(WebViewHost bridge, Object params, ResultCallback2 callback) {
 
-        JSONObject obj = new JSONObject();
+        JSONObject deviceInfo = new JSONObject();
         try {
-            obj.put("device", TextUtils.isEmpty(DeviceInfoUtils.getDevice()) ? "" : DeviceInfoUtils.getDevice());
-            obj.put("os", TextUtils.isEmpty(DeviceInfoUtils.getOs()) ? "" : DeviceInfoUtils.getOs());
-            obj.put("app", !TextUtils.isEmpty(DeviceInfoUtils.getApp(bridge.getContext())) ? DeviceInfoUtils.getApp(bridge.getContext()) : "");
-            callback.onResult(obj.toString(), null);
+            deviceInfo.put("device", TextUtils.isEmpty(DeviceInfoUtils.getDevice()) ? "" : DeviceInfoUtils.getDevice());
+            deviceInfo.put("os", TextUtils.isEmpty(DeviceInfoUtils.getOs()) ? "" : DeviceInfoUtils.getOs());
+            deviceInfo.put("app", !TextUtils.isEmpty(DeviceInfoUtils.getApp(bridge.getContext())) ? DeviceInfoUtils.getApp(bridge.getContext()) : "");
+            callback.onResult(deviceInfo.toString(), null);
         } catch (JSONException e) {
             CrashReporter.recordException(new TrackableException("Error parsing JSON", e));
             Map map = new HashMap();
