@@ -69,7 +69,7 @@ public final class Subscriber {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -78,9 +78,9 @@ public final class Subscriber {
         }
         Subscriber that = (Subscriber) obj;
         if (!this.method.equals(that.method) || this.target != that.target) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
