@@ -27,8 +27,8 @@ import java.util.Map;
  */
 public class HeaderInfoProvider {
 
-    public final String encodeUrl(String str) {
-        return Uri.encode(str);
+    public final String encodeUrl(String value) {
+        return Uri.encode(value);
     }
 
     /**
@@ -39,10 +39,10 @@ public class HeaderInfoProvider {
         return encodeUrl(CountryConfigManager.getLocale().toString().replace('_', '-'));
     }
 
-    public final String getAppName(String str) {
+    public final String getAppName(String clientId) {
         // Spaces are stripped so the app name forms one token in the user agent, e.g. "Mercado
         // Pago" becomes "MercadoPago".
-        return Platform.ofClientId(str).appName.replaceAll(String.valueOf(' '), "");
+        return Platform.ofClientId(clientId).appName.replaceAll(String.valueOf(' '), "");
     }
 
     public final String getBuildNumber() {
@@ -90,8 +90,8 @@ public class HeaderInfoProvider {
      * The model name has its separators escaped because ';', '/', '(' and ')' delimit fields in
      * this user agent format.
      */
-    public String getUserAgent(Context context, String str) {
-        return encodeUrl(getAppName(str) + "-Android/" + getAppVersion(context) + " (" + escapeSeparators(getDeviceModel()) + "; Android " + getOsVersion() + "; Build/" + getBuildNumber() + ")");
+    public String getUserAgent(Context context, String clientId) {
+        return encodeUrl(getAppName(clientId) + "-Android/" + getAppVersion(context) + " (" + escapeSeparators(getDeviceModel()) + "; Android " + getOsVersion() + "; Build/" + getBuildNumber() + ")");
     }
 
     public final String getUserId() {
@@ -102,24 +102,24 @@ public class HeaderInfoProvider {
      * Empty device or user ids become "guest" and an empty site becomes "undefined", so every key
      * is always present with a non-empty value.
      */
-    public final HashMap<String, String> getTrackingParams(Context context, String str) {
-        HashMap<String, String> hashMap = new HashMap<>();
+    public final HashMap<String, String> getTrackingParams(Context context, String clientId) {
+        HashMap<String, String> params = new HashMap<>();
         String deviceId = getDeviceId(context);
-        hashMap.put("device_id", TextUtils.isEmpty(deviceId) ? "guest" : deviceId);
-        hashMap.put("app_id", str);
+        params.put("device_id", TextUtils.isEmpty(deviceId) ? "guest" : deviceId);
+        params.put("app_id", clientId);
         String userId = getUserId();
-        hashMap.put("user_id", TextUtils.isEmpty(userId) ? "guest" : userId);
+        params.put("user_id", TextUtils.isEmpty(userId) ? "guest" : userId);
         String siteIdFromSession = getSiteIdFromSession(context);
-        hashMap.put("site_id", TextUtils.isEmpty(siteIdFromSession) ? "undefined" : siteIdFromSession);
+        params.put("site_id", TextUtils.isEmpty(siteIdFromSession) ? "undefined" : siteIdFromSession);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        hashMap.put("density", Integer.toString(getDensityDpi(displayMetrics)));
-        hashMap.put("resolution", getResolution(displayMetrics));
+        params.put("density", Integer.toString(getDensityDpi(displayMetrics)));
+        params.put("resolution", getResolution(displayMetrics));
         // Connectivity is always reported as "unknown" here.
-        hashMap.put("connectivity", "unknown");
+        params.put("connectivity", "unknown");
         // Pattern "Z" gives the current offset in RFC 822 form, e.g. "-0300"; Locale.US keeps the
         // digits ASCII on any device locale.
-        hashMap.put("utc_offset", new SimpleDateFormat("Z", Locale.US).format(Calendar.getInstance().getTime()));
-        return hashMap;
+        params.put("utc_offset", new SimpleDateFormat("Z", Locale.US).format(Calendar.getInstance().getTime()));
+        return params;
     }
 
     public String getOsVersion() {
@@ -131,13 +131,13 @@ public class HeaderInfoProvider {
      * null version name.
      */
     public final String getAppVersion(Context context) {
-        String str = "";
+        String versionName = "";
         try {
-            str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             Log.debugWithThrowable(this, "Exception while obtaining the version name", e);
         }
-        return TextUtils.isEmpty(str) ? "unknown" : str;
+        return TextUtils.isEmpty(versionName) ? "unknown" : versionName;
     }
 
     /**
@@ -162,17 +162,17 @@ public class HeaderInfoProvider {
     /**
      * The joined string is encoded as a whole, so '=' and '&' inside it are escaped too.
      */
-    public String getEncodedTrackingParams(Context context, String str) {
-        return encodeUrl(toQueryString(getTrackingParams(context, str)));
+    public String getEncodedTrackingParams(Context context, String clientId) {
+        return encodeUrl(toQueryString(getTrackingParams(context, clientId)));
     }
 
     /**
      * A null model is reported as "unknown"; each separator becomes '#'.
      */
-    public final String escapeSeparators(String str) {
-        if (str == null) {
+    public final String escapeSeparators(String model) {
+        if (model == null) {
             return "unknown";
         }
-        return str.replace(';', '#').replace('/', '#').replace('(', '#').replace(')', '#');
+        return model.replace(';', '#').replace('/', '#').replace('(', '#').replace(')', '#');
     }
 }
