@@ -13,10 +13,10 @@ public class HttpHeaderFactory {
      *
      * @param context The application context used to gather information for the headers.
      *                If {@code null}, an empty map is returned.
-     * @param deviceId A unique identifier for the device.
+     * @param clientId The app's client id, which picks the app name in the User-Agent and is sent as app_id.
      * @return A {@link HashMap} containing the generated HTTP headers.
      */
-    public HashMap<String, String> createHeaders(final Context context, final String deviceId) {
+    public HashMap<String, String> createHeaders(final Context context, final String clientId) {
         final HashMap map = new HashMap();
         if (context == null) {
             // A null context yields an empty map instead of failing header generation.
@@ -24,11 +24,11 @@ public class HttpHeaderFactory {
         }
         HeaderInfoProvider infoProvider = createInfoProvider();
         map.put(
-                "User-Agent", infoProvider.getUserAgent(context, deviceId));
+                "User-Agent", infoProvider.getUserAgent(context, clientId));
         map.put("Accept-Language", infoProvider.getSiteId());
         map.put(
                 "X-Client-Info",
-                infoProvider.getEncodedTrackingParams(context, deviceId));
+                infoProvider.getEncodedTrackingParams(context, clientId));
         String locationParam = infoProvider.getLocationParam(context);
         // X-Location is sent only when a location value is available.
         if (!TextUtils.isEmpty(locationParam)) {
