@@ -30,15 +30,15 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
      * Decodes with the URL-safe alphabet; on an encoding failure the error is reported and "" is
      * returned.
      */
-    public static String decodeBase64(String str) {
-        String str2 = "";
+    public static String decodeBase64(String encoded) {
+        String decoded = "";
         try {
             // 8 = Base64.URL_SAFE
-            str2 = new String(Base64.decode(str, 8), "UTF-8");
+            decoded = new String(Base64.decode(encoded, 8), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             CrashReporter.recordException(new TrackableException("Login: Could not decode Base64.URL_SAFE", e));
         }
-        return str2;
+        return decoded;
     }
 
     /**
@@ -47,9 +47,9 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
      */
     public static void parseResponse(ChallengeResponseResource.Response response, Map<String, String> map) {
         if (map.get("_context") != null) {
-            String decodeBase64 = decodeBase64((String) map.get("_context"));
+            String contextJson = decodeBase64((String) map.get("_context"));
             try {
-                response.context.extras = (JsonObject) Parsers.getDefault().fromJson(decodeBase64, JsonObject.class);
+                response.context.extras = (JsonObject) Parsers.getDefault().fromJson(contextJson, JsonObject.class);
             } catch (Exception e) {
                 CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e));
                 response.context.extras = null;
@@ -61,11 +61,11 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
         if (map.get("_answer") == null) {
             jsonObject = mapToJson(map);
         } else {
-            String decodeBase642 = decodeBase64((String) map.get("_answer"));
+            String answerJson = decodeBase64((String) map.get("_answer"));
             try {
-                jsonObject = (JsonObject) Parsers.getDefault().fromJson(decodeBase642, JsonObject.class);
-            } catch (Exception e2) {
-                CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e2));
+                jsonObject = (JsonObject) Parsers.getDefault().fromJson(answerJson, JsonObject.class);
+            } catch (Exception e) {
+                CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e));
                 jsonObject = mapToJson(map);
             }
         }
