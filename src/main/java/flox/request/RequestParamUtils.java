@@ -17,32 +17,32 @@ import java.util.Map;
  */
 public abstract class RequestParamUtils {
     /**
-     * Returns the path with each {key} replaced. A null iterable returns the path unchanged, apart
+     * Returns the path with each {key} replaced. A null parameter list returns the path unchanged, apart
      * from the backslash step.
      */
-    public static String replacePlaceholders(String str, Iterable iterable, FloxStorage floxStorage) {
-        String valueOf;
+    public static String replacePlaceholders(String path, Iterable parameters, FloxStorage floxStorage) {
+        String value;
         // A leading backslash is dropped from the path
-        if (str != null && !str.isEmpty() && str.charAt(0) == '\\') {
-            str = str.substring(1);
+        if (path != null && !path.isEmpty() && path.charAt(0) == '\\') {
+            path = path.substring(1);
         }
-        if (iterable == null) {
-            return str;
+        if (parameters == null) {
+            return path;
         }
         // Replacements are applied in iteration order. A value that itself contains {other} can be
         // replaced again by a later parameter.
-        for (FloxRequestParameter floxRequestParameter : (Iterable<FloxRequestParameter>) iterable) {
+        for (FloxRequestParameter floxRequestParameter : (Iterable<FloxRequestParameter>) parameters) {
             String storageKey = floxRequestParameter.getStorageKey();
             if (TextUtils.isEmpty(storageKey)) {
                 // A missing value becomes the text "null" through String.valueOf, not an empty
                 // string.
-                valueOf = String.valueOf(floxRequestParameter.getValue());
+                value = String.valueOf(floxRequestParameter.getValue());
             } else {
-                valueOf = String.valueOf(floxStorage.get(storageKey));
+                value = String.valueOf(floxStorage.get(storageKey));
             }
-            str = str.replace("{" + floxRequestParameter.getKey() + "}", valueOf);
+            path = path.replace("{" + floxRequestParameter.getKey() + "}", value);
         }
-        return str;
+        return path;
     }
 
     /**
@@ -50,34 +50,34 @@ public abstract class RequestParamUtils {
      * body entry with the same key.
      */
     public static Map collectRequestParams(RequestEventData requestEventData, FloxStorage floxStorage, boolean includeStorage) {
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
         if (requestEventData != null) {
             if (requestEventData.getBody() != null) {
-                hashMap.putAll(requestEventData.getBody());
+                params.putAll(requestEventData.getBody());
             }
-            hashMap.putAll(resolveParamMap(requestEventData.getBodyParams(), floxStorage, includeStorage));
+            params.putAll(resolveParamMap(requestEventData.getBodyParams(), floxStorage, includeStorage));
         }
-        return hashMap;
+        return params;
     }
 
-    public static Map resolveParams(Collection collection, FloxStorage floxStorage) {
-        return resolveParamMap(collection, floxStorage, false);
+    public static Map resolveParams(Collection parameters, FloxStorage floxStorage) {
+        return resolveParamMap(parameters, floxStorage, false);
     }
 
     /**
      * Parameters with a null result are left out. When includeStorage is true, the whole storage
      * is copied first and explicit parameters override it.
      */
-    public static Map resolveParamMap(Collection collection, FloxStorage floxStorage, boolean includeStorage) {
-        HashMap hashMap = new HashMap();
+    public static Map resolveParamMap(Collection parameters, FloxStorage floxStorage, boolean includeStorage) {
+        HashMap params = new HashMap();
         if (includeStorage) {
             // floxStorage must not be null when includeStorage is true.
-            hashMap.putAll(floxStorage.getStorage());
+            params.putAll(floxStorage.getStorage());
         }
-        if (collection == null) {
-            return hashMap;
+        if (parameters == null) {
+            return params;
         }
-        Iterator it = collection.iterator();
+        Iterator it = parameters.iterator();
         while (it.hasNext()) {
             FloxRequestParameter floxRequestParameter = (FloxRequestParameter) it.next();
             Object value = floxRequestParameter.getValue();
@@ -87,9 +87,9 @@ public abstract class RequestParamUtils {
                 value = floxStorage.get(storageKey);
             }
             if (value != null) {
-                hashMap.put(floxRequestParameter.getKey(), value);
+                params.put(floxRequestParameter.getKey(), value);
             }
         }
-        return hashMap;
+        return params;
     }
 }
