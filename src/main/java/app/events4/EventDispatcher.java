@@ -31,9 +31,9 @@ public abstract class EventDispatcher {
         }
     }
 
-    public static void dispatch(String str, Bundle bundle) {
+    public static void dispatch(String event, Bundle bundle) {
         // Unknown event names are ignored without error.
-        Iterable byEvent = (Iterable) subscribersByEvent.get(str);
+        Iterable byEvent = (Iterable) subscribersByEvent.get(event);
         if (byEvent == null) {
             return;
         }
@@ -50,11 +50,11 @@ public abstract class EventDispatcher {
         }
     }
 
-    public static Bundle getSticky(String str) {
+    public static Bundle getSticky(String event) {
         Bundle bundle;
         Map map = stickyEvents;
         synchronized (map) {
-            bundle = (Bundle) map.get(str);
+            bundle = (Bundle) map.get(event);
         }
         return bundle;
     }
@@ -63,12 +63,12 @@ public abstract class EventDispatcher {
      * Stores the bundle as the latest for this event, replacing any earlier one, then dispatches
      * it to current subscribers.
      */
-    public static void postSticky(String str, Bundle bundle) {
+    public static void postSticky(String event, Bundle bundle) {
         Map map = stickyEvents;
         synchronized (map) {
-            map.put(str, bundle);
+            map.put(event, bundle);
         }
-        dispatch(str, bundle);
+        dispatch(event, bundle);
     }
 
     /**
@@ -80,12 +80,12 @@ public abstract class EventDispatcher {
 
     // Registers with an engine of the subscriber's engine class, creating one if needed;
     // optionally replays the sticky event.
-    public static boolean subscribeInternal(String str, EventSubscriber eventSubscriber, Boolean bool) {
+    public static boolean subscribeInternal(String event, EventSubscriber eventSubscriber, Boolean replaySticky) {
         try {
             synchronized (lock) {
                 // A missing list is created here and only stored by the put below, inside the
                 // lock.
-                List engines = (List) subscribersByEvent.get(str);
+                List engines = (List) subscribersByEvent.get(event);
                 if (engines == null) {
                     engines = new CopyOnWriteArrayList();
                 }
@@ -114,11 +114,11 @@ public abstract class EventDispatcher {
                     engines.add(newEngine);
                     registered = newRegistered;
                 }
-                subscribersByEvent.put(str, engines);
+                subscribersByEvent.put(event, engines);
                 // The sticky bundle is replayed as a copy only to the new subscriber, through an
                 // engine of its own, not to every subscriber of the event.
-                if (bool.booleanValue()) {
-                    Bundle sticky = getSticky(str);
+                if (replaySticky.booleanValue()) {
+                    Bundle sticky = getSticky(event);
                     if (sticky != null) {
                         EventEngine replay = (EventEngine) eventSubscriber.engineClass().newInstance();
                         replay.register(eventSubscriber);
