@@ -48,22 +48,22 @@ public final class RequestEventPerformer {
     public Long timeoutMillis;
     public final String url;
 
-    public RequestEventPerformer(String str) {
+    public RequestEventPerformer(String url) {
         this.formDataKey = "form_data";
         // Default timeout of 10 seconds. It is used when the event gives none.
         this.timeoutMillis = 10000L;
-        this.url = str;
+        this.url = url;
     }
 
-    public RequestEventPerformer(String str, FloxRequestScope floxRequestScope) {
+    public RequestEventPerformer(String url, FloxRequestScope floxRequestScope) {
         this.formDataKey = "form_data";
         this.timeoutMillis = 10000L;
-        this.url = str;
+        this.url = url;
         this.requestScope = floxRequestScope;
     }
 
-    public RequestEventPerformer setAccessToken(String str) {
-        this.accessToken = str;
+    public RequestEventPerformer setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
         return this;
     }
 
@@ -111,11 +111,11 @@ public final class RequestEventPerformer {
                 isLocal = false;
             }
             if (isLocal) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList connectionSpecs = new ArrayList();
                 // Only these two connection specs are allowed for local scope requests.
-                arrayList.add(ConnectionSpec.MODERN_TLS);
-                arrayList.add(ConnectionSpec.CLEARTEXT);
-                builder = builder.connectionSpecs(arrayList);
+                connectionSpecs.add(ConnectionSpec.MODERN_TLS);
+                connectionSpecs.add(ConnectionSpec.CLEARTEXT);
+                builder = builder.connectionSpecs(connectionSpecs);
             }
             if (needsAuth) {
                 return builder.addInterceptor(interceptorFor(this.accessToken, this.scope));
