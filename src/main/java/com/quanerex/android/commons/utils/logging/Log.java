@@ -14,39 +14,39 @@ public class Log {
     public static Log instance;
     public LogLevel logLevel = LogLevel.INFO;
 
-    public static void debug(final Object obj, final String message) {
+    public static void debug(final Object source, final String message) {
         if (isLoggable(LogLevel.DEBUG)) {
-            android.util.Log.d(getTag(obj), message == null ? "null" : message);
+            android.util.Log.d(getTag(source), message == null ? "null" : message);
         }
     }
 
-    public static void debugWithThrowable(final Object obj, final String message, final Throwable throwable) {
+    public static void debugWithThrowable(final Object source, final String message, final Throwable throwable) {
         if (isLoggable(LogLevel.DEBUG)) {
-            android.util.Log.d(getTag(obj), message == null ? "null" : message, throwable);
+            android.util.Log.d(getTag(source), message == null ? "null" : message, throwable);
         }
     }
 
-    public static void debugFormatted(final Object obj, final String format, final Object... objects) {
+    public static void debugFormatted(final Object source, final String format, final Object... objects) {
         if (isLoggable(LogLevel.DEBUG)) {
-            android.util.Log.d(getTag(obj), format == null ? "null" : format(format, objects));
+            android.util.Log.d(getTag(source), format == null ? "null" : format(format, objects));
         }
     }
 
-    public static void error(final Object obj, final String message) {
+    public static void error(final Object source, final String message) {
         if (isLoggable(LogLevel.ERROR)) {
-            android.util.Log.e(getTag(obj), message == null ? "null" : message);
+            android.util.Log.e(getTag(source), message == null ? "null" : message);
         }
     }
 
-    public static void errorWithThrowable(final Object obj, final String message, final Throwable throwable) {
+    public static void errorWithThrowable(final Object source, final String message, final Throwable throwable) {
         if (isLoggable(LogLevel.ERROR)) {
-            android.util.Log.e(getTag(obj), message == null ? "null" : message, throwable);
+            android.util.Log.e(getTag(source), message == null ? "null" : message, throwable);
         }
     }
 
-    public static void errorFormatted(final Object obj, final String format, final Object... objects) {
+    public static void errorFormatted(final Object source, final String format, final Object... objects) {
         if (isLoggable(LogLevel.ERROR)) {
-            android.util.Log.e(getTag(obj), format == null ? "null" : format(format, objects));
+            android.util.Log.e(getTag(source), format == null ? "null" : format(format, objects));
         }
     }
 
@@ -66,8 +66,8 @@ public class Log {
         return instance;
     }
 
-    public static String getTag(final Object obj) {
-        final String tag = obj instanceof String ? (String) obj : obj.getClass().getSimpleName();
+    public static String getTag(final Object source) {
+        final String tag = source instanceof String ? (String) source : source.getClass().getSimpleName();
         return tag.length() > 23 ? tag.substring(0, 23) : tag;
     }
 
