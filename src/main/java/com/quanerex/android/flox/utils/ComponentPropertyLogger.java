@@ -8,12 +8,12 @@ import java.util.Set;
 public abstract class ComponentPropertyLogger {
     public static boolean enabled;
     
-    public static void logProperties(String s, Map map) {
+    public static void logProperties(String component, Map properties) {
         if (ComponentPropertyLogger.enabled) {
-            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) properties.entrySet()) {
                 Object value = entry.getValue();
                 final StringBuilder sb = new StringBuilder();
-                sb.append(s);
+                sb.append(component);
                 sb.append(" - ");
                 sb.append((String)entry.getKey());
                 sb.append(": ");
@@ -23,14 +23,14 @@ public abstract class ComponentPropertyLogger {
         }
     }
     
-    public static void logProperty(String s, String s2, Object o) {
+    public static void logProperty(String component, String property, Object value) {
         if (ComponentPropertyLogger.enabled) {
             final StringBuilder sb = new StringBuilder();
-            sb.append(s);
+            sb.append(component);
             sb.append(" - ");
-            sb.append(s2);
+            sb.append(property);
             sb.append(": ");
-            sb.append(o);
+            sb.append(value);
             Log.d("ComponentPropertyLogger", sb.toString());
         }
     }
