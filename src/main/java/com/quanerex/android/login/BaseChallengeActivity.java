@@ -69,18 +69,18 @@ public abstract class BaseChallengeActivity extends LoginActivity implements Log
      */
     public void restoreResource(Bundle bundle) {
         try {
-            String str;
+            String responseJson;
             if (bundle == null || !bundle.containsKey("response")) {
-                str = getIntent().getStringExtra("response");
+                responseJson = getIntent().getStringExtra("response");
             } else {
-                str = bundle.getString("response");
+                responseJson = bundle.getString("response");
             }
             // A missing or empty payload is routed through NoSuchElementException to
             // finishWithError, leaving challengeResource and challengeTracker unset.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(responseJson)) {
                 throw new NoSuchElementException();
             } else {
-                this.challengeResource = parseResource(str);
+                this.challengeResource = parseResource(responseJson);
                 // Tracking info is stored before the tracker is created; both read the freshly
                 // parsed resource.
                 storeTrackingInfo();
@@ -91,12 +91,12 @@ public abstract class BaseChallengeActivity extends LoginActivity implements Log
         }
     }
 
-    public ChallengeResponseResource parseResource(String str) {
-        return (ChallengeResponseResource) Parsers.getDefault().fromJson(str, ChallengeResponseResource.class);
+    public ChallengeResponseResource parseResource(String json) {
+        return (ChallengeResponseResource) Parsers.getDefault().fromJson(json, ChallengeResponseResource.class);
     }
 
-    public boolean hasAction(String str) {
-        return this.challengeResource.hasError(str);
+    public boolean hasAction(String code) {
+        return this.challengeResource.hasError(code);
     }
 
     /**
