@@ -26,5 +26,5 @@ public interface LoginApi {
     @LoginRequired(promptLogin = false)
     @POST("transactions/{path}")
     @RequestIdentifier(identifier = 5854)
-    PendingRequest<ChallengeResponseResource> updateTransaction(@Path(encoded = true, value = "path") String str, @Body ChallengeResponseResource challengeResponseResource);
+    PendingRequest<ChallengeResponseResource> updateTransaction(@Path(encoded = true, value = "path") String transactionId, @Body ChallengeResponseResource challengeResponseResource);
 }

@@ -139,20 +139,20 @@ public class LoginTransactionHandler {
      * LoginRequestExceptions pass through unchanged; anything else is wrapped as
      * MULTI_STEP_API_EXCEPTION, keeping its message.
      */
-    public final void dispatchError(Throwable th) {
-        if (th instanceof LoginRequestException) {
-            LoginRequestException loginRequestException = (LoginRequestException) th;
+    public final void dispatchError(Throwable throwable) {
+        if (throwable instanceof LoginRequestException) {
+            LoginRequestException loginRequestException = (LoginRequestException) throwable;
             LoginFlowNotifier.getInstance().notifyError(loginRequestException);
             return;
         }
-        LoginFlowNotifier.getInstance().notifyError(new LoginRequestException(LoginExceptionCode.MULTI_STEP_API_EXCEPTION, th.getMessage()));
+        LoginFlowNotifier.getInstance().notifyError(new LoginRequestException(LoginExceptionCode.MULTI_STEP_API_EXCEPTION, throwable.getMessage()));
     }
 
     public final String extractTransactionId(String transactionURL) {
-        String str = "/transactions/";
+        String prefix = "/transactions/";
         // The prefix has 14 characters, so "/transactions/abc" gives "abc". Any other form gives
         // an empty ID.
-        if (transactionURL.startsWith(str)) {
+        if (transactionURL.startsWith(prefix)) {
             transactionURL = transactionURL.substring(14);
         } else {
             transactionURL = "";
@@ -195,7 +195,7 @@ public class LoginTransactionHandler {
             }
             validateNextStep(responseResource);
             LoginFlowNotifier.getInstance().notifyNextStep(responseResource);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             notifyErrorWithMessage(LoginExceptionCode.CONFLICT, responseBodyStr);
         }
     }
@@ -256,8 +256,8 @@ public class LoginTransactionHandler {
                 LoginFlowNotifier.getInstance().notifyTransactionCreated();
                 LoginFlowNotifier.getInstance().notifyNextStep(challengeResponseResource);
             }
-        } catch (Throwable th) {
-            dispatchError(th);
+        } catch (Throwable throwable) {
+            dispatchError(throwable);
         }
     }
 
@@ -283,8 +283,8 @@ public class LoginTransactionHandler {
                 validateNextStep(loginTransactionResource.body().embedded.next);
                 LoginFlowNotifier.getInstance().notifyNextStep(loginTransactionResource.body().embedded.next);
             }
-        } catch (Throwable th) {
-            dispatchError(th);
+        } catch (Throwable throwable) {
+            dispatchError(throwable);
         }
     }
 
@@ -327,9 +327,9 @@ public class LoginTransactionHandler {
         }
     }
 
-    public final void sendUpdateRequest(Application application, String str, ChallengeResponseResource challengeResponseResource) {
+    public final void sendUpdateRequest(Application application, String transactionId, ChallengeResponseResource challengeResponseResource) {
         if (isNetworkAvailable(application)) {
-            this.pendingRequest = this.loginApi.updateTransaction(str, challengeResponseResource);
+            this.pendingRequest = this.loginApi.updateTransaction(transactionId, challengeResponseResource);
         } else {
             notifyError(LoginExceptionCode.NETWORK);
         }
@@ -353,7 +353,7 @@ public class LoginTransactionHandler {
             ChallengeResponseResource challengeResponseResource = new ChallengeResponseResource();
             challengeResponseResource.responses = resource.responses;
             startAttestedRequest(application, transactionId, challengeResponseResource);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             notifyError(LoginExceptionCode.SERVER_UPDATE_TRANSACTION_ERROR);
         }
     }
