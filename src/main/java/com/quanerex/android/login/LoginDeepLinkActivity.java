@@ -232,23 +232,23 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     public final List<String> getChallenges() {
         final ArrayList list = new ArrayList();
         final Uri data = this.getIntent().getData();
-        boolean b2;
-        final boolean b = b2 = false;
+        boolean accountRecovery;
+        final boolean defaultAccountRecovery = accountRecovery = false;
         if (data != null) {
-            b2 = b;
+            accountRecovery = defaultAccountRecovery;
             if (!TextUtils.isEmpty((CharSequence)data.getHost())) {
-                b2 = b;
+                accountRecovery = defaultAccountRecovery;
                 if ("account_recovery".equals(data.getHost())) {
-                    b2 = true;
+                    accountRecovery = true;
                 }
             }
         }
-        boolean b3 = false;
+        boolean forgottenUser = false;
         if (data != null && !TextUtils.isEmpty((CharSequence)data.getPath())) {
-            b3 = "/forgotten_user".equals(data.getPath());
+            forgottenUser = "/forgotten_user".equals(data.getPath());
         }
         // Account recovery flows with a known user skip straight to the password step
-        if ((b2 || b3) && !TextUtils.isEmpty((CharSequence)this.getEmail())) {
+        if ((accountRecovery || forgottenUser) && !TextUtils.isEmpty((CharSequence)this.getEmail())) {
             list.add("enter_password");
         }
         return (List<String>)list;
