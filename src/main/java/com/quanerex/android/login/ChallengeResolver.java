@@ -4,5 +4,5 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource;
 
 public interface ChallengeResolver
 {
-    IdentificationConfig resolveChallenge(final ChallengeResponseResource p0);
+    IdentificationConfig resolveChallenge(final ChallengeResponseResource challengeResponseResource);
 }

@@ -99,7 +99,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     }
     
     @Override
-    public void startLogin(final boolean b, final Uri uri) {
+    public void startLogin(final boolean firstStart, final Uri uri) {
         this.loginGhostAlreadyCalled = true;
         this.sendLoadingEvent();
         final List<String> challenges = this.getChallenges();

@@ -25,5 +25,5 @@ public interface LoginDeepLinkView
     
     boolean isRegistrationShown();
     
-    void startLogin(final boolean p0, final Uri p1);
+    void startLogin(final boolean firstStart, final Uri uri);
 }

@@ -4,5 +4,5 @@ import android.content.Intent;
 
 public interface LoginIntentFactory
 {
-    Intent createIntent(final LoginRequestParams p0);
+    Intent createIntent(final LoginRequestParams params);
 }

@@ -11,9 +11,9 @@ public interface LoginView
     
     Context getApplicationContext();
     
-    void overridePendingTransition(final int p0, final int p1);
+    void overridePendingTransition(final int enterAnim, final int exitAnim);
     
-    void showError(final LoginRequestException p0);
+    void showError(final LoginRequestException exception);
     
     void finish();
     
