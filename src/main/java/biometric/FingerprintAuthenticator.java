@@ -47,16 +47,16 @@ public class FingerprintAuthenticator implements AuthCallback {
         }
         CancellationSignal cancellationSignal = this.cancelToken == null ? null : (CancellationSignal) this.cancelToken.getSignal();
         FingerprintManager.CryptoObject object = null;
-        String str = "Failure without crypto object";
+        String failureMessage = "Failure without crypto object";
         // The signature takes precedence; otherwise a cipher object is used only if the host asks
         // for one.
         if (signature != null) {
             object = this.cryptoHelper.createFingerprintCryptoObject(signature);
-            str = "Failure with crypto object instantiated with signature";
+            failureMessage = "Failure with crypto object instantiated with signature";
         } else if ((context instanceof BiometricHost) && ((BiometricHost) context).usesCryptoObject()) {
             object = this.cryptoHelper.createCryptoObject(context);
             if (object != null) {
-                str = "Failure with crypto object";
+                failureMessage = "Failure with crypto object";
             }
         }
         // This must be recorded before authenticate so onAuthenticationSucceeded can match the
@@ -67,7 +67,7 @@ public class FingerprintAuthenticator implements AuthCallback {
         } catch (NullPointerException e) {
             // Reported as error 5, which maps to 0, and the message shows which crypto setup was
             // in use.
-            this.authCallback.onAuthenticationError(5, str);
+            this.authCallback.onAuthenticationError(5, failureMessage);
         }
     }
 
