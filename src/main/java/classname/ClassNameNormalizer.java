@@ -6,16 +6,16 @@ import naming.NameFormatter;
 
 public abstract class ClassNameNormalizer {
 
-    public final String normalize(String str) {
+    public final String normalize(String className) {
         // A null input returns null instead of throwing.
-        if (str == null) {
+        if (className == null) {
             return null;
         }
         // A name that splits into exactly two parts on "." is returned unchanged; every other name
         // goes to NameFormatter.
-        if (StringsKt.split(str, new String[]{"."}, false, 0).size() == 2) {
-            return str;
+        if (StringsKt.split(className, new String[]{"."}, false, 0).size() == 2) {
+            return className;
         }
-        return NameFormatter.format(str);
+        return NameFormatter.format(className);
     }
 }
