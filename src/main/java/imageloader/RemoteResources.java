@@ -79,18 +79,18 @@ public abstract class RemoteResources {
       configuration = dependencies;
       // Cache set-up waits until the dependencies report their configuration is created.
       dependencies.setListener(createdConfiguration -> RemoteResources.initializeCacheSafely(context, createdConfiguration));
-      ArrayList arrayList = new ArrayList();
-      plugins = arrayList;
+      ArrayList pluginList = new ArrayList();
+      plugins = pluginList;
       // Plugins are installed in list order after configuration is set.
-      arrayList.add(new LangPrefChangeListener());
+      pluginList.add(new LangPrefChangeListener());
       for (Plugin plugin : (List<Plugin>) plugins) {
          plugin.install(context, configuration);
       }
    }
 
-   public static void checkInitialized(String str) {
+   public static void checkInitialized(String message) {
       if (configuration == null) {
-         throw new IllegalStateException(str);
+         throw new IllegalStateException(message);
       }
    }
 
