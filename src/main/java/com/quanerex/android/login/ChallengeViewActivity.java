@@ -47,8 +47,8 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
     public LoginTrackingHelper trackingHelper = new LoginTrackingHelper();
     public boolean requestInProgress;
 
-    public AuthResult createChallengeData(String str) {
-        return new AuthResult(str);
+    public AuthResult createChallengeData(String input) {
+        return new AuthResult(input);
     }
 
     public abstract void handleError(ChallengeResponseResource.Error error);
@@ -268,9 +268,9 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
             lockUi();
             recaptchaManager.requestToken(this, getRecaptchaAction(), new ErrorCallback() {
                 @Override
-                public void onError(String str) {
+                public void onError(String credentialKey) {
                     String inputValue = ChallengeViewActivity.this.getInputValue();
-                    CredentialPair credentialPair = new CredentialPair(str, ChallengeViewActivity.this.getRecaptchaAction());
+                    CredentialPair credentialPair = new CredentialPair(credentialKey, ChallengeViewActivity.this.getRecaptchaAction());
                     ChallengeViewActivity.this.submitData(new AuthResult(inputValue, credentialPair));
                 }
             });

@@ -9,8 +9,8 @@ import com.quanerex.android.login.api.data.UserResource;
 import java.util.NoSuchElementException;
 
 public abstract class PasswordChallengeHelper extends ChallengeHelper {
-    public static void savePassword(String str) {
-        SmartLockSaveHandler.getInstance().setPassword(str);
+    public static void savePassword(String password) {
+        SmartLockSaveHandler.getInstance().setPassword(password);
     }
 
     /**
@@ -23,8 +23,8 @@ public abstract class PasswordChallengeHelper extends ChallengeHelper {
         return !TextUtils.isEmpty(userResource.nickname) ? userResource.nickname : "";
     }
 
-    public static void saveUser(String str) {
-        SmartLockSaveHandler.getInstance().setUsername(str);
+    public static void saveUser(String username) {
+        SmartLockSaveHandler.getInstance().setUsername(username);
     }
 
     public static void submitPassword(ChallengeResponseResource challengeResponseResource, AuthResult authResult) {
