@@ -16,8 +16,8 @@ public final class StringHolder {
         return value;
     }
 
-    public final void setValue(String str) {
+    public final void setValue(String value) {
         // This write goes to the static field, so every caller sees it.
-        StringHolder.value = str;
+        StringHolder.value = value;
     }
 }

@@ -17,7 +17,7 @@ public final class DomainMapper {
     /**
      * Returns null for any package that is not one of the two keys.
      */
-    public final String lookup(String str) {
-        return (String) this.domainMap.get(str);
+    public final String lookup(String packageName) {
+        return (String) this.domainMap.get(packageName);
     }
 }
