@@ -19,10 +19,10 @@ public final class ConnectionRegistry {
         // Sizes the map for the list, with a floor of 16; entries keep list order, and a repeated
         // name keeps only the last row.
         int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(connections, 10)), 16);
-        Map<String, FloxConfigRow> linkedHashMap = new LinkedHashMap<>(capacity);
+        Map<String, FloxConfigRow> connectionsByName = new LinkedHashMap<>(capacity);
         for (FloxConfigRow floxConfigRow : connections) {
-            linkedHashMap.put(floxConfigRow.getName(), floxConfigRow);
+            connectionsByName.put(floxConfigRow.getName(), floxConfigRow);
         }
-        return linkedHashMap;
+        return connectionsByName;
     }
 }

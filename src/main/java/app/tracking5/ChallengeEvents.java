@@ -86,17 +86,17 @@ public abstract class ChallengeEvents {
      * earlier response stays in later entries that lack one. An empty iterable yields "[]".
      */
     public static TrackingEventData createErrorEvent(Iterable<ExpectedErrorResponse> abstractErrorResponses) {
-        HashMap map = new HashMap();
-        HashMap map2 = new HashMap();
-        ArrayList arrayList = new ArrayList();
+        HashMap params = new HashMap();
+        HashMap error = new HashMap();
+        ArrayList errors = new ArrayList();
         for (ExpectedErrorResponse expectedErrorResponse : abstractErrorResponses) {
             if (expectedErrorResponse.getToComponentId() != null) {
-                map2.put("component_id", expectedErrorResponse.getToComponentId());
+                error.put("component_id", expectedErrorResponse.getToComponentId());
             }
-            map2.put("reason", expectedErrorResponse.getReason());
-            arrayList.add(map2.toString());
+            error.put("reason", expectedErrorResponse.getReason());
+            errors.add(error.toString());
         }
-        map.put("value", arrayList.toString());
-        return new TrackingEventData.EventBuilder("melidata", "event", "challenge").withPath("/error").withParams(map).build();
+        params.put("value", errors.toString());
+        return new TrackingEventData.EventBuilder("melidata", "event", "challenge").withPath("/error").withParams(params).build();
     }
 }
