@@ -91,7 +91,7 @@ public final class CryptoHelper {
         } catch (GeneralSecurityException e) {
             Log.debug(e, "Key invalidada");
             throw e;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }

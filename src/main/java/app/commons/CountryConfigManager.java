@@ -62,8 +62,8 @@ public abstract class CountryConfigManager {
         try {
             countries = (Map) ConfigReader.read("commons_core_countries_config_dynamic",
                     new TypeToken<HashMap<SiteId, CountryConfig>>() {}.getType(), context);
-        } catch (Exception e2) {
-            Log.e("CountryConfigManager", "Error while parsing the countries", e2);
+        } catch (Exception e) {
+            Log.e("CountryConfigManager", "Error while parsing the countries", e);
         }
     }
 

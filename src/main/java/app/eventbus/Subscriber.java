@@ -50,8 +50,8 @@ public final class Subscriber {
                     throw ((Error) e.getCause());
                 }
                 throw e;
-            } catch (IllegalAccessException e2) {
-                throw new AssertionError(e2);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
             }
         } else {
             // Once invalidated, any later delivery is a caller error.
