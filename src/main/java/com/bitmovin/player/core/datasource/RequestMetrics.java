@@ -15,20 +15,20 @@ public class RequestMetrics {
     private String uri;
     private int responseCode;
 
-    public RequestMetrics(HttpRequestType httpRequestType, String str, long j) {
+    public RequestMetrics(HttpRequestType httpRequestType, String url, long startTimeMs) {
         this.requestType = httpRequestType;
-        this.url = str;
-        this.startTimeMs = j;
+        this.url = url;
+        this.startTimeMs = startTimeMs;
         // A request counts as successful until a failure is recorded.
         this.successful = true;
     }
 
-    public void setUri(String str) {
-        this.uri = str;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
-    public void setResponseCode(int i) {
-        this.responseCode = i;
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 
     public String getUri() {
@@ -63,18 +63,18 @@ public class RequestMetrics {
         return this.endTimeMs - this.startTimeMs;
     }
 
-    public void setSuccessful(boolean z) {
-        this.successful = z;
+    public void setSuccessful(boolean successful) {
+        this.successful = successful;
     }
 
-    public void setEndTimeMs(long l) {
-        this.endTimeMs = l;
+    public void setEndTimeMs(long endTimeMs) {
+        this.endTimeMs = endTimeMs;
     }
 
     /**
      * Adds to a running total, so repeated reads accumulate into one request's count.
      */
-    public void addBytesLoaded(int i) {
-        this.bytesLoaded += (long) i;
+    public void addBytesLoaded(int bytes) {
+        this.bytesLoaded += (long) bytes;
     }
 }
