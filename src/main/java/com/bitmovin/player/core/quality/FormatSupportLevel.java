@@ -6,27 +6,27 @@ package com.bitmovin.player.core.quality;
 public final class FormatSupportLevel {
     private final int level;
 
-    private FormatSupportLevel(int i) {
-        this.level = i;
+    private FormatSupportLevel(int level) {
+        this.level = level;
     }
 
-    public static final FormatSupportLevel of(int i) {
-        return new FormatSupportLevel(i);
+    public static final FormatSupportLevel of(int level) {
+        return new FormatSupportLevel(level);
     }
 
-    public static int identity(int i) {
-        return i;
+    public static int identity(int level) {
+        return level;
     }
 
     /**
      * The hash is the level itself, so equal levels give equal hashes.
      */
-    public static int hashOf(int i) {
-        return i;
+    public static int hashOf(int level) {
+        return level;
     }
 
-    public static String describe(int i) {
-        return "FormatSupport(level=" + i + ")";
+    public static String describe(int level) {
+        return "FormatSupport(level=" + level + ")";
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class FormatSupportLevel {
     /**
      * Returns false for null or any other type; levels are compared by value.
      */
-    public static boolean equalsLevel(int i, Object obj) {
+    public static boolean equalsLevel(int level, Object obj) {
         if (!(obj instanceof FormatSupportLevel)) {
             return false;
         }
-        return i == ((FormatSupportLevel) obj).getLevel();
+        return level == ((FormatSupportLevel) obj).getLevel();
     }
 
     public final int getLevel() {
