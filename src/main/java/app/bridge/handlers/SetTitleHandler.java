@@ -9,8 +9,8 @@ public class SetTitleHandler implements BridgeHandler {
 
     @Override
     public void handle(WebViewHost bridge, Object params, ResultCallback2 callback) {
-        String script = String.valueOf(((Map) params).get("title"));
+        String title = String.valueOf(((Map) params).get("title"));
         callback.onResult("Success", null);
-        bridge.evaluateJs(script);
+        bridge.evaluateJs(title);
     }
 }
