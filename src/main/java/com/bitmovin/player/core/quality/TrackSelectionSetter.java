@@ -4,11 +4,11 @@ package com.bitmovin.player.core.quality;
  * Sets audio, subtitle or video selections by string identifier.
  */
 public interface TrackSelectionSetter {
-    void setAudioQuality(String str);
+    void setAudioQuality(String qualityId);
 
-    void setAudioTrack(String str);
+    void setAudioTrack(String trackId);
 
-    void setSubtitleTrack(String str);
+    void setSubtitleTrack(String trackId);
 
-    void setVideoQuality(String str);
+    void setVideoQuality(String qualityId);
 }
