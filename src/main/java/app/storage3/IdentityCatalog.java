@@ -7,5 +7,5 @@ public interface IdentityCatalog extends ParamsProvider {
     /**
      * Maps a key name to its registered property id, or returns null.
      */
-    PropertyId getKey(String str);
+    PropertyId getKey(String keyName);
 }

@@ -56,10 +56,10 @@ public final class IdentityStore implements IdentityCatalog {
     }
 
     @Override
-    public PropertyId getKey(String str) {
+    public PropertyId getKey(String keyName) {
         // Names are matched case-sensitively against the constructor ids; anything else returns
-        // null, and a null str throws.
-        switch (str) {
+        // null, and a null keyName throws.
+        switch (keyName) {
             case "DEVICE_ID":
                 return this.deviceIdKey;
             case "PROFILE_ID_LAST_UPDATED":

@@ -10,5 +10,5 @@ public interface StorageRegistry {
      */
     Map getEntries();
 
-    void register(PropertyId propertyId, String str);
+    void register(PropertyId propertyId, String description);
 }

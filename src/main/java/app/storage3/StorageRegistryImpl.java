@@ -25,10 +25,10 @@ public class StorageRegistryImpl implements StorageRegistry {
     }
 
     @Override
-    public void register(PropertyId propertyId, String str) {
+    public void register(PropertyId propertyId, String description) {
         // Every entry uses the same fixed parameters: size 1024, a default Ttl, app scope and
         // default security.
-        this.entries.put(propertyId, new TemporaryDefinition(propertyId, this.catalog, str, 1024, new Ttl(), Scope.APP, SecurityType.DefaultSecurity.INSTANCE));
+        this.entries.put(propertyId, new TemporaryDefinition(propertyId, this.catalog, description, 1024, new Ttl(), Scope.APP, SecurityType.DefaultSecurity.INSTANCE));
     }
 
     @Override
