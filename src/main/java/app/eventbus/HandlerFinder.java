@@ -10,5 +10,5 @@ public interface HandlerFinder {
      */
     public static final HandlerFinder finder = AnnotatedHandlerFinder::findAnnotatedHandlers;
 
-    Map<Type, Set<Subscriber>> findHandlers(Object obj);
+    Map<Type, Set<Subscriber>> findHandlers(Object target);
 }

@@ -24,7 +24,7 @@ public interface ScreenlockApi {
     @RequestIdentifier(identifier = 10)
     @GET("screenlock/challenge/info/{transaction_id}")
     @LoginRequired
-    PendingRequest<ScreenlockChallengeInfoResponse> getChallengeInfo(@Path("transaction_id") String str);
+    PendingRequest<ScreenlockChallengeInfoResponse> getChallengeInfo(@Path("transaction_id") String transactionId);
 
     /**
      * Despite the get name, this is a PUT. It is sent by SessionTimePresenter.

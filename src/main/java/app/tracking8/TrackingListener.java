@@ -8,5 +8,5 @@ import app.tracking7.EventData;
  * Receives each track call with its type, name, event data and an extra object.
  */
 public interface TrackingListener {
-    void onTrack(TrackType trackType, String str, EventData eventData, Object obj);
+    void onTrack(TrackType trackType, String path, EventData eventData, Object fragment);
 }

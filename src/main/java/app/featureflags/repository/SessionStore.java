@@ -21,5 +21,5 @@ public interface SessionStore {
 
     void clear();
 
-    ViewState lookup(String str);
+    ViewState lookup(String query);
 }
