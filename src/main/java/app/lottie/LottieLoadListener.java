@@ -13,15 +13,15 @@ import app.render.ViewRendererDefaults;
 
 public final class LottieLoadListener implements ViewRenderer {
     @Override
-    public final void render(final String str, final View view, final Source imageDisplayOptions) {
+    public final void render(final String name, final View view, final Source source) {
         // The cast fails at runtime unless the view is a LottieAnimationView.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view;
-        AnimationBindings.playLottieWithSource(str, lottieAnimationView, imageDisplayOptions);
+        AnimationBindings.playLottieWithSource(name, lottieAnimationView, source);
     }
 
     @Override
-    public void renderFile(String str, View view, File file, CachedFileInfo cachedFileInfo) {
+    public void renderFile(String name, View view, File file, CachedFileInfo cachedFileInfo) {
         // Delegates to the shared default for rendering a cached file into the view.
-        ViewRendererDefaults.renderFile(this, str, view, file, cachedFileInfo);
+        ViewRendererDefaults.renderFile(this, name, view, file, cachedFileInfo);
     }
 }
