@@ -13,12 +13,12 @@ public final class GetStorageValueException extends TrackableException {
     private final Throwable exception;
     private final String propertyIdName;
 
-    public GetStorageValueException(String propertyIdName, Throwable th) {
-        super("Auth: Error getting value " + propertyIdName, th);
+    public GetStorageValueException(String propertyIdName, Throwable cause) {
+        super("Auth: Error getting value " + propertyIdName, cause);
         // The check runs after super(), so the message is already built, and a null id prints as
         // "null" before the check throws.
         Intrinsics.checkNotNullParameter(propertyIdName, "propertyIdName");
         this.propertyIdName = propertyIdName;
-        this.exception = th;
+        this.exception = cause;
     }
 }
