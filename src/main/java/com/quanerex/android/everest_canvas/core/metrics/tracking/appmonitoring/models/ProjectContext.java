@@ -27,13 +27,13 @@ public final class ProjectContext {
         public String context = "";
         public String project = "";
 
-        public final Builder setProject(String project2) {
-            this.project = project2;
+        public final Builder setProject(String project) {
+            this.project = project;
             return this;
         }
 
-        public final Builder setContext(String context2) {
-            this.context = context2;
+        public final Builder setContext(String context) {
+            this.context = context;
             return this;
         }
 
