@@ -174,8 +174,8 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
         ((ChallengeViewModel) this.viewModel).showErrorComponents();
     }
 
-    public final void showTitle(String str) {
-        ((TextView) this.rootView.findViewById(ViewIds.title_text)).setText(str);
+    public final void showTitle(String title) {
+        ((TextView) this.rootView.findViewById(ViewIds.title_text)).setText(title);
     }
 
     /**

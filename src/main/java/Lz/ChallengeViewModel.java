@@ -153,14 +153,14 @@ public class ChallengeViewModel extends com.quanerex.android.remedy.unified_onbo
      * value stays null.
      */
     public final SearchableModel toSearchableModel(Searchable searchable) {
-        ArrayList<Option> arrayList = new ArrayList<>();
-        List<Option> list = searchable.items;
-        if (list != null) {
-            for (Option option : list) {
-                arrayList.add(copyOption(option));
+        ArrayList<Option> options = new ArrayList<>();
+        List<Option> items = searchable.items;
+        if (items != null) {
+            for (Option option : items) {
+                options.add(copyOption(option));
             }
         }
-        return new SearchableModel(searchable.id, searchable.type, searchable.trackId, searchable.title, searchable.hint, searchable.helper, searchable.modalTitle, searchable.modalHint, searchable.modalCancelButtonTitle, searchable.searchBarCancelButtonTitle, searchable.emptyMessage, arrayList, copyOption(searchable.value), null, searchable.remoteSearch, searchable.remoteSearchTime, searchable.maxLines);
+        return new SearchableModel(searchable.id, searchable.type, searchable.trackId, searchable.title, searchable.hint, searchable.helper, searchable.modalTitle, searchable.modalHint, searchable.modalCancelButtonTitle, searchable.searchBarCancelButtonTitle, searchable.emptyMessage, options, copyOption(searchable.value), null, searchable.remoteSearch, searchable.remoteSearchTime, searchable.maxLines);
     }
 
     public final Option copyOption(Option option) {

@@ -37,10 +37,10 @@ public class ChallengeViewModelFactory implements ViewModelProvider.Factory {
     public ViewModel create(Class cls) {
         // The same map instance is handed to both MapStateStore and the view model, so both share
         // one state.
-        HashMap hashMap = new HashMap();
+        HashMap state = new HashMap();
         // Missing tracking and token fields fall back to empty strings instead of failing.
-        String stringOrDefault = JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "token", "");
-        return new ChallengeViewModel(this.response, new MapStateStore(hashMap), new PayloadBuilder(stringOrDefault), new ChallengeTracker(new TrackingHandler(), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_id", ""), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_initiative", ""), "store", JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_session_id", ""), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_session_id_from", "")), new NavigationHandler(), hashMap, new ApiRepository(createMapApi()));
+        String token = JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "token", "");
+        return new ChallengeViewModel(this.response, new MapStateStore(state), new PayloadBuilder(token), new ChallengeTracker(new TrackingHandler(), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_id", ""), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_initiative", ""), "store", JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_session_id", ""), JsonUtilsKt.getStringOrDefault(this.unifiedOnboarding, "track_session_id_from", "")), new NavigationHandler(), state, new ApiRepository(createMapApi()));
     }
 
     public final MapApi createMapApi() {
