@@ -134,9 +134,9 @@ public class ChallengeViewModel extends com.quanerex.android.remedy.unified_onbo
 
     public final CheckedModel toInputModel(Checkable checkable) {
         boolean checked;
-        Boolean bool = checkable.value;
+        Boolean value = checkable.value;
         // A null value counts as unchecked, so only an explicit true yields checked.
-        if (bool == null || !bool.booleanValue()) {
+        if (value == null || !value.booleanValue()) {
             checked = false;
         } else {
             checked = true;
