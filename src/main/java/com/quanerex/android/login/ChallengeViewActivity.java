@@ -321,12 +321,12 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
         super.onNewIntent(intent);
         showLoading();
         try {
-            String stringExtra = intent.getStringExtra("response");
+            String responseJson = intent.getStringExtra("response");
             // An empty payload gives a distinct error code from the one used in onCreate.
-            if (TextUtils.isEmpty(stringExtra)) {
+            if (TextUtils.isEmpty(responseJson)) {
                 throw new NoSuchElementException();
             } else {
-                this.challengeResource = parseResource(stringExtra);
+                this.challengeResource = parseResource(responseJson);
                 if (this.challengeResource != null) {
                     handleChallengeResponse();
                 }

@@ -62,19 +62,19 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     
     @Override
     public String getEmail() {
-        final String stringExtra = this.getIntent().getStringExtra("EMAIL");
-        String queryParameter;
+        final String emailExtra = this.getIntent().getStringExtra("EMAIL");
+        String userParameter;
         if (this.getIntent().getData() != null) {
-            queryParameter = this.getIntent().getData().getQueryParameter("user");
+            userParameter = this.getIntent().getData().getQueryParameter("user");
         }
         else {
-            queryParameter = null;
+            userParameter = null;
         }
-        String s = queryParameter;
-        if (TextUtils.isEmpty((CharSequence)queryParameter)) {
-            s = stringExtra;
+        String email = userParameter;
+        if (TextUtils.isEmpty((CharSequence)userParameter)) {
+            email = emailExtra;
         }
-        return s;
+        return email;
     }
     
     @Override
