@@ -18,7 +18,7 @@ public interface PdfViewerContract extends BaseView {
 
     boolean isReady();
 
-    void setState(PdfViewerError error, Boolean bool);
+    void setState(PdfViewerError error, Boolean canRetry);
 
     void showContent();
 

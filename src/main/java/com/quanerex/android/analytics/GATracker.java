@@ -136,7 +136,7 @@ public class GATracker {
         final String category,
         final String label,
         final Integer value,
-        final Boolean bool,
+        final Boolean nonInteraction,
         final Map map,
         final String uid,
         final Double sampleRate,
@@ -198,8 +198,8 @@ public class GATracker {
                     }
 
                     builder.setCategory(category).setAction(action).setLabel(label);
-                    if (bool != null) {
-                        builder.setNonInteraction(bool);
+                    if (nonInteraction != null) {
+                        builder.setNonInteraction(nonInteraction);
                     }
 
                     if (value != null) {
@@ -213,7 +213,7 @@ public class GATracker {
                     if (userId != null) {
                         final Map gaKeys = instance.gaKeys;
                         if (gaKeys != null) {
-                            ea.EventLogger.logEvent(siteId, "null", "event", instance.appName, category, action, label, value, bool, allDimensions, (String) gaKeys.get(trackerKey), userId);
+                            ea.EventLogger.logEvent(siteId, "null", "event", instance.appName, category, action, label, value, nonInteraction, allDimensions, (String) gaKeys.get(trackerKey), userId);
                         }
                     }
 
