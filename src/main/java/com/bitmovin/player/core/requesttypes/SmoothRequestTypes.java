@@ -10,17 +10,17 @@ public abstract class SmoothRequestTypes {
      * Resolves the request type for a Smooth Streaming stream element. The index must be a valid
      * position in the manifest's streamElements, or an ArrayIndexOutOfBoundsException is thrown.
      */
-    public static final HttpRequestType getRequestType(SsManifest manifest, int periodIndex) {
-        return mapRequestType(manifest, periodIndex);
+    public static final HttpRequestType getRequestType(SsManifest manifest, int streamElementIndex) {
+        return mapRequestType(manifest, streamElementIndex);
     }
 
-    private static final HttpRequestType mapRequestType(SsManifest manifest, int i) {
-        return RequestTypeMapper.toRequestType(getStreamType(manifest, i));
+    private static final HttpRequestType mapRequestType(SsManifest manifest, int streamElementIndex) {
+        return RequestTypeMapper.toRequestType(getStreamType(manifest, streamElementIndex));
     }
 
-    private static final int getStreamType(SsManifest manifest, int i) {
+    private static final int getStreamType(SsManifest manifest, int streamElementIndex) {
         // Only the element's type is passed on. The mapping to an HttpRequestType is left to
         // RequestTypeMapper.
-        return manifest.streamElements[i].type;
+        return manifest.streamElements[streamElementIndex].type;
     }
 }
