@@ -826,8 +826,8 @@ public class PdfViewerPresenter extends AdButtonState {
         return getDownloadTitle() != null ? getDownloadTitle() : getFileNameOrDefault();
     }
 
-    public void setPdfMode(boolean b) {
-        pdfMode = b;
+    public void setPdfMode(boolean enabled) {
+        pdfMode = enabled;
     }
 
     public boolean isImageMode() {

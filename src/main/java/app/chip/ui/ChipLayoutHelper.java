@@ -85,7 +85,7 @@ public class ChipLayoutHelper {
         }
     }
 
-    public void setOffset(int i) {
-        this.offset = i;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 }

@@ -52,7 +52,7 @@ public class LoginViewComponents {
         this.overlayView = overlayView;
     }
     
-    public void animateTranslationY(final int n) {
+    public void animateTranslationY(final int translationY) {
         // Views that are not present are skipped
         final ArrayList<Object> list = new ArrayList<Object>() {
             @Override
@@ -74,7 +74,7 @@ public class LoginViewComponents {
         list.add(this.headerView);
         final Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            final ObjectAnimator animator = ObjectAnimator.ofFloat((View)iterator.next(), "translationY", new float[] { (float)n });
+            final ObjectAnimator animator = ObjectAnimator.ofFloat((View)iterator.next(), "translationY", new float[] { (float)translationY });
             animator.setDuration(250L);
             animator.start();
         }
