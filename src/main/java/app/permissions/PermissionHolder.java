@@ -12,8 +12,8 @@ public final class PermissionHolder {
      */
     public static PermissionChecker checker = new PermissionChecker() {
         @Override
-        public boolean check(Context context, String s) {
-            return PermissionChecker.DefaultImpls.check(this, context, s);
+        public boolean check(Context context, String permission) {
+            return PermissionChecker.DefaultImpls.check(this, context, permission);
         }
     };
 

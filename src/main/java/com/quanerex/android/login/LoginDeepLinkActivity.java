@@ -109,8 +109,8 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     }
     
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.onLoginFailed();
     }
     

@@ -23,18 +23,18 @@ public abstract class FloxBrickUtils {
         return identifier;
     }
     
-    public static boolean hasBrick(final FloxBrick floxBrick, final String s) {
-        boolean equals = s.equals(floxBrick.getId());
+    public static boolean hasBrick(final FloxBrick floxBrick, final String brickId) {
+        boolean found = brickId.equals(floxBrick.getId());
         final List<FloxBrick> bricks = floxBrick.getBricks();
         if (bricks != null) {
             for (final FloxBrick childBrick : bricks) {
-                if (!equals && !hasBrick(childBrick, s)) {
-                    equals = false;
+                if (!found && !hasBrick(childBrick, brickId)) {
+                    found = false;
                     continue;
                 }
-                equals = true;
+                found = true;
             }
         }
-        return equals;
+        return found;
     }
 }

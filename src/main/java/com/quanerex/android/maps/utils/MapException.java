@@ -6,7 +6,7 @@ package com.quanerex.android.maps.utils;
  */
 public class MapException extends NullPointerException{
 
-    public MapException(String s) {
-        super(s);
+    public MapException(String message) {
+        super(message);
     }
 }

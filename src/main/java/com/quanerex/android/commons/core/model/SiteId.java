@@ -34,10 +34,10 @@ public enum SiteId {
     MCU; // Cuba
 
     // False for null and for unknown ids; the exception from valueOf is swallowed here.
-    public static boolean isValidSite(final String s) {
+    public static boolean isValidSite(final String siteId) {
         boolean result = false;
         try {
-            result = valueOfCheckingNullability(s) != null;
+            result = valueOfCheckingNullability(siteId) != null;
         } catch (final IllegalArgumentException e) {
             // Unknown site id
         }
