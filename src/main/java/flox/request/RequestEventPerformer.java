@@ -72,13 +72,13 @@ public final class RequestEventPerformer {
         return this;
     }
 
-    public RequestEventPerformer setPathParams(Map map) {
-        this.pathParams = map;
+    public RequestEventPerformer setPathParams(Map pathParams) {
+        this.pathParams = pathParams;
         return this;
     }
 
-    public RequestEventPerformer setHeaders(Map map) {
-        this.headers = map;
+    public RequestEventPerformer setHeaders(Map headers) {
+        this.headers = headers;
         return this;
     }
 
