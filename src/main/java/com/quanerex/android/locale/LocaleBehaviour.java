@@ -20,8 +20,8 @@ public class LocaleBehaviour extends ActivityBehaviour
             }
             
             @Override
-            public LocaleBehaviour[] newArray(final int n) {
-                return new LocaleBehaviour[n];
+            public LocaleBehaviour[] newArray(final int size) {
+                return new LocaleBehaviour[size];
             }
         };
     }
@@ -44,6 +44,6 @@ public class LocaleBehaviour extends ActivityBehaviour
     }
     
     @Override
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
     }
 }

@@ -60,11 +60,11 @@ public final class GetGeoLocationsPreferencesResponse implements Parcelable, Ser
         return "GetGeoLocationsPreferencesResponse(geolocations=" + this.geolocations + ")";
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         // Delegates straight to GeoLocations with no header or marker, so the parcel layout is
         // exactly that of GeoLocations.
-        this.geolocations.writeToParcel(out, i);
+        this.geolocations.writeToParcel(out, flags);
     }
 
     public static final class ParcelCreator implements Parcelable.Creator<GetGeoLocationsPreferencesResponse> {
