@@ -123,10 +123,10 @@ public abstract class ChallengeResponses {
 
     public static void openWebChallenge(ChallengeResponseResource challengeResponse, Application application) {
         Intent intent = new Intent(application.getBaseContext(), LoginGenericWebViewActivity.class);
-        String message = Parsers.getDefault().toJson(challengeResponse);
-        Bundle b = new Bundle();
-        b.putString("response", message);
-        intent.putExtras(b);
+        String responseJson = Parsers.getDefault().toJson(challengeResponse);
+        Bundle extras = new Bundle();
+        extras.putString("response", responseJson);
+        intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }

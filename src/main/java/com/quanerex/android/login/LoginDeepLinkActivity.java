@@ -147,11 +147,11 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
             this.onLoginFailed();
         }
         else {
-            final String s = (String)Nulls.coalesce(bundle.getString("event_type"), "");
-            if (s.equals("login_cancelled")) {
+            final String eventType = (String)Nulls.coalesce(bundle.getString("event_type"), "");
+            if (eventType.equals("login_cancelled")) {
                 this.onLoginCancelled();
             }
-            else if (s.equals("login_success")) {
+            else if (eventType.equals("login_success")) {
                 this.onLoginSuccess();
             }
         }
@@ -223,9 +223,9 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     
     public final void openCloseUri() {
         final Uri data = this.getIntent().getData();
-        final String queryParameter = data != null ? data.getQueryParameter("close_uri") : null;
-        if (!TextUtils.isEmpty((CharSequence)queryParameter)) {
-            this.startActivity(new PackageIntent(this, Uri.parse(queryParameter)));
+        final String closeUri = data != null ? data.getQueryParameter("close_uri") : null;
+        if (!TextUtils.isEmpty((CharSequence)closeUri)) {
+            this.startActivity(new PackageIntent(this, Uri.parse(closeUri)));
         }
     }
     
