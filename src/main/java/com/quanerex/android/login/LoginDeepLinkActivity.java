@@ -200,9 +200,9 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     }
     
     @Override
-    public void onTransactionalSuccess(final String s, final AuthorizationInformation authorizationInformation) {
+    public void onTransactionalSuccess(final String grantCode, final AuthorizationInformation authorizationInformation) {
         final Intent intent = this.getIntent();
-        intent.putExtra("grant_code", s);
+        intent.putExtra("grant_code", grantCode);
         if (authorizationInformation != null) {
             intent.putExtra("authorization_type", authorizationInformation.getType());
             intent.putExtra("authorization_token", authorizationInformation.getToken());

@@ -9,16 +9,16 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick;
 import java.util.List;
 
 public abstract class FloxBrickUtils {
-    public static int getDrawableResourceId(final String s, final Context context) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+    public static int getDrawableResourceId(final String drawableName, final Context context) {
+        if (TextUtils.isEmpty((CharSequence)drawableName)) {
             return 0;
         }
         final Resources resources = context.getResources();
         final String packageName = context.getPackageName();
         // A "_dynamic" variant of the drawable takes precedence when it exists
-        final int identifier = resources.getIdentifier(s + "_dynamic", "drawable", packageName);
+        final int identifier = resources.getIdentifier(drawableName + "_dynamic", "drawable", packageName);
         if (identifier <= 0) {
-            return resources.getIdentifier(s, "drawable", packageName);
+            return resources.getIdentifier(drawableName, "drawable", packageName);
         }
         return identifier;
     }

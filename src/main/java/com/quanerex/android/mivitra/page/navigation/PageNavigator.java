@@ -16,7 +16,7 @@ public interface PageNavigator {
       * Returns whether the navigation was handled; it throws when the uri is malformed or is
       * judged unsafe to open, so callers must handle both exceptions.
       */
-     boolean navigate(Uri uri, boolean b, String name, NavigationTransition transition) throws InvalidNavigationException,
+     boolean navigate(Uri uri, boolean shouldClose, String name, NavigationTransition transition) throws InvalidNavigationException,
              UnsafeNavigationException;
 
     /**
