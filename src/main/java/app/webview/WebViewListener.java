@@ -12,20 +12,20 @@ import com.quanerex.android.mivitra.webkitcomponent.WebViewComponent;
 public interface WebViewListener {
     void onDestroy2();
 
-    void onError(WebViewComponent webView, int region, String url, String message);
+    void onError(WebViewComponent webView, int errorCode, String description, String failingUrl);
 
     void onJsMessage(WebViewComponent webView, String channel, Object args, ResultCallback2 cb);
 
-    void onPageStarted(WebViewComponent webView, UriRequest url, ResourceResponseWrapper intent);
+    void onPageStarted(WebViewComponent webView, UriRequest request, ResourceResponseWrapper errorResponse);
 
-    void onRequestIntercepted(WebViewComponent webView, UriRequest cb, IndexedTitle kind);
+    void onRequestIntercepted(WebViewComponent webView, UriRequest request, IndexedTitle error);
 
     void onReset();
 
     /**
      * Returning true claims the request for onRequestIntercepted.
      */
-    boolean shouldInterceptRequest(WebViewComponent webView, UriRequest url);
+    boolean shouldInterceptRequest(WebViewComponent webView, UriRequest request);
 
-    boolean shouldOverrideUrl(WebViewComponent view, String message);
+    boolean shouldOverrideUrl(WebViewComponent view, String url);
 }
