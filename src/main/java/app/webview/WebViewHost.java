@@ -41,12 +41,12 @@ public interface WebViewHost {
 
     void setBrowserUrl(String str);
 
-    void setResult2(int i, Intent intent);
+    void setResult2(int resultCode, Intent intent);
 
     /**
      * The callback receives the results published under the given key.
      */
-    void subscribe(String str, ResultCallback2 resultCallback2);
+    void subscribe(String key, ResultCallback2 callback);
 
     void trackEvent(ShareEvents shareEvents, String... strArr);
 
