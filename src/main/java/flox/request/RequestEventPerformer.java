@@ -144,27 +144,27 @@ public final class RequestEventPerformer {
      * API method by HTTP verb and auth type.
      */
     public Call buildCall(FloxEvent floxEvent, FloxStorage floxStorage, Flox flox) {
-        LangPrefChangeListener langPrefChangeListener;
+        LangPrefChangeListener api;
         RequestEventData data = (RequestEventData) floxEvent.getData();
         if (data != null) {
-            langPrefChangeListener = createApi(data);
+            api = createApi(data);
         } else {
             // Events with no RequestEventData cannot be sent.
             throw new IllegalArgumentException("Insufficient arguments to perform event " + floxEvent);
         }
         String method = data.getMethod();
-        String replacePlaceholders = RequestParamUtils.replacePlaceholders(data.getPath(), data.getPathParams(), floxStorage);
+        String requestPath = RequestParamUtils.replacePlaceholders(data.getPath(), data.getPathParams(), floxStorage);
         StorageSync storageSync = data.getStorageSync();
         String brickId = data.getFormId();
         String syncType = storageSync != null ? storageSync.getParamsMode() : null;
         List headerParameters = data.getHeaderParams();
         // Header parameters take precedence. The raw headers are used only when that list is null
         // or empty.
-        Map resolveParams = RequestParamUtils.resolveParams(headerParameters == null || headerParameters.isEmpty() ? data.getHeaders() : headerParameters, floxStorage);
+        Map requestHeaders = RequestParamUtils.resolveParams(headerParameters == null || headerParameters.isEmpty() ? data.getHeaders() : headerParameters, floxStorage);
         // A storage sync type of "query" or "body" merges the whole storage into that part of the
         // request.
-        Map resolveParamMap = RequestParamUtils.resolveParamMap(data.getQueryParams(), floxStorage, "query".equals(syncType));
-        Map collectRequestParams = RequestParamUtils.collectRequestParams(data, floxStorage, "body".equals(syncType));
+        Map queryParams = RequestParamUtils.resolveParamMap(data.getQueryParams(), floxStorage, "query".equals(syncType));
+        Map bodyParams = RequestParamUtils.collectRequestParams(data, floxStorage, "body".equals(syncType));
         if (brickId != null) {
             FloxBrick brick = flox.getBrick(brickId);
             // Only bricks of type flox:form add their form data, under "form_data", and it
@@ -172,7 +172,7 @@ public final class RequestEventPerformer {
             if (brick != null && brick.getUiType().equals("flox:form")) {
                 FormBrickData formBrickData = (FormBrickData) brick.getData();
                 if (formBrickData != null) {
-                    collectRequestParams.put("form_data", flox.getFormManager().getFormDataWithAlias(brickId, formBrickData.getAlias()));
+                    bodyParams.put("form_data", flox.getFormManager().getFormDataWithAlias(brickId, formBrickData.getAlias()));
                 }
             }
         }
@@ -216,48 +216,48 @@ public final class RequestEventPerformer {
                 }
                 break;
         }
-        // GET and DELETE send no body. PUT, POST and PATCH also send collectRequestParams.
+        // GET and DELETE send no body. PUT, POST and PATCH also send bodyParams.
         switch (methodIndex) {
             case 0:
                 // Only the exact string "authenticated" selects the authenticated variant. Any
                 // other value, or null, uses the plain one.
                 if ("authenticated".equals(authType)) {
-                    call = langPrefChangeListener.deleteAuthenticated(resolveParams, replacePlaceholders, resolveParamMap);
+                    call = api.deleteAuthenticated(requestHeaders, requestPath, queryParams);
                     break;
                 } else {
-                    call = langPrefChangeListener.delete(resolveParams, replacePlaceholders, resolveParamMap);
+                    call = api.delete(requestHeaders, requestPath, queryParams);
                     break;
                 }
             case 1:
                 if ("authenticated".equals(authType)) {
-                    call = langPrefChangeListener.getAuthenticated(resolveParams, replacePlaceholders, resolveParamMap);
+                    call = api.getAuthenticated(requestHeaders, requestPath, queryParams);
                     break;
                 } else {
-                    call = langPrefChangeListener.get(resolveParams, replacePlaceholders, resolveParamMap);
+                    call = api.get(requestHeaders, requestPath, queryParams);
                     break;
                 }
             case 2:
                 if ("authenticated".equals(authType)) {
-                    call = langPrefChangeListener.putAuthenticated(resolveParams, replacePlaceholders, resolveParamMap, collectRequestParams);
+                    call = api.putAuthenticated(requestHeaders, requestPath, queryParams, bodyParams);
                     break;
                 } else {
-                    call = langPrefChangeListener.put(resolveParams, replacePlaceholders, resolveParamMap, collectRequestParams);
+                    call = api.put(requestHeaders, requestPath, queryParams, bodyParams);
                     break;
                 }
             case 3:
                 if ("authenticated".equals(authType)) {
-                    call = langPrefChangeListener.postAuthenticated(resolveParams, replacePlaceholders, resolveParamMap, collectRequestParams);
+                    call = api.postAuthenticated(requestHeaders, requestPath, queryParams, bodyParams);
                     break;
                 } else {
-                    call = langPrefChangeListener.post(resolveParams, replacePlaceholders, resolveParamMap, collectRequestParams);
+                    call = api.post(requestHeaders, requestPath, queryParams, bodyParams);
                     break;
                 }
             case 4:
                 if ("authenticated".equals(authType)) {
-                    call = langPrefChangeListener.patchAuthenticated(resolveParams, replacePlaceholders, resolveParamMap, collectRequestParams);
+                    call = api.patchAuthenticated(requestHeaders, requestPath, queryParams, bodyParams);
                     break;
                 } else {
-                    call = langPrefChangeListener.patch(resolveParams, replacePlaceholders, resolveParamMap, collectRequestParams);
+                    call = api.patch(requestHeaders, requestPath, queryParams, bodyParams);
                     break;
                 }
             default:
