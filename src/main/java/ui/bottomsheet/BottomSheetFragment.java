@@ -87,9 +87,9 @@ public final class BottomSheetFragment extends DialogFragment {
     }
 
     public final void setupBottomSheet(View view) {
-        View findViewById = view.findViewById(ViewIds.bottom_sheet_content);
-        this.sheetView = findViewById;
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(findViewById);
+        View sheetView = view.findViewById(ViewIds.bottom_sheet_content);
+        this.sheetView = sheetView;
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheetView);
         this.bottomSheetBehavior = behavior;
         behavior.addBottomSheetCallback(new SheetCallback());
         // Posted so the state is read after layout, when the sheet height is known; it applies the
@@ -164,10 +164,10 @@ public final class BottomSheetFragment extends DialogFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // The setup order matters: the toolbar assigns shadowView, the recycler view is created
         // before the sheet callbacks that pad it.
-        View inflate = layoutInflater.inflate(Layouts.fragment_bottom_sheet, viewGroup, false);
-        setupToolbar(inflate);
-        setupRecyclerView(inflate);
-        setupBottomSheet(inflate);
+        View view = layoutInflater.inflate(Layouts.fragment_bottom_sheet, viewGroup, false);
+        setupToolbar(view);
+        setupRecyclerView(view);
+        setupBottomSheet(view);
         throw null;
     }
 

@@ -60,16 +60,16 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         final BaseViewHolder baseViewHolder;
         // Types 0 and 1 share TextViewHolder with different layouts; type 2 inflates its own
         // layout. Any other type throws.
         if (viewType == 0) {
-            baseViewHolder = new TextViewHolder(from.inflate(ResourceIdGroup7.headerItem, viewGroup, false));
+            baseViewHolder = new TextViewHolder(inflater.inflate(ResourceIdGroup7.headerItem, viewGroup, false));
         } else if (viewType == 1) {
-            baseViewHolder = new TextViewHolder(from.inflate(ResourceIdGroup7.textItem, viewGroup, false));
+            baseViewHolder = new TextViewHolder(inflater.inflate(ResourceIdGroup7.textItem, viewGroup, false));
         } else if (viewType == 2) {
-            baseViewHolder = new CheckBoxViewHolder(from, viewGroup);
+            baseViewHolder = new CheckBoxViewHolder(inflater, viewGroup);
         } else {
             throw new IllegalArgumentException("View type not supported: ".concat(String.valueOf(viewType)));
         }

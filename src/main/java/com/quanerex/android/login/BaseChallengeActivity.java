@@ -125,12 +125,12 @@ public abstract class BaseChallengeActivity extends LoginActivity implements Log
     public void finishWithError(LoginRequestException loginRequestException) {
         ErrorConfig.Builder builder = new ErrorConfig.Builder().setScreenName(getLocalClassName());
         builder.setException(loginRequestException);
-        Intent createErrorIntent = new LoginErrorRouter().createErrorIntent(getApplication(), builder);
+        Intent errorIntent = new LoginErrorRouter().createErrorIntent(getApplication(), builder);
         ChallengeResponseResource challengeResponseResource = this.challengeResource;
         if (challengeResponseResource != null && challengeResponseResource.hasAuthenticationId()) {
-            createErrorIntent.putExtra("authentication_id", this.challengeResource.getAuthenticationId());
+            errorIntent.putExtra("authentication_id", this.challengeResource.getAuthenticationId());
         }
-        getApplication().startActivity(createErrorIntent);
+        getApplication().startActivity(errorIntent);
     }
 
     @Override
