@@ -426,44 +426,44 @@ public class MelidataTracker {
         }
         List<Track> tracks = new ArrayList<>();
 
-        String sqlQuery = buildQuery(true, limit, secure);
-        Cursor cursor = database.rawQuery(sqlQuery, null);
+        String highPriorityQuery = buildQuery(true, limit, secure);
+        Cursor highPriorityCursor = database.rawQuery(highPriorityQuery, null);
 
-        if (cursor.moveToFirst()) {
+        if (highPriorityCursor.moveToFirst()) {
             // Each non-empty query counts toward the periodic size check.
             checkCount++;
             do {
                 try {
-                    Track track = readTrack(cursor);
+                    Track track = readTrack(highPriorityCursor);
                     tracks.add(track);
                 } catch (JsonSyntaxException | NumberFormatException e) {
-                    String data = cursor.getString(cursor.getColumnIndex(DATA_COLUMN_NAME));
+                    String data = highPriorityCursor.getString(highPriorityCursor.getColumnIndex(DATA_COLUMN_NAME));
                     MelidataLogger.logError("Track: " + data +
                             "There was a malformed json on db, we shall delete it to restore database", e);
                     // The unparsable row is deleted so later reads do not fail on it again.
-                    deleteTrackById(cursor.getString(cursor.getColumnIndex(TABLE_ID_COLUMN_NAME)));
+                    deleteTrackById(highPriorityCursor.getString(highPriorityCursor.getColumnIndex(TABLE_ID_COLUMN_NAME)));
                 }
-            } while (cursor.moveToNext());
+            } while (highPriorityCursor.moveToNext());
         }
-        cursor.close();
+        highPriorityCursor.close();
 
-        String sqlQuery2 = buildQuery(false, limit, secure);
-        Cursor cursor2 = database.rawQuery(sqlQuery2, null);
-        if (cursor2.moveToFirst()) {
+        String otherQuery = buildQuery(false, limit, secure);
+        Cursor otherCursor = database.rawQuery(otherQuery, null);
+        if (otherCursor.moveToFirst()) {
             checkCount++;
             do {
                 try {
-                    Track track = readTrack(cursor2);
+                    Track track = readTrack(otherCursor);
                     tracks.add(track);
                 } catch (JsonSyntaxException | NumberFormatException e) {
-                    String data = cursor2.getString(cursor2.getColumnIndex(DATA_COLUMN_NAME));
+                    String data = otherCursor.getString(otherCursor.getColumnIndex(DATA_COLUMN_NAME));
                     MelidataLogger.logError("Track: " + data,
                             new TrackableException("There was a malformed json on db, we shall delete it to restore database", e));
-                    deleteTrackById(cursor2.getString(cursor2.getColumnIndex(TABLE_ID_COLUMN_NAME)));
+                    deleteTrackById(otherCursor.getString(otherCursor.getColumnIndex(TABLE_ID_COLUMN_NAME)));
                 }
-            } while (cursor2.moveToNext());
+            } while (otherCursor.moveToNext());
         }
-        cursor2.close();
+        otherCursor.close();
 
         // Reaching limit is recorded as a complete dispatch, and high-priority rows count toward
         // it.
