@@ -83,16 +83,16 @@ public class LoginTransactionHandler {
      * place and returned.
      */
     public final ChallengeResponseResource toChallengeResponse(LoginTransactionResource loginTransactionResource) {
-        LoginTransactionResource loginTransactionResource2 = new LoginTransactionResource();
-        loginTransactionResource2.context = loginTransactionResource.context;
-        loginTransactionResource2.navigation = loginTransactionResource.navigation;
-        loginTransactionResource2.token = loginTransactionResource.token;
-        loginTransactionResource2.trackingId = loginTransactionResource.trackingId;
-        loginTransactionResource2.embedded = new LoginTransactionResource.Embedded();
-        loginTransactionResource2.embedded.user = loginTransactionResource.embedded.user;
+        LoginTransactionResource transactionCopy = new LoginTransactionResource();
+        transactionCopy.context = loginTransactionResource.context;
+        transactionCopy.navigation = loginTransactionResource.navigation;
+        transactionCopy.token = loginTransactionResource.token;
+        transactionCopy.trackingId = loginTransactionResource.trackingId;
+        transactionCopy.embedded = new LoginTransactionResource.Embedded();
+        transactionCopy.embedded.user = loginTransactionResource.embedded.user;
         ChallengeResponseResource challengeResponseResource = loginTransactionResource.embedded.next;
         challengeResponseResource.embedded = new ChallengeResponseResource.Embedded();
-        challengeResponseResource.embedded.login = loginTransactionResource2;
+        challengeResponseResource.embedded.login = transactionCopy;
         return challengeResponseResource;
     }
 

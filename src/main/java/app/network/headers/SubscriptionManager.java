@@ -94,9 +94,9 @@ public class SubscriptionManager {
             Subscription subscription = iterator.next();
             if (subscription.getEvent().equals(event)) {
                 List<SubscribedPage> pages = subscription.getPages();
-                Iterator<SubscribedPage> iterator1 = pages.iterator();
-                while (iterator1.hasNext()) {
-                    SubscribedPage page = iterator1.next();
+                Iterator<SubscribedPage> pageIterator = pages.iterator();
+                while (pageIterator.hasNext()) {
+                    SubscribedPage page = pageIterator.next();
                     if (page.getCurrentIndex().equals(currentItemIndex)) {
                         if (page.getUrl().equals(url)) {
                             if (page.getTitle().equals(title)) {
@@ -139,14 +139,14 @@ public class SubscriptionManager {
             Subscription subscription = iterator.next();
             if (subscription.getEvent().equals(event)) {
                 List<SubscribedPage> pages = subscription.getPages();
-                Iterator<SubscribedPage> iterator1 = pages.iterator();
-                while (iterator1.hasNext()) {
-                    SubscribedPage page = iterator1.next();
+                Iterator<SubscribedPage> pageIterator = pages.iterator();
+                while (pageIterator.hasNext()) {
+                    SubscribedPage page = pageIterator.next();
                     if (page.getCurrentIndex().equals(currentItemIndex)) {
                         if (page.getUrl().equals(url)) {
                             if (page.getTitle().equals(title)
                                     || title == null) {
-                                iterator1.remove();
+                                pageIterator.remove();
                             }
                         }
                     }

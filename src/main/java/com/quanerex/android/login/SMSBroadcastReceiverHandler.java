@@ -53,8 +53,8 @@ public final class SMSBroadcastReceiverHandler extends BroadcastReceiver {
 
             eventBus.publish("login_sms_retriever", bundle);
         } else {
-            final String message1 = "doesn't match a code";
-            Log.d("LoginByPhone: SMS", message1);
+            final String noCodeMessage = "doesn't match a code";
+            Log.d("LoginByPhone: SMS", noCodeMessage);
         }
     }
 

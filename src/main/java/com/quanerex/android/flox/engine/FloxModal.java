@@ -96,11 +96,11 @@ public class FloxModal extends BaseModal {
         container.removeAllViews();
         // A SwipeRefreshLayout is unwrapped: only its inner view is added to the container
         if (content instanceof SwipeRefreshLayout) {
-            final SwipeRefreshLayout layout1 = (SwipeRefreshLayout) content;
+            final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) content;
             // Only the first child is kept. The refresh wrapper is emptied so the child has no
             // parent before it is added elsewhere, which Android requires.
-            final View cachedChildView = layout1.getChildAt(0);
-            layout1.removeAllViews(); // Remove the inner view of the layout
+            final View cachedChildView = refreshLayout.getChildAt(0);
+            refreshLayout.removeAllViews(); // Remove the inner view of the layout
             container.addView(cachedChildView);
         } else {
             container.addView(content);
