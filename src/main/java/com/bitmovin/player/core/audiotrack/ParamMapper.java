@@ -7,5 +7,5 @@ import java.util.Map;
  * Builds a map from a list and a string key.
  */
 public interface ParamMapper {
-    Map buildMap(List list, String str);
+    Map buildMap(List tracks, String autoSelectedId);
 }

@@ -7,5 +7,5 @@ import java.util.List;
  * Parses raw playlist bytes together with a string argument into a list of entries.
  */
 public interface PlaylistParser {
-    List parse(byte[] data, String str) throws IOException;
+    List parse(byte[] data, String uri) throws IOException;
 }
