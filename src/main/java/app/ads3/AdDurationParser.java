@@ -27,18 +27,18 @@ public final class AdDurationParser {
         if (hours == null) {
             return null;
         }
-        int intValue = hours.intValue();
+        int hourCount = hours.intValue();
         Integer minutes = StringsKt.toIntOrNull((String) parts.get(1));
         if (minutes == null) {
             return null;
         }
-        int intValue2 = minutes.intValue();
+        int minuteCount = minutes.intValue();
         Integer seconds = StringsKt.toIntOrNull((String) parts.get(2));
         if (seconds == null) {
             return null;
         }
         // For example "01:02:03" gives 3600 + 120 + 3 = 3723. Parts are not range-checked, so
         // "0:90:0" gives 5400.
-        return Integer.valueOf((intValue * 3600) + (intValue2 * 60) + seconds.intValue());
+        return Integer.valueOf((hourCount * 3600) + (minuteCount * 60) + seconds.intValue());
     }
 }

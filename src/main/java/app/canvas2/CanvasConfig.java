@@ -148,8 +148,8 @@ public final class CanvasConfig {
         }
 
         
-        public final CanvasConfigBuilder setTag(String string) {
-            this.tag = string;
+        public final CanvasConfigBuilder setTag(String tag) {
+            this.tag = tag;
             return this;
         }
 

@@ -8,10 +8,10 @@ public abstract class LifecycleEvents {
     public static void dispatchEvent(LifecycleListener lifecycleListener, Bundle bundle) {
         // Missing or empty names are ignored; any other name must match a Lifecycle.Event
         // constant, or valueOf throws IllegalArgumentException.
-        String string = bundle.getString("event");
-        if (string == null || string.isEmpty()) {
+        String eventName = bundle.getString("event");
+        if (eventName == null || eventName.isEmpty()) {
             return;
         }
-        lifecycleListener.onEventHandled(Lifecycle.Event.valueOf(string));
+        lifecycleListener.onEventHandled(Lifecycle.Event.valueOf(eventName));
     }
 }

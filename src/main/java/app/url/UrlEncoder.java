@@ -15,7 +15,7 @@ public final class UrlEncoder {
      * handle null.
      */
     public final String encode(final String url) {
-        String string = null;
+        String encoded = null;
         if (url != null && url.length() != 0) {
             // Parsing and printing through Uri before form-encoding means the encoded text is the
             // parsed form, not the raw input.
@@ -24,13 +24,13 @@ public final class UrlEncoder {
                 uri = "";
             }
             try {
-                string = URLEncoder.encode(uri.toString(), "UTF-8");
+                encoded = URLEncoder.encode(uri.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // The failure is only logged; the method then returns null.
                 Log.e("Encoder", "Failed to encode the url " + url);
             }
         }
 
-        return string;
+        return encoded;
     }
 }

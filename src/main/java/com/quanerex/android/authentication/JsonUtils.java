@@ -24,7 +24,7 @@ public abstract class JsonUtils {
         throw new IOException();
     }
 
-    public static byte[] toUtf8Bytes(String string) {
-        return string.getBytes(Charset.forName("UTF-8"));
+    public static byte[] toUtf8Bytes(String text) {
+        return text.getBytes(Charset.forName("UTF-8"));
     }
 }

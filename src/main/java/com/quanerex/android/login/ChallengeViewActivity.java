@@ -255,10 +255,10 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
      * Input made only of spaces is rejected with a field error before anything is sent.
      */
     public void submit() {
-        String string = getString(LoginStrings.emptyInputError);
+        String emptyInputError = getString(LoginStrings.emptyInputError);
         String inputValue = getInputValue();
         if (TextUtils.isEmpty(inputValue.replace(" ", ""))) {
-            this.challengeView.showFieldError(string);
+            this.challengeView.showFieldError(emptyInputError);
             return;
         }
         // With a reCAPTCHA client the UI is locked and data is sent from the callback, with the
