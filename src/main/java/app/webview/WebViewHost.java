@@ -54,5 +54,5 @@ public interface WebViewHost {
 
     void setTitle2(String str);
 
-    void startActivityForResult2(Intent intent, int i);
+    void startActivityForResult2(Intent intent, int requestCode);
 }

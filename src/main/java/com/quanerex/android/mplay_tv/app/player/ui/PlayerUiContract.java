@@ -28,5 +28,5 @@ public interface PlayerUiContract {
     /**
      * Returns a boxed Boolean, so callers must handle a possible null.
      */
-    Boolean isVisibleAt(int i);
+    Boolean isVisibleAt(int keyCode);
 }
