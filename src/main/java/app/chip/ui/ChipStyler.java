@@ -8,16 +8,16 @@ import app.ui.actionbar.CompoundChip;
 
 public abstract class ChipStyler {
     public static void applyStyle(CompoundChip compoundChip) {
-        int dimensionPixelSize = compoundChip.getContext().getResources().getDimensionPixelSize(ResourceIdGroup2.chipHorizontalPadding);
-        compoundChip.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
+        int horizontalPadding = compoundChip.getContext().getResources().getDimensionPixelSize(ResourceIdGroup2.chipHorizontalPadding);
+        compoundChip.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         compoundChip.setLines(1);
         // 16 is Gravity.CENTER_VERTICAL, which keeps the single line of text centred in the fixed
         // height.
         compoundChip.setGravity(16);
         compoundChip.setButtonDrawable(null);
-        int dimensionPixelSize2 = compoundChip.getContext().getResources().getDimensionPixelSize(ResourceIdGroup2.chipHeight);
+        int chipHeight = compoundChip.getContext().getResources().getDimensionPixelSize(ResourceIdGroup2.chipHeight);
         // -2 is WRAP_CONTENT, so the width follows the text while the height is fixed to
         // chipHeight.
-        compoundChip.setLayoutParams(new LinearLayout.LayoutParams(-2, dimensionPixelSize2));
+        compoundChip.setLayoutParams(new LinearLayout.LayoutParams(-2, chipHeight));
     }
 }
