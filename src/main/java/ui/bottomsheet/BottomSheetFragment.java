@@ -75,13 +75,13 @@ public final class BottomSheetFragment extends DialogFragment {
                 BottomSheetFragment.this.recyclerView.scrollToPosition(BottomSheetFragment.this.lastState);
             } else if (state != 5) {
             } else {
-                RecyclerView recyclerView5 = BottomSheetFragment.this.recyclerView;
-                RecyclerView recyclerView6 = BottomSheetFragment.this.recyclerView;
-                int paddingLeft2 = recyclerView6.getPaddingLeft();
-                RecyclerView recyclerView7 = BottomSheetFragment.this.recyclerView;
-                int paddingTop2 = recyclerView7.getPaddingTop();
-                RecyclerView recyclerView8 = BottomSheetFragment.this.recyclerView;
-                recyclerView5.setPadding(paddingLeft2, paddingTop2, recyclerView8.getPaddingRight(), 0);
+                RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
+                RecyclerView recyclerView2 = BottomSheetFragment.this.recyclerView;
+                int paddingLeft = recyclerView2.getPaddingLeft();
+                RecyclerView recyclerView3 = BottomSheetFragment.this.recyclerView;
+                int paddingTop = recyclerView3.getPaddingTop();
+                RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
+                recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), 0);
             }
         }
     }
@@ -111,13 +111,13 @@ public final class BottomSheetFragment extends DialogFragment {
                     recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), 0);
                     return;
                 }
-                RecyclerView recyclerView5 = BottomSheetFragment.this.recyclerView;
-                RecyclerView recyclerView6 = BottomSheetFragment.this.recyclerView;
-                int paddingLeft2 = recyclerView6.getPaddingLeft();
-                RecyclerView recyclerView7 = BottomSheetFragment.this.recyclerView;
-                int paddingTop2 = recyclerView7.getPaddingTop();
-                RecyclerView recyclerView8 = BottomSheetFragment.this.recyclerView;
-                recyclerView5.setPadding(paddingLeft2, paddingTop2, recyclerView8.getPaddingRight(), BottomSheetFragment.this.sheetView.getHeight());
+                RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
+                RecyclerView recyclerView2 = BottomSheetFragment.this.recyclerView;
+                int paddingLeft = recyclerView2.getPaddingLeft();
+                RecyclerView recyclerView3 = BottomSheetFragment.this.recyclerView;
+                int paddingTop = recyclerView3.getPaddingTop();
+                RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
+                recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), BottomSheetFragment.this.sheetView.getHeight());
             }
         });
     }
