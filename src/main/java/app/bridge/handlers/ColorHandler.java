@@ -31,8 +31,8 @@ public class ColorHandler implements BridgeHandler {
             return;
         }
 
-        String script = String.valueOf(((Map) parameters).get("color"));
+        String color = String.valueOf(((Map) parameters).get("color"));
         callback.onResult("Success", null);
-        bridge.postMessage(script);
+        bridge.postMessage(color);
     }
 }
