@@ -47,7 +47,7 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
     public ChallengeViewModel createChallengeViewModel(ChallengeResponse challengeResponse) {
         // Scoped to this fragment, so the same ChallengeViewModel survives configuration changes
         // and the factory is only consulted the first time.
-        return (ChallengeViewModel) new ViewModelProvider(this, new ChallengeViewModelFactory(challengeResponse)).get(ChallengeViewModel.class);
+        return new ViewModelProvider(this, new ChallengeViewModelFactory(challengeResponse)).get(ChallengeViewModel.class);
     }
 
     /**
@@ -62,12 +62,12 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
 
             @Override
             public void onTextChanged(ComponentInfo componentInfo, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadChallenge(componentInfo);
+                ChallengeFragment.this.viewModel.reloadChallenge(componentInfo);
             }
 
             @Override
             public void onDelayedTextChanged(ComponentInfo componentInfo, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadWithInput(componentInfo);
+                ChallengeFragment.this.viewModel.reloadWithInput(componentInfo);
             }
         };
     }
@@ -99,12 +99,12 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
 
             @Override
             public void onAutocompleteSelected(AutocompleteData autocompleteData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).debounceAutocomplete(autocompleteData);
+                ChallengeFragment.this.viewModel.debounceAutocomplete(autocompleteData);
             }
 
             @Override
             public void onPlaceSelected(PlaceDetail placeDetail) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).fetchPlaceDetail(placeDetail);
+                ChallengeFragment.this.viewModel.fetchPlaceDetail(placeDetail);
             }
 
             @Override
@@ -112,13 +112,13 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
                 // Dropping focus after a reset or a chosen option hides the input focus before
                 // revalidating.
                 ChallengeFragment.this.searchWidget.clearFocus();
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadAfterSearch();
+                ChallengeFragment.this.viewModel.reloadAfterSearch();
             }
 
             @Override
             public void onOptionSelected(OutputValue formField, TrackingEventData trackingEventData) {
                 ChallengeFragment.this.searchWidget.clearFocus();
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadAfterSearch();
+                ChallengeFragment.this.viewModel.reloadAfterSearch();
             }
         }, getActivity().getSupportFragmentManager());
         registerComponent(this.searchWidget);
@@ -167,11 +167,11 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
 
             @Override
             public void onOptionSelected(OutputValue formField, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadAfterSearch();
+                ChallengeFragment.this.viewModel.reloadAfterSearch();
             }
         }, getActivity().getSupportFragmentManager());
         registerComponent(searchWidget);
-        ((ChallengeViewModel) this.viewModel).showErrorComponents();
+        this.viewModel.showErrorComponents();
     }
 
     public final void showTitle(String title) {
@@ -195,7 +195,7 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
         userInputWidget.setData(componentInfo);
         userInputWidget.setTextListener(createUserInputListener());
         registerComponent(userInputWidget);
-        ((ChallengeViewModel) this.viewModel).showErrorComponents();
+        this.viewModel.showErrorComponents();
         userInputWidget.setTextListener(new UserInputWidget.UserInputListener() {
             @Override
             public void onFocusGained(ComponentInfo info, TrackingEventData trackingEventData) {
@@ -203,12 +203,12 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
 
             @Override
             public void onTextChanged(ComponentInfo info, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadChallenge(info);
+                ChallengeFragment.this.viewModel.reloadChallenge(info);
             }
 
             @Override
             public void onDelayedTextChanged(ComponentInfo info, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadWithInput(info);
+                ChallengeFragment.this.viewModel.reloadWithInput(info);
             }
         });
     }
@@ -228,7 +228,7 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
         userInputWidget.setData(componentInfo);
         userInputWidget.setTextListener(createUserInputListener());
         registerComponent(userInputWidget);
-        ((ChallengeViewModel) this.viewModel).showErrorComponents();
+        this.viewModel.showErrorComponents();
         userInputWidget.setTextListener(new UserInputWidget.UserInputListener() {
             @Override
             public void onFocusGained(ComponentInfo info, TrackingEventData trackingEventData) {
@@ -236,12 +236,12 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
 
             @Override
             public void onTextChanged(ComponentInfo info, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadChallenge(info);
+                ChallengeFragment.this.viewModel.reloadChallenge(info);
             }
 
             @Override
             public void onDelayedTextChanged(ComponentInfo info, TrackingEventData trackingEventData) {
-                ((ChallengeViewModel) ChallengeFragment.this.viewModel).reloadWithInput(info);
+                ChallengeFragment.this.viewModel.reloadWithInput(info);
             }
         });
     }
@@ -257,7 +257,7 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
     public void onResume() {
         // Each return to the foreground revalidates the current fields.
         super.onResume();
-        ((ChallengeViewModel) this.viewModel).reloadOnResume();
+        this.viewModel.reloadOnResume();
     }
 
     /**
@@ -267,11 +267,11 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        ((ChallengeViewModel) this.viewModel).getLoadingLiveData().observe(getViewLifecycleOwner(), loading -> setSearchLoading(((Boolean) loading).booleanValue()));
-        ((ChallengeViewModel) this.viewModel).getPlaceLiveData().observe(getViewLifecycleOwner(), place -> moveMapTo((Place) place));
-        ((ChallengeViewModel) this.viewModel).getPredictionsLiveData().observe(getViewLifecycleOwner(), predictions -> showPredictions((PredictionsList) predictions));
-        ((ChallengeViewModel) this.viewModel).getPlaceDetailJsonLiveData().observe(getViewLifecycleOwner(), json -> showSearchFormData((JsonObject) json));
-        ((ChallengeViewModel) this.viewModel).getSubmittingLiveData().observe(getViewLifecycleOwner(), submitting -> resetSearchIfDone(((Boolean) submitting).booleanValue()));
+        this.viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), loading -> setSearchLoading(((Boolean) loading).booleanValue()));
+        this.viewModel.getPlaceLiveData().observe(getViewLifecycleOwner(), place -> moveMapTo((Place) place));
+        this.viewModel.getPredictionsLiveData().observe(getViewLifecycleOwner(), predictions -> showPredictions((PredictionsList) predictions));
+        this.viewModel.getPlaceDetailJsonLiveData().observe(getViewLifecycleOwner(), json -> showSearchFormData((JsonObject) json));
+        this.viewModel.getSubmittingLiveData().observe(getViewLifecycleOwner(), submitting -> resetSearchIfDone(((Boolean) submitting).booleanValue()));
         super.onViewCreated(view, bundle);
         // Must be assigned before any map or place value is delivered, because showMap and
         // moveMapTo dereference this field without a null check.
@@ -293,12 +293,12 @@ public class ChallengeFragment extends com.quanerex.android.remedy.unified_onboa
      */
     @Override
     public void initViews() {
-        ((ChallengeViewModel) this.viewModel).getSearchableLiveData().observe(getViewLifecycleOwner(), searchable -> showSearchWidget((SearchableModel) searchable));
-        ((ChallengeViewModel) this.viewModel).getMapLiveData().observe(getViewLifecycleOwner(), map -> showMap((UserMapModel) map));
-        ((ChallengeViewModel) this.viewModel).getUserInputLiveData().observe(getViewLifecycleOwner(), input -> showUserInput((ComponentInfo) input));
-        ((ChallengeViewModel) this.viewModel).getSecondaryInputLiveData().observe(getViewLifecycleOwner(), input -> showSecondaryUserInput((ComponentInfo) input));
-        ((ChallengeViewModel) this.viewModel).getSecondarySearchableLiveData().observe(getViewLifecycleOwner(), searchable -> showSecondarySearch((SearchableModel) searchable));
-        ((ChallengeViewModel) this.viewModel).getCheckableLiveData().observe(getViewLifecycleOwner(), checkable -> showCheckedWidget((CheckedModel) checkable));
-        ((ChallengeViewModel) this.viewModel).getMessageLiveData().observe(getViewLifecycleOwner(), message -> showTitle((String) message));
+        this.viewModel.getSearchableLiveData().observe(getViewLifecycleOwner(), searchable -> showSearchWidget((SearchableModel) searchable));
+        this.viewModel.getMapLiveData().observe(getViewLifecycleOwner(), map -> showMap((UserMapModel) map));
+        this.viewModel.getUserInputLiveData().observe(getViewLifecycleOwner(), input -> showUserInput((ComponentInfo) input));
+        this.viewModel.getSecondaryInputLiveData().observe(getViewLifecycleOwner(), input -> showSecondaryUserInput((ComponentInfo) input));
+        this.viewModel.getSecondarySearchableLiveData().observe(getViewLifecycleOwner(), searchable -> showSecondarySearch((SearchableModel) searchable));
+        this.viewModel.getCheckableLiveData().observe(getViewLifecycleOwner(), checkable -> showCheckedWidget((CheckedModel) checkable));
+        this.viewModel.getMessageLiveData().observe(getViewLifecycleOwner(), message -> showTitle((String) message));
     }
 }

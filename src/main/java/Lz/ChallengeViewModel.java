@@ -327,7 +327,7 @@ public class ChallengeViewModel extends com.quanerex.android.remedy.unified_onbo
      */
     public Place parsePlace(JsonObject json) {
         try {
-            return (Place) GsonFactory.getInstance().fromJson(json, Place.class);
+            return GsonFactory.getInstance().fromJson(json, Place.class);
         } catch (NullPointerException | JsonSyntaxException e) {
             return null;
         }

@@ -45,6 +45,6 @@ public class ChallengeViewModelFactory implements ViewModelProvider.Factory {
 
     public final MapApi createMapApi() {
         // Connect, read and write each allow up to 30 seconds; the setting remedy.api.url points it at another host.
-        return (MapApi) RetrofitBuilder.newBuilder(System.getProperty("remedy.api.url", "https://api.service.example/")).addConverterFactory(GsonConverterFactory.create()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).create(MapApi.class);
+        return RetrofitBuilder.newBuilder(System.getProperty("remedy.api.url", "https://api.service.example/")).addConverterFactory(GsonConverterFactory.create()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).create(MapApi.class);
     }
 }

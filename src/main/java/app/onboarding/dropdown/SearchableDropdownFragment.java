@@ -43,12 +43,12 @@ public class SearchableDropdownFragment extends ChallengeFragment<DropdownViewMo
 
     @Override
     public void initViews() {
-        ((DropdownViewModel) this.viewModel).getSearchableLiveData().observe(getViewLifecycleOwner(), model -> showSearchWidget((SearchableModel) model));
+        this.viewModel.getSearchableLiveData().observe(getViewLifecycleOwner(), model -> showSearchWidget((SearchableModel) model));
     }
 
     @Override
     public DropdownViewModel createChallengeViewModel(ChallengeResponse challengeResponse) {
-        return (DropdownViewModel) new ViewModelProvider(this, new DropdownViewModelFactory(challengeResponse)).get(DropdownViewModel.class);
+        return new ViewModelProvider(this, new DropdownViewModelFactory(challengeResponse)).get(DropdownViewModel.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SearchableDropdownFragment extends ChallengeFragment<DropdownViewMo
         final SearchWidget searchWidget = (SearchWidget) this.rootView.findViewById(ViewIds.searchWidget);
         searchWidget.setData(searchableModel);
         registerComponent(searchWidget);
-        ((DropdownViewModel) this.viewModel).showErrorComponents();
+        this.viewModel.showErrorComponents();
         searchWidget.attachListeners(new SearchWidget.SearchWidgetListener() {
             @Override
             public void onDismiss(TrackingEventData trackingEventData) {
@@ -97,7 +97,7 @@ public class SearchableDropdownFragment extends ChallengeFragment<DropdownViewMo
     @Override
     public void onResume() {
         super.onResume();
-        ((DropdownViewModel) this.viewModel).onResumeSelection();
+        this.viewModel.onResumeSelection();
     }
 
     @Override

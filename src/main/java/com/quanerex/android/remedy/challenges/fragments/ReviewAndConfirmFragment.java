@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.quanerex.android.jaltebex.button.AndesButton;
 import com.quanerex.android.remedy.dtos.PopUp;
 import com.quanerex.android.remedy.dtos.ReviewAndConfirm;
-import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel;
 
 import dialog.CloseAllAction;
@@ -56,8 +55,8 @@ public class ReviewAndConfirmFragment extends BaseChallengeFragment implements V
         super.onViewCreated(view, savedInstanceState);
         trackPageView();
 
-        final ReviewAndConfirm reviewAndConfirm = ((ChallengeResponse) mainViewModel.getChallengeResponse()
-            .getValue()).challenge.getReviewAndConfirm();
+        final ReviewAndConfirm reviewAndConfirm = mainViewModel.getChallengeResponse()
+            .getValue().challenge.getReviewAndConfirm();
 
         viewModel = new ViewModelProvider(getActivity()).get(ActionViewModel.class);
 

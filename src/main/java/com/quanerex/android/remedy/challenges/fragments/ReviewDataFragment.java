@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.quanerex.android.jaltebex.button.AndesButton;
 import com.quanerex.android.remedy.dtos.Action;
 import com.quanerex.android.remedy.dtos.ReviewData;
-import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 
 import app.analytics2.IconMapper;
 import com.quanerex.android.user_blocker.utils.ButtonHierarchyMapper;
@@ -32,8 +31,8 @@ public class ReviewDataFragment extends BaseChallengeFragment {
 
         // Every field used below, including the icon and primary button, is expected to be
         // present; a missing one fails with a NullPointerException.
-        final ReviewData reviewDataResponse = ((ChallengeResponse) mainViewModel.getChallengeResponse()
-            .getValue()).challenge.getReviewData();
+        final ReviewData reviewDataResponse = mainViewModel.getChallengeResponse()
+            .getValue().challenge.getReviewData();
 
         ((TextView) getView().findViewById(ViewIds.q2))
             .setText(reviewDataResponse.getTitle());

@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.quanerex.android.jaltebex.button.AndesButton;
 import com.quanerex.android.remedy.dtos.Action;
 import com.quanerex.android.remedy.dtos.ReviewInfo;
-import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel;
 import com.quanerex.android.ui.font.Font;
 
@@ -73,8 +72,8 @@ public class ReviewInfoFragment extends BaseChallengeFragment {
         super.onViewCreated(view, savedInstanceState);
         trackPageView();
 
-        final ReviewInfo reviewInfo = ((ChallengeResponse) mainViewModel.getChallengeResponse()
-            .getValue()).challenge.getReviewInfo();
+        final ReviewInfo reviewInfo = mainViewModel.getChallengeResponse()
+            .getValue().challenge.getReviewInfo();
 
         getView().findViewById(ViewIds.r2).setOnClickListener(this::onBackClicked);
         ((TextView) getView().findViewById(ViewIds.x2))

@@ -75,7 +75,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
         // getChallengeResponse reads from it.
         mainViewModel = createViewModel();
         mainViewModel.getErrors().observe(getViewLifecycleOwner(), errors -> submitChallenge((List) errors));
-        mainViewModel.getSuccessState().observe(getViewLifecycleOwner(), success -> onToggleEvent((Boolean) success));
+        mainViewModel.getSuccessState().observe(getViewLifecycleOwner(), success -> onToggleEvent(success));
 
 
         challengeViewModel = viewModel = (T) createChallengeViewModel(getChallengeResponse());
@@ -94,7 +94,7 @@ public abstract class ChallengeFragment<T extends ChallengeViewModel> extends Ba
 
     public final ChallengeResponse getChallengeResponse() {
         //noinspection ConstantConditions we are creating the parent VM
-        return (ChallengeResponse) mainViewModel.getChallengeResponse().getValue();
+        return mainViewModel.getChallengeResponse().getValue();
     }
 
     private void onActionsReceived(final Object actions) {

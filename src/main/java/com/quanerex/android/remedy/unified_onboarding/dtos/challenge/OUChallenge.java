@@ -82,7 +82,7 @@ public class OUChallenge implements Parcelable {
         dest.writeString(this.token);
         dest.writeString(this.trackId);
         dest.writeString(this.trackInitiative);
-        dest.writeByte((byte) (this.isLastChallenge ? (byte) 1 : (byte) 0));
+        dest.writeByte(this.isLastChallenge ? (byte) 1 : (byte) 0);
         dest.writeTypedList(this.validations);
         dest.writeTypedList(this.errors);
     }

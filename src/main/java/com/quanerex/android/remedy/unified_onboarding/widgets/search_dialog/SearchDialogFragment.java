@@ -87,7 +87,7 @@ public class SearchDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Observers are registered before the view is inflated, but they run only once the view
         // lifecycle is active, by which time rootView is set.
-        this.viewModel = (SearchViewModel) new ViewModelProvider(this, new SearchViewModelFactory((SearchableModel) getArguments().getParcelable("data_key"))).get(SearchViewModel.class);
+        this.viewModel = new ViewModelProvider(this, new SearchViewModelFactory((SearchableModel) getArguments().getParcelable("data_key"))).get(SearchViewModel.class);
         this.viewModel.getTitleLiveData().observe(getViewLifecycleOwner(), value -> showTitle((String) value));
         this.viewModel.getPlaceholderLiveData().observe(getViewLifecycleOwner(), value -> showSearchPlaceholder((String) value));
         this.viewModel.getEmptyMessageLiveData().observe(getViewLifecycleOwner(), value -> showEmptyMessage((String) value));
