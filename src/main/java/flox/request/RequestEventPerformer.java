@@ -280,6 +280,6 @@ public final class RequestEventPerformer {
     public LangPrefChangeListener createApi(RequestEventData requestEventData) {
         // The Flox converter is registered before the auth interceptor factory, so it is tried
         // first.
-        return (LangPrefChangeListener) createRequestBuilder(requestEventData).addConverterFactory(createClientFactory()).addConverterFactory(AuthInterceptorFactory.create()).create(LangPrefChangeListener.class);
+        return createRequestBuilder(requestEventData).addConverterFactory(createClientFactory()).addConverterFactory(AuthInterceptorFactory.create()).create(LangPrefChangeListener.class);
     }
 }

@@ -201,7 +201,7 @@ public class RequestPerformer implements Performer {
                 || currentEvent.getType().equals("execute_events")) {
                 ExecuteEventsData executeEventsData = (ExecuteEventsData) currentEvent.getData();
                 if (executeEventsData != null && executeEventsData.getEvents() != null) {
-                    for (FloxEvent event : (List<FloxEvent>) executeEventsData.getEvents()) {
+                    for (FloxEvent event : executeEventsData.getEvents()) {
                         flattenEvents(event, pendingEvents);
                     }
                 }

@@ -518,7 +518,7 @@ public final class Flox implements Serializable {
             final FloxAnalyticsBuilder analyticsBuilder = new FloxAnalyticsBuilder();
             this.analytics = analyticsBuilder;
             // The analytics builder gets the context chosen above, which can be the activity.
-            analyticsBuilder.setContext((Context) context);
+            analyticsBuilder.setContext(context);
             analyticsBuilder.setId(id);
             analyticsBuilder.setFloxModule(floxConfiguration.getFloxModule());
             analyticsBuilder.setTrackModule(trackModule);

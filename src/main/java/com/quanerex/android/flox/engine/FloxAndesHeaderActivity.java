@@ -17,9 +17,9 @@ public final class FloxAndesHeaderActivity extends BaseFloxActivity {
      */
     public static final Boolean transparentDefault = Boolean.FALSE;
 
-    public final FeatureFlagChecker featureFlagChecker = (FeatureFlagChecker) getDiContainer().resolve(FeatureFlagChecker.class);
+    public final FeatureFlagChecker featureFlagChecker = getDiContainer().resolve(FeatureFlagChecker.class);
 
-    public final NavigationConfigHolder headerProvider = (NavigationConfigHolder) getDiContainer().resolve(NavigationConfigHolder.class);
+    public final NavigationConfigHolder headerProvider = getDiContainer().resolve(NavigationConfigHolder.class);
 
     @Override
     public void setupLayout() {

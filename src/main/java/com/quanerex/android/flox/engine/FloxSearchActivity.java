@@ -44,7 +44,7 @@ public class FloxSearchActivity extends AbstractActivity implements SearchView.Q
     public String query;
     public FloxTracking tracking;
     public DependencyContainer serviceLocator = ModuleRegistry.INSTANCE.createConfig();
-    public FloxInstanceProvider floxFactory = (FloxInstanceProvider) serviceLocator.resolve(FloxInstanceProvider.class);
+    public FloxInstanceProvider floxFactory = serviceLocator.resolve(FloxInstanceProvider.class);
 
     /**
      * Reads the same keys onSaveInstanceState writes, so it serves both the launch intent extras
@@ -146,7 +146,7 @@ public class FloxSearchActivity extends AbstractActivity implements SearchView.Q
         searchView.setQuery(query);
         searchView.setQueryListener(this);
         // Change the background color to white
-        final ActionBarComponent component = (ActionBarComponent) getComponent(ActionBarComponent.class);
+        final ActionBarComponent component = getComponent(ActionBarComponent.class);
         if (component != null) {
             component.getToolbar().setBackgroundColor(Color.WHITE);
         }

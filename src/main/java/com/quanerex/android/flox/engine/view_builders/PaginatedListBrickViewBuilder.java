@@ -52,7 +52,7 @@ public class PaginatedListBrickViewBuilder implements BrickViewBuilder {
     // Pull-to-refresh only works when the brick carries a reload event; without one the gesture is
     // turned off.
     private void setupRefresh(Flox flox, FloxBrick<PaginatedListBrickData> floxBrickPaginatedList, SwipeRefreshLayout swipeRefreshLayout) {
-        final FloxEvent event = ((PaginatedListBrickData) floxBrickPaginatedList.getData()).getReloadEvent();
+        final FloxEvent event = floxBrickPaginatedList.getData().getReloadEvent();
         final boolean enabled = event != null;
         if (enabled) {
             swipeRefreshLayout.setEnabled(true);

@@ -152,7 +152,7 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
     public void setupRefresh(Flox flox, FloxBrick<ScrollableContainerBrickData> floxBrickPaginatedList, SwipeRefreshLayout swipeRefreshLayout) {
         // The refresh view may be absent from the layout, so null is tolerated.
         if (swipeRefreshLayout != null) {
-            final ScrollableContainerBrickData brickData = (ScrollableContainerBrickData) floxBrickPaginatedList.getData();
+            final ScrollableContainerBrickData brickData = floxBrickPaginatedList.getData();
             final boolean enabled = brickData != null && brickData.getReloadEvent() != null;
             swipeRefreshLayout.setEnabled(enabled);
             if (enabled) {
@@ -199,7 +199,7 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
                 // nothing.
                 linearLayout.removeAllViews();
                 List<FloxBrick> bricks = this.brick.getBricks();
-                ScrollableContainerBrickData data = (ScrollableContainerBrickData) this.brick.getData();
+                ScrollableContainerBrickData data = this.brick.getData();
                 Separator separator = data == null ? null : data.getSeparator();
                 appendSeparator(linearLayout, this.brick, separator);
                 addBrickViews(flox, bricks, linearLayout, separator);
@@ -223,7 +223,7 @@ public class ScrollableContainerBrickViewBuilder implements BrickViewBuilder {
         public void onAppend(List<FloxBrick> bricks) {
             LinearLayout linearLayout = linearLayoutWeakReference.get();
             if (linearLayout != null) {
-                ScrollableContainerBrickData brickData = (ScrollableContainerBrickData) brick.getData();
+                ScrollableContainerBrickData brickData = brick.getData();
                 Separator separator = brickData == null ? null : brickData.getSeparator();
                 int offset = nextPosition(linearLayout, brick);
                 // Separator goes between the old last brick and the first appended one.
