@@ -125,7 +125,7 @@ public abstract class AnnotatedHandlerFinder {
             }
             // HandlerMethod does not override equals, so each scan adds distinct entries even for
             // the same Method.
-            handlersFromEventType.add(new HandlerMethod(method, ((EventHandler) method.getAnnotation(EventHandler.class)).identifier()));
+            handlersFromEventType.add(new HandlerMethod(method, method.getAnnotation(EventHandler.class).identifier()));
         } else {
             throw new IllegalArgumentException(String.format("Method %s has %s annotation but requires either a RequestException or a retrofit2.Response as parameter. Inheritances are also allowed", new Object[]{method, EventHandler.class.getSimpleName()}));
         }

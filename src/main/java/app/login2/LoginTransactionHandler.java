@@ -44,7 +44,7 @@ public class LoginTransactionHandler {
         this.errorBodyParser = new JsonFormatter();
         // Responses come back on the event bus, not as return values; registering here makes the
         // handlers below receive events 5853 and 5854.
-        this.loginApi = (LoginApi) RetrofitBuilder.newBuilder(BASE_URL).addAuthInterceptor(AuthInterceptorFactory.create()).addInterceptor(new TrustedDeviceInterceptor()).addInterceptor(new LoginFlowInterceptor()).build(LoginApi.class);
+        this.loginApi = RetrofitBuilder.newBuilder(BASE_URL).addAuthInterceptor(AuthInterceptorFactory.create()).addInterceptor(new TrustedDeviceInterceptor()).addInterceptor(new LoginFlowInterceptor()).build(LoginApi.class);
         EventBus.register(this);
     }
 

@@ -19,7 +19,7 @@ public abstract class BaseApiPresenter {
      * The client uses an auth interceptor and a site-id header interceptor; its results come on the
      * EventBus, read as JSON. The setting security.api.url, when given, stands for BASE_URL.
      */
-    public final ScreenlockApi api = ((ScreenlockApi) RetrofitBuilder.newBuilder(System.getProperty("security.api.url", BASE_URL)).addAuthInterceptor(AuthInterceptorFactory.create()).addInterceptor(new SiteIdHeaderInterceptor()).build(ScreenlockApi.class));
+    public final ScreenlockApi api = RetrofitBuilder.newBuilder(System.getProperty("security.api.url", BASE_URL)).addAuthInterceptor(AuthInterceptorFactory.create()).addInterceptor(new SiteIdHeaderInterceptor()).build(ScreenlockApi.class);
 
     public boolean isNetworkAvailable(Context context) {
         // A null context, a missing connectivity service or no active network all count as

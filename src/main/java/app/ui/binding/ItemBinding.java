@@ -67,7 +67,7 @@ public final class ItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemBinding((View) rootView, title, container);
+      return new ItemBinding(rootView, title, container);
     }
 
     // Reached only when a lookup returned null; id still holds the id of that failed lookup.

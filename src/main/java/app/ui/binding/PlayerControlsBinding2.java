@@ -166,7 +166,7 @@ public final class PlayerControlsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new PlayerControlsBinding2((View) rootView, playButton, settingsButton, liveProgress,
+      return new PlayerControlsBinding2(rootView, playButton, settingsButton, liveProgress,
               playerTitle, controlsBackground, controlsOverlay, currentTime, remainingTime,
               totalTime, gradient);
     }

@@ -20,7 +20,7 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
         JsonObject jsonObject = new JsonObject();
         for (String next : map.keySet()) {
             if (!next.startsWith("_")) {
-                jsonObject.addProperty(next, (String) map.get(next));
+                jsonObject.addProperty(next, map.get(next));
             }
         }
         return jsonObject;
@@ -47,7 +47,7 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
      */
     public static void parseResponse(ChallengeResponseResource.Response response, Map<String, String> map) {
         if (map.get("_context") != null) {
-            String contextJson = decodeBase64((String) map.get("_context"));
+            String contextJson = decodeBase64(map.get("_context"));
             try {
                 response.context.extras = (JsonObject) Parsers.getDefault().fromJson(contextJson, JsonObject.class);
             } catch (Exception e) {
@@ -61,7 +61,7 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
         if (map.get("_answer") == null) {
             jsonObject = mapToJson(map);
         } else {
-            String answerJson = decodeBase64((String) map.get("_answer"));
+            String answerJson = decodeBase64(map.get("_answer"));
             try {
                 jsonObject = (JsonObject) Parsers.getDefault().fromJson(answerJson, JsonObject.class);
             } catch (Exception e) {

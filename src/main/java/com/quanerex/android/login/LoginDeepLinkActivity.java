@@ -147,7 +147,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
             this.onLoginFailed();
         }
         else {
-            final String eventType = (String)Nulls.coalesce(bundle.getString("event_type"), "");
+            final String eventType = Nulls.coalesce(bundle.getString("event_type"), "");
             if (eventType.equals("login_cancelled")) {
                 this.onLoginCancelled();
             }

@@ -108,7 +108,6 @@ import resource.ids2.ViewIds;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -1102,7 +1101,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
                     }
                 }
                 final LatLngBounds.Builder builder = LatLngBounds.builder();
-                for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.getItems()) {
+                for (final MapPointMarker item : cluster.getItems()) {
                     builder.include(item.getPosition());
 
                 }
@@ -1363,9 +1362,9 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     private boolean hasSamePosition(final Cluster<MapPointMarker> cluster) {
-        final Double latitude = ((MapPointMarker) cluster.getItems().iterator().next()).getPosition().latitude;
-        final Double longitude = ((MapPointMarker) cluster.getItems().iterator().next()).getPosition().longitude;
-        for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.getItems()) {
+        final Double latitude = cluster.getItems().iterator().next().getPosition().latitude;
+        final Double longitude = cluster.getItems().iterator().next().getPosition().longitude;
+        for (final MapPointMarker item : cluster.getItems()) {
             // Coordinates are compared with exact equality, so points that differ in any digit do
             // not count as the same position.
             if (!latitude.equals(item.getPosition().latitude) || !longitude
@@ -1389,7 +1388,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
         // bounds. Example: center (10, 20), with points spanning latitudes 9 to 12 and longitudes
         // 19 to 21. The spans are max(1, 2) = 2 and max(1, 1) = 1, so the region runs from 8 to 12
         // and from 19 to 21.
-        for (final MapPointMarker item : (Collection<MapPointMarker>) cluster.getItems()) {
+        for (final MapPointMarker item : cluster.getItems()) {
             // Each item is shifted from its current position, so dissolving the same cluster twice
             // pushes the items further out. Removing and re-adding each item makes the manager see
             // the new position.

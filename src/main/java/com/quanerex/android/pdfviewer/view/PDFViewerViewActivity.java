@@ -392,7 +392,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
             FileExtensionsKt.saveAsPng(file, ((PdfViewerPresenter) getPresenter()).getDownloadDir("image"),
                     ((PdfViewerPresenter) getPresenter()).getFileNameOrDefault(),
                     copiedFile -> {
-                        onFileCopied(file, (File) copiedFile);
+                        onFileCopied(file, copiedFile);
                         return Unit.INSTANCE;
                     },
                     failure -> {
@@ -798,7 +798,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
         // Permissions are requested only up to API 28. The result arrives through
         // permissionsSubscriber in onPermissionsResult.
         if (Build.VERSION.SDK_INT <= 28) {
-            ((PermissionComponent) getComponent(PermissionComponent.class)).requestPermissions(
+            getComponent(PermissionComponent.class).requestPermissions(
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
@@ -808,7 +808,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     }
 
     public final void enableCollaborator() {
-        CollaboratorComponent collaborator = (CollaboratorComponent) getComponent(CollaboratorComponent.class);
+        CollaboratorComponent collaborator = getComponent(CollaboratorComponent.class);
         if (collaborator != null) {
             collaborator.setSupported(true);
         }

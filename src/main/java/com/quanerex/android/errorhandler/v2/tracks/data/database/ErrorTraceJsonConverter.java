@@ -17,7 +17,7 @@ public final class ErrorTraceJsonConverter {
    * Gson returns null for null or empty input, so a NULL data column maps to a null DTO.
    */
   public final ErrorTraceDto toErrorTraceDto(String json) {
-    return (ErrorTraceDto) gson.fromJson(json, ErrorTraceDto.class);
+    return gson.fromJson(json, ErrorTraceDto.class);
   }
 
   public final String toJson(ErrorTraceDto errorTraceDto) {
