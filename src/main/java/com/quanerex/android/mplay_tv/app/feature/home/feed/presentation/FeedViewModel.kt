@@ -318,8 +318,7 @@ class FeedViewModel(
                 )
             }
             is CarouselIntent.SeeMoreCategoriesIntent -> {
-                val carouselFlow = getCarouselsProcessor(userIntent.url, userIntent.carousel)
-                carouselFlow
+                getCarouselsProcessor(userIntent.url, userIntent.carousel)
             }
             is CarouselIntent.SeeUpdatedCarouselsIntent -> {
                 // Only these two fixed carousel ids are refreshed. Both requests run at the same

@@ -79,8 +79,7 @@ class HomeViewModel(
             // produces ErrorUserProfileUiEffect.
             val profile = folder?.let { storage ->
                 storage.loadAll().let { result ->
-                    val data = (result as? StorageResult.Success<UserProfileResponse>)?.value
-                    data
+                    (result as? StorageResult.Success<UserProfileResponse>)?.value
                 }
             }
 

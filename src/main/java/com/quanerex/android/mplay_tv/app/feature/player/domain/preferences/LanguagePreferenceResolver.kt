@@ -41,8 +41,7 @@ class LanguagePreferenceResolver(private val context: Context) {
     }
 
     fun getDeviceLanguage(): String {
-        val locale = LocaleHelper.getLocaleParts(SiteConfig.resolveSiteId(context)).first
-        return locale
+        return LocaleHelper.getLocaleParts(SiteConfig.resolveSiteId(context)).first
     }
 
     fun findMatchingAudioLanguage(language: String?, audios: List<AudioDTO>): String? {

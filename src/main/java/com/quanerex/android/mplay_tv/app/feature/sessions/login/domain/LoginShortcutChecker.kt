@@ -23,8 +23,7 @@ class LoginShortcutChecker(
         // The feature flag is read only when a login-related restriction applies; otherwise the
         // result is false without a lookup.
         return if (shouldShow) {
-            val flag = featureFlagRepository.getFeatureFlag("login_shortcut")
-            flag
+            featureFlagRepository.getFeatureFlag("login_shortcut")
         } else {
             false
         }
