@@ -40,8 +40,7 @@ public class FingerprintAuthenticator implements AuthCallback {
         FingerprintManager fingerprintManager = getFingerprintManager(context);
         // Without a FingerprintManager it reports 501 at once.
         if (fingerprintManager == null) {
-            AnalyticsTracker analyticsTracker = this.tracker;
-            analyticsTracker.logEvent("biometrics", 501, "BIOMETRIC_DIALOG_INIT").send();
+            this.tracker.logEvent("biometrics", 501, "BIOMETRIC_DIALOG_INIT").send();
             onError(501);
             return;
         }

@@ -59,8 +59,7 @@ abstract class AbstractGalveZo {
         val creative = ad.extensions?.find { creative -> creative.type == "MplayInteractiveAdClip" } ?: return null
         val content = creative.content ?: return null
 
-        val data = with(AdDataParser) { content.parseInteractionAd() }
-        return data
+        return with(AdDataParser) { content.parseInteractionAd() }
     }
 
     /** Content position minus the ad's duration (-1 when the duration is unknown). */

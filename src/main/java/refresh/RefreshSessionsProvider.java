@@ -38,27 +38,22 @@ public final class RefreshSessionsProvider extends AuthStorageProvider {
 
     @NonNull
     public final LoginRequestFactory getLocalStore(@NonNull final Context context) {
-        final LoginRequestFactory res;
         // The first context passed in sets up the cached factory, and later calls ignore their
         // context argument.
         if (repository == null) {
             repository = new LoginRequestFactory(context);
         }
-        res = repository;
-        return res;
+        return repository;
     }
 
     @NonNull
     public final RefreshSessionsDataRepository getRepository(@NonNull final Context context) {
-        final RefreshSessionsDataRepository res;
         // The repository is created lazily only once, so the remote and API objects behind it are
         // also built only once.
         if (localStore == null) {
-            final RefreshSessionsRemoteImpl remote = createRemote(context);
-            localStore = new RefreshSessionsDataRepository(remote);
+            localStore = new RefreshSessionsDataRepository(createRemote(context));
         }
-        res = localStore;
-        return res;
+        return localStore;
     }
 
     @NonNull

@@ -92,8 +92,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     }
 
     private fun createNetworkClient(context: Context): RestrictedInformationResolver {
-        val networkClient = RestrictedInformationResolver(getTokenStore(context))
-        return networkClient
+        return RestrictedInformationResolver(getTokenStore(context))
     }
 
     private fun getNetworkClient(context: Context): RestrictedInformationResolver {
@@ -121,8 +120,7 @@ class ContentDetailDependencies : AuthStorageProvider() {
     }
 
     fun createFeatureFlagRemote(context: Context): FeatureFlagRemoteImpl {
-        val remote = FeatureFlagRemoteImpl(createFeatureFlagService(context))
-        return remote
+        return FeatureFlagRemoteImpl(createFeatureFlagService(context))
     }
 
     fun createFeatureFlagRepository(context: Context): FeatureFlagRepository {

@@ -21,8 +21,7 @@ object FontResolver {
 
     fun loadTypeface(context: Context, font: Font): Typeface? {
         return try {
-            val typeface: Typeface? = FontLoader.load(context, resourceIdFor(font))
-            typeface
+            FontLoader.load(context, resourceIdFor(font))
         } catch (notFound: Resources.NotFoundException) {
             null
         }

@@ -30,8 +30,7 @@ class DependencyContainer(vararg modules: ModuleBuilder) : DependencyResolver {
 
     companion object {
         fun module(build: (ModuleBuilder) -> Unit): ModuleBuilder {
-            val builder = ModuleBuilder().also { build.invoke(it) }
-            return builder
+            return ModuleBuilder().also { build.invoke(it) }
         }
     }
 }

@@ -106,8 +106,7 @@ open class ExperimentsManager(context: Context) {
     open val storedKey: String?
         get() {
             if (isKeyCurrent()) {
-                val storedKey = this.experimentsStorage.storedKey
-                return storedKey
+                return this.experimentsStorage.storedKey
             }
             return null
         }
@@ -270,8 +269,7 @@ open class ExperimentsManager(context: Context) {
         fun requestPage(uid: String?, site: String?, business: String?, version: String?, extended: String?, userId: String?, platform: String?, offset: Int): com.quanerex.android.melidata.experiments.Assignments {
             // lastUserId goes to the last_updated parameter as the stored key from before this
             // fetch.
-            val assignments2 = getApi().fetchAssignments(uid, platform, site, business, version, extended, lastUserId, userId, offset, pageSize, "true")
-            return assignments2
+            return getApi().fetchAssignments(uid, platform, site, business, version, extended, lastUserId, userId, offset, pageSize, "true")
         }
 
         fun storeAssignments(assignmentsList: List<Experiment>?) {

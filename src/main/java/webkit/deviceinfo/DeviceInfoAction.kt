@@ -44,8 +44,7 @@ internal class DeviceInfoAction : PageAction {
                 deviceInfo.getAppInfo(nativeContext.context.applicationContext).valueOrEmpty()
             )
 
-            val jsResult = JsResult { setResultMap(deviceInfoResult.keys().asSequence().associateWith(deviceInfoResult::getString)) }
-            return jsResult
+            return JsResult { setResultMap(deviceInfoResult.keys().asSequence().associateWith(deviceInfoResult::getString)) }
         } catch (e: JSONException) {
             JsResult.error("Parse error, it was not possible to obtain the device data, report to webkit.")
         }

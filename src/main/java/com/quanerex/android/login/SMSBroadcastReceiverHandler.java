@@ -53,8 +53,7 @@ public final class SMSBroadcastReceiverHandler extends BroadcastReceiver {
 
             eventBus.publish("login_sms_retriever", bundle);
         } else {
-            final String noCodeMessage = "doesn't match a code";
-            Log.d("LoginByPhone: SMS", noCodeMessage);
+            Log.d("LoginByPhone: SMS", "doesn't match a code");
         }
     }
 

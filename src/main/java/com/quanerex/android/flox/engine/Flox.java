@@ -1081,8 +1081,7 @@ public final class Flox implements Serializable {
         // alone.
         Bundle bundle = new Bundle();
         bundle.putSerializable(objectName, obj);
-        BundleSizeCalculator sizeCalculator = BundleSizeCalculator.INSTANCE;
-        Integer size = sizeCalculator.measureBundleSize(bundle);
+        Integer size = BundleSizeCalculator.INSTANCE.measureBundleSize(bundle);
         // The limit is inclusive: a size equal to the limit still fits.
         return size <= limit;
     }

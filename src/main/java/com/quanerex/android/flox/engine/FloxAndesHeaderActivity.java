@@ -43,8 +43,7 @@ public final class FloxAndesHeaderActivity extends BaseFloxActivity {
             if (actonBarConfig != null)
                 builder = builder.setActionBarConfig(actonBarConfig);
         } else {
-            HeaderConfigHolder headerConfigHolder = HeaderConfigHolder.INSTANCE;
-            HeaderColorConfig config = headerConfigHolder.getConfig();
+            HeaderColorConfig config = HeaderConfigHolder.INSTANCE.getConfig();
             if (config != null)
                 builder = builder.setHeaderConfig(config);
         }

@@ -42,8 +42,7 @@ public final class SupportToolbar extends Toolbar {
      * not to the toolbar.
      */
     public float getElevation() {
-        final float realElevation = ((View) getParent()).getElevation();
-        return realElevation;
+        return ((View) getParent()).getElevation();
     }
 
     @Override

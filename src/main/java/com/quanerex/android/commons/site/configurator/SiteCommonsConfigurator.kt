@@ -23,8 +23,7 @@ class SiteCommonsConfigurator(private val setterDataSource: SetterDataSource? = 
         overrideCoreSingle<CommonsService> {
             // The presenter is built with the supplied data source and is returned by the lambda as the
             // CommonsService.
-            val presenter = LoginSetterPresenter(setterDataSource)
-            presenter
+            LoginSetterPresenter(setterDataSource)
         }
     }
 }

@@ -16,11 +16,7 @@ public final class Content implements Serializable {
     private final String title = null;
 
     public final String toString() {
-        String title = this.title;
-        String body = this.body;
-        String image = this.image;
-        String imageDescription = this.imageDescription;
-        return "Content(title=" + title + ", body=" + body + ", image=" + image + ", imageDescription=" + imageDescription + ")";
+        return "Content(title=" + this.title + ", body=" + this.body + ", image=" + this.image + ", imageDescription=" + this.imageDescription + ")";
     }
 
     public final String getBody() {

@@ -47,8 +47,7 @@ class KeyRepositoryLocal(private val provider: KeyGenerator = KeyGenerator.getIn
         // default is.
         val aesKey = provider.generateKey()
         // False if generation yields null or storing the encoded bytes fails.
-        val stored = aesKey?.let { storeKey(aesKey.encoded) } ?: false
-        return stored
+        return aesKey?.let { storeKey(aesKey.encoded) } ?: false
     }
 
 
@@ -58,8 +57,7 @@ class KeyRepositoryLocal(private val provider: KeyGenerator = KeyGenerator.getIn
      */
     fun hasKey(): Boolean {
         // True only when the folder exists and its store reports Success.
-        val stored = LocalStorageFacade.getFolder(CryptoCatalog.secretKeyKey, CryptoCatalog.cryptoGroup).orNull()?.store is StorageResult.Success<*>
-        return stored
+        return LocalStorageFacade.getFolder(CryptoCatalog.secretKeyKey, CryptoCatalog.cryptoGroup).orNull()?.store is StorageResult.Success<*>
     }
 
 

@@ -45,8 +45,7 @@ suspend fun retryPlayIntegrityIO(
             factor = factor
         ) { attempt ->
             try {
-                val result = operation(attempt)
-                result
+                operation(attempt)
             } catch (e: PlayIntegrityException) {
                 // A missing code is wrapped as a marker exception, so retryIO stops retrying at
                 // once.

@@ -218,8 +218,7 @@ internal abstract class CoroutineSourceHelper {
             source.buffer().use {
                 // decodeStream returns null for data it cannot decode; the unchecked null then
                 // fails at the Bitmap return type and reaches onError as an exception.
-                val bitmap = BitmapFactory.decodeStream(it.inputStream())
-                bitmap
+                BitmapFactory.decodeStream(it.inputStream())
             }
 
 
