@@ -107,7 +107,7 @@ public class BiometricDialog extends BottomSheetDialog implements View.OnClickLi
 
     public void setPendingAction(AuthAction pendingAction) {
         if (pendingAction == null) {
-            this.actionButton.setVisibility(8);
+            this.actionButton.setVisibility(View.GONE);
         }
         this.pendingAction = pendingAction;
     }

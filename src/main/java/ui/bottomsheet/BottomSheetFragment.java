@@ -50,7 +50,7 @@ public final class BottomSheetFragment extends DialogFragment {
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int position = linearLayoutManager.findFirstVisibleItemPosition();
-            BottomSheetFragment.this.shadowView.setVisibility((position == 0 && !((LinearLayoutManager) recyclerView.getLayoutManager()).isViewPartiallyVisible(recyclerView.getChildAt(position), false, false)) ? 4 : 0);
+            BottomSheetFragment.this.shadowView.setVisibility((position == 0 && !((LinearLayoutManager) recyclerView.getLayoutManager()).isViewPartiallyVisible(recyclerView.getChildAt(position), false, false)) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

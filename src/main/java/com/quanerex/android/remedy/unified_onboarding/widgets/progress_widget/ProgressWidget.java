@@ -69,19 +69,19 @@ public class ProgressWidget extends ConstraintLayout implements FormFieldView {
 
     @Override
     public void show() {
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     @Override
     public void hide() {
-        setVisibility(8);
+        setVisibility(GONE);
     }
 
     /**
      * Maps hidden to View.GONE (8) and visible to View.VISIBLE (0).
      */
     public final int toVisibility(boolean hidden) {
-        return hidden ? 8 : 0;
+        return hidden ? GONE : VISIBLE;
     }
 
     @Override

@@ -173,13 +173,13 @@ public class SearchDialogFragment extends DialogFragment {
 
     public final void showSearchPlaceholder(String placeholder) {
         this.searchField = (AndesTextfield) this.rootView.findViewById(ViewIds.search_field);
-        this.searchField.setVisibility(0);
+        this.searchField.setVisibility(View.VISIBLE);
         this.searchField.setPlaceholder(placeholder);
     }
 
     public final void showTitle(String title) {
         TextView textView = (TextView) this.rootView.findViewById(ViewIds.dialog_title);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(title);
     }
 
@@ -223,20 +223,20 @@ public class SearchDialogFragment extends DialogFragment {
      */
     public final void showEmptyMessage(String message) {
         this.emptyView = (TextView) this.rootView.findViewById(ViewIds.empty_message);
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         this.emptyView.setText(message);
     }
 
     public final void showResultsOrEmpty(boolean hasResults) {
         if (hasResults) {
-            this.resultsList.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.resultsList.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             // Results arriving also end the loading state, so the spinner is hidden.
             setLoading(false);
             return;
         }
-        this.resultsList.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.resultsList.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     public final void showResults(List list) {
@@ -266,13 +266,13 @@ public class SearchDialogFragment extends DialogFragment {
     public void setLoading(boolean loading) {
         MeliSpinner meliSpinner = (MeliSpinner) this.rootView.findViewById(ViewIds.progress_view);
         if (loading) {
-            meliSpinner.setVisibility(0);
-            this.emptyView.setVisibility(8);
-            this.resultsList.setVisibility(8);
+            meliSpinner.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            this.resultsList.setVisibility(View.GONE);
             return;
         }
-        meliSpinner.setVisibility(8);
-        this.resultsList.setVisibility(0);
+        meliSpinner.setVisibility(View.GONE);
+        this.resultsList.setVisibility(View.VISIBLE);
     }
 
     /**

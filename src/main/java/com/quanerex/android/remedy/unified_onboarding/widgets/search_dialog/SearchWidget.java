@@ -199,11 +199,11 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
 
     @Override
     public void show() {
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     @Override
     public void hide() {
-        setVisibility(8);
+        setVisibility(GONE);
     }
 }
