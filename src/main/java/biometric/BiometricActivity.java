@@ -107,7 +107,7 @@ public abstract class BiometricActivity extends AbstractActivity implements Biom
         if (!hasFingerprintHardware) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return false;
         }
         if (biometricManager == null) {
@@ -161,7 +161,7 @@ public abstract class BiometricActivity extends AbstractActivity implements Biom
             // startBiometricPrompt must run first, because it creates the promptHelper used here.
             promptHelper.authenticate(getSignature());
             authState = "FINGERPRINT_BIOMETRIC_PROMPT";
-        } else if (Build.VERSION.SDK_INT >= 29 && !hasTitle()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !hasTitle()) {
             launchDeviceCredential();
             authState = "FINGERPRINT_API_29";
         } else {

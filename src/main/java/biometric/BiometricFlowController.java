@@ -44,18 +44,18 @@ public class BiometricFlowController implements AuthCallback, AuthAction {
         if (this.host.hasFingerprintHardware()) {
             // API 28 and 29 use the prompt only with a title and no signature, while API 30 and
             // later always use it.
-            if (Build.VERSION.SDK_INT == 28 && this.host.hasTitle() && this.host.getSignature() == null) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && this.host.hasTitle() && this.host.getSignature() == null) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT == 29 && this.host.hasTitle() && this.host.getSignature() == null) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && this.host.hasTitle() && this.host.getSignature() == null) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return true;
             }
         }
         // On older APIs this requires the legacy opt-in, which BiometricActivity turns off.
-        return this.host.usesLegacyFingerprint() && Build.VERSION.SDK_INT < 28;
+        return this.host.usesLegacyFingerprint() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
     }
 
     public void onActivityResult(int requestCode, int resultCode) {

@@ -19,7 +19,7 @@ internal class EventDispatcher : Subscriber {
         /**
          * The work-stealing pool needs API 24, so older devices fall back to a cached thread pool.
          */
-        private val EXECUTOR_BACKGROUND: Executor = if (Build.VERSION.SDK_INT >= 24) {
+        private val EXECUTOR_BACKGROUND: Executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Executors.newWorkStealingPool()
         } else {
             Executors.newCachedThreadPool()

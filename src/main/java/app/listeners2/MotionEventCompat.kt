@@ -9,14 +9,14 @@ object MotionEventCompat {
      * position, ignoring pointerIndex.
      */
     fun getRawX(event: MotionEvent, pointerIndex: Int): Float {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return event.getRawX(pointerIndex)
         }
         return event.rawX
     }
 
     fun getRawY(event: MotionEvent, pointerIndex: Int): Float {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return event.getRawY(pointerIndex)
         }
         return event.rawY

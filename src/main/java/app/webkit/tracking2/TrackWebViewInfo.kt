@@ -78,7 +78,7 @@ internal class TrackWebViewInfo : Parcelable {
      * earlier versions look up the package by name and give null when it is not installed.
      */
     private fun PackageManager?.resolveWebViewVersion(): String? =
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebView.getCurrentWebViewPackage()?.versionName
         } else {
             try {

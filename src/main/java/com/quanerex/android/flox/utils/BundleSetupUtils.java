@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 public abstract class BundleSetupUtils {
     public static final FloxCommonSetup getSetup(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return bundle != null ? bundle.getSerializable("FLOX_COMMON_SETUP", FloxCommonSetup.class) : null;
         }
         else {

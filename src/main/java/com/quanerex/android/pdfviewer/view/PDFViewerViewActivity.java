@@ -180,7 +180,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
      */
     public final void onPermissionsResult(PermissionsResultEvent event) {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             granted = event.areAllGranted(
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         }
@@ -519,7 +519,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
      */
     @Override
     public boolean isReady() {
-        return (Build.VERSION.SDK_INT > 28) ||
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) ||
                 hasPermission("android.permission.READ_EXTERNAL_STORAGE") &&
                         hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -797,7 +797,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
     public void onReload() {
         // Permissions are requested only up to API 28. The result arrives through
         // permissionsSubscriber in onPermissionsResult.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             getComponent(PermissionComponent.class).requestPermissions(
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         }
@@ -1009,7 +1009,7 @@ public class PDFViewerViewActivity extends AbstractMvpActivity
         // From API 33 an export flag is required. The download broadcast comes from the system
         // DownloadManager in another process, so it must be exported. The connectivity receiver
         // does not need to be.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
             registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
         } else {

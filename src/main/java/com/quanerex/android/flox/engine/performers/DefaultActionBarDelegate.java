@@ -144,7 +144,7 @@ public class DefaultActionBarDelegate implements ActionBarDelegate {
                 final String accessibilityText = headerAction.getAccessibilityText();
                 // Content description on menu items is only set from API 26; older devices skip
                 // it.
-                if (!TextUtils.isEmpty(accessibilityText) && Build.VERSION.SDK_INT >= 26) {
+                if (!TextUtils.isEmpty(accessibilityText) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     menuItem.setContentDescription(accessibilityText);
                 }
                 if (textColor != null) {

@@ -151,7 +151,7 @@ internal open class WebKitClient(private val interceptors: Interceptors, corouti
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // On API levels above 23 this URL-only overload defers entirely to the platform, which
         // uses the request-based overload instead.
-        if (Build.VERSION.SDK_INT > 23) return super.shouldOverrideUrlLoading(view, url)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) return super.shouldOverrideUrlLoading(view, url)
         if (url in blockedUrls) return true
 
         val customInterceptor = interceptors.customInterceptors.firstOrNull {

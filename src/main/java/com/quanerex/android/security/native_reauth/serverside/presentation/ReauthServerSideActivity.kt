@@ -60,7 +60,7 @@ internal class ReauthServerSideActivity : ReauthBaseActivity(), ReauthHost {
      * older releases use the deprecated untyped lookup and cast.
      */
     val requestData: RequestData?
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("serverside.data", RequestData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -59,7 +59,7 @@ class RelatedContentFragment : Fragment() {
     private val parentTrack by lazy {
         // The class-typed getParcelable overload exists only from API 33, so older versions use
         // the deprecated untyped call.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable(ARG_PARENT_TRACK, VCPTrackParent::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -76,7 +76,7 @@ class LoginFragment : Fragment() {
     private val source: SourceSession? by lazy {
         // API 33 added the typed getParcelable overload; older versions need the deprecated
         // untyped call.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable(ARG_SOURCE_SESSION, SourceSession::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -85,7 +85,7 @@ class LoginFragment : Fragment() {
     }
 
     private val sourceModel: SourceModel? by lazy {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable(ARG_SOURCE_MODEL, SourceModel::class.java)
         } else {
             @Suppress("DEPRECATION")
