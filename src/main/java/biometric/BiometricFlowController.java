@@ -2,6 +2,7 @@ package biometric;
 
 import analytics.AnalyticsTracker;
 
+import android.app.Activity;
 import android.os.Build;
 
 import auth.AuthAction;
@@ -63,7 +64,7 @@ public class BiometricFlowController implements AuthCallback, AuthAction {
         if (requestCode != 42 && requestCode != 4242) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // RESULT_OK from the lock screen reports 1; from the credential screen it passes on -1
             // unchanged.
             onSuccess(requestCode == 4242 ? 1 : -1);

@@ -1,5 +1,7 @@
 package service;
 
+import android.app.Activity;
+
 import com.quanerex.android.security.security_preferences.ValidationMethod;
 import com.quanerex.android.security.security_preferences.data.model.rebranding.RebrandingState;
 
@@ -27,6 +29,6 @@ public class ChallengeService {
      * answers RESULT_OK (-1), which is the basic screen lock too.
      */
     public String getMethodUsed(int resultCode) {
-        return ValidationMethod.getByCode(resultCode == -1 ? 1 : resultCode);
+        return ValidationMethod.getByCode(resultCode == Activity.RESULT_OK ? 1 : resultCode);
     }
 }

@@ -233,7 +233,7 @@ public class SingleSignOnActivity extends AppCompatActivity
     }
 
     public void finishCancelled(){
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         finish();
     }
 
@@ -261,7 +261,7 @@ public class SingleSignOnActivity extends AppCompatActivity
             }
         }
 
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -277,7 +277,7 @@ public class SingleSignOnActivity extends AppCompatActivity
             valmeVexData = getValmeVexData(data);
         }
 
-        boolean wasSingleSignInSent = resultCode == -1 && (session != null || valmeVexData != null);
+        boolean wasSingleSignInSent = resultCode == RESULT_OK && (session != null || valmeVexData != null);
         final String userId = getUserIdentifier(session, valmeVexData);
         final String packageName = getLocalClassName();
         tracker.trackEventResult(wasSingleSignInSent, packageName, userId);

@@ -204,8 +204,7 @@ public abstract class ChallengeViewActivity extends BaseChallengeActivity {
         Bundle bundle = new Bundle();
         bundle.putString("response", json);
         intent.putExtras(bundle);
-        // Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

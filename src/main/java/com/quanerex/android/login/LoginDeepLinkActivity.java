@@ -172,18 +172,18 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     
     @Override
     public void onLoginCancelled() {
-        this.setResult(0, this.getIntent());
+        this.setResult(RESULT_CANCELED, this.getIntent());
         this.finishWithCancel();
     }
     
     public void onLoginFailed() {
-        this.setResult(0, this.getIntent());
+        this.setResult(RESULT_CANCELED, this.getIntent());
         this.finishWithCancel();
     }
     
     @Override
     public void onLoginSuccess() {
-        this.setResult(-1, this.getIntent());
+        this.setResult(RESULT_OK, this.getIntent());
         this.openCloseUri();
         this.finishWithSuccess();
     }
@@ -195,7 +195,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     
     @Override
     public void onTransactionalCancelledWithSuccess() {
-        this.setResult(-1, this.getIntent());
+        this.setResult(RESULT_OK, this.getIntent());
         this.finishWithSuccess();
     }
     
@@ -207,7 +207,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
             intent.putExtra("authorization_type", authorizationInformation.getType());
             intent.putExtra("authorization_token", authorizationInformation.getToken());
         }
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finishWithSuccess();
     }
     
