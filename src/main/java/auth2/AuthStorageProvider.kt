@@ -10,7 +10,7 @@ open class AuthStorageProvider {
 
     fun getTokenStore(context: Context): TokenStorage {
         if (tokenStore == null) {
-            tokenStore = TokenStorage(context.getSharedPreferences("authentication_preference", 0))
+            tokenStore = TokenStorage(context.getSharedPreferences("authentication_preference", Context.MODE_PRIVATE))
         }
         return tokenStore!!
     }

@@ -54,7 +54,7 @@ public final class CryptoHelper {
     }
 
     public final boolean hasPreference(Context context, String key) {
-        return context.getSharedPreferences("BIOMETRICS_PREFERENCES", 0).contains(key);
+        return context.getSharedPreferences("BIOMETRICS_PREFERENCES", Context.MODE_PRIVATE).contains(key);
     }
 
     public SecretKey generateKey() {
@@ -67,7 +67,7 @@ public final class CryptoHelper {
     }
 
     public final boolean getPreferenceBoolean(Context context, String key) {
-        return context.getSharedPreferences("BIOMETRICS_PREFERENCES", 0).getBoolean(key, false);
+        return context.getSharedPreferences("BIOMETRICS_PREFERENCES", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class CryptoHelper {
     }
 
     public final void putPreferenceBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("BIOMETRICS_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("BIOMETRICS_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }

@@ -61,10 +61,10 @@ class SelvoViaRepository(private val context: Context, private val selvoViaData:
     }
 
     /**
-     * Mode 0 is a private preferences file; a missing entry yields the literal text "null", not a
+     * Reads a private preferences file; a missing entry yields the literal text "null", not a
      * null value.
      */
-    fun getFsUuid() = context.getSharedPreferences("authenticationLib", 0).getString("fsuuid", "null")
+    fun getFsUuid() = context.getSharedPreferences("authenticationLib", Context.MODE_PRIVATE).getString("fsuuid", "null")
 
     /**
      * Returns null when no switch value is stored, false on folder failure, otherwise the parsed

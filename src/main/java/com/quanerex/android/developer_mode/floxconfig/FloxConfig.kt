@@ -14,8 +14,8 @@ object FloxConfiguration {
 
     fun createFloxHttpRepository(context: Context): Readiness {
         val datasource = DeveloperModeCache(context)
-        // Mode 0 is private mode, so only this app reads the "DeveloperMode" preferences.
-        val store = context.getSharedPreferences("DeveloperMode", 0)
+        // Private mode, so only this app reads the "DeveloperMode" preferences.
+        val store = context.getSharedPreferences("DeveloperMode", Context.MODE_PRIVATE)
         val devModeRepository = DevModeConfigStore(store)
         return FloxHttpConnectionFlag(datasource, devModeRepository)
     }

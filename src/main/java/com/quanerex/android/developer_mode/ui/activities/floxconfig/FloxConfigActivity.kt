@@ -1,5 +1,6 @@
 package com.quanerex.android.developer_mode.ui.activities.floxconfig
 
+import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
@@ -172,10 +173,9 @@ internal class FloxConfigActivity : DeveloperModeBaseActivity() {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(aClass: Class<T>): T {
-            // Mode 0 is Context.MODE_PRIVATE. The "DeveloperMode" preferences file is where saved
-            // config rows are read and written.
+            // The "DeveloperMode" preferences file is where saved config rows are read and written.
             val providePreferencesRepositoryImpl = PreferencesModule().providePreferencesRepository(
-                activity.getSharedPreferences("DeveloperMode", 0),
+                activity.getSharedPreferences("DeveloperMode", Context.MODE_PRIVATE),
             )
 
             // The requested class is ignored. This factory only ever builds FloxConfigViewModel.
