@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -194,8 +195,8 @@ public final class BottomSheetFragment extends DialogFragment {
         if (window == null) {
             return dialog;
         }
-        // Mode 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens.
-        window.setSoftInputMode(16);
+        // The window resizes when the keyboard opens.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.getAttributes().windowAnimations = Styles.bottom_sheet_dialog_animation;
         return dialog;
     }

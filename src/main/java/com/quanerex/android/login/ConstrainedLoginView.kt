@@ -149,9 +149,8 @@ internal class ConstrainedLoginView(
     }
 
     fun isPasswordVisible(): Boolean {
-        // 145 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, the value set when the
-        // password is shown.
-        return components.textField.inputType == 145
+        // The visible-password variation is the value set when the password is shown.
+        return components.textField.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
     }
 
     /**
@@ -579,12 +578,11 @@ internal class ConstrainedLoginView(
      * @param trackingId The tracking id.
      */
     private fun createVisibilityListener(trackingId: String) = View.OnClickListener {
-        // 129 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD (masked), 145 the
-        // visible-password variation; each click swaps between them and the icon.
+        // Each click swaps between the masked and the visible-password variation, and the icon.
         if (isPasswordVisible()) {
             tracker.trackPasswordVisibility("hidden", trackingId)
             updateVisibilityToggle(
-                inputType = 129,
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 iconName = "andes_ui_visibility_off_24",
                 trackingId = trackingId,
                 contentDescription = activity.getString(LoginStrings.VISIBILITY_HIDDEN)
@@ -592,7 +590,7 @@ internal class ConstrainedLoginView(
         } else {
             tracker.trackPasswordVisibility("showed", trackingId)
             updateVisibilityToggle(
-                inputType = 145,
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 iconName = "andes_ui_visibility_on_24",
                 trackingId = trackingId,
                 contentDescription = activity.getString(LoginStrings.VISIBILITY_SHOWN)

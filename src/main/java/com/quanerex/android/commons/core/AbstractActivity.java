@@ -288,9 +288,9 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
     public final boolean canResolveIntent(final Intent intent) {
         final PackageManager pm = getPackageManager();
-        // The flag value is passed as given to the query; an empty result means no activity
+        // Only activities that take the default category count; an empty result means no activity
         // matches the intent.
-        final List<ResolveInfo> actList = pm.queryIntentActivities(intent, 0x00010000);
+        final List<ResolveInfo> actList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return !actList.isEmpty();
     }
 

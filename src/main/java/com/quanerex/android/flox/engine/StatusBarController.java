@@ -43,12 +43,12 @@ public class StatusBarController {
             View decor = this.activity.getWindow().getDecorView();
             switch (textStyle) {
                 case DARK:
-                    // 8192 is the light status bar flag, which draws dark status bar icons
-                    decor.setSystemUiVisibility(8192);
+                    // The light status bar flag draws dark status bar icons
+                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     break;
                 case LIGHT:
                     // Clearing all flags brings back the default light icons on a dark bar.
-                    decor.setSystemUiVisibility(0);
+                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     break;
                 default:
                     break;

@@ -169,9 +169,8 @@ public final class HeaderActionBarBehaviour extends BaseActionBarBehaviour<Heade
             // had none.
             if (headerView.getId() == View.NO_ID) headerView.setId(ActionRequest.HEADER_ID);
             ViewGroup.LayoutParams lp = headerView.getLayoutParams();
-            // -1 is MATCH_PARENT, so a header without params spans the full width and wraps its
-            // height.
-            if (lp == null) lp = new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // A header without params spans the full width and wraps its height.
+            if (lp == null) lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             CollapsingToolbarLayout.LayoutParams finalParams = new CollapsingToolbarLayout.LayoutParams(lp);
             finalParams.setCollapseMode(scrollFlags);
             // With the default NO_ID container id nothing is found and the scroll flags are never

@@ -11,8 +11,8 @@ object ActionBarBrickBinder {
         val brick = flox.getBrick(actionBarBrickId) ?: return
         val attachedViewByBrickFactory = flox.buildBrickView(brick)
         flox.appCompatActivity?.let {
-            // Both -1 dimensions ask the custom view to fill the whole action bar.
-            val layoutParams: ActionBarHost.LayoutParams = ActionBarHost.LayoutParams(-1, -1)
+            // Both dimensions ask the custom view to fill the whole action bar.
+            val layoutParams: ActionBarHost.LayoutParams = ActionBarHost.LayoutParams(ActionBarHost.LayoutParams.MATCH_PARENT, ActionBarHost.LayoutParams.MATCH_PARENT)
             it.getSupportActionBar()?.run {
                 // Custom views are only shown once this display option is on.
                 this.setDisplayShowCustomEnabled(true)

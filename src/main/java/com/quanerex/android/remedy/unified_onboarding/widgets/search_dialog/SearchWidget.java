@@ -11,6 +11,7 @@ import fields.FormFieldHelper;
 import widget.FormFieldView;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -152,9 +153,9 @@ public class SearchWidget extends LinearLayout implements FormFieldView {
         // The dialog is shown only after this check, because a FragmentManager that has saved its
         // state or been destroyed cannot show a dialog.
         if (!this.dialog.isVisible() && hasFocus && !fragmentManager.isStateSaved() && !fragmentManager.isDestroyed()) {
-            // Input type 0 keeps the soft keyboard from editing the field directly; typing happens
+            // TYPE_NULL keeps the soft keyboard from editing the field directly; typing happens
             // in the dialog.
-            this.textField.setInputType(0);
+            this.textField.setInputType(InputType.TYPE_NULL);
             this.dialog.show(fragmentManager, "search_dialog");
             searchWidgetListener.onDismiss(null);
         }
