@@ -341,9 +341,8 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             carouselItemView.findViewById<RecyclerView>(
                 ViewIds.bulletList
             ).apply {
-                // 2 is View.OVER_SCROLL_NEVER; the list sits inside the page and must not show its
-                // own overscroll glow.
-                overScrollMode = 2
+                // The list sits inside the page and must not show its own overscroll glow.
+                overScrollMode = View.OVER_SCROLL_NEVER
                 // Nested scrolling is off so the page scrolls as a whole instead of the inner list
                 // taking the gesture.
                 isNestedScrollingEnabled = false
@@ -359,7 +358,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             carouselItemView.findViewById<RecyclerView>(
                 ViewIds.footerList
             ).apply {
-                overScrollMode = 2
+                overScrollMode = View.OVER_SCROLL_NEVER
                 visibility = View.VISIBLE
                 isNestedScrollingEnabled = false
                 layoutManager =
@@ -411,7 +410,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             view.findViewById<RecyclerView>(
                 ViewIds.links
             ).apply {
-                overScrollMode = 2
+                overScrollMode = View.OVER_SCROLL_NEVER
                 visibility = View.VISIBLE
                 isNestedScrollingEnabled = false
                 if (itemDecorationCount == 0) {
@@ -428,7 +427,7 @@ class BlankModalFragment : RemedyFragment(), FooterAdapter.FooterListener, Resou
             carouselItemView.findViewById<RecyclerView>(
                 ViewIds.styledItems
             ).apply {
-                overScrollMode = 2
+                overScrollMode = View.OVER_SCROLL_NEVER
                 isNestedScrollingEnabled = false
                 visibility = View.VISIBLE
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
