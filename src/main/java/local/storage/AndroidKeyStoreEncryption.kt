@@ -170,7 +170,7 @@ class AndroidKeyStoreEncryption(
         if (!preferences.contains(KEY_IV)) {
             synchronized(lock) {
                 if (!preferences.contains(KEY_IV)) {
-                    ByteArray(12).apply {
+                    ByteArray(IV_LENGTH).apply {
                         SecureRandom().nextBytes(this)
                         preferences.edit().putString(KEY_IV, Base64.encodeToString(this, Base64.DEFAULT)).apply()
                     }

@@ -939,7 +939,7 @@ class TabbarUI : ConstraintLayout {
         var depth = 0
 
         // The walk stops after ten ancestors, so an element nested deeper is not matched.
-        while (currentParent != null && depth < 10) {
+        while (currentParent != null && depth < MAX_DEPTH) {
             val tag = currentParent.tag?.toString()
 
             // Es el contenedor mp_center_tab

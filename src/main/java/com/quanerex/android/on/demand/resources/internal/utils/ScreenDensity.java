@@ -14,32 +14,32 @@ public enum ScreenDensity {
     /**
      * Low level.
      */
-    LDPI(120),
+    LDPI(ScreenDensity.DENSITY_L),
 
     /**
      * Medium level.
      */
-    MDPI(160),
+    MDPI(ScreenDensity.DENSITY_M),
 
     /**
      * High level.
      */
-    HDPI(240),
+    HDPI(ScreenDensity.DENSITY_H),
 
     /**
      * Extra high level.
      */
-    XHDPI(320),
+    XHDPI(ScreenDensity.DENSITY_XH),
 
     /**
      * Extra extra high level.
      */
-    XXHDPI(480),
+    XXHDPI(ScreenDensity.DENSITY_XXH),
 
     /**
      * Extra extra extra high level.
      */
-    XXXHDPI(640);
+    XXXHDPI(ScreenDensity.DENSITY_XXXH);
 
     /**
      * Matches {@link ScreenDensity#HDPI}.
