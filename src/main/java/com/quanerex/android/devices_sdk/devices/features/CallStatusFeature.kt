@@ -82,9 +82,8 @@ internal class CallStatusFeature(ctx: Context) {
 
     fun isSpeakerphoneOn(): Boolean? {
         val audioManager = audioManager ?: return null
-        // 31 is Build.VERSION_CODES.S; from there the communication device replaces the deprecated
-        // speakerphone flag.
-        return if (getSdkVersion() < 31) {
+        // From S on, the communication device replaces the deprecated speakerphone flag.
+        return if (getSdkVersion() < Build.VERSION_CODES.S) {
             audioManager.isSpeakerphoneOn
         } else {
             // Null when no communication device is set.

@@ -3,6 +3,7 @@ package com.quanerex.android.devices_sdk.devices.features;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 
 import app.brivilix.CrashReporter;
 import app.events3.PermissionChecker;
@@ -47,7 +48,7 @@ public class LocationMockDetector {
                     }
                 }
                 return location != null
-                        ? deviceInfo.getSdkVersion() >= 31
+                        ? deviceInfo.getSdkVersion() >= Build.VERSION_CODES.S
                         ? LocationUtils.isMockLocation(location)
                         : location.isFromMockProvider()
                         : false;
