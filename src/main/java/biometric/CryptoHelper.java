@@ -85,8 +85,7 @@ public final class CryptoHelper {
             } else if (!isKeyStored(context)) {
                 setKeyCreated(context, false);
             }
-            // Mode 1 is ENCRYPT_MODE.
-            this.cipher.init(1, key);
+            this.cipher.init(Cipher.ENCRYPT_MODE, key);
             return this.cipher;
         } catch (GeneralSecurityException e) {
             Log.debug(e, "Key invalidada");

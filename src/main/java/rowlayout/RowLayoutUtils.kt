@@ -63,9 +63,8 @@ object RowLayoutUtils {
             )
         }
         layout.dividerDrawable = createDivider(layout.context, gap);
-        // A value of 2 is LinearLayout.SHOW_DIVIDER_MIDDLE, which shows dividers only between
-        // children.
-        layout.showDividers = 2;
+        // Dividers show only between children.
+        layout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE;
         // Edge padding equal to the gap matches the spacing between children.
         layout.setPadding(gap, layout.paddingTop, gap, layout.paddingBottom)
         return Gravity.CENTER
@@ -206,8 +205,8 @@ object RowLayoutUtils {
      * Applies height directly to a LinearLayout.
      */
     fun applyHeight(layout: LinearLayout, height: Int?, activity: AppCompatActivity) {
-        // A value of -2 is WRAP_CONTENT. The given height is in dp and is converted to pixels.
-        layout.layoutParams.height = height?.let { DimensionConverter.dpToPx(it, activity) } ?: -2
+        // The given height is in dp and is converted to pixels.
+        layout.layoutParams.height = height?.let { DimensionConverter.dpToPx(it, activity) } ?: LinearLayout.LayoutParams.WRAP_CONTENT
     }
 
     /**

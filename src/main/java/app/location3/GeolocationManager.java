@@ -240,8 +240,7 @@ public final class GeolocationManager {
                 Calendar requestWithMaxAgeTime = Calendar.getInstance();
 
                 requestWithMaxAgeTime.setTimeInMillis(lastRequestTime.getTimeInMillis());
-                // Field 12 is Calendar.MINUTE.
-                requestWithMaxAgeTime.add(12, maxAgeMinutes);
+                requestWithMaxAgeTime.add(Calendar.MINUTE, maxAgeMinutes);
 
                 final Calendar now = Calendar.getInstance();
                 // The first request always checks; lastRequestTime only moves when a check is

@@ -193,7 +193,7 @@ public class ScreenLockFlow {
             errors.add("user_cancelled");
             trackBuilder.withData("result", "error");
             trackBuilder.withData("errors", errors);
-            finishWithTrack(1, buildFallbackIntent(false), trackBuilder);
+            finishWithTrack(Activity.RESULT_FIRST_USER, buildFallbackIntent(false), trackBuilder);
         } else if (errorCode == 236) {
             errors.add("screenlock_deactivated");
             finishWithErrors(trackBuilder, errors);
@@ -214,7 +214,7 @@ public class ScreenLockFlow {
         if (securitySettings) {
             trackBuilder.withData("result", "error");
             trackBuilder.withData("errors", errors);
-            finishWithTrack(1, null, trackBuilder);
+            finishWithTrack(Activity.RESULT_FIRST_USER, null, trackBuilder);
         } else {
             String track;
             int trackResult;
