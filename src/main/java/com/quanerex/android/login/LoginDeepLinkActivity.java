@@ -1,6 +1,7 @@
 package com.quanerex.android.login;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -255,7 +256,7 @@ public class LoginDeepLinkActivity extends AppCompatActivity implements LoginDee
     }
     
     public final void lockOrientation() {
-        this.setRequestedOrientation(14);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
     
     public final void sendLoadingEvent() {
