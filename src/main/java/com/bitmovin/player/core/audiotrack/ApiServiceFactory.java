@@ -8,13 +8,13 @@ import com.bitmovin.player.core.audio.QualityListSource;
  * Builds an AudioTrackGroupMapper from five providers.
  */
 public final class ApiServiceFactory implements factory.Factory {
-    private final inject.Provider sourceIdProvider;
-    private final inject.Provider sourceListProvider;
-    private final inject.Provider qualityListSourceProvider;
-    private final inject.Provider deficiencyServiceProvider;
-    private final inject.Provider sourceConverterProvider;
+    private final javax.inject.Provider sourceIdProvider;
+    private final javax.inject.Provider sourceListProvider;
+    private final javax.inject.Provider qualityListSourceProvider;
+    private final javax.inject.Provider deficiencyServiceProvider;
+    private final javax.inject.Provider sourceConverterProvider;
 
-    public ApiServiceFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4, inject.Provider provider5) {
+    public ApiServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         this.sourceIdProvider = provider;
         this.sourceListProvider = provider2;
         this.qualityListSourceProvider = provider3;
@@ -35,7 +35,7 @@ public final class ApiServiceFactory implements factory.Factory {
     /**
      * Only stores the providers; none is called until get().
      */
-    public static ApiServiceFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4, inject.Provider provider5) {
+    public static ApiServiceFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         return new ApiServiceFactory(provider, provider2, provider3, provider4, provider5);
     }
 

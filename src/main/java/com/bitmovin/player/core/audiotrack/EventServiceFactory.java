@@ -8,11 +8,11 @@ import com.bitmovin.player.core.state.SourceStore;
  * Builds an AudioTrackStateManager from a scope provider, source store and event emitter.
  */
 public final class EventServiceFactory implements factory.Factory {
-    private final inject.Provider scopeProvider;
-    private final inject.Provider sourceStoreProvider;
-    private final inject.Provider eventEmitterProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceStoreProvider;
+    private final javax.inject.Provider eventEmitterProvider;
 
-    public EventServiceFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public EventServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.scopeProvider = provider;
         this.sourceStoreProvider = provider2;
         this.eventEmitterProvider = provider3;
@@ -28,7 +28,7 @@ public final class EventServiceFactory implements factory.Factory {
         return create((ScopeProvider) scopeProvider.get(), (SourceStore) sourceStoreProvider.get(), (SourceEventEmitter) eventEmitterProvider.get());
     }
 
-    public static EventServiceFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public static EventServiceFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new EventServiceFactory(provider, provider2, provider3);
     }
 

@@ -8,11 +8,11 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  * Builds a TrackSelectionSync from a source store, track selector and scope provider.
  */
 public final class PlayerServiceFactory implements factory.Factory {
-    private final inject.Provider sourceStoreProvider;
-    private final inject.Provider trackSelectorProvider;
-    private final inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceStoreProvider;
+    private final javax.inject.Provider trackSelectorProvider;
+    private final javax.inject.Provider scopeProvider;
 
-    public PlayerServiceFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public PlayerServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.sourceStoreProvider = provider;
         this.trackSelectorProvider = provider2;
         this.scopeProvider = provider3;
@@ -28,7 +28,7 @@ public final class PlayerServiceFactory implements factory.Factory {
         return create((SourceStore) sourceStoreProvider.get(), (BitmovinTrackSelector) trackSelectorProvider.get(), (ScopeProvider) scopeProvider.get());
     }
 
-    public static PlayerServiceFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public static PlayerServiceFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new PlayerServiceFactory(provider, provider2, provider3);
     }
 

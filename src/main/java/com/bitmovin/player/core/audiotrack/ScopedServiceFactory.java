@@ -8,11 +8,11 @@ import com.bitmovin.player.core.state.SourceStore;
  * Builds an AudioTrackManager, fetching its three dependencies from the providers on each get().
  */
 public final class ScopedServiceFactory implements factory.Factory {
-    private final inject.Provider scopeProvider;
-    private final inject.Provider settingsProvider;
-    private final inject.Provider sessionProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider settingsProvider;
+    private final javax.inject.Provider sessionProvider;
 
-    public ScopedServiceFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public ScopedServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.scopeProvider = provider;
         this.settingsProvider = provider2;
         this.sessionProvider = provider3;
@@ -31,7 +31,7 @@ public final class ScopedServiceFactory implements factory.Factory {
     /**
      * Only stores the providers; no dependency is resolved until get().
      */
-    public static ScopedServiceFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public static ScopedServiceFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new ScopedServiceFactory(provider, provider2, provider3);
     }
 

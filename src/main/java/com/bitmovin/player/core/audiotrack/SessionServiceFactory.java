@@ -8,11 +8,11 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Builds a CastAudioTrackSync from a scope provider, player store and cast player.
  */
 public final class SessionServiceFactory implements factory.Factory {
-    private final inject.Provider scopeProvider;
-    private final inject.Provider storeProvider;
-    private final inject.Provider castPlayerProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider castPlayerProvider;
 
-    public SessionServiceFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public SessionServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.scopeProvider = provider;
         this.storeProvider = provider2;
         this.castPlayerProvider = provider3;
@@ -28,7 +28,7 @@ public final class SessionServiceFactory implements factory.Factory {
         return create((ScopeProvider) scopeProvider.get(), (PlayerStore) storeProvider.get(), (CastPlayer) castPlayerProvider.get());
     }
 
-    public static SessionServiceFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public static SessionServiceFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new SessionServiceFactory(provider, provider2, provider3);
     }
 

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.drm2.ComponentFactory;
 import com.bitmovin.player.core.events.EventEmitter3;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory whose product is CastMediaLoader, built from a component factory, a scope provider and

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.playback.SourceList;
 import com.google.android.gms.cast.framework.CastContext;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CastPlayer, which is wired with the cast context, a Handler, an emitter, the source

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.bitmovin.player.core.events.EventEmitter3;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CastControllerImpl, built from an Android Handler and an event emitter.

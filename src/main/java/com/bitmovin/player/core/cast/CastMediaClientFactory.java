@@ -3,7 +3,7 @@ package com.bitmovin.player.core.cast;
 import com.bitmovin.player.core.state.PlayerStore;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory whose product is CastPlayerStateBinder. It links the player store to a CastPlayer2.

@@ -6,7 +6,7 @@ import com.bitmovin.player.core.playback.SourceList;
 import com.google.android.gms.cast.framework.CastContext;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CastQueueController, which needs six dependencies including the player config and

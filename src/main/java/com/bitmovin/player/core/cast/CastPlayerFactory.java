@@ -6,7 +6,7 @@ import com.bitmovin.player.core.state.StateStore2;
 import com.google.android.gms.cast.framework.CastContext;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CastPlayerState. It combines the cast context, the source list, the state store and

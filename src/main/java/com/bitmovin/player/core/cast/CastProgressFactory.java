@@ -7,7 +7,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.google.android.gms.cast.framework.CastContext;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory whose product is CastStateManager, despite the class name. It combines the cast context,

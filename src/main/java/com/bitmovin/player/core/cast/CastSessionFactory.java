@@ -6,7 +6,7 @@ import com.bitmovin.player.core.state.StateStore2;
 import com.google.android.gms.cast.framework.CastContext;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CastSessionController. It gathers a scope provider, the state store, an event

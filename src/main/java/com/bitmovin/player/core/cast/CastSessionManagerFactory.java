@@ -3,7 +3,7 @@ package com.bitmovin.player.core.cast;
 import com.google.android.gms.cast.framework.CastContext;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CastSessionRegistration, built from the cast context and a private event emitter.

@@ -10,7 +10,7 @@ import com.bitmovin.player.core.di.PlaylistApiWrapper;
 import com.bitmovin.player.core.state.PlayerStore;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CastPlaybackCoordinator from nine providers. Nothing is resolved in the constructor;

@@ -4,7 +4,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.di.PlaylistEventListener;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CastSourceHolder from an event emitter and a playlist event listener. Both providers

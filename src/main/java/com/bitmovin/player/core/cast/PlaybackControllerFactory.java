@@ -5,7 +5,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.state.StateStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CastSessionListener3 from three providers. Each get() call asks every provider again,

@@ -1,7 +1,7 @@
 package com.bitmovin.player.core.cast;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CastItemTracker from a source registry and a track listener registry, resolving both on

@@ -10,16 +10,16 @@ import com.bitmovin.player.core.state.PlayerStore;
  * yield.
  */
 public final class PlayerSourceFactory implements factory.Factory {
-    private final inject.Provider playerProvider;
-    private final inject.Provider configProvider;
-    private final inject.Provider sourceProvider;
-    private final inject.Provider contextProvider;
+    private final javax.inject.Provider playerProvider;
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider contextProvider;
 
     public PlayerSourceFactory(
-        inject.Provider playerProvider,
-        inject.Provider configProvider,
-        inject.Provider sourceProvider,
-        inject.Provider contextProvider
+        javax.inject.Provider playerProvider,
+        javax.inject.Provider configProvider,
+        javax.inject.Provider sourceProvider,
+        javax.inject.Provider contextProvider
     ) {
         this.playerProvider = playerProvider;
         this.configProvider = configProvider;
@@ -28,10 +28,10 @@ public final class PlayerSourceFactory implements factory.Factory {
     }
 
     public static PlayerSourceFactory create(
-        inject.Provider playerProvider,
-        inject.Provider configProvider,
-        inject.Provider sourceProvider,
-        inject.Provider contextProvider
+        javax.inject.Provider playerProvider,
+        javax.inject.Provider configProvider,
+        javax.inject.Provider sourceProvider,
+        javax.inject.Provider contextProvider
     ) {
         return new PlayerSourceFactory(playerProvider, configProvider, sourceProvider, contextProvider);
     }

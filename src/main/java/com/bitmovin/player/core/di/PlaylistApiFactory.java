@@ -13,35 +13,35 @@ import com.bitmovin.player.core.state.PlayerStore;
  * supplies; the casts in get() define that.
  */
 public final class PlaylistApiFactory implements factory.Factory {
-    private final inject.Provider adProvider;
+    private final javax.inject.Provider adProvider;
 
-    private final inject.Provider bufferProvider;
+    private final javax.inject.Provider bufferProvider;
 
-    private final inject.Provider drmProvider;
+    private final javax.inject.Provider drmProvider;
 
-    private final inject.Provider eventProvider;
+    private final javax.inject.Provider eventProvider;
 
-    private final inject.Provider playerProvider;
+    private final javax.inject.Provider playerProvider;
 
-    private final inject.Provider segmentProvider;
+    private final javax.inject.Provider segmentProvider;
 
-    private final inject.Provider timelineProvider;
+    private final javax.inject.Provider timelineProvider;
 
-    private final inject.Provider trackProvider;
+    private final javax.inject.Provider trackProvider;
 
     /**
      * The argument order here differs from the newInstance order; get() maps each provider to its
      * slot.
      */
     public PlaylistApiFactory(
-        inject.Provider playerProvider,
-        inject.Provider timelineProvider,
-        inject.Provider segmentProvider,
-        inject.Provider trackProvider,
-        inject.Provider bufferProvider,
-        inject.Provider eventProvider,
-        inject.Provider drmProvider,
-        inject.Provider adProvider
+        javax.inject.Provider playerProvider,
+        javax.inject.Provider timelineProvider,
+        javax.inject.Provider segmentProvider,
+        javax.inject.Provider trackProvider,
+        javax.inject.Provider bufferProvider,
+        javax.inject.Provider eventProvider,
+        javax.inject.Provider drmProvider,
+        javax.inject.Provider adProvider
     ) {
         this.playerProvider = playerProvider;
         this.timelineProvider = timelineProvider;
@@ -54,14 +54,14 @@ public final class PlaylistApiFactory implements factory.Factory {
     }
 
     public static PlaylistApiFactory create(
-        inject.Provider playerProvider,
-        inject.Provider timelineProvider,
-        inject.Provider segmentProvider,
-        inject.Provider trackProvider,
-        inject.Provider bufferProvider,
-        inject.Provider eventProvider,
-        inject.Provider drmProvider,
-        inject.Provider adProvider
+        javax.inject.Provider playerProvider,
+        javax.inject.Provider timelineProvider,
+        javax.inject.Provider segmentProvider,
+        javax.inject.Provider trackProvider,
+        javax.inject.Provider bufferProvider,
+        javax.inject.Provider eventProvider,
+        javax.inject.Provider drmProvider,
+        javax.inject.Provider adProvider
     ) {
         return new PlaylistApiFactory(playerProvider, timelineProvider, segmentProvider, trackProvider, bufferProvider, eventProvider, drmProvider, adProvider);
     }

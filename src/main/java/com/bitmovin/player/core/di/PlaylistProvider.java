@@ -6,13 +6,13 @@ import com.bitmovin.player.core.events.EventEmitter3;
  * Injection factory for EmptySourceList, which needs only an event emitter.
  */
 public final class PlaylistProvider implements factory.Factory {
-    private final inject.Provider sourceProvider;
+    private final javax.inject.Provider sourceProvider;
 
-    public PlaylistProvider(inject.Provider sourceProvider) {
+    public PlaylistProvider(javax.inject.Provider sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static PlaylistProvider create(inject.Provider sourceProvider) {
+    public static PlaylistProvider create(javax.inject.Provider sourceProvider) {
         return new PlaylistProvider(sourceProvider);
     }
 

@@ -6,7 +6,7 @@ import com.bitmovin.player.core.thumbnail.PlaylistFetcher;
 import com.bitmovin.player.core.diagnostics.DeficiencyService2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an HlsThumbnailSource. All four dependencies are resolved lazily on each get(), so a

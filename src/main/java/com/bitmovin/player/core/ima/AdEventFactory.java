@@ -6,9 +6,9 @@ import com.bitmovin.player.base.internal.util.ScopeProvider;
  * Builds an ImaAdEventRelayProviderImpl from a scope provider only.
  */
 public final class AdEventFactory implements factory.Factory {
-    private final inject.Provider scopeProvider;
+    private final javax.inject.Provider scopeProvider;
 
-    public AdEventFactory(inject.Provider provider) {
+    public AdEventFactory(javax.inject.Provider provider) {
         this.scopeProvider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class AdEventFactory implements factory.Factory {
         return create((ScopeProvider) scopeProvider.get());
     }
 
-    public static AdEventFactory create(inject.Provider provider) {
+    public static AdEventFactory create(javax.inject.Provider provider) {
         return new AdEventFactory(provider);
     }
 

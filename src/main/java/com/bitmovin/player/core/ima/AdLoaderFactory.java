@@ -7,11 +7,11 @@ import com.bitmovin.player.core.events.EventEmitter;
  * Builds an AdLoader from a scope provider, event emitter and ad item controller.
  */
 public final class AdLoaderFactory implements factory.Factory {
-    private final inject.Provider scopeProvider;
-    private final inject.Provider eventEmitterProvider;
-    private final inject.Provider adItemControllerProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider eventEmitterProvider;
+    private final javax.inject.Provider adItemControllerProvider;
 
-    public AdLoaderFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public AdLoaderFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.scopeProvider = provider;
         this.eventEmitterProvider = provider2;
         this.adItemControllerProvider = provider3;
@@ -27,7 +27,7 @@ public final class AdLoaderFactory implements factory.Factory {
         return create((ScopeProvider) scopeProvider.get(), (EventEmitter) eventEmitterProvider.get(), (AdItemController) adItemControllerProvider.get());
     }
 
-    public static AdLoaderFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public static AdLoaderFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new AdLoaderFactory(provider, provider2, provider3);
     }
 

@@ -8,11 +8,11 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Builds an AdCallbackManager from a player store, scope provider and player config.
  */
 public final class AdsConfigFactory implements factory.Factory {
-    private final inject.Provider storeProvider;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider playerConfigProvider;
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider playerConfigProvider;
 
-    public AdsConfigFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public AdsConfigFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.storeProvider = provider;
         this.scopeProvider = provider2;
         this.playerConfigProvider = provider3;
@@ -28,7 +28,7 @@ public final class AdsConfigFactory implements factory.Factory {
         return create((PlayerStore) storeProvider.get(), (ScopeProvider) scopeProvider.get(), (PlayerConfig) playerConfigProvider.get());
     }
 
-    public static AdsConfigFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3) {
+    public static AdsConfigFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new AdsConfigFactory(provider, provider2, provider3);
     }
 

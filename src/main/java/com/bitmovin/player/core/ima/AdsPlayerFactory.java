@@ -14,27 +14,27 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Builds an ImaAdsControllerImpl from fifteen providers.
  */
 public final class AdsPlayerFactory implements factory.Factory {
-    private final inject.Provider imaComponentFactoryProvider;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider storeProvider;
-    private final inject.Provider eventEmitterProvider;
-    private final inject.Provider deficiencyServiceProvider;
-    private final inject.Provider playerConfigProvider;
-    private final inject.Provider adConfigProvider;
-    private final inject.Provider liveSyncControllerProvider;
-    private final inject.Provider playbackControllerProvider;
-    private final inject.Provider adViewGroupHolderProvider;
-    private final inject.Provider adItemControllerProvider;
-    private final inject.Provider adDisplayListenerProvider;
-    private final inject.Provider adsManagerHandlerProvider;
-    private final inject.Provider callbackManagerProvider;
-    private final inject.Provider adsLoaderProvider;
+    private final javax.inject.Provider imaComponentFactoryProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider eventEmitterProvider;
+    private final javax.inject.Provider deficiencyServiceProvider;
+    private final javax.inject.Provider playerConfigProvider;
+    private final javax.inject.Provider adConfigProvider;
+    private final javax.inject.Provider liveSyncControllerProvider;
+    private final javax.inject.Provider playbackControllerProvider;
+    private final javax.inject.Provider adViewGroupHolderProvider;
+    private final javax.inject.Provider adItemControllerProvider;
+    private final javax.inject.Provider adDisplayListenerProvider;
+    private final javax.inject.Provider adsManagerHandlerProvider;
+    private final javax.inject.Provider callbackManagerProvider;
+    private final javax.inject.Provider adsLoaderProvider;
 
     /**
      * The field order here must stay the same as the parameter order of create(...) below, because
      * get() passes the values by position.
      */
-    public AdsPlayerFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4, inject.Provider provider5, inject.Provider provider6, inject.Provider provider7, inject.Provider provider8, inject.Provider provider9, inject.Provider provider10, inject.Provider provider11, inject.Provider provider12, inject.Provider provider13, inject.Provider provider14, inject.Provider provider15) {
+    public AdsPlayerFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9, javax.inject.Provider provider10, javax.inject.Provider provider11, javax.inject.Provider provider12, javax.inject.Provider provider13, javax.inject.Provider provider14, javax.inject.Provider provider15) {
         this.imaComponentFactoryProvider = provider;
         this.scopeProvider = provider2;
         this.storeProvider = provider3;
@@ -65,7 +65,7 @@ public final class AdsPlayerFactory implements factory.Factory {
     /**
      * Only stores the providers; none is called here.
      */
-    public static AdsPlayerFactory create(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4, inject.Provider provider5, inject.Provider provider6, inject.Provider provider7, inject.Provider provider8, inject.Provider provider9, inject.Provider provider10, inject.Provider provider11, inject.Provider provider12, inject.Provider provider13, inject.Provider provider14, inject.Provider provider15) {
+    public static AdsPlayerFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9, javax.inject.Provider provider10, javax.inject.Provider provider11, javax.inject.Provider provider12, javax.inject.Provider provider13, javax.inject.Provider provider14, javax.inject.Provider provider15) {
         return new AdsPlayerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15);
     }
 

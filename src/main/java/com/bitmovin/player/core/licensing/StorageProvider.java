@@ -15,20 +15,20 @@ import com.bitmovin.player.core.state.PlayerStore;
  * reporter.
  */
 public final class StorageProvider implements factory.Factory {
-    private final inject.Provider configService;
-    private final inject.Provider eventEmitter;
-    private final inject.Provider httpPoster;
-    private final inject.Provider licenseKeyHolder;
-    private final inject.Provider playerStore;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider sharedPreferences;
-    private final inject.Provider timeProvider;
+    private final javax.inject.Provider configService;
+    private final javax.inject.Provider eventEmitter;
+    private final javax.inject.Provider httpPoster;
+    private final javax.inject.Provider licenseKeyHolder;
+    private final javax.inject.Provider playerStore;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider sharedPreferences;
+    private final javax.inject.Provider timeProvider;
 
     /**
      * The eight providers must be passed in this exact order; they share one type, so a swap
      * compiles but fails with ClassCastException in get().
      */
-    public StorageProvider(inject.Provider scopeProvider, inject.Provider playerStore, inject.Provider eventEmitter, inject.Provider licenseKeyHolder, inject.Provider configService, inject.Provider sharedPreferences, inject.Provider httpPoster, inject.Provider timeProvider) {
+    public StorageProvider(javax.inject.Provider scopeProvider, javax.inject.Provider playerStore, javax.inject.Provider eventEmitter, javax.inject.Provider licenseKeyHolder, javax.inject.Provider configService, javax.inject.Provider sharedPreferences, javax.inject.Provider httpPoster, javax.inject.Provider timeProvider) {
         this.scopeProvider = scopeProvider;
         this.playerStore = playerStore;
         this.eventEmitter = eventEmitter;
@@ -46,7 +46,7 @@ public final class StorageProvider implements factory.Factory {
         return createStorage((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.playerStore.get(), (EventEmitter3) this.eventEmitter.get(), (LicenseKeyHolder) this.licenseKeyHolder.get(), (ConfigService2) this.configService.get(), (SharedPreferences) this.sharedPreferences.get(), (HttpPoster) this.httpPoster.get(), (TimeProvider) this.timeProvider.get());
     }
 
-    public static StorageProvider create(inject.Provider scopeProvider, inject.Provider playerStore, inject.Provider eventEmitter, inject.Provider licenseKeyHolder, inject.Provider configService, inject.Provider sharedPreferences, inject.Provider httpPoster, inject.Provider timeProvider) {
+    public static StorageProvider create(javax.inject.Provider scopeProvider, javax.inject.Provider playerStore, javax.inject.Provider eventEmitter, javax.inject.Provider licenseKeyHolder, javax.inject.Provider configService, javax.inject.Provider sharedPreferences, javax.inject.Provider httpPoster, javax.inject.Provider timeProvider) {
         return new StorageProvider(scopeProvider, playerStore, eventEmitter, licenseKeyHolder, configService, sharedPreferences, httpPoster, timeProvider);
     }
 

@@ -9,7 +9,7 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.core.trackselection.ParametersOverride;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PlaylistController that needs an Android Context; which Context the provider supplies

@@ -18,7 +18,7 @@ import com.bitmovin.player.core.quality2.VideoQualityContract;
 import com.bitmovin.player.core.vr.VrController;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PlaybackController from nineteen providers. The name does not match the product; it

@@ -4,7 +4,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 import com.bitmovin.player.core.playback2.LiveSyncController;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SeekHandler from the player store, the source list and the live sync controller,

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 import com.bitmovin.player.core.playback2.SeekListener;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a VastAdExtractor from eight providers, asking each one again on every get() call.

@@ -6,7 +6,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 import com.bitmovin.player.core.playback2.ResettableComponent;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PlaybackStateHandler that takes two separate PlaybackController2 instances from two

@@ -6,7 +6,7 @@ import com.bitmovin.player.core.playback2.LiveEdgeTracker;
 import com.bitmovin.player.core.playback2.LiveSyncController;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LocalStartOffsetService. All seven providers are asked on each get(), so repeated calls

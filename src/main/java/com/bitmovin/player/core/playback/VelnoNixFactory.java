@@ -6,7 +6,7 @@ import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.state.StateStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a VolumeController. It takes StateStore2 rather than PlayerStore, so it must be bound to

@@ -8,15 +8,15 @@ import com.bitmovin.player.core.diagnostics.DeficiencyService2;
  * a new parser.
  */
 public final class ParserFactoryProvider implements factory.Factory {
-    private final inject.Provider configProvider;
-    private final inject.Provider loaderProvider;
-    private final inject.Provider parserProvider;
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider loaderProvider;
+    private final javax.inject.Provider parserProvider;
 
     /**
      * Parameter order here is loader, parser, config, which differs from the field declaration
      * order; callers must follow the constructor order.
      */
-    public ParserFactoryProvider(inject.Provider loaderProvider, inject.Provider parserProvider, inject.Provider configProvider) {
+    public ParserFactoryProvider(javax.inject.Provider loaderProvider, javax.inject.Provider parserProvider, javax.inject.Provider configProvider) {
         this.loaderProvider = loaderProvider;
         this.parserProvider = parserProvider;
         this.configProvider = configProvider;
@@ -29,7 +29,7 @@ public final class ParserFactoryProvider implements factory.Factory {
         return createParser((PlaylistFetcher) this.loaderProvider.get(), (PlaylistParser) this.parserProvider.get(), (DeficiencyService2) this.configProvider.get());
     }
 
-    public static ParserFactoryProvider create(inject.Provider loaderProvider, inject.Provider parserProvider, inject.Provider configProvider) {
+    public static ParserFactoryProvider create(javax.inject.Provider loaderProvider, javax.inject.Provider parserProvider, javax.inject.Provider configProvider) {
         return new ParserFactoryProvider(loaderProvider, parserProvider, configProvider);
     }
 

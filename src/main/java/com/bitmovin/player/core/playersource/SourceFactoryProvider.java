@@ -7,9 +7,9 @@ import sourceconfig.SourceConfigInput;
  * cached.
  */
 public final class SourceFactoryProvider implements factory.Factory {
-    private final inject.Provider provider;
+    private final javax.inject.Provider provider;
 
-    public SourceFactoryProvider(inject.Provider sourceConfigProvider) {
+    public SourceFactoryProvider(javax.inject.Provider sourceConfigProvider) {
         this.provider = sourceConfigProvider;
     }
 
@@ -18,7 +18,7 @@ public final class SourceFactoryProvider implements factory.Factory {
         return createSource((SourceConfigInput) this.provider.get());
     }
 
-    public static SourceFactoryProvider create(inject.Provider sourceConfigProvider) {
+    public static SourceFactoryProvider create(javax.inject.Provider sourceConfigProvider) {
         return new SourceFactoryProvider(sourceConfigProvider);
     }
 

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.buffer.BufferApi;
 import com.bitmovin.player.core.playback.SourceList;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for BufferController, built from a SourceList and the public BufferApi.

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.providers;
 import com.bitmovin.player.core.playback.SourceList;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for BufferGuard. Each get() call asks the provider for a fresh SourceList and returns a

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.providers;
 import com.bitmovin.player.core.state.StateStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for ChunkSource. A new ChunkSource wrapping the provided StateStore2 is created on every

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.exoplayer.BufferedLoadControl;
 import com.bitmovin.player.core.state.PlayerStore;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for ScopedGroup. All three providers are queried on every get() call, so no instance is

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.exoplayer.ExoPlayerConfig;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for ScopedSource. It holds seven providers, all of which are resolved on every get()

@@ -4,7 +4,7 @@ import com.bitmovin.player.core.settings.StreamSettings;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for StreamKey. The key, the source store and the settings are each resolved again on

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.providers;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for Timeline. It pairs the source store with a Track, which comes from a separate

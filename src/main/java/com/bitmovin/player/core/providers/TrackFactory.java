@@ -4,7 +4,7 @@ import com.bitmovin.player.core.exoplayer.BufferedLoadControl;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for Track, built from a key string, the source store and a load control.

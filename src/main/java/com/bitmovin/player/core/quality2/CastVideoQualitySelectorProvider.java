@@ -5,11 +5,11 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.playback.SourceList;
 
 public final class CastVideoQualitySelectorProvider implements factory.Factory {
-    private final inject.Provider castPlayer;
-    private final inject.Provider eventEmitter;
-    private final inject.Provider sourceList;
+    private final javax.inject.Provider castPlayer;
+    private final javax.inject.Provider eventEmitter;
+    private final javax.inject.Provider sourceList;
 
-    public CastVideoQualitySelectorProvider(inject.Provider castPlayer, inject.Provider eventEmitter, inject.Provider sourceList) {
+    public CastVideoQualitySelectorProvider(javax.inject.Provider castPlayer, javax.inject.Provider eventEmitter, javax.inject.Provider sourceList) {
         this.castPlayer = castPlayer;
         this.eventEmitter = eventEmitter;
         this.sourceList = sourceList;
@@ -20,7 +20,7 @@ public final class CastVideoQualitySelectorProvider implements factory.Factory {
         return create((CastPlayer2) this.castPlayer.get(), (EventEmitter3) this.eventEmitter.get(), (SourceList) this.sourceList.get());
     }
 
-    public static CastVideoQualitySelectorProvider create(inject.Provider castPlayer, inject.Provider eventEmitter, inject.Provider sourceList) {
+    public static CastVideoQualitySelectorProvider create(javax.inject.Provider castPlayer, javax.inject.Provider eventEmitter, javax.inject.Provider sourceList) {
         return new CastVideoQualitySelectorProvider(castPlayer, eventEmitter, sourceList);
     }
 

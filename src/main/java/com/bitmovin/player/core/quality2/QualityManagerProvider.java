@@ -9,16 +9,16 @@ import com.bitmovin.player.core.diagnostics.DeficiencyService2;
  * the deficiency service.
  */
 public final class QualityManagerProvider implements factory.Factory {
-    private final inject.Provider deficiencyService;
-    private final inject.Provider id;
-    private final inject.Provider sourceList;
-    private final inject.Provider trackMatcher;
+    private final javax.inject.Provider deficiencyService;
+    private final javax.inject.Provider id;
+    private final javax.inject.Provider sourceList;
+    private final javax.inject.Provider trackMatcher;
 
     /**
      * The id provider must yield a String; the argument order differs from the field declaration
      * order.
      */
-    public QualityManagerProvider(inject.Provider id, inject.Provider sourceList, inject.Provider trackMatcher, inject.Provider deficiencyService) {
+    public QualityManagerProvider(javax.inject.Provider id, javax.inject.Provider sourceList, javax.inject.Provider trackMatcher, javax.inject.Provider deficiencyService) {
         this.id = id;
         this.sourceList = sourceList;
         this.trackMatcher = trackMatcher;
@@ -30,7 +30,7 @@ public final class QualityManagerProvider implements factory.Factory {
         return create((String) this.id.get(), (SourceList) this.sourceList.get(), (TrackMatcher) this.trackMatcher.get(), (DeficiencyService2) this.deficiencyService.get());
     }
 
-    public static QualityManagerProvider create(inject.Provider id, inject.Provider sourceList, inject.Provider trackMatcher, inject.Provider deficiencyService) {
+    public static QualityManagerProvider create(javax.inject.Provider id, javax.inject.Provider sourceList, javax.inject.Provider trackMatcher, javax.inject.Provider deficiencyService) {
         return new QualityManagerProvider(id, sourceList, trackMatcher, deficiencyService);
     }
 

@@ -10,16 +10,16 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  * tracker.
  */
 public final class SourceProvider implements factory.Factory {
-    private final inject.Provider eventEmitter;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider sourceStore;
-    private final inject.Provider trackSelector;
+    private final javax.inject.Provider eventEmitter;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceStore;
+    private final javax.inject.Provider trackSelector;
 
     /**
      * Order is store, emitter, track selector, scope; all four are untyped providers, so a swap
      * fails only at get().
      */
-    public SourceProvider(inject.Provider sourceStore, inject.Provider eventEmitter, inject.Provider trackSelector, inject.Provider scopeProvider) {
+    public SourceProvider(javax.inject.Provider sourceStore, javax.inject.Provider eventEmitter, javax.inject.Provider trackSelector, javax.inject.Provider scopeProvider) {
         this.sourceStore = sourceStore;
         this.eventEmitter = eventEmitter;
         this.trackSelector = trackSelector;
@@ -31,7 +31,7 @@ public final class SourceProvider implements factory.Factory {
         return create((SourceStore2) this.sourceStore.get(), (EventEmitter4) this.eventEmitter.get(), (BitmovinTrackSelector) this.trackSelector.get(), (ScopeProvider) this.scopeProvider.get());
     }
 
-    public static SourceProvider create(inject.Provider sourceStore, inject.Provider eventEmitter, inject.Provider trackSelector, inject.Provider scopeProvider) {
+    public static SourceProvider create(javax.inject.Provider sourceStore, javax.inject.Provider eventEmitter, javax.inject.Provider trackSelector, javax.inject.Provider scopeProvider) {
         return new SourceProvider(sourceStore, eventEmitter, trackSelector, scopeProvider);
     }
 

@@ -9,15 +9,15 @@ import com.bitmovin.player.core.state.SourceStore2;
  * the event emitter.
  */
 public final class SourceQualityProvider implements factory.Factory {
-    private final inject.Provider eventEmitter;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider sourceStore;
+    private final javax.inject.Provider eventEmitter;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceStore;
 
     /**
      * Order is scope, store, emitter; all three are untyped providers, so a mix-up only fails at
      * get() with a ClassCastException.
      */
-    public SourceQualityProvider(inject.Provider scopeProvider, inject.Provider sourceStore, inject.Provider eventEmitter) {
+    public SourceQualityProvider(javax.inject.Provider scopeProvider, javax.inject.Provider sourceStore, javax.inject.Provider eventEmitter) {
         this.scopeProvider = scopeProvider;
         this.sourceStore = sourceStore;
         this.eventEmitter = eventEmitter;
@@ -28,7 +28,7 @@ public final class SourceQualityProvider implements factory.Factory {
         return create((ScopeProvider) this.scopeProvider.get(), (SourceStore2) this.sourceStore.get(), (EventEmitter4) this.eventEmitter.get());
     }
 
-    public static SourceQualityProvider create(inject.Provider scopeProvider, inject.Provider sourceStore, inject.Provider eventEmitter) {
+    public static SourceQualityProvider create(javax.inject.Provider scopeProvider, javax.inject.Provider sourceStore, javax.inject.Provider eventEmitter) {
         return new SourceQualityProvider(scopeProvider, sourceStore, eventEmitter);
     }
 

@@ -8,10 +8,10 @@ import com.bitmovin.player.core.exoplayer.RendererReportProcessor2;
  * provider.
  */
 public final class TrackProviderFactory implements factory.Factory {
-    private final inject.Provider rendererReportProcessor;
-    private final inject.Provider timeProvider;
+    private final javax.inject.Provider rendererReportProcessor;
+    private final javax.inject.Provider timeProvider;
 
-    public TrackProviderFactory(inject.Provider rendererReportProcessor, inject.Provider timeProvider) {
+    public TrackProviderFactory(javax.inject.Provider rendererReportProcessor, javax.inject.Provider timeProvider) {
         this.rendererReportProcessor = rendererReportProcessor;
         this.timeProvider = timeProvider;
     }
@@ -21,7 +21,7 @@ public final class TrackProviderFactory implements factory.Factory {
         return create((RendererReportProcessor2) this.rendererReportProcessor.get(), (TimeProvider) this.timeProvider.get());
     }
 
-    public static TrackProviderFactory create(inject.Provider rendererReportProcessor, inject.Provider timeProvider) {
+    public static TrackProviderFactory create(javax.inject.Provider rendererReportProcessor, javax.inject.Provider timeProvider) {
         return new TrackProviderFactory(rendererReportProcessor, timeProvider);
     }
 

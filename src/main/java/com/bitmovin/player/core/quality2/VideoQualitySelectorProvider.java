@@ -16,20 +16,20 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  * sets the viewport.
  */
 public final class VideoQualitySelectorProvider implements factory.Factory {
-    private final inject.Provider configService;
-    private final inject.Provider deviceInformationProvider;
-    private final inject.Provider eventEmitter;
-    private final inject.Provider handler;
-    private final inject.Provider player;
-    private final inject.Provider sourceList;
-    private final inject.Provider trackIndexResolver;
-    private final inject.Provider trackSelector;
+    private final javax.inject.Provider configService;
+    private final javax.inject.Provider deviceInformationProvider;
+    private final javax.inject.Provider eventEmitter;
+    private final javax.inject.Provider handler;
+    private final javax.inject.Provider player;
+    private final javax.inject.Provider sourceList;
+    private final javax.inject.Provider trackIndexResolver;
+    private final javax.inject.Provider trackSelector;
 
     /**
      * Eight untyped providers in constructor order; a swapped argument compiles and then fails
      * with a cast error in get().
      */
-    public VideoQualitySelectorProvider(inject.Provider eventEmitter, inject.Provider deviceInformationProvider, inject.Provider sourceList, inject.Provider configService, inject.Provider player, inject.Provider trackSelector, inject.Provider trackIndexResolver, inject.Provider handler) {
+    public VideoQualitySelectorProvider(javax.inject.Provider eventEmitter, javax.inject.Provider deviceInformationProvider, javax.inject.Provider sourceList, javax.inject.Provider configService, javax.inject.Provider player, javax.inject.Provider trackSelector, javax.inject.Provider trackIndexResolver, javax.inject.Provider handler) {
         this.eventEmitter = eventEmitter;
         this.deviceInformationProvider = deviceInformationProvider;
         this.sourceList = sourceList;
@@ -47,7 +47,7 @@ public final class VideoQualitySelectorProvider implements factory.Factory {
         return create((EventEmitter3) this.eventEmitter.get(), (DeviceInformationProvider) this.deviceInformationProvider.get(), (SourceList) this.sourceList.get(), (ConfigService2) this.configService.get(), (ExoPlayerWrapper) this.player.get(), (BitmovinTrackSelector) this.trackSelector.get(), (z_2.b_2) this.trackIndexResolver.get(), (Handler) this.handler.get());
     }
 
-    public static VideoQualitySelectorProvider create(inject.Provider eventEmitter, inject.Provider deviceInformationProvider, inject.Provider sourceList, inject.Provider configService, inject.Provider player, inject.Provider trackSelector, inject.Provider trackIndexResolver, inject.Provider handler) {
+    public static VideoQualitySelectorProvider create(javax.inject.Provider eventEmitter, javax.inject.Provider deviceInformationProvider, javax.inject.Provider sourceList, javax.inject.Provider configService, javax.inject.Provider player, javax.inject.Provider trackSelector, javax.inject.Provider trackIndexResolver, javax.inject.Provider handler) {
         return new VideoQualitySelectorProvider(eventEmitter, deviceInformationProvider, sourceList, configService, player, trackSelector, trackIndexResolver, handler);
     }
 

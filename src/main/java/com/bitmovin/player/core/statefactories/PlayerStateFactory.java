@@ -3,7 +3,7 @@ package com.bitmovin.player.core.statefactories;
 import com.bitmovin.player.core.thumbnail.ThumbnailFactory;
 
 import app.events4.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory whose product is DashThumbnailTranslator, despite the class name. Each get() call wraps

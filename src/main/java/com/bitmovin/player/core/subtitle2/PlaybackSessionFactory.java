@@ -10,11 +10,11 @@ import com.bitmovin.player.core.state.PlayerStore;
  */
 public final class PlaybackSessionFactory implements app.events4.Factory
 {
-    private final inject.Provider sourceProvider;
-    private final inject.Provider listenerProvider;
-    private final inject.Provider sessionProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider listenerProvider;
+    private final javax.inject.Provider sessionProvider;
 
-    public PlaybackSessionFactory(inject.Provider sourceProvider, inject.Provider listenerProvider, inject.Provider sessionProvider) {
+    public PlaybackSessionFactory(javax.inject.Provider sourceProvider, javax.inject.Provider listenerProvider, javax.inject.Provider sessionProvider) {
         this.sourceProvider = sourceProvider;
         this.listenerProvider = listenerProvider;
         this.sessionProvider = sessionProvider;
@@ -27,7 +27,7 @@ public final class PlaybackSessionFactory implements app.events4.Factory
         return create((PlayerStore) this.sourceProvider.get(), (EventEmitter3) this.listenerProvider.get(), (ExoPlayerWrapper) this.sessionProvider.get());
     }
 
-    public static PlaybackSessionFactory create(inject.Provider sourceProvider, inject.Provider listenerProvider, inject.Provider sessionProvider) {
+    public static PlaybackSessionFactory create(javax.inject.Provider sourceProvider, javax.inject.Provider listenerProvider, javax.inject.Provider sessionProvider) {
         return new PlaybackSessionFactory(sourceProvider, listenerProvider, sessionProvider);
     }
 

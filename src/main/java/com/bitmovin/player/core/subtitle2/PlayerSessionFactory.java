@@ -10,12 +10,12 @@ import com.bitmovin.player.core.quality.LabelFormatter;
  */
 public final class PlayerSessionFactory implements app.events4.Factory
 {
-    private final inject.Provider configProvider;
-    private final inject.Provider keyProvider;
-    private final inject.Provider controllerProvider;
-    private final inject.Provider settingsProvider;
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider keyProvider;
+    private final javax.inject.Provider controllerProvider;
+    private final javax.inject.Provider settingsProvider;
 
-    public PlayerSessionFactory(inject.Provider configProvider, inject.Provider keyProvider, inject.Provider controllerProvider, inject.Provider settingsProvider) {
+    public PlayerSessionFactory(javax.inject.Provider configProvider, javax.inject.Provider keyProvider, javax.inject.Provider controllerProvider, javax.inject.Provider settingsProvider) {
         this.configProvider = configProvider;
         this.keyProvider = keyProvider;
         this.controllerProvider = controllerProvider;
@@ -29,7 +29,7 @@ public final class PlayerSessionFactory implements app.events4.Factory
         return create((PlayerConfig) this.configProvider.get(), (String) this.keyProvider.get(), (SourceList) this.controllerProvider.get(), (LabelFormatter) this.settingsProvider.get());
     }
 
-    public static PlayerSessionFactory create(inject.Provider configProvider, inject.Provider keyProvider, inject.Provider controllerProvider, inject.Provider settingsProvider) {
+    public static PlayerSessionFactory create(javax.inject.Provider configProvider, javax.inject.Provider keyProvider, javax.inject.Provider controllerProvider, javax.inject.Provider settingsProvider) {
         return new PlayerSessionFactory(configProvider, keyProvider, controllerProvider, settingsProvider);
     }
 

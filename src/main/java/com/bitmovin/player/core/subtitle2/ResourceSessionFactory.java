@@ -9,11 +9,11 @@ import com.bitmovin.player.core.state.SourceStore2;
  */
 public final class ResourceSessionFactory implements app.events4.Factory
 {
-    private final inject.Provider keyProvider;
-    private final inject.Provider sourceProvider;
-    private final inject.Provider scopeProvider;
+    private final javax.inject.Provider keyProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider scopeProvider;
 
-    public ResourceSessionFactory(inject.Provider keyProvider, inject.Provider sourceProvider, inject.Provider scopeProvider) {
+    public ResourceSessionFactory(javax.inject.Provider keyProvider, javax.inject.Provider sourceProvider, javax.inject.Provider scopeProvider) {
         this.keyProvider = keyProvider;
         this.sourceProvider = sourceProvider;
         this.scopeProvider = scopeProvider;
@@ -26,7 +26,7 @@ public final class ResourceSessionFactory implements app.events4.Factory
         return create((String) this.keyProvider.get(), (SourceStore2) this.sourceProvider.get(), (ScopeProvider) this.scopeProvider.get());
     }
 
-    public static ResourceSessionFactory create(inject.Provider keyProvider, inject.Provider sourceProvider, inject.Provider scopeProvider) {
+    public static ResourceSessionFactory create(javax.inject.Provider keyProvider, javax.inject.Provider sourceProvider, javax.inject.Provider scopeProvider) {
         return new ResourceSessionFactory(keyProvider, sourceProvider, scopeProvider);
     }
 

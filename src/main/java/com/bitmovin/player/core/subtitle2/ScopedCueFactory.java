@@ -10,11 +10,11 @@ import com.bitmovin.player.core.state.SourceStore2;
  */
 public final class ScopedCueFactory implements app.events4.Factory
 {
-    private final inject.Provider scopeProvider;
-    private final inject.Provider trackProvider;
-    private final inject.Provider cueProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider trackProvider;
+    private final javax.inject.Provider cueProvider;
 
-    public ScopedCueFactory(inject.Provider scopeProvider, inject.Provider trackProvider, inject.Provider cueProvider) {
+    public ScopedCueFactory(javax.inject.Provider scopeProvider, javax.inject.Provider trackProvider, javax.inject.Provider cueProvider) {
         this.scopeProvider = scopeProvider;
         this.trackProvider = trackProvider;
         this.cueProvider = cueProvider;
@@ -27,7 +27,7 @@ public final class ScopedCueFactory implements app.events4.Factory
         return create((ScopeProvider) this.scopeProvider.get(), (SourceStore2) this.trackProvider.get(), (EventEmitter4) this.cueProvider.get());
     }
 
-    public static ScopedCueFactory create(inject.Provider scopeProvider, inject.Provider trackProvider, inject.Provider cueProvider) {
+    public static ScopedCueFactory create(javax.inject.Provider scopeProvider, javax.inject.Provider trackProvider, javax.inject.Provider cueProvider) {
         return new ScopedCueFactory(scopeProvider, trackProvider, cueProvider);
     }
 

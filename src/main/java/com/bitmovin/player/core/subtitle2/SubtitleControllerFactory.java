@@ -10,11 +10,11 @@ import com.bitmovin.player.core.state.PlayerStore;
  */
 public final class SubtitleControllerFactory implements app.events4.Factory
 {
-    private final inject.Provider sourceProvider;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider controllerProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider controllerProvider;
 
-    public SubtitleControllerFactory(inject.Provider sourceProvider, inject.Provider scopeProvider, inject.Provider controllerProvider) {
+    public SubtitleControllerFactory(javax.inject.Provider sourceProvider, javax.inject.Provider scopeProvider, javax.inject.Provider controllerProvider) {
         this.sourceProvider = sourceProvider;
         this.scopeProvider = scopeProvider;
         this.controllerProvider = controllerProvider;
@@ -27,7 +27,7 @@ public final class SubtitleControllerFactory implements app.events4.Factory
         return create((PlayerStore) this.sourceProvider.get(), (ScopeProvider) this.scopeProvider.get(), (SubtitleTrackController) this.controllerProvider.get());
     }
 
-    public static SubtitleControllerFactory create(inject.Provider sourceProvider, inject.Provider scopeProvider, inject.Provider controllerProvider) {
+    public static SubtitleControllerFactory create(javax.inject.Provider sourceProvider, javax.inject.Provider scopeProvider, javax.inject.Provider controllerProvider) {
         return new SubtitleControllerFactory(sourceProvider, scopeProvider, controllerProvider);
     }
 

@@ -11,12 +11,12 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  */
 public final class ThumbnailSessionFactory implements app.events4.Factory
 {
-    private final inject.Provider sourceProvider;
-    private final inject.Provider settingsProvider;
-    private final inject.Provider trackProvider;
-    private final inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider settingsProvider;
+    private final javax.inject.Provider trackProvider;
+    private final javax.inject.Provider scopeProvider;
 
-    public ThumbnailSessionFactory(inject.Provider sourceProvider, inject.Provider settingsProvider, inject.Provider trackProvider, inject.Provider scopeProvider) {
+    public ThumbnailSessionFactory(javax.inject.Provider sourceProvider, javax.inject.Provider settingsProvider, javax.inject.Provider trackProvider, javax.inject.Provider scopeProvider) {
         this.sourceProvider = sourceProvider;
         this.settingsProvider = settingsProvider;
         this.trackProvider = trackProvider;
@@ -30,7 +30,7 @@ public final class ThumbnailSessionFactory implements app.events4.Factory
         return create((SourceStore2) this.sourceProvider.get(), (EventEmitter4) this.settingsProvider.get(), (BitmovinTrackSelector) this.trackProvider.get(), (ScopeProvider) this.scopeProvider.get());
     }
 
-    public static ThumbnailSessionFactory create(inject.Provider sourceProvider, inject.Provider settingsProvider, inject.Provider trackProvider, inject.Provider scopeProvider) {
+    public static ThumbnailSessionFactory create(javax.inject.Provider sourceProvider, javax.inject.Provider settingsProvider, javax.inject.Provider trackProvider, javax.inject.Provider scopeProvider) {
         return new ThumbnailSessionFactory(sourceProvider, settingsProvider, trackProvider, scopeProvider);
     }
 

@@ -9,11 +9,11 @@ import com.bitmovin.player.core.state.PlayerStore;
  */
 public final class TrackSessionFactory implements app.events4.Factory
 {
-    private final inject.Provider scopeProvider;
-    private final inject.Provider sourceProvider;
-    private final inject.Provider settingsProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider settingsProvider;
 
-    public TrackSessionFactory(inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider settingsProvider) {
+    public TrackSessionFactory(javax.inject.Provider scopeProvider, javax.inject.Provider sourceProvider, javax.inject.Provider settingsProvider) {
         this.scopeProvider = scopeProvider;
         this.sourceProvider = sourceProvider;
         this.settingsProvider = settingsProvider;
@@ -26,7 +26,7 @@ public final class TrackSessionFactory implements app.events4.Factory
         return create((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.sourceProvider.get(), (CastPlayer2) this.settingsProvider.get());
     }
 
-    public static TrackSessionFactory create(inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider settingsProvider) {
+    public static TrackSessionFactory create(javax.inject.Provider scopeProvider, javax.inject.Provider sourceProvider, javax.inject.Provider settingsProvider) {
         return new TrackSessionFactory(scopeProvider, sourceProvider, settingsProvider);
     }
 

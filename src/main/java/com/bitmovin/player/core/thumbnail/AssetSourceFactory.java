@@ -10,10 +10,10 @@ import com.bitmovin.player.base.internal.util.ScopeProvider;
  */
 public final class AssetSourceFactory implements app.events4.Factory
 {
-    private final inject.Provider assetManagerProvider;
-    private final inject.Provider scopeProvider;
+    private final javax.inject.Provider assetManagerProvider;
+    private final javax.inject.Provider scopeProvider;
 
-    public AssetSourceFactory(inject.Provider assetManagerProvider, inject.Provider scopeProvider) {
+    public AssetSourceFactory(javax.inject.Provider assetManagerProvider, javax.inject.Provider scopeProvider) {
         this.assetManagerProvider = assetManagerProvider;
         this.scopeProvider = scopeProvider;
     }
@@ -24,7 +24,7 @@ public final class AssetSourceFactory implements app.events4.Factory
         return create((AssetManager) this.assetManagerProvider.get(), (ScopeProvider) this.scopeProvider.get());
     }
 
-    public static AssetSourceFactory create(inject.Provider assetManagerProvider, inject.Provider scopeProvider) {
+    public static AssetSourceFactory create(javax.inject.Provider assetManagerProvider, javax.inject.Provider scopeProvider) {
         return new AssetSourceFactory(assetManagerProvider, scopeProvider);
     }
 

@@ -21,23 +21,23 @@ import com.bitmovin.player.core.playersource.WebVttThumbnailTrackParser;
  */
 public final class MediaSessionFactory implements app.events4.Factory
 {
-    private final inject.Provider sessionKeyProvider;
-    private final inject.Provider scopeProvider;
-    private final inject.Provider sourceProvider;
-    private final inject.Provider subtitleProvider;
-    private final inject.Provider thumbnailLoaderProvider;
-    private final inject.Provider configProvider;
-    private final inject.Provider mediaProvider;
-    private final inject.Provider analyticsProvider;
-    private final inject.Provider adsProvider;
-    private final inject.Provider subtitleSourceProvider;
-    private final inject.Provider drmProvider;
-    private final inject.Provider networkProvider;
-    private final inject.Provider cacheProvider;
-    private final inject.Provider qualityProvider;
-    private final inject.Provider licenseProvider;
+    private final javax.inject.Provider sessionKeyProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider subtitleProvider;
+    private final javax.inject.Provider thumbnailLoaderProvider;
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider mediaProvider;
+    private final javax.inject.Provider analyticsProvider;
+    private final javax.inject.Provider adsProvider;
+    private final javax.inject.Provider subtitleSourceProvider;
+    private final javax.inject.Provider drmProvider;
+    private final javax.inject.Provider networkProvider;
+    private final javax.inject.Provider cacheProvider;
+    private final javax.inject.Provider qualityProvider;
+    private final javax.inject.Provider licenseProvider;
 
-    public MediaSessionFactory(inject.Provider sessionKeyProvider, inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider subtitleProvider, inject.Provider thumbnailLoaderProvider, inject.Provider configProvider, inject.Provider mediaProvider, inject.Provider analyticsProvider, inject.Provider adsProvider, inject.Provider subtitleSourceProvider, inject.Provider drmProvider, inject.Provider networkProvider, inject.Provider cacheProvider, inject.Provider qualityProvider, inject.Provider licenseProvider) {
+    public MediaSessionFactory(javax.inject.Provider sessionKeyProvider, javax.inject.Provider scopeProvider, javax.inject.Provider sourceProvider, javax.inject.Provider subtitleProvider, javax.inject.Provider thumbnailLoaderProvider, javax.inject.Provider configProvider, javax.inject.Provider mediaProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider adsProvider, javax.inject.Provider subtitleSourceProvider, javax.inject.Provider drmProvider, javax.inject.Provider networkProvider, javax.inject.Provider cacheProvider, javax.inject.Provider qualityProvider, javax.inject.Provider licenseProvider) {
         this.sessionKeyProvider = sessionKeyProvider;
         this.scopeProvider = scopeProvider;
         this.sourceProvider = sourceProvider;
@@ -65,7 +65,7 @@ public final class MediaSessionFactory implements app.events4.Factory
         return create((String) this.sessionKeyProvider.get(), (ScopeProvider) this.scopeProvider.get(), (SourceStore2) this.sourceProvider.get(), (EventEmitter4) this.subtitleProvider.get(), (SourceList) this.thumbnailLoaderProvider.get(), (PlayerConfig) this.configProvider.get(), (ExoPlayerWrapper) this.mediaProvider.get(), (DeviceInformationProvider) this.analyticsProvider.get(), (DeficiencyService2) this.adsProvider.get(), (ThumbnailStore) this.subtitleSourceProvider.get(), (WebVttThumbnailTrackParser) this.drmProvider.get(), (HlsThumbnailSource) this.networkProvider.get(), (DashThumbnailTranslator) this.cacheProvider.get(), (HlsManifestParser) this.qualityProvider.get(), (ListStringConverter) this.licenseProvider.get());
     }
 
-    public static MediaSessionFactory create(inject.Provider sessionKeyProvider, inject.Provider scopeProvider, inject.Provider sourceProvider, inject.Provider subtitleProvider, inject.Provider thumbnailLoaderProvider, inject.Provider configProvider, inject.Provider mediaProvider, inject.Provider analyticsProvider, inject.Provider adsProvider, inject.Provider subtitleSourceProvider, inject.Provider drmProvider, inject.Provider networkProvider, inject.Provider cacheProvider, inject.Provider qualityProvider, inject.Provider licenseProvider) {
+    public static MediaSessionFactory create(javax.inject.Provider sessionKeyProvider, javax.inject.Provider scopeProvider, javax.inject.Provider sourceProvider, javax.inject.Provider subtitleProvider, javax.inject.Provider thumbnailLoaderProvider, javax.inject.Provider configProvider, javax.inject.Provider mediaProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider adsProvider, javax.inject.Provider subtitleSourceProvider, javax.inject.Provider drmProvider, javax.inject.Provider networkProvider, javax.inject.Provider cacheProvider, javax.inject.Provider qualityProvider, javax.inject.Provider licenseProvider) {
         return new MediaSessionFactory(sessionKeyProvider, scopeProvider, sourceProvider, subtitleProvider, thumbnailLoaderProvider, configProvider, mediaProvider, analyticsProvider, adsProvider, subtitleSourceProvider, drmProvider, networkProvider, cacheProvider, qualityProvider, licenseProvider);
     }
 

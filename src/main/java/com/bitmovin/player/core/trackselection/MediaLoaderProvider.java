@@ -3,7 +3,7 @@ package com.bitmovin.player.core.trackselection;
 import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.state.StateStore2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import factory.Factory;
 

@@ -2,7 +2,7 @@ package com.bitmovin.player.core.trackselection;
 
 import com.bitmovin.player.api.PlayerConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import factory.Factory;
 

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 
 import com.bitmovin.player.api.PlayerConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import factory.Factory;
 
