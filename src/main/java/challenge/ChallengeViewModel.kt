@@ -1,7 +1,7 @@
 package challenge
 
 import app.analytics2.Link2
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import base.ChallengeBaseViewModel
 import com.quanerex.android.remedy.dtos.Action
@@ -10,17 +10,17 @@ import com.quanerex.android.remedy.dtos.ChallengeFooter
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
 
 class ChallengeViewModel(challengeReceived: Challenge) : ChallengeBaseViewModel(challengeReceived) {
-    private val mutableFooter = C_2<ChallengeFooter>()
+    private val mutableFooter = MutableLiveData<ChallengeFooter>()
     val footer: LiveData<ChallengeFooter> = mutableFooter
 
-    private val mutableActionStates = C_2<Map<Int, Boolean>>()
+    private val mutableActionStates = MutableLiveData<Map<Int, Boolean>>()
     val actionStates: LiveData<Map<Int, Boolean>> = mutableActionStates
     private var challengeFooter: ChallengeFooter? = challengeReceived.footer
 
     override fun postHeader() {
         super.postHeader()
         challenge.footer?.let {
-            mutableFooter.o(it)
+            mutableFooter.postValue(it)
         }
     }
 
@@ -70,7 +70,7 @@ class ChallengeViewModel(challengeReceived: Challenge) : ChallengeBaseViewModel(
         // Posts one single-entry map per action; LiveData may deliver only the last, so observers
         // can miss earlier indices.
         challengeFooter?.actions?.forEachIndexed { index, action ->
-            mutableActionStates.o(mapOf(index to areCheckboxesChecked(action.id)))
+            mutableActionStates.postValue(mapOf(index to areCheckboxesChecked(action.id)))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.challenge2
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import app.analytics2.Link
 import com.quanerex.android.remedy.dtos.Action
@@ -14,15 +14,15 @@ class ChallengeViewModel(challengeReceived: Challenge) : BaseChallengeViewModel(
 ) {
 
     // LiveData for actions
-    private val _actionsLiveData = C_2<List<Action>>()
+    private val _actionsLiveData = MutableLiveData<List<Action>>()
     val actionsLiveData: LiveData<List<Action>> = _actionsLiveData
 
     // LiveData for cards
-    private val _cardsLiveData = C_2<ArrayList<CardItem>>()
+    private val _cardsLiveData = MutableLiveData<ArrayList<CardItem>>()
     val cardsLiveData: LiveData<ArrayList<CardItem>> = _cardsLiveData
 
     // LiveData for checked states
-    private val _checkedStatesLiveData = C_2<Map<Int, Boolean>>()
+    private val _checkedStatesLiveData = MutableLiveData<Map<Int, Boolean>>()
     val checkedStatesLiveData: LiveData<Map<Int, Boolean>> = _checkedStatesLiveData
 
     /**
@@ -32,8 +32,8 @@ class ChallengeViewModel(challengeReceived: Challenge) : BaseChallengeViewModel(
     override fun postHeader() {
         super.postHeader()
         // Update cardsLiveData and actionsLiveData with values from the challenge
-        challenge.cardList?.let { _cardsLiveData.o(it) }
-        challenge.actions?.let { _actionsLiveData.o(it) }
+        challenge.cardList?.let { _cardsLiveData.postValue(it) }
+        challenge.actions?.let { _actionsLiveData.postValue(it) }
     }
 
     fun hasNoUncheckedTarget(targetId: String): Boolean {
@@ -80,7 +80,7 @@ class ChallengeViewModel(challengeReceived: Challenge) : BaseChallengeViewModel(
         // Every action emits its own single-entry map, so an observer sees one index at a time,
         // and the latest value holds only the last action.
         challenge.actions?.forEachIndexed { index, action ->
-            _checkedStatesLiveData.o(
+            _checkedStatesLiveData.postValue(
                 mapOf(index to hasNoUncheckedTarget(action.id)),
             )
         }

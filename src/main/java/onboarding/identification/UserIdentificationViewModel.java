@@ -2,7 +2,7 @@ package onboarding.identification;
 
 import app.forms.PayloadBuilder;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import challenge.BaseViewModel;
@@ -32,7 +32,7 @@ import java.util.Map;
 public final class UserIdentificationViewModel extends BaseViewModel {
 
     public final PayloadBuilder analytics;
-    public final C_2 resultLiveData = new C_2();
+    public final MutableLiveData resultLiveData = new MutableLiveData();
 
     public UserIdentificationViewModel(ChallengeResponse challenge, SavedStateHolder savedStateHolder, PayloadBuilder analytics, ChallengeTracker tracker, EventFilter ignoredFields, Map dynamicFieldStates) {
         super(challenge, savedStateHolder, tracker, ignoredFields, dynamicFieldStates);
@@ -122,7 +122,7 @@ public final class UserIdentificationViewModel extends BaseViewModel {
 
     @Override
     public void publishState() {
-        this.resultLiveData.r((ChallengeState) this.challenge);
+        this.resultLiveData.setValue((ChallengeState) this.challenge);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.tracking5.TrackingEventData;
 
 import app.state.StateStore;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -32,10 +32,10 @@ import java.util.Map;
  */
 public class LogoViewModel extends BaseViewModel {
 
-    public final C_2<Action> firstAction;
-    public final C_2<Action> secondAction;
-    public final C_2<Action> thirdAction;
-    public final C_2<LogoWidgetData> logoData;
+    public final MutableLiveData<Action> firstAction;
+    public final MutableLiveData<Action> secondAction;
+    public final MutableLiveData<Action> thirdAction;
+    public final MutableLiveData<LogoWidgetData> logoData;
     public final PayloadBuilder payloadBuilder;
 
     public LogoViewModel(ChallengeResponse response,
@@ -47,10 +47,10 @@ public class LogoViewModel extends BaseViewModel {
         super(response, stateStore, challengeTracker, eventFilter, params);
         this.payloadBuilder = payloadBuilder;
 
-        firstAction = new C_2<>();
-        secondAction = new C_2<>();
-        thirdAction = new C_2<>();
-        logoData = new C_2<>();
+        firstAction = new MutableLiveData<>();
+        secondAction = new MutableLiveData<>();
+        thirdAction = new MutableLiveData<>();
+        logoData = new MutableLiveData<>();
     }
 
     public LiveData<Action> getThirdAction() {
@@ -153,10 +153,10 @@ public class LogoViewModel extends BaseViewModel {
      */
     @Override
     public void updateLiveData() {
-        firstAction.r(((LogoChallengeData) challengeData).getFirstAction());
-        secondAction.r(((LogoChallengeData) challengeData).getSecondAction());
-        thirdAction.r(((LogoChallengeData) challengeData).getThirdAction());
-        logoData.r(((LogoChallengeData) challengeData).getLogoData());
+        firstAction.setValue(((LogoChallengeData) challengeData).getFirstAction());
+        secondAction.setValue(((LogoChallengeData) challengeData).getSecondAction());
+        thirdAction.setValue(((LogoChallengeData) challengeData).getThirdAction());
+        logoData.setValue(((LogoChallengeData) challengeData).getLogoData());
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.tracking5.ChallengeTracker;
 import app.tracking5.EventFilter;
 import app.tracking5.TrackingEventData;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -35,7 +35,7 @@ import java.util.Map;
  * publishes its options group.
  */
 public class OptionsViewModel extends BaseViewModel {
-    public final C_2<OptionsGroupModel> optionsLiveData;
+    public final MutableLiveData<OptionsGroupModel> optionsLiveData;
 
     /**
      * Despite its name, this field holds the PayloadBuilder, while eventTracker comes from the
@@ -45,7 +45,7 @@ public class OptionsViewModel extends BaseViewModel {
 
     public OptionsViewModel(ChallengeResponse response, SavedStateHolder savedStateHolder, PayloadBuilder payloadBuilder, ChallengeTracker tracker, EventFilter filter, Map<String, Object> configuration) {
         super(response, savedStateHolder, tracker, filter, configuration);
-        optionsLiveData = new C_2<>();
+        optionsLiveData = new MutableLiveData<>();
         this.tracker = payloadBuilder;
     }
 
@@ -112,7 +112,7 @@ public class OptionsViewModel extends BaseViewModel {
         OptionsChallenge map = (OptionsChallenge) challenge;
         // Publishes the group that onInitialize also set as the component, so both come from the
         // same challenge.
-        optionsLiveData.r(map.getOptionsGroup());
+        optionsLiveData.setValue(map.getOptionsGroup());
     }
 
     @Override
