@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.canvas2.CanvasConfig;
 
-import kotlinx.coroutines.U_2;
+import kotlinx.coroutines.Dispatchers;
 
 import requestconfig.RequestConfigurator;
 
@@ -18,7 +18,7 @@ public abstract class ImageRequestFactory {
      */
     public static final com.quanerex.android.everest_canvas.core.base.request.ImageRequest.Builder createRequest(Context context, Object data, CanvasConfig canvasConfig, RequestConfigurator configurator) {
         // max-age=86400 asks for one day of caching, 24 × 3600 seconds.
-        com.quanerex.android.everest_canvas.core.base.request.ImageRequest.Builder builder = new com.quanerex.android.everest_canvas.core.base.request.ImageRequest.Builder(context.getApplicationContext()).data(data).memoryCacheKey(data.toString()).diskCacheKey(data.toString()).addHeader("Cache-Control", "max-age=86400").dispatcher(U_2.b()).tag(canvasConfig.getTag()).allowHardware(false);
+        com.quanerex.android.everest_canvas.core.base.request.ImageRequest.Builder builder = new com.quanerex.android.everest_canvas.core.base.request.ImageRequest.Builder(context.getApplicationContext()).data(data).memoryCacheKey(data.toString()).diskCacheKey(data.toString()).addHeader("Cache-Control", "max-age=86400").dispatcher(Dispatchers.getIO()).tag(canvasConfig.getTag()).allowHardware(false);
         if (canvasConfig.isReverse()) {
             builder.transitionFactory(new FadeTransition.Factory(canvasConfig.getOpacity(), false, 2, null));
         } else {
