@@ -8,7 +8,7 @@ import com.quanerex.android.devices_sdk.devices.features.WifiFeatureProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import P7.a_2
+import com.google.gson.reflect.TypeToken
 
 class DeviceInfoWrapper {
 
@@ -18,7 +18,7 @@ class DeviceInfoWrapper {
         // arrive as generic JSON types.
         JsonSerialization.getInstance().toJsonTree(session)?.let { jsonElement ->
             // Explicitly specify the type for Map<String, Any>
-            val type = object : a_2<Map<String, Any>>() {}.e()
+            val type = object : TypeToken<Map<String, Any>>() {}.type
             // Deserialize to strongly typed Map
             JsonSerialization.getInstance().deserialize(jsonElement, type) as Map<String, Any>
         } ?: emptyMap()
@@ -33,7 +33,7 @@ class DeviceInfoWrapper {
      */
     suspend fun getWifiCompositeId(
         context: Context?,
-        dispatcher: CoroutineDispatcher = Dispatchers.b()
+        dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): String? = withContext(dispatcher) {
         // The lookup runs on the given dispatcher, so callers on the main thread are not blocked.
         context?.run {
