@@ -1,8 +1,8 @@
 package app.deeplinks2
 
 import com.quanerex.android.mivitra.page.deafultqueryparams.model.DeeplinksData
-import http.GetRequest
-import http.PathParam
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface DeeplinksApi {
 
@@ -10,10 +10,10 @@ interface DeeplinksApi {
      * The file name joins platform and site with a hyphen, e.g. platformId "android" and siteId
      * "MLA" give "android-MLA.json".
      */
-    @GetRequest("deeplinks/{environment}/v1/{platformId}-{siteId}.json")
+    @GET("deeplinks/{environment}/v1/{platformId}-{siteId}.json")
     suspend fun getDeeplinks(
-        @PathParam("environment") environment: String,
-        @PathParam("platformId") platformId: String,
-        @PathParam("siteId") siteId: String,
+        @Path("environment") environment: String,
+        @Path("platformId") platformId: String,
+        @Path("siteId") siteId: String,
     ): List<DeeplinksData>
 }
