@@ -26,7 +26,7 @@ internal class IsRootedFeature(
      */
     internal suspend fun checkIsRooted(): Boolean {
         val result =
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 hasTestKeys() || hasSuPaths() || hasSuCommand()
             }
         // Stored in the companion, so every instance sees the latest result from any instance.
@@ -74,7 +74,7 @@ internal class IsRootedFeature(
 
         private var cachedResult: Boolean? = null
 
-        private val scope = CoroutineScope(Dispatchers.b())
+        private val scope = CoroutineScope(Dispatchers.IO)
 
         /**
          * Starts a background check so a later getCachedResult can answer without waiting.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 object ResourceProviderStrategyFactory {
 
-    private val scope = CoroutineScope(Dispatchers.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Resolves the resource from the first strategy that yields one; calls [fallback] when none does.
