@@ -1,17 +1,17 @@
 package app.session3
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is serialized under the snake_case key named in its JsonField annotation.
+ * Each property is serialized under the snake_case key named in its SerializedName annotation.
  */
 data class RefreshSessionsBody(
-    @JsonField("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @JsonField("user_agent")
+    @SerializedName("user_agent")
     val userAgent: String,
-    @JsonField("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @JsonField("app_version")
+    @SerializedName("app_version")
     val appVersion: String
 )

@@ -1,6 +1,6 @@
 package app.support
 
-import com.google.gson.reflect.TypeToken as TypeReference
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.quanerex.android.melidata.BlocklistItem
@@ -27,7 +27,7 @@ object BlocklistParser {
         return try {
             // An anonymous subclass keeps the generic element type, so Gson builds BlocklistItem
             // objects rather than raw maps.
-            val listType = object : TypeReference<ArrayList<BlocklistItem>>() {}.type
+            val listType = object : TypeToken<ArrayList<BlocklistItem>>() {}.type
             gson.fromJson<ArrayList<BlocklistItem>>(value, listType)
         } catch (e: Exception) {
             // Any malformed JSON gives an empty list instead of an exception, so callers cannot

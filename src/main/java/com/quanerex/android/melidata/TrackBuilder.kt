@@ -2,7 +2,7 @@ package com.quanerex.android.melidata
 
 import android.net.Uri
 import android.util.Log
-import com.google.gson.JsonParser as k_2
+import com.google.gson.JsonParser
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.melidata.experiments.Experiment
 import com.quanerex.android.melidata.experiments.Variant
@@ -98,10 +98,10 @@ open class TrackBuilder : Serializable {
             } else if (value is JSONArray) {
                 // org.json arrays and objects are re-parsed through their JSON text so the stored
                 // value is a Gson tree, not an org.json instance.
-                val jsonArray = k_2.parseString(value.toString()).asJsonArray
+                val jsonArray = JsonParser.parseString(value.toString()).asJsonArray
                 track.putEventData(key, jsonArray)
             } else if (value is JSONObject) {
-                val jsonObject = k_2.parseString(value.toString()).asJsonObject
+                val jsonObject = JsonParser.parseString(value.toString()).asJsonObject
                 track.putEventData(key, jsonObject)
             } else {
                 track.putEventData(key, value)

@@ -1,6 +1,6 @@
 package com.quanerex.android.melidata
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -37,14 +37,14 @@ interface TrackSender {
     class Response {
         // Server-supplied settings map, deserialized from "mobile_configuration".
         @JvmField
-        @c_2("mobile_configuration")
+        @SerializedName("mobile_configuration")
         var configuration: Map<String, Any>? = null
         // Zero when the field is missing from the response.
         @JvmField
-        @c_2("failed_record_count")
+        @SerializedName("failed_record_count")
         var failedRecordCount = 0
         @JvmField
-        @c_2("records")
+        @SerializedName("records")
         var records: List<Record>? = null
     }
 
@@ -54,13 +54,13 @@ interface TrackSender {
          * Zero when the field is missing from the record.
          */
         @JvmField
-        @c_2("status")
+        @SerializedName("status")
         var status = 0
         @JvmField
-        @c_2("error_code")
+        @SerializedName("error_code")
         var errorCode: String? = null
         @JvmField
-        @c_2("error_message")
+        @SerializedName("error_message")
         var errorMessage: String? = null
     }
 }

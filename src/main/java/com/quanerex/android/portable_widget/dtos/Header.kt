@@ -1,6 +1,6 @@
 package com.quanerex.android.portable_widget.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -12,24 +12,24 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class Header(
-    @c_2("has_chevron")
+    @SerializedName("has_chevron")
     val hasChevron: Boolean? = null,
     val title: String = "",
     val subtitle: String? = null,
-    @c_2("odr_image")
+    @SerializedName("odr_image")
     val odrImage: String? = null,
     val initials: String? = null,
-    @c_2("image_badge")
+    @SerializedName("image_badge")
     val imageBadge: String? = null,
     val action: Action? = null,
-    @c_2("url_image")
+    @SerializedName("url_image")
     val urlImage: String? = null,
     val accessibility: Accessibility? = null,
-    @c_2("close_label")
+    @SerializedName("close_label")
     val closeLabel: String? = null,
-    @c_2("header_button")
+    @SerializedName("header_button")
     val headerButton: HeaderButton? = null,
-    @c_2("show_share_icon")
+    @SerializedName("show_share_icon")
     val showShareIcon: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int {

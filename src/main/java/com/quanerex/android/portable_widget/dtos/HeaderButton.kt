@@ -1,6 +1,6 @@
 package com.quanerex.android.portable_widget.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -12,11 +12,11 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class HeaderButton(
     val label: String = "",
-    @c_2("odr_image")
+    @SerializedName("odr_image")
     val odrImage: String? = null,
-    @c_2("odr_image_alignment")
+    @SerializedName("odr_image_alignment")
     val odrImageAlignment: String? = null,
-    @c_2("has_chevron")
+    @SerializedName("has_chevron")
     val hasChevron: Boolean = false,
     val action: Action? = null,
     val accessibility: Accessibility? = null

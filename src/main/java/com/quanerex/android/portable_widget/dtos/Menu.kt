@@ -1,6 +1,6 @@
 package com.quanerex.android.portable_widget.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,7 +13,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class Menu(
     val action: Action? = null,
     val properties: Properties? = null,
-    @c_2("is_hidden")
+    @SerializedName("is_hidden")
     val isHidden: Boolean = false,
     val type: String = MenuType.ROW,
     val isVisible: Boolean = true

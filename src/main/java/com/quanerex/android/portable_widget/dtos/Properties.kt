@@ -3,29 +3,29 @@ package com.quanerex.android.portable_widget.dtos
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 @Model
 data class Properties(
     val id: String,
     val title: String? = null,
     val subtitle: String? = null,
-    @SerializedKey("odr_image") val odrImage: String? = null,
+    @SerializedName("odr_image") val odrImage: String? = null,
     val initials: String? = null,
     val rows: List<Menu>? = null,
-    @SerializedKey("status_badge") val statusBadge: String? = null,
-    @SerializedKey("pill_badge") val pillBadge: PillBadge? = null,
-    @SerializedKey("url_image") val urlImage: String? = null,
-    @SerializedKey("has_chevron") val hasChevron: Boolean = false,
+    @SerializedName("status_badge") val statusBadge: String? = null,
+    @SerializedName("pill_badge") val pillBadge: PillBadge? = null,
+    @SerializedName("url_image") val urlImage: String? = null,
+    @SerializedName("has_chevron") val hasChevron: Boolean = false,
     val accessibility: Accessibility? = null,
-    @SerializedKey("is_expanded") val isExpanded: Boolean = false,
+    @SerializedName("is_expanded") val isExpanded: Boolean = false,
     val maxHeight: Int? = null,
-    @SerializedKey("toggle_visibility") val toggleVisibility: ToggleVisibility? = null,
-    @SerializedKey("side_label") val sideLabel: SideLabel? = null,
-    @SerializedKey("font_size") val fontSize: String? = null,
-    @SerializedKey("remote_expandable_state") val forceIsExpanded: Boolean? = false,
-    @SerializedKey("keep_default_state") val keepDefaultState: Boolean? = null,
-    @SerializedKey("fixed_height") val fixedHeight: Int? = null
+    @SerializedName("toggle_visibility") val toggleVisibility: ToggleVisibility? = null,
+    @SerializedName("side_label") val sideLabel: SideLabel? = null,
+    @SerializedName("font_size") val fontSize: String? = null,
+    @SerializedName("remote_expandable_state") val forceIsExpanded: Boolean? = false,
+    @SerializedName("keep_default_state") val keepDefaultState: Boolean? = null,
+    @SerializedName("fixed_height") val fixedHeight: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.dtos
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.JsonObject as j_2
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.remedy.dtos.responses.TycResponse
@@ -38,7 +38,7 @@ data class Challenge(
     val header: ChallengeHeader?,
     val footer: ChallengeFooter?,
     @JvmField
-    val unifiedOnboarding: j_2?,
+    val unifiedOnboarding: JsonObject?,
     @SerializedName("terms_and_conditions_v2")
     val tycResponse: TycResponse?,
     @SerializedName("upload_file")

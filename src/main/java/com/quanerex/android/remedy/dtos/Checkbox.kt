@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,7 +11,7 @@ data class Checkbox(
     val target: String? = null,
     var isChecked: Boolean = false,
     val text: String = "",
-    @c_2("labels") val labelsList: List<String>? = emptyList()
+    @SerializedName("labels") val labelsList: List<String>? = emptyList()
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

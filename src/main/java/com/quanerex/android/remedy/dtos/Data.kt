@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -10,7 +10,7 @@ data class Data(
     val pattern: String?,
     val min: String?,
     val max: String?,
-    @c_2("formats") private val format: List<String>?
+    @SerializedName("formats") private val format: List<String>?
 ) : Parcelable {
 
     /**

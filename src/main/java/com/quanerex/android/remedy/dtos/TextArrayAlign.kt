@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,7 +13,7 @@ import com.quanerex.android.remedy.dtos.types.AlignType
 @Model
 data class TextArrayAlign(
     val align: AlignType = AlignType.CENTER,
-    @c_2("labels") private var texts: List<String>?
+    @SerializedName("labels") private var texts: List<String>?
 ) : Parcelable {
 
     val text: List<String>

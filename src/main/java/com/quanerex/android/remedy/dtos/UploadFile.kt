@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,23 +13,23 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class UploadFile(
     val id: String? = null,
     private val icon: String? = null,
-    @c_2("item_icon") val itemIcon: String = "",
-    @c_2("iv_identity_id") val identity: String = "",
-    @c_2("iv_flow") private val ivFlow: String = "",
+    @SerializedName("item_icon") val itemIcon: String = "",
+    @SerializedName("iv_identity_id") val identity: String = "",
+    @SerializedName("iv_flow") private val ivFlow: String = "",
     val title: String = "",
-    @c_2("error_message") val errorMessage: String = "",
+    @SerializedName("error_message") val errorMessage: String = "",
     val description: String = "",
-    @c_2("retry_label") val retry: String? = null,
-    @c_2("loader_label") val loading: String? = null,
-    @c_2("mime_types") val mimetypes: List<String> = emptyList(),
-    @c_2("format_validations") val formatValidations: List<FormatValidation> = emptyList(),
-    @c_2("upload_error") val uploadErrorMessage: String? = null,
-    @c_2("max_uploads") val maxUpload: ValueError = ValueError(),
-    @c_2("input_action") val inputAction: Action? = null,
+    @SerializedName("retry_label") val retry: String? = null,
+    @SerializedName("loader_label") val loading: String? = null,
+    @SerializedName("mime_types") val mimetypes: List<String> = emptyList(),
+    @SerializedName("format_validations") val formatValidations: List<FormatValidation> = emptyList(),
+    @SerializedName("upload_error") val uploadErrorMessage: String? = null,
+    @SerializedName("max_uploads") val maxUpload: ValueError = ValueError(),
+    @SerializedName("input_action") val inputAction: Action? = null,
     val checkbox: List<Checkbox>? = emptyList(),
-    @c_2("post_delay") val postDelay: Int = 0,
-    @c_2("upload_success") val uploadSuccess: UploadSuccess? = null,
-    @c_2("app_selector") val appSelector: AppSelector? = null
+    @SerializedName("post_delay") val postDelay: Int = 0,
+    @SerializedName("upload_success") val uploadSuccess: UploadSuccess? = null,
+    @SerializedName("app_selector") val appSelector: AppSelector? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -1,15 +1,15 @@
 package com.quanerex.android.remedy.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
 data class User(
-    @field:c_2("remedy_id")
+    @field:SerializedName("remedy_id")
     val remedyId: String?,
-    @field:c_2("has_challenges")
+    @field:SerializedName("has_challenges")
     val hasChallenges: Boolean
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.dtos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -8,7 +8,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class ValueError(
     val value: Int = 1,
-    @field:c_2("error_message")
+    @field:SerializedName("error_message")
     val errorNessage: String = ""
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,9 +11,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 class FeatureFlagFeatureEnabledResponse(
-    @c_2("id")
+    @SerializedName("id")
     private val id: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean
 ) : Parcelable {
 

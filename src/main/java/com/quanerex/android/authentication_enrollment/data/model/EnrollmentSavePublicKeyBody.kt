@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication_enrollment.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -16,12 +16,12 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class EnrollmentSavePublicKeyBody(
-    @c_2("public_key") private val publicKey: String,
-    @c_2("session_type") private val sessionType: String,
-    @c_2("symmetric_key") private val symmetricKey: String,
-    @c_2("enroll_type") private val enrollType: String,
-    @c_2("kid") private val kid: String,
-    @c_2("tokens") private val tokens: List<String>
+    @SerializedName("public_key") private val publicKey: String,
+    @SerializedName("session_type") private val sessionType: String,
+    @SerializedName("symmetric_key") private val symmetricKey: String,
+    @SerializedName("enroll_type") private val enrollType: String,
+    @SerializedName("kid") private val kid: String,
+    @SerializedName("tokens") private val tokens: List<String>
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication_enrollment.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -12,8 +12,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class EnrollmentUpdatePublicKeyBody(
-    @c_2("public_key") private val publicKey: String,
-    @c_2("tokens") private val tokens: List<String>
+    @SerializedName("public_key") private val publicKey: String,
+    @SerializedName("tokens") private val tokens: List<String>
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication_enrollment.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,8 +13,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
 data class FeatureFlagFeatureEnabledResponse(
-    @c_2("id") private val id: String,
-    @c_2("status") val status: Boolean
+    @SerializedName("id") private val id: String,
+    @SerializedName("status") val status: Boolean
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,17 +1,17 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
 @Model
 data class BadgeModel(
-    @c_2("text") private val text: String? = null,
-    @c_2("type") private val type: String? = "",
-    @c_2("hierarchy") private val hierarchy: String? = "",
-    @c_2("border") private val border: String? = "",
-    @c_2("size") private val size: String? = "",
-    @c_2("id") private val id: String? = null
+    @SerializedName("text") private val text: String? = null,
+    @SerializedName("type") private val type: String? = "",
+    @SerializedName("hierarchy") private val hierarchy: String? = "",
+    @SerializedName("border") private val border: String? = "",
+    @SerializedName("size") private val size: String? = "",
+    @SerializedName("id") private val id: String? = null
 ) : Serializable {
 
     /**

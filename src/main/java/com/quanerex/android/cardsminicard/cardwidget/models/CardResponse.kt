@@ -1,6 +1,6 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -9,13 +9,13 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 internal data class CardResponse(
     val configurations: MiniCardConfigurations?,
-    @c_2("background_color") val backgroundColor: String?,
-    @c_2("background_image") val backgroundImage: String?,
+    @SerializedName("background_color") val backgroundColor: String?,
+    @SerializedName("background_image") val backgroundImage: String?,
     val sections: List<SectionModel>?,
-    @c_2("event_data") val event_data: Map<Any, Any>?,
+    @SerializedName("event_data") val event_data: Map<Any, Any>?,
     val height: Int?,
     val orientation: String?,
-    @c_2("tag_color") val tagColor: String?,
-    @c_2("background_image_scale")val backgroundImageScale: String? = null
+    @SerializedName("tag_color") val tagColor: String?,
+    @SerializedName("background_image_scale")val backgroundImageScale: String? = null
 
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 @Model
 data class CardStatusModel(
-    @c_2("has_nfc_card") private val hasNfcCard: Boolean?,
-    @c_2("has_active_nfc_card") private val hasActiveNfcCard: Boolean?,
-    @c_2("has_pin") private val hasPin: Boolean?,
+    @SerializedName("has_nfc_card") private val hasNfcCard: Boolean?,
+    @SerializedName("has_active_nfc_card") private val hasActiveNfcCard: Boolean?,
+    @SerializedName("has_pin") private val hasPin: Boolean?,
 ) : Serializable

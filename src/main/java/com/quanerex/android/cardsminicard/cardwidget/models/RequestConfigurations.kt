@@ -1,6 +1,6 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -10,9 +10,9 @@ import java.io.Serializable
 @Model
 data class RequestConfigurations(
     val url: String?,
-    @c_2("query_params")
+    @SerializedName("query_params")
     val queryParams: HashMap<String, Any>?,
     val timeout: Int?,
-    @c_2("retry_count")
+    @SerializedName("retry_count")
     val retryCount: Int?
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -9,9 +9,9 @@ import java.io.Serializable
  */
 @Model
 data class SemaphoreModel(
-    @c_2("not_configured")
+    @SerializedName("not_configured")
     val notConfigured: StandardButtonModel?,
     val configured: StandardButtonModel?,
-    @c_2("without_nfc")
+    @SerializedName("without_nfc")
     val withoutNfc: StandardButtonModel?
 ) : Serializable

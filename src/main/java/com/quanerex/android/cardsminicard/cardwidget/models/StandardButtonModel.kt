@@ -1,6 +1,6 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -9,31 +9,31 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class StandardButtonModel(
-    @c_2("top_text")
+    @SerializedName("top_text")
     val topText: TextModel?,
-    @c_2("bottom_text")
+    @SerializedName("bottom_text")
     val bottomText: TextModel?,
-    @c_2("single_text")
+    @SerializedName("single_text")
     val singleText: TextModel?,
     val icon: String,
     val link: String,
     val pulse: Boolean?,
-    @c_2("event_data")
+    @SerializedName("event_data")
     val eventData: Map<Any, Any>?,
-    @c_2("component_id")
+    @SerializedName("component_id")
     val componentId: String?,
-    @c_2("accessibility_text")
+    @SerializedName("accessibility_text")
     val accessibilityText: String?,
-    @c_2("animation_icon")
+    @SerializedName("animation_icon")
     val animationIcon: String?,
-    @c_2("badge")
+    @SerializedName("badge")
     val badge: BadgeModel?,
-    @c_2("modal_link")
+    @SerializedName("modal_link")
     val modalLink: String?,
-    @c_2("orientation")
+    @SerializedName("orientation")
     val orientation: String?,
-    @c_2("chevron")
+    @SerializedName("chevron")
     val chevron: ButtonChevronModel? = null,
-    @c_2("role_description")
+    @SerializedName("role_description")
     val roleDescription: String? = null
 )

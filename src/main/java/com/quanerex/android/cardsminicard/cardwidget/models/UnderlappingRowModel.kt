@@ -1,6 +1,6 @@
 package com.quanerex.android.cardsminicard.cardwidget.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -13,12 +13,12 @@ data class UnderlappingRowModel(
     val chevron: Boolean,
     val image: String?,
     val link: String?,
-    @c_2("accessibility_text")
+    @SerializedName("accessibility_text")
     val accessibilityText: String?,
-    @c_2("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String?,
-    @c_2("event_data")
+    @SerializedName("event_data")
     val eventData: Map<Any, Any>?,
-    @c_2("component_id")
+    @SerializedName("component_id")
     val componentId: String?
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.quanerex.android.location.core.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
@@ -19,7 +19,7 @@ class Geolocation : Parcelable {
     /**
      * Serialized under a fixed key, independent of the property name.
      */
-    @c_2("creationDate")
+    @SerializedName("creationDate")
     private var creationDate: Date? = null
     private var provider: GeolocationProviders? = null
     private var hasAccuracy: Boolean? = null

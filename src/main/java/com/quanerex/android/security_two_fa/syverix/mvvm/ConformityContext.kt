@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.syverix.mvvm
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.security_two_fa.syverix.mvvm.viewmodel.FlowEnum
-import com.google.gson.annotations.SerializedName as SerializedField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,23 +13,23 @@ import kotlinx.parcelize.Parcelize
 @Model
 @Parcelize
 data class ConformityContext(
-    @SerializedField("location")
+    @SerializedName("location")
     val location: String? = null,
-    @SerializedField("browser")
+    @SerializedName("browser")
     val browser: String,
-    @SerializedField("flow")
+    @SerializedName("flow")
     val flow: String,
-    @SerializedField("approved")
+    @SerializedName("approved")
     var approved: Boolean,
-    @SerializedField("site_id")
+    @SerializedName("site_id")
     val siteId: String,
-    @SerializedField("platform_id")
+    @SerializedName("platform_id")
     val platformId: String,
-    @SerializedField("creation_date")
+    @SerializedName("creation_date")
     val creationDate: String,
-    @SerializedField("operation")
+    @SerializedName("operation")
     var operation: String,
-    @SerializedField("is_native")
+    @SerializedName("is_native")
     val isNative: Boolean
 ) : Parcelable {
 

@@ -3,15 +3,15 @@ package com.quanerex.android.authentication.logout.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON names differ from the Kotlin field names: ftId maps to "ftid".
  */
 @Model
 data class Device(
-    @JsonName("ftid") private val ftId: String?,
-    @JsonName("id") private val id: String?
+    @SerializedName("ftid") private val ftId: String?,
+    @SerializedName("id") private val id: String?
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -3,16 +3,16 @@ package com.quanerex.android.authentication.logout.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested objects are parceled inline, so the field order here must match the creator exactly.
  */
 @Model
 data class LogoutRequestBody(
-    @JsonName("access_token") private val accessToken: String,
-    @JsonName("data") private val data: LogoutRequestData,
-    @JsonName("device") private val device: Device?
+    @SerializedName("access_token") private val accessToken: String,
+    @SerializedName("data") private val data: LogoutRequestData,
+    @SerializedName("device") private val device: Device?
 ) : Parcelable {
     override fun describeContents() = 0
 

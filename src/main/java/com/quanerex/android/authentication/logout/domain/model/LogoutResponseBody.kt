@@ -3,16 +3,16 @@ package com.quanerex.android.authentication.logout.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing user_id is allowed, so userId is nullable.
  */
 @Model
 data class LogoutResponseBody(
-    @JsonName("status") val status: String,
-    @JsonName("mode") val mode: String,
-    @JsonName("user_id") val userId: Long?
+    @SerializedName("status") val status: String,
+    @SerializedName("mode") val mode: String,
+    @SerializedName("user_id") val userId: Long?
 ) : Parcelable {
     override fun describeContents() = 0
 

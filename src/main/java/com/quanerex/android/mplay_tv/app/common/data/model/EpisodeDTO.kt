@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -14,7 +14,7 @@ data class EpisodeDTO(
     val description: String? = null,
     val duration: Long? = null,
     val images: List<ImagesDTO>? = null,
-    @c_2("season_index") val seasonIndex: Int? = null,
+    @SerializedName("season_index") val seasonIndex: Int? = null,
     val cast: List<String>? = null,
     val directors: List<String>? = null,
 )

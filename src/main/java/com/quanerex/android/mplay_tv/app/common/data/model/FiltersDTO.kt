@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 @Keep
 data class FiltersDTO(
-    @c_2("exclude_content_ids") val excludeContentIds: List<String>? = null,
+    @SerializedName("exclude_content_ids") val excludeContentIds: List<String>? = null,
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,8 +9,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 @Keep
 data class FiltersResponse(
-    @c_2("id") val id: String? = null,
-    @c_2("values") val values: List<String>? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("values") val values: List<String>? = null,
 ) : Parcelable {
 
     /**

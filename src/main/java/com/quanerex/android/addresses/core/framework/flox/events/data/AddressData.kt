@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -33,7 +33,7 @@ data class AddressData(
     val comment: String?,
     val between: String?,
     val references: String?,
-    @c_2(alternate = ["aditional_info"], value = "additional_info") val additionalInfo: String?,
+    @SerializedName(alternate = ["aditional_info"], value = "additional_info") val additionalInfo: String?,
     val openHours: Map<String, Any>?,
     val geolocationType: String?,
     val geolocationLastUpdated: Date?,

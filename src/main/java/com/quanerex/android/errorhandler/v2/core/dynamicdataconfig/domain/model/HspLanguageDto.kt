@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -10,8 +10,8 @@ import java.io.Serializable
  */
 @Model
 internal data class HspLanguageDto(
-    @field:c_2("action_btn_title") val actionButtonTitle: String?,
-    @field:c_2("description") val description: String?,
-    @field:c_2("error_code_title") val errorCodeTitle: String?,
-    @field:c_2("title") val title: String?
+    @field:SerializedName("action_btn_title") val actionButtonTitle: String?,
+    @field:SerializedName("description") val description: String?,
+    @field:SerializedName("error_code_title") val errorCodeTitle: String?,
+    @field:SerializedName("title") val title: String?
 ) : Serializable

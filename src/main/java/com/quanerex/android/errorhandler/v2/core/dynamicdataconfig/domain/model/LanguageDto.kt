@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -10,6 +10,6 @@ import java.io.Serializable
  */
 @Model
 internal data class LanguageDto(
-    @field:c_2("HSP") val hspLanguage: HspLanguageDto,
-    @field:c_2("MLB") val mlbLanguage: MlbLanguageDto
+    @field:SerializedName("HSP") val hspLanguage: HspLanguageDto,
+    @field:SerializedName("MLB") val mlbLanguage: MlbLanguageDto
 ) : Serializable

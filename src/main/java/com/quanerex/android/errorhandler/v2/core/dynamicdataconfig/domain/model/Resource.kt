@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.core.dynamicdataconfig.domain.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 @Model
 internal data class Resource(
-    @field:c_2("type") val type: String,
-    @field:c_2("id") val id: String?
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("id") val id: String?
 ) : Serializable

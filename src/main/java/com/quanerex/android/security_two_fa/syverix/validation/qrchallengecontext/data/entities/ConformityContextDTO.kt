@@ -1,6 +1,6 @@
 package com.quanerex.android.security_two_fa.syverix.validation.qrchallengecontext.data.entities
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -14,16 +14,16 @@ import com.quanerex.android.security_two_fa.syverix.mvvm.ConformityContext
  */
 @Model
 data class ConformityContextDTO(
-    @c_2("location") val location: String? = null,
-    @c_2("browser") val browser: String,
-    @c_2("flow") val flow: String,
-    @c_2("approved") var approved: Boolean,
-    @c_2("site_id") val siteId: String,
-    @c_2("platform_id") val platformId: String,
-    @c_2("creation_date") val creationDate: String,
-    @c_2("operation") var operation: String,
-    @c_2("is_native") val isNative: Boolean,
-    @c_2("should_send_fallback") private val shouldSendFallback: Boolean? = null
+    @SerializedName("location") val location: String? = null,
+    @SerializedName("browser") val browser: String,
+    @SerializedName("flow") val flow: String,
+    @SerializedName("approved") var approved: Boolean,
+    @SerializedName("site_id") val siteId: String,
+    @SerializedName("platform_id") val platformId: String,
+    @SerializedName("creation_date") val creationDate: String,
+    @SerializedName("operation") var operation: String,
+    @SerializedName("is_native") val isNative: Boolean,
+    @SerializedName("should_send_fallback") private val shouldSendFallback: Boolean? = null
 ) : Parcelable{
     /**
      * Exposes the private fallback flag unchanged, null when the payload omitted it.

@@ -1,6 +1,6 @@
 package com.quanerex.android.wallet.home.api.instantActions.data.model
 
-import com.google.gson.JsonElement as j_2
+import com.google.gson.JsonElement
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -10,5 +10,5 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class ActionsResponse(
     val step: Int? = null,
     val type: String? = null,
-    val content: j_2? = null
+    val content: JsonElement? = null
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.EventTrackDTO
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -17,11 +17,11 @@ internal data class BrandChildDTO(
     val price: PriceDTO?,
     val vertical: String?,
     val shipping: ShippingDTO?,
-    @c_2("dod") val highlight: HighlightDTO?,
+    @SerializedName("dod") val highlight: HighlightDTO?,
     val promise: PromiseDTO?,
     val picture: String?,
-    @c_2("event_tracking") val eventTracking: EventTrackDTO,
-    @c_2("store_name") val storeName: String? = null,
+    @SerializedName("event_tracking") val eventTracking: EventTrackDTO,
+    @SerializedName("store_name") val storeName: String? = null,
     val followers: String? = null,
-    @c_2("official_store") val officialStore: String? = null
+    @SerializedName("official_store") val officialStore: String? = null
 ) : ContentDTO()

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -9,8 +9,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 internal data class BrandDTO(
-    @c_2("marketplace_items") private val items: List<ContentDTO> = emptyList(),
-    @c_2("is_verified_store") val isVerifiedStore: Boolean = false,
+    @SerializedName("marketplace_items") private val items: List<ContentDTO> = emptyList(),
+    @SerializedName("is_verified_store") val isVerifiedStore: Boolean = false,
 ) : ContentDTO() {
 
     /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -9,17 +9,17 @@ internal enum class ContentTypeDTO {
      * Each entry is bound to its wire string through the constant below. Unrecognised type strings
      * have no entry of their own besides Unknown.
      */
-    @c_2(BRAND) Brand,
-    @c_2(SPLASH) Splash,
-    @c_2(BRAND_CHILD) BrandChild,
-    @c_2(VIDEO) Video,
+    @SerializedName(BRAND) Brand,
+    @SerializedName(SPLASH) Splash,
+    @SerializedName(BRAND_CHILD) BrandChild,
+    @SerializedName(VIDEO) Video,
     /**
      * The enum name and its constant differ: VideoChild is sent as "video_player".
      */
-    @c_2(VIDEO_PLAYER) VideoChild,
-    @c_2(DISPLAY_CATALOG) DisplayCatalog,
-    @c_2(DISPLAY_CATALOG_CHILD) DisplayCatalogChild,
-    @c_2(UNKNOWN) Unknown;
+    @SerializedName(VIDEO_PLAYER) VideoChild,
+    @SerializedName(DISPLAY_CATALOG) DisplayCatalog,
+    @SerializedName(DISPLAY_CATALOG_CHILD) DisplayCatalogChild,
+    @SerializedName(UNKNOWN) Unknown;
 
     /**
      * Only some of these constants back an enum entry. The finished overlay and main slider

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.EventTrackDTO
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -10,5 +10,5 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class FinishedOverlayDTO(
-    @c_2("event_tracking") val eventTracking: EventTrackDTO,
+    @SerializedName("event_tracking") val eventTracking: EventTrackDTO,
 ) : ContentDTO()

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlinx.parcelize.Parcelize
@@ -12,18 +12,18 @@ import kotlinx.parcelize.Parcelize
 @Model
 @Parcelize
 data class FullScreenConfigDTO(
-    @c_2("contentid")
+    @SerializedName("contentid")
     val contentId: String? = null,
-    @c_2("videoduration")
+    @SerializedName("videoduration")
     val duration: Int? = null,
-    @c_2("time_to_fetch")
+    @SerializedName("time_to_fetch")
     val timeToFetch: String? = null,
-    @c_2("time_to_fetch_post_splash")
+    @SerializedName("time_to_fetch_post_splash")
     val timeToFetchPostSplash: String? = null,
-    @c_2("time_to_fetch_post_error")
+    @SerializedName("time_to_fetch_post_error")
     val timeToFetchPostError: String? = null,
-    @c_2("preload_timeout")
+    @SerializedName("preload_timeout")
     val preloadTimeout: String? = null,
-    @c_2("show_ads_timeout")
+    @SerializedName("show_ads_timeout")
     val showAdsTimeout: String? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlinx.parcelize.Parcelize
@@ -11,8 +11,8 @@ import kotlinx.parcelize.Parcelize
 @Model
 @Parcelize
 data class FullScreenDTO(
-    @c_2("urls")
+    @SerializedName("urls")
     val urls: List<FullScreenUrlDTO>? = null,
-    @c_2("config")
+    @SerializedName("config")
     val config: FullScreenConfigDTO? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlinx.parcelize.Parcelize
@@ -12,16 +12,16 @@ import kotlinx.parcelize.Parcelize
 @Model
 @Parcelize
 data class FullScreenUrlDTO(
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("bitrate")
+    @SerializedName("bitrate")
     val bitrate: String? = null,
-    @c_2("width")
+    @SerializedName("width")
     val width: String? = null,
-    @c_2("height")
+    @SerializedName("height")
     val height: String? = null,
-    @c_2("mimetype")
+    @SerializedName("mimetype")
     val mimetype: String? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 internal class FullScreenVideosDTO(
-    @c_2("videos")
+    @SerializedName("videos")
     val videos: FullScreenDTO?
 ) : ContentDTO() {
 

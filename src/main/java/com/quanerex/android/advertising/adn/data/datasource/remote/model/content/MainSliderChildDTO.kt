@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.EventTrackDTO
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,9 +13,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
 class MainSliderChildDTO(
     val source: String?,
     val picture: PictureDTO?,
-    @c_2("track")
+    @SerializedName("track")
     val track: Map<String, Any?>?,
-    @c_2("event_tracking")
+    @SerializedName("event_tracking")
     val eventTracking: EventTrackDTO
 ) : ContentDTO() {
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import config.SliderContent
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 class MainSliderConfigDTO(
-    @c_2("autoplay")
+    @SerializedName("autoplay")
     private val autoplay: MainSliderConfigAutoPlayDTO?
 ) : SliderContent {
 

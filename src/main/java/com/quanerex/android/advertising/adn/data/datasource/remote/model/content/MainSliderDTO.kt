@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -10,8 +10,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class MainSliderDTO(
-    @JsonName("config")
+    @SerializedName("config")
     val config: MainSliderConfigDTO?,
-    @JsonName("banners")
+    @SerializedName("banners")
     override val children: List<ContentDTO> = emptyList()
 ) : ContentDTO()

@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -11,6 +11,6 @@ data class PromiseDTO(
     val text: String?,
     val color: String?,
     val background: String?,
-    @JsonName("fulfillment")
+    @SerializedName("fulfillment")
     val isFull: Boolean?
 )

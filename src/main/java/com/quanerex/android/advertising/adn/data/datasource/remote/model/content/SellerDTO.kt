@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -8,6 +8,6 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class SellerDTO(
-    @JsonName("text")
+    @SerializedName("text")
     val text: String?
 )

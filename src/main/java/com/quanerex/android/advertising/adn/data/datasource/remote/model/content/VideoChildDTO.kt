@@ -1,6 +1,6 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.ContentDTO
 import com.quanerex.android.advertising.adn.data.datasource.remote.model.EventTrackDTO
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -11,12 +11,12 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class VideoChildDTO(
-    @JsonName("url")
+    @SerializedName("url")
     val url: VideoUrlDTO,
-    @JsonName("config")
+    @SerializedName("config")
     val configDTO: VideoConfigDTO,
-    @JsonName("finished_overlay")
+    @SerializedName("finished_overlay")
     val finishedOverlayDTO: FinishedOverlayDTO,
-    @JsonName("event_tracking")
+    @SerializedName("event_tracking")
     val eventTracking: EventTrackDTO
 ) : ContentDTO()

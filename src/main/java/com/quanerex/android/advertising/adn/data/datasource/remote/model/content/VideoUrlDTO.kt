@@ -1,12 +1,12 @@
 package com.quanerex.android.advertising.adn.data.datasource.remote.model.content
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
 data class VideoUrlDTO(
-    @JsonName("hls")
+    @SerializedName("hls")
     val hls: String,
-    @JsonName("dash")
+    @SerializedName("dash")
     val dash: String
 )

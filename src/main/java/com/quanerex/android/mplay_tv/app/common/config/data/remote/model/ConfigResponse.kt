@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.config.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.quanerex.android.commons.serialization.annotations.Model
@@ -13,15 +13,15 @@ import kotlinx.parcelize.Parcelize
 import model.ConfigModel
 
 /**
- * Keep stops shrinking from renaming fields the serializer reads by name; c_2 maps the snake_case
+ * Keep stops shrinking from renaming fields the serializer reads by name; SerializedName maps the snake_case
  * JSON keys, and unannotated fields use their Kotlin names.
  */
 @Keep
 @Model
 @Parcelize
 data class ConfigResponse(
-    @c_2("geolocated_site") override var site: String? = null,
-    @c_2("can_login") override val canLogin: Boolean? = null,
+    @SerializedName("geolocated_site") override var site: String? = null,
+    @SerializedName("can_login") override val canLogin: Boolean? = null,
     override val lastModifiedDate: String? = null,
     override val splash: SplashDTO? = null,
     override val home: HomeDTO? = null,
@@ -31,5 +31,5 @@ data class ConfigResponse(
     override val menu: MenuDTO? = null,
     override val viewport: ViewportDTO? = null,
     override val urlSuggestions: String? = null,
-    @c_2("adn_placement") val adnPlacement: AdnPlacementDTO? = null
+    @SerializedName("adn_placement") val adnPlacement: AdnPlacementDTO? = null
 ) : ConfigModel, Parcelable

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.common.refresh.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import com.quanerex.android.commons.serialization.annotations.Model
 
@@ -10,8 +10,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class RefreshSessionsResponse(
-    @JsonKey("access_token") private val accessToken: String? = null,
-    @JsonKey("refresh_token") private val refreshToken: String? = null
+    @SerializedName("access_token") private val accessToken: String? = null,
+    @SerializedName("refresh_token") private val refreshToken: String? = null
 ) {
     fun getAccessToken(): String? {
         return accessToken

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.mplay_tv.app.common.data.model.ImagesDTO
 
@@ -16,8 +16,8 @@ data class ContentSeasonDTO(
     val description: String? = null,
     val duration: Long? = null,
     val images: List<ImagesDTO>? = null,
-    @c_2("episodes_count")
+    @SerializedName("episodes_count")
     val episodesCount: Int? = null,
-    @c_2("episode_label")
+    @SerializedName("episode_label")
     val episodeLabel: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.mplay_tv.app.common.data.model.EpisodeDTO
 
@@ -10,11 +10,11 @@ import com.quanerex.android.mplay_tv.app.common.data.model.EpisodeDTO
  */
 @Model
 data class ProgressDTO(
-    @c_2("elapsed_seconds")
+    @SerializedName("elapsed_seconds")
     val elapsedSeconds: Long? = null,
-    @c_2("has_started_playback")
+    @SerializedName("has_started_playback")
     val hasStatedPlayback: Boolean? = null,
-    @c_2("is_in_kw")
+    @SerializedName("is_in_kw")
     val isInKeepWatching: Boolean? = null,
     val episode: EpisodeDTO? = null,
 )

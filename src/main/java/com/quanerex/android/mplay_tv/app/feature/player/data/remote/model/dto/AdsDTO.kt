@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -11,8 +11,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class AdsDTO(
     val vast: ClientSideAdInsertionDTO? = null,
     val vmap: ClientSideAdInsertionDTO? = null,
-    @c_2("aws_media_tailor_live")
+    @SerializedName("aws_media_tailor_live")
     val awsMediaTailorLive: AwsMediaTailorLiveDTO? = null,
-    @c_2("aws_media_tailor_vod")
+    @SerializedName("aws_media_tailor_vod")
     val awsMediaTailorVod: AwsMediaTailorLiveDTO? = null
 )

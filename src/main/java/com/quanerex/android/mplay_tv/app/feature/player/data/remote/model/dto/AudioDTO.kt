@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class AudioDTO(
     val language: String? = null,
-    @c_2("language_name")
+    @SerializedName("language_name")
     val languageName: String? = null,
     val label: String? = null,
     val original: Boolean? = null,

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -9,8 +9,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class AwsMediaTailorLiveDTO(
     val strategy: String? = null,
-    @c_2("client_side_tracking")
+    @SerializedName("client_side_tracking")
     val clientSideTracking: ClientSideTrackingDTO? = null,
-    @c_2("server_side_tracking")
+    @SerializedName("server_side_tracking")
     val serverSideTracking: ServerSideTrackingDTO? = null
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -9,11 +9,11 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class DrmConfigDTO(
-    @c_2("key_system")
+    @SerializedName("key_system")
     val keySystem: String? = null,
-    @c_2("server_url")
+    @SerializedName("server_url")
     val serverURL: String? = null,
-    @c_2("http_request_headers")
+    @SerializedName("http_request_headers")
     val httpRequestHeaders: Map<String, String>? = null,
     val certificate: String? = null
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.mplay_tv.app.common.data.model.ImagesDTO
 
@@ -11,7 +11,7 @@ import com.quanerex.android.mplay_tv.app.common.data.model.ImagesDTO
 @Model
 data class EpisodeDTO(
     val id: String? = null,
-    @c_2("poster_url")
+    @SerializedName("poster_url")
     val posterUrl: String? = null,
     val images: List<ImagesDTO>? = null
 )

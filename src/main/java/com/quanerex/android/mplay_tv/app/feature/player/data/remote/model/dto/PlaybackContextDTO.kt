@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 data class PlaybackContextDTO(
     val type: String? = null,
-    @c_2("stream_type")
+    @SerializedName("stream_type")
     val streamType: String? = null,
     val bitmovin: BitmovinDTO? = null,
     val sources: SourcesDTO? = null,

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -8,8 +8,8 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class RatingDTO(
-    @c_2("age_classification")
+    @SerializedName("age_classification")
     val ageClassification: String? = null,
-    @c_2("content_descriptor")
+    @SerializedName("content_descriptor")
     val contentDescriptor: List<String?>? = null
 )

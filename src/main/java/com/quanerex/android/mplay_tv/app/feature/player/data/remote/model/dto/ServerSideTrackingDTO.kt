@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -8,6 +8,6 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class ServerSideTrackingDTO(
-    @c_2("hls_url") val hlsURL: String? = null,
-    @c_2("dash_url") val dashURL: String? = null
+    @SerializedName("hls_url") val hlsURL: String? = null,
+    @SerializedName("dash_url") val dashURL: String? = null
 )

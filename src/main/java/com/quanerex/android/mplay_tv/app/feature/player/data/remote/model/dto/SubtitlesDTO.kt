@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -11,5 +11,5 @@ data class SubtitlesDTO(
     val label: String? = null,
     val url: String? = null,
     val lang: String? = null,
-    @c_2("in_manifest") private val inManifest: Boolean? = null
+    @SerializedName("in_manifest") private val inManifest: Boolean? = null
 )

@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -10,6 +10,6 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class TimeMarksDTO(
     private val start: Int? = null,
     val end: Int? = null,
-    @c_2("start_intro") val startIntro: Int? = null,
-    @c_2("end_intro") val endIntro: Int? = null
+    @SerializedName("start_intro") val startIntro: Int? = null,
+    @SerializedName("end_intro") val endIntro: Int? = null
 )

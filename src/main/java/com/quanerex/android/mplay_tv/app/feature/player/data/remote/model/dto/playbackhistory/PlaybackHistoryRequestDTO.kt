@@ -1,6 +1,6 @@
 package com.quanerex.android.mplay_tv.app.feature.player.data.remote.model.dto.playbackhistory
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 data class PlaybackHistoryRequestDTO(
-    @c_2("interval_seconds") private val intervalSeconds: Int,
-    @c_2("content_id") private val contentId: String,
-    @c_2("current_playback_time") private val currentPlaybackTime: Int,
+    @SerializedName("interval_seconds") private val intervalSeconds: Int,
+    @SerializedName("content_id") private val contentId: String,
+    @SerializedName("current_playback_time") private val currentPlaybackTime: Int,
 )
