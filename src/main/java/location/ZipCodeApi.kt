@@ -2,18 +2,18 @@ package location
 
 import app.network3.RetrofitBuilder
 import com.quanerex.android.addresses.commons.models.Location
-import retrofit2.http.GET as GetRequest
-import retrofit2.http.Path as PathParam
+import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.Call
 
 interface ZipCodeApi {
     /**
      * Both path parameters are nullable. What is sent for a null value depends on the client.
      */
-    @GetRequest("/countries/{countryId}/zip_codes/{zip_code}")
+    @GET("/countries/{countryId}/zip_codes/{zip_code}")
     fun fetchLocation(
-        @PathParam("countryId") countryId: String?,
-        @PathParam("zip_code") zipCode: String?
+        @Path("countryId") countryId: String?,
+        @Path("zip_code") zipCode: String?
     ): Call<Location>
 
     companion object ZipCodeApiFactory {

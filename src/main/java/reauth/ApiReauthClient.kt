@@ -1,6 +1,6 @@
 package reauth
 
-import retrofit2.converter.gson.GsonConverterFactory as ReauthConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network3.RetrofitBuilder
 
 /**
@@ -12,7 +12,7 @@ class ApiReauthClient : ReauthClient {
      * each.
      */
     override val service: ReauthService = RetrofitBuilder.newBuilder(System.getProperty("security.api.url") ?: "https://api.marketplace.example/")
-        .addConverterFactory(ReauthConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .create(ReauthService::class.java)
 
     companion object

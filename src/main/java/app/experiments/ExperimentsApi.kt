@@ -1,9 +1,9 @@
 package app.experiments
 
-import retrofit2.http.GET as GetRequest
-import retrofit2.http.Header as HeaderParam
-import retrofit2.http.Path as PathParam
-import retrofit2.http.Query as QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.rest.ApiMethod
 import com.quanerex.android.melidata.experiments.Assignments
 
@@ -14,17 +14,17 @@ interface ExperimentsApi {
      * the caller when to stop.
      */
     @ApiMethod
-    @GetRequest("experiments/assignments/{uid}")
+    @GET("experiments/assignments/{uid}")
     fun fetchAssignments(
-        @PathParam("uid") uid: String?,
-        @QueryParam("platform") platform: String?,
-        @QueryParam("site") site: String?, @QueryParam("business") business: String?,
-        @QueryParam("version") version: String?,
-        @QueryParam("extended") extended: String?,
-        @QueryParam("last_updated") lastUpdated: String?,
-        @QueryParam("user_id") userId: String?,
-        @QueryParam("offset") offset: Int,
-        @QueryParam("limit") limit: Int,
-        @HeaderParam("x-version-new") xVersionNew: String
+        @Path("uid") uid: String?,
+        @Query("platform") platform: String?,
+        @Query("site") site: String?, @Query("business") business: String?,
+        @Query("version") version: String?,
+        @Query("extended") extended: String?,
+        @Query("last_updated") lastUpdated: String?,
+        @Query("user_id") userId: String?,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Header("x-version-new") xVersionNew: String
     ): Assignments
 }

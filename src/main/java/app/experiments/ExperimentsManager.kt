@@ -2,7 +2,7 @@ package app.experiments
 
 import android.content.Context
 import android.util.Log
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network3.RetrofitBuilder as ApiServiceBuilder
 import com.quanerex.android.melidata.Melidata
 import com.quanerex.android.melidata.MelidataConfig as MelidataDefaults
@@ -45,7 +45,7 @@ open class ExperimentsManager(context: Context) {
     private var version: String
 
     init {
-        this.api = ApiServiceBuilder.newBuilder("https://api.marketplace.example/").addConverterFactory(JsonConverterFactory.create()).create(ExperimentsApi::class.java) as ExperimentsApi
+        this.api = ApiServiceBuilder.newBuilder("https://api.marketplace.example/").addConverterFactory(GsonConverterFactory.create()).create(ExperimentsApi::class.java) as ExperimentsApi
         this.anonymousId = MelidataDefaults.anonymousId
         this.version = ""
         this.pageSize = 250

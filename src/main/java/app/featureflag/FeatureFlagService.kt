@@ -1,9 +1,9 @@
 package app.featureflag
 
 import com.quanerex.android.authentication.data.model.FeatureFlagFeatureEnabledResponse
-import retrofit2.http.GET as f_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.Path as s_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 import retrofit2.Response
 
 /**
@@ -11,14 +11,14 @@ import retrofit2.Response
  * header, and a null value omits it.
  */
 interface FeatureFlagService {
-    @f_2("{flag_id}")
+    @GET("{flag_id}")
     suspend fun getFeatureFlag(
-        @s_2("flag_id") flag: String,
-        @i_2("Authorization") authorization: String?,
+        @Path("flag_id") flag: String,
+        @Header("Authorization") authorization: String?,
     ): Response<FeatureFlagFeatureEnabledResponse>
 
-    @f_2("{flag_id}")
+    @GET("{flag_id}")
     suspend fun getFeatureFlagPublic(
-        @s_2("flag_id") flag: String
+        @Path("flag_id") flag: String
     ): Response<FeatureFlagFeatureEnabledResponse>
 }

@@ -2,7 +2,7 @@ package app.placements
 
 import app.auth3.LoginRequired
 import app.logconfig.LogConfigDto as LogConfig
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 
 /**
  * Service that fetches the placements log configuration.
@@ -13,6 +13,6 @@ interface PlacementsConfigService {
      * promptLogin is false, so this background fetch does not show a login screen to the user.
      */
     @LoginRequired(promptLogin = false)
-    @GetRequest("placements/config/log")
+    @GET("placements/config/log")
     suspend fun fetchLogConfig(): LogConfig
 }

@@ -2,8 +2,8 @@ package auth.logout2
 
 import com.quanerex.android.authentication.logout.domain.model.LogoutRequestBody
 import com.quanerex.android.authentication.logout.domain.model.LogoutResponseBody
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Logout API is HTTP mapper for the logout endpoint.
@@ -13,8 +13,8 @@ interface LogoutApi {
     /**
      * Logout endpoint.
      */
-    @o_2("auth/logout/mobile")
+    @POST("auth/logout/mobile")
     suspend fun logout(
-        @a_2 body: LogoutRequestBody,
+        @Body body: LogoutRequestBody,
     ): LogoutResponseBody
 }

@@ -1,6 +1,6 @@
 package url.fetch
 
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import retrofit2.http.Url
 import retrofit2.Response
 
@@ -8,6 +8,6 @@ import retrofit2.Response
  * Fetches an absolute URL given at call time, ignoring any base path.
  */
 interface UrlFetchService {
-    @GetRequest
+    @GET
     suspend fun fetchUrl(@Url url: String): Response<Unit>
 }

@@ -6,10 +6,10 @@ import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.ContentDe
 import com.quanerex.android.mplay_tv.app.feature.vcp.data.remote.model.RestrictionResponse
 import app.config3.SiteConfig
 import app.version.AppVersionProvider
-import retrofit2.http.GET as GetRequest
-import retrofit2.http.Path as PathParam
-import retrofit2.http.PUT as PutRequest
-import retrofit2.http.Query as QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.PUT
+import retrofit2.http.Query
 import retrofit2.Response
 
 interface ContentApi {
@@ -18,57 +18,57 @@ interface ContentApi {
      * Site and version default to the configured site and app version, so callers usually pass
      * only the content id.
      */
-    @PutRequest("content/tv/playback/history/v2")
+    @PUT("content/tv/playback/history/v2")
     suspend fun removeFromKeepWatching(
-        @QueryParam("content_id") contentId: String,
-        @QueryParam("site_id") siteId: String = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String = AppVersionProvider.getInstance().version,
+        @Query("content_id") contentId: String,
+        @Query("site_id") siteId: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppVersionProvider.getInstance().version,
     ): Response<Void>
 
     /**
      * startTime is nullable; a null value leaves the start_time query parameter out of the
      * request.
      */
-    @GetRequest("/mplay/live-channels/{channel_id}/epg")
+    @GET("/mplay/live-channels/{channel_id}/epg")
     suspend fun getChannelEPG(
-        @PathParam("channel_id") channelId: String,
-        @QueryParam("start_time") startTime: Long?,
-        @QueryParam("site_id") siteId: String = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String = AppVersionProvider.getInstance().version,
+        @Path("channel_id") channelId: String,
+        @Query("start_time") startTime: Long?,
+        @Query("site_id") siteId: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppVersionProvider.getInstance().version,
     ): Response<List<EpgDTO>>
 
     /**
      * Paging defaults to the first 20 items, starting at offset 0.
      */
-    @GetRequest("/mplay/contents/{content_id}/related")
+    @GET("/mplay/contents/{content_id}/related")
     suspend fun getRelatedContent(
-        @PathParam("content_id") contentId: String,
-        @QueryParam("start_time") startTime: Long?,
-        @QueryParam("limit") limit: Int = 20,
-        @QueryParam("offset") offset: Int = 0,
-        @QueryParam("site_id") siteId: String = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String = AppVersionProvider.getInstance().version
+        @Path("content_id") contentId: String,
+        @Query("start_time") startTime: Long?,
+        @Query("limit") limit: Int = 20,
+        @Query("offset") offset: Int = 0,
+        @Query("site_id") siteId: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppVersionProvider.getInstance().version
     ): Response<List<ContentDetailDTO>>
 
     /**
      * The restricted value is sent as a path segment, not as a query parameter.
      */
-    @GetRequest("/mplay/restrictions/{restricted}")
+    @GET("/mplay/restrictions/{restricted}")
     suspend fun getRestrictions(
-        @PathParam("restricted") restricted: String,
-        @QueryParam("site_id") siteId: String = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String = AppVersionProvider.getInstance().version
+        @Path("restricted") restricted: String,
+        @Query("site_id") siteId: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppVersionProvider.getInstance().version
     ): Response<RestrictionResponse>
 
     /**
      * attributes is required here, unlike the other calls, while startTime may be null.
      */
-    @GetRequest("/mplay/contents/{content_id}")
+    @GET("/mplay/contents/{content_id}")
     suspend fun getContentDetail(
-        @PathParam("content_id") contentId: String,
-        @QueryParam("attributes") attributes: String,
-        @QueryParam("start_time") startTime: Long?,
-        @QueryParam("site_id") siteId: String = SiteConfig.defaultSiteId,
-        @QueryParam("version") version: String = AppVersionProvider.getInstance().version
+        @Path("content_id") contentId: String,
+        @Query("attributes") attributes: String,
+        @Query("start_time") startTime: Long?,
+        @Query("site_id") siteId: String = SiteConfig.defaultSiteId,
+        @Query("version") version: String = AppVersionProvider.getInstance().version
     ): Response<ContentDetailResponse>
 }

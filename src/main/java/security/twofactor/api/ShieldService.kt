@@ -4,11 +4,11 @@ import app.auth3.LoginRequired
 import com.quanerex.android.user_blocker.dtos.bodies.ShieldBody
 import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
 import com.quanerex.android.user_blocker.dtos.responses.ShieldResponse
-import retrofit2.http.Body as BodyParam
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Headers
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.Query as QueryParam
+import retrofit2.http.POST
+import retrofit2.http.Query
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -17,8 +17,8 @@ interface ShieldService {
      * The flow_id query parameter picks which shield flow the response describes.
      */
     @LoginRequired
-    @GetRequest("v2/users/me/required_actions/shield")
-    suspend fun fetchShield(@QueryParam("flow_id") flowId: String): ShieldResponse
+    @GET("v2/users/me/required_actions/shield")
+    suspend fun fetchShield(@Query("flow_id") flowId: String): ShieldResponse
 
     /**
      * The blocking call gets 10 second timeouts, while the suspend variant of the same endpoint
@@ -30,7 +30,7 @@ interface ShieldService {
         "WRITE_TIMEOUT:10000",
     )
     @LoginRequired
-    @GetRequest("v2/users/me/required_actions/redirect")
+    @GET("v2/users/me/required_actions/redirect")
     fun fetchRedirectCall(): Call<RedirectResponse>
 
     @Headers(
@@ -39,7 +39,7 @@ interface ShieldService {
         "WRITE_TIMEOUT:3000",
     )
     @LoginRequired
-    @GetRequest("v2/users/me/required_actions/redirect")
+    @GET("v2/users/me/required_actions/redirect")
     suspend fun fetchRedirect(): RedirectResponse
 
     /**
@@ -47,9 +47,9 @@ interface ShieldService {
      * body undecoded.
      */
     @LoginRequired
-    @PostRequest("v2/users/me/required_actions/shield")
+    @POST("v2/users/me/required_actions/shield")
     fun updateShield(
-        @QueryParam("flow_id") flowId: String,
-        @BodyParam shieldBody: ShieldBody,
+        @Query("flow_id") flowId: String,
+        @Body shieldBody: ShieldBody,
     ): Call<ResponseBody>
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.melidata
 
 import com.quanerex.android.melidata.storage.AuthTokenManager as AuthTokenStorage
 import com.quanerex.android.melidata.utils.DateUtils
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network3.RetrofitBuilder
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,7 +36,7 @@ class HttpTrackSender : TrackSender {
 
         return RetrofitBuilder
             .newBuilder(endpoint)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addInterceptor(headersInterceptor)
             .create(TrackService::class.java)
     }

@@ -1,8 +1,8 @@
 package com.quanerex.android.melidata
 
 import annotations.Endpoint
-import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as PostRequest
+import retrofit2.http.Body
+import retrofit2.http.POST
 import okhttp3.RequestBody
 
 /**
@@ -11,9 +11,9 @@ import okhttp3.RequestBody
  */
 internal interface TrackService {
     @Endpoint
-    @PostRequest("tracks/mobile")
-    fun postMobileTracks(@BodyParam body: RequestBody?): TrackSender.Response
+    @POST("tracks/mobile")
+    fun postMobileTracks(@Body body: RequestBody?): TrackSender.Response
     @Endpoint
-    @PostRequest("tracks")
-    fun event(@BodyParam body: RequestBody?): TrackSender.Response
+    @POST("tracks")
+    fun event(@Body body: RequestBody?): TrackSender.Response
 }

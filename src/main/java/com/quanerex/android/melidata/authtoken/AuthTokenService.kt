@@ -2,9 +2,9 @@ package com.quanerex.android.melidata.authtoken
 
 import api.ApiCall
 import app.auth3.LoginRequired
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.Headers
-import retrofit2.http.POST as PostRequest
+import retrofit2.http.POST
 import okhttp3.RequestBody
 
 /**
@@ -21,7 +21,7 @@ interface AuthTokenService {
      */
     @LoginRequired
     @Headers("Accept: application/json")
-    @PostRequest("melidata/authentication/get_token")
+    @POST("melidata/authentication/get_token")
     @ApiCall
-    fun requestAuthToken(@BodyParam projectId: RequestBody?): AuthTokenRetriever.Response
+    fun requestAuthToken(@Body projectId: RequestBody?): AuthTokenRetriever.Response
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.melidata.authtoken
 
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.quanerex.android.melidata.authtoken.AuthTokenRetriever.Response
 import app.network3.RetrofitBuilder
 import com.quanerex.android.melidata.MeliDataTrackeable
@@ -29,7 +29,7 @@ class MelidataAuthTokenRetriever : AuthTokenRetriever {
 
         //Builds HTTP service interface with the network adapters
         mMelidataAuthTokenService = RetrofitBuilder.newBuilder(melidataEndpoint)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addInterceptor(headerInterceptor).create(AuthTokenService::class.java)
     }
 

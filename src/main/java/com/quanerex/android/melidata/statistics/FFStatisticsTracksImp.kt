@@ -8,7 +8,7 @@ import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.Response
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.quanerex.android.melidata.statistics.FFStatisticsTrackSender.FFCounterModel
 import com.quanerex.android.melidata.statistics.FFStatisticsTrackSender.ResponseModelFFStatistics
 
@@ -30,7 +30,7 @@ internal class FFStatisticsTracksImp: FFStatisticsTrackSender {
     override fun initialize(meliDataTrackeable: MeliDataTrackeable, melidataEndpoint: String) {
         val siteHeaderInterceptor = SiteHeaderInterceptor(meliDataTrackeable)
         statisticsTrackService = RetrofitBuilder.newBuilder(melidataEndpoint)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addInterceptor(siteHeaderInterceptor)
             .create(StatisticsService::class.java)
     }

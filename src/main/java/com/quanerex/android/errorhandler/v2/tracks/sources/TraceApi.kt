@@ -1,7 +1,7 @@
 package com.quanerex.android.errorhandler.v2.tracks.sources
 
-import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as PostRequest
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
 import com.quanerex.android.errorhandler.v2.tracks.dto.Response
 
@@ -13,6 +13,6 @@ internal interface TraceApi {
      * Relative path "traces", resolved against whatever base the network client is configured
      * with.
      */
-    @PostRequest("traces")
-    suspend fun postTraces(@BodyParam traceDto: List<ErrorTraceDto>): Response
+    @POST("traces")
+    suspend fun postTraces(@Body traceDto: List<ErrorTraceDto>): Response
 }
