@@ -17,17 +17,17 @@ import com.quanerex.android.app_monitoring.setup.features.featureManager.Signal
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.openTelemetry.processors.ExporterCollector
 import com.quanerex.android.app_monitoring.setup.infra.activator.SDKActivatorSetup
 import com.quanerex.android.app_monitoring.setup.features.session.SessionEventListener
-import io.opentelemetry.sdk.logs.SdkLoggerProvider as r_2
+import io.opentelemetry.sdk.logs.SdkLoggerProvider
 import datadog.DatadogLogProvider
 import datadog.AttributesLogEnricher
-import io.opentelemetry.sdk.metrics.SdkMeterProviderBuilder as A_2
-import io.opentelemetry.sdk.metrics.SdkMeterProvider as z_2
+import io.opentelemetry.sdk.metrics.SdkMeterProviderBuilder
+import io.opentelemetry.sdk.metrics.SdkMeterProvider
 import io.opentelemetry.sdk.trace.samplers.Sampler
 import metrics.datadog.DatadogExporterFactory
 import sdk.SdkObserver
-import io.opentelemetry.sdk.trace.SdkTracerProvider as o_2
-import io.opentelemetry.sdk.OpenTelemetrySdk as a_2
-import io.opentelemetry.sdk.OpenTelemetrySdkBuilder as b_2
+import io.opentelemetry.sdk.trace.SdkTracerProvider
+import io.opentelemetry.sdk.OpenTelemetrySdk
+import io.opentelemetry.sdk.OpenTelemetrySdkBuilder
 
 /**
  * Configures logs, metrics and traces on the SDK, and records feature flag evaluations as counter
@@ -45,8 +45,8 @@ class OpenTelemetrySetup(
     /**
      * Resolved on first use. After that, start and all configure methods use the same instance.
      */
-    private val sdkProvider: Lazy<b_2> = lazy {
-        a_2.builder()
+    private val sdkProvider: Lazy<OpenTelemetrySdkBuilder> = lazy {
+        OpenTelemetrySdk.builder()
     }
 
     /**
@@ -129,7 +129,7 @@ class OpenTelemetrySetup(
         )
     }
 
-    private fun registerSdkObserver(sdk: a_2) {
+    private fun registerSdkObserver(sdk: OpenTelemetrySdk) {
         val sdkObserver = SdkObserver(
             sdk = sdk
         )
@@ -137,12 +137,12 @@ class OpenTelemetrySetup(
         SdkRegistry.register(sdkObserver)
     }
 
-    fun buildLoggerProvider(): r_2 {
+    fun buildLoggerProvider(): SdkLoggerProvider {
         val resource = ResourceAttributesMerger
             .mergeResourceAttributes(attributesProvider)
 
         // Logs use the Datadog service resource.
-        val loggerProviderBuilder = r_2.builder()
+        val loggerProviderBuilder = SdkLoggerProvider.builder()
             .setResource(resource)
             .addResource(
                 ServiceNameResolver.buildServiceResource(
@@ -160,8 +160,8 @@ class OpenTelemetrySetup(
         return loggerProviderBuilder.build()
     }
 
-    fun buildMeterProvider(): z_2 {
-        val meterProviderBuilder: A_2 = z_2.builder()
+    fun buildMeterProvider(): SdkMeterProvider {
+        val meterProviderBuilder: SdkMeterProviderBuilder = SdkMeterProvider.builder()
             .addResource(
                 ServiceNameResolver.buildServiceResource(
                     attributesProvider,
@@ -178,13 +178,13 @@ class OpenTelemetrySetup(
         return meterProviderBuilder.build()
     }
 
-    fun buildTracerProvider(): o_2 {
+    fun buildTracerProvider(): SdkTracerProvider {
         // Agrega atributos en los spans
         val resourceAttributes = ResourceAttributesMerger.mergeResourceAttributes(attributesProvider)
 
         // A ratio of 1.0 samples every trace. Traces use the New Relic service resource, unlike
         // logs and metrics, which use Datadog.
-        val tracerProvider = o_2.builder()
+        val tracerProvider = SdkTracerProvider.builder()
             .setSampler(Sampler.traceIdRatioBased(1.0))
             .setResource(resourceAttributes)
             .addResource(ServiceNameResolver.buildServiceResource(attributesProvider, ExporterCollector.NEWRELIC))

@@ -4,18 +4,18 @@ import app.telemetry.attributes.SessionAttributesProvider
 
 import io.opentelemetry.context.Context
 
-import io.opentelemetry.sdk.logs.LogRecordProcessor as LogProcessor
-import io.opentelemetry.sdk.logs.ReadWriteLogRecord as WritableLogRecord
+import io.opentelemetry.sdk.logs.LogRecordProcessor
+import io.opentelemetry.sdk.logs.ReadWriteLogRecord
 
 class AttributesLogEnricher(
     private val attributesProvider: SessionAttributesProvider
-) : LogProcessor {
+) : LogRecordProcessor {
 
     /**
      * Overwrites the record's attributes with the current user attributes on every emit, before
      * export.
      */
-    override fun onEmit(context: Context, logRecord: WritableLogRecord) {
+    override fun onEmit(context: Context, logRecord: ReadWriteLogRecord) {
         logRecord.setAllAttributes(
             attributesProvider.buildUserAttributes()
         )

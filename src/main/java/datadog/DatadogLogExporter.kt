@@ -9,17 +9,17 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitor
 import io.opentelemetry.context.Context
 import io.opentelemetry.sdk.common.CompletableResultCode
 
-import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter as LogExporter
-import io.opentelemetry.sdk.logs.export.BatchLogRecordProcessor as BatchLogProcessor
-import io.opentelemetry.sdk.logs.export.SimpleLogRecordProcessor as SimpleLogProcessor
-import io.opentelemetry.sdk.logs.LogRecordProcessor as LogProcessor
-import io.opentelemetry.sdk.logs.ReadWriteLogRecord as WritableLogRecord
+import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter
+import io.opentelemetry.sdk.logs.export.BatchLogRecordProcessor
+import io.opentelemetry.sdk.logs.export.SimpleLogRecordProcessor
+import io.opentelemetry.sdk.logs.LogRecordProcessor
+import io.opentelemetry.sdk.logs.ReadWriteLogRecord
 
 import java.util.concurrent.TimeUnit
 
 class DatadogLogExporter(
     private val config: ExporterConfig
-) : LogProcessor {
+) : LogRecordProcessor {
 
     private val batchFlag = AppMonitoringFeatureCheck(AppMonitoringFlags.OTEL_LOGS_BATCH_ENABLED)
     /**
@@ -28,7 +28,7 @@ class DatadogLogExporter(
      */
     private val logger by lazy { createLogger(this) }
 
-    override fun onEmit(context: Context, logRecord: WritableLogRecord) {
+    override fun onEmit(context: Context, logRecord: ReadWriteLogRecord) {
         logger.onEmit(context, logRecord)
     }
 
@@ -36,7 +36,7 @@ class DatadogLogExporter(
 
     override fun forceFlush(): CompletableResultCode = logger.forceFlush()
 
-    private fun buildExporterConfig(exporterConfig: ExporterConfig): LogExporter = LogExporter
+    private fun buildExporterConfig(exporterConfig: ExporterConfig): OtlpHttpLogRecordExporter = OtlpHttpLogRecordExporter
         .builder()
         .also { config ->
             config.setEndpoint(
@@ -62,16 +62,16 @@ class DatadogLogExporter(
      * Takes the exporter explicitly, so it only touches the instance passed in, which is this one
      * when called from the lazy block.
      */
-    private fun createLogger(exporter: DatadogLogExporter): LogProcessor {
+    private fun createLogger(exporter: DatadogLogExporter): LogRecordProcessor {
         val config = exporter.buildExporterConfig(exporter.config)
         return exporter.createExporter(config)
     }
 
     // Batches records when the flag is on, otherwise exports each record as it is emitted
-    private fun createExporter(exporter: LogExporter): LogProcessor = if (batchFlag.isEnabled()) {
+    private fun createExporter(exporter: OtlpHttpLogRecordExporter): LogRecordProcessor = if (batchFlag.isEnabled()) {
         // Queue size, batch size and both delays come from the config; the two delays are read as
         // seconds.
-        BatchLogProcessor.builder(exporter)
+        BatchLogRecordProcessor.builder(exporter)
             .setMaxQueueSize(config.maxQueueSize)
             .setExporterTimeout(config.exporterTimeout, TimeUnit.SECONDS)
             .setScheduleDelay(config.scheduleDelay, TimeUnit.SECONDS)
@@ -79,6 +79,6 @@ class DatadogLogExporter(
             .build()
     } else {
         // Exports synchronously per record, with no queueing or batching.
-        SimpleLogProcessor.create(exporter)
+        SimpleLogRecordProcessor.create(exporter)
     }
 }

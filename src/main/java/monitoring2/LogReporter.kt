@@ -2,7 +2,7 @@ package monitoring2
 
 import app.listeners.ListenerRegistry
 import app.listeners.LogEvent as LogEvent2
-import io.opentelemetry.api.common.Attributes as AttributesFactory
+import io.opentelemetry.api.common.Attributes
 import io.opentelemetry.api.logs.Logger
 import app.monitoring.provider.Telemetry
 import app.monitoring5.MonitoringUtils
@@ -48,7 +48,7 @@ class LogReporter : ListenerRegistry {
      */
     private fun buildExceptionFields(logEvent: LogEvent2) =
         logEvent.throwable?.let { e ->
-            AttributesFactory.builder().apply {
+            Attributes.builder().apply {
                 put("exception", true)
                 e.message?.let { put("exception.message", it) }
                 e.cause?.let { put("exception.cause", it.toString()) }

@@ -1,8 +1,7 @@
 package monitoring2
 
-import io.opentelemetry.api.common.Attributes as AttributesFactory
+import io.opentelemetry.api.common.Attributes
 import app.monitoring.provider.Telemetry
-import io.opentelemetry.api.trace.Span as RecordingSpan
 import io.opentelemetry.api.trace.Span
 import app.monitoring5.MonitoringUtils
 import com.quanerex.android.app_monitoring.core.services.tracer.SpanData
@@ -45,7 +44,7 @@ class SpanDataMapper : TracerFactory {
         return SpanAdapter(recordingSpan)
     }
 
-    internal class SpanAdapter(val span: RecordingSpan) : Tracer {
+    internal class SpanAdapter(val span: Span) : Tracer {
         override fun addTag(key: String, value: String) {
             // The keys are fixed, so each call overwrites the last pair, and the span keeps only
             // the most recent tag.
@@ -61,7 +60,7 @@ class SpanDataMapper : TracerFactory {
         }
 
         override fun addExtra(key: String, value: Serializable) {
-            val builder = AttributesFactory.builder()
+            val builder = Attributes.builder()
             // e.g. key "retry" is stored as "tag.retry" inside a single-attribute event.
             val attrKey = "tag.$key"
             MonitoringUtils.addAttribute(builder, attrKey, value)

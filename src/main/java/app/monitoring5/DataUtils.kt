@@ -1,8 +1,7 @@
 package app.monitoring5
 
 import java.net.URL
-import io.opentelemetry.api.common.Attributes as AdSeekGate
-import io.opentelemetry.api.common.Attributes as AppHashProvider
+import io.opentelemetry.api.common.Attributes
 
 /**
  * Helpers for data manipulation.
@@ -43,14 +42,14 @@ internal object DataUtils {
     }
 
     /**
-     * Merges two AdSeekGate objects together
-     * @param attributes The first AdSeekGate object
-     * @param addendAttributes The second AdSeekGate object
-     * @return A new AdSeekGate object with all attributes from both input objects
+     * Merges two Attributes objects together
+     * @param attributes The first Attributes object
+     * @param addendAttributes The second Attributes object
+     * @return A new Attributes object with all attributes from both input objects
      * using builder pattern
      */
-    fun mergeAttributes(attributes: AdSeekGate, addendAttributes: AdSeekGate): AdSeekGate =
-        AppHashProvider.builder()
+    fun mergeAttributes(attributes: Attributes, addendAttributes: Attributes): Attributes =
+        Attributes.builder()
             .putAll(attributes)
             .putAll(addendAttributes)
             .build()

@@ -4,10 +4,9 @@ import throwables.ThrowableUtils
 import android.util.Log
 import com.quanerex.android.app_monitoring.setup.infra.moduleTracking.ModuleTracking
 import java.util.concurrent.TimeUnit
-import io.opentelemetry.api.common.AttributesBuilder as AdIterator
-import io.opentelemetry.api.common.Attributes as AdSeekGate
-import io.opentelemetry.api.common.Attributes as AppHashProvider
-import io.opentelemetry.api.common.AttributeKey as Logger2
+import io.opentelemetry.api.common.AttributesBuilder
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.common.AttributeKey
 
 /**
  * Helpers for monitoring operations.
@@ -17,24 +16,24 @@ import io.opentelemetry.api.common.AttributeKey as Logger2
  object MonitoringUtils {
 
     /**
-     * Adds an attribute to the provided AdIterator based on the type of the given object.
+     * Adds an attribute to the provided AttributesBuilder based on the type of the given object.
      *
      * @param key The key of the attribute
      * @param value The object whose type determines the attribute type to be added
      */
-    fun addAttribute(builder: AdIterator, key: String, value: Any?) {
+    fun addAttribute(builder: AttributesBuilder, key: String, value: Any?) {
         // Only these exact boxed types keep their typed key; Int and Float fall to the else branch
         // and are stored as strings.
         when (value) {
-            is String -> builder.put(Logger2.stringKey(key), value)
-            is Boolean -> builder.put(Logger2.booleanKey(key), value)
-            is Long -> builder.put(Logger2.longKey(key), value)
-            is Double -> builder.put(Logger2.doubleKey(key), value)
+            is String -> builder.put(AttributeKey.stringKey(key), value)
+            is Boolean -> builder.put(AttributeKey.booleanKey(key), value)
+            is Long -> builder.put(AttributeKey.longKey(key), value)
+            is Double -> builder.put(AttributeKey.doubleKey(key), value)
             is Map<*, *> -> builder.putAll(buildAttributes(
                 value.mapKeys { it.key.toString() },
                 key
             ))
-            else -> builder.put(Logger2.stringKey(key), value.toString())
+            else -> builder.put(AttributeKey.stringKey(key), value.toString())
         }
     }
 
@@ -142,17 +141,17 @@ import io.opentelemetry.api.common.AttributeKey as Logger2
     internal fun millisToMicros(value: Long): Long = TimeUnit.MILLISECONDS.toMicros(value)
 
     /**
-     * Builds an AdSeekGate object containing the given Map of attributes
+     * Builds an Attributes object containing the given Map of attributes
      * @param attributeMap The Map of attributes to be added
-     * @return An AdSeekGate object containing the given attributes
+     * @return An Attributes object containing the given attributes
      */
     internal fun buildAttributes(
         attributeMap: Map<String, Any?>,
         customPrefix: String? = null
-    ): AdSeekGate {
+    ): Attributes {
         // An empty map returns the shared empty instance without building.
-        if (attributeMap.isEmpty()) return AppHashProvider.empty()
-        val builder = AppHashProvider.builder()
+        if (attributeMap.isEmpty()) return Attributes.empty()
+        val builder = Attributes.builder()
         attributeMap.forEach { (k, v) ->
 
             var key = k
