@@ -3,7 +3,7 @@ package addresses.decor
 import android.content.Context
 import android.graphics.drawable.InsetDrawable
 import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerData
 
 internal class SpacedDividerDecoration(
@@ -17,7 +17,7 @@ internal class SpacedDividerDecoration(
 
         // Null when the theme defines no listDivider; the InsetDrawable then wraps nothing.
         val divider = attrs.getDrawable(0)?.let {
-            DrawableUtils.wrap(it)
+            DrawableCompat.wrap(it)
         }
         // Each missing spacing side becomes a zero inset, so an absent DividerData.spacing gives
         // no insets at all.

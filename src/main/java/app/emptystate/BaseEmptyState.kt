@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
 import app.callback.NullaryFunction
-import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import resources2.DrawableIds
 import resources2.StringIds
 
@@ -48,7 +48,7 @@ sealed class BaseEmptyState(
             titleRes = StringIds.textSlot4,
             bodyRes = StringIds.textSlot2,
             buttonTextRes = StringIds.textSlot3,
-            image = ContextDrawableCompat.getDrawable(context, DrawableIds.drawableSlot),
+            image = AppCompatResources.getDrawable(context, DrawableIds.drawableSlot),
             buttonAction = pageReloader
         )
 }

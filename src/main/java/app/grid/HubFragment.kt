@@ -2,16 +2,16 @@ package app.grid
 
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.RowsSupportFragment as f_2
-import androidx.leanback.widget.OnItemViewClickedListener as C_2
-import androidx.leanback.widget.OnItemViewSelectedListener as D_2
-import androidx.leanback.widget.Presenter as E_2
-import androidx.leanback.widget.Row as J_2
-import androidx.leanback.widget.RowPresenter as M_2
-import androidx.leanback.widget.ArrayObjectAdapter as a_2
-import androidx.leanback.widget.HeaderItem as m_2
-import androidx.leanback.widget.ListRow as u_2
-import androidx.leanback.widget.ListRowView as w_2
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowView
 import app.canvas3.CanvasManager
 import app.leanback.rows.CenteredGridRowPresenter
 import app.monitoring6.MetricsTracker
@@ -30,14 +30,14 @@ import kotlin.math.min
 
 class HubFragment(
     private val infiniteLoop: Boolean = true
-) : f_2() {
+) : RowsSupportFragment() {
 
     private var home: HomeDTO? = null
-    private var rowAdapter: a_2? = null
+    private var rowAdapter: ArrayObjectAdapter? = null
     private var headerPresenter: CenteredGridRowPresenter? = null
     private var itemClickListener: ((CarouselContent, Int, Int) -> Unit)? = null
     private var contentClickListener: ((CarouselContent) -> Unit)? = null
-    private var selectedRowHolder: M_2.ViewHolder? = null
+    private var selectedRowHolder: RowPresenter.ViewHolder? = null
     private var selectedItem: Any? = null
     private var lastSelectedPosition: Int? = 0
     private var highestCarouselIndex = 0
@@ -66,7 +66,7 @@ class HubFragment(
 
     fun scrollToPosition(position: Int, smooth: Boolean = false) {
         verticalGridView?.post {
-            (selectedRowHolder?.view as? w_2)?.gridView?.apply {
+            (selectedRowHolder?.view as? ListRowView)?.gridView?.apply {
                 if (smooth) {
                     setSelectedPositionSmooth(position)
                 } else {
@@ -82,13 +82,13 @@ class HubFragment(
             shadowEnabled = false
             selectEffectEnabled = false
         }
-        rowAdapter = a_2(headerPresenter)
+        rowAdapter = ArrayObjectAdapter(headerPresenter)
     }
 
     fun populateCarouselItems(
-        posterType: E_2,
+        posterType: Presenter,
         carousel: Carousel,
-        arrayObjectAdapter: a_2
+        arrayObjectAdapter: ArrayObjectAdapter
     ) {
         if (carousel.type.hasToService) {
             addCarouselItems(carousel, posterType, arrayObjectAdapter)
@@ -103,7 +103,7 @@ class HubFragment(
 
     fun addLoopPadding(
         carousel: Carousel,
-        arrayObjectAdapter: a_2
+        arrayObjectAdapter: ArrayObjectAdapter
     ) {
         val shouldAddLoopPadding =
             infiniteLoop &&
@@ -129,7 +129,7 @@ class HubFragment(
 
     fun addCarouselHeader(
         carousel: Carousel,
-        arrayObjectAdapter: a_2
+        arrayObjectAdapter: ArrayObjectAdapter
     ) {
         val item = CarouselContent(
             carouselType = carousel.type,
@@ -140,8 +140,8 @@ class HubFragment(
 
     fun addCarouselItems(
         carousel: Carousel,
-        posterType: E_2,
-        arrayObjectAdapter: a_2
+        posterType: Presenter,
+        arrayObjectAdapter: ArrayObjectAdapter
     ) {
         carousel.content.forEachIndexed { index, item ->
             if (item.id.isNotEmpty()) {
@@ -161,7 +161,7 @@ class HubFragment(
         }
     }
 
-    fun insertCarouselRow(listRow: u_2, carousel: Carousel) {
+    fun insertCarouselRow(listRow: ListRow, carousel: Carousel) {
         val index = findInsertIndex(carousel.position, shownCarouselIds)
 
         // If the computed index is past the end of the adapter, the row is dropped. This keeps
@@ -240,7 +240,7 @@ class HubFragment(
         carouselLoadedListener?.invoke(carousel)
     }
 
-    fun onRowHolderMissing(rowHolder: M_2.ViewHolder): Boolean? {
+    fun onRowHolderMissing(rowHolder: RowPresenter.ViewHolder): Boolean? {
         if (rowHolder.row == null) {
             setRowAlpha(false)
             return true
@@ -248,25 +248,25 @@ class HubFragment(
         return null
     }
 
-    fun createRow(carousel: Carousel): u_2? {
+    fun createRow(carousel: Carousel): ListRow? {
         val rawTitle = carousel.title
         // A blank title is allowed only for non-service carousels, which get an empty header. A
         // service carousel without a title is reported and skipped.
         val isHeaderOptional = !carousel.type.hasToService && rawTitle.isBlank()
 
-        val headerItem = if (isHeaderOptional) m_2("") else createHeaderItem(carousel)
+        val headerItem = if (isHeaderOptional) HeaderItem("") else createHeaderItem(carousel)
         if (headerItem == null) {
             reportMissingTitle(carousel)
             return null
         }
 
         val posterType = createPresenter(carousel.type)
-        val arrayObjectAdapter = a_2(posterType)
+        val arrayObjectAdapter = ArrayObjectAdapter(posterType)
 
         populateCarouselItems(posterType, carousel, arrayObjectAdapter)
         addLoopPadding(carousel, arrayObjectAdapter)
 
-        return u_2(headerItem, arrayObjectAdapter)
+        return ListRow(headerItem, arrayObjectAdapter)
     }
 
     fun setRowAlpha(isFocused: Boolean) {
@@ -297,8 +297,8 @@ class HubFragment(
         )
     }
 
-    fun createHeaderItem(carousel: Carousel): m_2? =
-        if (carousel.title.isNotEmpty()) m_2(carousel.title) else null
+    fun createHeaderItem(carousel: Carousel): HeaderItem? =
+        if (carousel.title.isNotEmpty()) HeaderItem(carousel.title) else null
 
     private fun createDefaultTracker(): MetricsTracker =
         AnalyticsProvider.getMetricsTracker()
@@ -324,7 +324,7 @@ class HubFragment(
         // item 0.
         if (currentIndex != verticalGridView.selectedPosition) return 0
 
-        val adapter = (rowAdapter?.get(currentIndex) as? u_2)?.adapter as? a_2 ?: return 0
+        val adapter = (rowAdapter?.get(currentIndex) as? ListRow)?.adapter as? ArrayObjectAdapter ?: return 0
         val previousCarouselContent = adapter.get(lastSelected) as? CarouselContent
         val oldContentId = previousCarouselContent?.contentId
 
@@ -335,7 +335,7 @@ class HubFragment(
             .coerceAtLeast(0)
     }
 
-    fun createPresenter(it: PosterTypes): E_2 = when (it) {
+    fun createPresenter(it: PosterTypes): Presenter = when (it) {
         PosterTypes.RANKING -> OutstandingPosterPresenter()
         PosterTypes.LIVE_CHANNELS -> LivePosterPresenter()
         PosterTypes.BANNER -> LoginBannerPresenter()
@@ -360,7 +360,7 @@ class HubFragment(
 
     fun notifyItemSelected(item: Any?) {
         val content = item as? CarouselContent ?: return
-        val rowGridView = (selectedRowHolder?.view as? w_2)?.gridView
+        val rowGridView = (selectedRowHolder?.view as? ListRowView)?.gridView
         val itemPosition = rowGridView?.selectedPosition ?: 0
         itemClickListener?.invoke(content, verticalGridView.selectedPosition, itemPosition)
     }
@@ -375,7 +375,7 @@ class HubFragment(
         loadCarouselAt(nextCarouselIndex)
     }
 
-    fun prefetchPosters(arrayObjectAdapter: a_2) {
+    fun prefetchPosters(arrayObjectAdapter: ArrayObjectAdapter) {
         val size = (arrayObjectAdapter.get(0) as? CarouselContent)
             ?.carouselType
             ?.visibleItems ?: 0
@@ -442,7 +442,7 @@ class HubFragment(
         // A padding copy is never stored as the selection. The first posters are prefetched before
         // the jump back to 0.
         if ((item as? CarouselContent)?.id == "fake_id") {
-            val selectedAdapter = (rowAdapter?.get(selectedPosition) as? u_2)?.adapter as? a_2
+            val selectedAdapter = (rowAdapter?.get(selectedPosition) as? ListRow)?.adapter as? ArrayObjectAdapter
             selectedAdapter?.let { prefetchPosters(it) }
             scrollToPosition(0)
             return true
@@ -462,23 +462,23 @@ class HubFragment(
     }
 
     fun setupListeners() {
-        setOnItemViewSelectedListener(D_2 { _, item, rowHolder, row ->
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { _, item, rowHolder, row ->
             handleItemSelected(rowHolder, item, row)
         })
 
-        setOnItemViewClickedListener(C_2 { itemViewHolder, item, rowHolder, row ->
+        setOnItemViewClickedListener(OnItemViewClickedListener { itemViewHolder, item, rowHolder, row ->
             handleItemClick(itemViewHolder, item, rowHolder, row)
         })
     }
 
-    private fun handleItemSelected(rowHolder: M_2.ViewHolder, item: Any?, row: J_2?) {
+    private fun handleItemSelected(rowHolder: RowPresenter.ViewHolder, item: Any?, row: Row?) {
 
         // A padding item stops all other handling, including the selection, alpha and load
         // updates.
         if ((item as? CarouselContent)?.let { skipFakeItem(item) } != null) return
         selectedRowHolder = rowHolder
         selectedItem = item
-        lastSelectedPosition = (rowHolder.view as? w_2)?.gridView?.selectedPosition
+        lastSelectedPosition = (rowHolder.view as? ListRowView)?.gridView?.selectedPosition
 
         updateAlignmentForItem(item)
 
@@ -491,10 +491,10 @@ class HubFragment(
     }
 
     private fun handleItemClick(
-        itemViewHolder: E_2.ViewHolder?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowHolder: M_2.ViewHolder,
-        row: J_2?
+        rowHolder: RowPresenter.ViewHolder,
+        row: Row?
     ) {
 
         if (rowHolder.row == null) return

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.VerticalGridPresenter as SliderPresenter
+import androidx.leanback.widget.VerticalGridPresenter
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.PosterComponent
 
 class PosterGridFragment(
@@ -18,7 +18,7 @@ class PosterGridFragment(
 
     private var lastItemCount = 0
 
-    private val sliderPresenter = SliderPresenter()
+    private val sliderPresenter = VerticalGridPresenter()
 
     private var onGlobalFocusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
 

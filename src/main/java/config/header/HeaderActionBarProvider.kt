@@ -7,7 +7,7 @@ import resources.FontLoader
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat
 import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.commons.navigation.NavigationRegistry
 import com.quanerex.android.flox.engine.ColorIds
@@ -16,7 +16,7 @@ import com.quanerex.android.flox.engine.DrawableIds
 import com.quanerex.android.flox.engine.IntegerIds
 import com.quanerex.android.flox.engine.StyleIds
 import com.quanerex.android.flox.engine.flox_models.StandardHeader
-import androidx.appcompat.app.ActionBar as ActionBarHost
+import androidx.appcompat.app.ActionBar
 import actionbar.ActionArgs
 import headertext.HeaderTextConfig
 
@@ -98,7 +98,7 @@ class HeaderActionBarProvider(
                 NavigationRegistry.execute()
             }
 
-            private fun applyNavigation(supportActionBar: ActionBarHost, clickInterceptor: ClickInterceptor?): Int {
+            private fun applyNavigation(supportActionBar: ActionBar, clickInterceptor: ClickInterceptor?): Int {
                 // Unknown types change nothing and return 0; "NONE" hides the up button without
                 // touching the toolbar listener.
                 return when (currentAction.type) {
@@ -131,13 +131,13 @@ class HeaderActionBarProvider(
                 }
             }
 
-            private fun setHomeIcon(supportActionBar: ActionBarHost, iconRes: Int) {
+            private fun setHomeIcon(supportActionBar: ActionBar, iconRes: Int) {
                 // The drawable is wrapped so a tint can be applied to it.
-                val drawable = DrawableTinter.wrap(activity.resources.getDrawable(iconRes, activity.theme))
+                val drawable = DrawableCompat.wrap(activity.resources.getDrawable(iconRes, activity.theme))
 
                 // A tintRes of 0 keeps the icon's own colors.
                 if (currentAction.tintRes != 0) {
-                    DrawableTinter.setTint(
+                    DrawableCompat.setTint(
                         drawable,
                          FontLoader.getColor(activity.resources, currentAction.tintRes, activity.theme)
                     )

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.utils
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as AccessibilityHelper
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.view.View
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
@@ -13,7 +13,7 @@ class ViewAccessibilityUtils {
             object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     host: View,
-                    info: AccessibilityHelper
+                    info: AccessibilityNodeInfoCompat
                 ) {
                     // Defaults are filled in first, so the focus and pane title set below override
                     // them.

@@ -1,8 +1,8 @@
 package com.quanerex.android.share.core
 
-import androidx.core.content.FileProvider as BaseFileProvider
+import androidx.core.content.FileProvider
 
 /**
- * Declares no behaviour of its own; all file-sharing access comes from BaseFileProvider.
+ * Declares no behaviour of its own; all file-sharing access comes from FileProvider.
  */
-class ShareFileProvider : BaseFileProvider()
+class ShareFileProvider : FileProvider()

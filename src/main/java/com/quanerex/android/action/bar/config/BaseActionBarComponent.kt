@@ -15,8 +15,8 @@ import com.quanerex.android.jaltebex.utils.AndesColorUtils
 import com.quanerex.android.jaltebex.utils.Logger2
 import com.quanerex.android.commons.navigation.NavigationRegistry
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
-import androidx.core.content.ContextCompat as ContextDrawableCompat
-import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ class BaseActionBarComponent(
             // NAVIGATION and NONE leave iconId at zero, so the existing home icon is kept and no
             // color work is done.
             if (iconId != 0) {
-                val icon = ContextDrawableCompat.getDrawable(getActivity(), iconId)?.let { DrawableUtils.wrap(it) }
+                val icon = ContextCompat.getDrawable(getActivity(), iconId)?.let { DrawableCompat.wrap(it) }
                 // The flag reads synchronously, and true is passed as its fallback, so tinting
                 // stays on unless the flag says otherwise.
                 val isTintEnabled = FeatureFlagChecker.isFeatureEnabledSync(
@@ -111,7 +111,7 @@ class BaseActionBarComponent(
 
                 // If the drawable cannot be loaded, the icon is left unchanged.
                 if (icon != null) {
-                    DrawableUtils.setTint(icon, resolvedColor)
+                    DrawableCompat.setTint(icon, resolvedColor)
                     actionBar.setHomeAsUpIndicator(icon)
                 }
             }

@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.DrawableIds
 import com.quanerex.android.flox.utils.ImageResourceType
 import andes.color.AndesColor
 import core.markers.ThumbnailShape
-import androidx.core.content.ContextCompat as ContextDrawableCompat
+import androidx.core.content.ContextCompat
 import searchbox.icon.SearchboxIcon
 
 internal object AndesThumbnailConfigurationFactory {
@@ -86,7 +86,7 @@ internal object AndesThumbnailConfigurationFactory {
             context.resources.getIdentifier(it, "drawable", context.packageName)
                 .takeIf { id -> id != 0 } ?: DrawableIds.drawableFirst
         } ?: DrawableIds.drawableFirst
-        return ContextDrawableCompat.getDrawable(context, resourceId)
+        return ContextCompat.getDrawable(context, resourceId)
             ?: throw Resources.NotFoundException("Drawable not found for resource ID: $resourceId")
     }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.flox.engine.view_builders
 
-import androidx.appcompat.app.ActionBar as ActionBarHost
+import androidx.appcompat.app.ActionBar
 import com.quanerex.android.flox.engine.Flox
 
 object ActionBarBrickBinder {
@@ -12,7 +12,7 @@ object ActionBarBrickBinder {
         val attachedViewByBrickFactory = flox.buildBrickView(brick)
         flox.appCompatActivity?.let {
             // Both dimensions ask the custom view to fill the whole action bar.
-            val layoutParams: ActionBarHost.LayoutParams = ActionBarHost.LayoutParams(ActionBarHost.LayoutParams.MATCH_PARENT, ActionBarHost.LayoutParams.MATCH_PARENT)
+            val layoutParams: ActionBar.LayoutParams = ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT)
             it.getSupportActionBar()?.run {
                 // Custom views are only shown once this display option is on.
                 this.setDisplayShowCustomEnabled(true)

@@ -19,7 +19,7 @@ import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import com.quanerex.android.security.native_reauth.data.repository.ReauthRepository
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
-import androidx.core.content.ContextCompat as ResourceLoader
+import androidx.core.content.ContextCompat
 import databinding.ActivityReauthBinding
 import dialog.DialogHelper
 import app.errors2.ErrorResult
@@ -174,7 +174,7 @@ class ReauthActivity : ReauthBaseActivity(), ReauthHost {
     private fun buildDialogConfig() = ModalContent(
         this.getString(StringRes.reauth_cancel_title),
         this.getString(StringRes.reauth_cancel_text),
-        ResourceLoader.getDrawable(this, DrawableRes.ico_continue_screen),
+        ContextCompat.getDrawable(this, DrawableRes.ico_continue_screen),
         this.getString(StringRes.reauth_cancel_button)
     )
 

@@ -16,7 +16,7 @@ import com.quanerex.android.commons.brivilix.TrackableException
 import com.quanerex.android.addresses.core.R
 import androidx.appcompat.R as ThemeR
 import viewcompat.ButtonTint
-import androidx.core.widget.TextViewCompat as TextStyler
+import androidx.core.widget.TextViewCompat
 
 /**
  * Checkbox form input whose check changes are reported only through onChecked and onUnchecked,
@@ -38,7 +38,7 @@ class AddressesCheckbox @JvmOverloads constructor(
     var appearance: AddressesTextView.TextAppearance? = null
         set(value) {
             field = value
-            TextStyler.setTextAppearance(this, value?.style ?: AddressesTextView.TextAppearance.DEFAULT.style)
+            TextViewCompat.setTextAppearance(this, value?.style ?: AddressesTextView.TextAppearance.DEFAULT.style)
         }
 
     override var errorMessages: Map<String, String>? = null

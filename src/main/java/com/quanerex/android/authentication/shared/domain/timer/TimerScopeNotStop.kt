@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.shared.domain.timer
 
-import androidx.lifecycle.MutableLiveData as C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 class TimerScopeNotStop<T> {
 
-    private val mutableEvents = C_2<T>()
+    private val mutableEvents = MutableLiveData<T>()
 
     val events: LiveData<T>
         get() = mutableEvents

@@ -9,7 +9,7 @@ import com.quanerex.android.jaltebex.thumbnail.badge.size.AndesThumbnailBadgeDot
 import com.quanerex.android.jaltebex.thumbnail.badge.size.AndesThumbnailBadgePillSize
 import com.quanerex.android.flox.engine.DrawableIds
 import com.quanerex.android.flox.utils.ImageResourceType
-import androidx.core.content.ContextCompat as ContextDrawableCompat
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -144,7 +144,7 @@ object AndesThumbnailBadgeConfigurationFactory {
             context.resources.getIdentifier(it, "drawable", context.packageName)
         }.takeIf { it != 0 } ?: DrawableIds.drawableFirst
 
-        return ContextDrawableCompat.getDrawable(context, id)
+        return ContextCompat.getDrawable(context, id)
             ?: throw Resources.NotFoundException("Drawable not found for resource ID: $id")
     }
 

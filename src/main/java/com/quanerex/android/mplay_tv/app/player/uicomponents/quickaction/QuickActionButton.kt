@@ -13,7 +13,7 @@ import app.resources.DrawableIds
 import app.resources.FontIds
 import app.ui.actionbar.ActionBarButton
 import app.view2.ViewUtils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import resources.FontLoader
 
 @Suppress("TooManyFunctions")
@@ -81,7 +81,7 @@ abstract class QuickActionButton(context: Context, attrs: AttributeSet?) :
     fun applyBackground() {
         // The background is set to the focused drawable at creation, even though alpha and
         // drawable are later changed only through focus events.
-        background = ColorResolver.getDrawable(context, DrawableIds.quickActionFocused)
+        background = ContextCompat.getDrawable(context, DrawableIds.quickActionFocused)
     }
 
     private fun applyGravity() {
@@ -119,9 +119,9 @@ abstract class QuickActionButton(context: Context, attrs: AttributeSet?) :
         // Reads focus at the moment of the call, so onFocusChanged must call this after super has
         // updated the focus state.
         if (isFocused) {
-            setTextColor(ColorResolver.getColor(context, ColorIds.focusedTextColor))
+            setTextColor(ContextCompat.getColor(context, ColorIds.focusedTextColor))
         } else {
-            setTextColor(ColorResolver.getColor(context, ColorIds.unfocusedTextColor))
+            setTextColor(ContextCompat.getColor(context, ColorIds.unfocusedTextColor))
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.LinearLayout
 import galteren.DimensionConverter
 import compat.ColorResolver
-import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import resources.FontLoader
-import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
+import androidx.core.graphics.drawable.DrawableCompat
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.IdIds
@@ -55,8 +55,8 @@ class BadgeComponent(
     }
 
     private fun setBadgeBackground(id: Int) = binding?.apply {
-        ContextDrawableCompat.getDrawable(context, id)?.let {
-            val drawable = DrawableWrapping.wrap(it)
+        AppCompatResources.getDrawable(context, id)?.let {
+            val drawable = DrawableCompat.wrap(it)
             this.textContainer.background = drawable
         }
     }

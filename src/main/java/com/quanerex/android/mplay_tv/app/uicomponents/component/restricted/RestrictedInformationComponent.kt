@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import compat.ColorResolver
 import com.quanerex.android.mplay_tv.app.utils.types.ContentTypes
-import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringResources
@@ -83,7 +83,7 @@ class RestrictedInformationComponent(
     }
 
     fun setIcon(drawable: Int) = binding?.apply {
-        thumbnail.setImageDrawable(ContextDrawableCompat.getDrawable(context, drawable))
+        thumbnail.setImageDrawable(AppCompatResources.getDrawable(context, drawable))
     }
 
     /**

@@ -12,7 +12,7 @@ import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.handler.AdComponentType
 import com.quanerex.android.mplay_tv.app.player.uicomponents.ads.handler.AdComponentVisibilityListener
 import player.events.PlayerCallback
-import androidx.core.content.ContextCompat as DrawableProvider
+import androidx.core.content.ContextCompat
 
 /**
  * Skip button for an ad break: hidden until an ad starts with a positive skip offset, fills its
@@ -36,7 +36,7 @@ internal class SkipAdButtonComponent : FocusableIconButton {
         visibility = GONE
         isFocusable = false
         leftIconDrawable =
-            DrawableProvider.getDrawable(context, DrawableIds.skipAdIcon)
+            ContextCompat.getDrawable(context, DrawableIds.skipAdIcon)
         applyIconTint(context, ColorIds.skipAdIconTint)
         setupFocusListener()
         text = context.getString(StringResources.skipAdLabel)
