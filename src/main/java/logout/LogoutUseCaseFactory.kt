@@ -12,7 +12,7 @@ import com.quanerex.android.authentication.logout.domain.usecase.status.LogoutSk
 import app.tracking6.LogoutTracker
 import data.remote.RequestHistory
 import callback.LogoutCallback
-import okhttp3.Response as B_2
+import okhttp3.Response
 import okhttp3.Request
 
 /**
@@ -39,7 +39,7 @@ class LogoutUseCaseFactory(private val managerContext: Context, private val clie
      * @return An appropriate use case
      */
     fun create(status: String, request: Request, callback: LogoutCallback,
-            sessionCompletion: () -> Unit, context: Context?, sessionDelegate: B_2?): Action2 =
+            sessionCompletion: () -> Unit, context: Context?, sessionDelegate: Response?): Action2 =
             when {
                 // SCOPED case is handled the same as the ACCEPTED case.
                 status == LogoutStatus.ACCEPTED.description || status == LogoutStatus.SCOPED.description ->

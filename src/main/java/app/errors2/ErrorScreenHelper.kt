@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import com.quanerex.android.errorhandler.v2.core.model.ErrorContextBuilder
 import com.quanerex.android.errorhandler.v2.core.model.ScreenAction
 import app.errorhandler.ui2.ErrorViewRenderer
-import kotlin.ranges.IntRange as IndexRange
+import kotlin.ranges.IntRange
 import java.net.HttpURLConnection
 
 object ErrorScreenHelper {
     /**
      * Starts at 402, so 400 keeps its own mapping and 401 falls through to the default.
      */
-    val badRequestRange = IndexRange(
+    val badRequestRange = IntRange(
         HttpURLConnection.HTTP_PAYMENT_REQUIRED,
         499,
     )
-    val serverErrorRange = IndexRange(
+    val serverErrorRange = IntRange(
         HttpURLConnection.HTTP_INTERNAL_ERROR,
         599,
     )

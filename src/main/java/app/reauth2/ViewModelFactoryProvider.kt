@@ -2,16 +2,16 @@ package app.reauth2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import kotlin.Function0 as NullaryFunction
+import kotlin.Function0
 
-class ViewModelFactoryProvider(private val provider: NullaryFunction<*>) :
-    NullaryFunction<ViewModelProvider.Factory> {
+class ViewModelFactoryProvider(private val provider: Function0<*>) :
+    Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return ViewModelFactory(provider)
     }
 
     /** Returns the view model supplied by [provider], whatever class is requested. */
-    class ViewModelFactory(private val provider: NullaryFunction<*>) :
+    class ViewModelFactory(private val provider: Function0<*>) :
         ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -2,7 +2,7 @@ package app.storage2
 
 import android.content.Context
 import android.util.Base64
-import okio.Buffer as ByteStreamBuffer
+import okio.Buffer
 import app.routing.StorageDataDefinition
 import app.storage.result.StorageResult
 import com.quanerex.android.local.storage.error.LocalStorageError
@@ -61,7 +61,7 @@ class LegacyKeyValueRepository(
 
         val decoded = dtafCryptoMode.decode(bytes)
 
-        ByteStreamBuffer().use { buffer ->
+        Buffer().use { buffer ->
             buffer.write(decoded)
             // If the stored object is not Serializable, the safe cast yields Success(null) rather
             // than throwing.
@@ -72,7 +72,7 @@ class LegacyKeyValueRepository(
     } ?: StorageResult.Success(key)
 
     // Serializes and saves the value to SharedPreferences
-    private fun write(data: Serializable): StorageResult<*> = ByteStreamBuffer().use { buffer ->
+    private fun write(data: Serializable): StorageResult<*> = Buffer().use { buffer ->
         ObjectOutputStream(buffer.outputStream()).use {
             // Flushing before the buffer is read makes sure all serialized bytes are present.
             it.writeObject(data)
@@ -96,7 +96,7 @@ class LegacyKeyValueRepository(
         }
     }
 
-    fun saveEncrypted(data: Serializable, buffer: ByteStreamBuffer): StorageResult<*> = try {
+    fun saveEncrypted(data: Serializable, buffer: Buffer): StorageResult<*> = try {
         preferences.edit().putString(
             /* key = */ dataDefinition.getPropertyId().id,
             /* value = */

@@ -3,7 +3,7 @@ package network.logging
 import java.nio.charset.StandardCharsets.UTF_8
 import okio.Buffer
 import okio.GzipSource
-import okhttp3.internal.http.promisesBody as hasBody
+import okhttp3.internal.http.promisesBody
 import okhttp3.Response
 
 class ResponseAttributeExtractor : HttpAttributesBase() {
@@ -30,7 +30,7 @@ class ResponseAttributeExtractor : HttpAttributesBase() {
     ): String? {
         val body = response.body ?: return null
         // Null is returned when the response carries no body, even if the body object exists.
-        if (!response.hasBody()) return null
+        if (!response.promisesBody()) return null
 
         if (hasContentEncoding(response.headers)) {
             return "(encoded body omitted)"

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import andes.color.AndesColor
 import compat.ColorResolver
-import kotlin.ranges.IntRange as IndexRange
+import kotlin.ranges.IntRange
 import app.resources7.AttrResources
 import app.resources7.IdResources
 import app.resources.StringResources
@@ -115,7 +115,7 @@ class FeedbackErrorView(context: Context) : AdIterator(context) {
 
     fun applyFailureStyle() {
         errorCode.F(
-            IndexRange(
+            IntRange(
             0,
                 errorCode.text.length
             ),

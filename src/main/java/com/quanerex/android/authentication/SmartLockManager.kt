@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.google.android.gms.auth.api.credentials.Credentials as c_2
-import com.google.android.gms.auth.api.credentials.CredentialsOptions as f_2
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsOptions
 import app.tracking6.SmartLockTracker
 
 /**
@@ -85,7 +85,7 @@ internal class SmartLockManager(applicationContext: Application) {
      */
     fun saveCredential(authenticationCredential: AuthenticationCallback) {
 
-        val hintRequest = f_2.Builder()
+        val hintRequest = CredentialsOptions.Builder()
             .forceEnableSaveDialog()
             .build()
 
@@ -100,7 +100,7 @@ internal class SmartLockManager(applicationContext: Application) {
      * goes through l, and with neither argument (as in disableAutoSignIn) m() is returned.
      */
     private fun executeCredentialTask(
-        hintRequest: f_2? = null,
+        hintRequest: CredentialsOptions? = null,
         credential: Credential? = null,
     ): Task<*> {
 
@@ -108,7 +108,7 @@ internal class SmartLockManager(applicationContext: Application) {
 
         hintRequest?.also {
             credentialTask = if (credential != null) {
-                c_2.getClient(application, it).save(credential)
+                Credentials.getClient(application, it).save(credential)
             } else {
                 null
             }
@@ -118,7 +118,7 @@ internal class SmartLockManager(applicationContext: Application) {
             }
         }
 
-        val credentialsClient = c_2.getClient(application)
+        val credentialsClient = Credentials.getClient(application)
 
         credential?.also {
             credentialTask = credentialsClient.delete(credential)

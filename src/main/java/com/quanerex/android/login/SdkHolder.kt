@@ -1,14 +1,14 @@
 package com.quanerex.android.login
 
-import com.google.android.gms.common.GoogleApiAvailability as AuthSdk
+import com.google.android.gms.common.GoogleApiAvailability
 
 class SdkHolder {
 
     /**
-     * Read on every access, so it always returns the current AuthSdk instance.
+     * Read on every access, so it always returns the current GoogleApiAvailability instance.
      */
-    val sdkInstance: AuthSdk
-        get() = AuthSdk.getInstance()
+    val sdkInstance: GoogleApiAvailability
+        get() = GoogleApiAvailability.getInstance()
 
     companion object {
         private var instance: SdkHolder? = null

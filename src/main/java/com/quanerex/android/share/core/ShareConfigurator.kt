@@ -5,13 +5,13 @@ import app.configuration.ConfigurableDefaults
 import app.di3.CoreModule
 import com.quanerex.android.configuration.manager.Configurable
 import di.BaseDependencyModule
-import org.koin.core.module.Module as DefinitionModuleBuilder
+import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
-import org.koin.core.parameter.ParametersHolder as ResolutionContext
-import org.koin.core.qualifier.StringQualifier as Qualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import scope.CoreOverrideScope
 import share.ShareApi
@@ -28,14 +28,14 @@ class ShareConfigurator : Configurable {
         // The empty name and the empty qualifier below go together; lookups must use the same pair
         // to reach this definition.
         module.container.addDefinition("", ShareApi::class.java) {
-            val builder: DefinitionModuleBuilder = this
-            val qualifier = Qualifier("")
+            val builder: Module = this
+            val qualifier = StringQualifier("")
             // Each resolution builds a new instance from the module's override scope
-            val definition: Scope.(ResolutionContext) -> ShareApi = { factory(module.container.dependencyResolver) }
+            val definition: Scope.(ParametersHolder) -> ShareApi = { factory(module.container.dependencyResolver) }
             // Kind.Factory with no secondary types binds only to ShareApi itself, not to any
             // supertype.
             val beanDefinition = BeanDefinition(
-                Qualifier("_root_"),
+                StringQualifier("_root_"),
                 ShareApi::class,
                 qualifier,
                 definition,

@@ -7,7 +7,7 @@ import android.view.View
 import com.quanerex.android.everest_canvas.shimmer.CanvasShimmerFrameLayout
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import shimmerresources.Styleable
-import java.lang.Math as MathUtils
+import java.lang.Math
 
 /**
  * A layout that adds a shimmer animation to any given content.
@@ -45,7 +45,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
             // byte. The value is clamped to [0..1] first, so 0.5 becomes 127 shifted into bits
             // 24-31.
             getCanvasShimmer()?.setBaseColor(
-                MathUtils.min(1f, MathUtils.max(0f, value))
+                Math.min(1f, Math.max(0f, value))
                     .times(255f)
                     .toInt() shl 24 or ((getCanvasShimmer()?.getBaseColor()?.and(0x00FFFFFF)) ?: 0)
             )
@@ -79,7 +79,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
                     // the alpha byte of the base color.
                     val alpha = typedArray.getFloat(Styleable.shimmerBaseAlpha, 0.3f)
                     getCanvasShimmer()?.setBaseColor(
-                        MathUtils.min(1f, MathUtils.max(0f, alpha))
+                        Math.min(1f, Math.max(0f, alpha))
                             .times(255f)
                             .toInt() shl 24 or ((getCanvasShimmer()?.getBaseColor()?.and(0x00FFFFFF)) ?: 0)
                     )

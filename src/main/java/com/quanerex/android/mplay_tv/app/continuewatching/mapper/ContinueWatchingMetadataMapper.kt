@@ -2,12 +2,12 @@ package com.quanerex.android.mplay_tv.app.continuewatching.mapper
 
 import android.net.Uri
 import com.quanerex.android.mplay_tv.app.continuewatching.model.ContinueWatchingModel
-import com.google.android.engage.common.datamodel.Image as d_2
-import com.google.android.engage.common.datamodel.PlatformSpecificUri as e_2
+import com.google.android.engage.common.datamodel.Image
+import com.google.android.engage.common.datamodel.PlatformSpecificUri
 import com.google.android.engage.video.datamodel.MovieEntity
-import com.google.android.engage.video.datamodel.RatingSystem as b_2
+import com.google.android.engage.video.datamodel.RatingSystem
 import com.google.android.engage.video.datamodel.TvEpisodeEntity
-import com.google.android.engage.video.datamodel.VideoEntity as c_2
+import com.google.android.engage.video.datamodel.VideoEntity
 import analytics.AnalyticsProvider
 
 class ContinueWatchingMetadataMapper {
@@ -15,18 +15,18 @@ class ContinueWatchingMetadataMapper {
     /**
      * Any content type other than MOVIE, SHOW or EPISODE throws, so callers must filter or catch.
      */
-    fun ContinueWatchingModel.toAdRequest(): c_2 = when (contentType) {
+    fun ContinueWatchingModel.toAdRequest(): VideoEntity = when (contentType) {
         "MOVIE" -> toAdMediaRequest(this)
         "SHOW", "EPISODE" -> toVideoAdRequest(this)
         else -> throw IllegalArgumentException("Unsupported content type: ${contentType}")
     }
 
-    private fun buildLabels(rating: String): b_2 = b_2.Builder()
+    private fun buildLabels(rating: String): RatingSystem = RatingSystem.Builder()
         .setAgencyName("MPAA")
         .setRating(rating)
         .build()
 
-    private fun buildTracker(actionLink: String): e_2 = e_2.Builder()
+    private fun buildTracker(actionLink: String): PlatformSpecificUri = PlatformSpecificUri.Builder()
         .setPlatformType(PLAYBACK_TRACKER_TYPE)
         .setActionUri(Uri.parse(actionLink))
         .build()
@@ -35,13 +35,13 @@ class ContinueWatchingMetadataMapper {
      * A missing or unparsable poster gives null after logging. The request builders then leave the
      * image unset instead of failing.
      */
-    private fun buildPosterImage(posterImageUrl: String?): d_2? = try {
+    private fun buildPosterImage(posterImageUrl: String?): Image? = try {
         if (posterImageUrl.isNullOrBlank()) {
             AnalyticsProvider.getInstance().logError("error in Continue Watching Google getPosterImage - Poster Image is Null or Blank")
             null
         } else {
             val imageUri: Uri = Uri.parse(posterImageUrl)
-            d_2.Builder()
+            Image.Builder()
                 .setImageUri(imageUri)
                 .setImageWidthInPixel(POSTER_WIDTH)
                 .setImageHeightInPixel(POSTER_HEIGHT)
@@ -55,7 +55,7 @@ class ContinueWatchingMetadataMapper {
     private fun toAdMediaRequest(model: ContinueWatchingModel) = MovieEntity.Builder()
         .setName(model.name)
         .apply {
-            val posterImage: d_2? = buildPosterImage(model.posterImageUrl)
+            val posterImage: Image? = buildPosterImage(model.posterImageUrl)
             // The image is set only when present, so a bad poster URL never aborts the whole
             // request.
             if (posterImage != null) addPosterImage(posterImage)
@@ -72,7 +72,7 @@ class ContinueWatchingMetadataMapper {
     private fun toVideoAdRequest(model: ContinueWatchingModel) = TvEpisodeEntity.Builder()
         .setName(model.name)
         .apply {
-            val posterImage: d_2? = buildPosterImage(model.posterImageUrl)
+            val posterImage: Image? = buildPosterImage(model.posterImageUrl)
             if (posterImage != null) addPosterImage(posterImage)
         }
         .addPlatformSpecificPlaybackUri(buildTracker(model.actionLink))

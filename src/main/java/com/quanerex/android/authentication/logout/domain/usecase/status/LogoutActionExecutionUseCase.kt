@@ -8,7 +8,7 @@ import com.quanerex.android.authentication.logout.domain.model.LogoutStatus
 import com.quanerex.android.authentication.logout.domain.usecase.LogoutInterceptedRemoteUseCase
 import com.quanerex.android.authentication.logout.domain.usecase.featureflag.FeatureFlagUseCase
 import logout.LogoutUseCaseFactory
-import okhttp3.Response as B_2
+import okhttp3.Response
 import okhttp3.Request
 import network.request.RequestCheck
 import data.remote.RequestHistory
@@ -54,7 +54,7 @@ class LogoutActionExecutionUseCase(
         sessionCallback: LogoutSessionCallback,
         context: Context?,
         accessToken: String?,
-        store: B_2?
+        store: Response?
     ) {
         // ACCEPTED is used as-is only when the async flag is off. Every other path overwrites it.
         var logoutStatus: String = LogoutStatus.ACCEPTED.description

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import callback.LogoutCallback
 import app.auth.intent.LoginIntentBuilder
-import okhttp3.Response as B_2
+import okhttp3.Response
 import okhttp3.Request
 import app.tracking6.LogoutTracker
 
@@ -17,7 +17,7 @@ class LogoutRedirectAction(
     private val request: Request,
     private val logoutEventTracker: LogoutTracker,
     private val context: Context?,
-    private val call: B_2?
+    private val call: Response?
 ) : Action {
 
     private fun launchRedirect() {

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication.logout.domain.usecase.status
 import com.quanerex.android.authentication.logout.domain.model.FeatureFlagRequestConfig
 import com.quanerex.android.authentication.logout.domain.usecase.featureflag.FeatureFlagUseCase
 import app.net.extensions.hasScpHeader
-import okhttp3.Response as B_2
+import okhttp3.Response
 
 /**
  * A request counts as scoped only when a store with the scp header is present and the
@@ -15,7 +15,7 @@ class LogoutScopedFlowValidatorUseCase {
         featureFlagRequestConfig = FeatureFlagRequestConfig.IS_AUTH_LOGOUT_SCOPED_ENABLED
     )
 
-    internal suspend fun validate(store: B_2?): Boolean {
+    internal suspend fun validate(store: Response?): Boolean {
         // Checked before the flag so no remote flag fetch happens for requests that cannot be
         // scoped.
         if (store == null || !store.hasScpHeader) {

@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import okio.Source as ImageDisplayOptions
+import okio.Source
 import listener.ResourceErrorListener
 import android.graphics.Bitmap
 
@@ -19,7 +19,7 @@ internal interface BitmapCallback : ResourceErrorListener {
         onResult(Result.failure<Bitmap>(cause))
     }
 
-    override fun onSource(resourceName: String, source: ImageDisplayOptions) {
+    override fun onSource(resourceName: String, source: Source) {
         // Bitmap conversion is handed to the helper, which reports through the nested callback.
         CoroutineSourceHelper.convertSourceToBitmap(source, object : ResourceCallback {
 

@@ -6,7 +6,7 @@ import app.viewscope.ImageLoader
 import com.quanerex.android.on.demand.resources.internal.utils.SafeFeature
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import okio.Source as ImageDisplayOptions
+import okio.Source
 import okio.buffer
 import builders.JsonLoader
 import listener.ResourceErrorListener
@@ -40,7 +40,7 @@ suspend fun ImageLoader.loadBitmap(name: String): Bitmap {
                             continuation.resumeWithException(cause)
                         }
 
-                        override fun onSource(resourceName: String, source: ImageDisplayOptions) {
+                        override fun onSource(resourceName: String, source: Source) {
                             // Decoding failures and stream errors are captured here and surface as
                             // the coroutine's exception instead of escaping the callback.
                             val bitmapResult = runCatching {
@@ -84,7 +84,7 @@ suspend fun JsonLoader.loadString(name: String): String {
                             continuation.resumeWithException(cause)
                         }
 
-                        override fun onSource(resourceName: String, source: ImageDisplayOptions) {
+                        override fun onSource(resourceName: String, source: Source) {
                             continuation.resumeWith(
                                 runCatching {
                                     // The whole source is read as UTF-8 text; any read error

@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.core.ktx
 
-import okio.Source as ImageDisplayOptions
+import okio.Source
 import listener.ResourceErrorListener
 
 /**
@@ -17,7 +17,7 @@ internal interface StringCallback : ResourceErrorListener {
         onResult(Result.failure<String>(cause))
     }
 
-    override fun onSource(resourceName: String, source: ImageDisplayOptions) {
+    override fun onSource(resourceName: String, source: Source) {
         // Reading is delegated to the helper; its error and success become this result.
         CoroutineSourceHelper.convertSourceToString(source, object : FetchCallback {
 
