@@ -7,7 +7,7 @@ import com.bitmovin.player.core.audio.QualityListSource;
 /**
  * Builds an AudioTrackGroupMapper from five providers.
  */
-public final class ApiServiceFactory implements factory.Factory {
+public final class ApiServiceFactory implements dagger.internal.Factory {
     private final javax.inject.Provider sourceIdProvider;
     private final javax.inject.Provider sourceListProvider;
     private final javax.inject.Provider qualityListSourceProvider;

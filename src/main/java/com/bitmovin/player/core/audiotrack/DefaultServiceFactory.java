@@ -3,7 +3,7 @@ package com.bitmovin.player.core.audiotrack;
 /**
  * Factory for TrackGroupIdStorage, which needs no dependencies.
  */
-public final class DefaultServiceFactory implements factory.Factory {
+public final class DefaultServiceFactory implements dagger.internal.Factory {
 
     // Holds the shared instance, created on first access.
     public abstract static class InstanceHolder {

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.SourceStore;
 /**
  * Builds an AudioTrackStateManager from a scope provider, source store and event emitter.
  */
-public final class EventServiceFactory implements factory.Factory {
+public final class EventServiceFactory implements dagger.internal.Factory {
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider sourceStoreProvider;
     private final javax.inject.Provider eventEmitterProvider;

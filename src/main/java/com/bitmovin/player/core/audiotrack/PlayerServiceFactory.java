@@ -7,7 +7,7 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
 /**
  * Builds a TrackSelectionSync from a source store, track selector and scope provider.
  */
-public final class PlayerServiceFactory implements factory.Factory {
+public final class PlayerServiceFactory implements dagger.internal.Factory {
     private final javax.inject.Provider sourceStoreProvider;
     private final javax.inject.Provider trackSelectorProvider;
     private final javax.inject.Provider scopeProvider;

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.SourceStore;
 /**
  * Builds an AudioTrackManager, fetching its three dependencies from the providers on each get().
  */
-public final class ScopedServiceFactory implements factory.Factory {
+public final class ScopedServiceFactory implements dagger.internal.Factory {
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider settingsProvider;
     private final javax.inject.Provider sessionProvider;

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 /**
  * Builds a CastAudioTrackSync from a scope provider, player store and cast player.
  */
-public final class SessionServiceFactory implements factory.Factory {
+public final class SessionServiceFactory implements dagger.internal.Factory {
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider storeProvider;
     private final javax.inject.Provider castPlayerProvider;

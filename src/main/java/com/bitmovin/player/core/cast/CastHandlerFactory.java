@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.bitmovin.player.core.events.EventEmitter3;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.drm2.ComponentFactory;
 import com.bitmovin.player.core.playback.SourceList;
 import com.google.android.gms.cast.framework.CastContext;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

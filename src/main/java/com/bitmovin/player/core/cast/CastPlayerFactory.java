@@ -5,7 +5,7 @@ import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.state.StateStore2;
 import com.google.android.gms.cast.framework.CastContext;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

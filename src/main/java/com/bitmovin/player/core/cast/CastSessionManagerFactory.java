@@ -2,7 +2,7 @@ package com.bitmovin.player.core.cast;
 
 import com.google.android.gms.cast.framework.CastContext;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

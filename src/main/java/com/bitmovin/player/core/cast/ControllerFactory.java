@@ -9,7 +9,7 @@ import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.di.PlaylistApiWrapper;
 import com.bitmovin.player.core.state.PlayerStore;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -9,7 +9,7 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Injection factory for PlaylistTransitionTracker; provider names do not match the types they
  * yield.
  */
-public final class PlayerSourceFactory implements factory.Factory {
+public final class PlayerSourceFactory implements dagger.internal.Factory {
     private final javax.inject.Provider playerProvider;
     private final javax.inject.Provider configProvider;
     private final javax.inject.Provider sourceProvider;

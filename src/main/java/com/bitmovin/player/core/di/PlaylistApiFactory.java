@@ -12,7 +12,7 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Injection factory for SourceListManager. Field names do not describe what each provider
  * supplies; the casts in get() define that.
  */
-public final class PlaylistApiFactory implements factory.Factory {
+public final class PlaylistApiFactory implements dagger.internal.Factory {
     private final javax.inject.Provider adProvider;
 
     private final javax.inject.Provider bufferProvider;

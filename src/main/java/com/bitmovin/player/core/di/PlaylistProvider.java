@@ -5,7 +5,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 /**
  * Injection factory for EmptySourceList, which needs only an event emitter.
  */
-public final class PlaylistProvider implements factory.Factory {
+public final class PlaylistProvider implements dagger.internal.Factory {
     private final javax.inject.Provider sourceProvider;
 
     public PlaylistProvider(javax.inject.Provider sourceProvider) {

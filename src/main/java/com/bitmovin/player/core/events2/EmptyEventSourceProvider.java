@@ -3,7 +3,7 @@ package com.bitmovin.player.core.events2;
 /**
  * Stateless factory held as a singleton. Every get() still returns a new LinearAdStore.
  */
-public final class EmptyEventSourceProvider implements app.events4.Factory
+public final class EmptyEventSourceProvider implements dagger.internal.Factory
 {
     public static EmptyEventSourceProvider getInstance() {
         return InstanceHolder.getInstance();

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.drm2.HlsManifestParser;
 import com.bitmovin.player.core.thumbnail.PlaylistFetcher;
 import com.bitmovin.player.core.diagnostics.DeficiencyService2;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.ima;
 /**
  * Factory for ImaAdsManagerStoreImpl, which needs no dependencies.
  */
-public final class AdControllerFactory implements factory.Factory {
+public final class AdControllerFactory implements dagger.internal.Factory {
 
     // Holds the shared instance, created on first access.
     public abstract static class InstanceHolder {

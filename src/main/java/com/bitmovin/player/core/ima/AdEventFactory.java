@@ -5,7 +5,7 @@ import com.bitmovin.player.base.internal.util.ScopeProvider;
 /**
  * Builds an ImaAdEventRelayProviderImpl from a scope provider only.
  */
-public final class AdEventFactory implements factory.Factory {
+public final class AdEventFactory implements dagger.internal.Factory {
     private final javax.inject.Provider scopeProvider;
 
     public AdEventFactory(javax.inject.Provider provider) {

@@ -6,7 +6,7 @@ import com.bitmovin.player.core.events.EventEmitter;
 /**
  * Builds an AdLoader from a scope provider, event emitter and ad item controller.
  */
-public final class AdLoaderFactory implements factory.Factory {
+public final class AdLoaderFactory implements dagger.internal.Factory {
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider eventEmitterProvider;
     private final javax.inject.Provider adItemControllerProvider;

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 /**
  * Builds an AdCallbackManager from a player store, scope provider and player config.
  */
-public final class AdsConfigFactory implements factory.Factory {
+public final class AdsConfigFactory implements dagger.internal.Factory {
     private final javax.inject.Provider storeProvider;
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider playerConfigProvider;

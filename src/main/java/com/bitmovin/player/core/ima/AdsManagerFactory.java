@@ -3,7 +3,7 @@ package com.bitmovin.player.core.ima;
 /**
  * Factory for ImaComponentFactory, which needs no dependencies.
  */
-public final class AdsManagerFactory implements factory.Factory {
+public final class AdsManagerFactory implements dagger.internal.Factory {
 
     // Holds the shared instance, created on first access.
     public abstract static class InstanceHolder {

@@ -13,7 +13,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 /**
  * Builds an ImaAdsControllerImpl from fifteen providers.
  */
-public final class AdsPlayerFactory implements factory.Factory {
+public final class AdsPlayerFactory implements dagger.internal.Factory {
     private final javax.inject.Provider imaComponentFactoryProvider;
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider storeProvider;

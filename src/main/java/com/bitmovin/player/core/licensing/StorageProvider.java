@@ -14,7 +14,7 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Factory for ImpressionReporter; every get() pulls all eight dependencies and builds a new
  * reporter.
  */
-public final class StorageProvider implements factory.Factory {
+public final class StorageProvider implements dagger.internal.Factory {
     private final javax.inject.Provider configService;
     private final javax.inject.Provider eventEmitter;
     private final javax.inject.Provider httpPoster;

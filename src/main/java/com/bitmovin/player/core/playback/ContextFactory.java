@@ -8,7 +8,7 @@ import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.core.trackselection.ParametersOverride;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -17,7 +17,7 @@ import com.bitmovin.player.core.quality2.VideoFrameRateSource;
 import com.bitmovin.player.core.quality2.VideoQualityContract;
 import com.bitmovin.player.core.vr.VrController;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

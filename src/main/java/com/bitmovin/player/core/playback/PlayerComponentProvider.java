@@ -15,7 +15,7 @@ import com.bitmovin.player.core.cast.TrackListenerRegistry;
 import com.bitmovin.player.core.state.PlayerStore;
 import com.google.android.gms.cast.framework.CastContext;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bitmovin.player.api.PlayerConfig;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

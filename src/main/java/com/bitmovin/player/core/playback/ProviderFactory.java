@@ -3,7 +3,7 @@ package com.bitmovin.player.core.playback;
 import com.bitmovin.player.core.state.PlayerStore;
 import com.bitmovin.player.core.playback2.LiveSyncController;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

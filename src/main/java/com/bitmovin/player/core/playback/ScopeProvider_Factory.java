@@ -2,7 +2,7 @@ package com.bitmovin.player.core.playback;
 
 import com.bitmovin.player.base.internal.util.ScopeProvider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

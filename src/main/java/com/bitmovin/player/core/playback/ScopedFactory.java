@@ -6,7 +6,7 @@ import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.state.PlayerStore;
 import com.bitmovin.player.core.playback2.SeekListener;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -33,7 +33,7 @@ import com.bitmovin.player.core.subtitle2.SubtitleController;
 import com.bitmovin.player.core.subtitle2.SubtitleTrackSync;
 import com.bitmovin.player.core.thumbnail.ThumbnailProvider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

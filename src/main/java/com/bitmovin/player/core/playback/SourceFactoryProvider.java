@@ -3,7 +3,7 @@ package com.bitmovin.player.core.playback;
 import com.bitmovin.player.core.events.EventEmitter4;
 import com.bitmovin.player.core.state.SourceStore2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

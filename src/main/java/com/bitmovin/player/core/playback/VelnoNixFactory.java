@@ -5,7 +5,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.state.StateStore2;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.playback.ConfigService2;
 import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.state.PlayerStore;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.playback2;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
 import com.bitmovin.player.core.state.PlayerStore;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

@@ -2,7 +2,7 @@ package com.bitmovin.player.core.playback2;
 
 import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

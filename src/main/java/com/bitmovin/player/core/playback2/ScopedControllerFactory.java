@@ -6,7 +6,7 @@ import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.state.PlayerStore;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

@@ -4,7 +4,7 @@ import com.bitmovin.player.core.events.EventEmitter4;
 import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.state.SourceStore2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

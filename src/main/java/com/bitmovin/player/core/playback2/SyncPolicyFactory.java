@@ -4,7 +4,7 @@ import com.bitmovin.player.core.cast.CastPlayer2;
 import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.playback.ConfigService2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

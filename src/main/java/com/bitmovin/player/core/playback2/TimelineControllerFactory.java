@@ -5,7 +5,7 @@ import com.bitmovin.player.base.internal.util.ScopeProvider;
 import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.state.PlayerStore;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

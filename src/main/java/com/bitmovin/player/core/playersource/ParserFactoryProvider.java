@@ -7,7 +7,7 @@ import com.bitmovin.player.core.diagnostics.DeficiencyService2;
  * Factory for WebVttThumbnailTrackParser; each get() resolves all three providers again and builds
  * a new parser.
  */
-public final class ParserFactoryProvider implements factory.Factory {
+public final class ParserFactoryProvider implements dagger.internal.Factory {
     private final javax.inject.Provider configProvider;
     private final javax.inject.Provider loaderProvider;
     private final javax.inject.Provider parserProvider;

@@ -6,7 +6,7 @@ import sourceconfig.SourceConfigInput;
  * Factory that builds a new SourceFactory from the source config on every get(); nothing is
  * cached.
  */
-public final class SourceFactoryProvider implements factory.Factory {
+public final class SourceFactoryProvider implements dagger.internal.Factory {
     private final javax.inject.Provider provider;
 
     public SourceFactoryProvider(javax.inject.Provider sourceConfigProvider) {

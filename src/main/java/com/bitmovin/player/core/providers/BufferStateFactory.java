@@ -2,7 +2,7 @@ package com.bitmovin.player.core.providers;
 
 import com.bitmovin.player.core.playback.SourceList;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

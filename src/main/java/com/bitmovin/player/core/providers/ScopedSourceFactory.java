@@ -6,7 +6,7 @@ import com.bitmovin.player.core.events.SourceEventEmitter;
 import com.bitmovin.player.core.exoplayer.ExoPlayerConfig;
 import com.bitmovin.player.core.state.SourceStore2;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

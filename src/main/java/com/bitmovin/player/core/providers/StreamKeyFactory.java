@@ -3,7 +3,7 @@ package com.bitmovin.player.core.providers;
 import com.bitmovin.player.core.settings.StreamSettings;
 import com.bitmovin.player.core.state.SourceStore2;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -4,7 +4,7 @@ import com.bitmovin.player.core.cast.CastPlayer2;
 import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.playback.SourceList;
 
-public final class CastVideoQualitySelectorProvider implements factory.Factory {
+public final class CastVideoQualitySelectorProvider implements dagger.internal.Factory {
     private final javax.inject.Provider castPlayer;
     private final javax.inject.Provider eventEmitter;
     private final javax.inject.Provider sourceList;

@@ -8,7 +8,7 @@ import com.bitmovin.player.core.diagnostics.DeficiencyService2;
  * Factory for VideoQualityMapper, built from an id string, the source list, the track matcher and
  * the deficiency service.
  */
-public final class QualityManagerProvider implements factory.Factory {
+public final class QualityManagerProvider implements dagger.internal.Factory {
     private final javax.inject.Provider deficiencyService;
     private final javax.inject.Provider id;
     private final javax.inject.Provider sourceList;

@@ -9,7 +9,7 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  * Factory for SourceQualityTracker; each get() resolves all four providers and builds a new
  * tracker.
  */
-public final class SourceProvider implements factory.Factory {
+public final class SourceProvider implements dagger.internal.Factory {
     private final javax.inject.Provider eventEmitter;
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider sourceStore;

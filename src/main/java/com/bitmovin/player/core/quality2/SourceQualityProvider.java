@@ -8,7 +8,7 @@ import com.bitmovin.player.core.state.SourceStore2;
  * Factory for VideoQualityTracker; get() builds a new tracker from the scope, the source store and
  * the event emitter.
  */
-public final class SourceQualityProvider implements factory.Factory {
+public final class SourceQualityProvider implements dagger.internal.Factory {
     private final javax.inject.Provider eventEmitter;
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider sourceStore;

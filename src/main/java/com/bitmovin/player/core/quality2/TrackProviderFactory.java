@@ -7,7 +7,7 @@ import com.bitmovin.player.core.exoplayer.RendererReportProcessor2;
  * Factory for VideoFrameRateEstimator, built from the renderer report processor and the time
  * provider.
  */
-public final class TrackProviderFactory implements factory.Factory {
+public final class TrackProviderFactory implements dagger.internal.Factory {
     private final javax.inject.Provider rendererReportProcessor;
     private final javax.inject.Provider timeProvider;
 

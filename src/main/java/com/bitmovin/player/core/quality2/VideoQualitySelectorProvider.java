@@ -15,7 +15,7 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  * Factory for VideoQualitySelector; each get() builds a new selector, which registers itself and
  * sets the viewport.
  */
-public final class VideoQualitySelectorProvider implements factory.Factory {
+public final class VideoQualitySelectorProvider implements dagger.internal.Factory {
     private final javax.inject.Provider configService;
     private final javax.inject.Provider deviceInformationProvider;
     private final javax.inject.Provider eventEmitter;

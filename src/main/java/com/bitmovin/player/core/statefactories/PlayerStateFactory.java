@@ -2,7 +2,7 @@ package com.bitmovin.player.core.statefactories;
 
 import com.bitmovin.player.core.thumbnail.ThumbnailFactory;
 
-import app.events4.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -8,7 +8,7 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Builds a SubtitleCueController. Every get() returns a new instance built from the current values
  * of the three providers.
  */
-public final class PlaybackSessionFactory implements app.events4.Factory
+public final class PlaybackSessionFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider sourceProvider;
     private final javax.inject.Provider listenerProvider;

@@ -8,7 +8,7 @@ import com.bitmovin.player.core.quality.LabelFormatter;
  * Builds a SubtitleTrackResolver from config, a String key, the source list and a label formatter.
  * The providers are not read until get() is called.
  */
-public final class PlayerSessionFactory implements app.events4.Factory
+public final class PlayerSessionFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider configProvider;
     private final javax.inject.Provider keyProvider;

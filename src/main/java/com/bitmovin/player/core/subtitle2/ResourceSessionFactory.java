@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.SourceStore2;
  * Builds a ForcedSubtitleManager bound to one source id. get() resolves the providers anew each
  * time.
  */
-public final class ResourceSessionFactory implements app.events4.Factory
+public final class ResourceSessionFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider keyProvider;
     private final javax.inject.Provider sourceProvider;

@@ -8,7 +8,7 @@ import com.bitmovin.player.core.state.SourceStore2;
  * Builds a SubtitleTrackSync from three providers. Each get() call resolves every provider again
  * and returns a new instance, so nothing is cached here.
  */
-public final class ScopedCueFactory implements app.events4.Factory
+public final class ScopedCueFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider trackProvider;

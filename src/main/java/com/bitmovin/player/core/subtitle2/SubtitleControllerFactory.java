@@ -8,7 +8,7 @@ import com.bitmovin.player.core.state.PlayerStore;
  * Builds a SubtitleTrackSynchronizer. Each get() gives a new instance wired to whatever the
  * providers return at that moment.
  */
-public final class SubtitleControllerFactory implements app.events4.Factory
+public final class SubtitleControllerFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider sourceProvider;
     private final javax.inject.Provider scopeProvider;

@@ -9,7 +9,7 @@ import com.bitmovin.player.core.trackselection.BitmovinTrackSelector;
  * Builds a SubtitleController from a store, an emitter, a track selector and a scope. Each get()
  * call re-resolves all four providers.
  */
-public final class ThumbnailSessionFactory implements app.events4.Factory
+public final class ThumbnailSessionFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider sourceProvider;
     private final javax.inject.Provider settingsProvider;

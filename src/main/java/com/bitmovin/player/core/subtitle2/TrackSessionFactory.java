@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 /**
  * Builds a CastSubtitleSync for the cast player. Each get() returns a new instance.
  */
-public final class TrackSessionFactory implements app.events4.Factory
+public final class TrackSessionFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider scopeProvider;
     private final javax.inject.Provider sourceProvider;

@@ -8,7 +8,7 @@ import com.bitmovin.player.base.internal.util.ScopeProvider;
  * Builds an AssetSource from an Android AssetManager and a scope. get() resolves both providers
  * anew each call.
  */
-public final class AssetSourceFactory implements app.events4.Factory
+public final class AssetSourceFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider assetManagerProvider;
     private final javax.inject.Provider scopeProvider;

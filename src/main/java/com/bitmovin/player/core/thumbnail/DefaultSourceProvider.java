@@ -3,7 +3,7 @@ package com.bitmovin.player.core.thumbnail;
 /**
  * Singleton factory. get() builds a new SourceProvider each call.
  */
-public final class DefaultSourceProvider implements app.events4.Factory
+public final class DefaultSourceProvider implements dagger.internal.Factory
 {
     public static DefaultSourceProvider getInstance() {
         return InstanceHolder.getInstance();

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.thumbnail;
 /**
  * Singleton factory. Each get() returns a new ThumbnailTrackStore.
  */
-public final class EmptyThumbnailProvider implements app.events4.Factory
+public final class EmptyThumbnailProvider implements dagger.internal.Factory
 {
     public static EmptyThumbnailProvider getInstance() {
         return InstanceHolder.getInstance();

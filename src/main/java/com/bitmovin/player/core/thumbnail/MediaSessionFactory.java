@@ -19,7 +19,7 @@ import com.bitmovin.player.core.playersource.WebVttThumbnailTrackParser;
  * each one supplies; only the casts in get() fix each provider's binding, so reordering any field
  * breaks wiring silently until runtime.
  */
-public final class MediaSessionFactory implements app.events4.Factory
+public final class MediaSessionFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider sessionKeyProvider;
     private final javax.inject.Provider scopeProvider;

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.state.StateStore2;
 
 import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory that builds a Logger2 from a StateStore2 and a SourceList.

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.PlayerConfig;
 
 import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory that builds a BitmovinTrackSelection.Factory from the PlayerConfig supplied by

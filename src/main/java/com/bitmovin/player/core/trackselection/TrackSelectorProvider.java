@@ -8,7 +8,7 @@ import com.bitmovin.player.api.PlayerConfig;
 
 import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory that builds a BitmovinTrackSelector from a context, a track selection factory
