@@ -9,7 +9,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 import com.google.android.gms.cast.framework.CastContext;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CastPlayer from eight providers, resolving each one again on every get call rather than

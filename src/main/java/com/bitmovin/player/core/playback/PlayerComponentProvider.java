@@ -16,7 +16,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 import com.google.android.gms.cast.framework.CastContext;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CastPlaybackController from seventeen providers; every get resolves all of them and

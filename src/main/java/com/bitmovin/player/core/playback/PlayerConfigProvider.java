@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bitmovin.player.api.PlayerConfig;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this produces an SdkEnvironment built from the Android context and the player

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.playback;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps the base ScopeProvider in a ScopeProvider2; a new wrapper is created on each get.

@@ -34,7 +34,7 @@ import com.bitmovin.player.core.subtitle2.SubtitleTrackSync;
 import com.bitmovin.player.core.thumbnail.ThumbnailProvider;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SourceBinding from thirty-two providers; every call to get resolves each provider again

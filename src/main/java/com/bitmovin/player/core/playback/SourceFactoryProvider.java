@@ -4,7 +4,7 @@ import com.bitmovin.player.core.events.EventEmitter4;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SourceHandle for one source id; the id comes from a String provider, so which source is

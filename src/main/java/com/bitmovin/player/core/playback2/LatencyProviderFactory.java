@@ -3,7 +3,7 @@ package com.bitmovin.player.core.playback2;
 import com.bitmovin.player.core.providers.BufferGuard;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building a TargetSyncStrategy around a buffer guard.

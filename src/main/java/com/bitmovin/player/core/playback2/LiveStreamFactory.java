@@ -8,7 +8,7 @@ import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.state.PlayerStore;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building a DefaultTimeService from nine dependencies.

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.playback2;
 import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building an ExoLiveOffsetProvider around the player wrapper.

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.playback.SourceList;
 import com.bitmovin.player.core.state.PlayerStore;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory that resolves its providers on each get and builds a new

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.events.EventEmitter4;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building a DurationChangeTracker.

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.state.SourceStore2;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building a DvrWindowListener for one source id.

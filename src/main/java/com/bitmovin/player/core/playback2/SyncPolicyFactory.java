@@ -5,7 +5,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.playback.ConfigService2;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building CastPlaybackProperties from the cast player, emitter and config

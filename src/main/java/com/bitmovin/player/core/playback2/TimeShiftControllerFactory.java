@@ -8,7 +8,7 @@ import com.bitmovin.player.core.state.PlayerStore;
 import com.bitmovin.player.core.drm2.TimeProvider;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building a DefaultTimeShiftTracker.

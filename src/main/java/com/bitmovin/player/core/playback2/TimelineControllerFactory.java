@@ -6,7 +6,7 @@ import com.bitmovin.player.core.events.EventEmitter3;
 import com.bitmovin.player.core.state.PlayerStore;
 
 import dagger.internal.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory building a PlaybackTimeEmitter from the scope, store, config and emitter.
