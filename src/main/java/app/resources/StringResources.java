@@ -101,7 +101,7 @@ public final class StringResources {
         public static final int search_results_title = R.string.home_search_results_title;
         public static final int search_show_similar_results_title = R.string.home_search_show_similar_results_title;
     }
-    /** Copying an error's code (res/values/strings_errors48.xml). */
+    /** Copying an error's code (res/values/strings_errors.xml). */
     public static final int copyLabel = R.string.errors4_copy_label;
     public static final int copySuccessMessage = R.string.errors4_copy_success_message;
     public static final int nextEpisodeLabel = R.string.mplay_tv_player_next_episode;

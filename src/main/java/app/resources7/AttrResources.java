@@ -244,6 +244,6 @@ public abstract class AttrResources {
 	 * edited.
 	 */
 	public static int attr_7f04023a = 2130969146;
-	/** The theme's colour for an error's code (res/values/attrs_errors48.xml). */
+	/** The theme's colour for an error's code (res/values/attrs_errors.xml). */
 	public static final int errorCodeAttr = com.quanerex.android.mplay_tv.R.attr.errors4ErrorCodeColor;
 }

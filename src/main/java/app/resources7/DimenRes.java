@@ -173,7 +173,7 @@ public abstract class DimenRes
 	dimenLowerZ1 = 2131165805, dimenLowerZ2 = 2131165886, dimenLowerZ3 = 2131165980,
 	dimenLowerZ4 = 2131166040, dimenLowerZ5 = 2131166104, dimenLowerZ6 = 2131166206,
 	dimenLowerZ7 = 2131166281, dimenLowerZ8 = 2131166338;
-    /** The error handler's failure screen (res/values/dimens_errors48.xml). */
+    /** The error handler's failure screen (res/values/dimens_errors.xml). */
     public static final int illustrationSize = com.quanerex.android.mplay_tv.R.dimen.errors4_illustration_size;
     public static final int illustrationTopMargin = com.quanerex.android.mplay_tv.R.dimen.errors4_illustration_top_margin;
     public static final int illustrationBottomMargin = com.quanerex.android.mplay_tv.R.dimen.errors4_illustration_bottom_margin;

@@ -127,7 +127,7 @@ public abstract class IdResources {
 	public static final int swipeBackgroundColor = com.quanerex.android.mplay_tv.R.color.request_watcher_swipe_background;
 	public static final int jsonKeyColor = com.quanerex.android.mplay_tv.R.color.request_watcher_json_key;
 	public static final int jsonNumberColor = com.quanerex.android.mplay_tv.R.color.request_watcher_json_number;
-	/** The failure screen's code block (res/values/colors_errors48.xml). */
+	/** The failure screen's code block (res/values/colors_errors.xml). */
 	public static final int failureColor = com.quanerex.android.mplay_tv.R.color.errors4_failure;
 	public static final int errorContainerBackground = com.quanerex.android.mplay_tv.R.color.errors4_error_container_background;
 	public static final int errorCodeColor = com.quanerex.android.mplay_tv.R.color.errors4_error_code;
