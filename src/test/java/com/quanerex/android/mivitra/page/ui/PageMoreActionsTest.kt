@@ -28,7 +28,7 @@ import stubs.OdrStub
 import stubs.PageStub
 
 /**
- * The page module's actions that came in with this part, called by the page on the web page
+ * The page module's actions, called by the page on the web page
  * screen: open_for_result opens the deep link for a result and answers the page with it; setup_bar
  * sets up the bar and the status bar; the deep link's right button icon, an on-demand image, shows
  * in the bar and its press reaches the page; wk_open_camera asks for the camera permission, opens the
