@@ -51,22 +51,22 @@ class AddressSelectorMapData(
         val bricks: List<FloxBrick<*>> = emptyList()
     ) : Serializable
 
-    override fun updateFrom(`object`: FloxBrickData?) {
+    override fun updateFrom(other: FloxBrickData?) {
         // The cast throws ClassCastException if the brick is not an AddressSelectorMapData; a null
         // brick is allowed and changes nothing.
-        this.mergeFrom(`object` as AddressSelectorMapData?)
+        this.mergeFrom(other as AddressSelectorMapData?)
     }
 
-    override fun merge(`object`: Any?) {
-        mergeFrom(`object` as AddressSelectorMapData?)
+    override fun merge(other: Any?) {
+        mergeFrom(other as AddressSelectorMapData?)
     }
 
     /**
      * A link given as previous is merged into this one rather than stored, so it must itself be
      * an AddressSelectorMapData or null, or the cast throws.
      */
-    override fun setPrevious(next: FloxChainLink?) {
-        mergeFrom(next as AddressSelectorMapData?)
+    override fun setPrevious(previous: FloxChainLink?) {
+        mergeFrom(previous as AddressSelectorMapData?)
     }
 
     // Takes every non-null value from data; the header is left unchanged.

@@ -24,7 +24,7 @@ class ButtonData(
 
     override fun merge(other: Any?) = updateFrom(other as ButtonData?)
 
-    override fun setPrevious(g: FloxChainLink?) = updateFrom(g as ButtonData?)
+    override fun setPrevious(previous: FloxChainLink?) = updateFrom(previous as ButtonData?)
 
     /**
      * Patch-style merge: each non-null field of data overwrites this one, while a null field keeps

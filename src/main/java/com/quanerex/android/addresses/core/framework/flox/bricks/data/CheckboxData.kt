@@ -29,7 +29,7 @@ class CheckboxData(
 
     override fun merge(other: Any?) = updateFrom(other as CheckboxData?)
 
-    override fun setPrevious(g: FloxChainLink?) = updateFrom(g as CheckboxData?)
+    override fun setPrevious(previous: FloxChainLink?) = updateFrom(previous as CheckboxData?)
 
     /**
      * Merges like ButtonData: non-null values from data win, nulls keep what is already set. For

@@ -17,7 +17,7 @@ class DividerData(
 
     override fun merge(other: Any?) = updateFrom(other as DividerData?)
 
-    override fun setPrevious(g: FloxChainLink?) = updateFrom(g as DividerData?)
+    override fun setPrevious(previous: FloxChainLink?) = updateFrom(previous as DividerData?)
 
     /**
      * Here the own field is merged before super.updateFrom, the reverse of the other bricks; a

@@ -58,8 +58,8 @@ data class InputAutoCompleteData(
     }
 
     // Chaining a link merges it into this brick rather than storing it as a successor.
-    override fun setPrevious(other: FloxChainLink?) {
-        mergeFields(other as InputAutoCompleteData?)
+    override fun setPrevious(previous: FloxChainLink?) {
+        mergeFields(previous as InputAutoCompleteData?)
     }
 
     // Merge rule: a non-null field in other replaces ours, and a null one keeps the current value.

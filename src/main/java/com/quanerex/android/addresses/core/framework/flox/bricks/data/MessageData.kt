@@ -27,13 +27,13 @@ data class MessageData(
      * The nullable cast lets a null brick through, which leaves every field unchanged, but a brick
      * of another type throws ClassCastException.
      */
-    override fun updateFrom(brick: FloxBrickData?) = this.updateFrom(brick as MessageData?)
+    override fun updateFrom(other: FloxBrickData?) = this.updateFrom(other as MessageData?)
 
     /**
      * The same cast rule as updateFrom applies: null keeps every field, and any object that is
      * not a MessageData throws.
      */
-    override fun merge(obj: Any?) = this.updateFrom(obj as MessageData?)
+    override fun merge(other: Any?) = this.updateFrom(other as MessageData?)
 
     /**
      * Updates the current instance of MessageData with the values from the provided [data].
@@ -63,8 +63,8 @@ data class MessageData(
     /**
      * The chain link is merged like a brick and must be a MessageData or null, or the cast throws.
      */
-    override fun setPrevious(chainLink: FloxChainLink?) {
-        this.updateFrom(chainLink as MessageData?)
+    override fun setPrevious(previous: FloxChainLink?) {
+        this.updateFrom(previous as MessageData?)
     }
 
     /**

@@ -45,19 +45,19 @@ data class RadioGroupData(
      * The nullable cast lets a null brick through unchanged, while a brick of any other type
      * throws ClassCastException.
      */
-    override fun updateFrom(brick: FloxBrickData?) = this.updateFrom(brick as RadioGroupData?)
+    override fun updateFrom(other: FloxBrickData?) = this.updateFrom(other as RadioGroupData?)
 
     /**
      * Any object that is neither null nor a RadioGroupData fails the cast here.
      */
-    override fun merge(obj: Any?) = this.updateFrom(obj as RadioGroupData?)
+    override fun merge(other: Any?) = this.updateFrom(other as RadioGroupData?)
 
     /**
      * The next link in the chain is merged into this instance instead of being stored, so it must
      * be a RadioGroupData or null.
      */
-    override fun setPrevious(chainLink: FloxChainLink?) {
-        this.updateFrom(chainLink as RadioGroupData?)
+    override fun setPrevious(previous: FloxChainLink?) {
+        this.updateFrom(previous as RadioGroupData?)
     }
 
     /**

@@ -33,18 +33,18 @@ data class TextAreaData(
     override var name: String? = null,
 ) : FloxBrickData(), TextFieldAttributes, FormBrickContent, Serializable {
 
-    override fun updateFrom(o: FloxBrickData?) {
-        // The cast throws ClassCastException when o is a different brick type; a null o passes
+    override fun updateFrom(other: FloxBrickData?) {
+        // The cast throws ClassCastException when other is a different brick type; a null other passes
         // through and leaves every field unchanged.
-        mergeFrom(o as TextAreaData?)
+        mergeFrom(other as TextAreaData?)
     }
 
     /**
      * Each inherited overload narrows to the typed merge, so all entry points share one merge
      * rule.
      */
-    override fun merge(o: Any?) = mergeFrom(o as TextAreaData?)
-    override fun setPrevious(o: FloxChainLink?) = mergeFrom(o as TextAreaData?)
+    override fun merge(other: Any?) = mergeFrom(other as TextAreaData?)
+    override fun setPrevious(previous: FloxChainLink?) = mergeFrom(previous as TextAreaData?)
 
     // Takes the non-null attributes of other, keeping the current ones otherwise.
     fun mergeFrom(other: TextAreaData?) {

@@ -22,17 +22,17 @@ data class TextData(
     var gravity: Gravity? = null,
     var onClicked: List<FloxEvent<*>>? = null,
 ) : FloxBrickData(), Serializable {
-    override fun merge(o: Any?) {
+    override fun merge(other: Any?) {
         // A non-TextData argument throws ClassCastException; null is accepted and changes nothing.
-        mergeFrom(o as TextData?)
+        mergeFrom(other as TextData?)
     }
 
-    override fun updateFrom(o: FloxBrickData?) {
-        mergeFrom(o as TextData?)
+    override fun updateFrom(other: FloxBrickData?) {
+        mergeFrom(other as TextData?)
     }
 
-    override fun setPrevious(o: FloxChainLink?) {
-        mergeFrom(o as TextData?)
+    override fun setPrevious(previous: FloxChainLink?) {
+        mergeFrom(previous as TextData?)
     }
 
     // Takes the non-null values of other, keeping the current ones otherwise.
