@@ -278,11 +278,11 @@ internal abstract class AndesTextInputFloxWrapper @JvmOverloads constructor(
 
         private var debounceJob = null as Job?
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             // EMPTY
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // EMPTY
         }
 
@@ -290,7 +290,7 @@ internal abstract class AndesTextInputFloxWrapper @JvmOverloads constructor(
          * Every edit first runs onBlur and cancels any pending debounced dispatch, even while
          * listeners are muted, so a stale delayed event never fires after newer text.
          */
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             wrapper.onBlur(flox)
             debounceJob?.cancel()
             if (wrapper.shouldPerformListeners) {
