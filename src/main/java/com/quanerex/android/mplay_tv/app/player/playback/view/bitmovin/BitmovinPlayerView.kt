@@ -121,8 +121,8 @@ class BitmovinPlayerView(
             clientSideTrackingAd?.let {
                 // Live channels start tracking once the manifest has been processed
                 if (contentType == ContentTypes.LIVE_CHANNEL) {
-                    with(networkFactory) { defaultNetConfig.attachManifestResponseCallback(it) { p1, p2 ->
-                        onManifestProcessed(p1, p2)
+                    with(networkFactory) { defaultNetConfig.attachManifestResponseCallback(it) { availabilityStartTime, trackingAd ->
+                        onManifestProcessed(availabilityStartTime, trackingAd)
                     } }
                 } else {
                     onManifestProcessed(0, it)
