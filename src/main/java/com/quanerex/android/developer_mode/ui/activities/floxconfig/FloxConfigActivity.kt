@@ -99,10 +99,10 @@ internal class FloxConfigActivity : DeveloperModeBaseActivity() {
         startActivity(intent)
     }
 
-    private fun onConfigToggled(clickedRow: FloxConfigRow, z: Boolean) {
+    private fun onConfigToggled(clickedRow: FloxConfigRow, status: Boolean) {
         // The row object is updated before saving, so the adapter's copy already shows the new
         // status.
-        clickedRow.status = z
+        clickedRow.status = status
         viewModel.saveConfigRow(clickedRow)
     }
 
@@ -110,7 +110,7 @@ internal class FloxConfigActivity : DeveloperModeBaseActivity() {
         adapter = FloxConfigAdapter(
             emptyList(),
             { row -> restartActivity(row) },
-            { row, z -> onConfigToggled(row, z) },
+            { row, status -> onConfigToggled(row, status) },
         )
         list.adapter = adapter
         val data = viewModel.configLiveData
