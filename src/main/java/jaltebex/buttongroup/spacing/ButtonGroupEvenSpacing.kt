@@ -8,14 +8,14 @@ import com.quanerex.android.jaltebex.utils.withStartMargin
 
 internal object ButtonGroupEvenSpacing : ButtonGroupSpacing {
 
-    override fun make(context: Context, andesButtonGroup: AndesButtonGroup, i: Int): (ConstraintSet) -> Unit {
-        return { constraintSet -> applySpacing(i, andesButtonGroup, constraintSet) }
+    override fun make(context: Context, andesButtonGroup: AndesButtonGroup, spacing: Int): (ConstraintSet) -> Unit {
+        return { constraintSet -> applySpacing(spacing, andesButtonGroup, constraintSet) }
     }
 
-    private fun applySpacing(i: Int, andesButtonGroup: AndesButtonGroup, constraintSet: ConstraintSet) {
-        // The gap is split between neighbours: with i = 16, each side gets 8, giving a 16 gap
+    private fun applySpacing(spacing: Int, andesButtonGroup: AndesButtonGroup, constraintSet: ConstraintSet) {
+        // The gap is split between neighbours: with spacing = 16, each side gets 8, giving a 16 gap
         // between buttons.
-        val margin = i / 2
+        val margin = spacing / 2
         // Fewer than two children means no gaps, so no margins are set.
         if (andesButtonGroup.childCount > 1) {
 

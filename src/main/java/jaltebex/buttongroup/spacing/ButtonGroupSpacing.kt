@@ -9,5 +9,5 @@ import com.quanerex.android.jaltebex.buttongroup.AndesButtonGroup
  * the given pixels, in the constraint set it is applied to.
  */
 internal interface ButtonGroupSpacing {
-    fun make(context: Context, andesButtonGroup: AndesButtonGroup, i: Int): (ConstraintSet) -> Unit
+    fun make(context: Context, andesButtonGroup: AndesButtonGroup, spacing: Int): (ConstraintSet) -> Unit
 }
