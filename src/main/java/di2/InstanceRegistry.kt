@@ -14,27 +14,27 @@ class InstanceRegistry internal constructor() : InstanceStore {
     /**
      * Registra una referencia débil a la instancia usando su clase real como key.
      */
-    override fun registerInstance(obj: Any?) {
+    override fun registerInstance(instance: Any?) {
         // Null is ignored, so no entry is created for it.
-        obj ?: return
+        instance ?: return
         // The key is the runtime class, so a lookup by a supertype or interface will not find it.
-        instances[obj::class.java] = WeakInstance(obj)
+        instances[instance::class.java] = WeakInstance(instance)
     }
 
-    override fun registerWeak(key: Class<*>, obj: Any) {
-        instances[key] = WeakInstance(obj)
+    override fun registerWeak(key: Class<*>, instance: Any) {
+        instances[key] = WeakInstance(instance)
     }
 
     /**
      * Replaces any earlier entry for the key, weak or strong.
      */
-    override fun registerStrong(key: Class<*>, obj: Any) {
-        instances[key] = obj
+    override fun registerStrong(key: Class<*>, instance: Any) {
+        instances[key] = instance
     }
 
-    override fun registerRaw(key: Class<*>, obj: Any?) {
+    override fun registerRaw(key: Class<*>, instance: Any?) {
 
-        instances[key] = obj
+        instances[key] = instance
     }
 
     override fun registerContext(context: Context) {
@@ -45,8 +45,8 @@ class InstanceRegistry internal constructor() : InstanceStore {
     /**
      * Registra una instancia usando su clase real como key.
      */
-    override fun registerObject(obj: Any) {
-        instances[obj::class.java] = obj
+    override fun registerObject(instance: Any) {
+        instances[instance::class.java] = instance
     }
 
     /**

@@ -6,15 +6,15 @@ import android.content.Context
  * Where a container keeps the instances it was given or built.
  */
 interface InstanceStore {
-    fun registerInstance(obj: Any?)
+    fun registerInstance(instance: Any?)
 
-    fun registerWeak(key: Class<*>, obj: Any)
+    fun registerWeak(key: Class<*>, instance: Any)
 
-    fun registerStrong(key: Class<*>, obj: Any)
+    fun registerStrong(key: Class<*>, instance: Any)
 
-    fun registerRaw(key: Class<*>, obj: Any?)
+    fun registerRaw(key: Class<*>, instance: Any?)
 
     fun registerContext(context: Context)
 
-    fun registerObject(obj: Any)
+    fun registerObject(instance: Any)
 }
