@@ -19,10 +19,10 @@ import com.quanerex.android.advertising.adn.presentation.utils.image.loadImageBy
 object AdnBannerBinder {
 
     /** Aplica las descripciones de accesibilidad de [adnTemplate.a11y][AdnTemplate.a11y] a las vistas del banner. */
-    fun applyContextDescriptions(m: AdnBannerView): Unit =
-        with(m.binding) {
+    fun applyContextDescriptions(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) {
             // A null a11y map leaves every contentDescription as inflated.
-            val descriptions = m.adnTemplate.a11y ?: return
+            val descriptions = bannerView.adnTemplate.a11y ?: return
             if (descriptions.isEmpty()) return
             // Keys with a missing or empty value are skipped, so any subset of the three
             // descriptions can be set independently.
@@ -32,44 +32,44 @@ object AdnBannerBinder {
         }
 
     /** Cablea `contentContainer` para despachar clicks a [clickListener] con [link][AdnTemplate.link]. */
-    fun bindClickListener(m: AdnBannerView): Unit =
-        with(m) {
+    fun bindClickListener(bannerView: AdnBannerView): Unit =
+        with(bannerView) {
             // With no clickListener set, no click handler is installed. Setting clickListener
             // after attach has no effect until the next attach.
             val listener = clickListener ?: return
             // An empty link is treated like a missing one, so the container stays unclickable.
             val link = adnTemplate.link?.takeIf { it.isNotEmpty() } ?: return
             // The link is captured now. clickUrls are read from the template at click time.
-            binding.contentContainer.setOnClickListener { dispatchClick(listener, link, m, it) }
+            binding.contentContainer.setOnClickListener { dispatchClick(listener, link, bannerView, it) }
         }
 
-    private fun dispatchClick(listener: BinaryFunction, link: String, m: AdnBannerView, view: View) =
-        listener.invoke(link, m.adnTemplate.clickUrls)
+    private fun dispatchClick(listener: BinaryFunction, link: String, bannerView: AdnBannerView, view: View) =
+        listener.invoke(link, bannerView.adnTemplate.clickUrls)
 
     /** Carga la imagen [imageType] sobre [imageView]; oculta la vista si la URL falta o está vacía. */
-    fun loadImage(m: AdnBannerView, imageType: String, imageView: ImageView): Unit =
-        with(m) {
+    fun loadImage(bannerView: AdnBannerView, imageType: String, imageView: ImageView): Unit =
+        with(bannerView) {
             // Only a non-empty URL starts a load.
             val url = adnTemplate.images?.get(imageType)?.takeIf { it.isNotEmpty() }
             if (url == null) {
-                // This hides the whole banner (the receiver `m`), not just imageView. A missing
+                // This hides the whole banner (the receiver `bannerView`), not just imageView. A missing
                 // "logo" or "picture" therefore removes the entire ad.
                 hide()
                 return
             }
 
             imageView.loadImageByAdnCanvas(url) {
-                configureImageLoad(m, imageView, this)
+                configureImageLoad(bannerView, imageView, this)
             }
         }
 
-    private fun configureImageLoad(m: AdnBannerView, view: ImageView, request: CanvasImageRequest): Unit =
+    private fun configureImageLoad(bannerView: AdnBannerView, view: ImageView, request: CanvasImageRequest): Unit =
         with(request) {
             // Visibility follows the load result: shown on success, hidden on error, so a broken
             // image never leaves an empty slot.
             onSuccess = { onImageLoaded(view) }
             onError = { onImageFailed(view) }
-            tag = m.adnTemplate.getIdentifier()
+            tag = bannerView.adnTemplate.getIdentifier()
         }
 
     private fun onImageLoaded(view: ImageView): Unit = view.show()
@@ -81,13 +81,13 @@ object AdnBannerBinder {
      * Si falta el texto oculta la vista completa cuando [skipWhenMissing], o si no solo la [TextView].
      */
     fun bindText(
-        m: AdnBannerView,
+        bannerView: AdnBannerView,
         textView: TextView,
         textKey: String,
         colorKey: String,
         uppercase: Boolean = false,
         skipWhenMissing: Boolean = false,
-    ) = with(m) {
+    ) = with(bannerView) {
         // An empty string counts as missing, the same as an absent key or a null texts map.
         val text = getNonBlankValue(adnTemplate.texts, textKey)
         if (text != null) {
@@ -104,21 +104,21 @@ object AdnBannerBinder {
     }
 
     /** Etiqueta CTA — color title_text_color. Oculta la vista si falta. */
-    fun bindCtaText(m: AdnBannerView): Unit =
-        with(m.binding) {
-            bindText(m, priceText, "cta", "title_text_color", skipWhenMissing = true)
+    fun bindCtaText(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) {
+            bindText(bannerView, priceText, "cta", "title_text_color", skipWhenMissing = true)
         }
 
     /** Título en mayúsculas — color title_text_color. Oculta la vista si falta. */
-    fun bindTitleText(m: AdnBannerView): Unit =
-        with(m.binding) {
-            bindText(m, titleText, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
+    fun bindTitleText(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) {
+            bindText(bannerView, titleText, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
         }
 
     /** Volanta con el nombre del seller — color title_text_color. Oculta solo la etiqueta. */
-    fun bindVolantaText(m: AdnBannerView): Unit =
-        with(m.binding) {
-            bindText(m, subtitleText, "volanta_seller_name", "title_text_color")
+    fun bindVolantaText(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) {
+            bindText(bannerView, subtitleText, "volanta_seller_name", "title_text_color")
         }
 
     /** A non-empty value that Color.parseColor cannot parse counts as missing (null). */
@@ -132,12 +132,12 @@ object AdnBannerBinder {
         map?.get(key)?.takeIf { it.isNotEmpty() }
 
     /** Carga la imagen "picture". */
-    fun bindPicture(m: AdnBannerView): Unit =
-        with(m.binding) { loadImage(m, "picture", icon) }
+    fun bindPicture(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) { loadImage(bannerView, "picture", icon) }
 
     /** Carga el logo de marca. */
-    fun bindLogo(m: AdnBannerView): Unit =
-        with(m.binding) { loadImage(m, "logo", secondaryIcon) }
+    fun bindLogo(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) { loadImage(bannerView, "logo", secondaryIcon) }
 
     /**
      * Does nothing when the color key is missing or empty, so the alpha is applied only together
@@ -152,9 +152,9 @@ object AdnBannerBinder {
         } ?: Unit
 
     /** Tonifica el fondo del logo al 40% al color de la card; el contenedor usa el color de la card plano. */
-    fun bindBackground(m: AdnBannerView): Unit =
-        with(m.binding) {
-            val colors = m.adnTemplate.colors ?: return
+    fun bindBackground(bannerView: AdnBannerView): Unit =
+        with(bannerView.binding) {
+            val colors = bannerView.adnTemplate.colors ?: return
             // The logo gets the card color at 0x66 (102/255 ≈ 40%). The container uses the same
             // color fully opaque.
             applyBackgroundColor(colors, "card_background_color", secondaryIcon, 0x66)

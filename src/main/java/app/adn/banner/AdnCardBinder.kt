@@ -61,8 +61,8 @@ object AdnCardBinder {
      * Maneja la redimensión diferida del logo basado en fracciones aplicándolas a la altura
      * renderizada real. Publicado post-medición para que la altura del contenedor esté resuelta.
      */
-    fun scheduleCardResize(m: AdnCardView): Unit =
-        with(m.binding) { container.post { resizeLogoCard(container, card) } }
+    fun scheduleCardResize(cardView: AdnCardView): Unit =
+        with(cardView.binding) { container.post { resizeLogoCard(container, card) } }
 
     /**
      * Ajusta el alto y el ancho de la card del logo según la altura del contenedor.
@@ -92,9 +92,9 @@ object AdnCardBinder {
         }
     }
 
-    fun applyContextDescriptions(m: AdnCardView): Unit =
-        with(m.binding) {
-            val descriptions = m.adnTemplate.a11y ?: return
+    fun applyContextDescriptions(cardView: AdnCardView): Unit =
+        with(cardView.binding) {
+            val descriptions = cardView.adnTemplate.a11y ?: return
             if (descriptions.isEmpty()) return
             MapUtils.getNonEmptyValue(descriptions, "context_picture")?.let { icon.contentDescription = it }
             MapUtils.getNonEmptyValue(descriptions, "context_logo")?.let { secondaryIcon.contentDescription = it }
@@ -102,23 +102,23 @@ object AdnCardBinder {
 
 
     /** Cablea `container` para despachar clicks a [clickListener] con [link][AdnTemplate.link]. */
-    fun bindClickListener(m: AdnCardView): Unit =
-        with(m) {
+    fun bindClickListener(cardView: AdnCardView): Unit =
+        with(cardView) {
             val listener = clickListener ?: return
             val link = adnTemplate.link?.takeIf { it.isNotEmpty() } ?: return
-            binding.container.setOnClickListener { dispatchClick(listener, link, m, it) }
+            binding.container.setOnClickListener { dispatchClick(listener, link, cardView, it) }
         }
 
     /**
      * The view parameter is unused. The callback receives only the link and the template's
      * clickUrls.
      */
-    private fun dispatchClick(listener: BinaryFunction, link: String, m: AdnCardView, view: View) =
-        listener.invoke(link, m.adnTemplate.clickUrls)
+    private fun dispatchClick(listener: BinaryFunction, link: String, cardView: AdnCardView, view: View) =
+        listener.invoke(link, cardView.adnTemplate.clickUrls)
 
     /** Carga la imagen [imageType] sobre [imageView]; oculta la vista si la URL falta o está vacía. */
-    fun loadImage(m: AdnCardView, imageType: String, imageView: ImageView): Unit =
-        with(m) {
+    fun loadImage(cardView: AdnCardView, imageType: String, imageView: ImageView): Unit =
+        with(cardView) {
             val url = adnTemplate.images?.get(imageType)?.takeIf { it.isNotEmpty() }
             if (url == null) {
                 // This hides the whole card, not just imageView.
@@ -126,15 +126,15 @@ object AdnCardBinder {
             }
 
             imageView.loadImageByAdnCanvas(url) {
-                configureImageLoad(m, imageView, this)
+                configureImageLoad(cardView, imageView, this)
             }
         }
 
-    private fun configureImageLoad(m: AdnCardView, view: ImageView, request: CanvasImageRequest) =
+    private fun configureImageLoad(cardView: AdnCardView, view: ImageView, request: CanvasImageRequest) =
         with(request) {
             onSuccess = { onImageLoaded(view) }
             onError = { onImageFailed(view) }
-            tag = m.adnTemplate.getIdentifier()
+            tag = cardView.adnTemplate.getIdentifier()
         }
 
     private fun onImageLoaded(view: ImageView) = view.show()
@@ -146,46 +146,46 @@ object AdnCardBinder {
      * Si falta el texto oculta la vista completa cuando [skipWhenMissing], o si no solo la [TextView].
      */
     fun bindText(
-        m: AdnCardView,
+        cardView: AdnCardView,
         textView: TextView,
         textKey: String,
         colorKey: String,
         uppercase: Boolean = false,
         skipWhenMissing: Boolean = false,
-    ) = with(m.adnTemplate) {
+    ) = with(cardView.adnTemplate) {
         val text = getNonBlankValue(texts, textKey)
         if (text != null) {
             textView.text = if (uppercase) text.uppercase() else text
             parseColor(colors, colorKey)?.let { textView.setTextColor(it) }
         } else if (skipWhenMissing) {
             // Hides the whole card. Sizing already posted by scheduleTextSize still runs later.
-            m.hide()
+            cardView.hide()
         } else {
             textView.hide()
         }
     }
 
     /** Etiqueta CTA — color title_text_color. Oculta la vista si falta. */
-    fun bindCtaText(m: AdnCardView): Unit =
-        with(m.binding) {
+    fun bindCtaText(cardView: AdnCardView): Unit =
+        with(cardView.binding) {
             // The size is posted before the text is bound. It applies after layout regardless of
             // whether the text exists.
-            scheduleTextSize(m, priceText, CTA_RELATIVE_HEIGHT_RATIO, CTA_TEXT_MIN_DP)
-            bindText(m, priceText, "cta", "title_text_color", skipWhenMissing = true)
+            scheduleTextSize(cardView, priceText, CTA_RELATIVE_HEIGHT_RATIO, CTA_TEXT_MIN_DP)
+            bindText(cardView, priceText, "cta", "title_text_color", skipWhenMissing = true)
         }
 
     /** Título en mayúsculas — color title_text_color. Oculta la vista si falta. */
-    fun bindTitleText(m: AdnCardView): Unit =
-        with(m.binding) {
-            scheduleTextSize(m, titleText, TITLE_RELATIVE_HEIGHT_RATIO, TITLE_TEXT_MIN_DP)
-            bindText(m, titleText, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
+    fun bindTitleText(cardView: AdnCardView): Unit =
+        with(cardView.binding) {
+            scheduleTextSize(cardView, titleText, TITLE_RELATIVE_HEIGHT_RATIO, TITLE_TEXT_MIN_DP)
+            bindText(cardView, titleText, "title", "title_text_color", uppercase = true, skipWhenMissing = true)
         }
 
     /** Volanta con el nombre del seller — color title_text_color. Oculta solo la etiqueta. */
-    fun bindVolantaText(m: AdnCardView): Unit =
-        with(m.binding) {
-            scheduleTextSize(m, subtitleText, VOLANTA_RELATIVE_HEIGHT_RATIO, VOLANTA_TEXT_MIN_DP)
-            bindText(m, subtitleText, "volanta_seller_name", "title_text_color")
+    fun bindVolantaText(cardView: AdnCardView): Unit =
+        with(cardView.binding) {
+            scheduleTextSize(cardView, subtitleText, VOLANTA_RELATIVE_HEIGHT_RATIO, VOLANTA_TEXT_MIN_DP)
+            bindText(cardView, subtitleText, "volanta_seller_name", "title_text_color")
         }
 
     private fun parseColor(colors: Map<String, String>?, key: String): Int? =
@@ -201,17 +201,17 @@ object AdnCardBinder {
         map?.get(key)?.takeIf { it.isNotEmpty() }
 
     /** Carga la imagen "picture". */
-    fun bindPicture(m: AdnCardView): Unit =
-        with(m.binding) { loadImage(m, "picture", icon) }
+    fun bindPicture(cardView: AdnCardView): Unit =
+        with(cardView.binding) { loadImage(cardView, "picture", icon) }
 
     /** Carga el logo de marca. */
-    fun bindLogo(m: AdnCardView): Unit =
-        with(m.binding) { loadImage(m, "logo", secondaryIcon) }
+    fun bindLogo(cardView: AdnCardView): Unit =
+        with(cardView.binding) { loadImage(cardView, "logo", secondaryIcon) }
 
     /** Con card blanca ("#FFFFFF") pone negro al ~10% detrás del logo;
      * si no, el color de la card al 40%. */
-    private fun bindLogoBackground(m: AdnCardView, colors: Map<String, String>): Unit =
-        with(m.binding) {
+    private fun bindLogoBackground(cardView: AdnCardView, colors: Map<String, String>): Unit =
+        with(cardView.binding) {
             // An exact string comparison. Other spellings of white (lowercase, "#FFF", with alpha)
             // take the 40% branch.
             val isWhite = getTemplateValue(colors, "card_background_color") == "#FFFFFF"
@@ -239,10 +239,10 @@ object AdnCardBinder {
     }
 
     /** Ajusta el fondo del logo según el color de la card; el contenedor usa el color de la card plano. */
-    fun bindBackground(m: AdnCardView): Unit =
-        with(m.binding) {
-            val colors = m.adnTemplate.colors ?: return
-            bindLogoBackground(m, colors)
+    fun bindBackground(cardView: AdnCardView): Unit =
+        with(cardView.binding) {
+            val colors = cardView.adnTemplate.colors ?: return
+            bindLogoBackground(cardView, colors)
             AdnBannerBinder.applyBackgroundColor(colors, "card_background_color", container, null)
         }
 
@@ -251,11 +251,11 @@ object AdnCardBinder {
      * [copyHeightRatio] es la fracción de esa altura y [minSizeDp] el mínimo por etiqueta.
      */
     fun scheduleTextSize(
-        m: AdnCardView,
+        cardView: AdnCardView,
         view: TextView,
         copyHeightRatio: Float,
         minSizeDp: Float,
-    ): Unit = with(m.binding) {
+    ): Unit = with(cardView.binding) {
         // Each label posts its own runnable. They run in posting order on the UI thread and read
         // the container height at that time.
         container.post { applyTextSize(container, copyHeightRatio, minSizeDp, view) }
