@@ -26,19 +26,19 @@ class FeatureFlagsAdapter(
     private var items = data
 
     /**
-     * The delete listener sees the item before it is removed; i must be a valid index into items.
+     * The delete listener sees the item before it is removed; position must be a valid index into items.
      */
-    override fun onResult(i: Int) {
-        val itemToBeDeleted: FeatureFlag = items[i]
+    override fun onResult(position: Int) {
+        val itemToBeDeleted: FeatureFlag = items[position]
         deleteListener.invoke(itemToBeDeleted)
-        items.removeAt(i)
-        notifyItemRemoved(i)
+        items.removeAt(position)
+        notifyItemRemoved(position)
     }
 
     override fun getItemCount(): Int = items.size
 
-    fun bindItem(holder: FeatureFlagViewHolder, i: Int) {
-        val item: FeatureFlag = items[i]
+    fun bindItem(holder: FeatureFlagViewHolder, position: Int) {
+        val item: FeatureFlag = items[position]
         holder.bind(item)
 
         // A new listener replaces the previous one each time the holder is bound again, so

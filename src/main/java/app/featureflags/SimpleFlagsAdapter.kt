@@ -22,8 +22,8 @@ class SimpleFlagsAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    fun bindItem(holder: LabelViewHolder, i: Int) {
-        val item: FeatureFlag = items[i]
+    fun bindItem(holder: LabelViewHolder, position: Int) {
+        val item: FeatureFlag = items[position]
         holder.bind(item)
 
         // The click listener captures the flag bound to this row, so each rebind replaces it.

@@ -49,10 +49,10 @@ internal class ActionsAdapter(
      * i is an adapter index and must be in 0 until itemCount. The listener is told first, then the
      * row is removed locally and animated out.
      */
-    override fun onResult(i: Int) {
-        deleteListener(i)
-        actions.removeAt(i)
-        notifyItemRemoved(i)
+    override fun onResult(position: Int) {
+        deleteListener(position)
+        actions.removeAt(position)
+        notifyItemRemoved(position)
     }
 
     private fun onUpdateClicked(position: Int) = updateAction(position)

@@ -54,14 +54,14 @@ internal class UrlProxyRuleAdapter(
     }
 
     /**
-     * The rule is read before removal so deleteListener gets the object. i must be a valid index.
+     * The rule is read before removal so deleteListener gets the object. position must be a valid index.
      */
-    override fun onResult(i: Int) {
-        val rule = rules[i]
+    override fun onResult(position: Int) {
+        val rule = rules[position]
         deleteListener(rule)
-        rules.removeAt(i)
+        rules.removeAt(position)
 
-        notifyItemRemoved(i)
+        notifyItemRemoved(position)
     }
 
     private fun onUpdateRule(urlProxyRule: UrlProxyRule) = updateUrlProxyRule(urlProxyRule)
