@@ -75,8 +75,8 @@ open class WebKitLandingActivity : AbstractActivity(), WebViewListener, WebViewH
 
     override fun setBrowserUrl(str: String?) = Unit
 
-    override fun setResult2(i: Int, intent: Intent?) {
-        setResult(i, intent)
+    override fun setResult2(resultCode: Int, intent: Intent?) {
+        setResult(resultCode, intent)
     }
 
     override fun subscribe(str: String?, resultCallback2: ResultCallback2?) = Unit
@@ -99,8 +99,8 @@ open class WebKitLandingActivity : AbstractActivity(), WebViewListener, WebViewH
     }
 
     @Suppress("DEPRECATION")
-    override fun startActivityForResult2(intent: Intent?, i: Int) {
-        startActivityForResult(intent ?: return, i)
+    override fun startActivityForResult2(intent: Intent?, requestCode: Int) {
+        startActivityForResult(intent ?: return, requestCode)
     }
 
     override fun shouldOverrideUrl(view: WebViewComponent, message: String): Boolean = false
