@@ -26,16 +26,16 @@ object LocalStorage : RemoteConfig {
         return if (isInitialized) sharedPreferences.value.getBoolean(key, defaultValue) else defaultValue
     }
 
-    override fun put(key: String, o: Any?) {
+    override fun put(key: String, value: Any?) {
         if (!isInitialized) return
 
         sharedPreferences.value.edit().apply {
             // Values of any other type, including null, write nothing, although an empty edit is
             // still applied.
-            when (o) {
-                is String -> putString(key, o)
-                is Boolean -> putBoolean(key, o)
-                is Long -> putLong(key, o)
+            when (value) {
+                is String -> putString(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Long -> putLong(key, value)
             }
         }.apply()
     }

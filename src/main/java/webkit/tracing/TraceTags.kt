@@ -31,13 +31,13 @@ internal class TraceTags(initialDeeplink: String) {
      * Strings, booleans and numbers pass through; maps are copied into a HashMap; anything else is
      * sent as its toString text.
      */
-    private fun toSerializableValue(o: Any):
-        Serializable = when (o) {
+    private fun toSerializableValue(value: Any):
+        Serializable = when (value) {
             is String,
             is Boolean,
-            is Number -> o as Serializable
-            is Map<*, *> -> HashMap(o)
-            else -> o.toString()
+            is Number -> value as Serializable
+            is Map<*, *> -> HashMap(value)
+            else -> value.toString()
         }
 
     companion object {

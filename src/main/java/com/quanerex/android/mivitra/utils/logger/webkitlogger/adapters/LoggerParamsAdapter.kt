@@ -71,8 +71,8 @@ private fun Any.asLoggableMap(): Any {
 }
 
 @Suppress("TooGenericExceptionCaught")
-internal fun <T : Any> toLoggableMap(obj: T): Any = try {
-    obj.asLoggableMap()
+internal fun <T : Any> toLoggableMap(value: T): Any = try {
+    value.asLoggableMap()
 } catch (e: Exception) {
     "Error processing object: ${e.message}"
 }
