@@ -320,11 +320,11 @@ abstract class AdnComponentView(
      * Displays the template information and attaches a listener to the template view
      * to capture any user interaction with it and report metrics.
      */
-    protected open fun showTemplate(i: AdnTemplateWrapper?) {
+    protected open fun showTemplate(wrapper: AdnTemplateWrapper?) {
         // Old content is cleared before the template is checked. Success is signalled only once a
         // template view exists to be rendered.
         removeAllViews()
-        val template = i?.adnTemplate ?: return
+        val template = wrapper?.adnTemplate ?: return
         val viewFactory = AdnViewFactory.create(
             context,
             template
@@ -339,7 +339,7 @@ abstract class AdnComponentView(
             override fun onViewAttachedToWindow(v: View) {
                 viewModel.setRenderReady(true)
                 // A print is tracked on each attach for as long as this listener is registered.
-                viewModel.trackPrint(i.printThreshold)
+                viewModel.trackPrint(wrapper.printThreshold)
             }
 
             override fun onViewDetachedFromWindow(v: View) {

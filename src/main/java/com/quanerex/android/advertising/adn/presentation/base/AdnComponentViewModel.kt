@@ -387,8 +387,8 @@ class AdnComponentViewModel(
      */
     fun isTrackingDisabled() = (componentData?.adnTemplateBase as? AdnTemplate)?.hasOnlyBlankItems() == true
 
-    fun setRenderReady(t: Boolean) {
-        renderReady = t
+    fun setRenderReady(ready: Boolean) {
+        renderReady = ready
     }
 
     fun onScrollUpdate(
