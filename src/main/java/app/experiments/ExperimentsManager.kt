@@ -169,8 +169,8 @@ open class ExperimentsManager(context: Context) {
         } catch (e: ExecutionException) {
             MelidataLogger.logError(ExperimentsManager::class.java.simpleName, "Error executing task on thread null was retrieved", e)
             MelidataLogger.reportError("Melidata's experiments API call execution failed", e)
-        } catch (th: Throwable) {
-            MelidataLogger.reportError(ExperimentsManager::class.java.simpleName + " Melidata's experiments API call failed", th)
+        } catch (e: Throwable) {
+            MelidataLogger.reportError(ExperimentsManager::class.java.simpleName + " Melidata's experiments API call failed", e)
         }
     }
 
@@ -230,11 +230,11 @@ open class ExperimentsManager(context: Context) {
                     // Blocks the shared executor, so later fetches queue behind this sleep.
                     TimeUnit.SECONDS.sleep(nextRetryDelay().toLong())
                     getStorage()
-                } catch (e2: InterruptedException) {
-                    MelidataLogger.logError(ExperimentsManager::class.java.simpleName, "Error sleeping thread", e2)
+                } catch (interruption: InterruptedException) {
+                    MelidataLogger.logError(ExperimentsManager::class.java.simpleName, "Error sleeping thread", interruption)
                     getStorage()
                 }
-            } catch (e3: Exception) {
+            } catch (e: Exception) {
                 Log.e(ExperimentsManager::class.java.simpleName, "Unknown error on task execution")
                 getStorage()
             }
