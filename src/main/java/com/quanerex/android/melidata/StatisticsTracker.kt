@@ -205,16 +205,16 @@ class StatisticsTracker {
 
     fun getMelidataTracksCounter(): Int = MelidataStorageManager.accessor.loadStatisticsTracksCounter(mApplicationContext)
     fun resetMelidataTracksCounter() = MelidataStorageManager.accessor.storeStatisticsTracksCounter(mApplicationContext, 0)
-    fun addMelidataTracks(n: Int) {
+    fun addMelidataTracks(count: Int) {
         val counter = MelidataStorageManager.accessor.loadStatisticsTracksCounter(mApplicationContext)
-        MelidataStorageManager.accessor.storeStatisticsTracksCounter(mApplicationContext, counter + n)
+        MelidataStorageManager.accessor.storeStatisticsTracksCounter(mApplicationContext, counter + count)
     }
 
     fun getStreamTracksCounter(): Int = MelidataStorageManager.accessor.loadStatisticsStreamTracksCounter(mApplicationContext)
     fun resetStreamTracksCounter() = MelidataStorageManager.accessor.storeStatisticsStreamTracksCounter(mApplicationContext, 0)
-    fun addStreamTracks(n: Int) {
+    fun addStreamTracks(count: Int) {
         val counter = MelidataStorageManager.accessor.loadStatisticsStreamTracksCounter(mApplicationContext)
-        MelidataStorageManager.accessor.storeStatisticsStreamTracksCounter(mApplicationContext, counter + n)
+        MelidataStorageManager.accessor.storeStatisticsStreamTracksCounter(mApplicationContext, counter + count)
     }
 
     fun getAverageOkTime(): Int = MelidataStorageManager.accessor.loadStatisticsTotalTime(mApplicationContext) ?: 0
@@ -222,20 +222,20 @@ class StatisticsTracker {
     /**
      * Stores a running total, not an average; the division happens only when the track is built.
      */
-    fun addAverageOkTime(t: Int) = MelidataStorageManager.accessor.storeStatisticsTotalTime(mApplicationContext, getAverageOkTime() + t)
+    fun addAverageOkTime(time: Int) = MelidataStorageManager.accessor.storeStatisticsTotalTime(mApplicationContext, getAverageOkTime() + time)
 
     fun getErrorsCounter(): Map<String, Int> = MelidataStorageManager.accessor.loadStatisticsErrorsCounterMap(mApplicationContext)
-    fun setErrorsCounter(m: Map<String, Int>) = MelidataStorageManager.accessor.storeStatisticsErrorsCounterMap(mApplicationContext, m)
+    fun setErrorsCounter(counters: Map<String, Int>) = MelidataStorageManager.accessor.storeStatisticsErrorsCounterMap(mApplicationContext, counters)
 
     fun getErrorsTime(): Map<String, Long> = MelidataStorageManager.accessor.loadStatisticsErrorsTotalTimeMap(mApplicationContext)!!
-    fun setErrorsTime(m: Map<String, Long>) = MelidataStorageManager.accessor.storeStatisticsErrorsTotalTimeMap(mApplicationContext, m)
+    fun setErrorsTime(times: Map<String, Long>) = MelidataStorageManager.accessor.storeStatisticsErrorsTotalTimeMap(mApplicationContext, times)
 
     fun getMelidataCompleteDispatchCounter(): Int = MelidataStorageManager.accessor.loadStatisticsMelidataCompleteDispatchCounter(mApplicationContext)
-    fun setMelidataCompleteDispatchCounter(v: Int) = MelidataStorageManager.accessor.storeStatisticsMelidataCompleteDispatchCounter(mApplicationContext, v)
+    fun setMelidataCompleteDispatchCounter(count: Int) = MelidataStorageManager.accessor.storeStatisticsMelidataCompleteDispatchCounter(mApplicationContext, count)
     fun incrementMelidataCompleteDispatchCounter() = setMelidataCompleteDispatchCounter(getMelidataCompleteDispatchCounter() + 1)
 
     fun getStreamCompleteDispatchCounter(): Int = MelidataStorageManager.accessor.loadStatisticsStreamCompleteDispatchCounter(mApplicationContext)
-    fun setStreamCompleteDispatchCounter(v: Int) = MelidataStorageManager.accessor.storeStatisticsStreamCompleteDispatchCounter(mApplicationContext, v)
+    fun setStreamCompleteDispatchCounter(count: Int) = MelidataStorageManager.accessor.storeStatisticsStreamCompleteDispatchCounter(mApplicationContext, count)
     fun incrementStreamCompleteDispatchCounter() = setStreamCompleteDispatchCounter(getStreamCompleteDispatchCounter() + 1)
 
     fun getLastSendTimestamp(): String? = MelidataStorageManager.accessor.loadStatisticsLastSendTimestamp(mApplicationContext)
