@@ -25,8 +25,8 @@ class AndesDropdownStandaloneConfiguratorImpl(
         // Without an activity there is no lifecycle owner to observe with, so nothing is bound.
         flox.appCompatActivity?.also { activity ->
 
-            brick.dataLiveData?.observe(activity) { obj ->
-                val data = obj as AndesDropdownStandaloneBrickData
+            brick.dataLiveData?.observe(activity) { brickData ->
+                val data = brickData as AndesDropdownStandaloneBrickData
                 bindData(data, activity)
                 val selectedItemValue = data.value
                 val items = data.items
