@@ -13,41 +13,41 @@ class DatadogFeatureFlags(samplingRule: State) : SignalSamplingRouter(samplingRu
     /**
      * RUM takes the configuration flag set.
      */
-    private val rumFlags2: MonitoringFlags.ConfigurationFlags =
+    private val rumConfigurationFlags: MonitoringFlags.ConfigurationFlags =
         MonitoringFlags.ConfigurationFlags(
             shouldConfigure = AppMonitoringFlags.DATADOG_RUM_CONFIGURE_ENABLED,
             shouldRegisterService = AppMonitoringFlags.DATADOG_RUM_REGISTER_SERVICE_ENABLED,
             internalSampling = AppMonitoringFlags.DATADOG_RUM_INTERNAL_SAMPLING_ENABLED
         )
-    override var rumFlags: MonitoringFlags? = rumFlags2
+    override var rumFlags: MonitoringFlags? = rumConfigurationFlags
 
     /**
      * Logs take the sampling-only flag set.
      */
-    private val logsFlags2: MonitoringFlags.SamplingOnlyFlags =
+    private val logsSamplingOnlyFlags: MonitoringFlags.SamplingOnlyFlags =
         MonitoringFlags.SamplingOnlyFlags(
             shouldConfigure = AppMonitoringFlags.DATADOG_LOGS_CONFIGURE_ENABLED,
             shouldRegisterService = AppMonitoringFlags.DATADOG_LOGS_REGISTER_SERVICE_ENABLED,
             internalSampling = AppMonitoringFlags.DATADOG_LOGS_INTERNAL_SAMPLING_ENABLED
         )
-    override var logsFlags: MonitoringFlags? = logsFlags2
+    override var logsFlags: MonitoringFlags? = logsSamplingOnlyFlags
 
     /**
      * Traces take the reduced flag set.
      */
-    private val tracesFlags2: MonitoringFlags.ReducedFlags  =
+    private val tracesReducedFlags: MonitoringFlags.ReducedFlags  =
         MonitoringFlags.ReducedFlags(
             shouldConfigure = AppMonitoringFlags.DATADOG_TRACES_CONFIGURE_ENABLED,
             shouldRegisterService = AppMonitoringFlags.DATADOG_TRACES_REGISTER_SERVICE_ENABLED,
             internalSampling = AppMonitoringFlags.DATADOG_TRACES_INTERNAL_SAMPLING_ENABLED
         )
-    override var tracesFlags: MonitoringFlags? = tracesFlags2
+    override var tracesFlags: MonitoringFlags? = tracesReducedFlags
 
     /**
      * Error tracking is the only signal with an extra flag that allows registering without
      * sampling, so it uses the full flag set.
      */
-    private val errorTrackingFlags2: MonitoringFlags.FullMonitoringFlags  =
+    private val errorTrackingFullFlags: MonitoringFlags.FullMonitoringFlags  =
         MonitoringFlags.FullMonitoringFlags(
             shouldConfigure = AppMonitoringFlags.DATADOG_ERRORTRACKING_CONFIGURE_ENABLED,
             shouldRegisterService = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_ENABLED,
@@ -55,5 +55,5 @@ class DatadogFeatureFlags(samplingRule: State) : SignalSamplingRouter(samplingRu
             shouldRegisterServiceNoSampling = AppMonitoringFlags.DATADOG_ERRORTRACKING_REGISTER_SERVICE_NO_SAMPLING_ENABLED
         )
 
-    override var errorTrackingFlags: MonitoringFlags? = errorTrackingFlags2
+    override var errorTrackingFlags: MonitoringFlags? = errorTrackingFullFlags
 }
