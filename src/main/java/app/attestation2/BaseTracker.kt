@@ -25,12 +25,12 @@ abstract class BaseTracker(
             val time = Date().time.toString()
             val len = 10
             val charPool: List<Char> = ('a'..'z') + ('A'..'Z') + ('0'..'9')
-            val sb = ArrayList<String>(len)
+            val parts = ArrayList<String>(len)
             for (i in 0 until len) {
-                sb.add(charPool.random().toString())
+                parts.add(charPool.random().toString())
             }
-            sb.add(time)
-            return sb.joinToString("")
+            parts.add(time)
+            return parts.joinToString("")
         }
     }
 
