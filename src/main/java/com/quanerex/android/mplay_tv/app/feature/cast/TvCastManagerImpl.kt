@@ -185,8 +185,8 @@ class TvCastManagerImpl(
 
                         if (currentPlayer == null) {
                             Log.i(TAG, "[CAST_DEBUG] onLoad: localPlayer is NULL. Starting PlayerActivity.")
-                            val cr = playerResponse
-                            val content = cr?.content
+                            val currentResponse = playerResponse
+                            val content = currentResponse?.content
 
                             // Without a content id no activity is started, yet the task below
                             // still completes with the enriched request.
