@@ -13,8 +13,8 @@ import okio.Source
 import animationloader.JsonLoader
 import imageloader.RemoteResources
 
-fun playLottieWithSource(s: String?, view: LottieAnimationView, source: Source) {
-    playLottieAnimation(s, view, source)
+fun playLottieWithSource(cacheKey: String?, view: LottieAnimationView, source: Source) {
+    playLottieAnimation(cacheKey, view, source)
 }
 
 /**
@@ -56,16 +56,16 @@ fun CanvasAnimationView.loadCanvasAnimation(jsonResource: String) {
 /**
  * Plays a Lottie animation on the LottieAnimationView in an endless loop
  *
- * @param s name passed to the view together with the animation data
+ * @param cacheKey name passed to the view together with the animation data
  * @param source source the animation data is read from
  */
-fun playLottieAnimation(s: String?, view: LottieAnimationView, source: Source) {
+fun playLottieAnimation(cacheKey: String?, view: LottieAnimationView, source: Source) {
     // The buffered source is closed by use once playback has been started, even if setting the
     // data throws.
     source.buffer().use { bufferedSource ->
         view.setAnimationFromJson(
             bufferedSource.readUtf8(),
-            s,
+            cacheKey,
         )
         // Repeat count is set before playback starts so the first run already loops endlessly.
         view.setRepeatCount(LottieDrawable.INFINITE)
