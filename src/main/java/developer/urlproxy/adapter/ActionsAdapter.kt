@@ -46,7 +46,7 @@ internal class ActionsAdapter(
     }
 
     /**
-     * i is an adapter index and must be in 0 until itemCount. The listener is told first, then the
+     * position is an adapter index and must be in 0 until itemCount. The listener is told first, then the
      * row is removed locally and animated out.
      */
     override fun onResult(position: Int) {
