@@ -25,7 +25,7 @@ data class AndesButtonProgressBarBrickData(
     /**
      * Fails with a cast exception if given a non-null object of another type.
      */
-    override fun accept(o: Any?) = merge(o as AndesButtonProgressBarBrickData?)
+    override fun accept(data: Any?) = merge(data as AndesButtonProgressBarBrickData?)
     /**
      * Applies a partial update: each nullable field is copied only when the update carries a
      * non-null value, so null never clears existing data. A null update changes nothing.

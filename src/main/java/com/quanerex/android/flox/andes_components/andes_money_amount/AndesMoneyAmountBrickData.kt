@@ -50,8 +50,8 @@ class AndesMoneyAmountBrickData(
     /**
      * Incoming updates go through merge, so a null field never clears a value already held.
      */
-    override fun accept(t: AndesMoneyAmountBrickData?) {
-        merge(t)
+    override fun accept(data: AndesMoneyAmountBrickData?) {
+        merge(data)
     }
 
     fun getColor() = this.color

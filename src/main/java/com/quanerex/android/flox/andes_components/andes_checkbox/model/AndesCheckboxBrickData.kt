@@ -55,8 +55,8 @@ class AndesCheckboxBrickData(value: Boolean? = null,
     /**
      * Throws ClassCastException if handed anything other than an AndesCheckboxBrickData.
      */
-    override fun accept(o: Any?) {
-        mergeFrom(o as AndesCheckboxBrickData)
+    override fun accept(data: Any?) {
+        mergeFrom(data as AndesCheckboxBrickData)
     }
 
     /**

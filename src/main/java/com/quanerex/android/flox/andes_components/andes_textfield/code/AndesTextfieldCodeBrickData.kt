@@ -32,8 +32,8 @@ class AndesTextfieldCodeBrickData(
      * Incoming updates are merged into this instance rather than replacing it, so the one-shot
      * flags survive until the view consumes them.
      */
-    override fun accept(t: AndesTextfieldCodeBrickData?) {
-        updateFrom(t)
+    override fun accept(data: AndesTextfieldCodeBrickData?) {
+        updateFrom(data)
     }
 
     /**

@@ -33,7 +33,7 @@ class AndesTextfieldBrickData(
     var value: String? = value
         private set
 
-    override fun accept(t: AndesTextfieldBrickData) = merge(t)
+    override fun accept(data: AndesTextfieldBrickData) = merge(data)
 
     /**
      * Merges an update: each field given as non-null replaces the current one, and null fields
