@@ -49,11 +49,11 @@ class AndesDropdownFormConfiguratorImpl(
     override fun setItemClickListener() {
 
         view.delegate = object : OnItemSelectedListener {
-            override fun onItemSelected(andesDropDown: CardItemsDelegate, i: Int) {
+            override fun onItemSelected(andesDropDown: CardItemsDelegate, position: Int) {
                 // The clicked index is looked up in the child bricks, so the child order must
                 // match the order of the data items shown in the view.
                 val dropdownBrick =
-                    (brick.bricks?.get(i)?.data as? AndesDropdownItemBrickData)
+                    (brick.bricks?.get(position)?.data as? AndesDropdownItemBrickData)
                 // The form value is the item value here, matching what restoring selection
                 // compares against.
                 dropdownBrick?.value?.let {
