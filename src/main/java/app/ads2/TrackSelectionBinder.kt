@@ -57,7 +57,7 @@ class TrackSelectionBinder(
             return
         }
 
-        val selectedSubtitle = subtitles.firstOrNull { subtitleTrack2 -> subtitleTrack2.selected }
+        val selectedSubtitle = subtitles.firstOrNull { track -> track.selected }
         // Matching uses only the first segment of the lowercased label. The candidate side is
         // passed in without lowercasing, so case must already agree.
         val selectedLanguage = ViewUtils.getFirstSegment(selectedSubtitle?.label?.lowercase())

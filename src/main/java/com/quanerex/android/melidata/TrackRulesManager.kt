@@ -64,7 +64,7 @@ class TrackRulesManager {
             val split = version!!.split(".")
             // Drops trailing empty parts so "1.2.3." still parses; extra parts beyond three are
             // ignored.
-            val cleanVersion = split.dropLastWhile { str -> str.isEmpty() }
+            val cleanVersion = split.dropLastWhile { part -> part.isEmpty() }
             output.add(cleanVersion[0].toInt())
             output.add(cleanVersion[1].toInt())
             output.add(cleanVersion[2].toInt())

@@ -36,9 +36,9 @@ class AdnTemplateRemoteDataSource(
         }.getOrElse { throwable ->
             AdLogger.logError(
                 adUnit = body.toString()
-                    .let { str ->
+                    .let { bodyText ->
                         Regex("placement_id=([^,]+)").find(
-                            str,
+                            bodyText,
                         )?.groupValues?.get(1)
                     }.toString(),
                 message = "parsing_error",
