@@ -142,7 +142,7 @@ class AdnComponentViewModel(
             // With a body, the print threshold defaults to 0; without one, a missing, negative or
             // larger-than-fetch print threshold falls back to the fetch threshold, e.g. fetch 3
             // and print 5 gives 3.
-            val threshold2 = if (componentData.hasBody()) {
+            val effectiveThreshold = if (componentData.hasBody()) {
                 printThreshold ?: 0
             } else {
                 when {
@@ -152,10 +152,10 @@ class AdnComponentViewModel(
                 }
             }
 
-            // Widens the visible range by threshold2 on both sides, clamped to [0, lastItemIndex];
-            // e.g. visible 4..6, threshold2 2, last 7 gives 2..7.
-            val firstVisibleItemThresholdIndex = differenceFunction(firstVisibleItemIndex, threshold2)
-            val lastVisibleItemThresholdIndex = sumFunction(lastVisibleItemIndex, threshold2, lastItemIndex)
+            // Widens the visible range by effectiveThreshold on both sides, clamped to [0, lastItemIndex];
+            // e.g. visible 4..6, effectiveThreshold 2, last 7 gives 2..7.
+            val firstVisibleItemThresholdIndex = differenceFunction(firstVisibleItemIndex, effectiveThreshold)
+            val lastVisibleItemThresholdIndex = sumFunction(lastVisibleItemIndex, effectiveThreshold, lastItemIndex)
             val withinThreshold =
                 firstVisibleItemThresholdIndex <= index && index <= lastVisibleItemThresholdIndex
             val currentTemplate = componentData.adnTemplateBase as? AdnTemplate
