@@ -147,8 +147,8 @@ class FadeItemAnimator : SimpleItemAnimator() {
         }
         val newHolder: RecyclerView.ViewHolder? = changeInfo.newHolder
         if (newHolder != null) {
-            val itemView2 = newHolder.itemView
-            val animation = itemView2.animate()
+            val itemView = newHolder.itemView
+            val animation = itemView.animate()
             changeAnimations.add(newHolder)
             // The new view starts offset toward the old position (set in animateChange) and
             // returns to zero while fading in.
@@ -160,9 +160,9 @@ class FadeItemAnimator : SimpleItemAnimator() {
 
                     override fun onAnimationEnd(animator: Animator) {
                         animation.setListener(null)
-                        itemView2.alpha = 1F
-                        itemView2.translationX = 0F
-                        itemView2.translationY = 0F
+                        itemView.alpha = 1F
+                        itemView.translationX = 0F
+                        itemView.translationY = 0F
                         dispatchChangeFinished(changeInfo.newHolder, false)
                         changeAnimations.remove(changeInfo.newHolder)
                         dispatchFinishedIfIdle()
@@ -277,11 +277,11 @@ class FadeItemAnimator : SimpleItemAnimator() {
         for (i in additionsList.indices.reversed()) {
             val additions = additionsList[i]
             for (index in additions.indices.reversed()) {
-                val holder2 = additions[index]
-                val itemH = holder2.itemView
+                val holder = additions[index]
+                val itemH = holder.itemView
                 val itemView = itemH
                 itemView.alpha = 1F
-                dispatchAddFinished(holder2)
+                dispatchAddFinished(holder)
                 additions.removeAt(index)
                 if (additions.isEmpty()) {
                     additionsList.remove(additions)
