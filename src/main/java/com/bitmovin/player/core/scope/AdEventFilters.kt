@@ -28,8 +28,8 @@ object AdEventFilters {
         // The Tracking cast in the comparator holds because the list was just filtered to Tracking
         // instances. Entries are ordered by ascending rank.
         return getEventsOfType(event, AdIterator.Tracking::class)
-            .sortedWith { i1, i2 ->
-                compareValues((i1 as AdIterator.Tracking).rank, (i2 as AdIterator.Tracking).rank)
+            .sortedWith { first, second ->
+                compareValues((first as AdIterator.Tracking).rank, (second as AdIterator.Tracking).rank)
             }
     }
 
@@ -83,8 +83,8 @@ object AdEventFilters {
 
     private fun filterPositionEvents(event: AdEvent2.AdResumedEvent): List<AdIterator> {
         val events = getEventsOfType(event, AdIterator.Position::class)
-            .sortedWith { i1, i2 ->
-                compareValues((i1 as AdIterator.Position).rank, (i2 as AdIterator.Position).rank)
+            .sortedWith { first, second ->
+                compareValues((first as AdIterator.Position).rank, (second as AdIterator.Position).rank)
             }
 
         return buildList {
