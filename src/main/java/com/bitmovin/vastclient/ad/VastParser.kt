@@ -88,22 +88,22 @@ private fun findAttribute(element: XmlElement, name: String): String? {
  * toBooleanStrictOrNull is case-sensitive, so "TRUE" and "False" both fall through to the "0"
  * check and count as true.
  */
-private fun parseVastBoolean(str: String): Boolean {
+private fun parseVastBoolean(value: String): Boolean {
   // Strict "true"/"false" are taken as they are; any other value counts as true unless it is "0"
-  return str.toBooleanStrictOrNull() ?: (str != "0")
+  return value.toBooleanStrictOrNull() ?: (value != "0")
 }
 
-private fun parseAdType(str: String): AdType {
+private fun parseAdType(value: String): AdType {
   // Matching is exact and case-sensitive, and an unknown value throws with the list of accepted
   // types.
-  return AdType.values().find { it.type == str }
-    ?: error("Unknown adType `$str`. Expected one of: `${AdType.values().joinToString { it.type }}`.")
+  return AdType.values().find { it.type == value }
+    ?: error("Unknown adType `$value`. Expected one of: `${AdType.values().joinToString { it.type }}`.")
 }
 
-private fun parseTimeOffset(str: String): Double {
+private fun parseTimeOffset(value: String): Double {
   // Group 4 is empty when the ".mmm" part is absent. toIntOrNull then gives null, which counts as
   // 0 ms. For example, "00:01:30.500" gives 0*3600 + 1*60 + 30 + 500/1000.0 = 90.5 seconds.
-  val match = TIME_PATTERN.find(str)?.groupValues
+  val match = TIME_PATTERN.find(value)?.groupValues
   if (match != null) {
     val hours = match[1].toInt()
     val minutes = match[2].toInt()
@@ -112,14 +112,14 @@ private fun parseTimeOffset(str: String): Double {
     return hours * 3600 + minutes * 60 + seconds + (millis ?: 0) / 1000.0
   } else {
     // A percentage value such as "10%" does not match the pattern, so it ends up here and throws.
-    error("Expected time value in format HH:MM:SS.mmm but got $str")
+    error("Expected time value in format HH:MM:SS.mmm but got $value")
   }
 }
 
-private fun parseDeliveryType(str: String): DeliveryType {
+private fun parseDeliveryType(value: String): DeliveryType {
   // Matching is exact and case-sensitive, and an unknown delivery value throws.
-  return DeliveryType.values().find { it.type == str }
-    ?: error("Unknown deliveryType `$str`. Expected one of: `${DeliveryType.values().joinToString { it.type }}`.")
+  return DeliveryType.values().find { it.type == value }
+    ?: error("Unknown deliveryType `$value`. Expected one of: `${DeliveryType.values().joinToString { it.type }}`.")
 }
 
 private fun parseCompanion(element: XmlElement): CompanionAd {

@@ -132,10 +132,10 @@ internal sealed class ImageResourceType(val typeName: String) {
         /**
          * Parses the given string to an [ImageResourceType].
          *
-         * @param str The string to parse.
+         * @param value The string to parse.
          * @return The parsed [ImageResourceType], or `null` if no matching type was found.
          */
         @JvmStatic
-        fun fromString(str: String?): ImageResourceType? = parse(str)
+        fun fromString(value: String?): ImageResourceType? = parse(value)
     }
 }

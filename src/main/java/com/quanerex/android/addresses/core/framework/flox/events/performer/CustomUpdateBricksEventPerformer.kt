@@ -298,5 +298,5 @@ class CustomUpdateBricksEventPerformer : Performer {
             }
     }
 
-    fun wrapInQuotes(str: String): String = "\"$str\""
+    fun wrapInQuotes(text: String): String = "\"$text\""
 }
