@@ -77,8 +77,8 @@ open class BitmapCanvas(
     open fun getImage(): Any = bitmap
 
     // Unknown format names fall back to PNG.
-    private fun parseFormat(s: String?) =
-        runCatching { Bitmap.CompressFormat.valueOf(s!!.uppercase(Locale.ROOT)) }
+    private fun parseFormat(format: String?) =
+        runCatching { Bitmap.CompressFormat.valueOf(format!!.uppercase(Locale.ROOT)) }
             .getOrDefault(Bitmap.CompressFormat.PNG)
 
     open fun writeImage(

@@ -83,8 +83,8 @@ class PosterPresenter(private val posterTypeKey: String?) : Presenter() {
     /**
      * Only the keep-watching key shows a play icon. Every other key maps to DEFAULT.
      */
-    fun getPosterComponentType(s: String): PosterComponentType {
-        return if (s == PosterTypes.KEEP_WATCHING.key) {
+    fun getPosterComponentType(key: String): PosterComponentType {
+        return if (key == PosterTypes.KEEP_WATCHING.key) {
             PosterComponentType.PLAY_ICON
         } else {
             PosterComponentType.DEFAULT

@@ -37,8 +37,8 @@ internal object AndesThumbnailConfigurationFactory {
     /**
      * Matching ignores case, and anything other than "square", including null, gives Circle.
      */
-    fun parseShape(s:String?):ThumbnailShape{
-        return when (s?.lowercase()) {
+    fun parseShape(shape:String?):ThumbnailShape{
+        return when (shape?.lowercase()) {
                 "square" -> ThumbnailShape.Square
             else -> ThumbnailShape.Circle
         }
@@ -47,8 +47,8 @@ internal object AndesThumbnailConfigurationFactory {
     /**
      * Only an explicit false disables, so null means ENABLED.
      */
-    fun mapState(b: Boolean?): AndesThumbnailState {
-        return if (b == false) AndesThumbnailState.DISABLED else AndesThumbnailState.ENABLED
+    fun mapState(enabled: Boolean?): AndesThumbnailState {
+        return if (enabled == false) AndesThumbnailState.DISABLED else AndesThumbnailState.ENABLED
     }
 
     /**
@@ -93,8 +93,8 @@ internal object AndesThumbnailConfigurationFactory {
     /**
      * Unknown or null values give CENTER_CROP, and "center_crop" itself reaches that through else.
      */
-    fun parseScaleType(s: String?): ImageView.ScaleType =
-        when (s?.lowercase()) {
+    fun parseScaleType(scaleType: String?): ImageView.ScaleType =
+        when (scaleType?.lowercase()) {
             "center" -> ImageView.ScaleType.CENTER
             "center_inside" -> ImageView.ScaleType.CENTER_INSIDE
             "fit_center" -> ImageView.ScaleType.FIT_CENTER

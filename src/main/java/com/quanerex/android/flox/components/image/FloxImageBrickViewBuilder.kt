@@ -92,7 +92,7 @@ internal class FloxImageBrickViewBuilder : BrickViewBuilder<CanvasImageView, Any
     }
 
     // Missing or unknown values fall back to FIT
-    fun toCanvasScale(s: String?) = when (s?.uppercase()) {
+    fun toCanvasScale(scale: String?) = when (scale?.uppercase()) {
         "FIT" -> CanvasScale.FIT
         "FILL" -> CanvasScale.FILL
         else -> CanvasScale.FIT

@@ -29,6 +29,6 @@ enum class TemplateType(val tag: String?) {
         /**
          * Any tag not listed, including null, resolves to UNKNOWN rather than throwing.
          */
-        fun fromTag(s: String?): TemplateType = templates[s] ?: UNKNOWN
+        fun fromTag(tag: String?): TemplateType = templates[tag] ?: UNKNOWN
     }
 }

@@ -36,7 +36,7 @@ internal object AndesBadgePillConfigurationFactory {
      * Only "complex_background", in any letter case, selects Variant.Default; null or any other
      * value selects Variant.Alternate.
      */
-    fun toBackgroundType(s: String?): Variant = if (s?.lowercase() == "complex_background") Variant.Default else Variant.Alternate
+    fun toBackgroundType(type: String?): Variant = if (type?.lowercase() == "complex_background") Variant.Default else Variant.Alternate
 
     // Known color names map to predefined types; anything else falls back to custom colors
     private fun parseType(data: AndesBadgePillBrickData): BadgeColor =

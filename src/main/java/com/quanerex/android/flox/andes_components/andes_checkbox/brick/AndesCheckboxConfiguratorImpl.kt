@@ -24,8 +24,8 @@ class AndesCheckboxConfiguratorImpl(
     /**
      * Any failure parsing the state, including an unknown name, falls back to IDLE.
      */
-    fun resolveType(s: String): AndesCheckboxType = try {
-        AndesCheckboxType.fromString(s)
+    fun resolveType(type: String): AndesCheckboxType = try {
+        AndesCheckboxType.fromString(type)
     } catch (e: Throwable) {
         AndesCheckboxType.IDLE
     }
@@ -40,7 +40,7 @@ class AndesCheckboxConfiguratorImpl(
     }
 
     // A label position of "left" aligns the checkbox to the right, anything else to the left.
-    fun parseAlign(s: String): AndesCheckboxAlign = if (s.lowercase() == "left") {
+    fun parseAlign(labelPosition: String): AndesCheckboxAlign = if (labelPosition.lowercase() == "left") {
         AndesCheckboxAlign.RIGHT
     } else {
         AndesCheckboxAlign.LEFT
