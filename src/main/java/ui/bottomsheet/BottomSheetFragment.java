@@ -67,22 +67,12 @@ public final class BottomSheetFragment extends DialogFragment {
             // padding as it is.
             if (state == 3) {
                 RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
-                RecyclerView recyclerView2 = BottomSheetFragment.this.recyclerView;
-                int paddingLeft = recyclerView2.getPaddingLeft();
-                RecyclerView recyclerView3 = BottomSheetFragment.this.recyclerView;
-                int paddingTop = recyclerView3.getPaddingTop();
-                RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
-                recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), view.getHeight());
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), view.getHeight());
                 BottomSheetFragment.this.recyclerView.scrollToPosition(BottomSheetFragment.this.lastState);
             } else if (state != 5) {
             } else {
                 RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
-                RecyclerView recyclerView2 = BottomSheetFragment.this.recyclerView;
-                int paddingLeft = recyclerView2.getPaddingLeft();
-                RecyclerView recyclerView3 = BottomSheetFragment.this.recyclerView;
-                int paddingTop = recyclerView3.getPaddingTop();
-                RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
-                recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), 0);
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
             }
         }
     }
@@ -104,21 +94,11 @@ public final class BottomSheetFragment extends DialogFragment {
                         return;
                     }
                     RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
-                    RecyclerView recyclerView2 = BottomSheetFragment.this.recyclerView;
-                    int paddingLeft = recyclerView2.getPaddingLeft();
-                    RecyclerView recyclerView3 = BottomSheetFragment.this.recyclerView;
-                    int paddingTop = recyclerView3.getPaddingTop();
-                    RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
-                    recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), 0);
+                    recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
                     return;
                 }
                 RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
-                RecyclerView recyclerView2 = BottomSheetFragment.this.recyclerView;
-                int paddingLeft = recyclerView2.getPaddingLeft();
-                RecyclerView recyclerView3 = BottomSheetFragment.this.recyclerView;
-                int paddingTop = recyclerView3.getPaddingTop();
-                RecyclerView recyclerView4 = BottomSheetFragment.this.recyclerView;
-                recyclerView.setPadding(paddingLeft, paddingTop, recyclerView4.getPaddingRight(), BottomSheetFragment.this.sheetView.getHeight());
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), BottomSheetFragment.this.sheetView.getHeight());
             }
         });
     }
