@@ -62,14 +62,14 @@ public final class BottomSheetFragment extends DialogFragment {
 
         @Override
         public void onStateChanged(View view, int state) {
-            // State 3 is expanded: bottom padding is set to the sheet height and the list moves to
-            // lastState. State 5 is hidden: bottom padding drops to zero. Other states leave the
+            // Expanded: bottom padding is set to the sheet height and the list moves to
+            // lastState. Hidden: bottom padding drops to zero. Other states leave the
             // padding as it is.
-            if (state == 3) {
+            if (state == BottomSheetBehavior.STATE_EXPANDED) {
                 RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), view.getHeight());
                 BottomSheetFragment.this.recyclerView.scrollToPosition(BottomSheetFragment.this.lastState);
-            } else if (state != 5) {
+            } else if (state != BottomSheetBehavior.STATE_HIDDEN) {
             } else {
                 RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
@@ -89,8 +89,8 @@ public final class BottomSheetFragment extends DialogFragment {
             @Override
             public void run() {
                 int state = BottomSheetFragment.this.bottomSheetBehavior.getState();
-                if (state != 3) {
-                    if (state != 5) {
+                if (state != BottomSheetBehavior.STATE_EXPANDED) {
+                    if (state != BottomSheetBehavior.STATE_HIDDEN) {
                         return;
                     }
                     RecyclerView recyclerView = BottomSheetFragment.this.recyclerView;
