@@ -13,6 +13,7 @@ import java.util.Map;
 
 import app.network3.RetrofitBuilder;
 
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -37,7 +38,7 @@ public class ImageRetrofitClient {
             Context context,
             ShareCallback callback
     ) {
-        Map<String, String> params = buildParams(data.getParams());
+        Map<String, String> params = buildParams(data.getParams(), data.getPath());
         service.fetchImage(data.getPath(), params).enqueue(new Callback<ResponseBody>() {
 
             @Override
@@ -52,12 +53,16 @@ public class ImageRetrofitClient {
         });
     }
 
-    public final Map<String, String> buildParams(List<Map<String, String>> headers) {
+    public final Map<String, String> buildParams(List<Map<String, String>> headers, String path) {
         Map<String, String> params = new HashMap<>();
         for (Map<String, String> header : headers) {
             params.put(header.get("key"), header.get("value"));
         }
-        if (Authentication.getAccessToken() != null) {
+        // The token goes only to the base URL's host; a path that names another host gets none.
+        HttpUrl base = HttpUrl.get(baseUrl);
+        HttpUrl url = path == null ? null : base.resolve(path);
+        if (Authentication.getAccessToken() != null && url != null
+                && url.scheme().equals(base.scheme()) && url.host().equals(base.host())) {
             params.put("access_token", Authentication.getAccessToken());
         }
         return params;
