@@ -48,6 +48,16 @@ class ReauthBridgeActivityTest {
     }
 
     @Test
+    fun aCallbackOnAnotherHostOpensInTheWebviewWithoutTheReauthToken() {
+        val activity = open("transaction_id=tx-9&operation_id=op-1&callback=" + Uri.encode("https://shop.example/pay"))
+        shadowOf(activity).nextStartedActivity
+
+        loginFinishes("transactional_success", "tok-123")
+        val callback = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("https://shop.example/pay", callback.getQueryParameter("url"))
+    }
+
+    @Test
     fun aCancelledLoginEndsTheBridgeWithoutCallback() {
         val activity = open("transaction_id=tx-9&operation_id=op-1&callback=" + Uri.encode("https://shop.example/pay"))
         shadowOf(activity).nextStartedActivity

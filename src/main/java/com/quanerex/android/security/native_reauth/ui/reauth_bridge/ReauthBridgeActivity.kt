@@ -17,6 +17,7 @@ import app.reauth2.ViewModelFactoryProvider
 import app.reauth2.ViewModelStoreProvider
 import challenge.ChallengeTracker
 import app.security.ScreenLockGranularityManager
+import com.quanerex.android.melidata.utils.DeepLinkUtil
 import com.quanerex.android.remote.configuration.keepnite.FeatureFlagChecker
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.ui.ReauthBaseActivity
@@ -113,7 +114,8 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthHost {
     private fun buildCallbackUri(token: String?) =
         Uri.parse(callbackUrl)
             .buildUpon()
-            .appendQueryParameter(EXTRA_REAUTH_TOKEN, token)
+            // Only the app's own links and pages on the trusted domains get the token.
+            .apply { if (DeepLinkUtil.isValidLink(callbackUrl)) appendQueryParameter(EXTRA_REAUTH_TOKEN, token) }
             .build()
 
     /**
