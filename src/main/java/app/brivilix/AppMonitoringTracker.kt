@@ -19,15 +19,15 @@ class AppMonitoringTracker(
         monitoring.config.addBreadcrumb(Breadcrumb(screen, null, BreadcrumbType.CUSTOM, null))
     }
 
-    override fun addTag(screen: String, tagName: String, tagValue: String) {
-        monitoring.config.addAttribute(screen, tagName, tagValue)
+    override fun addTag(screen: String?, tagName: String, tagValue: String) {
+        monitoring.config.addAttribute(screen.orEmpty(), tagName, tagValue)
     }
 
     /**
      * A null tag value is still passed through as the map's value.
      */
-    override fun logExceptionWithTag(tagName: String, tagValue: String?, exception: TrackableException) {
-        monitoring.config.recordError(exception, mapOf(tagName to tagValue))
+    override fun logExceptionWithTag(tagName: String?, tagValue: String?, exception: TrackableException) {
+        monitoring.config.recordError(exception, mapOf(tagName.orEmpty() to tagValue))
     }
 
     /**
