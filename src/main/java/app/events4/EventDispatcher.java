@@ -2,6 +2,8 @@ package app.events4;
 
 import android.os.Bundle;
 
+import com.quanerex.android.data_dispatcher.core.ErrorHandler;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,14 +22,13 @@ public abstract class EventDispatcher {
     public static final Map subscribersByEvent = new ConcurrentHashMap();
 
     /**
-     * With no error handlers the exception is dropped; with any registered, this ends by throwing.
+     * With no error handlers the exception is dropped; otherwise each registered handler receives
+     * it.
      */
     public static void handleError(Exception exc) {
         Iterator it = errorHandlers.iterator();
-        if (it.hasNext()) {
-            // No handler can be invoked; a registered one ends in an exception.
-            it.next();
-            throw null;
+        while (it.hasNext()) {
+            ((ErrorHandler) it.next()).handle(exc);
         }
     }
 

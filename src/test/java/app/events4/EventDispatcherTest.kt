@@ -2,6 +2,7 @@ package app.events4
 
 import android.os.Bundle
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import com.quanerex.android.data_dispatcher.core.ErrorHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,5 +58,27 @@ class EventDispatcherTest {
         assertEquals(listOf("kept"), first.received)
         EventDispatcher.unsubscribe("sticky_once", first)
         EventDispatcher.unsubscribe("sticky_once", late)
+    }
+
+    @Test
+    fun aSubscriberThatThrowsIsReportedToTheErrorHandlers() {
+        val reported = mutableListOf<String?>()
+        val handler = ErrorHandler { reported.add(it.message) }
+        val failing = object : EventSubscriber {
+            override fun engineClass(): Class<*> = SubscriberDefaults.getEngineClass(this)
+            override fun threadMode(): ThreadMode = SubscriberDefaults.getThreadMode(this)
+            override fun onEvent(bundle: Bundle) {
+                throw IllegalStateException("failed")
+            }
+        }
+        EventDispatcher.errorHandlers.add(handler)
+        EventDispatcher.subscribe("failing_event", failing)
+        try {
+            EventDispatcher.dispatch("failing_event", Bundle())
+            assertEquals(listOf("failed"), reported)
+        } finally {
+            EventDispatcher.errorHandlers.remove(handler)
+            EventDispatcher.unsubscribe("failing_event", failing)
+        }
     }
 }
