@@ -56,7 +56,7 @@ open class BitmapCanvas(
     fun drawEncodedBytes(bytesArray: ByteArray?, x: Int, y: Int) {
         if (bytesArray != null && bytesArray.isNotEmpty()) {
             val bitmap = BitmapFactory.decodeByteArray(bytesArray, 0, bytesArray.size)
-            drawBitmap(bitmap!!, x, y)
+            bitmap?.let { drawBitmap(it, x, y) }
         }
     }
 
