@@ -30,8 +30,8 @@ public final class AnimationDispatcher {
         if (computeAnimationFlags(pendingAnimations)) {
             return;
         }
-        // This step always runs when any group is pending; it also clears all pending lists, so
-        // the later steps depend on having copied their own lists.
+        // This step always runs when any group is pending; it clears only the pending removals, and
+        // each later step copies and then clears its own list.
         dispatchRemoveAnimations(animator, pendingAnimations);
         dispatchMoveAnimations(animator, pendingAnimations);
         dispatchChangeAnimations(animator, pendingAnimations);
@@ -40,7 +40,7 @@ public final class AnimationDispatcher {
 
     public final void dispatchRemoveAnimations(final BaseItemAnimator animator, final PendingAnimations pendingAnimations) {
         pendingAnimations.runPendingLists(animator);
-        pendingAnimations.clearPendingLists();
+        pendingAnimations.getPendingLists().getPendingRemovals().clear();
     }
 
     public final void dispatchMoveAnimations(final BaseItemAnimator animator, final PendingAnimations pendingAnimations) {
