@@ -49,9 +49,7 @@ public class PendingAnimations {
         cancelListAnimations(addQueue.getRemoveAnimations());
         cancelListAnimations(addQueue.getAddAnimations());
         cancelListAnimations(addQueue.getChangeAnimations());
-        // The remove-animations list is cancelled twice, and move animations are never cancelled
-        // here.
-        cancelListAnimations(addQueue.getRemoveAnimations());
+        cancelListAnimations(addQueue.getMoveAnimations());
     }
 
     public final void cancelListAnimations(List<RecyclerView.ViewHolder> list) {
