@@ -131,12 +131,12 @@ object SearchboxConfigMapper {
                     andesSearchboxAttrs.searchboxSize.size
                         .dropDownPaddingLeftSplit()
                 ),
-                dropDownPaddingTopSplit = getDropdownPaddingLeft(
+                dropDownPaddingTopSplit = getDropdownPaddingTop(
                     andesSearchboxAttrs.state.layoutMetrics(),
                     andesSearchboxAttrs.searchboxSize.size,
                     context
                 ),
-                dropDownPaddingBottomSplit = getDropdownPaddingRight(
+                dropDownPaddingBottomSplit = getDropdownPaddingBottom(
                     andesSearchboxAttrs.state.layoutMetrics(),
                     andesSearchboxAttrs.searchboxSize.size,
                     context
@@ -284,23 +284,23 @@ object SearchboxConfigMapper {
      * The layout metrics parameter is accepted but not read; the padding comes only from the size
      * spec's dimension.
      */
-    fun getDropdownPaddingLeft(
+    fun getDropdownPaddingTop(
         layoutMetrics: LayoutMetrics,
         spec: SearchboxSizeSpec,
         context: Context
     ): Int {
-        return context.resources.getDimensionPixelSize(spec.dropdownPaddingLeft())
+        return context.resources.getDimensionPixelSize(spec.dropdownPaddingTop())
     }
 
     /**
-     * As with the left padding, only the size spec's dimension determines the result.
+     * As with the top padding, only the size spec's dimension determines the result.
      */
-    fun getDropdownPaddingRight(
+    fun getDropdownPaddingBottom(
         layoutMetrics: LayoutMetrics,
         spec: SearchboxSizeSpec,
         context: Context
     ): Int {
-        return context.resources.getDimensionPixelSize(spec.dropdownPaddingRight())
+        return context.resources.getDimensionPixelSize(spec.dropdownPaddingBottom())
     }
 
     /**

@@ -249,11 +249,10 @@ class SearchBox2(
   }
 
   private fun setupDropdownDimens(dropdown: DropdownConfig) {
-    // The bottom padding reuses the divider's left padding value.
     binding.dropdown.setPadding(dropdown.dropDownPaddingLeftSplit,
                                 dropdown.dropDownPaddingTopSplit,
                                 dropdown.dropDownPaddingRightSplit,
-                                dropdown.itemDividerPaddingLeftSplit)
+                                dropdown.dropDownPaddingBottomSplit)
     binding.dropdown.setSize(dropdown.dropdownSize)
     binding.dropdown.requestLayout()
     setupDividerDimens(dropdown)
