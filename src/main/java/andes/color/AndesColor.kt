@@ -32,8 +32,8 @@ class AndesColor {
                 colorId!!,
                 resolveColorInt(colorRes, context)
             )
-            // With alpha below 1, the resolved color is blended toward black by alpha instead of
-            // becoming translucent.
+            // With alpha below 1, the resolved color is blended toward black by 1 - alpha instead
+            // of becoming translucent.
             colorId != null -> ColorUtils.blendARGB(
                 ColorIdResolver.resolve(
                     context,
@@ -41,10 +41,10 @@ class AndesColor {
                     resolveColorInt(colorRes, context)
                 ),
                 Color.BLACK,
-                alpha
+                1 - alpha
             )
             alpha == 1f -> resolveColorInt(colorRes, context)
-            else -> ColorUtils.blendARGB(resolveColorInt(colorRes, context), Color.BLACK, alpha)
+            else -> ColorUtils.blendARGB(resolveColorInt(colorRes, context), Color.BLACK, 1 - alpha)
         }
     }
 

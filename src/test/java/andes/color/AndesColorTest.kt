@@ -29,6 +29,14 @@ class AndesColorTest {
         assertEquals(0, color.getColor(context))
     }
 
+    @Test
+    fun alphaJustBelowOneKeepsTheColourNearlyWhole() {
+        // #F23D4F at 0.9: the red channel keeps nine tenths of 0xF2 (242), not one tenth.
+        val color = of(R.color.andes_negative)
+        color.alpha = 0.9f
+        assertEquals(217, Color.red(color.getColor(context)))
+    }
+
     @Test(expected = IllegalArgumentException::class)
     fun andesColourNamesNeedTheThemeAndOtherNamesGiveNull() {
         assertNull(AndesColors.getColor(context, "not-an-andes-colour"))
