@@ -7,12 +7,23 @@ import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridPresenter
+import app.poster.PosterPresenter2
 import com.quanerex.android.mplay_tv.app.uicomponents.component.poster.PosterComponent
 
 class PosterGridFragment(
     customPresenter: Presenter,
-    private val numColumns: Int = 5
+    numColumns: Int = 5
 ) : VerticalGridSupportFragment() {
+
+    /**
+     * The system recreates the fragment through this constructor and then hands back its saved
+     * arguments, which hold the column count; the grid shows posters.
+     */
+    constructor() : this(PosterPresenter2())
+
+    init {
+        arguments = Bundle().apply { putInt(ARG_NUM_COLUMNS, numColumns) }
+    }
 
     private var selectedPosition = 0
 
@@ -78,7 +89,7 @@ class PosterGridFragment(
     fun setupGrid() {
         sliderPresenter.apply {
             setShadowEnabled(true)
-            numberOfColumns = numColumns
+            numberOfColumns = requireArguments().getInt(ARG_NUM_COLUMNS)
         }
         setGridPresenter(sliderPresenter)
         setAdapter(adapter)
@@ -145,6 +156,7 @@ class PosterGridFragment(
 
     companion object {
         private const val SDK_LOAD_MORE_THRESHOLD = 20
+        private const val ARG_NUM_COLUMNS = "numColumns"
 
         private fun ignoreItem(item: Any?, position: Int) {}
         private fun ignoreSelection(item: Any?, position: Int) {}

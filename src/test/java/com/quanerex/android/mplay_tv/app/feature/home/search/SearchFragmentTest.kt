@@ -4,11 +4,13 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.VerticalGridPresenter
 import androidx.test.platform.app.InstrumentationRegistry
 import app.config.data.ConfigDatabaseProvider
 import app.config2.ConfigEntity
 import app.config3.SiteConfig
 import app.grid.PosterGridFragment
+import app.poster.PosterPresenter2
 import com.quanerex.android.mplay_tv.R
 import com.quanerex.android.mplay_tv.app.feature.home.search.ui.SearchFragment
 import com.quanerex.android.mplay_tv.app.uicomponents.component.key.KeyComponent
@@ -126,5 +128,16 @@ class SearchFragmentTest {
         // "tendzzz" matches nothing: the earlier results go, under the "similar titles" title.
         assertEquals(emptyList<String>(), type(fragment, letters("zzz")) { it.isEmpty() && title(fragment) == "Títulos similares a «tendzzz»" })
         assertEquals("Títulos similares a «tendzzz»", title(fragment))
+    }
+
+    @Test
+    fun theResultsGridComesBackWithItsColumnsWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PosterGridFragment(PosterPresenter2(), 3)).commitNow()
+        // As on a configuration change: the system builds the grid again from its saved state.
+        controller.recreate()
+        val grid = controller.get().supportFragmentManager.fragments.filterIsInstance<PosterGridFragment>().single()
+        assertEquals(3, (grid.gridPresenter as VerticalGridPresenter).numberOfColumns)
     }
 }
