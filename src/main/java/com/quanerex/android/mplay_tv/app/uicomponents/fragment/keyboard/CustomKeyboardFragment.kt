@@ -15,7 +15,20 @@ import com.quanerex.android.mplay_tv.app.uicomponents.fragment.keyboard.model.Ke
 import app.attrs.AttrsKeyComponent as KeyModel
 import keyset.KeySet
 
-internal class CustomKeyboardFragment(private val context: Context?, private val language: KeyboardLanguage) : Fragment() {
+internal class CustomKeyboardFragment(private val context: Context?, language: KeyboardLanguage) : Fragment() {
+    /**
+     * The system recreates the fragment through this constructor and then hands back its saved
+     * arguments, which hold the language; without a given context the keys use the fragment's own.
+     */
+    constructor() : this(null, KeyboardLanguage.SPANISH)
+
+    init {
+        arguments = Bundle().apply { putString(ARG_LANGUAGE, language.name) }
+    }
+
+    private val language: KeyboardLanguage
+        get() = KeyboardLanguage.valueOf(requireArguments().getString(ARG_LANGUAGE)!!)
+
     internal var binding: KeyboardBinding? = null
 
     internal var onKeyPress: (String) -> Unit = {}
@@ -95,7 +108,7 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
             // Span of the previous key in the row, used to place the next one
             var totalSpan = 1
             row.forEachIndexed { position, key ->
-                val component = KeyComponent(context!!, null)
+                val component = KeyComponent(context ?: requireContext(), null)
                 key.row = rowIndex
                 // Each key goes at its index plus the previous key's span minus one, so only the
                 // span of the key just before it counts. A 3-span key followed by another key puts
@@ -138,5 +151,6 @@ internal class CustomKeyboardFragment(private val context: Context?, private val
         private const val KEYBOARD_COLUMNS = 10
         private const val KEYBOARD_ROWS = 10
         private const val KEYS_PER_ROW = 6
+        private const val ARG_LANGUAGE = "language"
     }
 }

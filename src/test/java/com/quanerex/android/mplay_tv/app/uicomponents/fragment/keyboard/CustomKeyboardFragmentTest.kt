@@ -50,4 +50,17 @@ class CustomKeyboardFragmentTest {
         assertEquals(keys, grid.childCount)
         assertEquals(1, (0 until grid.childCount).count { grid.getChildAt(it).tag == "ñ" })
     }
+
+    @Test
+    fun aRecreatedActivityGetsTheKeyboardBackInItsLanguage() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CustomKeyboardFragment(controller.get(), KeyboardLanguage.PORTUGUESE)).commitNow()
+        // As on a configuration change: the system builds the keyboard again from its saved state.
+        controller.recreate()
+        val keyboard = controller.get().supportFragmentManager.fragments.filterIsInstance<CustomKeyboardFragment>().single()
+        val grid = keyboard.binding!!.grid
+        val values = (0 until grid.childCount).map { grid.getChildAt(it).tag }
+        assertEquals(listOf("m", "n", "o"), values.subList(12, 15))
+    }
 }
