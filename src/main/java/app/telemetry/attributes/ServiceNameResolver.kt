@@ -14,15 +14,15 @@ internal object ServiceNameResolver {
         attributesProvider: SessionAttributesProvider,
         collector: ExporterCollector
     ): String {
-        // The platform comes from the value returned by getApplicationId, which is the build id.
+        // The platform comes from the value returned by getApplicationId, the app's package name.
         val platform = MonitoringUtils.appIdToPlatform(attributesProvider.getApplicationId())
 
         return when (collector) {
             // Only the two known platforms get a dedicated name; every other platform gets the
             // sample service name.
             ExporterCollector.NEWRELIC -> when (platform) {
-                "mercadolibre-android" -> MARKETPLACE_NEWRELIC_NAME
-                "mercadopago-android" -> PAYMENTS_NEWRELIC_NAME
+                "marketplace-android" -> MARKETPLACE_NEWRELIC_NAME
+                "payments-android" -> PAYMENTS_NEWRELIC_NAME
                 else -> NEWRELIC_SAMPLE_SERVICE_NAME
             }
 

@@ -24,10 +24,10 @@ class SessionAttributesProvider(
     }
 
     /**
-     * Returns the build id from DeviceInfo, not an application id value.
+     * Returns the app's package name from DeviceInfo, its application id.
      */
     fun getApplicationId(): String =
-        DataUtils.nullToUnknown(attributesValues.buildId)
+        DataUtils.nullToUnknown(attributesValues.packageName)
 
     /**
      * Returns the service name from DeviceInfo, despite the method name.
