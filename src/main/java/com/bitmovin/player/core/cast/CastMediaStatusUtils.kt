@@ -62,13 +62,13 @@ internal val MediaStatus?.volume: Int
 
 internal val MediaStatus?.liveWindowDuration: Double
     get() = this?.liveSeekableRange?.let {
-        TimeUtils.toSeconds((it.startTime - it.endTime).coerceAtLeast(0L))
+        TimeUtils.toSeconds((it.endTime - it.startTime).coerceAtLeast(0L))
     } ?: 0.0
 
 internal val MediaStatus?.liveLatency: Double
     get() = this?.liveSeekableRange?.let {
         // Any negative difference is clamped to 0, so latency is never negative.
-        TimeUtils.toSeconds((this.streamPosition - it.endTime).coerceAtLeast(0L))
+        TimeUtils.toSeconds((it.endTime - this.streamPosition).coerceAtLeast(0L))
     } ?: 0.0
 
 internal val MediaStatus?.isLive: Boolean
