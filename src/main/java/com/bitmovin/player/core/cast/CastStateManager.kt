@@ -59,10 +59,10 @@ internal class CastStateManager(
             playlistStateAggregator.attachClient(client)
             client ?: return
 
-            val availableAudioTracks = CastStateUtils.getQueueItemIds(client)
+            val availableAudioTracks = CastStateUtils.getAudioTracks(client)
             eventEmitter.emit2(PrivateCastEvent.GetAvailableAudio(availableAudioTracks.toTypedArray()))
 
-            val availableSubtitleTracks = CastStateUtils.getQueueItems(client)
+            val availableSubtitleTracks = CastStateUtils.getSubtitleTracks(client)
             eventEmitter.emit2(PrivateCastEvent.GetAvailableSubtitles(availableSubtitleTracks.toTypedArray()))
 
             // Active tracks are resolved against the lists just emitted, so the state and the
