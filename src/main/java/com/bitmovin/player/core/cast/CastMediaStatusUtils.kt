@@ -82,17 +82,17 @@ internal val MediaStatus?.isDvr: Boolean
     }
 
 internal val MediaStatus?.isBuffering: Boolean
-    get() = this?.playerState == MediaStatus.PLAYER_STATE_PAUSED
+    get() = this?.playerState == MediaStatus.PLAYER_STATE_BUFFERING
 
 internal val MediaStatus?.isPlaying: Boolean
     get() = this?.playerState == MediaStatus.PLAYER_STATE_PLAYING
 
 internal val MediaStatus?.isPlayingOrPaused: Boolean
     get() = this?.playerState == MediaStatus.PLAYER_STATE_PLAYING ||
-        this?.playerState == MediaStatus.PLAYER_STATE_BUFFERING
+        this?.playerState == MediaStatus.PLAYER_STATE_PAUSED
 
 internal val MediaStatus?.isPaused: Boolean
-    get() = this?.playerState == MediaStatus.PLAYER_STATE_BUFFERING
+    get() = this?.playerState == MediaStatus.PLAYER_STATE_PAUSED
 
 internal fun MediaStatus?.activeAudioTrack(availableAudioTracks: List<AudioTrack>): AudioTrack? {
     return findActiveTrack(availableAudioTracks) as AudioTrack?
