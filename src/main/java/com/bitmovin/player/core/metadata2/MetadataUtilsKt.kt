@@ -7,7 +7,6 @@ import com.bitmovin.player.core.exoplayer.getPeriodForUid
 import com.bitmovin.player.core.playback.PlayerSource
 import com.bitmovin.player.core.playback2.addSecondsOffsetForType
 import com.bitmovin.player.core.playback2.isInactiveState
-import com.bitmovin.player.core.playback2.windowDuration
 import com.bitmovin.player.core.playlist.Playlists.PlaylistUid
 import com.bitmovin.player.core.state.PlaybackTimeStore
 import com.bitmovin.player.core.state.SourceState
@@ -32,7 +31,7 @@ internal fun computeCueTime(
         ?: return null
     val period = exoPlayer.currentTimeline.getPeriodForUid(playlistUid.uid) ?: return null
     // Microseconds; converted to seconds before the cue time is added.
-    val rangeStartTime = playbackState.windowDuration + period.positionInWindowUs
+    val rangeStartTime = playbackState.minPosition + period.positionInWindowUs
 
     // Inactive states take the plain sum; otherwise an offset that depends on the source type is
     // applied.
