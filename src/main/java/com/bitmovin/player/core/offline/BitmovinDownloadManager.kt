@@ -127,19 +127,15 @@ internal open class BitmovinDownloadManager(
         addListener(this)
     }
 
-    /**
-     * These two helpers call the opposite listener method to what their names suggest, so listener
-     * behaviour depends on this pairing.
-     */
     private fun notifyListenersSuspended() {
         for (listener in offlineStateListeners) {
-            listener.resume()
+            listener.pause()
         }
     }
 
     private fun notifyListenersResumed() {
         for (listener in offlineStateListeners) {
-            listener.pause()
+            listener.resume()
         }
     }
 
