@@ -39,7 +39,7 @@ internal class OfflineTrackManager(private val ioHandler: Handler) {
      * Tracks named by the download's stream keys are removed from the stored list. With no keys at
      * all, every stored track is removed.
      */
-    private fun saveTracks(offlineContent: OfflineContent, download: Download) {
+    private fun deleteTracks(offlineContent: OfflineContent, download: Download) {
         val trackStorage = FileSource(OfflinePaths.getContentDataFile(offlineContent))
         val streamKeys = buildStreamKeys(download)
 
@@ -60,11 +60,11 @@ internal class OfflineTrackManager(private val ioHandler: Handler) {
     }
 
     /**
-     * This records the download's state for each track instead of removing tracks. With no keys,
+     * This records the download's state for each track. With no keys,
      * every stored track gets the new state; otherwise the stored entries are replaced by the new
      * ones.
      */
-    private fun deleteTracks(offlineContent: OfflineContent, download: Download) {
+    private fun saveTracks(offlineContent: OfflineContent, download: Download) {
         val trackStorage = FileSource(OfflinePaths.getContentDataFile(offlineContent))
         val newTracks = buildTrackStates(download)
 
