@@ -6,6 +6,7 @@ import com.bitmovin.player.base.internal.Disposable
 import com.bitmovin.player.base.internal.util.ScopeProvider
 import com.bitmovin.player.core.state.PlayerStore
 import com.bitmovin.player.core.state.SourceStore
+import com.bitmovin.player.core.state.collectActiveSourceId
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -31,7 +32,7 @@ internal class SubtitleTrackSynchronizer(
      */
     init {
         scope.launch {
-            store.playbackState.stateValue.flow.collect { currentSourceId ->
+            store.playbackState.collectActiveSourceId { currentSourceId ->
                 job?.cancel()
                 // Cancelling the previous job before launching stops a source that is no longer
                 // current from rebinding the controller.
