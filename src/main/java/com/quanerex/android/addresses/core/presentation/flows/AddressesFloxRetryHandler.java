@@ -21,6 +21,7 @@ public final class AddressesFloxRetryHandler implements UIErrorHandler.RetryActi
     public final AddressesFloxFlow.Tracking tracking;
     public final List listOne;
     public final List listTwo;
+    public final AddressesFloxFlow.OnErrorListener listener;
     public final AddressesFormActivity.FirstLoadingCustomization firstLoadingCustomization;
 
     public AddressesFloxRetryHandler(final String flowTag, final AppCompatActivity activity,
@@ -38,15 +39,15 @@ public final class AddressesFloxRetryHandler implements UIErrorHandler.RetryActi
         this.tracking = tracking;
         this.listOne = listOne;
         this.listTwo = listTwo;
+        this.listener = listener;
         firstLoadingCustomization = customization;
     }
 
     @Override
     public final void onRetry() {
-        // The listener given to the constructor is not stored; the retry always passes null in
-        // that position, and the other values go in the order they were captured.
+        // All captured values, the error listener too, go in the order they were captured.
         AddressesFloxFlow$init$onError$1.retry(flowTag, activity, floxView, configuration, tracking, listOne, listTwo,
-            null, firstLoadingCustomization);
+            listener, firstLoadingCustomization);
 
     }
 }
