@@ -287,15 +287,14 @@ class CoreFeature(
      * The directory File is built here but not created on disk.
      */
     private fun initStorage(context: Context) {
-        // The folder name is unique per SDK instance
-        val sdkInstanceId = hashCode()
+        // The folder name is the same on every run, so data persisted by an earlier process is
+        // found again
+        val sdkInstanceId = "default"
         // Disk reads are allowed in StrictMode here because reading context.cacheDir may touch the
         // disk.
         storageDir =
             StrictModeUtils.runAllowingDiskReads {
-                // The identity hash separates instances in the same process, e.g.
-                // "appmonitoring-12345"; it can change between runs, so earlier folders are not
-                // found again.
+                // Gives "appmonitoring-default" under the cache directory.
                 File(context.cacheDir, String.format(Locale.US, "appmonitoring-%s", sdkInstanceId))
             }
     }
