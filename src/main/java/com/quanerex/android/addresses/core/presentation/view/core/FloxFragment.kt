@@ -205,7 +205,7 @@ class FloxFragment : BehaviourFragment() {
         brickId = arguments?.getString(BRICK_ID_EXTRA)
         brick = brickResolver.resolveBrickById(flox, brickId)
         bodyData = brick?.data as? BodyData
-        statusBarBrick = brickResolver.getStickyBottomViewById(flox, brickId)
+        statusBarBrick = brickResolver.getStatusBarBrick(flox, brickId)
         headerBrick = brickResolver.getHeaderBrickById(flox, brickId)
         val layoutType = when ((headerBrick?.data as HeaderBrickData?)?.standardHeader?.mode) {
             HeaderMode.EXPANDED -> RowLayoutType.expanded

@@ -2,6 +2,7 @@ package com.quanerex.android.addresses.core.presentation.view.list
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.TextView
 import com.quanerex.android.addresses.core.core.AddressesAPIEndpoint
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -63,5 +65,21 @@ class AddressesListActivityTest {
         AddressesAPIEndpoint.environment = AddressesAPIEndpoint.Environment.PROD
         assertTrue(shown.toString(), shown.any { it.contains("Avenida Paulista, 1578") })
         assertTrue(shown.toString(), shown.any { it.contains("Rua Augusta, 500") })
+    }
+
+    @Test
+    fun theListPageColoursTheStatusBarFromItsStatusBarBrick() {
+        AddressesAPIEndpoint.environment = AddressesAPIEndpoint.Environment.LOCAL
+        val intent = Intent().setComponent(ComponentName(RuntimeEnvironment.getApplication(), AddressesListActivity::class.java))
+            .putExtra("ADDRESSES_FORM_FLOW_CONFIG_EXTRA", AddressesFloxFlow.Configuration("MY_ML", "BR"))
+        val activity = Robolectric.buildActivity(AddressesListActivity::class.java, intent).setup().get()
+
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && texts(activity.window.decorView).none { it.contains("Avenida Paulista") }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        AddressesAPIEndpoint.environment = AddressesAPIEndpoint.Environment.PROD
+        assertEquals(Color.parseColor("#1E88E5"), activity.window.statusBarColor)
     }
 }
