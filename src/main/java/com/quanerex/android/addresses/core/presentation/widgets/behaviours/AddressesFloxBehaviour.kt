@@ -71,9 +71,9 @@ class AddressesFloxBehaviour(
         flox?.removeBrickById(containerBrickId)
     }
 
-    override fun onCreate(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         if (flox == null) return
-        floxBehaviour.onCreate(outState)
+        floxBehaviour.onSaveInstanceState(outState)
         saveViewsState(outState)
     }
 

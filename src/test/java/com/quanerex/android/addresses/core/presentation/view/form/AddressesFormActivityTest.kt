@@ -119,4 +119,16 @@ class AddressesFormActivityTest {
         }
         assertTrue(shown.toString(), shown != null)
     }
+
+    @Test
+    fun theFormComesBackWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AddressesFormActivity::class.java, intent(AddressesFormActivity::class.java)).setup()
+        fun fields() = waitFor { views(controller.get().window.decorView).filterIsInstance<TextFieldWidget>().takeIf { it.size == 5 } }
+        assertTrue(fields() != null)
+
+        // A configuration change: the page's saved state has to carry its flow to the new screen.
+        controller.recreate()
+
+        assertTrue(fields() != null && !controller.get().isFinishing)
+    }
 }
