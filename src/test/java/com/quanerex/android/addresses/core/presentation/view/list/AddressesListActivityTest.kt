@@ -65,21 +65,7 @@ class AddressesListActivityTest {
         AddressesAPIEndpoint.environment = AddressesAPIEndpoint.Environment.PROD
         assertTrue(shown.toString(), shown.any { it.contains("Avenida Paulista, 1578") })
         assertTrue(shown.toString(), shown.any { it.contains("Rua Augusta, 500") })
-    }
-
-    @Test
-    fun theListPageColoursTheStatusBarFromItsStatusBarBrick() {
-        AddressesAPIEndpoint.environment = AddressesAPIEndpoint.Environment.LOCAL
-        val intent = Intent().setComponent(ComponentName(RuntimeEnvironment.getApplication(), AddressesListActivity::class.java))
-            .putExtra("ADDRESSES_FORM_FLOW_CONFIG_EXTRA", AddressesFloxFlow.Configuration("MY_ML", "BR"))
-        val activity = Robolectric.buildActivity(AddressesListActivity::class.java, intent).setup().get()
-
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && texts(activity.window.decorView).none { it.contains("Avenida Paulista") }) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        AddressesAPIEndpoint.environment = AddressesAPIEndpoint.Environment.PROD
+        // The page's status_bar brick colours the system bar.
         assertEquals(Color.parseColor("#1E88E5"), activity.window.statusBarColor)
     }
 }
