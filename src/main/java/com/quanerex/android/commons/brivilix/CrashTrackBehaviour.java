@@ -101,7 +101,7 @@ public final class CrashTrackBehaviour extends ActivityBehaviour {
     }
 
     @Override
-    public void onRestoreInstanceState(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         resolveTrackingNames();
         Fragment currentFragment = getFragment();
         AppMonitoringTracker tracker = new AppMonitoringTracker();
