@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class UrlProxyRulesScreensTest {
@@ -73,5 +74,24 @@ class UrlProxyRulesScreensTest {
         assertEquals("api\\.example\\.test", rule.conditionHost)
         assertEquals(listOf(ActionType.ADD_HEADER), rule.actions.map { it.type })
         assertFalse(rule.isEnabled)
+    }
+
+    @Test
+    fun sharingARuleShowsItsSetQueryValue() {
+        storage.saveRule(
+            UrlProxyRule(
+                name = "lang", conditionHost = "api.example.test", conditionPath = "/mplay", isEnabled = true,
+                actions = mutableListOf(Action(ActionType.SET_QUERY, setQueryMatchName = "lang", setQueryReplaceName = "lang", setQueryReplaceValue = "es"))
+            )
+        )
+        val editor = Robolectric.buildActivity(
+            AddUrlProxyRuleActivity::class.java,
+            Intent(context, AddUrlProxyRuleActivity::class.java).putExtra("name", "lang")
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        editor.findViewById<AndesButton>(R.id.dev_mode_form_third_button).performClick()
+
+        assertEquals("api.example.test/mplayes", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 }

@@ -247,7 +247,7 @@ class AddUrlProxyRuleActivity : DeveloperModeBaseActivity() {
             val setBody = actions.filter { it.type == ActionType.SET_BODY }
             val bodyText = if (setBody.isNotEmpty()) setBody.first().setBodyReplaceBody else ""
             val setQuery = actions.filter { it.type == ActionType.SET_QUERY }
-            val queryText = if (setQuery.isNotEmpty()) setQuery.first().setHostReplaceHost else binding.thirdTextfield.text
+            val queryText = if (setQuery.isNotEmpty()) setQuery.first().setQueryReplaceValue else binding.thirdTextfield.text
             ModalFactory.create(
                 ModalContent(
                     getString(StringIds.share_rule_title),
