@@ -10,7 +10,7 @@ internal class GeolocationStore constructor(
 ) {
     fun isEnabled() {
         memoryRepository.clear()
-        localStorageRepository.isEnabled()
+        localStorageRepository.clear()
     }
 
     /**

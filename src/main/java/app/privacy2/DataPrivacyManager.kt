@@ -14,6 +14,11 @@ internal class DataPrivacyManager(
         return dataPrivacyLocalDataSource.saveGeolocation(body)
     }
 
+    // The store's getStore() deletes what the folder holds.
+    fun clear() {
+        dataPrivacyLocalDataSource.fetchGeolocationResource()?.getStore()
+    }
+
     /**
      * Reports whether geolocation data is stored locally; flagManager plays no part in this
      * result.

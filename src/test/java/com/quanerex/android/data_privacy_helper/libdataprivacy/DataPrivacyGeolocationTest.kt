@@ -2,6 +2,7 @@ package com.quanerex.android.data_privacy_helper.libdataprivacy
 
 import android.os.Handler
 import android.os.Looper
+import app.dataprivacy.GeolocationChecker
 import app.privacy2.GeolocationHolder
 import com.quanerex.android.authentication.Authentication
 import com.quanerex.android.authentication.AuthenticationManager
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,9 +69,12 @@ class DataPrivacyGeolocationTest {
 
         runBlocking { GeoLocationsManagerHolder().getGeoLocationsManager().getGeolocationPreferenceFromExternalSource() }
         assertEquals(GeolocationData(arrayListOf(), GeoLocations(true)), keptConsent())
+        assertFalse(GeolocationChecker().isGeolocationDataMissing())
 
         DataPrivacyConfigurer().configure(RuntimeEnvironment.getApplication())
         assertNull(keptConsent())
+        // The stored copy goes too.
+        assertTrue(GeolocationChecker().isGeolocationDataMissing())
     }
 
     @Test
