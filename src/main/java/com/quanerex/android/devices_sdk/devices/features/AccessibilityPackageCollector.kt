@@ -54,14 +54,14 @@ class AccessibilityPackageCollector {
      */
     private val riskyPermissions = setOf(
         "android.permission.REQUEST_INSTALL_PACKAGES",
-        "android.settings.ACCESSIBILITY_SETTINGS",
+        "android.permission.BIND_ACCESSIBILITY_SERVICE",
         "android.permission.BROADCAST_SMS",
         "android.permission.RECEIVE_SMS",
         "android.permission.READ_CALL_LOG",
         "android.permission.DISABLE_KEYGUARD",
         "android.permission.SET_WALLPAPER",
-        "accessibility", "android.settings.ACCESSIBILITY_SETTINGS",
-        "android.settings.action.MANAGE_OVERLAY_PERMISSION"
+        "accessibility", "android.permission.BIND_ACCESSIBILITY_SERVICE",
+        "android.permission.SYSTEM_ALERT_WINDOW"
     )
 
     fun getAccessibilityPackages(context: Context): List<AccessibilityPackage>? {
