@@ -153,10 +153,9 @@ class CanvasImageView @JvmOverloads constructor(
 
             blurRadius = getFloat(CanvasImageViewStyleable.blurRadius, 0F)
 
-            // Read as plain ints rather than resource references; 0 means no placeholder or error
-            // asset.
-            placeHolder = getInt(CanvasImageViewStyleable.placeHolder, 0)
-            onErrorAsset = getInt(CanvasImageViewStyleable.onErrorAsset, 0)
+            // Read as resource references; 0 means no placeholder or error asset.
+            placeHolder = getResourceId(CanvasImageViewStyleable.placeHolder, 0)
+            onErrorAsset = getResourceId(CanvasImageViewStyleable.onErrorAsset, 0)
 
             grayscale = getBoolean(CanvasImageViewStyleable.grayscale, false)
 
