@@ -47,8 +47,8 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
      */
     public static void parseResponse(ChallengeResponseResource.Response response, Map<String, String> map) {
         if (map.get("_context") != null) {
-            String contextJson = decodeBase64(map.get("_context"));
             try {
+                String contextJson = decodeBase64(map.get("_context"));
                 response.context.extras = (JsonObject) Parsers.getDefault().fromJson(contextJson, JsonObject.class);
             } catch (Exception e) {
                 CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e));
@@ -61,8 +61,8 @@ public abstract class ChallengeResponseParser extends ChallengeHelper {
         if (map.get("_answer") == null) {
             jsonObject = mapToJson(map);
         } else {
-            String answerJson = decodeBase64(map.get("_answer"));
             try {
+                String answerJson = decodeBase64(map.get("_answer"));
                 jsonObject = (JsonObject) Parsers.getDefault().fromJson(answerJson, JsonObject.class);
             } catch (Exception e) {
                 CrashReporter.recordException(new TrackableException("Login: Could not parse JsonObject", e));
