@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.quanerex.android.authentication.Authentication;
 import com.quanerex.android.authentication.AuthenticationInstance;
+import com.quanerex.android.authentication.DeviceIdReader;
 import com.quanerex.android.authentication.Session;
 
 /**
@@ -58,7 +59,7 @@ public abstract class UserSessionHelper {
 
     public static String getAuthDeviceId(@NonNull MeliDataTrackeable trackeable) {
         try {
-            return Authentication.getNickname();
+            return new DeviceIdReader().getDeviceId();
         } catch (Exception e) {
             return null;
         }
