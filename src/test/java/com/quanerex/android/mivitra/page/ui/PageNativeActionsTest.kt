@@ -39,7 +39,8 @@ import stubs.PageStub
  * open_link opens its link, the storage actions keep, read and remove a value in the storage
  * the app's start set up, an external deeplink that no screen handles is refused, reload loads the
  * page again, pop_to_home opens the app's home on a fresh task, full_screen_mode hides and
- * shows the bar, and the network actions answer the connection and keep one subscription.
+ * shows the bar, the network actions answer the connection and keep one subscription, and a
+ * multi request is answered with each of its actions' results.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageNativeActionsTest {
@@ -354,6 +355,21 @@ class PageNativeActionsTest {
         assertTrue(last, last.contains("Success"))
         last = call(page, last, "wk:network:state-subscribe", "{}", 6)
         assertTrue(last, last.contains("Success"))
+    }
+
+    @Test
+    fun aMultiRequestFromThePageIsAnsweredWithEveryActionsResult() {
+        val page = open(deeplink("/landing")).getWebView()!!
+        val connected = connect(page)
+
+        channel(page).executeNative(
+            """{"message_type":"js_multi_request","callback_msg":2,"args":[""" +
+                """{"method":"wk:network:state-get","args":{}},{"method":"context_info","args":{}}]}"""
+        )
+        val answer = nextAnswer(page, connected)
+
+        assertTrue(answer, answer.contains("native_multi_execution_result"))
+        assertTrue(answer, answer.contains("\"isConnected\":") && answer.contains("\"device\":"))
     }
 
     private fun nextStarted(): Intent {

@@ -32,13 +32,12 @@ class JavascriptMultipleRequestHandler(channel: WebKitJavascriptChannel) : JsMes
             val method = jsRequest.method ?: return@forEach
             val args: Map<*, *> = jsRequest.getArgsMap() ?: mapOf<String, Any>()
             val executeAction = webKitJavascriptChannel.executeAction(method, args)
-            // Only the last executed result is kept for the reply; listResult collects every
-            // result but is not sent.
+            // Every executed result is collected in listResult, which the reply carries in order.
             result = executeAction
             listResult.add(result ?: JsResult.empty())
             val isSuccess = result?.isSuccess()
         }
-        sendMultiResult(message, result, webKitJavascriptChannel)
+        sendMultiResult(message, JsResult { setResult(listResult.map { it.toMap() }) }, webKitJavascriptChannel)
     }
 
     private suspend fun sendMultiResult(message: JsMessage, result: JsResult?, webKitJavascriptChannel: WebKitJavascriptChannel) {
