@@ -9,7 +9,7 @@ internal object UrlUtils2 {
 
     fun String.upgradeToHttps(): String =
         if (!FeatureToggle.INSTANCE.isEnabled() && isHttpUrl() && !isHttpsUrl()) {
-            replace("http", "https", ignoreCase = true)
+            replaceFirst("http", "https", ignoreCase = true)
         } else {
             this
         }
