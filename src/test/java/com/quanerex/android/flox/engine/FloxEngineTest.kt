@@ -38,7 +38,8 @@ import stubs.FloxStub
  * out and a failed request performs its error events; a brick's request is answered by the server
  * and updates a brick; a search opens the search screen whose query leads to the answer's screen
  * (without its Flox the search screen closes); a failed request's default error shows over a
- * flow's screen and over a Flox screen; a flow renders its screen in the flow, once and readable; each Flox screen opens by its intent.
+ * flow's screen and over a Flox screen; a flow renders its screen in the flow, once and readable; each Flox screen opens by its intent,
+ * and a stopped one reports its stop.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -266,6 +267,16 @@ class FloxEngineTest {
         // Its first request is answered (the flow opens the demo's screen) before the stand-in
         // closes: an answer still on its way would fail then and post its error to the next test.
         waitFor { shadowOf(flowScreen).nextStartedActivity != null }
+    }
+
+    @Test
+    fun aStoppedFloxScreenReportsItsStop() {
+        val flox = flox()
+        Robolectric.buildActivity(FloxActivity::class.java, Intent(host, FloxActivity::class.java).putExtra("FLOX_ID", flox.id))
+            .setup().pause().stop()
+
+        val reported = flox.notificationHandler.dispatcherData
+        assertTrue(reported.toString(), "on_stop" in reported.keys)
     }
 
     private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)

@@ -26,15 +26,15 @@ class FloxLifecycleBehaviour(
     }
 
     override fun onStop() {
-        dispatchLifecycleEvent("on_pause")
+        dispatchLifecycleEvent("on_stop")
     }
 
     override fun onResume() {
-        dispatchLifecycleEvent("on_restart")
+        dispatchLifecycleEvent("on_resume")
     }
 
     override fun onPause() {
-        dispatchLifecycleEvent("on_resume")
+        dispatchLifecycleEvent("on_pause")
     }
 
     override fun onStart() {
@@ -42,7 +42,7 @@ class FloxLifecycleBehaviour(
     }
 
     override fun onRestart() {
-        dispatchLifecycleEvent("on_stop")
+        dispatchLifecycleEvent("on_restart")
     }
 
     fun logLifecycle(lifecycle: String) {
