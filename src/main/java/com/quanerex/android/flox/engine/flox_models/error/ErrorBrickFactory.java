@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Helper whose create never returns normally.
  */
-public abstract class ErrorBrickFactory {
+public class ErrorBrickFactory {
 
     public Map<String, Object> customData;
 
