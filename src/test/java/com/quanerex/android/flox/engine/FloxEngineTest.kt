@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.ColorUtils
+import app.brivilix.CrashReporter
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.google.gson.Gson
@@ -39,7 +40,8 @@ import stubs.FloxStub
  * and updates a brick; a search opens the search screen whose query leads to the answer's screen
  * (without its Flox the search screen closes); a failed request's default error shows over a
  * flow's screen and over a Flox screen; a flow renders its screen in the flow, once and readable; each Flox screen opens by its intent,
- * and a stopped one reports its stop.
+ * a stopped one reports its stop, and one opened for the first time gives the crash reporter its
+ * type as the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class FloxEngineTest {
@@ -277,6 +279,14 @@ class FloxEngineTest {
 
         val reported = flox.notificationHandler.dispatcherData
         assertTrue(reported.toString(), "on_stop" in reported.keys)
+    }
+
+    @Test
+    fun aFloxScreenOpenedForTheFirstTimeSetsTheCrashReportersScreenToItsType() {
+        val intent = Intent(host, FloxActivity::class.java).putExtra("FLOX_ID", flox().id).putExtra("FLOX_TRACK_MODULE", "demo_home")
+        Robolectric.buildActivity(FloxActivity::class.java, intent).setup()
+
+        assertEquals("demo_home", CrashReporter.currentScreen)
     }
 
     private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)

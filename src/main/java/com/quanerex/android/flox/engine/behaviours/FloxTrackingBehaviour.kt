@@ -17,8 +17,9 @@ class FloxTrackingBehaviour(behaviourCollection: BehaviourRegistry,
      */
     val melidataBehaviour = behaviourCollection.getBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
-        // Does not call super, so only these two steps run on restore.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Does not call super, so only these two steps run on create. The flox behaviour is
+        // registered before this one, so its onCreate has already read the type and brick id.
         CrashReporter.setScreen(floxTrackable.type)
         configureMelidata()
     }
