@@ -75,7 +75,7 @@ class ErrorTrackerStrategy : BridgeStrategy {
                     )
                 }
             }
-            contextError.let { context ->
+            if (::contextError.isInitialized) contextError.let { context ->
                 CrashTracker.setContext { context }
             }
             errorData[errorMessageLabel.second]!!.let {
