@@ -299,11 +299,10 @@ class AdsPerformanceTracker(
         }
     }
 
-    // ads playback start time - time elapsed since the ad started
+    // ads playback start time - time elapsed from the ad break's start until the ad started
     private fun trackGalveZoStartTime() {
-        // Called right after onAdStarted sets adStartTime, so this value is only the few
-        // milliseconds between those two calls, not the time the ad needed to start playing.
-        val startTime = System.currentTimeMillis() - adStartTime // Time since ad started
+        // Measured from adBreakStartTime, set by AD_BREAK_STARTED; adStartTime was only just set.
+        val startTime = System.currentTimeMillis() - adBreakStartTime // Time since ad break started
         
         scope.launch {
             try {
