@@ -2,6 +2,7 @@ package com.quanerex.android.mplay_tv.app.utils.coremetric
 
 import com.quanerex.android.mplay_tv.app.player.ads.ContentTypes
 import com.quanerex.android.mplay_tv.app.player.ads.ssai.data.remote.model.ClientSideTrackingInfoResponse
+import app.version.AppVersionProvider
 
 /**
  * Handles the metrics related to MediaTailor ad events.
@@ -20,7 +21,7 @@ class MediaTailorMetricsHandler {
     fun buildBaseParams(origin: String?, siteId: String?, isLogged: Boolean): MutableMap<String, Any> =
         mutableMapOf<String, Any>().apply {
             put("origin", origin ?: "")
-            put("app_version", "1.21.0")
+            put("app_version", AppVersionProvider.getInstance().version)
             put("is_logged", isLogged)
             put("site_id", siteId ?: "")
         }

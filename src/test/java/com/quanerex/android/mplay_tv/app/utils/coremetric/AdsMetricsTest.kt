@@ -1,6 +1,7 @@
 package com.quanerex.android.mplay_tv.app.utils.coremetric
 
 import com.quanerex.android.mplay_tv.app.player.event.PlayerEventTopic
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -8,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import player.events.PlayerCallback
 import stubs.IntakeStub
 
@@ -50,5 +53,18 @@ class AdsMetricsTest {
         val points = Regex("points[^0-9]+[0-9.]+,([0-9.]+)").find(sent("mplay.performance.ads.playback.start"))!!
         assertTrue(points.value, points.groupValues[1].toDouble() >= 400)
         tracker.destroy()
+    }
+
+    /** A sandbox of its own: the app's version is read once per process. */
+    @Test
+    @Config(instrumentedPackages = ["app.version"])
+    fun adMetricsCarryTheAppsVersion() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.26.1"
+
+        MediaTailorMetricsHandler().trackAdImpression("vod", "MLA", false)
+
+        val impression = sent("mplay.player.ads.impression")
+        assertTrue(impression, impression.contains("app_version:1.26.1"))
     }
 }
