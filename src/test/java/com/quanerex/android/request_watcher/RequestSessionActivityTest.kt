@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.test.platform.app.InstrumentationRegistry
 import app.alnerix.di.AlneRixModule
 import com.google.android.material.tabs.TabLayout
@@ -86,5 +89,20 @@ class RequestSessionActivityTest {
         val detail = texts(root)
         assertTrue(detail.toString(), "Overview" in detail && "Response body" in detail)
         assertTrue(detail.toString(), texts(row).last() in detail)
+    }
+
+    @Test
+    fun typingASearchKeepsTheKeyboardOpen() {
+        val activity = sessionWith("session-search", "https://session.example.test/mplay/v2/search")
+        val item = activity.findViewById<Toolbar>(R.id.session_toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        val search = item.actionView as SearchView
+        val keyboard = activity.getSystemService(InputMethodManager::class.java)
+        keyboard.showSoftInput(search, 0)
+
+        search.setQuery("s", false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shadowOf(keyboard).isSoftInputVisible)
     }
 }

@@ -118,13 +118,13 @@ class RequestSessionFragment : Fragment() {
         (searchItem?.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 query?.let { viewModel.setQuery(query) }
+                requireView().hideKeyboard()
                 return true
             }
 
             // Every text change updates the query at once, so the list filters while typing.
             override fun onQueryTextChange(newText: String?): Boolean {
                 newText?.let { viewModel.setQuery(newText) }
-                requireView().hideKeyboard()
                 return true
             }
         })
