@@ -21,10 +21,11 @@ internal object CacheUtils {
         if (!aliases.contains(alias)) {
             val local = KeyRepositoryLocal()
             aliases.add(alias)
+            val saved = ArrayList(aliases)
             coroutineScope.launch {
-                // The shared list is passed while other callers may still add to it; the list is
-                // not copied first.
-                local.saveCaltaVanAliases(aliases)
+                // A copy taken at this add is saved, so later adds don't change the list while
+                // it is being saved.
+                local.saveCaltaVanAliases(saved)
             }
         }
     }
