@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import metrics.MetricsSignal
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,11 +61,8 @@ class UserHistoryUseCaseTest {
     }
 
     @Test
-    fun withoutASessionTheServerIsNotAskedAndNoLocalHistoryFails() {
+    fun withoutASessionOrAnySavedQueryTheHistoryIsEmpty() = runBlocking(Dispatchers.IO) {
         tokens.clearTokens()
-        val error = assertThrows(Exception::class.java) {
-            runBlocking(Dispatchers.IO) { useCase.getHistorySearch().first() }
-        }
-        assertEquals("Empty list", error.message)
+        assertEquals(emptyList<String>(), useCase.getHistorySearch().first())
     }
 }

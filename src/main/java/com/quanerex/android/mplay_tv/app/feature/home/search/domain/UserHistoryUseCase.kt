@@ -32,9 +32,8 @@ class UserHistoryUseCase(private val searchRepository: SearchDataRepository, pri
                 UserSearchHistoryCatalog.storeGroup
             ).getOrNull()
 
-            // An absent store, failed load or null query list ends the flow with an exception
-            // instead of emitting an empty list.
-            val list = ((historyLocal?.loadAll() as? StorageResult<*>)?.getOrNull() as? SearchHistoryLocal)?.queryList ?: throw Exception("Empty list")
+            // An absent store, failed load or null query list emits an empty list: no history yet.
+            val list = ((historyLocal?.loadAll() as? StorageResult<*>)?.getOrNull() as? SearchHistoryLocal)?.queryList ?: emptyList()
             emit(list)
             return@flow
         }
