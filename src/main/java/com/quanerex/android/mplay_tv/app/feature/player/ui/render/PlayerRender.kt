@@ -119,10 +119,10 @@ class PlayerRender(
         stopPlayerListener: StopPlayerListener,
         origin: String?
     ) {
-        try {
-            // The try/catch around launch only covers launching; exceptions thrown inside the
-            // coroutine are not caught by it and are not logged there.
-            defaultScope.launch {
+        defaultScope.launch {
+            // The try/catch runs inside the coroutine, so a failing session start, ads request or
+            // view setup is logged there instead of escaping the scope.
+            try {
                 // Metadata, session start and the ads request run on the default dispatcher before
                 // switching to Main, because the view must be created and attached on the main
                 // thread.
@@ -163,12 +163,12 @@ class PlayerRender(
                         )
                     }
                 }
+            } catch (e: Exception) {
+                AnalyticsProvider.logger().error(
+                    message = "${e.message}",
+                    t = e,
+                )
             }
-        } catch (e: Exception) {
-            AnalyticsProvider.logger().error(
-                message = "${e.message}",
-                t = e,
-            )
         }
     }
 
