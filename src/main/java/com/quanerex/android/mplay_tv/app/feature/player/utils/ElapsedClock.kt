@@ -1,21 +1,21 @@
 package com.quanerex.android.mplay_tv.app.feature.player.utils
 
 class ElapsedClock {
-    var lastMs: Float = 0f
+    var lastMs: Double = 0.0
         private set
 
-    fun currentSeconds(): Float {
-        // Seconds, not milliseconds, despite the lastMs name; the float keeps about seven digits,
-        // so current epoch values lose sub-second detail.
+    fun currentSeconds(): Double {
+        // Seconds, not milliseconds, despite the lastMs name; a double keeps current epoch values
+        // to the millisecond.
         return System.currentTimeMillis() / MILLISECONDS_IN_SECOND
     }
 
-    fun captureNow(): Float {
+    fun captureNow(): Double {
         lastMs = currentSeconds()
         return lastMs
     }
 
     private companion object {
-        const val MILLISECONDS_IN_SECOND = 1000.0f
+        const val MILLISECONDS_IN_SECOND = 1000.0
     }
 }
