@@ -52,7 +52,7 @@ import stubs.RemedyStub
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
  * a review (data, info, or review and confirm) shows what to confirm and its button confirms it;
  * a blocker shows what blocks the account and its primary button answers it; a blank modal's close,
- * which the D-pad's first press focuses on a TV, closes the challenge, and its button answers it;
+ * which the D-pad reaches on a TV, closes the challenge, and its button answers it;
  * the congrats screen that ends a flow shows the initiative's congrats and, after its timer, opens
  * the flow's deep link; the unified onboarding's single input checks what is typed against its
  * validations once typing stops and shows the validation's message, and its main button sends a valid value;
@@ -229,6 +229,13 @@ class ChallengeFlowTest {
     }
 
     @Test
+    fun aChallengeThatAsksToHideTheActionBarHidesIt() {
+        val activity = open("contact_details")
+        activity.waitFor("the contact form") { activity.header() == "How can we reach you?" }
+        assertFalse(activity.supportActionBar!!.isShowing)
+    }
+
+    @Test
     fun searchableListFiltersItsOptionsShowsItsEmptyStateAndSendsThePickedOne() {
         val activity = open("occupation")
         activity.waitFor("the options") { activity.header() == "What do you do?" && activity.kycOptions().size == 4 }
@@ -358,9 +365,11 @@ class ChallengeFlowTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
         val closed = open("welcome_notice")
         closed.waitFor("the blank modal") { closed.findViewById<TextView?>(R.id.remedy_blank_modal_title)?.text?.isNotEmpty() == true }
-        // Nothing is focused yet: the D-pad's first arrow focuses the window's default view, as the
-        // window does, the close button, and its centre key closes the challenge unanswered.
-        assertTrue(closed.window.decorView.findFocus() == null && closed.window.decorView.restoreDefaultFocus())
+        // The challenge has no navbar, so the bar is kept and its back button has the first focus,
+        // as on the other challenges that keep it; the D-pad reaches the close (right to the page,
+        // up to the close), and its centre key closes the challenge unanswered.
+        assertTrue(closed.supportActionBar!!.isShowing)
+        closed.window.decorView.findFocus().focusSearch(View.FOCUS_RIGHT).focusSearch(View.FOCUS_UP).requestFocus()
         assertEquals(R.id.remedy_blank_modal_close_button, closed.window.decorView.findFocus().id)
         closed.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         closed.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))

@@ -50,9 +50,9 @@ abstract class RemedyFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         if (shouldHideActionBar()) {
-            showActionBar()
-        } else {
             hideActionBar()
+        } else {
+            showActionBar()
         }
         return inflater.inflate(getLayoutId(), container, false)
     }
