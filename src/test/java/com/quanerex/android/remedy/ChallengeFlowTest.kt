@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.quanerex.android.jaltebex.button.AndesButton
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import remedy.view.TextInputView
@@ -47,8 +49,8 @@ import stubs.RemedyStub
  * challenge opened by its deep link shows the form of its definition; empty or invalid fields show
  * the code's validation messages and nothing is sent; valid answers move on to the next challenge
  * and, after the last one, to the congrats screen; option, list and ranked-option challenges show
- * their choices and the picked one is sent and moves on; a searchable list filters its options by
- * the query and shows its empty state when none matches; an option's pop-up shows with it; an
+ * their choices and the picked one is sent and moves on (a ranked option's pop-up asks first); a
+ * searchable list filters its options by the query and shows its empty state when none matches; an option's pop-up shows with it; an
  * input list form shows its rows, holds back rows whose total breaks its rule, and sends the rest;
  * a review (data, info, or review and confirm) shows what to confirm and its button confirms it;
  * a blocker shows what blocks the account and its primary button answers it; a blank modal's close,
@@ -226,6 +228,19 @@ class ChallengeFlowTest {
 
         activity.press("Not now")
         activity.waitFor("the document form") { activity.header() == "Your document" }
+    }
+
+    @Test
+    fun rankedOptionKeepsTheActionBarAndItsSecondaryChoiceWithAPopUpAsksFirstAndTheConfirmSendsIt() {
+        val activity = open("card_offer_confirm")
+        activity.waitFor("the ranked option") { activity.findViewById<View?>(R.id.remedy_fragment_option_ranked_title) != null }
+        assertTrue(activity.supportActionBar!!.isShowing)
+        activity.press("Not now")
+        shadowOf(Looper.getMainLooper()).idle()
+        val popUp = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(popUp.isShowing)
+        popUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.waitFor("the congrats screen") { activity.isFinishing }
     }
 
     @Test

@@ -86,6 +86,7 @@ class OptionRankedFragment : BaseChallengeFragment() {
                 .setOnConfirm { onSecondaryPopUpConfirm(popUp, it) }
                 .setOnDismiss { dismissDialog(it) }
                 .build()
+                .show(childFragmentManager, "")
         }
     }
 
