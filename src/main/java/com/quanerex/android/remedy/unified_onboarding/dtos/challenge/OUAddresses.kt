@@ -42,4 +42,13 @@ class OUAddresses(private val parcel: Parcel) : OUChallenge(parcel), Parcelable 
     }
 
     override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OUAddresses> = object : Parcelable.Creator<OUAddresses> {
+            override fun createFromParcel(parcel: Parcel) = OUAddresses(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<OUAddresses>(size)
+        }
+    }
 }
