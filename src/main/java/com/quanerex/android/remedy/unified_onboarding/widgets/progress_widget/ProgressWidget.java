@@ -58,11 +58,9 @@ public class ProgressWidget extends ConstraintLayout implements FormFieldView {
             setVisibility(toVisibility(progressModel.isHidden()));
             ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progress_view);
             TextView textView = (TextView) findViewById(ViewIds.progress_description);
-            // Progress is set before max, so on the platform ProgressBar a current above the old
-            // max is clamped first; for example, a max of 100 with a model of 150 of 200 shows 100
-            // of 200.
-            progressBar.setProgress(progressModel.getCurrent());
+            // Max is set before progress, so a current above the old max is not clamped to it.
             progressBar.setMax(progressModel.getTotal());
+            progressBar.setProgress(progressModel.getCurrent());
             textView.setText(progressModel.getDescription());
         }
     }
